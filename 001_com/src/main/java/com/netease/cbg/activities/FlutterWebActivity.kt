@@ -1,0 +1,105 @@
+package com.netease.cbg.activities
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import com.netease.cbg.R
+import com.netease.cbg.util.ActivityHelper
+import com.netease.cbgbase.common.LogHelper
+import com.netease.cbgbase.web.CustomWebActivity
+import com.netease.loginapi.ActivityStack
+import com.netease.loginapi.BroadcastActions
+import com.netease.loginapi.BroadcastHelper
+import com.netease.loginapi.ColorHelper
+import com.netease.loginapi.ExceptionHelper
+import com.netease.loginapi.ViewHelper
+import com.netease.xyqcbg.activities.HomeActivity
+import org.json.JSONObject
+import java.net.URLEncoder
+
+class FlutterWebActivity : CustomWebActivity() {
+    private val messageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Broadcasts arriving while the activity is finishing, or with no action, are ignored
+            // so no script is sent to a closing page.
+            if (isFinishing || TextUtils.isEmpty(intent.action)) {
+                return
+            }
+            if (TextUtils.equals(intent.action, BroadcastActions.ACTION_SWITCH_GAME_SUCCESS)) {
+                sendEvent("switch_game_success_event", null)
+                // With more than three activities stacked after a game switch, the home screen and
+                // the message category screen are relaunched on top.
+                if (ActivityStack.getInstance().size() > 3) {
+                    HomeActivity.launch(context)
+                    MessageCategoryActivity.openMessageCategoryActivity(context)
+                }
+            } else if (TextUtils.equals(intent.action, BroadcastActions.ACTION_DELETE_MESSAGE)) {
+                sendEvent("delete_message", null)
+            }
+        }
+    }
+    private var backHandledByWeb = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        LogHelper.h("time_log", "onCreate- time-> " + System.currentTimeMillis())
+        super.onCreate(savedInstanceState)
+        ActivityHelper.applyStatusBarStyle(this)
+        initViews()
+        registerReceiver()
+    }
+
+    private fun initViews() {
+        // Any missing view here is reported and skipped so the page still opens.
+        try {
+            findViewById<View>(R.id.layout_toolbar).visibility = View.GONE
+            getWebFragment().mView.setBackgroundColor(ColorHelper.getColor(mWebView.context, R.color.white))
+            getWebFragment().getContainer().removeView(findViewById(R.id.comm_progress_bar))
+            ViewHelper.setGone(findViewById<View>(R.id.status_bar_view))
+        }catch (e:Exception){
+            ExceptionHelper.handle(e)
+        }
+    }
+
+    private fun registerReceiver() {
+        BroadcastHelper.register(context, messageReceiver, BroadcastActions.ACTION_SWITCH_GAME_SUCCESS, BroadcastActions.ACTION_DELETE_MESSAGE)
+    }
+
+    fun setBackHandledByWeb(isBackHandledByWeb: Boolean) {
+        backHandledByWeb = isBackHandledByWeb
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Back closes the activity directly unless the page has claimed back handling through
+        // setBackHandledByWeb; then the key goes to the default handling.
+        return if (keyCode == KeyEvent.KEYCODE_BACK && !backHandledByWeb) {
+            finish()
+            true
+        } else {
+            super.onKeyDown(keyCode, event)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters after super.onDestroy, pairing the registration made in onCreate.
+        BroadcastHelper.unregister(this, messageReceiver)
+    }
+
+    private fun sendEvent(event: String, data: JSONObject?) {
+        // spaces are sent as %20 instead of '+'
+        val script = String.format("javascript:cbg_send_bike('%s',%s);", event, if (data == null) null else URLEncoder.encode(data.toString(), "utf8").replace("+", "%20"))
+        // Posting to the web view defers the script to its thread after any pending work, since
+        // broadcasts may arrive before the page is ready to run it.
+        mWebView.post { evaluateScript(this, script) }
+    }
+
+    companion object {
+        private fun evaluateScript(activity: FlutterWebActivity, script: String) {
+            activity.mWebView.runScript(script,null)
+        }
+    }
+}

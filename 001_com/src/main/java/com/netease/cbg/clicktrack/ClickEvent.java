@@ -1,0 +1,677 @@
+package com.netease.cbg.clicktrack;
+
+/**
+ * Each constant is one click-tracking event, built from an id and a Chinese description. All of
+ * them share the category "click_event", which the constructor passes up. The id is the value
+ * handed to the superclass as the event's identifier, so renaming a field is harmless but editing
+ * an id string changes what gets recorded.
+ */
+public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
+
+    /**
+     * The fields are final and have no initializer here. The Java compiler therefore requires each
+     * one to be assigned exactly once in the static block below. Adding a field without assigning
+     * it there, or assigning it twice, will not compile.
+     */
+    public static final ClickEvent viewAll;
+    public static final ClickEvent topic;
+    public static final ClickEvent dealRecordButton;
+    public static final ClickEvent mySales;
+    public static final ClickEvent mineFavorites;
+    public static final ClickEvent mineRegistration;
+    public static final ClickEvent registerEntry;
+    public static final ClickEvent registerRoleConfirm;
+    public static final ClickEvent registerNoticeConfirm;
+    public static final ClickEvent registerCodeDone;
+    public static final ClickEvent registerPayeeConfirm;
+    public static final ClickEvent registerNoticeView;
+    public static final ClickEvent mineSales;
+    public static final ClickEvent recentViews;
+    public static final ClickEvent phoneService;
+    public static final ClickEvent logout;
+    public static final ClickEvent specifyMe;
+    public static final ClickEvent wallet;
+    public static final ClickEvent walletHelp;
+    public static final ClickEvent walletWithdraw;
+    public static final ClickEvent walletWithdrawConfirm;
+    public static final ClickEvent walletTipPeriod;
+    public static final ClickEvent walletBankCard;
+    public static final ClickEvent walletStatement;
+    public static final ClickEvent walletCoupons;
+    public static final ClickEvent walletMoreServices;
+    public static final ClickEvent kingKongSlot;
+    public static final ClickEvent bottomCategory;
+    public static final ClickEvent listHeaderButton;
+    public static final ClickEvent recoTopicAuto;
+    public static final ClickEvent newsArea;
+    public static final ClickEvent topDownloadEntry;
+    public static final ClickEvent downloadPageButton;
+    public static final ClickEvent topFeatureArea;
+    public static final ClickEvent downloadInstallButton;
+    public static final ClickEvent orderDownloadEntry;
+    public static final ClickEvent messageDownloadEntry;
+    public static final ClickEvent installmentPay;
+    public static final ClickEvent installmentBankInfo;
+    public static final ClickEvent installmentOtherPay;
+    public static final ClickEvent installmentSwitchPay;
+    public static final ClickEvent installmentBankTransfer;
+    public static final ClickEvent homeTab;
+    public static final ClickEvent gameZoneTab;
+    public static final ClickEvent orderTab;
+    public static final ClickEvent mineTab;
+    public static final ClickEvent bottomTabPublish;
+    public static final ClickEvent listingPriceConfirm;
+    public static final ClickEvent purchaseConfirm;
+    public static final ClickEvent registerTips;
+    public static final ClickEvent setRolePrice;
+    public static final ClickEvent setRolePriceDone;
+    public static final ClickEvent skipSetting;
+    public static final ClickEvent registrationDone;
+    public static final ClickEvent officialAccountMessage;
+    public static final ClickEvent registrationCancel;
+    public static final ClickEvent registrationReregister;
+    public static final ClickEvent registrationListing;
+    public static final ClickEvent listingCodeDone;
+    public static final ClickEvent listingProductSubmit;
+    public static final ClickEvent listingPhoneVerify;
+    public static final ClickEvent wechatReminder;
+    public static final ClickEvent wechatQrSave;
+    public static final ClickEvent myItems;
+    public static final ClickEvent myItemsCategory;
+    public static final ClickEvent myItemsQuickFilter;
+    public static final ClickEvent myItemsSimilar;
+    public static final ClickEvent myItemsUpgrade;
+    public static final ClickEvent myItemsUpgradeNow;
+    public static final ClickEvent keywordSearch;
+    public static final ClickEvent hotSearch;
+    public static final ClickEvent bargainButton;
+    public static final ClickEvent bargainAccept;
+    public static final ClickEvent bargainCounterOffer;
+    public static final ClickEvent bargainAgain;
+    public static final ClickEvent bargainReceived;
+    public static final ClickEvent bargainTopNotice;
+    public static final ClickEvent bargainNoticeClose;
+    public static final ClickEvent notice;
+    public static final ClickEvent noticeBanner;
+    public static final ClickEvent auctionInProgress;
+    public static final ClickEvent auctionBuyNow;
+    public static final ClickEvent auctionDeposit;
+    public static final ClickEvent auctionBid;
+    public static final ClickEvent auctionConfirmBid;
+    public static final ClickEvent auctionResell;
+    public static final ClickEvent auctionOrder;
+    public static final ClickEvent choice;
+    public static final ClickEvent choiceRecommend;
+    public static final ClickEvent dreamWorthWatchMore;
+    public static final ClickEvent dreamWorthWatchColumn;
+    public static final ClickEvent dreamWorthWatchHome;
+    public static final ClickEvent openGodMoreDynamics;
+    public static final ClickEvent publishAvatarNickname;
+    public static final ClickEvent reduceSuchContent;
+    public static final ClickEvent ccLiveClose;
+    public static final ClickEvent ccLiveEnter;
+    public static final ClickEvent ccLiveCard;
+    public static final ClickEvent searchFilterLeft;
+    public static final ClickEvent searchAdvanced;
+    public static final ClickEvent searchFilter;
+    public static final ClickEvent payButton;
+    public static final ClickEvent payConfirmOrderNow;
+    public static final ClickEvent cartButton;
+    public static final ClickEvent cartAddItems;
+    public static final ClickEvent cartFindSimilar;
+    public static final ClickEvent crossServerBuyTip;
+    public static final ClickEvent crossServerBuyContinue;
+    public static final ClickEvent tryOnJacket;
+    public static final ClickEvent messages;
+    public static final ClickEvent messageCategory;
+    public static final ClickEvent messageNoNeedReminder;
+    public static final ClickEvent messageNoNeedReminderConfirm;
+    public static final ClickEvent messageHyperlink;
+    public static final ClickEvent myOrders;
+    public static final ClickEvent myProducts;
+    public static final ClickEvent specifyMeApp;
+    public static final ClickEvent myBargains;
+    public static final ClickEvent myBargainRecords;
+    public static final ClickEvent myBargainAgain;
+    public static final ClickEvent sellFaster;
+    public static final ClickEvent sellFasterChangePrice;
+    public static final ClickEvent sellFasterNoPrice;
+    public static final ClickEvent sellFasterNoPriceContinue;
+    public static final ClickEvent myFavorites;
+    public static final ClickEvent favoritesHistory;
+    public static final ClickEvent favoritesItemStatus;
+    public static final ClickEvent favoritesAllTypes;
+    public static final ClickEvent browseHistory;
+    public static final ClickEvent myWallet;
+    public static final ClickEvent myWalletStatement;
+    public static final ClickEvent myWalletWithdraw;
+    public static final ClickEvent myWalletWithdrawConfirm;
+    public static final ClickEvent myWalletStatementAlt;
+    public static final ClickEvent myWalletTips;
+    public static final ClickEvent myWalletMoreServices;
+    public static final ClickEvent balance;
+    public static final ClickEvent settings;
+    public static final ClickEvent gameCenter;
+    public static final ClickEvent switchRole;
+    public static final ClickEvent logoutApp;
+    public static final ClickEvent buyPointCard;
+    public static final ClickEvent createNickname;
+    public static final ClickEvent exclusiveService;
+    public static final ClickEvent phoneServiceApp;
+    public static final ClickEvent scanQr;
+    public static final ClickEvent helpCenter;
+    /**
+     * This field is a second instance with the same id and text as wechatReminder ("app_mine_34").
+     * Both are kept, so callers may use either one.
+     */
+    public static final ClickEvent wechatReminderDup;
+    public static final ClickEvent spiritQa;
+    public static final ClickEvent ranking;
+    public static final ClickEvent rankingLocal;
+    public static final ClickEvent rankingGlobal;
+    public static final ClickEvent rankingMore;
+    public static final ClickEvent rankingShowItems;
+    /**
+     * The id "app_pay_2" appears both here and on payConfirmOrderNow, with different texts.
+     * Distinct fields can therefore share an id.
+     */
+    public static final ClickEvent payConfirm;
+    public static final ClickEvent payGoBindPhone;
+    public static final ClickEvent paySuccessViewOrder;
+    public static final ClickEvent paySuccessContinueHunt;
+    public static final ClickEvent itemDetailPartialPay;
+    public static final ClickEvent shareButton;
+    public static final ClickEvent shareChannel;
+    public static final ClickEvent shareGuideContinue;
+    public static final ClickEvent shareGuideDownload;
+    public static final ClickEvent shareMethod;
+    public static final ClickEvent shareLongImage;
+    public static final ClickEvent shareTextBoxRecord;
+    public static final ClickEvent integratedBottomFavRank;
+    public static final ClickEvent integratedFavorites;
+    public static final ClickEvent integratedBrowseHistory;
+    public static final ClickEvent helpBuyGoldClose;
+    public static final ClickEvent helpBuyGoldPay;
+    public static final ClickEvent switchServer;
+    public static final ClickEvent switchServerSelect;
+    public static final ClickEvent switchServerRoleSelect;
+    public static final ClickEvent messageOther;
+    public static final ClickEvent backToTop;
+    public static final ClickEvent listFeedbackOverlay;
+    public static final ClickEvent listFindSimilar;
+    public static final ClickEvent listDislike;
+    public static final ClickEvent recommendTab;
+    public static final ClickEvent mySubscription;
+    public static final ClickEvent subscriptionCreate;
+    public static final ClickEvent subscriptionFaq;
+    public static final ClickEvent subscriptionList;
+    public static final ClickEvent subscriptionConditions;
+    public static final ClickEvent subscriptionDelete;
+    public static final ClickEvent subscriptionResultSwipe;
+    public static final ClickEvent topicAutoHome;
+    public static final ClickEvent topicAutoH5Jump;
+    public static final ClickEvent topicMoreHot;
+    public static final ClickEvent topicAggregateNav;
+    public static final ClickEvent topicListHeaderFilter;
+    public static final ClickEvent detailAddToCart;
+    public static final ClickEvent searchQuickFilterRole;
+    public static final ClickEvent searchRecentFilter;
+    public static final ClickEvent searchRecentFilterAlt;
+    public static final ClickEvent pk;
+    public static final ClickEvent topicEquipIcon;
+    public static final ClickEvent topicRoleMarketing;
+    public static final ClickEvent topicNewToday;
+    public static final ClickEvent topicRecentFollow;
+    public static final ClickEvent recoTopicTransfer;
+    public static final ClickEvent topicPeakChoice;
+    public static final ClickEvent recoTopicDraw;
+    public static final ClickEvent flashSaleOneYuan;
+    public static final ClickEvent detailHotSearchTab;
+    public static final ClickEvent detailSimilarRecommend;
+    public static final ClickEvent detailHotSearchArea;
+    public static final ClickEvent detailHotSearchMore;
+    public static final ClickEvent detailHotSearchItems;
+    public static final ClickEvent detailHotSearchTabBar;
+    public static final ClickEvent continueWithoutRole;
+    public static final ClickEvent detailSellerNickname;
+    public static final ClickEvent detailMoreIdle;
+    public static final ClickEvent detailSimilarOnSale;
+    public static final ClickEvent detailSimilarOnSaleMore;
+    public static final ClickEvent choiceTopCategory;
+    public static final ClickEvent homeTopBanner;
+    public static final ClickEvent homeBrandPromo;
+    public static final ClickEvent homeKindNav;
+    public static final ClickEvent homeRecentDealsBar;
+    public static final ClickEvent homeHotRecommendGameZone;
+    public static final ClickEvent homeHotRecommendMoreGames;
+    public static final ClickEvent homeMoreGamesZone;
+    public static final ClickEvent homeGuessLikeCard;
+    public static final ClickEvent homeGuideKnow;
+    public static final ClickEvent mainGuideKnow;
+    public static final ClickEvent mineGuideKnow;
+    public static final ClickEvent skillBookEntryGuess;
+    public static final ClickEvent orderSkillBookGuess;
+    public static final ClickEvent equipTryOn;
+    public static final ClickEvent sellNoticeConfirm;
+    public static final ClickEvent sellChangeReceiptAccount;
+    public static final ClickEvent sellChangeNext;
+    public static final ClickEvent sellChangeSuccessIcon;
+    public static final ClickEvent sellSwitchSuccessDialog;
+    public static final ClickEvent detailPaymentHelp;
+    public static final ClickEvent detailNotice;
+    public static final ClickEvent detailGiftFriend;
+    public static final ClickEvent mineServiceEntry;
+    public static final ClickEvent cashierHelp;
+    public static final ClickEvent paymentHelpIssue;
+    public static final ClickEvent installmentHelpIssue;
+    public static final ClickEvent refundRewardEntry;
+    public static final ClickEvent searchGuideKnow;
+    public static final ClickEvent saveAvatar;
+    public static final ClickEvent clothesPayNow;
+    public static final ClickEvent loginOneKey;
+    public static final ClickEvent loginOtherAccount;
+    public static final ClickEvent loginClose;
+    public static final ClickEvent buyTransferEntry;
+    public static final ClickEvent buyTransferPaid;
+    public static final ClickEvent paySuccessOfficialAccount;
+    public static final ClickEvent topicFillGapEntry;
+    public static final ClickEvent settingsReminder;
+    public static final ClickEvent orderShelfEntry;
+    public static final ClickEvent payFriendPayEntry;
+    public static final ClickEvent payFriendPayRequest;
+    public static final ClickEvent cxqPowerCircle;
+    public static final ClickEvent cxqListSort;
+    public static final ClickEvent cxqQuickFilter;
+    public static final ClickEvent cxqFilterEntry;
+    public static final ClickEvent cxqFindSimilar;
+    public static final ClickEvent cxqFilter;
+    public static final ClickEvent orderReceiverRole;
+    public static final ClickEvent orderSwitchServer;
+    public static final ClickEvent orderGiftFriend;
+    public static final ClickEvent orderConfirmReceiver;
+    public static final ClickEvent paySuccessNotifyTa;
+    public static final ClickEvent orderSwitchReceiveAccount;
+    public static final ClickEvent orderGiftAccount;
+    public static final ClickEvent orderConfirmAccount;
+    public static final ClickEvent sellFasterGuideQuestion;
+    public static final ClickEvent favoritesUpShelfPress;
+    public static final ClickEvent homeGameTopBanner;
+    public static final ClickEvent gameHomeList;
+    public static final ClickEvent comprehensiveHomeList;
+    public static final ClickEvent recentSearchOrHistory;
+    public static final ClickEvent hotSearchOrDiscover;
+    public static final ClickEvent recentSearchDeleteRight;
+    public static final ClickEvent searchSuggestList;
+    public static final ClickEvent cancelSearch;
+    public static final ClickEvent tryNow;
+    public static final ClickEvent continueTreasure;
+    public static final ClickEvent autoTopicListItem;
+    public static final ClickEvent bottomProductFriendPay;
+    public static final ClickEvent viewOrderFriendPay;
+    public static final ClickEvent navBackButton;
+    public static final ClickEvent navMenuButton;
+    public static final ClickEvent secondaryFilterReset;
+    public static final ClickEvent installmentIntroPopup;
+    public static final ClickEvent installmentKnow;
+    public static final ClickEvent couponPopup;
+    public static final ClickEvent bottomBarBargain;
+    public static final ClickEvent couponPopupAlt;
+    public static final ClickEvent selectFriendPay;
+    public static final ClickEvent selectWalletOffset;
+    public static final ClickEvent selectReceiverRole;
+    public static final ClickEvent dreamTimeRightWidget;
+    public static final ClickEvent selectWalletOffsetDeco;
+    public static final ClickEvent couponUse;
+    public static final ClickEvent bottomSimilarEach;
+    public static final ClickEvent bottomBarFavorite;
+    public static final ClickEvent recoTopicAutoMenu;
+
+    static {
+        viewAll = new ClickEvent("main_2", "点击查看全部");
+        topic = new ClickEvent("main_3", "点击专题");
+        dealRecordButton = new ClickEvent("main_12", "点击成交记录按钮");
+        mySales = new ClickEvent("main_7", "我的出售");
+        mineFavorites = new ClickEvent("mine_1", "点击我的收藏");
+        mineRegistration = new ClickEvent("mine_2", "点击我的登记");
+        registerEntry = new ClickEvent("mine_2_6", "点击 登记/出售/商品列表-我要登记");
+        registerRoleConfirm = new ClickEvent("mine_2_9", "点击 选择登记角色-确定");
+        registerNoticeConfirm = new ClickEvent("mine_2_10", "点击 登记说明-确定登记");
+        // Ids with extra underscore-separated numbers, such as "mine_2_10_1", sit under a parent
+        // id like "mine_2_10". The numeric suffixes are plain text inside the id and nothing here
+        // parses them.
+        registerCodeDone = new ClickEvent("mine_2_10_1", "点击 登记说明-(验证码)输入完成");
+        registerPayeeConfirm = new ClickEvent("mine_2_10_2", "点击 登记说明-(收款账号)确定登记");
+        registerNoticeView = new ClickEvent("mine_2_10_3", "点击 登记说明-(不满足)查看登记说明");
+        mineSales = new ClickEvent("mine_3", "点击我的出售");
+        recentViews = new ClickEvent("mine_5", "点击最近浏览");
+        phoneService = new ClickEvent("mine_6", "点击 手机服务/手机号");
+        logout = new ClickEvent("mine_7", "点击 退出登录");
+        specifyMe = new ClickEvent("mine_8", "点击 指定我");
+        wallet = new ClickEvent("mine_9", "点击 我的钱包");
+        walletHelp = new ClickEvent("mine_9_1", "点击 我的钱包-帮助");
+        walletWithdraw = new ClickEvent("mine_9_2", "点击 我的钱包-提现");
+        walletWithdrawConfirm = new ClickEvent("mine_9_2_1", "点击 我的钱包-提现-确认提现");
+        walletTipPeriod = new ClickEvent("mine_9_3", "点击 我的钱包-问号tip 考察期");
+        walletBankCard = new ClickEvent("mine_9_4", "点击 我的钱包-银行卡");
+        walletStatement = new ClickEvent("mine_9_5", "点击 我的钱包-收支明细");
+        walletCoupons = new ClickEvent("mine_9_7", "点击 我的钱包-券包");
+        walletMoreServices = new ClickEvent("mine_9_6", "点击我的钱包-更多服务");
+        kingKongSlot = new ClickEvent("main_8", "点击 金刚位");
+        bottomCategory = new ClickEvent("main_10", "点击 底部分类");
+        listHeaderButton = new ClickEvent("app_list_1", "点击列表表头按钮");
+        // This text contains an unpaired closing quotation mark. The text is passed to the
+        // constructor as written.
+        recoTopicAuto = new ClickEvent("reco_topic_auto", "点击 首页”个性化专题");
+        newsArea = new ClickEvent("main_13", "点击资讯区域");
+        topDownloadEntry = new ClickEvent("main_15", "点击顶部下载入口-游戏官方包下载");
+        downloadPageButton = new ClickEvent("main_15_1", "点击下载页面-下载按钮");
+        topFeatureArea = new ClickEvent("app_other_11", "点击顶部功能扩展区");
+        downloadInstallButton = new ClickEvent("main_15_2", "点击 下载页-安装按钮");
+        orderDownloadEntry = new ClickEvent("main_16", "点击 订单详情-下载入口");
+        messageDownloadEntry = new ClickEvent("main_17", "点击 站内信-下载入口");
+        installmentPay = new ClickEvent("order_9", "点击 “分次付付款”-支付");
+        installmentBankInfo = new ClickEvent("order_10", "点击 “分次付付款”-查看银行转账信息");
+        installmentOtherPay = new ClickEvent("order_11", "点击 “分次付付款”-其他支付方式");
+        installmentSwitchPay = new ClickEvent("order_11_1", "点击 “分次付付款”-其他支付方式-弹窗\"切换支付方式\"");
+        installmentBankTransfer = new ClickEvent("order_12", "点击 “分次付付款”-银行转账");
+        homeTab = new ClickEvent("home_tab_1", "点击 首页tab");
+        gameZoneTab = new ClickEvent("home_tab_2", "点击 游戏专区tab");
+        orderTab = new ClickEvent("home_tab_3", "点击 订单tab");
+        mineTab = new ClickEvent("home_tab_4", "点击 我的tab");
+        bottomTabPublish = new ClickEvent("home_tab_5", "点击 点击 底部Tab 发布");
+        // Entries from here down use plain prefixes such as "other_" and "home_tab_", while others
+        // use an "app_" prefix. Both forms are used as they stand.
+        listingPriceConfirm = new ClickEvent("other_1", "点击 上架确认售价弹窗 - 确认以此价格上架");
+        purchaseConfirm = new ClickEvent("other_2", "点击 “确认订单页-确认购买价格弹窗-确认购买");
+        registerTips = new ClickEvent("mine_2_1", "点击 登记中 -问号tips");
+        setRolePrice = new ClickEvent("mine_2_2", "点击 设置角色价");
+        setRolePriceDone = new ClickEvent("mine_2_2_1", "点击 点击 设置完成-我知道了");
+        skipSetting = new ClickEvent("mine_2_3", "点击 暂不设置");
+        registrationDone = new ClickEvent("mine_2_3_1", "点击 登记完成-我知道了");
+        officialAccountMessage = new ClickEvent("mine_2_4", "点击 公众号消息");
+        registrationCancel = new ClickEvent("mine_2_11", "点击 登记列表-取消");
+        registrationReregister = new ClickEvent("mine_2_12", "点击 登记列表-重新登记");
+        registrationListing = new ClickEvent("mine_2_13", "点击 登记列表-上架");
+        listingCodeDone = new ClickEvent("mine_2_14_1", "点击 上架说明-(验证码)输入完成");
+        listingProductSubmit = new ClickEvent("mine_2_15", "点击 上架商品-上架");
+        listingPhoneVerify = new ClickEvent("mine_2_16", "点击 上架商品-(手机)验证");
+        wechatReminder = new ClickEvent("app_mine_34", "点击 微信提醒");
+        wechatQrSave = new ClickEvent("app_mine_34_1", "点击 保存二维码并打开微信");
+        myItems = new ClickEvent("app_mine_36", "点击 我的-我的物品");
+        myItemsCategory = new ClickEvent("app_mine_36_1", "点击 我的物品 - 分类tab");
+        myItemsQuickFilter = new ClickEvent("app_mine_36_2", "点击 我的物品 - 快捷筛选");
+        myItemsSimilar = new ClickEvent("app_mine_36_3", "点击 我的物品 - 查看相似物品");
+        myItemsUpgrade = new ClickEvent("app_mine_36_4", "点击 我的物品 - 查看升级推荐");
+        myItemsUpgradeNow = new ClickEvent("app_mine_36_5", "点击 我的物品 - 立即升级");
+        keywordSearch = new ClickEvent("app_search_4", "点击 关键字搜索");
+        hotSearch = new ClickEvent("app_search_5", "点击 关键字搜索-热门搜索");
+        bargainButton = new ClickEvent("app_hag_1", "点击 物品详情页-还价");
+        bargainAccept = new ClickEvent("app_hag_2", "点击 还价信息-接受");
+        bargainCounterOffer = new ClickEvent("app_hag_3", "点击 还价信息-给买家报价");
+        bargainAgain = new ClickEvent("app_hag_4", "点击 还价信息-再次还价");
+        bargainReceived = new ClickEvent("app_hag_5", "点击 物品详情页-收到的还价");
+        bargainTopNotice = new ClickEvent("app_hag_6", "点击 顶部还价消息提示");
+        bargainNoticeClose = new ClickEvent("app_hag_7", "点击 顶部还价消息提示 -关闭");
+        notice = new ClickEvent("app_notice_1", "点击公告");
+        noticeBanner = new ClickEvent("app_notice_2", "点击banner链接");
+        auctionInProgress = new ClickEvent("app_auc_1", "点击拍卖行-竞拍中的商品");
+        auctionBuyNow = new ClickEvent("app_auc_2", "点击拍卖行-抢付商品");
+        auctionDeposit = new ClickEvent("app_auc_3", "点击物品详情页-支付保证金,参与竞拍");
+        auctionBid = new ClickEvent("app_auc_4", "点击物品详情页-出价竞拍");
+        auctionConfirmBid = new ClickEvent("app_auc_5", "点击物品详情页-确认出价");
+        auctionResell = new ClickEvent("app_auc_6", "点击我的商品-转拍卖");
+        auctionOrder = new ClickEvent("app_auc_7", "点击拍卖订单");
+        choice = new ClickEvent("app_choice_1", "点击精选");
+        choiceRecommend = new ClickEvent("app_choice_2", "点击为您推荐");
+        dreamWorthWatchMore = new ClickEvent("app_choice_3", "点击 \"梦幻值得看\"-更多");
+        dreamWorthWatchColumn = new ClickEvent("app_choice_3_1", "点击 \"梦幻值得看\"-专栏");
+        dreamWorthWatchHome = new ClickEvent("app_choice_3_4", "点击 \"梦幻值得看\"-首页内容");
+        openGodMoreDynamics = new ClickEvent("app_choice_5_1", "点击 \"打开大神，看更多精彩动态\"");
+        publishAvatarNickname = new ClickEvent("app_choice_5_4", "点击 发布人头像及昵称");
+        reduceSuchContent = new ClickEvent("app_choice_5", "点击 资讯\"减少此类内容");
+        ccLiveClose = new ClickEvent("app_cc_2", "点击关闭CC直播");
+        ccLiveEnter = new ClickEvent("app_cc_1", "点击进入CC直播");
+        ccLiveCard = new ClickEvent("app_cc_3", "点击值得看模块内CC直播卡片");
+        searchFilterLeft = new ClickEvent("app_search_1", "点击左侧搜索过滤条件");
+        searchAdvanced = new ClickEvent("app_search_2", "点击高级搜索");
+        searchFilter = new ClickEvent("app_search_3", "点击筛选");
+        payButton = new ClickEvent("app_pay_1", "点击付款");
+        payConfirmOrderNow = new ClickEvent("app_pay_2", "点击“确认订单-立即支付”");
+        cartButton = new ClickEvent("app_cart_1", "点击购物车");
+        cartAddItems = new ClickEvent("app_cart_2", "点击去凑单");
+        cartFindSimilar = new ClickEvent("app_cart_3", "点击购物车“找相似”入口");
+        crossServerBuyTip = new ClickEvent("app_pay_7", "xyq点击购买跨服购买提示");
+        crossServerBuyContinue = new ClickEvent("app_pay_7_1", "xyq点击购买跨服购买提示 - 继续购买");
+        tryOnJacket = new ClickEvent("app_kind_13", "点击前往试穿锦衣");
+        messages = new ClickEvent("app_mine_4", "点击消息");
+        messageCategory = new ClickEvent("app_mine_4_1", "点击消息-消息分类");
+        messageNoNeedReminder = new ClickEvent("app_mine_4_4", "点击站内信-不需要此类提醒");
+        messageNoNeedReminderConfirm = new ClickEvent("app_mine_4_5", "点击站内信-不需要此类提醒-确定");
+        messageHyperlink = new ClickEvent("app_mine_4_3", "点击消息-点击超链接");
+        myOrders = new ClickEvent("app_mine_5", "点击我的订单");
+        myProducts = new ClickEvent("app_mine_8", "点击我的商品");
+        specifyMeApp = new ClickEvent("app_mine_9", "点击指定我");
+        myBargains = new ClickEvent("app_mine_10", "点击我的议价");
+        myBargainRecords = new ClickEvent("app_mine_10_1", "点击我的议价-还价记录");
+        myBargainAgain = new ClickEvent("app_mine_10_3", "点击我的议价-再还价");
+        sellFaster = new ClickEvent("app_mine_8_1", "点击 更快卖出 ");
+        sellFasterChangePrice = new ClickEvent("app_mine_8_2", "点击 更快卖出-改价 ");
+        sellFasterNoPrice = new ClickEvent("app_mine_8_3", "点击 更快卖出-不价 ");
+        sellFasterNoPriceContinue = new ClickEvent("app_mine_8_4", "点击 更快卖出-不价-继续 ");
+        myFavorites = new ClickEvent("app_mine_11", "点击我的收藏");
+        favoritesHistory = new ClickEvent("app_mine_11_1", "点击我的收藏-查看历史");
+        favoritesItemStatus = new ClickEvent("app_mine_11_2", "点击我的收藏-物品状态");
+        favoritesAllTypes = new ClickEvent("app_mine_11_3", "点击我的收藏-全部类型");
+        browseHistory = new ClickEvent("app_mine_12", "点击浏览记录");
+        myWallet = new ClickEvent("app_mine_13", "点击我的钱包");
+        myWalletStatement = new ClickEvent("app_mine_13_1", "点击我的钱包-收支明细");
+        myWalletWithdraw = new ClickEvent("app_mine_13_2", "点击我的钱包-余额提现");
+        myWalletWithdrawConfirm = new ClickEvent("app_mine_13_2_1", "点击我的钱包-余额提现-确认提现");
+        // This field has the same text as myWalletStatement but a different id ("app_mine_13_3"
+        // instead of "app_mine_13_1"). The two therefore stay separate events.
+        myWalletStatementAlt = new ClickEvent("app_mine_13_3", "点击我的钱包-收支明细");
+        myWalletTips = new ClickEvent("app_mine_13_5", "点击我的钱包-问号Tips");
+        myWalletMoreServices = new ClickEvent("app_mine_13_6", "点击我的钱包-更多服务");
+        balance = new ClickEvent("app_mine_17_1", "点击余额");
+        settings = new ClickEvent("app_mine_23", "点击设置");
+        gameCenter = new ClickEvent("app_mine_24", "游戏中心");
+        switchRole = new ClickEvent("app_mine_25", "点击 切换角色");
+        logoutApp = new ClickEvent("app_mine_26", "点击 退出登录");
+        // This event uses the "mine_" prefix even though its neighbours use "app_mine_". The id is
+        // the one defined here.
+        buyPointCard = new ClickEvent("mine_11", "点击 买点卡");
+        createNickname = new ClickEvent("app_mine_29", "点击 创建昵称");
+        exclusiveService = new ClickEvent("app_mine_30", "点击 专属客服");
+        phoneServiceApp = new ClickEvent("app_mine_31", "点击 手机服务");
+        scanQr = new ClickEvent("app_mine_32", "点击 扫一扫");
+        helpCenter = new ClickEvent("app_mine_33", "点击 帮助中心");
+        wechatReminderDup = new ClickEvent("app_mine_34", "点击 微信提醒");
+        spiritQa = new ClickEvent("app_mine_15", "点击精灵问答");
+        ranking = new ClickEvent("app_mine_16", "点击排行榜");
+        rankingLocal = new ClickEvent("app_mine_16_1", "点击 排行榜-本服排行榜");
+        rankingGlobal = new ClickEvent("app_mine_16_2", "点击 排行榜-全服服排行榜");
+        rankingMore = new ClickEvent("app_mine_16_3", "点击 榜单-更多");
+        rankingShowItems = new ClickEvent("app_mine_16_4", "点击 榜单-展示物品");
+        payConfirm = new ClickEvent("app_pay_2", "点击 付款-确认支付");
+        payGoBindPhone = new ClickEvent("app_pay_3", "点击 付款-立即前往关联手机页面");
+        paySuccessViewOrder = new ClickEvent("app_pay_4", "点击 支付成功-查看订单");
+        paySuccessContinueHunt = new ClickEvent("app_pay_5", "点击 支付成功-继续寻宝");
+        itemDetailPartialPay = new ClickEvent("app_pay_6", "点击物品详情分支付");
+        shareButton = new ClickEvent("app_share_1", "点击分享按钮");
+        shareChannel = new ClickEvent("app_share_2", "选择分享渠道");
+        shareGuideContinue = new ClickEvent("app_share_2_1", "点击 引导弹窗-继续分享");
+        shareGuideDownload = new ClickEvent("app_share_2_2", "点击 引导弹窗-立即下载");
+        shareMethod = new ClickEvent("app_share_3", "选择分享方式");
+        shareLongImage = new ClickEvent("app_share_3_1", "长图/海报-选择分享渠道");
+        // The "\n" is joined onto the text at compile time, so the stored description ends in a
+        // newline. The same holds for the other texts built with "+ \"\\n\"" further down.
+        shareTextBoxRecord = new ClickEvent("app_share_4", "用户点击文案框\"分享\"按钮时记录" + "\n");
+        integratedBottomFavRank = new ClickEvent("app_mine_19", "点击 整合页面-底部收藏榜");
+        integratedFavorites = new ClickEvent("app_mine_20", "点击 整合页面-我的收藏");
+        integratedBrowseHistory = new ClickEvent("app_mine_21", "点击 整合页面-浏览记录");
+        helpBuyGoldClose = new ClickEvent("app_other_3_1", "点击 帮我买金-关闭");
+        helpBuyGoldPay = new ClickEvent("app_other_3_2", "点击 帮我买金-就买这些,去支付");
+        switchServer = new ClickEvent("app_other_4", "点击 切换服务器");
+        switchServerSelect = new ClickEvent("app_other_4_1", "点击 切换服务器 服务器选择");
+        switchServerRoleSelect = new ClickEvent("app_other_4_2", "点击 切换服务器  角色选择页面");
+        messageOther = new ClickEvent("app_other_5", "点击 消息");
+        backToTop = new ClickEvent("app_other_8", "点击 回到顶部");
+        listFeedbackOverlay = new ClickEvent("app_list_3", "商品列表-反馈蒙层");
+        listFindSimilar = new ClickEvent("app_list_3_1", "找相似");
+        listDislike = new ClickEvent("app_list_3_2", "不喜欢");
+        recommendTab = new ClickEvent("app_other_13", "点击推荐tab");
+        mySubscription = new ClickEvent("app_mine_22", "点击 \"我的订阅\"");
+        subscriptionCreate = new ClickEvent("app_mine_22_1", "点击 \"我的订阅\"-“创建订阅”");
+        subscriptionFaq = new ClickEvent("app_mine_22_2", "点击 \"我的订阅\"-“常见问题”");
+        subscriptionList = new ClickEvent("app_mine_22_3", "点击 \"我的订阅\"-“订阅列表”");
+        subscriptionConditions = new ClickEvent("app_mine_22_4", "点击 \"我的订阅\"-“查看订阅条件”");
+        subscriptionDelete = new ClickEvent("app_mine_22_5", "点击 \"我的订阅\"-“删除订阅”");
+        subscriptionResultSwipe = new ClickEvent("app_mine_22_6", "点击 订阅结果列表-左滑");
+        topicAutoHome = new ClickEvent("app_topic_4", "点击 首页\"自动化专题\"");
+        // The two literals are joined with +. The compiler folds them into one constant string,
+        // split here only across the source line.
+        topicAutoH5Jump = new ClickEvent("app_topic_9", "h5页(活动、资讯、热门等)/专题聚合页 " + "跳转\"自动化专题\"");
+        topicMoreHot = new ClickEvent("app_topic_10", "点击 ”更多热门专题”跳转专题聚合页");
+        topicAggregateNav = new ClickEvent("app_topic_11", "点击\"专题聚合页\"-导航");
+        topicListHeaderFilter = new ClickEvent("app_list_2", "点击专题列表表头--一级条件按钮");
+        detailAddToCart = new ClickEvent("app_other_6", "点击 商详页-加入购物车");
+        searchQuickFilterRole = new ClickEvent("app_search_6", "点击商品列表 \"快捷筛选\"_角色");
+        searchRecentFilter = new ClickEvent("app_search_7", "点击 \"最近筛选\"");
+        // This entry has the same text as searchRecentFilter but a different id
+        // ("app_search_7_1").
+        searchRecentFilterAlt = new ClickEvent("app_search_7_1", "点击 \"最近筛选\"");
+        pk = new ClickEvent("app_other_7", "点击“pk”");
+        topicEquipIcon = new ClickEvent("app_topic_5", "点击 购买角色后营销专题-装备图标");
+        topicRoleMarketing = new ClickEvent("app_topic_6", "点击 角色营销专题 入口");
+        topicNewToday = new ClickEvent("app_topic_12", "点击 今日上新 入口");
+        topicRecentFollow = new ClickEvent("app_topic_13", "点击 最近关注 入口");
+        // Ids starting with "reco_topic_" break from the numbered scheme and are whole words. They
+        // are used as written.
+        recoTopicTransfer = new ClickEvent("reco_topic_transfer", "点击 转门派 入口（首页固定位置）");
+        topicPeakChoice = new ClickEvent("app_topic_14", "点击 巅峰之选 入口");
+        recoTopicDraw = new ClickEvent("reco_topic_draw", "点击 抽签专区 入口");
+        flashSaleOneYuan = new ClickEvent("app_activity_2_12", "点击 一元秒杀");
+        detailHotSearchTab = new ClickEvent("app_detail_1_1", "点击  \"详情页\"-tab栏 \"人气热搜\"");
+        detailSimilarRecommend = new ClickEvent("app_detail_2", "点击  \"详情页\" - tab栏\"相似物品推荐\"");
+        detailHotSearchArea = new ClickEvent("app_detail_1_2", "点击  \"详情页\"-tab栏 \"人气热搜\"热区");
+        detailHotSearchMore = new ClickEvent("app_detail_1_3", "点击  \"详情页\"- \"人气热搜\" - \"查看更多\"");
+        detailHotSearchItems = new ClickEvent("app_detail_1_4", "点击  \"详情页\" - \"人气热搜\"-展示物品");
+        detailHotSearchTabBar = new ClickEvent("app_detail_1_5", "点击  \"详情页\" -\"人气热搜\"-列表- tab分类栏");
+        continueWithoutRole = new ClickEvent("app_other_12", "继续无角色登录");
+        detailSellerNickname = new ClickEvent("app_detail_3", "点击卖家昵称 查看卖家其他装备");
+        detailMoreIdle = new ClickEvent("app_detail_4", "点击 商详 - 更多闲置物品");
+        detailSimilarOnSale = new ClickEvent("app_detail_5", "点击 商详 - 查看相似在售");
+        detailSimilarOnSaleMore = new ClickEvent("app_detail_6", "点击 商详 - 查看相似在售 - 查看更多");
+        choiceTopCategory = new ClickEvent("app_choice_6", "点击顶部分类（专栏列表）");
+        homeTopBanner = new ClickEvent("home_top_banner", "点击 新首页顶部banner");
+        homeBrandPromo = new ClickEvent("home_top_1", "点击 品牌宣导");
+        homeKindNav = new ClickEvent("home_kind_1", "点击 游戏分类导航");
+        homeRecentDealsBar = new ClickEvent("home_kind_2", "点击 近期成交滚动栏");
+        homeHotRecommendGameZone = new ClickEvent("home_topic_1", "点击 热门推荐栏 游戏专区");
+        homeHotRecommendMoreGames = new ClickEvent("home_topic_2", "点击 热门推荐栏 \"更多游戏\"");
+        homeMoreGamesZone = new ClickEvent("home_topic_2_1", "点击 热门推荐栏 \"更多游戏\"- 游戏专区");
+        homeGuessLikeCard = new ClickEvent("home_topic_3", "点击 猜你喜欢- 专题卡片");
+        homeGuideKnow = new ClickEvent("guide_home_1", "点击 新首页引导-我知道了");
+        mainGuideKnow = new ClickEvent("guide_main_1", "点击游戏专区引导-我知道了");
+        mineGuideKnow = new ClickEvent("guide_mine_1", "点击 个人中心引导-我知道了");
+        skillBookEntryGuess = new ClickEvent("app_other_14", "点击支付成功页技能书入口-猜你喜欢");
+        orderSkillBookGuess = new ClickEvent("app_other_15", "点击订单详情页技能书入口-猜你喜欢");
+        equipTryOn = new ClickEvent("app_other_16", "点击xyq-装备-试穿/申请试穿");
+        // Several "sell_" texts start or end with spaces. They are kept as part of the description
+        // string.
+        sellNoticeConfirm = new ClickEvent("sell_1", " 登记说明页 - 确定登记 -“请确认您的收款帐号”弹窗");
+        sellChangeReceiptAccount = new ClickEvent("sell_2", "  登记说明页 - “请确认您的收款帐号”弹窗 - 更换按钮点击\" - 修改手机号-\"更换收款帐号\"弹窗");
+        sellChangeNext = new ClickEvent("sell_3", " 点击 \"更换收款帐号\"页 - \"下一步\"按钮");
+        sellChangeSuccessIcon = new ClickEvent("sell_4", " \"更换收款帐号\" - 显示 \"提交成功\" 图标");
+        sellSwitchSuccessDialog = new ClickEvent("sell_5", "切换成功后，\"请确认您的收款帐号\"弹窗");
+        detailPaymentHelp = new ClickEvent("detail_1", "点击 “商品详情-分次付说明-帮助”");
+        detailNotice = new ClickEvent("detail_2", "点击-\"商品详情-公示期\"" + "\n");
+        detailGiftFriend = new ClickEvent("detail_4", "点击 商详页 - 赠送好友");
+        mineServiceEntry = new ClickEvent("mine_10", "点击 其他位置 \"客服\"/\"专属客服\"" + "\n");
+        cashierHelp = new ClickEvent("other_3", "点击收银台“帮助”" + "\n");
+        paymentHelpIssue = new ClickEvent("other_4", "点击支付帮助-具体问题" + "\n");
+        installmentHelpIssue = new ClickEvent("other_5", "点击分次付帮助-具体问题" + "\n");
+        refundRewardEntry = new ClickEvent("other_7", "点击还价页面-领还价机会" + "\n");
+        searchGuideKnow = new ClickEvent("guide_search_1", "点击 新手引导 -\"我知道了\"");
+        saveAvatar = new ClickEvent("app_clothes_1", "保存形象");
+        clothesPayNow = new ClickEvent("app_clothes_7", "点击 \"立即支付\"");
+        loginOneKey = new ClickEvent("login_3", "点击 授权至藏宝阁-\"一键登录\"");
+        loginOtherAccount = new ClickEvent("login_4", "点击 授权至藏宝阁-\"其他账号登录\"");
+        loginClose = new ClickEvent("login_5", "点击 授权至藏宝阁-\"关闭\"");
+        buyTransferEntry = new ClickEvent("buy_1", "点击 确认订单页-转移服务入口");
+        buyTransferPaid = new ClickEvent("buy_1_1", "点击 确认订单页-(至XX系统)付费转移");
+        paySuccessOfficialAccount = new ClickEvent("order_13", "点击 支付成功页-\"藏宝阁公众号\"");
+        topicFillGapEntry = new ClickEvent("app_topic_5_1", "点击 补强补缺对比入口");
+        settingsReminder = new ClickEvent("other_12", "点击 \"设置提醒\"");
+        orderShelfEntry = new ClickEvent("order_14", "点击 下单页货架入口");
+        // The newline sits in the middle of this text, between the page list and the button label.
+        payFriendPayEntry = new ClickEvent("app_pay_8", "点击 确认订单/订单列表/订单详情页" + "\n - \"请XX好友帮我付\"/\"帮我付\"");
+        payFriendPayRequest = new ClickEvent("app_pay_8_1", "点击 请求好友付款页 - \"请XX帮我付款\"");
+        cxqPowerCircle = new ClickEvent("cxq_level_1", "进入 藏小圈 - 实力圈");
+        cxqListSort = new ClickEvent("cxq_list_1", "点击 实力圈 - 列表排序");
+        cxqQuickFilter = new ClickEvent("cxq_list_2", "点击 实力圈 - 快捷筛选");
+        cxqFilterEntry = new ClickEvent("cxq_list_3", "点击 实力圈 - 筛选入口");
+        cxqFindSimilar = new ClickEvent("cxq_level_2", "点击 实力圈 - 找相似");
+        cxqFilter = new ClickEvent("cxq_friends_1", "点击 实力圈 - 筛选");
+        orderReceiverRole = new ClickEvent("order_15", "点击 确认订单 - 收货角色");
+        orderSwitchServer = new ClickEvent("order_15_1", "点击 选择角色 - 切换服务器");
+        orderGiftFriend = new ClickEvent("order_15_2", "点击 选择角色 - 赠送给好友");
+        orderConfirmReceiver = new ClickEvent("order_15_3", "点击 确认订单 - 确认收货角色");
+        paySuccessNotifyTa = new ClickEvent("order_16", "点击 支付成功 - 通知TA");
+        orderSwitchReceiveAccount = new ClickEvent("order_17", "点击 确认订单 - 切换收获账号");
+        orderGiftAccount = new ClickEvent("order_17_1", "点击 选择账号 - 赠送给好友");
+        orderConfirmAccount = new ClickEvent("order_17_2", "点击 确认订单 - 确认收获账号");
+        // This id is a descriptive word phrase rather than a numbered key.
+        sellFasterGuideQuestion = new ClickEvent("show_sell_faster_message", "用户点击上架页引导问号");
+        favoritesUpShelfPress = new ClickEvent("app_mine_11_4", "点击 \"我的收藏\"-\"催上架\"");
+        homeGameTopBanner = new ClickEvent("home_product_top_banner", "点击 游戏首页顶部banner");
+        gameHomeList = new ClickEvent("main_list", "点击 游戏首页列表");
+        comprehensiveHomeList = new ClickEvent("home_list", "点击 综合版首页列表");
+        // From here on, the ids are short mixed letter-and-digit strings with no visible
+        // structure. Each one has to match, character for character, the value it is registered
+        // under. Copy them as they are and do not retype them.
+        recentSearchOrHistory = new ClickEvent("x1wk8906", "最近搜索or搜索历史");
+        hotSearchOrDiscover = new ClickEvent("c9ka1oxo", "热门搜索or搜索发现");
+        recentSearchDeleteRight = new ClickEvent("aayvjzwz", "最近搜索or搜索历史右侧的删除");
+        searchSuggestList = new ClickEvent("kdpyf3b9", "输入关键字后的补全列表");
+        cancelSearch = new ClickEvent("h7mnowb0", "取消搜索");
+        tryNow = new ClickEvent("jcixq6kh", "立即体验");
+        continueTreasure = new ClickEvent("mxem3e8d", "继续寻宝");
+        autoTopicListItem = new ClickEvent("jlu18nbu", "自动化专题列表项");
+        bottomProductFriendPay = new ClickEvent("icrfoidn", "底部的商品信息-好友代付款");
+        viewOrderFriendPay = new ClickEvent("jdp2ye6q", "『查看订单』按钮-好友代付款");
+        navBackButton = new ClickEvent("d661h7vf", "导航上的后退按钮");
+        navMenuButton = new ClickEvent("11lvu7s4", "导航上的菜单按钮");
+        secondaryFilterReset = new ClickEvent("rzbykd5a", "列表、自动化专题等的二级筛选的『重置按钮』");
+        installmentIntroPopup = new ClickEvent("qwqjqull", "分次付款（触发介绍弹窗）");
+        installmentKnow = new ClickEvent("sksostgb", "分次付款-我知道了");
+        couponPopup = new ClickEvent("ph12eaop", "优惠券（触发弹窗）");
+        bottomBarBargain = new ClickEvent("wy4o62uu", "底部操作栏 - 还价");
+        // This field has the same text as couponPopup but a different id, so the two are recorded
+        // as separate events.
+        couponPopupAlt = new ClickEvent("95ehyrpu", "优惠券（触发弹窗）");
+        selectFriendPay = new ClickEvent("g1370x4m", "选择『好友帮我付款』");
+        selectWalletOffset = new ClickEvent("p1id1d5a", "选择『已用钱包余额抵扣』");
+        // This id and the next share the first six characters but differ in the last two. They are
+        // separate ids.
+        selectReceiverRole = new ClickEvent("61273cba", "选择收货角色 或 切换收货角色");
+        dreamTimeRightWidget = new ClickEvent("61273875", "(梦幻的)商品领取时间 - 右侧小问号");
+        selectWalletOffsetDeco = new ClickEvent("9ufs27tx", "选择『已用钱包余额抵扣』- 右侧小感叹号");
+        couponUse = new ClickEvent("12bjjff2", "优惠券（弹窗） - 去使用");
+        bottomSimilarEach = new ClickEvent("omzneljj", "底部相似推荐 - 每一项");
+        bottomBarFavorite = new ClickEvent("tkied7ox", "底部操作栏收藏");
+        recoTopicAutoMenu = new ClickEvent("reco_topic_auto_menu", "点击 分类列表推荐专题");
+    }
+
+    /**
+     * The constructor fixes the category to "click_event" and forwards id and text unchanged.
+     * Neither is checked for null or empty here.
+     */
+    public ClickEvent(final String id, final String text) {
+        super("click_event", id, text);
+        // This line runs after the superclass constructor has finished. Any "text" entry that
+        // constructor placed in params is therefore replaced with the empty string, while the
+        // description is still passed to super as its own argument.
+        this.params.put("text", "");
+    }
+}

@@ -1,0 +1,1669 @@
+package com.netease.cbg.config;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.AppType;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ServerUrls;
+import com.netease.cbg.kylin.ThunderUtil;
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.models.ChannelPackageInfo;
+import com.netease.cbg.models.CoinHelperConfig;
+import com.netease.cbg.models.GreyFunc;
+import com.netease.cbg.models.HomeEntrance;
+import com.netease.cbg.models.Kind;
+import com.netease.cbg.models.SaleEquipTab;
+import com.netease.cbg.network.RequestSender;
+import com.netease.cbg.util.BundleParams;
+import com.netease.cbg.viewholder.viewbinder.GameFragmentRecommendViewHolder;
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.staticfile.StaticFileManager;
+import com.netease.cbgbase.staticfile.config.BooleanConfig;
+import com.netease.cbgbase.staticfile.config.DoubleConfig;
+import com.netease.cbgbase.staticfile.config.IntConfig;
+import com.netease.cbgbase.staticfile.config.ListConfig;
+import com.netease.cbgbase.staticfile.config.LongConfig;
+import com.netease.cbgbase.staticfile.config.StringConfig;
+import com.netease.cbgbase.staticfile.config.ValueConfig;
+import com.netease.cbgbase.util.CollectionUtils;
+import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.xyqcbg.AppHolder;
+import com.netease.xyqcbg.model.SearchType;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 与product相关的配置
+ */
+public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlProvider {
+    public static Thunder thunderHook;
+    /**
+     * Exact product keys checked by `isSpecialApp`.
+     */
+    private static final List<String> specialAppKeys = Arrays.asList("qnm", "zm", "clx", "tx", "n", "tym", "hyj");
+    public Map<String, String> addOrderAlert;//弹出对话框类型的dialogid->msg映射
+    public List<GameFragmentRecommendViewHolder.RecommendTab> recommendTabs = new ArrayList<>();
+    public List<String> petInfoClassify;
+    public boolean isGuessYouLike;
+    public boolean needConfirmPriceTwice; // 价格是否需要二次确认
+    public boolean inputPriceLowerConfirm;// 输入价格偏低时是否需要确认
+    public boolean consignPriceConfirm;// 寄售价格是否需要确认
+    public boolean allowFairPassBuyTipsShow;
+    public boolean isEquipDetailV3; // 装备详情页是否为v3样式
+    public double inputPriceLowerConfirmPercent; // 输入价格偏低确认的比例
+    public List<String> roleInfoClassifyList; // 角色详情的分类
+    public String forumShortName;
+    public boolean showForum;
+    public boolean canShareToForum;
+    public int maxOnsaleDays;
+    public int minOnsaleDays;
+    public double onsalePriceMax;
+    public double onsalePriceMin;
+    public boolean canAcceptBargain;
+    public boolean canAcceptBargainV2;
+    public boolean showFirstOnsalePrice;
+    public String cgiRootUrlAndroid;    //cgi的根地址
+    public String httpsCgiRootUrl;    //https类cgi的根地址
+    public String resRoot;              // 静态资源根目录
+    public String forumIdentifier;
+    public boolean showLastWebPrice;
+    public boolean canSetBargainExpect;
+    public String consignHelp;          //寄售帮助页
+    public String bookHelp;     //上架细则页
+    public JSONObject tabImgs;
+    public JSONArray roleTabInfo;
+    public String headlineKindFlag;
+    public String homeHeadlineTitle;
+    public String bargainTipMsg;
+    public boolean supportEid;
+    public Boolean complexAppointedRole;
+    public String appointedRoleLabel;
+    public String diyDescGuide;
+    public int hasFairShowBuy;
+    public String onsaleRuleAppointedRole;
+    public String onsaleRuleOther;
+    public String moveHelpWebUrl;
+    public String onsalePoundageLabel;
+    public String onsalePoundagePlaceholder;
+    private boolean canAppointedMe;
+    public boolean mustSelectServer;
+    public boolean canTakeBack;
+    public boolean noArea;
+    public String bookChoosePageTip;
+    public String bookChooseRoleForEquipTip;
+    public String bookForSaleTip;
+    public String orderTakeAwayTip;
+    public String payResultHelpTip;
+    public String payResultHelpTipWebUrl;
+    public String payResultTakeAwayTip1;
+    public String payResultTakeAwayTip2;
+    public String onsaleTipTitle;
+    public String onsaleTipMsg;
+    public String onsaleTipMsgV2;
+    public String repriceTipTitle;
+    public String repriceTipMsg;
+    public String repriceTipMsgV2;
+    public String migratePoundageTip;
+    public String migrateBargainTip;
+    public String migrateEquipTip;
+    private String rootUrlAndroid;
+    public String registerRoleSuccessTip;
+    public String bookInstructionTip; // 上架细则提示
+    public String registerRoleFooterTip;
+    public boolean supportAutoTopic;
+    public boolean dynamicInfoClassify;
+    public boolean supportUnimp;
+    public boolean supportShareToGameFriend; // 支持分享手机游戏好友
+    public boolean supportFairShowCountDown; // 集市是否需要展示倒计时
+    public boolean securityEnable;
+    public boolean showKeywordSearch;
+    public boolean showHomeSearch;
+    public boolean showQrcodeScan;
+    public ArrayList<Integer> checkBuyInfoStorageTypes;
+    public CoinHelperConfig coinsHelper;
+
+    /**
+     * Filled only from "android_channel_packages". It stays empty when the key never appears.
+     */
+    private List<ChannelPackageInfo> channelPackages = new ArrayList<>();
+    /**
+     * Replaced as a whole by `loadConfig`, never cleared in place, so concurrent readers see
+     * either the old map or the new one.
+     */
+    private ConcurrentHashMap<String, GreyFunc> greyFuncs = new ConcurrentHashMap<>();
+
+    public final BooleanConfig isNewMainhome = new BooleanConfig("is_new_mainhome", this);
+    public final BooleanConfig isNewMainhomeV2 = new BooleanConfig("is_new_mainhome_v2", this);
+    public final BooleanConfig isNewMainhomeV4 = new BooleanConfig("is_new_mainhome_v4", this);
+    /**
+     * 根据区服筛选区内的选区入口是否显示
+     */
+    public final BooleanConfig isServerInnerFilterShow = new BooleanConfig("is_server_inner_filter_show", this);
+
+    public final BooleanConfig isServerInnerFilterShowAppointServerMultiple = new BooleanConfig("is_server_inner_filter_show_appoint_server_multiple", this);
+
+    public final BooleanConfig showHeadlineEntrance = new BooleanConfig("show_headline_entrance", this);
+
+    /**
+     * 是否隐藏导航栏处区服
+     */
+    public final BooleanConfig hideNavServer = new BooleanConfig("hide_nav_server", this);
+
+    /**
+     * 支持下载游戏安装包
+     */
+    public final BooleanConfig supportDownloadGameApkV2 = new BooleanConfig("support_download_game_apk_v2", this);
+
+    public final StringConfig gameLogoIcon = new StringConfig("game_logo_icon", this);
+
+    /**
+     * 下载游戏标题
+     */
+    public final StringConfig downloadToolbarTitle = new StringConfig("download_toolbar_title", this);
+
+    /**
+     * 下载游戏名字
+     */
+    public final StringConfig downloadGameName = new StringConfig("download_game_name", this);
+
+    /**
+     * 下载游戏简介
+     */
+    public final StringConfig downloadGameDesc = new StringConfig("download_game_desc", this);
+
+    /**
+     * 下载游戏地址
+     */
+    public final StringConfig apkDownloadUrl = new StringConfig("apk_download_url", this);
+
+    /**
+     * 下载游戏尺寸
+     */
+    public final StringConfig downloadGameSize = new StringConfig("download_game_size", this);
+
+    /**
+     * 下载游戏projectid
+     */
+    public final StringConfig downloadGameProjectid = new StringConfig("download_game_projectid", this);
+
+    /**
+     * 下载游戏尺寸详细描述
+     */
+    public final StringConfig downloadGameSizeDesc = new StringConfig("download_game_size_desc", this);
+
+    /**
+     * 禁止下载游戏的渠道
+     */
+    public final ListConfig<String> forbidDownloadChannel = new ListConfig<>("forbid_download_channel", this, ListConfig.STRING_PARSER);
+
+    public final StringConfig checkGoUrl = new StringConfig("check_go_url", this);
+
+    public final StringConfig checkGoTitle = new StringConfig("check_go_title", this);
+
+    public final StringConfig checkGoRegisterUrl = new StringConfig("check_go_register_url", this);
+
+    /**
+     * 主题背景图标
+     */
+    public final StringConfig themeBgIcon = new StringConfig("theme_bg_icon", this);
+
+    public final BooleanConfig isEquipFilterV2 = new BooleanConfig("is_equip_filter_v2", this);
+
+    public final BooleanConfig isEquipDetailV2 = new BooleanConfig("is_equip_detail_v2", this);
+
+    public final BooleanConfig showHelpCenter = new BooleanConfig("show_help_center", this);
+
+    /**
+     * 是否支持注册
+     */
+    public final BooleanConfig supportRegister = new BooleanConfig("support_register", this);
+
+    /**
+     * 是否显示精灵
+     */
+    public final BooleanConfig showSprite = new BooleanConfig("show_sprite", this, false);
+
+    /**
+     * 自定义价格placeholder
+     */
+    public final StringConfig onsalePricePlaceholder = new StringConfig("onsale_price_placeholder", this);
+
+    public final BooleanConfig onlineKeywords = new BooleanConfig("online_keywords", this, false);
+
+    public final BooleanConfig smartKeywordsEnable = new BooleanConfig("smart_keywords_enable", this, false);
+
+    /**
+     * 首页热词是否轮播展示
+     */
+    public final BooleanConfig homeHotwordCarouselEnable = new BooleanConfig("home_hotword_carousel_enable", this, false);
+
+    /**
+     * 帮助中心地址
+     */
+    public final StringConfig helpCenterUrl = new StringConfig("help_center_url", this);
+
+    /**
+     * 热门搜索
+     */
+    public final ListConfig<String> hotSearchWords = new ListConfig<>("hot_search_words", this, ListConfig.STRING_PARSER);
+
+    /**
+     * 标题左侧装饰图标
+     */
+    public final StringConfig titleDecorateLeftIcon = new StringConfig("title_decorate_left_icon", this);
+
+    /**
+     * 标题右侧装饰图标
+     */
+    public final StringConfig titleDecorateRightIcon = new StringConfig("title_decorate_right_icon", this);
+
+    public final ListConfig<Integer> orderNoReceiverStorageTypes = new ListConfig<>("order_no_receiver_storage_types", this, ListConfig.INT_PARSER);
+
+    /**
+     * 订单详情页需要展示服务器tips
+     */
+    public final ListConfig<Integer> orderShowServerTipsStorageTypes = new ListConfig<>("order_show_server_tips_storage_types", this, ListConfig.INT_PARSER);
+
+    public final ListConfig<Integer> orderNoRoleStorageTypes = new ListConfig<>("order_no_role_storage_types", this, ListConfig.INT_PARSER);
+
+    /**
+     * 自动取走的接口
+     */
+    public final ListConfig<Integer> equipAutoTakeAwayStorageTypes = new ListConfig<>("equip_auto_take_away_storage_types", this, ListConfig.INT_PARSER);
+
+    /**
+     * 买币小助手的icon数组
+     */
+    public final ListConfig<String> coinBuyerHelperIcons = new ListConfig<>("coin_buyer_helper_icons", this, ListConfig.STRING_PARSER);
+
+    /**
+     * 订单详情隐藏提示和协议
+     */
+    public final BooleanConfig hideOrderTipsAndLicense = new BooleanConfig("hide_order_tips_and_license", this, false);
+
+    /**
+     * 登录提示
+     */
+    public final StringConfig loginTip = new StringConfig("login_tip", this);
+
+    public final StringConfig androidChannelGamePackage = new StringConfig("android_channel_game_package", this);
+
+    /**
+     * 是否准备中
+     */
+    public final BooleanConfig isPreparing = new BooleanConfig("is_preparing", this);
+
+    /**
+     * 准备中的提示
+     */
+    public final StringConfig prepareTip = new StringConfig("prepare_tip", this);
+
+    /**
+     * 是否隐藏装备区域
+     */
+    public final BooleanConfig hideEquipArea = new BooleanConfig("hide_equip_area", this);
+
+    /**
+     * 装备图标是否显示边框
+     */
+    public final BooleanConfig showEquipIconBorder = new BooleanConfig("show_equip_icon_border", this);
+
+    /**
+     * 上架细则页面不带点击事件的提示
+     */
+    public final BooleanConfig bookChoosePageTipNoAction = new BooleanConfig("book_choose_page_tip_no_action", this);
+
+    /**
+     * 寄售页面不带点击事件的提示
+     */
+    public final BooleanConfig bookChooseRoleForEquipTipNoAction = new BooleanConfig("book_choose_role_for_equip_tip_no_action", this);
+
+    /**
+     * 是否支持删除订单
+     */
+    public final BooleanConfig supportDeleteOrder = new BooleanConfig("support_delete_order", this);
+
+    /**
+     * 是否筛选查询
+     */
+    public final BooleanConfig showFliterSearch = new BooleanConfig("show_fliter_search", this);
+
+    /**
+     * 是否支持加载更多
+     */
+    public final BooleanConfig supportLoadMore = new BooleanConfig("support_load_more", this);
+
+    /**
+     * 角色列表区服提示
+     */
+    public final StringConfig serverListTip = new StringConfig("server_list_tip", this);
+
+    public final StringConfig buyerOwnFullRoleTip = new StringConfig("buyer_own_full_role_tip", this);
+
+    /**
+     * 分享装备的链接
+     */
+    public final StringConfig shareEquipRootUrl = new StringConfig("share_equip_root_url", this);
+
+    // 是否禁止分享
+    public final BooleanConfig forbiddenShare = new BooleanConfig("forbiddenShare", this, true);
+
+    /**
+     * 装备详情提示
+     */
+    public final StringConfig equipDetialTip = new StringConfig("equip_detial_tip", this);
+
+    /**
+     * 隐藏所有区服和区域
+     */
+    public final BooleanConfig hideAllServerAndArea = new BooleanConfig("hide_all_server_and_area", this);
+
+    public final StringConfig helpCenterSelectUrl = new StringConfig("help_center_select_url", this);
+
+    public final StringConfig ownRoleFullTip = new StringConfig("own_role_full_tip", this);
+
+    /**
+     * 搜索框的提示文字
+     */
+    public final StringConfig searchPlaceholder = new StringConfig("search_placeholder", this);
+
+    /**
+     * 上架页面的底部提示
+     */
+    public final StringConfig bookChoosePageFooterTip = new StringConfig("book_choose_page_footer_tip", this);
+
+    public final StringConfig bookChooseRoleForEquipFooterTip = new StringConfig("book_choose_role_for_equip_footer_tip", this);
+
+    public final BooleanConfig dueOffsale = new BooleanConfig("due_offsale", this);
+
+    public final BooleanConfig isNewQuery = new BooleanConfig("is_new_query", this);
+
+    public final BooleanConfig isFilterConditionV2 = new BooleanConfig("is_filter_condition_v2", this);
+
+    public final BooleanConfig isSupportSellerCommunicate = new BooleanConfig("is_support_seller_communicate", this);
+
+    public final BooleanConfig roleAppointedTypeAccount = new BooleanConfig("role_appointed_type_account", this);
+
+    public final StringConfig appointedAccountFeesHelp = new StringConfig("appointed_account_fees_help", this);
+
+    public final StringConfig goPublishInnerAction = new StringConfig("go_publish_inner_action", this);
+
+    public final ListConfig<String> roleInfoClassifyKey = new ListConfig<>("role_info_classify_key", this, ListConfig.STRING_PARSER);
+
+    public final BooleanConfig bookMustSelectServer = new BooleanConfig("book_must_select_server", this);
+
+    public final BooleanConfig supportCbgWallet = new BooleanConfig("support_cbg_wallet", this);
+
+    public final BooleanConfig supportTradeHistory = new BooleanConfig("support_trade_history", this);
+
+    public final BooleanConfig canSupportDiyDesc = new BooleanConfig("can_support_diy_desc", this);
+
+    public final BooleanConfig canSupportOtherEquipEntrance = new BooleanConfig("can_support_other_equip_entrance", this);
+
+    public final BooleanConfig canUseCbgWallet = new BooleanConfig("can_use_cbg_wallet", this);
+
+    public final BooleanConfig hideEquipEntrance = new BooleanConfig("hide_equip_entrance", this);
+
+    public final BooleanConfig receiveAutoKeepWallet = new BooleanConfig("receive_auto_keep_wallet", this);
+
+    /**
+     * 是否显示快捷筛选的标签行
+     */
+    public final BooleanConfig showQuickFilterHeader = new BooleanConfig("show_quick_filter_header", this);
+
+    public final StringConfig walletHelpTip = new StringConfig("wallet_help_tip", this);
+
+    public final StringConfig tipTakeBackRole = new StringConfig("tip_take_back_role", this);
+
+    public final StringConfig gameServiceMobile = new StringConfig("game_service_mobile", this);
+
+    public final StringConfig tipWalletBalance = new StringConfig("tip_wallet_balance", this);
+
+    /**
+     * 提现到电子账户的提示
+     */
+    public final StringConfig tipDrawToEpay = new StringConfig("tip_draw_to_epay", this);
+
+    public final StringConfig fairShowTipMsg = new StringConfig("fair_show_tip_msg", this);
+
+    public final StringConfig tipNearFairShow = new StringConfig("tip_near_fair_show", this);
+
+    /**
+     * 寄售上架页面，置顶提示
+     */
+    public final StringConfig consignOnsaleTip = new StringConfig("consign_onsale_tip", this);
+
+    public final StringConfig walletHelpUrl = new StringConfig("wallet_help_url", this);
+
+    public final StringConfig walletHelp = new StringConfig("wallet_help", this);
+
+    /**
+     * 下架/被买家取走的交易时间提示
+     */
+    public final StringConfig tipSoldoutDrawTime = new StringConfig("tip_soldout_draw_time", this);
+
+    public final StringConfig orderTakeAwayTipFairShow = new StringConfig("order_take_away_tip_fair_show", this);
+
+    /**
+     * 仅支持ios的提示
+     */
+    public final StringConfig iosOnlyTip = new StringConfig("ios_only_tip", this);
+
+    /**
+     * 仅支持pc的提示
+     */
+    public final StringConfig pcOnlyTip = new StringConfig("pc_only_tip", this);
+
+    public final StringConfig diyDescLicenseContent = new StringConfig("diy_desc_license_content", this);
+
+    public final StringConfig diyDescLicenseConfirmContent = new StringConfig("diy_desc_license_confirm_content", this);
+
+    /**
+     * 仅支持Android的提示
+     */
+    public final StringConfig androidOnlyTip = new StringConfig("android_only_tip", this);
+
+    /**
+     * 订单完成时追加的提示
+     */
+    public final StringConfig orderCompleteAppendTip = new StringConfig("order_complete_append_tip", this);
+
+    public final StringConfig payResultTakeAwayTip3 = new StringConfig("pay_result_take_away_tip_3", this);
+
+    public final StringConfig consignEquipTopTip = new StringConfig("consign_equip_top_tip", this);
+
+    public final BooleanConfig tipFilterNewIsShow = new BooleanConfig("tip_filter_new_is_show", this);
+
+    public final StringConfig tipFilterNew = new StringConfig("tip_filter_new", this);
+
+    public final StringConfig goServiceMobileUrl = new StringConfig("go_service_mobile_url", this);
+
+    public final BooleanConfig showOnlineService = new BooleanConfig("show_online_service", this);
+
+    public final ListConfig<Integer> appointedRoleidEquipTypes = new ListConfig<>("appointed_roleid_equip_types", this, ListConfig.INT_PARSER);
+
+    /**
+     * 首页功能入口
+     */
+    public final ListConfig<HomeEntrance> homeEntrance = new ListConfig<>("home_entrance", this, new ListConfig.ItemParser<HomeEntrance>() {
+        public static Thunder thunder;
+
+        @Override
+        public HomeEntrance get(JSONArray arr, int index) throws JSONException {
+            // When a hook is installed and accepts the call, its result replaces the parsing
+            // below.
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2830)) {
+                    return (HomeEntrance) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2830);
+                }
+            }
+            JSONObject o = arr.getJSONObject(index);
+            // Each element must be an object. It is mapped to a `HomeEntrance` by converting its
+            // JSON text.
+            return JsonUtil2.fromJson2(o.toString(), HomeEntrance.class);
+        }
+    });
+
+    public final ListConfig<HomeEntrance> mainFuncHomeEntrance = new ListConfig<>("main_func_home_entrance", this, new ListConfig.ItemParser<HomeEntrance>() {
+        public static Thunder thunder;
+
+        @Override
+        public HomeEntrance get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2831)) {
+                    return (HomeEntrance) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2831);
+                }
+            }
+            JSONObject o = arr.getJSONObject(index);
+            return JsonUtil2.fromJson2(o.toString(), HomeEntrance.class);
+        }
+    });
+
+    /**
+     * 分期帮助页面
+     */
+    public final StringConfig instalmentHelpUrl = new StringConfig("instalment_help_url", this);
+
+    /**
+     * 分期新用户页面
+     */
+    public final StringConfig instalmentNewUserUrl = new StringConfig("instalment_new_user_url", this);
+
+    /**
+     * 大额分期帮助页面
+     */
+    public final StringConfig largeAmountsInstalmentHelpUrl = new StringConfig("large_amounts_instalment_help_url", this);
+
+    /**
+     * 支持卡券优惠
+     */
+    public final BooleanConfig supportDiscountCoupon = new BooleanConfig("support_discount_coupon", this);
+
+    /**
+     * 支持藏宝阁分期购
+     */
+    public final BooleanConfig supportCbgInstalment = new BooleanConfig("support_cbg_instalment", this);
+
+    /**
+     * 优惠卡券帮助地址
+     */
+    public final StringConfig favorCouponHelpUrl = new StringConfig("favor_coupon_help_url", this);
+
+    /**
+     * 抵现券帮助地址
+     */
+    public final StringConfig payCouponHelpUrl = new StringConfig("pay_coupon_help_url", this);
+
+    /**
+     * 红包帮助地址
+     */
+    public final StringConfig redEnvelopeHelpUrl = new StringConfig("red_envelope_help_url", this);
+
+    /**
+     * Five columns unless configured.
+     */
+    public final IntConfig homeEntranceNumColumns = new IntConfig("home_entrance_numColumns", this, 5);
+
+    public final StringConfig homeEquipListExcludeKindid = new StringConfig("home_equip_list_exclude_kindid", this);
+
+    public final StringConfig homeEquipListPassFairShow = new StringConfig("home_equip_list_pass_fair_show", this);
+
+    public final StringConfig homeEquipListTitleAndroid = new StringConfig("home_equip_list_title_android", this);
+
+    public final BooleanConfig wechatShowTipEntrance = new BooleanConfig("wechat_show_tip_entrance", this);
+
+    public final StringConfig wechatUrl = new StringConfig("wechat_url", this);
+
+    public final BooleanConfig canAcceptBargainV3 = new BooleanConfig("can_accept_bargain_v3", this);
+
+    /**
+     * 最低降价至多少折
+     */
+    public final DoubleConfig bargainLowestPriceLimit = new DoubleConfig("bargain_lowest_price_limit", this, 0.65D);
+
+    /**
+     * 藏宝阁游戏fedurl地址
+     */
+    public final StringConfig commonFedPath = new StringConfig("common_fed_path", this);
+
+    @Deprecated
+    public final BooleanConfig isInnerActionShowSelectServer = new BooleanConfig("is_inner_action_show_select_server", this);
+
+    public final ListConfig<SaleEquipTab> consignEquipTabs = new ListConfig<>("consign_equip_tabs", this, new ListConfig.ItemParser<SaleEquipTab>() {
+        public static Thunder thunder;
+
+        @Override
+        public SaleEquipTab get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2832)) {
+                    return (SaleEquipTab) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2832);
+                }
+            }
+            SaleEquipTab saleEquipTab = new SaleEquipTab();
+            // Each tab is a two-element array of [title, value]. A shorter array throws and fails
+            // the list parse.
+            JSONArray o = arr.getJSONArray(index);
+            saleEquipTab.title = o.getString(0);
+            saleEquipTab.value = o.getString(1);
+            return saleEquipTab;
+        }
+    });
+
+    public final StringConfig consignEquipAlias = new StringConfig("consign_equip_alias", this);
+
+    public final BooleanConfig sellerHideServer = new BooleanConfig("seller_hide_server", this, false);
+
+    /**
+     * 隐藏全局搜索的kindid
+     */
+    public final ListConfig<Integer> hideOverallSearchKindid = new ListConfig<>("hide_overall_search_kindid", this, ListConfig.INT_PARSER);
+
+    public final BooleanConfig hideAllOverallSearchInKind = new BooleanConfig("hide_all_overall_search_in_kind", this, false);
+
+    /**
+     * The default of -1 is kept when the key is absent.
+     */
+    public final DoubleConfig overLimitThrottle = new DoubleConfig("over_limit_throttle", this, -1.0);
+
+    public final BooleanConfig showBuyerAndSellerFuncsTab = new BooleanConfig("show_buyer_and_seller_funcs_tab", this);
+
+    public final BooleanConfig hideRegisterAndAllEquip = new BooleanConfig("hide_register_and_all_equip", this);
+
+    public final StringConfig homeRecommendListTitle = new StringConfig("home_recommend_list_title", this);
+
+    public final BooleanConfig isRecommendList = new BooleanConfig("is_recommend_list", this);
+
+    public final BooleanConfig isRecommendHome = new BooleanConfig("is_recommend_home", this);
+
+    public final BooleanConfig isRecommendEquipList = new BooleanConfig("is_recommend_equip_list", this);
+
+    public final StringConfig exceedPriceOnSaleTip = new StringConfig("exceed_price_on_sale_tip", this);
+
+    /**
+     * 可上架最低价格
+     */
+    public final LongConfig exceedPriceOnSaleMinYuan = new LongConfig("exceed_price_on_sale_min_yuan", this);
+
+    /**
+     * 可上架最高价格
+     */
+    public final LongConfig exceedPriceOnSaleMaxYuan = new LongConfig("exceed_price_on_sale_max_yuan", this);
+
+    /*
+     *  是否显示同区商品
+     */
+    public final BooleanConfig showSelfServer = new BooleanConfig("show_self_server", this);
+
+    /**
+     *  支持话题筛选条件
+     */
+    public final BooleanConfig supportTopicFilterConditions = new BooleanConfig("support_topic_filter_conditions", this);
+
+    public final BooleanConfig supportSimilarRecommend = new BooleanConfig("support_similar_recommend", this);
+
+    /**
+     * 内存优化开关配置，内存使用情况
+     */
+    public final BooleanConfig memoryUploadFunction = new BooleanConfig("memory_upload_function", this);
+
+    /**
+     * 内存优化开关配置，内存采样时间
+     */
+    public final IntConfig memoryStaticTimeMinute = new IntConfig("memory_static_time_minute", this, 5);
+
+    /**
+     * 内存优化开关配置，内存采样比例
+     */
+    public final StringConfig memorySampleValue = new StringConfig("memory_sample_value", this, "0.01");
+
+    /**
+     * 内存优化开关配置，内存采样间隔
+     */
+    public final IntConfig memoryIntervalValueMinute = new IntConfig("memory_interval_value_minute", this, 1);
+
+    /**
+     * FPS优化配置
+     */
+    public final BooleanConfig fpsCanUploadFunction = new BooleanConfig("fps_can_upload_function", this);
+
+    public final StringConfig canShowCbgMobileBindServerid = new StringConfig("can_show_cbg_mobile_bind_serverid", this);
+
+    /**
+     * 禁止还价的storage_type
+     */
+    private final StringConfig forbidBargainStorageTypes = new StringConfig("forbid_bargain_storage_types", this);
+
+    /**
+     * 禁止分享的kindid
+     */
+    public final ListConfig<Integer> shareBlockKindid = new ListConfig<>("share_block_kindid", this, ListConfig.INT_PARSER);
+
+    public final ListConfig<Integer> forbidKindidArray = new ListConfig<>("forbid_kindid_array", this, ListConfig.INT_PARSER);
+
+    /**
+     * 相似推荐kindid
+     */
+    public final ListConfig<Integer> similarRecomendKindid = new ListConfig<>("similar_recomend_kindid", this, ListConfig.INT_PARSER);
+
+    /**
+     * 精选推荐kindid
+     */
+    public final ListConfig<Integer> defaultRecomendKindid = new ListConfig<>("default_recomend_kindid", this, ListConfig.INT_PARSER);
+
+    public final ListConfig<String> roleInfoClassify = new ListConfig<>("role_info_classify", this, ListConfig.STRING_PARSER);
+
+    /**
+     * 推荐页面地址
+     */
+    private final StringConfig recommendRootUrlAndroid = new StringConfig("recommend_root_url_android", this);
+
+    /**
+     * 角色推荐网址
+     */
+    private final StringConfig recommdRootUrl = new StringConfig("recommd_root_url", this);
+
+    public final StringConfig resUrl = new StringConfig("res_url", this);
+
+    public final StringConfig tipSoldoutDrawTime2 = new StringConfig("tip_soldout_draw_time", this);
+
+    public final StringConfig tipPutOnsalePushMessage = new StringConfig("tip_put_onsale_push_message", this);
+
+    public final StringConfig tipFairshowFee = new StringConfig("tip_fairshow_fee", this);
+
+    public final StringConfig epayHelpUrl = new StringConfig("epay_help_url", this);
+
+    public final StringConfig subscribeHelpUrl = new StringConfig("subscribe_help_url", this);
+
+    /**
+     * These default values match the ones `loadConfig` uses for its own fields that read the same
+     * keys.
+     */
+    public final BooleanConfig isMustSelectServer = new BooleanConfig("is_must_select_server", this, true);
+    public final BooleanConfig isNoArea = new BooleanConfig("is_no_area", this, false);
+    public final StringConfig spriteUrl = new StringConfig("sprite_url", this);
+    public final StringConfig orderConfirmReceiveTip = new StringConfig("order_confirm_receive_tip", this);
+    public final StringConfig spriteKeywords = new StringConfig("sprite_keywords", this);
+    public final StringConfig shareEquipRootEidUrl = new StringConfig("share_equip_root_eid_url", this);
+    public final BooleanConfig isSubscribeSupport = new BooleanConfig("is_subscribe_support", this);
+    public final BooleanConfig isRankListSupport = new BooleanConfig("is_rank_list_support", this);
+    public final BooleanConfig isPetHtmlSupport = new BooleanConfig("is_pet_html_support", this);
+    public final BooleanConfig isAutoTopicSupport = new BooleanConfig("is_auto_topic_support", this);
+    public final StringConfig chargeHelpUrl = new StringConfig("charge_help_url", this);
+    public final StringConfig adAppName = new StringConfig("ad_app_name", this);
+    public final StringConfig headlineKindFlag2 = new StringConfig("headline_kind_flag", this);
+    public final ListConfig<Integer> longPicShareStorageTypes = new ListConfig<>("long_pic_share_storage_types", this, ListConfig.INT_PARSER);
+    public final StringConfig payEndLimitMoneyUrl = new StringConfig("pay_end_limit_money_url", this);
+    public final BooleanConfig showHeadlineEntranceV2 = new BooleanConfig("show_headline_entrance", this, false);
+    public final BooleanConfig showCreditPay = new BooleanConfig("show_credit_pay", this, true);
+    public final ListConfig<Integer> coinsHelperShortcutLimits = new ListConfig<>("coins_helper_shortcut_limits", this, ListConfig.INT_PARSER);
+    public final StringConfig tipCanNotBuyCoin = new StringConfig("tip_can_not_buy_coin", this);
+    public final ListConfig<SearchType> goldHallFilters = new ListConfig<>("gold_hall_filters", this, new ListConfig.ItemParser<SearchType>() {
+
+        public static Thunder thunder;
+
+        @Override
+        public SearchType get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2833)) {
+                    return (SearchType) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2833);
+                }
+            }
+            JSONObject o = arr.getJSONObject(index);
+            SearchType searchType = new SearchType();
+            searchType.label = o.optString("label");
+            // A missing "kindNames" array makes `optJSONArray` return null, and `toString()` then
+            // throws.
+            searchType.kindNames = JsonUtil2.fromJsonList(o.optJSONArray("kindNames").toString(), String[].class);
+            return searchType;
+        }
+    });
+    public final StringConfig euPrivacyLicenseUrl = new StringConfig("eu_privacy_license_url", this);
+    public final StringConfig secKillUrl = new StringConfig("sec_kill_url", this);
+    public final StringConfig tipOnsaleOverLimitToast = new StringConfig("tip_onsale_over_limit_toast", this);
+    public final BooleanConfig supportTryOn = new BooleanConfig("support_try_on", this, false);
+    public final StringConfig tipTryOnPrepare = new StringConfig("tip_try_on_prepare", this);
+    public final StringConfig tipTryOnResult = new StringConfig("tip_try_on_result", this);
+    public final StringConfig tipTryOnMessage = new StringConfig("tip_try_on_message", this);
+    public final BooleanConfig supportOrderUntakeTab = new BooleanConfig("support_order_untake_tab", this, false);
+    public final BooleanConfig supportAutoAgent = new BooleanConfig("support_auto_agent", this, false);
+    public final BooleanConfig complexAppointedRoleByNickname = new BooleanConfig("complex_appointed_role_by_nickname", this, false);
+    public final BooleanConfig supportQueryBrowseHistoryByEid = new BooleanConfig("support_query_browse_history_by_eid", this, false);
+    public final StringConfig autoRegisterSuccessTip = new StringConfig("auto_register_success_tip", this);
+
+    public final StringConfig roleUniqueUrl = new StringConfig("role_unique_url", this);
+    public final StringConfig petUniqueUrl = new StringConfig("pet_unique_url", this);
+    public final StringConfig autoTakeBackTip = new StringConfig("auto_take_back_tip", this);
+    public final StringConfig autoRegisterFinishTip = new StringConfig("auto_register_finish_tip", this);
+    public final StringConfig filterConditionVersionSuffix = new StringConfig("filter_condition_version_suffix", this);
+    public final BooleanConfig autoTopicType2 = new BooleanConfig("auto_topic_type2", this);
+    public final StringConfig transferUrl = new StringConfig("transfer_url", this);
+    public final BooleanConfig transferEnable = new BooleanConfig("transfer_enable", this);
+    public final StringConfig jinyiUrl = new StringConfig("jinyi_url", this);
+    public final BooleanConfig supportCategoryRecommend = new BooleanConfig("support_category_recommend", this);
+    public final ListConfig<Integer> supportPopularListKinds = new ListConfig<>("support_popular_list_kinds", this, ListConfig.INT_PARSER);
+    public final BooleanConfig canAgentRoleKeepOnline = new BooleanConfig("can_agent_role_keep_online", this);
+    public final StringConfig keepOnlineTip = new StringConfig("keep_online_tip", this);
+
+    private final ListConfig<String[]> itemTagColor = new ListConfig<>("item_tag_color", this, new ListConfig.ItemParser<String[]>() {
+        public static Thunder thunder;
+
+        @Override
+        public String[] get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2834)) {
+                    return (String[]) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2834);
+                }
+            }
+            JSONArray item = arr.getJSONArray(index);
+            // Each tag entry is [tag, color]. Extra elements are ignored, and fewer than two
+            // throw.
+            return new String[]{item.getString(0), item.getString(1)};
+        }
+    });
+
+    public final ListConfig<Kind> hotSearchOptions = new ListConfig<>("hot_search_options", this, new ListConfig.ItemParser<Kind>() {
+
+        public static Thunder thunder;
+
+        @Override
+        public Kind get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2835)) {
+                    return (Kind) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2835);
+                }
+            }
+            JSONArray item = arr.getJSONArray(index);
+            Kind kind = new Kind();
+            // Entries are [name, kindid]. Missing parts fall back to "" and 0.
+            kind.kind_name = item.optString(0);
+            kind.kindid = item.optInt(1);
+            return kind;
+        }
+    });
+
+    public final ListConfig<String> autoTopicDefaultColorRange = new ListConfig<>("auto_topic_default_color_range", this, (array, index) -> parseColorRange(array, index));
+    public final ListConfig<String> autoTopicDefaultTextColor = new ListConfig<>("auto_topic_default_text_color", this, (array, index) -> getStringValue(array, index));
+    /**
+     * Defaults to -1 when absent.
+     */
+    public final IntConfig gameSupportMinVersionCode = new IntConfig("game_support_min_version_code", this, -1);
+
+    private final ListConfig<JSONObject> cancelAccount = new ListConfig<>("cancel_account", this, new ListConfig.ItemParser<JSONObject>() {
+        public static Thunder thunder;
+
+        @Override
+        public JSONObject get(JSONArray arr, int index) throws JSONException {
+            if (thunder != null) {
+                Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+                if (ThunderUtil.canDrop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2836)) {
+                    return (JSONObject) ThunderUtil.drop(new Object[]{arr, new Integer(index)}, paramTypes, this, thunder, false, 2836);
+                }
+            }
+            // The raw objects are kept, and their fields are read later by
+            // `isCancelAccountEntranceOpen`.
+            return arr.getJSONObject(index);
+        }
+    });
+    public final ListConfig<Integer> supportTimeCardNumArr = new ListConfig<>("support_time_card_num_arr", this, ListConfig.INT_PARSER);
+    public final ListConfig<String> sepcialAcProductMap = new ListConfig<>("sepcial_ac_product_map", this, ListConfig.STRING_PARSER);
+    public final BooleanConfig isSupportTimeCard = new BooleanConfig("is_support_time_card", this, false);
+    /**
+     * Default time card range is 50 to 2000 unless configured.
+     */
+    public final IntConfig timeCardNumMin = new IntConfig("time_card_num_min", this, 50);
+    public final IntConfig timeCardNumMax = new IntConfig("time_card_num_max", this, 2000);
+    public final BooleanConfig isSupportConsignTimeCard = new BooleanConfig("is_support_consign_time_card", this, false);
+    public final BooleanConfig showRecentFilterEntrance = new BooleanConfig("show_recent_filter_entrance", this);
+    public final BooleanConfig autoTopicSupportActivity = new BooleanConfig("auto_topic_support_activity", this);
+
+    public final ValueConfig pk = new ValueConfig("pk", this);
+    public final BooleanConfig supportShowAppointServerHint = new BooleanConfig("support_show_appoint_server_hint", this);
+    public final BooleanConfig supportSubstitutePayment = new BooleanConfig("support_substitute_payment", this);
+    public final StringConfig entranceGoSchema = new StringConfig("entrance_go_schema", this);
+    public final StringConfig supPkgName = new StringConfig("sup_pkg_name", this);
+    public final IntConfig minSupVersion = new IntConfig("min_sup_version", this);
+    public final BooleanConfig supportDownloadGameApkV3 = new BooleanConfig("support_download_game_apk_v3", this);
+    public final BooleanConfig canPushOnsale = new BooleanConfig("can_push_onsale", this);
+    public final BooleanConfig isShowPlatformConfirmDialog = new BooleanConfig("is_show_platform_confirm_dialog", this, true);
+    public final BooleanConfig supportShareGameTimeline = new BooleanConfig("support_share_game_timeline", this);
+    public final BooleanConfig supportFairShowPickupInAdvance = new BooleanConfig("support_fair_show_pickup_in_advance", this, false);
+    public final BooleanConfig supportListRecommendMore = new BooleanConfig("support_list_recommend_more", this, false);
+    public final ListConfig<Integer> excludedKindid = new ListConfig<>("excluded_kindid", this, (arr, index) -> arr.getInt(index));
+    public final BooleanConfig searchEntranceCollect = new BooleanConfig("search_entrance_collect", this);
+    public final BooleanConfig searchEntranceOrder = new BooleanConfig("search_entrance_order", this);
+    public final BooleanConfig searchEntranceFootmark = new BooleanConfig("search_entrance_footmark", this);
+
+    public final ListConfig<String> shareTextArray = new ListConfig<>("share_text_array", this, ListConfig.STRING_PARSER);
+
+
+    /**
+     * No delay by default.
+     */
+    public final LongConfig httpRequestLoadingDelayTime = new LongConfig("http_request_loading_delay_time", this, 0L);
+
+    public String appKey;
+    private boolean enabled;
+    public boolean isSpecialApp;
+    private boolean isXyq;
+
+    public ProductConfig(String appKey) {
+        // The main file and the environment file are both resolved under the product key. For
+        // appKey "xyq" the paths are "xyq/config/config.json" and "xyq/config/config_env.json".
+        super(String.format("%s/config/%s", appKey, "config.json"),
+                String.format("%s/config/%s", appKey, "config_env.json"));
+        LogHelper.log("config", "new productConfig:" + appKey);
+        this.appKey = appKey;
+        // Set before `reload()` below. Until this runs, `reload()` is a no-op.
+        enabled = true;
+        // Marks products whose key is in the fixed special list. The match is exact and
+        // case-sensitive.
+        isSpecialApp = specialAppKeys.contains(this.appKey);
+        // Compared once here, and `isXyq()` returns this cached result.
+        isXyq = "xyq".equals(appKey);
+        // The superclass constructor runs before this class's field initializers, so any reload it
+        // triggers sees `enabled` still false and returns without loading. Only this explicit call
+        // loads the config, after every config field and `appKey` exist.
+        reload();
+    }
+
+    // 构造完成前跳过加载，字段尚未初始化
+    @Override
+    public void reload() {
+        // When a hook is installed and accepts this call, it replaces the whole method and no file
+        // is reloaded.
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2837)) {
+            ThunderUtil.dropVoid(new Object[0], null, this, thunderHook, false, 2837);
+        } else if (enabled) {
+            // `enabled` is false only while the superclass constructor runs. After construction
+            // every reload reaches the superclass path.
+            super.reload();
+        }
+    }
+
+    @Nullable
+    public GreyFunc getGreyFunc(String key) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {String.class};
+            if (ThunderUtil.canDrop(new Object[]{key}, paramTypes, this, thunderHook, false, 2838)) {
+                return (GreyFunc) ThunderUtil.drop(new Object[]{key}, paramTypes, this, thunderHook, false, 2838);
+            }
+        }
+        // Returns null when the key is not configured or no "grey_func" list was loaded.
+        return greyFuncs.get(key);
+    }
+
+    public String getKindIconUrl(String kindId) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {String.class};
+            if (ThunderUtil.canDrop(new Object[]{kindId}, paramTypes, this, thunderHook, false, 2839)) {
+                return (String) ThunderUtil.drop(new Object[]{kindId}, paramTypes, this, thunderHook, false, 2839);
+            }
+        }
+        return resRoot + "/images/kind_icon/kind_icon_" + kindId + ".png";
+    }
+
+    public String getEquipTypeIconUrl(String equipTypeId) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {String.class};
+            if (ThunderUtil.canDrop(new Object[]{equipTypeId}, paramTypes, this, thunderHook, false, 2841)) {
+                return (String) ThunderUtil.drop(new Object[]{equipTypeId}, paramTypes, this, thunderHook, false, 2841);
+            }
+        }
+        // Same layout as the kind icons, using the "equip_type_" prefix in the same folder.
+        return resRoot + "/images/kind_icon/equip_type_" + equipTypeId + ".png";
+    }
+
+    public String getAddOrderAlertMsg(int dialogId) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(dialogId)}, paramTypes, this, thunderHook, false, 2842)) {
+                return (String) ThunderUtil.drop(new Object[]{new Integer(dialogId)}, paramTypes, this, thunderHook, false, 2842);
+            }
+        }
+        // Null both when the config has no "add_order_alert" and when the id is not in it.
+        if (addOrderAlert == null) {
+            return null;
+        } else {
+            return addOrderAlert.get(String.valueOf(dialogId));
+        }
+    }
+
+    public boolean isXyq() {
+        return isXyq;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2843)) {
+            return (String) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2843);
+        } else if (GlobalManualConfig.getInstance().testServerFlag.isTrue())
+            return ServerUrls.getCenterUrl(CbgApp.getContext(), appKey);
+        else {
+            return cgiRootUrlAndroid;
+        }
+    }
+
+    @Override
+    public String getApiUrl() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2844)) {
+            return (String) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2844);
+        } else if (GlobalManualConfig.getInstance().testServerFlag.isTrue())
+            return ServerUrls.getUrlForRole(GameContext.obtain(appKey));
+        else {
+            return rootUrlAndroid;
+        }
+    }
+
+    @Override
+    public void mergeFile(JSONObject json) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {JSONObject.class};
+            if (ThunderUtil.canDrop(new Object[]{json}, paramTypes, this, thunderHook, false, 2845)) {
+                ThunderUtil.dropVoid(new Object[]{json}, paramTypes, this, thunderHook, false, 2845);
+                return;
+            }
+        }
+        // The order sets precedence. The base merge runs first, then the channel file (only in
+        // channel builds and only when the file exists), then app_functions.json is appended with
+        // the false flag.
+        super.mergeFile(json);
+        if (AppType.getInstance().isChannel()) {
+            String path = String.format("%s/config/%s", appKey, "config_channel.json");
+            // Channel builds without a config_channel.json for this product keep the plain merged
+            // config.
+            if (StaticFileManager.getInstance().getStaticFile(path).exists()) {
+                mergeJson(json, path);
+            }
+        }
+        // A missing or malformed app_functions.json is only logged. The merge already done stays
+        // in place and loading continues.
+        try {
+            ConfigMerger.appendConfig(json,
+                    new JSONObject(StaticFileManager.getInstance().readStaticFile(
+                            String.format("%s/config/%s", appKey, "app_functions.json"))), false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadConfig() throws JSONException, IOException {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2846)) {
+            ThunderUtil.dropVoid(new Object[0], null, this, thunderHook, false, 2846);
+            return;
+        }
+        // The superclass load fills `configJson`. Every opt* read below depends on it, so this
+        // call must stay first.
+        super.loadConfig();
+
+        // Missing keys fall back to the opt* defaults: false, 0, "", or NaN for optDouble without
+        // a default. Fields never become null unless a null default is given.
+        isGuessYouLike = configJson.optBoolean("is_guess_you_like");
+        maxOnsaleDays = configJson.optInt("max_onsale_days");
+        // Defaults to 1 when absent, unlike max_onsale_days, which defaults to 0.
+        minOnsaleDays = configJson.optInt("min_onsale_days", 1);
+        // Defaults to true, so appointing a buyer is allowed unless the config turns it off.
+        canAppointedMe = configJson.optBoolean("can_appointed_me", true);
+        complexAppointedRole = configJson.optBoolean("complex_appointed_role", false);
+        appointedRoleLabel = configJson.optString("appointed_role_label", "指定买家ID");
+
+        hasFairShowBuy = configJson.optInt("has_fair_show_buy");
+        onsaleRuleAppointedRole = configJson.optString("onsale_rule_appointed_role");
+        onsaleRuleOther = configJson.optString("onsale_rule_other");
+        // These two values are overwritten just below for the "xyq" product, so for that product
+        // the keys read here have no effect.
+        cgiRootUrlAndroid = configJson.optString("cgi_root_url_android");
+        httpsCgiRootUrl = configJson.optString("https_cgi_root_url");
+        if ("xyq".equals(appKey)) {
+            cgiRootUrlAndroid = configJson.optString("root_url_android") + "/app2-cgi-bin";
+            httpsCgiRootUrl = configJson.optString("https_root_url_android") + "/app2-cgi-bin";
+            rootUrlAndroid = configJson.optString("root_url_android");
+        } else {
+            rootUrlAndroid = cgiRootUrlAndroid.replace("/cbg-center", "");
+        }
+
+        resRoot = configJson.optString("res_root");
+        mustSelectServer = configJson.optBoolean("is_must_select_server", true);
+        canTakeBack = configJson.optBoolean("can_take_back", false);
+        noArea = configJson.optBoolean("is_no_area", false);
+
+        showLastWebPrice = configJson.optBoolean("show_last_web_price", true);
+        canAcceptBargain = configJson.optBoolean("can_accept_bargain", false);
+        canAcceptBargainV2 = configJson.optBoolean("can_accept_bargain_v2", false);
+        showFirstOnsalePrice = configJson.optBoolean("show_first_onsale_price", false);
+        // With no default, a missing key yields NaN rather than 0. Any comparison against NaN is
+        // false.
+        onsalePriceMin = configJson.optDouble("onsale_price_min");
+        onsalePriceMax = configJson.optDouble("onsale_price_max");
+
+        bookChoosePageTip = configJson.optString("book_choose_page_tip");
+        bookChooseRoleForEquipTip = configJson.optString("book_choose_role_for_equip_tip");
+        onsalePoundagePlaceholder = configJson.optString("onsale_poundage_placeholder");
+        onsalePoundageLabel = configJson.optString("onsale_poundage_label");
+
+        bookForSaleTip = configJson.optString("book_for_sale_tip");
+        bookHelp = configJson.optString("book_help");
+        consignHelp = configJson.optString("consign_help");
+        registerRoleSuccessTip = configJson.optString("register_role_success_tip");
+        bookInstructionTip = configJson.optString("book_instruction_tip");
+        registerRoleFooterTip = configJson.optString("register_role_footer_tip");
+        securityEnable = configJson.optBoolean("security_enable", false);
+
+        orderTakeAwayTip = configJson.optString("order_take_away_tip");
+        payResultHelpTip = configJson.optString("pay_result_help_tip");
+        payResultTakeAwayTip1 = configJson.optString("pay_result_take_away_tip_1");
+        payResultTakeAwayTip2 = configJson.optString("pay_result_take_away_tip_2");
+        payResultHelpTipWebUrl = configJson.optString("pay_result_help_tip_web_url");
+        headlineKindFlag = configJson.optString("headline_kind_flag");
+        homeHeadlineTitle = configJson.optString("home_headline_title");
+        moveHelpWebUrl = configJson.optString("move_help_web_url");
+
+        // Rebuilt on every load, so classifications from an earlier load never linger. An absent
+        // array leaves it empty, not null.
+        roleInfoClassifyList = new ArrayList<>();
+        roleTabInfo = configJson.optJSONArray("role_tab_info");
+        JSONArray jaRoleInfoClassify = configJson.optJSONArray("role_info_classify");
+        if (jaRoleInfoClassify != null) {
+            for (int i = 0; i < jaRoleInfoClassify.length(); i++) {
+                // `getString` throws `JSONException` for a non-string element, which aborts the
+                // rest of `loadConfig`.
+                roleInfoClassifyList.add(jaRoleInfoClassify.getString(i));
+            }
+        }
+
+        JSONArray recommendTabJa = configJson.optJSONArray("recommend_tab");
+        // The list is replaced only when the key is present. Without it, the previous load's tabs
+        // (or the initial empty list) are kept.
+        if (recommendTabJa != null) {
+            recommendTabs = new ArrayList<>();
+            for (int i = 0; i < recommendTabJa.length(); i++) {
+                JSONObject recommendTabJo = recommendTabJa.optJSONObject(i);
+                // `optJSONObject` returns null for a non-object element, and the next call would
+                // then throw a `NullPointerException`.
+                String name = recommendTabJo.optString("name");
+                String kindid = recommendTabJo.optString("kindid");
+                boolean isCcLive = recommendTabJo.optBoolean("is_cc_live");
+                GameFragmentRecommendViewHolder.RecommendTab tab = new GameFragmentRecommendViewHolder.RecommendTab(kindid, name, isCcLive);
+                recommendTabs.add(tab);
+            }
+        }
+        // Always replaced with a fresh list, so it is empty rather than null when the key is
+        // absent.
+        petInfoClassify = new ArrayList<>();
+        JSONArray petInfoClassifyArray = configJson.optJSONArray("pet_info_classify");
+        if (petInfoClassifyArray != null) {
+            for (int i = 0; i < petInfoClassifyArray.length(); i++) {
+                petInfoClassify.add(petInfoClassifyArray.getString(i));
+            }
+        }
+        showKeywordSearch = configJson.optBoolean("show_keyword_search", false);
+        showHomeSearch = configJson.optBoolean("show_home_search", false);
+        showQrcodeScan = configJson.optBoolean("show_qrcode_scan", false);
+        showForum = configJson.optBoolean("show_forum", false);
+        canShareToForum = configJson.optBoolean("can_share_to_forum");
+        // An explicit null default keeps these fields null when the key is missing, unlike the
+        // other strings, which default to "".
+        forumShortName = configJson.optString("forum_short_name", null);
+
+        onsaleTipTitle = configJson.optString("onsale_tip_title", null);
+        onsaleTipMsg = configJson.optString("onsale_tip_msg", null);
+        onsaleTipMsgV2 = configJson.optString("onsale_tip_msg_v2");
+        // Present only if the key exists. Otherwise the map keeps its previous value, which is
+        // null before any load with the key. `getAddOrderAlertMsg` handles that null.
+        if (configJson.has("add_order_alert")) {
+            JSONObject addOrderAlertJo = configJson.getJSONObject("add_order_alert");
+            addOrderAlert = new HashMap<>();
+
+            Iterator<String> it = addOrderAlertJo.keys();
+            while (it.hasNext()) {
+                String dialogId = it.next();
+                // Keys are dialog ids kept as strings, which is why lookups convert the int id
+                // with `String.valueOf`.
+                addOrderAlert.put(dialogId, addOrderAlertJo.getString(dialogId));
+            }
+        }
+        forumIdentifier = configJson.optString("forum_identifier", null);
+        if (configJson.has("check_buy_info_storage_types")) {
+            JSONArray jsonArray = configJson.optJSONArray("check_buy_info_storage_types");
+            // An empty or non-array value leaves the list as it was, null unless an earlier load
+            // set it.
+            if (jsonArray != null && jsonArray.length() > 0) {
+                checkBuyInfoStorageTypes = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    // Non-numeric entries become 0 via `optInt` instead of failing the load.
+                    checkBuyInfoStorageTypes.add(jsonArray.optInt(i));
+                }
+            }
+        }
+        if (configJson.has("coins_helper")) {
+            JSONObject jo = configJson.getJSONObject("coins_helper");
+            // Replaced only when the key exists. The object is parsed by round-tripping through
+            // its JSON text.
+            coinsHelper = JsonUtil2.fromJson2(jo.toString(), CoinHelperConfig.class);
+        }
+
+        repriceTipTitle = configJson.optString("reprice_tip_title");
+        repriceTipMsg = configJson.optString("reprice_tip_msg");
+        repriceTipMsgV2 = configJson.optString("reprice_tip_msg_v2");
+
+        canSetBargainExpect = configJson.optBoolean("can_set_bargain_expect", false);
+
+        supportAutoTopic = configJson.optBoolean("support_auto_topic");
+
+        migratePoundageTip = configJson.optString("migrate_poundage_tip");
+        migrateBargainTip = configJson.optString("migrate_bargain_tip");
+        migrateEquipTip = configJson.optString("migrate_equip_tip");
+        tabImgs = configJson.optJSONObject("tab_imgs");
+
+        if (configJson.has("android_channel_packages")) {
+            // A new list is built only when the key is present. Each entry must be an array of at
+            // least two strings, or `getJSONArray`/`getString` throws and stops the load.
+            channelPackages = new ArrayList<>();
+            JSONArray ja = configJson.getJSONArray("android_channel_packages");
+            for (int i = 0; i < ja.length(); i++) {
+                JSONArray item = ja.getJSONArray(i);
+                channelPackages.add(new ChannelPackageInfo(item.getString(0), item.getString(1)));
+            }
+        }
+        bargainTipMsg = configJson.optString("bargain_tip_msg");
+
+        supportEid = configJson.optBoolean("support_eid");
+        needConfirmPriceTwice = configJson.optBoolean("need_confirm_price_twice");
+        inputPriceLowerConfirm = configJson.optBoolean("input_price_lower_confirm");
+        consignPriceConfirm = configJson.optBoolean("consign_price_confirm");
+        allowFairPassBuyTipsShow = configJson.optBoolean("allow_fair_pass_buy_tips_show");
+        isEquipDetailV3 = configJson.optBoolean("is_equip_detail_v3");
+        // A missing percentage defaults to 1.
+        inputPriceLowerConfirmPercent = configJson.optDouble("input_price_lower_confirm_percent", 1);
+        diyDescGuide = configJson.optString("diy_desc_guide");
+        supportUnimp = configJson.optBoolean("support_unimp", false);
+        dynamicInfoClassify = configJson.optBoolean("dynamic_info_classify");
+        supportShareToGameFriend = configJson.optBoolean("support_share_to_game_friend");
+        supportFairShowCountDown = configJson.optBoolean("support_fair_show_count_down");
+        if (configJson.has("grey_func")) {
+            // A fresh map replaces the old one only when "grey_func" is present, so readers never
+            // see a half-filled map from this load. Without the key, the previous entries stay.
+            greyFuncs = new ConcurrentHashMap<>();
+            JSONArray jsonArray = configJson.optJSONArray("grey_func");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // A non-object entry yields null here, and the following call then throws.
+                JSONObject jo = jsonArray.optJSONObject(i);
+                String grey_key = jo.optString("grey_key");
+                GreyFunc greyFunc = new GreyFunc(grey_key,
+                        jo.optString("grey_rate"),
+                        jo.optBoolean("use_gray_key_hash"),
+                        jo.optString("fingerprint_white_list"));
+                // Entries without a key are built but dropped. With duplicate keys, the later
+                // entry wins.
+                if (!TextUtils.isEmpty(grey_key)) {
+                    greyFuncs.put(grey_key, greyFunc);
+                }
+            }
+        }
+    }
+
+
+    public boolean isAnyBargainEnabled() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2847)) {
+            return (boolean) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2847);
+        } else {
+            // Any one of the three bargain switches is enough. V3 is a live config value, while
+            // the other two are read at load time.
+            return canAcceptBargain || canAcceptBargainV2 || canAcceptBargainV3.isTrue();
+        }
+    }
+
+    public boolean isBargainEnabledFor(int storageType) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(storageType)}, paramTypes, this, thunderHook, false, 2848)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(storageType)}, paramTypes, this, thunderHook, false, 2848);
+            }
+        }
+        if (canAcceptBargain || canAcceptBargainV2 || canAcceptBargainV3.isTrue()) {
+            // Bargaining must be on in general and also not forbidden for this storage type.
+            return !isForbidBargainStorageType(storageType);
+        }
+        return false;
+    }
+
+    public boolean canAppointedMe() {
+        return canAppointedMe;
+    }
+
+    // 使用指定买家
+    public boolean isAppointedRoleEquipType(int equipType) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(equipType)}, paramTypes, this, thunderHook, false, 2849)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(equipType)}, paramTypes, this, thunderHook, false, 2849);
+            }
+        }
+        if (canAppointedMe) {
+            // The raw JSON is checked for the key so that an absent list means "all types
+            // allowed", while a present but empty list allows none.
+            if (configJson.has("appointed_roleid_equip_types")) {
+                return appointedRoleidEquipTypes.getList().contains(equipType);
+            } else {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // 使用指定账号
+    public boolean isRoleAppointedAccountType(int equipType) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(equipType)}, paramTypes, this, thunderHook, false, 2850)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(equipType)}, paramTypes, this, thunderHook, false, 2850);
+            }
+        }
+        // Only equip type 4 can use account appointing, and only when appointing buyers is allowed
+        // and the account flag is set.
+        if (equipType == 4) {
+            return canAppointedMe && roleAppointedTypeAccount.isTrue();
+        }
+        return false;
+    }
+
+    public List<JSONObject> getTopicConfigs() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2851)) {
+            return (List) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2851);
+        }
+        List<JSONObject> res = new ArrayList<>();
+        JSONArray topicConfigs = configJson.optJSONArray("topic_config");
+        if (topicConfigs != null) {
+            for (int i = 0; i < topicConfigs.length(); i++) {
+                // A non-object entry is logged and skipped, so the result may be shorter than the
+                // configured array.
+                try {
+                    res.add(topicConfigs.getJSONObject(i));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return res;
+    }
+
+    public JSONObject getOnsaleConfig(int pet_type) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(pet_type)}, paramTypes, this, thunderHook, false, 2852)) {
+                return (JSONObject) ThunderUtil.drop(new Object[]{new Integer(pet_type)}, paramTypes, this, thunderHook, false, 2852);
+            }
+        }
+        JSONObject allPetTypes = configJson.optJSONObject("onsale_config");
+        if (allPetTypes != null) {
+            // Pet types are looked up by their decimal string. Returns null when the type is not
+            // configured.
+            return allPetTypes.optJSONObject("" + pet_type);
+        }
+        return null;
+    }
+
+    /**
+     * 获取等级限制的提示
+     */
+    public String getGradeLimitTip(int grade_limit, boolean is_cross_buy) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class, boolean.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(grade_limit), new Boolean(is_cross_buy)}, paramTypes, this, thunderHook, false, 2853)) {
+                return (String) ThunderUtil.drop(new Object[]{new Integer(grade_limit), new Boolean(is_cross_buy)}, paramTypes, this, thunderHook, false, 2853);
+            }
+        }
+        JSONObject grade_limit_tips;
+        if (!is_cross_buy) {
+            grade_limit_tips = configJson.optJSONObject("grade_limit_crossbuy_tip");
+        } else {
+            grade_limit_tips = configJson.optJSONObject("grade_limit_buy_tip");
+        }
+        if (grade_limit_tips != null) {
+            // A grade missing from the chosen table yields "". A missing table also yields "".
+            return grade_limit_tips.optString("" + grade_limit);
+        }
+        return "";
+    }
+
+    public JSONObject getOrderConfig(int kindid) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(kindid)}, paramTypes, this, thunderHook, false, 2854)) {
+                return (JSONObject) ThunderUtil.drop(new Object[]{new Integer(kindid)}, paramTypes, this, thunderHook, false, 2854);
+            }
+        }
+        JSONObject allOrderConfigs = configJson.optJSONObject("order_config");
+        if (allOrderConfigs != null) {
+            // Returns null for unknown kinds or when "order_config" is absent.
+            return allOrderConfigs.optJSONObject(String.valueOf(kindid));
+        }
+        return null;
+    }
+
+    public String getSoldoutDrawTime() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2855)) {
+            return (String) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2855);
+        }
+        // The product tip takes priority, and the global tip is used only when the product value
+        // is empty.
+        if (tipSoldoutDrawTime.isEmpty()) {
+            return GlobalManualConfig.getInstance().tipSoldoutDrawTime.getValue();
+        } else {
+            return tipSoldoutDrawTime.getValue();
+        }
+    }
+
+    public boolean isHideAllOverallSearchInKind() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2856)) {
+            return (boolean) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2856);
+        }
+        return hideAllOverallSearchInKind.isTrue();
+    }
+
+    public boolean isOverallSearchHiddenInKind(int kindid) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(kindid)}, paramTypes, this, thunderHook, false, 2857)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(kindid)}, paramTypes, this, thunderHook, false, 2857);
+            }
+        }
+        // An empty or missing list means no kind is hidden.
+        if (CollectionUtils.isEmpty(hideOverallSearchKindid.getList())) {
+            return false;
+        }
+        return hideOverallSearchKindid.contains(Integer.valueOf(kindid));
+    }
+
+    public String decryptString(String ticket) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {String.class};
+            if (ThunderUtil.canDrop(new Object[]{ticket}, paramTypes, this, thunderHook, false, 2858)) {
+                return (String) ThunderUtil.drop(new Object[]{ticket}, paramTypes, this, thunderHook, false, 2858);
+            }
+        }
+        // The ticket is decrypted with parameters built from this product's game context and the
+        // app context.
+        return BundleParams.decrypt(BundleParams.create(GameContext.obtain(appKey), AppHolder.getAppContext()), ticket);
+    }
+
+    /**
+     * 推荐页面的地址
+     */
+    public String getRecommendRootUrl() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2859)) {
+            return (String) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2859);
+        }
+        // The Android-specific key wins, and the generic one is used only when it is empty.
+        if (recommendRootUrlAndroid.isEmpty()) {
+            return recommdRootUrl.getValue();
+        } else {
+            return recommendRootUrlAndroid.getValue();
+        }
+    }
+
+    public boolean hasFilterConditionFile() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2860)) {
+            return (boolean) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2860);
+        }
+        // Topic-based filter conditions count as present without checking any file.
+        if (supportTopicFilterConditions.isTrue()) {
+            return true;
+        }
+        return StaticFileManager.getInstance().getStaticFile(
+                FilterConditionPaths.getPath(appKey, isFilterConditionV2.isTrue() && !"xy2".equals(appKey))).exists();
+    }
+
+    public boolean isForbidBargainStorageType(int storageType) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(storageType)}, paramTypes, this, thunderHook, false, 2861)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(storageType)}, paramTypes, this, thunderHook, false, 2861);
+            }
+        }
+        // The value is a JSON array text such as "[2,5]", parsed on every call.
+        if (TextUtils.isEmpty(forbidBargainStorageTypes.getValue())) {
+            return false;
+        }
+        try {
+            JSONArray storageTypes = new JSONArray(forbidBargainStorageTypes.getValue());
+            if (storageTypes.length() == 0) {
+                return false;
+            }
+            for (int i = 0; i < storageTypes.length(); i++) {
+                // Equality is type-sensitive. JSON numbers parsed as Integer match the boxed int,
+                // but a string entry like "2" never matches.
+                if (storageTypes.get(i).equals(storageType)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private static String parseColorRange(JSONArray array, int i) throws JSONException {
+        if (thunderHook != null) {
+            Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{array, new Integer(i)}, paramTypes, null, thunderHook, true, 2869)) {
+                return (String) ThunderUtil.drop(new Object[]{array, new Integer(i)}, paramTypes, null, thunderHook, true, 2869);
+            }
+        }
+        StringBuilder res = new StringBuilder();
+        JSONArray item = array.getJSONArray(i);
+        // Both colors must be non-empty, or the entry becomes "". ["#a","#b"] gives "#a,#b".
+        if (TextUtils.isEmpty(item.optString(0)) || TextUtils.isEmpty(item.optString(1))) {
+            // A non-array element makes `getJSONArray` throw, which the list parser receives.
+            return String.valueOf("");
+        }
+        return res.append(item.optString(0)).append(",").append(item.optString(1)).toString();
+    }
+
+    private static String getStringValue(JSONArray array, int i) throws JSONException {
+        if (thunderHook != null) {
+            Class[] paramTypes = {JSONArray.class, Integer.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{array, new Integer(i)}, paramTypes, null, thunderHook, true, 2868)) {
+                return (String) ThunderUtil.drop(new Object[]{array, new Integer(i)}, paramTypes, null, thunderHook, true, 2868);
+            }
+        }
+        String item = array.getString(i);
+        // Empty values are normalised to "".
+        return TextUtils.isEmpty(item) ? String.valueOf("") : item;
+    }
+
+    public String getTextColorByTag(String tag) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {String.class};
+            if (ThunderUtil.canDrop(new Object[]{tag}, paramTypes, this, thunderHook, false, 2862)) {
+                return (String) ThunderUtil.drop(new Object[]{tag}, paramTypes, this, thunderHook, false, 2862);
+            }
+        }
+        List<String[]> colors = itemTagColor.getList();
+        if (CollectionUtils.isEmpty(colors)) {
+            return null;
+        }
+        for (String[] item : colors) {
+            // Entries are always built with two elements by the `itemTagColor` parser. The check
+            // guards the later indexing.
+            if (item.length != 2) {
+                continue;
+            }
+            // The first matching tag wins. Null is returned when no tag matches or the list is
+            // empty.
+            if (TextUtils.equals(item[0], tag)) {
+                return item[1];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 是否支持下载游戏安装包，可按渠道过滤
+     */
+    public boolean isPaymentEnabled(boolean isChannelFirst) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {boolean.class};
+            if (ThunderUtil.canDrop(new Object[]{new Boolean(isChannelFirst)}, paramTypes, this, thunderHook, false, 2863)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Boolean(isChannelFirst)}, paramTypes, this, thunderHook, false, 2863);
+            }
+        }
+        // Only the main app type can return true. Other app types are excluded before any config
+        // is read.
+        if (!AppType.getInstance().isCbg()) {
+            return false;
+        }
+        final GameContext gameContext = GameContext.obtain(appKey);
+        // The flag is read from the game context's base config for this key, not from this
+        // instance's own fields.
+        if (!gameContext.getBaseConfig().supportDownloadGameApkV2.isTrue()) {
+            return false;
+        }
+        // With no channel check requested, the flag alone decides.
+        if (!isChannelFirst) {
+            return true;
+        }
+        final ProductConfig config = gameContext.getBaseConfig();
+        // Blocked when the running channel appears in the forbidden list.
+        return !config.forbidDownloadChannel.getList().contains(CbgApp.getChannel());
+    }
+
+    /**
+     * 返回筛选条件文件的路径
+     */
+    public String getFilterConditionFile() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2864)) {
+            return (String) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2864);
+        }
+        if (isFilterConditionV2.isTrue()) {
+            if (filterConditionVersionSuffix.isEmpty()) {
+                return String.format("%s/config/app_filter_condition.json", appKey);
+            } else {
+                return String.format("%s/config/app_filter_condition@%s.json", appKey, filterConditionVersionSuffix.getValue());
+            }
+        } else {
+            return String.format("%s/config/filter_conditions.json", appKey);
+        }
+    }
+
+    public boolean isCancelAccountEntranceOpen() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2865)) {
+            return (boolean) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2865);
+        }
+        List<JSONObject> cancelAccounts = cancelAccount.getList();
+        if (CollectionUtils.isEmpty(cancelAccounts)) {
+            return false;
+        }
+
+        for (JSONObject jsonObject : cancelAccounts) {
+            // The first entry for the current channel decides. Channels that are not listed, or an
+            // empty list, keep the entrance closed.
+            if (TextUtils.equals(jsonObject.optString("channel_name"), CbgApp.getChannel())) {
+                return jsonObject.optBoolean("open_cancel_account_entrance");
+            }
+        }
+        return false;
+    }
+
+    public boolean isWechatShowTip() {
+        if (thunderHook != null && ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 2866)) {
+            return (boolean) ThunderUtil.drop(new Object[0], null, this, thunderHook, false, 2866);
+        }
+        if (wechatShowTipEntrance.getValue()) {
+            // The entrance shows only when it is switched on and a non-empty URL exists.
+            return !TextUtils.isEmpty(wechatUrl.getValue());
+        }
+        return false;
+    }
+
+    public boolean isTimelineShareAllowedFor(int kindId) {
+        if (thunderHook != null) {
+            Class[] paramTypes = {int.class};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(kindId)}, paramTypes, this, thunderHook, false, 2867)) {
+                return (boolean) ThunderUtil.drop(new Object[]{new Integer(kindId)}, paramTypes, this, thunderHook, false, 2867);
+            }
+        }
+        // Sharing needs the switch on and the kind not in the excluded list.
+        return supportShareGameTimeline.getValue() && !excludedKindid.contains(Integer.valueOf(kindId));
+    }
+}

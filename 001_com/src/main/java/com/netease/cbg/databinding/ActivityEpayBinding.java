@@ -1,0 +1,21 @@
+package com.netease.cbg.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a LinearLayout; rootView is never assigned in this class, so getRoot
+ * returns null.
+ */
+public final class ActivityEpayBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout rootView;
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,100 @@
+package com.netease.cbg.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.netease.cbg.R;
+import com.netease.cbg.kylin.ThunderUtil;
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.xyqcbg.widget.VerticalItem;
+
+/**
+ * View binding for a layout whose root is a VerticalItem with no child views; root and item refer
+ * to the same view.
+ */
+public final class ItemMeFragmentOrderModuleAppointedBinding implements ViewBinding {
+    /**
+     * When set, every factory method first asks this hook whether to return its result instead of
+     * running the normal body.
+     */
+    public static Thunder thunder;
+    @NonNull
+    private final VerticalItem root;
+
+    @NonNull
+    public final VerticalItem item;
+
+    private ItemMeFragmentOrderModuleAppointedBinding(@NonNull VerticalItem root,
+            @NonNull VerticalItem item) {
+        this.root = root;
+        this.item = item;
+    }
+
+    @Override
+    @NonNull
+    public VerticalItem getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static ItemMeFragmentOrderModuleAppointedBinding inflate(
+            @NonNull LayoutInflater inflater) {
+        if (thunder != null) {
+            Class[] argClz = new Class[]{LayoutInflater.class};
+            // A hook result replaces the whole call, including the delegation below.
+            if(ThunderUtil.canDrop(new Object[]{inflater},argClz,null,thunder,true,17810)){
+               return (ItemMeFragmentOrderModuleAppointedBinding) ThunderUtil.drop(new Object[]{inflater},argClz,null, thunder,true,17810);
+            }
+        }
+        ThunderUtil.canTrace(17810);
+        // Inflates without a parent, so layout params from a container are not applied.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemMeFragmentOrderModuleAppointedBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        if (thunder != null) {
+            Class[] argClz = new Class[]{LayoutInflater.class,ViewGroup.class,boolean.class};
+            if(ThunderUtil.canDrop(new Object[]{inflater,parent,new Boolean(attachToParent)},argClz,null,thunder,true,17811)){
+               return (ItemMeFragmentOrderModuleAppointedBinding) ThunderUtil.drop(new Object[]{inflater,parent,new Boolean(attachToParent)},argClz,null, thunder,true,17811);
+            }
+        }
+        ThunderUtil.canTrace(17811);
+        // Always inflates unattached; attaching is done by hand afterwards so bind always receives
+        // the inflated root itself.
+        View root = inflater.inflate(R.layout.item_me_fragment_order_module_appointed, parent, false);
+        if (attachToParent) {
+            // parent must be non-null when attachToParent is true, otherwise this throws
+            // NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemMeFragmentOrderModuleAppointedBinding bind(@NonNull View rootView) {
+        if (thunder != null) {
+            Class[] argClz = new Class[]{View.class};
+            if(ThunderUtil.canDrop(new Object[]{rootView},argClz,null,thunder,true,17812)){
+               return (ItemMeFragmentOrderModuleAppointedBinding) ThunderUtil.drop(new Object[]{rootView},argClz,null, thunder,true,17812);
+            }
+        }
+        ThunderUtil.canTrace(17812);
+        // An explicit null check gives a clear message instead of failing later inside the cast.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+
+        // The same root view fills both fields; a root that is not a VerticalItem throws
+        // ClassCastException.
+        return new ItemMeFragmentOrderModuleAppointedBinding((VerticalItem) rootView,
+                (VerticalItem) rootView);
+    }
+}

@@ -1,0 +1,68 @@
+package com.netease.cbg.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.netease.cbg.R;
+import com.netease.cbg.kylin.ThunderUtil;
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbgbase.widget.FlowLayout;
+
+/**
+ * Typed view references for the buyer fee info block: a flow container for fee discounts and a
+ * description text.
+ */
+public final class LayoutBuyerFeeInfoBinding implements ViewBinding {
+    public static Thunder dispatchThunder;
+    @NonNull
+    public final FlowLayout layoutFeeDiscountContainer;
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final TextView tvFeeDesc;
+
+    private LayoutBuyerFeeInfoBinding(@NonNull LinearLayout rootView2, @NonNull FlowLayout layoutFeeDiscountContainer2, @NonNull TextView tvFeeDesc2) {
+        this.rootView = rootView2;
+        this.layoutFeeDiscountContainer = layoutFeeDiscountContainer2;
+        this.tvFeeDesc = tvFeeDesc2;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static LayoutBuyerFeeInfoBinding bind(@NonNull View rootView2) {
+        // A dispatcher that accepts the call through canDrop returns the binding in place of the
+        // lookups.
+        Thunder thunder = dispatchThunder;
+        if (thunder != null) {
+            Class[] clsArr = {View.class};
+            if (ThunderUtil.canDrop(new Object[]{rootView2}, clsArr, null, thunder, true, 15908)) {
+                return (LayoutBuyerFeeInfoBinding) ThunderUtil.drop(new Object[]{rootView2}, clsArr, null, dispatchThunder, true, 15908);
+            }
+        }
+        ThunderUtil.canTrace(15908);
+        // id2 starts at the first child, so the exception names the discount container if it is
+        // absent, or the description if only that is absent.
+        int id2 = R.ViewIds.layout_fee_discount_container;
+        FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_fee_discount_container);
+        if (flowLayout != null) {
+            id2 = R.ViewIds.tv_fee_desc;
+
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_fee_desc);
+            if (textView != null) {
+                // The root must be a LinearLayout, or the cast throws ClassCastException.
+                return new LayoutBuyerFeeInfoBinding((LinearLayout) rootView2, flowLayout, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id2)));
+    }
+}

@@ -1,0 +1,18 @@
+package com.netease.cbg.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * This binding has no inflate, no bind and no constructor, so rootLayout is never assigned here
+ * and getRoot returns null despite its annotation.
+ */
+public final class MeFragmentMyOrderLayoutBinding implements ViewBinding {
+    @NonNull
+    private ConstraintLayout rootLayout;
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() { return rootLayout; }
+}

@@ -1,0 +1,77 @@
+package com.netease.cbg.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.netease.cbg.databinding.DialogCbgMenuListBinding
+import com.netease.cbg.databinding.DialogMenuListItemBinding
+import util.DensityUtil
+import util.setVisible
+
+/**
+ * Bottom sheet listing menuList with a check on selectedIndex. If selectedIndex is out of range,
+ * no item is checked.
+ */
+class CbgMenuListBottomSheetDialog(
+    private val menuList: List<String>,
+    private val selectedIndex: Int,
+    private val selectCallback: (Int, String) -> Unit
+) : BottomSheetDialogFragment() {
+
+    private lateinit var binding: DialogCbgMenuListBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DialogCbgMenuListBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With no items there is nothing to pick, so the sheet closes before any view is built.
+        if (menuList.isEmpty()) {
+            dismiss()
+            return
+        }
+        binding.container.setRoundMode(3)
+        binding.container.setCornerRadius(DensityUtil.dp2px(15))
+        for ((index, text) in menuList.withIndex()) {
+            val menuItemView = createMenuItemView(index, text)
+            binding.container.addView(menuItemView)
+        }
+    }
+
+    private fun createMenuItemView(index: Int, label: String): View {
+        val itemBinding = DialogMenuListItemBinding.inflate(layoutInflater, binding.container, false)
+        itemBinding.labelText.text = label
+        itemBinding.ivDialogMenuListItemSelector.setVisible(index == selectedIndex)
+        // Each item except the first draws a divider, so dividers only separate items.
+        itemBinding.vMenuDivider.setVisible(index != 0)
+        itemBinding.root.setOnClickListener {
+            onMenuItemClick(index, this, label, it)
+        }
+        return itemBinding.root
+    }
+
+    companion object {
+        private fun onMenuItemClick(
+            index: Int,
+            self: CbgMenuListBottomSheetDialog,
+            text: String,
+            v: View
+        ) {
+            // Re-tapping the current selection only closes the sheet and never fires
+            // selectCallback.
+            if (index != self.selectedIndex) {
+                self.selectCallback(index, text)
+            }
+            self.dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,388 @@
+package com.netease.cbg.dialog;
+
+import android.app.Activity;
+
+import com.netease.cbg.callback.DismissCallback;
+import com.netease.cbg.clicktrack.ClickEvent;
+import com.netease.cbg.kylin.ThunderUtil;
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.share.GameFriendShareProvider;
+import com.netease.cbg.share.GenLongScreenShotProvider;
+import com.netease.cbg.share.GenPosterProvider;
+import com.netease.cbg.share.TiebaProvider;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.util.TrackHelper;
+import com.netease.cbg.web.WebLifecycleHook;
+import com.netease.cbgbase.common.BaseDialog;
+import com.netease.cbgbase.util.StringUtils;
+import com.netease.cbgbase.util.ToastUtils;
+import com.netease.ps.unisharer.CopyLinkProvider;
+import com.netease.ps.unisharer.SaveToGalleryProvider;
+import com.netease.ps.unisharer.ShareActionProvider;
+import com.netease.ps.unisharer.ShareChannelProvider;
+import com.netease.ps.unisharer.ShareData;
+import com.netease.ps.unisharer.ShareManager;
+import com.netease.ps.unisharer.ShareTargetProvider;
+import com.netease.ps.unisharer.SilentShareProvider;
+import com.netease.xyqcbg.statis.action.ScanAction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ShareDialog extends BaseDialog implements ShareManager.ShareListener, ShareActionProvider.ShareTargetListener {
+    protected OnShareCallback shareCallback;
+    protected DismissCallback dismissCallback;
+    private Runnable dismissRunnable;
+    private Map<String, String> extras = new HashMap();
+    protected ShareInfo shareInfo = new ShareInfo();
+    private Activity activity;
+    public static Thunder thunder;
+
+    public ShareDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    public void setDismissCallback(DismissCallback dismissCallback) {
+        this.dismissCallback = dismissCallback;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4522)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4522);
+                return;
+            }
+        }
+        super.onAttachedToWindow();
+        ShareManager.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4523)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4523);
+                return;
+            }
+        }
+        super.onDetachedFromWindow();
+        ShareManager.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void onShareResult(ShareTargetProvider shareTargetProvider, int resultCode) {
+        int callbackResult;
+        String message;
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{ShareTargetProvider.class, Integer.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{shareTargetProvider, new Integer(resultCode)}, argTypes, this, thunder, false, 4524)) {
+                ThunderUtil.dropVoid(new Object[]{shareTargetProvider, new Integer(resultCode)}, argTypes, this, thunder, false, 4524);
+                return;
+            }
+        }
+
+        // Logging and the scan action run before the result is mapped, so they see every result
+        // code, including cancel and failure.
+        WebLifecycleHook.instance.logShareResult(activity, shareTargetProvider, resultCode);
+        applyScanAction(ScanAction.fromShareTarget(shareTargetProvider));
+
+        // Result codes map onto the callback contract: 0 reports 2 (success), every other code
+        // reports 3 (failure or cancel), and only the toast text differs.
+        switch (resultCode) {
+            case 0:
+                callbackResult = 2;
+                message = "分享成功";
+                if (shareTargetProvider instanceof CopyLinkProvider) {
+                    message = "复制成功";
+                }
+
+                break;
+            case 1:
+                callbackResult = 3;
+                message = "分享已取消";
+                break;
+            case 2:
+            case 4:
+                callbackResult = 3;
+                message = "分享失败";
+                if (shareTargetProvider instanceof SaveToGalleryProvider) {
+                    message = "保存失败";
+                }
+
+                break;
+            default:
+                callbackResult = 3;
+                message = "分享失败";
+                break;
+        }
+
+        if (shareCallback != null) {
+            shareCallback.onCallback(callbackResult, shareTargetProvider);
+        }
+
+        // Dismissal is scheduled before the toast is shown, so the toast stays up after the dialog
+        // closes 400 ms later.
+        scheduleDismiss();
+        // Silent and save-to-gallery targets get no toast here, so these providers' own feedback
+        // is not doubled.
+        if (!(shareTargetProvider instanceof SilentShareProvider) && !(shareTargetProvider instanceof SaveToGalleryProvider)) {
+            ToastUtils.showToast(this.getContext(), message);
+        }
+    }
+
+    @Override
+    public void onShareTargetSelected(ShareTargetProvider shareTargetProvider, boolean hasEnv) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{ShareTargetProvider.class, Boolean.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{shareTargetProvider, new Boolean(hasEnv)}, argTypes, this, thunder, false, 4525)) {
+                ThunderUtil.dropVoid(new Object[]{shareTargetProvider, new Boolean(hasEnv)}, argTypes, this, thunder, false, 4525);
+                return;
+            }
+        }
+
+        if (hasEnv) {
+            WebLifecycleHook.instance.logShareTarget(activity, shareTargetProvider);
+
+            if (shareCallback != null) {
+                shareCallback.onCallback(1, shareTargetProvider);
+            }
+
+            // A "sharing" toast is only shown for targets that give no feedback of their own;
+            // channel targets get theirs from the block below instead.
+            if (!(shareTargetProvider instanceof CopyLinkProvider) && !(shareTargetProvider instanceof ShareChannelProvider) && !(shareTargetProvider instanceof TiebaProvider) && !(shareTargetProvider instanceof GenPosterProvider) && !(shareTargetProvider instanceof GenLongScreenShotProvider) && !(shareTargetProvider instanceof SaveToGalleryProvider) && !(shareTargetProvider instanceof GameFriendShareProvider)) {
+                showSharingToast();
+            }
+        }
+
+        // A channel target with no environment cannot share, so the download-guide click is
+        // tracked with the resolved channel and the dialog closes.
+        if (shareTargetProvider instanceof ShareChannelProvider) {
+            if (hasEnv) {
+                showSharingToast();
+            } else {
+                TrackEvent clone = ClickEvent.shareGuideDownload.copy();
+                // Assumes shareInfo.target has been set for channel targets; resolveTarget
+                // receives it as is.
+                String channel = shareTargetProvider.resolveTarget(shareInfo.target, null).getChannel();
+                TrackHelper.instance.logEvent(getContext(), clone, channel);
+                scheduleDismiss();
+            }
+        }
+
+    }
+
+    public void showSharingToast() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4526)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4526);
+                return;
+            }
+        }
+        ToastUtils.showToast(getContext(), "分享中");
+    }
+
+    public void putExtra(String key, String value) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{String.class, String.class};
+            if (ThunderUtil.canDrop(new Object[]{key, value}, argTypes, this, thunder, false, 4527)) {
+                ThunderUtil.dropVoid(new Object[]{key, value}, argTypes, this, thunder, false, 4527);
+                return;
+            }
+        }
+        extras.put(key, value);
+    }
+
+    /**
+     * Repeated calls collapse into one dismissal: the pending runnable is removed before it is
+     * posted again, so the 400 ms restart from the last call.
+     */
+    protected void scheduleDismiss() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4528)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4528);
+                return;
+            }
+        }
+        // Without a window there is no decor view to post to, so nothing is scheduled and the
+        // dialog stays open.
+        if (this.getWindow() != null) {
+            if (dismissRunnable == null) {
+                // The runnable is created once and reused, because removeCallbacks only matches
+                // the same instance.
+                dismissRunnable = () -> {
+                    dismissIfShowing();
+                };
+            }
+            this.getWindow().getDecorView().removeCallbacks(dismissRunnable);
+            this.getWindow().getDecorView().postDelayed(dismissRunnable, 400L);
+        }
+    }
+
+    private void dismissIfShowing() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4534)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4534);
+                return;
+            }
+        }
+        if (isShowing()) {
+            dismiss();
+        }
+
+        // dismissCallback fires even when the dialog was already hidden, so callers are notified
+        // once per scheduled dismissal.
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[0], argTypes, this, thunder, false, 4529)) {
+                ThunderUtil.dropVoid(new Object[0], argTypes, this, thunder, false, 4529);
+                return;
+            }
+        }
+        // A pending delayed dismissal is cancelled, so dismissCallback does not fire later for a
+        // dialog that was closed by hand.
+        if (this.getWindow() != null && dismissRunnable != null) {
+            this.getWindow().getDecorView().removeCallbacks(dismissRunnable);
+        }
+        super.dismiss();
+    }
+
+    public void setShareCode(int code) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{Integer.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(code)}, argTypes, this, thunder, false, 4530)) {
+                ThunderUtil.dropVoid(new Object[]{new Integer(code)}, argTypes, this, thunder, false, 4530);
+                return;
+            }
+        }
+        shareInfo.setCode(code);
+    }
+
+    public void setShareCount(int count) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{Integer.TYPE};
+            if (ThunderUtil.canDrop(new Object[]{new Integer(count)}, argTypes, this, thunder, false, 4531)) {
+                ThunderUtil.dropVoid(new Object[]{new Integer(count)}, argTypes, this, thunder, false, 4531);
+                return;
+            }
+        }
+        shareInfo.setCount(count);
+    }
+
+    public void setShareText(String text) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{String.class};
+            if (ThunderUtil.canDrop(new Object[]{text}, argTypes, this, thunder, false, 4532)) {
+                ThunderUtil.dropVoid(new Object[]{text}, argTypes, this, thunder, false, 4532);
+                return;
+            }
+        }
+        shareInfo.setText(text);
+    }
+
+    public void setShareCallback(OnShareCallback shareCallback) {
+        this.shareCallback = shareCallback;
+    }
+
+    /**
+     * Merges query into url's existing parameters, with entries from query overriding them.
+     * Example: "a?x=1" with {x:2, y:3} gives url "a" plus x=2&y=3, in the map's iteration order.
+     * It returns null if anything throws, such as a null url or query.
+     */
+    public String buildUrl(String url, Map<String, String> query) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{String.class, Map.class};
+            if (ThunderUtil.canDrop(new Object[]{url, query}, argTypes, this, thunder, false, 4533)) {
+                return (String) ThunderUtil.drop(new Object[]{url, query}, argTypes, this, thunder, false, 4533);
+            }
+        }
+        try {
+            Map<String, String> v = StringUtils.parseQuery(url);
+            if (v == null) {
+                v = new HashMap<>();
+            }
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                v.put(entry.getKey(), entry.getValue());
+            }
+
+            // The old query string is cut off here because its parameters were already copied into
+            // v.
+            if (url.contains("?")) {
+                url = url.substring(0, url.indexOf("?"));
+            }
+            url = StringUtils.appendQuery(url, StringUtils.joinEntries(v, "=", "&"));
+            return url;
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    /**
+     * Hook for subclasses; the base version passes the action through unchanged and the return
+     * value is ignored.
+     */
+    protected ScanAction applyScanAction(ScanAction scanAction) {
+        return scanAction;
+    }
+
+    /**
+     * Called with cb 1 when a target is chosen with an environment, then 2 or 3 once the result
+     * arrives.
+     */
+    public interface OnShareCallback {
+        // cb: 1 已选择渠道, 2 成功, 3 失败或取消
+        void onCallback(int cb, ShareTargetProvider channel);
+    }
+
+    public class ShareInfo {
+        public String text;
+        private ShareData target;
+        private int code;
+        private int count;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public ShareData getTarget() {
+            return target;
+        }
+
+        public void setTarget(ShareData target) {
+            this.target = target;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+    }
+}

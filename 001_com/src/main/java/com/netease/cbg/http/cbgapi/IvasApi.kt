@@ -1,0 +1,98 @@
+package com.netease.cbg.http.cbgapi
+
+import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.models.Equip
+import com.netease.loginapi.ParamMapBuilder
+import com.netease.xyqcbg.net.ResponseHandler
+
+object IvasApi {
+    fun getEquipAvailService(
+        productFactory: ProductFactory,
+        equip: Equip,
+        serverId: String,
+        loc: String,
+        viewLoc: String,
+        responseHandler: ResponseHandler
+    ) {
+        val paramMap = ParamMapBuilder.paramMap {
+            add("equip_server_id", serverId)
+            add("loc", loc)
+            add("view_loc", viewLoc)
+        }
+
+        // fid wins over game_ordersn, so only one identifier is sent. When both are null or empty,
+        // neither is added and only the server and location keys go out.
+        if (!equip.fid.isNullOrEmpty()) {
+            paramMap.put("fid", equip.fid)
+        } else if (!equip.game_ordersn.isNullOrEmpty()) {
+            paramMap.put("game_ordersn", equip.game_ordersn)
+        }
+
+        // Both routes name the same action, and useAppApi picks between the app-api path and the
+        // cgi path.
+        val url =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_equip_avail_service" else
+                "cgi/api/trade_history/get_equip_avail_service"
+        productFactory.http.request(url, paramMap, responseHandler)
+    }
+
+    /**
+     * 使用增值相关服务时的上报
+     */
+    fun consumeService(
+        productFactory: ProductFactory,
+        fid: String?,
+        gameOrderSn: String?,
+        serverId: String,
+        loc: String,
+        viewLoc: String,
+        responseHandler: ResponseHandler
+    ) {
+        val paramMap = ParamMapBuilder.paramMap {
+            add("equip_server_id", serverId)
+            add("loc", loc)
+            add("view_loc", viewLoc)
+        }
+
+        // Same identifier rule as getEquipAvailService, but read from plain nullable arguments
+        // instead of an Equip.
+        if (!fid.isNullOrEmpty()) {
+            paramMap.put("fid", fid)
+        } else if (!gameOrderSn.isNullOrEmpty()) {
+            paramMap.put("game_ordersn", gameOrderSn)
+        }
+        val url =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=consume_service" else
+                "cgi/api/trade_history/consume_service"
+        productFactory.http.request(url, paramMap, responseHandler)
+    }
+
+    /**
+     * Unlike the other two calls, this one always uses the app-api route whatever useAppApi says.
+     * It also sends the server as serverid rather than equip_server_id.
+     */
+    fun getEquipTradeHistory(
+        productFactory: ProductFactory,
+        fid: String?,
+        gameOrderSn: String?,
+        serverId: String,
+        loc: String,
+        viewLoc: String,
+        responseHandler: ResponseHandler
+    ) {
+        val paramMap = ParamMapBuilder.paramMap {
+            add("serverid", serverId)
+            add("loc", loc)
+            add("view_loc", viewLoc)
+        }
+
+        if (!fid.isNullOrEmpty()) {
+            paramMap.put("fid", fid)
+        } else if (!gameOrderSn.isNullOrEmpty()) {
+            paramMap.put("game_ordersn", gameOrderSn)
+        }
+        productFactory.http.request("app-api/trade_history.py?act=get_history", paramMap, responseHandler)
+    }
+}

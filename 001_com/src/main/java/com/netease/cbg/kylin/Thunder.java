@@ -1,0 +1,12 @@
+package com.netease.cbg.kylin;
+
+/**
+ * A patch handler. canDrop decides whether a call is taken over, and drop runs the replacement.
+ */
+public interface Thunder {
+
+    Object drop(MethodInfo methodInfo);
+
+    boolean canDrop(MethodInfo methodInfo);
+
+}

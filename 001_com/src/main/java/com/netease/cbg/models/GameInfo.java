@@ -1,0 +1,23 @@
+package com.netease.cbg.models;
+
+/**
+ * Plain data holder with no parcel or parse logic of its own.
+ */
+public class GameInfo {
+    public String name;
+    public String identifier;
+    public String icon;
+    public boolean visible;
+    public String color;
+    public String type;
+    public String desc;
+    public String web_cbg_url;
+    public boolean recent_login;
+    public GameInfo() {
+    }
+
+    public GameInfo(String name, String identifier) {
+        this.name = name;
+        this.identifier = identifier;
+    }
+}

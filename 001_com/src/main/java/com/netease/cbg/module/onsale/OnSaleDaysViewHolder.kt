@@ -1,0 +1,121 @@
+package com.netease.cbg.module.onsale
+
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import com.netease.cbg.R
+import com.netease.cbg.activities.BaseSaleActivity
+import com.netease.cbg.activities.CbgBaseActivity
+import com.netease.cbg.kylin.ThunderUtil
+import com.netease.cbg.kylin.model.Thunder
+import o9.TrackEvent
+import kotlin.math.min
+
+/**
+ * Chooses the listing length in days with a SeekBar whose progress 0..max maps to
+ * minDays..maxDays.
+ */
+class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
+
+    companion object {
+        @JvmField
+        var thunder: Thunder? = null
+
+        @JvmStatic
+        fun getDaysView(holder: OnSaleDaysViewHolder): TextView {
+            return holder.daysView
+        }
+    }
+
+    private val minDaysView: TextView = findViewById(R.id.min_on_sale_days) as TextView
+    private val maxDaysView: TextView = findViewById(R.id.max_on_sale_days) as TextView
+    private val daysView: TextView = findViewById(R.id.tv_onsale_days) as TextView
+    private val seekBar: SeekBar = findViewById(R.id.seek_bar_on_sale_days) as SeekBar
+    /**
+     * Holds a day count set before the range is known, so setDaysRange can restore it instead of
+     * defaulting to the maximum.
+     */
+    private var pendingDays: Int? = null
+
+    fun getDays(): String {
+       if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(), null, this, thunder, false, 7672)) {
+            return ThunderUtil.drop(arrayOf<Any>(), null, this, thunder, false, 7672) as String ;
+       } else {
+            ThunderUtil.canTrace(7672);
+           // The value is read back from the label, so the label text must stay a plain number.
+           return daysView.text.toString()
+       }
+    }
+
+    fun setDaysRange(minDays: Int, maxDays: Int) {
+        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(minDays, maxDays), arrayOf<Class<*>>(Integer.TYPE, Integer.TYPE), this, thunder, false, 7670)) {
+            ThunderUtil.dropVoid(arrayOf<Any>(minDays, maxDays), arrayOf<Class<*>>(Integer.TYPE, Integer.TYPE), this, thunder, false, 7670);
+        } else {
+            ThunderUtil.canTrace(7670);
+            setOnSale(true)
+            val step = 1
+            minDaysView.text = minDays.toString()
+            maxDaysView.text = maxDays.toString()
+            daysView.text = maxDays.toString()
+            // With step 1, the range 1..7 gives seekSize 6, and progress 0..6 maps to 1..7 days.
+            val seekSize = (maxDays - minDays) / step
+            val view: View = findViewById(R.id.view_mid)
+            // The middle marker is hidden for short ranges unless they have exactly three
+            // positions.
+            if (maxDays <= 7 && seekSize != 2) {
+                view.visibility = View.GONE
+            }
+            seekBar.max = seekSize
+            val finalPendingDays = pendingDays
+            if (finalPendingDays == null) {
+                seekBar.progress = seekSize
+            } else {
+                // The pending value is turned into progress by subtracting step, which equals
+                // minDays only while minDays is 1; for example, pending 5 gives progress 4, which
+                // shows 5 days.
+                seekBar.progress = finalPendingDays - step
+            }
+            CbgBaseActivity.traceView(seekBar, TrackEvent.ONSALE_DAYS_SEEK_BAR)
+            seekBar.setOnSeekBarChangeListener(DaysSeekListener(minDays, step, this))
+        }
+    }
+
+    fun setSelectedDays(days: Int) {
+        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(days), arrayOf<Class<*>>(Integer.TYPE), this, thunder, false, 7671)) {
+            ThunderUtil.dropVoid(arrayOf<Any>(days), arrayOf<Class<*>>(Integer.TYPE), this, thunder, false, 7671);
+        } else {
+            ThunderUtil.canTrace(7671);
+            // Capped at seekBar.max + 1, the largest day count when the range starts at 1; for
+            // example, max 6 caps 10 to 7.
+            val selectedDays = min(days, seekBar.max + 1)
+            // Setting progress fires the listener, and the label is then written again explicitly
+            // with the same value.
+            seekBar.progress = selectedDays - 1
+            daysView.text = selectedDays.toString()
+            pendingDays = selectedDays
+        }
+    }
+
+    override fun addSaleItems(list: MutableList<BaseSaleActivity.SaleDetailItem>) {
+        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(list), arrayOf<Class<*>>(MutableList::class.java), this, thunder, false, 7673)) {
+            ThunderUtil.dropVoid(arrayOf<Any>(list), arrayOf<Class<*>>(MutableList::class.java), this, thunder, false, 7673);
+        } else {
+            ThunderUtil.canTrace(7673);
+            list.add(BaseSaleActivity.SaleDetailItem("上架天数", getDays(), "天"))
+        }
+    }
+
+    override fun fillParams(map: HashMap<String, String>) {
+        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(map), arrayOf<Class<*>>(HashMap::class.java), this, thunder, false, 7674)) {
+            ThunderUtil.dropVoid(arrayOf<Any>(map), arrayOf<Class<*>>(HashMap::class.java), this, thunder, false, 7674);
+        } else {
+            ThunderUtil.canTrace(7674);
+            val days = getDays();
+            map["days"] = days
+        }
+    }
+
+    override fun getChannel(): String {
+        return "onsale_days"
+    }
+}

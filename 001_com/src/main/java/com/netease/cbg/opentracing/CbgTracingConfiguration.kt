@@ -1,0 +1,35 @@
+package com.netease.cbg.opentracing
+
+import com.netease.loginapi.Codec
+import com.netease.loginapi.RateSampler
+import com.netease.loginapi.SystemClock
+import com.netease.loginapi.TracerBuilder
+import com.netease.loginapi.paramMap
+
+import io.jaegertracing.Configuration
+import io.jaegertracing.internal.JaegerTracer
+
+class CbgTracingConfiguration : Configuration("cbg-app-android") {
+    private val tagsMap = paramMap {
+        "hostname" to "localhost"
+        "ip" to "127.0.0.1"
+    }
+
+    init {
+        // Trace ids are 128-bit, and the tracer tags carry fixed local host values rather than the
+        // device's address.
+        withCodec(Codec())
+            .withTraceId128Bit(true)
+            .withSampler(RateSampler())
+            .withTracerTags(tagsMap)
+    }
+
+    override fun createTracerBuilder(serviceName: String?): JaegerTracer.Builder {
+        // The clock is set on the builder here, so every tracer built by this configuration uses
+        // it.
+        val builder = TracerBuilder(serviceName)
+        builder.withClock(SystemClock())
+        return builder
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.netease.cbg.product.id5
+
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.netease.cbg.R
+import com.netease.cbg.models.Equip
+import com.netease.cbg.viewholder.BaseCardEquipViewHolder
+import la.DensityUtil
+import org.json.JSONObject
+import pb.ImageLoader
+import qa.TextBlock
+
+class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
+    private val nameView: TextView
+    private val frameImage: ImageView
+    private val clothImage: ImageView
+    private val outIconView: ImageView
+
+    init {
+        clothImage = findViewById(R.id.iv_cloth)
+        frameImage = findViewById(R.id.iv_frame)
+        nameView = findViewById(R.id.tv_name)
+        outIconView = findViewById(R.id.iv_out_icon)
+    }
+
+    override fun bindHero(data: JSONObject, equip: Equip) {
+        // Built first but loaded last, so the scale and fade flags set at the end apply.
+        val clothRequest = ImageLoader.ImageRequest(clothImage, data.optString("bg_src"))
+
+        // An empty or missing out_icon hides the overlay instead of loading an empty URL.
+        if (!TextUtils.isEmpty(data.optString("out_icon"))) {
+            outIconView.visibility = View.VISIBLE
+            val request = ImageLoader.ImageRequest(outIconView, data.optString("out_icon"))
+            ImageLoader.getInstance().loadRequest(request)
+        }else{
+            outIconView.visibility = View.GONE
+        }
+
+        val quality = data.optInt("quality")
+        val name = data.optString("name")
+        nameView.text = name
+        // Background frame depends on the card quality; 0 means no frame
+        var bgRes = 0
+        // Only quality 6 resizes the cloth image, to 55 × 75 dp, and sets no frame. Qualities
+        // outside 3–6 change neither the frame nor the name color.
+        when (quality) {
+            3 -> {
+                bgRes = R.drawable.id5_card_bg3
+                nameView.setTextColor(TextBlock.getColor(R.color.textColor))
+            }
+            4 -> {
+                bgRes = R.drawable.id5_card_bg4
+                nameView.setTextColor(Color.parseColor("#2e1922"))
+            }
+            5 -> {
+                bgRes = R.drawable.id5_card_bg5
+                nameView.setTextColor(Color.parseColor("#dec363"))
+            }
+            6 -> {
+                val layoutParams = clothImage.layoutParams
+                layoutParams.width = DensityUtil.dpToPx(55)
+                layoutParams.height = DensityUtil.dpToPx(75)
+                clothImage.layoutParams = layoutParams
+                nameView.setTextColor(Color.BLACK)
+            }
+        }
+        if (bgRes != 0) {
+            ImageLoader.getInstance().loadResource(frameImage, bgRes)
+        }
+        // These flags must be set before loadRequest, or the request ignores them.
+        clothRequest.setScaleEnabled(true)
+        clothRequest.setFadeEnabled(true)
+        ImageLoader.getInstance().loadRequest(clothRequest)
+    }
+
+    companion object {
+        fun create(view: View): Id5CardViewHolder {
+            return Id5CardViewHolder(view)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.netease.cbg.product.yjwujian
+
+import android.content.Context
+import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.kylin.model.Thunder
+import com.netease.cbg.network.suspendPost
+import com.netease.loginapi.HttpResult
+import com.netease.loginapi.paramMap
+
+object YjWujianEquipApi {
+    // Hot-patch hook.
+    @JvmField
+    var thunder: Thunder? = null
+
+    /**
+     * Posts the short id to the receiver lookup and shows "查找中..." while it runs; the result may
+     * be null.
+     */
+    suspend fun queryReceiverByShortId(shortId: String, productFactory: ProductFactory, context: Context): HttpResult? {
+        val api = productFactory.http
+        return api.suspendPost(
+            context,
+            "/cgi/api/order/get_yjwujian_receiver_by_short_id",
+            paramMap { put("game_short_id", shortId) },
+            "查找中...",
+        )
+    }
+}

@@ -1,0 +1,100 @@
+package com.netease.cbg.share
+
+import android.content.Context
+import android.content.pm.ResolveInfo
+import com.netease.cbg.R
+import com.netease.cbg.kylin.ThunderUtil
+import com.netease.cbg.kylin.model.Thunder
+import com.netease.ps.unisharer.ShareContent
+import com.netease.ps.unisharer.ShareProvider
+import com.netease.ps.unisharer.ShareTarget
+
+class GenPosterProvider(context: Context) : ShareProvider(context) {
+    override fun initShareTarget(): ShareTarget {
+        // When the static thunder is set and canDrop accepts the call, drop's result replaces the
+        // whole method and the default target is never built. The same guard opens every method in
+        // these files.
+        if (GenPosterProvider.thunder != null && ThunderUtil.canDrop(
+                arrayOf<Any?>(),
+                null,
+                this,
+                GenPosterProvider.thunder,
+                false,
+                11479
+            )
+        ) {
+            return ThunderUtil.drop(
+                arrayOf<Any?>(),
+                null,
+                this,
+                GenPosterProvider.thunder,
+                false,
+                11479
+            ) as ShareTarget
+        }
+        // The provider's one target is the poster entry, whose share() does nothing.
+        return PostShareTarget(this)
+    }
+
+    override fun resolve(content: ShareContent?, resolveInfo: ResolveInfo?): ShareTarget {
+        if (GenPosterProvider.thunder != null) {
+            val cs = arrayOf<Class<*>>(ShareContent::class.java, ResolveInfo::class.java)
+            if (ThunderUtil.canDrop(
+                    arrayOf<Any?>(content, resolveInfo),
+                    cs,
+                    this,
+                    GenPosterProvider.thunder,
+                    false,
+                    11480
+                )
+            ) {
+                return ThunderUtil.drop(
+                    arrayOf<Any?>(content, resolveInfo),
+                    cs,
+                    this,
+                    GenPosterProvider.thunder,
+                    false,
+                    11480
+                ) as ShareTarget
+            }
+        }
+        // Reuses the provider's shareTarget instead of creating one, so each resolve overwrites
+        // the content and resolve info on that same object.
+        val target: ShareTarget =
+            shareTarget.setShareContent(content).setResolveInfo(resolveInfo)
+        return target
+    }
+
+    /**
+     * Accepts every ResolveInfo, including null, so the poster entry is offered whatever the
+     * resolved app is.
+     */
+    override fun covers(resolveInfo: ResolveInfo?): Boolean {
+        return true
+    }
+
+    /**
+     * Inner class, so each target holds a reference to its enclosing provider.
+     */
+    inner class PostShareTarget(provider: ShareProvider) :
+        ShareTarget(provider) {
+        override fun share() {}
+
+        override fun getName(): String {
+            return "生成海报"
+        }
+
+        override fun getIconResId(): Int {
+            return R.drawable.ic_menu_ntes_ps_unisharer_gen_poster_special
+        }
+
+        override fun getIdentifier(): String {
+            return "post"
+        }
+    }
+
+    companion object {
+        @JvmField
+        var thunder: Thunder? = null
+    }
+}

@@ -1,0 +1,517 @@
+package com.netease.cbg.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import com.netease.cbg.R
+import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.Account
+import com.netease.cbg.helper.BikeHelper
+import com.netease.cbg.widget.RoundLinearLayout
+import com.netease.cbgbase.dialog.CbgDialog
+import com.netease.cbgbase.web.BaseWebView
+import com.netease.loginapi.Analytics
+import com.netease.loginapi.AppUtils
+import com.netease.loginapi.AuthorizeRepository
+import com.netease.loginapi.DisplayUtils
+import com.netease.loginapi.Dialogs
+import com.netease.loginapi.EquipShareView
+import com.netease.loginapi.EventInfo
+import com.netease.loginapi.FeatureSwitches
+import com.netease.loginapi.H5Navigator
+import com.netease.loginapi.LoadingDialog
+import com.netease.loginapi.MainThreadHandler
+import com.netease.loginapi.OnResultCallback
+import com.netease.loginapi.PermissionRequester
+import com.netease.loginapi.PermissionUtils
+import com.netease.loginapi.ShareAvailabilityChecker
+import com.netease.loginapi.ShareContent
+import com.netease.loginapi.ShareContentView
+import com.netease.loginapi.ShareDialog
+import com.netease.loginapi.ShareEvents
+import com.netease.loginapi.ToastUtils
+import com.netease.loginapi.Encoders
+import com.netease.ps.unisharer.j
+import com.netease.ps.unisharer.k
+import com.netease.ps.unisharer.m
+import com.netease.xyqcbg.utils.ScreenShotHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.File
+
+object ShareUtil {
+    /**
+     * 记录分享事件
+     */
+    fun shareFromSource(source: String, text: String) {
+        // Shares from a source are logged with type "0".
+        shareTextWithType(source, "0", text)
+    }
+
+
+    fun shareTextWithType(source: String, type: String, text: String) {
+        val event = ShareEvents.SHARE_EVENT.clone()
+            .putParam("share_source", source)
+            .putParam("share_from", "0")
+            .putParam("share_type", type)
+        Analytics.getInstance().logEvent(event, text)
+    }
+
+    /**
+     * 跳转到百度贴吧，若本地未安装，则提示下载
+     */
+    fun openTieba(activity: Context, installSuggestText: String = "请下载贴吧后进行分享") {
+        // Only the package name is checked; when the app is missing the user gets a toast, not a
+        // link to a store.
+        if (!AppUtils.isInstalled(activity, "com.baidu.tieba")) {
+            ToastUtils.showToast(activity, installSuggestText)
+        } else {
+            AppUtils.launch(activity, "com.baidu.tieba")
+        }
+    }
+
+    /**
+     * 显示引导安装大神app的对话框
+     *
+     * @param context  context
+     * @param eventKey 点击下载时记录的事件，为空则不记录
+     * @param source   随事件记录的分享来源
+     */
+    fun showInstallGuideDialog(
+        context: Context,
+        eventKey: EventInfo?,
+        source: String?
+    ) {
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.dialog_guide_install_god_like, null)
+        // The event is logged only when eventKey is not null, and it is logged before the download
+        // is started.
+        Dialogs.showCustomDialog(context, view, "立即下载", "取消") { _, _ ->
+            if (eventKey != null) {
+                Analytics.getInstance().logEvent(eventKey, source)
+            }
+            val uri = Uri.parse(Account.getInstance().downloadUrl.value())
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+
+            // If no app can handle the download URL, the same URL is opened in the in-app browser
+            // instead.
+            try {
+                view.context.startActivity(intent)
+            } catch (e: Exception) {
+                H5Navigator.openUrl(view.context, Account.getInstance().downloadUrl.value())
+            }
+            ToastUtils.showToast(view.context, "下载大神app")
+        }
+    }
+
+    /**
+     * 核心分享的api入口
+     *
+     * @param withQrcode 是否带二维码
+     */
+    fun showShareDialog(
+        context: Context, shareContent: ShareContent,
+        shareContentView: ShareContentView, withQrcode: Boolean
+    ) {
+        // The share dialog needs an Activity; any other context returns without showing anything.
+        if (context !is Activity) {
+            return
+        }
+        ShareDialog.showDialog(context) { shareDialog: ShareDialog ->
+            configureShareDialog(
+                shareContentView,
+                withQrcode,
+                shareContent,
+                shareDialog
+            )
+        }
+    }
+
+    fun shareLongScreenshot(
+        activity: Activity,
+        mShareContent: ShareContent,
+        shareContentView: ShareContentView,
+        withQrcode: Boolean
+    ) {
+        // Without storage permission the request is made and this call returns; the share is
+        // retried from onPermissionResult once permission is granted.
+        if (!PermissionUtils.hasStoragePermission(activity)) {
+            PermissionRequester.requestPermissions(
+                activity, 1
+            ) { requestCode, permissions, grantResults ->
+                onPermissionResult(
+                    activity,
+                    mShareContent,
+                    shareContentView,
+                    withQrcode,
+                    requestCode,
+                    permissions,
+                    grantResults
+                )
+            }
+            return
+        }
+        // The QR code is shown only when the caller asks for it and the server share config also
+        // enables it; either one false hides it.
+        val enableQrCode = if (withQrcode) {
+            Account.getInstance().cbgShareConfig.enableShareQrcode.value()
+        } else {
+            false
+        }
+        val dialog = ActivityHelper.createLoadingDialog(activity, "正在保存海报")
+        dialog.show()
+        val rootView = createShareView(activity, mShareContent, shareContentView, enableQrCode)
+        // The poster view is attached to the window's decor view so it gets measured and laid out
+        // off the dialog; it stays INVISIBLE so the user never sees it while the long screenshot
+        // is taken.
+        val vg = activity.window.decorView as ViewGroup
+        vg.addView(rootView)
+        rootView.visibility = View.INVISIBLE
+        //获取要截长图的view
+        val screenLayout = rootView.findViewById<RoundLinearLayout>(R.id.iv_long_screen_layout)
+        // A corner radius of 0 dp keeps the captured poster rectangular even though the layout is
+        // a rounded one.
+        screenLayout.setCornerRadius(DisplayUtils.dipToPx(activity, 0f))
+        shareContentView.captureLongScreenshot(LongScreenshotCallback(activity, screenLayout, dialog))
+    }
+
+    /**
+     * 商品分享的api入口
+     */
+    fun shareEquip(
+        activity: Activity, shareContent: ShareContent,
+        equipData: JSONObject, productFactory: ProductFactory?
+    ) {
+        ShareDialog.showDialog(activity) { shareDialog: ShareDialog ->
+            configureEquipShareDialog(
+                equipData,
+                shareContent,
+                productFactory,
+                shareDialog
+            )
+        }
+    }
+
+    /**
+     * 显示授权对话框，用户确认授权成功后执行confirmRunnable
+     *
+     * @param content        授权面板描述
+     * @param authorizeType  授权种类
+     * @param productFactory 用以发起授权请求的productFactory
+     */
+    fun showShareAuthorityDialog(
+        context: Context,
+        content: String, authorizeType: String,
+        productFactory: ProductFactory,
+        confirmRunnable: Runnable
+    ) {
+        val builder = CbgDialog.Builder(context)
+            .setTitle("授权")
+            .setMessage(content)
+            .setNegativeButton("暂不授权") { _: DialogInterface, _: Int ->
+                onDenyAuthorize(
+                    productFactory,
+                    authorizeType
+                )
+            }
+            .setPositiveButton("确认授权") { _: DialogInterface, _: Int ->
+                onConfirmAuthorize(
+                    context,
+                    productFactory,
+                    authorizeType,
+                    confirmRunnable
+                )
+            }
+        val dialog = CbgDialog(context, builder)
+        dialog.show()
+    }
+
+    private fun shareAndDismiss(
+        activity: Activity,
+        layout: RoundLinearLayout,
+        dialog: LoadingDialog
+    ) {
+        saveScreenshot(activity, layout)
+        dialog.dismiss()
+    }
+
+    fun canShareDownload(context: Context): Boolean {
+        val checker = ShareAvailabilityChecker.of(m.f(context), context)
+        // Download sharing is offered when the checker reports it is available, or when the
+        // "share_download_godlike" switch is on even if it is not.
+        return checker.isAvailable() || FeatureSwitches.isEnabled("share_download_godlike")
+    }
+
+    fun addShareProviders(context: Context, shareProviderList: MutableList<j>) {
+        // Both providers are added together, and only when download sharing is allowed; otherwise
+        // the list is left as it was.
+        if (canShareDownload(context)) {
+            shareProviderList.add(com.netease.ps.unisharer.c(context))
+            shareProviderList.add(com.netease.ps.unisharer.b(context))
+        }
+    }
+
+    fun resolveShareProviders(context: Context, shareResolver: k) {
+        if (canShareDownload(context)) {
+            shareResolver.a(com.netease.ps.unisharer.b(context))
+            shareResolver.a(com.netease.ps.unisharer.c(context))
+        }
+    }
+
+    private fun createShareView(
+        activity: Activity,
+        mShareContent: ShareContent,
+        shareContentView: ShareContentView,
+        withQrcode: Boolean
+    ): View {
+        val view =
+            View.inflate(activity, R.layout.dialog_bottom_share, null)
+        val simpleLayout = view.findViewById<View>(R.id.simple_share_layout)
+        simpleLayout.visibility = View.GONE
+
+        //设置宽高
+        val layoutParams = view.layoutParams
+        // A view inflated with a null root usually has no layout params, so new ones are created;
+        // width matches the parent and height wraps the content.
+        if (layoutParams == null) {
+            view.layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        } else {
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            view.layoutParams = layoutParams
+        }
+
+        // 二维码区域
+        val qrcodeArea = view.findViewById<View>(R.id.qrcode_area)
+        if (withQrcode) {
+            qrcodeArea.visibility = View.VISIBLE
+            try {
+                val qrcodeImageView =
+                    view.findViewById<ImageView>(R.id.share_qrcode)
+                qrcodeImageView.setImageBitmap(
+                    QrCodeHelper.createQrCode(
+                        activity,
+                        mShareContent.webUrl,
+                        DisplayUtils.dipToPx(activity, 76f),
+                        DisplayUtils.dipToPx(activity, 76f)
+                    )
+                )
+            } catch (e: Exception) {
+                // If making the QR bitmap fails, the whole QR area is hidden instead of showing an
+                // empty frame.
+                qrcodeArea.visibility = View.GONE
+                e.printStackTrace()
+            }
+        } else {
+            qrcodeArea.visibility = View.GONE
+        }
+
+        // 内容区域
+        val shareContentLl = view.findViewById<View>(R.id.share_content)
+        val parent = shareContentLl as ViewGroup
+        shareContentView.attach(parent)
+        val contentView = shareContentView.createContentView(parent)
+        // Bottom padding is cleared so the captured content has no empty strip at its foot.
+        contentView.setPadding(contentView.paddingLeft, contentView.paddingTop, contentView.paddingRight, 0)
+        // The content view is added only when it has no parent yet, since adding a view that
+        // already has a parent throws.
+        if (contentView.parent == null) {
+            parent.addView(contentView)
+        }
+        return view
+    }
+
+    private fun onPermissionResult(
+        activity: Activity, shareContent: ShareContent,
+        shareContentView: ShareContentView, withQrcode: Boolean,
+        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+    ) {
+        // Only a result with request code 33 is handled; any other code is ignored, with no retry
+        // and no message.
+        if (requestCode == 33) {
+            if (PermissionUtils.isGranted(permissions, grantResults)) {
+                shareLongScreenshot(activity, shareContent, shareContentView, withQrcode)
+            } else {
+                Dialogs.showMessage(activity, "您没有给予藏宝阁读取外部存储的权限，无法分享")
+            }
+        }
+    }
+
+    private fun configureShareDialog(
+        shareContentView: ShareContentView,
+        withQrcode: Boolean,
+        shareContent: ShareContent,
+        dialog: ShareDialog
+    ) {
+        dialog.let {
+            it.setShareView(shareContentView)
+            // Tapping outside does not close the dialog, but the back key still does.
+            it.setCanceledOnTouchOutside(false)
+            it.setCancelable(true)
+            it.setQrcodeVisible(withQrcode)
+            it.setShareContent(shareContent)
+            it.setStyle(2)
+            it.show()
+        }
+    }
+
+    private fun configureEquipShareDialog(
+        equipData: JSONObject,
+        shareContent: ShareContent,
+        productFactory: ProductFactory?,
+        dialog: ShareDialog
+    ) {
+        dialog.let {
+            it.setShareView(EquipShareView(equipData, shareContent.webUrl, productFactory))
+            it.setCanceledOnTouchOutside(false)
+            it.setCancelable(true)
+            it.setQrcodeVisible(false)
+            it.setShareContent(shareContent)
+            it.setStyle(2)
+            it.show()
+        }
+    }
+
+    private fun onDenyAuthorize(
+        productFactory: ProductFactory,
+        authorizeType: String,
+    ) {
+        val shareIdInfo = productFactory.shareService().getShareIdInfo(authorizeType)
+        val shareIdKey = shareIdInfo.authorizeKey
+        // On a refusal the encoded authorize key is saved as the result, so the type is marked as
+        // answered without calling the server.
+        val encodeSn = Encoders.encode(shareIdKey)
+        shareIdInfo.setAuthorizeResult(encodeSn.toString())
+    }
+
+    private fun onConfirmAuthorize(
+        context: Context,
+        productFactory: ProductFactory,
+        authorizeType: String,
+        confirmRunnable: Runnable
+    ) {
+        // The request runs on the main dispatcher so the toasts and confirmRunnable run on the UI
+        // thread, and it is not cancelled when the context goes away.
+        GlobalScope.launch(Dispatchers.Main) {
+            val o = AuthorizeRepository.fetchAuthorization(
+                context,
+                productFactory,
+                authorizeType, true
+            )
+            // Authorization counts as given only when the response is not null, has the type as a
+            // key and that key is true; any other case, such as a failed request, shows the
+            // failure toast.
+            if (o != null && o.has(authorizeType) && o.optBoolean(authorizeType)) {
+                ToastUtils.showToast(context, "授权成功")
+                confirmRunnable.run()
+            } else {
+                ToastUtils.showToast(context, "授权失败")
+            }
+        }
+    }
+
+    class LongScreenshotCallback(
+        private val activity: Activity,
+        private val layout: RoundLinearLayout,
+        private val dialog: LoadingDialog,
+    ): OnResultCallback<Boolean> {
+        override fun onResult(success: Boolean) {
+            if (success) {
+                // The 500 ms delay gives the captured layout time to finish drawing before the
+                // bitmap is taken; the loading dialog is dismissed only after the save is started,
+                // inside shareAndDismiss.
+                MainThreadHandler.get().postDelayed({
+                    shareAndDismiss(activity, layout, dialog)
+                }, 500)
+            } else {
+                ToastUtils.showToast(activity, "生成失败，请稍后重试")
+            }
+        }
+    }
+
+    /**
+     * 海报保存相册
+     */
+    class ScreenshotSaveCallback(val activity: Activity) : ScreenShotHelper.ScreenShotCallback {
+
+        override fun onSuccess(path: String, bitmap: Bitmap?) {
+            // This flag marks the screenshot as made by the app itself, so screenshot handling
+            // that reads the same key can tell it apart from a user screenshot.
+            BikeHelper.put("KEY_SCREENSHOT_BY_MYSELF", true)
+            // The name is taken from the first "/" to the end of the path, so for "/sdcard/a.png"
+            // it is the whole path, and for "cache/a.png" it is "/a.png".
+            val picName = path.substring(path.indexOf("/"))
+            MediaStore.Images.Media.insertImage(
+                activity.contentResolver,
+                path,
+                picName,
+                null
+            )
+            // 最后通知图库更新
+            MediaScannerConnection.scanFile(activity, arrayOf(path), null, null)
+            val file = File(path)
+            if (file.exists()) {
+                file.delete()
+            }
+
+            Dialogs.builder(activity)
+                .setTitle("已保存到相册")
+                .setMessage("海报已保存到相册，请到贴吧发布图片进行分享")
+                .setPositiveButton("分享到百度贴吧") { _: DialogInterface, _: Int ->
+                    Analytics.getInstance()
+                        .logEvent(
+                            ShareEvents.TIEBA_EVENT.clone(),
+                            activity.resources.getString(R.string.ntes_ps_unisharer__share_with__tieba)
+                        )
+                    openTieba(activity)
+                }
+                .setNegativeButton("取消", null)
+                .create()
+                .show()
+        }
+
+        override fun onFail() {
+            ToastUtils.showToast(activity, "保存海报失败，请重试")
+        }
+
+        override fun onCancel() {
+
+        }
+    }
+
+    /**
+     * 截图并保存海报到相册
+     */
+    private fun saveScreenshot(activity: Activity, screenShotView: View) {
+
+        val callback: ScreenShotHelper.ScreenShotCallback = ScreenshotSaveCallback(activity)
+        try {
+            val bitmap: Bitmap
+            // A web view is passed as the first argument and any other view as the second, so the
+            // helper can choose how to draw each kind.
+            if (screenShotView is BaseWebView) {
+                bitmap = ScreenShotHelper.createScreenShot(screenShotView, null)
+            } else {
+                bitmap = ScreenShotHelper.createScreenShot(null, screenShotView)
+            }
+            saveBitmapToFile(activity, bitmap, callback)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ToastUtils.showToast(activity, "保存海报失败，请重试")
+        }
+    }
+}

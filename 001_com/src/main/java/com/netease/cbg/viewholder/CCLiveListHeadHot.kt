@@ -1,0 +1,27 @@
+package com.netease.cbg.viewholder
+
+import android.view.View
+import com.netease.cbg.R
+import com.netease.cbg.models.Equip
+import com.netease.loginapi.Analytics
+import com.netease.loginapi.TraceActions
+import com.netease.loginapi.UrlRouter
+
+class CCLiveListHeadHot(mView: View) : BaseRichContentViewHolder(mView) {
+
+    private val btnMoreLive: View = findViewById(R.id.btn_more_live)
+
+    override fun bindObject(obj: Any) {
+        // no-op
+    }
+
+    fun bind(equip: Equip) {
+        // The listener is set on every bind so it refers to the current equip.
+        btnMoreLive.setOnClickListener(View.OnClickListener { view ->
+            if (equip is CCLiveListBean) {
+                Analytics.instance().traceClick(view, TraceActions.CC_LIVE_MORE_CLICK)
+                UrlRouter.open(mView.context, equip.moreLiveUrl)
+            }
+        })
+    }
+}

@@ -1,0 +1,42 @@
+package com.netease.cbg.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.cbg.R;
+import com.netease.cbg.widget.RoundRectLayout;
+import com.netease.cbgbase.adapter.AbsViewHolder;
+import com.netease.cbgbase.utils.DensityUtil;
+
+import theme.ColorHelper;
+
+/**
+ * Grid item holder for a game entry; it only looks up and styles its child views, and the fields
+ * are set from outside.
+ */
+public class GameSelectHolder extends AbsViewHolder {
+    public String gameName;
+    public ImageView iconView;
+    public ImageView flagView;
+    public RoundRectLayout roundIconLayout;
+    public TextView recentLoginView;
+    public TextView titleView;
+
+    public GameSelectHolder(View itemView) {
+        super(itemView);
+        // Sets the item foreground from the theme resolver on game_layout, not on the item view
+        // itself.
+        itemView.findViewById(R.ViewIds.game_layout).setForeground(ColorHelper.ColorResolver.getDrawable(itemView.getContext(), R.drawable.grid_game_item_foreground));
+        iconView = (ImageView) itemView.findViewById(R.ViewIds.imageView_icon);
+        titleView = (TextView) itemView.findViewById(R.ViewIds.textView_title);
+        recentLoginView = (TextView) itemView.findViewById(R.ViewIds.tv_recent_login);
+        roundIconLayout = (RoundRectLayout)itemView.findViewById(R.ViewIds.layout_round_icon);
+        flagView = (ImageView)itemView.findViewById(R.ViewIds.iv_game_flag);
+
+        // Rounds the icon container to 10dp, turned to pixels for this screen's density.
+        roundIconLayout.setCornerRadius(DensityUtil.dip2px(mContext, 10.0F));
+
+    }
+
+}

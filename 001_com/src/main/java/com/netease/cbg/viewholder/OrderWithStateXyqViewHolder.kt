@@ -1,0 +1,49 @@
+package com.netease.cbg.viewholder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.netease.cbg.R
+import com.netease.cbg.models.Equip
+import com.netease.cbg.models.Order
+import com.netease.xyqcbg.viewholders.OrderHolder
+import utils.StatusBarUtil
+
+class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(view) {
+    private val statusView: TextView = view.findViewById<TextView>(R.id.tv_status_equip)
+
+    override fun bindOrder(order: Order) {
+        super.bindOrder(order)
+        val equip: Equip = order.equip
+        // Returns before touching the label or alpha, so both keep whatever an earlier bind set.
+        if (equip.status_desc.isNullOrEmpty()) {
+            return
+        }
+        statusView.text = equip.status_desc
+        // Status 2 or a buyable equip hides the label; any other state shows status_desc.
+        if (equip.status == 2 || equip.can_buy) {
+            statusView.visibility = View.GONE
+        } else {
+            statusView.text = equip.status_desc
+            statusView.visibility = View.VISIBLE
+        }
+        // Invalid equips are dimmed to 60% opacity, on the label and on the whole row.
+        if (equip.isInValid()) {
+            StatusBarUtil.setViewAlpha(0.6f, statusView)
+            StatusBarUtil.setViewAlpha(0.6f, mView)
+        } else {
+            StatusBarUtil.setViewAlpha(1f, statusView)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(parent: ViewGroup): OrderWithStateXyqViewHolder {
+            val holderView: View = LayoutInflater.from(parent.context).inflate(
+                com.netease.cbg.R.layout.list_item_equip_new_with_status, parent, false)
+            return OrderWithStateXyqViewHolder(holderView)
+        }
+    }
+
+}

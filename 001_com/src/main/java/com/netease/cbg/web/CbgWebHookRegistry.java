@@ -1,0 +1,33 @@
+package com.netease.cbg.web;
+
+import com.netease.cbg.web.hooks.ExtensionWebHook;
+import com.netease.cbg.web.hooks.FeatureWebHook;
+import com.netease.cbg.web.hooks.SupportWebHook;
+import com.netease.cbgbase.web.CompositeWebHook;
+import com.netease.cbgbase.web.hooks.CommonWebHook;
+import com.netease.xyqcbg.web.XyqWebHook;
+
+/**
+ * Registers the app's web hooks in a fixed order, one instance each, when the registry is
+ * constructed.
+ */
+public class CbgWebHookRegistry extends CompositeWebHook {
+
+    public CbgWebHookRegistry() {
+        // Keep the order of these calls; the composite holds the hooks in the order they are
+        // added.
+        addHook(new DefaultWebHook());
+        addHook(new NativeCallHook());
+        addHook(new XyqWebHook());
+        addHook(new CommonWebHook());
+        addHook(new LoginWebHook());
+        addHook(new WebErrorHook());
+        addHook(new HeadlineWebHook());
+        addHook(new CCOpenGameRoomHook());
+        addHook(new FeatureWebHook());
+        addHook(new CookieSyncHook());
+        addHook(new TopicShareWebHook());
+        addHook(new SupportWebHook());
+        addHook(new ExtensionWebHook());
+    }
+}

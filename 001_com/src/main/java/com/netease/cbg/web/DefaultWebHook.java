@@ -1,0 +1,9 @@
+package com.netease.cbg.web;
+
+import com.netease.cbgbase.web.hooks.BaseWebHook;
+
+/**
+ * 不做任何额外处理的默认 Web Hook。
+ */
+public class DefaultWebHook extends BaseWebHook {
+}

@@ -1,0 +1,6 @@
+package com.netease.cbgbase.widget.rv;
+
+//加载更多
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,15 @@
+package com.netease.cc.common.anim;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class SlideDownFadeIn extends BaseAnimator {
+	@Override
+	protected void animateView(View target) {
+		// Starts 100 px above; the fade lasts 1.5 times duration, e.g. 1050 ms for 700.
+		getAnimatorSet().playTogether(
+				ObjectAnimator.ofFloat(target, "translationY", -100, 0).setDuration(duration),
+				ObjectAnimator.ofFloat(target, "alpha", 0, 1).setDuration(duration * 3 / 2)
+		);
+	}
+}

@@ -1,0 +1,24 @@
+package com.netease.cc.roomplay.travelplay
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.netease.cc.widget.CircleProgressBar
+
+/**
+ * 相比于基类，此处的差别在于：附加到窗口前固定进度样式，并将总进度设为 360 度
+ */
+class TravelPlayProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
+    com.netease.cc.widget.CircleProgressBar(context, attrs) {
+
+    companion object {}
+
+    override fun onAttachedToWindow() {
+        // These are set before super.onAttachedToWindow so the base class attaches with the fixed
+        // style and the 360 maximum.
+        progressStyle = 2
+        maxProgress = 360f
+
+        super.onAttachedToWindow()
+    }
+}

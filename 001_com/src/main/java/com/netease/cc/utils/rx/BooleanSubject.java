@@ -1,0 +1,33 @@
+package com.netease.cc.utils.rx;
+
+/**
+ * 布尔值subject的简单包装
+ */
+public class BooleanSubject {
+
+    private io.reactivex.g.a_2<Boolean> subject;
+
+    public static BooleanSubject create(boolean defValue) {
+        return new BooleanSubject(defValue);
+    }
+
+    private BooleanSubject(boolean defValue) {
+        // defValue is passed to the subject when it is created.
+        subject = io.reactivex.g.a_2.b(defValue);
+    }
+
+    public void setValue(boolean value) {
+        subject.onNext(value);
+    }
+
+    public void complete() {
+        subject.onComplete();
+    }
+
+    /**
+     * Returns the subject itself, so callers can push values into it as well.
+     */
+    public io.reactivex.g.a_2<Boolean> getObservable() {
+        return subject;
+    }
+}

@@ -1,0 +1,76 @@
+package com.netease.cc.utils.rx;
+
+import io.reactivex.c.g;
+import io.reactivex.c.i;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 对一些rx中的常见操作的简单封装
+ */
+public class RxFunctions {
+    public static i<? super JSONObject> isResultOk() {
+        return new i<JSONObject>() {
+            @Override
+            public boolean a(JSONObject t) {
+                // A missing "result" counts as -1, so only an explicit 0 on a non-null object
+                // passes.
+                return t != null && t.optInt("result", -1) == 0;
+            }
+        };
+    }
+
+    public static <T> i<T> isNotNull() {
+        return new i<T>() {
+            @Override
+            public boolean a(T t) {
+                return t != null;
+            }
+        };
+    }
+
+    public static g<JSONObject, io.reactivex.i<JSONObject>> toDataObservable() {
+        return new g<JSONObject, io.reactivex.i<JSONObject>>() {
+            @Override
+            public io.reactivex.i<JSONObject> apply(JSONObject jsonObject) {
+                // Only result 0 forwards "data", which is null if it is absent or not an object.
+                if (jsonObject.optInt("result", -1) == 0) {
+                    return io.reactivex.i.a(jsonObject.optJSONObject("data"));
+                }
+                return io.reactivex.i.b();
+            }
+        };
+    }
+
+    public static g<JSONArray, List<JSONObject>> toJsonObjectList() {
+        return new g<JSONArray, List<JSONObject>>() {
+            @Override
+            public List<JSONObject> apply(JSONArray jsonArray) {
+                int size = jsonArray.length();
+                List<JSONObject> list = new ArrayList<>(size);
+                for (int i = 0; i < size; i++) {
+                    // Entries that are not objects become null, so the list keeps the array's
+                    // length and order but may hold nulls.
+                    list.add(jsonArray.optJSONObject(i));
+                }
+                return list;
+            }
+        };
+    }
+
+
+    /**
+     * Any value, whatever its content, is mapped to a new CancellationException.
+     */
+    public static final g<Object, io.reactivex.a_2> CANCELLED_ERROR_MAPPER = new g<Object, io.reactivex.a_2>() {
+        @Override
+        public io.reactivex.a_2 apply(Object o) {
+            return io.reactivex.a_2.a(new CancellationException());
+        }
+    };
+}

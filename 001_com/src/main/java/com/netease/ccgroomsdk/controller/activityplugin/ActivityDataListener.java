@@ -1,0 +1,8 @@
+package com.netease.ccgroomsdk.controller.activityplugin;
+
+import org.json.JSONObject;
+
+public interface ActivityDataListener {
+    void onActivityData(ActConfigJsonModel.DataBean configData, String funcStr, JSONObject viewerJsonObj, int publicType);
+
+}

@@ -1,0 +1,55 @@
+package com.netease.ccgroomsdk.controller.base;
+
+import com.netease.cc.utils.rx.LifecycleBinder;
+import com.netease.cc.utils.rx.SchedulerProvider;
+import com.netease.cc.utils.rx.StateSubject;
+import com.netease.cc.utils.rx.lifecycle.BindingTransformer;
+import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
+
+import io.reactivex.a.a_2;
+import io.reactivex.a.b;
+
+/**
+ * Controller base class that keeps a destroy state for rx bindings and disposes
+ * the added disposables on release.
+ */
+public class RxRoomController extends BaseRoomController implements SchedulerProvider {
+
+    private StateSubject destroyState = StateSubject.create(false);
+
+    private a_2 disposables;
+
+    @Override
+    public void attachFragment(CCGRoomFragment ccgRoomFragment) {
+        super.attachFragment(ccgRoomFragment);
+        destroyState.setValue(false);
+    }
+
+    @Override
+    protected void release() {
+        if (disposables != null) {
+            disposables.a();
+        }
+
+        destroyState.setValue(true);
+        super.release();
+    }
+
+    @Override
+    public <T> BindingTransformer<T> bindUntilDestroy() {
+        return LifecycleBinder.bind(destroyState.asObservable());
+    }
+
+
+    public void addDisposable(b disposable) {
+        if (disposable == null) {
+            return;
+        }
+
+        if (disposables == null) {
+            disposables = new a_2();
+        }
+        disposables.a(disposable);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.netease.ccgroomsdk.controller.chat;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChatPanelConfig {
+
+}

@@ -1,0 +1,28 @@
+package com.netease.cloudmusic.utils;
+
+import android.content.Context;
+
+import loader.NativeLibraryLoader;
+
+/**
+ * Applies a bsdiff patch through the native "patcher" library, loaded at most once per process via
+ * the static flag.
+ */
+public class BsdiffPatcher {
+    private static volatile boolean libraryLoaded;
+
+    public BsdiffPatcher(Context context) {
+        // The flag is set before loading, so a failed load is not retried by later instances.
+        if (!libraryLoaded) {
+            libraryLoaded = true;
+            NativeLibraryLoader.loadLibrary(context, "patcher");
+        }
+    }
+
+    private native boolean nativeApplyPatch(String oldPath, String patchPath, String destPath);
+
+    public String applyPatch(String oldPath, String patchPath, String destPath) {
+        // Returns destPath on success and null on failure, so callers must check for null.
+        return nativeApplyPatch(oldPath, patchPath, destPath) ? destPath : null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.netease.epay.brick.guard;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f110042;
+    }
+}

@@ -1,0 +1,108 @@
+package com.netease.epay.sdk.base.network;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.util.LogicUtil;
+
+import java.util.List;
+
+/**
+ * A process-wide singleton that shows and hides the "netLoading" fragment; delayed dismisses are
+ * keyed per activity.
+ */
+public class LoadingHandler {
+
+    private static LoadingHandler instance;
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+
+    public static LoadingHandler getInstance() {
+        if (instance == null) {
+            synchronized (LoadingHandler.class) {
+                if (instance == null) {
+                    instance = new LoadingHandler();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void showLoading(FragmentActivity fragmentActivity) {
+        showLoading(0, fragmentActivity);
+    }
+
+    public void showLoading(final int loadingMsgRes, final FragmentActivity activity) {
+        if (activity == null || activity.getSupportFragmentManager() == null) {
+            return;
+        }
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        boolean isExist = false;
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            if (fragments.get(i) != null && "netLoading".equals(fragments.get(i).getTag())) {
+                isExist = true;
+                break;
+            }
+        }
+        // Reusing the existing fragment and cancelling its pending dismiss avoids a flicker
+        // between back-to-back requests.
+        if (isExist) {
+            // a pending delayed dismiss is cancelled so the existing loading stays
+            handler.removeMessages(getMessageId(activity));
+        } else {
+            String loadingMsg = null;
+            // Zero or a resource that fails to load falls back to the default loading text.
+            if (loadingMsgRes > 0) {
+                try {
+                    loadingMsg = activity.getString(loadingMsgRes);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    loadingMsg = null;
+                }
+            }
+            if (TextUtils.isEmpty(loadingMsg)) {
+                LogicUtil.showLoading("netLoading", activity);
+            } else {
+                LogicUtil.showLoading(loadingMsg, "netLoading", activity);
+            }
+        }
+    }
+
+    public void dismissLoading(final FragmentActivity activity) {
+        if (activity == null || activity.getSupportFragmentManager() == null || handler == null) {
+            return;
+        }
+        Message m = Message.obtain(handler, new Runnable() {
+            @Override
+            public void run() {
+                LogicUtil.dismissLoading("netLoading", activity);
+            }
+        });
+        m.what = getMessageId(activity);
+        // A 150 ms delay lets a following showLoading cancel this dismiss by message id.
+        handler.sendMessageDelayed(m, 150);
+    }
+
+    public void dismissRightNow(final FragmentActivity activity) {
+        if (activity == null || activity.getSupportFragmentManager() == null || handler == null) {
+            return;
+        }
+        // No delay and no message is queued, so an already pending delayed dismiss still runs.
+        LogicUtil.dismissLoading("netLoading", activity);
+    }
+
+    private int getMessageId(Activity activity) {
+        // Ids are taken modulo 10000, so two activities can share an id and cancel each other's
+        // dismiss.
+        return (activity == null ? 123 : activity.hashCode()) % 10000;
+    }
+}

@@ -1,0 +1,15 @@
+package com.netease.httpdns.configuration;
+
+/**
+ * HTTPDNS 请求配置
+ */
+
+public interface DNSRequestUrl {
+    // HTTPDNS服务器的默认请求地址
+    String[] REQUEST_URL = {"203.0.113.1", "203.0.113.2",
+            "203.0.113.3", "203.0.113.4",};
+    // HTTP端口
+    String PORT_80 = "80";
+    // HTTPS端口
+    String PORT_443 = "443";
+}

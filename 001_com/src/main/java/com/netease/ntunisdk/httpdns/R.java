@@ -1,0 +1,17 @@
+package com.netease.ntunisdk.httpdns;
+
+/**
+ *  R file
+ *
+ */
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f110042;
+    }
+}

@@ -1,0 +1,5 @@
+package com.netease.ntunisdk.ingamechat;
+
+public final class R {
+    private R() {}
+}

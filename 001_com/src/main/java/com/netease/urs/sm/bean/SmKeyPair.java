@@ -1,0 +1,7 @@
+package com.netease.urs.sm.bean;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class SmKeyPair {
+}

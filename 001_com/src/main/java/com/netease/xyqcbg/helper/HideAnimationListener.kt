@@ -1,0 +1,15 @@
+package com.netease.xyqcbg.helper
+
+import android.view.View
+import android.view.animation.Animation
+import android.widget.ImageView
+import ui.AnimationUtil
+
+/**
+ * Hides the view once the shrink animation ends.
+ */
+internal class HideAnimationListener(private val view: ImageView) : AnimationUtil.SimpleAnimationListener() {
+    override fun onAnimationEnd(animation: Animation) {
+        view.visibility = View.GONE
+    }
+}

@@ -1,0 +1,29 @@
+package com.netease.xyqcbg.kylin;
+
+import com.netease.cbg.kylin.AbsLogCallBack;
+import com.netease.xyqcbg.common.ExceptionLogger;
+import com.netease.xyqcbg.stats.EventTracker;
+
+public class PatchLogCallBack implements AbsLogCallBack {
+
+    public static final int APPLY_CODE_SUCCESS = 2000;
+
+    @Override
+    public void onException(Throwable e) {
+        ExceptionLogger.log(e);
+    }
+
+    @Override
+    public void apply(int code, String message) {
+        // Only non-success apply results are tracked, so the event records failures rather than
+        // every apply.
+        if (APPLY_CODE_SUCCESS != code) {
+            EventTracker.getInstance().logEvent("patch_apply_rate", message);
+        }
+    }
+
+    @Override
+    public void error(int code, String message) {
+        EventTracker.getInstance().logEvent("patch_error_info", message);
+    }
+}

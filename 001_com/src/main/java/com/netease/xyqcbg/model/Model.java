@@ -1,0 +1,187 @@
+package com.netease.xyqcbg.model;
+
+import com.b.a.e;
+import com.b.a.i;
+import com.b.a.l;
+import com.b.a.n;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class Model {
+
+    /**
+     * Created lazily without synchronization, so concurrent first calls can each build their own
+     * instance. That is harmless only if the instances are interchangeable.
+     */
+    private static e _gson = null;
+    private static n _jsonParser = null;
+
+    public Model() {
+    }
+
+    public static e getGson() {
+        if (_gson == null) {
+            _gson = new e();
+        }
+        return _gson;
+    }
+
+    public static n getJsonParser() {
+        if (_jsonParser == null) {
+            _jsonParser = new n();
+        }
+
+        return _jsonParser;
+    }
+
+    public static <T> T parse(String json, Class<T> c) {
+        return getGson().a(json, c);
+    }
+
+    public static <T> T parse(i element, Class<T> c) {
+        return getGson().a(element, c);
+    }
+
+    /**
+     * A null parse result becomes an empty list. The element overload below does no such null
+     * check.
+     */
+    public static <T> List<T> parseList(String json, Class<T[]> c) {
+        List<T> list = new ArrayList<>();
+        T[] array = getGson().a(json, c);
+        if (array != null) {
+            list.addAll(Arrays.asList(array));
+        }
+
+        return list;
+    }
+
+    public static <T> List<T> parseList(i element, Class<T[]> c) {
+        // Arrays.asList returns a fixed-size list, so add and remove throw, unlike the String
+        // overload.
+        return Arrays.asList(getGson().a(element, c));
+    }
+
+    public static <T> String toJson(T model) {
+        return getGson().a(model);
+    }
+
+
+    public static class Kind {
+        public List<Kind> childs;
+        public String equip_type;
+        public String icon;
+        public boolean is_fairshow = false;
+        public String kind_name;
+        public int kindid;
+        public boolean need_query_all = false;
+        public String recommend_search_type;
+    }
+
+
+    public static class ServerArea {
+        public String area_name;
+        public int areaid;
+        public String pinyin;
+        public String pinyin_initial;
+        public List<Server> servers;
+    }
+
+    public static class Server {
+        public String area_name;
+        public int areaid;
+        public String game_serverid;
+        public boolean is_master_name;
+        public String pinyin;
+        public String pinyin_initial;
+        public String server_name;
+        public int serverid;
+    }
+
+    public static class EquipDescItem {
+        public l data;
+        public String file;
+        public String title;
+    }
+
+    public static class LoginRole {
+        public Role role;
+        public Server server;
+    }
+
+    public static class Role {
+        public String color;
+        public int grade;
+        public String icon;
+        public String icon_img;
+        public String nickname;
+        public String race;
+        public String racename;
+        public String roleid;
+    }
+
+    public static class Message {
+        public String bargain_extra_msg;
+        public int bargain_price;
+        public String bargain_price_desc;
+        public int bargain_status;
+        public String bargain_status_desc;
+        public int bargainid;
+        public boolean can_respond;
+        public Equip equip;
+        private String hash;
+        public String icon;
+        public boolean is_expired;
+        public boolean is_top_price;
+        public String last_status_modify_time;
+        public int msg_type;
+        public int msgid;
+        public boolean new_msg;
+        public String new_price;
+        public String old_price;
+        public String pay_loc;
+        public int resp_msgid;
+        public boolean replied = false;
+        public String send_time;
+        public String send_time_raw;
+        public String subject;
+        public String subtitle;
+        public String title;
+        public int valid_cheapest_price;
+
+        // 非零的 msgid 或 bargainid 相同即视为同一条消息
+        @Override
+        public boolean equals(Object o) {
+            if (o != null) {
+                if (o instanceof Message) {
+                    Message msg = (Message) o;
+                    return (this.msgid != 0 && this.msgid == msg.msgid) || (this.bargainid != 0 && this.bargainid == msg.bargainid);
+                } else {
+                    return super.equals(o);
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            if (hash == null) {
+                hash = String.format("%s_%s", this.msgid, this.bargainid);
+            }
+            return hash.hashCode();
+        }
+    }
+
+    public static class MessageGroup {
+        public int group;
+        public String icon;
+        public String label;
+        public Map<String, String> last_msg;
+        public int unread_count;
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.netease.xyqcbg.model;
+
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.kylin.ThunderUtil;
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.listeners.UserDataListener;
+
+/**
+ * Static access point to the current user-data listener.
+ */
+public class UserData {
+    // Hotfix hook; when set, calls may be redirected through ThunderUtil
+    public static Thunder thunder;
+
+    public static UserDataListener get() {
+        if (thunder != null && ThunderUtil.canDrop(new Object[0], null, null, thunder, true, 7364)) {
+            return (UserDataListener) ThunderUtil.drop(new Object[0], null, null, thunder, true, 7364);
+        }
+        // Returns null when ProductFactory has no instance yet, so callers must handle a null
+        // result.
+        return ProductFactory.getInstance() == null ? null : ProductFactory.getInstance().getUserDataListener();
+    }
+}

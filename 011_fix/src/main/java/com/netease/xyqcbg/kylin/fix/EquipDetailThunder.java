@@ -1,0 +1,45 @@
+package com.netease.xyqcbg.kylin.fix;
+
+import android.content.Context;
+
+import com.netease.cbg.kylin.MethodInfo;
+import com.netease.cbg.kylin.NameMatcher;
+import com.netease.cbg.kylin.Thunder;
+import com.netease.cbgbase.utils.ToastUtil;
+import com.netease.xyqcbg.activities.EquipDetailActivity;
+
+/**
+ * Intercepts the two-argument initView of EquipDetailActivity, runs it itself and shows a toast
+ * once it returns.
+ */
+public class EquipDetailThunder implements Thunder {
+
+    public static final NameMatcher initView = new NameMatcher(EquipDetailActivity.class, "initView", 2);
+
+    // Set while the original method runs so the re-entrant call is not dropped again
+    private boolean isHandlerMethod = false;
+
+    @Override
+    public boolean canDrop(MethodInfo methodInfo) {
+        return !isHandlerMethod && initView.matcher(methodInfo);
+    }
+
+    @Override
+    public Object drop(MethodInfo methodInfo) {
+        // Calls not matching initView pass through and yield null.
+        if (initView.matcher(methodInfo)) {
+            isHandlerMethod = true;
+            methodInfo.targetMethod.setAccessible(true);
+            try {
+                // Invoked with no arguments even though the matcher names two; an exception lands
+                // in the catch, and the flag is still cleared after it.
+                methodInfo.targetMethod.invoke(methodInfo.target);
+                ToastUtil.show((Context) methodInfo.target, "initViewMethod finish");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            isHandlerMethod = false;
+        }
+        return null;
+    }
+}
