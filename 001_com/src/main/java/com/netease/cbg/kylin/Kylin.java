@@ -103,14 +103,14 @@ public class Kylin {
             boolean patch;
             if (null != mPatches && mPatches.size() > 0) {
                 for (Patch p : mPatches) {
-                    if (p.isApplied()) {
+                    if (p.isApply()) {
                         continue;
                     }
                     patch = loadPatch(p);
                     if (patch) {
                         KylinLog.log("patch success !");
                         mLogCallBack.apply(2000, "补丁类应用加载成功(2000)");
-                        p.setApplied(true);
+                        p.setApply(true);
                     } else {
                         mLogCallBack.apply(2001, "补丁类应用加载失败(2001)");
                     }

@@ -11,6 +11,20 @@ import java.lang.reflect.Method;
 
 public class ThunderUtil {
 
+    /** Told of each hooked method that runs unpatched, by its method number. */
+    public interface CanDropHook {
+        boolean onMethodCalled(int methodNum);
+    }
+
+    public static volatile CanDropHook sCanDropHook;
+
+    public static void canTrace(int methodNum) {
+        CanDropHook hook = sCanDropHook;
+        if (hook != null) {
+            hook.onMethodCalled(methodNum);
+        }
+    }
+
     public static boolean canDrop(Object[] paramArray, Class[] paramTypes, Object target, Thunder thunder, boolean isStatic, int modifiers) {
         if (thunder == null) {
             return false;

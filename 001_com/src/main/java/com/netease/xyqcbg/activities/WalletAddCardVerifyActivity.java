@@ -3,7 +3,7 @@ package com.netease.xyqcbg.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.SmsCountdownHelper;

@@ -3,7 +3,7 @@ package com.netease.xyqcbg.filtercondition;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 
 import org.json.JSONException;

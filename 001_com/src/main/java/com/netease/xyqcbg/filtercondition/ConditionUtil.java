@@ -2,7 +2,7 @@ package com.netease.xyqcbg.filtercondition;
 
 import android.text.TextUtils;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.utils.CollectionUtil;
 import com.netease.cbgbase.utils.StringUtil;

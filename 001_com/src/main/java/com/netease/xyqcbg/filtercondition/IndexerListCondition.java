@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.cbgbase.utils.CollectionUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.cbg.kylin.Kylin;
-import com.netease.cbg.kylin.Patch;
+import com.netease.cbg.kylin.model.Patch;
 import com.netease.cbgbase.d.i;
 import com.netease.cbgbase.d.l;
 import com.netease.xyqcbg.m.b_2;

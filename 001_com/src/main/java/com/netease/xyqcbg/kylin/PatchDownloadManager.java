@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.netease.cbg.kylin.Kylin;
-import com.netease.cbg.kylin.Patch;
+import com.netease.cbg.kylin.model.Patch;
 import com.netease.cbgbase.d.i;
 import com.netease.cbgbase.k.a_2;
 import com.netease.cbgbase.k.g;

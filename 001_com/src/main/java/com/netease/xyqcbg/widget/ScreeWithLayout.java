@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.k.q;
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.a.c_2;
 
 public class BaseConditionViewHolder extends c_2 {

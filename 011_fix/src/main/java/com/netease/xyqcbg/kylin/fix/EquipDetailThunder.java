@@ -2,9 +2,9 @@ package com.netease.xyqcbg.kylin.fix;
 
 import android.content.Context;
 
-import com.netease.cbg.kylin.MethodInfo;
-import com.netease.cbg.kylin.NameMatcher;
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.MethodInfo;
+import com.netease.cbg.kylin.model.NameMatcher;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.utils.ToastUtil;
 import com.netease.xyqcbg.activities.EquipDetailActivity;
 

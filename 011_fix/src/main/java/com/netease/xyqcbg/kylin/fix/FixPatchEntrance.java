@@ -1,7 +1,7 @@
 package com.netease.xyqcbg.kylin.fix;
 
 import com.netease.cbg.kylin.AbsPatchEntrance;
-import com.netease.cbg.kylin.PatchedClassInfo;
+import com.netease.cbg.kylin.model.PatchedClassInfo;
 import com.netease.cbg.kylin.util.NameMatchUtil;
 import com.netease.xyqcbg.activities.EquipDetailActivity;
 

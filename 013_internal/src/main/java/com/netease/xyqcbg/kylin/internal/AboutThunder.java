@@ -6,9 +6,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.cbg.kylin.MethodInfo;
-import com.netease.cbg.kylin.NameMatcher;
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.MethodInfo;
+import com.netease.cbg.kylin.model.NameMatcher;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.common.MutablePair;
 import com.netease.cbgbase.common.ToolbarActivity;
 import com.netease.cbgbase.utils.AppUtils;

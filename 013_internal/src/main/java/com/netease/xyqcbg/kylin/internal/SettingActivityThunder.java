@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.netease.cbg.kylin.MethodInfo;
-import com.netease.cbg.kylin.NameMatcher;
-import com.netease.cbg.kylin.Thunder;
+import com.netease.cbg.kylin.model.MethodInfo;
+import com.netease.cbg.kylin.model.NameMatcher;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.xyqcbg.activities.SettingActivity;

@@ -1,4 +1,6 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.model;
+
+import com.netease.cbg.kylin.Kylin;
 
 /**
  * Wraps a Thunder so its failures cannot escape.

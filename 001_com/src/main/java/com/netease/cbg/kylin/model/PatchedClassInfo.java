@@ -1,4 +1,4 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.model;
 
 /**
  * Pairs the name of a target class with the name of the Thunder class that patches it.

@@ -1,4 +1,4 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.model;
 
 /**
  * State of one patch: its path, entry class, md5, and whether it has been applied.

@@ -1,4 +1,4 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.model;
 
 import android.text.TextUtils;
 

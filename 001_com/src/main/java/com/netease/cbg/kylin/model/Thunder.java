@@ -1,4 +1,4 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.model;
 
 /**
  * A patch handler. canDrop decides whether a call is taken over, and drop runs the replacement.

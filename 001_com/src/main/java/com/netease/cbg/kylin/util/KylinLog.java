@@ -1,4 +1,4 @@
-package com.netease.cbg.kylin;
+package com.netease.cbg.kylin.util;
 
 import android.text.TextUtils;
 import android.util.Log;

@@ -1,0 +1,118 @@
+package com.netease.cbg.start;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The README's start command: starts the app under Robolectric from its manifest (the Application, then the
+ * launcher activity and the screens it opens), prints the texts of the screen it shows and saves a PNG of it.
+ * Not part of the default test run (surefire's excludes); run it with -Dtest=StartApp.
+ */
+public class StartApp {
+
+    static final String MANIFEST = "001_com/src/main/AndroidManifest.xml";
+
+    @Test
+    public void start() throws Exception {
+        String manifest = new String(Files.readAllBytes(Paths.get(MANIFEST)), "UTF-8");
+        Matcher app = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+        Matcher launcher = Pattern.compile(
+                "<activity[^>]*android:name=\"([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\"")
+                .matcher(manifest);
+        assertTrue(app.find() && launcher.find());
+        for (String name : new String[]{app.group(1), launcher.group(1)}) {
+            try {
+                Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                System.out.println("START STOPS: " + name + " is not in the build yet (build/excluded-sources.txt)");
+                return;
+            }
+        }
+        Result result = JUnitCore.runClasses(OnRobolectric.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        assertTrue("the app did not start", result.wasSuccessful());
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class OnRobolectric {
+        @Test
+        public void run() throws Exception {
+            Application application = RuntimeEnvironment.getApplication();
+            System.out.println("Application: " + application.getClass().getName());
+            Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+            Activity activity = null;
+            for (int hop = 0; intent != null && hop < 5; hop++) {
+                Class<?> cls = Class.forName(intent.getComponent().getClassName());
+                activity = (Activity) Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                System.out.println("Screen: " + cls.getName());
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            View root = activity.getWindow().getDecorView();
+            List<String> texts = new ArrayList<>();
+            collectTexts(root, texts);
+            for (String t : texts) {
+                System.out.println("  text: " + t);
+            }
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Saved " + png.getAbsolutePath());
+        }
+
+        private static void collectTexts(View view, List<String> texts) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+    }
+}
