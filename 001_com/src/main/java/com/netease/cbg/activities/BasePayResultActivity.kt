@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.module.order.CustomFeeViewHolder
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.CountDownTextView

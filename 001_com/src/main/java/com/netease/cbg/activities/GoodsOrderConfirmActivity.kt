@@ -44,7 +44,7 @@ import com.netease.cbgbase.utils.DimenUtil
 import com.netease.cbgbase.utils.JsonUtil
 import com.netease.cbgbase.utils.ToastUtil
 import com.netease.cbgbase.widget.CountDownTextView
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.JinyiWalletPayActivity
 import com.netease.xyqcbg.activities.TimeCardPayActivity
 import com.netease.xyqcbg.net.RequestCallback

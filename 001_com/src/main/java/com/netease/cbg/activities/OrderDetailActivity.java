@@ -53,7 +53,7 @@ import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.widget.CountDownTextView;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.netease.cbg.widget.HorizontalItem;
 import com.netease.cbgbase.util.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.tracker.Tracker;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.MyCouponActivity;

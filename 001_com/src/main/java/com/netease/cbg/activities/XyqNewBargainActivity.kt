@@ -22,8 +22,8 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.mvi.MviBaseActivity
 import com.netease.cbg.mvi.model.BargainViewModel
 import com.netease.cbgbase.common.TextWatcherAdapter
-import com.netease.cbgbase.utils.HandlerUtil
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.cbgbase.util.HandlerUtil
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
 import core.AllowanceTagHelper

@@ -22,7 +22,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.ScreenUtil;
 import com.netease.cbgbase.widget.FlowLayout;
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Binds a LinearLayout root, which is also exposed as layout, to ten child views. There is no

@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.ObservableScrollView;
 import com.netease.cbgbase.widget.CountDownTextView;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Binds the cash register screen, with a FrameLayout as its root. The views are looked up once in

@@ -16,7 +16,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Typed references to the views of the equipment detail header layout; all are required, and

@@ -16,7 +16,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.skin.thirdwidgetcompat.CountDownTextViewCompat;
 import com.netease.cbgbase.widget.CountDownTextView;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * View binding for the order detail screen. Each public field holds one view found under the root,

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * View binding for one price explanation row with a label, a lowest-price label and a price view.

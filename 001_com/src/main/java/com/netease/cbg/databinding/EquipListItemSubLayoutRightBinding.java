@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Binding for a sub-layout whose root is a LinearLayout. Every field points into the view tree

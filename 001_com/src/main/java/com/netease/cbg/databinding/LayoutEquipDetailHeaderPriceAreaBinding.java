@@ -16,7 +16,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.RoundRectLayout;
 import com.netease.cbgbase.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Holds the child views of the header price area, looked up once by bind; every field is set only

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Binding for the activity header: a buy button, a price and a title under a LinearLayout root.

@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.widget.ExposureView;
 import com.netease.cbg.widget.RoundLinearLayout;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Holds the views of the list_item_video_equip_card_style layout, each looked up once, so callers

@@ -16,7 +16,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.DecimalEditText;
 import com.netease.cbgbase.widget.CountDownTextView;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.widget.CircleProgressView;
 
 /**

@@ -23,7 +23,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.adapter.AbsViewHolderAdapter
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.ps.unisharer.CopyUrlShare

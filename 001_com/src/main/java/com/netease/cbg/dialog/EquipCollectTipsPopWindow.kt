@@ -22,7 +22,7 @@ import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.xyqcbg.common.KeyboardUtil
 import com.netease.xyqcbg.statis.action.ScanAction

@@ -23,7 +23,7 @@ import com.netease.cbg.viewholder.EquipViewHolderLazy
 import com.netease.cbg.viewholder.WeChatGuideHolder
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.loginapi.ClickTracker
 import com.netease.loginapi.CollectActionHelper
 import com.netease.loginapi.GlobalSettings

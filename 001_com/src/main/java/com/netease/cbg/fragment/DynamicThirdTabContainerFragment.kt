@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.module.cart.ShoppingCartFragment
 import com.netease.cbg.module.collect.FavorFragmentNew
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.fragments.CartFragment
 import tab.ProductTabHelper

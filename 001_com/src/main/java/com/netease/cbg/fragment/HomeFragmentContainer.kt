@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.fragments.BaseHomeFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import logging.CrashLogger
 import ui.ColorHelper
 import listener.ActivityVisibilityListener

@@ -13,7 +13,7 @@ import com.netease.cbg.fragments.NewMeFragmentV2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.BaseFragment
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import logging.CrashLogger
 import tracking.DevTracker
 import listener.ActivityVisibilityListener

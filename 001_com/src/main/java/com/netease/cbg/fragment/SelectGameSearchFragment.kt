@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.GameInfo
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.KeyboardUtils
 import config.ProductConfigRegistry
 import items.GameItemList

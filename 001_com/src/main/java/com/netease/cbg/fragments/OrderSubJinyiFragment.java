@@ -17,7 +17,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.trace.TraceEvents;
 import com.netease.cbg.util.BroadcastHelper;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.utils.ListViewUtils;
 import com.netease.cbgbase.utils.ToastUtils;

@@ -19,7 +19,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.activities.HomeActivity

@@ -26,9 +26,9 @@ import com.netease.cbg.dialog.downloadapk.GameApkInstallGuideDialog
 import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.cbgbase.common.ActivityStack
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.NetworkUtils2
 import com.netease.cbgbase.utils.ToastUtil2
 import env.AppEnv

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import com.netease.cbg.h5appcore.spa.SPAPagePreRender
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.web.BaseWebView
 import h5core.H5AppManager

@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.widget.CommonPlayerHelper
 import com.netease.cbg.widget.CustomNestedScrollView
 import com.netease.cbgbase.utils.DateUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.widget.RoundFrameLayout
 import ia.StatusBarUtil
 import k9.AppEnv

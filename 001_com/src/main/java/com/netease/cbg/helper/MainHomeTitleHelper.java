@@ -35,7 +35,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.module.aimessage.AiMessageEntranceViewHolder;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.DensityUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 
 import ui.AnimUtil;
 import ui.KeyWordFlipper;

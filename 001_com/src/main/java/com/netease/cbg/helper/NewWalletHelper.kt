@@ -23,7 +23,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.ExpandGridView
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xrouter.XRouter
 import com.netease.xyqcbg.activities.MyCouponActivity
 import com.netease.xyqcbg.dialog.SampleTipPopup

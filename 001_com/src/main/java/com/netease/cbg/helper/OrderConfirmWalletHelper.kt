@@ -34,7 +34,7 @@ import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.cbgbase.util.StringUtils
 import com.netease.cbgbase.util.ToastUtils
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.model.Coupon
 import kotlin.math.abs
 

@@ -12,7 +12,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.models.PriceExplanation
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import org.json.JSONObject
 import price.PriceFormatter
 import tracker.TrackerManager

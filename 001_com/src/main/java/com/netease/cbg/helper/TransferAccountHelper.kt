@@ -26,7 +26,7 @@ import com.netease.cbgbase.dialog.CustomDialog
 import com.netease.cbgbase.sp.model.SettingBoolean
 import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.StringUtils
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.net.ProgressNetCallback
 import com.netease.xyqcbg.pay.EpayLauncher

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.common.HomePage;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 
 import java.util.List;
 

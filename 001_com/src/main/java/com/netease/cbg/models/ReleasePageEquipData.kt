@@ -2,7 +2,7 @@ package com.netease.cbg.models
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import logging.ExceptionLogger
 import org.json.JSONObject
 

@@ -24,7 +24,7 @@ import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity
 import com.netease.cbg.urssdk.ui.fragment.UrsBaseFragment
 import com.netease.cbgbase.common.ActivityStack
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.web.CustomWebActivity

@@ -15,10 +15,10 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 import equiptag.EquipTagsBinder;
 
@@ -51,7 +51,7 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
     public FlowLayout highlightLayout;
     public View bottomView;
     public View priceLayout;
-    public com.netease.cbgbase.widget.PriceTextView priceView;
+    public com.netease.xyqcbg.widget.PriceTextView priceView;
     public ImageView gongshiMark;
     public ImageView appointedMark;
     public ImageView onsaleProtectionMark;

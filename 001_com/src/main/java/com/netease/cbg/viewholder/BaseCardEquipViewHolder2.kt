@@ -19,7 +19,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList

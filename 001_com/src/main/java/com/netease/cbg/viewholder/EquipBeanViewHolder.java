@@ -14,7 +14,7 @@ import com.netease.cbg.util.CbgFairShowUtil;
 import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * 一个自定义的给 EquipBean 绑定的 ViewHolder。

@@ -20,7 +20,7 @@ import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 import java.util.ArrayList;
 import java.util.List;

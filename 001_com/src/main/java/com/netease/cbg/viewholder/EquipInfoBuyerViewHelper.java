@@ -52,7 +52,7 @@ import com.netease.cbg.pay.PayRefundNavigator;
 import com.netease.cbgbase.dialog.StyledDialog;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ScreenUtil;

@@ -58,7 +58,7 @@ import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.ivas.TradeHistoryHelper;
 import com.netease.xyqcbg.model.ActionEvent;
 

@@ -37,7 +37,7 @@ import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.dialog.SampleTipPopup;
 
 import java.util.ArrayList;

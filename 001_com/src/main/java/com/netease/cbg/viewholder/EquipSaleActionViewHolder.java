@@ -35,7 +35,7 @@ import com.netease.cbg.util.ViewHelper;
 import com.netease.cbg.utilbox.extension.SpannableExtension;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * List item for one Equip. It fills every view on each bind, so a recycled row keeps nothing from

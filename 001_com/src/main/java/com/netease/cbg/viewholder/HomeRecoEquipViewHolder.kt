@@ -20,7 +20,7 @@ import com.netease.cbg.util.DisplayFormatUtil
 import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbgbase.widget.richtext.RichTextHelper
 
 class HomeRecoEquipViewHolder(view: View) : BaseAbsViewHolder<HomeEquip>(view) {

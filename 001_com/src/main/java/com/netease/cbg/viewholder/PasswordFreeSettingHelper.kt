@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil.dropVoid
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.pay.PayRefundNavigator
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.net.ApiRequest2
 import la.ViewUtil
 import m9.ColorHelper

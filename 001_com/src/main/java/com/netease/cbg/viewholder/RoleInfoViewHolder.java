@@ -18,7 +18,7 @@ import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.net.ImageLoader2;
 import com.netease.cbgbase.util.DimenUtils;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Shows one sale item's title, area or server, channel icon, image, level subtitle and price.

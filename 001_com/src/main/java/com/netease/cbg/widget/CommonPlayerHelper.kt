@@ -34,7 +34,7 @@ import com.netease.cbg.module.video.feed.VideoHighlightPoint
 import com.netease.cbg.module.video.feed.VideoHighlightPointAttribute
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.NetworkUtils2
 import com.netease.cbgbase.utils.ScreenUtil

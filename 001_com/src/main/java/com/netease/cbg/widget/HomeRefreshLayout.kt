@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout
 import com.netease.cbgbase.widget.refresh.core.RefreshLayout
 import dimens.DensityUtil

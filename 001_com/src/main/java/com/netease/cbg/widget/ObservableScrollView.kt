@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ScrollView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import yl.ScrollBarHelper
 
 /**

@@ -68,6 +68,25 @@ public class CollectionUtils {
         return list == null ? 0: list.size();
     }
 
+    /** Same as filter2, under the name most callers use. */
+    public static <T> List<T> filter(Collection<T> list, Predicate<T> predicate) {
+        return filter2(list, predicate);
+    }
+
+    /** Same as removeMatching. */
+    public static <T> void removeIf(Collection<T> list, Predicate<T> predicate) {
+        removeMatching(list, predicate);
+    }
+
+    /** Same as size. */
+    public static <T> int count(Collection<T> list) {
+        return size(list);
+    }
+
+    /** Predicate under the older name. */
+    public interface Filter<T> extends Predicate<T> {
+    }
+
     public interface Predicate<T> {
         boolean filter(T item);
     }

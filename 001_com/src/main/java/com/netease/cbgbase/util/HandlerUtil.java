@@ -24,6 +24,16 @@ public class HandlerUtil {
         return mainHandler.get();
     }
 
+    /** Same as getMainHandler. */
+    public static Handler getHandler() {
+        return mainHandler.get();
+    }
+
+    /** Same as getMainHandler, under its renamed spelling. */
+    public static Handler b() {
+        return mainHandler.get();
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

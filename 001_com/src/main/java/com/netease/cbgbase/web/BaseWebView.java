@@ -23,7 +23,7 @@ import jsbridge.JsCallback2;
 
 import com.netease.cbgbase.R;
 import com.netease.cbgbase.common.Logger;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.UrlUtils;
 import com.netease.cbgbase.web.impl.InterceptX5WebView;
 

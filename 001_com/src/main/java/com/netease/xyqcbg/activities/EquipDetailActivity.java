@@ -91,7 +91,7 @@ import com.netease.cbgbase.util.ViewUtils;
 import com.netease.cbgbase.web.CustomWebView;
 import com.netease.cbgbase.web.WebHookDispatcher;
 import com.netease.cbgbase.widget.AdaptTableLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.ShareTargetProvider;

@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.common.DebugConfig;
 import com.netease.cbgbase.common.ThreadPool;
 import com.netease.cbgbase.staticfile.StaticFileManager;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.GameListAdapter;

@@ -23,7 +23,7 @@ import com.netease.cbg.util.DisplayFormatUtil;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.util.ResourceUtil;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.model.BargainEquip;
 import com.netease.xyqcbg.viewholders.EquipViewHolder;
 

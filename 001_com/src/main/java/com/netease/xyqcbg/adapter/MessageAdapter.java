@@ -22,7 +22,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.xyqcbg.model.Message;
 import com.netease.xyqcbg.widget.SwipeLayout;
 

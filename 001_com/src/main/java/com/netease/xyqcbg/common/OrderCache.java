@@ -10,7 +10,7 @@ import com.netease.cbg.common.HomePage;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Order;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.Singleton;
 import com.netease.xyqcbg.net.ApiRequest2;
 

@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.cbgbase.utils.CollectionUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtil;
 import com.netease.cbgbase.utils.ScreenUtil;
 import com.netease.cbgbase.utils.StringUtil;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.netease.cbgbase.adapter.BaseViewHolder;
 import com.netease.cbgbase.utils.CollectionUtil;
 import com.netease.cbgbase.utils.DimenUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtil;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ScreenUtil;

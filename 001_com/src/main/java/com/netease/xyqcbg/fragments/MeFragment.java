@@ -54,7 +54,7 @@ import com.netease.cbgbase.util.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.util.ViewUtil;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
 import com.netease.cbgbase.widget.refresh.listener.OnRefreshListener;
 import com.netease.ps.gamecenter.GameCenterActivity;

@@ -11,7 +11,7 @@ import com.netease.cbg.R
 import com.netease.cbg.base.SafePageFragment
 import com.netease.cbg.databinding.FragmentSimilarEquipListBinding
 import com.netease.cbg.models.Equip
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
 import org.json.JSONException

@@ -15,7 +15,7 @@ import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.widget.FlowListView

@@ -11,7 +11,7 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.common.ActivityStack
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.net.ApiRequest2

@@ -24,7 +24,7 @@ import com.netease.cbg.widget.CornerTextView;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.net.ImageHelper;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 import theme.ThemeColors;
 

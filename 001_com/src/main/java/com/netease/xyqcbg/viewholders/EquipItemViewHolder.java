@@ -20,7 +20,7 @@ import com.netease.cbg.widget.CornerTextView;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.net.ImageLoader2;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.cbgbase.widget.richtext.RichTextHelper;
 import com.netease.xyqcbg.setting.GuideSetting;
 

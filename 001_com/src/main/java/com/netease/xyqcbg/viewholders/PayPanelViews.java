@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.clicktrack.ClickEvent;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Looks up the pay panel's views from the activity once. The activity's content view must already

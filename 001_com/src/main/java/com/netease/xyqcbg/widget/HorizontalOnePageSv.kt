@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 
 open class HorizontalOnePageSv : HorizontalScrollView {
     // 滑动超过该距离才翻页

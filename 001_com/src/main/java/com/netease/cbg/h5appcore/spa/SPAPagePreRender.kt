@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.annotation.Keep
 import webhook.WebHookManager
 import com.netease.cbg.h5appcore.R
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.web.BaseWebView
 import com.netease.cbgbase.web.CustomWebView
 import common.HomePage

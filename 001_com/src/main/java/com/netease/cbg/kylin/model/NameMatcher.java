@@ -41,7 +41,7 @@ public class NameMatcher {
      * Uses the name of the member that NameMatchUtil matched. If nothing matches, or the type is
      * neither kind, it falls back to the given name.
      */
-    private String getRealName() {
+    public String getRealName() {
         String realName = null;
         if(type == TYPE_FIELD){
             Field field = NameMatchUtil.matchField(this);

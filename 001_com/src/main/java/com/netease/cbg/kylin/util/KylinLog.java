@@ -12,6 +12,9 @@ public class KylinLog {
     public static void log(String msg){
         Log.d(TAG,TextUtils.isEmpty(msg) ? "null" : msg);
     }
+    public static void d(String msg) {
+        Log.d(TAG,TextUtils.isEmpty(msg) ? "null" : msg);
+    }
     public static void e(String msg) {
         Log.e(TAG,TextUtils.isEmpty(msg) ? "null" : msg);
     }

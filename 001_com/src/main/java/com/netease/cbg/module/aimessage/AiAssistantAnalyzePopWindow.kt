@@ -9,7 +9,7 @@ import android.view.View
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutAiEntrancePopViewBinding
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.json.CbgKeep

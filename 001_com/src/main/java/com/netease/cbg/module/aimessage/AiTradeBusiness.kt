@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.tracker.widget.ExposureView
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.statis.action.ScanAction

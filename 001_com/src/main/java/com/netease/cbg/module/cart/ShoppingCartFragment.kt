@@ -25,7 +25,7 @@ import com.netease.cbg.viewholder.OrderViewHolder
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.StringUtil
 import com.netease.cbgbase.utils.ToastUtil2
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2

@@ -34,7 +34,7 @@ import com.netease.cbg.viewholder.CrossServerLimitDiscountViewHolder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.UrlUtil
 import com.netease.cbgbase.widget.popup.BasePopupWindow

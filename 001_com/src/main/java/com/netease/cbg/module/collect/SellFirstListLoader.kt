@@ -4,7 +4,7 @@ import android.content.Context
 import collectitem.SellFirstHeader
 import collectlist.CollectListTask
 import collectlist.ProductInfoBuilder
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.xyqcbg.net.ApiRequest
 import itemlist.GameItemList
 import org.json.JSONObject

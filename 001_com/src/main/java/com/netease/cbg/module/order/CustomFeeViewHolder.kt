@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.ResourceUtil
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import theme.ColorHelper
 import tips.TipUtil
 import ui.DimenUtil

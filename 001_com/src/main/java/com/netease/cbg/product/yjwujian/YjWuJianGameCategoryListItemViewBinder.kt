@@ -14,7 +14,7 @@ import com.netease.cbg.models.UserPageTracingInfo
 import com.netease.cbg.viewholder.BaseAbsViewHolder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.utils.ScreenUtil
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import image.ImageLoader
 import params.JsonParams
 import transform.ImageTransform

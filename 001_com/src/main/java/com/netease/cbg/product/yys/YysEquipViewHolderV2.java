@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder;
 import com.netease.cbg.viewholder.YysHeroViewHolder;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

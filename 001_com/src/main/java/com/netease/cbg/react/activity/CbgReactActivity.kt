@@ -27,7 +27,7 @@ import com.netease.cbg.common.CommonInitializer
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.react.javamodule.CbgDarkModeModule
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.PermissionUtil
 import bundle.BundleLoadState
 import debug.ViewWatcher

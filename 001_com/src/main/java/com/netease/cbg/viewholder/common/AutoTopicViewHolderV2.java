@@ -22,7 +22,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.product.yjwujian.autotopic.YjWuJianAutoTopicViewHolder;
 import com.netease.cbg.viewholder.ProductContainerViewHolder;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.utils.JsonUtils;

@@ -18,7 +18,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbgbase.advertise.Advertise;
-import com.netease.cbgbase.utils.CollectionUtils;
+import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ScreenUtil;

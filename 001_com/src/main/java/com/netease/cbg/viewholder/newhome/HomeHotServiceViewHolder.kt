@@ -10,7 +10,7 @@ import com.netease.cbg.adapter.HomeHotServiceAdapter
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ViewUtils

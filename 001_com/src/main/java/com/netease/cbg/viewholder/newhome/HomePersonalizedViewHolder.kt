@@ -28,7 +28,7 @@ import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.dialog.BaseDialog
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.XyqAutoTopicActivity
 import com.netease.xyqcbg.net.ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2

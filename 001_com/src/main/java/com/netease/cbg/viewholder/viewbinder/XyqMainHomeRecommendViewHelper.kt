@@ -21,9 +21,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.UserPageTracingInfo
-import com.netease.cbgbase.utils.CollectionUtils
+import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.DensityUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.activities.HomeActivity

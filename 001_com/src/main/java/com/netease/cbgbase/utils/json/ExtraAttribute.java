@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ExtraAttribute implements JsonExtraParser, JsonUtils.JsonAppendParser {
 
     @Override
-    public void appendParse(@NonNull JSONObject parentJsonObject, @NonNull com.google.gson.l_2 gson) {
+    public void appendParse(@NonNull JSONObject parentJsonObject, @NonNull com.google.gson.JsonElement gson) {
 
     }
 

@@ -41,7 +41,7 @@ public class ExtraAttributeLoader implements JsonExtraParser, JsonUtils.JsonAppe
     }
 
     @Override
-    public void appendParse(JSONObject parentJsonObject, com.google.gson.l_2 gson) {
+    public void appendParse(JSONObject parentJsonObject, com.google.gson.JsonElement gson) {
         for (Class<? extends ExtraAttribute> clazz : classList) {
             try {
                 ExtraAttribute attribute;

@@ -27,7 +27,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.ViewUtil
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.adapter.BaseListAdapter
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.loginapi.AppPreferences
 import com.netease.loginapi.ClickableSpanHelper
 import com.netease.loginapi.DensityUtil

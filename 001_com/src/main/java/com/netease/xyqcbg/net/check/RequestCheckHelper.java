@@ -24,7 +24,7 @@ import com.netease.cbg.models.Server;
 import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.common.Logger;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.nis.captcha.Captcha;

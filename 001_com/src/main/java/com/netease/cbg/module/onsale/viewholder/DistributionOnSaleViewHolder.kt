@@ -20,7 +20,7 @@ import com.netease.cbg.module.onsale.BaseOnSaleViewHolder
 import com.netease.cbgbase.common.TextWatcherAdapter
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.xyqcbg.net.ApiRequest2

@@ -17,7 +17,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutVideoFullscreenBinding
 import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ViewUtils
 import ia.TimeFormatter
 import qa.ColorHelper

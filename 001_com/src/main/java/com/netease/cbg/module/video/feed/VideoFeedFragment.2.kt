@@ -24,7 +24,7 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
 import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.model.ActionEvent
 import com.netease.xyqcbg.net.CbgDialogListCallback

@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import exposure.ExposureHelper
 
 /**

@@ -26,7 +26,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.module.video.feed.VideoHighlightPoint
 import com.netease.cbg.module.video.feed.VideoHighlightPointAttribute
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.NetworkUtils2
 import com.netease.cbgbase.utils.ToastUtil2
 import ic.StateListener

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.netease.cbg.urssdk.R;
 import com.netease.cbg.urssdk.UrsSmsHelper;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.PrefsUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.loginapi.expose.URSAPI;

@@ -34,7 +34,7 @@ import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.fragments.BottomFragmentDialog
 import com.netease.xyqcbg.fragments.coupon.AvailableCouponFragment
 import com.netease.xyqcbg.model.Coupon

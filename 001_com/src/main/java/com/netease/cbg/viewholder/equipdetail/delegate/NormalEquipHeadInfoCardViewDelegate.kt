@@ -23,7 +23,7 @@ import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.cbgbase.widget.PriceTextView
+import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.EquipDetailActivity
 import com.netease.xyqcbg.activities.FindSimilarActivity
 import com.netease.xyqcbg.ivas.TradeHistoryHelper

@@ -1,0 +1,39 @@
+package com.netease.cbgbase.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.netease.cbgbase.util.DimenUtils;
+
+/**
+ * dp to pixel conversions under the names the screens use; all round to the nearest pixel.
+ */
+public class DensityUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return DimenUtils.dpToPx(context, dp);
+    }
+
+    /** Uses the system display metrics, for callers without a context. */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return DimenUtils.dpToPx(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DimenUtils.dpToPx(context, dp);
+    }
+
+    public static int dpToPixel(Context context, float dp) {
+        return DimenUtils.dpToPx(context, dp);
+    }
+
+    /** Like dpToPx, but a non-zero size never becomes 0 pixels. */
+    public static int dpToPxSize(Context context, float dp) {
+        int px = DimenUtils.dpToPx(context, dp);
+        return px == 0 && dp > 0 ? 1 : px;
+    }
+}
