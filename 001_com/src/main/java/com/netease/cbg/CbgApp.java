@@ -326,7 +326,7 @@ public class CbgApp extends MultiDexApplication {
         this.initRouter();
         AppVersionHelper appVersionHelper = AppVersionHelper.instance;
         appVersionHelper.appendUpgradeUrl();
-        PageLoadCallback.Companion.getActivityKey(this);
+        PageLoadCallback.Companion.init(this);
     }
 
     private void onAppVersionChanged(int oldVersionCode, int newVersionCode) {

@@ -394,7 +394,7 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             }
             // When "type" is absent, the action defaults to "donothing", which matches the default
             // described above.
-            model.setType(object.optString("type", "donothing"));
+            model.setActionType(object.optString("type", "donothing"));
             return model;
         }
     });

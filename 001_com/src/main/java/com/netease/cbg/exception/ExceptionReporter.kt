@@ -1,0 +1,83 @@
+package com.netease.cbg.exception
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.netease.cbg.config.GlobalManualConfig
+import com.netease.cbg.util.CrashReporter
+
+/**
+ * Entry point for errors the app catches, and the main-thread catcher: once init() runs (and the
+ * "catch_main_thread_error" sampling hits), an error thrown on the main thread that matches a rule of
+ * GlobalManualConfig.androidCatchMainThreadErrorAction whose type is not "donothing" is reported
+ * and the main loop goes on; any other error still crashes the app.
+ */
+object ExceptionReporter {
+    private const val TAG = "ExceptionReporter"
+    private const val ACTION_DO_NOTHING = "donothing"
+
+    @Volatile
+    private var mainThreadCatcherRunning = false
+
+    @JvmStatic
+    fun init() {
+        if (mainThreadCatcherRunning || !GlobalManualConfig.getInstance().isCatchMainThreadErrorEnabled) {
+            return
+        }
+        Handler(Looper.getMainLooper()).post { runMainLoopCatching() }
+    }
+
+    @JvmStatic
+    fun isMainThreadCatcherRunning(): Boolean = mainThreadCatcherRunning
+
+    @JvmStatic
+    fun report(throwable: Throwable?) {
+        if (throwable == null) {
+            return
+        }
+        CrashReporter.reportThrowable(throwable)
+    }
+
+    @JvmStatic
+    fun reportNonFatal(throwable: Throwable?) {
+        report(throwable)
+    }
+
+    /**
+     * @param upload false only logs the error; true records it with its type and message.
+     */
+    @JvmStatic
+    fun reportError(throwable: Throwable?, upload: Boolean, errorType: String?, msg: String?) {
+        val error = RuntimeException("$errorType: $msg", throwable)
+        if (upload) {
+            CrashReporter.reportThrowable(error)
+        } else {
+            Log.w(TAG, error.message, throwable)
+        }
+    }
+
+    private fun runMainLoopCatching() {
+        mainThreadCatcherRunning = true
+        while (true) {
+            try {
+                Looper.loop()
+            } catch (e: Throwable) {
+                val rule = findRule(e)
+                if (rule == null || rule.actionType == ACTION_DO_NOTHING) {
+                    mainThreadCatcherRunning = false
+                    throw e
+                }
+                reportError(e, true, rule.errorType, rule.msg)
+            }
+        }
+    }
+
+    private fun findRule(e: Throwable): ExceptionCatchConfigModel? {
+        val rules = GlobalManualConfig.getInstance().androidCatchMainThreadErrorAction.value() ?: return null
+        val stackTrace = Log.getStackTraceString(e)
+        val top = e.stackTrace.firstOrNull()?.className ?: ""
+        val packageName = top.substringBeforeLast('.', "")
+        val activity = CrashReporter.getProcessInfo()
+        return rules.firstOrNull { it != null && it.match(packageName, activity, stackTrace) }
+    }
+}
