@@ -62,7 +62,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameContext {
+public class GameContext extends ProductFactory {
     private String gameName;
     private Context context;
     public SettingString searchWordsStore;

@@ -99,7 +99,7 @@ public class CbgHttpRequest {
         this.url = url;
         this.method = method;
         addSessionArgs();
-        interceptor.addCommonArgs(commonArgs);
+        interceptor.addCommonParams(commonArgs);
         if (headers != null && headers.size() > 0) {
             this.headers.putAll(headers);
         }

@@ -4,9 +4,9 @@ package com.netease.cbg.network
 
 import android.content.Context
 import com.netease.cbgbase.net.HttpClient
-import com.netease.loginapi.ConfigAsyncHttp
-import com.netease.loginapi.GetResult
-import com.netease.loginapi.HttpError
+import com.netease.cbg.network.RequestSender as ConfigAsyncHttp
+import com.netease.cbg.network.RequestResult as GetResult
+import com.netease.xyqcbg.net.ErrorInfo2 as HttpError
 import com.netease.xyqcbg.net.ResponseHandler
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject

@@ -195,4 +195,66 @@ public class RequestSender {
             return baseUrl + "/" + apiUrl;
         }
     }
+
+    // ---- the names the screens call the sender's jobs by ----
+
+    /**
+     * Sends a GET to the API path (resolved against the product's root URL) and returns the request.
+     */
+    public CbgHttpRequest request(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        CbgHttpRequest request = buildRequest(apiUrl, params, callback);
+        request.send();
+        return request;
+    }
+
+    public CbgHttpRequest sendRequest(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return request(apiUrl, params, callback);
+    }
+
+    /**
+     * Sends a POST (form body) to the API path and returns the request.
+     */
+    public CbgHttpRequest post(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        CbgHttpRequest request = buildRequest(apiUrl, params, callback).setMethod(HttpClient.Method.POST);
+        request.send();
+        return request;
+    }
+
+    /**
+     * A GET to the API path, not sent yet (the caller may change the method, then sends it).
+     */
+    public CbgHttpRequest requestUrl(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return buildRequest(apiUrl, params, callback);
+    }
+
+    public CbgHttpRequest createRequest(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return buildRequest(apiUrl, params, callback);
+    }
+
+    /**
+     * A GET to a full URL, not sent yet.
+     */
+    public CbgHttpRequest requestFullUrl(String fullUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return buildGetRequest(fullUrl, params, callback);
+    }
+
+    public CbgHttpRequest createFullUrlRequest(String fullUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return buildGetRequest(fullUrl, params, callback);
+    }
+
+    public String getUrl(String apiUrl) {
+        return resolveUrl(apiUrl);
+    }
+
+    public String getFullUrl(String apiUrl) {
+        return resolveUrl(apiUrl);
+    }
+
+    public String getHttpUrl(String apiUrl) {
+        return resolveUrl(apiUrl);
+    }
+
+    public String getBaseUrl() {
+        return getDefaultBaseUrl();
+    }
 }

@@ -5,7 +5,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendGetResult
-import com.netease.loginapi.RequestResult
+import com.netease.cbg.network.RequestResult
 import com.netease.loginapi.paramMap
 
 object ThirdLoginApi {

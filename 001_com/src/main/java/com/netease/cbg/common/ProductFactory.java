@@ -1,0 +1,217 @@
+package com.netease.cbg.common;
+
+import com.netease.cbg.config.ProductConfig;
+import com.netease.cbg.network.RequestSender;
+import com.netease.cbg.userdata.RoleUserData;
+import com.netease.cbg.userdata.SubscribeUserData;
+import com.netease.cbg.userdata.UserDataLoader;
+import com.netease.xyqcbg.setting.ProductSettings;
+
+/**
+ * The product (game) a screen works on. The app's one implementation is {@link GameContext}; the
+ * static methods find the current product or the one for a product name, and the instance
+ * methods are the names the screens use for GameContext's config, request sender and settings.
+ */
+public abstract class ProductFactory {
+
+    public abstract String getGameName();
+
+    public abstract ProductConfig getConfig();
+
+    public abstract ProductConfig getBaseConfig();
+
+    public abstract RequestSender getApiClient();
+
+    public abstract ProductSettings getGameData();
+
+    public abstract UserDataLoader getPageStrategy();
+
+    public abstract SubscribeUserData getPopupManager();
+
+    public abstract RoleUserData getRecordCache();
+
+    public abstract boolean isXyqGame();
+
+    public abstract boolean hasPermission(String key);
+
+    public abstract String getGameDisplayName();
+
+    public abstract String getGameIcon();
+
+    // ---- the current product and the product of a name ----
+
+    /**
+     * The product the user has chosen last (RecentGameStore), or null before any.
+     */
+    public static GameContext getCurrent() {
+        return GameContext.getDefault();
+    }
+
+    public static GameContext current() {
+        return getCurrent();
+    }
+
+    public static GameContext getInstance() {
+        return getCurrent();
+    }
+
+    public static GameContext instance() {
+        return getCurrent();
+    }
+
+    public static GameContext get() {
+        return getCurrent();
+    }
+
+    public static GameContext getCurrentProduct() {
+        return getCurrent();
+    }
+
+    public static GameContext getDefault() {
+        return getCurrent();
+    }
+
+    public static GameContext getDefaultProduct() {
+        return getCurrent();
+    }
+
+    public static String getCurrentProductName() {
+        return GameContext.getDefaultGameName();
+    }
+
+    public static String getDefaultGameName() {
+        return GameContext.getDefaultGameName();
+    }
+
+    public static String getDefaultProductName() {
+        return GameContext.getDefaultGameName();
+    }
+
+    public static String getCurrentIdentifier() {
+        return GameContext.getDefaultGameName();
+    }
+
+    /**
+     * The product of the given name, or null for an empty name.
+     */
+    public static GameContext forProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    public static GameContext getProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    public static GameContext getByProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    public static GameContext findProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    public static GameContext findByProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    public static GameContext fromProduct(String product) {
+        return GameContext.obtain(product);
+    }
+
+    /**
+     * The product of the given name, falling back to the current one for an empty name.
+     */
+    public static GameContext of(String product) {
+        return GameContext.forGame(product);
+    }
+
+    // ---- other names of the instance members ----
+
+    public ProductConfig config() {
+        return getConfig();
+    }
+
+    public ProductConfig getProductConfig() {
+        return getConfig();
+    }
+
+    public ProductConfig productConfig() {
+        return getConfig();
+    }
+
+    public RequestSender getHttp() {
+        return getApiClient();
+    }
+
+    public RequestSender getHttpClient() {
+        return getApiClient();
+    }
+
+    public RequestSender apiClient() {
+        return getApiClient();
+    }
+
+    public RequestSender network() {
+        return getApiClient();
+    }
+
+    public RequestSender getApi() {
+        return getApiClient();
+    }
+
+    public RequestSender getRequestSender() {
+        return getApiClient();
+    }
+
+    public String getIdentifier() {
+        return getGameName();
+    }
+
+    public String getProduct() {
+        return getGameName();
+    }
+
+    public String product() {
+        return getGameName();
+    }
+
+    public String getProductName() {
+        return getGameName();
+    }
+
+    public String productName() {
+        return getGameName();
+    }
+
+    public String getProductKey() {
+        return getGameName();
+    }
+
+    public String getProductId() {
+        return getGameName();
+    }
+
+    public boolean isXyq() {
+        return isXyqGame();
+    }
+
+    public boolean isXyqProduct() {
+        return isXyqGame();
+    }
+
+    public ProductSettings getSettings() {
+        return getGameData();
+    }
+
+    public ProductSettings settings() {
+        return getGameData();
+    }
+
+    public ProductSettings getProductSetting() {
+        return getGameData();
+    }
+
+    public ProductSettings getProductSettings() {
+        return getGameData();
+    }
+}

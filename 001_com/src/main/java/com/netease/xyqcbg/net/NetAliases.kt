@@ -1,0 +1,5 @@
+package com.netease.xyqcbg.net
+
+// Other names the Kotlin screens use for the request layer's error class.
+typealias ErrorInfo = ErrorInfo2
+typealias ApiErrorInfo = ErrorInfo2
