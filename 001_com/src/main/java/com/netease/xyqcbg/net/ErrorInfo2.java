@@ -1,6 +1,6 @@
 package com.netease.xyqcbg.net;
 
-import com.netease.cbg.exception.ExceptionReporter;
+import com.netease.cbg.util.CrashReporter;
 
 import org.json.JSONObject;
 
@@ -48,8 +48,8 @@ public class ErrorInfo2 {
      */
     public static void checkResponse(JSONObject response, String product) {
         if (response != null && !response.has("status_code")) {
-            ExceptionReporter.reportError(null, true, "api_response_error",
-                    "response without status_code, product=" + product);
+            CrashReporter.reportThrowable(new IllegalStateException(
+                    "api_response_error: response without status_code, product=" + product));
         }
     }
 

@@ -1,0 +1,94 @@
+package com.netease.cbg.helper
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.netease.cbg.bike.BikeRegistry
+
+/**
+ * The app's in-process event bus by key (BikeRegistry): observe a key for the life of a screen or
+ * for ever, post a value to every observer of the key. An event without a value carries its key.
+ * Reached as BikeHelper (companion), BikeHelper.INSTANCE / instance / events, or BikeHelper.Events.
+ */
+class BikeHelper private constructor() {
+
+    fun <T> observe(key: String, owner: LifecycleOwner, observer: Observer<T>) {
+        BikeRegistry.register(key, owner, observer)
+    }
+
+    fun <T> registerObserver(key: String, owner: LifecycleOwner, observer: Observer<T>) {
+        observe(key, owner, observer)
+    }
+
+    fun <T> observeForever(key: String, observer: Observer<T>) {
+        BikeRegistry.registerForever(key, observer)
+    }
+
+    fun removeObserver(key: String, observer: Observer<*>) {
+        BikeRegistry.removeObserver(key, observer)
+    }
+
+    @JvmOverloads
+    fun post(key: String, value: Any? = null) {
+        BikeRegistry.send(key, value ?: key)
+    }
+
+    @JvmOverloads
+    fun sendEvent(key: String, value: Any? = null) = post(key, value)
+
+    @JvmOverloads
+    fun postEvent(key: String, value: Any? = null) = post(key, value)
+
+    @JvmOverloads
+    fun notifyObserver(key: String, value: Any? = null) = post(key, value)
+
+    fun notifyUpdate(key: String) = post(key)
+
+    fun setValue(key: String, value: Any?) = post(key, value)
+
+    companion object {
+        @JvmField
+        val INSTANCE = BikeHelper()
+
+        @JvmField
+        val instance = INSTANCE
+
+        @JvmField
+        val events = INSTANCE
+
+        fun <T> observe(key: String, owner: LifecycleOwner, observer: Observer<T>) = INSTANCE.observe(key, owner, observer)
+
+        fun <T> registerObserver(key: String, owner: LifecycleOwner, observer: Observer<T>) = INSTANCE.observe(key, owner, observer)
+
+        fun <T> observeForever(key: String, observer: Observer<T>) = INSTANCE.observeForever(key, observer)
+
+        fun removeObserver(key: String, observer: Observer<*>) = INSTANCE.removeObserver(key, observer)
+
+        fun post(key: String, value: Any? = null) = INSTANCE.post(key, value)
+
+        fun post(key: String) = INSTANCE.post(key, null)
+
+        fun sendEvent(key: String, value: Any? = null) = INSTANCE.post(key, value)
+
+        fun sendEvent(key: String) = INSTANCE.post(key, null)
+
+        fun postEvent(key: String, value: Any? = null) = INSTANCE.post(key, value)
+
+        fun notifyObserver(key: String, value: Any? = null) = INSTANCE.post(key, value)
+
+        fun notifyUpdate(key: String) = INSTANCE.post(key, null)
+
+        fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
+    }
+
+    /** The same bus under the name some screens use. */
+    object Events {
+        @JvmStatic
+        fun <T> observe(key: String, owner: LifecycleOwner, observer: Observer<T>) = INSTANCE.observe(key, owner, observer)
+
+        @JvmStatic
+        fun post(key: String, value: Any?) = INSTANCE.post(key, value)
+
+        @JvmStatic
+        fun post(key: String) = INSTANCE.post(key, null)
+    }
+}

@@ -1,0 +1,117 @@
+package com.netease.cbg.tracker;
+
+import android.view.View;
+
+import com.netease.cbg.common.PageTracker;
+import com.netease.cbg.tracker.action.TrackEvent;
+
+/**
+ * The screens' entry to event tracking: each call hands its event to the page tracker, which adds
+ * the page, session and device fields and stores / uploads it. A view, when given, is the clicked
+ * or shown view the event is tied to; a text is its label.
+ */
+public final class TrackerManager {
+    private static final TrackerManager INSTANCE = new TrackerManager();
+
+    private TrackerManager() {
+    }
+
+    public static TrackerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static TrackerManager get() {
+        return INSTANCE;
+    }
+
+    public static TrackerManager instance() {
+        return INSTANCE;
+    }
+
+    private static PageTracker tracker() {
+        return PageTracker.getInstance();
+    }
+
+    public void track(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void trackEvent(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void trace(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void traceEvent(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void trackAction(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void trackClick(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void logClick(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void logEvent(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    public void trace(TrackEvent event, String text) {
+        tracker().trackEventWithParam(event, text);
+    }
+
+    public void trackClick(TrackEvent event, String text) {
+        tracker().trackEventWithParam(event, text);
+    }
+
+    public void trace(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void traceClick(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void trackClick(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void trackAction(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void trackViewClick(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void traceViewClick(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    public void traceClick(View view, TrackEvent event, String text) {
+        tracker().trackViewEventWithParam(view, event, text);
+    }
+
+    public void traceViewClick(View view, TrackEvent event, String text) {
+        tracker().trackViewEventWithParam(view, event, text);
+    }
+
+    public void trackClick(View view, TrackEvent event, String text) {
+        tracker().trackViewEventWithParam(view, event, text);
+    }
+
+    /**
+     * A plain log line (type and message), e.g. an error the user met.
+     */
+    public void logEvent(String type, String msg) {
+        tracker().logEvent(type, msg);
+    }
+}
