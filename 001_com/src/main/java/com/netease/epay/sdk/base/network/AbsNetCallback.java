@@ -1,0 +1,56 @@
+package com.netease.epay.sdk.base.network;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.util.ToastUtil;
+
+/**
+ * A callback that shows the server's message for a failure nobody handles; risk blocks, later
+ * results and page changes count as such failures unless a subclass handles them.
+ */
+public abstract class AbsNetCallback<T> implements INetCallback<T> {
+
+    @Override
+    public void onResponseArrived() {
+        // the answer needs no preparing by default; subclasses hide their own loading here
+    }
+
+    @Override
+    public T onBodyJson(String json) {
+        return null;
+    }
+
+    @Override
+    public Class targetResponseClass() {
+        return null;
+    }
+
+    @Override
+    public boolean parseFailureBySelf(NewBaseResponse response) {
+        return false;
+    }
+
+    @Override
+    public void onUnhandledFail(FragmentActivity activity, NewBaseResponse response) {
+        if (response != null && !TextUtils.isEmpty(response.retdesc)) {
+            ToastUtil.show(activity, response.retdesc);
+        }
+    }
+
+    @Override
+    public void onRiskBlock(FragmentActivity activity, NewBaseResponse response) {
+        onUnhandledFail(activity, response);
+    }
+
+    @Override
+    public void onLaterDeal(FragmentActivity activity, NewBaseResponse response) {
+        onUnhandledFail(activity, response);
+    }
+
+    @Override
+    public void onUIChanged(FragmentActivity activity, NewBaseResponse response) {
+        onUnhandledFail(activity, response);
+    }
+}

@@ -1,0 +1,77 @@
+package com.netease.epay.sdk.base.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.core.CoreData;
+import com.netease.epay.sdk.base.datacoll.EpayDaTrackUtil;
+import com.netease.epay.sdk.base.util.LogicUtil;
+
+import java.util.Map;
+
+/**
+ * Base of the SDK's fragments. Added without a container it shows as a dialog (full screen when it
+ * implements IFullScreenDialogFragment); the dialog's back key goes to onDialogBackPressed.
+ */
+public class SdkFragment extends DialogFragment {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this instanceof IFullScreenDialogFragment) {
+            setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_UP) {
+                return onDialogBackPressed();
+            }
+            return false;
+        });
+        return dialog;
+    }
+
+    /** The back key while this shows as a dialog; true when handled. */
+    public boolean onDialogBackPressed() {
+        back(null);
+        return true;
+    }
+
+    /** The activity's back key while this page is on top; true when handled. */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    /** Leaves this page: a dialog is dismissed, a page returns to the previous one or closes the activity. */
+    protected void back(View view) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        LogicUtil.hideSoftInput(activity);
+        if (getShowsDialog() && getDialog() != null) {
+            dismissAllowingStateLoss();
+        } else if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            activity.getSupportFragmentManager().popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+
+    /** A page event of this fragment for the running business. */
+    public void trackData(String page, String element, String action, Map<String, String> params) {
+        String biz = CoreData.biz == null ? null : CoreData.biz.getBizDesc();
+        EpayDaTrackUtil.trackEvent(biz, getClass().getSimpleName(), page, element, action, params);
+    }
+}
