@@ -405,7 +405,7 @@ public class CCGRoomSDKInitHelper {
      * data sync.
      */
     private static void initNetworkMonitor() {
-        new com.netease.cc.utils.network.NetworkMonitor(CCGRoomSDKMgr.mContext).start();
+        new com.netease.cc.utils.network.NetworkChangeManager(CCGRoomSDKMgr.mContext).registerNetworkCallback();
 
         // The receiver is kept so that release() can unregister it.
         networkReceiver = NetworkUtil2.registerNetworkReceiver(CCGRoomSDKMgr.mContext, new NetworkChangeListener<NetworkChangeState>() {

@@ -15,7 +15,7 @@ import com.netease.cbgbase.util.ToastUtils
 import com.netease.ccgroomsdk.CCGRoomSDKMgr
 import com.netease.ccgroomsdk.CCLoginCallback
 import com.netease.ccgroomsdk.RedirectAuthProxy
-import com.netease.ccgroomsdk.a.a_2
+import com.netease.ccgroomsdk.callback.TextProvider as a_2
 import com.netease.ccgroomsdk.data.SDKInitData
 import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.net.ResponseHandler

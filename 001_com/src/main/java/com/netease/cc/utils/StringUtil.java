@@ -19,6 +19,14 @@ import org.json.JSONObject;
 
 public class StringUtil {
 
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
     /**
      * 检测字符串是否是数字
      */

@@ -1,6 +1,6 @@
 package com.netease.ccgroomsdk.config;
 
-import com.netease.ccgroomsdk.action.TextProvider;
+import com.netease.ccgroomsdk.callback.TextProvider;
 import com.netease.ccgroomsdk.controller.uinfo.model.UserDetailInfo;
 import com.netease.ccgroomsdk.data.SDKInitData;
 

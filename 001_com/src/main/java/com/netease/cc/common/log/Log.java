@@ -22,7 +22,6 @@ public final class Log {
 
     private static LogFileSession fileSession = null;
 
-    private static FileLogger fileLogger = null;
     //最小写入到日志文件的log级别
     private static int fileMinLevel = -1;
     //log保存的路径

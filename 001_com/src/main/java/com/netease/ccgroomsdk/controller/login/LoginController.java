@@ -105,7 +105,7 @@ public class LoginController implements LoginCallback {
                 case -204596:
                     LoginKickManager.loginKicked = true;
                     LoginKickManager.kickCode = result;
-                    BeLogoutDialogActivity.start(CCGRoomSDKMgr.mContext);
+                    BeLogoutDialogActivity.launch(CCGRoomSDKMgr.mContext);
                     break;
 
                 case -204597:

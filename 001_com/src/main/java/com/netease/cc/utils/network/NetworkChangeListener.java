@@ -1,0 +1,5 @@
+package com.netease.cc.utils.network;
+
+public interface NetworkChangeListener<T> {
+    void onNetworkChanged(T networkState);
+}
