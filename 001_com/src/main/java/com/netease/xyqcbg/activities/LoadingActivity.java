@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -18,25 +18,25 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.cache.JsonCache;
-import com.netease.cbgbase.helper.HandlerUtil;
-import com.netease.cbgbase.helper.NetworkUtil;
-import com.netease.cbgbase.helper.ToastUtil;
-import com.netease.cbgbase.image.ImageLoader;
+import com.netease.cbgbase.util.HandlerUtil;
+import com.netease.cbgbase.util.AppInfo;
+import com.netease.cbgbase.util.ToastUtil;
+import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.model.AdvertiseConfig;
 import com.netease.cbgbase.resource.ResourceManager;
 import com.netease.cbgbase.transform.ScaleMode;
 import com.netease.cbgbase.util.IntervalTimer;
-import com.netease.cbgbase.util.LogHelper;
+import com.netease.cbgbase.common.LogHelper;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.AdvertiseHandler;
 import com.netease.xyqcbg.common.CbgScheme;
 import com.netease.xyqcbg.common.ExceptionLogger;
 import com.netease.xyqcbg.common.NetworkStartup;
-import com.netease.xyqcbg.common.ProductFactory;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.xyqcbg.common.ResourceApplier;
 import com.netease.xyqcbg.config.AppSettings;
 import com.netease.xyqcbg.dialogs.DialogUtil;
-import com.netease.xyqcbg.init.AppInitializer;
+import com.netease.xyqcbg.common.AppInitializer;
 import com.netease.xyqcbg.kylin.PatchHelper;
 
 import java.text.SimpleDateFormat;
@@ -174,7 +174,7 @@ public class LoadingActivity extends AppCompatActivity implements ResourceManage
 
         // Network startup is skipped when offline, but AppInitializer still runs and the readiness
         // check is still started.
-        if (NetworkUtil.isNetworkAvailable(this)) { // 检查当前网络是否可用
+        if (AppInfo.isNetworkAvailable(this)) { // 检查当前网络是否可用
             NetworkStartup.init(getApplicationContext());
         }
         AppInitializer.init();
@@ -270,7 +270,7 @@ public class LoadingActivity extends AppCompatActivity implements ResourceManage
             return false;
         }
 
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         // A launch through a URI scheme forwards that URI to MainActivity, but only when it has a
         // host. A scheme URI with no host still opens MainActivity, just without the URI.
         if (getIntent().getScheme() != null) {
@@ -490,7 +490,7 @@ public class LoadingActivity extends AppCompatActivity implements ResourceManage
         if (launched) {
             return;
         }
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         if (getIntent().getScheme() != null) {
             Uri uri = getIntent().getData();
             String host = uri.getHost();

@@ -33,6 +33,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.netease.cbg.CbgApp;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
@@ -43,6 +44,7 @@ import com.netease.cbg.common.UserData2;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.tracker.widget.ScrollTracker;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.DeviceHelper;
@@ -1267,6 +1269,10 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                 // The dialog stays open, and cannot be cancelled, until the server confirms
                 // acceptance.
                 dialog.dismiss();
+                // Accepting is the privacy agreement that CbgApp waits for before the second half
+                // of its start (AppHolder, router, ...): that half runs now and on every start.
+                AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+                ((CbgApp) getHostActivity().getApplication()).handleDeviceIdEnabledCallback();
             }
         });
     }
