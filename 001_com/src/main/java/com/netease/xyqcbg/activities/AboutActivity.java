@@ -8,6 +8,7 @@ import android.gesture.Prediction;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.debug.DebugSwitch;

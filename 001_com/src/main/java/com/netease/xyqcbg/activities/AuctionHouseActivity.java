@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.adapter.TabPagerAdapter;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.fragment.auction.BiddingEquipsFragment;

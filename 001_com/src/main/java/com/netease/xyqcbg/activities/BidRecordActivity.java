@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.listconfig.BidRecordListConfig;

@@ -2,6 +2,7 @@ package com.netease.xyqcbg.activities;
 
 import android.os.Bundle;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.xyqcbg.common.LoginManager;
 
 /**

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.common.Pair;
 import com.netease.cbgbase.utils.StringUtil;

@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.net.RequestQueueManager;
 import com.netease.xyqcbg.R;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.utils.StringUtil;
 import com.netease.xyqcbg.R;
 

@@ -3,6 +3,7 @@ package com.netease.xyqcbg.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.common.NotificationRouter;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.click.ClickTracker;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.ApiRequest;

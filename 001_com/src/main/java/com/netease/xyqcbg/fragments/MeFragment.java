@@ -84,7 +84,7 @@ import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.dialog.MeGuideDialog;
 import com.netease.xyqcbg.dialog.WalletHelpPopup;
 import com.netease.xyqcbg.dialog.WalletTipPopup;
-import com.netease.xyqcbg.prefs.SettingsKeys;
+import com.netease.xyqcbg.settings.SettingsKeys;
 import com.netease.xyqcbg.prefs.SubscribeSettings;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.model.UserData;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.activities.BaseActivity;
+import com.netease.cbgbase.common.BaseActivity;
 
 public class RookieActivity extends BaseActivity {
     public static Thunder thunder;

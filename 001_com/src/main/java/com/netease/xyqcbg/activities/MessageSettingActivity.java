@@ -1,0 +1,77 @@
+package com.netease.xyqcbg.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbgbase.common.BaseActivity;
+import com.netease.xyqcbg.R;
+
+/**
+ * Message settings: whether pushed messages are received, and how a message makes itself noticed
+ * (sound, vibration). onResume shows the current choice; a hot-fix patch matches onResume and
+ * R.id.tv_notice_pick_mode.
+ */
+public class MessageSettingActivity extends BaseActivity {
+    /** Set by the patch loader to the patch of this class. */
+    public static Thunder thunder;
+
+    public static final String PREF_NAME = "xyq_message_setting";
+    public static final String KEY_ACCEPT_MESSAGE = "key_accept_message";
+    public static final String KEY_NOTICE_MODE = "key_notice_mode";
+    private static final String[] NOTICE_MODES = {"声音和振动", "仅声音", "仅振动", "静音"};
+
+    private TextView noticeModeView;
+
+    private SharedPreferences settings() {
+        return getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xyq_activity_message_setting);
+        setupToolbar();
+        setTitle("消息设置");
+        noticeModeView = (TextView) findViewById(R.id.tv_notice_pick_mode);
+        CompoundButton acceptSwitch = (CompoundButton) findViewById(R.id.switch_accept_message);
+        acceptSwitch.setChecked(settings().getBoolean(KEY_ACCEPT_MESSAGE, true));
+        acceptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                settings().edit().putBoolean(KEY_ACCEPT_MESSAGE, isChecked).apply();
+            }
+        });
+        findViewById(R.id.item_notice_mode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pickNoticeMode();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        noticeModeView.setText(NOTICE_MODES[settings().getInt(KEY_NOTICE_MODE, 0)]);
+    }
+
+    private void pickNoticeMode() {
+        new AlertDialog.Builder(this)
+                .setTitle("提醒方式")
+                .setSingleChoiceItems(NOTICE_MODES, settings().getInt(KEY_NOTICE_MODE, 0), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        settings().edit().putInt(KEY_NOTICE_MODE, which).apply();
+                        noticeModeView.setText(NOTICE_MODES[which]);
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+}

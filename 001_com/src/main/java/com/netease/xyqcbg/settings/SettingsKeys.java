@@ -1,0 +1,41 @@
+package com.netease.xyqcbg.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.action.BooleanSetting;
+import com.netease.xyqcbg.AppHolder;
+
+/**
+ * One-time guides and red dots of the XYQ screens, kept per device.
+ */
+public class SettingsKeys extends SettingStore {
+    private static final String NAME = "xyq_settings_keys";
+    private static SettingsKeys instance;
+
+    /** The filter drawer's guide was shown. */
+    public final BooleanSetting filterGuideShown = new BooleanSetting("key_filter_guide_shown", this, false);
+    /** The "me" page guide was shown. */
+    public final BooleanSetting meGuideShown = new BooleanSetting("key_me_guide_shown", this, false);
+    /** The time card entry still shows its red dot (until first opened). */
+    public final BooleanSetting timeCardRedPoint = new BooleanSetting("key_time_card_red_point", this, true);
+    /** The wallet tip is still to be shown to a logged-in user. */
+    public final BooleanSetting walletTipPending = new BooleanSetting("key_wallet_tip_pending", this, true);
+
+    private SettingsKeys() {
+        super(AppHolder.getAppContext(), NAME);
+    }
+
+    public static synchronized SettingsKeys getInstance() {
+        if (instance == null) {
+            instance = new SettingsKeys();
+        }
+        return instance;
+    }
+
+    /** The same store, for values kept under keys made at run time (e.g. per role). */
+    public static SharedPreferences getPreferences() {
+        return AppHolder.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+}
