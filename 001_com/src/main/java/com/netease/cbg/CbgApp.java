@@ -40,7 +40,7 @@ import com.netease.cbg.flutter_hydra.YhpModule;
 import com.netease.cbg.flutter_hydra.router.YhpRouter;
 import com.netease.cbg.helper.AppVersionHelper;
 import com.netease.cbg.helper.DebugSwitch;
-import com.netease.cbg.helper.QpmInitHelper;
+import com.netease.cbg.helper.QPMHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.monitor.PageLoadCallback;
@@ -410,7 +410,7 @@ public class CbgApp extends MultiDexApplication {
             }
         }
 
-        (new QpmInitHelper()).initQpm(this);
+        (new QPMHelper()).initQpm(this);
     }
 
     private void runDailyTaskIfDue() {

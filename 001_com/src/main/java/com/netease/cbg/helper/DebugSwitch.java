@@ -1,0 +1,24 @@
+package com.netease.cbg.helper;
+
+import android.util.Log;
+
+/**
+ * Debug switch of the app, turned on and off by the hidden gesture on the about page: while on,
+ * the tracker and LogHelper run in debug mode and LogHelper's logs go to logcat.
+ */
+public class DebugSwitch {
+    public static final DebugSwitch instance = new DebugSwitch();
+
+    public static boolean enabled;
+    public static boolean logEnabled;
+
+    public static boolean isDebug() {
+        return enabled;
+    }
+
+    public void onLog(String tag, String msg) {
+        if (logEnabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+}
