@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.activities.AutoTopicActivity2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.helper.AutoTopicHelper;
@@ -134,7 +133,7 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
         // the one it showed before.
         viewHolder.mView.setTag(topicInfo);
 
-        viewHolder.mView.findViewById(ViewIds.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
+        viewHolder.mView.findViewById(R.id.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
         // A missing or malformed font_color makes parseColor throw; the row then keeps whatever
         // text color it last had, which on a recycled view may belong to another item.
         try {
@@ -160,12 +159,12 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
 
         public ViewHolder(View view) {
             super(view);
-            layoutContainer = view.findViewById(ViewIds.layout_container);
-            titleView = (TextView) view.findViewById(ViewIds.tv_title);
-            subtitleView = (TextView) view.findViewById(ViewIds.tv_subtitle);
-            topicIcon = (ImageView) view.findViewById(ViewIds.iv_topic);
-            couponTag = (ImageView) view.findViewById(ViewIds.iv_coupon_tag);
-            couponPlaceholder = (ImageView) view.findViewById(ViewIds.iv_coupon_tag_placeholder);
+            layoutContainer = view.findViewById(R.id.layout_container);
+            titleView = (TextView) view.findViewById(R.id.tv_title);
+            subtitleView = (TextView) view.findViewById(R.id.tv_subtitle);
+            topicIcon = (ImageView) view.findViewById(R.id.iv_topic);
+            couponTag = (ImageView) view.findViewById(R.id.iv_coupon_tag);
+            couponPlaceholder = (ImageView) view.findViewById(R.id.iv_coupon_tag_placeholder);
 
             // Default title color and item background are set once per inflated view; per-item
             // colors and container style overwrite them in getView.

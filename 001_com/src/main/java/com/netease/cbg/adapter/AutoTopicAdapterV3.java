@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.activities.AutoTopicActivity2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.helper.AutoTopicHelper;
@@ -146,7 +145,7 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
 
         AutoTopicHelper.applyContainerStyle(topicInfo, viewHolder.layoutContainer);
 
-        viewHolder.mView.findViewById(ViewIds.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
+        viewHolder.mView.findViewById(R.id.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
         // Clipping follows the background shape, so with the background removed there is no shape
         // to clip to.
         viewHolder.mView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
@@ -164,14 +163,14 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
 
         public ViewHolder(View view) {
             super(view);
-            layoutContainer = view.findViewById(ViewIds.layout_container);
-            titleView = (TextView) view.findViewById(ViewIds.tv_title);
-            subtitleView = (TextView) view.findViewById(ViewIds.tv_subtitle);
-            topicIcon = (ImageView) view.findViewById(ViewIds.iv_topic);
+            layoutContainer = view.findViewById(R.id.layout_container);
+            titleView = (TextView) view.findViewById(R.id.tv_title);
+            subtitleView = (TextView) view.findViewById(R.id.tv_subtitle);
+            topicIcon = (ImageView) view.findViewById(R.id.iv_topic);
             titleView.setTextColor(ContextCompat.getColor(view.getContext(), R.color.textColor));
             layoutContainer.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.content_select_item_background));
-            couponTag = (ImageView) view.findViewById(ViewIds.iv_coupon_tag);
-            couponPlaceholder = (ImageView) view.findViewById(ViewIds.iv_coupon_tag_placeholder);
+            couponTag = (ImageView) view.findViewById(R.id.iv_coupon_tag);
+            couponPlaceholder = (ImageView) view.findViewById(R.id.iv_coupon_tag_placeholder);
         }
     }
 }

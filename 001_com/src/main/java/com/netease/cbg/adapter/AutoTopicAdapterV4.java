@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.activities.AutoTopicActivity2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.helper.AutoTopicHelper;
@@ -158,16 +157,16 @@ public class AutoTopicAdapterV4 extends BaseListAdapter<TopicInfo> {
 
         public ViewHolder(View view) {
             super(view);
-            layoutContainer = (RoundLinearLayout) view.findViewById(ViewIds.layout_container);
+            layoutContainer = (RoundLinearLayout) view.findViewById(R.id.layout_container);
             // Corner radius is 10dp turned into pixels, for example 30px at density 3.
             layoutContainer.setCornerRadius(DensityUtil.dip2px(mContext, 10.0F));
             layoutContainer.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.icon_auto_item_bg));
-            titleView = (TextView) view.findViewById(ViewIds.tv_title);
-            subtitleView = (TextView) view.findViewById(ViewIds.tv_subtitle);
-            equipIcon = (ImageView) view.findViewById(ViewIds.iv_auto_equip_icon);
-            bottomIcon = (ImageView) view.findViewById(ViewIds.iv_bottom);
-            couponTag = (ImageView) view.findViewById(ViewIds.iv_coupon_tag);
-            couponPlaceholder = (ImageView) view.findViewById(ViewIds.iv_coupon_tag_placeholder);
+            titleView = (TextView) view.findViewById(R.id.tv_title);
+            subtitleView = (TextView) view.findViewById(R.id.tv_subtitle);
+            equipIcon = (ImageView) view.findViewById(R.id.iv_auto_equip_icon);
+            bottomIcon = (ImageView) view.findViewById(R.id.iv_bottom);
+            couponTag = (ImageView) view.findViewById(R.id.iv_coupon_tag);
+            couponPlaceholder = (ImageView) view.findViewById(R.id.iv_coupon_tag_placeholder);
         }
     }
 }

@@ -213,11 +213,11 @@ class AutoTopicAdapterV5(context: Context) : BaseListAdapter<TopicInfo?>(context
         val tagView: CornerTextView
 
         init {
-            titleView = mView.findViewById(R.ViewIds.tv_title)
-            subtitleView = mView.findViewById(R.ViewIds.tv_subtitle)
-            containerView = mView.findViewById(R.ViewIds.layout_container)
-            iconView = mView.findViewById(R.ViewIds.iv_auto_equip_icon)
-            tagView = mView.findViewById(R.ViewIds.card_item_tag)
+            titleView = mView.findViewById(R.id.tv_title)
+            subtitleView = mView.findViewById(R.id.tv_subtitle)
+            containerView = mView.findViewById(R.id.layout_container)
+            iconView = mView.findViewById(R.id.iv_auto_equip_icon)
+            tagView = mView.findViewById(R.id.card_item_tag)
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.CoinOption;
@@ -109,9 +108,9 @@ public class BuyCoinOptionAdapter extends BaseHolderAdapter<CoinOption, BuyCoinO
 
         public CoinOptionViewHolder(View view) {
             super(view);
-            numView = (TextView) view.findViewById(ViewIds.tv_num);
-            coinIcon = (ImageView) view.findViewById(ViewIds.iv_coin);
-            rootLayout = view.findViewById(ViewIds.layout_root);
+            numView = (TextView) view.findViewById(R.id.tv_num);
+            coinIcon = (ImageView) view.findViewById(R.id.iv_coin);
+            rootLayout = view.findViewById(R.id.layout_root);
         }
     }
 }

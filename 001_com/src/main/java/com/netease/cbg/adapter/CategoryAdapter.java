@@ -88,8 +88,8 @@ public class CategoryAdapter extends ViewHolderAdapter<Kind, CategoryAdapter.Cat
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) findViewById(R.ViewIds.txt_kind_name);
-            iconView = (ImageView) findViewById(R.ViewIds.imageview_kind_icon);
+            nameView = (TextView) findViewById(R.id.txt_kind_name);
+            iconView = (ImageView) findViewById(R.id.imageview_kind_icon);
         }
     }
 }

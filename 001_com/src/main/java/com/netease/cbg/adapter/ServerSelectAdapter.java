@@ -254,8 +254,8 @@ public class ServerSelectAdapter extends BaseListAdapter<ServerListItem> {
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) mView.findViewById(R.ViewIds.text1);
-            checkView = (ImageView) mView.findViewById(R.ViewIds.image1);
+            nameView = (TextView) mView.findViewById(R.id.text1);
+            checkView = (ImageView) mView.findViewById(R.id.image1);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class ServerSelectAdapter extends BaseListAdapter<ServerListItem> {
         public IndexViewHolder(View itemView) {
             super(itemView);
 
-            labelView = (TextView) mView.findViewById(R.ViewIds.text1);
+            labelView = (TextView) mView.findViewById(R.id.text1);
         }
 
         @Override

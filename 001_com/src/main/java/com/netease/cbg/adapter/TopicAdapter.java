@@ -63,7 +63,7 @@ public class TopicAdapter extends ViewHolderAdapter<JSONObject, TopicAdapter.Top
         }
 
         // The mask is re-evaluated on every bind, so cells follow the current dark mode setting.
-        View maskView = holder.mView.findViewById(R.ViewIds.dark_mode_mask);
+        View maskView = holder.mView.findViewById(R.id.dark_mode_mask);
         maskView.setVisibility(ColorHelper.ColorResolver.isDarkMode(holder.mView.getContext()) ? View.VISIBLE : View.GONE);
         //背景色
         try {
@@ -91,10 +91,10 @@ public class TopicAdapter extends ViewHolderAdapter<JSONObject, TopicAdapter.Top
         public TopicViewHolder(Context context, ViewGroup parent) {
             super(context, R.layout.grid_item_topic, parent, false);
 
-            titleView = (TextView) findViewById(R.ViewIds.tv_title);
-            descView = (TextView) findViewById(R.ViewIds.tv_desc);
-            iconView = (ImageView) findViewById(R.ViewIds.iv_icon);
-            bgView = (ImageView) findViewById(R.ViewIds.iv_bg);
+            titleView = (TextView) findViewById(R.id.tv_title);
+            descView = (TextView) findViewById(R.id.tv_desc);
+            iconView = (ImageView) findViewById(R.id.iv_icon);
+            bgView = (ImageView) findViewById(R.id.iv_bg);
         }
     }
 }

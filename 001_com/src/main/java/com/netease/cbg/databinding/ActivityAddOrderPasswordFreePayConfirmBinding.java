@@ -86,25 +86,25 @@ public final class ActivityAddOrderPasswordFreePayConfirmBinding implements View
     // Views are looked up in order and the first one missing stops the search, so the error names
     // only that id.
     missingId: {
-      id = R.ViewIds.price_view;
+      id = R.id.price_view;
       PriceTextViewCompat priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips1;
+      id = R.id.tv_tips1;
       TextView tvTips1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips2;
+      id = R.id.tv_tips2;
       TextView tvTips2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips3;
+      id = R.id.tv_tips3;
       TextView tvTips3 = ViewBindings.findChildViewById(rootView, id);
       if (tvTips3 == null) {
         break missingId;

@@ -102,61 +102,61 @@ public final class ActivityAddOrderWalletUseBinding implements ViewBinding {
 
       // Lookups run in field order, and the first missing child ends the search with its id kept
       // for the message.
-      id = R.ViewIds.deposit_bargain_bottom_tips;
+      id = R.id.deposit_bargain_bottom_tips;
       TextView depositBargainBottomTips = ViewBindings.findChildViewById(rootView, id);
       if (depositBargainBottomTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_all_price_arrow;
+      id = R.id.iv_all_price_arrow;
       ImageView ivAllPriceArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivAllPriceArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bargain_prepay_tip;
+      id = R.id.layout_bargain_prepay_tip;
       LinearLayout layoutBargainPrepayTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutBargainPrepayTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_offer_price;
+      id = R.id.layout_offer_price;
       LinearLayout layoutOfferPrice = ViewBindings.findChildViewById(rootView, id);
       if (layoutOfferPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_price_fee_list;
+      id = R.id.layout_price_fee_list;
       LinearLayout layoutPriceFeeList = ViewBindings.findChildViewById(rootView, id);
       if (layoutPriceFeeList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prepay_benefits_image;
+      id = R.id.prepay_benefits_image;
       ImageView prepayBenefitsImage = ViewBindings.findChildViewById(rootView, id);
       if (prepayBenefitsImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_all_price;
+      id = R.id.tv_all_price;
       PriceTextView tvAllPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvAllPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_least_pay_tip;
+      id = R.id.tv_least_pay_tip;
       TextView tvLeastPayTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLeastPayTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_need_pay_price;
+      id = R.id.tv_need_pay_price;
       PriceTextView tvNeedPayPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvNeedPayPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offer_price;
+      id = R.id.tv_offer_price;
       PriceTextView tvOfferPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOfferPrice == null) {
         break missingId;

@@ -137,61 +137,61 @@ public final class ActivityAreaServerSelectBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the id just searched, so the exception
     // below names exactly the first missing view.
     missingId: {
-      id = R.ViewIds.area_tab_layout;
+      id = R.id.area_tab_layout;
       JellyTabLayout areaTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (areaTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_clear;
+      id = R.id.btn_clear;
       Button btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm_select_server;
+      id = R.id.btn_confirm_select_server;
       Button btnConfirmSelectServer = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmSelectServer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_recommend_servers;
+      id = R.id.fl_recommend_servers;
       FlowLayout flRecommendServers = ViewBindings.findChildViewById(rootView, id);
       if (flRecommendServers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_tips;
+      id = R.id.header_tips;
       TextView headerTips = ViewBindings.findChildViewById(rootView, id);
       if (headerTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_left;
+      id = R.id.layout_left;
       LinearLayout layoutLeft = ViewBindings.findChildViewById(rootView, id);
       if (layoutLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_recommend_servers;
+      id = R.id.layout_recommend_servers;
       LinearLayout layoutRecommendServers = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecommendServers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.multi_server_select_operation_layout;
+      id = R.id.multi_server_select_operation_layout;
       LinearLayout multiServerSelectOperationLayout = ViewBindings.findChildViewById(rootView, id);
       if (multiServerSelectOperationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.server_view_pager;
+      id = R.id.server_view_pager;
       NoSwipeViewPager serverViewPager = ViewBindings.findChildViewById(rootView, id);
       if (serverViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend_server_desc;
+      id = R.id.tv_recommend_server_desc;
       TextView tvRecommendServerDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendServerDesc == null) {
         break missingId;

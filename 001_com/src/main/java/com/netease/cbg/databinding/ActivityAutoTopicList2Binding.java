@@ -76,7 +76,7 @@ public final class ActivityAutoTopicList2Binding implements ViewBinding {
     // The id variable is left at the last lookup attempted, which is what the exception reports on
     // failure.
     missingId: {
-      id = R.ViewIds.flow_recycler_view;
+      id = R.id.flow_recycler_view;
       FlowRecyclerView flowRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (flowRecyclerView == null) {
         break missingId;
@@ -86,25 +86,25 @@ public final class ActivityAutoTopicList2Binding implements ViewBinding {
       // no id check; a non-LinearLayout root throws ClassCastException here.
       LinearLayout contentRoot = (LinearLayout) rootView;
 
-      id = R.ViewIds.layout_content;
+      id = R.id.layout_content;
       LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loading_view_topic;
+      id = R.id.ll_loading_view_topic;
       FrameLayout llLoadingViewTopic = ViewBindings.findChildViewById(rootView, id);
       if (llLoadingViewTopic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_message_location;
+      id = R.id.view_message_location;
       View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
       if (viewMessageLocation == null) {
         break missingId;

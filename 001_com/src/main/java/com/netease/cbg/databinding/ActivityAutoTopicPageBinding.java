@@ -122,43 +122,43 @@ public final class ActivityAutoTopicPageBinding implements ViewBinding {
     missingId: {
       // The tab layout and pager use page-specific ids while toolbar and view_message_location
       // share ids with other layouts, so each binding only searches under its own root.
-      id = R.ViewIds.auto_topic_page_tab_layout;
+      id = R.id.auto_topic_page_tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_topic_page_view_pager;
+      id = R.id.auto_topic_page_view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_container;
+      id = R.id.loading_container;
       FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_bottom_line;
+      id = R.id.toolbar_bottom_line;
       View toolbarBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container_layout;
+      id = R.id.toolbar_container_layout;
       LinearLayout toolbarContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_message_location;
+      id = R.id.view_message_location;
       View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
       if (viewMessageLocation == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ActivityBargainPrepayBenefitBinding implements ViewBinding {
     // Looks up each required child in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.ViewIds.deposit_bargain_bottom_tips;
+      id = R.id.deposit_bargain_bottom_tips;
       TextView depositBargainBottomTips = ViewBindings.findChildViewById(rootView, id);
       if (depositBargainBottomTips == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class ActivityBargainPrepayBenefitBinding implements ViewBinding {
       // missing-view error; a non-LinearLayout root throws ClassCastException instead.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.prepay_benefits_image;
+      id = R.id.prepay_benefits_image;
       ImageView prepayBenefitsImage = ViewBindings.findChildViewById(rootView, id);
       if (prepayBenefitsImage == null) {
         break missingId;

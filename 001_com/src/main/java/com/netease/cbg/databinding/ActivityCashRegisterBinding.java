@@ -153,10 +153,10 @@ public final class ActivityCashRegisterBinding implements ViewBinding {
         ThunderUtil.canTrace(15815);
         // The variable id is reassigned before each lookup, so at the throw it still holds the id
         // that failed.
-        int id = R.ViewIds.btn_confirm_pay;
+        int id = R.id.btn_confirm_pay;
         Button confirmPayButton = ViewBindings.findChildViewById(rootView, id);
         if (confirmPayButton != null) {
-            id = R.ViewIds.iv_float_ad;
+            id = R.id.iv_float_ad;
             View advertiseBindingView = ViewBindings.findChildViewById(rootView, id);
             if (advertiseBindingView != null) {
                 // The included layout is bound through its own binding, so a view missing inside
@@ -169,13 +169,13 @@ public final class ActivityCashRegisterBinding implements ViewBinding {
                 // error.
                 FrameLayout frameLayout = (FrameLayout) rootView;
 
-                id = R.ViewIds.layout_fees_tip;
+                id = R.id.layout_fees_tip;
                 LinearLayout feesTipLayout = ViewBindings.findChildViewById(rootView, id);
                 if (feesTipLayout != null) {
-                    id = R.ViewIds.layout_main;
+                    id = R.id.layout_main;
                     LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
                     if (mainLayout != null) {
-                        id = R.ViewIds.layout_multi_pay_tip_include;
+                        id = R.id.layout_multi_pay_tip_include;
                         View multiPayTipBindingView = ViewBindings.findChildViewById(rootView, id);
                         if (multiPayTipBindingView != null) {
                             // This is a nested include as well, and its own missing views are
@@ -184,43 +184,43 @@ public final class ActivityCashRegisterBinding implements ViewBinding {
                                     = ActivityWalletPayLayoutTipsBinding
                                     .bind(multiPayTipBindingView);
 
-                            id = R.ViewIds.layout_multi_pay_tip_include_outer;
+                            id = R.id.layout_multi_pay_tip_include_outer;
                             LinearLayout multiPayTipOuterLayout = ViewBindings.findChildViewById(rootView, id);
                             if (multiPayTipOuterLayout != null) {
-                                id = R.ViewIds.layout_pay_types;
+                                id = R.id.layout_pay_types;
                                 LinearLayout payTypesLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (payTypesLayout != null) {
-                                    id = R.ViewIds.layout_pay_types2;
+                                    id = R.id.layout_pay_types2;
                                     LinearLayout payTypes2Layout = ViewBindings.findChildViewById(rootView, id);
                                     if (payTypes2Layout != null) {
-                                        id = R.ViewIds.layout_price;
+                                        id = R.id.layout_price;
                                         LinearLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (priceLayout != null) {
-                                            id = R.ViewIds.price_text_view;
+                                            id = R.id.price_text_view;
                                             PriceTextView priceTextView = ViewBindings.findChildViewById(rootView, id);
                                             if (priceTextView != null) {
-                                                id = R.ViewIds.scroll_view;
+                                                id = R.id.scroll_view;
                                                 ObservableScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollView != null) {
-                                                    id = R.ViewIds.tv_countdown_remain_pay_time;
+                                                    id = R.id.tv_countdown_remain_pay_time;
                                                     CountDownTextView countdownText = ViewBindings.findChildViewById(rootView, id);
                                                     if (countdownText != null) {
-                                                        id = R.ViewIds.tv_fees_discount;
+                                                        id = R.id.tv_fees_discount;
                                                         TextView feesDiscountText = ViewBindings.findChildViewById(rootView, id);
                                                         if (feesDiscountText != null) {
-                                                            id = R.ViewIds.tv_fees_tip;
+                                                            id = R.id.tv_fees_tip;
                                                             TextView feesTipText = ViewBindings.findChildViewById(rootView, id);
                                                             if (feesTipText != null) {
-                                                                id = R.ViewIds.tv_time_new_wallet_tip;
+                                                                id = R.id.tv_time_new_wallet_tip;
                                                                 ImageView timeNewWalletTipImage = ViewBindings.findChildViewById(rootView, id);
                                                                 if (timeNewWalletTipImage != null) {
-                                                                    id = R.ViewIds.vs_pay_help_tips;
+                                                                    id = R.id.vs_pay_help_tips;
                                                                     // The stub must still be present when bind runs.
                                                                     // Once inflated, a ViewStub leaves the hierarchy,
                                                                     // and binding again would then throw.
                                                                     ViewStub payHelpTipsStub = ViewBindings.findChildViewById(rootView, id);
                                                                     if (payHelpTipsStub != null) {
-                                                                        id = R.ViewIds.wx_alipay_help_tips;
+                                                                        id = R.id.wx_alipay_help_tips;
                                                                         View wxAlipayHelpTipsBindingView = ViewBindings.findChildViewById(rootView, id);
                                                                         if (wxAlipayHelpTipsBindingView != null) {
                                                                             // This is the last lookup. Only when every earlier

@@ -61,13 +61,13 @@ public final class ActivityCashRegisterPaytypeAdLayoutBinding implements ViewBin
         ThunderUtil.canTrace(15827);
         // The lookups run in the order tvAdEpay, tvAdOther, tvTips, and id keeps the last one
         // tried so the error can name it.
-        int id = R.ViewIds.tvAdEpay;
+        int id = R.id.tvAdEpay;
         TextView adEpayText = ViewBindings.findChildViewById(rootView, id);
         if (adEpayText != null) {
-            id = R.ViewIds.tvAdOther;
+            id = R.id.tvAdOther;
             TextView adOtherText = ViewBindings.findChildViewById(rootView, id);
             if (adOtherText != null) {
-                id = R.ViewIds.tvTips;
+                id = R.id.tvTips;
                 TextView tipsText = ViewBindings.findChildViewById(rootView, id);
                 if (tipsText != null) {
                     // The root is cast without a check, so a layout whose root is not a

@@ -141,63 +141,63 @@ public final class ActivityDarkModeSwitchBinding implements ViewBinding {
         ThunderUtil.canTrace(16070);
         // The lookups follow the constructor's argument order. The first view missing stops the
         // chain, and id then still names it.
-        int id = R.ViewIds.auto_switch_layout;
+        int id = R.id.auto_switch_layout;
         ConstraintLayout autoSwitchLayout = ViewBindings.findChildViewById(rootView, id);
         if (autoSwitchLayout != null) {
-            id = R.ViewIds.dark_mode_check_view;
+            id = R.id.dark_mode_check_view;
             ImageView darkModeCheckView = ViewBindings.findChildViewById(rootView, id);
             if (darkModeCheckView != null) {
-                id = R.ViewIds.dark_mode_mask_container;
+                id = R.id.dark_mode_mask_container;
                 FrameLayout darkModeMaskContainer = ViewBindings.findChildViewById(rootView, id);
                 if (darkModeMaskContainer != null) {
-                    id = R.ViewIds.dark_mode_mask_view;
+                    id = R.id.dark_mode_mask_view;
                     ImageView darkModeMaskView = ViewBindings.findChildViewById(rootView, id);
                     if (darkModeMaskView != null) {
-                        id = R.ViewIds.dark_mode_text;
+                        id = R.id.dark_mode_text;
                         TextView darkModeText = ViewBindings.findChildViewById(rootView, id);
                         if (darkModeText != null) {
-                            id = R.ViewIds.hand_switch_layout;
+                            id = R.id.hand_switch_layout;
                             ConstraintLayout handSwitchLayout = ViewBindings.findChildViewById(rootView, id);
                             if (handSwitchLayout != null) {
-                                id = R.ViewIds.layout_toolbar;
+                                id = R.id.layout_toolbar;
                                 LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbarLayout != null) {
-                                    id = R.ViewIds.normal_mode_check_view;
+                                    id = R.id.normal_mode_check_view;
                                     ImageView normalModeCheckView = ViewBindings.findChildViewById(rootView, id);
                                     if (normalModeCheckView != null) {
-                                        id = R.ViewIds.normal_mode_text;
+                                        id = R.id.normal_mode_text;
                                         TextView normalModeText = ViewBindings.findChildViewById(rootView, id);
                                         if (normalModeText != null) {
-                                            id = R.ViewIds.status_bar;
+                                            id = R.id.status_bar;
                                             StatusBarView statusBar = ViewBindings.findChildViewById(rootView, id);
                                             if (statusBar != null) {
-                                                id = R.ViewIds.text1;
+                                                id = R.id.text1;
                                                 TextView firstText = ViewBindings.findChildViewById(rootView, id);
                                                 if (firstText != null) {
-                                                    id = R.ViewIds.text2;
+                                                    id = R.id.text2;
                                                     TextView secondText = ViewBindings.findChildViewById(rootView, id);
                                                     if (secondText != null) {
-                                                        id = R.ViewIds.text3;
+                                                        id = R.id.text3;
                                                         TextView thirdText = ViewBindings.findChildViewById(rootView, id);
                                                         if (thirdText != null) {
-                                                            id = R.ViewIds.toggle;
+                                                            id = R.id.toggle;
                                                             ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, id);
                                                             // toggleButton must be an
                                                             // android.widget.ToggleButton. A different class
                                                             // under this id fails the typed assignment instead
                                                             // of returning null.
                                                             if (toggleButton != null) {
-                                                                id = R.ViewIds.toolbar;
+                                                                id = R.id.toolbar;
                                                                 Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                 // This is the AppCompat Toolbar, so the layout's
                                                                 // view with id toolbar has to be
                                                                 // androidx.appcompat.widget.Toolbar or a subclass of
                                                                 // it.
                                                                 if (toolbar != null) {
-                                                                    id = R.ViewIds.toolbar_bottom_line;
+                                                                    id = R.id.toolbar_bottom_line;
                                                                     View toolbarBottomLine = ViewBindings.findChildViewById(rootView, id);
                                                                     if (toolbarBottomLine != null) {
-                                                                        id = R.ViewIds.view_message_location;
+                                                                        id = R.id.view_message_location;
                                                                         View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
                                                                         if (viewMessageLocation != null) {
                                                                             // The binding is built only when all seventeen

@@ -132,31 +132,31 @@ public final class ActivityEquipDetailControlBinding implements ViewBinding {
         // Each lookup stores its id before searching, so leaving this block early always carries
         // the id that failed.
         missingId: {
-            id = R.ViewIds.btn_due_offsale;
+            id = R.id.btn_due_offsale;
             Button btnDueOffsale = ViewBindings.findChildViewById(rootView, id);
             if (btnDueOffsale == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_fast_sell;
+            id = R.id.btn_fast_sell;
             Button btnFastSell = ViewBindings.findChildViewById(rootView, id);
             if (btnFastSell == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_offsale;
+            id = R.id.btn_offsale;
             Button btnOffsale = ViewBindings.findChildViewById(rootView, id);
             if (btnOffsale == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_open_bargain;
+            id = R.id.btn_open_bargain;
             Button btnOpenBargain = ViewBindings.findChildViewById(rootView, id);
             if (btnOpenBargain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_sale;
+            id = R.id.btn_sale;
             Button btnSale = ViewBindings.findChildViewById(rootView, id);
             if (btnSale == null) {
                 break missingId;
@@ -164,13 +164,13 @@ public final class ActivityEquipDetailControlBinding implements ViewBinding {
 
             // Views are searched in a fixed order, so when several are missing only the first one
             // in this order is reported.
-            id = R.ViewIds.cart_entrance_view_1;
+            id = R.id.cart_entrance_view_1;
             CartEntranceView cartEntranceView1 = ViewBindings.findChildViewById(rootView, id);
             if (cartEntranceView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_bargain_seller;
+            id = R.id.layout_bargain_seller;
             LinearLayout layoutBargainSeller = ViewBindings.findChildViewById(rootView, id);
             if (layoutBargainSeller == null) {
                 break missingId;
@@ -181,13 +181,13 @@ public final class ActivityEquipDetailControlBinding implements ViewBinding {
             // LinearLayout.
             LinearLayout containerLayout = (LinearLayout) rootView;
 
-            id = R.ViewIds.layout_cart_1;
+            id = R.id.layout_cart_1;
             RatioFrameLayout layoutCart1 = ViewBindings.findChildViewById(rootView, id);
             if (layoutCart1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_pre_authorized_pay_tips;
+            id = R.id.layout_pre_authorized_pay_tips;
             View layoutPreAuthorizedPayTips = ViewBindings.findChildViewById(rootView, id);
             if (layoutPreAuthorizedPayTips == null) {
                 break missingId;
@@ -196,37 +196,37 @@ public final class ActivityEquipDetailControlBinding implements ViewBinding {
             // inside it makes that nested bind throw before the rest of this method runs.
             LayoutCommonTopTipsBinding binding_layoutPreAuthorizedPayTips = LayoutCommonTopTipsBinding.bind(layoutPreAuthorizedPayTips);
 
-            id = R.ViewIds.layout_sale_control;
+            id = R.id.layout_sale_control;
             LinearLayout layoutSaleControl = ViewBindings.findChildViewById(rootView, id);
             if (layoutSaleControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ask_split;
+            id = R.id.tv_ask_split;
             TextView tvAskSplit = ViewBindings.findChildViewById(rootView, id);
             if (tvAskSplit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_distribution_tip;
+            id = R.id.tv_distribution_tip;
             TextView tvDistributionTip = ViewBindings.findChildViewById(rootView, id);
             if (tvDistributionTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_my_bargain_text;
+            id = R.id.tv_my_bargain_text;
             TextView tvMyBargainText = ViewBindings.findChildViewById(rootView, id);
             if (tvMyBargainText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_red_round_tip;
+            id = R.id.tv_red_round_tip;
             TextView tvRedRoundTip = ViewBindings.findChildViewById(rootView, id);
             if (tvRedRoundTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_seller_not_selling_status;
+            id = R.id.txt_seller_not_selling_status;
             TextView txtSellerNotSellingStatus = ViewBindings.findChildViewById(rootView, id);
             if (txtSellerNotSellingStatus == null) {
                 break missingId;

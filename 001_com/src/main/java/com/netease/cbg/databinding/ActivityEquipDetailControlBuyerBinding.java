@@ -100,13 +100,13 @@ public final class ActivityEquipDetailControlBuyerBinding implements ViewBinding
         // The break leaves id set to the view that was not found, and the exception is built from
         // that id below.
         missingId: {
-            id = R.ViewIds.btn_add_to_cart;
+            id = R.id.btn_add_to_cart;
             Button btnAddToCart = ViewBindings.findChildViewById(rootView, id);
             if (btnAddToCart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_buy;
+            id = R.id.btn_buy;
             // btnBuy is declared as CountDownTextView even though it is named like a button, so
             // the view in the layout must be that widget type or any other type.
             CountDownTextView btnBuy = ViewBindings.findChildViewById(rootView, id);
@@ -114,13 +114,13 @@ public final class ActivityEquipDetailControlBuyerBinding implements ViewBinding
                 break missingId;
             }
 
-            id = R.ViewIds.cart_entrance_view;
+            id = R.id.cart_entrance_view;
             CartEntranceView cartEntranceView = ViewBindings.findChildViewById(rootView, id);
             if (cartEntranceView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_bargain;
+            id = R.id.layout_bargain;
             LinearLayout layoutBargain = ViewBindings.findChildViewById(rootView, id);
             if (layoutBargain == null) {
                 break missingId;
@@ -130,31 +130,31 @@ public final class ActivityEquipDetailControlBuyerBinding implements ViewBinding
             // ClassCastException if it is not a LinearLayout.
             LinearLayout containerLayout = (LinearLayout) rootView;
 
-            id = R.ViewIds.layout_cart;
+            id = R.id.layout_cart;
             RatioFrameLayout layoutCart = ViewBindings.findChildViewById(rootView, id);
             if (layoutCart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_collect;
+            id = R.id.layout_collect;
             RatioFrameLayout layoutCollect = ViewBindings.findChildViewById(rootView, id);
             if (layoutCollect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_selling_status;
+            id = R.id.layout_selling_status;
             LinearLayout layoutSellingStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutSellingStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_collect_tv;
+            id = R.id.txt_collect_tv;
             TextView txtCollectTv = ViewBindings.findChildViewById(rootView, id);
             if (txtCollectTv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_not_selling_status;
+            id = R.id.txt_not_selling_status;
             TextView txtNotSellingStatus = ViewBindings.findChildViewById(rootView, id);
             if (txtNotSellingStatus == null) {
                 break missingId;

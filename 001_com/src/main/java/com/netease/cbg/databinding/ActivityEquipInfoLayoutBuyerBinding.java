@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.CountDownTextView;
@@ -180,79 +180,79 @@ public final class ActivityEquipInfoLayoutBuyerBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = ViewIds.btn_add_to_cart;
+      id = R.id.btn_add_to_cart;
       Button btnAddToCart = ViewBindings.findChildViewById(rootView, id);
       if (btnAddToCart == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_bargain;
+      id = R.id.btn_bargain;
       TextView btnBargain = ViewBindings.findChildViewById(rootView, id);
       if (btnBargain == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_buy;
+      id = R.id.btn_buy;
       CountDownTextView btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_collect;
+      id = R.id.btn_collect;
       TextView btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_get_coupon_buy;
+      id = R.id.btn_get_coupon_buy;
       TextView btnGetCouponBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnGetCouponBuy == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_pay;
+      id = R.id.btn_pay;
       Button btnPay = ViewBindings.findChildViewById(rootView, id);
       if (btnPay == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_pay_bargain_balance;
+      id = R.id.btn_pay_bargain_balance;
       CountDownTextView btnPayBargainBalance = ViewBindings.findChildViewById(rootView, id);
       if (btnPayBargainBalance == null) {
         break missingId;
       }
 
-      id = ViewIds.buy_btn_area;
+      id = R.id.buy_btn_area;
       LinearLayout buyBtnArea = ViewBindings.findChildViewById(rootView, id);
       if (buyBtnArea == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_entrance_view;
+      id = R.id.cart_entrance_view;
       CartEntranceView cartEntranceView = ViewBindings.findChildViewById(rootView, id);
       if (cartEntranceView == null) {
         break missingId;
       }
 
-      id = ViewIds.count_time_left;
+      id = R.id.count_time_left;
       CountDownTextView countTimeLeft = ViewBindings.findChildViewById(rootView, id);
       if (countTimeLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_equip_status_tip;
+      id = R.id.iv_equip_status_tip;
       ImageView ivEquipStatusTip = ViewBindings.findChildViewById(rootView, id);
       if (ivEquipStatusTip == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_action_container;
+      id = R.id.layout_action_container;
       LinearLayout layoutActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_bargain;
+      id = R.id.layout_bargain;
       LinearLayout layoutBargain = ViewBindings.findChildViewById(rootView, id);
       if (layoutBargain == null) {
         break missingId;
@@ -262,31 +262,31 @@ public final class ActivityEquipInfoLayoutBuyerBinding implements ViewBinding {
       // the root is not a LinearLayout.
       LinearLayout layoutBuyer = (LinearLayout) rootView;
 
-      id = ViewIds.layout_cart;
+      id = R.id.layout_cart;
       LinearLayout layoutCart = ViewBindings.findChildViewById(rootView, id);
       if (layoutCart == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_collect;
+      id = R.id.layout_collect;
       LinearLayout layoutCollect = ViewBindings.findChildViewById(rootView, id);
       if (layoutCollect == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_equip_status_desc_bottom;
+      id = R.id.layout_equip_status_desc_bottom;
       LinearLayout layoutEquipStatusDescBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipStatusDescBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_pay;
+      id = R.id.layout_pay;
       LinearLayout layoutPay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPay == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_pre_authorized_pay_tips;
+      id = R.id.layout_pre_authorized_pay_tips;
       View preAuthorizedPayTips = ViewBindings.findChildViewById(rootView, id);
       if (preAuthorizedPayTips == null) {
         break missingId;
@@ -295,37 +295,37 @@ public final class ActivityEquipInfoLayoutBuyerBinding implements ViewBinding {
       // fails there, not here.
       LayoutCommonTopTipsBinding binding_preAuthorizedPayTips = LayoutCommonTopTipsBinding.bind(preAuthorizedPayTips);
 
-      id = ViewIds.tv_buy_tip;
+      id = R.id.tv_buy_tip;
       TextView tvBuyTip = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyTip == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_equip_status_desc_bottom;
+      id = R.id.tv_equip_status_desc_bottom;
       TextView tvEquipStatusDescBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvEquipStatusDescBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_equip_status_sub_desc_bottom;
+      id = R.id.tv_equip_status_sub_desc_bottom;
       TextView tvEquipStatusSubDescBottom = ViewBindings.findChildViewById(rootView, id);
       if (tvEquipStatusSubDescBottom == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_not_selling_status;
+      id = R.id.tv_not_selling_status;
       TextView tvNotSellingStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvNotSellingStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_buyer_poundage;
+      id = R.id.txt_buyer_poundage;
       TextView txtBuyerPoundage = ViewBindings.findChildViewById(rootView, id);
       if (txtBuyerPoundage == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_total_money;
+      id = R.id.txt_total_money;
       TextView txtTotalMoney = ViewBindings.findChildViewById(rootView, id);
       if (txtTotalMoney == null) {
         break missingId;

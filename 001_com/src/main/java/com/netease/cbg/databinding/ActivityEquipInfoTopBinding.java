@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -75,7 +75,7 @@ public final class ActivityEquipInfoTopBinding implements ViewBinding {
     ThunderUtil.canTrace(15905);
     int id;
     missingId: {
-      id = ViewIds.activity_equip_info_sell_while_play_guide_entrance;
+      id = R.id.activity_equip_info_sell_while_play_guide_entrance;
       // The stub is found under this ID; after it is inflated it leaves the hierarchy, so a second
       // bind on the same root would fail here.
       ViewStub stub = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class ActivityEquipInfoTopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.divide_equip_info_selling_info;
+      id = R.id.divide_equip_info_selling_info;
       View dividerLineContent = ViewBindings.findChildViewById(rootView, id);
       if (dividerLineContent == null) {
         break missingId;
@@ -92,28 +92,28 @@ public final class ActivityEquipInfoTopBinding implements ViewBinding {
       // also throw on a missing child.
       DividerLineContentBinding binding_dividerLineContent = DividerLineContentBinding.bind(dividerLineContent);
 
-      id = ViewIds.layout_equip_detail_additional_desc;
+      id = R.id.layout_equip_detail_additional_desc;
       View equipDetailAdditionalDesc = ViewBindings.findChildViewById(rootView, id);
       if (equipDetailAdditionalDesc == null) {
         break missingId;
       }
       LayoutEquipDetailAdditionalDescBinding binding_equipDetailAdditionalDesc = LayoutEquipDetailAdditionalDescBinding.bind(equipDetailAdditionalDesc);
 
-      id = ViewIds.layout_equip_detail_header_tip;
+      id = R.id.layout_equip_detail_header_tip;
       View equipDetailHeaderTip = ViewBindings.findChildViewById(rootView, id);
       if (equipDetailHeaderTip == null) {
         break missingId;
       }
       LayoutEquipDetailHeaderTipBinding binding_equipDetailHeaderTip = LayoutEquipDetailHeaderTipBinding.bind(equipDetailHeaderTip);
 
-      id = ViewIds.layout_equip_detail_tip_below_header;
+      id = R.id.layout_equip_detail_tip_below_header;
       View equipDetailTipBelowHeader = ViewBindings.findChildViewById(rootView, id);
       if (equipDetailTipBelowHeader == null) {
         break missingId;
       }
       LayoutEquipDetailTipBelowHeaderBinding binding_equipDetailTipBelowHeader = LayoutEquipDetailTipBelowHeaderBinding.bind(equipDetailTipBelowHeader);
 
-      id = ViewIds.layout_game_apk_download_container_outer;
+      id = R.id.layout_game_apk_download_container_outer;
       // Looked up under the outer container's ID but stored in gameApkDownloadContainer.
       FrameLayout gameApkDownloadContainerOuter = ViewBindings.findChildViewById(rootView, id);
       if (gameApkDownloadContainerOuter == null) {

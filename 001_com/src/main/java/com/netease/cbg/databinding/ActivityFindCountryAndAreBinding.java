@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.AlphabetView;
@@ -116,25 +115,25 @@ public final class ActivityFindCountryAndAreBinding implements ViewBinding {
       // contentLayout is the root itself, so contentLayout and getRoot return the same view.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = ViewIds.areaListAlphabetBar;
+      id = R.id.areaListAlphabetBar;
       AlphabetView alphabetBar = ViewBindings.findChildViewById(rootView, id);
       if (alphabetBar == null) {
         break missingId;
       }
 
-      id = ViewIds.listView;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar1;
+      id = R.id.progressBar1;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_server_tips;
+      id = R.id.tv_server_tips;
       TextView tvServerTips = ViewBindings.findChildViewById(rootView, id);
       if (tvServerTips == null) {
         break missingId;

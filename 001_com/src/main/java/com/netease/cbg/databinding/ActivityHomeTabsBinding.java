@@ -93,7 +93,7 @@ public final class ActivityHomeTabsBinding implements ViewBinding {
             // FrameLayout and throws ClassCastException otherwise.
             FrameLayout rootFrame = (FrameLayout) rootView;
 
-            int id = R.ViewIds.divider;
+            int id = R.id.divider;
             // Each lookup first stores its ID in id, so a break out of this block reports the
             // exact view that was missing.
             missingId:
@@ -104,42 +104,42 @@ public final class ActivityHomeTabsBinding implements ViewBinding {
 
                 }
 
-                id = R.ViewIds.iv_navigation_bg;
+                id = R.id.iv_navigation_bg;
                 ImageView ivNavigationBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivNavigationBg == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.iv_publish;
+                id = R.id.iv_publish;
                 ImageView ivPublish = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPublish == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.iv_publish_flag;
+                id = R.id.iv_publish_flag;
                 ImageView ivPublishFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPublishFlag == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.iv_publish_top;
+                id = R.id.iv_publish_top;
                 ImageView ivPublishTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPublishTop == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.layout_home_tabs;
+                id = R.id.layout_home_tabs;
                 LinearLayout layoutHomeTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutHomeTabs == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.layout_publish;
+                id = R.id.layout_publish;
                 FrameLayout layoutPublish = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutPublish == null) {
                     break missingId;
@@ -148,14 +148,14 @@ public final class ActivityHomeTabsBinding implements ViewBinding {
 
                 // The resource name is spelled layout_tabs_bargound while the field is
                 // layoutTabsBackground; renaming either side breaks this lookup.
-                id = R.ViewIds.layout_tabs_bargound;
+                id = R.id.layout_tabs_bargound;
                 FrameLayout layoutTabsBargound = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTabsBargound == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.tab_container;
+                id = R.id.tab_container;
                 LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabContainer == null) {
                     break missingId;
@@ -164,7 +164,7 @@ public final class ActivityHomeTabsBinding implements ViewBinding {
 
                 // tabMid is an included layout, so it is looked up as a plain View and then bound
                 // with its own binding class.
-                id = R.ViewIds.tab_mid;
+                id = R.id.tab_mid;
                 View tabMid = ViewBindings.findChildViewById(rootView, id);
                 if (tabMid == null) {
                     break missingId;

@@ -119,7 +119,7 @@ public final class ActivityHotSearchBinding implements ViewBinding {
 
             // id always holds the ID being looked up, so the exception below can name the missing
             // view.
-            int id = R.ViewIds.iv_icon;
+            int id = R.id.iv_icon;
             missingId:
             {
                 ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -128,42 +128,42 @@ public final class ActivityHotSearchBinding implements ViewBinding {
 
                 }
 
-                id = R.ViewIds.layout_role_info;
+                id = R.id.layout_role_info;
                 LinearLayout layoutRoleInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutRoleInfo == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.tab_layout;
+                id = R.id.tab_layout;
                 TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabLayout == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.toolbar;
+                id = R.id.toolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.tv_school;
+                id = R.id.tv_school;
                 TextView tvSchool = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSchool == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.tv_subtitle;
+                id = R.id.tv_subtitle;
                 TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvSubtitle == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.view_message_location;
+                id = R.id.view_message_location;
                 View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
                 if (viewMessageLocation == null) {
                     break missingId;
@@ -172,7 +172,7 @@ public final class ActivityHotSearchBinding implements ViewBinding {
 
                 // The resource is viewpager, without an underscore, unlike view_pager in the image
                 // browse layout.
-                id = R.ViewIds.viewpager;
+                id = R.id.viewpager;
                 NoSwipeViewPager viewPager = (NoSwipeViewPager) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager == null) {
                     break missingId;

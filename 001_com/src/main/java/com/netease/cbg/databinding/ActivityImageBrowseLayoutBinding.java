@@ -119,7 +119,7 @@ public final class ActivityImageBrowseLayoutBinding implements ViewBinding {
             ThunderUtil.canTrace(16217);
 
             // The order of lookups decides which missing view is reported when several are absent.
-            int id = R.ViewIds.back_btn;
+            int id = R.id.back_btn;
             missingId:
             {
                 ImageView backBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -128,28 +128,28 @@ public final class ActivityImageBrowseLayoutBinding implements ViewBinding {
 
                 }
 
-                id = R.ViewIds.status_bar;
+                id = R.id.status_bar;
                 StatusBarView statusBar = (StatusBarView) ViewBindings.findChildViewById(rootView, id);
                 if (statusBar == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.tab_layout;
+                id = R.id.tab_layout;
                 TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                 if (tabLayout == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.text_indicator_landscape;
+                id = R.id.text_indicator_landscape;
                 TextView textIndicatorLandscape = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textIndicatorLandscape == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.text_indicator_portrait;
+                id = R.id.text_indicator_portrait;
                 TextView textIndicatorPortrait = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textIndicatorPortrait == null) {
                     break missingId;
@@ -158,21 +158,21 @@ public final class ActivityImageBrowseLayoutBinding implements ViewBinding {
 
                 // The field title is bound to the resource title1, so renaming the field does not
                 // change the lookup.
-                id = R.ViewIds.title1;
+                id = R.id.title1;
                 TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.toolbar;
+                id = R.id.toolbar;
                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar == null) {
                     break missingId;
 
                 }
 
-                id = R.ViewIds.view_pager;
+                id = R.id.view_pager;
                 ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                 if (viewPager == null) {
                     break missingId;

@@ -279,25 +279,25 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
         // reached only when all lookups succeed. Lookups run in a fixed order and stop at the
         // first null.
         missingId: {
-            id = R.ViewIds.btn_cancel;
+            id = R.id.btn_cancel;
             Button btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_cancel_prepay_order;
+            id = R.id.btn_cancel_prepay_order;
             Button btnCancelPrepayOrder = ViewBindings.findChildViewById(rootView, id);
             if (btnCancelPrepayOrder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_delete;
+            id = R.id.btn_delete;
             Button btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_order_refund_status;
+            id = R.id.btn_order_refund_status;
             // Declared as a TextView, not a Button, despite its btn prefix. The layout must give
             // this ID a TextView or subclass.
             TextView btnOrderRefundStatus = ViewBindings.findChildViewById(rootView, id);
@@ -305,37 +305,37 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pay_order;
+            id = R.id.btn_pay_order;
             Button btnPayOrder = ViewBindings.findChildViewById(rootView, id);
             if (btnPayOrder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pay_order_bargain_balance;
+            id = R.id.btn_pay_order_bargain_balance;
             Button btnPayOrderBargainBalance = ViewBindings.findChildViewById(rootView, id);
             if (btnPayOrderBargainBalance == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_pay_order_start_bargain_prepay;
+            id = R.id.btn_pay_order_start_bargain_prepay;
             Button btnPayOrderStartBargainPrepay = ViewBindings.findChildViewById(rootView, id);
             if (btnPayOrderStartBargainPrepay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_rebuy;
+            id = R.id.btn_rebuy;
             Button btnRebuy = ViewBindings.findChildViewById(rootView, id);
             if (btnRebuy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_substitute_pay;
+            id = R.id.btn_substitute_pay;
             Button btnSubstitutePay = ViewBindings.findChildViewById(rootView, id);
             if (btnSubstitutePay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.count_time_left;
+            id = R.id.count_time_left;
             // Found by ID under rootView like any other child. Any countdown behaviour belongs to
             // the view class, not to this binding.
             CountDownTextView countTimeLeft = ViewBindings.findChildViewById(rootView, id);
@@ -343,25 +343,25 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_order_refund_status;
+            id = R.id.iv_order_refund_status;
             ImageView ivOrderRefundStatus = ViewBindings.findChildViewById(rootView, id);
             if (ivOrderRefundStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_order_status;
+            id = R.id.iv_order_status;
             ImageView ivOrderStatus = ViewBindings.findChildViewById(rootView, id);
             if (ivOrderStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_question;
+            id = R.id.iv_question;
             ImageView ivQuestion = ViewBindings.findChildViewById(rootView, id);
             if (ivQuestion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_total_tips;
+            id = R.id.iv_total_tips;
             ImageView ivTotalTips = ViewBindings.findChildViewById(rootView, id);
             if (ivTotalTips == null) {
                 break missingId;
@@ -372,25 +372,25 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
             // later lookup runs.
             LinearLayout layoutRootCopy = (LinearLayout) rootView;
 
-            id = R.ViewIds.layout_bargain_prepay_fees;
+            id = R.id.layout_bargain_prepay_fees;
             LinearLayout layoutBargainPrepayFees = ViewBindings.findChildViewById(rootView, id);
             if (layoutBargainPrepayFees == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_btn_area;
+            id = R.id.layout_btn_area;
             LinearLayout layoutBtnArea = ViewBindings.findChildViewById(rootView, id);
             if (layoutBtnArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_buyer_poundage;
+            id = R.id.layout_buyer_poundage;
             LinearLayout layoutBuyerPoundage = ViewBindings.findChildViewById(rootView, id);
             if (layoutBuyerPoundage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_equip_info;
+            id = R.id.layout_equip_info;
             // A FrameLayout here, unlike the LinearLayout siblings. Changing the tag in the layout
             // without changing this type makes the lookup's result fail to match this declaration.
             FrameLayout layoutEquipInfo = ViewBindings.findChildViewById(rootView, id);
@@ -398,67 +398,67 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_main;
+            id = R.id.layout_main;
             LinearLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
             if (layoutMain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_order_refund_status;
+            id = R.id.layout_order_refund_status;
             LinearLayout layoutOrderRefundStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutOrderRefundStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_order_report_status;
+            id = R.id.layout_order_report_status;
             LinearLayout layoutOrderReportStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutOrderReportStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_order_status;
+            id = R.id.layout_order_status;
             LinearLayout layoutOrderStatus = ViewBindings.findChildViewById(rootView, id);
             if (layoutOrderStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_role_info;
+            id = R.id.layout_role_info;
             LinearLayout layoutRoleInfo = ViewBindings.findChildViewById(rootView, id);
             if (layoutRoleInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_total_price;
+            id = R.id.layout_total_price;
             LinearLayout layoutTotalPrice = ViewBindings.findChildViewById(rootView, id);
             if (layoutTotalPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_waiting_for_confirm_report;
+            id = R.id.layout_waiting_for_confirm_report;
             LinearLayout layoutWaitingForConfirmReport = ViewBindings.findChildViewById(rootView, id);
             if (layoutWaitingForConfirmReport == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.order_help_container;
+            id = R.id.order_help_container;
             LinearLayout orderHelpContainer = ViewBindings.findChildViewById(rootView, id);
             if (orderHelpContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.price_text_view_all;
+            id = R.id.price_text_view_all;
             PriceTextView priceTextViewAll = ViewBindings.findChildViewById(rootView, id);
             if (priceTextViewAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_all_price_tip;
+            id = R.id.tv_all_price_tip;
             TextView tvAllPriceTip = ViewBindings.findChildViewById(rootView, id);
             if (tvAllPriceTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm_equip_with_report;
+            id = R.id.tv_confirm_equip_with_report;
             // Uses the base CountDownTextView type, while tvOrderStatus below uses the compat
             // subclass. The declared type must match what the layout inflates for each ID.
             CountDownTextView tvConfirmEquipWithReport = ViewBindings.findChildViewById(rootView, id);
@@ -466,13 +466,13 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_go_help_center;
+            id = R.id.tv_go_help_center;
             TextView tvGoHelpCenter = ViewBindings.findChildViewById(rootView, id);
             if (tvGoHelpCenter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_go_help_center_container;
+            id = R.id.tv_go_help_center_container;
             // Despite its tv prefix, this ID refers to a FrameLayout container. The TextView with
             // the similar ID above is a separate required view.
             FrameLayout tvGoHelpCenterContainer = ViewBindings.findChildViewById(rootView, id);
@@ -480,43 +480,43 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_go_online_server;
+            id = R.id.tv_go_online_server;
             TextView tvGoOnlineServer = ViewBindings.findChildViewById(rootView, id);
             if (tvGoOnlineServer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_go_online_server_container;
+            id = R.id.tv_go_online_server_container;
             FrameLayout tvGoOnlineServerContainer = ViewBindings.findChildViewById(rootView, id);
             if (tvGoOnlineServerContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_info;
+            id = R.id.tv_order_info;
             TextView tvOrderInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_refund_status;
+            id = R.id.tv_order_refund_status;
             TextView tvOrderRefundStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderRefundStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_report_status;
+            id = R.id.tv_order_report_status;
             TextView tvOrderReportStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderReportStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_report_status_tips;
+            id = R.id.tv_order_report_status_tips;
             TextView tvOrderReportStatusTips = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderReportStatusTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_status;
+            id = R.id.tv_order_status;
             // Declared as CountDownTextViewCompat, so the layout must inflate that class or a
             // subclass for this ID.
             CountDownTextViewCompat tvOrderStatus = ViewBindings.findChildViewById(rootView, id);
@@ -524,37 +524,37 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_status_desc;
+            id = R.id.tv_order_status_desc;
             TextView tvOrderStatusDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderStatusDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_take_away_tip;
+            id = R.id.tv_order_take_away_tip;
             TextView tvOrderTakeAwayTip = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderTakeAwayTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_order_tips;
+            id = R.id.tv_order_tips;
             TextView tvOrderTips = ViewBindings.findChildViewById(rootView, id);
             if (tvOrderTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_refresh_report_status;
+            id = R.id.tv_refresh_report_status;
             TextView tvRefreshReportStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvRefreshReportStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_report_confirm_tips;
+            id = R.id.tv_report_confirm_tips;
             TextView tvReportConfirmTips = ViewBindings.findChildViewById(rootView, id);
             if (tvReportConfirmTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_see_report_result;
+            id = R.id.tv_see_report_result;
             TextView tvSeeReportResult = ViewBindings.findChildViewById(rootView, id);
             if (tvSeeReportResult == null) {
                 break missingId;

@@ -85,7 +85,7 @@ public final class ActivityQrScanBinding implements ViewBinding {
             // root is not a FrameLayout, and can never cause the missing-view error.
             FrameLayout scanContainer = (FrameLayout) rootView;
 
-            id = R.ViewIds.stub_scan_view;
+            id = R.id.stub_scan_view;
             // The stub must still be in the hierarchy at bind time. Once a ViewStub is inflated,
             // it removes itself, so binding after inflation would fail this lookup.
             ViewStub stubScanView = ViewBindings.findChildViewById(rootView, id);
@@ -93,19 +93,19 @@ public final class ActivityQrScanBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_qr_tips;
+            id = R.id.tv_qr_tips;
             TextView tvQrTips = ViewBindings.findChildViewById(rootView, id);
             if (tvQrTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

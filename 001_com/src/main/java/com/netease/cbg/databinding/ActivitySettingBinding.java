@@ -161,109 +161,109 @@ public final class ActivitySettingBinding implements ViewBinding {
         // names that view.
         missingId:
         {
-            id = R.ViewIds.about;
+            id = R.id.about;
             // findChildViewById searches below rootView for the ID. The cast fails with
             // ClassCastException if a view with this ID has a different type.
             HorizontalItem aboutItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (aboutItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.dark_mode_mask_container;
+            id = R.id.dark_mode_mask_container;
             FrameLayout darkModeMaskContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (darkModeMaskContainer == null) {
                 break missingId;
             }
-            id = R.ViewIds.dark_mode_mask_view;
+            id = R.id.dark_mode_mask_view;
             ImageView darkModeMaskView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (darkModeMaskView == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_app_push_msg;
+            id = R.id.item_app_push_msg;
             HorizontalItem appPushMsgItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (appPushMsgItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_cancel_account;
+            id = R.id.item_cancel_account;
             HorizontalItem cancelAccountItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (cancelAccountItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_clear_cache;
+            id = R.id.item_clear_cache;
             HorizontalItem clearCacheItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (clearCacheItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_dark_mode_switch;
+            id = R.id.item_dark_mode_switch;
             HorizontalItem darkModeSwitchItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (darkModeSwitchItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_debug_tool;
+            id = R.id.item_debug_tool;
             HorizontalItem debugToolItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (debugToolItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_feedback;
+            id = R.id.item_feedback;
             HorizontalItem feedbackItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (feedbackItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_mark;
+            id = R.id.item_mark;
             HorizontalItem markItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (markItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_pay_setting;
+            id = R.id.item_pay_setting;
             HorizontalItem paySettingItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (paySettingItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_privacy_collected;
+            id = R.id.item_privacy_collected;
             HorizontalItem privacyCollectedItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (privacyCollectedItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_privacy_license;
+            id = R.id.item_privacy_license;
             HorizontalItem privacyLicenseItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (privacyLicenseItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_privacy_license_third_party;
+            id = R.id.item_privacy_license_third_party;
             HorizontalItem privacyLicenseThirdPartyItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (privacyLicenseThirdPartyItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_protocol;
+            id = R.id.item_protocol;
             HorizontalItem protocolItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (protocolItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_push_msg;
+            id = R.id.item_push_msg;
             HorizontalItem pushMsgItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (pushMsgItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_set_authority;
+            id = R.id.item_set_authority;
             HorizontalItem setAuthorityItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (setAuthorityItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_set_equip;
+            id = R.id.item_set_equip;
             HorizontalItem setEquipItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (setEquipItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_toggle_react;
+            id = R.id.item_toggle_react;
             HorizontalItem toggleReactItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (toggleReactItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.item_version_info;
+            id = R.id.item_version_info;
             HorizontalItem versionInfoItem = (HorizontalItem) ViewBindings.findChildViewById(rootView, id);
             if (versionInfoItem == null) {
                 break missingId;
             }
-            id = R.ViewIds.logout_view;
+            id = R.id.logout_view;
             TextView logoutView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (logoutView == null) {
                 break missingId;

@@ -122,43 +122,43 @@ public final class ActivityShareToGameFriendBinding implements ViewBinding {
         // Each lookup records its id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.flowListView;
+            id = R.id.flowListView;
             FlowListView flowListView = ViewBindings.findChildViewById(rootView, id);
             if (flowListView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_change_nick_name;
+            id = R.id.iv_change_nick_name;
             ImageView ivChangeNickName = ViewBindings.findChildViewById(rootView, id);
             if (ivChangeNickName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_toolbar;
+            id = R.id.layout_toolbar;
             LinearLayout layoutToolbar = ViewBindings.findChildViewById(rootView, id);
             if (layoutToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_bottom_line;
+            id = R.id.toolbar_bottom_line;
             View toolbarBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBottomLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nick_name;
+            id = R.id.tv_nick_name;
             TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
             if (tvNickName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_message_location;
+            id = R.id.view_message_location;
             View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
             if (viewMessageLocation == null) {
                 break missingId;

@@ -60,19 +60,19 @@ public final class ActivityWalletPayLayoutTipsBinding implements ViewBinding {
         // Each lookup records its id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.iv_quick_close;
+            id = R.id.iv_quick_close;
             ImageView ivQuickClose = ViewBindings.findChildViewById(rootView, id);
             if (ivQuickClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_multi_pay_tip;
+            id = R.id.layout_multi_pay_tip;
             RoundLinearLayout layoutMultiPayTip = ViewBindings.findChildViewById(rootView, id);
             if (layoutMultiPayTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

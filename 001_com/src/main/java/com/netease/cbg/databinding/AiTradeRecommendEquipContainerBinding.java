@@ -94,7 +94,7 @@ public final class AiTradeRecommendEquipContainerBinding implements ViewBinding 
         // Each lookup records its id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.iv_recommend_label;
+            id = R.id.iv_recommend_label;
             ImageView ivRecommendLabel = ViewBindings.findChildViewById(rootView, id);
             if (ivRecommendLabel == null) {
                 break missingId;
@@ -105,49 +105,49 @@ public final class AiTradeRecommendEquipContainerBinding implements ViewBinding 
             // ClassCastException before any further lookup.
             FrameLayout container = (FrameLayout) rootView;
 
-            id = R.ViewIds.layout_ai_trade_recommend_equip_container_root_inner;
+            id = R.id.layout_ai_trade_recommend_equip_container_root_inner;
             FrameLayout layoutRootInner = ViewBindings.findChildViewById(rootView, id);
             if (layoutRootInner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_ai_trade_title_info;
+            id = R.id.ll_ai_trade_title_info;
             LinearLayout llTradeTitleInfo = ViewBindings.findChildViewById(rootView, id);
             if (llTradeTitleInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_ai_trade_title_info_new;
+            id = R.id.ll_ai_trade_title_info_new;
             LinearLayout llTradeTitleInfoNew = ViewBindings.findChildViewById(rootView, id);
             if (llTradeTitleInfoNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ai_trade_recommend_tips;
+            id = R.id.tv_ai_trade_recommend_tips;
             TextView tvTradeRecommendTips = ViewBindings.findChildViewById(rootView, id);
             if (tvTradeRecommendTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ai_trade_see_more_new;
+            id = R.id.tv_ai_trade_see_more_new;
             TextView tvTradeSeeMoreNew = ViewBindings.findChildViewById(rootView, id);
             if (tvTradeSeeMoreNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ai_trade_see_more_new2;
+            id = R.id.tv_ai_trade_see_more_new2;
             TextView tvTradeSeeMoreNew2 = ViewBindings.findChildViewById(rootView, id);
             if (tvTradeSeeMoreNew2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ai_trade_title_new;
+            id = R.id.tv_ai_trade_title_new;
             TextView tvTradeTitleNew = ViewBindings.findChildViewById(rootView, id);
             if (tvTradeTitleNew == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewpager;
+            id = R.id.viewpager;
             ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
             if (viewpager == null) {
                 break missingId;

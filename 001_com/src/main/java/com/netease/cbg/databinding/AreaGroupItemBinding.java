@@ -76,13 +76,13 @@ public final class AreaGroupItemBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups run in field order, so if both views are absent the error names image1.
-            id = R.ViewIds.image1;
+            id = R.id.image1;
             ImageView image1 = ViewBindings.findChildViewById(rootView, id);
             if (image1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text1;
+            id = R.id.text1;
             TextView text1 = ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;

@@ -74,37 +74,37 @@ public final class AreaServerListItemBinding implements ViewBinding {
         int id;
         // Lookups stop at the first missing view, and its id is left in id for the error message.
         missingId: {
-            id = R.ViewIds.check_state_image;
+            id = R.id.check_state_image;
             ImageView checkStateImage = ViewBindings.findChildViewById(rootView, id);
             if (checkStateImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.indexer;
+            id = R.id.indexer;
             TextView indexer = ViewBindings.findChildViewById(rootView, id);
             if (indexer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_activity_icon;
+            id = R.id.iv_activity_icon;
             ImageView ivActivityIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivActivityIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_server_icon;
+            id = R.id.iv_server_icon;
             ImageView ivServerIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivServerIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.server_layout;
+            id = R.id.server_layout;
             LinearLayout serverLayout = ViewBindings.findChildViewById(rootView, id);
             if (serverLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.server_name;
+            id = R.id.server_name;
             TextView serverName = ViewBindings.findChildViewById(rootView, id);
             if (serverName == null) {
                 break missingId;

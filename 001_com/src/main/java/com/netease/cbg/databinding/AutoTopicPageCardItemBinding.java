@@ -95,13 +95,13 @@ public final class AutoTopicPageCardItemBinding implements ViewBinding {
         // Each lookup records its id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_equip_container;
+            id = R.id.first_equip_container;
             FrameLayout firstEquipContainer = ViewBindings.findChildViewById(rootView, id);
             if (firstEquipContainer == null) {
                 break missingId;
@@ -109,25 +109,25 @@ public final class AutoTopicPageCardItemBinding implements ViewBinding {
 
             // The guideline is required like any other child; if it is absent from the layout,
             // bind fails.
-            id = R.ViewIds.guideline;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_topic_icon;
+            id = R.id.iv_topic_icon;
             ImageView ivTopicIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivTopicIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_topic_icon_bg;
+            id = R.id.iv_topic_icon_bg;
             ImageView ivTopicIconBg = ViewBindings.findChildViewById(rootView, id);
             if (ivTopicIconBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.second_equip_container;
+            id = R.id.second_equip_container;
             FrameLayout secondEquipContainer = ViewBindings.findChildViewById(rootView, id);
             if (secondEquipContainer == null) {
                 break missingId;
@@ -138,19 +138,19 @@ public final class AutoTopicPageCardItemBinding implements ViewBinding {
             // is reported before a wrong root type is.
             RoundRectLayout container = (RoundRectLayout) rootView;
 
-            id = R.ViewIds.topic_info_layout;
+            id = R.id.topic_info_layout;
             ConstraintLayout topicInfoLayout = ViewBindings.findChildViewById(rootView, id);
             if (topicInfoLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_topic_subtitle;
+            id = R.id.tv_topic_subtitle;
             TextView tvTopicSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTopicSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_topic_title;
+            id = R.id.tv_topic_title;
             TextView tvTopicTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTopicTitle == null) {
                 break missingId;

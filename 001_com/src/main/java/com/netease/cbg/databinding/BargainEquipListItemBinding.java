@@ -138,31 +138,31 @@ public final class BargainEquipListItemBinding implements ViewBinding {
         // Each failed lookup breaks out of this block with id still holding the ID that was not
         // found. The throw after the block uses it to name the missing view.
         missingId: {
-            id = R.ViewIds.bottom_divider;
+            id = R.id.bottom_divider;
             View bottomDivider = ViewBindings.findChildViewById(view, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_bargain_again;
+            id = R.id.btn_bargain_again;
             Button btnBargainAgain = ViewBindings.findChildViewById(view, id);
             if (btnBargainAgain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_cancel_prepay_bargain;
+            id = R.id.btn_cancel_prepay_bargain;
             Button btnCancelPrepayBargain = ViewBindings.findChildViewById(view, id);
             if (btnCancelPrepayBargain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_find_similar_bargain;
+            id = R.id.btn_find_similar_bargain;
             Button btnFindSimilarBargain = ViewBindings.findChildViewById(view, id);
             if (btnFindSimilarBargain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_to_pay;
+            id = R.id.btn_to_pay;
             // Looked up as a plain View because its children are resolved by the nested binding,
             // not here.
             View btnToPay = ViewBindings.findChildViewById(view, id);
@@ -173,61 +173,61 @@ public final class BargainEquipListItemBinding implements ViewBinding {
             // has already been built and is then discarded.
             ItemBarginTipsBtnBinding binding_btnToPay = ItemBarginTipsBtnBinding.bind(btnToPay);
 
-            id = R.ViewIds.center_bargain_again;
+            id = R.id.center_bargain_again;
             TextView centerBargainAgain = ViewBindings.findChildViewById(view, id);
             if (centerBargainAgain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.depositBargainTagLayout;
+            id = R.id.depositBargainTagLayout;
             FrameLayout depositBargainTagLayout = ViewBindings.findChildViewById(view, id);
             if (depositBargainTagLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_red_point;
+            id = R.id.iv_red_point;
             ImageView ivRedPoint = ViewBindings.findChildViewById(view, id);
             if (ivRedPoint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_bargain_record;
+            id = R.id.layout_bargain_record;
             FrameLayout layoutBargainRecord = ViewBindings.findChildViewById(view, id);
             if (layoutBargainRecord == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_control;
+            id = R.id.layout_control;
             LinearLayout layoutControl = ViewBindings.findChildViewById(view, id);
             if (layoutControl == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.seller_bargain_msg;
+            id = R.id.seller_bargain_msg;
             TextView sellerBargainMsg = ViewBindings.findChildViewById(view, id);
             if (sellerBargainMsg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBargainLabel;
+            id = R.id.tvBargainLabel;
             TextView tvBargainLabel = ViewBindings.findChildViewById(view, id);
             if (tvBargainLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bargain_status_extra_desc_bottom;
+            id = R.id.tv_bargain_status_extra_desc_bottom;
             TextView tvBargainStatusExtraDescBottom = ViewBindings.findChildViewById(view, id);
             if (tvBargainStatusExtraDescBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_price_my_order;
+            id = R.id.tv_price_my_order;
             TextView tvPriceMyOrder = ViewBindings.findChildViewById(view, id);
             if (tvPriceMyOrder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_seller_unhandle_bargain_state;
+            id = R.id.tv_seller_unhandle_bargain_state;
             TextView tvSellerUnhandleBargainState = ViewBindings.findChildViewById(view, id);
             if (tvSellerUnhandleBargainState == null) {
                 break missingId;

@@ -100,43 +100,43 @@ public final class BaseDialogUpgradeDownloadingBinding implements ViewBinding {
         // Lookups run in a fixed order, and the first missing ID wins. Only that one ID is
         // reported even if later ones are missing too.
         missingId: {
-            id = R.ViewIds.layout_progress_bar;
+            id = R.id.layout_progress_bar;
             LinearLayout progressLayout = ViewBindings.findChildViewById(view, id);
             if (progressLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_btn_confirm;
+            id = R.id.m_btn_confirm;
             ShiningButton btnConfirm = ViewBindings.findChildViewById(view, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.m_progress_bar;
+            id = R.id.m_progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(view, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_progress;
+            id = R.id.tv_progress;
             TextView tvProgress = ViewBindings.findChildViewById(view, id);
             if (tvProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_progress2;
+            id = R.id.tv_progress2;
             TextView tvProgress2 = ViewBindings.findChildViewById(view, id);
             if (tvProgress2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;

@@ -127,43 +127,43 @@ public final class ConditionEquipPartCustomBinding implements ViewBinding {
         // The first failed lookup exits this block with its ID in id. Lookups follow the order of
         // the fields.
         missingId: {
-            id = R.ViewIds.layout_select_value;
+            id = R.id.layout_select_value;
             LinearLayout layoutSelectValue = ViewBindings.findChildViewById(rootView, id);
             if (layoutSelectValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_select_value_2;
+            id = R.id.layout_select_value_2;
             LinearLayout layoutSelectValue2 = ViewBindings.findChildViewById(rootView, id);
             if (layoutSelectValue2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_select_value_3;
+            id = R.id.layout_select_value_3;
             LinearLayout layoutSelectValue3 = ViewBindings.findChildViewById(rootView, id);
             if (layoutSelectValue3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_part_container;
+            id = R.id.ll_part_container;
             LinearLayout llPartContainer = ViewBindings.findChildViewById(rootView, id);
             if (llPartContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_select_value;
+            id = R.id.tv_select_value;
             TextView tvSelectValue = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectValue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_select_value_2;
+            id = R.id.tv_select_value_2;
             TextView tvSelectValue2 = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectValue2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_select_value_3;
+            id = R.id.tv_select_value_3;
             TextView tvSelectValue3 = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectValue3 == null) {
                 break missingId;

@@ -142,19 +142,19 @@ public final class DialogAuthorizeLoginBinding implements ViewBinding {
         int id;
         // Lookups run in field order, and the first missing one sets id and leaves the block.
         missingId: {
-            id = R.ViewIds.arrow;
+            id = R.id.arrow;
             ImageView arrow = ViewBindings.findChildViewById(rootView, id);
             if (arrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_dialog_image;
+            id = R.id.close_dialog_image;
             ImageView closeDialogImage = ViewBindings.findChildViewById(rootView, id);
             if (closeDialogImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_layout;
+            id = R.id.first_layout;
             // Found with a recursive search under rootView, so firstLayout can also be an ancestor
             // of other views looked up here.
             ConstraintLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
@@ -162,43 +162,43 @@ public final class DialogAuthorizeLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.login_btn;
+            id = R.id.login_btn;
             Button loginBtn = ViewBindings.findChildViewById(rootView, id);
             if (loginBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.login_hint_text;
+            id = R.id.login_hint_text;
             TextView loginHintText = ViewBindings.findChildViewById(rootView, id);
             if (loginHintText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.other_login_way_text;
+            id = R.id.other_login_way_text;
             TextView otherLoginWayText = ViewBindings.findChildViewById(rootView, id);
             if (otherLoginWayText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.source_app;
+            id = R.id.source_app;
             ImageView sourceApp = ViewBindings.findChildViewById(rootView, id);
             if (sourceApp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.source_app_name;
+            id = R.id.source_app_name;
             TextView sourceAppName = ViewBindings.findChildViewById(rootView, id);
             if (sourceAppName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.target_app;
+            id = R.id.target_app;
             ImageView targetApp = ViewBindings.findChildViewById(rootView, id);
             if (targetApp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.target_app_name;
+            id = R.id.target_app_name;
             TextView targetAppName = ViewBindings.findChildViewById(rootView, id);
             if (targetAppName == null) {
                 break missingId;

@@ -115,55 +115,55 @@ public final class DialogBargainShareBinding implements ViewBinding {
         // The id variable is reassigned before each lookup, so on any break it names the view that
         // failed.
         missingId: {
-            id = R.ViewIds.bargain_share_shown_view;
+            id = R.id.bargain_share_shown_view;
             ConstraintLayout shownView = ViewBindings.findChildViewById(rootView, id);
             if (shownView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bargain_share_tips;
+            id = R.id.bargain_share_tips;
             TextView tipsText = ViewBindings.findChildViewById(rootView, id);
             if (tipsText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bargain_share_view;
+            id = R.id.bargain_share_view;
             ConstraintLayout shareView = ViewBindings.findChildViewById(rootView, id);
             if (shareView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guide_download_image;
+            id = R.id.guide_download_image;
             ImageView guideDownloadImage = ViewBindings.findChildViewById(rootView, id);
             if (guideDownloadImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.guide_download_image_2;
+            id = R.id.guide_download_image_2;
             ImageView guideDownloadImage2 = ViewBindings.findChildViewById(rootView, id);
             if (guideDownloadImage2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.logo;
+            id = R.id.logo;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.qrcode_area;
+            id = R.id.qrcode_area;
             ConstraintLayout qrcodeArea = ViewBindings.findChildViewById(rootView, id);
             if (qrcodeArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.qrcode_image_view;
+            id = R.id.qrcode_image_view;
             ImageView qrcodeImageView = ViewBindings.findChildViewById(rootView, id);
             if (qrcodeImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.qrcode_image_view_2;
+            id = R.id.qrcode_image_view_2;
             ImageView qrcodeImageView2 = ViewBindings.findChildViewById(rootView, id);
             if (qrcodeImageView2 == null) {
                 break missingId;

@@ -82,13 +82,13 @@ public final class DialogBargainTypeSelectBinding implements ViewBinding {
         int id;
         // On a missing view control leaves this block with id still holding that view's ID.
         missingId: {
-            id = R.ViewIds.chb_support_both_methods;
+            id = R.id.chb_support_both_methods;
             CheckBox supportBothMethods = ViewBindings.findChildViewById(rootView, id);
             if (supportBothMethods == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chb_support_only_deposit_bargain;
+            id = R.id.chb_support_only_deposit_bargain;
             CheckBox supportOnlyDepositBargain = ViewBindings.findChildViewById(rootView, id);
             if (supportOnlyDepositBargain == null) {
                 break missingId;

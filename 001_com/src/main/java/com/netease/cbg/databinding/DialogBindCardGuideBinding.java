@@ -119,61 +119,61 @@ public final class DialogBindCardGuideBinding implements ViewBinding {
         // Each lookup sets id first, so a break leaves the failed view's ID available for the
         // error below.
         missingId: {
-            id = R.ViewIds.iv_cat;
+            id = R.id.iv_cat;
             ImageView catImage = ViewBindings.findChildViewById(rootView, id);
             if (catImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_checkbox;
+            id = R.id.iv_checkbox;
             ImageView checkboxImage = ViewBindings.findChildViewById(rootView, id);
             if (checkboxImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_tip;
+            id = R.id.iv_tip;
             ImageView tipImage = ViewBindings.findChildViewById(rootView, id);
             if (tipImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView cancelText = ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_goto_bind_card;
+            id = R.id.tv_goto_bind_card;
             TextView gotoBindCardText = ViewBindings.findChildViewById(rootView, id);
             if (gotoBindCardText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sub_tip;
+            id = R.id.tv_sub_tip;
             TextView subTipText = ViewBindings.findChildViewById(rootView, id);
             if (subTipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_subtitle;
+            id = R.id.tv_subtitle;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tip;
+            id = R.id.tv_tip;
             TextView tipText = ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -129,25 +129,25 @@ public final class DialogBottomShareEntranceBinding implements ViewBinding {
         // The id variable records the current lookup, so the error below names whichever view
         // broke the chain.
         missingId: {
-            id = R.ViewIds.divider1;
+            id = R.id.divider1;
             View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider2;
+            id = R.id.divider2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider3;
+            id = R.id.divider3;
             View divider3 = ViewBindings.findChildViewById(rootView, id);
             if (divider3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.first_row_share_view;
+            id = R.id.first_row_share_view;
             // findChildViewById is generic, so a layout view of a different class would fail only
             // at this assignment, with a ClassCastException instead of the missing-view error.
             HomeEntranceHorizontalSv firstRowShareView = ViewBindings.findChildViewById(rootView, id);
@@ -155,43 +155,43 @@ public final class DialogBottomShareEntranceBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.grid_view;
+            id = R.id.grid_view;
             ExpandGridView gridView = ViewBindings.findChildViewById(rootView, id);
             if (gridView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.second_row_share_grid_view;
+            id = R.id.second_row_share_grid_view;
             ShareGridChooserView secondRowShareGridView = ViewBindings.findChildViewById(rootView, id);
             if (secondRowShareGridView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.second_share_scroll_view;
+            id = R.id.second_share_scroll_view;
             HorizontalScrollView secondShareScrollView = ViewBindings.findChildViewById(rootView, id);
             if (secondShareScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_cancel;
+            id = R.id.share_cancel;
             TextView shareCancelText = ViewBindings.findChildViewById(rootView, id);
             if (shareCancelText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.third_row_share_grid_view;
+            id = R.id.third_row_share_grid_view;
             ShareGridChooserView thirdRowShareGridView = ViewBindings.findChildViewById(rootView, id);
             if (thirdRowShareGridView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.third_share_scroll_view;
+            id = R.id.third_share_scroll_view;
             HorizontalScrollView thirdShareScrollView = ViewBindings.findChildViewById(rootView, id);
             if (thirdShareScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

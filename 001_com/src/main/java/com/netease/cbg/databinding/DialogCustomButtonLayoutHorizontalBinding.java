@@ -81,19 +81,19 @@ public final class DialogCustomButtonLayoutHorizontalBinding implements ViewBind
     int id;
     // Lookups run in layout order; the first missing one decides which id the exception names.
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divide_view1;
+      id = R.id.divide_view1;
       View divideView = ViewBindings.findChildViewById(rootView, id);
       if (divideView == null) {
         break missingId;

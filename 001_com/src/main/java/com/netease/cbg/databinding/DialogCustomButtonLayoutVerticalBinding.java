@@ -81,19 +81,19 @@ public final class DialogCustomButtonLayoutVerticalBinding implements ViewBindin
     int id;
     // Checked in layout order; the first missing view is the one named in the exception.
     missingId: {
-      id = R.ViewIds.bottom_space;
+      id = R.id.bottom_space;
       View bottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (bottomSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;

@@ -93,13 +93,13 @@ public final class DialogLayoutPasswordFreePromoteInfoBinding implements ViewBin
     // The title is checked before the promotion text, so a layout missing both reports the title
     // id.
     missingId: {
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_promotion_info;
+      id = R.id.tv_promotion_info;
       TextView tvPromotionInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvPromotionInfo == null) {
         break missingId;

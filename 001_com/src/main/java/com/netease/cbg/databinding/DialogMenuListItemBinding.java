@@ -81,19 +81,19 @@ public final class DialogMenuListItemBinding implements ViewBinding {
     // The field names differ from the ids: selectorIcon, labelText and divider come from these
     // three ids, checked in this order.
     missingId: {
-      id = R.ViewIds.iv_dialog_menu_list_item_selector;
+      id = R.id.iv_dialog_menu_list_item_selector;
       ImageView selectorIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_menu_list_item_label;
+      id = R.id.tv_dialog_menu_list_item_label;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_menu_divider;
+      id = R.id.v_menu_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

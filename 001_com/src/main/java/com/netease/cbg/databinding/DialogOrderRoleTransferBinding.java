@@ -90,13 +90,13 @@ public final class DialogOrderRoleTransferBinding implements ViewBinding {
     // Lookups run in this order; the first missing id is reported. rootLayout has no lookup
     // because it is the root itself.
     missingId: {
-      id = R.ViewIds.btn_register_account;
+      id = R.id.btn_register_account;
       TextView btnRegisterAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_switch_account;
+      id = R.id.btn_switch_account;
       TextView btnSwitchAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnSwitchAccount == null) {
         break missingId;
@@ -106,37 +106,37 @@ public final class DialogOrderRoleTransferBinding implements ViewBinding {
       // throws ClassCastException here, after the two button lookups have succeeded.
       LinearLayout rootView1 = (LinearLayout) rootView;
 
-      id = R.ViewIds.container_role_transfer;
+      id = R.id.container_role_transfer;
       LinearLayout containerRoleTransfer = ViewBindings.findChildViewById(rootView, id);
       if (containerRoleTransfer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_role_platform_tips;
+      id = R.id.tv_current_role_platform_tips;
       TextView tvCurrentRolePlatformTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentRolePlatformTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fee_info;
+      id = R.id.tv_fee_info;
       TextView tvFeeInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvFeeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips_info;
+      id = R.id.tv_tips_info;
       TextView tvTipsInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_change_account;
+      id = R.id.tv_title_change_account;
       TextView tvTitleChangeAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleChangeAccount == null) {
         break missingId;

@@ -118,43 +118,43 @@ public final class DialogOrderRoleTransferInfoConfirmBinding implements ViewBind
     int id;
     // Seven lookups in this order; the first one that returns null is named in the exception.
     missingId: {
-      id = R.ViewIds.container_transfer_role_fee;
+      id = R.id.container_transfer_role_fee;
       FrameLayout containerTransferRoleFee = ViewBindings.findChildViewById(rootView, id);
       if (containerTransferRoleFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_btn;
+      id = R.id.iv_close_btn;
       ImageView ivCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_fee;
+      id = R.id.transfer_role_fee;
       TextView transferRoleFee = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_from_server;
+      id = R.id.tv_from_server;
       TextView tvFromServer = ViewBindings.findChildViewById(rootView, id);
       if (tvFromServer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_to_server;
+      id = R.id.tv_to_server;
       TextView tvToServer = ViewBindings.findChildViewById(rootView, id);
       if (tvToServer == null) {
         break missingId;

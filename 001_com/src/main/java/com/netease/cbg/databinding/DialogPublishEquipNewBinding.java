@@ -311,139 +311,139 @@ public final class DialogPublishEquipNewBinding implements ViewBinding {
         missingId: {
             // Assign id before each lookup. If a new lookup is added without updating id, the
             // error message would name the previous view instead.
-            id = R.ViewIds.consignment_line;
+            id = R.id.consignment_line;
             View consignmentLine = ViewBindings.findChildViewById(rootView, id);
             if (consignmentLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_arrow;
+            id = R.id.idle_arrow;
             ImageView idleArrow = ViewBindings.findChildViewById(rootView, id);
             if (idleArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_equip_container;
+            id = R.id.idle_equip_container;
             LinearLayout idleEquipContainer = ViewBindings.findChildViewById(rootView, id);
             if (idleEquipContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_icon;
+            id = R.id.idle_icon;
             ImageView idleIcon = ViewBindings.findChildViewById(rootView, id);
             if (idleIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_sub_title;
+            id = R.id.idle_sub_title;
             TextView idleSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (idleSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_title;
+            id = R.id.idle_title;
             TextView idleTitle = ViewBindings.findChildViewById(rootView, id);
             if (idleTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_upgrade_container;
+            id = R.id.idle_upgrade_container;
             ConstraintLayout idleUpgradeContainer = ViewBindings.findChildViewById(rootView, id);
             if (idleUpgradeContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.idle_upgrade_line;
+            id = R.id.idle_upgrade_line;
             View idleUpgradeLine = ViewBindings.findChildViewById(rootView, id);
             if (idleUpgradeLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.last_item_container;
+            id = R.id.last_item_container;
             ConstraintLayout lastItemContainer = ViewBindings.findChildViewById(rootView, id);
             if (lastItemContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.last_item_icon;
+            id = R.id.last_item_icon;
             ImageView lastItemIcon = ViewBindings.findChildViewById(rootView, id);
             if (lastItemIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.last_item_title;
+            id = R.id.last_item_title;
             TextView lastItemTitle = ViewBindings.findChildViewById(rootView, id);
             if (lastItemTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.need_change_price_container;
+            id = R.id.need_change_price_container;
             InterceptView needChangePriceContainer = ViewBindings.findChildViewById(rootView, id);
             if (needChangePriceContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.prepare_put_on_sale_container;
+            id = R.id.prepare_put_on_sale_container;
             ConstraintLayout preparePutOnSaleContainer = ViewBindings.findChildViewById(rootView, id);
             if (preparePutOnSaleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.prepare_put_on_sale_line;
+            id = R.id.prepare_put_on_sale_line;
             View preparePutOnSaleLine = ViewBindings.findChildViewById(rootView, id);
             if (preparePutOnSaleLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_arrow;
+            id = R.id.publish_arrow;
             ImageView publishArrow = ViewBindings.findChildViewById(rootView, id);
             if (publishArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_arrow2;
+            id = R.id.publish_arrow2;
             ImageView publishArrow2 = ViewBindings.findChildViewById(rootView, id);
             if (publishArrow2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_arrow3;
+            id = R.id.publish_arrow3;
             ImageView publishArrow3 = ViewBindings.findChildViewById(rootView, id);
             if (publishArrow3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_arrow4;
+            id = R.id.publish_arrow4;
             ImageView publishArrow4 = ViewBindings.findChildViewById(rootView, id);
             if (publishArrow4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_dialog_close;
+            id = R.id.publish_dialog_close;
             ImageView publishDialogClose = ViewBindings.findChildViewById(rootView, id);
             if (publishDialogClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_dialog_title;
+            id = R.id.publish_dialog_title;
             TextView publishDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (publishDialogTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_icon;
+            id = R.id.publish_icon;
             ImageView publishIcon = ViewBindings.findChildViewById(rootView, id);
             if (publishIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_icon2;
+            id = R.id.publish_icon2;
             ImageView publishIcon2 = ViewBindings.findChildViewById(rootView, id);
             if (publishIcon2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_icon3;
+            id = R.id.publish_icon3;
             ImageView publishIcon3 = ViewBindings.findChildViewById(rootView, id);
             if (publishIcon3 == null) {
                 break missingId;
@@ -454,115 +454,115 @@ public final class DialogPublishEquipNewBinding implements ViewBinding {
             // missing-view error.
             RoundLinearLayout publishRoot = (RoundLinearLayout) rootView;
 
-            id = R.ViewIds.publish_sub_title;
+            id = R.id.publish_sub_title;
             TextView publishSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (publishSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_sub_title2;
+            id = R.id.publish_sub_title2;
             TextView publishSubTitle2 = ViewBindings.findChildViewById(rootView, id);
             if (publishSubTitle2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_sub_title3;
+            id = R.id.publish_sub_title3;
             TextView publishSubTitle3 = ViewBindings.findChildViewById(rootView, id);
             if (publishSubTitle3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_arrow;
+            id = R.id.publish_tab_intro_arrow;
             ImageView publishTabIntroArrow = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_container;
+            id = R.id.publish_tab_intro_container;
             ConstraintLayout publishTabIntroContainer = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_icon;
+            id = R.id.publish_tab_intro_icon;
             ImageView publishTabIntroIcon = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_line;
+            id = R.id.publish_tab_intro_line;
             View publishTabIntroLine = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_sub_title;
+            id = R.id.publish_tab_intro_sub_title;
             TextView publishTabIntroSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_tab_intro_title;
+            id = R.id.publish_tab_intro_title;
             TextView publishTabIntroTitle = ViewBindings.findChildViewById(rootView, id);
             if (publishTabIntroTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_title;
+            id = R.id.publish_title;
             TextView publishTitle = ViewBindings.findChildViewById(rootView, id);
             if (publishTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_title2;
+            id = R.id.publish_title2;
             TextView publishTitle2 = ViewBindings.findChildViewById(rootView, id);
             if (publishTitle2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_title3;
+            id = R.id.publish_title3;
             TextView publishTitle3 = ViewBindings.findChildViewById(rootView, id);
             if (publishTitle3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.publish_type_container;
+            id = R.id.publish_type_container;
             LinearLayout publishTypeContainer = ViewBindings.findChildViewById(rootView, id);
             if (publishTypeContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sell_suggestion_container;
+            id = R.id.sell_suggestion_container;
             ConstraintLayout sellSuggestionContainer = ViewBindings.findChildViewById(rootView, id);
             if (sellSuggestionContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sell_suggestion_line;
+            id = R.id.sell_suggestion_line;
             View sellSuggestionLine = ViewBindings.findChildViewById(rootView, id);
             if (sellSuggestionLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_container;
+            id = R.id.top_container;
             LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.undercarriage_container;
+            id = R.id.undercarriage_container;
             ConstraintLayout undercarriageContainer = ViewBindings.findChildViewById(rootView, id);
             if (undercarriageContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.undercarriage_equip_container;
+            id = R.id.undercarriage_equip_container;
             FrameLayout undercarriageEquipContainer = ViewBindings.findChildViewById(rootView, id);
             if (undercarriageEquipContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.undercarriage_line;
+            id = R.id.undercarriage_line;
             View undercarriageLine = ViewBindings.findChildViewById(rootView, id);
             if (undercarriageLine == null) {
                 break missingId;

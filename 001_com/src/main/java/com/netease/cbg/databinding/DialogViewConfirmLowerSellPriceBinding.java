@@ -108,31 +108,31 @@ public final class DialogViewConfirmLowerSellPriceBinding implements ViewBinding
     // Views are checked in declaration order; the first missing one ends the block and id then
     // names it.
     missingId: {
-      id = R.ViewIds.confirm_fail_text_hint;
+      id = R.id.confirm_fail_text_hint;
       TextView confirmFailTextHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmFailTextHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_price;
+      id = R.id.edit_input_price;
       DecimalEditText editInputPrice = ViewBindings.findChildViewById(rootView, id);
       if (editInputPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_unit;
+      id = R.id.price_unit;
       TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
       if (priceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -118,43 +118,43 @@ public final class DialogViewConfirmSellPriceBinding implements ViewBinding {
     // Each lookup reassigns id first, so after a break id always holds the view that was not
     // found.
     missingId: {
-      id = R.ViewIds.check_image_view;
+      id = R.id.check_image_view;
       ImageView checkImageView = ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_fail_text_hint;
+      id = R.id.confirm_fail_text_hint;
       TextView confirmFailTextHint = ViewBindings.findChildViewById(rootView, id);
       if (confirmFailTextHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_input_price;
+      id = R.id.edit_input_price;
       DecimalEditText editInputPrice = ViewBindings.findChildViewById(rootView, id);
       if (editInputPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_hint_text;
+      id = R.id.price_hint_text;
       TextView priceHintText = ViewBindings.findChildViewById(rootView, id);
       if (priceHintText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_unit;
+      id = R.id.price_unit;
       TextView priceUnit = ViewBindings.findChildViewById(rootView, id);
       if (priceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
+      id = R.id.text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text2;
+      id = R.id.text2;
       TextView tvText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvText2 == null) {
         break missingId;

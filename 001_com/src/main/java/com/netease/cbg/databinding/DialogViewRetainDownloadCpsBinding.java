@@ -75,7 +75,7 @@ public final class DialogViewRetainDownloadCpsBinding implements ViewBinding {
     int id;
     // A single required view; if it is absent, id names it in the exception below.
     missingId: {
-      id = R.ViewIds.tv_retain_user_download_cps_tips;
+      id = R.id.tv_retain_user_download_cps_tips;
       TextView tvRetainUserDownloadCpsTips = ViewBindings.findChildViewById(rootView, id);
       if (tvRetainUserDownloadCpsTips == null) {
         break missingId;

@@ -77,13 +77,13 @@ public final class DialogYjwujianSearchFriendConfirmBinding implements ViewBindi
     int id;
     // tv_content is checked before tv_title, so if both are absent the error names tv_content.
     missingId: {
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class EmptyResult2Binding implements ViewBinding {
     int id;
     // textView1 is the only required child; if absent, id names it in the exception.
     missingId: {
-      id = R.ViewIds.textView1;
+      id = R.id.textView1;
       TextView tvTextView1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTextView1 == null) {
         break missingId;

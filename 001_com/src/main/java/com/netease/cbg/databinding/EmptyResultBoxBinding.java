@@ -91,26 +91,26 @@ public final class EmptyResultBoxBinding implements ViewBinding {
         // Runs only on the normal path, after any delegation has been ruled out.
         ThunderUtil.canTrace(16952);
         // Tracks the id being looked up so a missing view can be reported by name
-        int i = R.ViewIds.btn_create_subscribe;
+        int i = R.id.btn_create_subscribe;
         LinearLayout btnCreateSubscribe = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (btnCreateSubscribe != null) {
-            i = R.ViewIds.container_inquiry_equip_card_entrance;
+            i = R.id.container_inquiry_equip_card_entrance;
             FrameLayout containerInquiryEquipCardEntrance = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (containerInquiryEquipCardEntrance != null) {
-                i = R.ViewIds.iv_empty_icon;
+                i = R.id.iv_empty_icon;
                 ImageView ivEmptyIcon = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (ivEmptyIcon != null) {
                     // The inflated root itself is the LinearLayout, so the same view is passed as
                     // both rootView and rootView2; the cast fails with ClassCastException if the
                     // layout's root is a different type.
                     LinearLayout rootView = (LinearLayout) view;
-                    i = R.ViewIds.tv_create_subscribe;
+                    i = R.id.tv_create_subscribe;
                     TextView tvCreateSubscribe = (TextView) ViewBindings.findChildViewById(view, i);
                     if (tvCreateSubscribe != null) {
-                        i = R.ViewIds.tv_empty_tip;
+                        i = R.id.tv_empty_tip;
                         TextView tvEmptyTip = (TextView) ViewBindings.findChildViewById(view, i);
                         if (tvEmptyTip != null) {
-                            i = R.ViewIds.tv_subscribe_tip;
+                            i = R.id.tv_subscribe_tip;
                             TextView tvSubscribeTip = (TextView) ViewBindings.findChildViewById(view, i);
                             if (tvSubscribeTip != null) {
                                 EmptyResultBoxBinding emptyResultBoxBinding = new EmptyResultBoxBinding(rootView, btnCreateSubscribe, containerInquiryEquipCardEntrance, ivEmptyIcon, rootView, tvCreateSubscribe, tvEmptyTip, tvSubscribeTip);

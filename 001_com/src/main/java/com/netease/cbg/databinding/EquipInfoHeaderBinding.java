@@ -270,109 +270,109 @@ public final class EquipInfoHeaderBinding implements ViewBinding {
         missingId: {
             // Lookups run in this fixed order and stop at the first miss. When several views are
             // missing, only the earliest one in this sequence is reported.
-            id = R.viewId.btn_can_migrate_server;
+            id = R.id.btn_can_migrate_server;
             TextView btnCanMigrateServer = ViewBindings.findChildViewById(rootView, id);
             if (btnCanMigrateServer == null) {
                 break missingId;
             }
 
-            id = R.viewId.container_allowance;
+            id = R.id.container_allowance;
             LinearLayout containerAllowance = ViewBindings.findChildViewById(rootView, id);
             if (containerAllowance == null) {
                 break missingId;
             }
 
-            id = R.viewId.container_custom_desc;
+            id = R.id.container_custom_desc;
             LinearLayout containerCustomDesc = ViewBindings.findChildViewById(rootView, id);
             if (containerCustomDesc == null) {
                 break missingId;
             }
 
-            id = R.viewId.container_custom_equip_info;
+            id = R.id.container_custom_equip_info;
             FrameLayout containerCustomEquipInfo = ViewBindings.findChildViewById(rootView, id);
             if (containerCustomEquipInfo == null) {
                 break missingId;
             }
 
-            id = R.viewId.desc_sumup;
+            id = R.id.desc_sumup;
             TextView descSumup = ViewBindings.findChildViewById(rootView, id);
             if (descSumup == null) {
                 break missingId;
             }
 
-            id = R.viewId.desc_sumup_extra;
+            id = R.id.desc_sumup_extra;
             TextView descSumupExtra = ViewBindings.findChildViewById(rootView, id);
             if (descSumupExtra == null) {
                 break missingId;
             }
 
-            id = R.viewId.equip_desc;
+            id = R.id.equip_desc;
             TextView equipDesc = ViewBindings.findChildViewById(rootView, id);
             if (equipDesc == null) {
                 break missingId;
             }
 
-            id = R.viewId.equip_info_img;
+            id = R.id.equip_info_img;
             ImageView equipInfoImg = ViewBindings.findChildViewById(rootView, id);
             if (equipInfoImg == null) {
                 break missingId;
             }
 
-            id = R.viewId.equip_info_img_tag;
+            id = R.id.equip_info_img_tag;
             ViewStub equipInfoImgTag = ViewBindings.findChildViewById(rootView, id);
             if (equipInfoImgTag == null) {
                 break missingId;
             }
 
-            id = R.viewId.equip_sub_desc;
+            id = R.id.equip_sub_desc;
             TextView equipSubDesc = ViewBindings.findChildViewById(rootView, id);
             if (equipSubDesc == null) {
                 break missingId;
             }
 
-            id = R.viewId.equip_type_label_in_info_img;
+            id = R.id.equip_type_label_in_info_img;
             ImageView equipTypeLabelInInfoImg = ViewBindings.findChildViewById(rootView, id);
             if (equipTypeLabelInInfoImg == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_chl_server_tip;
+            id = R.id.iv_chl_server_tip;
             ImageView ivChlServerTip = ViewBindings.findChildViewById(rootView, id);
             if (ivChlServerTip == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_platform;
+            id = R.id.iv_platform;
             ImageView ivPlatform = ViewBindings.findChildViewById(rootView, id);
             if (ivPlatform == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_promotion_price_tips;
+            id = R.id.iv_promotion_price_tips;
             ImageView ivPromotionPriceTips = ViewBindings.findChildViewById(rootView, id);
             if (ivPromotionPriceTips == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_qa_tip;
+            id = R.id.iv_qa_tip;
             ImageView ivQaTip = ViewBindings.findChildViewById(rootView, id);
             if (ivQaTip == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_split_info;
+            id = R.id.iv_split_info;
             ImageView ivSplitInfo = ViewBindings.findChildViewById(rootView, id);
             if (ivSplitInfo == null) {
                 break missingId;
             }
 
-            id = R.viewId.iv_time_server;
+            id = R.id.iv_time_server;
             ImageView ivTimeServer = ViewBindings.findChildViewById(rootView, id);
             if (ivTimeServer == null) {
                 break missingId;
             }
 
-            id = R.viewId.layout_basic_attrs;
+            id = R.id.layout_basic_attrs;
             FlowLayout layoutBasicAttrs = ViewBindings.findChildViewById(rootView, id);
             if (layoutBasicAttrs == null) {
                 break missingId;
@@ -383,7 +383,7 @@ public final class EquipInfoHeaderBinding implements ViewBinding {
             // failure after it still reports the last id actually searched for.
             LinearLayout layoutRoot = (LinearLayout) rootView;
 
-            id = R.viewId.layout_equip_sub_desc;
+            id = R.id.layout_equip_sub_desc;
             LinearLayout layoutEquipSubDesc = ViewBindings.findChildViewById(rootView, id);
             if (layoutEquipSubDesc == null) {
                 break missingId;
@@ -391,7 +391,7 @@ public final class EquipInfoHeaderBinding implements ViewBinding {
 
             // The included layout is fetched as a plain View because only the nested binding below
             // needs its concrete type.
-            id = R.viewId.layout_fee_info;
+            id = R.id.layout_fee_info;
             View layoutFeeInfo = ViewBindings.findChildViewById(rootView, id);
             if (layoutFeeInfo == null) {
                 break missingId;
@@ -400,181 +400,181 @@ public final class EquipInfoHeaderBinding implements ViewBinding {
             // before the remaining lookups run.
             LayoutBuyerFeeInfoBinding binding_layoutFeeInfo = LayoutBuyerFeeInfoBinding.bind(layoutFeeInfo);
 
-            id = R.viewId.layout_highlight;
+            id = R.id.layout_highlight;
             FlowLayout layoutHighlight = ViewBindings.findChildViewById(rootView, id);
             if (layoutHighlight == null) {
                 break missingId;
             }
 
-            id = R.viewId.layout_promotion_price;
+            id = R.id.layout_promotion_price;
             LinearLayout layoutPromotionPrice = ViewBindings.findChildViewById(rootView, id);
             if (layoutPromotionPrice == null) {
                 break missingId;
             }
 
-            id = R.viewId.layout_promotion_tag;
+            id = R.id.layout_promotion_tag;
             FlowLayout layoutPromotionTag = ViewBindings.findChildViewById(rootView, id);
             if (layoutPromotionTag == null) {
                 break missingId;
             }
 
-            id = R.viewId.layout_title_and_grade;
+            id = R.id.layout_title_and_grade;
             LinearLayout layoutTitleAndGrade = ViewBindings.findChildViewById(rootView, id);
             if (layoutTitleAndGrade == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_alipay;
+            id = R.id.mark_alipay;
             ImageView markAlipay = ViewBindings.findChildViewById(rootView, id);
             if (markAlipay == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_appointed;
+            id = R.id.mark_appointed;
             ImageView markAppointed = ViewBindings.findChildViewById(rootView, id);
             if (markAppointed == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_bargain;
+            id = R.id.mark_bargain;
             ImageView markBargain = ViewBindings.findChildViewById(rootView, id);
             if (markBargain == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_draw;
+            id = R.id.mark_draw;
             ImageView markDraw = ViewBindings.findChildViewById(rootView, id);
             if (markDraw == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_draw2;
+            id = R.id.mark_draw2;
             ImageView markDraw2 = ViewBindings.findChildViewById(rootView, id);
             if (markDraw2 == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_gongshi;
+            id = R.id.mark_gongshi;
             ImageView markGongshi = ViewBindings.findChildViewById(rootView, id);
             if (markGongshi == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_gongshi2;
+            id = R.id.mark_gongshi2;
             ImageView markGongshi2 = ViewBindings.findChildViewById(rootView, id);
             if (markGongshi2 == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_migrate_lock;
+            id = R.id.mark_migrate_lock;
             ImageView markMigrateLock = ViewBindings.findChildViewById(rootView, id);
             if (markMigrateLock == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_onsale_protection;
+            id = R.id.mark_onsale_protection;
             ImageView markOnsaleProtection = ViewBindings.findChildViewById(rootView, id);
             if (markOnsaleProtection == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_sell_while_play;
+            id = R.id.mark_sell_while_play;
             ImageView markSellWhilePlay = ViewBindings.findChildViewById(rootView, id);
             if (markSellWhilePlay == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_stzb_free_modify_name;
+            id = R.id.mark_stzb_free_modify_name;
             ImageView markStzbFreeModifyName = ViewBindings.findChildViewById(rootView, id);
             if (markStzbFreeModifyName == null) {
                 break missingId;
             }
 
-            id = R.viewId.mark_stzb_zhuan;
+            id = R.id.mark_stzb_zhuan;
             ImageView markStzbZhuan = ViewBindings.findChildViewById(rootView, id);
             if (markStzbZhuan == null) {
                 break missingId;
             }
 
-            id = R.viewId.price_text_view;
+            id = R.id.price_text_view;
             PriceTextView priceTextView = ViewBindings.findChildViewById(rootView, id);
             if (priceTextView == null) {
                 break missingId;
             }
 
-            id = R.viewId.price_text_view_new;
+            id = R.id.price_text_view_new;
             PriceTextView priceTextViewNew = ViewBindings.findChildViewById(rootView, id);
             if (priceTextViewNew == null) {
                 break missingId;
             }
 
-            id = R.viewId.rank_display_icon;
+            id = R.id.rank_display_icon;
             ImageView rankDisplayIcon = ViewBindings.findChildViewById(rootView, id);
             if (rankDisplayIcon == null) {
                 break missingId;
             }
 
-            id = R.viewId.status;
+            id = R.id.status;
             TextView status = ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_activity_price_tag;
+            id = R.id.tv_activity_price_tag;
             TextView tvActivityPriceTag = ViewBindings.findChildViewById(rootView, id);
             if (tvActivityPriceTag == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_bargain_price_tip;
+            id = R.id.tv_bargain_price_tip;
             TextView tvBargainPriceTip = ViewBindings.findChildViewById(rootView, id);
             if (tvBargainPriceTip == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_chl_server;
+            id = R.id.tv_chl_server;
             TextView tvChlServer = ViewBindings.findChildViewById(rootView, id);
             if (tvChlServer == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_promotion_price;
+            id = R.id.tv_promotion_price;
             TextView tvPromotionPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvPromotionPrice == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_promotion_price_label;
+            id = R.id.tv_promotion_price_label;
             TextView tvPromotionPriceLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvPromotionPriceLabel == null) {
                 break missingId;
             }
 
-            id = R.viewId.tv_tips_free_charge;
+            id = R.id.tv_tips_free_charge;
             TextView tvTipsFreeCharge = ViewBindings.findChildViewById(rootView, id);
             if (tvTipsFreeCharge == null) {
                 break missingId;
             }
 
-            id = R.viewId.txt_clx_season_theme;
+            id = R.id.txt_clx_season_theme;
             TextView txtClxSeasonTheme = ViewBindings.findChildViewById(rootView, id);
             if (txtClxSeasonTheme == null) {
                 break missingId;
             }
 
-            id = R.viewId.txt_collect_info;
+            id = R.id.txt_collect_info;
             TextView txtCollectInfo = ViewBindings.findChildViewById(rootView, id);
             if (txtCollectInfo == null) {
                 break missingId;
             }
 
-            id = R.viewId.txt_server_info;
+            id = R.id.txt_server_info;
             TextView txtServerInfo = ViewBindings.findChildViewById(rootView, id);
             if (txtServerInfo == null) {
                 break missingId;
             }
 
-            id = R.viewId.violate_hint_icon;
+            id = R.id.violate_hint_icon;
             ImageView violateHintIcon = ViewBindings.findChildViewById(rootView, id);
             if (violateHintIcon == null) {
                 break missingId;

@@ -103,53 +103,53 @@ public final class EquipListItemBinding implements ViewBinding {
         ThunderUtil.canTrace(15851);
         // The variable i always holds the ID being looked up, so the exception below can name the
         // first view that was not found.
-        int i = R.ViewIds.bottom_line;
+        int i = R.id.bottom_line;
         FrameLayout bottomLine2 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (bottomLine2 != null) {
-            i = R.ViewIds.bottom_line2;
+            i = R.id.bottom_line2;
             FrameLayout bottomLine22 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (bottomLine22 != null) {
-                i = R.ViewIds.container_list_equip_item_footer;
+                i = R.id.container_list_equip_item_footer;
                 View footer2 = ViewBindings.findChildViewById(rootView, i);
                 if (footer2 != null) {
                     // The footer is bound as its own binding; if its layout lacks a required view,
                     // that binding throws before the rest of this row is checked.
                     EquipListItemFooterBinding bind = EquipListItemFooterBinding.bind(footer2);
-                    i = R.ViewIds.equip_img;
+                    i = R.id.equip_img;
                     ImageView equipImg2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                     if (equipImg2 != null) {
-                        i = R.ViewIds.equip_item_content_area;
+                        i = R.id.equip_item_content_area;
                         FrameLayout equipItemContentArea2 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                         if (equipItemContentArea2 != null) {
-                            i = R.ViewIds.equip_type_label_img;
+                            i = R.id.equip_type_label_img;
                             ImageView equipTypeLabelImg2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                             if (equipTypeLabelImg2 != null) {
-                                i = R.ViewIds.fl_equip_image;
+                                i = R.id.fl_equip_image;
                                 FrameLayout flEquipImage2 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (flEquipImage2 != null) {
-                                    i = R.ViewIds.iv_activity_tag;
+                                    i = R.id.iv_activity_tag;
                                     CornerTextView ivActivityTag2 = (CornerTextView) ViewBindings.findChildViewById(rootView, i);
                                     if (ivActivityTag2 != null) {
-                                        i = R.ViewIds.iv_right_top_icon;
+                                        i = R.id.iv_right_top_icon;
                                         ImageView ivRightTopIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                         if (ivRightTopIcon2 != null) {
-                                            i = R.ViewIds.iv_subscribes_shield;
+                                            i = R.id.iv_subscribes_shield;
                                             ImageView ivSubscribesShield2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                             if (ivSubscribesShield2 != null) {
                                                 // The root itself is the container, so it needs no
                                                 // lookup; the cast fails with ClassCastException if
                                                 // the layout root is not a LinearLayout.
                                                 LinearLayout rootContainer2 = (LinearLayout) rootView;
-                                                i = R.ViewIds.toggle_selected;
+                                                i = R.id.toggle_selected;
                                                 ImageView toggleSelected2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                                 if (toggleSelected2 != null) {
-                                                    i = R.ViewIds.tv_equip_tip;
+                                                    i = R.id.tv_equip_tip;
                                                     TextView tvEquipTip2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (tvEquipTip2 != null) {
-                                                        i = R.ViewIds.tv_order_server_tips;
+                                                        i = R.id.tv_order_server_tips;
                                                         TextView tvOrderServerTips2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                         if (tvOrderServerTips2 != null) {
-                                                            i = R.ViewIds.tv_order_server_tips_container;
+                                                            i = R.id.tv_order_server_tips_container;
                                                             LinearLayout tvOrderServerTipsContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                                             if (tvOrderServerTipsContainer2 != null) {
                                                                 // rootContainer2 is passed twice, once as the root

@@ -50,16 +50,16 @@ public final class EquipListItemFooterBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15866);
-        int i = R.ViewIds.container_ai_analyse;
+        int i = R.id.container_ai_analyse;
         View aiAnalyse2 = ViewBindings.findChildViewById(rootView, i);
         if (aiAnalyse2 != null) {
             // The nested AI analyse binding is built before the later lookups, so its own
             // missing-view error surfaces first.
             LayoutAiAnalyseBinding bind = LayoutAiAnalyseBinding.bind(aiAnalyse2);
-            i = R.ViewIds.equip_addition_desc;
+            i = R.id.equip_addition_desc;
             TextView equipAdditionDesc2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (equipAdditionDesc2 != null) {
-                i = R.ViewIds.equip_desc_diy;
+                i = R.id.equip_desc_diy;
                 TextView equipDescDiy2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (equipDescDiy2 != null) {
                     // The cast assumes the footer layout root is a LinearLayout.

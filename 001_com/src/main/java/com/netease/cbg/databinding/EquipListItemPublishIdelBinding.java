@@ -85,16 +85,16 @@ public final class EquipListItemPublishIdelBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(16982);
-        int i = R.ViewIds.button_register_now;
+        int i = R.id.button_register_now;
         Button registerNowButton2 = (Button) ViewBindings.findChildViewById(rootView, i);
         if (registerNowButton2 != null) {
-            i = R.ViewIds.layout_equip_item_container;
+            i = R.id.layout_equip_item_container;
             FrameLayout equipItemContainer2 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
             if (equipItemContainer2 != null) {
-                i = R.ViewIds.layout_register_advise;
+                i = R.id.layout_register_advise;
                 LinearLayout registerAdviseLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (registerAdviseLayout2 != null) {
-                    i = R.ViewIds.onsale_price_tip;
+                    i = R.id.onsale_price_tip;
                     TextView onsalePriceTip2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (onsalePriceTip2 != null) {
                         // The cast assumes the layout root is a LinearLayout.

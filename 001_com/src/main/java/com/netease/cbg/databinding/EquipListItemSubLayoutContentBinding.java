@@ -88,46 +88,46 @@ public final class EquipListItemSubLayoutContentBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15857);
-        int i = R.ViewIds.container_custom_equip_info;
+        int i = R.id.container_custom_equip_info;
         FrameLayout customEquipInfo2 = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (customEquipInfo2 != null) {
-            i = R.ViewIds.equip_desc;
+            i = R.id.equip_desc;
             TextView equipDesc2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (equipDesc2 != null) {
-                i = R.ViewIds.equip_desc_sub;
+                i = R.id.equip_desc_sub;
                 TextView equipDescSub2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (equipDescSub2 != null) {
-                    i = R.ViewIds.fl_list_picture;
+                    i = R.id.fl_list_picture;
                     FlowLayout flListPicture2 = (FlowLayout) ViewBindings.findChildViewById(rootView, i);
                     if (flListPicture2 != null) {
                         // The lookup ID is iv_anchor_list_item although the field is named
                         // anchorListItem; renaming the view ID in the layout changes which view
                         // this field finds.
-                        i = R.ViewIds.iv_anchor_list_item;
+                        i = R.id.iv_anchor_list_item;
                         ImageView anchorListItem2 = (ImageView) ViewBindings.findChildViewById(rootView, i);
                         if (anchorListItem2 != null) {
-                            i = R.ViewIds.layout_dynamic_tags;
+                            i = R.id.layout_dynamic_tags;
                             com.netease.cbgbase.widget.FlowLayout layoutDynamicTags2 = (com.netease.cbgbase.widget.FlowLayout) ViewBindings.findChildViewById(rootView, i);
                             if (layoutDynamicTags2 != null) {
                                 // Taken from the root without a lookup, so no ID is checked for
                                 // it; the cast fails if the layout root is not a LinearLayout.
                                 LinearLayout rootContainer2 = (LinearLayout) rootView;
-                                i = R.ViewIds.layout_highlight;
+                                i = R.id.layout_highlight;
                                 com.netease.cbgbase.widget.FlowLayout layoutHighlight2 = (com.netease.cbgbase.widget.FlowLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (layoutHighlight2 != null) {
-                                    i = R.ViewIds.layout_sub_desc;
+                                    i = R.id.layout_sub_desc;
                                     // This view must be a FlowLayoutCompat, not the plain
                                     // FlowLayout used by its neighbours, or the cast throws
                                     // ClassCastException.
                                     FlowLayoutCompat layoutSubDesc2 = (FlowLayoutCompat) ViewBindings.findChildViewById(rootView, i);
                                     if (layoutSubDesc2 != null) {
-                                        i = R.ViewIds.layout_table_info;
+                                        i = R.id.layout_table_info;
                                         com.netease.cbgbase.widget.FlowLayout layoutTableInfo2 = (com.netease.cbgbase.widget.FlowLayout) ViewBindings.findChildViewById(rootView, i);
                                         if (layoutTableInfo2 != null) {
-                                            i = R.ViewIds.tv_highlight_by_setting;
+                                            i = R.id.tv_highlight_by_setting;
                                             TextView tvHighlightBySetting2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (tvHighlightBySetting2 != null) {
-                                                i = R.ViewIds.txt_extra_desc;
+                                                i = R.id.txt_extra_desc;
                                                 TextView txtExtraDesc2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (txtExtraDesc2 != null) {
                                                     // rootContainer2 fills both the root and

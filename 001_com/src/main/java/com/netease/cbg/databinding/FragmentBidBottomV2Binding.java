@@ -166,62 +166,62 @@ public final class FragmentBidBottomV2Binding implements ViewBinding {
         }
         ThunderUtil.canTrace(17060);
         // id is reassigned before each lookup so the final exception names the view that failed.
-        int id = R.ViewIds.btn_confirm;
+        int id = R.id.btn_confirm;
         Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
         if (btnConfirm != null) {
-            id = R.ViewIds.et_price;
+            id = R.id.et_price;
             DecimalEditText etPrice = (DecimalEditText) ViewBindings.findChildViewById(rootView, id);
             if (etPrice != null) {
-                id = R.ViewIds.icon_close;
+                id = R.id.icon_close;
                 ImageView iconClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconClose != null) {
                     // The root itself is the container, so it is cast rather than looked up; a
                     // root that is not a LinearLayout throws ClassCastException here, not the
                     // missing-view error.
                     LinearLayout layoutContainer = (LinearLayout) rootView;
-                    id = R.ViewIds.ll_choose_add_price_area;
+                    id = R.id.ll_choose_add_price_area;
                     LinearLayout llChooseAddPriceArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (llChooseAddPriceArea != null) {
-                        id = R.ViewIds.mark_question;
+                        id = R.id.mark_question;
                         ImageView markQuestion = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (markQuestion != null) {
-                            id = R.ViewIds.rl_add_price1;
+                            id = R.id.rl_add_price1;
                             RelativeLayout rlAddPrice1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                             if (rlAddPrice1 != null) {
-                                id = R.ViewIds.rl_add_price2;
+                                id = R.id.rl_add_price2;
                                 RelativeLayout rlAddPrice2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (rlAddPrice2 != null) {
-                                    id = R.ViewIds.rl_add_price3;
+                                    id = R.id.rl_add_price3;
                                     RelativeLayout rlAddPrice3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rlAddPrice3 != null) {
-                                        id = R.ViewIds.tv_add_price1;
+                                        id = R.id.tv_add_price1;
                                         TextView tvAddPrice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvAddPrice1 != null) {
-                                            id = R.ViewIds.tv_add_price2;
+                                            id = R.id.tv_add_price2;
                                             TextView tvAddPrice2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvAddPrice2 != null) {
-                                                id = R.ViewIds.tv_add_price3;
+                                                id = R.id.tv_add_price3;
                                                 TextView tvAddPrice3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvAddPrice3 != null) {
-                                                    id = R.ViewIds.tv_bid_desc;
+                                                    id = R.id.tv_bid_desc;
                                                     TextView tvBidDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (tvBidDesc != null) {
-                                                        id = R.ViewIds.tv_bid_title;
+                                                        id = R.id.tv_bid_title;
                                                         TextView tvBidTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvBidTitle != null) {
-                                                            id = R.ViewIds.tv_origin_price;
+                                                            id = R.id.tv_origin_price;
                                                             TextView tvOriginPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvOriginPrice != null) {
-                                                                id = R.ViewIds.tv_origin_price_unit;
+                                                                id = R.id.tv_origin_price_unit;
                                                                 TextView tvOriginPriceUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (tvOriginPriceUnit != null) {
-                                                                    id = R.ViewIds.tv_price_label;
+                                                                    id = R.id.tv_price_label;
                                                                     TextView tvPriceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvPriceLabel != null) {
-                                                                        id = R.ViewIds.tv_real_price;
+                                                                        id = R.id.tv_real_price;
                                                                         TextView tvRealPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvRealPrice != null) {
-                                                                            id = R.ViewIds.tv_real_price_unit;
+                                                                            id = R.id.tv_real_price_unit;
                                                                             TextView tvRealPriceUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvRealPriceUnit != null) {
                                                                                 // The root is passed twice: once as rootView for

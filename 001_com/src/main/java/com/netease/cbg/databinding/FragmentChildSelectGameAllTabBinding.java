@@ -82,13 +82,13 @@ public final class FragmentChildSelectGameAllTabBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15947);
-        int id = R.ViewIds.game_list_alpha_bar;
+        int id = R.id.game_list_alpha_bar;
         AlphabetView gameListAlphaBar = (AlphabetView) ViewBindings.findChildViewById(rootView, id);
         if (gameListAlphaBar != null) {
-            id = R.ViewIds.game_list_recycler_view;
+            id = R.id.game_list_recycler_view;
             RecyclerView gameListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (gameListRecyclerView != null) {
-                id = R.ViewIds.tv_tips;
+                id = R.id.tv_tips;
                 TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTips != null) {
                     // The unchecked cast fails with ClassCastException if the root is not a

@@ -81,13 +81,13 @@ public final class FragmentCouponEquipTagBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(17111);
-        int id = R.ViewIds.btn_ignore_coupon;
+        int id = R.id.btn_ignore_coupon;
         TextView btnIgnoreCoupon = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (btnIgnoreCoupon != null) {
-            id = R.ViewIds.dialog_tv_title;
+            id = R.id.dialog_tv_title;
             TextView dialogTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogTvTitle != null) {
-                id = R.ViewIds.layout_coupon_container;
+                id = R.id.layout_coupon_container;
                 LinearLayout layoutCouponContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutCouponContainer != null) {
                     // Casting the root throws ClassCastException instead of the missing-view error

@@ -148,56 +148,56 @@ public final class FragmentIdleNotificationSettingBinding implements ViewBinding
             }
         }
         ThunderUtil.canTrace(17153);
-        int id = R.ViewIds.iv_not_receive_not_notify_push;
+        int id = R.id.iv_not_receive_not_notify_push;
         ImageView ivNotReceiveNotNotifyPush = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivNotReceiveNotNotifyPush != null) {
-            id = R.ViewIds.iv_receive_and_notify_push;
+            id = R.id.iv_receive_and_notify_push;
             ImageView ivReceiveAndNotifyPush = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivReceiveAndNotifyPush != null) {
-                id = R.ViewIds.iv_receive_not_notify_push;
+                id = R.id.iv_receive_not_notify_push;
                 ImageView ivReceiveNotNotifyPush = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivReceiveNotNotifyPush != null) {
-                    id = R.ViewIds.layout_not_receive_not_notify_push;
+                    id = R.id.layout_not_receive_not_notify_push;
                     ConstraintLayout layoutNotReceiveNotNotifyPush = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (layoutNotReceiveNotNotifyPush != null) {
-                        id = R.ViewIds.layout_receive_not_notify_push;
+                        id = R.id.layout_receive_not_notify_push;
                         ConstraintLayout layoutReceiveNotNotifyPush = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (layoutReceiveNotNotifyPush != null) {
-                            id = R.ViewIds.layout_toolbar;
+                            id = R.id.layout_toolbar;
                             LinearLayout layoutToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (layoutToolbar != null) {
-                                id = R.ViewIds.status_bar;
+                                id = R.id.status_bar;
                                 StatusBarView statusBar = (StatusBarView) ViewBindings.findChildViewById(rootView, id);
                                 if (statusBar != null) {
-                                    id = R.ViewIds.text1;
+                                    id = R.id.text1;
                                     TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (text1 != null) {
-                                        id = R.ViewIds.text2;
+                                        id = R.id.text2;
                                         TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (text2 != null) {
-                                            id = R.ViewIds.text3;
+                                            id = R.id.text3;
                                             TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (text3 != null) {
-                                                id = R.ViewIds.toolbar;
+                                                id = R.id.toolbar;
                                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
-                                                    id = R.ViewIds.toolbar_bottom_line;
+                                                    id = R.id.toolbar_bottom_line;
                                                     // Looked up as a plain View, so any widget type with
                                                     // this id is accepted and no cast can fail.
                                                     View toolbarBottomLine = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbarBottomLine != null) {
-                                                        id = R.ViewIds.tv_receive_and_notify_push;
+                                                        id = R.id.tv_receive_and_notify_push;
                                                         TextView tvReceiveAndNotifyPush = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvReceiveAndNotifyPush != null) {
-                                                            id = R.ViewIds.v_divier1;
+                                                            id = R.id.v_divier1;
                                                             // Kept as plain Views like the other line-style
                                                             // children, so their widget type may change freely.
                                                             View vDivier1 = ViewBindings.findChildViewById(rootView, id);
                                                             if (vDivier1 != null) {
-                                                                id = R.ViewIds.v_divier2;
+                                                                id = R.id.v_divier2;
                                                                 View vDivier2 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (vDivier2 != null) {
-                                                                    id = R.ViewIds.view_message_location;
+                                                                    id = R.id.view_message_location;
                                                                     View viewMessageLocation = ViewBindings.findChildViewById(rootView, id);
                                                                     if (viewMessageLocation != null) {
                                                                         // The cast of the root is the only unchecked step; a

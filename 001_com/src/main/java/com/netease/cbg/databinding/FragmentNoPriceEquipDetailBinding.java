@@ -143,25 +143,25 @@ public final class FragmentNoPriceEquipDetailBinding implements ViewBinding {
 // Views are checked in field order; the first missing one stops the lookup, and id then holds that
 // view's id.
 missingId: {
-            id = R.ViewIds.btn_see_more_sim;
+            id = R.id.btn_see_more_sim;
             TextView btnSeeMoreSim = ViewBindings.findChildViewById(rootView, id);
             if (btnSeeMoreSim == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.equip_desc_container;
+            id = R.id.equip_desc_container;
             FrameLayout equipDescContainer = ViewBindings.findChildViewById(rootView, id);
             if (equipDescContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_content;
+            id = R.id.layout_content;
             LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_equip_detail;
+            id = R.id.layout_equip_detail;
             View layoutEquipDetail = ViewBindings.findChildViewById(rootView, id);
             if (layoutEquipDetail == null) {
                 break missingId;
@@ -170,19 +170,19 @@ missingId: {
             // own required views.
             LayoutIdleEquipDetailHeaderBinding binding_layoutEquipDetail = LayoutIdleEquipDetailHeaderBinding.bind(layoutEquipDetail);
 
-            id = R.ViewIds.layout_sim_container;
+            id = R.id.layout_sim_container;
             LinearLayout layoutSimContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutSimContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_sim_recommend_title;
+            id = R.id.layout_sim_recommend_title;
             LinearLayout layoutSimRecommendTitle = ViewBindings.findChildViewById(rootView, id);
             if (layoutSimRecommendTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scroll_view;
+            id = R.id.scroll_view;
             ScrollViewCompat scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

@@ -101,61 +101,61 @@ public final class FragmentOneStepPutOnSaleBinding implements ViewBinding {
         // checked.
         missingId:
         {
-            id = R.ViewIds.checkbox_all;
+            id = R.id.checkbox_all;
             CheckBox checkboxAll = ViewBindings.findChildViewById(rootView, id);
             if (checkboxAll == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_bottom_container;
+            id = R.id.cl_bottom_container;
             ConstraintLayout clBottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (clBottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_content_container;
+            id = R.id.layout_content_container;
             LinearLayout layoutContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutContentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_loading_container;
+            id = R.id.layout_loading_container;
             FrameLayout layoutLoadingContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutLoadingContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rg_discount_container;
+            id = R.id.rg_discount_container;
             RadioGroup rgDiscountContainer = ViewBindings.findChildViewById(rootView, id);
             if (rgDiscountContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_equip_list;
+            id = R.id.rv_equip_list;
             FlowListView rvEquipList = ViewBindings.findChildViewById(rootView, id);
             if (rvEquipList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_confirm;
+            id = R.id.tv_confirm;
             TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_days;
+            id = R.id.tv_days;
             TextView tvDays = ViewBindings.findChildViewById(rootView, id);
             if (tvDays == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -92,13 +92,13 @@ public final class FragmentPaySettingBinding implements ViewBinding {
         // A missing view breaks out with its id for the error message
         int id;
 missingId: {
-            id = R.ViewIds.item_alipay;
+            id = R.id.item_alipay;
             HorizontalItem itemAlipay = ViewBindings.findChildViewById(rootView, id);
             if (itemAlipay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_time_card_auto_recharge;
+            id = R.id.item_time_card_auto_recharge;
             HorizontalItem itemTimeCardAutoRecharge = ViewBindings.findChildViewById(rootView, id);
             if (itemTimeCardAutoRecharge == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class FragmentPaySettingPasswordFreePaymentBinding implements ViewB
         int id;
 // All three items are required; the first one missing ends the lookup with its id kept.
 missingId: {
-            id = R.ViewIds.item_password_free_limit;
+            id = R.id.item_password_free_limit;
             HorizontalItem itemPasswordFreeLimit = ViewBindings.findChildViewById(rootView, id);
             if (itemPasswordFreeLimit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_password_free_order;
+            id = R.id.item_password_free_order;
             HorizontalItem itemPasswordFreeOrder = ViewBindings.findChildViewById(rootView, id);
             if (itemPasswordFreeOrder == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_password_pay_free;
+            id = R.id.item_password_pay_free;
             HorizontalItem itemPasswordPayFree = ViewBindings.findChildViewById(rootView, id);
             if (itemPasswordPayFree == null) {
                 break missingId;

@@ -112,19 +112,19 @@ public final class FragmentRecentFilterBinding implements ViewBinding {
         int id;
 // The first missing child ends the lookup and leaves its id in id.
 missingId: {
-            id = R.ViewIds.add_filter;
+            id = R.id.add_filter;
             TextView addFilter = ViewBindings.findChildViewById(rootView, id);
             if (addFilter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.empty_view;
+            id = R.id.empty_view;
             LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_list;
+            id = R.id.rv_list;
             RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.RoundLinearLayout;
@@ -134,37 +133,37 @@ public final class FragmentSelectChargeAccountBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.et_account;
+      id = R.id.et_account;
       EditText etAccount = ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_account_input;
+      id = R.id.layout_account_input;
       RoundLinearLayout layoutAccountInput = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountInput == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_account_list;
+      id = R.id.layout_account_list;
       RoundLinearLayout layoutAccountList = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountList == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_account_tip;
+      id = R.id.layout_account_tip;
       LinearLayout layoutAccountTip = ViewBindings.findChildViewById(rootView, id);
       if (layoutAccountTip == null) {
         break missingId;
@@ -174,13 +173,13 @@ public final class FragmentSelectChargeAccountBinding implements ViewBinding {
       // than the missing-view exception.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.lv_accounts;
+      id = R.id.lv_accounts;
       ListView lvAccounts = ViewBindings.findChildViewById(rootView, id);
       if (lvAccounts == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

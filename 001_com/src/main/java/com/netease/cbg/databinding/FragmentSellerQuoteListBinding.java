@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.rv.FlowRecyclerView;
@@ -68,31 +68,31 @@ public final class FragmentSellerQuoteListBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view; later views are never
     // searched, so the exception names only that first absent id.
     missingId: {
-      id = ViewIds.btn_delete_quote_msg;
+      id = R.id.btn_delete_quote_msg;
       Button btnDeleteQuoteMsg = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteQuoteMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.frv_quote_list;
+      id = R.id.frv_quote_list;
       FlowRecyclerView frvQuoteList = ViewBindings.findChildViewById(rootView, id);
       if (frvQuoteList == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_toggle_all_selected;
+      id = R.id.iv_toggle_all_selected;
       ImageView ivToggleAllSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivToggleAllSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_quote_list_edit;
+      id = R.id.layout_quote_list_edit;
       LinearLayout layoutQuoteListEdit = ViewBindings.findChildViewById(rootView, id);
       if (layoutQuoteListEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_all_select_tips;
+      id = R.id.tv_all_select_tips;
       TextView tvAllSelectTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAllSelectTips == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.AlphabetView;
@@ -91,13 +90,13 @@ public final class FragmentServerListBinding implements ViewBinding {
     // Both the recycler view and the alphabet bar are required; a layout variant lacking either
     // one makes bind() throw.
     missingId: {
-      id = ViewIds.server_fragment_recycler_view;
+      id = R.id.server_fragment_recycler_view;
       RecyclerView serverFragmentRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (serverFragmentRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.server_list_alpha_bar;
+      id = R.id.server_list_alpha_bar;
       AlphabetView serverListAlphaBar = ViewBindings.findChildViewById(rootView, id);
       if (serverListAlphaBar == null) {
         break missingId;

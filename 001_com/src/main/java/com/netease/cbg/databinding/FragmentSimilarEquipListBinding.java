@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -46,7 +46,7 @@ public final class FragmentSimilarEquipListBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.empty_view;
+      id = R.id.empty_view;
       // Looked up as a plain View because it is handed to the nested binding, which checks its own
       // children.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -57,7 +57,7 @@ public final class FragmentSimilarEquipListBinding implements ViewBinding {
       // ever looked up here.
       EmptyResult2Binding binding_emptyView = EmptyResult2Binding.bind(emptyView);
 
-      id = ViewIds.flow_recycler_view;
+      id = R.id.flow_recycler_view;
       RecyclerView flowRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (flowRecyclerView == null) {
         break missingId;

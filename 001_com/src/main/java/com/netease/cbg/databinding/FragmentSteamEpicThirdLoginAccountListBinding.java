@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -74,13 +73,13 @@ public final class FragmentSteamEpicThirdLoginAccountListBinding implements View
     // Both containers are mandatory, including layout_empty; a layout without the empty-state view
     // fails to bind.
     missingId: {
-      id = ViewIds.container_account_list;
+      id = R.id.container_account_list;
       LinearLayout containerAccountList = ViewBindings.findChildViewById(rootView, id);
       if (containerAccountList == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_empty;
+      id = R.id.layout_empty;
       LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;

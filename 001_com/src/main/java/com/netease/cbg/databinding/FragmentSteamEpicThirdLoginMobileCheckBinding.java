@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -118,19 +117,19 @@ public final class FragmentSteamEpicThirdLoginMobileCheckBinding implements View
     // Views are checked in declaration order; when several are absent, only the first in this
     // order is reported.
     missingId: {
-      id = ViewIds.account_layout;
+      id = R.id.account_layout;
       LinearLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.et_phone;
+      id = R.id.et_phone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
@@ -138,49 +137,49 @@ public final class FragmentSteamEpicThirdLoginMobileCheckBinding implements View
 
       // Both phone and password fields are required in every layout variant, even if one is hidden
       // at runtime.
-      id = ViewIds.et_pwd;
+      id = R.id.et_pwd;
       EditText etPwd = ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_checkbox;
+      id = R.id.iv_checkbox;
       ImageView ivCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckbox == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_delete_phone;
+      id = R.id.iv_delete_phone;
       ImageView ivDeletePhone = ViewBindings.findChildViewById(rootView, id);
       if (ivDeletePhone == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_agreement;
+      id = R.id.layout_agreement;
       RelativeLayout layoutAgreement = ViewBindings.findChildViewById(rootView, id);
       if (layoutAgreement == null) {
         break missingId;
       }
 
-      id = ViewIds.password_layout;
+      id = R.id.password_layout;
       LinearLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_request_sms;
+      id = R.id.tv_request_sms;
       TextView tvRequestSms = ViewBindings.findChildViewById(rootView, id);
       if (tvRequestSms == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_third_login_tips;
+      id = R.id.tv_third_login_tips;
       TextView tvThirdLoginTips = ViewBindings.findChildViewById(rootView, id);
       if (tvThirdLoginTips == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;

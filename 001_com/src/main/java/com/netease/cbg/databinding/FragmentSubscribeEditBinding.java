@@ -105,39 +105,39 @@ public final class FragmentSubscribeEditBinding implements ViewBinding {
         ThunderUtil.canTrace(17372);
         // viewId always holds the ID of the lookup being tried, so if the chain fails the
         // exception names the first missing view.
-        int viewId = R.ViewIds.btn_clear;
-        Button btnClear = ViewBindings.findChildViewById(view, R.ViewIds.btn_clear);
+        int viewId = R.id.btn_clear;
+        Button btnClear = ViewBindings.findChildViewById(view, R.id.btn_clear);
         if (btnClear != null) {
-            viewId = R.ViewIds.btn_confirm_filter;
-            Button btnConfirmFilter = ViewBindings.findChildViewById(view, R.ViewIds.btn_confirm_filter);
+            viewId = R.id.btn_confirm_filter;
+            Button btnConfirmFilter = ViewBindings.findChildViewById(view, R.id.btn_confirm_filter);
             if (btnConfirmFilter != null) {
-                viewId = R.ViewIds.et_subscribe_name;
-                EditText etSubscribeName = ViewBindings.findChildViewById(view, R.ViewIds.et_subscribe_name);
+                viewId = R.id.et_subscribe_name;
+                EditText etSubscribeName = ViewBindings.findChildViewById(view, R.id.et_subscribe_name);
                 if (etSubscribeName != null) {
                     // The container field is the root itself, cast without a lookup; a root that
                     // is not a LinearLayout throws ClassCastException here rather than the
                     // missing-view exception.
                     LinearLayout container = (LinearLayout) view;
-                    viewId = R.ViewIds.iv_subscribe_icon;
-                    ImageView ivSubscribeIcon = ViewBindings.findChildViewById(view, R.ViewIds.iv_subscribe_icon);
+                    viewId = R.id.iv_subscribe_icon;
+                    ImageView ivSubscribeIcon = ViewBindings.findChildViewById(view, R.id.iv_subscribe_icon);
                     if (ivSubscribeIcon != null) {
-                        viewId = R.ViewIds.layout_new_page;
-                        FrameLayout layoutNewPage = ViewBindings.findChildViewById(view, R.ViewIds.layout_new_page);
+                        viewId = R.id.layout_new_page;
+                        FrameLayout layoutNewPage = ViewBindings.findChildViewById(view, R.id.layout_new_page);
                         if (layoutNewPage != null) {
-                            viewId = R.ViewIds.layout_subscribe_conditions;
-                            LinearLayout layoutSubscribeConditions = ViewBindings.findChildViewById(view, R.ViewIds.layout_subscribe_conditions);
+                            viewId = R.id.layout_subscribe_conditions;
+                            LinearLayout layoutSubscribeConditions = ViewBindings.findChildViewById(view, R.id.layout_subscribe_conditions);
                             if (layoutSubscribeConditions != null) {
-                                viewId = R.ViewIds.layout_subscribe_edit;
-                                FrameLayout layoutSubscribeEdit = ViewBindings.findChildViewById(view, R.ViewIds.layout_subscribe_edit);
+                                viewId = R.id.layout_subscribe_edit;
+                                FrameLayout layoutSubscribeEdit = ViewBindings.findChildViewById(view, R.id.layout_subscribe_edit);
                                 if (layoutSubscribeEdit != null) {
-                                    viewId = R.ViewIds.layout_subscribe_title;
-                                    LinearLayout layoutSubscribeTitle = ViewBindings.findChildViewById(view, R.ViewIds.layout_subscribe_title);
+                                    viewId = R.id.layout_subscribe_title;
+                                    LinearLayout layoutSubscribeTitle = ViewBindings.findChildViewById(view, R.id.layout_subscribe_title);
                                     if (layoutSubscribeTitle != null) {
-                                        viewId = R.ViewIds.lv_subscribe_conditions;
-                                        ListView lvSubscribeConditions = ViewBindings.findChildViewById(view, R.ViewIds.lv_subscribe_conditions);
+                                        viewId = R.id.lv_subscribe_conditions;
+                                        ListView lvSubscribeConditions = ViewBindings.findChildViewById(view, R.id.lv_subscribe_conditions);
                                         if (lvSubscribeConditions != null) {
-                                            viewId = R.ViewIds.tv_subscribe_name;
-                                            TextView tvSubscribeName = ViewBindings.findChildViewById(view, R.ViewIds.tv_subscribe_name);
+                                            viewId = R.id.tv_subscribe_name;
+                                            TextView tvSubscribeName = ViewBindings.findChildViewById(view, R.id.tv_subscribe_name);
                                             if (tvSubscribeName != null) {
                                                 // The root is passed twice, once as rootLayout and
                                                 // once as container, so both fields refer to the

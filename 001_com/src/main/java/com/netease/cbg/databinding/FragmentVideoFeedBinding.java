@@ -109,51 +109,51 @@ public final class FragmentVideoFeedBinding implements ViewBinding {
         ThunderUtil.canTrace(17381);
         // Lookups run in a fixed order and stop at the first null; viewId is updated before each
         // one so the error message names that view.
-        int viewId = R.ViewIds.btn_back;
-        ImageView btnBack = ViewBindings.findChildViewById(view, R.ViewIds.btn_back);
+        int viewId = R.id.btn_back;
+        ImageView btnBack = ViewBindings.findChildViewById(view, R.id.btn_back);
         if (btnBack != null) {
-            viewId = R.ViewIds.container_ad;
-            FrameLayout containerAd = ViewBindings.findChildViewById(view, R.ViewIds.container_ad);
+            viewId = R.id.container_ad;
+            FrameLayout containerAd = ViewBindings.findChildViewById(view, R.id.container_ad);
             if (containerAd != null) {
-                viewId = R.ViewIds.container_ad_float;
-                FrameLayout containerAdFloat = ViewBindings.findChildViewById(view, R.ViewIds.container_ad_float);
+                viewId = R.id.container_ad_float;
+                FrameLayout containerAdFloat = ViewBindings.findChildViewById(view, R.id.container_ad_float);
                 if (containerAdFloat != null) {
-                    viewId = R.ViewIds.container_right;
-                    LinearLayout containerRight = ViewBindings.findChildViewById(view, R.ViewIds.container_right);
+                    viewId = R.id.container_right;
+                    LinearLayout containerRight = ViewBindings.findChildViewById(view, R.id.container_right);
                     if (containerRight != null) {
-                        viewId = R.ViewIds.container_toolbar;
-                        LinearLayout containerToolbar = ViewBindings.findChildViewById(view, R.ViewIds.container_toolbar);
+                        viewId = R.id.container_toolbar;
+                        LinearLayout containerToolbar = ViewBindings.findChildViewById(view, R.id.container_toolbar);
                         if (containerToolbar != null) {
-                            viewId = R.ViewIds.container_video_list;
-                            LinearLayout containerVideoList = ViewBindings.findChildViewById(view, R.ViewIds.container_video_list);
+                            viewId = R.id.container_video_list;
+                            LinearLayout containerVideoList = ViewBindings.findChildViewById(view, R.id.container_video_list);
                             if (containerVideoList != null) {
-                                viewId = R.ViewIds.iv_ad_close;
-                                ImageView ivAdClose = ViewBindings.findChildViewById(view, R.ViewIds.iv_ad_close);
+                                viewId = R.id.iv_ad_close;
+                                ImageView ivAdClose = ViewBindings.findChildViewById(view, R.id.iv_ad_close);
                                 if (ivAdClose != null) {
-                                    viewId = R.ViewIds.layout_ad;
+                                    viewId = R.id.layout_ad;
                                     // An included layout is found as a plain View and then wrapped
                                     // by its own binding's a method, which binds its children.
-                                    View layoutAd = ViewBindings.findChildViewById(view, R.ViewIds.layout_ad);
+                                    View layoutAd = ViewBindings.findChildViewById(view, R.id.layout_ad);
                                     if (layoutAd != null) {
                                         // This wrap runs before the next lookup, so a child
                                         // missing inside the included layout fails in a.
                                         LayoutAdvertiseSvgaImageViewstubBinding layoutAd1 = LayoutAdvertiseSvgaImageViewstubBinding.a(layoutAd);
-                                        viewId = R.ViewIds.layout_common_cbg_empty;
-                                        View layoutCommonCbgEmpty = ViewBindings.findChildViewById(view, R.ViewIds.layout_common_cbg_empty);
+                                        viewId = R.id.layout_common_cbg_empty;
+                                        View layoutCommonCbgEmpty = ViewBindings.findChildViewById(view, R.id.layout_common_cbg_empty);
                                         if (layoutCommonCbgEmpty != null) {
                                             EmptyResultBinding layoutCommonCbgEmpty1 = EmptyResultBinding.a(layoutCommonCbgEmpty);
-                                            viewId = R.ViewIds.layout_common_cbg_loading;
-                                            View layoutCommonCbgLoading = ViewBindings.findChildViewById(view, R.ViewIds.layout_common_cbg_loading);
+                                            viewId = R.id.layout_common_cbg_loading;
+                                            View layoutCommonCbgLoading = ViewBindings.findChildViewById(view, R.id.layout_common_cbg_loading);
                                             if (layoutCommonCbgLoading != null) {
                                                 LayoutCommonCbgLoadingBinding layoutCommonCbgLoading1 = LayoutCommonCbgLoadingBinding.a(layoutCommonCbgLoading);
-                                                viewId = R.ViewIds.old_container_ad_float;
-                                                FrameLayout oldContainerAdFloat = ViewBindings.findChildViewById(view, R.ViewIds.old_container_ad_float);
+                                                viewId = R.id.old_container_ad_float;
+                                                FrameLayout oldContainerAdFloat = ViewBindings.findChildViewById(view, R.id.old_container_ad_float);
                                                 if (oldContainerAdFloat != null) {
-                                                    viewId = R.ViewIds.recycler_view;
-                                                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.ViewIds.recycler_view);
+                                                    viewId = R.id.recycler_view;
+                                                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
                                                     if (recyclerView != null) {
-                                                        viewId = R.ViewIds.refresh_layout;
-                                                        CbgRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, R.ViewIds.refresh_layout);
+                                                        viewId = R.id.refresh_layout;
+                                                        CbgRefreshLayout refreshLayout = ViewBindings.findChildViewById(view, R.id.refresh_layout);
                                                         if (refreshLayout != null) {
                                                             // The root must be a FrameLayout; any other type
                                                             // throws ClassCastException here.

@@ -61,14 +61,14 @@ public final class FragmentXyqSimilarEquipListBinding implements ViewBinding {
         ThunderUtil.canTrace(17411);
         // viewId follows each lookup so the exception names the first absent view; tab_layout is
         // tried first.
-        int viewId = R.ViewIds.tab_layout;
-        TabLayout tabLayout = ViewBindings.findChildViewById(view, R.ViewIds.tab_layout);
+        int viewId = R.id.tab_layout;
+        TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout);
         if (tabLayout != null) {
-            viewId = R.ViewIds.tv_link;
-            TextView tvLink = ViewBindings.findChildViewById(view, R.ViewIds.tv_link);
+            viewId = R.id.tv_link;
+            TextView tvLink = ViewBindings.findChildViewById(view, R.id.tv_link);
             if (tvLink != null) {
-                viewId = R.ViewIds.view_pager;
-                ViewPager viewPager = ViewBindings.findChildViewById(view, R.ViewIds.view_pager);
+                viewId = R.id.view_pager;
+                ViewPager viewPager = ViewBindings.findChildViewById(view, R.id.view_pager);
                 if (viewPager != null) {
                     // The root is cast to LinearLayout; a different root type throws
                     // ClassCastException.

@@ -64,17 +64,17 @@ public final class FragmentYhpLoginAuthBinding implements ViewBinding {
         ThunderUtil.canTrace(17414);
         // This ID is camel-case, unlike the others here; viewId tracks each lookup for the error
         // message.
-        int viewId = R.ViewIds.btnConfirm;
-        Button btnConfirm = ViewBindings.findChildViewById(view, R.ViewIds.btnConfirm);
+        int viewId = R.id.btnConfirm;
+        Button btnConfirm = ViewBindings.findChildViewById(view, R.id.btnConfirm);
         if (btnConfirm != null) {
-            viewId = R.ViewIds.iv_checkbox;
-            ImageView ivCheckbox = ViewBindings.findChildViewById(view, R.ViewIds.iv_checkbox);
+            viewId = R.id.iv_checkbox;
+            ImageView ivCheckbox = ViewBindings.findChildViewById(view, R.id.iv_checkbox);
             if (ivCheckbox != null) {
-                viewId = R.ViewIds.tv_tips1;
-                TextView tvTips1 = ViewBindings.findChildViewById(view, R.ViewIds.tv_tips1);
+                viewId = R.id.tv_tips1;
+                TextView tvTips1 = ViewBindings.findChildViewById(view, R.id.tv_tips1);
                 if (tvTips1 != null) {
-                    viewId = R.ViewIds.tv_tips2;
-                    TextView tvTips2 = ViewBindings.findChildViewById(view, R.ViewIds.tv_tips2);
+                    viewId = R.id.tv_tips2;
+                    TextView tvTips2 = ViewBindings.findChildViewById(view, R.id.tv_tips2);
                     if (tvTips2 != null) {
                         // Built only when all four views were found, with the root cast to
                         // LinearLayout.

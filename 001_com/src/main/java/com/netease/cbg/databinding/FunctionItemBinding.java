@@ -65,17 +65,17 @@ public final class FunctionItemBinding implements ViewBinding {
         String missingId;
         // The id is set before each lookup so that, when a lookup returns null, the exception
         // names exactly the first view that was missing.
-        int i = R.ViewIds.function_image_view;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.function_image_view);
+        int i = R.id.function_image_view;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.function_image_view);
         if (imageView != null) {
-            i = R.ViewIds.function_text_view;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.function_text_view);
+            i = R.id.function_text_view;
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.function_text_view);
             if (textView != null) {
-                i = R.ViewIds.iv_red_point_msg;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_red_point_msg);
+                i = R.id.iv_red_point_msg;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_red_point_msg);
                 if (imageView2 != null) {
-                    i = R.ViewIds.tv_num;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_num);
+                    i = R.id.tv_num;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_num);
                     if (textView2 != null) {
                         // The cast requires the root of the layout to be a ConstraintLayout; any
                         // other root type throws ClassCastException here.

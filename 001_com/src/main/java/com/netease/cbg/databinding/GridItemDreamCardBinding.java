@@ -86,40 +86,40 @@ public final class GridItemDreamCardBinding implements ViewBinding {
         String missingId;
         // Each lookup first records its id, so a null result leaves i naming the view that is
         // missing from the layout.
-        int i = R.ViewIds.fl_card;
+        int i = R.id.fl_card;
         // The lookups are nested so the first missing view stops the search; the order of the ids
         // decides which view is reported when several are absent.
-        RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.fl_card);
+        RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_card);
         if (ratioFrameLayout != null) {
-            i = R.ViewIds.iv_background;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_background);
+            i = R.id.iv_background;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_background);
             if (imageView != null) {
-                i = R.ViewIds.iv_field;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_field);
+                i = R.id.iv_field;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_field);
                 if (imageView2 != null) {
-                    i = R.ViewIds.iv_frame;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_frame);
+                    i = R.id.iv_frame;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_frame);
                     if (imageView3 != null) {
-                        i = R.ViewIds.iv_hero;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_hero);
+                        i = R.id.iv_hero;
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_hero);
                         if (imageView4 != null) {
-                            i = R.ViewIds.iv_level_bg;
-                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_level_bg);
+                            i = R.id.iv_level_bg;
+                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_level_bg);
                             if (imageView5 != null) {
-                                i = R.ViewIds.iv_stars;
-                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_stars);
+                                i = R.id.iv_stars;
+                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_stars);
                                 if (imageView6 != null) {
-                                    i = R.ViewIds.iv_type_bg;
-                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_type_bg);
+                                    i = R.id.iv_type_bg;
+                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_type_bg);
                                     if (imageView7 != null) {
-                                        i = R.ViewIds.tv_level;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_level);
+                                        i = R.id.tv_level;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_level);
                                         if (textView != null) {
                                             // The tv_name id is also looked up by the equip
                                             // binding; here it must resolve to a child of this
                                             // card's root.
-                                            i = R.ViewIds.tv_name;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_name);
+                                            i = R.id.tv_name;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
                                             if (textView2 != null) {
                                                 // The cast requires the layout root to be a
                                                 // LinearLayout; any other root type throws

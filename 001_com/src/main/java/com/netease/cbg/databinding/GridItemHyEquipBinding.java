@@ -54,14 +54,14 @@ public final class GridItemHyEquipBinding implements ViewBinding {
         String missingId;
         // The id is recorded before each lookup so that the exception below names the first view
         // that could not be found.
-        int i = R.ViewIds.iv_equip;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_equip);
+        int i = R.id.iv_equip;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_equip);
         if (imageView != null) {
-            i = R.ViewIds.iv_quality_background;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_quality_background);
+            i = R.id.iv_quality_background;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_quality_background);
             if (imageView2 != null) {
-                i = R.ViewIds.tv_name;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_name);
+                i = R.id.tv_name;
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name);
                 if (textView != null) {
                     // The cast requires the root to be a RatioFrameLayout; any other root type
                     // throws ClassCastException.

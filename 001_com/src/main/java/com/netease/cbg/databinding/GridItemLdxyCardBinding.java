@@ -103,52 +103,52 @@ public final class GridItemLdxyCardBinding implements ViewBinding {
         String missingId;
         // Before each lookup i takes that lookup's id, so on failure it names the first missing
         // view in this order.
-        int i = R.ViewIds.container_ldxy_name;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.container_ldxy_name);
+        int i = R.id.container_ldxy_name;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.container_ldxy_name);
         if (linearLayout != null) {
-            i = R.ViewIds.iv_ldxy_bg;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_bg);
+            i = R.id.iv_ldxy_bg;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_bg);
             if (imageView != null) {
-                i = R.ViewIds.iv_ldxy_has_battle;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_has_battle);
+                i = R.id.iv_ldxy_has_battle;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_has_battle);
                 if (imageView2 != null) {
-                    i = R.ViewIds.iv_ldxy_has_skin;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_has_skin);
+                    i = R.id.iv_ldxy_has_skin;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_has_skin);
                     if (imageView3 != null) {
                         // The five rank views are looked up by separate ids; each one is required,
                         // so a layout with fewer than five rank views fails to bind.
-                        i = R.ViewIds.iv_ldxy_rank;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_rank);
+                        i = R.id.iv_ldxy_rank;
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_rank);
                         if (imageView4 != null) {
-                            i = R.ViewIds.iv_ldxy_rank2;
-                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_rank2);
+                            i = R.id.iv_ldxy_rank2;
+                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_rank2);
                             if (imageView5 != null) {
-                                i = R.ViewIds.iv_ldxy_rank3;
-                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_rank3);
+                                i = R.id.iv_ldxy_rank3;
+                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_rank3);
                                 if (imageView6 != null) {
-                                    i = R.ViewIds.iv_ldxy_rank4;
-                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_rank4);
+                                    i = R.id.iv_ldxy_rank4;
+                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_rank4);
                                     if (imageView7 != null) {
-                                        i = R.ViewIds.iv_ldxy_rank5;
-                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_ldxy_rank5);
+                                        i = R.id.iv_ldxy_rank5;
+                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_ldxy_rank5);
                                         if (imageView8 != null) {
                                             // The containers are checked after the image views, so
                                             // when a container and a view inside it are both
                                             // missing, the image view is reported.
-                                            i = R.ViewIds.rf_ldxy;
-                                            RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.rf_ldxy);
+                                            i = R.id.rf_ldxy;
+                                            RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.rf_ldxy);
                                             if (ratioFrameLayout != null) {
-                                                i = R.ViewIds.rl_ldxy;
-                                                RoundRectLayout roundRectLayout = (RoundRectLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.rl_ldxy);
+                                                i = R.id.rl_ldxy;
+                                                RoundRectLayout roundRectLayout = (RoundRectLayout) ViewBindings.findChildViewById(rootView, R.id.rl_ldxy);
                                                 if (roundRectLayout != null) {
-                                                    i = R.ViewIds.tv_ldxy_fs_level;
-                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_ldxy_fs_level);
+                                                    i = R.id.tv_ldxy_fs_level;
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_ldxy_fs_level);
                                                     if (textView != null) {
-                                                        i = R.ViewIds.tv_ldxy_level;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_ldxy_level);
+                                                        i = R.id.tv_ldxy_level;
+                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_ldxy_level);
                                                         if (textView2 != null) {
-                                                            i = R.ViewIds.tv_ldxy_name;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_ldxy_name);
+                                                            i = R.id.tv_ldxy_name;
+                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_ldxy_name);
                                                             if (textView3 != null) {
                                                                 // The cast requires the layout root to be a
                                                                 // LinearLayout; any other root type throws

@@ -74,23 +74,23 @@ public final class GridItemPartyCardBinding implements ViewBinding {
         String missingId;
         // Recording each id before its lookup lets the exception below name the first view that is
         // missing.
-        int i = R.ViewIds.container_icon;
-        RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.container_icon);
+        int i = R.id.container_icon;
+        RatioFrameLayout ratioFrameLayout = (RatioFrameLayout) ViewBindings.findChildViewById(rootView, R.id.container_icon);
         if (ratioFrameLayout != null) {
-            i = R.ViewIds.iv_bg;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_bg);
+            i = R.id.iv_bg;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_bg);
             if (imageView != null) {
-                i = R.ViewIds.iv_icon;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_icon);
+                i = R.id.iv_icon;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
                 if (imageView2 != null) {
-                    i = R.ViewIds.iv_party_play_video;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_party_play_video);
+                    i = R.id.iv_party_play_video;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_party_play_video);
                     if (imageView3 != null) {
-                        i = R.ViewIds.iv_stage;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_stage);
+                        i = R.id.iv_stage;
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_stage);
                         if (imageView4 != null) {
-                            i = R.ViewIds.iv_tag;
-                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_tag);
+                            i = R.id.iv_tag;
+                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_tag);
                             if (imageView5 != null) {
                                 // The cast requires the inflated root to be a RatioFrameLayout;
                                 // any other root type throws ClassCastException.

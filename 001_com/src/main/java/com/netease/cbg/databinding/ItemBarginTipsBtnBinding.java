@@ -65,20 +65,20 @@ public final class ItemBarginTipsBtnBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15839);
-        int id = R.ViewIds.bargain_colon;
+        int id = R.id.bargain_colon;
         TextView bargainColon = ViewBindings.findChildViewById(rootView, id);
         if (bargainColon != null) {
             // This cast throws ClassCastException rather than the missing-view exception if the
             // root is not a ConstraintLayout.
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.bargain_tips_min;
+            id = R.id.bargain_tips_min;
             TextView bargainTipsMin = ViewBindings.findChildViewById(rootView, id);
             if (bargainTipsMin != null) {
-                id = R.ViewIds.bargain_tips_sec;
+                id = R.id.bargain_tips_sec;
                 TextView bargainTipsSec = ViewBindings.findChildViewById(rootView, id);
                 if (bargainTipsSec != null) {
-                    id = R.ViewIds.btn_pay;
+                    id = R.id.btn_pay;
                     TextView btnPay = ViewBindings.findChildViewById(rootView, id);
                     if (btnPay != null) {
                         return new ItemBarginTipsBtnBinding((ConstraintLayout) rootView, bargainColon, layout,

@@ -150,71 +150,71 @@ public final class ItemCardEquipDetailBaseInfoBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(17647);
-        int id = R.ViewIds.card_background_view;
+        int id = R.id.card_background_view;
         View cardBackgroundView = ViewBindings.findChildViewById(rootView, id);
         if (cardBackgroundView != null) {
-            id = R.ViewIds.equip_platform_desc;
+            id = R.id.equip_platform_desc;
             TextView equipPlatformDesc = ViewBindings.findChildViewById(rootView, id);
             if (equipPlatformDesc != null) {
                 // The cast happens after two lookups succeed, so a root of the wrong type fails
                 // here with ClassCastException and not with the missing-view message.
                 RelativeLayout layout = (RelativeLayout) rootView;
-                id = R.ViewIds.include_equip_tags;
+                id = R.id.include_equip_tags;
                 View includeEquipTags = ViewBindings.findChildViewById(rootView, id);
                 if (includeEquipTags != null) {
                     // The nested binding runs its own required lookups and may throw its own
                     // exception for a view inside the include.
                     IncludeEquipTagsBinding binding = IncludeEquipTagsBinding.bind(includeEquipTags);
-                    id = R.ViewIds.iv_equip_role_image;
+                    id = R.id.iv_equip_role_image;
                     ImageView equipRoleImage = ViewBindings.findChildViewById(rootView, id);
                     if (equipRoleImage != null) {
-                        id = R.ViewIds.iv_equip_role_image_container;
+                        id = R.id.iv_equip_role_image_container;
                         FrameLayout equipRoleImageContainer = ViewBindings.findChildViewById(rootView, id);
                         if (equipRoleImageContainer != null) {
-                            id = R.ViewIds.iv_equip_role_image_frame;
+                            id = R.id.iv_equip_role_image_frame;
                             ImageView equipRoleImageFrame = ViewBindings.findChildViewById(rootView, id);
                             if (equipRoleImageFrame != null) {
-                                id = R.ViewIds.iv_equip_role_image_frame2;
+                                id = R.id.iv_equip_role_image_frame2;
                                 ImageView equipRoleImageFrame2 = ViewBindings.findChildViewById(rootView, id);
                                 if (equipRoleImageFrame2 != null) {
-                                    id = R.ViewIds.iv_school_bg_image;
+                                    id = R.id.iv_school_bg_image;
                                     ImageView schoolBgImage = ViewBindings.findChildViewById(rootView, id);
                                     if (schoolBgImage != null) {
-                                        id = R.ViewIds.layout_highlights;
+                                        id = R.id.layout_highlights;
                                         FlowLayout highlights = ViewBindings.findChildViewById(rootView, id);
                                         if (highlights != null) {
-                                            id = R.ViewIds.layout_highlights2;
+                                            id = R.id.layout_highlights2;
                                             FlowLayout highlights2 = ViewBindings.findChildViewById(rootView, id);
                                             if (highlights2 != null) {
-                                                id = R.ViewIds.layout_platform_desc;
+                                                id = R.id.layout_platform_desc;
                                                 LinearLayout platformDescLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (platformDescLayout != null) {
-                                                    id = R.ViewIds.layout_platform_desc_location;
+                                                    id = R.id.layout_platform_desc_location;
                                                     FrameLayout platformDescLocation = ViewBindings.findChildViewById(rootView, id);
                                                     if (platformDescLocation != null) {
 
-                                                        id = R.ViewIds.rl_card_bg_color;
+                                                        id = R.id.rl_card_bg_color;
                                                         LinearLayout cardBgColorLayout = ViewBindings.findChildViewById(rootView, id);
                                                         if (cardBgColorLayout != null) {
-                                                            id = R.ViewIds.rl_school_bg;
+                                                            id = R.id.rl_school_bg;
                                                             RoundRectLayout schoolBgLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (schoolBgLayout != null) {
-                                                                id = R.ViewIds.sv_high_light;
+                                                                id = R.id.sv_high_light;
                                                                 HomeEntranceHorizontalSv highLightScroll = ViewBindings.findChildViewById(rootView, id);
                                                                 if (highLightScroll != null) {
-                                                                    id = R.ViewIds.txt_desc;
+                                                                    id = R.id.txt_desc;
                                                                     TextView desc = ViewBindings.findChildViewById(rootView, id);
                                                                     if (desc != null) {
-                                                                        id = R.ViewIds.txt_divider;
+                                                                        id = R.id.txt_divider;
                                                                         TextView divider = ViewBindings.findChildViewById(rootView, id);
                                                                         if (divider != null) {
-                                                                            id = R.ViewIds.txt_equip_name;
+                                                                            id = R.id.txt_equip_name;
                                                                             TextView equipName = ViewBindings.findChildViewById(rootView, id);
                                                                             if (equipName != null) {
-                                                                                id = R.ViewIds.txt_server_info;
+                                                                                id = R.id.txt_server_info;
                                                                                 TextView serverInfo = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (serverInfo != null) {
-                                                                                    id = R.ViewIds.txt_sub_title;
+                                                                                    id = R.id.txt_sub_title;
                                                                                     TextView subTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (subTitle != null) {
                                                                                         // The same root goes in as both the first and the

@@ -51,7 +51,7 @@ public final class ItemCardRoleAdverstiseBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(17668);
-        int id = R.ViewIds.layout_entrance_container;
+        int id = R.id.layout_entrance_container;
         RoundLinearLayout entranceContainer = ViewBindings.findChildViewById(rootView, id);
         if (entranceContainer == null) {
             String missingId = rootView.getResources().getResourceName(id);

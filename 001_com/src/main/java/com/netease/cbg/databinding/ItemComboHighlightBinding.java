@@ -55,10 +55,10 @@ public final class ItemComboHighlightBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(17704);
-        int id = R.ViewIds.tv_prefix_desc;
+        int id = R.id.tv_prefix_desc;
         TextView prefixDesc = ViewBindings.findChildViewById(rootView, id);
         if (prefixDesc != null) {
-            id = R.ViewIds.tv_suffix_desc;
+            id = R.id.tv_suffix_desc;
             TextView suffixDesc = ViewBindings.findChildViewById(rootView, id);
             if (suffixDesc != null) {
                 return new ItemComboHighlightBinding((LinearLayout) rootView, prefixDesc, suffixDesc);

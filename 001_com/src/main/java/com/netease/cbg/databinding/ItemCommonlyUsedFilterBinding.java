@@ -50,7 +50,7 @@ public final class ItemCommonlyUsedFilterBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(17707);
-        int id = R.ViewIds.tv_filter_name;
+        int id = R.id.tv_filter_name;
         TextView filterName = ViewBindings.findChildViewById(rootView, id);
         if (filterName == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -87,19 +87,19 @@ public final class ItemConsignmentSaleNoMeetBinding implements ViewBinding {
         // Leaves the block with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.ViewIds.iv_point;
+            id = R.id.iv_point;
             ImageView ivPoint = ViewBindings.findChildViewById(rootView, id);
             if (ivPoint == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_handle;
+            id = R.id.tv_handle;
             TextView tvHandle = ViewBindings.findChildViewById(rootView, id);
             if (tvHandle == null) {
                 break missingId;

@@ -113,55 +113,55 @@ public final class ItemCouponEquipTagBinding implements ViewBinding {
         missingId: {
             // Lookups run in declaration order and stop at the first null, so only one missing id
             // is ever reported.
-            id = R.ViewIds.item_coupon_content;
+            id = R.id.item_coupon_content;
             LinearLayout itemCouponContent = ViewBindings.findChildViewById(rootView, id);
             if (itemCouponContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_coupon_money;
+            id = R.id.tv_coupon_money;
             TextView tvCouponMoney = ViewBindings.findChildViewById(rootView, id);
             if (tvCouponMoney == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_coupon_time;
+            id = R.id.tv_coupon_time;
             TextView tvCouponTime = ViewBindings.findChildViewById(rootView, id);
             if (tvCouponTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_coupon_title;
+            id = R.id.tv_coupon_title;
             TextView tvCouponTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCouponTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_coupon_type;
+            id = R.id.tv_coupon_type;
             TextView tvCouponType = ViewBindings.findChildViewById(rootView, id);
             if (tvCouponType == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_get_coupon;
+            id = R.id.tv_get_coupon;
             TextView tvGetCoupon = ViewBindings.findChildViewById(rootView, id);
             if (tvGetCoupon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_use_limit;
+            id = R.id.tv_use_limit;
             TextView tvUseLimit = ViewBindings.findChildViewById(rootView, id);
             if (tvUseLimit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_divider_horizontal;
+            id = R.id.view_divider_horizontal;
             View viewDividerHorizontal = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerHorizontal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_divider_vertical;
+            id = R.id.view_divider_vertical;
             View viewDividerVertical = ViewBindings.findChildViewById(rootView, id);
             if (viewDividerVertical == null) {
                 break missingId;

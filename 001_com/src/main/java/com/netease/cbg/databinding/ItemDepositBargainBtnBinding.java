@@ -84,19 +84,19 @@ public final class ItemDepositBargainBtnBinding implements ViewBinding {
         int id;
         // Each id is stored before its lookup, so a break leaves the failing id in place.
         missingId: {
-            id = R.ViewIds.btn_deposit_sure_bargain;
+            id = R.id.btn_deposit_sure_bargain;
             ConstraintLayout btnDepositSureBargain = ViewBindings.findChildViewById(rootView, id);
             if (btnDepositSureBargain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.center;
+            id = R.id.center;
             View center = ViewBindings.findChildViewById(rootView, id);
             if (center == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.deposit_pay_bargain_tip;
+            id = R.id.deposit_pay_bargain_tip;
             TextView depositPayBargainTip = ViewBindings.findChildViewById(rootView, id);
             if (depositPayBargainTip == null) {
                 break missingId;
@@ -106,19 +106,19 @@ public final class ItemDepositBargainBtnBinding implements ViewBinding {
             // and needs no id check.
             RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.ll_deposit_button_top;
+            id = R.id.ll_deposit_button_top;
             LinearLayout llDepositButtonTop = ViewBindings.findChildViewById(rootView, id);
             if (llDepositButtonTop == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_deposit_button_top_sub_title;
+            id = R.id.ll_deposit_button_top_sub_title;
             TextView llDepositButtonTopSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (llDepositButtonTopSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_deposit_button_top_title;
+            id = R.id.ll_deposit_button_top_title;
             TextView llDepositButtonTopTitle = ViewBindings.findChildViewById(rootView, id);
             if (llDepositButtonTopTitle == null) {
                 break missingId;

@@ -111,13 +111,13 @@ public final class ItemEquipCategoryCardBinding implements ViewBinding {
         // Leaves the block with the id of the first missing child view.
         int id;
         missingId: {
-            id = R.ViewIds.iv_category_image;
+            id = R.id.iv_category_image;
             ImageView ivCategoryImage = ViewBindings.findChildViewById(rootView, id);
             if (ivCategoryImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_left_card;
+            id = R.id.layout_left_card;
             // The generic lookup is typed by the assignment; if the view with this id is not a
             // RoundLinearLayout, ClassCastException is thrown.
             RoundLinearLayout layoutLeftCard = ViewBindings.findChildViewById(rootView, id);
@@ -125,38 +125,38 @@ public final class ItemEquipCategoryCardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_sell_price_and_count;
+            id = R.id.layout_sell_price_and_count;
             RelativeLayout layoutSellPriceAndCount = ViewBindings.findChildViewById(rootView, id);
             if (layoutSellPriceAndCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_category_lowest_equip_price;
+            id = R.id.tv_category_lowest_equip_price;
             // The view with this id must be a PriceTextView, otherwise the assignment throws.
             PriceTextView tvCategoryLowestEquipPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryLowestEquipPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_category_name;
+            id = R.id.tv_category_name;
             TextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_category_sumup_desc;
+            id = R.id.tv_category_sumup_desc;
             TextView tvCategorySumupDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvCategorySumupDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_category_total_sell_count;
+            id = R.id.tv_category_total_sell_count;
             TextView tvCategoryTotalSellCount = ViewBindings.findChildViewById(rootView, id);
             if (tvCategoryTotalSellCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_sell_count;
+            id = R.id.tv_no_sell_count;
             TextView tvNoSellCount = ViewBindings.findChildViewById(rootView, id);
             if (tvNoSellCount == null) {
                 break missingId;

@@ -111,19 +111,19 @@ public final class ItemMyTradeTipsViewBinding implements ViewBinding {
         // order: arrow, left text, right text.
         missingId:
         {
-            id = R.ViewIds.iv_arrow_red;
+            id = R.id.iv_arrow_red;
             ImageView arrowRedIcon = ViewBindings.findChildViewById(rootView, id);
             if (arrowRedIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_left;
+            id = R.id.tv_left;
             TextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_right;
+            id = R.id.tv_right;
             TextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;

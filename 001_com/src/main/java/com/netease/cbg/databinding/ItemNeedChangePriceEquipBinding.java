@@ -75,7 +75,7 @@ public final class ItemNeedChangePriceEquipBinding implements ViewBinding {
         {
             // Checked first, so a missing equip_container is reported before any other view is
             // looked at.
-            id = R.ViewIds.equip_container;
+            id = R.id.equip_container;
             View equipContainer = ViewBindings.findChildViewById(rootView, id);
             if (equipContainer == null) {
                 break missingId;
@@ -84,25 +84,25 @@ public final class ItemNeedChangePriceEquipBinding implements ViewBinding {
             // missing-view error for children of equip_container.
             ListItemEquipNewBinding equipBinding = ListItemEquipNewBinding.bind(equipContainer);
 
-            id = R.ViewIds.item_root;
+            id = R.id.item_root;
             LinearLayout itemRoot = ViewBindings.findChildViewById(rootView, id);
             if (itemRoot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_modify_price;
+            id = R.id.tv_modify_price;
             TextView modifyPriceText = ViewBindings.findChildViewById(rootView, id);
             if (modifyPriceText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_relatively_impression;
+            id = R.id.tv_relatively_impression;
             TextView relativeImpressionText = ViewBindings.findChildViewById(rootView, id);
             if (relativeImpressionText == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class ItemOnsaleAutoReOnsaleBinding implements ViewBinding {
         {
             // toggle_auto_reonsale is the only required child; its absence is the only
             // missing-view case.
-            id = R.ViewIds.toggle_auto_reonsale;
+            id = R.id.toggle_auto_reonsale;
             ToggleButton autoReonsaleToggle = ViewBindings.findChildViewById(rootView, id);
             if (autoReonsaleToggle == null) {
                 break missingId;

@@ -65,13 +65,13 @@ public final class ItemOnsaleDiscountSubsidiesBinding implements ViewBinding {
         {
             // Lookup order decides which id is reported when several are missing: container,
             // scroll parent, tips icon.
-            id = R.ViewIds.container_discount;
+            id = R.id.container_discount;
             LinearLayout discountContainer = ViewBindings.findChildViewById(rootView, id);
             if (discountContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container_discount_parent;
+            id = R.id.container_discount_parent;
             // Each view is found by its own id under the root, so finding container_discount first
             // does not depend on it sitting inside this scroll view.
             HorizontalScrollView discountParentScroll = ViewBindings.findChildViewById(rootView, id);
@@ -79,7 +79,7 @@ public final class ItemOnsaleDiscountSubsidiesBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_discount_tips;
+            id = R.id.iv_discount_tips;
             ImageView discountTipsIcon = ViewBindings.findChildViewById(rootView, id);
             if (discountTipsIcon == null) {
                 break missingId;

@@ -108,37 +108,37 @@ public final class ItemOnsaleDiscountSubsidiesSubBinding implements ViewBinding 
         {
             // Six lookups run in order; the first null ends the block, and later views are not
             // checked.
-            id = R.ViewIds.iv_check_state;
+            id = R.id.iv_check_state;
             ImageView checkStateIcon = ViewBindings.findChildViewById(rootView, id);
             if (checkStateIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_discount_price;
+            id = R.id.tv_discount_price;
             TextView discountPriceText = ViewBindings.findChildViewById(rootView, id);
             if (discountPriceText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fee_rate;
+            id = R.id.tv_fee_rate;
             TextView feeRateText = ViewBindings.findChildViewById(rootView, id);
             if (feeRateText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fee_rate_suffix;
+            id = R.id.tv_fee_rate_suffix;
             TextView feeRateSuffixText = ViewBindings.findChildViewById(rootView, id);
             if (feeRateSuffixText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_discount_label;
+            id = R.id.tv_no_discount_label;
             TextView noDiscountLabelText = ViewBindings.findChildViewById(rootView, id);
             if (noDiscountLabelText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_real_income;
+            id = R.id.tv_real_income;
             TextView realIncomeText = ViewBindings.findChildViewById(rootView, id);
             if (realIncomeText == null) {
                 break missingId;

@@ -163,7 +163,7 @@ public final class ItemOnsaleDistributionBinding implements ViewBinding {
         // Each failed lookup breaks out of this labelled block and falls through to the throw.
         // Only a complete set of views reaches the return.
         missingId: {
-            id = R.ViewIds.et_distribution_price;
+            id = R.id.et_distribution_price;
             // findChildViewById returns the result typed to the variable. If the view in the
             // layout has another class, the assignment fails with ClassCastException rather than
             // producing null.
@@ -172,49 +172,49 @@ public final class ItemOnsaleDistributionBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.imageview_back;
+            id = R.id.imageview_back;
             RatioFitImageView imageviewBack = ViewBindings.findChildViewById(rootView, id);
             if (imageviewBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_distribution_fee_input_arrow;
+            id = R.id.iv_distribution_fee_input_arrow;
             ImageView ivDistributionFeeInputArrow = ViewBindings.findChildViewById(rootView, id);
             if (ivDistributionFeeInputArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_question;
+            id = R.id.iv_question;
             ImageView ivQuestion = ViewBindings.findChildViewById(rootView, id);
             if (ivQuestion == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_title_distribution;
+            id = R.id.iv_title_distribution;
             ImageView ivTitleDistribution = ViewBindings.findChildViewById(rootView, id);
             if (ivTitleDistribution == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_distribution_fee_input;
+            id = R.id.layout_distribution_fee_input;
             LinearLayout layoutDistributionFeeInput = ViewBindings.findChildViewById(rootView, id);
             if (layoutDistributionFeeInput == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_distribution_fee_input_inner;
+            id = R.id.layout_distribution_fee_input_inner;
             RoundLinearLayout layoutDistributionFeeInputInner = ViewBindings.findChildViewById(rootView, id);
             if (layoutDistributionFeeInputInner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_distribution_price;
+            id = R.id.layout_distribution_price;
             LinearLayout layoutDistributionPrice = ViewBindings.findChildViewById(rootView, id);
             if (layoutDistributionPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_onsale_distribution_content;
+            id = R.id.layout_onsale_distribution_content;
             LinearLayout layoutOnsaleDistributionContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutOnsaleDistributionContent == null) {
                 break missingId;
@@ -225,61 +225,61 @@ public final class ItemOnsaleDistributionBinding implements ViewBinding {
             // ClassCastException if the root is not a LinearLayout.
             LinearLayout layoutOnsaleDistribution = (LinearLayout) rootView;
 
-            id = R.ViewIds.tg_onsale_distribution;
+            id = R.id.tg_onsale_distribution;
             ToggleButton tgOnsaleDistribution = ViewBindings.findChildViewById(rootView, id);
             if (tgOnsaleDistribution == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toggle_button;
+            id = R.id.toggle_button;
             ToggleButton toggleButton = ViewBindings.findChildViewById(rootView, id);
             if (toggleButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_distribution_error_tips;
+            id = R.id.tv_distribution_error_tips;
             TextView tvDistributionErrorTips = ViewBindings.findChildViewById(rootView, id);
             if (tvDistributionErrorTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_distribution_price1;
+            id = R.id.tv_distribution_price1;
             TextView tvDistributionPrice1 = ViewBindings.findChildViewById(rootView, id);
             if (tvDistributionPrice1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_distribution_price2;
+            id = R.id.tv_distribution_price2;
             TextView tvDistributionPrice2 = ViewBindings.findChildViewById(rootView, id);
             if (tvDistributionPrice2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_distribution_price3;
+            id = R.id.tv_distribution_price3;
             TextView tvDistributionPrice3 = ViewBindings.findChildViewById(rootView, id);
             if (tvDistributionPrice3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_license;
+            id = R.id.tv_license;
             TextView tvLicense = ViewBindings.findChildViewById(rootView, id);
             if (tvLicense == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_distribution_promotion_will;
+            id = R.id.tv_onsale_distribution_promotion_will;
             TextView tvOnsaleDistributionPromotionWill = ViewBindings.findChildViewById(rootView, id);
             if (tvOnsaleDistributionPromotionWill == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_toggle_label;
+            id = R.id.tv_toggle_label;
             TextView tvToggleLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvToggleLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tv_onsale_label_distribution_sub_desc;
+            id = R.id.tv_tv_onsale_label_distribution_sub_desc;
             TextView tvTvOnsaleLabelDistributionSubDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvTvOnsaleLabelDistributionSubDesc == null) {
                 break missingId;

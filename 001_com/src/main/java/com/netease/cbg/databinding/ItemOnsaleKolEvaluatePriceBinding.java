@@ -66,19 +66,19 @@ public final class ItemOnsaleKolEvaluatePriceBinding implements ViewBinding {
         // view for the message below.
         int id;
         missingId: {
-            id = R.ViewIds.btn_quick_input_kol_price;
+            id = R.id.btn_quick_input_kol_price;
             TextView btnQuickInputKolPrice = ViewBindings.findChildViewById(rootView, id);
             if (btnQuickInputKolPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_kol_price_help;
+            id = R.id.iv_kol_price_help;
             ImageView ivKolPriceHelp = ViewBindings.findChildViewById(rootView, id);
             if (ivKolPriceHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_kol_eva_price_range;
+            id = R.id.tv_kol_eva_price_range;
             TextView tvKolEvaPriceRange = ViewBindings.findChildViewById(rootView, id);
             if (tvKolEvaPriceRange == null) {
                 break missingId;

@@ -75,7 +75,7 @@ public final class ItemOnsalePayLaterBinding implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = R.ViewIds.ll_introduction_clickable_area;
+            id = R.id.ll_introduction_clickable_area;
             LinearLayout llIntroductionClickableArea = ViewBindings.findChildViewById(rootView, id);
             if (llIntroductionClickableArea == null) {
                 break missingId;
@@ -83,19 +83,19 @@ public final class ItemOnsalePayLaterBinding implements ViewBinding {
 
             // The switch must be a ToggleButton in the layout. Any other class fails at this
             // assignment with ClassCastException.
-            id = R.ViewIds.tg_onsale_item_switch;
+            id = R.id.tg_onsale_item_switch;
             ToggleButton tgOnsaleItemSwitch = ViewBindings.findChildViewById(rootView, id);
             if (tgOnsaleItemSwitch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_item_desc;
+            id = R.id.tv_onsale_item_desc;
             TextView tvOnsaleItemDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvOnsaleItemDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_pay_later_title;
+            id = R.id.tv_onsale_pay_later_title;
             TextView tvOnsalePayLaterTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvOnsalePayLaterTitle == null) {
                 break missingId;

@@ -112,31 +112,31 @@ public final class ItemOnsaleRedPocketSubBinding implements ViewBinding {
         // Tracks the id being looked up, so after a break the exception names the missing view.
         int id;
         missingId: {
-            id = R.ViewIds.iv_check_state;
+            id = R.id.iv_check_state;
             ImageView ivCheckState = ViewBindings.findChildViewById(rootView, id);
             if (ivCheckState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_discount_label;
+            id = R.id.tv_no_discount_label;
             ImageView tvNoDiscountLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvNoDiscountLabel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_red_pocket_fee;
+            id = R.id.tv_red_pocket_fee;
             TextView tvRedPocketFee = ViewBindings.findChildViewById(rootView, id);
             if (tvRedPocketFee == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_red_pocket_percent;
+            id = R.id.tv_red_pocket_percent;
             TextView tvRedPocketPercent = ViewBindings.findChildViewById(rootView, id);
             if (tvRedPocketPercent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_suffix;
+            id = R.id.tv_suffix;
             TextView tvSuffix = ViewBindings.findChildViewById(rootView, id);
             if (tvSuffix == null) {
                 break missingId;

@@ -89,7 +89,7 @@ public final class ItemOnsaleSellWhilePlayBinding implements ViewBinding {
         // Reassigned before each lookup so that a break leaves the failing id for the message.
         int id;
         missingId: {
-            id = R.ViewIds.layout_quote_time_setting;
+            id = R.id.layout_quote_time_setting;
             // The layout must contain a ConstraintLayout under this id. Another container class
             // fails with ClassCastException at this assignment.
             ConstraintLayout layoutQuoteTimeSetting = ViewBindings.findChildViewById(rootView, id);
@@ -97,37 +97,37 @@ public final class ItemOnsaleSellWhilePlayBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.sell_while_play_arrow;
+            id = R.id.sell_while_play_arrow;
             ImageView sellWhilePlayArrow = ViewBindings.findChildViewById(rootView, id);
             if (sellWhilePlayArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sell_while_play_divider;
+            id = R.id.sell_while_play_divider;
             View sellWhilePlayDivider = ViewBindings.findChildViewById(rootView, id);
             if (sellWhilePlayDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_deal_quoted_price_time;
+            id = R.id.tv_deal_quoted_price_time;
             TextView tvDealQuotedPriceTime = ViewBindings.findChildViewById(rootView, id);
             if (tvDealQuotedPriceTime == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_while_play_desc;
+            id = R.id.tv_onsale_while_play_desc;
             TextView tvOnsaleWhilePlayDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvOnsaleWhilePlayDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_while_play_title;
+            id = R.id.tv_onsale_while_play_title;
             TextView tvOnsaleWhilePlayTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvOnsaleWhilePlayTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_quoted_price_deal_time_title;
+            id = R.id.tv_quoted_price_deal_time_title;
             TextView tvQuotedPriceDealTimeTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvQuotedPriceDealTimeTitle == null) {
                 break missingId;

@@ -68,25 +68,25 @@ public final class ItemOnsaleSellerRedPocketBinding implements ViewBinding {
         // Lookups run in field order, so the first absent child is the one reported; later
         // children are not checked.
         missingId: {
-            id = R.ViewIds.container_discount;
+            id = R.id.container_discount;
             LinearLayout containerDiscount = ViewBindings.findChildViewById(view, id);
             if (containerDiscount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container_discount_parent;
+            id = R.id.container_discount_parent;
             HorizontalScrollView containerDiscountParent = ViewBindings.findChildViewById(view, id);
             if (containerDiscountParent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_real_income;
+            id = R.id.ll_real_income;
             LinearLayout llRealIncome = ViewBindings.findChildViewById(view, id);
             if (llRealIncome == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_real_income;
+            id = R.id.tv_real_income;
             TextView tvRealIncome = ViewBindings.findChildViewById(view, id);
             if (tvRealIncome == null) {
                 break missingId;

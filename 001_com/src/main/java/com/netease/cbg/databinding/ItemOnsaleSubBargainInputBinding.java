@@ -65,31 +65,31 @@ public final class ItemOnsaleSubBargainInputBinding implements ViewBinding {
         // Each step overwrites id before searching, so on a break it names exactly the missing
         // child; order decides which one is reported when several are absent.
         missingId: {
-            id = R.ViewIds.et_input_price;
+            id = R.id.et_input_price;
             EditText etInputPrice = ViewBindings.findChildViewById(view, id);
             if (etInputPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_input_tips;
+            id = R.id.iv_input_tips;
             ImageView ivInputTips = ViewBindings.findChildViewById(view, id);
             if (ivInputTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_input_amount_tips;
+            id = R.id.tv_input_amount_tips;
             TextView tvInputAmountTips = ViewBindings.findChildViewById(view, id);
             if (tvInputAmountTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_input_prefix;
+            id = R.id.tv_input_prefix;
             TextView tvInputPrefix = ViewBindings.findChildViewById(view, id);
             if (tvInputPrefix == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_input_suffix;
+            id = R.id.tv_input_suffix;
             TextView tvInputSuffix = ViewBindings.findChildViewById(view, id);
             if (tvInputSuffix == null) {
                 break missingId;

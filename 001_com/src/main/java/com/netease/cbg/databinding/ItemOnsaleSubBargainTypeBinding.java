@@ -53,13 +53,13 @@ public final class ItemOnsaleSubBargainTypeBinding implements ViewBinding {
         // Reaching the end of this block means a child was missing; the return inside is the only
         // success path.
         missingId: {
-            id = R.ViewIds.ll_bargain_type_select;
+            id = R.id.ll_bargain_type_select;
             LinearLayout llBargainTypeSelect = ViewBindings.findChildViewById(view, id);
             if (llBargainTypeSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bargain_type_selected;
+            id = R.id.tv_bargain_type_selected;
             TextView tvBargainTypeSelected = ViewBindings.findChildViewById(view, id);
             if (tvBargainTypeSelected == null) {
                 break missingId;

@@ -62,19 +62,19 @@ public final class ItemPartyPresentOrderInventoryInfoBinding implements ViewBind
         // The first null lookup breaks out with id still naming that child, which the code after
         // the block reports.
         missingId: {
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(view, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = ViewBindings.findChildViewById(view, id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nid;
+            id = R.id.tv_nid;
             TextView tvNid = ViewBindings.findChildViewById(view, id);
             if (tvNid == null) {
                 break missingId;

@@ -61,19 +61,19 @@ public final class ItemPartyRecentChosenForPresentBinding implements ViewBinding
         int id;
         // Lookup order fixes which id is reported: the first absent child wins.
         missingId: {
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(view, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = ViewBindings.findChildViewById(view, id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_nid;
+            id = R.id.tv_nid;
             TextView tvNid = ViewBindings.findChildViewById(view, id);
             if (tvNid == null) {
                 break missingId;

@@ -56,13 +56,13 @@ public final class ItemPersonalizeRecommendLabelBinding implements ViewBinding {
         int id;
         // On a break, id holds the first child in this order that was not found.
         missingId: {
-            id = R.ViewIds.iv_check_state;
+            id = R.id.iv_check_state;
             ImageView ivCheckState = ViewBindings.findChildViewById(view, id);
             if (ivCheckState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label;
+            id = R.id.tv_label;
             TextView tvLabel = ViewBindings.findChildViewById(view, id);
             if (tvLabel == null) {
                 break missingId;

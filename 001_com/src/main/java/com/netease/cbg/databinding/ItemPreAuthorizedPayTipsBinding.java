@@ -61,19 +61,19 @@ public final class ItemPreAuthorizedPayTipsBinding implements ViewBinding {
         int id;
         // The first missing child in this order is the one named in the exception.
         missingId: {
-            id = R.ViewIds.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(view, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(view, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(view, id);
             if (tvTitle == null) {
                 break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.RoundRectLayout;
@@ -102,19 +101,19 @@ public final class ItemViewpagerVideoV3Binding implements ViewBinding {
         // found.
         missingId:
         {
-            id = ViewIds.container_video;
+            id = R.id.container_video;
             RoundRectLayout containerVideo = ViewBindings.findChildViewById(rootView, id);
             if (containerVideo != null) {
-                id = ViewIds.placeholder;
+                id = R.id.placeholder;
                 View placeholder = ViewBindings.findChildViewById(rootView, id);
                 if (placeholder != null) {
-                    id = ViewIds.tab_layout;
+                    id = R.id.tab_layout;
                     TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
                     if (tabLayout != null) {
-                        id = ViewIds.video_card_divider;
+                        id = R.id.video_card_divider;
                         View videoCardDivider = ViewBindings.findChildViewById(rootView, id);
                         if (videoCardDivider != null) {
-                            id = ViewIds.viewpager_video;
+                            id = R.id.viewpager_video;
                             WrapContentViewPager viewpagerVideo = ViewBindings.findChildViewById(rootView, id);
                             if (viewpagerVideo != null) {
                                 // The cast assumes the layout root is a LinearLayout; any other

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -86,10 +85,10 @@ public final class ItemYjwjEquipDetailUpgradeUiEntranceBinding implements ViewBi
         // id.
         missingId:
         {
-            id = ViewIds.iv_entrance_icon;
+            id = R.id.iv_entrance_icon;
             ImageView entranceIcon = ViewBindings.findChildViewById(rootView, id);
             if (entranceIcon != null) {
-                id = ViewIds.tv_entrance_name;
+                id = R.id.tv_entrance_name;
                 TextView entranceName = ViewBindings.findChildViewById(rootView, id);
                 if (entranceName != null) {
                     // The root must be a ConstraintLayout or the cast throws.

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -90,13 +89,13 @@ public final class ItemYjwujianEquipDetailQualityBinding implements ViewBinding 
         // the error.
         missingId:
         {
-            id = ViewIds.iv_quality_icon;
+            id = R.id.iv_quality_icon;
             ImageView qualityIcon = ViewBindings.findChildViewById(rootView, id);
             if (qualityIcon != null) {
-                id = ViewIds.tv_quality_id;
+                id = R.id.tv_quality_id;
                 TextView qualityId = ViewBindings.findChildViewById(rootView, id);
                 if (qualityId != null) {
-                    id = ViewIds.tv_quality_name;
+                    id = R.id.tv_quality_name;
                     TextView qualityName = ViewBindings.findChildViewById(rootView, id);
                     if (qualityName != null) {
                         // A root that is not a LinearLayout causes a ClassCastException here.

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -90,13 +89,13 @@ public final class ItemYjwujianPresentOrderRoleInfoBinding implements ViewBindin
         // with that view's id.
         missingId:
         {
-            id = ViewIds.iv_channel_icon;
+            id = R.id.iv_channel_icon;
             ImageView channelIcon = ViewBindings.findChildViewById(rootView, id);
             if (channelIcon != null) {
-                id = ViewIds.tv_nickname;
+                id = R.id.tv_nickname;
                 TextView nickname = ViewBindings.findChildViewById(rootView, id);
                 if (nickname != null) {
-                    id = ViewIds.tv_role_id;
+                    id = R.id.tv_role_id;
                     TextView roleId = ViewBindings.findChildViewById(rootView, id);
                     if (roleId != null) {
                         // Assumes the layout root is a ConstraintLayout.

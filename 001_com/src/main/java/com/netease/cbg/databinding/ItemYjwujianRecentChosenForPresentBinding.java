@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -95,16 +94,16 @@ public final class ItemYjwujianRecentChosenForPresentBinding implements ViewBind
         // its id is kept for the message.
         missingId:
         {
-            id = ViewIds.iv_channel_icon;
+            id = R.id.iv_channel_icon;
             ImageView channelIcon = ViewBindings.findChildViewById(rootView, id);
             if (channelIcon != null) {
-                id = ViewIds.tv_channel_name;
+                id = R.id.tv_channel_name;
                 TextView channelName = ViewBindings.findChildViewById(rootView, id);
                 if (channelName != null) {
-                    id = ViewIds.tv_nickname;
+                    id = R.id.tv_nickname;
                     TextView nickname = ViewBindings.findChildViewById(rootView, id);
                     if (nickname != null) {
-                        id = ViewIds.tv_role_id;
+                        id = R.id.tv_role_id;
                         TextView roleId = ViewBindings.findChildViewById(rootView, id);
                         if (roleId != null) {
                             // The cast requires a ConstraintLayout root.

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.widget.ExposureView;
@@ -85,10 +84,10 @@ public final class LayoutActivityInfoTabShowMoreBinding implements ViewBinding {
         // reported.
         missingId:
         {
-            id = ViewIds.exposure_view;
+            id = R.id.exposure_view;
             ExposureView exposureView = ViewBindings.findChildViewById(rootView, id);
             if (exposureView != null) {
-                id = ViewIds.tv_show_more;
+                id = R.id.tv_show_more;
                 TextView showMore = ViewBindings.findChildViewById(rootView, id);
                 if (showMore != null) {
                     // The root must be a LinearLayout for this cast to succeed.

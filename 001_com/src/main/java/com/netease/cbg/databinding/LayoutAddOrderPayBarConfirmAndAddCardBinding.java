@@ -62,22 +62,22 @@ public final class LayoutAddOrderPayBarConfirmAndAddCardBinding implements ViewB
         ThunderUtil.canTrace(15881);
         // id2 always holds the ID being looked up, so the exception below names the first missing
         // child.
-        int id2 = R.ViewIds.anchor;
-        Button button = (Button) ViewBindings.findChildViewById(rootView2, R.ViewIds.anchor);
+        int id2 = R.id.anchor;
+        Button button = (Button) ViewBindings.findChildViewById(rootView2, R.id.anchor);
         if (button != null) {
-            id2 = R.ViewIds.btn_add_card;
+            id2 = R.id.btn_add_card;
 
-            Button button2 = (Button)ViewBindings.findChildViewById(rootView2, R.ViewIds.btn_add_card);
+            Button button2 = (Button)ViewBindings.findChildViewById(rootView2, R.id.btn_add_card);
             if (button2 == null) {
             } else {
-                id = R.ViewIds.btn_pay_now;
-                Button button3 = (Button) ViewBindings.findChildViewById(rootView2, R.ViewIds.btn_pay_now);
+                id = R.id.btn_pay_now;
+                Button button3 = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_pay_now);
                 if (button3 != null) {
                     // The root itself serves as the container, so it is cast rather than looked
                     // up; a non-FrameLayout root throws ClassCastException here.
                     FrameLayout frameLayout = (FrameLayout) rootView2;
-                    id2 = R.ViewIds.tv_bind_card_pay_tip;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_bind_card_pay_tip);
+                    id2 = R.id.tv_bind_card_pay_tip;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_bind_card_pay_tip);
                     if (textView != null) {
                         return new LayoutAddOrderPayBarConfirmAndAddCardBinding((FrameLayout) rootView2, button, button2, button3, frameLayout, textView);
                     }

@@ -57,12 +57,12 @@ public final class LayoutAiAnalyseBinding implements ViewBinding {
         // The root is cast up front because it fills both the root and container slots.
         RoundFrameLayout roundFrameLayout = (RoundFrameLayout) rootView2;
         // id2 tracks the child being looked up so a failure names the right view.
-        int id2 = R.ViewIds.equip_ai_analyse;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.equip_ai_analyse);
+        int id2 = R.id.equip_ai_analyse;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.equip_ai_analyse);
         if (textView != null) {
-            id2 = R.ViewIds.tv_view_all;
+            id2 = R.id.tv_view_all;
 
-            TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_view_all);
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView2, R.id.tv_view_all);
             if (textView2 == null) {
             } else {
                 // The same RoundFrameLayout is passed twice: once as root, once as container.

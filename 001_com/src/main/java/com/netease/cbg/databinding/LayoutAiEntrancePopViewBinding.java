@@ -108,32 +108,32 @@ public final class LayoutAiEntrancePopViewBinding implements ViewBinding {
         ThunderUtil.canTrace(18121);
         // Before each lookup, id2 is set to that lookup's ID, so the exception reports exactly the
         // view that failed.
-        int id2 = R.ViewIds.iv_bottom_image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_bottom_image);
+        int id2 = R.id.iv_bottom_image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.iv_bottom_image);
         if (imageView != null) {
-            id2 = R.ViewIds.iv_close;
+            id2 = R.id.iv_close;
 
-            ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_close);
+            ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(rootView2, R.id.iv_close);
             if (imageView2 != null) {
-                id2 = R.ViewIds.layout_more_info;
+                id2 = R.id.layout_more_info;
 
-                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_more_info);
+                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView2, R.id.layout_more_info);
                 if (relativeLayout != null) {
-                    id2 = R.ViewIds.tv_ai_push_content;
+                    id2 = R.id.tv_ai_push_content;
 
-                    TextView textView = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_ai_push_content);
+                    TextView textView = (TextView)ViewBindings.findChildViewById(rootView2, R.id.tv_ai_push_content);
                     if (textView != null) {
-                        id2 = R.ViewIds.tv_ai_push_title;
+                        id2 = R.id.tv_ai_push_title;
 
-                        TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_ai_push_title);
+                        TextView textView2 = (TextView)ViewBindings.findChildViewById(rootView2, R.id.tv_ai_push_title);
                         if (textView2 != null) {
-                            id2 = R.ViewIds.tv_more_info;
+                            id2 = R.id.tv_more_info;
 
-                            TextView textView3 = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_more_info);
+                            TextView textView3 = (TextView)ViewBindings.findChildViewById(rootView2, R.id.tv_more_info);
                             if (textView3 != null) {
-                                id2 = R.ViewIds.tv_more_info_tips;
+                                id2 = R.id.tv_more_info_tips;
 
-                                TextView textView4 = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_more_info_tips);
+                                TextView textView4 = (TextView)ViewBindings.findChildViewById(rootView2, R.id.tv_more_info_tips);
                                 if (textView4 == null) {
                                 } else {
                                     // The root is cast only after every child is found; a root

@@ -51,18 +51,18 @@ public final class LayoutAiMessageEntranceIconBinding implements ViewBinding {
         }
         ThunderUtil.canTrace(17234);
         // id2 follows each lookup so a missing child is reported by its own resource name.
-        int id2 = R.ViewIds.iv_ai_message;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_ai_message);
+        int id2 = R.id.iv_ai_message;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.iv_ai_message);
         if (imageView != null) {
-            id2 = R.ViewIds.iv_ai_message_mask;
+            id2 = R.id.iv_ai_message_mask;
 
             // The mask is kept as a plain View, so no cast is applied and any view type with this
             // ID is accepted.
-            View findChildViewById = ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_ai_message_mask);
+            View findChildViewById = ViewBindings.findChildViewById(rootView2, R.id.iv_ai_message_mask);
             if (findChildViewById != null) {
-                id2 = R.ViewIds.iv_ai_msg_red_dot;
+                id2 = R.id.iv_ai_msg_red_dot;
 
-                TextView textView = (TextView)ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_ai_msg_red_dot);
+                TextView textView = (TextView)ViewBindings.findChildViewById(rootView2, R.id.iv_ai_msg_red_dot);
                 if (textView == null) {
                 } else {
                     // The root must be a ConstraintLayout, or the cast throws.

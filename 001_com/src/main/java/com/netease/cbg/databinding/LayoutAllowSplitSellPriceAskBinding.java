@@ -46,10 +46,10 @@ public final class LayoutAllowSplitSellPriceAskBinding implements ViewBinding {
         ThunderUtil.canTrace(18127);
         // With a single child there is no id2 tracking; the failure message always names this
         // toggle's ID.
-        ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(rootView2, R.ViewIds.toggle_allow_ask_split_sell_price);
+        ToggleButton toggleButton = (ToggleButton) ViewBindings.findChildViewById(rootView2, R.id.toggle_allow_ask_split_sell_price);
         if (toggleButton != null) {
             return new LayoutAllowSplitSellPriceAskBinding((LinearLayout) rootView2, toggleButton);
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.ViewIds.toggle_allow_ask_split_sell_price)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(R.id.toggle_allow_ask_split_sell_price)));
     }
 }

@@ -79,47 +79,47 @@ public final class LayoutAutoTopicItemInfoBinding implements ViewBinding {
         ThunderUtil.canTrace(15800);
         // id2 is updated before every lookup, so the exception names the first child that is
         // missing; later children are not checked.
-        int id2 = R.ViewIds.card_item_tag;
-        CornerTextView cornerTextView = (CornerTextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.card_item_tag);
+        int id2 = R.id.card_item_tag;
+        CornerTextView cornerTextView = (CornerTextView) ViewBindings.findChildViewById(rootView2, R.id.card_item_tag);
         if (cornerTextView != null) {
-            id2 = R.ViewIds.iv_topic_desc_expand;
+            id2 = R.id.iv_topic_desc_expand;
 
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_topic_desc_expand);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.iv_topic_desc_expand);
             if (imageView == null) {
             } else {
-                id2 = R.ViewIds.iv_topic_icon;
+                id2 = R.id.iv_topic_icon;
 
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.ViewIds.iv_topic_icon);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.iv_topic_icon);
                 if (imageView2 == null) {
                 } else {
-                    id2 = R.ViewIds.layout_article;
+                    id2 = R.id.layout_article;
 
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_article);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView2, R.id.layout_article);
                     if (frameLayout == null) {
                     } else {
                         // The root is cast here, after four lookups, so a wrong root type is only
                         // detected once those children exist.
                         LinearLayout linearLayout = (LinearLayout) rootView2;
-                        id2 = R.ViewIds.layout_card_item_topic_tag;
+                        id2 = R.id.layout_card_item_topic_tag;
 
-                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_card_item_topic_tag);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.layout_card_item_topic_tag);
                         if (linearLayout2 == null) {
                         } else {
-                            id2 = R.ViewIds.layout_desc;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_desc);
+                            id2 = R.id.layout_desc;
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.layout_desc);
                             if (linearLayout3 == null) {
 
                             } else {
-                                id2 = R.ViewIds.tv_show_more;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_show_more);
+                                id2 = R.id.tv_show_more;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_show_more);
                                 if (textView == null) {
                                 } else {
-                                    id2 = R.ViewIds.tv_topic_sub_title;
-                                    EllipsizingTextView ellipsizingTextView = (EllipsizingTextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_topic_sub_title);
+                                    id2 = R.id.tv_topic_sub_title;
+                                    EllipsizingTextView ellipsizingTextView = (EllipsizingTextView) ViewBindings.findChildViewById(rootView2, R.id.tv_topic_sub_title);
                                     if (ellipsizingTextView == null) {
                                     } else {
-                                        id2 = R.ViewIds.tv_topic_title;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_topic_title);
+                                        id2 = R.id.tv_topic_title;
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_topic_title);
                                         if (textView2 != null) {
                                             // linearLayout is passed twice, as root and as
                                             // container. The constructor takes them in the order

@@ -52,12 +52,12 @@ public final class LayoutBuyerFeeInfoBinding implements ViewBinding {
         ThunderUtil.canTrace(15908);
         // id2 starts at the first child, so the exception names the discount container if it is
         // absent, or the description if only that is absent.
-        int id2 = R.ViewIds.layout_fee_discount_container;
-        FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView2, R.ViewIds.layout_fee_discount_container);
+        int id2 = R.id.layout_fee_discount_container;
+        FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(rootView2, R.id.layout_fee_discount_container);
         if (flowLayout != null) {
-            id2 = R.ViewIds.tv_fee_desc;
+            id2 = R.id.tv_fee_desc;
 
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.ViewIds.tv_fee_desc);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.tv_fee_desc);
             if (textView != null) {
                 // The root must be a LinearLayout, or the cast throws ClassCastException.
                 return new LayoutBuyerFeeInfoBinding((LinearLayout) rootView2, flowLayout, textView);

@@ -138,43 +138,43 @@ public final class LayoutBuyerRoleTransferInfoBinding implements ViewBinding {
     // Any failed lookup breaks out of this block with id still holding the id that was not found,
     // and control falls through to the throw below.
     missingId: {
-      id = R.ViewIds.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_transfer_role_info;
+      id = R.id.container_transfer_role_info;
       LinearLayout containerTransferRoleInfo = ViewBindings.findChildViewById(rootView, id);
       if (containerTransferRoleInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_to_transfer_info_arrow;
+      id = R.id.go_to_transfer_info_arrow;
       ImageView goToTransferInfoArrow = ViewBindings.findChildViewById(rootView, id);
       if (goToTransferInfoArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_from_platform_icon;
+      id = R.id.transfer_role_from_platform_icon;
       ImageView transferRoleFromPlatformIcon = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleFromPlatformIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_from_server_text;
+      id = R.id.transfer_role_from_server_text;
       TextView transferRoleFromServerText = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleFromServerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_icon;
+      id = R.id.transfer_role_icon;
       ImageView transferRoleIcon = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_info;
+      id = R.id.transfer_role_info;
       ConstraintLayout transferRoleInfo = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleInfo == null) {
         break missingId;
@@ -184,25 +184,25 @@ public final class LayoutBuyerRoleTransferInfoBinding implements ViewBinding {
       // throws ClassCastException here rather than the missing-view error.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.transfer_role_nickname;
+      id = R.id.transfer_role_nickname;
       TextView transferRoleNickname = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_tip;
+      id = R.id.transfer_role_tip;
       TextView transferRoleTip = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_to_platform_icon;
+      id = R.id.transfer_role_to_platform_icon;
       ImageView transferRoleToPlatformIcon = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleToPlatformIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transfer_role_to_server_text;
+      id = R.id.transfer_role_to_server_text;
       TextView transferRoleToServerText = ViewBindings.findChildViewById(rootView, id);
       if (transferRoleToServerText == null) {
         break missingId;

@@ -51,13 +51,13 @@ public final class LayoutCashPayFeeBottomTipBinding implements ViewBinding {
     // Lookups run in field order; only the first missing id is reported, even when both are
     // absent.
     missingId: {
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_action;
+      id = R.id.tv_tip_action;
       TextView tipAction = ViewBindings.findChildViewById(rootView, id);
       if (tipAction == null) {
         break missingId;

@@ -52,13 +52,13 @@ public final class LayoutCashRegisterAdvertiseBinding implements ViewBinding {
     // Each failed lookup leaves id at the missing view, so the error names exactly which view the
     // layout lacks.
     missingId: {
-      id = R.ViewIds.iv_ad;
+      id = R.id.iv_ad;
       ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tip = ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;

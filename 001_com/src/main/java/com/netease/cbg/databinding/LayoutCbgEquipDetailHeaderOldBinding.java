@@ -95,26 +95,26 @@ public final class LayoutCbgEquipDetailHeaderOldBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.container_equip_video_card_view;
+      id = R.id.container_equip_video_card_view;
       FrameLayout containerEquipVideoCardView = ViewBindings.findChildViewById(rootView, id);
       if (containerEquipVideoCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_entrance_container;
+      id = R.id.layout_entrance_container;
       LinearLayout layoutEntranceContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutEntranceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_entrance_divider;
+      id = R.id.layout_entrance_divider;
       // Typed as a plain View, so any view class with this id satisfies the binding.
       View layoutEntranceDivider = ViewBindings.findChildViewById(rootView, id);
       if (layoutEntranceDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip_detail_inspection_view;
+      id = R.id.layout_equip_detail_inspection_view;
       View layoutEquipDetailInspectionView = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipDetailInspectionView == null) {
         break missingId;
@@ -123,7 +123,7 @@ public final class LayoutCbgEquipDetailHeaderOldBinding implements ViewBinding {
       // that bind, reporting the inner id rather than one from this layout.
       LayoutEquipDetailInspectionViewBinding binding_layoutEquipDetailInspectionView = LayoutEquipDetailInspectionViewBinding.bind(layoutEquipDetailInspectionView);
 
-      id = R.ViewIds.layout_equip_info_top_root;
+      id = R.id.layout_equip_info_top_root;
       View layoutEquipInfoTopRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipInfoTopRoot == null) {
         break missingId;
@@ -132,13 +132,13 @@ public final class LayoutCbgEquipDetailHeaderOldBinding implements ViewBinding {
       // binding, which may throw on its own.
       ActivityEquipInfoTopBinding binding_layoutEquipInfoTopRoot = ActivityEquipInfoTopBinding.bind(layoutEquipInfoTopRoot);
 
-      id = R.ViewIds.layout_remind_info;
+      id = R.id.layout_remind_info;
       LinearLayout layoutRemindInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutRemindInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remind_info;
+      id = R.id.tv_remind_info;
       TextView tvRemindInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvRemindInfo == null) {
         break missingId;

@@ -75,23 +75,23 @@ public final class LayoutDhxyTeamTagV3Binding implements ViewBinding {
         LinearLayout container = (LinearLayout) rootView;
         // The id is updated before each lookup so that, when one fails, the exception names the
         // first missing view in this order.
-        int id = R.ViewIds.iv_icon;
-        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_icon);
+        int id = R.id.iv_icon;
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_icon);
         if (ivIcon != null) {
-            id = R.ViewIds.iv_stable_icon;
-            ImageView ivStableIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_stable_icon);
+            id = R.id.iv_stable_icon;
+            ImageView ivStableIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_stable_icon);
             if (ivStableIcon != null) {
-                id = R.ViewIds.layout_stable_team_entrance;
-                RelativeLayout layoutStableTeamEntrance = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_stable_team_entrance);
+                id = R.id.layout_stable_team_entrance;
+                RelativeLayout layoutStableTeamEntrance = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_stable_team_entrance);
                 if (layoutStableTeamEntrance != null) {
-                    id = R.ViewIds.layout_team_entrance;
-                    RelativeLayout layoutTeamEntrance = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_team_entrance);
+                    id = R.id.layout_team_entrance;
+                    RelativeLayout layoutTeamEntrance = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_team_entrance);
                     if (layoutTeamEntrance != null) {
-                        id = R.ViewIds.tv_stable_team_text;
-                        TextView tvStableTeamText = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_stable_team_text);
+                        id = R.id.tv_stable_team_text;
+                        TextView tvStableTeamText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_stable_team_text);
                         if (tvStableTeamText != null) {
-                            id = R.ViewIds.tv_team_text;
-                            TextView tvTeamText = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_team_text);
+                            id = R.id.tv_team_text;
+                            TextView tvTeamText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_team_text);
                             if (tvTeamText != null) {
                                 return new LayoutDhxyTeamTagV3Binding((LinearLayout) rootView, container, ivIcon,
                                         ivStableIcon, layoutStableTeamEntrance, layoutTeamEntrance, tvStableTeamText,

@@ -58,17 +58,17 @@ public final class LayoutDialogEquipDetailExpandedBinding implements ViewBinding
             }
         }
         ThunderUtil.canTrace(18304);
-        int id = R.ViewIds.iv_close;
-        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_close);
+        int id = R.id.iv_close;
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
         if (ivClose != null) {
             // The cast happens only after the close icon is found, so a missing iv_close is
             // reported before a wrong root type.
             LinearLayout container = (LinearLayout) rootView;
-            id = R.ViewIds.layout_title;
-            FrameLayout layoutTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_title);
+            id = R.id.layout_title;
+            FrameLayout layoutTitle = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_title);
             if (layoutTitle != null) {
-                id = R.ViewIds.tv_title;
-                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+                id = R.id.tv_title;
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                 if (tvTitle != null) {
                     return new LayoutDialogEquipDetailExpandedBinding((LinearLayout) rootView, ivClose, container,
                             layoutTitle, tvTitle);

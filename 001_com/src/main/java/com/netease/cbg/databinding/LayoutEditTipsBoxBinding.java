@@ -91,35 +91,35 @@ public final class LayoutEditTipsBoxBinding implements ViewBinding {
         ThunderUtil.canTrace(18331);
         // Ten children are required, searched in the order of the constructor arguments; the first
         // missing one stops the search.
-        int id = R.ViewIds.chb_rule;
-        CheckBox chbRule = (CheckBox) ViewBindings.findChildViewById(rootView, R.ViewIds.chb_rule);
+        int id = R.id.chb_rule;
+        CheckBox chbRule = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.chb_rule);
         if (chbRule != null) {
-            id = R.ViewIds.diy_describe_tips;
-            TextView diyDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.diy_describe_tips);
+            id = R.id.diy_describe_tips;
+            TextView diyDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.diy_describe_tips);
             if (diyDescribeTips != null) {
-                id = R.ViewIds.diy_pay_describe_tips;
-                TextView diyPayDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.diy_pay_describe_tips);
+                id = R.id.diy_pay_describe_tips;
+                TextView diyPayDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.diy_pay_describe_tips);
                 if (diyPayDescribeTips != null) {
-                    id = R.ViewIds.edit_diy_desc;
-                    EditText editDiyDesc = (EditText) ViewBindings.findChildViewById(rootView, R.ViewIds.edit_diy_desc);
+                    id = R.id.edit_diy_desc;
+                    EditText editDiyDesc = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_diy_desc);
                     if (editDiyDesc != null) {
-                        id = R.ViewIds.edit_diy_desc_commit;
-                        Button editDiyDescCommit = (Button) ViewBindings.findChildViewById(rootView, R.ViewIds.edit_diy_desc_commit);
+                        id = R.id.edit_diy_desc_commit;
+                        Button editDiyDescCommit = (Button) ViewBindings.findChildViewById(rootView, R.id.edit_diy_desc_commit);
                         if (editDiyDescCommit != null) {
-                            id = R.ViewIds.edit_diy_desc_times_num;
-                            TextView editDiyDescTimesNum = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.edit_diy_desc_times_num);
+                            id = R.id.edit_diy_desc_times_num;
+                            TextView editDiyDescTimesNum = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_diy_desc_times_num);
                             if (editDiyDescTimesNum != null) {
-                                id = R.ViewIds.edit_diy_desc_times_tips;
-                                TextView editDiyDescTimesTips = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.edit_diy_desc_times_tips);
+                                id = R.id.edit_diy_desc_times_tips;
+                                TextView editDiyDescTimesTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_diy_desc_times_tips);
                                 if (editDiyDescTimesTips != null) {
-                                    id = R.ViewIds.layout_diy_tag_container;
-                                    FlowLayout layoutDiyTagContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_diy_tag_container);
+                                    id = R.id.layout_diy_tag_container;
+                                    FlowLayout layoutDiyTagContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.id.layout_diy_tag_container);
                                     if (layoutDiyTagContainer != null) {
-                                        id = R.ViewIds.mentle_tips;
-                                        ImageView mentleTips = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.mentle_tips);
+                                        id = R.id.mentle_tips;
+                                        ImageView mentleTips = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mentle_tips);
                                         if (mentleTips != null) {
-                                            id = R.ViewIds.nlp_diy_describe_tips;
-                                            TextView nlpDiyDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.nlp_diy_describe_tips);
+                                            id = R.id.nlp_diy_describe_tips;
+                                            TextView nlpDiyDescribeTips = (TextView) ViewBindings.findChildViewById(rootView, R.id.nlp_diy_describe_tips);
                                             if (nlpDiyDescribeTips != null) {
                                                 // The root must be a FrameLayout; any other root
                                                 // type fails here, after every child lookup has

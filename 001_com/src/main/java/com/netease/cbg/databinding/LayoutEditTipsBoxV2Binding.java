@@ -66,20 +66,20 @@ public final class LayoutEditTipsBoxV2Binding implements ViewBinding {
         // The field names differ from the resource ids: layoutDiySelectedContainer is found by
         // layout_diy_tag_selected_container, and layoutDiyUnselectedContainer by the matching
         // unselected id.
-        int id = R.ViewIds.edit_diy_desc_commit;
-        Button editDiyDescCommit = (Button) ViewBindings.findChildViewById(rootView, R.ViewIds.edit_diy_desc_commit);
+        int id = R.id.edit_diy_desc_commit;
+        Button editDiyDescCommit = (Button) ViewBindings.findChildViewById(rootView, R.id.edit_diy_desc_commit);
         if (editDiyDescCommit != null) {
-            id = R.ViewIds.layout_diy_tag_selected_container;
-            FlowLayout layoutDiySelectedContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_diy_tag_selected_container);
+            id = R.id.layout_diy_tag_selected_container;
+            FlowLayout layoutDiySelectedContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.id.layout_diy_tag_selected_container);
             if (layoutDiySelectedContainer != null) {
-                id = R.ViewIds.layout_diy_tag_unselected_container;
-                FlowLayout layoutDiyUnselectedContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.layout_diy_tag_unselected_container);
+                id = R.id.layout_diy_tag_unselected_container;
+                FlowLayout layoutDiyUnselectedContainer = (FlowLayout) ViewBindings.findChildViewById(rootView, R.id.layout_diy_tag_unselected_container);
                 if (layoutDiyUnselectedContainer != null) {
-                    id = R.ViewIds.ll_content;
-                    LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.ll_content);
+                    id = R.id.ll_content;
+                    LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_content);
                     if (llContent != null) {
-                        id = R.ViewIds.tv_feedback;
-                        TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_feedback);
+                        id = R.id.tv_feedback;
+                        TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_feedback);
                         if (tvFeedback != null) {
                             // The root must be a FrameLayout; the cast runs only after all five
                             // children have been found.

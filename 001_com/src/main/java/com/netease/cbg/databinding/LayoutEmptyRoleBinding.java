@@ -51,8 +51,8 @@ public final class LayoutEmptyRoleBinding implements ViewBinding {
         // The root is cast before the lookup, so a non-LinearLayout root throws ClassCastException
         // rather than a missing-view error.
         LinearLayout container = (LinearLayout) rootView;
-        int id = R.ViewIds.tv_empty_tip;
-        tvEmptyTip = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_empty_tip);
+        int id = R.id.tv_empty_tip;
+        tvEmptyTip = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_empty_tip);
         // Only one child is required, so the missing-view check is a single test instead of nested
         // ones.
         if (tvEmptyTip == null) {

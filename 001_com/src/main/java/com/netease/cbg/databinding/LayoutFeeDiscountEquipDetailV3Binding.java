@@ -90,13 +90,13 @@ public final class LayoutFeeDiscountEquipDetailV3Binding implements ViewBinding 
 
       // Children are looked up in this order; the first one absent is the id named in the
       // exception.
-      id = R.ViewIds.tv_discount_desc;
+      id = R.id.tv_discount_desc;
       TextView tvDiscountDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_discount_label;
+      id = R.id.tv_discount_label;
       CountDownTextView tvDiscountLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountLabel == null) {
         break missingId;

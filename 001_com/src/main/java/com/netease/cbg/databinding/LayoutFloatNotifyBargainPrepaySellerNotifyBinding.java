@@ -103,37 +103,37 @@ public final class LayoutFloatNotifyBargainPrepaySellerNotifyBinding implements 
     missingId: {
       // Checks run in constructor argument order and stop at the first missing child; later
       // children are not searched.
-      id = R.ViewIds.btn_handle;
+      id = R.id.btn_handle;
       Button btnHandle = ViewBindings.findChildViewById(rootView, id);
       if (btnHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip;
+      id = R.id.layout_equip;
       FrameLayout layoutEquip = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_tips;
+      id = R.id.layout_tips;
       RoundLinearLayout layoutTips = ViewBindings.findChildViewById(rootView, id);
       if (layoutTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_text_view;
+      id = R.id.price_text_view;
       PriceTextViewCompat priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_desc;
+      id = R.id.tv_sub_desc;
       TextView tvSubDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSubDesc == null) {
         break missingId;

@@ -124,67 +124,67 @@ public final class LayoutFloatNotifyQuoteNotifyBinding implements ViewBinding {
       // Each lookup stores its id before searching, so the exception after the block names the
       // exact child that was missing. With btn_handle present but container_card absent, the
       // message reports container_card.
-      id = R.ViewIds.btn_handle;
+      id = R.id.btn_handle;
       Button btnHandle = ViewBindings.findChildViewById(rootView, id);
       if (btnHandle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_card;
+      id = R.id.container_card;
       LinearLayout containerCard = ViewBindings.findChildViewById(rootView, id);
       if (containerCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_tips;
+      id = R.id.layout_tips;
       RoundLinearLayout layoutTips = ViewBindings.findChildViewById(rootView, id);
       if (layoutTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_text_view;
+      id = R.id.price_text_view;
       PriceTextViewCompat priceTextView = ViewBindings.findChildViewById(rootView, id);
       if (priceTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_demand_title;
+      id = R.id.tv_demand_title;
       TextView tvDemandTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDemandTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ideal_price;
+      id = R.id.tv_ideal_price;
       TextView tvIdealPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvIdealPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quote_count;
+      id = R.id.tv_quote_count;
       TextView tvQuoteCount = ViewBindings.findChildViewById(rootView, id);
       if (tvQuoteCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_server_info;
+      id = R.id.tv_server_info;
       TextView tvServerInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvServerInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_desc;
+      id = R.id.tv_sub_desc;
       TextView tvSubDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSubDesc == null) {
         break missingId;

@@ -103,19 +103,19 @@ public final class LayoutGameApkDownloadBarBinding implements ViewBinding {
     // On a missing child view, id holds the id reported in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exposure_view;
+      id = R.id.exposure_view;
       ExposureView exposureView = ViewBindings.findChildViewById(rootView, id);
       if (exposureView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
@@ -126,19 +126,19 @@ public final class LayoutGameApkDownloadBarBinding implements ViewBinding {
       // lookups.
       FrameLayout contentLayout = (FrameLayout) rootView;
 
-      id = R.ViewIds.layout_inner;
+      id = R.id.layout_inner;
       FrameLayout layoutInner = ViewBindings.findChildViewById(rootView, id);
       if (layoutInner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

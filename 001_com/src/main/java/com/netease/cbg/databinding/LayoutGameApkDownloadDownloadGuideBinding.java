@@ -92,25 +92,25 @@ public final class LayoutGameApkDownloadDownloadGuideBinding implements ViewBind
     missingId: {
       // Lookups stop at the first child not found; that child's id is named in the
       // NullPointerException.
-      id = R.ViewIds.exposure_view;
+      id = R.id.exposure_view;
       ExposureView exposureView = ViewBindings.findChildViewById(rootView, id);
       if (exposureView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_name;
+      id = R.id.tv_game_name;
       TextView tvGameName = ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.widget.ExposureView;
@@ -72,7 +71,7 @@ public final class LayoutGameApkDownloadDownloadReguideBinding implements ViewBi
             }
         }
         ThunderUtil.canTrace(18481);
-        int i = ViewIds.exposure_view;
+        int i = R.id.exposure_view;
         ExposureView exposureView = (ExposureView) ViewBindings.findChildViewById(rootView, i);
         if (exposureView != null) {
             return new LayoutGameApkDownloadDownloadReguideBinding((LinearLayout) rootView, exposureView);

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.widget.ExposureView;
@@ -98,25 +97,25 @@ public final class LayoutGameApkDownloadInstallFailButtonBottomBinding implement
         ThunderUtil.canTrace(18484);
         // Views are looked up in a fixed order and the first missing one stops the search; i
         // always holds the ID to report in the exception below.
-        int i = ViewIds.button_container;
+        int i = R.id.button_container;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (frameLayout != null) {
-            int i2 = ViewIds.button_layout_extra;
+            int i2 = R.id.button_layout_extra;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i2);
             if (linearLayout != null) {
-                int i3 = ViewIds.divider;
+                int i3 = R.id.divider;
                 View dividerView = ViewBindings.findChildViewById(rootView, i3);
                 if (dividerView != null) {
-                    int i4 = ViewIds.exposure_view;
+                    int i4 = R.id.exposure_view;
                     ExposureView exposureView = (ExposureView) ViewBindings.findChildViewById(rootView, i4);
                     if (exposureView != null) {
                         // vgExtra is the root itself cast to LinearLayout, not a looked-up child,
                         // so it is the same object that getRoot returns.
                         LinearLayout linearLayout2 = (LinearLayout) rootView;
-                        int i5 = ViewIds.tv_feedback;
+                        int i5 = R.id.tv_feedback;
                         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i5);
                         if (textView != null) {
-                            int i6 = ViewIds.tv_install_guide;
+                            int i6 = R.id.tv_install_guide;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i6);
                             if (textView2 != null) {
                                 return new LayoutGameApkDownloadInstallFailButtonBottomBinding((LinearLayout) rootView, frameLayout, linearLayout, dividerView, exposureView, linearLayout2, textView, textView2);

@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.ExpandGridView;
@@ -70,8 +69,8 @@ public final class LayoutGameApkDownloadInstallFailFeedbackBinding implements Vi
             }
         }
         ThunderUtil.canTrace(18487);
-        // ViewIds.gridView is the one required child; the root itself is cast to LinearLayout.
-        int i = ViewIds.gridView;
+        // R.id.gridView is the one required child; the root itself is cast to LinearLayout.
+        int i = R.id.gridView;
         ExpandGridView expandGridView = (ExpandGridView) ViewBindings.findChildViewById(rootView, i);
         if (expandGridView != null) {
             return new LayoutGameApkDownloadInstallFailFeedbackBinding((LinearLayout) rootView, expandGridView);

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
@@ -69,7 +68,7 @@ public final class LayoutGameApkDownloadInstallFailFeedbackOptionsBinding implem
             }
         }
         ThunderUtil.canTrace(18490);
-        int i = ViewIds.tv_desc;
+        int i = R.id.tv_desc;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             // The cast fails with a ClassCastException if the layout root is not a FrameLayout.

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.widget.ExposureView;
@@ -85,16 +84,16 @@ public final class LayoutGameApkDownloadInstallGuideBinding implements ViewBindi
         ThunderUtil.canTrace(18493);
         // The lookup order is exposure_view, iv_guide_label, iv_guide_pic, iv_icon; the first
         // missing one is the ID reported.
-        int i = ViewIds.exposure_view;
+        int i = R.id.exposure_view;
         ExposureView exposureView = (ExposureView) ViewBindings.findChildViewById(rootView, i);
         if (exposureView != null) {
-            int i2 = ViewIds.iv_guide_label;
+            int i2 = R.id.iv_guide_label;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i2);
             if (imageView != null) {
-                int i3 = ViewIds.iv_guide_pic;
+                int i3 = R.id.iv_guide_pic;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i3);
                 if (imageView2 != null) {
-                    int i4 = ViewIds.iv_icon;
+                    int i4 = R.id.iv_icon;
                     ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, i4);
                     if (imageView3 != null) {
                         return new LayoutGameApkDownloadInstallGuideBinding((LinearLayout) rootView, exposureView, imageView, imageView2, imageView3);

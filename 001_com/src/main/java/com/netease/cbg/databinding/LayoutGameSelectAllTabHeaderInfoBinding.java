@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.ExpandGridView;
@@ -58,14 +58,14 @@ public final class LayoutGameSelectAllTabHeaderInfoBinding implements ViewBindin
         ThunderUtil.canTrace(15950);
         // The nested header is found by ID and then bound through its own bind, which may throw
         // for its own missing children before the banner is checked.
-        int i = ViewIds.fragment_select_game_header;
+        int i = R.id.fragment_select_game_header;
         View headerView = ViewBindings.findChildViewById(rootView, i);
         if (headerView != null) {
             FragmentSelectGameHeaderBinding headerBinding = FragmentSelectGameHeaderBinding.bind(headerView);
-            int i2 = ViewIds.game_all_tab_banner;
+            int i2 = R.id.game_all_tab_banner;
             AdvertiseBanner advertiseBanner = (AdvertiseBanner) ViewBindings.findChildViewById(rootView, i2);
             if (advertiseBanner != null) {
-                int i3 = ViewIds.grid_recommend_games;
+                int i3 = R.id.grid_recommend_games;
                 ExpandGridView expandGridView = (ExpandGridView) ViewBindings.findChildViewById(rootView, i3);
                 if (expandGridView != null) {
                     return new LayoutGameSelectAllTabHeaderInfoBinding((LinearLayout) rootView, headerBinding, advertiseBanner, expandGridView);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.netease.cbg.R.ViewIds;
+import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.PriceTextView;
@@ -56,13 +56,13 @@ public final class LayoutGiv2ActivityHeadBinding implements ViewBinding {
         ThunderUtil.canTrace(16010);
         // i is reused for each lookup, so when the chain breaks it already holds the ID of the
         // missing view.
-        int i = ViewIds.btn_goto_buy;
+        int i = R.id.btn_goto_buy;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
-            i = ViewIds.tv_activity_price;
+            i = R.id.tv_activity_price;
             PriceTextView priceTextView = (PriceTextView) ViewBindings.findChildViewById(rootView, i);
             if (priceTextView != null) {
-                i = ViewIds.tv_activity_title;
+                i = R.id.tv_activity_title;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView2 != null) {
                     return new LayoutGiv2ActivityHeadBinding((LinearLayout) rootView, textView, priceTextView, textView2);

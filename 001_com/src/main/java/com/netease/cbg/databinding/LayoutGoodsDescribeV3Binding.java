@@ -125,62 +125,62 @@ public final class LayoutGoodsDescribeV3Binding implements ViewBinding {
         LinearLayout linearLayout = (LinearLayout) rootView;
         // id is advanced before each lookup so that, when a child is missing, the exception names
         // the first absent ID; later IDs are never reached.
-        int id = R.ViewIds.diy_describe_edit;
-        TextView diyDescribeEdit = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.diy_describe_edit);
+        int id = R.id.diy_describe_edit;
+        TextView diyDescribeEdit = (TextView) ViewBindings.findChildViewById(rootView, R.id.diy_describe_edit);
         if (diyDescribeEdit != null) {
-            id = R.ViewIds.diy_describe_edit_up;
+            id = R.id.diy_describe_edit_up;
             TextView diyDescribeEditUp = (TextView) ViewBindings.findChildViewById(rootView,
-                    R.ViewIds.diy_describe_edit_up);
+                    R.id.diy_describe_edit_up);
             if (diyDescribeEditUp != null) {
-                id = R.ViewIds.diy_describe_operation_more;
+                id = R.id.diy_describe_operation_more;
                 ImageView diyOperationMore = (ImageView) ViewBindings.findChildViewById(rootView,
-                        R.ViewIds.diy_describe_operation_more);
+                        R.id.diy_describe_operation_more);
                 if (diyOperationMore != null) {
-                    id = R.ViewIds.diy_describe_status;
+                    id = R.id.diy_describe_status;
                     TextView diyDescribeStatus = (TextView) ViewBindings.findChildViewById(rootView,
-                            R.ViewIds.diy_describe_status);
+                            R.id.diy_describe_status);
                     if (diyDescribeStatus != null) {
-                        id = R.ViewIds.diy_describe_tips;
+                        id = R.id.diy_describe_tips;
                         TextView diyDescribeTips = (TextView) ViewBindings.findChildViewById(rootView,
-                                R.ViewIds.diy_describe_tips);
+                                R.id.diy_describe_tips);
                         if (diyDescribeTips != null) {
-                            id = R.ViewIds.diy_describe_tips_container;
+                            id = R.id.diy_describe_tips_container;
                             LinearLayout tipsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
-                                    R.ViewIds.diy_describe_tips_container);
+                                    R.id.diy_describe_tips_container);
                             if (tipsContainer != null) {
-                                id = R.ViewIds.diy_describe_tips_owner_container;
+                                id = R.id.diy_describe_tips_owner_container;
                                 LinearLayout tipsOwnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
-                                        R.ViewIds.diy_describe_tips_owner_container);
+                                        R.id.diy_describe_tips_owner_container);
                                 if (tipsOwnerContainer != null) {
-                                    id = R.ViewIds.diy_describe_View;
+                                    id = R.id.diy_describe_View;
                                     TextView diyDescribeView = (TextView) ViewBindings.findChildViewById(rootView,
-                                            R.ViewIds.diy_describe_View);
+                                            R.id.diy_describe_View);
                                     if (diyDescribeView != null) {
-                                        id = R.ViewIds.empty_seller_say_tip;
+                                        id = R.id.empty_seller_say_tip;
                                         TextView emptyTip = (TextView) ViewBindings.findChildViewById(rootView,
-                                                R.ViewIds.empty_seller_say_tip);
+                                                R.id.empty_seller_say_tip);
                                         if (emptyTip != null) {
-                                            id = R.ViewIds.fl_diy_describe;
+                                            id = R.id.fl_diy_describe;
                                             FrameLayout describeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView,
-                                                    R.ViewIds.fl_diy_describe);
+                                                    R.id.fl_diy_describe);
                                             if (describeFrame != null) {
-                                                id = R.ViewIds.iv_tips;
+                                                id = R.id.iv_tips;
                                                 ImageView tipsIcon = (ImageView) ViewBindings.findChildViewById(rootView,
-                                                        R.ViewIds.iv_tips);
+                                                        R.id.iv_tips);
                                                 if (tipsIcon != null) {
-                                                    id = R.ViewIds.line;
-                                                    View firstLine = ViewBindings.findChildViewById(rootView, R.ViewIds.line);
+                                                    id = R.id.line;
+                                                    View firstLine = ViewBindings.findChildViewById(rootView, R.id.line);
                                                     if (firstLine != null) {
-                                                        id = R.ViewIds.line2;
-                                                        View secondLine = ViewBindings.findChildViewById(rootView, R.ViewIds.line2);
+                                                        id = R.id.line2;
+                                                        View secondLine = ViewBindings.findChildViewById(rootView, R.id.line2);
                                                         if (secondLine != null) {
-                                                            id = R.ViewIds.rv_empty_seller_say_tip;
+                                                            id = R.id.rv_empty_seller_say_tip;
                                                             RelativeLayout emptyTipLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView,
-                                                                    R.ViewIds.rv_empty_seller_say_tip);
+                                                                    R.id.rv_empty_seller_say_tip);
                                                             if (emptyTipLayout != null) {
-                                                                id = R.ViewIds.v_edit_placeholder;
+                                                                id = R.id.v_edit_placeholder;
                                                                 View editPlaceholder = ViewBindings.findChildViewById(rootView,
-                                                                        R.ViewIds.v_edit_placeholder);
+                                                                        R.id.v_edit_placeholder);
                                                                 if (editPlaceholder != null) {
                                                                     // The root is passed twice because the layout root
                                                                     // itself is exposed as the container field, so

@@ -80,11 +80,11 @@ public final class LayoutHeaderQuoteInfoBinding implements ViewBinding {
         }
         ThunderUtil.canTrace(15938);
         // id tracks the lookup in progress, so the exception names the first missing child.
-        int id = R.ViewIds.btn_view;
-        TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.btn_view);
+        int id = R.id.btn_view;
+        TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_view);
         if (button != null) {
-            id = R.ViewIds.tv_info;
-            TextView info = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_info);
+            id = R.id.tv_info;
+            TextView info = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_info);
             if (info != null) {
                 // The LinearLayout cast runs only after both children are found, so a wrong root
                 // type is reported after the child checks.

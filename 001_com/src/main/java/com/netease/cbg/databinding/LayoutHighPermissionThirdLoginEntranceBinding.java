@@ -83,12 +83,12 @@ public final class LayoutHighPermissionThirdLoginEntranceBinding implements View
         // The root cast runs before the lookup, so a wrong root type throws ClassCastException
         // even when the child exists.
         LinearLayout linearLayout = (LinearLayout) rootView;
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_third_login_tips);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_third_login_tips);
         // With only one required child, its ID is used directly in the message and no running id
         // variable is needed.
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(
-                    rootView.getResources().getResourceName(R.ViewIds.tv_third_login_tips)));
+                    rootView.getResources().getResourceName(R.id.tv_third_login_tips)));
         }
         return new LayoutHighPermissionThirdLoginEntranceBinding(linearLayout, linearLayout, title);
     }

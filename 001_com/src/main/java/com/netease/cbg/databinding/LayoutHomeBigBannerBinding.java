@@ -89,11 +89,11 @@ public final class LayoutHomeBigBannerBinding implements ViewBinding {
         FrameLayout frameLayout = (FrameLayout) rootView;
         // id is set before each lookup so the thrown message names whichever child was missing
         // first.
-        int id = R.ViewIds.home_big_banner;
-        AdvertiseBanner banner = (AdvertiseBanner) ViewBindings.findChildViewById(rootView, R.ViewIds.home_big_banner);
+        int id = R.id.home_big_banner;
+        AdvertiseBanner banner = (AdvertiseBanner) ViewBindings.findChildViewById(rootView, R.id.home_big_banner);
         if (banner != null) {
-            id = R.ViewIds.iv_right_layer;
-            ImageView rightLayer = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.iv_right_layer);
+            id = R.id.iv_right_layer;
+            ImageView rightLayer = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right_layer);
             if (rightLayer != null) {
                 return new LayoutHomeBigBannerBinding(frameLayout, frameLayout, banner, rightLayer);
             }

@@ -80,11 +80,11 @@ public final class LayoutIdleEquipAdBinding implements ViewBinding {
         ThunderUtil.canTrace(16211);
         // id is advanced before each lookup so a failure reports the first missing child's
         // resource name.
-        int id = R.ViewIds.btn_button;
-        TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.btn_button);
+        int id = R.id.btn_button;
+        TextView button = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_button);
         if (button != null) {
-            id = R.ViewIds.tv_content;
-            TextView content = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tv_content);
+            id = R.id.tv_content;
+            TextView content = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content);
             if (content != null) {
                 return new LayoutIdleEquipAdBinding((LinearLayout) rootView, button, content);
             }

@@ -104,45 +104,45 @@ public final class LayoutInstalmentOrderInfoBinding implements ViewBinding {
         ThunderUtil.canTrace(15896);
         // Each step updates id before its lookup, so after a null result id still names the child
         // that was missing.
-        int id = R.ViewIds.iv_clock;
-        ImageView clockIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_clock);
+        int id = R.id.iv_clock;
+        ImageView clockIcon = ViewBindings.findChildViewById(rootView, R.id.iv_clock);
         if (clockIcon != null) {
-            id = R.ViewIds.layout_final_info;
-            LinearLayout finalInfoLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_final_info);
+            id = R.id.layout_final_info;
+            LinearLayout finalInfoLayout = ViewBindings.findChildViewById(rootView, R.id.layout_final_info);
             if (finalInfoLayout != null) {
-                id = R.ViewIds.layout_front_money_info;
-                LinearLayout frontMoneyInfoLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_front_money_info);
+                id = R.id.layout_front_money_info;
+                LinearLayout frontMoneyInfoLayout = ViewBindings.findChildViewById(rootView, R.id.layout_front_money_info);
                 if (frontMoneyInfoLayout != null) {
                     // This cast comes after three lookups. A root of another type passes those
                     // checks and then fails here with ClassCastException instead of the
                     // missing-view error.
                     LinearLayout rootContainer = (LinearLayout) rootView;
-                    id = R.ViewIds.layout_mid_info;
-                    LinearLayout midInfoLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_mid_info);
+                    id = R.id.layout_mid_info;
+                    LinearLayout midInfoLayout = ViewBindings.findChildViewById(rootView, R.id.layout_mid_info);
                     if (midInfoLayout != null) {
-                        id = R.ViewIds.tv_bottom_info_left;
-                        TextView bottomInfoLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_bottom_info_left);
+                        id = R.id.tv_bottom_info_left;
+                        TextView bottomInfoLeft = ViewBindings.findChildViewById(rootView, R.id.tv_bottom_info_left);
                         if (bottomInfoLeft != null) {
-                            id = R.ViewIds.tv_check_detail;
-                            TextView checkDetail = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_check_detail);
+                            id = R.id.tv_check_detail;
+                            TextView checkDetail = ViewBindings.findChildViewById(rootView, R.id.tv_check_detail);
                             if (checkDetail != null) {
-                                id = R.ViewIds.tv_deposit_label;
-                                TextView depositLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_deposit_label);
+                                id = R.id.tv_deposit_label;
+                                TextView depositLabel = ViewBindings.findChildViewById(rootView, R.id.tv_deposit_label);
                                 if (depositLabel != null) {
-                                    id = R.ViewIds.tv_deposit_money;
-                                    TextView depositMoney = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_deposit_money);
+                                    id = R.id.tv_deposit_money;
+                                    TextView depositMoney = ViewBindings.findChildViewById(rootView, R.id.tv_deposit_money);
                                     if (depositMoney != null) {
-                                        id = R.ViewIds.tv_final_info_left;
-                                        TextView finalInfoLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_final_info_left);
+                                        id = R.id.tv_final_info_left;
+                                        TextView finalInfoLeft = ViewBindings.findChildViewById(rootView, R.id.tv_final_info_left);
                                         if (finalInfoLeft != null) {
-                                            id = R.ViewIds.tv_final_info_right;
-                                            TextView finalInfoRight = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_final_info_right);
+                                            id = R.id.tv_final_info_right;
+                                            TextView finalInfoRight = ViewBindings.findChildViewById(rootView, R.id.tv_final_info_right);
                                             if (finalInfoRight != null) {
-                                                id = R.ViewIds.tv_mid_info_left;
-                                                TextView midInfoLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_mid_info_left);
+                                                id = R.id.tv_mid_info_left;
+                                                TextView midInfoLeft = ViewBindings.findChildViewById(rootView, R.id.tv_mid_info_left);
                                                 if (midInfoLeft != null) {
-                                                    id = R.ViewIds.tv_mid_info_right;
-                                                    TextView midInfoRight = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_mid_info_right);
+                                                    id = R.id.tv_mid_info_right;
+                                                    TextView midInfoRight = ViewBindings.findChildViewById(rootView, R.id.tv_mid_info_right);
                                                     if (midInfoRight != null) {
                                                         // The same root object fills both the getRoot field
                                                         // and rootContainer.

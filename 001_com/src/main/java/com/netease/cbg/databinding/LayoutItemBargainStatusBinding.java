@@ -86,35 +86,35 @@ public final class LayoutItemBargainStatusBinding implements ViewBinding {
         }
         ThunderUtil.canTrace(15836);
         // id is kept one step ahead of each lookup so the error names the child that failed.
-        int id = R.ViewIds.btn_cancel_prepay_order;
-        Button cancelPrepayButton = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_cancel_prepay_order);
+        int id = R.id.btn_cancel_prepay_order;
+        Button cancelPrepayButton = ViewBindings.findChildViewById(rootView, R.id.btn_cancel_prepay_order);
         if (cancelPrepayButton != null) {
-            id = R.ViewIds.iv_bargain_tip;
-            ImageView bargainTipIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_bargain_tip);
+            id = R.id.iv_bargain_tip;
+            ImageView bargainTipIcon = ViewBindings.findChildViewById(rootView, R.id.iv_bargain_tip);
             if (bargainTipIcon != null) {
                 // Cast after two successful lookups. A root of another type fails here with
                 // ClassCastException.
                 LinearLayout rootContainer = (LinearLayout) rootView;
-                id = R.ViewIds.layout_deposit_info;
-                LinearLayout depositInfoLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_deposit_info);
+                id = R.id.layout_deposit_info;
+                LinearLayout depositInfoLayout = ViewBindings.findChildViewById(rootView, R.id.layout_deposit_info);
                 if (depositInfoLayout != null) {
-                    id = R.ViewIds.tv_bargain_price;
-                    TextView bargainPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_bargain_price);
+                    id = R.id.tv_bargain_price;
+                    TextView bargainPrice = ViewBindings.findChildViewById(rootView, R.id.tv_bargain_price);
                     if (bargainPrice != null) {
-                        id = R.ViewIds.tv_bargain_status_desc;
-                        TextView bargainStatusDesc = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_bargain_status_desc);
+                        id = R.id.tv_bargain_status_desc;
+                        TextView bargainStatusDesc = ViewBindings.findChildViewById(rootView, R.id.tv_bargain_status_desc);
                         if (bargainStatusDesc != null) {
-                            id = R.ViewIds.tv_bargain_tips;
-                            TextView bargainTips = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_bargain_tips);
+                            id = R.id.tv_bargain_tips;
+                            TextView bargainTips = ViewBindings.findChildViewById(rootView, R.id.tv_bargain_tips);
                             if (bargainTips != null) {
-                                id = R.ViewIds.tv_price_my_order;
-                                TextView priceMyOrder = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_price_my_order);
+                                id = R.id.tv_price_my_order;
+                                TextView priceMyOrder = ViewBindings.findChildViewById(rootView, R.id.tv_price_my_order);
                                 if (priceMyOrder != null) {
                                     // The id resource is tv_seller_unhandle_bargain_state while
                                     // the field is named sellerUnhandleState. Renaming either one
                                     // alone breaks the link.
-                                    id = R.ViewIds.tv_seller_unhandle_bargain_state;
-                                    TextView sellerUnhandleState = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_seller_unhandle_bargain_state);
+                                    id = R.id.tv_seller_unhandle_bargain_state;
+                                    TextView sellerUnhandleState = ViewBindings.findChildViewById(rootView, R.id.tv_seller_unhandle_bargain_state);
                                     if (sellerUnhandleState != null) {
                                         return new LayoutItemBargainStatusBinding((LinearLayout) rootView, cancelPrepayButton,
                                                                                   bargainTipIcon,

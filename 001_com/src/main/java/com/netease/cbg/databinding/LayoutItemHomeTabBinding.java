@@ -83,41 +83,41 @@ public final class LayoutItemHomeTabBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(16196);
-        int id = R.ViewIds.iv_img_cover;
-        ImageView imgCover = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_img_cover);
+        int id = R.id.iv_img_cover;
+        ImageView imgCover = ViewBindings.findChildViewById(rootView, R.id.iv_img_cover);
         if (imgCover != null) {
-            id = R.ViewIds.iv_red_dot;
-            ImageView redDot = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_red_dot);
+            id = R.id.iv_red_dot;
+            ImageView redDot = ViewBindings.findChildViewById(rootView, R.id.iv_red_dot);
             if (redDot != null) {
-                id = R.ViewIds.iv_tab_img;
-                ImageView tabImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_tab_img);
+                id = R.id.iv_tab_img;
+                ImageView tabImage = ViewBindings.findChildViewById(rootView, R.id.iv_tab_img);
                 if (tabImage != null) {
                     // The ids tv_image_app and tv_image_return are looked up as ImageViews despite
                     // their tv_ prefix. The layout must declare ImageView-compatible views for
                     // these ids.
-                    id = R.ViewIds.tv_image_app;
-                    ImageView appImage = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_image_app);
+                    id = R.id.tv_image_app;
+                    ImageView appImage = ViewBindings.findChildViewById(rootView, R.id.tv_image_app);
                     if (appImage != null) {
-                        id = R.ViewIds.tv_image_return;
-                        ImageView returnImage = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_image_return);
+                        id = R.id.tv_image_return;
+                        ImageView returnImage = ViewBindings.findChildViewById(rootView, R.id.tv_image_return);
                         if (returnImage != null) {
-                            id = R.ViewIds.tv_tab_tag;
-                            TextView tabTag = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_tab_tag);
+                            id = R.id.tv_tab_tag;
+                            TextView tabTag = ViewBindings.findChildViewById(rootView, R.id.tv_tab_tag);
                             if (tabTag != null) {
-                                id = R.ViewIds.tv_tab_text;
-                                TextView tabText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_tab_text);
+                                id = R.id.tv_tab_text;
+                                TextView tabText = ViewBindings.findChildViewById(rootView, R.id.tv_tab_text);
                                 if (tabText != null) {
-                                    id = R.ViewIds.v_img_cover_bg;
-                                    View imgCoverBg = ViewBindings.findChildViewById(rootView, R.ViewIds.v_img_cover_bg);
+                                    id = R.id.v_img_cover_bg;
+                                    View imgCoverBg = ViewBindings.findChildViewById(rootView, R.id.v_img_cover_bg);
                                     if (imgCoverBg != null) {
                                         // view1 and view2 are bound to firstDivider and
                                         // secondDivider. Those fields depend on these generic ids
                                         // staying in the layout.
-                                        id = R.ViewIds.view1;
-                                        View firstDivider = ViewBindings.findChildViewById(rootView, R.ViewIds.view1);
+                                        id = R.id.view1;
+                                        View firstDivider = ViewBindings.findChildViewById(rootView, R.id.view1);
                                         if (firstDivider != null) {
-                                            id = R.ViewIds.view2;
-                                            View secondDivider = ViewBindings.findChildViewById(rootView, R.ViewIds.view2);
+                                            id = R.id.view2;
+                                            View secondDivider = ViewBindings.findChildViewById(rootView, R.id.view2);
                                             if (secondDivider != null) {
                                                 // A root that is not a RelativeLayout fails here
                                                 // with ClassCastException, only after all lookups

@@ -101,25 +101,25 @@ public final class LayoutItemXyqRecallRandomDrawCardBinding implements ViewBindi
         ThunderUtil.canTrace(18639);
         // i always holds the id currently being looked up, so after a failed lookup it names the
         // first missing view in the error message.
-        int i = R.ViewIds.iv_equip_icon;
+        int i = R.id.iv_equip_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
-            i = R.ViewIds.layout_random_equip;
+            i = R.id.layout_random_equip;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (linearLayout != null) {
-                i = R.ViewIds.tv_equip_highlight1;
+                i = R.id.tv_equip_highlight1;
                 TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
-                    i = R.ViewIds.tv_equip_highlight2;
+                    i = R.id.tv_equip_highlight2;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView2 != null) {
-                        i = R.ViewIds.tv_equip_level;
+                        i = R.id.tv_equip_level;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView3 != null) {
-                            i = R.ViewIds.tv_equip_name;
+                            i = R.id.tv_equip_name;
                             TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView4 != null) {
-                                i = R.ViewIds.tv_title;
+                                i = R.id.tv_title;
                                 TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (textView5 != null) {
                                     // The root cast assumes the layout's top element is a

@@ -94,22 +94,22 @@ public final class LayoutItemXyqRecallTeamCardBinding implements ViewBinding {
         ThunderUtil.canTrace(18642);
         // i is updated before each lookup so the exception below reports the id that was actually
         // missing.
-        int i = R.ViewIds.iv_team_icon;
+        int i = R.id.iv_team_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
-            i = R.ViewIds.layout_team;
+            i = R.id.layout_team;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
             if (linearLayout != null) {
-                i = R.ViewIds.tv_team_desc;
+                i = R.id.tv_team_desc;
                 TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
-                    i = R.ViewIds.tv_team_label;
+                    i = R.id.tv_team_label;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView2 != null) {
-                        i = R.ViewIds.tv_team_mask;
+                        i = R.id.tv_team_mask;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView3 != null) {
-                            i = R.ViewIds.tv_title;
+                            i = R.id.tv_title;
                             TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView4 != null) {
                                 // The cast requires the layout root to be a ConstraintLayout.

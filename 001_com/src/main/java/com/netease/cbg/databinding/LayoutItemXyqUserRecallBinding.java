@@ -111,34 +111,34 @@ public final class LayoutItemXyqUserRecallBinding implements ViewBinding {
         ThunderUtil.canTrace(18645);
         // i tracks the id being looked up so the failure message names the first view that is
         // missing.
-        int i = R.ViewIds.banner_guide_container;
+        int i = R.id.banner_guide_container;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (linearLayout != null) {
-            i = R.ViewIds.iv_recall_top_label;
+            i = R.id.iv_recall_top_label;
             RatioFitImageView ratioFitImageView = (RatioFitImageView) ViewBindings.findChildViewById(rootView, i);
             if (ratioFitImageView != null) {
-                i = R.ViewIds.recall_banner_container;
+                i = R.id.recall_banner_container;
                 RoundRectLayout roundRectLayout = (RoundRectLayout) ViewBindings.findChildViewById(rootView, i);
                 if (roundRectLayout != null) {
-                    i = R.ViewIds.recall_banners;
+                    i = R.id.recall_banners;
                     AdvertiseBanner advertiseBanner = (AdvertiseBanner) ViewBindings.findChildViewById(rootView, i);
                     if (advertiseBanner != null) {
-                        i = R.ViewIds.right_bottom_container;
+                        i = R.id.right_bottom_container;
                         // Both right-hand containers are typed ExposureView; if either id is on a
                         // different view class, the cast throws ClassCastException rather than
                         // hitting the missing-view path.
                         ExposureView exposureView = (ExposureView) ViewBindings.findChildViewById(rootView, i);
                         if (exposureView != null) {
-                            i = R.ViewIds.right_bottom_vf;
+                            i = R.id.right_bottom_vf;
                             ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, i);
                             if (viewFlipper != null) {
-                                i = R.ViewIds.right_top_container;
+                                i = R.id.right_top_container;
                                 ExposureView exposureView2 = (ExposureView) ViewBindings.findChildViewById(rootView, i);
                                 if (exposureView2 != null) {
-                                    i = R.ViewIds.right_top_vf;
+                                    i = R.id.right_top_vf;
                                     ViewFlipper viewFlipper2 = (ViewFlipper) ViewBindings.findChildViewById(rootView, i);
                                     if (viewFlipper2 != null) {
-                                        i = R.ViewIds.vp_banner_dot;
+                                        i = R.id.vp_banner_dot;
                                         DotIndicator dotIndicator = (DotIndicator) ViewBindings.findChildViewById(rootView, i);
                                         if (dotIndicator != null) {
                                             // The root cast requires the layout's top element to

@@ -76,10 +76,10 @@ public final class LayoutLowPermissionThirdLoginEntranceBinding implements ViewB
             }
         }
         ThunderUtil.canTrace(18650);
-        int i = R.ViewIds.iv_third_account_login_entrance;
+        int i = R.id.iv_third_account_login_entrance;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
-            i = R.ViewIds.tv_third_login_tips;
+            i = R.id.tv_third_login_tips;
             TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 return new LayoutLowPermissionThirdLoginEntranceBinding(rootView, imageView, textView);

@@ -85,12 +85,12 @@ public final class LayoutMeMessageViewBinding implements ViewBinding {
         ThunderUtil.canTrace(18662);
         // With only one required child, the id is used directly and no tracking variable is
         // needed.
-        ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, R.ViewIds.message_flipper);
+        ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, R.id.message_flipper);
         if (viewFlipper != null) {
             // The root cast requires the layout's top element to be a FrameLayout.
             return new LayoutMeMessageViewBinding((FrameLayout) rootView, viewFlipper);
         }
-        String resourceName = rootView.getResources().getResourceName(R.ViewIds.message_flipper);
+        String resourceName = rootView.getResources().getResourceName(R.id.message_flipper);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -53,10 +53,10 @@ public final class LayoutMenuOneClickPricingBinding implements ViewBinding {
         }
         ThunderUtil.canTrace(18677);
         // i follows the current lookup so the exception names the missing view.
-        int i = R.ViewIds.iv_tip;
+        int i = R.id.iv_tip;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
-            i = R.ViewIds.tv_menu;
+            i = R.id.tv_menu;
             TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView != null) {
                 // The cast requires rootView to be a LinearLayout; any other view type throws

@@ -94,7 +94,7 @@ public final class LayoutMyTradeTipsViewBinding implements ViewBinding {
         // The labelled block lets every failed lookup jump to one error path, with id still
         // holding the ID that failed.
         missingId: {
-            id = R.ViewIds.flipper;
+            id = R.id.flipper;
             ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (flipper == null) {
                 break missingId;

@@ -102,7 +102,7 @@ public final class LayoutOnsaleHighlightSettingBinding implements ViewBinding {
         // Lookups run in field order and stop at the first missing view, so the error names only
         // that first missing ID.
         missingId: {
-            id = R.ViewIds.container_highlight_tags;
+            id = R.id.container_highlight_tags;
             LinearLayout containerHighlightTags = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (containerHighlightTags == null) {
                 break missingId;
@@ -110,25 +110,25 @@ public final class LayoutOnsaleHighlightSettingBinding implements ViewBinding {
 
             // Field names differ from the XML IDs, so the fl_, iv_, tg_ and tv_ prefixes are
             // dropped; renaming an ID in the layout must be matched here.
-            id = R.ViewIds.fl_all_highlight_setting;
+            id = R.id.fl_all_highlight_setting;
             FlowLayout allHighlightSetting = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (allHighlightSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fl_selected_highlight_setting;
+            id = R.id.fl_selected_highlight_setting;
             FlowLayout selectedHighlightSetting = (FlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectedHighlightSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_expand_highlight_setting;
+            id = R.id.iv_expand_highlight_setting;
             ImageView expandHighlightSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (expandHighlightSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_onsale_highlight_setting;
+            id = R.id.iv_onsale_highlight_setting;
             ImageView onsaleHighlightSetting = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (onsaleHighlightSetting == null) {
                 break missingId;
@@ -136,25 +136,25 @@ public final class LayoutOnsaleHighlightSettingBinding implements ViewBinding {
 
             // Cast to ToggleButton; if the layout changes this view to another type the cast
             // throws ClassCastException instead of reporting a missing ID.
-            id = R.ViewIds.tg_onsale_highlight_setting;
+            id = R.id.tg_onsale_highlight_setting;
             ToggleButton onsaleHighlightToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
             if (onsaleHighlightToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_choose_highlight_setting_tips;
+            id = R.id.tv_choose_highlight_setting_tips;
             TextView chooseHighlightSettingTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (chooseHighlightSettingTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_highlight_setting_tips;
+            id = R.id.tv_no_highlight_setting_tips;
             TextView noHighlightSettingTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noHighlightSettingTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onsale_highlight_setting_label;
+            id = R.id.tv_onsale_highlight_setting_label;
             TextView onsaleHighlightSettingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (onsaleHighlightSettingLabel == null) {
                 break missingId;

@@ -59,13 +59,13 @@ public final class LayoutOrderBottomAdvertiseBinding implements ViewBinding {
         int id;
         // Content is looked up before label, so if both are missing the error reports tv_content.
         missingId: {
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_label;
+            id = R.id.tv_label;
             TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;

@@ -98,19 +98,19 @@ public final class LayoutOrderConfirmWalletUseCheckOptionsBinding implements Vie
         // Lookups stop at the first null, so the error names only the first missing ID in this
         // order.
         missingId: {
-            id = R.ViewIds.cb_subs_payment;
+            id = R.id.cb_subs_payment;
             CheckBox subsPaymentCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (subsPaymentCheck == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cb_wallet_use;
+            id = R.id.cb_wallet_use;
             CheckBox walletUseCheck = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (walletUseCheck == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_help;
+            id = R.id.iv_help;
             ImageView helpIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (helpIcon == null) {
                 break missingId;
@@ -120,13 +120,13 @@ public final class LayoutOrderConfirmWalletUseCheckOptionsBinding implements Vie
             // no ID of its own.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.layout_help;
+            id = R.id.layout_help;
             LinearLayout helpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (helpLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_wallet_use;
+            id = R.id.layout_wallet_use;
             LinearLayout walletUseLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (walletUseLayout == null) {
                 break missingId;
@@ -134,13 +134,13 @@ public final class LayoutOrderConfirmWalletUseCheckOptionsBinding implements Vie
 
             // The view with ID tv_line is bound as a TextView named divider; the layout must keep
             // a TextView there or the cast fails.
-            id = R.ViewIds.tv_line;
+            id = R.id.tv_line;
             TextView divider = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_wallet_used;
+            id = R.id.tv_wallet_used;
             // PriceTextView comes from cbgbase; the layout must use that class for tv_wallet_used
             // or the cast throws.
             PriceTextView walletUsed = (PriceTextView) ViewBindings.findChildViewById(rootView, id);
@@ -148,7 +148,7 @@ public final class LayoutOrderConfirmWalletUseCheckOptionsBinding implements Vie
                 break missingId;
             }
 
-            id = R.ViewIds.wallet_ad_tip;
+            id = R.id.wallet_ad_tip;
             TextView walletAdTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (walletAdTip == null) {
                 break missingId;

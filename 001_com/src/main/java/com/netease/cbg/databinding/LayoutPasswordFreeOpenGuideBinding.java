@@ -81,7 +81,7 @@ public final class LayoutPasswordFreeOpenGuideBinding implements ViewBinding {
         int id;
         // Only the image needs a lookup, so this block can only fail on iv_passwd_free_open.
         missingId: {
-            id = R.ViewIds.iv_passwd_free_open;
+            id = R.id.iv_passwd_free_open;
             ImageView openImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (openImage == null) {
                 break missingId;

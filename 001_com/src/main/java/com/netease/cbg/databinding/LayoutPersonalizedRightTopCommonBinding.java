@@ -89,13 +89,13 @@ public final class LayoutPersonalizedRightTopCommonBinding implements ViewBindin
         // The image is checked before the description, so if both are missing the error names
         // iv_img.
         missingId: {
-            id = R.ViewIds.iv_img;
+            id = R.id.iv_img;
             ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_desc;
+            id = R.id.tv_desc;
             TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;

@@ -203,7 +203,7 @@ public final class LayoutPriceAssistantBinding implements ViewBinding {
         // id naming the first view that was not found.
         missingId:
         {
-            id = R.ViewIds.cl_content;
+            id = R.id.cl_content;
             // Only descendants of rootView are searched, so a view with this id elsewhere in the
             // window does not satisfy the lookup.
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -211,175 +211,175 @@ public final class LayoutPriceAssistantBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_end;
+            id = R.id.cl_end;
             ConstraintLayout endLayout = ViewBindings.findChildViewById(rootView, id);
             if (endLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_middle;
+            id = R.id.cl_middle;
             ConstraintLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
             if (middleLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_start;
+            id = R.id.cl_start;
             ConstraintLayout startLayout = ViewBindings.findChildViewById(rootView, id);
             if (startLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider1;
+            id = R.id.divider1;
             View divider1 = ViewBindings.findChildViewById(rootView, id);
             if (divider1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider2;
+            id = R.id.divider2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_sales_day_desc_container;
+            id = R.id.ll_sales_day_desc_container;
             LinearLayout salesDayDescContainer = ViewBindings.findChildViewById(rootView, id);
             if (salesDayDescContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.space;
+            id = R.id.space;
             Space space = ViewBindings.findChildViewById(rootView, id);
             if (space == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_browse_all_price;
+            id = R.id.tv_browse_all_price;
             TextView browseAllPrice = ViewBindings.findChildViewById(rootView, id);
             if (browseAllPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_common_desc;
+            id = R.id.tv_common_desc;
             TextView commonDesc = ViewBindings.findChildViewById(rootView, id);
             if (commonDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_end_chose;
+            id = R.id.tv_end_chose;
             TextView endChose = ViewBindings.findChildViewById(rootView, id);
             if (endChose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_end_price;
+            id = R.id.tv_end_price;
             TextView endPrice = ViewBindings.findChildViewById(rootView, id);
             if (endPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_end_sales_day;
+            id = R.id.tv_end_sales_day;
             TextView endSalesDay = ViewBindings.findChildViewById(rootView, id);
             if (endSalesDay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_everybody_bid;
+            id = R.id.tv_everybody_bid;
             TextView everybodyBid = ViewBindings.findChildViewById(rootView, id);
             if (everybodyBid == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_fold;
+            id = R.id.tv_fold;
             TextView fold = ViewBindings.findChildViewById(rootView, id);
             if (fold == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_last_sale_days;
+            id = R.id.tv_last_sale_days;
             TextView lastSaleDays = ViewBindings.findChildViewById(rootView, id);
             if (lastSaleDays == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_middle_chose;
+            id = R.id.tv_middle_chose;
             TextView middleChose = ViewBindings.findChildViewById(rootView, id);
             if (middleChose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_middle_price;
+            id = R.id.tv_middle_price;
             TextView middlePrice = ViewBindings.findChildViewById(rootView, id);
             if (middlePrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_middle_sales_day;
+            id = R.id.tv_middle_sales_day;
             TextView middleSalesDay = ViewBindings.findChildViewById(rootView, id);
             if (middleSalesDay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_recent_want;
+            id = R.id.tv_recent_want;
             TextView recentWant = ViewBindings.findChildViewById(rootView, id);
             if (recentWant == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_start_price;
+            id = R.id.tv_start_price;
             TextView startPrice = ViewBindings.findChildViewById(rootView, id);
             if (startPrice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tag;
+            id = R.id.tv_tag;
             TextView tag = ViewBindings.findChildViewById(rootView, id);
             if (tag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_top_chose;
+            id = R.id.tv_top_chose;
             TextView topChose = ViewBindings.findChildViewById(rootView, id);
             if (topChose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_top_sales_day;
+            id = R.id.tv_top_sales_day;
             TextView topSalesDay = ViewBindings.findChildViewById(rootView, id);
             if (topSalesDay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_arrow;
+            id = R.id.view_arrow;
             View viewArrow = ViewBindings.findChildViewById(rootView, id);
             if (viewArrow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_bg;
+            id = R.id.view_bg;
             View viewBg = ViewBindings.findChildViewById(rootView, id);
             if (viewBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_end;
+            id = R.id.view_end;
             View viewEnd = ViewBindings.findChildViewById(rootView, id);
             if (viewEnd == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_indicate;
+            id = R.id.view_indicate;
             View viewIndicate = ViewBindings.findChildViewById(rootView, id);
             if (viewIndicate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_middle;
+            id = R.id.view_middle;
             View viewMiddle = ViewBindings.findChildViewById(rootView, id);
             if (viewMiddle == null) {
                 break missingId;
@@ -391,7 +391,7 @@ public final class LayoutPriceAssistantBinding implements ViewBinding {
 
             // This lookup comes after the root cast, so a wrong root type fails before a missing
             // view_start is reported.
-            id = R.ViewIds.view_start;
+            id = R.id.view_start;
             View viewStart = ViewBindings.findChildViewById(rootView, id);
             if (viewStart == null) {
                 break missingId;

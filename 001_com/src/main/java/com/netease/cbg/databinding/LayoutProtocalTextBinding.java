@@ -92,7 +92,7 @@ public final class LayoutProtocalTextBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.tv_protocol;
+            id = R.id.tv_protocol;
             TextView protocolText = ViewBindings.findChildViewById(rootView, id);
             if (protocolText == null) {
                 break missingId;

@@ -89,7 +89,7 @@ public final class LayoutQuoteMessageControlBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.buyer_operation;
+            id = R.id.buyer_operation;
             CountDownTextView buyerOperation = ViewBindings.findChildViewById(rootView, id);
             if (buyerOperation == null) {
                 break missingId;
@@ -99,7 +99,7 @@ public final class LayoutQuoteMessageControlBinding implements ViewBinding {
             // view.
             LinearLayout container = (LinearLayout) rootView;
 
-            id = R.ViewIds.seller_operation;
+            id = R.id.seller_operation;
             // The included layout is first found as a plain View by id, then bound as a whole
             // below.
             View sellerOperation = ViewBindings.findChildViewById(rootView, id);
@@ -110,7 +110,7 @@ public final class LayoutQuoteMessageControlBinding implements ViewBinding {
             // inside the included layout is reported from there, not by the check below.
             LayoutSellerQuoteMessageOperationBinding binding = LayoutSellerQuoteMessageOperationBinding.bind(sellerOperation);
 
-            id = R.ViewIds.tv_status_desc;
+            id = R.id.tv_status_desc;
             TextView statusDesc = ViewBindings.findChildViewById(rootView, id);
             if (statusDesc == null) {
                 break missingId;

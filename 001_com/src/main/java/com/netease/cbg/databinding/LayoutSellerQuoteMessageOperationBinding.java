@@ -72,13 +72,13 @@ public final class LayoutSellerQuoteMessageOperationBinding implements ViewBindi
         // Each id is written before its lookup, so a break leaves id naming the missing view.
         missingId:
         {
-            id = R.ViewIds.btn_accept_quote;
+            id = R.id.btn_accept_quote;
             Button acceptQuoteButton = ViewBindings.findChildViewById(rootView, id);
             if (acceptQuoteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_forbid_quote;
+            id = R.id.btn_forbid_quote;
             // The id btn_forbid_quote is looked up as a RelativeLayout, so its layout element must
             // be a RelativeLayout for the returned field type to hold.
             RelativeLayout forbidQuoteLayout = ViewBindings.findChildViewById(rootView, id);
@@ -86,13 +86,13 @@ public final class LayoutSellerQuoteMessageOperationBinding implements ViewBindi
                 break missingId;
             }
 
-            id = R.ViewIds.btn_reject_quote;
+            id = R.id.btn_reject_quote;
             Button rejectQuoteButton = ViewBindings.findChildViewById(rootView, id);
             if (rejectQuoteButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider_forbid_bargain;
+            id = R.id.divider_forbid_bargain;
             View dividerForbidBargain = ViewBindings.findChildViewById(rootView, id);
             if (dividerForbidBargain == null) {
                 break missingId;

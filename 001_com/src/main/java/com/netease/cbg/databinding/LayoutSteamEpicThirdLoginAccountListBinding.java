@@ -70,13 +70,13 @@ public final class LayoutSteamEpicThirdLoginAccountListBinding implements ViewBi
         ThunderUtil.canTrace(18935);
         // The id is kept updated before each lookup so the exception below names the first view
         // that was not found.
-        int id = R.ViewIds.container_channel_account_list;
+        int id = R.id.container_channel_account_list;
         LinearLayout containerChannelAccountList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerChannelAccountList != null) {
-            id = R.ViewIds.iv_channel_icon;
+            id = R.id.iv_channel_icon;
             ImageView ivChannelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivChannelIcon != null) {
-                id = R.ViewIds.tv_channel_name;
+                id = R.id.tv_channel_name;
                 TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvChannelName != null) {
                     // The root view is cast to LinearLayout; a layout whose root is another type

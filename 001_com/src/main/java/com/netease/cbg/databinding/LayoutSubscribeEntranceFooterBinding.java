@@ -86,16 +86,16 @@ public final class LayoutSubscribeEntranceFooterBinding implements ViewBinding {
         ThunderUtil.canTrace(15842);
         // Lookups run in order and stop at the first missing view; id always holds the id that
         // failed, which the exception message reports.
-        int id = R.ViewIds.layout_subscribe_entrance;
+        int id = R.id.layout_subscribe_entrance;
         LinearLayout layoutSubscribeEntrance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutSubscribeEntrance != null) {
             // rootView is cast before the remaining lookups, so a root that is not a LinearLayout
             // throws ClassCastException even when every child exists.
             LinearLayout rootLayout = (LinearLayout) rootView;
-            id = R.ViewIds.tv_create_subscribe;
+            id = R.id.tv_create_subscribe;
             TextView tvCreateSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCreateSubscribe != null) {
-                id = R.ViewIds.tv_no_show_can_buy_tip;
+                id = R.id.tv_no_show_can_buy_tip;
                 TextView tvNoShowCanBuyTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvNoShowCanBuyTip != null) {
                     // rootLayout is passed twice, once as the root and once as contentLayout, so

@@ -84,13 +84,13 @@ public final class LayoutTipsCommonBinding implements ViewBinding {
         ThunderUtil.canTrace(18980);
         // The id is reassigned before each lookup so a failure reports the missing view's resource
         // name.
-        int id = R.ViewIds.iv_arrow;
+        int id = R.id.iv_arrow;
         ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivArrow != null) {
-            id = R.ViewIds.iv_arrow_up;
+            id = R.id.iv_arrow_up;
             ImageView ivArrowUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivArrowUp != null) {
-                id = R.ViewIds.tv_content;
+                id = R.id.tv_content;
                 TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvContent != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.

@@ -84,13 +84,13 @@ public final class LayoutTipsEnterpriseWechatCustomerServiceEntranceBinding impl
         ThunderUtil.canTrace(18986);
         // Each lookup overwrites id first, so when a view is missing the message names that view;
         // button_cancel is checked first.
-        int id = R.ViewIds.button_cancel;
+        int id = R.id.button_cancel;
         Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonCancel != null) {
-            id = R.ViewIds.button_confirm;
+            id = R.id.button_confirm;
             Button buttonConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm != null) {
-                id = R.ViewIds.tv_tip;
+                id = R.id.tv_tip;
                 TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTip != null) {
                     // rootView is cast to LinearLayout; any other root type throws

@@ -57,22 +57,22 @@ public final class LayoutTryOnCardBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15917);
-        int i = R.ViewIds.container_try_on_action_right;
+        int i = R.id.container_try_on_action_right;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
         if (frameLayout != null) {
-            int i2 = R.ViewIds.iv_try_on_arrow;
+            int i2 = R.id.iv_try_on_arrow;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i2);
             if (imageView != null) {
                 // The cast happens after two lookups have succeeded, so a root of the wrong type
                 // throws ClassCastException only when both of those views exist.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                int i3 = R.ViewIds.tv_query_history_main_title;
+                int i3 = R.id.tv_query_history_main_title;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, i3);
                 if (textView != null) {
-                    int i4 = R.ViewIds.tv_try_on_desc;
+                    int i4 = R.id.tv_try_on_desc;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i4);
                     if (textView2 != null) {
-                        int i5 = R.ViewIds.tv_try_on_sub_title;
+                        int i5 = R.id.tv_try_on_sub_title;
                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i5);
                         if (textView3 != null) {
                             // constraintLayout is passed as both rootLayout and contentLayout.

@@ -52,17 +52,17 @@ public final class LayoutTryPlayCardBinding implements ViewBinding {
             }
         }
         ThunderUtil.canTrace(15914);
-        int i = R.ViewIds.iv_try_play_arrow;
+        int i = R.id.iv_try_play_arrow;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-            int i2 = R.ViewIds.tv_try_play_desc;
+            int i2 = R.id.tv_try_play_desc;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
             if (textView != null) {
-                int i3 = R.ViewIds.tv_try_play_main_title;
+                int i3 = R.id.tv_try_play_main_title;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i3);
                 if (textView2 != null) {
-                    int i4 = R.ViewIds.tv_try_play_sub_title;
+                    int i4 = R.id.tv_try_play_sub_title;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i4);
                     if (textView3 != null) {
                         // constraintLayout fills both the rootLayout and contentLayout parameters.

@@ -33,11 +33,11 @@ public final class LayoutVideoSeekTimeBinding implements ViewBinding {
         // object.
         LinearLayout linearLayout = (LinearLayout)paramView;
         // i tracks the ID being looked up so the error names the first missing view.
-        int i = R.ViewIds.tv_time_current;
-        TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_time_current);
+        int i = R.id.tv_time_current;
+        TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_time_current);
         if (textView1 != null) {
-            i = R.ViewIds.tv_time_total;
-            TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_time_total);
+            i = R.id.tv_time_total;
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_time_total);
             if (textView2 != null)
                 return new LayoutVideoSeekTimeBinding(linearLayout, linearLayout, textView1, textView2); 
         } 

@@ -37,47 +37,47 @@ public final class LayoutWalletCouponEntranceBinding implements ViewBinding {
         ThunderUtil.canTrace(19028);
         // Each lookup first stores its ID in i, so on failure i holds the first ID that was not
         // found; later IDs are never searched.
-        int i = R.ViewIds.change_balance_config_icon;
-        ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.change_balance_config_icon);
+        int i = R.id.change_balance_config_icon;
+        ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.change_balance_config_icon);
         if (imageView1 != null) {
-            i = R.ViewIds.coupon_entrance;
-            ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.coupon_entrance);
+            i = R.id.coupon_entrance;
+            ConstraintLayout constraintLayout1 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, R.id.coupon_entrance);
             if (constraintLayout1 != null) {
-                i = R.ViewIds.divide_view;
+                i = R.id.divide_view;
                 // The divider is kept as a plain View, so any view type with this ID is accepted.
-                View view = ViewBindings.findChildViewById(paramView, R.ViewIds.divide_view);
+                View view = ViewBindings.findChildViewById(paramView, R.id.divide_view);
                 if (view != null) {
-                    i = R.ViewIds.hide_balance_view;
-                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.hide_balance_view);
+                    i = R.id.hide_balance_view;
+                    LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(paramView, R.id.hide_balance_view);
                     if (linearLayout != null) {
-                        i = R.ViewIds.icon_coupon;
-                        ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.icon_coupon);
+                        i = R.id.icon_coupon;
+                        ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.icon_coupon);
                         if (imageView2 != null) {
-                            i = R.ViewIds.icon_wallet;
-                            ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.icon_wallet);
+                            i = R.id.icon_wallet;
+                            ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.icon_wallet);
                             if (imageView3 != null) {
-                                i = R.ViewIds.iv_wallet_red_point;
-                                ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.iv_wallet_red_point);
+                                i = R.id.iv_wallet_red_point;
+                                ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.iv_wallet_red_point);
                                 if (imageView4 != null) {
-                                    i = R.ViewIds.my_wallet_balance;
+                                    i = R.id.my_wallet_balance;
                                     // A view with this ID that is not a PriceTextView fails here
                                     // with a ClassCastException rather than the missing-view
                                     // error.
-                                    PriceTextView priceTextView = (PriceTextView)ViewBindings.findChildViewById(paramView, R.ViewIds.my_wallet_balance);
+                                    PriceTextView priceTextView = (PriceTextView)ViewBindings.findChildViewById(paramView, R.id.my_wallet_balance);
                                     if (priceTextView != null) {
-                                        i = R.ViewIds.tv_coupon_tips_text;
-                                        TextView textView = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_coupon_tips_text);
+                                        i = R.id.tv_coupon_tips_text;
+                                        TextView textView = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_coupon_tips_text);
                                         if (textView != null) {
-                                            i = R.ViewIds.view_exposure;
+                                            i = R.id.view_exposure;
                                             // The exposure view is bound like any other child and
                                             // is required; its absence aborts binding.
-                                            ExposureView exposureView = (ExposureView)ViewBindings.findChildViewById(paramView, R.ViewIds.view_exposure);
+                                            ExposureView exposureView = (ExposureView)ViewBindings.findChildViewById(paramView, R.id.view_exposure);
                                             if (exposureView != null) {
-                                                i = R.ViewIds.wallet_balance_layout;
-                                                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.wallet_balance_layout);
+                                                i = R.id.wallet_balance_layout;
+                                                RelativeLayout relativeLayout = (RelativeLayout)ViewBindings.findChildViewById(paramView, R.id.wallet_balance_layout);
                                                 if (relativeLayout != null) {
-                                                    i = R.ViewIds.wallet_entrance;
-                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.wallet_entrance);
+                                                    i = R.id.wallet_entrance;
+                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout)ViewBindings.findChildViewById(paramView, R.id.wallet_entrance);
                                                     // Only when every lookup succeeded does construction
                                                     // happen; the root is cast from the passed view
                                                     // itself.

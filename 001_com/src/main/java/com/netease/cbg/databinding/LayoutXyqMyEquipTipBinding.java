@@ -31,11 +31,11 @@ public final class LayoutXyqMyEquipTipBinding implements ViewBinding {
         // The cast fails with ClassCastException if the passed root is not a RoundLinearLayout.
         RoundLinearLayout roundLinearLayout = (RoundLinearLayout)paramView;
         // i records the ID being searched so the thrown message names the first missing label.
-        int i = R.ViewIds.tv_goto_check;
-        TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_goto_check);
+        int i = R.id.tv_goto_check;
+        TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_goto_check);
         if (textView1 != null) {
-            i = R.ViewIds.tv_my_equip_tip;
-            TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_my_equip_tip);
+            i = R.id.tv_my_equip_tip;
+            TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_my_equip_tip);
             if (textView2 != null)
                 return new LayoutXyqMyEquipTipBinding(roundLinearLayout, roundLinearLayout, textView1, textView2); 
         } 

@@ -33,13 +33,13 @@ public final class LayoutYjwujianEquipDetailQualityBinding implements ViewBindin
         return (LayoutYjwujianEquipDetailQualityBinding)ThunderUtil.drop(new Object[] { paramView }, arrayOfClass, null, thunderData, true, 19052);
     } 
     ThunderUtil.canTrace(19052);
-    int i = R.ViewIds.fl_quality;
-    FlowLayout flowLayout = (FlowLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.fl_quality);
+    int i = R.id.fl_quality;
+    FlowLayout flowLayout = (FlowLayout)ViewBindings.findChildViewById(paramView, R.id.fl_quality);
     if (flowLayout != null) {
       // Checked only after the flow layout is found, so a missing flow layout is always the one
       // reported.
-      i = R.ViewIds.v_vertical_divider;
-      View view = ViewBindings.findChildViewById(paramView, R.ViewIds.v_vertical_divider);
+      i = R.id.v_vertical_divider;
+      View view = ViewBindings.findChildViewById(paramView, R.id.v_vertical_divider);
       if (view != null)
         return new LayoutYjwujianEquipDetailQualityBinding((RoundRectLayout)paramView, flowLayout, view); 
     } 

@@ -32,41 +32,41 @@ public final class LayoutYjwujianEquipListQualityBinding implements ViewBinding 
     ThunderUtil.canTrace(19055);
     // Lookups run icon 1 to 4, then layouts 1 to 4, then texts 1 to 4; i ends at the first missing
     // ID in that order.
-    int i = R.ViewIds.iv_star1;
-    ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.iv_star1);
+    int i = R.id.iv_star1;
+    ImageView imageView1 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.iv_star1);
     if (imageView1 != null) {
-      i = R.ViewIds.iv_star2;
-      ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.iv_star2);
+      i = R.id.iv_star2;
+      ImageView imageView2 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.iv_star2);
       if (imageView2 != null) {
-        i = R.ViewIds.iv_star3;
-        ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.iv_star3);
+        i = R.id.iv_star3;
+        ImageView imageView3 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.iv_star3);
         if (imageView3 != null) {
-          i = R.ViewIds.iv_star4;
-          ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(paramView, R.ViewIds.iv_star4);
+          i = R.id.iv_star4;
+          ImageView imageView4 = (ImageView)ViewBindings.findChildViewById(paramView, R.id.iv_star4);
           if (imageView4 != null) {
-            i = R.ViewIds.layout_star1;
-            LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.layout_star1);
+            i = R.id.layout_star1;
+            LinearLayout linearLayout1 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.id.layout_star1);
             if (linearLayout1 != null) {
-              i = R.ViewIds.layout_star2;
-              LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.layout_star2);
+              i = R.id.layout_star2;
+              LinearLayout linearLayout2 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.id.layout_star2);
               if (linearLayout2 != null) {
-                i = R.ViewIds.layout_star3;
-                LinearLayout linearLayout3 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.layout_star3);
+                i = R.id.layout_star3;
+                LinearLayout linearLayout3 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.id.layout_star3);
                 if (linearLayout3 != null) {
-                  i = R.ViewIds.layout_star4;
-                  LinearLayout linearLayout4 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.ViewIds.layout_star4);
+                  i = R.id.layout_star4;
+                  LinearLayout linearLayout4 = (LinearLayout)ViewBindings.findChildViewById(paramView, R.id.layout_star4);
                   if (linearLayout4 != null) {
-                    i = R.ViewIds.tv_star1;
-                    TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_star1);
+                    i = R.id.tv_star1;
+                    TextView textView1 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_star1);
                     if (textView1 != null) {
-                      i = R.ViewIds.tv_star2;
-                      TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_star2);
+                      i = R.id.tv_star2;
+                      TextView textView2 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_star2);
                       if (textView2 != null) {
-                        i = R.ViewIds.tv_star3;
-                        TextView textView3 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_star3);
+                        i = R.id.tv_star3;
+                        TextView textView3 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_star3);
                         if (textView3 != null) {
-                          i = R.ViewIds.tv_star4;
-                          TextView textView4 = (TextView)ViewBindings.findChildViewById(paramView, R.ViewIds.tv_star4);
+                          i = R.id.tv_star4;
+                          TextView textView4 = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_star4);
                           // Reached only when all twelve children were found; the root must be a
                           // LinearLayout.
                           if (textView4 != null)

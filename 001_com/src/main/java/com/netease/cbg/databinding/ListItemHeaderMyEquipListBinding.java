@@ -226,77 +226,77 @@ public final class ListItemHeaderMyEquipListBinding implements ViewBinding {
         int missingId;
 
         // find all views.
-        missingId = R.ViewIds.btn_cancel_audit;
+        missingId = R.id.btn_cancel_audit;
         // missingId is updated before each lookup, so when a view is null it already holds that
         // view's id. The nesting then falls through to the throw with the first absent view. Views
         // are checked in field order; a new required view needs both an assignment and a nested
         // null check, or a missing view would be reported under the previous id.
-        Button btnCancelAudit = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_cancel_audit);
+        Button btnCancelAudit = ViewBindings.findChildViewById(rootView, R.id.btn_cancel_audit);
         if (btnCancelAudit != null) {
-            missingId = R.ViewIds.btn_highlight_setting;
-            Button btnHighlightSetting = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_highlight_setting);
+            missingId = R.id.btn_highlight_setting;
+            Button btnHighlightSetting = ViewBindings.findChildViewById(rootView, R.id.btn_highlight_setting);
             if (btnHighlightSetting != null) {
-                missingId = R.ViewIds.btn_modify_price;
-                Button btnModifyPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_modify_price);
+                missingId = R.id.btn_modify_price;
+                Button btnModifyPrice = ViewBindings.findChildViewById(rootView, R.id.btn_modify_price);
                 if (btnModifyPrice != null) {
-                    missingId = R.ViewIds.btn_my_bargain;
-                    Button btnMyBargain = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_my_bargain);
+                    missingId = R.id.btn_my_bargain;
+                    Button btnMyBargain = ViewBindings.findChildViewById(rootView, R.id.btn_my_bargain);
                     if (btnMyBargain != null) {
-                        missingId = R.ViewIds.btn_offsale;
-                        Button btnOffsale = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_offsale);
+                        missingId = R.id.btn_offsale;
+                        Button btnOffsale = ViewBindings.findChildViewById(rootView, R.id.btn_offsale);
                         if (btnOffsale != null) {
-                            missingId = R.ViewIds.btn_open_bargain;
-                            Button btnOpenBargain = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_open_bargain);
+                            missingId = R.id.btn_open_bargain;
+                            Button btnOpenBargain = ViewBindings.findChildViewById(rootView, R.id.btn_open_bargain);
                             if (btnOpenBargain != null) {
-                                missingId = R.ViewIds.btn_order_offsale;
-                                Button btnOrderOffsale = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_order_offsale);
+                                missingId = R.id.btn_order_offsale;
+                                Button btnOrderOffsale = ViewBindings.findChildViewById(rootView, R.id.btn_order_offsale);
                                 if (btnOrderOffsale != null) {
-                                    missingId = R.ViewIds.btn_put_on_sale;
-                                    Button btnPutOnSale = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_put_on_sale);
+                                    missingId = R.id.btn_put_on_sale;
+                                    Button btnPutOnSale = ViewBindings.findChildViewById(rootView, R.id.btn_put_on_sale);
                                     if (btnPutOnSale != null) {
-                                        missingId = R.ViewIds.btn_quick_sell;
-                                        Button btnQuickSell = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_quick_sell);
+                                        missingId = R.id.btn_quick_sell;
+                                        Button btnQuickSell = ViewBindings.findChildViewById(rootView, R.id.btn_quick_sell);
                                         if (btnQuickSell != null) {
-                                            missingId = R.ViewIds.btn_split_sell;
-                                            Button btnSplitSell = ViewBindings.findChildViewById(rootView, R.ViewIds.btn_split_sell);
+                                            missingId = R.id.btn_split_sell;
+                                            Button btnSplitSell = ViewBindings.findChildViewById(rootView, R.id.btn_split_sell);
                                             if (btnSplitSell != null) {
-                                                missingId = R.ViewIds.container_control_button;
-                                                LinearLayout containerControlButton = ViewBindings.findChildViewById(rootView, R.ViewIds.container_control_button);
+                                                missingId = R.id.container_control_button;
+                                                LinearLayout containerControlButton = ViewBindings.findChildViewById(rootView, R.id.container_control_button);
                                                 if (containerControlButton != null) {
-                                                    missingId = R.ViewIds.fl_exposure_put_on_sale_container;
-                                                    FrameLayout flExposurePutOnSaleContainer = ViewBindings.findChildViewById(rootView, R.ViewIds.fl_exposure_put_on_sale_container);
+                                                    missingId = R.id.fl_exposure_put_on_sale_container;
+                                                    FrameLayout flExposurePutOnSaleContainer = ViewBindings.findChildViewById(rootView, R.id.fl_exposure_put_on_sale_container);
                                                     if (flExposurePutOnSaleContainer != null) {
-                                                        missingId = R.ViewIds.iv_arrow_red;
-                                                        ImageView ivArrowRed = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_arrow_red);
+                                                        missingId = R.id.iv_arrow_red;
+                                                        ImageView ivArrowRed = ViewBindings.findChildViewById(rootView, R.id.iv_arrow_red);
                                                         if (ivArrowRed != null) {
-                                                            missingId = R.ViewIds.iv_more;
-                                                            ImageView ivMore = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_more);
+                                                            missingId = R.id.iv_more;
+                                                            ImageView ivMore = ViewBindings.findChildViewById(rootView, R.id.iv_more);
                                                             if (ivMore != null) {
-                                                                missingId = R.ViewIds.layout_control_button;
-                                                                LinearLayout layoutControlButton = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_control_button);
+                                                                missingId = R.id.layout_control_button;
+                                                                LinearLayout layoutControlButton = ViewBindings.findChildViewById(rootView, R.id.layout_control_button);
                                                                 if (layoutControlButton != null) {
-                                                                    missingId = R.ViewIds.layout_distribution_tip;
-                                                                    RoundLinearLayout layoutDistributionTip = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_distribution_tip);
+                                                                    missingId = R.id.layout_distribution_tip;
+                                                                    RoundLinearLayout layoutDistributionTip = ViewBindings.findChildViewById(rootView, R.id.layout_distribution_tip);
                                                                     if (layoutDistributionTip != null) {
-                                                                        missingId = R.ViewIds.layout_equip_info;
-                                                                        LinearLayout layoutEquipInfo = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_equip_info);
+                                                                        missingId = R.id.layout_equip_info;
+                                                                        LinearLayout layoutEquipInfo = ViewBindings.findChildViewById(rootView, R.id.layout_equip_info);
                                                                         if (layoutEquipInfo != null) {
-                                                                            missingId = R.ViewIds.layout_exposure_tips;
-                                                                            BubbleLinearLayout layoutExposureTips = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_exposure_tips);
+                                                                            missingId = R.id.layout_exposure_tips;
+                                                                            BubbleLinearLayout layoutExposureTips = ViewBindings.findChildViewById(rootView, R.id.layout_exposure_tips);
                                                                             if (layoutExposureTips != null) {
-                                                                                missingId = R.ViewIds.layout_footer_info;
-                                                                                LinearLayout layoutFooterInfo = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_footer_info);
+                                                                                missingId = R.id.layout_footer_info;
+                                                                                LinearLayout layoutFooterInfo = ViewBindings.findChildViewById(rootView, R.id.layout_footer_info);
                                                                                 if (layoutFooterInfo != null) {
-                                                                                    missingId = R.ViewIds.layout_use_exposure_card_area;
-                                                                                    LinearLayout layoutUseExposureCardArea = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_use_exposure_card_area);
+                                                                                    missingId = R.id.layout_use_exposure_card_area;
+                                                                                    LinearLayout layoutUseExposureCardArea = ViewBindings.findChildViewById(rootView, R.id.layout_use_exposure_card_area);
                                                                                     if (layoutUseExposureCardArea != null) {
-                                                                                        missingId = R.ViewIds.layout_xyq_my_equip_tip;
+                                                                                        missingId = R.id.layout_xyq_my_equip_tip;
                                                                                         // This is fetched as a plain View because it is the
                                                                                         // root of an included layout. The nested bind()
                                                                                         // below may throw its own missing-view error, which
                                                                                         // names an id inside that include rather than one
                                                                                         // from this layout.
-                                                                                        View layoutXyqMyEquipTip = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_xyq_my_equip_tip);
+                                                                                        View layoutXyqMyEquipTip = ViewBindings.findChildViewById(rootView, R.id.layout_xyq_my_equip_tip);
                                                                                         if (layoutXyqMyEquipTip != null) {
                                                                                             // missingId still holds the include's id here, but
                                                                                             // it is not reported on this path. A failure inside
@@ -307,41 +307,41 @@ public final class ListItemHeaderMyEquipListBinding implements ViewBinding {
                                                                                             // main is the root itself. The cast makes a
                                                                                             // non-LinearLayout root fail at this point.
                                                                                             LinearLayout main = (LinearLayout) rootView;
-                                                                                            missingId = R.ViewIds.tv_distribution_tip;
-                                                                                            TextView tvDistributionTip = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_distribution_tip);
+                                                                                            missingId = R.id.tv_distribution_tip;
+                                                                                            TextView tvDistributionTip = ViewBindings.findChildViewById(rootView, R.id.tv_distribution_tip);
                                                                                             if (tvDistributionTip != null) {
-                                                                                                missingId = R.ViewIds.tv_exposure_put_on_sale;
-                                                                                                TextView tvExposurePutOnSale = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_exposure_put_on_sale);
+                                                                                                missingId = R.id.tv_exposure_put_on_sale;
+                                                                                                TextView tvExposurePutOnSale = ViewBindings.findChildViewById(rootView, R.id.tv_exposure_put_on_sale);
                                                                                                 if (tvExposurePutOnSale != null) {
-                                                                                                    missingId = R.ViewIds.tv_exposure_tips;
-                                                                                                    TextView tvExposureTips = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_exposure_tips);
+                                                                                                    missingId = R.id.tv_exposure_tips;
+                                                                                                    TextView tvExposureTips = ViewBindings.findChildViewById(rootView, R.id.tv_exposure_tips);
                                                                                                     if (tvExposureTips != null) {
-                                                                                                        missingId = R.ViewIds.tv_first;
-                                                                                                        TextView tvFirst = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_first);
+                                                                                                        missingId = R.id.tv_first;
+                                                                                                        TextView tvFirst = ViewBindings.findChildViewById(rootView, R.id.tv_first);
                                                                                                         if (tvFirst != null) {
-                                                                                                            missingId = R.ViewIds.tv_footer_right_desc;
-                                                                                                            TextView tvFooterRightDesc = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_footer_right_desc);
+                                                                                                            missingId = R.id.tv_footer_right_desc;
+                                                                                                            TextView tvFooterRightDesc = ViewBindings.findChildViewById(rootView, R.id.tv_footer_right_desc);
                                                                                                             if (tvFooterRightDesc != null) {
-                                                                                                                missingId = R.ViewIds.tv_go_to_exposure_detail;
-                                                                                                                TextView tvGoToExposureDetail = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_go_to_exposure_detail);
+                                                                                                                missingId = R.id.tv_go_to_exposure_detail;
+                                                                                                                TextView tvGoToExposureDetail = ViewBindings.findChildViewById(rootView, R.id.tv_go_to_exposure_detail);
                                                                                                                 if (tvGoToExposureDetail != null) {
-                                                                                                                    missingId = R.ViewIds.tv_goto_set;
-                                                                                                                    TextView tvGotoSet = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_goto_set);
+                                                                                                                    missingId = R.id.tv_goto_set;
+                                                                                                                    TextView tvGotoSet = ViewBindings.findChildViewById(rootView, R.id.tv_goto_set);
                                                                                                                     if (tvGotoSet != null) {
-                                                                                                                        missingId = R.ViewIds.tv_highlight_setting_guide_tips;
-                                                                                                                        TextView tvHighlightSettingGuideTips = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_highlight_setting_guide_tips);
+                                                                                                                        missingId = R.id.tv_highlight_setting_guide_tips;
+                                                                                                                        TextView tvHighlightSettingGuideTips = ViewBindings.findChildViewById(rootView, R.id.tv_highlight_setting_guide_tips);
                                                                                                                         if (tvHighlightSettingGuideTips != null) {
-                                                                                                                            missingId = R.ViewIds.tv_key_data;
-                                                                                                                            TextView tvKeyData = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_key_data);
+                                                                                                                            missingId = R.id.tv_key_data;
+                                                                                                                            TextView tvKeyData = ViewBindings.findChildViewById(rootView, R.id.tv_key_data);
                                                                                                                             if (tvKeyData != null) {
-                                                                                                                                missingId = R.ViewIds.tv_sec_kill_status;
-                                                                                                                                TextView tvSecKillStatus = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_sec_kill_status);
+                                                                                                                                missingId = R.id.tv_sec_kill_status;
+                                                                                                                                TextView tvSecKillStatus = ViewBindings.findChildViewById(rootView, R.id.tv_sec_kill_status);
                                                                                                                                 if (tvSecKillStatus != null) {
-                                                                                                                                    missingId = R.ViewIds.tv_second;
-                                                                                                                                    TextView tvSecond = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_second);
+                                                                                                                                    missingId = R.id.tv_second;
+                                                                                                                                    TextView tvSecond = ViewBindings.findChildViewById(rootView, R.id.tv_second);
                                                                                                                                     if (tvSecond != null) {
-                                                                                                                                        missingId = R.ViewIds.tv_use_exposure_card_state;
-                                                                                                                                        TextView tvUseExposureCardState = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_use_exposure_card_state);
+                                                                                                                                        missingId = R.id.tv_use_exposure_card_state;
+                                                                                                                                        TextView tvUseExposureCardState = ViewBindings.findChildViewById(rootView, R.id.tv_use_exposure_card_state);
                                                                                                                                         if (tvUseExposureCardState != null) {
                                                                                                                                             // This is reached only when every lookup above
                                                                                                                                             // returned non-null, which is what makes the

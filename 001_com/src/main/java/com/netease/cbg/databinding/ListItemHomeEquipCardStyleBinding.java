@@ -246,85 +246,85 @@ public final class ListItemHomeEquipCardStyleBinding implements ViewBinding {
     // The labelled block has no loop. A break lands just after the block, where the last id
     // assigned is turned into a resource name for the exception.
     missingId: {
-      id = R.ViewIds.container_allowance;
+      id = R.id.container_allowance;
       FlowLayout allowanceContainer = ViewBindings.findChildViewById(rootView, id);
       if (allowanceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_custom_equip_info;
+      id = R.id.container_custom_equip_info;
       FrameLayout customEquipInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (customEquipInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_sumup_extra;
+      id = R.id.desc_sumup_extra;
       TextView descSumupExtra = ViewBindings.findChildViewById(rootView, id);
       if (descSumupExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider2;
+      id = R.id.divider2;
       View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bargain;
+      id = R.id.iv_bargain;
       TextView ivBargain = ViewBindings.findChildViewById(rootView, id);
       if (ivBargain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_game_icon;
+      id = R.id.iv_game_icon;
       ImageView ivGameIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right_top_icon;
+      id = R.id.iv_right_top_icon;
       ImageView ivRightTopIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRightTopIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_dynamic_tags;
+      id = R.id.layout_dynamic_tags;
       FlowLayout layoutDynamicTags = ViewBindings.findChildViewById(rootView, id);
       if (layoutDynamicTags == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip_icon;
+      id = R.id.layout_equip_icon;
       FrameLayout layoutEquipIcon = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip_info;
+      id = R.id.layout_equip_info;
       LinearLayout layoutEquipInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip_name;
+      id = R.id.layout_equip_name;
       LinearLayout layoutEquipName = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_equip_other_attrs;
+      id = R.id.layout_equip_other_attrs;
       FlowLayout layoutEquipOtherAttrs = ViewBindings.findChildViewById(rootView, id);
       if (layoutEquipOtherAttrs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_highlights;
+      id = R.id.layout_highlights;
       FlowLayout layoutHighlights = ViewBindings.findChildViewById(rootView, id);
       if (layoutHighlights == null) {
         break missingId;
@@ -335,151 +335,151 @@ public final class ListItemHomeEquipCardStyleBinding implements ViewBinding {
       // remaining ids are checked.
       ConstraintLayout layoutHomeEquipCard = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.layout_home_equip_card_real;
+      id = R.id.layout_home_equip_card_real;
       ConstraintLayout layoutHomeEquipCardReal = ViewBindings.findChildViewById(rootView, id);
       if (layoutHomeEquipCardReal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_level_server_platform;
+      id = R.id.layout_level_server_platform;
       LinearLayout layoutLevelServerPlatform = ViewBindings.findChildViewById(rootView, id);
       if (layoutLevelServerPlatform == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_sub_desc;
+      id = R.id.layout_sub_desc;
       FlowLayout layoutSubDesc = ViewBindings.findChildViewById(rootView, id);
       if (layoutSubDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_txt_desc;
+      id = R.id.layout_txt_desc;
       FrameLayout layoutTxtDesc = ViewBindings.findChildViewById(rootView, id);
       if (layoutTxtDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_alipay;
+      id = R.id.mark_alipay;
       ImageView markAlipay = ViewBindings.findChildViewById(rootView, id);
       if (markAlipay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_migrate_lock;
+      id = R.id.mark_migrate_lock;
       ImageView markMigrateLock = ViewBindings.findChildViewById(rootView, id);
       if (markMigrateLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mark_sell_while_play;
+      id = R.id.mark_sell_while_play;
       ImageView markSellWhilePlay = ViewBindings.findChildViewById(rootView, id);
       if (markSellWhilePlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_activity_price_tag;
+      id = R.id.tv_activity_price_tag;
       TextView tvActivityPriceTag = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityPriceTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_collect_desc;
+      id = R.id.tv_collect_desc;
       TextView tvCollectDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_exposure_recommend_desc;
+      id = R.id.tv_exposure_recommend_desc;
       TextView tvExposureRecommendDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvExposureRecommendDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fee_desc;
+      id = R.id.tv_fee_desc;
       TextView tvFeeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvFeeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_game_name;
+      id = R.id.tv_game_name;
       TextView tvGameName = ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_good_choice;
+      id = R.id.tv_good_choice;
       TextView tvGoodChoice = ViewBindings.findChildViewById(rootView, id);
       if (tvGoodChoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pass_fair_show;
+      id = R.id.tv_pass_fair_show;
       TextView tvPassFairShow = ViewBindings.findChildViewById(rootView, id);
       if (tvPassFairShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reco_desc;
+      id = R.id.tv_reco_desc;
       TextView tvRecoDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRecoDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips_free_charge;
+      id = R.id.tv_tips_free_charge;
       TextView tvTipsFreeCharge = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsFreeCharge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_view_total_count;
+      id = R.id.tv_view_total_count;
       TextView tvViewTotalCount = ViewBindings.findChildViewById(rootView, id);
       if (tvViewTotalCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_desc;
+      id = R.id.txt_desc;
       TextView txtDesc = ViewBindings.findChildViewById(rootView, id);
       if (txtDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_divider;
+      id = R.id.txt_divider;
       View txtDivider = ViewBindings.findChildViewById(rootView, id);
       if (txtDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_equip_name;
+      id = R.id.txt_equip_name;
       TextView txtEquipName = ViewBindings.findChildViewById(rootView, id);
       if (txtEquipName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_origin_price_desc;
+      id = R.id.txt_origin_price_desc;
       PriceTextView txtOriginPriceDesc = ViewBindings.findChildViewById(rootView, id);
       if (txtOriginPriceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_price_desc;
+      id = R.id.txt_price_desc;
       PriceTextView txtPriceDesc = ViewBindings.findChildViewById(rootView, id);
       if (txtPriceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_server_info;
+      id = R.id.txt_server_info;
       TextView txtServerInfo = ViewBindings.findChildViewById(rootView, id);
       if (txtServerInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_sub_title;
+      id = R.id.txt_sub_title;
       TextView txtSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_home_equip_icon_background;
+      id = R.id.v_home_equip_icon_background;
       View vHomeEquipIconBackground = ViewBindings.findChildViewById(rootView, id);
       if (vHomeEquipIconBackground == null) {
         break missingId;

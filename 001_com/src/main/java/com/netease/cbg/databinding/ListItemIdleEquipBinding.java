@@ -90,7 +90,7 @@ public final class ListItemIdleEquipBinding implements ViewBinding {
     // There is only one child, so a break here always means equip_container was not found under
     // rootView.
     missingId: {
-      id = R.ViewIds.equip_container;
+      id = R.id.equip_container;
       FrameLayout equipContainer = ViewBindings.findChildViewById(rootView, id);
       if (equipContainer == null) {
         break missingId;

@@ -167,97 +167,97 @@ public final class ListItemVideoEquipCardStyleBinding implements ViewBinding {
         // found.
         int id;
         missingId: {
-            id = R.ViewIds.iv_equip_video_cover;
+            id = R.id.iv_equip_video_cover;
             ImageView ivEquipVideoCover = ViewBindings.findChildViewById(rootView, id);
             if (ivEquipVideoCover == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_split_info;
+            id = R.id.iv_split_info;
             ImageView ivSplitInfo = ViewBindings.findChildViewById(rootView, id);
             if (ivSplitInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_time_lock;
+            id = R.id.iv_time_lock;
             ImageView ivTimeLock = ViewBindings.findChildViewById(rootView, id);
             if (ivTimeLock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_highlights;
+            id = R.id.layout_highlights;
             FlowLayout layoutHighlights = ViewBindings.findChildViewById(rootView, id);
             if (layoutHighlights == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_sub_desc;
+            id = R.id.layout_sub_desc;
             FlowLayout layoutSubDesc = ViewBindings.findChildViewById(rootView, id);
             if (layoutSubDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_video_equip_card_style;
+            id = R.id.layout_video_equip_card_style;
             RoundLinearLayout layoutVideoEquipCardStyle = ViewBindings.findChildViewById(rootView, id);
             if (layoutVideoEquipCardStyle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mark_bargain;
+            id = R.id.mark_bargain;
             ImageView markBargain = ViewBindings.findChildViewById(rootView, id);
             if (markBargain == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mark_draw;
+            id = R.id.mark_draw;
             ImageView markDraw = ViewBindings.findChildViewById(rootView, id);
             if (markDraw == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mark_gongshi;
+            id = R.id.mark_gongshi;
             ImageView markGongshi = ViewBindings.findChildViewById(rootView, id);
             if (markGongshi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_divider1;
+            id = R.id.tv_divider1;
             View tvDivider1 = ViewBindings.findChildViewById(rootView, id);
             if (tvDivider1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_equip_title;
+            id = R.id.tv_equip_title;
             TextView tvEquipTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEquipTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_server_info;
+            id = R.id.tv_server_info;
             TextView tvServerInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvServerInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sub_title;
+            id = R.id.tv_sub_title;
             TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_sumup_desc;
+            id = R.id.tv_sumup_desc;
             TextView tvSumupDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvSumupDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_video_type_desc;
+            id = R.id.tv_video_type_desc;
             TextView tvVideoTypeDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoTypeDesc == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_price_desc;
+            id = R.id.txt_price_desc;
             PriceTextView txtPriceDesc = ViewBindings.findChildViewById(rootView, id);
             if (txtPriceDesc == null) {
                 break missingId;

@@ -98,31 +98,31 @@ public final class MeFragmentMyOrderLayoutV2Binding implements ViewBinding {
         // was missing.
         int id;
         missingId: {
-            id = R.ViewIds.container_first_trade_area;
+            id = R.id.container_first_trade_area;
             LinearLayout containerFirstTradeArea = ViewBindings.findChildViewById(rootView, id);
             if (containerFirstTradeArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container_second_trade_area;
+            id = R.id.container_second_trade_area;
             LinearLayout containerSecondTradeArea = ViewBindings.findChildViewById(rootView, id);
             if (containerSecondTradeArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_exposure_card_show;
+            id = R.id.layout_exposure_card_show;
             ConstraintLayout layoutExposureCardShow = ViewBindings.findChildViewById(rootView, id);
             if (layoutExposureCardShow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_flipper;
+            id = R.id.layout_flipper;
             ConstraintLayout layoutFlipper = ViewBindings.findChildViewById(rootView, id);
             if (layoutFlipper == null) {
                 break missingId;
@@ -133,25 +133,25 @@ public final class MeFragmentMyOrderLayoutV2Binding implements ViewBinding {
             // here with ClassCastException.
             ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.sv_first_trade_area;
+            id = R.id.sv_first_trade_area;
             HorizontalScrollView svFirstTradeArea = ViewBindings.findChildViewById(rootView, id);
             if (svFirstTradeArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sv_second_trade_area;
+            id = R.id.sv_second_trade_area;
             HorizontalScrollView svSecondTradeArea = ViewBindings.findChildViewById(rootView, id);
             if (svSecondTradeArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_buyer_side;
+            id = R.id.tv_buyer_side;
             TextView tvBuyerSide = ViewBindings.findChildViewById(rootView, id);
             if (tvBuyerSide == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_seller_side;
+            id = R.id.tv_seller_side;
             TextView tvSellerSide = ViewBindings.findChildViewById(rootView, id);
             if (tvSellerSide == null) {
                 break missingId;

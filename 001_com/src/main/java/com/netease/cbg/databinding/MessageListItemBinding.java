@@ -110,67 +110,67 @@ public final class MessageListItemBinding implements ViewBinding {
         // Assigned before each lookup so the failure path knows which id was not found.
         int id;
         missingId: {
-            id = R.ViewIds.btn_delete;
+            id = R.id.btn_delete;
             TextView btnDelete = ViewBindings.findChildViewById(rootView, id);
             if (btnDelete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_read;
+            id = R.id.btn_read;
             TextView btnRead = ViewBindings.findChildViewById(rootView, id);
             if (btnRead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_mark_changed;
+            id = R.id.icon_mark_changed;
             ImageView iconMarkChanged = ViewBindings.findChildViewById(rootView, id);
             if (iconMarkChanged == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_msg_not_read;
+            id = R.id.icon_msg_not_read;
             ImageView iconMsgNotRead = ViewBindings.findChildViewById(rootView, id);
             if (iconMsgNotRead == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageview_icon;
+            id = R.id.imageview_icon;
             ImageView imageviewIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageviewIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_icon;
+            id = R.id.layout_icon;
             LinearLayout layoutIcon = ViewBindings.findChildViewById(rootView, id);
             if (layoutIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_message;
+            id = R.id.layout_message;
             LinearLayout layoutMessage = ViewBindings.findChildViewById(rootView, id);
             if (layoutMessage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.message_subtitle_container;
+            id = R.id.message_subtitle_container;
             TextView messageSubtitleContainer = ViewBindings.findChildViewById(rootView, id);
             if (messageSubtitleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.message_title_container;
+            id = R.id.message_title_container;
             TextView messageTitleContainer = ViewBindings.findChildViewById(rootView, id);
             if (messageTitleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toggle_selected;
+            id = R.id.toggle_selected;
             ImageView toggleSelected = ViewBindings.findChildViewById(rootView, id);
             if (toggleSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bargain_prepay_tip;
+            id = R.id.tv_bargain_prepay_tip;
             TextView tvBargainPrepayTip = ViewBindings.findChildViewById(rootView, id);
             if (tvBargainPrepayTip == null) {
                 break missingId;
@@ -178,13 +178,13 @@ public final class MessageListItemBinding implements ViewBinding {
 
             // The resource id really is tv_third__title, with two underscores, even though the
             // field is named tvThirdTitle. Renaming it in the layout means changing this line too.
-            id = R.ViewIds.tv_third__title;
+            id = R.id.tv_third__title;
             TextView tvThirdTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvThirdTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.txt_time_desc;
+            id = R.id.txt_time_desc;
             TextView txtTimeDesc = ViewBindings.findChildViewById(rootView, id);
             if (txtTimeDesc == null) {
                 break missingId;

@@ -83,37 +83,37 @@ public final class MessageProductListItemBinding implements ViewBinding {
             // never trigger the break. A non-FrameLayout root throws ClassCastException here.
             FrameLayout layoutRoot = (FrameLayout) rootView;
 
-            id = R.ViewIds.toggle_selected;
+            id = R.id.toggle_selected;
             ImageView toggleSelected = ViewBindings.findChildViewById(rootView, id);
             if (toggleSelected == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_bargain_prepay_tip;
+            id = R.id.tv_bargain_prepay_tip;
             TextView tvBargainPrepayTip = ViewBindings.findChildViewById(rootView, id);
             if (tvBargainPrepayTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_other_status;
+            id = R.id.tv_other_status;
             TextView tvOtherStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_status;
+            id = R.id.tv_status;
             TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

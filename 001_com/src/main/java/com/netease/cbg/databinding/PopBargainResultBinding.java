@@ -109,13 +109,13 @@ public final class PopBargainResultBinding implements ViewBinding {
     // A break leaves id set to the first missing view; lookups run in a fixed order, so only that
     // one is reported.
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_account_layout;
+      id = R.id.item_account_layout;
       View itemAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemAccount == null) {
         break missingId;
@@ -124,25 +124,25 @@ public final class PopBargainResultBinding implements ViewBinding {
       // layout surfaces before any later missing view here.
       WechatGuideEquipPopWindowItemBinding binditemAccount = WechatGuideEquipPopWindowItemBinding.bind(itemAccount);
 
-      id = R.ViewIds.pop_equip_collect_success_container;
+      id = R.id.pop_equip_collect_success_container;
       LinearLayout popEquipCollectSuccessContainer = ViewBindings.findChildViewById(rootView, id);
       if (popEquipCollectSuccessContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat_guide_container;
+      id = R.id.wechat_guide_container;
       FrameLayout wechatGuideContainer = ViewBindings.findChildViewById(rootView, id);
       if (wechatGuideContainer == null) {
         break missingId;

@@ -129,68 +129,68 @@ public final class PopEquipCollectSuccessBinding implements ViewBinding {
     // Lookups run in declaration order and stop at the first missing one, whose id is kept for the
     // message.
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_price_remind;
+      id = R.id.btn_price_remind;
       TextView btnPriceRemind = ViewBindings.findChildViewById(rootView, id);
       if (btnPriceRemind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_set_memo;
+      id = R.id.btn_set_memo;
       TextView btnSetMemo = ViewBindings.findChildViewById(rootView, id);
       if (btnSetMemo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_update;
+      id = R.id.btn_update;
       ImageView btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collect_success_tips;
+      id = R.id.collect_success_tips;
       LinearLayout collectSuccessTips = ViewBindings.findChildViewById(rootView, id);
       if (collectSuccessTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_recommend_container;
+      id = R.id.layout_recommend_container;
       LinearLayout layoutRecommendContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutRecommendContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pop_equip_collect_success_container;
+      id = R.id.pop_equip_collect_success_container;
       LinearLayout popEquipCollectSuccessContainer = ViewBindings.findChildViewById(rootView, id);
       if (popEquipCollectSuccessContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type_title;
+      id = R.id.tv_type_title;
       TextView tvTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_title_divider;
+      id = R.id.v_title_divider;
       // Declared as a plain View, so any view type with this id is accepted.
       View vTitleDivider = ViewBindings.findChildViewById(rootView, id);
       if (vTitleDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat_guide_container;
+      id = R.id.wechat_guide_container;
       FrameLayout wechatGuideContainer = ViewBindings.findChildViewById(rootView, id);
       if (wechatGuideContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wechat_item_layout;
+      id = R.id.wechat_item_layout;
       View wechatItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (wechatItemLayout == null) {
         break missingId;

@@ -95,25 +95,25 @@ public final class PopUpListLayoutBinding implements ViewBinding {
     // On the first failed lookup, control leaves this block with id naming that view; later views
     // are not checked.
     missingId: {
-      id = R.ViewIds.function_layout;
+      id = R.id.function_layout;
       LinearLayout functionLayout = ViewBindings.findChildViewById(rootView, id);
       if (functionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_anchor;
+      id = R.id.iv_anchor;
       ImageView ivAnchor = ViewBindings.findChildViewById(rootView, id);
       if (ivAnchor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_function_container;
+      id = R.id.layout_function_container;
       LinearLayout layoutFunctionContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutFunctionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.outside_view;
+      id = R.id.outside_view;
       // Any view type is accepted for outside_view since only View is required.
       View outsideView = ViewBindings.findChildViewById(rootView, id);
       if (outsideView == null) {

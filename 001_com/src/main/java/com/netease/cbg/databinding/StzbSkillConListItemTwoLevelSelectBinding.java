@@ -81,43 +81,43 @@ public final class StzbSkillConListItemTwoLevelSelectBinding implements ViewBind
     // Each failed lookup breaks out with id still naming that view, so only the first missing view
     // in this order is reported.
     missingId: {
-      id = R.ViewIds.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_skill_quality;
+      id = R.id.iv_skill_quality;
       ImageView ivSkillQuality = ViewBindings.findChildViewById(rootView, id);
       if (ivSkillQuality == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_skill_type;
+      id = R.id.iv_skill_type;
       ImageView ivSkillType = ViewBindings.findChildViewById(rootView, id);
       if (ivSkillType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_stars;
+      id = R.id.layout_stars;
       LinearLayout layoutStars = ViewBindings.findChildViewById(rootView, id);
       if (layoutStars == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_alpha;
+      id = R.id.tv_alpha;
       TextView tvAlpha = ViewBindings.findChildViewById(rootView, id);
       if (tvAlpha == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class TipsSpliteEquipPriceChangedBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with its id kept for the error.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tips_desc;
+      id = R.id.tv_tips_desc;
       TextView tvTipsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsDesc == null) {
         break missingId;

@@ -36,7 +36,7 @@ public class MoreOptionPopup extends BasePopupWindow {
         // the container's parent to be a FrameLayout and the anchor's parent to be a LinearLayout;
         // otherwise they throw ClassCastException.
         initViews();
-        ((FrameLayout.LayoutParams)findViewById(R.ViewIds.layout_function_container).getLayoutParams()).setMarginEnd(marginEnd);
+        ((FrameLayout.LayoutParams)findViewById(R.id.layout_function_container).getLayoutParams()).setMarginEnd(marginEnd);
         ((LinearLayout.LayoutParams) anchorImage.getLayoutParams()).setMarginEnd(marginEnd/2);
     }
 
@@ -52,8 +52,8 @@ public class MoreOptionPopup extends BasePopupWindow {
             }
         }
         ThunderUtil.canTrace(21548);
-        anchorImage = findViewById(R.ViewIds.iv_anchor);
-        functionLayout = findViewById(R.ViewIds.function_layout);
+        anchorImage = findViewById(R.id.iv_anchor);
+        functionLayout = findViewById(R.id.function_layout);
     }
 
     /**
@@ -120,7 +120,7 @@ public class MoreOptionPopup extends BasePopupWindow {
             }
         }
         ThunderUtil.canTrace(21553);
-        return findViewById(R.ViewIds.layout_function_container);
+        return findViewById(R.id.layout_function_container);
     }
 
     /**
@@ -134,10 +134,10 @@ public class MoreOptionPopup extends BasePopupWindow {
 
         public OptionItem(View itemView) {
             super(itemView);
-            functionImageView = findViewById(R.ViewIds.function_image_view);
-            redPointView = findViewById(R.ViewIds.iv_red_point_msg);
-            functionTextView = findViewById(R.ViewIds.function_text_view);
-            countText = findViewById(R.ViewIds.tv_num);
+            functionImageView = findViewById(R.id.function_image_view);
+            redPointView = findViewById(R.id.iv_red_point_msg);
+            functionTextView = findViewById(R.id.function_text_view);
+            countText = findViewById(R.id.tv_num);
         }
     }
 }

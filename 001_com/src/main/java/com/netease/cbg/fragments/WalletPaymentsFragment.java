@@ -53,7 +53,7 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
         ThunderUtil.canTrace(21148);
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_result, null);
         emptyView.setPadding(0, DensityUtil.dpToPx(getContext(), 150), 0, 0);
-        ((TextView) emptyView.findViewById(R.ViewIds.textView1)).setText("暂无收支记录");
+        ((TextView) emptyView.findViewById(R.id.textView1)).setText("暂无收支记录");
         ViewCompat.setBackground(emptyView, null);
         return emptyView;
     }
@@ -89,7 +89,7 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
         }
         ThunderUtil.canTrace(21150);
         int viewId = v.getId();
-        if (viewId == R.ViewIds.layout_time_start) {
+        if (viewId == R.id.layout_time_start) {
             TrackerManager.getInstance().trackClick(v, TrackEvent.walletDateClick.clone().setLabel("开始日期"));
             // The confirm listener writes into selectedTimeView, so it must point at the tapped
             // field before the picker opens.
@@ -97,7 +97,7 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
             datePicker.setTitleText("开始日期");
             datePicker.setSelectedDate(startTimeView.getText().toString());
             datePicker.show();
-        } else if (viewId == R.ViewIds.layout_time_end) {
+        } else if (viewId == R.id.layout_time_end) {
             TrackerManager.getInstance().trackClick(v, TrackEvent.walletDateClick.clone().setLabel("结束日期"));
             selectedTimeView = endTimeView;
             datePicker.setTitleText("结束日期");
@@ -183,8 +183,8 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
         }
         ThunderUtil.canTrace(21147);
         super.onViewCreated(view, savedInstanceState);
-        listView = (FlowListView) findViewById(R.ViewIds.lv_datas);
-        tipsView = findViewById(R.ViewIds.layout_payment_tips);
+        listView = (FlowListView) findViewById(R.id.lv_datas);
+        tipsView = findViewById(R.id.layout_payment_tips);
         tipsView.setVisibility(View.INVISIBLE);
         View headerView1 = getLayoutInflater().inflate(R.layout.activity_wallet_payments_header, null);
         View headerView2 = getLayoutInflater().inflate(R.layout.activity_wallet_payments_header2, null);
@@ -198,10 +198,10 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
         emptyView.setPadding(0, DensityUtil.dpToPxSize(getContext(), 150), 0, 0);
         listView.setEmptyView(emptyView);
 
-        startTimeView = (TextView) headerView1.findViewById(R.ViewIds.tv_start_time);
-        endTimeView = (TextView) headerView1.findViewById(R.ViewIds.tv_end_time);
-        headerView1.findViewById(R.ViewIds.layout_time_start).setOnClickListener(this);
-        headerView1.findViewById(R.ViewIds.layout_time_end).setOnClickListener(this);
+        startTimeView = (TextView) headerView1.findViewById(R.id.tv_start_time);
+        endTimeView = (TextView) headerView1.findViewById(R.id.tv_end_time);
+        headerView1.findViewById(R.id.layout_time_start).setOnClickListener(this);
+        headerView1.findViewById(R.id.layout_time_end).setOnClickListener(this);
 
         // Both fields start from the picker's default dates, so the first load has a range.
         datePicker = new DatePickerDialog(getContext());

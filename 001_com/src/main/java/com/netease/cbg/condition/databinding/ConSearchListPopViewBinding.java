@@ -59,7 +59,7 @@ public final class ConSearchListPopViewBinding implements ViewBinding {
     int id;
     // Leaving this block means the lookup failed, and id then holds the id that was not found.
     missingId: {
-      id = R.ViewIds.rv_search_list;
+      id = R.id.rv_search_list;
       RecyclerView rvSearchList = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchList == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ConSearchTextItemBinding implements ViewBinding {
     int id;
     // Any break from this block leaves id holding the lookup that failed.
     missingId: {
-      id = R.ViewIds.tv_search_text;
+      id = R.id.tv_search_text;
       TextView tvSearchText = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchText == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class ItemAutoSearchViewBinding implements ViewBinding {
     int id;
     // A break here carries the failed id out to the error message.
     missingId: {
-      id = R.ViewIds.tv_search_text;
+      id = R.id.tv_search_text;
       TextView tvSearchText = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchText == null) {
         break missingId;
