@@ -1,0 +1,60 @@
+package com.netease.cbg.fragments;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.netease.cbg.common.CbgMenuHelper;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbgbase.common.BaseFragment;
+
+/**
+ * Base of the multi-game fragments: the game of the page (the host's "product" extra, else the
+ * default game) and the toolbar menu of the cbg pages.
+ */
+public class CbgBaseFragment extends BaseFragment {
+
+    public static final int REQUEST_CODE_CHOOSE_GAME = 38;
+
+    protected GameContext mProductFactory;
+    protected CbgMenuHelper mCbgMenuHelper;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mProductFactory == null) {
+            mProductFactory = resolveProductFactory();
+        }
+    }
+
+    private GameContext resolveProductFactory() {
+        String product = null;
+        if (getArguments() != null) {
+            product = getArguments().getString("product");
+        }
+        if (product == null && getActivity() != null && getActivity().getIntent() != null) {
+            product = getActivity().getIntent().getStringExtra("product");
+        }
+        return GameContext.forGame(product);
+    }
+
+    public GameContext getProductFactory() {
+        return mProductFactory;
+    }
+
+    @NonNull
+    public GameContext getNonNullProductFactory() {
+        if (mProductFactory == null) {
+            mProductFactory = resolveProductFactory();
+        }
+        return mProductFactory;
+    }
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        if (mToolbar != null && getActivity() != null) {
+            mCbgMenuHelper = new CbgMenuHelper(this);
+        }
+    }
+}

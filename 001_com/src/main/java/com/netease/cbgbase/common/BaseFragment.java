@@ -1,0 +1,84 @@
+package com.netease.cbgbase.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.netease.cbgbase.R;
+
+/**
+ * Base of the app's fragments: keeps the created view and the host activity, and sets up the
+ * toolbar found in the fragment's own view (view id "toolbar").
+ */
+public class BaseFragment extends Fragment {
+
+    protected View mView;
+    protected Activity mActivity;
+    protected Toolbar mToolbar;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = getActivity();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mView = view;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        View view = mView != null ? mView : getView();
+        return view == null ? null : view.findViewById(id);
+    }
+
+    protected void setupToolbar() {
+        View view = findViewById(R.id.toolbar);
+        if (view instanceof Toolbar) {
+            mToolbar = (Toolbar) view;
+            setNavigationIcon();
+        }
+    }
+
+    protected void setNavigationIcon() {
+        if (mToolbar != null && mToolbar.getNavigationIcon() == null) {
+            mToolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        }
+    }
+
+    protected void setDisplayHomeAsUpEnabled(boolean show) {
+        if (mToolbar == null) {
+            return;
+        }
+        if (show) {
+            setNavigationIcon();
+            mToolbar.setNavigationOnClickListener(v -> {
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
+            });
+        } else {
+            mToolbar.setNavigationIcon(null);
+            mToolbar.setNavigationOnClickListener(null);
+        }
+    }
+
+    public void setTitle(CharSequence title) {
+        if (mToolbar != null) {
+            mToolbar.setTitle(title);
+        } else if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    public void setTitle(int titleRes) {
+        setTitle(getString(titleRes));
+    }
+}
