@@ -38,6 +38,11 @@ public class CbgBaseFragment extends BaseFragment {
         return GameContext.forGame(product);
     }
 
+    /** Name of the page in the tracking logs. */
+    public String getPageId() {
+        return getClass().getSimpleName();
+    }
+
     public GameContext getProductFactory() {
         return mProductFactory;
     }

@@ -34,6 +34,11 @@ public class BaseFragment extends Fragment {
         mView = view;
     }
 
+    /** The host page when it is one of the app's activities, else null. */
+    public BaseActivity getActivityBase() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
     public <T extends View> T findViewById(int id) {
         View view = mView != null ? mView : getView();
         return view == null ? null : view.findViewById(id);
