@@ -180,6 +180,8 @@ def main():
                 if s in out:
                     continue
                 for imp in imports[s]:
+                    if imp.endswith(".R"):  # aapt writes R; the first commit's R.java is only a second copy
+                        continue
                     files = declared.get(imp) or declared.get(imp.rsplit(".", 1)[0])
                     if files and files <= out:
                         auto[s] = "imports %s, which is left out" % imp
