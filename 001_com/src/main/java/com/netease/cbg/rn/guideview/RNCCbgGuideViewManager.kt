@@ -12,8 +12,7 @@ import com.facebook.react.viewmanagers.CBGGuideViewManagerInterface
 @ReactModule(name = RNCCbgGuideViewManager.NAME)
 class RNCCbgGuideViewManager : ViewGroupManager<CbgGuideView>(), CBGGuideViewManagerInterface<CbgGuideView?> {
   private val mDelegate: ViewManagerDelegate<CbgGuideView?>
-  override val name: String
-    get() = NAME
+  override fun getName(): String = NAME
 
   override fun getDelegate(): ViewManagerDelegate<CbgGuideView?>? {
     return mDelegate

@@ -6,8 +6,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.viewmanagers.CBGScanViewManagerInterface
 
 class RNCScanViewManager : SimpleViewManager<RNCScanView>(), CBGScanViewManagerInterface<RNCScanView> {
-    override val name: String
-        get() = "CBGScanView"
+    override fun getName(): String = "CBGScanView"
 
     override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any>? {
         // Keeps any event types the base class exports and adds this one.

@@ -14,8 +14,7 @@ import com.facebook.yoga.YogaConstants
 
 @ReactModule(name = RNCSearchBarManager.NAME)
 class RNCSearchBarManager : SimpleViewManager<RNCSearchBar>(), RNSearchBarManagerInterface<RNCSearchBar> {
-  override val name: String
-    get() = NAME
+  override fun getName(): String = NAME
 
   protected override fun createViewInstance(context: ThemedReactContext): RNCSearchBar {
     return RNCSearchBar(context)

@@ -1,0 +1,12 @@
+// Stand-in for React Native (com.facebook.react:react-android, not used here for its size): WritableArray
+package com.facebook.react.bridge;
+
+public interface WritableArray extends ReadableArray {
+    void pushNull();
+    void pushBoolean(boolean value);
+    void pushDouble(double value);
+    void pushInt(int value);
+    void pushString(String value);
+    void pushArray(ReadableArray array);
+    void pushMap(ReadableMap map);
+}

@@ -1,0 +1,17 @@
+// Stand-in for React Native (com.facebook.react:react-android, not used here for its size): ReactPropGroup
+package com.facebook.react.uimanager.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ReactPropGroup {
+    String[] names();
+    String customType() default "__default_type__";
+    double defaultDouble() default 0.0;
+    float defaultFloat() default 0.0f;
+    int defaultInt() default 0;
+}
