@@ -214,7 +214,7 @@ public class Call implements Callable<Integer> {
                 String ipUrl = "https://"+ ip +"/v2/";
                 String host = "httpdns.nie.netease.com";
 
-                Map<String, Object> header = new HashMap<String,Object>();
+                HashMap<String, Object> header = new HashMap<String,Object>();
                 header.put("AUTH-TOKEN", mParentTask.getmToken());
                 header.put("AUTH-PROJECT", mParentTask.getmProjectCode());
 

@@ -1,0 +1,14 @@
+package com.netease.ntunisdk.httpdns.net;
+
+/**
+ * 网络请求的回调
+ * 
+ */
+public interface NetResquestImpl {
+	/**
+	 * 
+	 * @param response
+	 */
+	public void handle(NetResponse response);
+
+}

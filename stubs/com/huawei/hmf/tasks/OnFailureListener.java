@@ -1,0 +1,7 @@
+// Stand-in for Huawei HMS Push / AppGallery Connect (vendor SDK, not on Maven Central)
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
+
