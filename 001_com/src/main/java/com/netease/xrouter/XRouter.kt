@@ -31,10 +31,42 @@ object XRouter {
     fun enableLog() {
         XRouterLog.enable()
     }
+
+    /** The router itself, for Java callers that read it as a field. */
+    @JvmField
+    val instance: XRouter = this
+
+    fun addHandler(handler: RouterHandler) = addRouterHandler(handler)
+
+    fun register(handler: RouterHandler) = addRouterHandler(handler)
+
+    fun registerHandler(handler: RouterHandler) = addRouterHandler(handler)
+
+    fun enableDebug() = enableLog()
+
+    /** Routes url with params to the first matching handler; the names below are the callers' spellings. */
+    @JvmOverloads
+    fun open(context: Context, url: String, params: JSONObject? = null, callback: Callback? = null) {
+        router(context, url, params ?: JSONObject(), callback)
+    }
+
+    @JvmOverloads
+    fun route(context: Context, url: String, params: JSONObject? = null, callback: Callback? = null) =
+        open(context, url, params, callback)
+
+    @JvmOverloads
+    fun get(context: Context, url: String, params: JSONObject? = null, callback: Callback? = null) =
+        open(context, url, params, callback)
+
+    @JvmOverloads
+    fun sendRequest(context: Context, url: String, params: JSONObject? = null, callback: Callback? = null) =
+        open(context, url, params, callback)
+
+    fun buildRequest(context: Context, url: String, originUrl: String): Request2 = build(context, url, originUrl)
     /**
      * Substituted for a null callback so handlers always receive a non-null one.
      */
-    private val emptyCallback=object : Callback2{
+    private val emptyCallback=object : Callback{
         override fun onResult(result: Boolean, resultData: JSONObject?) {
         }
     }
@@ -43,14 +75,14 @@ object XRouter {
         context: Context,
         url: String,
         params: JSONObject = JSONObject(),
-        callback: Callback2? = null
+        callback: Callback? = null
     ){
         router(Request2(context, url).withParams(params), callback)
     }
     fun build(context: Context, url: String,originUrl:String = ""): Request2 {
         return Request2(context, url)
     }
-    fun router(request: Request2, callback: Callback2? = null) {
+    fun router(request: Request2, callback: Callback? = null) {
         val cb=callback?:emptyCallback
         val routerHandler = findRouterHandler(request)
         Log.d("xrouter_test", "routerHandler.size()--> ${routerHandler.size} , url:${request.url}")
@@ -59,7 +91,7 @@ object XRouter {
             cb.onResult(false, null)
         } else {
             val handler = routerHandler[0]
-            handler.request(request, cb)
+            handler.router(request, cb)
         }
     }
 
@@ -90,16 +122,21 @@ object XRouter {
         return ""
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onResult(result: Boolean, resultData: JSONObject?)
+
+        /** onResult under the name the older handlers call. */
+        fun complete(result: Boolean, resultData: JSONObject?) {
+            onResult(result, resultData)
+        }
     }
 
     // Forwards only the first result; reports failure if none arrives before the timeout.
-    public class TimeoutCallbackProxy(milliseconds: Long,targetCallback:Callback2?) : Callback2 {
+    public class TimeoutCallbackProxy(milliseconds: Long,targetCallback:Callback?) : Callback {
         var hasSendData = false
         var lock = Any()
         var milliseconds = 0L
-        var targetCallback:Callback2?=null
+        var targetCallback:Callback?=null
         init {
             this.milliseconds=milliseconds
             this.targetCallback=targetCallback
