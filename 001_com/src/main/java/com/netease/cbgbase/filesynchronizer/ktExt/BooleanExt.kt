@@ -3,7 +3,7 @@ package com.netease.cbgbase.filesynchronizer.ktExt
 /**
  * Runs the block for false and for null, then returns the receiver so calls can be chained.
  */
-public inline fun Boolean?.no(noBlock: (() -> Unit)? = null): Boolean? {
+public inline fun Boolean?.no(noinline noBlock: (() -> Unit)? = null): Boolean? {
     if (this != true) { // false or null
         noBlock?.invoke()
     }
@@ -12,7 +12,7 @@ public inline fun Boolean?.no(noBlock: (() -> Unit)? = null): Boolean? {
 }
 
 
-public inline fun Boolean?.noOrNull(noBlock: (() -> Unit)? = null): Boolean? {
+public inline fun Boolean?.noOrNull(noinline noBlock: (() -> Unit)? = null): Boolean? {
     if (this != true) { // false or null
         noBlock?.invoke()
     }
@@ -23,7 +23,7 @@ public inline fun Boolean?.noOrNull(noBlock: (() -> Unit)? = null): Boolean? {
 /**
  * Runs the block only for true.
  */
-public inline fun Boolean?.yes(yesBlock: (() -> Unit)? = null): Boolean? {
+public inline fun Boolean?.yes(noinline yesBlock: (() -> Unit)? = null): Boolean? {
     if (this == true) { // true
         yesBlock?.invoke()
     }
@@ -35,7 +35,7 @@ public inline fun Boolean?.yes(yesBlock: (() -> Unit)? = null): Boolean? {
 /**
  * Runs the block for null as well as true.
  */
-public inline fun Boolean?.yesOrNull(yesBlock: (() -> Unit)? = null): Boolean? {
+public inline fun Boolean?.yesOrNull(noinline yesBlock: (() -> Unit)? = null): Boolean? {
     if (this != false) { // true or null
         yesBlock?.invoke()
     }
