@@ -28,7 +28,7 @@ class BikeLiveData<T> : MutableLiveData<T>(), LifecycleEventObserver {
 
     fun dispatchValue(value: T) {
         if (MainThreadHelper.isMainThread()) {
-            this.value = value
+            setValue(value)
         } else {
             postValue(value)
         }
@@ -42,7 +42,7 @@ class BikeLiveData<T> : MutableLiveData<T>(), LifecycleEventObserver {
     override fun postValue(value: T) {
         MainThreadHelper.getUIHandler().post(object : Runnable {
             override fun run() {
-                this@BikeLiveData.value = value
+                this@BikeLiveData.setValue(value)
             }
         })
     }

@@ -3,7 +3,7 @@ package com.netease.cbg.common
 import android.app.Activity
 import android.content.Context
 import com.netease.cbg.CbgApp
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.setting.AppConfigSetting
@@ -95,7 +95,7 @@ object CCLiveManager {
         val platform = if (appType.isXyq) "cbg" else "cbgtyb"
         val appChannel = if (appType.isXyq) "cbg" else "cbgtyb"
         val callback: CCLoginCallback = CCLoginCallbackImpl()
-        val isTestServer = GlobalConfig.getInstance().mBoolean_isTestServer
+        val isTestServer = GlobalConfig.getInstance().testServerFlag
         // Background video playing is always turned off here.
         CCGRoomSDKMgr.init(context, callback, isTestServer.value(), SDKInitData().isKeepVideoPlayingInBackgroundSettingState(false)
                 .clientType(clientType)

@@ -12,6 +12,7 @@ import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.ServerUrls;
 import com.netease.cbg.exception.ExceptionCatchConfigModel;
 import com.netease.cbg.exception.ExceptionReporter;
+import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.helper.LogUploadStrategy;
 import com.netease.cbg.helper.ThirdLoginHelper;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -581,6 +582,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         // Must run after the list configs are readable, because it reads
         // enableWebviewHardwareAccelerateConfig.
         updateBrandFlag();
+        // The main-thread catcher follows the sampling and rules of each parse.
+        ExceptionReporter.setMainThreadCatchConfig(isCatchMainThreadErrorEnabled(), androidCatchMainThreadErrorAction.getList());
 
         // Resets the cache so that getLogUploadStrategies reparses, and redraws its sample, after
         // each config parse.

@@ -3,14 +3,13 @@ package com.netease.cbg.exception
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.netease.cbg.config.GlobalManualConfig
 import com.netease.cbg.util.CrashReporter
 
 /**
- * Entry point for errors the app catches, and the main-thread catcher: once init() runs (and the
- * "catch_main_thread_error" sampling hits), an error thrown on the main thread that matches a rule of
- * GlobalManualConfig.androidCatchMainThreadErrorAction whose type is not "donothing" is reported
- * and the main loop goes on; any other error still crashes the app.
+ * Entry point for errors the app catches, and the main-thread catcher: once init() runs with the
+ * catcher enabled (GlobalManualConfig's "catch_main_thread_error" sampling, passed in with its rules
+ * on each config parse), an error thrown on the main thread that matches a rule whose type is not
+ * "donothing" is reported and the main loop goes on; any other error still crashes the app.
  */
 object ExceptionReporter {
     private const val TAG = "ExceptionReporter"
@@ -19,9 +18,24 @@ object ExceptionReporter {
     @Volatile
     private var mainThreadCatcherRunning = false
 
+    @Volatile
+    private var catchEnabled = false
+
+    @Volatile
+    private var catchRules: List<ExceptionCatchConfigModel> = emptyList()
+
+    /**
+     * Set from the global config: whether this device catches main-thread errors, and the rules.
+     */
+    @JvmStatic
+    fun setMainThreadCatchConfig(enabled: Boolean, rules: List<ExceptionCatchConfigModel?>?) {
+        catchEnabled = enabled
+        catchRules = rules?.filterNotNull() ?: emptyList()
+    }
+
     @JvmStatic
     fun init() {
-        if (mainThreadCatcherRunning || !GlobalManualConfig.getInstance().isCatchMainThreadErrorEnabled) {
+        if (mainThreadCatcherRunning || !catchEnabled) {
             return
         }
         Handler(Looper.getMainLooper()).post { runMainLoopCatching() }
@@ -72,12 +86,15 @@ object ExceptionReporter {
         }
     }
 
-    private fun findRule(e: Throwable): ExceptionCatchConfigModel? {
-        val rules = GlobalManualConfig.getInstance().androidCatchMainThreadErrorAction.value() ?: return null
+    /**
+     * The first rule the error matches: by the package of the class that threw it, the screen in
+     * front (CrashReporter's page) or a text of its stack trace.
+     */
+    internal fun findRule(e: Throwable): ExceptionCatchConfigModel? {
         val stackTrace = Log.getStackTraceString(e)
         val top = e.stackTrace.firstOrNull()?.className ?: ""
         val packageName = top.substringBeforeLast('.', "")
         val activity = CrashReporter.getProcessInfo()
-        return rules.firstOrNull { it != null && it.match(packageName, activity, stackTrace) }
+        return catchRules.firstOrNull { it.match(packageName, activity, stackTrace) }
     }
 }

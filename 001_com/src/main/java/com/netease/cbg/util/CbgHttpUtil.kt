@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.ServerUrls
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONArray
@@ -34,7 +34,7 @@ object CbgHttpUtil {
         }
         // On the test server the URL comes from ServerUrls, and a null result becomes "" rather
         // than falling back to the product config.
-        return if (GlobalConfig.getInstance().mBoolean_isTestServer.value()) {
+        return if (GlobalConfig.getInstance().testServerFlag.value()) {
             ServerUrls.getRecommendUrl(context, productFactory) ?: ""
         } else {
             productFactory.productConfig.recommdRootUrlBase

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.netease.cbg.R
 import com.netease.cbg.common.GameContext
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -189,7 +189,7 @@ object ExposureUtil {
             exposureView.setExposureTarget(action)
             // Simple check mode and the delay both take effect before the next exposure check.
             exposureView.setSimpleCheck(true)
-            exposureView.setDelayCheckTime(GlobalConfig.getInstance().mExposureDuration.value())
+            exposureView.setDelayCheckTime(GlobalConfig.getInstance().exposureValidDuration.value())
         } else {
             ExceptionReporter.report(RuntimeException("exposure view cannot be null..."))
         }

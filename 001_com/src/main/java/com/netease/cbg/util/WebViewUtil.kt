@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.cbgbase.web.CustomWebView

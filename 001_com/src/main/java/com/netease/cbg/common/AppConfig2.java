@@ -1,0 +1,93 @@
+package com.netease.cbg.common;
+
+import com.netease.cbg.setting.LoginInfo;
+import com.netease.xyqcbg.model.LoginRole;
+
+/**
+ * The signed-in account as the screens ask about it (signed in, its URS account, nick name, the role
+ * chosen for a game); the state itself is kept by AccountManager.
+ */
+public class AppConfig2 {
+    private static final AppConfig2 INSTANCE = new AppConfig2();
+
+    protected AppConfig2() {
+    }
+
+    public static AppConfig2 getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppConfig2 instance() {
+        return INSTANCE;
+    }
+
+    public static AppConfig2 get() {
+        return INSTANCE;
+    }
+
+    private static AccountManager account() {
+        return AccountManager.getInstance();
+    }
+
+    /**
+     * Signed in for the current game (with a role where the game needs one).
+     */
+    public boolean isLoggedIn() {
+        return account().isLoggedInTo(GameContext.getDefaultGameName());
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isLoggedInFor(String gameName) {
+        return account().isLoggedInTo(gameName);
+    }
+
+    public boolean hasLoginSession() {
+        return account().hasAccount();
+    }
+
+    public boolean hasLoginRole() {
+        return account().hasRole();
+    }
+
+    public LoginRole getLoginRole() {
+        return account().getCurrentLoginRole();
+    }
+
+    public String getLoginRoleJson() {
+        return account().getCurrentRoleJson();
+    }
+
+    public String getLoginRoleJson(String gameName) {
+        return account().getRoleJson(gameName);
+    }
+
+    public void saveLoginRole(String gameName, LoginRole role) {
+        account().saveLoginRole(gameName, role);
+    }
+
+    public int getCurrentServerId() {
+        return account().getCurrentServerId();
+    }
+
+    /**
+     * The URS account (e.g. an e-mail address) the user signed in with.
+     */
+    public String getUrs() {
+        return account().getRawAccount();
+    }
+
+    public String getLoginAccount() {
+        return getUrs();
+    }
+
+    public String getNickName() {
+        return LoginInfo.getInstance().displayName.getValue();
+    }
+
+    public void logout() {
+        account().logout();
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.cbg.common;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application context and the signed-in account, as some screens reach them.
+ */
+public class AppContext extends AppConfig2 {
+    private static final AppContext INSTANCE = new AppContext();
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppContext get() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return com.netease.cbgbase.AppContext.getContext();
+    }
+
+    public static Application getApplication() {
+        return (Application) com.netease.cbgbase.AppContext.getContext().getApplicationContext();
+    }
+
+    public String getPackageName() {
+        return getContext().getPackageName();
+    }
+}
