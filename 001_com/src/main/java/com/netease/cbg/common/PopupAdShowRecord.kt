@@ -1,5 +1,6 @@
 package com.netease.cbg.common
 
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.CbgApp
 import com.netease.cbg.util.CbgUtil
 
@@ -16,7 +17,7 @@ class PopupAdShowRecord(var location: String) {
         // The key is rebuilt on every call, so switching account or fake-role state reads a
         // different record.
         return (if (LoginInformation.getInstance().isFakeRoleCurrent) {
-            LoginInformation.getCurrentAccountName()
+            LoginInformation.getInstance().rawAccount
         } else {
             CbgUtil.getDeviceId2(CbgApp.getContext())
         }) + "-" + location

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.syrotec.qpm.library.log.Logger
 import com.netease.cbg.common.AppType
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.urssdk.UrsLoginManager
 import com.netease.cbgbase.util.CollectionUtils

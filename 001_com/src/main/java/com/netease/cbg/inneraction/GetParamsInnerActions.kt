@@ -3,7 +3,7 @@ package com.netease.cbg.inneraction
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.NgpushHelper
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.TrackerHelper
@@ -75,8 +75,8 @@ class GetParamsInnerActions : InnerAction("get_params", 20) {
     ) {
         params.putAll(CbgHttpRequest.commonParams)
         params.putAll(TrackerHelper.get().allParams)
-        if (LoginInformation.getInstance().isAccountPresent && !LoginInformation.getLoginUrs().isNullOrEmpty()) {
-            params["display_name"] = LoginInformation.getLoginUrs()
+        if (LoginInformation.getInstance().hasAccount() && !LoginInformation.getInstance().rawAccount.isNullOrEmpty()) {
+            params["display_name"] = LoginInformation.getInstance().rawAccount
         }
         params["is_notification_open"] = SubscribeNotifier.isNotificationEnabled()
         val requestHelper = GlobalConfig.getInstance().mRootHttp

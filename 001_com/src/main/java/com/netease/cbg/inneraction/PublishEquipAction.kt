@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.netease.cbg.activities.NewMainActivity
 import com.netease.cbg.common.ActionRouter
 import com.netease.cbg.common.CbgIntent
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.GameListConfig2
 import com.netease.cbg.helper.BikeHelper

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbgbase.util.JsonUtil2
 import com.netease.xyqcbg.activities.MessageDetailActivity
 import com.netease.xyqcbg.model.ActionEvent

@@ -1,7 +1,7 @@
 package com.netease.cbg.router
 
 import android.text.TextUtils
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.util.CrashReporter
 import com.netease.cbgbase.common.LogHelper

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import com.netease.cbg.common.BroadcastActions
 import com.netease.cbg.common.Events
 import com.netease.cbg.common.GameContext
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.TrackerHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder

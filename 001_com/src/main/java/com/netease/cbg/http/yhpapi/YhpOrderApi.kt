@@ -2,7 +2,7 @@ package com.netease.cbg.http.yhpapi
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.net.HttpClient
 import com.netease.xyqcbg.model.NoProguardModel
