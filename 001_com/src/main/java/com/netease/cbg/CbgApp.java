@@ -48,7 +48,7 @@ import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.router.CbgAdvertiseRouterHandler;
 import com.netease.cbg.router.CbgBrowseRouterHandler;
 import com.netease.cbg.router.CbgCommonRouterHandler;
-import com.netease.cbg.router.CbgLinkRouterHandler;
+import com.netease.cbg.router.StartActivityRouterHandler;
 import com.netease.cbg.router.CbgModelRouterHandler;
 import com.netease.cbg.router.CbgParamRouterHandler;
 import com.netease.cbg.router.FlutterCrashRouterHandler;
@@ -582,7 +582,7 @@ public class CbgApp extends MultiDexApplication {
         XRouter.INSTANCE.addHandler(CbgCommonRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgParamRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgModelRouterHandler.INSTANCE);
-        XRouter.INSTANCE.addHandler(CbgLinkRouterHandler.INSTANCE);
+        XRouter.INSTANCE.addHandler(StartActivityRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(GameCenterRouterHandler.instance);
         CbgParamRouterHandler.INSTANCE.prepare();
         NetworkRouterHandler.INSTANCE.addHandler(CbgNetworkHandler.INSTANCE);
