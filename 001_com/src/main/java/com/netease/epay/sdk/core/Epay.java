@@ -463,7 +463,7 @@ public class Epay {
 
         new SdkInit.Builder()
                 .setBiz(biz)
-                .setCallBack(new payhelper.CallBackWrapper(callback))
+                .setCallBack(new ErrorMappingCallBack(callback))
                 .setCtrlManifest(RegisterCenter.getEpaySdkCtrlList())
                 .setResponseParser(new ResponseParser())
                 .build()
@@ -495,7 +495,7 @@ public class Epay {
         BaseData.appNameFromSelf = AppUtils.getApplicationName(ctx);
         BaseData.appVersionFromSelf = AppUtils.getAppVersionName(ctx);
         BaseData.appVersionCodeFromSelf = String.valueOf(AppUtils.getAppVersionCode(ctx));
-        BaseData.networkType = netinfo.NetworkTypeUtil.getNetworkType(ctx);
+        BaseData.networkType = com.netease.epay.brick.guard.NetworkInfoUtil.getNetworkType(ctx);
 
         RelegateManager.ins.loadCryptoStrategy(ctx);
 

@@ -108,4 +108,42 @@ public class BizType {
      * 932 has only an int code, with no EpayBiz descriptor in this class.
      */
     public static final int H5ONLINEBANK = 932;
+
+    /** Code of a business started from an H5 scene (a universal business). */
+    public static final int UNIVERSAL = 968;
+
+    /** The business of an H5 scene, e.g. "pay.common"; its scene is reported as the api scene. */
+    public static EpayBiz getUniversalType(String h5cScene) {
+        EpayBiz biz = new EpayBiz(UNIVERSAL, "order", "universal");
+        biz.setApiScene(h5cScene);
+        return biz;
+    }
+
+    // Businesses the app starts through EpayHelper beyond the ones above (codes 954-966).
+    public static final int DCEP_PAY = 954;
+    public static final EpayBiz BIZ_DCEP_PAY = new EpayBiz(DCEP_PAY, "order", "dcep_pay");
+    public static final int MUSIC_REALNAME = 955;
+    public static final EpayBiz BIZ_MUSIC_REALNAME = new EpayBiz(MUSIC_REALNAME, null, "music_realname");
+    public static final int OPEN_AUTO_RENEWAL = 956;
+    public static final EpayBiz BIZ_OPEN_AUTO_RENEWAL = new EpayBiz(OPEN_AUTO_RENEWAL, null, "open_auto_renewal");
+    public static final int OPEN_PASSWD_FREE_PAY = 957;
+    public static final EpayBiz BIZ_OPEN_PASSWD_FREE_PAY = new EpayBiz(OPEN_PASSWD_FREE_PAY, null, "open_passwd_free_pay");
+    public static final int OPEN_UP_ACCOUNT = 958;
+    public static final EpayBiz BIZ_OPEN_UP_ACCOUNT = new EpayBiz(OPEN_UP_ACCOUNT, null, "open_up_account");
+    public static final int OTHER_PAY_UNION = 959;
+    public static final EpayBiz BIZ_OTHER_PAY_UNION = new EpayBiz(OTHER_PAY_UNION, "order", "other_pay_union");
+    public static final int OTHER_PAY_WX = 960;
+    public static final EpayBiz BIZ_OTHER_PAY_WX = new EpayBiz(OTHER_PAY_WX, "order", "other_pay_wx");
+    public static final int PASSWD_FREE_OPEN_AND_PAY = 961;
+    public static final EpayBiz BIZ_PASSWD_FREE_OPEN_AND_PAY = new EpayBiz(PASSWD_FREE_OPEN_AND_PAY, "order", "passwd_free_open_and_pay");
+    public static final int PASSWD_FREE_PAY = 962;
+    public static final EpayBiz BIZ_PASSWD_FREE_PAY = new EpayBiz(PASSWD_FREE_PAY, "order", "passwd_free_pay");
+    public static final int PREAUTHPAY = 963;
+    public static final EpayBiz BIZ_PREAUTHPAY = new EpayBiz(PREAUTHPAY, "order", "pre_auth_pay");
+    public static final int SET_AUTO_RENEWAL_PAY_SEQUENCE = 964;
+    public static final EpayBiz BIZ_SET_AUTO_RENEWAL_PAY_SEQUENCE = new EpayBiz(SET_AUTO_RENEWAL_PAY_SEQUENCE, null, "set_auto_renewal_pay_sequence");
+    public static final int SET_PASSWD_FREE_PAY_LIMIT = 965;
+    public static final EpayBiz BIZ_SET_PASSWD_FREE_PAY_LIMIT = new EpayBiz(SET_PASSWD_FREE_PAY_LIMIT, null, "set_passwd_free_pay_limit");
+    public static final int SET_PASSWD_FREE_PAY_SEQUENCE = 966;
+    public static final EpayBiz BIZ_SET_PASSWD_FREE_PAY_SEQUENCE = new EpayBiz(SET_PASSWD_FREE_PAY_SEQUENCE, null, "set_passwd_free_pay_sequence");
 }

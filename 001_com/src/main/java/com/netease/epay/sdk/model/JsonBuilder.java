@@ -18,6 +18,13 @@ public class JsonBuilder {
     private boolean withBizType;
     private boolean withSession = true;
     private String bizType;
+    private CustomerDataBus bus;
+
+    /** Builds from this bus instead of the running business's one. */
+    public JsonBuilder bus(CustomerDataBus bus) {
+        this.bus = bus;
+        return this;
+    }
 
     public JsonBuilder addBizType() {
         withBizType = true;
@@ -43,7 +50,7 @@ public class JsonBuilder {
     /** Adds the common fields to {@code json} (keeping the caller's own values) and returns it. */
     public JSONObject build(JSONObject json) {
         JSONObject out = json == null ? new JSONObject() : json;
-        CustomerDataBus bus = ControllerRouter.getTopBus();
+        CustomerDataBus bus = this.bus != null ? this.bus : ControllerRouter.getTopBus();
         putIfAbsent(out, "platformId", bus.orderPlatformId);
         putIfAbsent(out, "appPlatformId", bus.appPlatformId);
         putIfAbsent(out, "platformSign", bus.platformSign);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.epay.sdk.ExitUtil;
-import com.netease.epay.sdk.base.api.MobsecHandler;
+import com.netease.epay.sdk.base.api.IMobsecService;
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.model.CustomerDataBus;
 import com.netease.epay.sdk.base.model.DemoteCfgData;
@@ -97,6 +97,8 @@ public class BaseData {
     public static String epayAppDownloadURL;
     public static String certificateProvider;
     public static String publicKey;
+    /** The device security service (MobsecHandler) when its module is present. */
+    public static IMobsecService mobsecService;
 
     /** Display switches the host app sets for the pay pages. */
     public static class AppConfig {
@@ -181,8 +183,8 @@ public class BaseData {
 
     /** Reads the device risk info again; without {@code force} only when none is held yet. */
     public static void getNewFp(Context ctx, boolean force) {
-        if (ctx != null && (force || riskInfo == null)) {
-            MobsecHandler.getInstance(ctx.getApplicationContext()).initRiskInfo();
+        if (mobsecService != null && (force || riskInfo == null)) {
+            mobsecService.initRiskInfo();
         }
     }
 

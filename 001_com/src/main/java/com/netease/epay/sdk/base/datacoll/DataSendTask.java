@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.netease.epay.sdk.base.okhttp.GzipRequestInterceptor;
 import com.netease.epay.sdk.base.util.LoghubUtil;
 
-import id.MediaType;
-import id.OkHttpClient;
-import id.Request;
-import id.RequestBody;
-import id.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

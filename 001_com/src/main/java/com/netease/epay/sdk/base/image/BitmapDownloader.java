@@ -8,11 +8,11 @@ import androidx.annotation.Keep;
 
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 
-import id.a0_2;
-import id.d_2;
-import id.e_2;
-import id.v_2;
-import id.y_2;
+import okhttp3.a0_2;
+import okhttp3.d_2;
+import okhttp3.e_2;
+import okhttp3.v_2;
+import okhttp3.y_2;
 
 import java.io.File;
 import java.io.IOException;

@@ -35,6 +35,22 @@ public class CustomerDataBus implements Parcelable {
     public String displayAccountId;
 
     public boolean useLiteParam;
+    public String ssid;
+    public String coreAccountId;
+    public String crosId;
+    public String bizParamInfo;
+
+    /** The host pays from its merchant wallet when its biz params say merchantWalletPayStrategy "Y". */
+    public boolean isMerChantEwallet() {
+        if (bizParamInfo == null) {
+            return false;
+        }
+        try {
+            return "Y".equals(new org.json.JSONObject(bizParamInfo).optString("merchantWalletPayStrategy"));
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
 
     /**
      * This never returns null. With no credentials it returns LoginType.NULL, so callers can

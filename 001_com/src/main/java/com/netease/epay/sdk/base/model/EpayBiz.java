@@ -7,10 +7,13 @@ import org.json.JSONObject;
  * readable description.
  */
 public class EpayBiz {
+    /** No business runs (the state after an invalid start). */
+    public static final EpayBiz ORIGINAL_BIZ = new EpayBiz(-2, null, "original");
     private final int type;
     private final String epayNetReqVal;
     private final String bizDesc;
     private JSONObject extraParams;
+    private String apiScene;
 
     public EpayBiz(int type, String epayNetReqVal, String bizDesc) {
         this.type = type;
@@ -40,6 +43,15 @@ public class EpayBiz {
 
     public String getBizDesc() {
         return bizDesc;
+    }
+
+    /** The scene the app asked for (H5 scenes), null for fixed businesses. */
+    public String getApiScene() {
+        return apiScene;
+    }
+
+    public void setApiScene(String apiScene) {
+        this.apiScene = apiScene;
     }
 
     public JSONObject getExtraParams() {

@@ -16,7 +16,7 @@ import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.sdk.base.netcookie.JavaNetCookieJar;
 import com.netease.epay.sdk.base.npm.NetworkChecker;
-import com.netease.epay.sdk.base.npm.NpmDataCallback;
+import com.netease.epay.sdk.base.npm.NpmDataListener;
 import com.netease.epay.sdk.base.npm.NpmManager;
 import com.netease.epay.sdk.base.npm.NpmObserver;
 import com.netease.epay.sdk.base.speed.SpeedManager;
@@ -154,7 +154,7 @@ public class HttpClient {
                     // resending.
                     if (("FC0004".equals(codes[0]) || "000001".equals(codes[0])) && request.canRetry()) {
                         LogUtil.e("onFailure:retry http request");
-                        request.addRetryCount();
+                        request.incrementRetryCount();
                         try {
                             // The 300 ms sleep runs on the OkHttp callback thread, not the UI
                             // thread, and spaces out the resend.
@@ -371,7 +371,7 @@ public class HttpClient {
                             clientBuilder.cookieJar(new JavaNetCookieJar(application));
                         }
                         npmManager = new NpmManager();
-                        npmManager.attach(clientBuilder, new NpmDataCallback() {
+                        npmManager.attach(clientBuilder, new NpmDataListener() {
                             @Override
                             public void onData(String data) {
                                 Watch.Builder builder2 = new SWBuilder();
@@ -402,13 +402,13 @@ public class HttpClient {
         // Observers registered before the first request are dropped, because npmManager is created
         // only with the client.
         if (npmManager != null) {
-            npmManager.registerObserver(observer);
+            npmManager.addObserver(observer);
         }
     }
 
     public static void unRegisterNpmObserver(NpmObserver observer) {
         if (npmManager != null) {
-            npmManager.unregisterObserver(observer);
+            npmManager.removeObserver(observer);
         }
     }
 

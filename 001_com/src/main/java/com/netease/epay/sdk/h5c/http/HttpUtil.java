@@ -13,16 +13,16 @@ import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.h5c.msg.H5cRequestMsg;
 import com.netease.epay.sdk.h5c.view.H5cWebView;
 
-import id.Call;
-import id.Callback;
-import id.Headers;
-import id.HttpUrl;
-import id.MediaType;
-import id.OkHttpClient;
-import id.Request;
-import id.RequestBody;
-import id.Response;
-import id.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import jd.AgentUtil;
 
