@@ -77,7 +77,7 @@ public class GetDemoteCfgBiz {
                     // missing value falls through to the default parsing.
                     String config = new JSONObject(body).optString("config");
                     if (!TextUtils.isEmpty(config)) {
-                        return SdkGson.getGson().j(config, DemoteCfgData.class);
+                        return SdkGson.getGson().fromJson(config, DemoteCfgData.class);
                     }
                 } catch (Exception e) {
                     ExceptionUtil.handleException(e, "EP1828");

@@ -15,6 +15,10 @@ import okio.Okio;
 public class GzipRequestInterceptor implements Interceptor {
     private final boolean enabled;
 
+    public GzipRequestInterceptor() {
+        this(true);
+    }
+
     public GzipRequestInterceptor(boolean enabled) {
         this.enabled = enabled;
     }

@@ -59,7 +59,7 @@ public class PayCardConfig implements IConfigFromJson {
             }
             // The value is read as a string and parsed again into FunSwitcher. A missing key gives
             // an empty string, so the result may be null and callers must check before isOpen.
-            oneKeyAddCardPay = SdkGson.getGson().j(jsonObject.optString("oneKeyAddCardPay"), FunSwitcher.class);
+            oneKeyAddCardPay = SdkGson.getGson().fromJson(jsonObject.optString("oneKeyAddCardPay"), FunSwitcher.class);
         }
         return this;
     }

@@ -69,6 +69,13 @@ public class SdkFragment extends DialogFragment {
         }
     }
 
+    /** A view of this fragment's layout (after onCreateView). */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findV(int id) {
+        View root = getView();
+        return root == null ? null : (T) root.findViewById(id);
+    }
+
     /** A page event of this fragment for the running business. */
     public void trackData(String page, String element, String action, Map<String, String> params) {
         String biz = CoreData.biz == null ? null : CoreData.biz.getBizDesc();

@@ -20,12 +20,16 @@ public class LogUtil {
         if (SdkConfig.isLogEnable) Log.d(tag, String.valueOf(msg));
     }
 
-    public static void i(String msg) {
-        if (SdkConfig.isLogEnable) Log.i(defaultTag, String.valueOf(msg));
-    }
-
-    public static void i(String format, Object... args) {
-        if (SdkConfig.isLogEnable) Log.i(defaultTag, String.format(format, args));
+    /** i(format, args) or i(tag, msg): a first text without '%' is a tag. */
+    public static void i(String formatOrTag, Object... args) {
+        if (!SdkConfig.isLogEnable) {
+            return;
+        }
+        if (args.length > 0 && !formatOrTag.contains("%")) {
+            Log.i(formatOrTag, String.valueOf(args[0]));
+        } else {
+            Log.i(defaultTag, args.length == 0 ? String.valueOf(formatOrTag) : String.format(formatOrTag, args));
+        }
     }
 
     public static void w(String tag, String msg) {
@@ -38,6 +42,10 @@ public class LogUtil {
 
     public static void e(String msg) {
         Log.e(defaultTag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void e(String msg, Throwable e) {

@@ -187,7 +187,7 @@ public class SentryUploadUtil {
         if (ControllerRouter.getTheBus() != null) {
             tags.put("crossId", BaseData.getCrosId());
         }
-        tags.put("deviceId", DevIdWrap.getUuidMd5V2(context));
+        tags.put("deviceId", DevIdWrap.getUuidMd5(context));
         tags.put("hostAppName", BaseData.appNameFromSelf);
         tags.put("hostAppId", BaseData.appId);
         tags.put("hostAppVersion", BaseData.appVersionFromSelf);

@@ -80,11 +80,11 @@ public class CommonItemLayout extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.epaysdk_item_common, this);
-        llItemContent = findViewById(R.id_2.ll_item_content);
-        tvName = findViewById(R.id_2.tvName);
-        tvTips = findViewById(R.id_2.tvTips);
-        ivNext = findViewById(R.id_2.ivNext);
-        ivShowTip = findViewById(R.id_2.ivShowTip);
+        llItemContent = findViewById(R.id.ll_item_content);
+        tvName = findViewById(R.id.tvName);
+        tvTips = findViewById(R.id.tvTips);
+        ivNext = findViewById(R.id.ivNext);
+        ivShowTip = findViewById(R.id.ivShowTip);
     }
 
     public void setKeyValue(String key, String value) {

@@ -43,7 +43,7 @@ public class PwdErrorTipFragment extends TwoButtonMessageFragment {
         // The close flag defaults to false when there are no arguments.
         if (getArguments() != null)
             showClose = getArguments().getBoolean(KEY_SHOWCLOSE, false);
-        ImageView ivClose = view.findViewById(R.id_2.iv_frag_close_c);
+        ImageView ivClose = view.findViewById(R.id.iv_frag_close_c);
         if (showClose) {
             ivClose.setVisibility(View.VISIBLE);
             ivClose.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import com.netease.epay.sdk.base.util.FrameworkActivityManager;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.util.UIDispatcher;
 import com.netease.epay.sdk.base_card.model.QueryCardInfo;
-import com.netease.epay.sdk.base_card.model.SupportBankCard;
+import com.netease.epay.sdk.base.model.SupportBankCard;
 import com.netease.epay.sdk.base_card.presenter.CardBankDetailPresenter;
 import com.netease.epay.sdk.base_card.ui.CardBankDetailFragment;
 

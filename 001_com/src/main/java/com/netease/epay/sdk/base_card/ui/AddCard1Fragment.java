@@ -195,7 +195,7 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
 
     // view
     private void initAddCardView() {
-        cardLayout = findV(R.id_2.input_card);
+        cardLayout = findV(R.id.input_card);
         cardLayout.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The hint names the masked true name only for identified users; others get a generic
         // prompt.
@@ -210,7 +210,7 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
         cardLayout.setKeyListener(DigitsKeyListener.getInstance("0123456789* "));
         cardLayout.setCompoundDrawables(null, null, null, null);
 
-        scanView = findV(R.id_2.ll_camera_scan);
+        scanView = findV(R.id.ll_camera_scan);
         updateScanViewVisible(scanView);
         scanView.setOnClickListener(view ->
                 ControllerRouter.route("bankcardScan", getActivity(), ControllerJsonBuilder.getBankScanJson(BaseData.userName), new ControllerCallback() {
@@ -226,29 +226,29 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
         }));
         addCardLayoutListener();
 
-        llAgreement = findV(R.id_2.llAgreement);
-        tvAgreement = findV(R.id_2.tvAgreement);
+        llAgreement = findV(R.id.llAgreement);
+        tvAgreement = findV(R.id.tvAgreement);
 
-        btnNext = findV(R.id_2.btn_next);
+        btnNext = findV(R.id.btn_next);
         btnNext.setText("确认");
         btnNext.setOnClickListener(this);
         util.setButton(btnNext);
         util.addEditText(cardLayout);
 
-        inputCardTypeLayout = findV(R.id_2.input_card_type);
-        inputCardTypeDivider = findV(R.id_2.divider_input_card_type);
-        inputPhoneDivider = findV(R.id_2.divider_input_phone);
-        inputPhoneLayout = findV(R.id_2.input_phone);
-        inputLayout = findV(R.id_2.inputLayout);
+        inputCardTypeLayout = findV(R.id.input_card_type);
+        inputCardTypeDivider = findV(R.id.divider_input_card_type);
+        inputPhoneDivider = findV(R.id.divider_input_phone);
+        inputPhoneLayout = findV(R.id.input_phone);
+        inputLayout = findV(R.id.inputLayout);
 
     }
 
     private void updateOrderInfo() {
-        TextView topGuide = findV(R.id_2.tv_addcard_top_guide);
-        TextView topGuideTip = findV(R.id_2.tv_addcard_top_guide_tip);
-        TextView orderTitle = findV(R.id_2.tv_paymethod_order_title);
-        TextView orderAmount = findV(R.id_2.tv_paymethod_order_amount);
-        tvOrderDiscount = findV(R.id_2.tv_paymethod_order_discount);
+        TextView topGuide = findV(R.id.tv_addcard_top_guide);
+        TextView topGuideTip = findV(R.id.tv_addcard_top_guide_tip);
+        TextView orderTitle = findV(R.id.tv_paymethod_order_title);
+        TextView orderAmount = findV(R.id.tv_paymethod_order_amount);
+        tvOrderDiscount = findV(R.id.tv_paymethod_order_discount);
         // The top guide and the order title/amount are alternatives: exactly one of them is
         // visible after this block.
         if (cannotShowOrderAmount()) {
@@ -357,15 +357,15 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
     }
 
     public void initView() {
-        tvAddCardNumGuide = findV(R.id_2.tv_addcardnum_guide);
+        tvAddCardNumGuide = findV(R.id.tv_addcardnum_guide);
         tvAddCardNumGuide.setText("输入卡号添加");
 
-        findV(R.id_2.tv_query_card_num).setOnClickListener(this);
+        findV(R.id.tv_query_card_num).setOnClickListener(this);
 
         initAddCardView();
         updateOrderInfo();
 
-        View panel = findV(R.id_2.fl_addcardnum_panel);
+        View panel = findV(R.id.fl_addcardnum_panel);
         panel.setOnClickListener(view -> {
             // Tapping the panel hides the keyboard and drops focus only if the keyboard is
             // currently up.
@@ -378,7 +378,7 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.btn_next) {
+        if (view.getId() == R.id.btn_next) {
             LogicUtil.hideSoftInput(getActivity());
 
             // A card number without a resolved bank and card type cannot proceed, even if the
@@ -434,7 +434,7 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
                 nextClick(cardNumStr);
 
             }
-        } else if (view.getId() == R.id_2.tv_query_card_num) {//解决忘记卡号
+        } else if (view.getId() == R.id.tv_query_card_num) {//解决忘记卡号
             if(!TextUtils.isEmpty(BaseData.queryCardGuideUrl)) {
                 WebViewDialogActivity.startActivity(getActivity(), BaseData.queryCardGuideUrl);
             }
@@ -504,7 +504,7 @@ public class AddCard1Fragment extends FullSdkFragment implements IAddCardView, V
 
     @Override
     public void setReSignCard(String lastFour, boolean needClear) {
-        View view = findV(R.id_2.rl_addcardnum_guide);
+        View view = findV(R.id.rl_addcardnum_guide);
         view.setVisibility(View.GONE);
 
         if (cardLayout != null) {

@@ -51,7 +51,7 @@ import com.netease.epay.sdk.base_card.biz.AddCardLogic;
 import com.netease.epay.sdk.base_card.biz.AddCardUtils;
 import com.netease.epay.sdk.base_card.biz.TrackProtocolEventBiz;
 import com.netease.epay.sdk.base_card.model.GetDeductionByBankMsg;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.model.SupportAllBank;
 import com.netease.epay.sdk.base_card.presenter.AddCardPresenter;
 import com.netease.epay.sdk.base_card.presenter.IAddCardPresenter;
@@ -479,7 +479,7 @@ public class AddCardFragment extends FullSdkFragment implements IAddCardView, Vi
                 if (arrRecommendBanks == null || arrRecommendBanks.isEmpty()) {
                     return;
                 }
-                String bankJson = SdkGson.getGson().t(arrRecommendBanks);
+                String bankJson = SdkGson.getGson().toJson(arrRecommendBanks);
                 jumpToRecommendBanks(bankJson);
                 trackRecommendCards(arrRecommendBanks);
             }

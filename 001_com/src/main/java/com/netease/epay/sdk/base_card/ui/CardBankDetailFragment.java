@@ -48,8 +48,8 @@ import com.netease.epay.sdk.base.view.gridpwd.NumKeyboardLayout;
 import com.netease.epay.sdk.base_card.R;
 import com.netease.epay.sdk.base_card.biz.AddCardUtils;
 import com.netease.epay.sdk.base_card.biz.TrackProtocolEventBiz;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
-import com.netease.epay.sdk.base_card.model.SupportBankCard;
+import com.netease.epay.sdk.base.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportBankCard;
 import com.netease.epay.sdk.base_card.presenter.CardBankDetailPresenter;
 import com.netease.epay.sdk.base_card.ui.view.BankCardChooseLayout;
 import com.netease.epay.sdk.controller.ControllerRouter;
@@ -180,21 +180,21 @@ public class CardBankDetailFragment extends SdkFragment implements IFullScreenDi
     }
 
     public void initView(View view) {
-        View closeBtn = view.findViewById(R.id_2.iv_frag_close_c);
+        View closeBtn = view.findViewById(R.id.iv_frag_close_c);
         if (closeBtn != null) {
             closeBtn.setOnClickListener(v -> {
                 trackData("cardTypeSelect", "close", "click");
                 onDialogBackPressed();
             });
         }
-        btnNext = view.findViewById(R.id_2.btn_next);
+        btnNext = view.findViewById(R.id.btn_next);
         if (btnNext != null) {
             btnNext.setOnClickListener(this);
             // Subclasses change the label by overriding getBtnNextText.
             btnNext.setText(getBtnNextText());
         }
         util.setButton(btnNext);
-        tvAgreement = view.findViewById(R.id_2.tvAgreement);
+        tvAgreement = view.findViewById(R.id.tvAgreement);
 
         initOrderInfoView(view);
         initRealNameLayout(view);
@@ -208,9 +208,9 @@ public class CardBankDetailFragment extends SdkFragment implements IFullScreenDi
      * 订单信息设置
      */
     private void initOrderInfoView(View view) {
-        TextView page_title = view.findViewById(R.id_2.tv_page_title);
-        TextView tvOrderAmount = view.findViewById(R.id_2.tv_paymethod_order_amount);
-        tvOrderDiscount = view.findViewById(R.id_2.tv_paymethod_order_discount);
+        TextView page_title = view.findViewById(R.id.tv_page_title);
+        TextView tvOrderAmount = view.findViewById(R.id.tv_paymethod_order_amount);
+        tvOrderDiscount = view.findViewById(R.id.tv_paymethod_order_discount);
 
         if (cannotShowOrderAmount()) {
             page_title.setVisibility(View.VISIBLE);
@@ -231,17 +231,17 @@ public class CardBankDetailFragment extends SdkFragment implements IFullScreenDi
      * 实名信息布局初始化
      */
     private void initRealNameLayout(View view) {
-        cardChooseLayout = view.findViewById(R.id_2.bankCardChooseLayout);
-        llRealname = view.findViewById(R.id_2.ll_realname);
-        llSubmitLayout = view.findViewById(R.id_2.ll_submit_layout);
-        inputName = view.findViewById(R.id_2.input_name);
-        inputIdCard = view.findViewById(R.id_2.input_idcard);
-        bankIconView = view.findViewById(R.id_2.iv_item_cards_icon);
-        bankNameView = view.findViewById(R.id_2.tv_item_cards_card_name);
-        bankChangeView = view.findViewById(R.id_2.tv_item_cards_card_switch);
-        ivNext = view.findViewById(R.id_2.iv_item_cards_next);
-        llKeyboard = view.findViewById(R.id_2.ll_keyboard);
-        blankFillView = view.findViewById(R.id_2.blank_fill);
+        cardChooseLayout = view.findViewById(R.id.bankCardChooseLayout);
+        llRealname = view.findViewById(R.id.ll_realname);
+        llSubmitLayout = view.findViewById(R.id.ll_submit_layout);
+        inputName = view.findViewById(R.id.input_name);
+        inputIdCard = view.findViewById(R.id.input_idcard);
+        bankIconView = view.findViewById(R.id.iv_item_cards_icon);
+        bankNameView = view.findViewById(R.id.tv_item_cards_card_name);
+        bankChangeView = view.findViewById(R.id.tv_item_cards_card_switch);
+        ivNext = view.findViewById(R.id.iv_item_cards_next);
+        llKeyboard = view.findViewById(R.id.ll_keyboard);
+        blankFillView = view.findViewById(R.id.blank_fill);
 
         // Prefill order for an unidentified user: cached input typed earlier in this session
         // first, then the queried identity, and otherwise empty fields with the keyboard raised
@@ -395,7 +395,7 @@ public class CardBankDetailFragment extends SdkFragment implements IFullScreenDi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.btn_next) {
+        if (id == R.id.btn_next) {
             // The agreement click is tracked before the real-name check, so it is recorded even
             // when validation then stops at a toast.
             new TrackProtocolEventBiz().execute(getActivity(), tvAgreement, btnNext);

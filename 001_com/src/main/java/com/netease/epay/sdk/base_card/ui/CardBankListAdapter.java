@@ -18,7 +18,7 @@ import com.netease.epay.sdk.base.util.LogUtil;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.NetLoadImageView;
 import com.netease.epay.sdk.base_card.R;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.util.inbar.InnerBarUtils;
 import com.netease.epay.sdk.base_card.R;
 import com.netease.epay.sdk.base_card.biz.CardBankDetailHelper;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 
 import java.util.ArrayList;
 import java.util.HashMap;

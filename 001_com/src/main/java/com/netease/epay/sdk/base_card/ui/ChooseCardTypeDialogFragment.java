@@ -20,7 +20,7 @@ import com.netease.epay.sdk.base.ui.SdkFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.view.ActivityTitleBar;
 import com.netease.epay.sdk.base_card.R;
-import com.netease.epay.sdk.base_card.model.SupportBankCard;
+import com.netease.epay.sdk.base.model.SupportBankCard;
 
 import java.util.ArrayList;
 

@@ -30,7 +30,7 @@ import com.netease.epay.sdk.base.util.inbar.InnerBarUtils;
 import com.netease.epay.sdk.base_card.R;
 import com.netease.epay.sdk.base_card.biz.AddCardLogic;
 import com.netease.epay.sdk.base_card.model.QueryBankInfo;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.model.JsonBuilder;
 
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class RecommendBankListFragment extends FullSdkFragment {
         originalList.remove(deleteCard);
         adapter.notifyDataSetChanged();
         Intent intent = new Intent("com.netease.epaysdk.addcard.change.recommend.card");
-        intent.putExtra(KEY_BANK_JSON, SdkGson.getGson().t(originalList));
+        intent.putExtra(KEY_BANK_JSON, SdkGson.getGson().toJson(originalList));
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         // When nothing remains the page closes; when only banks remain the card list is hidden.
         if (originalList.isEmpty()) {

@@ -37,7 +37,7 @@ import com.netease.epay.sdk.base.util.ToastUtil;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.AgreementTextView;
 import com.netease.epay.sdk.base.view.bankinput.InputItemLayout;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.ui.ChooseCardBankFragment;
 import com.netease.epay.sdk.base_card.ui.view.OneClickAddCardLayout;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;

@@ -76,7 +76,7 @@ public class ForgetPwdHomeFragment extends FullSdkFragment implements View.OnCli
         if (cards == null) {
             tvGuide.setVisibility(View.GONE);
             lvCardList.setVisibility(View.GONE);
-            findV(R.id_2.middle_divider).setVisibility(View.GONE);
+            findV(R.id.middle_divider).setVisibility(View.GONE);
             viewAddCardCheck.setImageResource(R.drawable.epaysdk_icon_choose);
         } else {
             int originSize = cards.size();
@@ -91,7 +91,7 @@ public class ForgetPwdHomeFragment extends FullSdkFragment implements View.OnCli
                 lvCardList.setAdapter(adapter);
 
                 footerView = LayoutInflater.from(getContext()).inflate(R.layout.epaysdk_item_bank_card_footer, null);
-                ImageView ivExpand = footerView.findViewById(R.id_2.iv_expand);
+                ImageView ivExpand = footerView.findViewById(R.id.iv_expand);
                 LightDarkSupport.handleSuffixTint(ivExpand, ContextCompat.getColor(getContext(), R.color.epaysdk_v2_low_primary));
                 // Copied into a final local so the click listener can capture the original count.
                 final int size = originSize;
@@ -130,21 +130,21 @@ public class ForgetPwdHomeFragment extends FullSdkFragment implements View.OnCli
         if (config == null) {
             return;
         }
-        viewAddcard = findV(R.id_2.rl_addnew_card);
+        viewAddcard = findV(R.id.rl_addnew_card);
         viewAddcard.setOnClickListener(this);
-        viewAddCardCheck = (ImageView) findV(R.id_2.iv_addcard_checked);
-        tvAddCardItemTip = (TextView) findV(R.id_2.tv_addcard_tips);
+        viewAddCardCheck = (ImageView) findV(R.id.iv_addcard_checked);
+        tvAddCardItemTip = (TextView) findV(R.id.tv_addcard_tips);
         tvAddCardItemTip.setText(config.tipsFirstVerifyHomeAddCard);
-        ActivityTitleBar atb = rootView.findViewById(R.id_2.atb);
+        ActivityTitleBar atb = rootView.findViewById(R.id.atb);
         atb.setTitle(config.titleFirstPage);
 
         setVerifyChangeVisible(atb);
 
-        tvGuide = (TextView) findV(R.id_2.tv_forgetpwdhome_top_guide_x);
+        tvGuide = (TextView) findV(R.id.tv_forgetpwdhome_top_guide_x);
         tvGuide.setText(config.tipsFirstPage);
-        lvCardList = (ListView) findV(R.id_2.lv_forgetpwdhome_card_list);
+        lvCardList = (ListView) findV(R.id.lv_forgetpwdhome_card_list);
         lvCardList.setOnItemClickListener(this);
-        Button bnNext = (Button) findV(R.id_2.btn_forgetpwdhome_next_c);
+        Button bnNext = (Button) findV(R.id.btn_forgetpwdhome_next_c);
         bnNext.setOnClickListener(this);
         initCardList();
     }
@@ -175,7 +175,7 @@ public class ForgetPwdHomeFragment extends FullSdkFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.btn_forgetpwdhome_next_c) {
+        if (v.getId() == R.id.btn_forgetpwdhome_next_c) {
             // A null card means no list, or nothing picked, for example after the add-card row
             // cleared the choice with -1.
             Card card = adapter == null ? null : (Card) adapter.getItem(adapter.lastChecked);

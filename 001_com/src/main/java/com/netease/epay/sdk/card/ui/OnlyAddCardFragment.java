@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.base.util.SharedPreferencesUtil;
 import com.netease.epay.sdk.base.view.ActivityTitleBar;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.model.SupportAllBank;
 import com.netease.epay.sdk.base_card.ui.AddCardFragment;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
@@ -44,7 +44,7 @@ public class OnlyAddCardFragment extends AddCardFragment {
     }
 
     private void initNoCardView() {
-        ActivityTitleBar atb = findV(R.id_2.atb);
+        ActivityTitleBar atb = findV(R.id.atb);
         // Only type 13 shows a "skip" action, which ends the business via the controller with
         // FC0000.
         if (config != null && config.type == 13) {
@@ -171,7 +171,7 @@ public class OnlyAddCardFragment extends AddCardFragment {
         if (headerView == null) {
             return;
         }
-        TextView tvUpgradeTip = headerView.findViewById(R.id_2.tvUpgradeTip);
+        TextView tvUpgradeTip = headerView.findViewById(R.id.tvUpgradeTip);
         if (!TextUtils.isEmpty(tip)) {
             tvUpgradeTip.setVisibility(View.VISIBLE);
             // The highlight styles only the first occurrence; for example tip "abcXYZ" with

@@ -1,7 +1,7 @@
 package com.netease.epay.sdk.card.ui;
 
 import com.netease.epay.sdk.base.ui.FullSdkFragment;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.ui.RecommendBankListFragment;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
 import com.netease.epay.sdk.card.biz.OnlyCardBankDetailHelper;

@@ -145,6 +145,11 @@ public class Watch {
             return this;
         }
 
+        /** The page the record happened on. */
+        public Builder actionURL(String url) {
+            return extra("actionURL", url);
+        }
+
         public Builder category(String category) {
             this.category = category;
             return this;
@@ -164,6 +169,12 @@ public class Watch {
             if (key != null && value != null) {
                 extras.put(key, value);
             }
+            return this;
+        }
+
+        /** The record's severity (1 info ... 3 error), read by the sentry interceptor. */
+        public Builder setLevel(int level) {
+            interceptParams.put("hz_sentry_interceptor_level", level);
             return this;
         }
 

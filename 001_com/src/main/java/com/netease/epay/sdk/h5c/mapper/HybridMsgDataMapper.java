@@ -30,7 +30,7 @@ public class HybridMsgDataMapper {
         try {
             // Serializes through the SDK's Gson wrapper and reparses; a null card or any failure
             // yields an empty object instead of throwing.
-            String json = SdkGson.getGson().t(reTimesCard);
+            String json = SdkGson.getGson().toJson(reTimesCard);
             data = new JSONObject(json);
         } catch (Exception e) {
             ExceptionUtil.handleException(e, "EP5C03");

@@ -38,7 +38,7 @@ public class RiskControllerUrlMapper extends ControllerUrlMapping {
         try {
             // The response object is turned into JSON through Gson; on failure an empty object is
             // sent so the page still opens.
-            String json = SdkGson.getGson().t(scene.opt("response"));
+            String json = SdkGson.getGson().toJson(scene.opt("response"));
             response = new JSONObject(json);
         } catch (Exception e) {
             response = new JSONObject();

@@ -1,6 +1,6 @@
 package com.netease.epay.sdk.h5c.model;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * epay混合支付的子订单信息

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DialogDataModel implements Serializable {
     @SerializedName("title")

@@ -3,7 +3,7 @@ package com.netease.epay.sdk.h5c.model;
 import java.io.Serializable;
 import java.util.Map;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking event fields; every one may be null when absent from the JSON.

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.h5c.model;
 
 import java.io.Serializable;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PageInitDataModel implements Serializable {
     /**

@@ -2,7 +2,7 @@ package com.netease.epay.sdk.passwdfreepay.model;
 
 import java.io.Serializable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DefaultPaySequence implements Serializable {
     @SerializedName("id")

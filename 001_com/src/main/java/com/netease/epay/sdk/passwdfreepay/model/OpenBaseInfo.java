@@ -3,7 +3,7 @@ package com.netease.epay.sdk.passwdfreepay.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenBaseInfo implements Serializable {
 

@@ -38,10 +38,10 @@ public class PayUiHelper {
      * showing just that name.
      */
     public static void initSwitchAccountView(final DialogFragment frag, View rootView, PayTableShowConfig config) {
-        View switchAccountContainer = rootView.findViewById(R.id_2.rl_switch_ac);
-        TextView tvCurrentAccount = rootView.findViewById(R.id_2.tv_current_account);
-        TextView tvSwitchTips = rootView.findViewById(R.id_2.tv_switch_account_tips);
-        final TextView tvSwitchArrow = rootView.findViewById(R.id_2.tv_switch_account_arrow);
+        View switchAccountContainer = rootView.findViewById(R.id.rl_switch_ac);
+        TextView tvCurrentAccount = rootView.findViewById(R.id.tv_current_account);
+        TextView tvSwitchTips = rootView.findViewById(R.id.tv_switch_account_tips);
+        final TextView tvSwitchArrow = rootView.findViewById(R.id.tv_switch_account_arrow);
         // Even when config.showSwitchAccount is true, the URS login protection switch forces the
         // read-only branch below.
         if (config.showSwitchAccount && !DependencyGovernConfig.query().ursLoginProtectedOpen()) {
@@ -161,11 +161,11 @@ public class PayUiHelper {
 
 
     public static void initOrderInfoView(DialogFragment frag, View rootView, PayTableShowConfig config) {
-        View rlOrderContainer = rootView.findViewById(R.id_2.rlOrderContainer);
-        TextView tvOriginalPrice = rootView.findViewById(R.id_2.tv_original_amount);
-        TextView tvDiscountDesc = rootView.findViewById(R.id_2.tvDiscount);
-        TextView tvPayReturnDesc = rootView.findViewById(R.id_2.tvReturnDiscount);
-        TextView tvOrderAmount = rootView.findViewById(R.id_2.tv_paymethod_order_amount);
+        View rlOrderContainer = rootView.findViewById(R.id.rlOrderContainer);
+        TextView tvOriginalPrice = rootView.findViewById(R.id.tv_original_amount);
+        TextView tvDiscountDesc = rootView.findViewById(R.id.tvDiscount);
+        TextView tvPayReturnDesc = rootView.findViewById(R.id.tvReturnDiscount);
+        TextView tvOrderAmount = rootView.findViewById(R.id.tv_paymethod_order_amount);
         //显示订单信息
         SpannableString payMethodAmountString;
         // The e-bank fragment shows the order amount; every other fragment shows the real pay
@@ -203,7 +203,7 @@ public class PayUiHelper {
                 tvDiscountDesc.setVisibility(View.GONE);
                 // With no discount text, the whole llDiscount row is hidden too, not just the text
                 // view.
-                rootView.findViewById(R.id_2.llDiscount).setVisibility(View.GONE);
+                rootView.findViewById(R.id.llDiscount).setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(config.payReturnCouponDesc)) {

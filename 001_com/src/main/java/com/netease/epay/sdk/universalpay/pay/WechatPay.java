@@ -109,7 +109,7 @@ public class WechatPay extends OtherPay {
                 public ChannelOrderInfo onBodyJson(JSONObject response) throws IOException {
                     //汇付走小程序免密支付
                     ChannelOrderInfo orderInfo = new ChannelOrderInfo();
-                    orderInfo.channelBizData = SdkGson.getGson().n(ChannelOrderInfo.ChannelBizData.class).b(response.optString("channelBizData"));
+                    orderInfo.channelBizData = SdkGson.getGson().getAdapter(ChannelOrderInfo.ChannelBizData.class).fromJson(response.optString("channelBizData"));
                     orderInfo.appId = response.optString("appId");
                     return orderInfo;
                 }

@@ -77,7 +77,7 @@ public class AlipayWebActivity extends FragmentLayoutActivity {
         biz.getPayInfo(unionxQueryOrderStateUrl, uxToken, new GetChannelPayInfoBiz.Callback<QueryAlipayOrderInfo>() {
             @Override
             public QueryAlipayOrderInfo onBodyJson(JSONObject response) throws IOException {
-                return SdkGson.getGson().n(QueryAlipayOrderInfo.class).b(response.toString());
+                return SdkGson.getGson().getAdapter(QueryAlipayOrderInfo.class).fromJson(response.toString());
             }
 
             @Override

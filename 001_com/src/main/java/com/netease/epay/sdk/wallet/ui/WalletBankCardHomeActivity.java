@@ -26,7 +26,7 @@ import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.ActivityTitleBar;
 import com.netease.epay.sdk.base_card.model.QuerySupportAddBanksInfo;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.ui.CardBankListAdapter;
 import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerJsonBuilder;

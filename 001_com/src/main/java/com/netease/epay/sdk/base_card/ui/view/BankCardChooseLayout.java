@@ -13,8 +13,8 @@ import com.netease.epay.sdk.base.util.ExceptionUtil;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.NetLoadImageView;
 import com.netease.epay.sdk.base_card.R;
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
-import com.netease.epay.sdk.base_card.model.SupportBankCard;
+import com.netease.epay.sdk.base.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportBankCard;
 
 /**
  * Horizontal strip in landscape, vertical list in portrait, of one item per supported card; tracks

@@ -121,7 +121,7 @@ public class OfflinePkgManager implements OfflinePkgLoadListener {
                             JSONObject result = new JSONObject(bodyJson);
                             String res = result.optString("result");
                             if (!TextUtils.isEmpty(res)) {
-                                return SdkGson.getGson().j(res, OfflinePkgUpdateResponse.class);
+                                return SdkGson.getGson().fromJson(res, OfflinePkgUpdateResponse.class);
                             }
                         } catch (Exception ex) {
                             ExceptionUtil.handleException(ex, "EP5C49");

@@ -6,23 +6,23 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import l2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OfflinePkgModel implements Serializable {
 
-    @c_2("packageId")
+    @SerializedName("packageId")
     public String id;
 
-    @c_2("packageName")
+    @SerializedName("packageName")
     public String name;
 
-    @c_2("version")
+    @SerializedName("version")
     public int version;
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
-    @c_2("md5")
+    @SerializedName("md5")
     public String md5;
 
     @Keep
@@ -31,16 +31,16 @@ public class OfflinePkgModel implements Serializable {
     @Keep
     public String originMd5;
 
-    @c_2("patchUrl")
+    @SerializedName("patchUrl")
     public String patchUrl;
 
-    @c_2("patchMd5")
+    @SerializedName("patchMd5")
     public String patchMd5;
 
-    @c_2("enableSwitch")
+    @SerializedName("enableSwitch")
     public String switchStatus;
 
-    @c_2("htmlUrl")
+    @SerializedName("htmlUrl")
     public String htmlUrl;
 
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import l2.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server reply for the offline-package update check.

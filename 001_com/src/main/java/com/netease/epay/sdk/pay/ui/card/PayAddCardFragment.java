@@ -3,7 +3,7 @@ package com.netease.epay.sdk.pay.ui.card;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.netease.epay.sdk.base_card.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base_card.model.SupportAllBank;
 import com.netease.epay.sdk.base_card.ui.AddCardFragment;
 import com.netease.epay.sdk.base_pay.PayData;
