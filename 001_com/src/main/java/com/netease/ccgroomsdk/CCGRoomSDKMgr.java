@@ -3,7 +3,6 @@ package com.netease.ccgroomsdk;
 import android.content.Context;
 import android.content.Intent;
 
-import com.netease.ccgroomsdk.activity.CCGRoomActivity;
 import com.netease.ccgroomsdk.controller.login.LoginController;
 import com.netease.ccgroomsdk.data.SDKInitData;
 
@@ -14,6 +13,7 @@ import com.netease.ccgroomsdk.data.SDKInitData;
 public class CCGRoomSDKMgr {
     public static Context mContext;
     public static boolean isDebug = false;
+    static final String ROOM_ACTIVITY = "com.netease.ccgroomsdk.activity.CCGRoomActivity";
 
     private static CCGRoomSDKMgr sInstance;
     private static Object imageLoaderProxy;
@@ -90,7 +90,11 @@ public class CCGRoomSDKMgr {
     }
 
     public void onOpenGameRoom(Context context, int roomId, int channelId, int anchorCcid) {
-        Intent intent = CCGRoomActivity.intentFor(context, roomId, channelId, anchorCcid);
+        // The room screen is named, not linked, so the SDK entry compiles apart from the room UI.
+        Intent intent = new Intent().setClassName(context, ROOM_ACTIVITY)
+                .putExtra("room_id", roomId)
+                .putExtra("channel_id", channelId)
+                .putExtra("anchor_ccid", anchorCcid);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -22,7 +22,7 @@ import com.netease.cc.imageloader.listener.ImageLoadProgressListener;
 import com.netease.cc.rx.BaseRxActivity;
 import com.netease.cc.rx2.schedulers.RxSchedulers;
 import com.netease.cc.sdkwrapper.R;
-import com.netease.cc.util.ToastUtil2;
+import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.utils.AppContext;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.animation.ViewAnimations;

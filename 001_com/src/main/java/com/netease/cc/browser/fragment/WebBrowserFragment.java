@@ -49,7 +49,7 @@ import com.netease.cc.services.global.model.BrowserInfo;
 import com.netease.cc.services.locator.ServiceLocator;
 import com.netease.cc.share.ShareUtil;
 import com.netease.cc.util.CCProtocolUtil;
-import com.netease.cc.util.ToastUtil2;
+import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.util.UrlUtil;
 import com.netease.cc.utils.AppContext;
 import com.netease.cc.utils.AppVersionUtil;

@@ -280,4 +280,36 @@ public final class Log {
     public static void error(String content, Throwable err, boolean writeToFile) {
         print(LEVEL.ERROR, null, content, err, writeToFile);
     }
+
+    public static void v(String tag, String content, boolean writeToFile) {
+        verbose(tag, content, writeToFile);
+    }
+
+    public static void d(String tag, String content, boolean writeToFile) {
+        debug(tag, content, writeToFile);
+    }
+
+    public static void d(String tag, String content, Throwable err, boolean writeToFile) {
+        debug(tag, content, err, writeToFile);
+    }
+
+    public static void i(String tag, String content, boolean writeToFile) {
+        info(tag, content, writeToFile);
+    }
+
+    public static void w(String tag, String content, boolean writeToFile) {
+        warn(tag, content, writeToFile);
+    }
+
+    public static void w(String tag, String content, Throwable err, boolean writeToFile) {
+        warn(tag, content, err, writeToFile);
+    }
+
+    public static void e(String tag, String content, boolean writeToFile) {
+        error(tag, content, writeToFile);
+    }
+
+    public static void e(String tag, String content, Throwable err, boolean writeToFile) {
+        error(tag, content, err, writeToFile);
+    }
 }

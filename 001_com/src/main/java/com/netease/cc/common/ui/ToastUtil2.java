@@ -52,6 +52,10 @@ public class ToastUtil2 {
 
     // The hook has to be installed before show() so that the messages show() queues go through the
     // wrapping handler.
+    public static void showToast(Context context, String text, int duration) {
+        show(context, text, duration);
+    }
+
     public static void show(Toast toast) {
         hookToast(toast);
         toast.show();

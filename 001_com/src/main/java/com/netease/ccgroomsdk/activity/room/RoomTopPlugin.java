@@ -75,11 +75,11 @@ public class RoomTopPlugin extends RxRoomPlugin {
             // takes the same height back off only if it was added before.
             if (isInNotchPortrait && !hadInMargin) {
                 NotchUtil.addMargin(
-                        view, 0, com.netease.cc.utils.notch.statusbar.StatusBarUtil.getStatusBarHeight(CCGRoomSDKMgr.mContext), 0, 0);
+                        view, 0, StatusBarUtil.getStatusBarHeight(), 0, 0);
                 view.setTag(R.id.notch_add_margin_in_view, true);
             } else if (!isInNotchPortrait && hadInMargin) {
                 NotchUtil.addMargin(
-                        view, 0, -com.netease.cc.utils.notch.statusbar.StatusBarUtil.getStatusBarHeight(CCGRoomSDKMgr.mContext), 0, 0);
+                        view, 0, -StatusBarUtil.getStatusBarHeight(), 0, 0);
                 view.setTag(R.id.notch_add_margin_in_view, false);
             }
         }

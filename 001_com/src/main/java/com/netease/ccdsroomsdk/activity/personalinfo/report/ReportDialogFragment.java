@@ -53,7 +53,7 @@ import com.netease.cc.services.global.model.WebBrowserBundle;
 import com.netease.cc.user.model.ReportModel;
 import com.netease.cc.util.AvatarLoader;
 import com.netease.cc.util.SoftInputHelper;
-import com.netease.cc.util.ToastUtil2;
+import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.util.upload.FileUploader;
 import com.netease.cc.util.upload.UploadTask;
 import com.netease.cc.utils.JsonModel;

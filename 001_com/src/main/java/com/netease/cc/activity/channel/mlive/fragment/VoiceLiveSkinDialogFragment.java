@@ -34,7 +34,7 @@ import com.netease.cc.rx.BaseRxDialogFragment;
 import com.netease.cc.rx2.schedulers.RxSchedulers;
 import com.netease.cc.roomdata.micqueue.MicQueue;
 import com.netease.cc.sdkwrapper.R;
-import com.netease.cc.util.ToastUtil2;
+import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.AppContext;
 import com.netease.cc.utils.AppVersionUtil;
