@@ -70,4 +70,16 @@ public class DimenUtils {
     private static Resources resources(Context context) {
         return context != null ? context.getResources() : Resources.getSystem();
     }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return dpToPx(context, dip);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources(context).getDisplayMetrics()));
+    }
 }

@@ -27,6 +27,43 @@ public class StringUtil {
         return !isEmpty(str);
     }
 
+    /** Concatenates the parts; null parts are left out. */
+    public static String joinStrings(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        if (parts != null) {
+            for (String part : parts) {
+                if (part != null) {
+                    sb.append(part);
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    public static int parseInt(String value) {
+        return safeParseInt(value, 0);
+    }
+
+    public static int toInt(String value) {
+        return safeParseInt(value, 0);
+    }
+
+    public static int parseIntOrDefault(String value, int defaultVal) {
+        return safeParseInt(value, defaultVal);
+    }
+
+    /** The text as a json object, or null when it is none. */
+    public static org.json.JSONObject toJsonObject(String json) {
+        if (isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(json);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     /**
      * 检测字符串是否是数字
      */

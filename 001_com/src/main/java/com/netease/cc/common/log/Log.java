@@ -312,4 +312,44 @@ public final class Log {
     public static void e(String tag, String content, Throwable err, boolean writeToFile) {
         error(tag, content, err, writeToFile);
     }
+
+    public static void c(String tag, String content) {
+        info(tag, content);
+    }
+
+    public static void c(String tag, String content, boolean writeToFile) {
+        info(tag, content, writeToFile);
+    }
+
+    public static void c(String tag, String content, Throwable err, boolean writeToFile) {
+        print(LEVEL.INFO, tag, content, err, writeToFile);
+    }
+
+    public static void info(String tag, String content, Throwable err, boolean writeToFile) {
+        print(LEVEL.INFO, tag, content, err, writeToFile);
+    }
+
+    public static void logError(String tag, String content, boolean writeToFile) {
+        error(tag, content, writeToFile);
+    }
+
+    public static void logException(String tag, Throwable err, boolean writeToFile) {
+        error(tag, err == null ? "" : err.getMessage(), err, writeToFile);
+    }
+
+    public static void logThrowable(String tag, Throwable err, boolean writeToFile) {
+        logException(tag, err, writeToFile);
+    }
+
+    public static void printException(String tag, Throwable err, boolean writeToFile) {
+        logException(tag, err, writeToFile);
+    }
+
+    public static void exception(String tag, Throwable err, boolean writeToFile) {
+        logException(tag, err, writeToFile);
+    }
+
+    public static void errorWithMessage(String tag, String content, Throwable err, boolean writeToFile) {
+        error(tag, content, err, writeToFile);
+    }
 }
