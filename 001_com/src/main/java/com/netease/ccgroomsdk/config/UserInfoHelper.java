@@ -321,4 +321,41 @@ public class UserInfoHelper extends PreferenceStore {
     public static int isStealth() {
         return getInt(PREF_NAME, PrefKeys.isStealthKey, 0);
     }
+
+    public static void setBindPhoneChanged(boolean changed) {
+        setBoolean(PREF_NAME, "bind_phone_changed", changed);
+    }
+
+    /**
+     * Keeps the user data the login answer carries under key "23" (privileges, session token);
+     * the getters below read it.
+     */
+    public static void saveLoginData(String json) {
+        setString(PREF_NAME, "login_data", json == null ? "" : json);
+    }
+
+    private static org.json.JSONObject loginData() {
+        org.json.JSONObject data = com.netease.cc.utils.StringUtil.toJsonObject(getString(PREF_NAME, "login_data", ""));
+        return data != null ? data : new org.json.JSONObject();
+    }
+
+    public static String getSessionToken() {
+        return loginData().optString("token");
+    }
+
+    public static int getNobleLevel() {
+        return loginData().optInt("iself_nobel_level");
+    }
+
+    public static int getGuardLevel() {
+        return loginData().optInt("iself_guard_level");
+    }
+
+    public static int getWealth() {
+        return loginData().optInt("wealth", getWealthLevel());
+    }
+
+    public static int getLampId() {
+        return loginData().optInt("lampid");
+    }
 }

@@ -52,7 +52,7 @@ class ReportSender {
         info.add("version=" + DeviceInfo.getVersionName(context));
         info.add("app_name=" + DeviceInfo.getChannelId(context));
         info.add("deviceid=" + AppConfig.getDeviceId3());
-        info.add("urs=" + UserInfoHelper.getUrs());
+        info.add("urs=" + UserInfoHelper.getAccount());
         info.add("network=" + NetworkUtil2.getNetworkType(context));
         if (params != null) {
             info.addAll(params);

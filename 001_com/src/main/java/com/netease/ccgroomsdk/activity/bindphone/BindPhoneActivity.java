@@ -62,8 +62,8 @@ public class BindPhoneActivity extends BaseActivity implements ChangeBindPhoneFr
         // The guard only gets this value when the user is logged in, a config has arrived, closing
         // is not allowed and no mobile is bound yet.
         int bindPhoneResult = 200;
-        if (UserInfoHelper.isLogin() && bindConfig != null) {
-            if (!bindConfig.isCanClose() && StringUtil.isEmptyOrNull(UserInfoHelper.getMobile())) {
+        if (UserInfoHelper.isLoggedIn() && bindConfig != null) {
+            if (!bindConfig.isCanClose() && StringUtil.isEmptyOrNull(UserInfoHelper.getBindPhone())) {
                 BindPhoneGuard.handleConfig(bindConfig, bindPhoneResult);
             }
         }
@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity implements ChangeBindPhoneFr
 
     private void initView() {
         initTopBar(ResourceUtils.getString(R.string.ccgroomsdk__txt_bind_phone_title));
-        showPhoneFragment(UserInfoHelper.getMobile());
+        showPhoneFragment(UserInfoHelper.getBindPhone());
     }
 
     /**

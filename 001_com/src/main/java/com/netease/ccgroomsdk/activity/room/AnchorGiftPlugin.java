@@ -64,8 +64,8 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
                         // The prompt is hidden while the dialog is open. The dismiss listener
                         // shows it again from promptShown.
                         updatePromptVisibility(false);
-                        if (UserInfoHelper.canAutoShowGiftDialog()) {
-                            UserInfoHelper.markAutoShowGiftShown();
+                        if (UserInfoHelper.shouldShowAnchorGiftDialog()) {
+                            UserInfoHelper.markAnchorGiftDialogShown();
                         }
                     }
                     return false;
@@ -162,7 +162,7 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
             promptShown = true;
             ///////////// 自动弹出兑换码对话框 /////////////
             //条件：(登录用户) && (支持自动弹出) && (允许自动弹出)，等待1分钟
-            if (UserInfoHelper.isLoggedIn() && redeemCode.isAutoShowDialog() && UserInfoHelper.canAutoShowGiftDialog()) {
+            if (UserInfoHelper.isLoggedIn() && redeemCode.isAutoShowDialog() && UserInfoHelper.shouldShowAnchorGiftDialog()) {
                 // Clears an earlier pending popup so that repeated fetches leave only one timer,
                 // 60000 ms from the latest event.
                 dialogHandler.removeMessages(0);

@@ -391,7 +391,7 @@ public class AuditoriumPlugin extends RxRoomPlugin {
             // effect.
             if (LoginController.getInstance().isLoggedIn()) {
                 if (StringUtil.safeParseInt(UserInfoController.getInstance().userId) == model.uid) {
-                    UserInfoHelper.setStealthState(model.isStealth ? 1 : 0);
+                    UserInfoHelper.setStealth(model.isStealth ? 1 : 0);
                 }
             }
             addList.add(model);

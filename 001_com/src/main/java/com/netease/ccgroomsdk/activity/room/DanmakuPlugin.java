@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class DanmakuPlugin extends RoomPlugin {
     // 2 为开启，-1 为关闭
-    private int      danmakuMode = UserInfoHelper.getDanmakuMode(2);
+    private int      danmakuMode = UserInfoHelper.getDanmakuPos(2);
     private boolean  danmakuLocked = DanmuConfig.isDanmuShielded();
     /**
      * Checked only when not shielded and the stored mode is not -1; a locked room always starts
@@ -58,7 +58,7 @@ public class DanmakuPlugin extends RoomPlugin {
                         // Persists 2 for on and -1 for off, the same two values read back through
                         // getDanmakuMode with 2 as default.
                         danmakuMode = isChecked ? 2 : -1;
-                        UserInfoHelper.setDanmakuMode(danmakuMode);
+                        UserInfoHelper.setDanmakuPos(danmakuMode);
                         setDanmakuChecked(isChecked);
                         onDanmakuToggled(isChecked);
                     }
@@ -252,7 +252,7 @@ public class DanmakuPlugin extends RoomPlugin {
         // room is not shielded.
         if (!danmakuLocked && danmakuMode == -1) {
             danmakuMode = 2;
-            UserInfoHelper.setDanmakuMode(danmakuMode);
+            UserInfoHelper.setDanmakuPos(danmakuMode);
             // Goes through setChecked, so the listener fires and runs onDanmakuToggled, which
             // shows the toast and updates visibility.
             setDanmakuChecked(true);

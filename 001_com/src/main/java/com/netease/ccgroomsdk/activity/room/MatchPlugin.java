@@ -202,7 +202,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
                 .addParam("platform", SDKConfig.getInstance().getPlatform())
                 .addParam("room_id", String.valueOf(roomId))
                 .addParam("channel_id", String.valueOf(channelId))
-                .addParam("user_uid", StringUtil.safeParseInt(UserInfoHelper.getUserUid()))
+                .addParam("user_uid", StringUtil.safeParseInt(UserInfoHelper.getUid()))
                 .addParam("anchor_uid", MicQueueController.getInstance().getFirstSpeakerUid())
                 .addParam("isanchor", 0)
                 .build().enqueue(new BaseResponseCallback() {

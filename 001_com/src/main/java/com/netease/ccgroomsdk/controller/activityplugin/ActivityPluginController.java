@@ -58,7 +58,7 @@ public class ActivityPluginController extends RxRoomController {
 
     public void requestActivityData(int roomId, int topCid) {
 
-        final String loginUid = UserInfoHelper.getLoginUid();
+        final String loginUid = UserInfoHelper.getUid();
         HttpManager.newRequest()
                 .url(UrlBuilder.getApiUrl(ServerUrls.dashenPluginListPath))
                 .param("isanchor", "0")

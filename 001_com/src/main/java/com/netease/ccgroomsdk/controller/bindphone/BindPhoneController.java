@@ -331,16 +331,16 @@ public class BindPhoneController extends RxRoomController {
         }
 
         String mobile = data.optString("mobile", "");
-        String lastMobile = UserInfoHelper.getMobile();
+        String lastMobile = UserInfoHelper.getBindPhone();
         // A missing "mobile_bind" counts as bound.
         boolean isMobileBound = data.optInt("mobile_bind", 1) == 1;
 
-        boolean lastIsMobileBound = UserInfoHelper.isMobileBound();
+        boolean lastIsMobileBound = UserInfoHelper.isRealBindPhone();
         // Stores the values and posts only when the mobile number or its bound state changed, so
         // repeated identical replies raise no event.
         if (!mobile.equals(lastMobile) || isMobileBound != lastIsMobileBound) {
-            UserInfoHelper.setMobile(mobile);
-            UserInfoHelper.setMobileBound(isMobileBound);
+            UserInfoHelper.setBindPhone(mobile);
+            UserInfoHelper.setRealBindPhone(isMobileBound);
             BindPhoneEvent.create((short) 3,
                     (short) 40, result, data)
                     .putExtra("mobile", mobile)

@@ -699,7 +699,7 @@ public class ChatMessageController extends BaseRoomController {
 
     private void dispatchMessages(List list, ChatMessage.ChatMessageListener listener, float pettyPrice) {
         if (list != null && list.size() > 0) {
-            list = ChatMessage.filterMessages(list, listener, pettyPrice, UserInfoHelper.getCurrentUid());
+            list = ChatMessage.filterMessages(list, listener, pettyPrice, UserInfoHelper.getUid());
             if (list != null && list.size() > 0) {
                 EventBus.getDefault().post(new ChatListEvent(list));
             }

@@ -273,7 +273,7 @@ public class TcpLinkController {
             Map<String, String> params = new HashMap<>();
         try {
             params.put("sn", DeviceInfo.getDeviceId());
-            params.put("urs", UserInfoHelper.isLoggedIn() ? UserInfoHelper.getUrs() : "");
+            params.put("urs", UserInfoHelper.isLoggedIn() ? UserInfoHelper.getAccount() : "");
             params.put("uid", UserInfoHelper.isLoggedIn() ? UserInfoHelper.getUid() : "");
 
             params.put("isp", String.valueOf(DeviceInfo.getCarrierType(context)));

@@ -104,7 +104,7 @@ public class GiftRequestBuilder {
             params.put("lampid", String.valueOf(UserInfoHelper.getLampId()));
             params.put("gametype", RoomVideoController.getInstance().getConsumeGameType());
             params.put("ccid", String.valueOf(UserInfoController.getInstance().sessionToken));
-            params.put("stealth", UserInfoHelper.getStealth());
+            params.put("stealth", UserInfoHelper.isStealth());
             putRealName(params);
         } catch (Exception e) {
             ErrorLogger.logException("GiftTcp", e);

@@ -223,7 +223,7 @@ public class LoginController implements LoginCallback {
     private void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
 
-        UserInfoHelper.setLoggedIn(loggedIn);
+        UserInfoHelper.setLoginState(loggedIn);
     }
 
 
@@ -243,7 +243,7 @@ public class LoginController implements LoginCallback {
 
         // The credentials are persisted only on success, which lets restoreCredentials replay them
         // on reconnect.
-        UserInfoHelper.saveLoginInfo(userName, password, loginType);
+        UserInfoHelper.saveLoginCredentials(userName, password, loginType);
 
         JwtManager.clearJwt();
 

@@ -297,7 +297,7 @@ public class MicQueueController extends BaseRoomController {
                 // Only the first speaker in the queue decides the care flag, and only for a
                 // logged-in user.
                 if (i == 0) {
-                    FansController.getInstance().loaded = UserInfoHelper.isLogin() && careList.contains(StringUtil.safeParseInt(speakerModel.uid));
+                    FansController.getInstance().loaded = UserInfoHelper.isLoggedIn() && careList.contains(StringUtil.safeParseInt(speakerModel.uid));
                     com.netease.cc.common.log.Log.c("TAG_CARE", "getSpeakList2...hasCare:" + FansController.getInstance().loaded, true);
                 }
             }

@@ -50,7 +50,7 @@ public class UserInfoController {
 	 */
 	private UserInfoController() {
 		userId = UserInfoHelper.getUid();
-		sessionId = UserInfoHelper.getSessionId();
+		sessionId = UserInfoHelper.getLoginSessionId();
 		sessionToken = UserInfoHelper.getSessionToken();
 		account = UserInfoHelper.getAccount();
 		userInfo = SDKConfig.getInstance().getUserDetailInfo();

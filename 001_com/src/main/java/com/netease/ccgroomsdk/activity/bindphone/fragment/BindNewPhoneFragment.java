@@ -337,8 +337,8 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
      * 绑定好手机号
      */
     private void onBindSuccess(String phoneNumber) {
-        UserInfoHelper.setBindPhoneState(true);
-        UserInfoHelper.setBindPhoneNumber(phoneNumber);
+        UserInfoHelper.setRealBindPhone(true);
+        UserInfoHelper.setBindPhone(phoneNumber);
         // All three user flags are set before the toast and finish, so the screen that opened this
         // one sees the new state.
         UserInfoHelper.setBindPhoneChanged(true);

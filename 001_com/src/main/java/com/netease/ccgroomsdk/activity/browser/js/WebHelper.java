@@ -398,19 +398,19 @@ public class WebHelper implements Serializable{
     public void getUserStatus(String data, JsCallback2 callback) {
         JSONObject jsonObject = new JSONObject();
         try {
-            if (UserInfoHelper.isLogin()) {
+            if (UserInfoHelper.isLoggedIn()) {
                 jsonObject.put("uid", UserInfoController.getInstance().userId);
                 jsonObject.put("ccid", UserInfoController.getInstance().sessionToken);
                 jsonObject.put("nickname", UserInfoHelper.getNickname());
                 jsonObject.put("ptype", UserInfoHelper.getPType());
                 jsonObject.put("purl", UserInfoHelper.getPUrl());
                 jsonObject.put("urs",  UserInfoController.getInstance().account);
-                jsonObject.put("cticket", UserInfoHelper.getCTicket());
+                jsonObject.put("cticket", UserInfoHelper.getTotalTicketNum());
 
-                jsonObject.put("cticket_free", UserInfoHelper.getFreeCTicket());
-                jsonObject.put("cticket_paid", UserInfoHelper.getPaidCTicket());
-                jsonObject.put("goldcoin", UserInfoHelper.getGoldCoin());
-                jsonObject.put("silvercoin", UserInfoHelper.getSilverCoin());
+                jsonObject.put("cticket_free", UserInfoHelper.getTicketFreeNum());
+                jsonObject.put("cticket_paid", UserInfoHelper.getTicketPaidNum());
+                jsonObject.put("goldcoin", UserInfoHelper.getGoldCoinNum());
+                jsonObject.put("silvercoin", UserInfoHelper.getSilverCoinNum());
                 callback.onResult(getResult(RESULT_OK, "ok", jsonObject));
 
             } else {

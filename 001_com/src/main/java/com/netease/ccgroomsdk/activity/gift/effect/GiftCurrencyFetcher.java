@@ -91,13 +91,13 @@ public class GiftCurrencyFetcher {
      * Copies all eight balance fields from the parsed model into UserInfoHelper.
      */
     private void applyCurrency(CCWalletGameCurrency model) {
-        UserInfoHelper.setPaidTicket(model.paidTicket);
-        UserInfoHelper.setFreeTicket(model.freeTicket);
-        UserInfoHelper.setGoldCoin(model.goldCoin);
-        UserInfoHelper.setGiftGold(model.giftGold);
-        UserInfoHelper.setSilverCoin(model.silverCoin);
-        UserInfoHelper.setGiftSilver(model.giftSilver);
-        UserInfoHelper.setDiamond(model.diamond);
-        UserInfoHelper.setGiftDiamond(model.giftDiamond);
+        UserInfoHelper.setTicketPaidNum(model.paidTicket);
+        UserInfoHelper.setTicketFreeNum(model.freeTicket);
+        UserInfoHelper.setGoldCoinNum(model.goldCoin);
+        UserInfoHelper.setGiftGoldNum(model.giftGold);
+        UserInfoHelper.setSilverCoinNum(model.silverCoin);
+        UserInfoHelper.setGiftSilverNum(model.giftSilver);
+        UserInfoHelper.setDiamondNum(model.diamond);
+        UserInfoHelper.setGiftDiamondNum(model.giftDiamond);
     }
 }

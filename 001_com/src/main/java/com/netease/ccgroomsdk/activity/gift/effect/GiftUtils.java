@@ -37,20 +37,20 @@ public class GiftUtils {
 				break;
 			case 1: // 银币
 				if (reward.has("generalsilver")) {
-					UserInfoHelper.setGeneralSilver(reward.optLong("generalsilver"));
+					UserInfoHelper.setSilverCoinNum(reward.optLong("generalsilver"));
 				}
 
 				if (reward.has("giftsilver")) {
-					UserInfoHelper.setGiftSilver(reward.optLong("giftsilver"));
+					UserInfoHelper.setGiftSilverNum(reward.optLong("giftsilver"));
 				}
 				break;
 			case 2: // 金币
 				if (reward.has("generalgold")) {
-					UserInfoHelper.setGeneralGold(reward.optLong("generalgold"));
+					UserInfoHelper.setGoldCoinNum(reward.optLong("generalgold"));
 				}
 
 				if (reward.has("giftgold")) {
-					UserInfoHelper.setGiftGold(reward.optLong("giftgold"));
+					UserInfoHelper.setGiftGoldNum(reward.optLong("giftgold"));
 				}
 
 				// A gold payment can also change the CC coupon balance, so it is updated here as
@@ -67,10 +67,10 @@ public class GiftUtils {
 				break;
 			case 4: // 钻石
 				if (reward.has("diamond")) {
-					UserInfoHelper.setDiamond(reward.optLong("diamond"));
+					UserInfoHelper.setDiamondNum(reward.optLong("diamond"));
 				}
 				if (reward.has("giftdiamond")) {
-					UserInfoHelper.setGiftDiamond(reward.optLong("giftdiamond"));
+					UserInfoHelper.setGiftDiamondNum(reward.optLong("giftdiamond"));
 				}
 				break;
 			default:

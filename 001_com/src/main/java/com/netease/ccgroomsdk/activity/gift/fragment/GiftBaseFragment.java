@@ -203,7 +203,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
         super.onCreate(savedInstanceState);
 
         if (useDefaultOption) {
-            selectedOption = UserInfoHelper.getLastCount();
+            selectedOption = UserInfoHelper.getSelectedGiftNum();
         }
 
         loadGiftData();
@@ -249,10 +249,10 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
         //最后选中的礼物
         if (useDefaultOption && selectedGift != null) {
             if (selectedGift.cn == -1) {
-                UserInfoHelper.setLastSaleId(selectedGift.saleId);
-                UserInfoHelper.setLastCount(selectedOption);
+                UserInfoHelper.saveSelectedGift(selectedGift.saleId);
+                UserInfoHelper.setSelectedGiftNum(selectedOption);
             } else {
-                UserInfoHelper.clearLastSale();
+                UserInfoHelper.clearSelectedGift();
             }
         }
 
@@ -578,10 +578,10 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
                 if (getActivity() != null) {
                     //判断是否存在上次送出的礼物
                     if (!ListUtils.isEmpty(giftList)) {
-                        String lastDate = UserInfoHelper.getLastDate();
+                        String lastDate = UserInfoHelper.getSelectedGiftResetDate();
                         // The last gift is restored only when the stored date equals today's date
                         // in yyyy-MM-dd form; otherwise the first gift is used.
-                        int defaultSaleId = DateUtils.formatNow("yyyy-MM-dd").equals(lastDate) ? UserInfoHelper.getLastSaleId() : 0;
+                        int defaultSaleId = DateUtils.formatNow("yyyy-MM-dd").equals(lastDate) ? UserInfoHelper.getSelectedGiftId() : 0;
                         if (defaultSaleId != 0) {
                             for (int i = 0; i < giftList.size(); i++) {
                                 GiftModel giftModel = giftList.get(i);

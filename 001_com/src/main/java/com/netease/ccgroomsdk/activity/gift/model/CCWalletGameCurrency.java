@@ -29,14 +29,14 @@ public class CCWalletGameCurrency implements Serializable {
     public static CCWalletGameCurrency parseJson(JSONObject jsonObject) {
         CCWalletGameCurrency gameCurrency = new CCWalletGameCurrency();
         // optLong also returns the fallback when the value cannot be read as a number.
-        gameCurrency.goldCoin = jsonObject.optLong("generalgold", UserInfoHelper.getGoldCoin());
-        gameCurrency.giftGold = jsonObject.optLong("giftgold", UserInfoHelper.getGiftGold());
-        gameCurrency.silverCoin = jsonObject.optLong("generalsilver", UserInfoHelper.getSilverCoin());
-        gameCurrency.giftSilver = jsonObject.optLong("giftsilver", UserInfoHelper.getGiftSilver());
-        gameCurrency.paidTicket = jsonObject.optLong("cquan", UserInfoHelper.getPaidTicket());
-        gameCurrency.freeTicket = jsonObject.optLong("fquan", UserInfoHelper.getFreeTicket());
-        gameCurrency.diamond = jsonObject.optLong("diamond", UserInfoHelper.getDiamond());
-        gameCurrency.giftDiamond = jsonObject.optLong("giftdiamond", UserInfoHelper.getGiftDiamond());
+        gameCurrency.goldCoin = jsonObject.optLong("generalgold", UserInfoHelper.getGoldCoinNum());
+        gameCurrency.giftGold = jsonObject.optLong("giftgold", UserInfoHelper.getGiftGoldNum());
+        gameCurrency.silverCoin = jsonObject.optLong("generalsilver", UserInfoHelper.getSilverCoinNum());
+        gameCurrency.giftSilver = jsonObject.optLong("giftsilver", UserInfoHelper.getGiftSilverNum());
+        gameCurrency.paidTicket = jsonObject.optLong("cquan", UserInfoHelper.getTicketPaidNum());
+        gameCurrency.freeTicket = jsonObject.optLong("fquan", UserInfoHelper.getTicketFreeNum());
+        gameCurrency.diamond = jsonObject.optLong("diamond", UserInfoHelper.getDiamondNum());
+        gameCurrency.giftDiamond = jsonObject.optLong("giftdiamond", UserInfoHelper.getGiftDiamondNum());
         return gameCurrency;
     }
 }

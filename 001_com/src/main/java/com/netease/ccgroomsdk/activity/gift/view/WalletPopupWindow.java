@@ -61,7 +61,7 @@ public class WalletPopupWindow extends PopupWindow implements View.OnClickListen
 
         // The silver-coin total only becomes clickable for a breakdown when some of it is gift
         // silver.
-        if (UserInfoHelper.getGiftSilverCoin() > 0) {
+        if (UserInfoHelper.getGiftSilverNum() > 0) {
             silverCoinText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ccgroomsdk__icon_wallet_tip_faq, 0);
             silverCoinText.setOnClickListener(this);
         }
@@ -80,13 +80,13 @@ public class WalletPopupWindow extends PopupWindow implements View.OnClickListen
 
     private void bindWalletData() {
         // The diamond getters are called but their results are not shown here.
-        long cTicketCount = UserInfoHelper.getCTicket();
-        UserInfoHelper.getDiamond();
-        UserInfoHelper.getGiftDiamond();
-        long goldCount = UserInfoHelper.getGoldCoin();
-        long silverCount = UserInfoHelper.getSilverCoin();
-        long giftGold = UserInfoHelper.getGiftGoldCoin();
-        long giftSilver = UserInfoHelper.getGiftSilverCoin();
+        long cTicketCount = UserInfoHelper.getTotalTicketNum();
+        UserInfoHelper.getDiamondNum();
+        UserInfoHelper.getGiftDiamondNum();
+        long goldCount = UserInfoHelper.getGoldCoinNum();
+        long silverCount = UserInfoHelper.getSilverCoinNum();
+        long giftGold = UserInfoHelper.getGiftGoldNum();
+        long giftSilver = UserInfoHelper.getGiftSilverNum();
 
         // Gold and silver show purchased plus gifted, e.g. 120 gold and 30 gift gold display as
         // 150.

@@ -54,8 +54,8 @@ public class WalletTipPopupWindow extends PopupWindow {
     private void bindTipContent(View root, TextView diamondText, TextView giftDiamondText, int attrPosition) {
         switch (attrPosition) {
             case 1:
-                long diamondCount = UserInfoHelper.getDiamond();
-                long giftDiamond = UserInfoHelper.getGiftDiamond();
+                long diamondCount = UserInfoHelper.getDiamondNum();
+                long giftDiamond = UserInfoHelper.getGiftDiamondNum();
 
                 diamondText.setText(buildNumberText(R.string.ccgroomsdk__txt_diamond_num, diamondCount));
                 giftDiamondText.setText(buildNumberText(R.string.ccgroomsdk__txt_gift_diamond_num, giftDiamond));
@@ -65,8 +65,8 @@ public class WalletTipPopupWindow extends PopupWindow {
                 hasDrawn = true;
                 break;
             case 2:
-                long silverCount = UserInfoHelper.getSilverCoin();
-                long giftSilver = UserInfoHelper.getGiftSilverCoin();
+                long silverCount = UserInfoHelper.getSilverCoinNum();
+                long giftSilver = UserInfoHelper.getGiftSilverNum();
 
                 diamondText.setText(buildNumberText(R.string.ccgroomsdk__txt_silver_coin_num, silverCount));
                 giftDiamondText.setText(buildNumberText(R.string.ccgroomsdk__txt_gift_silver_coin_num, giftSilver));
