@@ -37,7 +37,7 @@ import com.netease.cc.utils.NetworkUtil2;
 import com.netease.cc.utils.OnlineDataManager;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.UrlBuilder;
-import com.netease.cc.utils.image.CustomImageDownloader;
+import com.netease.cc.utils.action.ImageHeaderDownloader;
 import com.netease.cc.utils.init.UtilsInitializer;
 import com.netease.cc.utils.report.ReportBuilder;
 import com.netease.cc.utils.upload.LogUploadUtil;
@@ -119,7 +119,7 @@ public class CCGRoomSDKInitHelper {
         CCGRoomSDKInitHelper.initLogConfig2(context);
         SDKConfig.getInstance().applyInitData(initData);
         CCGRoomSDKMgr.isDebug = isDebug;
-        ChannelInfo2.setChannelId(channelId);
+        ChannelInfo2.setChannel(channelId);
         ServerUrls.enableTestServers = isDebug;
         EventBusUtil.register(configListener);
         startBackgroundThread();
@@ -390,8 +390,8 @@ public class CCGRoomSDKInitHelper {
         // LIFO makes the most recently requested images load first.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-        CustomImageDownloader downloader = new CustomImageDownloader(context);
-        downloader.setClientInfo(DeviceInfo.getVersionName(context), DeviceInfo.getDeviceId());
+        ImageHeaderDownloader downloader = new ImageHeaderDownloader(context);
+        downloader.setHeaders(DeviceInfo.getVersionName(context), DeviceInfo.getDeviceId());
         config.imageDownloader(downloader);
 
         ImageLoaderConfiguration imageConfig = config.build();

@@ -268,11 +268,11 @@ public class AppConfig extends PreferenceStore {
     }
 
     public static void setDefaultComboGiftEffect(String json) {
-        setString("com.netease.cc.app.setting", PrefKeys.KEY_DEFAULT_COMBO_GIFT_EFFECT, json);
+        setString("com.netease.cc.app.setting", PrefKeys.defaultComboEffectKey, json);
     }
 
     public static String getDefaultComboGiftEffect() {
-        return getString("com.netease.cc.app.setting", PrefKeys.KEY_DEFAULT_COMBO_GIFT_EFFECT, "");
+        return getString("com.netease.cc.app.setting", PrefKeys.defaultComboEffectKey, "");
     }
 
     public static void setSettingLongValue(long value) {

@@ -14,6 +14,16 @@ public class ChannelInfo2 {
     public static boolean useTreasureUi = false;
     public static boolean useTreasureUniversal = false;
     public static String channelName = "助手";
+    /** Room parts a host channel can switch off; every channel of this table shows them all. */
+    public static boolean hideFollow = false;
+    public static boolean useChatDialog = false;
+    public static boolean gameTypeEnabled = true;
+    public static boolean nicknameEditable = true;
+    public static boolean msgAreaEnabled = true;
+    public static boolean userInfoEnabled = true;
+    public static boolean anchorCareEnabled = true;
+    public static boolean auditoriumEnabled = true;
+    public static boolean anchorGiftEnabled = true;
     private static String currentChannel = "default";
 
     public static void setChannel(String channel) {

@@ -40,7 +40,7 @@ public class FeatureConfig {
      * Keys are prefixed with the channel id, for example channel 5 gives "5_enable_recharge".
      */
     private static String formatKey(String format) {
-        return String.format(format, ChannelInfo2.getChannelId());
+        return String.format(format, ChannelInfo2.getChannel());
     }
 
     public static boolean isWebPluginEnabled() {

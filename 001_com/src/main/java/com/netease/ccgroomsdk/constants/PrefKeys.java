@@ -26,4 +26,12 @@ public class PrefKeys {
     public static String mallLimitationDateKey = "mallLimitationDate";
     public static String roomGiftWhiteListKey = "roomGiftWhiteList";
     public static String isStealthKey = "isStealth";
+    public static final String KEY_FLAG_STRING_ON = "flag_string_on";
+    public static final String KEY_FLAG_STRING_OFF = "flag_string_off";
+    public static final String KEY_FLAG_BOOLEAN_ON = "flag_boolean_on";
+    public static final String KEY_FLAG_BOOLEAN_OFF = "flag_boolean_off";
+    public static final String KEY_SETTING_JSON = "setting_json";
+    public static final String KEY_SETTING_LONG_VALUE = "setting_long_value";
+    public static final String KEY_EXTRA_SETTING_JSON = "extra_setting_json";
+    public static final String KEY_SETTING_CONFIG = "setting_config";
 }

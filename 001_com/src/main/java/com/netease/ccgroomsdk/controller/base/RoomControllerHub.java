@@ -58,7 +58,7 @@ public class RoomControllerHub {
         FansController.getInstance().attachFragment(null);
 
         // Gift controllers, only when gifts are enabled.
-        if (ChannelInfo2.giftEnabled) {
+        if (ChannelInfo2.showGift) {
             GiftController.getInstance().attachFragment(fragment);
             GiftPriorityDisplayController.getInstance().attachFragment((CCGRoomFragment) null);
             GiftWhiteListController.getInstance().attachFragment((CCGRoomFragment) null);
@@ -87,7 +87,7 @@ public class RoomControllerHub {
 
         FansController.releaseInstance();
 
-        if (ChannelInfo2.giftEnabled) {
+        if (ChannelInfo2.showGift) {
             GiftController.releaseInstance();
             GiftPriorityDisplayController.releaseInstance();
             GiftWhiteListController.releaseInstance();

@@ -34,7 +34,7 @@ class ChatErrorMessages {
         switch (resultCode) {
             case 0x1: {
                 // 未登录
-                res = ResourceUtil.getString(R.string.ccgroomsdk__tip_chat_not_login, ChannelInfo2.appName);
+                res = ResourceUtil.getString(R.string.ccgroomsdk__tip_chat_not_login, ChannelInfo2.channelName);
                 break;
             }
             case 0x10: {

@@ -514,7 +514,7 @@ public class FavoriteLiveController
      */
     private String getSourceTag()
     {
-        return ("cbg_new".equals(ChannelInfo2.getChannelName()) || "cbg_tyb".equals(ChannelInfo2.getChannelName()) ?
+        return ("cbg_new".equals(ChannelInfo2.getChannel()) || "cbg_tyb".equals(ChannelInfo2.getChannel()) ?
                 "cbgsdktab" : String.format("%ssdktab", SDKConfig.getInstance().getPlatform()));
     }
 }
