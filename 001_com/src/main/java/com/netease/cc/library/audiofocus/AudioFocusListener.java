@@ -1,0 +1,5 @@
+package com.netease.cc.library.audiofocus;
+
+public interface AudioFocusListener {
+    void onAudioFocusChange(AudioFocusEvent event);
+}
