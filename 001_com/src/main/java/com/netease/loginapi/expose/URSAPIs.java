@@ -1,0 +1,48 @@
+package com.netease.loginapi.expose;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.netease.loginapi.expose.vo.LoginOptions;
+import com.netease.loginapi.expose.vo.URSCaptchaConfiguration;
+
+/**
+ * The URS login APIs. Each call answers through the URSAPICallback the API object was made with.
+ */
+public interface URSAPIs {
+
+    void registerHandler(Handler handler);
+
+    void removeHandler(Handler handler);
+
+    /** Registers the app with the server (gets the app id and key). */
+    void requestInitMobApp();
+
+    /** Mail account (or mobile number with password) login. */
+    void requestURSLogin(String account, String password, URSCaptchaConfiguration captchaConfiguration);
+
+    void requestURSLogin(String account, String password, LoginOptions options);
+
+    /** Sends a login SMS code to the mobile number. */
+    void aquireSmsCode(String mobile);
+
+    /** Logs in with the SMS code sent to the mobile number. */
+    void vertifySmsCode(String mobile, String smsCode, LoginOptions options);
+
+    void requestCheckToken(LoginOptions.AccountType accountType, String token);
+
+    void aquireWebTicket(String username, String backUrl, String domains, String token);
+
+    void exchangeTokenByCrossAppTicket(String ticket, String appKey);
+
+    void onePassTicketLogin(String ticket, LoginOptions options);
+
+    /** Checks a scanned login QR code. */
+    void qrVerify(String qrText);
+
+    /** Confirms the login of a scanned QR code with the signed-in account's token. */
+    void qrAuthVerify(String qrText, String token);
+
+    /** Shows an API error to the user (the app's own error callback first). */
+    void processAllError(Activity activity, URSAPI api, int errorType, int errorCode, String description, Object extra);
+}
