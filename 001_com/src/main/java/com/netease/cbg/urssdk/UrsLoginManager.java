@@ -94,6 +94,15 @@ public class UrsLoginManager {
          * launch third login
          */
         void launchThirdLogin(String appId, String url, Activity activity);
+
+        /**
+         * The mpay third-party login came back to the login activity with a user ticket. A
+         * delegate that does not take tickets ends the login screen.
+         */
+        default void onThirdLoginResult(String userTicket, String reqCode, Activity activity) {
+            logMessage("third login ticket not taken, req_code=" + reqCode);
+            activity.finish();
+        }
     }
 
     private int logoResId = R.drawable.urs_logo;
@@ -103,6 +112,9 @@ public class UrsLoginManager {
      */
     private int retryCount = 3;
     private int titleBarHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int logoWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private int logoHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+    private String loginTips = "";
     private int dialogWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     private String emailPattern = "[a-zA-Z0-9.\\-_]{1,32}@[a-zA-Z0-9.\\-_]{1,32}\\.[A-Za-z]{2,4}";
     /**
@@ -311,6 +323,46 @@ public class UrsLoginManager {
 
     public int getLogoResId() {
         return logoResId;
+    }
+
+    public int getLogoWidth() {
+        return logoWidth;
+    }
+
+    public int getLogoHeight() {
+        return logoHeight;
+    }
+
+    public UrsLoginManager setLogoSize(int width, int height) {
+        this.logoWidth = width;
+        this.logoHeight = height;
+        return this;
+    }
+
+    public String getLoginTips() {
+        return loginTips;
+    }
+
+    public void setLoginTips(String loginTips) {
+        this.loginTips = loginTips;
+    }
+
+    /**
+     * The third-party login settings the delegate gives (e.g. show_third_login_entrance).
+     */
+    public static JSONObject getExtraConfig() {
+        return getThirdLoginInfo();
+    }
+
+    /**
+     * Forgets the signed-in user: no current account in the store and no login data in the SDK
+     * config.
+     */
+    public void clearLoginState() {
+        UrsAccountStore.getInstance(appContext).clearCurrentAccount();
+        if (neConfig != null) {
+            neConfig.clearLoginData();
+        }
     }
 
     public UrsLoginManager setLogoResId(int logoResId) {

@@ -8,7 +8,8 @@ import com.netease.loginapi.http.URLBuilder;
 
 /**
  * Joins an API path to the login host: the host set with NEConfig.setHost, else the default (or
- * the IPv6 host when that is switched on). Full urls are returned as they are.
+ * the IPv6 host when that is switched on). Full urls keep their host, except that the default
+ * host gives way to a host set with NEConfig.setHost.
  */
 public class URSURLBuilder implements URLBuilder {
 
@@ -24,13 +25,23 @@ public class URSURLBuilder implements URLBuilder {
         return path.startsWith("http://") || path.startsWith("https://");
     }
 
+    private static String full(String url) {
+        String host = NEConfig.getCurrentHost();
+        String defaultHost = "://" + URSUrl.DEFAULT_HOST_NAME + "/";
+        if (!TextUtils.isEmpty(host) && url.contains(defaultHost)) {
+            String scheme = NEConfig.isUseHTTPS() ? "https" : "http";
+            return scheme + "://" + host + "/" + url.substring(url.indexOf(defaultHost) + defaultHost.length());
+        }
+        return url;
+    }
+
     @Override
     public String getHttpsURL(String path) {
-        return isFull(path) ? path : "https://" + host() + path;
+        return isFull(path) ? full(path) : "https://" + host() + path;
     }
 
     @Override
     public String getURL(String path) {
-        return isFull(path) ? path : "http://" + host() + path;
+        return isFull(path) ? full(path) : "http://" + host() + path;
     }
 }

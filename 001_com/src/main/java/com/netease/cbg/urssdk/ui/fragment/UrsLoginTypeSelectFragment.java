@@ -39,7 +39,7 @@ public class UrsLoginTypeSelectFragment extends UrsBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         if (UrsLoginManager.getInstance().getLoginConfig() != null
-                && !TextUtils.isEmpty(UrsLoginManager.getInstance().getLoginConfig().onePassAppId)) {
+                && !TextUtils.isEmpty(UrsLoginManager.getInstance().getLoginConfig().onePassAppKey)) {
             onePassSdk = OnePassSdkFactory.getInstance(UrsLoginManager.getInstance().getProduct());
         }
 
