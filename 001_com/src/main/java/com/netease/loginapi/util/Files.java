@@ -129,7 +129,7 @@ public class Files implements MethodReserved {
             // Both a missing key and a stored "" read back as null.
             if (TextUtils.isEmpty(data)) return null;
             try {
-                return SJson.fromJson(data, clazz);
+                return (T) SJson.fromJson(data, clazz);
             } catch (Exception e) {
                 Trace.pStack(Files.Local.class, e);
             }

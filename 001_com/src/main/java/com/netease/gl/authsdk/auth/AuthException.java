@@ -1,0 +1,19 @@
+package com.netease.gl.authsdk.auth;
+
+/**
+ * Verification can't start: code and text as the error listeners receive them (5: no mkey app
+ * installed, 6: app too old, 9: unknown).
+ */
+public class AuthException extends Exception {
+
+    private final int code;
+
+    public AuthException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
