@@ -19,6 +19,7 @@ import com.netease.loginapi.library.vo.RAquireSmsCode;
 import com.netease.loginapi.library.vo.RExchangeToken;
 import com.netease.loginapi.library.vo.RMailLogin;
 import com.netease.loginapi.library.vo.RMobileAccountWrap;
+import com.netease.loginapi.library.vo.ROnePassTicket;
 import com.netease.loginapi.library.vo.ROnePassTicketLogin;
 import com.netease.loginapi.library.vo.RWebTicket;
 import com.netease.loginapi.util.MD5Util;
@@ -122,6 +123,13 @@ public class URSdkImpl extends AbstractURSSdk implements INELoginAPI, URSUrl {
     public void onePassTicketLogin(String ticket, LoginOptions options) {
         post(URSAPI.SMS_FREE_TICKET_LOGIN, URL_SMS_FREE_TICKET_LOGIN, param().appendParameter("ticket", ticket),
                 ROnePassTicketLogin.class);
+    }
+
+    @Override
+    public void getOnePassLoginTicket(String bizId, String ydToken, String accessToken, String mobile) {
+        URSBaseParam param = param().appendParameter("businessId", bizId).appendParameter("ydToken", ydToken)
+                .appendParameter("accessToken", accessToken).appendParameter("mobile", mobile);
+        post(URSAPI.SMS_FREE_LOGIN_TICKET, URL_GET_SMS_FREE_LOGIN_TICKET, param, ROnePassTicket.class);
     }
 
     @Override

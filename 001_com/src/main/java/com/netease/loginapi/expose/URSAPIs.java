@@ -37,6 +37,9 @@ public interface URSAPIs {
 
     void onePassTicketLogin(String ticket, LoginOptions options);
 
+    /** Exchanges a carrier one-click token for a URS login ticket. */
+    void getOnePassLoginTicket(String bizId, String ydToken, String accessToken, String mobile);
+
     /** Checks a scanned login QR code. */
     void qrVerify(String qrText);
 

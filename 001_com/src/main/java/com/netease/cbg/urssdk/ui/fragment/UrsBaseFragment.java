@@ -173,6 +173,14 @@ public class UrsBaseFragment extends Fragment {
     }
 
     /**
+     * Back pressed on this screen; end is true when the whole login is being left. Returns true
+     * when the screen handled it itself.
+     */
+    public boolean onBackPressed(boolean end) {
+        return false;
+    }
+
+    /**
      * Leaves the login activity, telling its starter whether the login succeeded.
      */
     protected void finishLogin(boolean success) {
