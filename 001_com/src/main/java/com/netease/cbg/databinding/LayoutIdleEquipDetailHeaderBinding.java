@@ -13,7 +13,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.PriceTextView;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 /**
  * Holds the child views of a header layout whose root is a LinearLayout, looked up once in bind so
@@ -137,70 +137,70 @@ public final class LayoutIdleEquipDetailHeaderBinding implements ViewBinding {
         ThunderUtil.canTrace(16214);
         // id always holds the id currently being looked up, so the message at the end names the
         // first missing child rather than a later one.
-        int id = R.ViewIds.divider;
-        View divider = ViewBindings.findChildViewById(rootView, R.ViewIds.divider);
+        int id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
         if (divider != null) {
-            id = R.ViewIds.fl_highlights;
-            FlowLayout highlightsLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.fl_highlights);
+            id = R.id.fl_highlights;
+            FlowLayout highlightsLayout = ViewBindings.findChildViewById(rootView, R.id.fl_highlights);
             if (highlightsLayout != null) {
-                id = R.ViewIds.iv_icon;
-                ImageView icon = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_icon);
+                id = R.id.iv_icon;
+                ImageView icon = ViewBindings.findChildViewById(rootView, R.id.iv_icon);
                 if (icon != null) {
-                    id = R.ViewIds.layout_highlights;
-                    LinearLayout layoutHighlights = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_highlights);
+                    id = R.id.layout_highlights;
+                    LinearLayout layoutHighlights = ViewBindings.findChildViewById(rootView, R.id.layout_highlights);
                     if (layoutHighlights != null) {
-                        id = R.ViewIds.layout_price;
-                        LinearLayout layoutPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_price);
+                        id = R.id.layout_price;
+                        LinearLayout layoutPrice = ViewBindings.findChildViewById(rootView, R.id.layout_price);
                         if (layoutPrice != null) {
-                            id = R.ViewIds.layout_similar_price;
-                            LinearLayout layoutSimilarPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.layout_similar_price);
+                            id = R.id.layout_similar_price;
+                            LinearLayout layoutSimilarPrice = ViewBindings.findChildViewById(rootView, R.id.layout_similar_price);
                             if (layoutSimilarPrice != null) {
-                                id = R.ViewIds.ll_top_server_area;
-                                LinearLayout topServerArea = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_top_server_area);
+                                id = R.id.ll_top_server_area;
+                                LinearLayout topServerArea = ViewBindings.findChildViewById(rootView, R.id.ll_top_server_area);
                                 if (topServerArea != null) {
                                     // The cast throws ClassCastException, not the
                                     // NullPointerException below, if the root is not a
                                     // LinearLayout. It is done before the remaining lookups, so
                                     // such a root fails here.
                                     LinearLayout rootView2 = (LinearLayout) rootView;
-                                    id = R.ViewIds.top_divider;
-                                    View topDivider = ViewBindings.findChildViewById(rootView, R.ViewIds.top_divider);
+                                    id = R.id.top_divider;
+                                    View topDivider = ViewBindings.findChildViewById(rootView, R.id.top_divider);
                                     if (topDivider != null) {
-                                        id = R.ViewIds.tv_area_server;
-                                        TextView areaServer = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_area_server);
+                                        id = R.id.tv_area_server;
+                                        TextView areaServer = ViewBindings.findChildViewById(rootView, R.id.tv_area_server);
                                         if (areaServer != null) {
-                                            id = R.ViewIds.tv_desc;
-                                            TextView desc = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_desc);
+                                            id = R.id.tv_desc;
+                                            TextView desc = ViewBindings.findChildViewById(rootView, R.id.tv_desc);
                                             if (desc != null) {
-                                                id = R.ViewIds.tv_equip_name;
-                                                TextView equipName = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_equip_name);
+                                                id = R.id.tv_equip_name;
+                                                TextView equipName = ViewBindings.findChildViewById(rootView, R.id.tv_equip_name);
                                                 if (equipName != null) {
-                                                    id = R.ViewIds.tv_highlight_title;
-                                                    TextView highlightTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_highlight_title);
+                                                    id = R.id.tv_highlight_title;
+                                                    TextView highlightTitle = ViewBindings.findChildViewById(rootView, R.id.tv_highlight_title);
                                                     if (highlightTitle != null) {
-                                                        id = R.ViewIds.tv_own_days;
-                                                        TextView ownDays = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_own_days);
+                                                        id = R.id.tv_own_days;
+                                                        TextView ownDays = ViewBindings.findChildViewById(rootView, R.id.tv_own_days);
                                                         if (ownDays != null) {
-                                                            id = R.ViewIds.tv_price;
-                                                            PriceTextView price = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_price);
+                                                            id = R.id.tv_price;
+                                                            PriceTextView price = ViewBindings.findChildViewById(rootView, R.id.tv_price);
                                                             if (price != null) {
-                                                                id = R.ViewIds.tv_similar_price;
-                                                                TextView similarPrice = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_similar_price);
+                                                                id = R.id.tv_similar_price;
+                                                                TextView similarPrice = ViewBindings.findChildViewById(rootView, R.id.tv_similar_price);
                                                                 if (similarPrice != null) {
-                                                                    id = R.ViewIds.tv_similar_price_label;
-                                                                    TextView similarPriceLabel = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_similar_price_label);
+                                                                    id = R.id.tv_similar_price_label;
+                                                                    TextView similarPriceLabel = ViewBindings.findChildViewById(rootView, R.id.tv_similar_price_label);
                                                                     if (similarPriceLabel != null) {
-                                                                        id = R.ViewIds.tv_sub_title;
-                                                                        TextView subTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_sub_title);
+                                                                        id = R.id.tv_sub_title;
+                                                                        TextView subTitle = ViewBindings.findChildViewById(rootView, R.id.tv_sub_title);
                                                                         if (subTitle != null) {
-                                                                            id = R.ViewIds.v_tag_appreciate;
-                                                                            ImageView tagAppreciate = ViewBindings.findChildViewById(rootView, R.ViewIds.v_tag_appreciate);
+                                                                            id = R.id.v_tag_appreciate;
+                                                                            ImageView tagAppreciate = ViewBindings.findChildViewById(rootView, R.id.v_tag_appreciate);
                                                                             if (tagAppreciate != null) {
-                                                                                id = R.ViewIds.v_tag_idle;
-                                                                                TextView tagIdle = ViewBindings.findChildViewById(rootView, R.ViewIds.v_tag_idle);
+                                                                                id = R.id.v_tag_idle;
+                                                                                TextView tagIdle = ViewBindings.findChildViewById(rootView, R.id.v_tag_idle);
                                                                                 if (tagIdle != null) {
-                                                                                    id = R.ViewIds.v_tag_upgrade;
-                                                                                    ImageView tagUpgrade = ViewBindings.findChildViewById(rootView, R.ViewIds.v_tag_upgrade);
+                                                                                    id = R.id.v_tag_upgrade;
+                                                                                    ImageView tagUpgrade = ViewBindings.findChildViewById(rootView, R.id.v_tag_upgrade);
                                                                                     if (tagUpgrade != null) {
                                                                                         // The root is passed twice, once as the getRoot view
                                                                                         // and once as rootView2, so both fields refer to the
