@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.netease.cbg.databinding.AreaGroupItemBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.widget.JellyTabLayout
+import com.netease.xyqcbg.widget.JellyTabLayout
 import utils.Conditions
 
 /**

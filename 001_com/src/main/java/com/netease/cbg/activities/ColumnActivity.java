@@ -19,7 +19,7 @@ import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.util.DensityUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ToastUtil;
-import com.netease.cbgbase.widget.StatusBarView;
+import com.netease.xyqcbg.widget.StatusBarView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.ApiResponse;

@@ -21,7 +21,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.preferences.DebugPreferences;
 import com.netease.cbg.util.FileUtil;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.common.TaskExecutor;
 import com.netease.cbgbase.dialog.LoadingDialog;
 import com.netease.cbgbase.resource.ResourceManager;

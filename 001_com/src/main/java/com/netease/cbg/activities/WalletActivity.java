@@ -25,7 +25,7 @@ import com.netease.cbg.pay.PayHelper;
 import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.PriceUtil;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.util.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;

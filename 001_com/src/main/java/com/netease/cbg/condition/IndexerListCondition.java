@@ -19,7 +19,7 @@ import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.cbgbase.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 import com.netease.cbgbase.widget.PinnedSectionListView;
 
 import java.util.ArrayList;

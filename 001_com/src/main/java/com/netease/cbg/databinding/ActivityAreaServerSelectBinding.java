@@ -16,7 +16,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.JellyTabLayout;
+import com.netease.xyqcbg.widget.JellyTabLayout;
 import com.netease.cbgbase.widget.NoSwipeViewPager;
 
 /**

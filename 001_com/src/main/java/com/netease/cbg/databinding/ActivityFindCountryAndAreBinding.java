@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 
 /**
  * Binding for a list screen: an alphabet bar, a list, a progress bar and a tips line inside a

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.StatusBarView;
+import com.netease.xyqcbg.widget.StatusBarView;
 
 /**
  * Binds activity_image_browse_layout; all eight child views are required, and the root must be a

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 
 /**
  * Holds typed references to the settings screen's views, all of which are required. Instances come

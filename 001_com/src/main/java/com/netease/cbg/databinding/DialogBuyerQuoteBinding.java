@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.DecimalEditText;
+import com.netease.xyqcbg.widget.DecimalEditText;
 
 /**
  * Binding for dialog_buyer_quote. The six child views are all required, and the root must be a

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.DecimalEditText;
+import com.netease.xyqcbg.widget.DecimalEditText;
 
 /**
  * View binding for dialog_view_confirm_sell_price; seven required child views under a

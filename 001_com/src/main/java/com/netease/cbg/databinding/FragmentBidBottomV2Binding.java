@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.DecimalEditText;
+import com.netease.xyqcbg.widget.DecimalEditText;
 
 /**
  * View binding for the bid bottom layout; every listed child is required, so a binding exists only

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 
 /**
  * Binding for the all-games tab layout, whose root must be a FrameLayout with three required

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.StatusBarView;
+import com.netease.xyqcbg.widget.StatusBarView;
 
 /**
  * Binding for the idle notification settings screen; sixteen children are required and the root

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 
 /**
  * View binding for the fragment_no_price_equip_detail layout; every field is looked up once in

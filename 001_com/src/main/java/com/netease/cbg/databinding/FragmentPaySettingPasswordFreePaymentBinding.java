@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 
 /**
  * View binding whose root is also exposed as container.

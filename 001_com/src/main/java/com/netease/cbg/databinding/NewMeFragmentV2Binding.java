@@ -23,7 +23,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.widget.FlowLayout;
-import com.netease.cbgbase.widget.StatusBarView;
+import com.netease.xyqcbg.widget.StatusBarView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
 import com.netease.xyqcbg.widget.AdvertiseBanner;
 

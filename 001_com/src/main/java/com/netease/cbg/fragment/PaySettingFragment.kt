@@ -12,7 +12,7 @@ import com.netease.cbg.databinding.FragmentPaySettingPasswordFreePaymentBinding
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.viewholder.AlipaySettingViewHolder
 import com.netease.cbg.viewholder.PasswordFreeSettingHelper
-import com.netease.cbg.widget.HorizontalItem
+import com.netease.xyqcbg.widget.HorizontalItem
 import com.netease.cbgbase.advertise.Advertise
 
 import advertise.AdvertiseOpener

@@ -39,7 +39,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.BroadcastHelper;
 import com.netease.cbg.viewholder.BannerHolder;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.util.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.JsonResponseCallback;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.condition.R;
 import com.netease.cbgbase.widget.AdaptTableLayout;
-import com.netease.cbgbase.widget.JellyTabLayout;
+import com.netease.xyqcbg.widget.JellyTabLayout;
 import com.netease.cbgbase.widget.NoSwipeViewPager;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.condition.R;
-import com.netease.cbgbase.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.cbgbase.widget.PinnedSectionListView;
 

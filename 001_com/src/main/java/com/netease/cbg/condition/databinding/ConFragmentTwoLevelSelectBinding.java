@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.condition.R;
-import com.netease.cbgbase.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 
 /**
  * Binding class for con_fragment_two_level_select.xml

@@ -10,7 +10,7 @@ import com.netease.cbg.condition.R;
 import com.netease.cbg.condition.adapter.IndexAdapter;
 import com.netease.cbg.condition.widget.GridButtonChecker;
 import com.netease.cbgbase.util.CollectionUtils;
-import com.netease.cbgbase.widget.AlphabetView;
+import com.netease.xyqcbg.widget.AlphabetView;
 import com.netease.cbgbase.widget.PinnedSectionListView;
 
 import java.util.ArrayList;

@@ -1,0 +1,42 @@
+package com.netease.cbg.widget;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A tag label: text on a solid background with rounded corners.
+ */
+public class CornerTextView extends AppCompatTextView {
+    private final GradientDrawable mBackground = new GradientDrawable();
+
+    public CornerTextView(Context context) {
+        this(context, null);
+    }
+
+    public CornerTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public CornerTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBackground.setCornerRadius(4 * getResources().getDisplayMetrics().density);
+    }
+
+    public void setCornerRadius(float radius) {
+        mBackground.setCornerRadius(radius);
+        setBackground(mBackground);
+    }
+
+    public void setSolidColor(int color) {
+        mBackground.setColor(color);
+        setBackground(mBackground);
+    }
+
+    public void setStroke(int width, int color) {
+        mBackground.setStroke(width, color);
+        setBackground(mBackground);
+    }
+}

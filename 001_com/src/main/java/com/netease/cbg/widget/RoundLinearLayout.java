@@ -1,0 +1,36 @@
+package com.netease.cbg.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * A vertical or horizontal LinearLayout whose content is clipped to rounded corners.
+ */
+public class RoundLinearLayout extends LinearLayout {
+    private final RoundViewHelper mRoundHelper = new RoundViewHelper(this);
+
+    public RoundLinearLayout(Context context) {
+        super(context);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setCornerRadius(float radius) {
+        mRoundHelper.setCornerRadius(radius);
+    }
+
+    public void setCornerRadius(int radius) {
+        mRoundHelper.setCornerRadius(radius);
+    }
+
+    public float getCornerRadius() {
+        return mRoundHelper.getCornerRadius();
+    }
+}
