@@ -3,7 +3,7 @@ package com.netease.cbg.helper
 import android.app.Activity
 import android.content.Context
 import com.netease.cbg.CbgApp
-import com.netease.cbg.activities.LoadingActivity
+import com.netease.xyqcbg.activities.LoadingActivity
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.config.GlobalConfig
 import com.netease.cbg.exception.ExceptionReporter
