@@ -1,0 +1,18 @@
+// Stand-in for the QQ Connect SDK (com.tencent.tauth / com.tencent.connect, not on Maven Central)
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+
+    @Override
+    public String toString() { return "UiError{" + errorCode + ", " + errorMessage + ", " + errorDetail + "}"; }
+}
+
