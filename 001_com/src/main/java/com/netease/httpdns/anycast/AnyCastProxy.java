@@ -3,13 +3,13 @@ package com.netease.httpdns.anycast;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.httpdns.HttpDNSProxy;
+import com.netease.ntunisdk.httpdns.HttpDNSProxy;
 import com.netease.httpdns.net.NetProxy;
 import com.netease.httpdns.net.NetRequest;
 import com.netease.httpdns.net.NetResponseHandler;
 import com.netease.httpdns.net.NetStringRequest;
 import com.netease.httpdns.utils.LogUtil;
-import com.netease.httpdns.utils.Utils;
+import com.netease.ntunisdk.httpdns.utils.Utils;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package com.netease.httpdns.callback;
 
-import com.netease.httpdns.Call;
-import com.netease.httpdns.Result;
+import com.netease.ntunisdk.httpdns.Call;
+import com.netease.ntunisdk.httpdns.Result;
 
 /**
  * Reports a Call's completion with a status code and its Result.

@@ -2,7 +2,7 @@ package com.netease.httpdns.dispatcher;
 
 import android.util.Log;
 
-import com.netease.httpdns.Call;
+import com.netease.ntunisdk.httpdns.Call;
 import com.netease.httpdns.utils.LogUtil;
 
 import java.util.concurrent.BlockingQueue;

@@ -2,7 +2,7 @@ package com.netease.httpdns.net;
 
 import android.text.TextUtils;
 
-import com.netease.httpdns.HttpDNSProxy;
+import com.netease.ntunisdk.httpdns.HttpDNSProxy;
 import com.netease.httpdns.utils.LogUtil;
 
 import java.io.BufferedWriter;
@@ -73,7 +73,7 @@ public class NetCenter {
         int connectTimeOut = request.getmConnectTimeOut();
         int readTimeOut = request.getmReadTimeOut();
         String mArea = HttpDNSProxy.getInstance().getmArea();
-        Map<String, String> mParams = request.getmParams();
+        Map<String, Object> mParams = request.getmParams();
 
         LogUtil.i(TAG, "NetCenter [excuteHttp] oriUrl=" + oriUrl+", host="+mHost+", method="+method+", connectTimeOut="+connectTimeOut+", readTimeOut="+readTimeOut);
 
@@ -90,7 +90,7 @@ public class NetCenter {
         StringBuilder mParamTemp = new StringBuilder();
         if (mParams != null && mParams.size() > 0) {
             LogUtil.i(TAG, "NetCenter [excuteHttp] mParam="+mParams.toString());
-            for (Map.Entry<String, String> param : mParams.entrySet()) {
+            for (Map.Entry<String, Object> param : mParams.entrySet()) {
                 if (mParamTemp.length() > 0) {
                     mParamTemp.append("&");
                 }
@@ -221,7 +221,7 @@ public class NetCenter {
         int connectTimeOut = request.getmConnectTimeOut();
         int readTimeOut = request.getmReadTimeOut();
         String mArea = HttpDNSProxy.getInstance().getmArea();
-        Map<String, String> mParams = request.getmParams();
+        Map<String, Object> mParams = request.getmParams();
 
         LogUtil.i(TAG, "NetCenter [excuteHttps] oriUrl=" + oriUrl+", host="+mHost+", method="+method+", connectTimeOut="+connectTimeOut+", readTimeOut="+readTimeOut);
 
@@ -237,7 +237,7 @@ public class NetCenter {
         StringBuilder mParamTemp = new StringBuilder();
         if (mParams != null && mParams.size() > 0) {
             LogUtil.i(TAG, "NetCenter [excuteHttps] mParam="+mParams.toString());
-            for (Map.Entry<String, String> param : mParams.entrySet()) {
+            for (Map.Entry<String, Object> param : mParams.entrySet()) {
                 if (mParamTemp.length() > 0) {
                     mParamTemp.append("&");
                 }

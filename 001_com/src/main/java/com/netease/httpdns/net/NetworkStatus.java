@@ -2,7 +2,7 @@ package com.netease.httpdns.net;
 
 import android.content.Context;
 
-import com.netease.httpdns.Filter;
+import com.netease.ntunisdk.httpdns.Filter;
 import com.netease.httpdns.utils.LogUtil;
 
 import java.util.Map;
