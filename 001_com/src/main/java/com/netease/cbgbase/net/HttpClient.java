@@ -3,6 +3,7 @@ package com.netease.cbgbase.net;
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.common.BackgroundExecutor;
 import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.net.cookie.CookieManager;
 import com.netease.cbgbase.net.monitor.RequestMonitor;
 import com.netease.cbgbase.net.request.HttpRequest;
 
@@ -40,6 +41,7 @@ public class HttpClient {
     private HttpClient(int timeoutSeconds) {
         mClient = new OkHttpClient.Builder()
                 .dns(HttpDns.getInstance())
+                .cookieJar(CookieManager.getInstance())
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)

@@ -2,7 +2,7 @@ package com.netease.xyqcbg.kylin;
 
 import com.netease.cbg.kylin.AbsLogCallBack;
 import com.netease.xyqcbg.common.ExceptionLogger;
-import com.netease.xyqcbg.stats.EventTracker;
+import com.netease.cbg.common.PageTracker;
 
 public class PatchLogCallBack implements AbsLogCallBack {
 
@@ -18,12 +18,12 @@ public class PatchLogCallBack implements AbsLogCallBack {
         // Only non-success apply results are tracked, so the event records failures rather than
         // every apply.
         if (APPLY_CODE_SUCCESS != code) {
-            EventTracker.getInstance().logEvent("patch_apply_rate", message);
+            PageTracker.getInstance().logEvent("patch_apply_rate", message);
         }
     }
 
     @Override
     public void error(int code, String message) {
-        EventTracker.getInstance().logEvent("patch_error_info", message);
+        PageTracker.getInstance().logEvent("patch_error_info", message);
     }
 }

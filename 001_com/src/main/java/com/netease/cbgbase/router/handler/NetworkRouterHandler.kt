@@ -7,6 +7,7 @@ import com.netease.cbgbase.net.cookie.CookieManager
 import com.netease.cbgbase.net.request.HttpRequest
 import com.netease.cbgbase.util.AppInfo
 import com.netease.cbgbase.util.StringUtils
+import unnamed.DownloadFileRouterHandler
 import com.netease.xrouter.Request2
 import com.netease.xrouter.callback.Callback2
 import com.netease.xrouter.handler.BaseDispatcherRouterHandler
@@ -46,7 +47,7 @@ object NetworkRouterHandler : BaseDispatcherRouterHandler("network", "xrouter") 
                 callback?.complete(true, JSONObject().put("is_available", available))
             }
         })
-        registerHandler(DownloadFileHandler())
+        registerHandler(DownloadFileRouterHandler())
     }
 
     fun routerRequest(request: Request2, callback: Callback2?) {

@@ -13,7 +13,7 @@ object StorageRouter: BaseDispatcherRouterHandler("storage", "xrouter") {
         register(object : SimpleRouterHandler("read_cache") {
             override fun request(request: Request, callback: XRouter.Callback?) {
                 val key = request.params().optString("key")
-                val data = CacheManager.getInstance().read(key)
+                val data = CacheManager.getInstance().get(key)
                 if (callback != null) {
                     callback.onResult(true, JSONObject().put("data", data))
                 }
@@ -23,7 +23,7 @@ object StorageRouter: BaseDispatcherRouterHandler("storage", "xrouter") {
             override fun request(request: Request, callback: XRouter.Callback?) {
                 val key = request.params().optString("key")
                 val value = request.params().optString("data")
-                CacheManager.getInstance().write(key, value)
+                CacheManager.getInstance().put(key, value)
                 if (callback != null) {
                     callback.onResult(true, null)
                 }
@@ -41,7 +41,7 @@ object StorageRouter: BaseDispatcherRouterHandler("storage", "xrouter") {
                 val inAppStorage = request.params().optBoolean("storage_path")
                 var dirPath: String? = null
                 if (inAppStorage) {
-                    dirPath = StorageUtil.getExternalFile("files").absolutePath
+                    dirPath = StorageUtil.getFile("files").absolutePath
                 } else {
                     val dir = request.context().getExternalFilesDir(null)
                     if (dir != null) {

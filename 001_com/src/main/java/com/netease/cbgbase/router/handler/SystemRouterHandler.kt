@@ -183,7 +183,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                     callback?.onResult(false, null)
                     return
                 }
-                ActivityResultHandler.instance.setTargetCallback(callback)
+                ActivityResultHandler.targetCallback = callback
                 SystemUtils.startImagePick(request.context as Activity, RequestCodes.pickImage())
             }
         })
@@ -196,7 +196,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                     callback?.onResult(false, null)
                     return
                 }
-                ActivityResultHandler.instance.setTargetCallback(callback)
+                ActivityResultHandler.targetCallback = callback
                 pickerVideo(request.context as Activity, RequestCodes.pickVideo())
             }
         })
@@ -233,11 +233,9 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                     )
                     imagePath = imageFile.absolutePath
                 }
-                ActivityResultHandler.instance.setTargetCallback(
-                    TakeCameraCallback(
-                        imagePath,
-                        callback
-                    )
+                ActivityResultHandler.targetCallback = TakeCameraCallback(
+                    imagePath,
+                    callback
                 )
                 SystemUtils.startImageCapture(
                     request.context as Activity,
@@ -268,7 +266,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                     PermissionUtil.requestReadStoragePermission(request.context as Activity, 0)
                     return
                 }
-                ActivityResultHandler.instance.setTargetCallback(callback)
+                ActivityResultHandler.targetCallback = callback
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.type = "*/*"
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -283,7 +281,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
     private fun checkInstalled(context: Context, packName: String?): Boolean {
         var packageInfo: PackageInfo?
         try {
-            packageInfo = context.packageManager.getPackageInfo(packName, 0)
+            packageInfo = context.packageManager.getPackageInfo(packName.orEmpty(), 0)
         } catch (e: PackageManager.NameNotFoundException) {
             packageInfo = null
         }

@@ -44,7 +44,7 @@ class TakeVideoRouterHandler : BasePathRouterHandler("take_video"){
             videoPath = videoFile.absolutePath
         }
 
-        ActivityResultHandler.instance.setTargetCallback(TakeVideoCallback(videoPath, callback))
+        ActivityResultHandler.targetCallback = TakeVideoCallback(videoPath, callback)
 
         var bundle = Bundle()
         if (limitDuration > 0) {

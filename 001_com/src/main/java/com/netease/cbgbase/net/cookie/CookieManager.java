@@ -1,0 +1,66 @@
+package com.netease.cbgbase.net.cookie;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * The cookies of HttpClient's requests for this run of the app: kept from responses, sent with
+ * matching requests, dropped when expired or cleared.
+ */
+public class CookieManager implements CookieJar {
+    private static final CookieManager sInstance = new CookieManager();
+
+    private final List<Cookie> mCookies = new ArrayList<>();
+
+    public static CookieManager getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        for (Cookie cookie : cookies) {
+            Iterator<Cookie> it = mCookies.iterator();
+            while (it.hasNext()) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+                        && old.path().equals(cookie.path())) {
+                    it.remove();
+                }
+            }
+            if (cookie.expiresAt() > System.currentTimeMillis()) {
+                mCookies.add(cookie);
+            }
+        }
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> result = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        Iterator<Cookie> it = mCookies.iterator();
+        while (it.hasNext()) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() <= now) {
+                it.remove();
+            } else if (cookie.matches(url)) {
+                result.add(cookie);
+            }
+        }
+        return result;
+    }
+
+    /** The cookies a request to url would send; none for a url that does not parse. */
+    public List<Cookie> getCookies(String url) {
+        HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        return httpUrl == null ? new ArrayList<Cookie>() : loadForRequest(httpUrl);
+    }
+
+    public synchronized void clear() {
+        mCookies.clear();
+    }
+}
