@@ -1,48 +1,33 @@
 package com.netease.xyqcbg.config;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.netease.cbgbase.AppContext;
+import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.item.SettingString;
 
 /**
- * The xyq app's local settings, kept in SharedPreferences "xyq_app_settings".
+ * Settings of the XYQ client kept on the device, e.g. the hot-fix patch server (an empty value
+ * leaves Kylin's own).
  */
-public class AppSettings {
-    private static AppSettings sInstance;
+public class AppSettings extends SettingStore {
+    private static AppSettings instance;
 
-    /** Root url of the patch server; empty means Kylin's own. */
-    public final StringSetting patchRootUrl = new StringSetting("patch_root_url");
+    public final SettingString patchRootUrl = new SettingString("key_patch_root_url", this);
+
+    private AppSettings(Context context) {
+        super(context, "xyq_app_settings");
+    }
 
     public static synchronized AppSettings getInstance() {
-        if (sInstance == null) {
-            sInstance = new AppSettings();
+        if (instance == null) {
+            instance = new AppSettings(AppContext.getContext());
         }
-        return sInstance;
+        return instance;
     }
 
-    private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences("xyq_app_settings", Context.MODE_PRIVATE);
-    }
-
-    public static class StringSetting {
-        private final String key;
-
-        StringSetting(String key) {
-            this.key = key;
-        }
-
-        public String getValue() {
-            return prefs().getString(key, "");
-        }
-
-        public void setValue(String value) {
-            prefs().edit().putString(key, value).apply();
-        }
-
-        public boolean isEmpty() {
-            return TextUtils.isEmpty(getValue());
-        }
+    /** The settings, or null while the app has no context to read them with (not started). */
+    public static AppSettings current() {
+        return AppContext.getContext() == null ? null : getInstance();
     }
 }
