@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.setting.preference.LongPreference;
+import com.netease.cbgbase.setting.item.LongPreference;
 import com.netease.cbgbase.util.LazyValue;
 
 /**

@@ -2,8 +2,8 @@ package com.netease.cbgbase.staticfile;
 
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.setting.pref.LongPreference;
-import com.netease.cbgbase.setting.pref.SettingString;
+import com.netease.cbgbase.setting.item.LongPreference;
+import com.netease.cbgbase.setting.item.SettingString;
 import com.netease.cbgbase.util.LazyValue;
 
 /**

@@ -4,7 +4,7 @@ import com.netease.cbg.common.AppType;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.setting.action.BooleanSetting;
+import com.netease.cbgbase.setting.item.BooleanSetting;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.xyqcbg.AppHolder;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.setting.action.BooleanSetting;
+import com.netease.cbgbase.setting.item.BooleanSetting;
 import com.netease.xyqcbg.AppHolder;
 
 /**

@@ -1,0 +1,37 @@
+package com.netease.cbgbase.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * A named group of settings in one SharedPreferences file; its items (setting.item) read and
+ * write single keys of it.
+ */
+public class SettingStore {
+    private final SharedPreferences mPreferences;
+
+    public SettingStore(Context context, String name) {
+        mPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public SharedPreferences getPreferences() {
+        return mPreferences;
+    }
+
+    public SharedPreferences.Editor edit() {
+        return mPreferences.edit();
+    }
+
+    public String getString(String key) {
+        return mPreferences.getString(key, null);
+    }
+
+    public java.util.Map<String, ?> getAll() {
+        return mPreferences.getAll();
+    }
+
+    /** Removes every setting of the group. */
+    public void clear() {
+        mPreferences.edit().clear().apply();
+    }
+}
