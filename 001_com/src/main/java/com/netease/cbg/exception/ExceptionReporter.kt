@@ -90,7 +90,7 @@ object ExceptionReporter {
      * The first rule the error matches: by the package of the class that threw it, the screen in
      * front (CrashReporter's page) or a text of its stack trace.
      */
-    internal fun findRule(e: Throwable): ExceptionCatchConfigModel? {
+    fun findRule(e: Throwable): ExceptionCatchConfigModel? {
         val stackTrace = Log.getStackTraceString(e)
         val top = e.stackTrace.firstOrNull()?.className ?: ""
         val packageName = top.substringBeforeLast('.', "")
