@@ -44,15 +44,15 @@ import java.util.Map;
 
 import n5.ServerIdUtil;
 
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 import o4.CartConfig;
 import o4.DebugFlags;
 import o4.ConditionDrawerHelper;
 import o4.RemoteConfig;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import k9.AppEnv;
-import b5.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 import la.DensityUtil;
 import i8.ServerCondition;
 

@@ -26,7 +26,7 @@ import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.ScreenUtil;
 import com.netease.cbgbase.widget.FlowLayout;
 
-import log.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 import ui.DensityUtil;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
 import display.DensityUtil;
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 /**
  * Parcel order is prefix_name, suffix_name, color_type, is_complete_show; reading and writing must

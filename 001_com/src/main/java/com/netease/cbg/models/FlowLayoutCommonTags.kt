@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import colors.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.module.aimessage.AiTradeEquipInfo
 import com.netease.xyqcbg.activities.EquipListActivity
 import com.netease.xyqcbg.statis.action.ScanAction
 import dimens.DensityUtil
-import events.TrackEvent
-import tracking.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
 import viewext.setDrawableLeft
 import viewext.setDrawableRight
 

@@ -2,7 +2,7 @@ package com.netease.cbg.models;
 
 import androidx.annotation.NonNull;
 
-import logging.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;

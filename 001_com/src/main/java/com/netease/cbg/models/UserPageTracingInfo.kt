@@ -42,14 +42,14 @@ import params.paramMap
 
 import density.DensityUtil
 
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
 import pagevisit.PageVisitAction
 import pagevisit.PageActionFactory
 
 import router.SearchRouter
 
-import color.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 /**
  * 用于记录用户访问页面的情况，用于统计及分析用户路径

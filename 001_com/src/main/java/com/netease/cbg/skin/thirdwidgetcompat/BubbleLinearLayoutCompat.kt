@@ -7,7 +7,7 @@ import com.cpiz.android.bubbleview.BubbleLinearLayout
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import skinsupport.ScrollBarHelper
 import skinsupport.SkinResolver
 import skinsupport.SkinSupport

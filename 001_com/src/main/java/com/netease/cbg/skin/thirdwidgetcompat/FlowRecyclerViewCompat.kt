@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import skinsupport.ScrollBarHelper
 import skinsupport.SkinSupport
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.widget.RoundLinearLayout
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import image.ImageLoader
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import skincolor.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import skinwidget.ScrollBarHelper
 import skinwidget.SkinSupport
 

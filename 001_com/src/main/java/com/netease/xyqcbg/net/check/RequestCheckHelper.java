@@ -44,7 +44,7 @@ import apputil.ParamEncoder;
 import appconfig.Config;
 
 import appcore.IntentActions;
-import appcore.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import authcheck.AuthDelegate;
 

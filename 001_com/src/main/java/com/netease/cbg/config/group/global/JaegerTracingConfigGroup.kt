@@ -2,7 +2,7 @@ package com.netease.cbg.config.group.global
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import o4.HomePage
 import org.json.JSONObject
 import t4.ConfigGroup

@@ -13,8 +13,8 @@ import com.netease.cbg.models.Order
 import com.netease.cbg.viewholder.EquipInfoBuyerViewHelper
 import com.netease.cbgbase.utils.json.ExtraAttribute
 import ia.SpanHelper
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import t4.EquipReportHelper
 
