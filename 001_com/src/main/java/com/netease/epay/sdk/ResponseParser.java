@@ -34,6 +34,10 @@ public class ResponseParser implements IParseCallback {
         if (callback.parseFailureBySelf(baseResponse)) {
             return;
         }
+        if (baseResponse.suggestActions != null && !baseResponse.suggestActions.isEmpty()
+                && callback.onSuggestionError(activity, baseResponse.retcode, baseResponse, false)) {
+            return;
+        }
         if (baseResponse.riskType != null) {
             callback.onRiskBlock(activity, baseResponse);
         } else if (LATER_DEAL.equals(baseResponse.retcode)) {

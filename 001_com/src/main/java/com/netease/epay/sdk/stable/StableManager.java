@@ -117,4 +117,13 @@ public class StableManager {
             entered = false;
         }
     }
+
+    private final java.util.ArrayList<CrashObserver> crashObservers = new java.util.ArrayList<>();
+
+    /** Observers are told which cared-about code a reported crash went through. */
+    public synchronized void addCrashObserver(CrashObserver observer) {
+        if (observer != null && !crashObservers.contains(observer)) {
+            crashObservers.add(observer);
+        }
+    }
 }

@@ -40,6 +40,11 @@ public abstract class AbsNetCallback<T> implements INetCallback<T> {
     }
 
     @Override
+    public boolean onSuggestionError(FragmentActivity activity, String retcode, NewBaseResponse response, boolean skipAlert) {
+        return false;
+    }
+
+    @Override
     public void onRiskBlock(FragmentActivity activity, NewBaseResponse response) {
         onUnhandledFail(activity, response);
     }

@@ -20,6 +20,12 @@ public interface INetCallback<T> {
 
     void onUnhandledFail(FragmentActivity activity, NewBaseResponse response);
 
+    /**
+     * The answer suggests actions to the user (suggestActions); true when the callback showed them
+     * itself. skipAlert asks not to show an alert of the SDK's own.
+     */
+    boolean onSuggestionError(FragmentActivity activity, String retcode, NewBaseResponse response, boolean skipAlert);
+
     /** The server's risk control stopped the request. */
     void onRiskBlock(FragmentActivity activity, NewBaseResponse response);
 
