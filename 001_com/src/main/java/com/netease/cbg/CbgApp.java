@@ -40,7 +40,7 @@ import com.netease.cbg.flutter_hydra.YhpModule;
 import com.netease.cbg.flutter_hydra.router.YhpRouter;
 import com.netease.cbg.helper.AppVersionHelper;
 import com.netease.cbg.helper.DebugSwitch;
-import com.netease.cbg.helper.QpmInitHelper;
+import com.netease.cbg.helper.QPMHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.monitor.PageLoadCallback;
@@ -48,7 +48,7 @@ import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.router.CbgAdvertiseRouterHandler;
 import com.netease.cbg.router.CbgBrowseRouterHandler;
 import com.netease.cbg.router.CbgCommonRouterHandler;
-import com.netease.cbg.router.CbgLinkRouterHandler;
+import com.netease.cbg.router.StartActivityRouterHandler;
 import com.netease.cbg.router.CbgModelRouterHandler;
 import com.netease.cbg.router.CbgParamRouterHandler;
 import com.netease.cbg.router.FlutterCrashRouterHandler;
@@ -326,7 +326,7 @@ public class CbgApp extends MultiDexApplication {
         this.initRouter();
         AppVersionHelper appVersionHelper = AppVersionHelper.instance;
         appVersionHelper.appendUpgradeUrl();
-        PageLoadCallback.Companion.getActivityKey(this);
+        PageLoadCallback.Companion.init(this);
     }
 
     private void onAppVersionChanged(int oldVersionCode, int newVersionCode) {
@@ -410,7 +410,7 @@ public class CbgApp extends MultiDexApplication {
             }
         }
 
-        (new QpmInitHelper()).initQpm(this);
+        (new QPMHelper()).initQpm(this);
     }
 
     private void runDailyTaskIfDue() {
@@ -582,7 +582,7 @@ public class CbgApp extends MultiDexApplication {
         XRouter.INSTANCE.addHandler(CbgCommonRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgParamRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgModelRouterHandler.INSTANCE);
-        XRouter.INSTANCE.addHandler(CbgLinkRouterHandler.INSTANCE);
+        XRouter.INSTANCE.addHandler(StartActivityRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(GameCenterRouterHandler.instance);
         CbgParamRouterHandler.INSTANCE.prepare();
         NetworkRouterHandler.INSTANCE.addHandler(CbgNetworkHandler.INSTANCE);
