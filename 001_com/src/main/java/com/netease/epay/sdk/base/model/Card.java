@@ -31,6 +31,7 @@ public class Card implements IPayChooser, Parcelable {
     public String limitDay;
     public String limitDeal;
     public String finishDesp;
+    public String cardNoIndex;
     public SignAgreementInfo agreementInfo;
     private ArrayList<BaseVerifyPolicy> baseVerifyPolicy;
 
@@ -166,6 +167,26 @@ public class Card implements IPayChooser, Parcelable {
             return null;
         }
         return card.getBankTypeName() + (TextUtils.isEmpty(card.cardNoTail) ? "" : "(" + card.cardNoTail + ")");
+    }
+
+    public static boolean hasUsableCards() {
+        for (int i = 0; i < cardsLength(); i++) {
+            if (isSelectedCardUsable(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the index points at no card. */
+    public static boolean checkIndexInvalid(int index) {
+        return index < 0 || index >= cardsLength();
+    }
+
+    /** The card's full number and phone are known (it can pay without asking for them again). */
+    public static boolean isSelectedCardInfoCompleted(int index) {
+        Card c = getSelectedCard(index);
+        return c != null && c.cardComplete() && !TextUtils.isEmpty(c.mobilePhone);
     }
 
     public static boolean hasCards() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.NetLoadImageView;
 import com.netease.epay.sdk.base_pay.R;

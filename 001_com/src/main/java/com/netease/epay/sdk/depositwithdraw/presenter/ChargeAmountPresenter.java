@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.core.CoreData;
 import com.netease.epay.sdk.base.model.Card;
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.util.ToastUtil;
 import com.netease.epay.sdk.depositwithdraw.DepositWithdrawController;

@@ -29,7 +29,7 @@ import com.netease.epay.sdk.base.network.NewBaseResponse;
 import com.netease.epay.sdk.base.ui.IFullScreenDialogFragment;
 import com.netease.epay.sdk.base.ui.MockDialogFragmentLayout;
 import com.netease.epay.sdk.base.ui.SdkFragment;
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.view.FragmentTitleBar;

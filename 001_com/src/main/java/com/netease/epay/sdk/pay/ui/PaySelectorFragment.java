@@ -22,7 +22,7 @@ import com.netease.epay.sdk.base.model.IPayChooser;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
 import com.netease.epay.sdk.base.ui.SdkFragment;
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.JumpUtil;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base.view.FragmentTitleBar;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.model.IPayChooser;
 import com.netease.epay.sdk.base.qconfig.DependencyGovernConfig;
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.UiUtil;
 import com.netease.epay.sdk.base.view.NetLoadImageView;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;

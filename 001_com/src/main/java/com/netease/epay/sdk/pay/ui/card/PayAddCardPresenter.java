@@ -12,7 +12,7 @@ import com.netease.epay.sdk.NetCallback;
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
-import com.netease.epay.sdk.base.ui.TitleMessageFragment;
+import com.netease.epay.sdk.base_kl.ui.TitleMessageFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_card.presenter.AddCardPresenter;
 import com.netease.epay.sdk.base_card.ui.AddCardFragment;
