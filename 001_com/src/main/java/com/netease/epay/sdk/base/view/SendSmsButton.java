@@ -1,0 +1,86 @@
+package com.netease.epay.sdk.base.view;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * "获取验证码": asks its listener to send a code, then counts 60 s down before it can send again.
+ * isClick tells whether the last send came from the user (not an automatic first send).
+ */
+public class SendSmsButton extends TextView {
+    private static final long COLD_TIME_MS = 60_000;
+
+    public interface ISendSmsListener {
+        void sendSms();
+    }
+
+    public boolean isClick;
+    private ISendSmsListener listener;
+    private CountDownTimer timer;
+
+    public SendSmsButton(Context context) {
+        this(context, null);
+    }
+
+    public SendSmsButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("获取验证码");
+        setOnClickListener(v -> sendSms(true));
+    }
+
+    public void setListener(ISendSmsListener listener) {
+        this.listener = listener;
+    }
+
+    /** Sends a code unless the countdown runs; {@code byUser} marks a tap of the user. */
+    public void sendSms(boolean byUser) {
+        if (isTicking()) {
+            return;
+        }
+        isClick = byUser;
+        startCountDown();
+        if (listener != null) {
+            listener.sendSms();
+        }
+    }
+
+    private void startCountDown() {
+        setEnabled(false);
+        timer = new CountDownTimer(COLD_TIME_MS, 1000) {
+            @Override
+            public void onTick(long left) {
+                setText((left / 1000) + "秒后重发");
+            }
+
+            @Override
+            public void onFinish() {
+                timer = null;
+                setText("重新获取");
+                setEnabled(true);
+            }
+        }.start();
+    }
+
+    public boolean isTicking() {
+        return timer != null;
+    }
+
+    /** Stops the countdown so a new code can be asked for at once (e.g. the send failed). */
+    public void resetColdTime() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        setText("重新获取");
+        setEnabled(true);
+    }
+
+    /** After an answer: while the sent code is still valid the countdown goes on; else it stops. */
+    public void resetColdTime(Boolean codeStillEffective) {
+        if (codeStillEffective == null || !codeStillEffective) {
+            resetColdTime();
+        }
+    }
+}
