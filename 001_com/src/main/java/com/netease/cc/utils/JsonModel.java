@@ -12,7 +12,7 @@ import java.util.List;
  * Base of the SDK's json models, and the Gson parsing for them; a null or unparsable input gives
  * null (a list: empty).
  */
-public class JsonModel {
+public class JsonModel implements java.io.Serializable {
     private static final Gson GSON = new Gson();
 
     public static <T> T parseObject(Object json, Class<T> type) {

@@ -19,8 +19,9 @@ import com.netease.cc.ccplayerwrapper.PlayerView;
 import com.netease.cc.library.audiofocus.AudioFocusManager;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.NetworkUtil2;
-import com.netease.cc.utils.ReceiverUtils;
+import com.netease.cc.utils.ReceiverUtil;
 import com.netease.cc.utils.ResourceUtils;
+import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.network.NetworkChangeListener;
 import com.netease.cc.utils.network.NetworkChangeState;
 import com.netease.cc.utils.statusbar.StatusBarUtil;
@@ -117,7 +118,7 @@ public class PlayVideoActivity extends BaseActivity
         hideTimer.release();
         playerController.release();
         progressController.release();
-        ReceiverUtils.unregister(this, networkReceiver);
+        ReceiverUtil.safeUnregister(this, networkReceiver);
         // Gives up the audio focus taken for playback so other audio can regain it after the
         // screen closes.
         resetSDKAudioFocus();
@@ -196,7 +197,7 @@ public class PlayVideoActivity extends BaseActivity
 
         //进度管理
         progressController = new ProgressController(playerContainer, this);
-        progressController.setDuration(playback.mDuration);
+        progressController.setDuration(StringUtil.safeParseLong(playback.mDuration, 0L));
         //隐藏timer
         hideTimer = new HideTimer(this);
         //view状态

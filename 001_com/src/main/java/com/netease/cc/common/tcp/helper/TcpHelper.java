@@ -83,6 +83,23 @@ public class TcpHelper {
         return true;
     }
 
+    /**
+     * Sends sid/cid and waits for the answer (and its timeout) on timeoutSid/timeoutCid.
+     */
+    public boolean send(String tag, int sid, int cid, int timeoutSid, int timeoutCid, JsonData jsonData, boolean isTimeoutEvent, TcpResponseHandler handler) {
+        TcpHandler sender = tcpHandler;
+        if (sender == null) {
+            return false;
+        }
+        if (handler != null) {
+            synchronized (entries) {
+                entries.add(new Entry(tag, (short) timeoutSid, (short) timeoutCid, handler, false));
+            }
+        }
+        sender.send((short) sid, (short) cid, (short) timeoutSid, (short) timeoutCid, jsonData != null ? jsonData : new JsonData(), isTimeoutEvent, false);
+        return true;
+    }
+
     public void recvBroadcast(String tag, int sid, int cid, boolean replace, TcpResponseHandler handler) {
         synchronized (entries) {
             if (replace) {
