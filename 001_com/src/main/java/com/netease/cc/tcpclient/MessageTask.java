@@ -37,8 +37,8 @@ public class MessageTask implements Comparable, Runnable {
                             header.mSid,
                             header.mCid,
                             header.mComposite,
-                            ServerUrls.tcpIp,
-                            ServerUrls.tcpPort,
+                            ServerUrls.serverHost,
+                            ServerUrls.serverPort,
                             android.util.Log.getStackTraceString(e));
                 }
             }

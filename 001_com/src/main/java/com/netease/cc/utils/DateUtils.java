@@ -83,4 +83,9 @@ public class DateUtils {
         }
         return -1;
     }
+
+    /** True when the time (ms) falls on today's date in China time. */
+    public static boolean isToday(long timeMillis) {
+        return isSameDay(timeMillis, System.currentTimeMillis());
+    }
 }

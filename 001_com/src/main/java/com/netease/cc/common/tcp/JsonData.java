@@ -58,6 +58,11 @@ public class JsonData {
         return this;
     }
 
+    /** The "data" object of an answer, or null. */
+    public JSONObject optData() {
+        return mJsonData.optJSONObject("data");
+    }
+
     @Override
     public String toString() {
         return mJsonData.toString();

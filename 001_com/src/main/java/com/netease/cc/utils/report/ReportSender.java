@@ -64,7 +64,7 @@ class ReportSender {
         // ",," will split into separate fields on parsing.
         map.put("info", StringUtil.join(info, ",,"));
         map.put("app", "cc_room");
-        ((PostRequest) HttpManager.getInstance().post(UrlBuilder.build(ServerUrls.ERROR_REPORT_PATH))).params(map).build().enqueue(new JsonResponseCallback() {
+        ((PostRequest) HttpManager.getInstance().post(UrlBuilder.build(ServerUrls.errorReportPath))).params(map).build().enqueue(new JsonResponseCallback() {
             @Override
             public void onError(Exception e, int i) {
                 Log.error("ReportUtil", "sendReport onError", e, false);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.netease.cc.common.log.Log;
-import com.netease.cc.common.thread.ThreadPoolHelper;
+import com.netease.cc.common.thread.ThreadPool2;
 import com.netease.cc.utils.ResourceUtils;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.base.BaseActivity;
@@ -41,7 +41,7 @@ public class SelectCTCodeActivity extends BaseActivity {
 
         // Codes are read and grouped off the UI thread; the list views are touched only in
         // setupList on the UI thread.
-        ThreadPoolHelper.execute(new Runnable() {
+        ThreadPool2.execute(new Runnable() {
             @Override
             public void run() {
                 List<CTCodeModel> list = CTCodeConfigHelper.getCTCodes();

@@ -614,7 +614,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
             return;
         }
         if (micIcon != null) {
-            ImageLoaderUtils.displayImageWithListener(micIconUrl.startsWith("http://") ? micIconUrl : StringUtil.joinStrings(ServerUrls.PORTRAIT_BASE_URL, micIconUrl), micIcon, new SimpleImageLoadingListener() {
+            ImageLoaderUtils.displayImageWithListener(micIconUrl.startsWith("http://") ? micIconUrl : StringUtil.joinStrings(ServerUrls.portraitBaseUrl, micIconUrl), micIcon, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String loadedImageUri, View imageView) {
                     //默认图片

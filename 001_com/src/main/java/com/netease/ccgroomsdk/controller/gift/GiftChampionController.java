@@ -77,7 +77,7 @@ public class GiftChampionController extends RxRoomController {
 
     private void requestChampionList() {
         AppConfig.setSettingStringU("");
-        HttpClient2.request(UrlBuilder.buildUrl(ServerUrls.LAST_WEEK_CHAMPION), null, new JsonResponseCallback() {
+        HttpClient2.request(UrlBuilder.buildUrl(ServerUrls.weekstarPath), null, new JsonResponseCallback() {
             @Override
             public void onResponse(String json, int identify) {
                 // Only the raw body is stored; the maps fill when loadLastWeekChampions parses it.

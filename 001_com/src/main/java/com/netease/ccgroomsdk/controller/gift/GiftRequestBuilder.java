@@ -4,7 +4,7 @@ import com.netease.cc.common.log.ErrorLogger;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
-import com.netease.cc.utils.AppContextHolder;
+import com.netease.cc.utils.AppContext;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.StringUtil;
 import com.netease.ccgroomsdk.config.UserInfoHelper;
@@ -93,7 +93,7 @@ public class GiftRequestBuilder {
      */
     public GiftRequestBuilder addCommonParams() {
         try {
-            params.put("clientVersion", DeviceInfo.getVersionCode(AppContextHolder.getContext()));
+            params.put("clientVersion", DeviceInfo.getVersionCode(AppContext.getContext()));
             // userId is parsed leniently through safeParseInt, while ccid is sent as the string
             // form of sessionToken.
             params.put("fromid", StringUtil.safeParseInt(UserInfoController.getInstance().userId));

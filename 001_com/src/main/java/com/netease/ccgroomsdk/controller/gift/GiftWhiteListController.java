@@ -81,7 +81,7 @@ public class GiftWhiteListController extends BaseRoomController {
     }
 
     public void loadWhiteListFromServer() {
-        HttpManager.newRequest().url(UrlBuilder.buildFullUrl(ServerUrls.GIFT_WHITE_LIST)).build().execute(new BaseResponseCallback() {
+        HttpManager.newRequest().url(UrlBuilder.buildFullUrl(ServerUrls.giftWhitelistPath)).build().execute(new BaseResponseCallback() {
             @Override
             public void onError(Exception err, int identify) {
                 Log.error("GiftWhiteListController", "loadGiftWhiteList error" + err, true);

@@ -107,7 +107,7 @@ public class GameClassifyInfoManager {
 				if (gameClassifyList != null) {
 					return;
 				}
-				if (classifyRequest != null && classifyRequest.isExecuting()) {
+				if (classifyRequest != null && classifyRequest.isRunning()) {
 					return;
 				}
 				if (state == NetworkChangeState.MOBILE || state == NetworkChangeState.WIFI) {

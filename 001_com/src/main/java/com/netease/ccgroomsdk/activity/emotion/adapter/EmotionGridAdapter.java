@@ -122,7 +122,7 @@ public class EmotionGridAdapter extends BaseAdapter {
             } else if (position < emotions.size()) {
                 Emotion emotion = emotions.get(position);
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
-                Drawable drawable = EmotionManager.getInstance().getEmotionDrawable(gridView.getContext(), emotion, false);
+                Drawable drawable = EmotionManager.getInstance().getDrawable3(gridView.getContext(), emotion, false);
                 if (drawable instanceof BitmapDrawable) {
                     ((BitmapDrawable)drawable).setTargetDensity(gridView.getContext().getResources().getDisplayMetrics());
                 }

@@ -108,7 +108,7 @@ public class EmotionPagerFragment extends Fragment {
                     // The span covers the whole tag, so the text still holds the tag while it
                     // shows the image at the item size.
                     SpannableString s = new SpannableString(e.tag);
-                    Drawable d = EmotionManager.getInstance().getDrawable(getActivity(), e, false);
+                    Drawable d = EmotionManager.getInstance().getDrawable3(getActivity(), e, false);
                     d.setBounds(0, 0, ResourceUtils.getDimensionPixelSize(R.dimen.ccgroomsdk__room_emotion_item_size), ResourceUtils.getDimensionPixelSize(R.dimen.ccgroomsdk__room_emotion_item_size));
                     s.setSpan(new ImageSpan(
                             d, ImageSpan.ALIGN_BOTTOM), 0, e.tag.length(),

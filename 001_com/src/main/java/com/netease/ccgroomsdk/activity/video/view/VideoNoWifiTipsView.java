@@ -31,7 +31,7 @@ public class VideoNoWifiTipsView extends RelativeLayout {
 
     private final ViewClickListener continueClickListener = new ViewClickListener() {
         @Override
-        public void onClick(View view) {
+        public void onViewClick(View view) {
             if (view.getId() == R.id.ccgroomsdk__tv_continue_watch) {
                 if (videoNoWifiListener != null) {
                     Log.info("TAG_ROOM", "video no wifi tips continue...", true);

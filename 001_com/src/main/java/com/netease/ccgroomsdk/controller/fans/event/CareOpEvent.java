@@ -3,7 +3,7 @@ package com.netease.ccgroomsdk.controller.fans.event;
 import com.netease.cc.common.log.Log;
 import com.netease.cc.utils.ResourceUtils;
 import com.netease.ccgroomsdk.R;
-import com.netease.ccgroomsdk.config.ChannelInfo;
+import com.netease.ccgroomsdk.config.ChannelInfo2;
 
 /**
  * Result codes: -1 not logged in, 0 success, 1 and 2 specific failures, anything else a generic
@@ -27,7 +27,7 @@ public class CareOpEvent {
         // text.
         switch (result){
             case -1:
-                this.message = ResourceUtils.getString(R.string.ccgroomsdk__tip_care_not_login, ChannelInfo.channelName);
+                this.message = ResourceUtils.getString(R.string.ccgroomsdk__tip_care_not_login, ChannelInfo2.channelName);
                 break;
             case 0:
                 this.message = followed ? ResourceUtils.getString(R.string.ccgroomsdk__txt_channel_tip_attention_success) :
