@@ -377,7 +377,7 @@ public class EffectDialog extends Dialog implements DialogInterface {
     }
     BaseAnimator animator = type.getAnimator();
     // Every effect runs for a fixed 250 ms.
-    animator.setDuration(Math.abs(250));
+    animator.setDuration2(Math.abs(250));
     animator.play(dialogLayout);
   }
 
