@@ -1,0 +1,22 @@
+// Stand-in for NetEase's mobilesecurity SDK core (native signing engine), which can't be had.
+package com.netease.mobilesecurity.core.info;
+
+import com.netease.NetSecKit.core.api.NativeSecurityApi;
+
+/**
+ * The device security report: fingerprint, check value and the request's marker, encrypted.
+ */
+public class InfoProvider {
+
+    private final NativeSecurityApi api;
+
+    public InfoProvider(NativeSecurityApi api) {
+        this.api = api;
+    }
+
+    public String getSecInfo(double marker, double mode, String extra, int usage) {
+        String info = "{\"m\":" + marker + ",\"mode\":" + mode + ",\"u\":" + usage + ",\"fp\":\"" + api.getFingerPrint()
+                + "\",\"cv\":\"" + api.getCheckValue() + "\",\"x\":\"" + extra + "\"}";
+        return api.encryptString(info);
+    }
+}
