@@ -1,8 +1,8 @@
 package com.netease.xyqcbg.activities;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.adapter.TabPagerAdapter;

@@ -1,7 +1,7 @@
 package com.netease.xyqcbg.activities;
 
 import android.os.Bundle;
-import android.support.v4.view.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;

@@ -2,9 +2,9 @@ package com.netease.xyqcbg.filtercondition;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package com.netease.xyqcbg.filtercondition;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.TypedValue;

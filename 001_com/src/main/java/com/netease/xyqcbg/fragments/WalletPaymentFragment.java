@@ -25,7 +25,7 @@ import com.netease.xyqcbg.net.ApiRequest;
 import dialog.DatePickDialog;
 
 import core.CartConfig;
-import core.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import tracking.TrackEvent;
 

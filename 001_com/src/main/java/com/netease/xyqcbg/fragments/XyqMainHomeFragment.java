@@ -71,7 +71,7 @@ import appcommon.CartConfig;
 import appcommon.IntentActions;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
-import appcommon.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 import appcommon.UserData;
 
 import org.json.JSONArray;

@@ -29,7 +29,7 @@ import httpparams.paramMap
 import org.json.JSONObject
 import router.UrlOpener
 import themes.ColorHelper
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import trackevents.TrackEvent
 
 class XyqPkEquipListFragment : CbgBaseFragment() {

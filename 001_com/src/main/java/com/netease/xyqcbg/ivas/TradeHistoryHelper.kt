@@ -21,7 +21,7 @@ import ia.UrlOpener
 
 import k9.AppEnv
 
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import o9.TrackEvent
 
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import com.netease.loginapi.CommonEquipDetailExt
 import com.netease.loginapi.JsonUtils
 import com.netease.loginapi.Logger
 import com.netease.loginapi.TradeHistoryCache
-import com.netease.loginapi.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.xyqcbg.activities.EquipDetailActivity
 import com.netease.xyqcbg.ivas.model.TradeHistoryItem
 import com.netease.xyqcbg.net.BaseResponseHandler

@@ -20,7 +20,7 @@ import callback.CancelListener;
 
 import display.DensityUtil;
 
-import tracker.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import trackevent.TrackEvent;
 

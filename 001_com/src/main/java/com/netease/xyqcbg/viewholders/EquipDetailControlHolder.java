@@ -57,7 +57,7 @@ import text.SpanHelper;
 
 import drawable.DrawableHelper;
 
-import event.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 import event.CartChangedEvent;
 import tracking.TrackEvent;
 

@@ -18,7 +18,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.model.RankingListEntity;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import helper.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import statistic.TrackEvent;
 

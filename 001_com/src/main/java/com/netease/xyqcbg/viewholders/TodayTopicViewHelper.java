@@ -21,7 +21,7 @@ import java.util.List;
 
 import helper.AdvertiseLauncher;
 import helper.ListUtil;
-import helper.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import image.ImageLoader;
 

@@ -25,7 +25,7 @@ import ia.EntranceListUtils;
 import m9.ColorHelper;
 
 import o4.CartConfig;
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import o9.TrackEvent;
 

@@ -2,7 +2,7 @@ package com.netease.xyqcbg.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.netease.cbg.kylin.ThunderUtil;

@@ -2,7 +2,7 @@ package com.netease.xyqcbg.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.design.internal.ScrimInsetsFrameLayout;
+import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import android.util.AttributeSet;
 
 public class StatusBarFrameLayout extends ScrimInsetsFrameLayout

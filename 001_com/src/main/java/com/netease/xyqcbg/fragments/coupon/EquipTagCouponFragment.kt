@@ -17,7 +17,7 @@ import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.model.Coupon
 import com.netease.xyqcbg.net.ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import trackevent.TrackEvent
 import org.json.JSONObject
 import java.util.HashMap

@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.loginapi.ClickActions
 import com.netease.loginapi.ExposureHelper
-import com.netease.loginapi.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.loginapi.setOnClick
 import com.netease.xyqcbg.common.EquipNavigator
 import com.netease.xyqcbg.ivas.TradeHistoryHelper

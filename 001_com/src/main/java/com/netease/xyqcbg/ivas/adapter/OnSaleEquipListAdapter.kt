@@ -16,7 +16,7 @@ import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.loginapi.ClickActions
 import com.netease.loginapi.DimenUtil
 import com.netease.loginapi.ExposureHelper
-import com.netease.loginapi.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.xyqcbg.common.EquipNavigator
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.statis.action.ScanAction

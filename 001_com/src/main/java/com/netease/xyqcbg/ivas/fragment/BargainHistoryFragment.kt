@@ -27,7 +27,7 @@ import com.netease.loginapi.DialogUtils
 import com.netease.loginapi.QueryItem
 import com.netease.loginapi.ToastUtils
 import com.netease.loginapi.TraceActions
-import com.netease.loginapi.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.xyqcbg.ivas.InterceptView
 import com.netease.xyqcbg.widget.VerticalItem
 
