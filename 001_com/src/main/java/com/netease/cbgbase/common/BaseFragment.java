@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -34,9 +35,9 @@ public class BaseFragment extends Fragment {
         mView = view;
     }
 
-    /** The host page when it is one of the app's activities, else null. */
-    public BaseActivity getActivityBase() {
-        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    /** The host page when it is an AppCompat page (all of the app's pages are), else null. */
+    public AppCompatActivity getActivityBase() {
+        return getActivity() instanceof AppCompatActivity ? (AppCompatActivity) getActivity() : null;
     }
 
     public <T extends View> T findViewById(int id) {
