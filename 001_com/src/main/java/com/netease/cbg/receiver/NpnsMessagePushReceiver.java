@@ -15,7 +15,7 @@ import com.netease.cbg.MessageListActivity;
 import com.netease.cbg.MyEquipActivity;
 import com.netease.cbg.PushMsgGameDetailActivity;
 import com.netease.cbg.PushMsgWebViewActivity;
-import com.netease.cbg.SettingActivity;
+import com.netease.cbg.activities.SettingActivity;
 import com.netease.cbg.ShareEquipActivity;
 import com.netease.npnssdk.receiver.PushReceiver;
 import com.netease.xyqcbg.R;
