@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 
 /**
  * View binding for the fragment_pay_setting layout.
@@ -92,13 +92,13 @@ public final class FragmentPaySettingBinding implements ViewBinding {
         // A missing view breaks out with its id for the error message
         int id;
 missingId: {
-            id = R.ViewIds.item_alipay;
+            id = R.id.item_alipay;
             HorizontalItem itemAlipay = ViewBindings.findChildViewById(rootView, id);
             if (itemAlipay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_time_card_auto_recharge;
+            id = R.id.item_time_card_auto_recharge;
             HorizontalItem itemTimeCardAutoRecharge = ViewBindings.findChildViewById(rootView, id);
             if (itemTimeCardAutoRecharge == null) {
                 break missingId;

@@ -24,7 +24,7 @@ import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity
 import com.netease.cbg.urssdk.ui.fragment.UrsBaseFragment
 import com.netease.cbgbase.common.ActivityStack
 import com.netease.cbgbase.common.Logger
-import com.netease.cbgbase.utils.HandlerUtil
+import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.web.CustomWebActivity
@@ -42,14 +42,14 @@ import params.paramMap
 
 import density.DensityUtil
 
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
 import pagevisit.PageVisitAction
 import pagevisit.PageActionFactory
 
 import router.SearchRouter
 
-import color.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 /**
  * 用于记录用户访问页面的情况，用于统计及分析用户路径

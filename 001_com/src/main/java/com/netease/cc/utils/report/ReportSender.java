@@ -52,7 +52,7 @@ class ReportSender {
         info.add("version=" + DeviceInfo.getVersionName(context));
         info.add("app_name=" + DeviceInfo.getChannelId(context));
         info.add("deviceid=" + AppConfig.getDeviceId3());
-        info.add("urs=" + UserInfoHelper.getUrs());
+        info.add("urs=" + UserInfoHelper.getAccount());
         info.add("network=" + NetworkUtil2.getNetworkType(context));
         if (params != null) {
             info.addAll(params);
@@ -64,7 +64,7 @@ class ReportSender {
         // ",," will split into separate fields on parsing.
         map.put("info", StringUtil.join(info, ",,"));
         map.put("app", "cc_room");
-        ((PostRequest) HttpManager.getInstance().post(UrlBuilder.build(ServerUrls.ERROR_REPORT_PATH))).params(map).build().enqueue(new JsonResponseCallback() {
+        ((PostRequest) HttpManager.getInstance().post(UrlBuilder.build(ServerUrls.errorReportPath))).params(map).build().enqueue(new JsonResponseCallback() {
             @Override
             public void onError(Exception e, int i) {
                 Log.error("ReportUtil", "sendReport onError", e, false);

@@ -24,7 +24,7 @@ import com.netease.cbg.models.Server;
 import com.netease.cbgbase.common.ActivityStack;
 import com.netease.cbgbase.common.Logger;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.utils.HandlerUtil;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.nis.captcha.Captcha;
@@ -44,7 +44,7 @@ import apputil.ParamEncoder;
 import appconfig.Config;
 
 import appcore.IntentActions;
-import appcore.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import authcheck.AuthDelegate;
 
