@@ -1,31 +1,26 @@
 package com.netease.xyqcbg.settings;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.setting.action.BooleanSetting;
+import com.netease.cbgbase.setting.item.BooleanSetting;
 import com.netease.xyqcbg.AppHolder;
 
 /**
- * One-time guides and red dots of the XYQ screens, kept per device.
+ * One-time guides and red dots of the XYQ screens, kept per device in one setting store.
  */
-public class SettingsKeys extends SettingStore {
-    private static final String NAME = "xyq_settings_keys";
+public class SettingsKeys {
     private static SettingsKeys instance;
+    private final SettingStore store = new SettingStore(AppHolder.getAppContext(), "xyq_settings_keys");
 
     /** The filter drawer's guide was shown. */
-    public final BooleanSetting filterGuideShown = new BooleanSetting("key_filter_guide_shown", this, false);
+    public final BooleanSetting filterGuideShown = new BooleanSetting("key_filter_guide_shown", store, false);
     /** The "me" page guide was shown. */
-    public final BooleanSetting meGuideShown = new BooleanSetting("key_me_guide_shown", this, false);
+    public final BooleanSetting meGuideShown = new BooleanSetting("key_me_guide_shown", store, false);
     /** The time card entry still shows its red dot (until first opened). */
-    public final BooleanSetting timeCardRedPoint = new BooleanSetting("key_time_card_red_point", this, true);
+    public final BooleanSetting timeCardRedPoint = new BooleanSetting("key_time_card_red_point", store, true);
     /** The wallet tip is still to be shown to a logged-in user. */
-    public final BooleanSetting walletTipPending = new BooleanSetting("key_wallet_tip_pending", this, true);
-
-    private SettingsKeys() {
-        super(AppHolder.getAppContext(), NAME);
-    }
+    public final BooleanSetting walletTipPending = new BooleanSetting("key_wallet_tip_pending", store, true);
 
     public static synchronized SettingsKeys getInstance() {
         if (instance == null) {
@@ -36,6 +31,6 @@ public class SettingsKeys extends SettingStore {
 
     /** The same store, for values kept under keys made at run time (e.g. per role). */
     public static SharedPreferences getPreferences() {
-        return AppHolder.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return getInstance().store.getPreferences();
     }
 }
