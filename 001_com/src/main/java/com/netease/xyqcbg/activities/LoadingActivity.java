@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.cache.JsonCache;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.AppInfo;
-import com.netease.cbgbase.util.ToastUtil;
+import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.model.AdvertiseConfig;
 import com.netease.cbgbase.resource.ResourceManager;
@@ -162,12 +162,12 @@ public class LoadingActivity extends AppCompatActivity implements ResourceManage
         }
         if (!ResourceManager.getInstance().isConfigLoaded()) {
             ResourceManager.getInstance().resetConfig();
-            ToastUtil.show(this, "初始化配置失败，请尝试退出之后重新打开");
+            ToastUtils.showToast(this, "初始化配置失败，请尝试退出之后重新打开");
             return;
         }
 
         if (AppSettings.current() == null) {
-            ToastUtil.show(this, "初始化配置失败");
+            ToastUtils.showToast(this, "初始化配置失败");
             ResourceManager.getInstance().resetConfig();
             return;
         }

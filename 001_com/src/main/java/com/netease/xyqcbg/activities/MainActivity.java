@@ -60,7 +60,7 @@ import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.util.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.PermissionChecker;
-import com.netease.cbgbase.util.ToastUtil;
+import com.netease.cbgbase.util.ToastUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.common.AdvertiseView;
@@ -982,12 +982,12 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                             staticUpdating = false;
                             if (changed) {
                                 if (DebugConfig.DEBUG) {
-                                    ToastUtil.show(getContext(), "静态文件更新成功");
+                                    ToastUtils.showToast(getContext(), "静态文件更新成功");
                                 }
                                 refreshUserState();
                             } else {
                                 if (DebugConfig.DEBUG) {
-                                    ToastUtil.show(getContext(), "静态文件更新出错");
+                                    ToastUtils.showToast(getContext(), "静态文件更新出错");
                                 }
                                 // A failed static-file update ends this activity, because the rest
                                 // of the UI depends on those files.
