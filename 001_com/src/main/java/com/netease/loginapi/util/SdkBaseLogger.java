@@ -58,7 +58,7 @@ public class SdkBaseLogger implements Reserved {
     /**
      * 日志最大的字节数量
      */
-    private int mMaxLogSize = (int) Capacity.KB.toByte(5);
+    private int mMaxLogSize = (int) CapacityUnit.KB.toByte(5);
 
     private File mLogFile;
     private volatile boolean mRunning = false;
@@ -126,7 +126,7 @@ public class SdkBaseLogger implements Reserved {
         }
         try {
             // The server value is in KB; for example, a logSize of 5 gives 5120 bytes.
-            this.mMaxLogSize = (int) Capacity.KB.toByte(config.getLogSize());
+            this.mMaxLogSize = (int) CapacityUnit.KB.toByte(config.getLogSize());
 
             int level = config.logLevel;
             Trace.p(getClass(), "Apply Log Config, size:%s, loglevel %s", config.logSize, config.logLevel);

@@ -54,10 +54,12 @@ public class URSHttpComms implements HttpComms {
     @Override
     public <T> T read(HttpMethod method, String url, Object data) throws Exception {
         String body = null;
+        com.netease.urs.android.http.Compress compress = null;
         String contentType = "application/x-www-form-urlencoded; charset=" + mConfig.getCharset();
         if (data instanceof JsonEntity) {
             body = ((JsonEntity) data).toJson();
             contentType = ((JsonEntity) data).getContentType();
+            compress = ((JsonEntity) data).getCompress();
         } else {
             List<NameValuePair> pairs = data instanceof URSBaseParam ? ((URSBaseParam) data).serialize()
                     : ParameterUtils.toNameValuePairs(data);
@@ -86,8 +88,13 @@ public class URSHttpComms implements HttpComms {
             if (body != null) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", contentType);
+                byte[] bytes = body.getBytes(mConfig.getCharset());
+                if (compress != null) {
+                    conn.setRequestProperty("Content-Encoding", compress.name());
+                    bytes = compress.compress(bytes);
+                }
                 OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes(mConfig.getCharset()));
+                out.write(bytes);
                 out.close();
             }
             int status = conn.getResponseCode();

@@ -3,7 +3,7 @@ package com.netease.loginapi.util.json;
 /**
  * Base of the SJson read and write errors.
  */
-public class JsonException extends Exception {
+public class JsonException extends RuntimeException {
 
     public JsonException() {
     }

@@ -1,8 +1,11 @@
 package com.netease.urs.android.http;
 
 /**
- * How a request body is compressed before it is sent.
+ * Compresses a request body before it is sent; name is the Content-Encoding it gives.
  */
-public enum Compress {
-    GZIP
+public interface Compress {
+
+    String name();
+
+    byte[] compress(byte[] data) throws java.io.IOException;
 }

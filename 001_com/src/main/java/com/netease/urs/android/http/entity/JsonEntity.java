@@ -1,5 +1,6 @@
 package com.netease.urs.android.http.entity;
 
+import com.netease.urs.android.http.Compress;
 import com.netease.urs.android.http.utils.parameter.ParameterUtils;
 
 /**
@@ -8,6 +9,7 @@ import com.netease.urs.android.http.utils.parameter.ParameterUtils;
 public class JsonEntity {
 
     private final Object value;
+    private Compress compress;
 
     public JsonEntity(Object value) {
         this.value = value;
@@ -19,6 +21,15 @@ public class JsonEntity {
         }
         return ParameterUtils.getJsonConverter() == null ? String.valueOf(value)
                 : ParameterUtils.getJsonConverter().toJson(value);
+    }
+
+    public JsonEntity enableCompress(Compress compress) {
+        this.compress = compress;
+        return this;
+    }
+
+    public Compress getCompress() {
+        return compress;
     }
 
     public String getContentType() {
