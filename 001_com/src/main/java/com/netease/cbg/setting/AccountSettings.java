@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.preference.SettingStore;
+import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.util.Md5Util;
 
 /**

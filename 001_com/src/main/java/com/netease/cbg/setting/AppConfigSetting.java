@@ -8,7 +8,7 @@ import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.RecentGameStore;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.preference.SettingStore;
+import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.preference.item.BooleanSetting;
 import com.netease.cbgbase.preference.item.IntegerSetting;
 import com.netease.cbgbase.preference.item.LongPreference;

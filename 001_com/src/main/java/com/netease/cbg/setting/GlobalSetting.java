@@ -3,7 +3,7 @@ package com.netease.cbg.setting;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.preference.SettingStore;
+import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.preference.item.BooleanSetting;
 import com.netease.cbgbase.preference.item.LongPreference;
 import com.netease.cbgbase.preference.item.SettingString;

@@ -3,7 +3,7 @@ package com.netease.cbgbase.advertise;
 import android.text.TextUtils;
 
 import com.netease.cbgbase.AppContext;
-import com.netease.cbgbase.preference.SettingStore;
+import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.util.LazyValue;
 
 import java.util.ArrayList;

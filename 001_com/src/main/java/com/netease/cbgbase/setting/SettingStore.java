@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * write single keys of it.
  */
 public class SettingStore {
-    private final SharedPreferences mPreferences;
+    protected final SharedPreferences mPreferences;
 
     public SettingStore(Context context, String name) {
         mPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -24,6 +24,14 @@ public class SettingStore {
 
     public String getString(String key) {
         return mPreferences.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        mPreferences.edit().putString(key, value).apply();
+    }
+
+    public void remove(String key) {
+        mPreferences.edit().remove(key).apply();
     }
 
     public java.util.Map<String, ?> getAll() {

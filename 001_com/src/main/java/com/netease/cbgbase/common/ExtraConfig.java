@@ -1,0 +1,39 @@
+package com.netease.cbgbase.common;
+
+import org.json.JSONObject;
+
+/**
+ * Free-form extra settings sent along with an item (an advertise, user data ...): typed reads of
+ * its JSON, with false / 0 / "" for a missing key.
+ */
+public class ExtraConfig {
+    private final JSONObject mJson;
+
+    public ExtraConfig() {
+        this(null);
+    }
+
+    public ExtraConfig(JSONObject json) {
+        mJson = json == null ? new JSONObject() : json;
+    }
+
+    public JSONObject getJson() {
+        return mJson;
+    }
+
+    public boolean has(String key) {
+        return mJson.has(key);
+    }
+
+    public boolean getBoolean(String key) {
+        return mJson.optBoolean(key);
+    }
+
+    public int getInt(String key) {
+        return mJson.optInt(key);
+    }
+
+    public String getString(String key) {
+        return mJson.optString(key);
+    }
+}
