@@ -34,6 +34,7 @@ public class ExceptionUtil {
             // keys are never null here
         }
         LogUtil.e("sentry " + json);
+        SentryUploadUtil.send2Sentry(errorId, json);
     }
 
     public static void handleException(Throwable e) {
