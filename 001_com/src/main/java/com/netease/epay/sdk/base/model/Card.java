@@ -161,6 +161,10 @@ public class Card implements IPayChooser, Parcelable {
         this.baseVerifyPolicy = baseVerifyPolicy;
     }
 
+    public static String getCardDesFromCardType(String cardType) {
+        return "credit".equals(cardType) ? "信用卡" : "储蓄卡";
+    }
+
     /** "招商银行储蓄卡(1234)". */
     public static String getBankCardDesp(Card card) {
         if (card == null) {

@@ -33,6 +33,19 @@ public abstract class FinanceHandler<T extends BaseMsg> extends BaseHandler {
 
     protected abstract T buildMsgFromJson(JSONObject json);
 
+    /** The activity behind a (possibly wrapped) context, else the context itself. */
+    protected Context getRealContext(Context context) {
+        Context c = context;
+        while (c instanceof android.content.ContextWrapper && !(c instanceof android.app.Activity)) {
+            Context base = ((android.content.ContextWrapper) c).getBaseContext();
+            if (base == null || base == c) {
+                break;
+            }
+            c = base;
+        }
+        return c instanceof android.app.Activity ? c : context;
+    }
+
     /** An answer for this command with its result data (may be null). */
     protected FinanceRep createRep(int code, JSONObject result) {
         FinanceRep rep = FinanceRep.createRep(code, command);
