@@ -344,7 +344,7 @@ class CommonPlayerHelper(
                 // continue from the same point.
                 videoInfo.setCurrentPlayTime(player.getCurrentPosition())
                 videoInfo.setShouldContinuePlay(isPlaying)
-                VideoFeedFragment.startForResult(
+                VideoFeedFragment.launchForResult(
                     fragment,
                     "equip_detail",
                     JsonUtils.toJson(videoInfo),

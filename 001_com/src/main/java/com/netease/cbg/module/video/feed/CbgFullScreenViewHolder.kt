@@ -97,21 +97,21 @@ class CbgFullScreenViewHolder(
         }
         if (needShowMute) {
             binding.ivVideoFeedMuteForDetail.visibility = View.VISIBLE
-            if (VideoFeedFragment.launcher.isMuted) {
+            if (VideoFeedFragment.isMuted) {
                 binding.ivVideoFeedMuteForDetail.setImageResource(R.drawable.iv_video_feed_mute_for_detail)
             } else {
                 binding.ivVideoFeedMuteForDetail.setImageResource(R.drawable.iv_video_feed_not_mute_for_detail)
             }
             binding.ivVideoFeedMuteForDetail.setOnClickListener {
                 // 静音或取消静音
-                if (!VideoFeedFragment.launcher.isMuted) {
+                if (!VideoFeedFragment.isMuted) {
                     binding.ivVideoFeedMuteForDetail.setImageResource(R.drawable.iv_video_feed_mute_for_detail)
                     videoView.mediaViewBridge?.setMuted(true)
-                    VideoFeedFragment.launcher.isMuted = true
+                    VideoFeedFragment.setMuted(true)
                 } else {
                     binding.ivVideoFeedMuteForDetail.setImageResource(R.drawable.iv_video_feed_not_mute_for_detail)
                     videoView.mediaViewBridge?.setMuted(false)
-                    VideoFeedFragment.launcher.isMuted = false
+                    VideoFeedFragment.setMuted(false)
                 }
             }
         } else {
