@@ -4,7 +4,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.json.CbgKeep
 
-import l2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @CbgKeep
 class QuoteMessageBean {

@@ -1,0 +1,18 @@
+package com.netease.cbg.activities
+
+/**
+ * Base of the put-on-sale screens; the sale option holders add the rows of the sale summary as
+ * [SaleDetailItem]s.
+ */
+abstract class BaseSaleActivity : CbgBaseActivity() {
+
+    /**
+     * One row of the sale summary: [title], then [value] followed by [desc] (a unit such as "元"
+     * or "天", or a word such as "是"/"否" when there is no value).
+     */
+    class SaleDetailItem @JvmOverloads constructor(
+        var title: String = "",
+        var value: String = "",
+        var desc: String = ""
+    )
+}
