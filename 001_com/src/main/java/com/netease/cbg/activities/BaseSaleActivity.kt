@@ -1,10 +1,12 @@
 package com.netease.cbg.activities
 
+import androidx.appcompat.app.AppCompatActivity
+
 /**
  * Base of the put-on-sale screens; the sale option holders add the rows of the sale summary as
  * [SaleDetailItem]s.
  */
-abstract class BaseSaleActivity : CbgBaseActivity() {
+abstract class BaseSaleActivity : AppCompatActivity() {
 
     /**
      * One row of the sale summary: [title], then [value] followed by [desc] (a unit such as "元"

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.R
 import com.netease.cbg.activities.OrderDetailActivity
 import com.netease.cbg.common.AppConfig2

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import crash.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import product.ProductInfoBuilder
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.IncludeEquipTagsBinding

@@ -6,7 +6,7 @@ import android.view.ViewStub
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.common.ProductFactory

@@ -36,7 +36,7 @@ import com.netease.xyqcbg.net.CbgListCallback
 import com.netease.xyqcbg.net.TextBlock
 import common.BooleanCallback
 import common.TrackerManager
-import crash.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import env.AppEnv
 import io.jaegertracing.internal.JaegerSpan
 import json.JsonParams

@@ -3,7 +3,7 @@ package com.netease.cbg.module.video.feed
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.google.gson.JsonElement
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.utils.JsonUtils
