@@ -75,7 +75,7 @@ object YhpModule {
     private fun initWebHook() {
         // Hooks are passed as factories, so each use gets its own instance.
         WebHookManager.getInstance().addHook({ XRouterWebHook() })
-        WebHookManager.getInstance().addHook({ YhpUAWebHook() })
+        WebHookManager.getInstance().addHook({ UserAgentWebHook() })
         WebHookManager.getInstance().addHook({ SyncCookieWebHook() })
         // The scheme is allowed before IntentWebHook is registered.
         IntentWebHook.allowedSchemes.add("weixin")

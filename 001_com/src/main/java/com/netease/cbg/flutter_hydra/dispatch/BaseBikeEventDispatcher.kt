@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.netease.cbg.bike.BikeRegistry
-import com.netease.cbg.flutter_hydra.reporter.EventReporter
+import com.netease.cbg.flutter_hydra.report.EventReporter
 import com.netease.cbgbase.common.LogHelper
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ open class BaseBikeEventDispatcher : BaseEventDispatcher() {
                 }
             }
         }
-        observer?.let { BikeRegistry.addObserver(BIKE_KEY_WEB_CALLBACK, it) }
+        observer?.let { BikeRegistry.registerForever(BIKE_KEY_WEB_CALLBACK, it) }
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.netease.cbg.flutter_hydra.dispatch.ActionEvent
 import com.netease.cbg.flutter_hydra.dispatch.BaseEventDispatcher
-import com.netease.cbg.flutter_hydra.util.EventReporter
+import com.netease.cbg.flutter_hydra.report.EventReporter
 import com.netease.cbgbase.net.ImageHelper
 import com.netease.cbgbase.util.BitmapUtils2
 import com.netease.cbgbase.util.StringUtils
