@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.cbg.headline.library.R;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.cbg.R;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.headline.library.util.HeadlineTextUtil;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.net.ImageLoader2;
