@@ -34,10 +34,10 @@ import la.DensityUtil
 import n5.CrossServerDiscountHelper
 import o4.AdvertiseManager
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import qa.ColorHelper
 import t4.GradientBgConfig
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
 import kotlin.math.roundToInt
 

@@ -68,7 +68,7 @@ import com.netease.xyqcbg.widget.CartEntranceView;
 
 import a5.GameAction;
 
-import b5.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import d4.ViewClickHelper;
 
@@ -85,7 +85,7 @@ import ia.EquipDisplayHelper;
 import ia.EquipInfoUtil;
 import ia.EquipParser;
 import ia.LocalBroadcast;
-import ia.PriceFormatter;
+import com.netease.cbg.util.PriceFormatter;
 import ia.SplitInfoHelper;
 import ia.UrlOpener;
 

@@ -105,7 +105,7 @@ import webaction.JsAction;
 
 import tips.TipUtil;
 
-import logging.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import equipmark.EquipTypeLabelHelper;
 import equipmark.SellWhilePlayHelper;

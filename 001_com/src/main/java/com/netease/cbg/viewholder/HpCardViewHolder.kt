@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.widget.RatioFrameLayout

@@ -11,7 +11,7 @@ import com.netease.cbg.models.Equip
 import org.json.JSONObject
 import pb.ImageLoader
 import la.ViewUtil
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import m9.ColorResolver
 
 class LglrCardViewHolder(view: View) :

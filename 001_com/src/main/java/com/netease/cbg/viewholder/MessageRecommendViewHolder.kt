@@ -15,7 +15,7 @@ import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
 import utils.EntranceListUtils
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import theme.ColorHelper
 import display.DensityUtil
 import extensions.TextDrawableUtil

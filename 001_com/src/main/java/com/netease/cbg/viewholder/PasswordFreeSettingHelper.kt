@@ -17,7 +17,7 @@ import m9.ColorHelper
 import na.TextViewUtil
 import o4.BooleanCallback
 import o4.UserData
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import r4.ApiClient
 

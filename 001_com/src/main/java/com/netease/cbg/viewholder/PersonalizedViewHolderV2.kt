@@ -19,9 +19,9 @@ import com.netease.xyqcbg.net.ApiRequest2
 import ia.StatusBarUtil
 import ia.UrlOpener
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -15,7 +15,7 @@ import com.netease.cbg.models.Role
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.common.BaseDialog
 import ext.ViewUtil
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
 import tracker.TrackerManager
 import tracking.TrackEvent

@@ -3,7 +3,7 @@ package com.netease.cbg.product.hp
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.google.gson.l_2
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip

@@ -19,7 +19,7 @@ import density.DensityUtil;
 
 import managers.TrackerManager;
 
-import trackevent.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import callback.LoginListener;
 

@@ -20,7 +20,7 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 import managers.CartConfig;
 import managers.TrackerManager;
 
-import trackevent.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import callback.LoginListener;
 

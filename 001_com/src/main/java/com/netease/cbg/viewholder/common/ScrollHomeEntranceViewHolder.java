@@ -30,7 +30,7 @@ import com.netease.xyqcbg.widget.HomeEntranceHorizontalSv;
 import ia.EntranceListUtils;
 import ia.ListScroller;
 
-import b5.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import m9.ColorHelper;
 
 import o4.CartConfig;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import pb.ImageLoader;
 

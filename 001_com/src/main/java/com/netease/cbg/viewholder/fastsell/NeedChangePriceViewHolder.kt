@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda
 import display.DensityUtil
 import theme.ColorHelper
 import tracker.TrackerManager
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import config.AppEnv
 import repository.ProductRepository

@@ -5,7 +5,7 @@ import com.netease.cbg.common.ProductFactory2
 import com.netease.cbg.models.Equip
 import com.netease.xyqcbg.statis.action.ScanAction
 import navigation.EquipNavigator
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import tracker.TrackerManager
 
 class ConfirmOrderClickListener(

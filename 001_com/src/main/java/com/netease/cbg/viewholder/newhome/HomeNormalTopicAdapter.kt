@@ -24,10 +24,10 @@ import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 import ia.StatusBarUtil
 import la.DensityUtil
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import m9.ColorHelper
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
 
 class HomeNormalTopicAdapter(

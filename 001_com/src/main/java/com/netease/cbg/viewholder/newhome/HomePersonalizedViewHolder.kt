@@ -37,7 +37,7 @@ import viewutil.UrlOpener
 import helper.LoginHelper
 import helper.TopicDialogHelper
 import tracking.TrackerManager
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import dialogqueue.DialogQueue
 import imageloader.ImageLoader
 import login.LoginListener

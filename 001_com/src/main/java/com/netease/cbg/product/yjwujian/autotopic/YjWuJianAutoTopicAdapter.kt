@@ -15,7 +15,7 @@ import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 import o4.CartConfig
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
 import la.DensityUtil
 

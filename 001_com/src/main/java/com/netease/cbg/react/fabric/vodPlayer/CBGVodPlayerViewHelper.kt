@@ -36,7 +36,7 @@ import la.DensityUtil
 import la.ViewUtil
 import o4.TrackerManager
 import o9.TrackAction
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import pb.ImageLoader
 import q9.Action

@@ -15,7 +15,7 @@ import com.netease.cbg.fragment.EquipVideoFragment
 import com.netease.cbgbase.widget.RoundFrameLayout
 import kotlin.math.abs
 import layout.TextBlock
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import tracker.TrackerManager
 import util.ActivityUtil
 import util.DensityUtil

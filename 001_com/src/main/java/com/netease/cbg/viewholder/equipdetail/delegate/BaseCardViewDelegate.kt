@@ -1,7 +1,7 @@
 package com.netease.cbg.viewholder.equipdetail.delegate
 
 import android.view.View
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper

@@ -42,7 +42,7 @@ import o4.AllowanceTagHelper
 import o4.TrackerManager
 import o5.PkTipsHelper
 import o5.QuickSellHelper
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import pb.ImageLoader
 import qa.TextBlock

@@ -16,7 +16,7 @@ import e6.EquipJumper
 import ia.EntranceListUtils
 import o4.EquipStatusConfig
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import ye.EquipRouter
 

@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.ivas.model.TradeHistoryItem
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import m9.ColorHelper
 import org.json.JSONArray
 

@@ -25,7 +25,7 @@ import ia.SplitInfoHelper
 import ia.StatusBarUtil
 import n5.EquipDetailHelper
 import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import pb.ImageLoader
 
