@@ -12,7 +12,8 @@ import androidx.lifecycle.Observer;
 
 import com.netease.cbg.bike.BikeRegistry;
 import com.netease.cbg.flutter_hydra.dispatch.ActionEvent;
-import com.netease.cbg.flutter_hydra.dispatch.EventDispatcher;
+import com.netease.cbg.flutter_hydra.dispatch.execute.CanOpenOtherAppDispatcher;
+import com.netease.cbg.flutter_hydra.dispatch.execute.ToastEventDispatcher;
 import com.netease.cbg.flutter_hydra.report.EventReporter;
 
 import org.json.JSONObject;
@@ -36,10 +37,11 @@ public class EventDispatcherTest {
     public void yhpLinksAreRoutedAndAnswered() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WebView webView = new WebView(context);
-        EventDispatcher dispatcher = EventDispatcher.Companion.getINSTANCE();
+        CanOpenOtherAppDispatcher dispatcher = new CanOpenOtherAppDispatcher();
 
-        assertFalse(dispatcher.check(new ActionEvent("yhp://no_such_action", webView)));
-        assertTrue(dispatcher.check(new ActionEvent("netease-yhp-platform://toast?text=hi", webView)));
+        assertFalse(new ToastEventDispatcher().check(new ActionEvent("yhp://no_such_action", webView)));
+        assertTrue(new ToastEventDispatcher().check(new ActionEvent("netease-yhp-platform://toast?text=hi", webView)));
+        assertTrue(dispatcher.check(new ActionEvent("yhp://can_open_other_app?scheme=x", webView)));
 
         final List<String> answers = new ArrayList<>();
         Observer<String> observer = answers::add;
