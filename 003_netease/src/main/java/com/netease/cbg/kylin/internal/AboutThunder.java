@@ -22,7 +22,7 @@ import com.netease.cbg.util.WebViewUtil;
 import com.netease.cbgbase.common.BackgroundExecutor;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.staticfile.StaticFileManager;
-import com.netease.cbgbase.util.AppInfoUtil;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.util.Md5Util;
 import com.netease.cbgbase.util.ToastUtils;
 
@@ -72,7 +72,7 @@ public class AboutThunder implements Thunder {
     }
 
     private void initView(final Activity activity) {
-        ((TextView) activity.findViewById(R.id.tv_version)).setText(String.format("当前版本：v%s", AppInfoUtil.getVersionName(activity)));
+        ((TextView) activity.findViewById(R.id.tv_version)).setText(String.format("当前版本：v%s", SystemInfo.getVersionName(activity)));
         ((TextView) activity.findViewById(R.id.tv_copyright)).setText(DisplayFormatUtil.getCopyrightText(activity));
 
         // The home page row is filled only when the config supplies a URL; otherwise it keeps its
@@ -146,7 +146,7 @@ public class AboutThunder implements Thunder {
                     }
 
                     ((TextView) activity.findViewById(R.id.tv_about)).setText(String.format("版本名 ：%s\n版本号 ：%s\n渠道号 ：%s\n安装包md5 : %s",
-                            AppInfoUtil.getVersionName(activity), AppInfoUtil.getVersionCode(activity), CbgApp.getChannel(), md5));
+                            SystemInfo.getVersionName(activity), SystemInfo.getVersionCode(activity), CbgApp.getChannel(), md5));
                 }
             }
         });

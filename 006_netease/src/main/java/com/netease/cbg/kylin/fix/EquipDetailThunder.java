@@ -6,7 +6,7 @@ import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.kylin.model.MethodInfo;
 import com.netease.cbg.kylin.model.NameMatcher;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.util.ToastUtil;
+import com.netease.cbgbase.utils.ToastUtil2;
 
 /**
  * Intercepts the matched method once, re-runs it by reflection with no arguments, then shows a
@@ -27,7 +27,7 @@ public class EquipDetailThunder implements Thunder {
                 // Invoked with no arguments, so it only works if the matched method takes none;
                 // failures are printed and swallowed.
                 methodInfo.targetMethod.invoke(methodInfo.target);
-                ToastUtil.show((Context) methodInfo.target, "补丁测试，运行正常");
+                ToastUtil2.show((Context) methodInfo.target, "补丁测试，运行正常");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.cbgbase.model.MutablePair;
-import com.netease.cbgbase.utils.AppInfoUtil;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.BaseActivity;
 import com.netease.xyqcbg.config.GlobalConfig;
@@ -25,10 +25,10 @@ public class KylinActivity extends BaseActivity {
 
     private void initView() {
         final TextView version = (TextView) findViewById(R.id.tv_version);
-        version.setText("当前版本：v" + AppInfoUtil.getVersionName(this));
+        version.setText("当前版本：v" + SystemInfo.getVersionName(this));
 
         final TextView tvPackageInfo = (TextView) findViewById(R.id.tv_package_info);
-        tvPackageInfo.setText("版本号 ：" + AppInfoUtil.getVersionCode(this) + "\n" + "渠道号 ：huawei");
+        tvPackageInfo.setText("版本号 ：" + SystemInfo.getVersionCode(this) + "\n" + "渠道号 ：huawei");
         // Only the second slot is used, as a tap counter starting at zero.
         final MutablePair count = new MutablePair(0, 0);
         // Package info is revealed after tapping the version label five times

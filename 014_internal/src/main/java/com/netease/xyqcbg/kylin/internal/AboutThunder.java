@@ -2,7 +2,7 @@ package com.netease.xyqcbg.kylin.internal;
 
 import android.app.Activity;
 import android.graphics.Paint;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
