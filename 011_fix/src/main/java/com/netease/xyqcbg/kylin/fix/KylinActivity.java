@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.netease.cbgbase.model.MutablePair;
 import com.netease.cbgbase.util.SystemInfo;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.activities.BaseActivity;
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.xyqcbg.config.GlobalConfig;
-import com.netease.xyqcbg.common.WebHelper;
+import com.netease.cbg.util.WebViewUtil;
 
 public class KylinActivity extends BaseActivity {
 
@@ -53,7 +53,7 @@ public class KylinActivity extends BaseActivity {
         tvHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebHelper.openUrl(getContext(), homePage);
+                WebViewUtil.INSTANCE.openUrl(getContext(), homePage);
             }
         });
 

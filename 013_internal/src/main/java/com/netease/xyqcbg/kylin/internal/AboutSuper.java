@@ -1,7 +1,7 @@
 package com.netease.xyqcbg.kylin.internal;
 
 import com.netease.xyqcbg.activities.AboutActivity;
-import com.netease.xyqcbg.activities.BaseActivity;
+import com.netease.cbgbase.common.BaseActivity;
 
 /**
  * Gives a hooked AboutActivity access to the original setupToolbar implementation.
@@ -12,7 +12,7 @@ public class AboutSuper extends BaseActivity {
      * AboutActivity override.
      */
     public static void kylinSuper_setupToolbar(AboutActivity activity) {
-        ((AboutSuper) activity).super$setupToolbar();
+        ((AboutSuper) (Object) activity).super$setupToolbar();
     }
 
     private void super$setupToolbar() {

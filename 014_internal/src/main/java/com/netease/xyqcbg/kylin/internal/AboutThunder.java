@@ -11,12 +11,12 @@ import com.netease.cbg.kylin.model.NameMatcher;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.cache.CacheServerManager;
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.cbgbase.common.MutablePair;
-import com.netease.cbgbase.common.TaskExecutor;
-import com.netease.cbgbase.utils.AppInfoUtils;
+import com.netease.cbgbase.model.MutablePair;
+import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AboutActivity;
-import com.netease.xyqcbg.common.BrowserUtil;
+import com.netease.cbg.util.WebViewUtil;
 import com.netease.xyqcbg.common.ExceptionLogger;
 import com.netease.xyqcbg.config.AppSettings;
 import com.netease.xyqcbg.config.GlobalState;
@@ -63,10 +63,10 @@ public class AboutThunder implements Thunder {
 
     private void initView(final Activity activity) {
         TextView tvVersion = (TextView) activity.findViewById(R.id.tv_version);
-        tvVersion.setText("当前版本：v" + AppInfoUtils.getVersionName(activity));
+        tvVersion.setText("当前版本：v" + SystemInfo.getVersionName(activity));
 
         final TextView tvPackageInfo = (TextView) activity.findViewById(R.id.tv_package_info);
-        tvPackageInfo.setText("版本号 ：" + AppInfoUtils.getVersionCode(activity) + "\n渠道号 ：lenovo");
+        tvPackageInfo.setText("版本号 ：" + SystemInfo.getVersionCode(activity) + "\n渠道号 ：lenovo");
 
         // Tapping the version text five times reveals the package info
         final MutablePair<Integer> count = new MutablePair<Integer>(0, 0);
@@ -87,7 +87,7 @@ public class AboutThunder implements Thunder {
         tvHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserUtil.openUrl(activity, homePage);
+                WebViewUtil.INSTANCE.openUrl(activity, homePage);
             }
         });
         // Adds the underline flag while keeping the paint's existing flags, so the home page reads
@@ -98,7 +98,7 @@ public class AboutThunder implements Thunder {
         activity.findViewById(R.id.tv_delete_cache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskExecutor.getInstance().execute(new Runnable() {
+                BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         GlobalState.getInstance().setClearingCache(true);
