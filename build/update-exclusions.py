@@ -16,8 +16,7 @@ from collections import defaultdict
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build", "excluded-sources.txt")
 AUTO = "does not compile yet: "
-PARTS = [  # (part, package prefixes), first match wins; see ../shared/PLAN.md
-    ("P11 patches", None),
+PARTS = [  # (part, package prefixes) of folder 001, first match wins; see ../shared/PLAN.md
     ("P7 epay", ["com.netease.epay", "com.netease.epaysdk", "com.netease.nepaggregate"]),
     ("P8 login SDKs", ["com.netease.loginapi", "com.netease.urs", "com.netease.cbg.urssdk", "com.netease.oauth",
                        "com.netease.gl", "com.netease.nis", "com.netease.mpay", "com.netease.NetSecKit",
@@ -52,7 +51,7 @@ def part_of(path):
     if folder != "001_com" or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
         return "P11 patches"
     pkg = os.path.dirname(rel.replace("src/main/java/", "", 1)).replace("/", ".")
-    for part, prefixes in PARTS[1:]:
+    for part, prefixes in PARTS:
         for p in prefixes:
             if p.endswith(".") and pkg.startswith(p) or pkg == p or pkg.startswith(p + "."):
                 return part
