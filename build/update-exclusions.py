@@ -50,6 +50,8 @@ def part_of(path):
     folder, rel = path.split("/", 1)
     if folder != "001_com" or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
         return "P11 patches"
+    if rel.endswith("/com/netease/cbg/CbgApp.java"):  # the start path's cycle is worked on with P2
+        return "P2 Core services"
     pkg = os.path.dirname(rel.replace("src/main/java/", "", 1)).replace("/", ".")
     for part, prefixes in PARTS:
         for p in prefixes:
@@ -127,7 +129,7 @@ ERR = re.compile(r"^\[ERROR\] (?:file://)?(/\S+?/filtered-src/(\S+?\.(?:java|kt)
 
 
 def compile_errors():
-    r = subprocess.run(["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
+    r = subprocess.run(os.environ.get("MVN_PREFIX", "").split() + ["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
     errs = {}
     for line in r.stdout.splitlines():
         m = ERR.match(line)
