@@ -13,7 +13,7 @@ import com.netease.cbg.helper.HuaWeiSubpackageHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.action.TrackEvent;
-import com.netease.cbgbase.common.ActivityLifecycleAdapter;
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.cbgbase.common.FuncRate;
 import com.netease.cbgbase.staticfile.StaticFileManager;
@@ -98,7 +98,7 @@ public class AppUsageTracker {
                 return;
             }
         }
-        app.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        app.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             public static Thunder thunder;
 
             @Override

@@ -41,7 +41,7 @@ import com.netease.cbg.util.CrashReporter;
 import com.netease.cbg.util.ExposureUtil;
 import com.netease.cbgbase.advertise.Advertise;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
-import com.netease.cbgbase.common.LifecycleCallbacksAdapter;
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -422,7 +422,7 @@ public class PageTracker {
                 return;
             }
         }
-        LifecycleCallbacksAdapter callbacks = new LifecycleCallbacksAdapter() {
+        SimpleActivityLifecycleCallbacks callbacks = new SimpleActivityLifecycleCallbacks() {
             public static Thunder thunder;
 
             @Override

@@ -3,7 +3,7 @@ package com.netease.cbg.config;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.staticfile.StaticFileConfig;
+import com.netease.cbgbase.staticfile.config.StaticFileConfig;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 
 import java.io.IOException;

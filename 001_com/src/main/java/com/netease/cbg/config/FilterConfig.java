@@ -15,7 +15,7 @@ import com.netease.cbg.models.SearchCategory;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbgbase.common.ExtraConfig;
 import com.netease.cbgbase.common.LogHelper;
-import com.netease.cbgbase.staticfile.item.ListConfigItem;
+import com.netease.cbgbase.staticfile.config.ListConfig;
 import com.netease.cbgbase.util.JsonUtil2;
 
 import java.io.IOException;
@@ -187,11 +187,11 @@ public class FilterConfig extends BaseConfig2 {
         ArrayList<String> curLabels = new ArrayList<>();
         if (keyItem.has("short_filter_labels")) {
             ExtraConfig extraConfig = new ExtraConfig(keyItem);
-            ListConfigItem<String> cfg = new ListConfigItem<>("short_filter_labels", extraConfig, ListConfigItem.STRING_PARSER);
+            ListConfig<String> cfg = new ListConfig<>("short_filter_labels", extraConfig, ListConfig.STRING_PARSER);
             curLabels.addAll(cfg.getValue());
         } else if (parentItem != null) {
             ExtraConfig extraConfig = new ExtraConfig(parentItem);
-            ListConfigItem<String> cfg = new ListConfigItem<>("short_filter_labels", extraConfig, ListConfigItem.STRING_PARSER);
+            ListConfig<String> cfg = new ListConfig<>("short_filter_labels", extraConfig, ListConfig.STRING_PARSER);
             curLabels.addAll(cfg.getValue());
         }
         shortLabels.put(keyItem.getString("key"), curLabels);

@@ -25,12 +25,12 @@ import com.netease.cbgbase.common.KeyValue;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.net.HttpDns;
 import com.netease.cbgbase.staticfile.StaticFileManager;
-import com.netease.cbgbase.staticfile.action.BooleanConfig;
-import com.netease.cbgbase.staticfile.action.DoubleConfig;
-import com.netease.cbgbase.staticfile.action.JsonConfig;
-import com.netease.cbgbase.staticfile.action.ListConfig;
-import com.netease.cbgbase.staticfile.action.LongConfig;
-import com.netease.cbgbase.staticfile.action.StringConfig;
+import com.netease.cbgbase.staticfile.config.BooleanConfig;
+import com.netease.cbgbase.staticfile.config.DoubleConfig;
+import com.netease.cbgbase.staticfile.config.JsonConfig;
+import com.netease.cbgbase.staticfile.config.ListConfig;
+import com.netease.cbgbase.staticfile.config.LongConfig;
+import com.netease.cbgbase.staticfile.config.StringConfig;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.LazyValue;
@@ -462,8 +462,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 2959);
             return;
         }
-        applyFileConfig(fg);
-        rootUrlConfigs = fg.optJSONArray("root_url_config");
+        applyFileConfig(configJson);
+        rootUrlConfigs = configJson.optJSONArray("root_url_config");
     }
 
     private void applyFileConfig(JSONObject fg) throws JSONException {

@@ -32,7 +32,7 @@ import com.netease.loginapi.ListUtil
 import com.netease.loginapi.RequestError
 import com.netease.loginapi.ResourceFileManager
 import com.netease.loginapi.ResourceUpdater
-import com.netease.loginapi.SimpleActivityLifecycleCallbacks
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
 import com.netease.loginapi.ToastUtil
 import com.netease.loginapi.TraceAction
 import com.netease.loginapi.TraceManager

@@ -9,11 +9,11 @@ import com.netease.cbg.common.RecentGameStore;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.preference.item.BooleanSetting;
-import com.netease.cbgbase.preference.item.IntegerSetting;
-import com.netease.cbgbase.preference.item.LongPreference;
-import com.netease.cbgbase.preference.item.SettingString;
-import com.netease.cbgbase.preference.item.StringSetSetting;
+import com.netease.cbgbase.setting.item.BooleanSetting;
+import com.netease.cbgbase.setting.item.IntegerSetting;
+import com.netease.cbgbase.setting.item.LongPreference;
+import com.netease.cbgbase.setting.item.SettingString;
+import com.netease.cbgbase.setting.item.StringSetSetting;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.cbgbase.util.SystemInfo;
 

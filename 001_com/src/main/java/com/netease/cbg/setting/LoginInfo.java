@@ -4,8 +4,8 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.setting.SettingStore;
-import com.netease.cbgbase.preference.item.BooleanSetting;
-import com.netease.cbgbase.preference.item.SettingString;
+import com.netease.cbgbase.setting.item.BooleanSetting;
+import com.netease.cbgbase.setting.item.SettingString;
 import com.netease.cbgbase.util.LazyValue;
 
 /**

@@ -24,7 +24,7 @@ import com.netease.cbg.setting.AppConfigSetting
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity
 import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbg.skin.SimpleActivityLifecycleCallbacks
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
 import skin.support.SkinCompatManager
 import skin.support.b.a.d
 import skin.support.utils.ViewFactoryHookUtils

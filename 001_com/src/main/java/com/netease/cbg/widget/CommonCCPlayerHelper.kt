@@ -29,7 +29,7 @@ import com.netease.loginapi.ExceptionUtil
 import com.netease.loginapi.GlobalConfig
 import com.netease.loginapi.MainHandler
 import com.netease.loginapi.NetworkUtil
-import com.netease.loginapi.SimpleActivityLifecycleCallbacks
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
 import com.netease.loginapi.SimpleTraceEvent
 import com.netease.loginapi.StatusBarUtil
 import com.netease.loginapi.ToastUtil

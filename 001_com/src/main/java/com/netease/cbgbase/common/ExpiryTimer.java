@@ -1,7 +1,7 @@
 package com.netease.cbgbase.common;
 
 import com.netease.cbgbase.app.AppContextProvider;
-import com.netease.cbgbase.storage.prefs.LongPreference;
+import com.netease.cbgbase.setting.item.LongPreference;
 
 /**
  * 返回指定key的持久化计时器，超长指定时长返回expired

@@ -44,10 +44,10 @@ public class AppServerListConfig extends BaseConfig2 {
         // the previous serverAreas in place.
         List<ServerArea> areas = new ArrayList<ServerArea>();
 
-        Iterator<String> keys = fg.keys();
+        Iterator<String> keys = configJson.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            ServerArea area = JsonUtil2.<ServerArea>fromJson2(fg.getString(key), ServerArea.class);
+            ServerArea area = JsonUtil2.<ServerArea>fromJson2(configJson.getString(key), ServerArea.class);
             // Each server copies its area's name and id so a Server found later by id alone still
             // knows which area it belongs to.
             for (Server s : area.servers) {

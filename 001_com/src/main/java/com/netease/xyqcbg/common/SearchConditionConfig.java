@@ -90,7 +90,7 @@ public class SearchConditionConfig extends BaseConfig2 {
             otherCategories.clear();
         }
         if (this.appFilter) {
-            this.configJson = dataTransfer.transfer(this.rawConfig);
+            this.configJson = dataTransfer.transfer(this.rawConfigJson);
             conditions = configJson.getJSONObject("conditions");
             parseList(configJson.getJSONArray("list"), true);
         } else {

@@ -21,7 +21,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.setting.AppConfigSetting;
-import com.netease.cbgbase.preference.item.BooleanSetting;
+import com.netease.cbgbase.setting.item.BooleanSetting;
 import com.netease.cbgbase.util.DimenUtils;
 
 /**

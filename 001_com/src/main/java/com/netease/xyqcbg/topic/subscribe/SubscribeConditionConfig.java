@@ -71,7 +71,7 @@ public class SubscribeConditionConfig extends BaseConfig2 {
         gameContext.loadConditionMappings();
 
         subscribeItems = new ArrayList<>();
-        JSONArray itemsJson = rootJson.optJSONArray("list");
+        JSONArray itemsJson = configJson.optJSONArray("list");
         configJson = gameContext.getServerGroups().getConditionsJson();
         if (itemsJson != null && itemsJson.length() > 0) {
             for (int i = 0, count = itemsJson.length(); i < count; i++) {

@@ -1,0 +1,77 @@
+package com.netease.cbgbase.staticfile.config;
+
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.staticfile.StaticFileManager;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One JSON config file among the static files. reload() reads and parses it; the typed items of
+ * this package (BooleanConfig, StringConfig, ListConfig ...) read their key from the parsed JSON.
+ */
+public class StaticFileConfig {
+
+    private final String relativeFilePath;
+    private final boolean keepRawConfig;
+    /** The file's JSON as read (after onParsed merges). */
+    protected JSONObject rawConfigJson = new JSONObject();
+    /** The JSON the items read; a separate copy of rawConfigJson when keepRawConfig is set. */
+    protected JSONObject configJson = new JSONObject();
+
+    public StaticFileConfig(String relativeFilePath) {
+        this(relativeFilePath, false);
+    }
+
+    /**
+     * @param keepRawConfig true keeps rawConfigJson apart from configJson, so a subclass can
+     *                      rebuild configJson from the raw data
+     */
+    public StaticFileConfig(String relativeFilePath, boolean keepRawConfig) {
+        this.relativeFilePath = relativeFilePath;
+        this.keepRawConfig = keepRawConfig;
+    }
+
+    public String getConfigName() {
+        return relativeFilePath;
+    }
+
+    public JSONObject getConfigJson() {
+        return configJson;
+    }
+
+    /** Reads the file and hands its JSON to onParsed. */
+    protected void loadConfig() throws IOException, JSONException {
+        String content = StaticFileManager.getInstance().readStaticFile(relativeFilePath);
+        onParsed(new JSONObject(content));
+    }
+
+    /** Takes the parsed JSON as the config's data. */
+    public void onParsed(JSONObject configData) {
+        rawConfigJson = configData;
+        if (keepRawConfig) {
+            try {
+                configJson = new JSONObject(configData.toString());
+            } catch (JSONException e) {
+                configJson = configData;
+            }
+        } else {
+            configJson = configData;
+        }
+    }
+
+    public synchronized void reload() {
+        try {
+            loadConfig();
+        } catch (IOException | JSONException e) {
+            LogHelper.log("config", "load " + relativeFilePath + " failed: " + e);
+        }
+    }
+
+    /** Loads the config now (used by subclasses once their own fields are set). */
+    public void applyConfig() {
+        reload();
+    }
+}
