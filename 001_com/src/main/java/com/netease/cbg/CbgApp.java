@@ -233,7 +233,7 @@ public class CbgApp extends MultiDexApplication {
         }
 
         try {
-            EngineBinding.engineGroup = new FlutterEngineGroup(this);
+            EngineBinding.engines = new FlutterEngineGroup(this);
         } catch (Throwable e) {
             LogHelper.log("initFlutterEngineGroup", "init fail");
         }

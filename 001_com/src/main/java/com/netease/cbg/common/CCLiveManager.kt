@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.netease.cbg.CbgApp
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.setting.AppConfigSetting

@@ -3,7 +3,7 @@ package com.netease.cbg.models;
 import android.text.TextUtils;
 
 import com.netease.cbg.config.GameListConfig2;
-import com.netease.cbg.equality.EquipEqualityChecker;
+import com.netease.cbg.compare.EquipEqualityChecker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.JsonUtil2;

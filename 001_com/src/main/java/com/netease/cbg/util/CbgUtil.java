@@ -33,7 +33,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.config.StaticFileBusinessUtils;
 import com.netease.cbg.dialog.VerifyCodeDialog;
-import com.netease.cbg.equality.EquipEqualityChecker;
+import com.netease.cbg.compare.EquipEqualityChecker;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.headline.library.model.Headline;
 import com.netease.cbg.helper.LogRecordHelper;
