@@ -101,7 +101,7 @@ object CbgBaseExtra {
             activity.finishAffinity()
             // Retried after 100 ms so the next current activity, if any, is finished too before
             // the process may exit.
-            HandlerUtil.mainHandler.postDelayed({ exitApp(killProcess) }, 100)
+            HandlerUtil.getMainHandler().postDelayed({ exitApp(killProcess) }, 100)
         } else {
             if (killProcess) {
                 // Reached only when no unfinished current activity remains.

@@ -2,6 +2,8 @@ package com.netease.cbg.helper;
 
 import android.util.Log;
 
+import com.netease.cbgbase.common.LogHelper;
+
 /**
  * Debug switch of the app, turned on and off by the hidden gesture on the about page: while on,
  * the tracker and LogHelper run in debug mode and LogHelper's logs go to logcat.
@@ -16,7 +18,7 @@ public class DebugSwitch {
         return enabled;
     }
 
-    public void onLog(String tag, String msg) {
+    public void onLog(LogHelper.LogLevel level, String tag, String msg) {
         if (logEnabled) {
             Log.d(tag, String.valueOf(msg));
         }

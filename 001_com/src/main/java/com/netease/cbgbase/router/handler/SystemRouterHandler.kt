@@ -32,22 +32,22 @@ import java.util.HashMap
 
 object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
 
-    val commonPrams = Collections.synchronizedMap(HashMap<String, Any?>())
+    val commonParams = Collections.synchronizedMap(HashMap<String, Any?>())
 
     fun initParams(context: Context) {
-        commonPrams["fingerprint"] = Settings.Secure.getString(
+        commonParams["fingerprint"] = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        commonPrams["client_type"] = "android"
-        commonPrams["app_version"] = SystemInfo.getVersionName(context)
-        commonPrams["app_version_code"] = SystemInfo.getVersionCode(context).toString()
-        commonPrams["device_name"] = SystemInfo.getModel()
-        commonPrams["os_name"] = SystemInfo.getProduct()
-        commonPrams["os_version"] = SystemInfo.getOsVersion()
-        commonPrams["os_version_code"] = SystemInfo.getSdkVersion()
-        commonPrams["package_name"] = context.packageName
-        commonPrams["app_type"] = "cbg"
+        commonParams["client_type"] = "android"
+        commonParams["app_version"] = SystemInfo.getVersionName(context)
+        commonParams["app_version_code"] = SystemInfo.getVersionCode(context).toString()
+        commonParams["device_name"] = SystemInfo.getModel()
+        commonParams["os_name"] = SystemInfo.getProduct()
+        commonParams["os_version"] = SystemInfo.getOsVersion()
+        commonParams["os_version_code"] = SystemInfo.getSdkVersion()
+        commonParams["package_name"] = context.packageName
+        commonParams["app_type"] = "cbg"
     }
 
     init {
@@ -251,8 +251,8 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                 val result = JSONObject()
                 val keys = request.params.getString("keys").split(",")
                 for (key in keys) {
-                    if (commonPrams.containsKey(key)) {
-                        result.put(key, commonPrams[key])
+                    if (commonParams.containsKey(key)) {
+                        result.put(key, commonParams[key])
                     }
                 }
                 callback?.onResult(true, JSONObject().put("result", result))

@@ -68,6 +68,14 @@ public class StaticFileConfig {
         } catch (IOException | JSONException e) {
             LogHelper.log("config", "load " + relativeFilePath + " failed: " + e);
         }
+        if (isUrlMissing()) {
+            LogHelper.log("config", relativeFilePath + " lacks URLs it must have");
+        }
+    }
+
+    /** Whether the loaded data lacks URLs the app needs; subclasses that hold URLs check them. */
+    protected boolean isUrlMissing() {
+        return false;
     }
 
     /** Loads the config now (used by subclasses once their own fields are set). */

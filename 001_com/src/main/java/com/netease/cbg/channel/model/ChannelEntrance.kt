@@ -1,0 +1,7 @@
+package com.netease.cbg.channel.model
+
+/** A game shown on a channel build's entrance ("channel_entrance_config"): product and its icon. */
+class ChannelEntrance {
+    var product: String? = null
+    var gameIcon: String? = null
+}
