@@ -12,17 +12,17 @@ import com.netease.cbg.action.XyqWalletAction;
 import com.netease.cbg.condition.ConditionFactory;
 import com.netease.cbg.condition.MyConditionFactory;
 import com.netease.cbg.condition.trans.ConditionDataTransfer;
-import com.netease.cbg.config.DefaultConfig;
+import com.netease.cbg.config.NewKindSearchMapping;
 import com.netease.cbg.config.FilterConfig;
 import com.netease.cbg.config.FilterRectConfig;
 import com.netease.cbg.config.GameAutoConfig;
 import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.config.GlobalManualConfig;
-import com.netease.cbg.config.KindDataConfig;
+import com.netease.cbg.config.NewXyqAppKinDataConfig;
 import com.netease.cbg.config.NewAutoTopicConfig;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.config.ServerRepository;
-import com.netease.cbg.config.SettingsConfig;
+import com.netease.cbg.config.NewSearchConfig;
 import com.netease.cbg.config.TopicConditionConfig;
 import com.netease.cbg.helper.DownloadHelper;
 import com.netease.cbg.helper.OnlineServiceHelper;
@@ -644,26 +644,26 @@ public class GameContext extends ProductFactory {
         return conditionDataTransfer.get();
     }
 
-    private LazyValue<SettingsConfig> settingsConfig = new LazyValue<SettingsConfig>() {
+    private LazyValue<NewSearchConfig> settingsConfig = new LazyValue<NewSearchConfig>() {
         public static Thunder thunder;
 
         @Override
-        protected SettingsConfig init() {
+        protected NewSearchConfig init() {
             return create();
         }
 
-        protected SettingsConfig create() {
+        protected NewSearchConfig create() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2046)) {
-                return (SettingsConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2046);
+                return (NewSearchConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2046);
             }
 
-            return new SettingsConfig(gameName);
+            return new NewSearchConfig(gameName);
         }
     };
 
-    public SettingsConfig getSettingsConfig() {
+    public NewSearchConfig getSettingsConfig() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2102)) {
-            return (SettingsConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2102);
+            return (NewSearchConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2102);
         }
 
         return settingsConfig.get();
@@ -1171,20 +1171,20 @@ public class GameContext extends ProductFactory {
         return accountHelper.get();
     }
 
-    public LazyValue<DefaultConfig> defaultConfig = new LazyValue<DefaultConfig>() {
+    public LazyValue<NewKindSearchMapping> defaultConfig = new LazyValue<NewKindSearchMapping>() {
         public static Thunder thunder;
 
         @Override
-        protected DefaultConfig init() {
+        protected NewKindSearchMapping init() {
             return create();
         }
 
-        protected DefaultConfig create() {
+        protected NewKindSearchMapping create() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2059)) {
-                return (DefaultConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2059);
+                return (NewKindSearchMapping) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2059);
             }
 
-            return new DefaultConfig(gameName);
+            return new NewKindSearchMapping(gameName);
         }
     };
 
@@ -1247,26 +1247,26 @@ public class GameContext extends ProductFactory {
         return assetConfig.get();
     }
 
-    private LazyValue<KindDataConfig> mainHelper = new LazyValue<KindDataConfig>() {
+    private LazyValue<NewXyqAppKinDataConfig> mainHelper = new LazyValue<NewXyqAppKinDataConfig>() {
         public static Thunder thunder;
 
         @Override
-        protected KindDataConfig init() {
+        protected NewXyqAppKinDataConfig init() {
             return create();
         }
 
-        protected KindDataConfig create() {
+        protected NewXyqAppKinDataConfig create() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2062)) {
-                return (KindDataConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2062);
+                return (NewXyqAppKinDataConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2062);
             }
 
-            return new KindDataConfig(gameName);
+            return new NewXyqAppKinDataConfig(gameName);
         }
     };
 
-    public DefaultConfig getDefaultConfig() {
+    public NewKindSearchMapping getDefaultConfig() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2128)) {
-            return (DefaultConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2128);
+            return (NewKindSearchMapping) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2128);
         }
 
         return defaultConfig.get();
@@ -1339,9 +1339,9 @@ public class GameContext extends ProductFactory {
         }
     };
 
-    public KindDataConfig getResourceConfig() {
+    public NewXyqAppKinDataConfig getResourceConfig() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2131)) {
-            return (KindDataConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2131);
+            return (NewXyqAppKinDataConfig) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2131);
         }
 
         return mainHelper.get();

@@ -17,7 +17,7 @@ import com.netease.loginapi.IntervalChecker
 import com.netease.loginapi.ResourceApplyChecker
 import com.netease.loginapi.ResourceDownloader
 import com.netease.loginapi.ResourceUpdateHandler
-import com.netease.loginapi.StaticFileInfo
+import com.netease.cbgbase.staticfiles.StaticFileInfo
 import com.netease.loginapi.UpdatableResourceManager
 import com.netease.loginapi.UrlUtils
 import kotlinx.coroutines.GlobalScope

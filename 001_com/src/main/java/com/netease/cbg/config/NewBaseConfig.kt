@@ -27,7 +27,7 @@ open class NewBaseConfig(product: String?, configFile: String, var isArrayData: 
         if (_thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(callback), arrayOf<Class<*>>(Callback::class.java), this, _thunder, false, 8808)) {
             ThunderUtil.dropVoid(arrayOf<Any?>(callback), arrayOf<Class<*>>(Callback::class.java), this, _thunder, false, 8808)
         } else {
-            ConfigLoader.loadConfig(this, object : BooleanResultCallback<String>() {
+            ConfigLoader.loadConfig(this, object : BooleanResultCallback<String> {
                 private var callbackThunder: Thunder? = null
 
                 override fun onResult(result: Boolean, data: String?) {

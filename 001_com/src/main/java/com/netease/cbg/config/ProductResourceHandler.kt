@@ -26,7 +26,7 @@ import com.netease.loginapi.FileUpdateManager
 import com.netease.loginapi.FileUpdater
 import com.netease.loginapi.ListUtil
 import com.netease.loginapi.LocalResourceMapper
-import com.netease.loginapi.StaticFileInfo
+import com.netease.cbgbase.staticfiles.StaticFileInfo
 import com.netease.loginapi.StaticFileManager
 import com.netease.loginapi.TimeThrottle
 import com.netease.loginapi.WebResourceAction

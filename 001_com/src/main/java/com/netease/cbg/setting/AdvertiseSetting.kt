@@ -4,8 +4,8 @@ import com.netease.cbg.CbgApp
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.advertise.Advertise
-import com.netease.cbgbase.sp.SettingStore
-import com.netease.cbgbase.sp.pref.LongPreference
+import com.netease.cbgbase.setting.SettingStore
+import com.netease.cbgbase.setting.item.LongPreference
 import java.util.Calendar
 
 class AdvertiseSetting : SettingStore(CbgApp.getContext(), "setting_advertise") {

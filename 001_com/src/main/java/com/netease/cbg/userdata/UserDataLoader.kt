@@ -16,7 +16,7 @@ import java.util.ArrayList
  * Base loader for one GameContext. It holds a single WalletInfo, and every getter reads from that
  * same object. Subclasses override the open members that return zero, false or null by default.
  */
-open class UserDataLoader(private val productFactory: GameContext) {
+open class UserDataLoader(protected val productFactory: GameContext) {
     protected var hasDataInited = false
     private var dataValid = false
     private val userDataUpdateListeners = ArrayList<OnUserDataUpdateListener>()

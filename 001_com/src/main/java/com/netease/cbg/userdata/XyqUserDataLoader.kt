@@ -9,6 +9,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.AccountManager
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.network.CbgHttpRequest
@@ -21,7 +22,7 @@ import com.netease.xyqcbg.net.ProgressNetCallback
 import com.netease.xyqcbg.notification.SubscribeNotifier
 import org.json.JSONObject
 
-class XyqUserDataLoader(productFactory: ProductFactory) : BaseUserDataLoader(productFactory) {
+class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFactory) {
 
     init {
         dataValid = false

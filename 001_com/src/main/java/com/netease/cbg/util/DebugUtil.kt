@@ -22,7 +22,7 @@ object DebugUtil {
      * dependency on it; online builds return before building the intent.
      */
     fun startDebugPage(context: Context?) {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return
         }
         val intent = Intent()
@@ -35,7 +35,7 @@ object DebugUtil {
 
     @JvmStatic
     fun checkStaticFileIgnore(downloadStaticInfo: StaticFileInfo?): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         // Any lookup or invoke failure, including a missing debug class, is printed and treated as
@@ -55,7 +55,7 @@ object DebugUtil {
 
     @JvmStatic
     fun setWrongResponseToClipboard(context: Context?, errorMsg: String?): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         // Only messages that contain the test environment marker are forwarded; every other
@@ -78,7 +78,7 @@ object DebugUtil {
     @JvmStatic
     @SuppressLint("CatchBlockNoDeal")
     fun getMainCenterRootUrl(): String? {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return null
         }
         try {
@@ -97,7 +97,7 @@ object DebugUtil {
 
     @JvmStatic
     fun getTestDefaultCenterRootUrl(url: String?): String? {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return null
         }
         // Null and empty inputs pass straight through without a lookup.
@@ -121,7 +121,7 @@ object DebugUtil {
      * give false.
      */
     fun enableShowInLogcat(): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         try {
@@ -136,7 +136,7 @@ object DebugUtil {
 
     @JvmStatic
     fun showSessionTimeOutDialog(context: Context?, response: ResponseHandler?): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         // Returns true once the dialog call has run, whatever the dialog itself does; false only
@@ -157,7 +157,7 @@ object DebugUtil {
 
     @JvmStatic
     fun longClickHomeFirstTab(): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         try {
@@ -175,7 +175,7 @@ object DebugUtil {
 
     @JvmStatic
     fun checkTransferTime(context: Activity, payInfo: PayInfo?): Boolean {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return false
         }
         // True means the debug transfer-time check ran, not that the transfer time is valid.
@@ -195,7 +195,7 @@ object DebugUtil {
 
     @JvmStatic
     fun appendTransferType(payMethodInfo: PayMethodInfo?) {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return
         }
         try {
@@ -214,7 +214,7 @@ object DebugUtil {
      * statically with a null receiver.
      */
     fun checkCircleEntranceInterval(timeInterval: TimeInterval?) {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return
         }
         try {
@@ -232,7 +232,7 @@ object DebugUtil {
      * the replacement call fails.
      */
     fun replaceH5Domain(url: String): String {
-        if (BuildTypeHelper.isOnlineBuild) {
+        if (BuildTypeHelper.isOnlineBuild()) {
             return url
         }
         //根据debug设置不进行域名替换

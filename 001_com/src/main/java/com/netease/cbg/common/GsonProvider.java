@@ -1,0 +1,16 @@
+package com.netease.cbg.common;
+
+import com.google.gson.Gson;
+
+/** The app's one Gson. */
+public class GsonProvider {
+    private static final Gson GSON = new Gson();
+
+    public static Gson getGson() {
+        return GSON;
+    }
+
+    public static Gson getInstance() {
+        return GSON;
+    }
+}
