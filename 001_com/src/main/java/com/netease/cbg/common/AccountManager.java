@@ -103,7 +103,7 @@ public class AccountManager {
 
         // Router common params get the raw account, not the display name; clearSession resets this
         // to "" and onLoginSuccess replaces it.
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", getRawAccount());
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", getRawAccount());
     }
 
     /**
@@ -210,7 +210,7 @@ public class AccountManager {
         this.accountName = json.getString("display_name");
         String rawUrs = json.getString("raw_urs");
         setLastServerKey(serverKey);
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", rawUrs);
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", rawUrs);
         LoginInfo.getInstance().displayName.setValue(this.accountName);
         LoginInfo.getInstance().rawUrs.setValue(rawUrs);
 
@@ -290,7 +290,7 @@ public class AccountManager {
             ThunderUtil.dropVoid(new Object[]{}, null, this, thunder, false, 2233);
             return;
         }
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", "");
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", "");
         accountName = null;
 
         // The role caches are cleared only in memory here; defaultChoseRole and defaultBargainRole
