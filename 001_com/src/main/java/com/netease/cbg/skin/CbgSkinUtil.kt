@@ -34,6 +34,10 @@ object CbgSkinUtil {
     @JvmField
     var Thunder: Thunder? = null
 
+    /** Java callers reach the object as CbgSkinUtil.instance. */
+    @JvmField
+    val instance = this
+
     fun initSkinLoader(application: Application) {
         // Each method opens with the same check: when Thunder is set and canDrop accepts the call,
         // the drop result is used and the rest of the body is skipped. The trailing number is
@@ -124,6 +128,7 @@ object CbgSkinUtil {
     /**
      * 获取某个颜色值，如 R.color.xxx。
      */
+    @JvmStatic
     fun getColor(context: Context, @ColorRes resId: Int): Int {
         if (Thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(context, resId), arrayOf<Class<*>?>(Context::class.java, Int::class.javaPrimitiveType), this, Thunder, false, 8580)) {
             return (ThunderUtil.drop(arrayOf<Any?>(context, resId), arrayOf<Class<*>?>(Context::class.java, Int::class.javaPrimitiveType), this, Thunder, false, 8580) as Int)
