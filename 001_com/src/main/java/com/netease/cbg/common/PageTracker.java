@@ -243,7 +243,7 @@ public class PageTracker {
                 return;
             }
         }
-        this.fingerprint = CbgUtil.getDeviceFingerprint(this.context);
+        this.fingerprint = CbgUtil.getDeviceId2(this.context);
         this.versionName = String.valueOf(SystemInfo.getVersionName(this.context));
         this.versionCode = String.valueOf(SystemInfo.getVersionCode(this.context));
         ExposureUtil.INSTANCE.registerGlobalListener();
@@ -1026,7 +1026,7 @@ public class PageTracker {
                 String serverSn = "" + loginRole.server.game_serverid;
                 int serverId = loginRole.server.serverid;
                 if (serverSn == null) {
-                    Server server = GameContext.getDefault().getOrderHelper().getServer(serverId);
+                    Server server = GameContext.getDefault().getOrderHelper().getServerById(serverId);
                     if (server != null) {
                         serverSn = "" + server.game_serverid;
                     }

@@ -44,9 +44,15 @@ object ExceptionReporter {
     @JvmStatic
     fun isMainThreadCatcherRunning(): Boolean = mainThreadCatcherRunning
 
+    /** @param tag the error type a tagged report is recorded under */
     @JvmStatic
-    fun report(throwable: Throwable?) {
+    @JvmOverloads
+    fun report(throwable: Throwable?, tag: String? = null) {
         if (throwable == null) {
+            return
+        }
+        if (tag != null) {
+            reportError(throwable, true, tag, throwable.message)
             return
         }
         CrashReporter.reportThrowable(throwable)

@@ -45,7 +45,7 @@ class PageLoadCallback : SimpleActivityLifecycleCallbacks() {
                 // resumes find no start time and report nothing.
                 map.remove(activityKey)
                 PageTracker.getInstance().trackEvent(
-                    PageAction.createLoadEvent(
+                    PageAction.getPageEnterCost(
                         activityKey,
                         loadTime
                     )

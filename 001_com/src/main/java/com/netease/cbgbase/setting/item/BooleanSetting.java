@@ -38,6 +38,10 @@ public class BooleanSetting extends SettingItem {
         return getValue();
     }
 
+    public boolean isEnabled() {
+        return getValue();
+    }
+
     public boolean isTrue() {
         return getValue();
     }

@@ -23,6 +23,10 @@ public abstract class SettingItem {
         return prefs().contains(key);
     }
 
+    public boolean isNotSet() {
+        return !isSet();
+    }
+
     public void clear() {
         prefs().edit().remove(key).apply();
     }
