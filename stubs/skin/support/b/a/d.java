@@ -14,6 +14,17 @@ import skin.support.SkinCompatManager;
  * "name_night" of the same type when the app has one (the built-in skin strategy).
  */
 public class d {
+    private static final d INSTANCE = new d();
+
+    /** getInstance */
+    public static d a() {
+        return INSTANCE;
+    }
+
+    /** getTargetResId: the id resId stands for under the active skin */
+    public int a(Context context, int resId) {
+        return skinned(context, resId);
+    }
 
     /** getColor */
     public static int d(Context context, int resId) {

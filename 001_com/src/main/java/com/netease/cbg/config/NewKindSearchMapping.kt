@@ -1,7 +1,7 @@
 package com.netease.cbg.config
 
 import com.netease.cbg.common.Callback
-import com.netease.cbg.common.Callback2
+import com.netease.cbg.common.BooleanResultCallback as Callback2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 
@@ -49,7 +49,7 @@ class NewKindSearchMapping(product: String) : NewBaseConfig(product, String.form
         mKindSearchTypes.putAll(map)
         // Marked initialised only after the mapping is filled, so callbacks waiting on init see
         // the new values.
-        setHasInit(true)
+        hasInit = true
     }
 
     fun fetchSearchType(kindId: Int, callback2: Callback2<String?>?) {
@@ -61,8 +61,8 @@ class NewKindSearchMapping(product: String) : NewBaseConfig(product, String.form
                 return
             }
         }
-        requestInit(object : Callback {
-            override fun onResult(result: Any) {
+        requestInit(object : Callback<Boolean> {
+            override fun onResult(result: Boolean) {
                 handleResult(result as Boolean)
             }
 

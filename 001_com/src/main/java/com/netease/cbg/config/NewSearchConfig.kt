@@ -2,7 +2,7 @@ package com.netease.cbg.config
 
 import android.text.TextUtils
 import com.netease.cbg.common.Callback
-import com.netease.cbg.common.Callback2
+import com.netease.cbg.common.BooleanResultCallback as Callback2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONArray
@@ -42,7 +42,7 @@ class NewSearchConfig(product: String) : NewBaseConfig(product, String.format("%
                 handNormalArray(key, array)
             }
         }
-        setHasInit(true)
+        hasInit = true
     }
 
     /**
@@ -139,8 +139,8 @@ class NewSearchConfig(product: String) : NewBaseConfig(product, String.format("%
                 return
             }
         }
-        requestInit(object : Callback {
-            override fun onResult(result: Any) {
+        requestInit(object : Callback<Boolean> {
+            override fun onResult(result: Boolean) {
                 handleResult(result as Boolean)
             }
 

@@ -1,7 +1,7 @@
 package com.netease.cbg.config
 
 import com.netease.cbg.common.Callback
-import com.netease.cbg.common.Callback2
+import com.netease.cbg.common.BooleanResultCallback as Callback2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Kind
@@ -168,9 +168,9 @@ class NewXyqAppKinDataConfig(product: String) :
         }
         // The callback result is cast to Boolean, so requestInit must pass a Boolean. Any other
         // type throws ClassCastException.
-        requestInit(object : Callback {
+        requestInit(object : Callback<Boolean> {
             private val thunder: Thunder? = null
-            override fun onResult(t: Any) {
+            override fun onResult(t: Boolean) {
                 handleResult(t as Boolean)
             }
 
@@ -221,9 +221,9 @@ class NewXyqAppKinDataConfig(product: String) :
             )
             return
         }
-        requestInit(object : Callback {
+        requestInit(object : Callback<Boolean> {
             private val thunder: Thunder? = null
-            override fun onResult(t: Any) {
+            override fun onResult(t: Boolean) {
                 handleResult(t as Boolean)
             }
 

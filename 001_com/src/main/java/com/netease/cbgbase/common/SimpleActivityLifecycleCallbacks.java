@@ -4,44 +4,46 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
 /**
  * Activity lifecycle callbacks that ignore every event; subclasses override the events they
- * watch.
+ * watch. The activity is declared nullable so Kotlin subclasses may take it either way.
  */
 public class SimpleActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Activity activity, @Nullable Bundle savedInstanceState) {
         // not watched here
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public void onActivityStarted(@Nullable Activity activity) {
         // not watched here
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
+    public void onActivityResumed(@Nullable Activity activity) {
         // not watched here
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityPaused(@Nullable Activity activity) {
         // not watched here
     }
 
     @Override
-    public void onActivityStopped(Activity activity) {
+    public void onActivityStopped(@Nullable Activity activity) {
         // not watched here
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    public void onActivitySaveInstanceState(@Nullable Activity activity, @Nullable Bundle outState) {
         // not watched here
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public void onActivityDestroyed(@Nullable Activity activity) {
         // not watched here
     }
 }
