@@ -3,6 +3,7 @@ package com.netease.cbg.util
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.ServerUrls
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
@@ -35,9 +36,9 @@ object CbgHttpUtil {
         // On the test server the URL comes from ServerUrls, and a null result becomes "" rather
         // than falling back to the product config.
         return if (GlobalConfig.getInstance().testServerFlag.value()) {
-            ServerUrls.getRecommendUrl(context, productFactory) ?: ""
+            ServerUrls.getRecommendUrl(context, productFactory as GameContext) ?: ""
         } else {
-            productFactory.productConfig.recommdRootUrlBase
+            productFactory.productConfig.recommendRootUrl
         }
     }
 
