@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.netease.cbg.autotracker.action.AutoTrackerConfig;
+import com.netease.cbg.autotracker.config.AutoTrackerConfig;
 import com.netease.cbg.tracker.action.ErrorEvent;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.tracker.filter.ActionFilter;
