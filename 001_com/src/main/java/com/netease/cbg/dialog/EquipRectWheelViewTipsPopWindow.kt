@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.PopupWindow
 import com.netease.cbg.R
 import com.netease.cbg.adapter.RectWheelAdapter
-import com.netease.cbg.config.EquipRectConfig
+import com.netease.cbg.config.RectConfig as EquipRectConfig
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.skin.CbgSkinUtil
 import com.wx.wheelview.widget.WheelView
