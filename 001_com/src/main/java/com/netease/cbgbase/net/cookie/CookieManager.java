@@ -3,6 +3,7 @@ package com.netease.cbgbase.net.cookie;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -50,6 +51,10 @@ public class CookieManager implements CookieJar {
             } else if (cookie.matches(url)) {
                 result.add(cookie);
             }
+        }
+        // the app's own cookies (CookieStore) go to every host it requests
+        for (Map.Entry<String, String> entry : CookieStore.getInstance().getCookies().entrySet()) {
+            result.add(new Cookie.Builder().name(entry.getKey()).value(entry.getValue()).domain(url.host()).build());
         }
         return result;
     }
