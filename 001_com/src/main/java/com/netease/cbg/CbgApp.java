@@ -646,11 +646,11 @@ public class CbgApp extends MultiDexApplication {
             public static Thunder thunder;
 
             @Override
-            public void onLoadSuccess(Object resource, Object node) {
+            public void onResourceReady2(Object resource, Object node) {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Object node) {
+            public void onLoadFailed2(Exception e, Object node) {
                 if (thunder != null) {
                     Class[] argClasses = new Class[]{Exception.class, Object.class};
                     if (ThunderUtil.canDrop(new Object[]{e, node}, argClasses, this, thunder, false, 4671)) {
