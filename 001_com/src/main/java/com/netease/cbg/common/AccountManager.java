@@ -220,11 +220,11 @@ public class AccountManager {
         if (context != null) {
             // Drops the stored login role of the default game, and of xyq if it was ever used, so
             // no role from the previous account survives.
-            context.getMainHelper().clear2();
+            context.getLoginHelper().clear2();
         }
         boolean loggedToXyq = AppConfigSetting.getInstance().userUsedGames.contains("xyq");
         if (loggedToXyq) {
-            GameContext.obtain("xyq").getMainHelper().clear2();
+            GameContext.obtain("xyq").getLoginHelper().clear2();
         }
         // Cookies are synced after the new account is stored, so web views see the new session.
         CookieSyncHook.syncCookies(CbgApp.getContext());
@@ -329,7 +329,7 @@ public class AccountManager {
         if (context != null) {
             context.getPageStrategy().clearCache();
             context.getPageStrategy().reset();
-            context.getMainHelper().clear2();
+            context.getLoginHelper().clear2();
         }
     }
 
