@@ -1,21 +1,14 @@
 package com.netease.cbg.clicktrack;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-/** The tracking parameters of one shown page (page_id, page_session_id, referer_page_id ...). */
-public class PageInfo {
-    private final Map<String, String> params = new HashMap<>();
+/**
+ * The page-view event of one shown page: kept on the page's view and sent on enter
+ * (page_type 1) and leave (page_type 0) with page_id, page_session_id, referer_page_id ...
+ */
+public class PageInfo extends TrackEvent {
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
-    public void putParam(String key, String value) {
-        params.put(key, value);
-    }
-
-    public void removeParam(String key) {
-        params.remove(key);
+    public PageInfo() {
+        super("page_view", "", true);
     }
 }

@@ -516,7 +516,7 @@ public class PageTracker {
                         PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.accountInput.editText.getText().toString(), true);
                     }
                 } catch (Exception e) {
-                    LogHelper.a(e.toString());
+                    LogHelper.log(e.toString());
                 }
             }
 
@@ -1189,7 +1189,7 @@ public class PageTracker {
                 return;
             }
         }
-        this.tracker.getConfig().setDebug(enable);
+        this.tracker.setDebug(enable);
     }
 
     public void logDefaultException(String msg) {
