@@ -17,6 +17,10 @@ import java.net.URI
 import java.net.URISyntaxException
 
 object CbgHttpUtil {
+    /** Java callers reach the object as CbgHttpUtil.instance. */
+    @JvmField
+    val instance = this
+
 
     @JvmField
     var thunder: Thunder? = null

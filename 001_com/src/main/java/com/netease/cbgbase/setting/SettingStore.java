@@ -9,9 +9,14 @@ import android.content.SharedPreferences;
  */
 public class SettingStore {
     protected final SharedPreferences mPreferences;
+    protected final Context mContext;
+    /** the group's name (its SharedPreferences file) */
+    protected final String name;
 
     public SettingStore(Context context, String name) {
-        mPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        mContext = context.getApplicationContext();
+        this.name = name;
+        mPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferences() {
