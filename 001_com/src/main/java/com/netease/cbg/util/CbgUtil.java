@@ -96,7 +96,7 @@ public class CbgUtil {
         } catch (Exception e) {
             e.printStackTrace();
             apkMd5Cache = "md5 error";
-            ExceptionHandler.handle(e);
+            ExceptionReporter.report(e);
         }
         return apkMd5Cache;
     }
