@@ -153,6 +153,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 根据区服筛选区内的选区入口是否显示
      */
     public final BooleanConfig isServerInnerFilterShow = new BooleanConfig("is_server_inner_filter_show", this);
+    // 按角色搜索（FilterConfig 据此选用角色搜索的条件）
+    public final BooleanConfig searchByRole = new BooleanConfig("search_by_role", this);
 
     public final BooleanConfig isServerInnerFilterShowAppointServerMultiple = new BooleanConfig("is_server_inner_filter_show_appoint_server_multiple", this);
 

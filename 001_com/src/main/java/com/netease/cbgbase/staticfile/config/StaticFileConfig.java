@@ -5,6 +5,7 @@ import com.netease.cbgbase.staticfile.StaticFileManager;
 
 import java.io.IOException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,9 +17,9 @@ public class StaticFileConfig {
 
     private final String relativeFilePath;
     private final boolean keepRawConfig;
-    /** The file's JSON as read (after onParsed merges). */
-    protected JSONObject rawConfigJson = new JSONObject();
-    /** The JSON the items read; a separate copy of rawConfigJson when keepRawConfig is set. */
+    /** A file kept raw: its list as read, which the subclass turns into configJson. */
+    protected JSONArray rawConfigJson = new JSONArray();
+    /** The JSON the items read. */
     protected JSONObject configJson = new JSONObject();
 
     public StaticFileConfig(String relativeFilePath) {
@@ -26,8 +27,8 @@ public class StaticFileConfig {
     }
 
     /**
-     * @param keepRawConfig true keeps rawConfigJson apart from configJson, so a subclass can
-     *                      rebuild configJson from the raw data
+     * @param keepRawConfig true for a file that holds a raw list (rawConfigJson) the subclass
+     *                      turns into configJson; false for a file that is the config object
      */
     public StaticFileConfig(String relativeFilePath, boolean keepRawConfig) {
         this.relativeFilePath = relativeFilePath;
@@ -42,24 +43,19 @@ public class StaticFileConfig {
         return configJson;
     }
 
-    /** Reads the file and hands its JSON to onParsed. */
+    /** Reads the file: a raw list into rawConfigJson, or a config object handed to onParsed. */
     protected void loadConfig() throws IOException, JSONException {
         String content = StaticFileManager.getInstance().readStaticFile(relativeFilePath);
-        onParsed(new JSONObject(content));
+        if (keepRawConfig) {
+            rawConfigJson = new JSONArray(content);
+        } else {
+            onParsed(new JSONObject(content));
+        }
     }
 
     /** Takes the parsed JSON as the config's data. */
     public void onParsed(JSONObject configData) {
-        rawConfigJson = configData;
-        if (keepRawConfig) {
-            try {
-                configJson = new JSONObject(configData.toString());
-            } catch (JSONException e) {
-                configJson = configData;
-            }
-        } else {
-            configJson = configData;
-        }
+        configJson = configData;
     }
 
     public synchronized void reload() {

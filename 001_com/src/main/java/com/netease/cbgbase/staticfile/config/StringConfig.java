@@ -34,6 +34,10 @@ public class StringConfig extends ConfigItem {
         return value();
     }
 
+    public String getString() {
+        return value();
+    }
+
     public String getText() {
         return value();
     }
