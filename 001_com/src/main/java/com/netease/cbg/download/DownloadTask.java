@@ -2,6 +2,8 @@ package com.netease.cbg.download;
 
 import android.text.TextUtils;
 
+import com.netease.cbgbase.net.download.DownloadState;
+
 import java.io.File;
 
 /**
