@@ -50,8 +50,8 @@ import com.netease.cbg.tracker.widget.ExposureManager;
 import com.netease.cbg.tree.provider.TreeApplicationProvider;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.util.ViewHelper;
-import com.netease.cbgbase.notification.AppNotificationCenter;
-import com.netease.cbgbase.notification.PopupHost;
+import com.netease.cbgbase.popup.AppNotificationCenter;
+import com.netease.cbgbase.popup.PopupHost;
 import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.JsonUtil2;
@@ -63,7 +63,6 @@ import com.netease.xyqcbg.callback.SelectCallback;
 import com.netease.xyqcbg.callback.SelectStartListener;
 import com.netease.xyqcbg.callback.ServerSelectHandler;
 import com.netease.xyqcbg.common.LoginFlow;
-import com.netease.xyqcbg.common.XyqLoginManager;
 import com.netease.xyqcbg.common.XyqMenuHelper;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 import com.netease.xyqcbg.net.check.CheckListener;
@@ -1091,7 +1090,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                 return;
             }
         }
-        XyqLoginManager.getInstance()
+        com.netease.xyqcbg.common.LoginManager.getInstance()
                 .sendLogoutRequests(this, listener, dialogMessage);
     }
 

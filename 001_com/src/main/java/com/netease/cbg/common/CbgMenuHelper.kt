@@ -30,7 +30,7 @@ import com.netease.xyqcbg.widget.MessageMenuView
  * red point and an optional switch-game entry. Flags set here only take effect on the next
  * onCreateOptionsMenu, so setters that change what items exist call invalidateOptionsMenu.
  */
-class CbgMenuHelper : IMenuHelper {
+class CbgMenuHelper : MenuHelper {
     private var location = ""
     private var isShowSwitchGame = false
     private var mBaseActivity: FragmentActivity

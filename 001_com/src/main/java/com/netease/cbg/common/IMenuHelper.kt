@@ -29,7 +29,7 @@ abstract class IMenuHelper {
     abstract fun onOptionsItemSelected(item: MenuItem): Boolean
     abstract fun setShowMessageMenu()
 
-    fun onResume() {
+    open fun onResume() {
         // Hotfix hook: an installed patch may replace this method
         if (thunder != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunder, false, 11013)) {
             ThunderUtil.dropVoid(arrayOfNulls<Any>(0), null, this, thunder, false, 11013)

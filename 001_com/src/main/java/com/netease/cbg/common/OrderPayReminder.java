@@ -12,8 +12,8 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.viewholder.NotificationViewHolder;
-import com.netease.cbgbase.notification.AppNotification;
-import com.netease.cbgbase.notification.AppNotificationCenter;
+import com.netease.cbgbase.popup.AppNotification;
+import com.netease.cbgbase.popup.AppNotificationCenter;
 
 /**
  * Shows an in-app reminder that an unpaid cart order will soon be removed.

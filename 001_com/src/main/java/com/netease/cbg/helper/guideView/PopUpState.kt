@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import com.netease.cbg.common.BuildTypeHelper
 import com.netease.cbg.util.CrashReporter
-import com.netease.cbgbase.app.AppNotification
-import com.netease.cbgbase.app.AppNotificationCenter
+import com.netease.cbgbase.popup.AppNotification
+import com.netease.cbgbase.popup.AppNotificationCenter
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.util.LazyValue
 import java.util.Comparator
