@@ -13,7 +13,7 @@ import com.netease.cbg.adapter.WalletServerAdapter
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.UserDataNew
+import com.netease.cbg.common.WalletInfo as UserDataNew
 import com.netease.cbg.dialog.TipPopupHelper
 import com.netease.cbg.setting.DefaultSetting
 import com.netease.cbg.util.CbgUtil
