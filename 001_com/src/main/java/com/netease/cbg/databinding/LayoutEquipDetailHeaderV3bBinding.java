@@ -115,48 +115,48 @@ public final class LayoutEquipDetailHeaderV3bBinding implements ViewBinding {
         } else {
             ThunderUtil.canTrace(19335);
             int id;
-            id = R.id_2.container_equip_video_card_view;
+            id = R.id.container_equip_video_card_view;
             // Each lookup sets id first and is nested so the chain stops at the first missing view
             // and falls through to the throw below.
-            FrameLayout containerEquipVideoCard = ViewBindings.findChildViewById(rootView, R.id_2.container_equip_video_card_view);
+            FrameLayout containerEquipVideoCard = ViewBindings.findChildViewById(rootView, R.id.container_equip_video_card_view);
             if (containerEquipVideoCard != null) {
-                id = R.id_2.item_card_equip_detail_base_info_in_v3;
-                ViewStub baseInfoStub = ViewBindings.findChildViewById(rootView, R.id_2.item_card_equip_detail_base_info_in_v3);
+                id = R.id.item_card_equip_detail_base_info_in_v3;
+                ViewStub baseInfoStub = ViewBindings.findChildViewById(rootView, R.id.item_card_equip_detail_base_info_in_v3);
                 if (baseInfoStub != null) {
-                    id = R.id_2.layout_ad_entrance_container;
-                    RoundLinearLayout adEntranceContainer = ViewBindings.findChildViewById(rootView, R.id_2.layout_ad_entrance_container);
+                    id = R.id.layout_ad_entrance_container;
+                    RoundLinearLayout adEntranceContainer = ViewBindings.findChildViewById(rootView, R.id.layout_ad_entrance_container);
                     if (adEntranceContainer != null) {
-                        id = R.id_2.layout_below_price_module;
-                        RoundLinearLayout belowPriceModule = ViewBindings.findChildViewById(rootView, R.id_2.layout_below_price_module);
+                        id = R.id.layout_below_price_module;
+                        RoundLinearLayout belowPriceModule = ViewBindings.findChildViewById(rootView, R.id.layout_below_price_module);
                         if (belowPriceModule != null) {
-                            id = R.id_2.layout_common_equip_detail_header_price_area;
-                            ViewStub headerPriceAreaStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_common_equip_detail_header_price_area);
+                            id = R.id.layout_common_equip_detail_header_price_area;
+                            ViewStub headerPriceAreaStub = ViewBindings.findChildViewById(rootView, R.id.layout_common_equip_detail_header_price_area);
                             if (headerPriceAreaStub != null) {
-                                id = R.id_2.layout_equip_detail_additional_desc;
-                                ViewStub additionalDescStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_additional_desc);
+                                id = R.id.layout_equip_detail_additional_desc;
+                                ViewStub additionalDescStub = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_additional_desc);
                                 if (additionalDescStub != null) {
-                                    id = R.id_2.layout_equip_detail_buyer_service_area_v3b;
-                                    ViewStub buyerServiceAreaStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_buyer_service_area_v3b);
+                                    id = R.id.layout_equip_detail_buyer_service_area_v3b;
+                                    ViewStub buyerServiceAreaStub = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_buyer_service_area_v3b);
                                     if (buyerServiceAreaStub != null) {
-                                        id = R.id_2.layout_equip_detail_header_price_area_no_video_not_xyq_role;
-                                        ViewStub headerPriceNoVideoStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_header_price_area_no_video_not_xyq_role);
+                                        id = R.id.layout_equip_detail_header_price_area_no_video_not_xyq_role;
+                                        ViewStub headerPriceNoVideoStub = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_header_price_area_no_video_not_xyq_role);
                                         if (headerPriceNoVideoStub != null) {
-                                            id = R.id_2.layout_equip_detail_header_tip;
-                                            ViewStub headerTipStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_header_tip);
+                                            id = R.id.layout_equip_detail_header_tip;
+                                            ViewStub headerTipStub = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_header_tip);
                                             if (headerTipStub != null) {
-                                                id = R.id_2.layout_equip_detail_inspection_view;
-                                                ViewStub inspectionViewStub = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_inspection_view);
+                                                id = R.id.layout_equip_detail_inspection_view;
+                                                ViewStub inspectionViewStub = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_inspection_view);
                                                 if (inspectionViewStub != null) {
-                                                    id = R.id_2.layout_equip_detail_other_info_area;
-                                                    View otherInfoArea = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_other_info_area);
+                                                    id = R.id.layout_equip_detail_other_info_area;
+                                                    View otherInfoArea = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_other_info_area);
                                                     if (otherInfoArea != null) {
                                                         // Nested layouts are bound to their own binding
                                                         // classes; their required children are checked by
                                                         // those bind methods, which may throw a different
                                                         // error than this one.
                                                         LayoutEquipDetailOtherInfoAreaBinding binding_otherInfoArea = LayoutEquipDetailOtherInfoAreaBinding.bind(otherInfoArea);
-                                                        id = R.id_2.layout_equip_detail_v3_equip_info;
-                                                        View equipInfo = ViewBindings.findChildViewById(rootView, R.id_2.layout_equip_detail_v3_equip_info);
+                                                        id = R.id.layout_equip_detail_v3_equip_info;
+                                                        View equipInfo = ViewBindings.findChildViewById(rootView, R.id.layout_equip_detail_v3_equip_info);
                                                         if (equipInfo != null) {
                                                             LayoutEquipDetailV3EquipInfoBinding binding_equipInfo = LayoutEquipDetailV3EquipInfoBinding.bind(equipInfo);
                                                             // The cast needs the layout's root to be a

@@ -96,49 +96,49 @@ public final class ConConditionSingleSelectInputBinding implements ViewBinding {
     // The labeled block is left by break on the first missing view, skipping the constructor and
     // falling through to the error below with id still holding that view's id.
     missingId: {
-      id = R.id_2.edit_txt_input;
+      id = R.id.edit_txt_input;
       EditText editTxtInput = ViewBindings.findChildViewById(rootView, id);
       if (editTxtInput == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_select_help;
+      id = R.id.iv_select_help;
       ImageView ivSelectHelp = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_input_symbol;
+      id = R.id.tv_input_symbol;
       TextView tvInputSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvInputSymbol == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_select_value;
+      id = R.id.tv_select_value;
       TextView tvSelectValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectValue == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_input_label;
+      id = R.id.txt_input_label;
       TextView txtInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtInputLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_input_label_addition;
+      id = R.id.txt_input_label_addition;
       TextView txtInputLabelAddition = ViewBindings.findChildViewById(rootView, id);
       if (txtInputLabelAddition == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_select_label;
+      id = R.id.txt_select_label;
       TextView txtSelectLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtSelectLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_select_right_label;
+      id = R.id.txt_select_right_label;
       TextView txtSelectRightLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtSelectRightLabel == null) {
         break missingId;

@@ -84,37 +84,37 @@ public final class ConConditionSingleSelectInputNewBinding implements ViewBindin
     // Lookups run in a fixed order and stop at the first null, so only the first absent view is
     // reported even if several are gone.
     missingId: {
-      id = R.id_2.edit_txt_input;
+      id = R.id.edit_txt_input;
       EditText editTxtInput = ViewBindings.findChildViewById(rootView, id);
       if (editTxtInput == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_input_symbol;
+      id = R.id.tv_input_symbol;
       TextView tvInputSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvInputSymbol == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_select_value;
+      id = R.id.tv_select_value;
       TextView tvSelectValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectValue == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_input_label;
+      id = R.id.txt_input_label;
       TextView txtInputLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtInputLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_input_label_addition;
+      id = R.id.txt_input_label_addition;
       TextView txtInputLabelAddition = ViewBindings.findChildViewById(rootView, id);
       if (txtInputLabelAddition == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_select_label;
+      id = R.id.txt_select_label;
       TextView txtSelectLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtSelectLabel == null) {
         break missingId;

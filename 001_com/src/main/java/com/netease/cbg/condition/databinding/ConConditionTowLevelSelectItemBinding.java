@@ -80,25 +80,25 @@ public final class ConConditionTowLevelSelectItemBinding implements ViewBinding 
     missingId: {
       // The layout must declare a GridButtonChecker with this id; a view of another type here
       // would fail at the assignment with a ClassCastException.
-      id = R.id_2.grid_butto_checker;
+      id = R.id.grid_butto_checker;
       GridButtonChecker gridButtoChecker = ViewBindings.findChildViewById(rootView, id);
       if (gridButtoChecker == null) {
         break missingId;
       }
 
-      id = R.id_2.imageview_arrow;
+      id = R.id.imageview_arrow;
       ImageView imageviewArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageviewArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_label_container;
+      id = R.id.layout_label_container;
       LinearLayout layoutLabelContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutLabelContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_label;
+      id = R.id.txt_label;
       TextView txtLabel = ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;

@@ -92,13 +92,13 @@ public final class ConConditionTurnGradeBinding implements ViewBinding {
     int id;
     // Eight lookups in a fixed order; the first null exits the block and is the only id reported.
     missingId: {
-      id = R.id_2.edit_txt_input;
+      id = R.id.edit_txt_input;
       EditText editTxtInput = ViewBindings.findChildViewById(rootView, id);
       if (editTxtInput == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_select_value;
+      id = R.id.layout_select_value;
       LinearLayout layoutSelectValue = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectValue == null) {
         break missingId;
@@ -106,38 +106,38 @@ public final class ConConditionTurnGradeBinding implements ViewBinding {
 
       // The second row uses ids with a _2 suffix; swapping them with the first row's ids would
       // bind the rows the other way round without any error.
-      id = R.id_2.layout_select_value_2;
+      id = R.id.layout_select_value_2;
       LinearLayout layoutSelectValue2 = ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectValue2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_select_value;
+      id = R.id.tv_select_value;
       TextView tvSelectValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectValue == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_select_value_2;
+      id = R.id.tv_select_value_2;
       TextView tvSelectValue2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectValue2 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title_label;
+      id = R.id.tv_title_label;
       TextView tvTitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.two_edit_txt_input;
+      id = R.id.two_edit_txt_input;
       EditText twoEditTxtInput = ViewBindings.findChildViewById(rootView, id);
       if (twoEditTxtInput == null) {
         break missingId;
       }
 
       // viewMid is looked up as a plain View, so any view type with this id satisfies the binding.
-      id = R.id_2.view_mid;
+      id = R.id.view_mid;
       View viewMid = ViewBindings.findChildViewById(rootView, id);
       if (viewMid == null) {
         break missingId;

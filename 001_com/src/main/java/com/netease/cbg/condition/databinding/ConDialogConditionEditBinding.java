@@ -98,25 +98,25 @@ public final class ConDialogConditionEditBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null and go to the error report with that view's id.
     missingId: {
-      id = R.id_2.btn_confirm;
+      id = R.id.btn_confirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_reset;
+      id = R.id.btn_reset;
       Button btnReset = ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_bottom;
+      id = R.id.layout_bottom;
       LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_content;
+      id = R.id.layout_content;
       FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
@@ -126,25 +126,25 @@ public final class ConDialogConditionEditBinding implements ViewBinding {
       // missing; the cast needs the top element to be a RelativeLayout.
       RelativeLayout layoutMain = (RelativeLayout) rootView;
 
-      id = R.id_2.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_condition_value;
+      id = R.id.tv_condition_value;
       TextView tvConditionValue = ViewBindings.findChildViewById(rootView, id);
       if (tvConditionValue == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_label;
+      id = R.id.tv_label;
       TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_toast;
+      id = R.id.tv_toast;
       TextView tvToast = ViewBindings.findChildViewById(rootView, id);
       if (tvToast == null) {
         break missingId;

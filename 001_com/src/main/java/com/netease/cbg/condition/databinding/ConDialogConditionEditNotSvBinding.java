@@ -95,25 +95,25 @@ public final class ConDialogConditionEditNotSvBinding implements ViewBinding {
         // Each lookup stores its id before searching, so on the first missing child the break
         // leaves that id for the error message below.
         missingId: {
-            id = R.id_2.btn_confirm;
+            id = R.id.btn_confirm;
             Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (btnConfirm == null) {
                 break missingId;
             }
 
-            id = R.id_2.btn_reset;
+            id = R.id.btn_reset;
             Button btnReset = ViewBindings.findChildViewById(rootView, id);
             if (btnReset == null) {
                 break missingId;
             }
 
-            id = R.id_2.layout_bottom;
+            id = R.id.layout_bottom;
             LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
             if (layoutBottom == null) {
                 break missingId;
             }
 
-            id = R.id_2.layout_content;
+            id = R.id.layout_content;
             FrameLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
@@ -123,19 +123,19 @@ public final class ConDialogConditionEditNotSvBinding implements ViewBinding {
             // missing; a root that is not a RelativeLayout fails with ClassCastException instead.
             RelativeLayout layoutMain = (RelativeLayout) rootView;
 
-            id = R.id_2.tv_condition_value;
+            id = R.id.tv_condition_value;
             TextView tvConditionValue = ViewBindings.findChildViewById(rootView, id);
             if (tvConditionValue == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_label;
+            id = R.id.tv_label;
             TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvLabel == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_toast;
+            id = R.id.tv_toast;
             TextView tvToast = ViewBindings.findChildViewById(rootView, id);
             if (tvToast == null) {
                 break missingId;

@@ -65,7 +65,7 @@ public final class ConDialogSingleSelectBinding implements ViewBinding {
             // another type throws ClassCastException before any lookup.
             MaxHeightLinearLayout layoutRoot = (MaxHeightLinearLayout) rootView;
 
-            id = R.id_2.list_condition;
+            id = R.id.list_condition;
             ListView listCondition = ViewBindings.findChildViewById(rootView, id);
             if (listCondition == null) {
                 break missingId;

@@ -70,13 +70,13 @@ public final class ConDialogSkillDescTipBinding implements ViewBinding {
             // the two children below can be reported missing.
             LinearLayout llSkillContainer = (LinearLayout) rootView;
 
-            id = R.id_2.ll_tip_layout;
+            id = R.id.ll_tip_layout;
             RelativeLayout llTipLayout = ViewBindings.findChildViewById(rootView, id);
             if (llTipLayout == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_tip;
+            id = R.id.tv_tip;
             TextView tvTip = ViewBindings.findChildViewById(rootView, id);
             if (tvTip == null) {
                 break missingId;

@@ -70,19 +70,19 @@ public final class ConFragmentTwoLevelSelectBinding implements ViewBinding {
         // Children are checked in this order, so the error names the first one absent, starting
         // with area_list_alphabet_bar.
         missingId: {
-            id = R.id_2.area_list_alphabet_bar;
+            id = R.id.area_list_alphabet_bar;
             AlphabetView areaListAlphabetBar = ViewBindings.findChildViewById(rootView, id);
             if (areaListAlphabetBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.list_view;
+            id = R.id.list_view;
             ListView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_empty_desc;
+            id = R.id.tv_empty_desc;
             TextView tvEmptyDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyDesc == null) {
                 break missingId;

@@ -62,13 +62,13 @@ public final class ConItemAddConditionBinding implements ViewBinding {
         // ll_condition_container is checked before tv_delete, so if both are absent only the
         // container is named.
         missingId: {
-            id = R.id_2.ll_condition_container;
+            id = R.id.ll_condition_container;
             LinearLayout llConditionContainer = ViewBindings.findChildViewById(rootView, id);
             if (llConditionContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_delete;
+            id = R.id.tv_delete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;

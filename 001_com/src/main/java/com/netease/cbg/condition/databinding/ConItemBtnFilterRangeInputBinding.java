@@ -57,7 +57,7 @@ public final class ConItemBtnFilterRangeInputBinding implements ViewBinding {
         int id;
         missingId: {
             // The only child looked up, so a missing-view error always names btn.
-            id = R.id_2.btn;
+            id = R.id.btn;
             TextView btn = ViewBindings.findChildViewById(rootView, id);
             if (btn == null) {
                 break missingId;

@@ -85,38 +85,38 @@ public final class ConItemBtnFilterRangeInputGridCheckBinding implements ViewBin
         // Six children are checked in this fixed order; the first one not found ends the block and
         // is the only one reported.
         missingId: {
-            id = R.id_2.fl_view;
+            id = R.id.fl_view;
             FrameLayout flView = ViewBindings.findChildViewById(rootView, id);
             if (flView == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_btn_select;
+            id = R.id.iv_btn_select;
             ImageView ivBtnSelect = ViewBindings.findChildViewById(rootView, id);
             if (ivBtnSelect == null) {
                 break missingId;
             }
 
-            id = R.id_2.iv_image;
+            id = R.id.iv_image;
             ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.rl_image_text;
+            id = R.id.rl_image_text;
             RelativeLayout rlImageText = ViewBindings.findChildViewById(rootView, id);
             if (rlImageText == null) {
                 break missingId;
             }
 
-            id = R.id_2.tv_option;
+            id = R.id.tv_option;
             TextView tvOption = ViewBindings.findChildViewById(rootView, id);
             if (tvOption == null) {
                 break missingId;
             }
 
             // tv_option2 is a separate id from tv_option; both must exist in the layout.
-            id = R.id_2.tv_option2;
+            id = R.id.tv_option2;
             TextView tvOption2 = ViewBindings.findChildViewById(rootView, id);
             if (tvOption2 == null) {
                 break missingId;

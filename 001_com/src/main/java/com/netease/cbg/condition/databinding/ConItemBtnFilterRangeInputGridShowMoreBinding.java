@@ -58,7 +58,7 @@ public final class ConItemBtnFilterRangeInputGridShowMoreBinding implements View
         int id;
         missingId: {
             // tv_option is the only child, so a missing-view error always names it.
-            id = R.id_2.tv_option;
+            id = R.id.tv_option;
             TextView tvOption = ViewBindings.findChildViewById(rootView, id);
             if (tvOption == null) {
                 break missingId;
