@@ -20,6 +20,7 @@ import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.util.BundleParams;
 import com.netease.cbg.viewholder.viewbinder.GameFragmentRecommendViewHolder;
 import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.model.AdvertiseConfig;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.staticfile.config.BooleanConfig;
 import com.netease.cbgbase.staticfile.config.DoubleConfig;
@@ -1419,6 +1420,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
             return allOrderConfigs.optJSONObject(String.valueOf(kindid));
         }
         return null;
+    }
+
+    /** The launch-screen advertisement ("launch_advertise"), or null when the config has none. */
+    public AdvertiseConfig getLaunchAdvertise() {
+        return AdvertiseConfig.parse(configJson.optJSONObject("launch_advertise"));
     }
 
     public String getSoldoutDrawTime() {

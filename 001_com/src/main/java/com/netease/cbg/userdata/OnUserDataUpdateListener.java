@@ -1,10 +1,10 @@
 package com.netease.cbg.userdata;
 
-import com.netease.cbg.common.UserDataNew;
+import com.netease.cbg.common.WalletInfo;
 
 /**
  * Callback that receives the refreshed user data object each time it changes.
  */
 public interface OnUserDataUpdateListener {
-    void onUserDataUpdate(UserDataNew userData);
+    void onUserDataUpdate(WalletInfo userData);
 }

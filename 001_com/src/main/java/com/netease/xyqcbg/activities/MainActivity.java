@@ -40,10 +40,10 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.StorageUtil;
 import com.netease.cbg.common.UpdateChecker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.tracker.widget.ScrollTracker;
 import com.netease.cbg.util.ActivityHelper;
@@ -51,15 +51,15 @@ import com.netease.cbg.util.DeviceHelper;
 import com.netease.cbg.util.ErrorReporter;
 import com.netease.cbg.util.PageHelper;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
-import com.netease.cbgbase.common.ActivityStack;
-import com.netease.cbgbase.common.DebugConfig;
-import com.netease.cbgbase.common.TaskExecutor;
+import com.netease.cbgbase.common.ActivityLifecycleHandler;
+import com.netease.cbg.helper.DebugSwitch;
+import com.netease.cbgbase.common.BackgroundExecutor;
 import com.netease.cbgbase.config.TabConfig;
 import com.netease.cbgbase.manager.AccountManager;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.util.DialogUtil;
-import com.netease.cbgbase.util.MainThreadHandler;
-import com.netease.cbgbase.util.PermissionChecker;
+import com.netease.cbgbase.utils.DialogUtil;
+import com.netease.cbgbase.util.HandlerUtil;
+import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.callback.LoginCallback;
@@ -81,7 +81,7 @@ import com.netease.xyqcbg.launch.LaunchHelper;
 import com.netease.xyqcbg.model.ActionEvent;
 import com.netease.xyqcbg.model.ServerTypeInfo;
 import com.netease.xyqcbg.model.UserData;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.HttpRequester;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.settings.SettingsKeys;
@@ -95,7 +95,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageChangeListener, UserDataListener, AccountManager.Listener, XyqMainHomeFragment.Listener {
+public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageChangeListener, OnUserDataUpdateListener, AccountManager.Listener, XyqMainHomeFragment.Listener {
     // Patch hook: when set, ThunderUtil may redirect the calls below
     public static Thunder thunder;
     private static final String[] tabTitles = {"首页", "分类", "购物车", "我的"};
@@ -152,7 +152,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         }
         // The 250 ms delay lets the resume finish first. isActive is checked again because the
         // activity may have been paused meanwhile.
-        MainThreadHandler.get().postDelayed(new Runnable() {
+        HandlerUtil.getMainHandler().postDelayed(new Runnable() {
             public static Thunder thunder;
 
             @Override
@@ -174,7 +174,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             return;
         }
         List<String> permissions = new ArrayList<>();
-        if (!PermissionChecker.canReadStorage(getContext()) || !PermissionChecker.canWriteStorage(getContext())) {
+        if (!PermissionUtil.hasReadStoragePermission(getContext()) || !PermissionUtil.hasWriteStoragePermission(getContext())) {
             // permissionRequested limits the system prompt to once per instance, even though
             // onPostResume calls this on every resume.
             if (!permissionRequested) {
@@ -689,9 +689,9 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
     };
 
     @Override
-    public void onUserDataUpdate(UserData2 data) {
-        if (thunder != null && ThunderUtil.canDrop(new Object[]{data}, new Class[]{UserData2.class}, this, thunder, false, 4833)) {
-            ThunderUtil.dropVoid(new Object[]{data}, new Class[]{UserData2.class}, this, thunder, false, 4833);
+    public void onUserDataUpdate(WalletInfo data) {
+        if (thunder != null && ThunderUtil.canDrop(new Object[]{data}, new Class[]{WalletInfo.class}, this, thunder, false, 4833)) {
+            ThunderUtil.dropVoid(new Object[]{data}, new Class[]{WalletInfo.class}, this, thunder, false, 4833);
             return;
         }
         updateCartBadge(UserData.get().getCartNum());
@@ -706,7 +706,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             return (Boolean) ThunderUtil.drop(new Object[0], null, this, thunder, false, 4834);
         }
         // Returns false when another activity is on top, even if the pager is at position 0.
-        if (getHostActivity().isFinishing() || ActivityStack.getInstance().getTopActivity() != getHostActivity()) {
+        if (getHostActivity().isFinishing() || ActivityLifecycleHandler.getInstance().getTopActivity() != getHostActivity()) {
             return false;
         }
         return viewPager.getCurrentItem() == 0;
@@ -950,7 +950,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             staticUpdating = true;
             progressDialog.show();
             // Update in the background, then report the result on the UI thread
-            TaskExecutor.getInstance().execute(new Runnable() {
+            BackgroundExecutor.getInstance().execute(new Runnable() {
                 public static Thunder thunder;
 
                 @Override
@@ -981,12 +981,12 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                             }
                             staticUpdating = false;
                             if (changed) {
-                                if (DebugConfig.DEBUG) {
+                                if (DebugSwitch.isDebug()) {
                                     ToastUtils.showToast(getContext(), "静态文件更新成功");
                                 }
                                 refreshUserState();
                             } else {
-                                if (DebugConfig.DEBUG) {
+                                if (DebugSwitch.isDebug()) {
                                     ToastUtils.showToast(getContext(), "静态文件更新出错");
                                 }
                                 // A failed static-file update ends this activity, because the rest
@@ -1020,9 +1020,9 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         // Only request code 1, the storage request, is handled here. Initialisation is re-run 100
         // ms after a grant.
         if (requestCode == 1) {
-            if (PermissionChecker.allGranted(permissions, grantResults)) {
+            if (PermissionUtil.isGranted(permissions, grantResults)) {
                 StorageUtil.onPermissionGranted(getContext());
-                MainThreadHandler.get().postDelayed(new Runnable() {
+                HandlerUtil.getMainHandler().postDelayed(new Runnable() {
                     public static Thunder thunder;
 
                     @Override
@@ -1046,7 +1046,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 4848);
             return;
         }
-        MainThreadHandler.get().post(new Runnable() {
+        HandlerUtil.getMainHandler().post(new Runnable() {
             public static Thunder thunder;
 
             @Override
@@ -1187,7 +1187,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             }
 
             @Override
-            protected void onError(ApiResponse apiResponse) {
+            protected void onError(ErrorInfo2 apiResponse) {
             }
         });
     }
@@ -1218,11 +1218,11 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                 EquipDetailLauncher.openWeb(getContext(), ProductFactory.getInstance().getConfig().privacyPolicyUrl.value(), "隐私政策");
             }
         });
-        DialogUtil.newBuilder(getHostActivity())
-                .setView(contentView)
+        DialogUtil.builder(getHostActivity())
+                .setContentView(contentView)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
+                .setPositiveButton(getContext().getString(R.string.agree), new DialogInterface.OnClickListener() {
                     public static Thunder thunder;
 
                     @Override
@@ -1234,7 +1234,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                         acceptLicense(dialog);
                     }
                 })
-                .setNegativeButton(R.string.exit_app, new DialogInterface.OnClickListener() {
+                .setNegativeButton(getContext().getString(R.string.exit_app), new DialogInterface.OnClickListener() {
                     public static Thunder thunder;
 
                     @Override

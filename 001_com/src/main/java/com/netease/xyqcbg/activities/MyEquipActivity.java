@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
@@ -211,9 +211,9 @@ public class MyEquipActivity extends ReceiverActivityBase {
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 ud) {
+    public void onUserDataUpdate(WalletInfo ud) {
         if(thunder != null) {
-            Class[] parameterTypes = {UserData2.class};
+            Class[] parameterTypes = {WalletInfo.class};
             if(ThunderUtil.canDrop(new Object[]{ud}, parameterTypes, this, thunder, false, 5055)) {
                 ThunderUtil.dropVoid(new Object[]{ud}, parameterTypes, this, thunder, false, 5055);
                 return;

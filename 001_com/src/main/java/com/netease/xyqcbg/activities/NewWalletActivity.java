@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.helper.WalletView;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -168,9 +168,9 @@ public class NewWalletActivity extends XyqBaseActivity implements EpayCallBack {
         UserData.get().refresh((Activity) this);
     }
 
-    public void onUserDataUpdate(UserData2 ud) {
+    public void onUserDataUpdate(WalletInfo ud) {
         if (thunder != null) {
-            Class[] clsArr = {UserData2.class};
+            Class[] clsArr = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{ud}, clsArr, this, thunder, false, 5103)) {
                 ThunderUtil.dropVoid(new Object[]{ud}, clsArr, this, thunder, false, 5103);
                 return;

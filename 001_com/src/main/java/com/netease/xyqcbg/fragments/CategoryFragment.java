@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.ActivityHelper;
@@ -177,9 +177,9 @@ public class CategoryFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunder3 != null) {
-            Class[] paramTypes = {UserData2.class};
+            Class[] paramTypes = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, paramTypes, this, thunder3, false, 6898)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, paramTypes, this, thunder3, false, 6898);
                 return;

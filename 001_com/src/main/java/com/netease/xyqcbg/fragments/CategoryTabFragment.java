@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.net.ImageLoader;
@@ -429,9 +429,9 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
     };
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunder != null) {
-            Class[] cs = {UserData2.class};
+            Class[] cs = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, cs, this, thunder, false, 6922)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, cs, this, thunder, false, 6922);
                 return;

@@ -34,13 +34,13 @@ import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.dialog.TipPopup;
 import com.netease.cbg.helper.WalletLockHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.UserDataObserver;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.listeners.UserDataProvider;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
@@ -101,7 +101,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class MeFragment extends BaseHomeFragment implements View.OnClickListener,
-        UserDataObserver, UserDataListener, OnRefreshListener {
+        UserDataObserver, OnUserDataUpdateListener, OnRefreshListener {
     public static Thunder thunderHolder;
     private ScrollView scrollView;
     private ImageView timeCardCircleRed;
@@ -157,13 +157,13 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
     };
 
     @Override
-    public void onUserDataUpdate(UserData2 u) {
+    public void onUserDataUpdate(WalletInfo u) {
         // When thunderHolder is set and canDrop accepts the arguments, ThunderUtil handles the
         // call and the body is skipped. Every method in this class starts with this guard, each
         // with its own number, and methods that return a value return ThunderUtil.drop's result
         // instead.
         if (thunderHolder != null) {
-            Class[] cs = {UserData2.class};
+            Class[] cs = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{u}, cs, this, thunderHolder, false, 7033)) {
                 ThunderUtil.dropVoid(new Object[]{u}, cs, this, thunderHolder, false, 7033);
                 return;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbgbase.adapter.BaseViewHolder;
 import com.netease.cbgbase.model.PageInfoBannerInfo;
 import com.netease.cbgbase.net.ImageLoader;
@@ -491,7 +491,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         super.onUserDataUpdate(userData);
 
         // User-data updates can arrive after detach, when getContext and the views are no longer

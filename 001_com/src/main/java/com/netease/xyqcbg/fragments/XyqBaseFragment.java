@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.netease.cbg.autotracker.page.PageNameProvider;
 import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Server;
 import com.netease.cbgbase.common.BaseFragment;
 import com.netease.xyqcbg.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * Base fragment that tracks the root view, refreshes the toolbar helper on resume, visibility and
  * user-data changes, and forwards login and server selection to the hosting XyqBaseActivity.
  */
-public class XyqBaseFragment extends BaseFragment implements PageNameProvider, UserDataListener {
+public class XyqBaseFragment extends BaseFragment implements PageNameProvider, OnUserDataUpdateListener {
 
     /**
      * Every overridable method first offers the call to ThunderUtil through this hook; if it is
@@ -146,9 +146,9 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, U
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunder != null) {
-            Class[] paramTypes = new Class[]{UserData2.class};
+            Class[] paramTypes = new Class[]{WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, paramTypes, this, thunder, false, 7233)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, paramTypes, this, thunder, false, 7233);
                 return;
