@@ -5,6 +5,7 @@ import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.userdata.RoleUserData;
 import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.cbg.userdata.UserDataLoader;
+import com.netease.cbgbase.config.TabResources;
 import com.netease.xyqcbg.setting.ProductSettings;
 
 /**
@@ -161,6 +162,11 @@ public abstract class ProductFactory {
 
     public RequestSender getRequestSender() {
         return getApiClient();
+    }
+
+    /** The home tabs' pictures and colours from the product config. */
+    public TabResources getTabResources() {
+        return new TabResources(getConfig().tabImgs);
     }
 
     public String getIdentifier() {

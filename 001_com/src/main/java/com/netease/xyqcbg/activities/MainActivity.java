@@ -348,7 +348,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         }
         super.onDestroy();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(cartNumReceiver);
-        AccountManager.getInstance().registerListener(this);
+        AccountManager.getInstance().unregisterListener(this);
         RefreshHelper.unregisterReceiver(getContext(), loginChangeReceiver);
         UserData.get().removeListener(this);
     }

@@ -73,8 +73,8 @@ class RecordContainerFragment : CbgBaseFragment() {
             val dividerView: View = findViewById(R.id.view_divider)
             dividerView.visibility = View.GONE
             val adapter = ListFragmentAdapter(childFragmentManager)
-            adapter.a(PayRecordListFragment())
-            adapter.a(UseRecordListFragment())
+            adapter.addFragment(PayRecordListFragment())
+            adapter.addFragment(UseRecordListFragment())
             mViewPager.adapter = adapter
             // With a limit of 2, both pages stay attached, so switching tabs never destroys and
             // recreates either list.
