@@ -719,7 +719,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
 
         if (!overall) {
             if (!mProductFactory.getSearchConfig().isCanBuyKind(getCurrentKindId())) {
-                if (ServerListBase.checkEmptyServer(mProductFactory.getServerManager().getCurrentServer())) {
+                if (ServerListBase.checkEmptyServer(mProductFactory.getGameData().getSelectedServer())) {
                     serverMode = 3;
                 } else if (mProductFactory.getCrossBuyHelper().isCrossBuyEnabled()) {
                     serverMode = 2;
@@ -1157,7 +1157,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
 
         // 轻量级搜索不需要这个参数
         if (!isBasicCategory && (advancedFilterView.isCategorySearchTypeOther(searchType) || (kindName != null && advancedFilterView.isCategorySearchNameOther(kindName)))) {
-            int yourServer = mProductFactory.getServerManager().getCurrentServer().serverid;
+            int yourServer = mProductFactory.getGameData().getSelectedServer().serverid;
             // Mode 2 sends the chosen server or else the current one. Other modes send 0 when a
             // different server is chosen and the current server otherwise.
             if (serverTypeInfo.selectedServerType == 2) {
@@ -1175,12 +1175,12 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         // Coin and material queries are always pinned to the current server with no cross-buy
         // server. This runs after every branch above so it overrides them.
         if (isCoinQuery) {
-            queryParams.putInt("serverid", mProductFactory.getServerManager().getCurrentServer().serverid);
+            queryParams.putInt("serverid", mProductFactory.getGameData().getSelectedServer().serverid);
             queryParams.remove("cross_buy_serverid");
         }
 
         if (materialType) {
-            queryParams.putInt("serverid", mProductFactory.getServerManager().getCurrentServer().serverid);
+            queryParams.putInt("serverid", mProductFactory.getGameData().getSelectedServer().serverid);
             queryParams.remove("cross_buy_serverid");
         }
         fillSearchTypeArgs(queryParams);

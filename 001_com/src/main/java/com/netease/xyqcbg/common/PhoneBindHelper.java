@@ -75,7 +75,7 @@ public class PhoneBindHelper {
             if (jsonAreas.length() == 0) {
                 return true;
             }
-            Server currentServer = this.appContext.getGameData().getCurrentServer();
+            Server currentServer = this.appContext.getGameData().getSelectedServer();
             // With a non-empty list but no current server, the server cannot be matched, so the
             // prompt is refused.
             if (currentServer == null) {

@@ -28,7 +28,7 @@ public class ServerIdUpdater {
                 return;
             }
         }
-        final Server currentServer = gameContext.getGameData().getCurrentServer();
+        final Server currentServer = gameContext.getGameData().getSelectedServer();
         // The assignment happens inside the condition; ids of 0 or less return before any request.
         if (currentServer == null || (this.serverId = currentServer.serverid) <= 0) {
             return;
@@ -51,7 +51,7 @@ public class ServerIdUpdater {
                         }
                         // The server is checked again when the reply arrives, and the reply is
                         // dropped if the user switched server in the meantime.
-                        Server serverInfo = gameContext.getGameData().getCurrentServer();
+                        Server serverInfo = gameContext.getGameData().getSelectedServer();
                         if (serverInfo == null
                                 || serverInfo.serverid != currentServer.serverid
                                 || !TextUtils.equals(serverInfo.server_name, currentServer.server_name)) {

@@ -477,7 +477,7 @@ public class TypeFilterBar extends BaseFilterBarHelper {
         }
 
         // 未启用或服务器为空时不显示“只看本服”按钮
-        if (!enabled || ServerListBase.checkEmptyServer(host.getGameData().getCurrentServer())) {
+        if (!enabled || ServerListBase.checkEmptyServer(host.getGameData().getSelectedServer())) {
             hideServerButton();
             return;
         }

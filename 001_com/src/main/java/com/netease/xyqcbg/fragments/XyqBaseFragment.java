@@ -12,13 +12,13 @@ import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
+import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
 import com.netease.cbgbase.common.BaseFragment;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.XyqBaseActivity;
-import com.netease.xyqcbg.callbacks.LoginCallback;
-import com.netease.xyqcbg.callbacks.ServerSelectCallback;
-import com.netease.xyqcbg.common.AppContext;
+import com.netease.xyqcbg.callback.FullSelectAdapter;
+import com.netease.xyqcbg.callback.ServerSelectHandler;
 import com.netease.xyqcbg.common.ToolbarHelper;
 import com.netease.xyqcbg.model.UserData;
 
@@ -65,7 +65,7 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         // this point.
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
-        cbgApp = AppContext.getProductFactory();
+        cbgApp = ProductFactory.getCurrent();
         // Registration here pairs with removeListener in onDestroyView; both must stay on the view
         // lifecycle or the listener outlives the view.
         UserData.get().addListener(this);
@@ -182,9 +182,9 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
      * Returns true right away when already logged in; otherwise the activity's checkAndLogin
      * decides the result and may start login.
      */
-    public boolean checkAndLogin2(LoginCallback callback) {
+    public boolean checkAndLogin2(FullSelectAdapter callback) {
         if (thunder != null) {
-            Class[] paramTypes = new Class[]{LoginCallback.class};
+            Class[] paramTypes = new Class[]{FullSelectAdapter.class};
             if (ThunderUtil.canDrop(new Object[]{callback}, paramTypes, this, thunder, false, 7236)) {
                 return (boolean) ThunderUtil.drop(new Object[]{callback}, paramTypes, this, thunder, false, 7236);
             }
@@ -195,32 +195,32 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         return getBaseActivity().checkAndLogin(callback);
     }
 
-    public void loginDefault(LoginCallback callback) {
+    public void loginDefault(FullSelectAdapter callback) {
         if (thunder != null) {
-            Class[] paramTypes = new Class[]{LoginCallback.class};
+            Class[] paramTypes = new Class[]{FullSelectAdapter.class};
             if (ThunderUtil.canDrop(new Object[]{callback}, paramTypes, this, thunder, false, 7237)) {
                 ThunderUtil.dropVoid(new Object[]{callback}, paramTypes, this, thunder, false, 7237);
                 return;
             }
         }
         // Logs into the currently selected server with no server-type filter.
-        loginToServer(AppContext.getProductFactory().getServerManager().getCurrentServer(), null, callback);
+        loginToServer(ProductFactory.getCurrent().getGameData().getSelectedServer(), null, callback);
     }
 
-    public void loginToServer(Server targetServer, List<Integer> serverTypes, LoginCallback callback) {
+    public void loginToServer(Server targetServer, List<Integer> serverTypes, FullSelectAdapter callback) {
         if (thunder != null) {
-            Class[] paramTypes = new Class[]{Server.class, List.class, LoginCallback.class};
+            Class[] paramTypes = new Class[]{Server.class, List.class, FullSelectAdapter.class};
             if (ThunderUtil.canDrop(new Object[]{targetServer, serverTypes, callback}, paramTypes, this, thunder, false, 7240)) {
                 ThunderUtil.dropVoid(new Object[]{targetServer, serverTypes, callback}, paramTypes, this, thunder, false, 7240);
                 return;
             }
         }
-        getBaseActivity().login(targetServer, serverTypes, callback);
+        getBaseActivity().login(new CbgLoginOptions().setServer(targetServer).setServerWhiteList(serverTypes), callback);
     }
 
-    public void selectServer2(ServerSelectCallback callback) {
+    public void selectServer2(ServerSelectHandler callback) {
         if (thunder != null) {
-            Class[] paramTypes = new Class[]{ServerSelectCallback.class};
+            Class[] paramTypes = new Class[]{ServerSelectHandler.class};
             if (ThunderUtil.canDrop(new Object[]{callback}, paramTypes, this, thunder, false, 7241)) {
                 ThunderUtil.dropVoid(new Object[]{callback}, paramTypes, this, thunder, false, 7241);
                 return;

@@ -1327,7 +1327,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         ThunderUtil.canTrace(25870);
         if (currentServer == null) {
-            currentServer = this.mProductFactory.getServerManager().getCurrentServer();
+            currentServer = this.mProductFactory.getGameData().getSelectedServer();
         }
 
         if (ServerListBase.checkEmptyServer((Server)currentServer)) {

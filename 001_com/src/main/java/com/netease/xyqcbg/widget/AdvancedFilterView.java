@@ -605,7 +605,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         if (mSelectTypeInfo != null
                 && mSelectTypeInfo.selectedServerType == 2) {
-            Server lastServer = mProductFactory.getServerManager().getCurrentServer();
+            Server lastServer = mProductFactory.getGameData().getSelectedServer();
             
             // Unlike updateServerSelectedState, the copy of mLastCanBuyServer gets its server set
             // explicitly.
@@ -659,7 +659,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
                 mViewSelectAppointServer.setVisibility(View.VISIBLE);
                 mViewServerGroup.setVisibility(View.VISIBLE);
                 mViewSelectCanBuyServer.setSelected(true);
-                Server lastServer = mProductFactory.getServerManager().getCurrentServer();
+                Server lastServer = mProductFactory.getGameData().getSelectedServer();
                 // A type-2 state with no server falls back to the last server picked in
                 // chooseCanBuyServer. The fallback also writes into the caller's state object, not
                 // just the copy.
