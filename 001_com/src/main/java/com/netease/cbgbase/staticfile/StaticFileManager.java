@@ -139,6 +139,12 @@ public class StaticFileManager {
         }
     }
 
+    public void removeChangeListener(FilesAppliedListener listener) {
+        synchronized (changeListeners) {
+            changeListeners.remove(listener);
+        }
+    }
+
     /**
      * Listeners run while holding the list lock, so a listener that adds or removes a listener of
      * the same kind throws a ConcurrentModificationException.

@@ -39,7 +39,6 @@ import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.StorageUtil;
-import com.netease.cbg.common.UpdateChecker;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -48,12 +47,13 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.tracker.widget.ScrollTracker;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.DeviceHelper;
-import com.netease.cbg.util.ErrorReporter;
+import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.util.PageHelper;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.cbg.helper.DebugSwitch;
 import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.cbgbase.config.TabConfig;
 import com.netease.cbgbase.manager.AccountManager;
 import com.netease.cbgbase.net.ImageLoader;
@@ -900,7 +900,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         super.onPostResume();
         checkPermissionsDelayed();
         initAfterPermission();
-        UpdateChecker.getInstance().checkUpdate(getHostActivity(), false);
+        UpgradeChecker.getInstance().checkUpgrade(getHostActivity(), false);
         updateStaticFiles();
 
         NoticeManager.getInstance().check(getHostActivity(), new NoticeManager.Callback() {
@@ -991,7 +991,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                                 }
                                 // A failed static-file update ends this activity, because the rest
                                 // of the UI depends on those files.
-                                ErrorReporter.report(new IllegalArgumentException("static file update error"));
+                                ExceptionReporter.report(new IllegalArgumentException("static file update error"));
                                 getHostActivity().finish();
                             }
                         }

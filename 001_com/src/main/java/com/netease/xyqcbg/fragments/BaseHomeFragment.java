@@ -8,12 +8,13 @@ import androidx.annotation.Nullable;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.staticfile.StaticFileManager;
+import com.netease.cbgbase.util.HandlerUtil;
 
 /**
  * Base for home tabs: registers for static file updates only while its view exists. Subclasses
  * overriding onStaticFileUpdate get called between onViewCreated and onDestroyView.
  */
-public abstract class BaseHomeFragment extends XyqBaseFragment implements StaticFileManager.OnStaticFileUpdateListener{
+public abstract class BaseHomeFragment extends XyqBaseFragment implements StaticFileManager.FilesAppliedListener {
     public static Thunder thunder2;
     private boolean attached;
 
@@ -33,7 +34,7 @@ public abstract class BaseHomeFragment extends XyqBaseFragment implements Static
         attached = true;
         // Registration is paired with the unregister in onDestroyView. Keep both so a destroyed
         // view is never updated.
-        StaticFileManager.getInstance().register(this);
+        StaticFileManager.getInstance().addChangeListener(this);
     }
 
     @Override
@@ -44,11 +45,26 @@ public abstract class BaseHomeFragment extends XyqBaseFragment implements Static
         }
 
         super.onDestroyView();
-        StaticFileManager.getInstance().unregister(this);
+        StaticFileManager.getInstance().removeChangeListener(this);
         attached = false;
     }
 
+    /**
+     * New static files are in place (told on the thread that applied them): the tab redraws from
+     * them on the main thread while its view exists.
+     */
     @Override
+    public void onFilesApplied() {
+        HandlerUtil.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (attached) {
+                    onStaticFileUpdate();
+                }
+            }
+        });
+    }
+
     public void onStaticFileUpdate() {
     }
 }

@@ -1,0 +1,83 @@
+package com.netease.cbg.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.netease.cbgbase.util.ScreenUtils;
+
+/**
+ * Window helpers of the screens: the soft keyboard, and the see-through status bar with a
+ * placeholder view ("status_bar") that takes the status bar's height so the page starts below it.
+ */
+public final class ActivityHelper {
+
+    private ActivityHelper() {
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            focus = activity.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Gives the placeholder view the status bar's height (the page is drawn under the bar). */
+    public static void setupStatusBar(View statusBarView) {
+        if (statusBarView == null) {
+            return;
+        }
+        ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
+        params.height = ScreenUtils.getStatusBarHeight(statusBarView.getContext());
+        statusBarView.setLayoutParams(params);
+    }
+
+    public static void fitStatusBar(View statusBarView) {
+        setupStatusBar(statusBarView);
+    }
+
+    public static void adjustStatusBar(View statusBarView) {
+        setupStatusBar(statusBarView);
+    }
+
+    /** Draws the activity under a see-through status bar with light icons (for a dark header). */
+    public static void setupStatusBar(Activity activity) {
+        setTranslucentStatusBar(activity);
+        setStatusBarDarkMode(activity, false);
+    }
+
+    public static void setTranslucentStatusBar(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /** Dark status bar icons (for a light header) or light ones. */
+    public static void setStatusBarDarkMode(Activity activity, boolean dark) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        if (dark) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+}
