@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.c_2;
-import com.netease.cbgbase.k.f;
-import com.netease.cbgbase.k.k;
-import com.netease.cbgbase.k.t;
+import com.netease.cbgbase.util.CollectionUtils;
+import com.netease.cbgbase.util.DimenUtils;
+import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.GridButtonChecker;
 
@@ -49,7 +49,7 @@ public class ButtonCheckCondition extends BaseCondition {
     public ButtonCheckCondition(Context context, JSONObject jsonCondition, boolean isShowLabel) {
         super(context, jsonCondition);
         mIsShowLabel = isShowLabel;
-        mConfig = k.a(jsonCondition.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(jsonCondition.toString(), Config.class);
         mOptions = new ArrayList<>();
         // A column count of zero or less in the config falls back to 3. This only drives the
         // folded layout; the other view types pick their own defaults.
@@ -76,12 +76,12 @@ public class ButtonCheckCondition extends BaseCondition {
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
             labelView.setTextColor(mContext.getResources().getColor(R.color.textColor));
             labelView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.bg_circle_gray), null, null, null);
-            labelView.setCompoundDrawablePadding(f.b(mContext, 5f));
+            labelView.setCompoundDrawablePadding(DimenUtils.dpToPx(mContext, 5f));
             textViewList.add(labelView);
-            mViewContainer.addView(labelView, ViewGroup.LayoutParams.WRAP_CONTENT, f.a(mContext, 30f));
+            mViewContainer.addView(labelView, ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.dipToPx(mContext, 30f));
         } else {
             View emptyView = new View(mContext);
-            mViewContainer.addView(emptyView, ViewGroup.LayoutParams.WRAP_CONTENT, f.a(mContext, 5f));
+            mViewContainer.addView(emptyView, ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.dipToPx(mContext, 5f));
         }
 
         mChecker = new GridButtonChecker(mContext);
@@ -222,12 +222,12 @@ public class ButtonCheckCondition extends BaseCondition {
         // empty object, and the key is left out.
         List<String> checkedValues = ConditionUtil.optionLabelToValues(mConfig.options, mCheckedLabels);
         JSONObject args = null;
-        if (!c_2.a(checkedValues)) {
+        if (!CollectionUtils.isEmpty(checkedValues)) {
             args = new JSONObject();
             try {
                 // Values are joined with commas, e.g. "1,4,7". setArgs splits on the same
                 // separator.
-                args.put(mConfig.key, t.a(checkedValues, ","));
+                args.put(mConfig.key, StringUtils.join(checkedValues, ","));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -299,7 +299,7 @@ public class ButtonCheckCondition extends BaseCondition {
         }
 
         // Null or empty config is ignored. (空或null 不处理)
-        if (k.c(optionConfig)) { // 空或null 不处理
+        if (JsonUtil2.isEmpty(optionConfig)) { // 空或null 不处理
             return;
         }
         // The old options are kept to look up labels. Only values listed in value_range, in that
@@ -308,7 +308,7 @@ public class ButtonCheckCondition extends BaseCondition {
         if (optionConfig.has("value_range")) {
             JSONArray valueRange = optionConfig.optJSONArray("value_range");
             // A missing or empty value_range keeps the current options.
-            if (k.b(valueRange)) {
+            if (JsonUtil2.isEmpty(valueRange)) {
                 return;
             }
 
@@ -330,7 +330,7 @@ public class ButtonCheckCondition extends BaseCondition {
                 mJsonConfig.put("options", optArray);
                 // The config is parsed again from the edited JSON, so mConfig.options becomes the
                 // filtered list.
-                mConfig = k.a(mJsonConfig.toString(), Config.class);
+                mConfig = JsonUtil2.fromJson2(mJsonConfig.toString(), Config.class);
                 mChecker.setConfig(mConfig.options, mConfig.filter_column > 0 ? mConfig.filter_column : 2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -356,8 +356,8 @@ public class ButtonCheckCondition extends BaseCondition {
         }
 
         List<String> valueList = getValueDescList();
-        if (!c_2.a(valueList)) {
-            return t.a(valueList, ",");
+        if (!CollectionUtils.isEmpty(valueList)) {
+            return StringUtils.join(valueList, ",");
         }
         return "";
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CheckBoxCondition extends BaseCondition {
 
     public CheckBoxCondition(Context context, JSONObject jsonCondition) {
         super(context, jsonCondition);
-        mConfig = k.a(jsonCondition.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(jsonCondition.toString(), Config.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.JsonUtil2;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ConditionDecorator extends BaseConfigCondition<ConditionDecorator.C
             return (Config) ThunderUtil.drop(new Object[]{config}, new Class[]{String.class}, this, thunder, false, 2655);
         }
 
-        return k.a(config, Config.class);
+        return JsonUtil2.fromJson2(config, Config.class);
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.c_2;
-import com.netease.cbgbase.k.p;
-import com.netease.cbgbase.k.q;
+import com.netease.cbgbase.util.CollectionUtils;
+import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.util.ScreenUtils;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.filtercondition.viewholder.BaseConditionViewHolder;
@@ -170,8 +170,8 @@ public class ConditionSelectionGroup extends BaseCondition{
             }
         }
 
-        // Usable width is q.b(mContext) minus padding_L on both sides.
-        float parentWith = q.b(mContext) - (float) (mContext.getResources().getDimensionPixelOffset(R.dimen.padding_L) * 2);
+        // Usable width is ScreenUtils.getScreenWidth(mContext) minus padding_L on both sides.
+        float parentWith = ScreenUtils.getScreenWidth(mContext) - (float) (mContext.getResources().getDimensionPixelOffset(R.dimen.padding_L) * 2);
         int padding = mContext.getResources().getDimensionPixelSize(R.dimen.padding_XXL);
         for (int index = 0; index < childConditions.size(); index++) {
             View childView = views.get(index);
@@ -317,9 +317,9 @@ public class ConditionSelectionGroup extends BaseCondition{
             boolean selected = checkHasSingleSelectValue();
             conditionSelectViewHolder.setTip(getSingleTip(selected));
             if (selected) {
-                conditionSelectViewHolder.setTipColor(p.b(R.color.colorPrimary));
+                conditionSelectViewHolder.setTipColor(ResourceUtil.getColor2(R.color.colorPrimary));
             } else {
-                conditionSelectViewHolder.setTipColor(p.b(R.color.color_gray_2));
+                conditionSelectViewHolder.setTipColor(ResourceUtil.getColor2(R.color.color_gray_2));
             }
         }
     }
@@ -449,7 +449,7 @@ public class ConditionSelectionGroup extends BaseCondition{
             // Each wrapper contributes its inner condition, and only when that condition has value
             // text. Nested groups are flattened into the same list.
             if (condition instanceof ConditionWrapper) {
-                if (!c_2.a(condition.getValueDescList())) {
+                if (!CollectionUtils.isEmpty(condition.getValueDescList())) {
                     list.add(((ConditionWrapper) condition).getInnerCondition());
                 }
             } else if (condition instanceof ConditionSelectionGroup) {
@@ -670,7 +670,7 @@ public class ConditionSelectionGroup extends BaseCondition{
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
             textView.setBackgroundResource(R.drawable.btn_bg_options);
-            textView.setMinHeight(p.c(R.dimen.condition_check_button_height));
+            textView.setMinHeight(ResourceUtil.getDimen(R.dimen.condition_check_button_height));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from resources.
             textView.setTextSize(0, (float) mContext.getResources().getDimensionPixelSize(R.dimen.text_size_M));
             textView.setText(getLabel());

@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.filtercondition;
 
+import com.netease.cbgbase.util.CollectionUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -13,7 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.netease.a.a.a_2;
-import com.netease.cbgbase.k.p;
+import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.c;
 import com.netease.xyqcbg.common.o;
@@ -236,7 +238,7 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
         }
         try {
             // Checked values are joined with commas under the config key.
-            args.put(mConfig.key, p.a(selectedValues, ","));
+            args.put(mConfig.key, StringUtils.join(selectedValues, ","));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -288,7 +290,7 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
     @Override
     public String getValueDesc() {
         List<String> descList = getValueDescList();
-        return !com.netease.cbgbase.k.c.a(descList) ? p.a(descList, ",") : "";
+        return !CollectionUtils.isEmpty(descList) ? StringUtils.join(descList, ",") : "";
     }
 
 

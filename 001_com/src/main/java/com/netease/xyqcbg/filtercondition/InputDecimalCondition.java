@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class InputDecimalCondition extends BaseCondition {
 
     public InputDecimalCondition(Context context, JSONObject condition) {
         super(context, condition);
-        mConfig = k.a(condition.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(condition.toString(), Config.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.f;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.DimenUtils;
+import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class InputIntegerCondition extends BaseCondition {
     public InputIntegerCondition(Context context, JSONObject condition, Bundle initArgs) {
         super(context, condition);
         mInitArgs = initArgs;
-        mConfig = k.a(condition.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(condition.toString(), Config.class);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class InputIntegerCondition extends BaseCondition {
         if (mConfig.label_width > 0) {
             // label_width is in dip and converted by f.a. A value of 0, which is also the unset
             // default, keeps the layout's width.
-            mTxtLabel.setWidth(f.a(mContext, mConfig.label_width));
+            mTxtLabel.setWidth(DimenUtils.dipToPx(mContext, mConfig.label_width));
         }
 
         // mInitArgs takes priority over default_value, and both are set before the listener

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.edmodo.rangebar.RangeBar;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
                 return (Config) ThunderUtil.drop(new Object[]{jsonConfig}, types, this, thunder, false, 2887);
             }
         }
-        return k.a(jsonConfig, Config.class);
+        return JsonUtil2.fromJson2(jsonConfig, Config.class);
     }
 
     @Override

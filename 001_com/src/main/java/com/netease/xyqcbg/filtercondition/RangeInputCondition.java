@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.filtercondition;
 
+import com.netease.cbgbase.util.JsonUtil2;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.d.k;
-import com.netease.cbgbase.k.p;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.AdaptTableLayout;
 
@@ -60,7 +61,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
                 return (Config) ThunderUtil.drop(new Object[]{jsonStr}, cls, this, thunder, false, 2906);
             }
         }
-        Config config = com.netease.cbgbase.k.k.a(jsonStr, Config.class);
+        Config config = JsonUtil2.fromJson2(jsonStr, Config.class);
         // A column count of 0 means none was configured, so 3 is used. For example, column 0 gives
         // 3 and column 4 gives 4.
         mColumn = config.column == 0 ? 3 : config.column;
@@ -96,8 +97,8 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
 
         if (mViewType == 2) {
-            mEditMax.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.c(R.dimen.text_size_L));
-            mEditMin.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.c(R.dimen.text_size_L));
+            mEditMax.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.text_size_L));
+            mEditMin.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.text_size_L));
             mEditMin.setGravity(Gravity.CENTER);
             mEditMax.setGravity(Gravity.CENTER);
         }
@@ -350,7 +351,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         // passes this step.
         if (min != null && max != null && min > max) {
             if (mViewType == 2) {
-                showToast(p.a(R.string.input_range_error));
+                showToast(ResourceUtil.getString2(R.string.input_range_error));
             } else {
                 showToast("最小值不能大于最大值");
             }
@@ -854,7 +855,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
                     return (int) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2903);
                 }
             }
-            return p.c(R.dimen.content_area_padding);
+            return ResourceUtil.getDimen(R.dimen.content_area_padding);
         }
 
     };

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.k;
+import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class SingleSelectCondition extends BaseConfigCondition{
     public SingleSelectCondition(Context context, JSONObject minCondition, Bundle mInitArgs) {
         super(context, minCondition);
         this.mInitArgs = mInitArgs;
-        mConfig = k.a(minCondition.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(minCondition.toString(), Config.class);
         // If the JSON explicitly holds null for can_be_empty, it would override the field default,
         // so it is forced back to true here. Later code unboxes this Boolean.
         if (mConfig.can_be_empty == null) {

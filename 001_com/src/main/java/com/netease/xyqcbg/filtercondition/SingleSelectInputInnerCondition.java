@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.a.b_2;
-import com.netease.cbgbase.k.f;
-import com.netease.cbgbase.k.k;
-import com.netease.cbgbase.k.p;
+import com.netease.cbgbase.util.DimenUtils;
+import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.GridButtonChecker;
 
@@ -46,7 +46,7 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
 
     public SingleSelectInputInnerCondition(Context context, JSONObject jsonObject) {
         super(context, jsonObject);
-        mConfig = k.a(jsonObject.toString(), Config.class);
+        mConfig = JsonUtil2.fromJson2(jsonObject.toString(), Config.class);
         initData();
     }
 
@@ -93,7 +93,7 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
             // On API 23 and below the dropdown offset is set by hand, 10 px plus the item height,
             // so the popup does not cover the spinner.
             if (Build.VERSION.SDK_INT <= 23) { // 6.0及以下系统手动设置下拉框的纵向偏移
-                mSpinnerSelect.setDropDownVerticalOffset(10 + p.c(R.dimen.text_item_height));
+                mSpinnerSelect.setDropDownVerticalOffset(10 + ResourceUtil.getDimen(R.dimen.text_item_height));
             }
         } else {
             mSpinnerSelect.setPopupBackgroundResource(R.drawable.ic_bg_spinner_dropdown);
@@ -173,10 +173,10 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
 
     private TextView getTextView(Context context) {
         TextView textView = new TextView(context);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, p.c(R.dimen.text_size_L));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.text_size_L));
         textView.setGravity(Gravity.CENTER);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(f.a(context, 60),
-                f.a(context, 40)));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(DimenUtils.dipToPx(context, 60),
+                DimenUtils.dipToPx(context, 40)));
         return textView;
     }
 
@@ -249,9 +249,9 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
             // keep their colour until they are rebound.
             if (mViewType == 2) { // 新样式下高亮当前选中项
                 if (position == mSelectPosition) {
-                    textView.setTextColor(p.b(R.color.colorPrimary));
+                    textView.setTextColor(ResourceUtil.getColor2(R.color.colorPrimary));
                 } else {
-                    textView.setTextColor(p.b(R.color.textColor));
+                    textView.setTextColor(ResourceUtil.getColor2(R.color.textColor));
                 }
             }
             textView.setText(getItem(position));

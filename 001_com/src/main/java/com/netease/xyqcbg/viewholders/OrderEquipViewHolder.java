@@ -54,7 +54,7 @@ public class OrderEquipViewHolder extends EquipItemViewHolder {
         setAnchorView(order.equip.anchor_comment);// 介绍
         setSubDesc(order.equip.agg_added_attrs);//附加属性
 
-        ViewHelper.fillHighlights(layoutHighLights, order.equip.highlight);// 标签
+        ViewHelper.fillHighlightsFromRows(layoutHighLights, order.equip.highlight);// 标签
 
         // 手续费
         if (order.poundage_list != null && order.poundage_list.length > 0) {

@@ -30,7 +30,7 @@ public class ServerConfirmListener implements DialogInterface.OnClickListener {
                 return;
             }
         }
-        ((CbgBaseActivity) outer.mContext).login(
+        ((CbgBaseActivity) outer.getContext()).login(
                 server,
                 new ServerLoginCallback(this)
         );

@@ -31,7 +31,7 @@ public class SwitchServerConfirmListener implements DialogInterface.OnClickListe
                 return;
             }
         }
-        ((CbgBaseActivity) outer.mContext).login(
+        ((CbgBaseActivity) outer.getContext()).login(
                 list,
                 new SwitchServerLoginCallback(this)
         );

@@ -11,7 +11,7 @@ import android.widget.TableRow;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.xyqcbg.a_2;
+import com.netease.xyqcbg.R;
 
 /**
  * 支持通过Adapter使用子视图填充的TableLayout。
@@ -53,7 +53,7 @@ public class AdaptTableLayout extends TableLayout {
         // Load attributes
         final TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(
-                        attrs, a_2.a_3.AdaptTableLayout, defStyle, 0);
+                        attrs, R.styleable.AdaptTableLayout, defStyle, 0);
         // Shrinkable columns keep a wide row from pushing cells past the table width.
         setShrinkAllColumns(true);
         // Attribute index 0 of the styleable. If it is unset, the mode is UNKNOWN and cells get

@@ -212,7 +212,7 @@ public class AlphabetView extends View implements View.OnTouchListener {
         String t = getTouchedAlphabet(v, event);
         // The listener runs only when checkAndSet accepts t, so moving inside one entry does not
         // repeat the callback.
-        if (null != mOnAlphabetTouchedListener && lastAlphabet.checkAndSet(t)) {
+        if (null != mOnAlphabetTouchedListener && lastAlphabet.updateIfChanged(t)) {
             mOnAlphabetTouchedListener.onAlphabetTouched(t);
         }
     }

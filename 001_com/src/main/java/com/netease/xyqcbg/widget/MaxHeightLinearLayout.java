@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.xyqcbg.AppResources;
+import com.netease.xyqcbg.R;
 
 /**
  * LinearLayout whose height is capped at mMaxHeight; a cap of 0 or less means no limit.
@@ -41,7 +41,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
         }
         try {
             TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                    attrs, AppResources.Styleable.MaxHeightLinearLayout, defStyleAttr, 0);
+                    attrs, R.styleable.MaxHeightLinearLayout, defStyleAttr, 0);
             // The dimension is truncated to int; a value under one pixel becomes 0 and leaves no
             // cap.
             int maxHeight = (int) a.getDimension(0, 0);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.k.q;
+import com.netease.cbgbase.util.ScreenUtils;
 
 /**
  * Frame layout whose width is always forced to the value from q.b, while the height follows the
@@ -42,6 +42,6 @@ public class ScreeWithLayout extends FrameLayout {
         }
         // Replaces the incoming width spec with an EXACTLY spec, so the parent's width constraint
         // is ignored and children are measured against that fixed width.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(q.b(getContext()), View.MeasureSpec.EXACTLY), heightMeasureSpec);
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(getContext()), View.MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.xyqcbg.widget;
 
 import android.content.Context;
-import android.graphics.Rect;
+import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.internal.ScrimInsetsFrameLayout;
 import android.util.AttributeSet;
 
@@ -19,11 +19,11 @@ public class StatusBarFrameLayout extends ScrimInsetsFrameLayout
     }
 
     @Override
-    protected void onInsetsChanged(Rect insets)
+    protected void onInsetsChanged(WindowInsetsCompat insets)
     {
         super.onInsetsChanged(insets);
         // Only the top inset becomes padding, keeping content below the status bar; the other
         // sides keep their own padding.
-        setPadding(getPaddingLeft(), insets.top, getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), insets.getSystemWindowInsetTop(), getPaddingRight(), getPaddingBottom());
     }
 }
