@@ -2,6 +2,7 @@ package com.netease.xyqcbg.activities;
 
 import android.os.Bundle;
 
+import com.netease.cbg.common.AccountManager;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.xyqcbg.common.LoginManager;
 
@@ -14,8 +15,8 @@ public class CallLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!LoginManager.getInstance().isLoggedIn()) {
-            login((BaseActivity.LoginCallback) null);
+        if (!AccountManager.getInstance().isFakeRoleCurrent()) {
+            LoginManager.login(this);
             finish();
         }
     }

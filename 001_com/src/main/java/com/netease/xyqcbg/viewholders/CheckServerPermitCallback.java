@@ -73,8 +73,8 @@ public class CheckServerPermitCallback extends ProgressNetCallback {
             if (switch_serverids != null && switch_serverids.length() > 0) {
                 if (mContext instanceof CbgBaseActivity) {
                     if (switch_serverids.length() <= 1 &&
-                            GameContext.obtain(outer.mEquip.product).getOrderHelper().findServer(outer.mEquip.serverid) != null) {
-                        Server server = GameContext.obtain(outer.mEquip.product).getOrderHelper().findServer(outer.mEquip.serverid);
+                            GameContext.obtain(outer.mEquip.product).getOrderHelper().getServerById(outer.mEquip.serverid) != null) {
+                        Server server = GameContext.obtain(outer.mEquip.product).getOrderHelper().getServerById(outer.mEquip.serverid);
                         DialogUtils.showDialog(
                                 mContext,
                                 String.format("需要登录到%s-%s，是否继续?", server.area_name, server.server_name),
