@@ -10,7 +10,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.ViewHelper;
-import com.netease.cbg.util.http.Params;
+import com.netease.cbg.util.CbgHttpUtil;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.xyqcbg.net.ProgressNetCallback;
@@ -81,7 +81,7 @@ public class PayResultChecker {
         if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5083)) {
             Bundle bundle = new Bundle();
             bundle.putString("orderid_to_epay_list", this.orderIds);
-            this.requester.getApiClient().request("user_trade.py?act=check_order_pay_result", Params.fromBundle(bundle), new ProgressNetCallback(this.activity, true) {
+            this.requester.getApiClient().request("user_trade.py?act=check_order_pay_result", CbgHttpUtil.instance.bundleToBodyMap(bundle), new ProgressNetCallback(this.activity, true) {
                 public static Thunder thunder;
 
                 @Override
