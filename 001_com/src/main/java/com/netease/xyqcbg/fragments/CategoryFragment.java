@@ -19,18 +19,18 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
-import com.netease.cbgbase.utils.MainThreadHandler;
-import com.netease.cbgbase.utils.util;
+import com.netease.cbgbase.util.HandlerUtil;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.MessageCategoryActivity;
 import com.netease.xyqcbg.activities.SearchActivity;
-import com.netease.xyqcbg.common.LoginHelper;
+import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.MessageMenuHelper;
 import com.netease.xyqcbg.model.Kind;
 import com.netease.xyqcbg.statis.action.StatActions;
 import com.netease.xyqcbg.widget.JellyTabLayout;
 import com.netease.xyqcbg.widget.MessageMenuView;
-import com.netease.xyqcbg.widget.NoSwipeViewPager;
+import com.netease.xyqcbg.widget.NoSwipeViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class CategoryFragment extends BaseHomeFragment {
     public static String selectedKindName;
     public static boolean firstTabSelected;
 
-    private NoSwipeViewPager tabViewPager;
+    private NoSwipeViewPager2 tabViewPager;
     private JellyTabLayout kindTabLayout;
     private MessageMenuView messageMenuView;
     private View searchLayout;
@@ -114,7 +114,7 @@ public class CategoryFragment extends BaseHomeFragment {
         messageMenuView = (MessageMenuView) findViewById(R.id.message_menu_view);
         messageMenuView.getMessageView().setImageResource(R.drawable.icon_menu_msg_gray);
 
-        tabViewPager = (NoSwipeViewPager) view.findViewById(R.id.viewpager_tab_category);
+        tabViewPager = (NoSwipeViewPager2) view.findViewById(R.id.viewpager_tab_category);
 
         // Restore the index before loadData, because setupTabLayout selects selectedTabIndex at
         // its end.
@@ -264,7 +264,7 @@ public class CategoryFragment extends BaseHomeFragment {
             public void onPageScrollStateChanged(int i) {
             }
         });
-        tabViewPager.setPageMargin(util.getDimensionPixelSize(R.dimen.list_item_height_L));
+        tabViewPager.setPageMargin(ResourceUtil.getDimen(R.dimen.list_item_height_L));
     }
 
     private void setupListeners() {
@@ -311,7 +311,7 @@ public class CategoryFragment extends BaseHomeFragment {
                 // Logged-out users go to login instead of the message list. The click is tracked
                 // either way.
                 if (!AppContext.getInstance().isLoggedIn()) {
-                    LoginHelper.startLogin((Context) mActivity);
+                    LoginManager.login((Context) mActivity);
                 } else {
                     Intent intent = new Intent(mActivity, MessageCategoryActivity.class);
                     mActivity.startActivity(intent);
@@ -382,7 +382,7 @@ public class CategoryFragment extends BaseHomeFragment {
 
         // The update may arrive off the main thread. The view rebuild is posted to the main
         // thread.
-        MainThreadHandler.get().post(new Runnable() {
+        HandlerUtil.getMainHandler().post(new Runnable() {
             public static Thunder thunder;
 
             @Override
