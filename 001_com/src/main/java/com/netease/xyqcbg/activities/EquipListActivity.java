@@ -50,7 +50,7 @@ import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.RichContentUtil;
 import com.netease.cbgbase.advertise.Advertise;
 import com.netease.cbgbase.common.LogHelper;
-import com.netease.cbgbase.common.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -1974,7 +1974,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                     quickBuyLayout.setLayoutParams(layoutParams);
                 }
             });
-            animator.addListener(new SimpleAnimatorListener() {
+            animator.addListener(new AnimatorListenerAdapter() {
                 public static Thunder thunder;
 
                 @Override

@@ -26,7 +26,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.utilbox.extension.DimenExt;
-import com.netease.cbgbase.common.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 public class JellyTabLayout extends ScrollView {
 
@@ -570,7 +570,7 @@ public class JellyTabLayout extends ScrollView {
                         mLineAnimSet = new AnimatorSet();
                         mLineAnimSet.play(animatT).with(animatB);
                         mLineAnimSet.start();
-                        mLineAnimSet.addListener(new SimpleAnimatorListener() {
+                        mLineAnimSet.addListener(new AnimatorListenerAdapter() {
                             public static Thunder thunder;
 
                             @Override
