@@ -61,7 +61,7 @@ import com.netease.ps.gamecenter.GameCenterActivity;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AppointedActivity;
 import com.netease.xyqcbg.activities.BargainRecordActivity;
-import com.netease.xyqcbg.activities.MessageCategoryActivity;
+import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.xyqcbg.activities.MyCouponActivity;
 import com.netease.xyqcbg.activities.MyEquipActivity;
 import com.netease.xyqcbg.activities.MyOrderActivity;

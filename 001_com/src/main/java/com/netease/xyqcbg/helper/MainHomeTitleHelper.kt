@@ -40,7 +40,7 @@ import com.netease.cbgbase.util.JsonUtil
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.activities.QRScanActivity
-import com.netease.xyqcbg.activities.SearchActivity
+import com.netease.cbg.activities.SearchActivity
 import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.callback.ServerSelectHandler
