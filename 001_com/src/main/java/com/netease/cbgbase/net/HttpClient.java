@@ -39,13 +39,22 @@ public class HttpClient {
     private final OkHttpClient mClient;
 
     private HttpClient(int timeoutSeconds) {
-        mClient = new OkHttpClient.Builder()
-                .dns(HttpDns.getInstance())
+        mClient = createClientBuilder(timeoutSeconds)
                 .cookieJar(CookieManager.getInstance())
+                .build();
+    }
+
+    /** A client builder with the app's name lookup (HttpDns) and the default 15 s timeouts, for other clients (images). */
+    public static OkHttpClient.Builder createClientBuilder() {
+        return createClientBuilder(15);
+    }
+
+    private static OkHttpClient.Builder createClientBuilder(int timeoutSeconds) {
+        return new OkHttpClient.Builder()
+                .dns(HttpDns.getInstance())
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
-                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
-                .build();
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
     }
 
     public static HttpClient getInstance() {

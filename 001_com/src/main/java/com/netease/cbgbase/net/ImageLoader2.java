@@ -30,7 +30,7 @@ import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.image.CropType;
 import com.netease.cbgbase.image.ImageCropTransformation;
 import com.netease.cbgbase.image.VerticalCropTransformation;
-import com.netease.cbgbase.net.cookie.AppCookieJar;
+import com.netease.cbgbase.net.cookie.CookieManager;
 import com.netease.cbgbase.net.glide.okhttp.OkHttpLoaderFactory;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.LazyValue;
@@ -234,7 +234,7 @@ public class ImageLoader2 {
     public ImageLoader2(Context context2) {
         this.context = context2;
         OkHttpClient.Builder builder = HttpClient.createClientBuilder();
-        builder.cookieJar(AppCookieJar.getInstance());
+        builder.cookieJar(CookieManager.getInstance());
         this.memoryInfo = new ActivityManager.MemoryInfo();
         builder.addNetworkInterceptor(new UserAgentInterceptor());
         // The loader replacement is registry-wide and so affects every Glide GlideUrl load in the

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -52,6 +54,25 @@ public class HttpRequest {
     public HttpRequest post(RequestBody body) {
         mBody = body;
         return this;
+    }
+
+    /** Posts body as it is; a missing content type sends it as JSON. */
+    public HttpRequest post(String contentType, String body) {
+        MediaType type = MediaType.parse(contentType == null || contentType.isEmpty() ? "application/json; charset=utf-8" : contentType);
+        return post(RequestBody.create(type, body == null ? "" : body));
+    }
+
+    /** Posts the params as a form; null values are left out. */
+    public HttpRequest post(Map<String, String> params) {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getKey() != null && param.getValue() != null) {
+                    form.add(param.getKey(), param.getValue());
+                }
+            }
+        }
+        return post(form.build());
     }
 
     public HttpRequest tag(Object tag) {
