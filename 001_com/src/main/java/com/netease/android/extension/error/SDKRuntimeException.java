@@ -16,4 +16,8 @@ public class SDKRuntimeException extends RuntimeException {
     public SDKRuntimeException(Throwable cause) {
         super(cause);
     }
+
+    public SDKRuntimeException(String message, Throwable cause, boolean enableSuppression, boolean writableStackTrace) {
+        super(message, cause, enableSuppression, writableStackTrace);
+    }
 }

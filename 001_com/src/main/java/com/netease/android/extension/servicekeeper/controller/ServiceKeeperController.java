@@ -308,14 +308,14 @@ public class ServiceKeeperController implements IServiceKeeperController, OnIPCC
     ) throws SDKServiceAlreadyRegisteredException {
         // Routing goes by the unique id type of the tick, so a tick whose type was never
         // registered throws SDKServiceKeeperNotFoundException instead of registering.
-        return getServiceKeeper(serviceTick.getUniqueId()).register(serviceTick);
+        return (ServiceTick) getServiceKeeper(serviceTick.getUniqueId()).register(serviceTick);
     }
 
     @Override
     public <ServiceTick extends IServiceTick> ServiceTick unregister(
             @NonNull ServiceTick serviceTick
     ) {
-        return getServiceKeeper(serviceTick.getUniqueId()).unregister(serviceTick);
+        return (ServiceTick) getServiceKeeper(serviceTick.getUniqueId()).unregister(serviceTick);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.netease.android.extension.servicekeeper.util;
 
+import com.netease.android.extension.servicekeeper.service.ipc.tx.SKCSerial;
 import androidx.annotation.Nullable;
 
 import com.netease.android.extension.ext.ObjectExt;
@@ -28,8 +29,8 @@ public final class SKMUtil {
         }
         // Controllers are compared by serial rather than identity, so two distinct objects with
         // equal serials count as the same.
-        String e1 = controller1.getSKCSerial();
-        String e2 = controller2.getSKCSerial();
+        SKCSerial e1 = controller1.getSKCSerial();
+        SKCSerial e2 = controller2.getSKCSerial();
         return ObjectExt.isEquals(e1, e2);
     }
 }
