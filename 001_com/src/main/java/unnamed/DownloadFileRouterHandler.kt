@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 import com.netease.cbg.download.DownloadFile
 import com.netease.cbg.download.DownloadManager
-import com.netease.cbg.download.DownloadState
+import com.netease.cbgbase.net.download.DownloadState
 import com.netease.xrouter.Request
 import com.netease.xrouter.XRouter
 import com.netease.xrouter.handler.BasePathRouterHandler

@@ -8,6 +8,9 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.netease.cbgbase.router.handler.LogRouterHandler;
+import com.netease.cbgbase.router.handler.PermissionRouterHandler;
+
+import org.robolectric.Shadows;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +46,26 @@ public class XRouterDispatchTest {
         assertTrue(results[0]);
         assertTrue(results[1]);
         assertTrue(results[2]);
+    }
+
+    @Test
+    public void permissionCheckRouteAnswersGrantPerPermission() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        XRouter.INSTANCE.register(PermissionRouterHandler.INSTANCE);
+        final Object[] answers = new Object[4];
+
+        XRouter.INSTANCE.open(context, "xrouter://permission/check",
+                new JSONObject().put("permission", android.Manifest.permission.CAMERA),
+                (result, data) -> { answers[0] = result; answers[1] = data; });
+        XRouter.INSTANCE.open(context, "xrouter://permission/check",
+                new JSONObject().put("permissions", new org.json.JSONArray()
+                        .put(android.Manifest.permission.CAMERA).put(android.Manifest.permission.RECORD_AUDIO)),
+                (result, data) -> { answers[2] = result; answers[3] = data; });
+
+        assertEquals(true, answers[0]);
+        assertEquals(true, ((JSONObject) answers[1]).getJSONObject("granted").getBoolean(android.Manifest.permission.CAMERA));
+        assertEquals(false, answers[2]);
+        assertEquals(false, ((JSONObject) answers[3]).getJSONObject("granted").getBoolean(android.Manifest.permission.RECORD_AUDIO));
     }
 }

@@ -15,7 +15,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Condition;
 import com.netease.cbg.models.OverAllSearchKind;
 import com.netease.cbg.preferences.SearchConditionPreferences;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 

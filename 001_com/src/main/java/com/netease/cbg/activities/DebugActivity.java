@@ -26,7 +26,7 @@ import com.netease.cbgbase.common.TaskExecutor;
 import com.netease.cbgbase.dialog.LoadingDialog;
 import com.netease.cbgbase.resource.ResourceManager;
 import com.netease.cbgbase.util.AppUtil;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.StorageUtil;
 import com.netease.cbgbase.util.ToastUtil;

@@ -41,8 +41,8 @@ import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.net.ImageHelper
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.DimenUtil
-import com.netease.cbgbase.utils.JsonUtil
-import com.netease.cbgbase.utils.ToastUtil
+import com.netease.cbgbase.util.JsonUtil
+import com.netease.cbgbase.util.ToastUtil
 import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.JinyiWalletPayActivity

@@ -28,7 +28,7 @@ import com.netease.cbg.viewholder.EquipViewHolder;
 import com.netease.cbg.widget.EquipListLayout;
 import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.cbgbase.adapter.BaseViewHolder;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;

@@ -61,7 +61,7 @@ import com.netease.cbgbase.event.EventDispatcher;
 import com.netease.cbgbase.event.TabEvent;
 import com.netease.cbgbase.event.ToolBarTab;
 import com.netease.cbgbase.notice.Notifier;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.PermissionChecker;
 import com.netease.cbgbase.util.ToastUtil;

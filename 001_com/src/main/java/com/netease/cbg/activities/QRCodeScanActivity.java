@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.google.zxing.Result;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.qrcode.scan.camera.CameraManager;

@@ -26,7 +26,7 @@ import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.PriceUtil;
 import com.netease.xyqcbg.widget.HorizontalItem;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.widget.PriceTextView;

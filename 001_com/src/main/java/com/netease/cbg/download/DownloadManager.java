@@ -1,5 +1,6 @@
 package com.netease.cbg.download;
 
+import com.netease.cbgbase.net.download.DownloadState;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

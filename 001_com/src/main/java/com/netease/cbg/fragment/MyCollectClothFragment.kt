@@ -18,8 +18,8 @@ import com.netease.cbg.listener.OnItemSelectListener
 import com.netease.cbg.models.ClothCollect
 import com.netease.cbg.presenter.ClothCollectPresenter
 import com.netease.cbg.web.XyqClothWebHook
-import com.netease.cbgbase.utils.CollectionUtil
-import com.netease.cbgbase.utils.ToastUtil
+import com.netease.cbgbase.util.CollectionUtil
+import com.netease.cbgbase.util.ToastUtil
 import com.netease.cbgbase.widget.FlowListView
 import com.netease.xyqcbg.common.CollectBroadcast
 import com.netease.xyqcbg.fragments.MyCollectFragment

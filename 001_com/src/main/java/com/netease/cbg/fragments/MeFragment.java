@@ -70,7 +70,7 @@ import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.cache.ImageCacheManager;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.util.DensityUtil;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;

@@ -84,7 +84,7 @@ public class CommonHolder {
      */
     protected <T> void registerEvent(String type, Observer<T> observer) {
         if (mOwner != null) {
-            BikeRegistry.instance.observe2(type, mOwner, observer);
+            BikeRegistry.INSTANCE.register(type, mOwner, observer);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.netease.cbgbase.common;
 
-import com.netease.cbgbase.app.AppContextProvider;
-import com.netease.cbgbase.storage.prefs.LongPreference;
+import com.netease.cbgbase.AppContext;
+import com.netease.cbgbase.setting.item.LongPreference;
 
 /**
  * 返回指定key的持久化计时器，超长指定时长返回expired
@@ -33,7 +33,7 @@ public class ExpiryTimer {
     public ExpiryTimer(String key, float durationSeconds, boolean persistent) {
         this.durationSeconds = durationSeconds;
         this.persistent = persistent;
-        store = new LongPreference(key, AppContextProvider.getContext(), 0L);
+        store = new LongPreference(key, AppContext.getContext(), 0L);
         if (this.persistent) {
             lastTimeMillis = store.get();
         } else {

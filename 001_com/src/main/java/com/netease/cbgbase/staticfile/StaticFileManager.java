@@ -225,6 +225,19 @@ public class StaticFileManager {
         return ret;
     }
 
+    /** The older screens' names: checkUpdate downloads, hasNewVersion tells a pending download, applyUpdate applies it. */
+    public void checkUpdate() {
+        downloadStaticFiles();
+    }
+
+    public boolean hasNewVersion() {
+        return isDownloadPending();
+    }
+
+    public boolean applyUpdate() {
+        return applyDownloadFiles();
+    }
+
     public String getLastVersion() {
         return StaticFileSettings.getInstance().newStaticVersion.get();
     }

@@ -27,7 +27,7 @@ import com.netease.cbgbase.common.Logger;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ScreenUtil;
 import com.netease.cbgbase.widget.RoundFrameLayout;
-import com.netease.cbgbase.widget.StatusBarView;
+import com.netease.xyqcbg.widget.StatusBarView;
 
 import java.util.ArrayList;
 

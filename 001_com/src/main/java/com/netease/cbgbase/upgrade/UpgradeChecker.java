@@ -23,7 +23,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.netease.cbg.download.DownloadManager;
-import com.netease.cbg.download.DownloadState;
+import com.netease.cbgbase.net.download.DownloadState;
 import com.netease.cbg.download.DownloadTask;
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.R;

@@ -91,6 +91,18 @@ public class DialogUtil {
             return this;
         }
 
+        public Builder setView(View view) {
+            return setContentView(view);
+        }
+
+        public Builder setPositiveButton(@StringRes int text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(text), listener);
+        }
+
+        public Builder setNegativeButton(@StringRes int text, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getString(text), listener);
+        }
+
         public Builder setPositiveTextColor(@ColorRes int color) {
             positiveTextColor = color;
             return this;
@@ -305,6 +317,29 @@ public class DialogUtil {
                                      DialogInterface.OnClickListener listener1,
                                      DialogInterface.OnClickListener listener2) {
         return showDialog(context, message, text1, text2, listener1, listener2);
+    }
+
+    public static Builder newBuilder(Context context) {
+        return builder(context);
+    }
+
+    public static Dialog confirm(Context context, CharSequence message, DialogInterface.OnClickListener listener) {
+        return showConfirm(context, message, listener);
+    }
+
+    /** A question with one confirming button (text) beside the default cancel. */
+    public static Dialog showSingleConfirm(Context context, CharSequence message, String text,
+                                           DialogInterface.OnClickListener listener) {
+        return showConfirm(context, message, text, listener);
+    }
+
+    public static Dialog showViewDialog(Context context, View contentView, String text1, String text2,
+                                        DialogInterface.OnClickListener listener) {
+        return showCustomViewDialog(context, contentView, text1, text2, listener);
+    }
+
+    public static Dialog showAlertDialog(Context context, CharSequence message) {
+        return showAlert(context, message);
     }
 
     public static Dialog showActionDialog(Context context, CharSequence message, String actionText, String closeText,

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.EquipNavigator;

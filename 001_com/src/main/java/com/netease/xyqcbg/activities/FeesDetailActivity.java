@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.common.Pair;
-import com.netease.cbgbase.utils.StringUtil;
+import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.AuctionEquipAdapter;
 import com.netease.xyqcbg.common.ConfigManager;

@@ -14,7 +14,7 @@ import com.netease.cbgbase.common.DebugConfig;
 import com.netease.cbgbase.common.ThreadPool;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.HandlerUtil;
-import com.netease.cbgbase.utils.ToastUtil;
+import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.GameListAdapter;
 import com.netease.xyqcbg.config.GameDataManager;

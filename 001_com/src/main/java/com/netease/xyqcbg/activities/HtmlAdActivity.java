@@ -5,7 +5,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.cbgbase.utils.StringUtil;
+import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.R;
 
 /**

@@ -57,7 +57,7 @@ import com.netease.cbgbase.common.TaskExecutor;
 import com.netease.cbgbase.config.TabConfig;
 import com.netease.cbgbase.manager.AccountManager;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.PermissionChecker;
 import com.netease.cbgbase.util.ToastUtils;

@@ -19,7 +19,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.network.HttpRequest;
 import com.netease.cbgbase.common.SimpleTextWatcher;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.net.HttpClient;
 import com.netease.xyqcbg.R;

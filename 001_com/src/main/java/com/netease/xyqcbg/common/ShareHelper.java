@@ -34,7 +34,7 @@ import com.netease.cbg.util.PosterShareUtil;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.web.CustomWebActivity;

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import com.a.a.j;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.utils.CollectionUtil;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.CollectionUtil;
+import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.utils.ResUtil;
-import com.netease.cbgbase.utils.StringUtil;
+import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.EquipNavigator;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.utils.DimenUtil;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.JsonUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.BaseToolbarActivity;
 import com.netease.xyqcbg.activities.EmptyChecker;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.utils.CollectionUtil;
-import com.netease.cbgbase.utils.StringUtil;
+import com.netease.cbgbase.util.CollectionUtil;
+import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.widget.GridButtonChecker;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;

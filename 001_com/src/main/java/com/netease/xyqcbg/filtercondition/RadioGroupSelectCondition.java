@@ -17,13 +17,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.netease.cbgbase.adapter.BaseViewHolder;
-import com.netease.cbgbase.utils.CollectionUtil;
+import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.utils.DimenUtil;
 import com.netease.cbgbase.util.HandlerUtil;
-import com.netease.cbgbase.utils.JsonUtil;
+import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ScreenUtil;
-import com.netease.cbgbase.utils.StringUtil;
+import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.EquipNavigator;
 import com.netease.xyqcbg.widget.GridButtonChecker;

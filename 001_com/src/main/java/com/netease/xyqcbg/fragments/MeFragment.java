@@ -48,7 +48,7 @@ import com.netease.cbg.util.ChannelHelper;
 import com.netease.cbg.widget.HorizontalItem;
 import com.netease.cbgbase.model.Banner;
 import com.netease.cbgbase.util.DensityUtil;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;

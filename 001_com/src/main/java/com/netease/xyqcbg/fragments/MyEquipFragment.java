@@ -27,7 +27,7 @@ import com.netease.cbgbase.model.PageInfoBannerInfo;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.storage.preference.PreferenceItem;
 import com.netease.cbgbase.util.CollectionUtil;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ListViewUtil;
 import com.netease.cbgbase.util.PriceUtil;
 import com.netease.cbgbase.util.ToastUtil;

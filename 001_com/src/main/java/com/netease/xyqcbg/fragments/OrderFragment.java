@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.CollectionUtil;
-import com.netease.cbgbase.util.DialogUtil;
+import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;

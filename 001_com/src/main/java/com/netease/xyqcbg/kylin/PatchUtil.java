@@ -2,7 +2,7 @@ package com.netease.xyqcbg.kylin;
 
 import android.content.Context;
 
-import com.netease.cbgbase.k.i;
+import com.netease.cbgbase.util.StreamUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class PatchUtil {
             md = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            i.a(ins);
+            StreamUtil.closeQuietly(ins);
             return null;
         }
 
@@ -45,8 +45,8 @@ public class PatchUtil {
             e.printStackTrace();
             return null;
         }finally {
-            i.a(dis);
-            i.a(ins);
+            StreamUtil.closeQuietly(dis);
+            StreamUtil.closeQuietly(ins);
         }
     }
 

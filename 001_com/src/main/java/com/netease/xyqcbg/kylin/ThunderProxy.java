@@ -2,7 +2,7 @@ package com.netease.xyqcbg.kylin;
 
 import android.text.TextUtils;
 
-import com.netease.cbgbase.c.j;
+import com.netease.cbgbase.common.LogHelper;
 
 public class ThunderProxy {
 
@@ -47,7 +47,7 @@ public class ThunderProxy {
             StackTraceElement stacks = new Throwable().getStackTrace()[2];
             String methodName = stacks.getMethodName();
             classMethod = stacks.getClassName() + ":" + methodName + ":" + isVoid + ":" + index;
-            j.a("classMethod = " + classMethod);
+            LogHelper.log("classMethod = " + classMethod);
         } catch (Throwable e) {
         }
         return classMethod;

@@ -23,7 +23,7 @@ import com.netease.cbg.models.Order
 import com.netease.cbg.pay.PayRefundNavigator
 import com.netease.cbg.viewholder.OrderViewHolder
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.StringUtil
+import com.netease.cbgbase.util.StringUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbgbase.widget.rv.FlowRecyclerView

@@ -4,6 +4,7 @@ package com.netease.cbgbase.net.download;
  * States of a download.
  */
 public enum DownloadState {
+    WAITING,
     DOWNLOADING,
     STOP,
     SUCCESS,

@@ -36,7 +36,7 @@ object FilePickerRouterHandler : BaseDispatcherRouterHandler("filepicker") {
                         val limitSize = request.params().optLong("limit_size")
                         if (limitSize > 0) {
                             val bitmap = BitmapUtils2.loadScaledBitmap(imagePath, 0f, 0f, limitSize)
-                            uploadStream(request.context(), project, token, BitmapUtils2.Bitmap2InputStream(bitmap), callback)
+                            uploadStream(request.context(), project, token, BitmapUtils2.toInputStream(bitmap), callback)
                         } else {
                             uploadStream(
                                 request.context(),
@@ -51,7 +51,7 @@ object FilePickerRouterHandler : BaseDispatcherRouterHandler("filepicker") {
                         val decodeData = Base64.decode(imageData, Base64.DEFAULT)
                         uploadStream(
                             request.context(), project, token,
-                            BitmapUtils2.Bitmap2InputStream(
+                            BitmapUtils2.toInputStream(
                                 BitmapFactory.decodeByteArray(
                                     decodeData,
                                     0,

@@ -14,6 +14,11 @@ public class LongPreference extends SettingItem {
         this.defValue = defValue;
     }
 
+    /** A value kept in the app's default preferences. */
+    public LongPreference(String key, android.content.Context context, long defValue) {
+        this(key, new SettingStore(context, context.getPackageName() + "_preferences"), defValue);
+    }
+
     public Long get() {
         return prefs().getLong(key, defValue);
     }

@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.react.fabric.base.FixedReactFrameLayout
 import com.netease.cbg.urssdk.URSdkHelper
-import com.netease.cbgbase.utils.ToastUtil
+import com.netease.cbgbase.util.ToastUtil
 import com.netease.loginapi.expose.vo.WebTicket
 
 import k4.launchIOCoroutine
