@@ -1,0 +1,32 @@
+package com.netease.cbgbase.widget.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * The app's pull-to-refresh layout. setIsRefreshing marks a reload that shows its own loading
+ * view instead of the spinner: while it runs no second pull can start.
+ */
+public class CbgRefreshLayout extends SwipeRefreshLayout {
+
+    private boolean isRefreshingState;
+
+    public CbgRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public CbgRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIsRefreshing(boolean refreshing) {
+        isRefreshingState = refreshing;
+        setEnabled(!refreshing);
+    }
+
+    public boolean isRefreshingState() {
+        return isRefreshingState || isRefreshing();
+    }
+}
