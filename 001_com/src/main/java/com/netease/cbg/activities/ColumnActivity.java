@@ -16,7 +16,7 @@ import com.netease.cbg.models.ColumnHeaderItem;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.util.CollectionUtil;
-import com.netease.cbgbase.util.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.widget.StatusBarView;

@@ -29,7 +29,7 @@ import com.netease.cbg.widget.EquipListLayout;
 import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.cbgbase.adapter.BaseViewHolder;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.util.ResUtil;
+import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.JsonResponseCallback;

@@ -69,7 +69,7 @@ import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.cache.ImageCacheManager;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.util.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.ResourceUtil;

@@ -40,7 +40,7 @@ import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.BroadcastHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
-import com.netease.cbgbase.util.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;

@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.urssdk.callback.WebTicketCallback;
 import com.netease.cbg.urssdk.error.ErrorCodes;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.util.ResUtil;
+import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.loginapi.expose.vo.WebTicket;

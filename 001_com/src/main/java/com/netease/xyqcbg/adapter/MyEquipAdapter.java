@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.BaseViewHolder;
 import com.netease.cbgbase.adapter.BaseViewHolderAdapter;
-import com.netease.cbgbase.util.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
 import com.netease.xyqcbg.model.Equip;
