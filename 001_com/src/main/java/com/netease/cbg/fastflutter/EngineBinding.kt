@@ -16,7 +16,9 @@ class EngineBinding(context: Context) {
          * Must be assigned before any EngineBinding is constructed, or the engine initializer
          * throws UninitializedPropertyAccessException.
          */
-        lateinit var engines: FlutterEngineGroup
+        lateinit var engineGroup: FlutterEngineGroup
+
+        fun isEngineGroupReady(): Boolean = this::engineGroup.isInitialized
     }
 
     /**
@@ -26,7 +28,7 @@ class EngineBinding(context: Context) {
     private val engine: FlutterEngine = run {
         val entrypoint =
             DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "main")
-        engines.createAndRunEngine(context.applicationContext, entrypoint)
+        engineGroup.createAndRunEngine(context.applicationContext, entrypoint)
     }
 
     fun getEngine(): FlutterEngine = engine

@@ -181,6 +181,6 @@ public class AbsViewHolder implements LifecycleOwner {
     protected <T> void register(String eventName, Observer<T> observer) {
         // Observes with this holder as owner, so delivery follows the attach and detach state set
         // above.
-        eventbus.EventBus.INSTANCE.observe(eventName, this, observer);
+        com.netease.cbg.bike.BikeRegistry.INSTANCE.register(eventName, this, observer);
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.cbg.fastflutter.notice
 
-import com.netease.cbg.bike.Bike
+import com.netease.cbg.bike.BikeRegistry as Bike
 import com.netease.xrouter.Request
 import com.netease.xrouter.core.RouterCallback
 import com.netease.xrouter.handler.BaseDispatcherRouterHandler

@@ -3,7 +3,7 @@ package com.netease.cbg.product.stzb
 import android.os.Parcel
 import android.os.Parcelable
 import com.netease.cbgbase.utils.json.ExtraAttribute
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false until filled from JSON by their serialized names.

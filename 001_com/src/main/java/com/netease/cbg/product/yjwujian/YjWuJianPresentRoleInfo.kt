@@ -64,10 +64,10 @@ class YjWuJianPresentRoleInfo(val roleId: String, val nickname: String, val serv
             // Reads in the same order as writeToParcel; a String that came back null would fail
             // the non-null constructor parameters.
             return YjWuJianPresentRoleInfo(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt(),
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 

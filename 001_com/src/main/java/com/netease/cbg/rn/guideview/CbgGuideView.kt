@@ -67,7 +67,7 @@ class CbgGuideView(context: Context) : FrameLayout(context) {
     invalidate()
   }
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     if (!maskVisible) return
     fillPaint.setXfermode(clearMode) // 清除绘制
@@ -88,7 +88,7 @@ class CbgGuideView(context: Context) : FrameLayout(context) {
     fillPaint.setColor(color)
   }
 
-  override fun draw(canvas: Canvas?) {
+  override fun draw(canvas: Canvas) {
     super.draw(canvas)
   }
 }

@@ -32,7 +32,7 @@ class CbgSVGAView(context: Context) : FrameLayout(context) {
     clipPath.fillType = Path.FillType.EVEN_ODD
   }
 
-  override fun draw(canvas: Canvas?) {
+  override fun draw(canvas: Canvas) {
     // A null canvas draws nothing and leaves no save on the stack.
     canvas ?: return
     val save = canvas.save()

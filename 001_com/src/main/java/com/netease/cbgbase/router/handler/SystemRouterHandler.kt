@@ -33,6 +33,7 @@ import java.util.HashMap
 object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
 
     val commonPrams = Collections.synchronizedMap(HashMap<String, Any?>())
+    val commonParams: MutableMap<String, Any?> get() = commonPrams
 
     fun initParams(context: Context) {
         commonPrams["fingerprint"] = Settings.Secure.getString(

@@ -194,7 +194,7 @@ class CBGVideoFeedViewManager(context: Context) : SimpleViewManager<CBGVideoFeed
         }
         ThunderUtil.canTrace(9935)
 
-        view?.muteStatus = isMute
+        view?.setMuteStatus(isMute)
     }
 
     override fun setFullScreenStatus(view: CBGVideoFeedView?, isFullScreen: Boolean) {
