@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.viewholder.common.ProductFactoryAbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.xyqcbg.widget.AdvertiseBanner
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import collection.ListUtil
 import skin.support.widget.SkinCompatFrameLayout
 

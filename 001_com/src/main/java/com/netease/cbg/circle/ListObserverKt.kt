@@ -3,7 +3,7 @@ package com.netease.cbg.circle
 import androidx.lifecycle.Observer
 import com.netease.loginapi.ConditionChain
 import com.netease.loginapi.ErrorJsonObject
-import com.netease.loginapi.ExceptionLogger
+import com.netease.cbg.util.CrashReporter as ExceptionLogger
 import org.json.JSONObject
 
 /**

@@ -25,11 +25,11 @@ import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.cbg.R
 import ia.ListScroller
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import la.SpannableUtil
-import m9.ColorHelper
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import k9.AppEnv
 import q9.Action
 import w4.TipUtil

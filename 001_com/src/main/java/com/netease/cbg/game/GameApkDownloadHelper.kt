@@ -35,8 +35,8 @@ import env.AppEnv
 import exposure.ExposureTracker
 import manager.AppLifecycle
 import manager.EntranceNavigator
-import manager.TrackerManager
-import statistics.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import tracker.Action
 import ui.ViewUtil
 import widget.VerticalButtonProvider

@@ -10,7 +10,7 @@ import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.utils.ViewUtils.Padding
 import com.netease.xyqcbg.widget.AdvertiseBanner
 import config.ProductConfigRegistry
-import density.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 class AdvertiseContainerViewHolder(view: View, private val adKey: String?) : AbsViewHolder(view) {
 

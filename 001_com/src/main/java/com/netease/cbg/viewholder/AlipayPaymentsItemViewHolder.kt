@@ -11,11 +11,11 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.module.onsale.AlipayOpenAccountFragment
 import com.netease.cbg.module.wallet.WalletPaymentsActivity
 import com.netease.cbgbase.adapter.AbsViewHolder
-import core.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import core.WalletUserData
 import dialog.AlipayBindDialog
-import resource.ColorHelper
-import tracking.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.action.TrackEvent
 import util.RichTextHelper
 
 class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHolder(view) {

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import service.AccountService;
 import theme.ThemeColors;
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 public class AlipaySettingViewHolder extends AbsViewHolder {
     public static Thunder hotfixPatch;

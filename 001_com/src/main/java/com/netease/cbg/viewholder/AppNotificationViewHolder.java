@@ -11,8 +11,8 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
-import track.TrackEvent;
-import tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.tracker.TrackerManager;
 
 public class AppNotificationViewHolder extends AbsViewHolder {
     public static Thunder hotfixPatch;

@@ -35,14 +35,14 @@ import java.util.Locale;
 
 import lang.Unit;
 
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import helper.PriceTipHelper;
 import helper.RandomDrawBidHelper;
 
-import tracker.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import tracking.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package com.netease.cbg.viewholder
 import android.view.View
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.TraceActions
 import com.netease.loginapi.UrlRouter
 

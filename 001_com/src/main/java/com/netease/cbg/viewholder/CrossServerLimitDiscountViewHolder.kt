@@ -30,12 +30,12 @@ import com.netease.cbgbase.utils.DialogUtil
 import com.netease.xyqcbg.statis.action.ScanAction
 import ia.ListScroller
 import ia.SplitInfoHelper
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import n5.CrossServerDiscountHelper
 import o4.AdvertiseManager
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import qa.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import t4.GradientBgConfig
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject

@@ -17,8 +17,8 @@ import imageloader.ImageLoader
 import imaging.ImageTransform
 import params.paramMap
 import statis.ClickAction
-import tracker.TrackerManager
-import ui.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
 import ui.ViewUtil
 
 /**

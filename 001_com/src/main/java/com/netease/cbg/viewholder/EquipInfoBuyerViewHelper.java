@@ -54,7 +54,7 @@ import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.utils.JsonUtils;
-import com.netease.cbgbase.utils.ResourceUtil;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.utils.ScreenUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.widget.CountDownTextView;
@@ -100,7 +100,7 @@ import k9.AppEnv;
 
 import la.TextSpanHelper;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import n5.OfferPriceDrawHelper;
 import n5.WechatGuideHelper;
@@ -110,9 +110,9 @@ import na.DrawableHelper;
 import o4.CartConfig;
 import o4.IntentActions;
 import o4.ProductFlags;
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -82,7 +82,7 @@ import appenv.AppEnv;
 import uikit.DpUtil;
 import uikit.SpanHelper;
 
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import equipentry.SplitDetailHelper;
 import equipentry.TeamTagHelper;
@@ -90,14 +90,14 @@ import equipentry.TeamTagHelper;
 import equipcore.AllowanceTagHelper;
 import equipcore.EquipHeaderRegistry;
 import equipcore.EquipStatusHelper;
-import equipcore.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import tracking.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageload.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 import trackbase.Action;
 

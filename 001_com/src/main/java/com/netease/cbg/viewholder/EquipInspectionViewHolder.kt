@@ -2,7 +2,7 @@ package com.netease.cbg.viewholder
 
 import androidx.core.view.isVisible
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.databinding.LayoutEquipDetailInspectionViewBinding
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder

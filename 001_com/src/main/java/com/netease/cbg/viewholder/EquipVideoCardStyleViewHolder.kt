@@ -18,10 +18,10 @@ import helpers.AreaServerFormatter
 import helpers.EquipDisplayHelper
 import helpers.SplitInfoHelper
 import helpers.StatusBarUtil
-import viewext.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import viewext.ViewUtil
 import org.json.JSONObject
-import imageloader.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * Binds an Equip into a video card with a cover, status marks, title, price and summary. A null

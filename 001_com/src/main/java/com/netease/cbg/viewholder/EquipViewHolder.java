@@ -58,7 +58,7 @@ import click.ClickHelper;
 import core.AllowanceTagHelper;
 import core.BooleanCallback;
 import core.ItemRenderConfig;
-import core.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import dimen.Dimens;
 
@@ -66,7 +66,7 @@ import draw.DrawHelper;
 
 import functions.CallResult;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 import listhelper.AreaServerFormatter;
 import listhelper.CartHelper;
@@ -97,13 +97,13 @@ import richtext.HtmlText;
 import settings.CollectSettings;
 import settings.GuideEvents;
 
-import skin.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import textstyle.DrawableHelper;
 
 import tips.TipUtil;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 /**
  * List-row view holder for one Equip: caches every child view once in bindViews, then re-applies

@@ -14,12 +14,12 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.FilterAction
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
-import track.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import statis.ClickAction
-import image.ImageLoader
-import density.DensityUtil
-import theme.ColorHelper
-import log.CrashLogger
+import com.netease.cbgbase.net.ImageLoader
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
 
 class FilterActivityViewHolder(view: View, private var page: ProductFactory?) : AbsViewHolder(view) {

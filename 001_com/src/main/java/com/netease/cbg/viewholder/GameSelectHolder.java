@@ -9,7 +9,7 @@ import com.netease.cbg.widget.RoundRectLayout;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.DensityUtil;
 
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 /**
  * Grid item holder for a game entry; it only looks up and styles its child views, and the fields

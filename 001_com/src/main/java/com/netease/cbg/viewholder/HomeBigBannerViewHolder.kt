@@ -9,8 +9,8 @@ import com.netease.cbg.databinding.LayoutHomeBigBannerBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import advertise.ProductConfigRegistry
-import image.ImageLoader
-import density.DensityUtil
+import com.netease.cbgbase.net.ImageLoader
+import com.netease.cbgbase.utils.DensityUtil
 
 class HomeBigBannerViewHolder(view: View, private val adKey: String?) : AbsViewHolder(view) {
 

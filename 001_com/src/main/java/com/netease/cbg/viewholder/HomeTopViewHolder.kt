@@ -24,7 +24,7 @@ import com.netease.cbg.common.ActionDispatcher
 import com.netease.cbg.common.AdvertiseLoader
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.GameListConfig
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.dialog.PublishTabPopWindow
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.GameInfo
@@ -38,7 +38,7 @@ import com.netease.loginapi.AdvertiseLauncher
 import com.netease.loginapi.ClickActions
 import com.netease.loginapi.CollectionUtil
 import com.netease.loginapi.ConditionUtil
-import com.netease.loginapi.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.ErrorInfo
 import com.netease.loginapi.ExposureHelper
 import com.netease.loginapi.ExposureManager

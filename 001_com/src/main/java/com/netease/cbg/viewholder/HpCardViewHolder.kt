@@ -9,9 +9,9 @@ import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.widget.RatioFrameLayout
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 class HpCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
     private val heroView: ImageView = findViewById(R.id.iv_hero)

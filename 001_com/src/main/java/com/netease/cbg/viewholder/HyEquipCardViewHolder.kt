@@ -6,7 +6,7 @@ import com.netease.cbg.databinding.GridItemHyEquipBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import m9.ColorResolver
 import org.json.JSONObject
 import pb.ImageLoader

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import display.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
 import manager.DescCache;
 

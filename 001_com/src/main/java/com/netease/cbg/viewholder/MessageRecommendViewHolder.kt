@@ -16,8 +16,8 @@ import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
 import utils.EntranceListUtils
 import com.netease.cbg.exception.CrashLogger
-import theme.ColorHelper
-import display.DensityUtil
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbgbase.utils.DensityUtil
 import extensions.TextDrawableUtil
 import binding.DecorateBinder
 import requests.ProductRequester

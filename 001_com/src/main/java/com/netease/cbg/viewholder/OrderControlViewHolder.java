@@ -30,10 +30,10 @@ import formatter.TextFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 
-import colors.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 import priceguide.PriceCheckHelper;
-import tracker.TrackerManager;
-import track.TrackEvent;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
 import paytask.TextBlock;
 import countdown.TimeFormator;
 import tips.TipUtil;

@@ -13,7 +13,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.net.ApiRequest2
 import la.ViewUtil
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import na.TextViewUtil
 import o4.BooleanCallback
 import o4.UserData

@@ -14,13 +14,13 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.UserPageTracingInfo
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.FlowLayout
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import ia.StatusBarUtil
 import ia.UrlOpener
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONArray
 import org.json.JSONObject

@@ -20,8 +20,8 @@ import formatter.TextFormatter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import requester.ProductRequester
-import tracker.TrackerManager
-import trackevents.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 
 class PriceAssistantHolder(
   view: View,  val fragmentManager: FragmentManager

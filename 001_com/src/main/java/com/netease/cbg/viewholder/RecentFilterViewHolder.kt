@@ -10,8 +10,8 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.module.recentfilter.RecentFilterFragment
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.common.RecentSelectFilterHelper
-import tracking.TrackerManager
-import events.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 
 class RecentFilterViewHolder(
     private val helper: RecentSelectFilterHelper,

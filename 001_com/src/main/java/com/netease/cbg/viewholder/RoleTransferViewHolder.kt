@@ -17,8 +17,8 @@ import com.netease.cbgbase.common.BaseDialog
 import ext.ViewUtil
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
-import tracker.TrackerManager
-import tracking.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import util.PriceFormatter
 import util.UrlOpener
 

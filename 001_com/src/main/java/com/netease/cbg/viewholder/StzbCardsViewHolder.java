@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 public class StzbCardsViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder {
     public static Thunder thunderInfo;

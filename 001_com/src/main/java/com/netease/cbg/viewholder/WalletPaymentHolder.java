@@ -24,11 +24,11 @@ import decor.ViewDecorator;
 import util.EntranceListUtils;
 
 import core.CartConfig;
-import core.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import color.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import tips.TipUtil;
 

@@ -13,8 +13,8 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.net.ApiCallback
 import org.json.JSONObject
-import tracker.TrackerManager
-import tracking.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import util.UrlOpener
 
 /**

@@ -12,18 +12,18 @@ import com.netease.cbg.databinding.LayoutItemXyqRecallTeamCardBinding
 import com.netease.cbg.databinding.LayoutItemXyqUserRecallBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
-import event.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import exposure.ExposureHelper
 import helper.ListScroller
 import helper.UrlOpener
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import network.requestJson
 import operating.OperatingAreaService
 import org.json.JSONArray
 import org.json.JSONObject
 import richtext.RichText
-import skin.ColorHelper
-import tracking.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * 首页运营区，用户召回

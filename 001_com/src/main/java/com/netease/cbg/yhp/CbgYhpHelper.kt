@@ -5,7 +5,7 @@ import android.os.Build
 import com.netease.cbg.CbgApp
 import com.netease.cbg.activities.FlutterEntryActivity
 import com.netease.cbg.common.BuildTypeHelper
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.flutter_hydra.action.LoginHelper
 import com.netease.cbg.flutter_hydra.router.YhpRouter
 import com.netease.cbg.setting.AppConfigSetting

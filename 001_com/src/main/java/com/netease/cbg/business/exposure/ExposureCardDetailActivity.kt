@@ -36,9 +36,9 @@ import font.FontUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import router.EquipRouter
-import skin.ColorHelper
-import tracker.TrackerManager
-import trackkey.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import uiutil.StatusBarUtil
 import java.text.SimpleDateFormat
 import java.util.ArrayList

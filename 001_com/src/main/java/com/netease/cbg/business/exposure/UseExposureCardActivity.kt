@@ -29,8 +29,8 @@ import itemlist.GameItemList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import router.UrlOpener
-import trackevent.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
 
 class UseExposureCardActivity : SafePageActivity() {
     private val exposureCardLazy: ExposureCard? by lazy {

@@ -18,14 +18,14 @@ import ia.ExposureTipsHelper
 import k4.CoroutineLauncher
 import ka.JsonParams
 import l2.c
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import la.ViewUtil
 import m7.RequestResult
 import m7.requestSuspend
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import o9.PopupParams
-import o9.TrackEvent
-import pb.ImageLoader
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbgbase.net.ImageLoader
 
 class AiAssistantAnalyzePopWindow(
     private val context: Context,

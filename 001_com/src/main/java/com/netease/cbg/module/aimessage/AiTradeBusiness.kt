@@ -22,15 +22,15 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.statis.action.ScanAction
 import env.AppEnv
-import events.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import exposure.ExposureHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listing.ListScroller
 import params.paramMap
 import recommend.AiTradeRecommendLauncher
-import tracking.TrackerManager
-import util.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
 
 object AiTradeBusiness {
 

@@ -21,12 +21,12 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.xyqcbg.statis.action.ScanAction
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import ia.setFlowTags
 import ia.showEquipHighlights
-import la.DensityUtil
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import ye.EquipRouter
 

@@ -30,7 +30,7 @@ import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2
 import dc.RefreshHelper
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import ia.setEmptyView
 import o4.IntentActions
 import o4.ThemeHelper

@@ -19,10 +19,10 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.activities.FindSimilarActivity
 import com.netease.xyqcbg.statis.action.ScanAction
 import ia.AreaServerFormatter
-import la.DensityUtil
-import o4.TrackerManager
-import o9.TrackEvent
-import pb.ImageLoader
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbgbase.net.ImageLoader
 import t4.SimilarEquipHelper
 import ye.EquipRouter
 

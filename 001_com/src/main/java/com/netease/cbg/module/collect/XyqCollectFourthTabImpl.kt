@@ -17,8 +17,8 @@ import com.netease.xyqcbg.model.MultiItemType
 import df.CollectTypePopup
 import ka.JsonParams
 import ka.ParamsBuilder
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 
 class XyqCollectFourthTabImpl(productFactory: ProductFactory, tabView: View, private val onAllTypeChange: () -> Unit) : AbsViewHolder(

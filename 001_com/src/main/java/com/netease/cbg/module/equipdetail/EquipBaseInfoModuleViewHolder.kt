@@ -22,9 +22,9 @@ import e6.EquipTagsBinder
 import ia.AreaServerFormatter
 import ia.SpanUtil
 import ia.StatusBarUtil
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import n5.EquipDetailHelper
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import la.ViewUtil
 import t4.EquipTypeIcon
 import w4.TipUtil

@@ -20,7 +20,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.loginapi.AppConfig
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.AnalyticsEvent
 import com.netease.loginapi.EquipStatusConfig
 import com.netease.loginapi.LogUtil

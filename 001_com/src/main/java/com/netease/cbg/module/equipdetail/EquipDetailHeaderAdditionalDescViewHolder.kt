@@ -22,7 +22,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import equiphelper.DescTextFormatter
 import equiphelper.SplitInfoHelper
 import span.SpanHelper
-import color.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import equipinfo.AiAnalyseHelper
 import equipinfo.DiyPayInfo
 import org.json.JSONObject

@@ -15,8 +15,8 @@ import helper.EntranceListUtils
 import helper.EquipDisplayHelper
 import ui.isAlignVisible
 import ui.setVisibleOrGone
-import tracker.TrackerManager
-import track.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 
 class EquipDetailOtherInfoViewHolder(private val binding: LayoutEquipDetailOtherInfoAreaBinding) :

@@ -31,14 +31,14 @@ import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.xyqcbg.viewholders.EquipDetailFairShowHolder
 import order.EquipOrderHelper
 import feediscount.FeeDiscountDialogFactory
-import ui.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import ui.ViewUtil
-import skin.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import textview.setTintedDrawable
 import textview.setTintedDrawableSized
 import helper.AllowanceTagHelper
-import helper.TrackerManager
-import tracking.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import imageloader.ImageLoader
 import org.json.JSONObject
 

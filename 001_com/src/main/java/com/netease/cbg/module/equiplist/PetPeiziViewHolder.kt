@@ -19,12 +19,12 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.widget.AdvancedFilterView
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import m9.ColorResolver
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 typealias ConditionListener = (BaseCondition) -> Unit
 

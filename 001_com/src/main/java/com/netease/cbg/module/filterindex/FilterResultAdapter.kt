@@ -14,8 +14,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsListRecyclerAdapter
 import advert.AdvertiseManager
-import tracker.TrackerManager
-import event.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 
 /**
  * Shows each filter condition as a removable label; conditions with an empty description are

@@ -15,9 +15,9 @@ import com.netease.cbg.condition.FilterCondition
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsListRecyclerAdapter
-import resources.ColorHelper
-import statistics.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * Side index list of filter conditions; the selected entry and its neighbours get joined rounded

@@ -14,8 +14,8 @@ import navigation.Router
 import push.IdleNotifyTask
 import statis.ClickAction
 import statusbar.StatusBarUtil
-import theme.ColorHelper
-import tracker.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * Page for choosing one of three idle push statuses; the chosen value is submitted through

@@ -11,7 +11,7 @@ import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.web.WebLifecycleHook
 import com.netease.cbgbase.common.LogHelper
 import com.netease.loginapi.ActionConstants
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.ChatEventListener
 import com.netease.loginapi.ChatSdkTicker
 import com.netease.loginapi.JsonBuilder

@@ -30,9 +30,9 @@ import com.netease.cbg.databinding.ItemMeFragmentOrderModuleSellSkinBinding
 import com.netease.cbg.fragment.MyHistoryEquipFragment
 import com.netease.cbg.fragment.OrderContainerFragment
 import com.netease.cbg.fragments.CbgBaseFragment
-import com.netease.loginapi.ClickTracer
+import com.netease.cbg.tracker.TrackerManager as ClickTracer
 import com.netease.loginapi.MineNavigator
-import com.netease.loginapi.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.ViewUtil
 import com.netease.loginapi.ParamMapBuilder
 import com.netease.loginapi.FeatureSwitch

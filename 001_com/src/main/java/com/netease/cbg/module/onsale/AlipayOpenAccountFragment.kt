@@ -18,12 +18,12 @@ import com.netease.cbg.models.AlipayUserInfo
 import com.netease.cbg.widget.ClearableEditText
 import com.netease.cbgbase.common.TextWatcherAdapter
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.ViewUtils
+import com.netease.cbgbase.util.ViewUtils
 import com.netease.xyqcbg.net.ApiRequest2
 import helpers.EntranceListUtils
 import helpers.UrlOpener
-import tracking.TrackerManager
-import trackevents.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 
 /**

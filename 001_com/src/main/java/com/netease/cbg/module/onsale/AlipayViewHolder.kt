@@ -15,9 +15,9 @@ import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import textspan.ClickableSpanHelper
 import java.util.HashMap
-import colors.ColorHelper
-import tracker.TrackerManager
-import trackevent.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 
 class AlipayViewHolder(

@@ -25,8 +25,8 @@ import com.netease.cbgbase.utils.ToastUtil2
 import ia.AmountFormatter
 import java.util.Locale
 import o4.CartConfig
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import w4.TipUtil
 

@@ -11,7 +11,7 @@ import android.widget.Button
 import com.netease.cbg.R
 import com.netease.cbg.databinding.DialogBuyerQuoteBinding
 import com.netease.cbgbase.dialog.BaseDialog
-import com.netease.loginapi.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import com.netease.loginapi.HighLightUtil
 import com.netease.loginapi.PriceUtil
 import com.netease.loginapi.ResUtil

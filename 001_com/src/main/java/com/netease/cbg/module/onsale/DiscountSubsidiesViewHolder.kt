@@ -14,11 +14,11 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.json.CbgKeep
 import dimension.DensityUtil
-import event.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import price.PriceFormatter
-import resource.ColorHelper
-import track.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 import java.math.RoundingMode
 import java.text.DecimalFormat
 

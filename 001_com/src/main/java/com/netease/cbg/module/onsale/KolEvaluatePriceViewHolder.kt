@@ -6,8 +6,8 @@ import com.netease.cbg.databinding.ItemOnsaleKolEvaluatePriceBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import ia.PriceFormatter
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import w4.TipUtil
 

@@ -7,8 +7,8 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.ItemOnsaleAutoReOnsaleBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 
 /**

@@ -8,7 +8,7 @@ import com.netease.cbg.activities.BaseSaleActivity
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import kotlin.math.min
 
 /**

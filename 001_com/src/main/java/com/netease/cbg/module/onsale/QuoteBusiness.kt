@@ -17,7 +17,7 @@ import com.netease.cbg.databinding.LayoutQuoteMessageControlBinding
 import com.netease.cbg.http.cbgapi.EquipApi
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.widget.CountDownTextView
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.ClickAction
 import com.netease.loginapi.ErrorInfo
 import com.netease.loginapi.OfferListRequest

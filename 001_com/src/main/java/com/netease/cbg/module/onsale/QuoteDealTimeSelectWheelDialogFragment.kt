@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.wx.wheelview.common.WheelData
 import com.wx.wheelview.widget.WheelView
 
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 import pg.WheelDataAdapter
 

@@ -11,9 +11,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.viewholder.BaseAbsViewHolder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import ia.QuoteDescStyler
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 /**
  * Binds quoted-price message rows. The list is an AbsListView, so each row view needs

@@ -15,14 +15,14 @@ import com.netease.cbg.databinding.ItemOnsaleSellerRedPocketBinding
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.xyqcbg.activities.PutOnSaleActivity
-import display.DensityUtil
-import event.TrackEvent
-import helper.PriceFormatter
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.util.PriceFormatter
 import helper.UrlOpener
 import org.json.JSONObject
 import stat.Action
-import theme.ColorHelper
-import tracking.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 import kotlin.math.floor
 
 class SellerRedPocketViewHolder(

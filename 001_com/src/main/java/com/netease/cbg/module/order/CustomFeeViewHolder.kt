@@ -15,7 +15,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.xyqcbg.widget.PriceTextView
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import tips.TipUtil
 import ui.DimenUtil
 

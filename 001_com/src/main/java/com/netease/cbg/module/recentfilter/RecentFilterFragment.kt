@@ -24,13 +24,13 @@ import com.netease.xyqcbg.common.RecentSelectFilterHelper
 import com.netease.xyqcbg.common.RecentSelectFilterHelper.FilterItem
 import com.netease.xyqcbg.statis.action.ScanAction
 import core.PredictorConfig
-import core.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import dimen.dp
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import kind.KindLoader
 import popup.FilterMorePopup
 import search.defaultSearchType
-import stat.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import viewext.setPadding
 
 class RecentFilterFragment : CbgBaseFragment() {

@@ -16,9 +16,9 @@ import com.netease.cbg.databinding.DialogTitleEditBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.dialog.BaseDialog
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.KeyboardUtil
-import com.netease.loginapi.RequestResult
+import com.netease.cbg.network.RequestResult
 import com.netease.loginapi.ResourceUtil
 import com.netease.loginapi.SimpleTextWatcher
 import com.netease.loginapi.ToastUtil

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
 import com.netease.xyqcbg.statis.action.ScanAction
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
 
 class SearchHotBoardAdapter(private val items: List<JSONObject>, private val maxShowCount: Int) :

@@ -14,9 +14,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.statis.action.ScanAction
-import resource.ColorHelper
-import tracker.TrackerManager
-import trace.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import search.SearchActionHelper

@@ -29,7 +29,7 @@ import ia.RequestParams
 import o4.DrawerHelper
 import org.json.JSONException
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import r4.ApiClient
 import r5.SubscribeApi
 

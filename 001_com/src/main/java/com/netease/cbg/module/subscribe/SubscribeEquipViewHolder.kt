@@ -20,9 +20,9 @@ import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.activities.SubscribeEquipListActivity
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.widget.SwipeLayout
-import m9.ColorHelper
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import k9.AppEnv
 import r5.SubscribeApi
 import org.json.JSONObject

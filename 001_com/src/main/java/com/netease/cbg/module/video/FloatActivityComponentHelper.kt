@@ -14,7 +14,7 @@ import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.web.CustomWebView
 import com.netease.loginapi.ActionProvider
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.ErrorReporter
 import com.netease.loginapi.H5Navigator
 import com.netease.loginapi.ScreenUtil

@@ -33,7 +33,7 @@ import com.netease.cbgbase.utils.KeyboardUtils
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.loginapi.ursuiwidget.dialog.DialogBuilder
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2
 
@@ -42,16 +42,16 @@ import dc.FlowRecyclerViewHelper
 import df.CbgDialog
 
 import ia.ListScroller
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import ia.SpanHelper
 import ia.StatusBarUtil
 
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import o4.UserData
 
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 
 import org.json.JSONObject
 

@@ -19,8 +19,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.xyqcbg.fragments.WalletPaymentFragment
 import kf.TabSelectedAdapter
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import o9.TrackHelper
 
 /**

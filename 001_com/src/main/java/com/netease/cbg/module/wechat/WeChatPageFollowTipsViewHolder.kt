@@ -12,10 +12,10 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
-import imaging.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import navigation.UrlOpener
-import trackevents.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * Top-of-page tip asking the user to follow the enterprise WeChat or personal WeChat account; the

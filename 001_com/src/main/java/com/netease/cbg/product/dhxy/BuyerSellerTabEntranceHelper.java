@@ -28,9 +28,9 @@ import ui.StatusBarUtil;
 import java.util.List;
 
 import helper.EntranceNavigator;
-import helper.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 /**
  * Home entrance block with buyer and seller tabs; buyer entries come from config, and the tabs

@@ -5,7 +5,7 @@ import com.netease.cbg.databinding.GridItemDreamCardBinding
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import org.json.JSONObject
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * Binds one card from a JSON object; each image key maps to a URL string, and a missing key yields

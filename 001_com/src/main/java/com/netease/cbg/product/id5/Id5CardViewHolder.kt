@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
 import pb.ImageLoader
 import qa.TextBlock

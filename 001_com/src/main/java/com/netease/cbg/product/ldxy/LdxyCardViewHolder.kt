@@ -8,7 +8,7 @@ import com.netease.cbg.databinding.GridItemLdxyCardBinding
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import com.netease.cbg.widget.RoundRectLayout
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import la.visible
 import org.json.JSONObject
 import pb.ImageLoader

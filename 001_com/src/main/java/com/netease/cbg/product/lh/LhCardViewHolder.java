@@ -22,7 +22,7 @@ import screen.DensityUtil;
 
 import org.json.JSONObject;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * Card view for one entry of the top soul hunter list; each bind redraws every child view, so a

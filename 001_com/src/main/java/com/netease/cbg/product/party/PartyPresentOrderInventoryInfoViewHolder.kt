@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Role
 import com.netease.cbgbase.adapter.AbsViewHolder
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 class PartyPresentOrderInventoryInfoViewHolder(private val binding: ItemPartyPresentOrderInventoryInfoBinding)
     : AbsViewHolder(binding.root) {

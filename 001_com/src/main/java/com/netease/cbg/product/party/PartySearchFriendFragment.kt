@@ -22,7 +22,7 @@ import com.netease.cbgbase.utils.ToastUtil2
 import coroutine.CoroutineLauncher
 import http.HttpResult
 import http.request
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import params.JsonParams
 import recent.RecentRoleStore
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
-import imageloader.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONObject
 
 /**

@@ -4,7 +4,7 @@ import android.view.View
 import com.netease.cbg.databinding.GridItemQmxCardBinding
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
-import imageloader.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONObject
 
 class QmxCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {

@@ -16,9 +16,9 @@ import com.netease.cbg.viewholder.OrderViewHolder
 import com.netease.cbg.viewholder.newhome.HomeEquipNewStyleHolder
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.json.CbgKeep
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import la.setVisible
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import o4.EquipStyleDecoratorManager.EquipStyleDecorator
 import org.json.JSONObject
 

@@ -15,10 +15,10 @@ import com.netease.cbg.viewholder.BaseAbsViewHolder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.widget.PriceTextView
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import params.JsonParams
 import transform.ImageTransform
-import ui.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import ui.ViewUtil
 
 /**

@@ -49,7 +49,7 @@ import statusbar.StatusBarHelper
 import theme.ColorResolver
 import track.AppLifecycleMonitor
 import track.AppStartTracker
-import track.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
 abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callback, DefaultHardwareBackBtnHandler,
     PermissionAwareActivity {

@@ -9,7 +9,7 @@ import core.AppStartTracker
 import core.RemoteConfig
 import home.HomeFeatureHelper
 import perf.PerfMonitor
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 /**
  * Home screen host. It reloads the bundle, unlike the page activity.

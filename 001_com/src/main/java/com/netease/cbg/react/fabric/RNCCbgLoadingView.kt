@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.netease.cbg.databinding.ProgressDialogBinding
 import core.CartConfig
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 /**
  * Native loading spinner shown from React Native. All three constructors repeat the same setup, so

@@ -27,15 +27,15 @@ import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.utils.ViewUtils;
-import com.netease.cbgbase.utils.ResourceUtil;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.widget.ExpandGridView;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.List;
 
-import tracking.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import events.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

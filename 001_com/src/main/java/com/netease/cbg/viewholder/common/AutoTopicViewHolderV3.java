@@ -32,9 +32,9 @@ import java.util.List;
 
 import decoration.DecorateBinder;
 
-import tracker.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import event.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,7 +13,7 @@ import com.netease.cbg.viewholder.ProductContainerViewHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.widget.ExpandGridView
-import density.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import refresh.Refreshable
 
 /**

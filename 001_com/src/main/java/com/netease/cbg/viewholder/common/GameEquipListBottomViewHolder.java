@@ -15,9 +15,9 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import density.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
-import managers.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 

@@ -11,7 +11,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.utils.ResourceUtil;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.utils.ViewUtils;
 
 import env.AppEnv;

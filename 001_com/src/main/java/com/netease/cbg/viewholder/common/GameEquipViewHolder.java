@@ -13,12 +13,12 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.UserPageTracingInfo;
 import com.netease.cbg.viewholder.EquipViewHolderLazy;
-import com.netease.cbgbase.utils.ResourceUtil;
+import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import managers.CartConfig;
-import managers.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 

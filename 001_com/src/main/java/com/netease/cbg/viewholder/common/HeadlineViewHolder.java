@@ -35,7 +35,7 @@ import imageloader.ImageLoader;
 
 import network.ApiClient;
 
-import crash.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 /**
  * Home-page headline ticker: shows cached headlines at once, then replaces them with a fresh

@@ -14,9 +14,9 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
-import manager.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import event.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import feature.FeatureFlags;
 

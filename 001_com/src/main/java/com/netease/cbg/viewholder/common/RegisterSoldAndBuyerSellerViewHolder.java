@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import manager.CartConfig;
-import manager.TrackerManager;
-import event.TrackEvent;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 public class RegisterSoldAndBuyerSellerViewHolder extends ProductFactoryAbsViewHolder {
     public static Thunder thunder;

@@ -37,7 +37,7 @@ import java.util.List;
 
 import la.SizeUtil;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 

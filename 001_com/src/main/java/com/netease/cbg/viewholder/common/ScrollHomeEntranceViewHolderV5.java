@@ -35,9 +35,9 @@ import util.EntranceListUtils;
 
 import config.CartConfig;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 import exposure.ExposureHelper;
 

@@ -13,12 +13,12 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import dimen.DimenUtil
-import helper.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import kol.KolEvaluateRouter
-import manager.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import theme.ColorParser
 import tip.TipUtil
-import trace.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 
 class KolReviewViewHolder(view: View, private val productFactory: ProductFactory) : AbsViewHolder(view) {
 

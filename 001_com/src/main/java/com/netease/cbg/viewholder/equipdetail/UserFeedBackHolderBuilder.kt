@@ -15,10 +15,10 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ViewUtils
-import util.DensityUtil
-import tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
 import statis.PopupParams
-import statis.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import router.EquipRouter
 
 class UserFeedBackHolderBuilder(

@@ -26,8 +26,8 @@ import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.net.check.RequestCheckHelper
 import pricing.PriceFormatter
 import trade.ChangePriceHelper
-import tracker.TrackerManager
-import events.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONException
 import org.json.JSONObject
 import theme.ColorUtil

@@ -24,9 +24,9 @@ import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
 import kotlin.jvm.internal.Lambda
-import display.DensityUtil
-import theme.ColorHelper
-import tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import config.AppEnv

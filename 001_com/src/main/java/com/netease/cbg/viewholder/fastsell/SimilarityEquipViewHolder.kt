@@ -26,9 +26,9 @@ import com.netease.cbg.viewholder.newhome.HomeEquipNewStyleHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DensityUtil
 import dimens.SizeUtil
-import events.TrackEvent
-import theme.ColorHelper
-import tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * Horizontal snapping list of comparable items. The snapped item, a chart pick and setData all

@@ -6,7 +6,7 @@ import com.netease.cbg.models.Equip
 import com.netease.xyqcbg.statis.action.ScanAction
 import navigation.EquipNavigator
 import com.netease.cbg.tracker.action.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
 class ConfirmOrderClickListener(
     private val productFactory: ProductFactory2,

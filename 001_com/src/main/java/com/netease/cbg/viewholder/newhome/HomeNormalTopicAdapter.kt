@@ -23,10 +23,10 @@ import com.netease.xyqcbg.activities.XyqAutoTopicActivity
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 import ia.StatusBarUtil
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.exception.CrashLogger
-import m9.ColorHelper
-import o4.TrackerManager
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
 

@@ -18,9 +18,9 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.widget.ExpandGridView
 import com.netease.xyqcbg.model.TopicInfo
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
 import ta.Refreshable
 import x5.ProductConfigRegistry

@@ -30,19 +30,19 @@ import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.XyqAutoTopicActivity
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import viewutil.StatusBarUtil
 import viewutil.UrlOpener
 import helper.LoginHelper
 import helper.TopicDialogHelper
-import tracking.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import dialogqueue.DialogQueue
-import imageloader.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import login.LoginListener
-import crashlog.CrashLogger
-import colors.ColorHelper
+import com.netease.cbg.exception.CrashLogger
+import com.netease.cbg.skin.ColorHelper
 import org.json.JSONArray
 import org.json.JSONObject
 

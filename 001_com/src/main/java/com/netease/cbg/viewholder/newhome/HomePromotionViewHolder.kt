@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.ViewUtils
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import x5.ProductConfigRegistry
 
 /**

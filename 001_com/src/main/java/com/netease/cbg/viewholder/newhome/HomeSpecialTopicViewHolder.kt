@@ -10,7 +10,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.viewholder.common.ProductFactoryAbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import config.ProductConfigRegistry
-import helpers.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import helpers.otherwise
 import helpers.yes
 

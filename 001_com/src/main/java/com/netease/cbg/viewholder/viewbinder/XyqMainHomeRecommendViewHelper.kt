@@ -24,11 +24,11 @@ import com.netease.cbg.models.UserPageTracingInfo
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.util.HandlerUtil
-import com.netease.cbgbase.utils.ResourceUtil
+import com.netease.cbgbase.util.ResourceUtil
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.adapter.MainHomeEquipAdapter
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
 import support.StatusBarUtil
@@ -42,12 +42,12 @@ import loadmore.LoadMoreHelper
 import router.LoginHelper
 import router.EquipRouter
 import guide.GuidePrefs
-import tracker.TrackerManager
-import trace.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import env.AppEnv
 import ui.SizeUtil
 import ui.ViewUtil
-import log.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import report.ErrorReporter
 import java.util.ArrayList
 import login.LoginListener

@@ -2,13 +2,13 @@ package com.netease.cbg.yhp.router
 
 import android.content.Context
 import com.netease.cbg.common.AccountManager
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.setting.LoginInfo
 import com.netease.xrouter.Request
 import com.netease.xrouter.XRouter
 import com.netease.xrouter.handler.BasePathRouterHandler
 import com.netease.xyqcbg.common.LoginManager
-import com.netease.xyqcbg.net.ErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
 import com.netease.xyqcbg.net.ResponseHandler
 import com.netease.xyqcbg.user.OnLoginListener
 import org.json.JSONObject

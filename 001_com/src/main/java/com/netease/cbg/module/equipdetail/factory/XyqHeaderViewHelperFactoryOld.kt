@@ -18,7 +18,7 @@ import com.netease.cbg.viewholder.equipdetail.delegate.EquipVideoCardViewDelegat
 import com.netease.cbg.viewholder.equipdetail.delegate.NormalEquipHeadInfoCardViewDelegate
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.loginapi.BitmapCallback
-import com.netease.loginapi.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.EquipDetailCardViewManager
 import com.netease.loginapi.HeaderViewHelper
 import com.netease.xyqcbg.utils.ScreenShotHelper

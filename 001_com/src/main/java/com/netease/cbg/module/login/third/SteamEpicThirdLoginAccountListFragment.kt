@@ -20,7 +20,7 @@ import k4.CoroutineLauncher
 import l2.SerializedName
 import la.ViewUtil
 import m7.LoginResult
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import r5.ThirdLoginRepository
 
 class SteamEpicThirdLoginAccountListFragment : SafePageFragment() {

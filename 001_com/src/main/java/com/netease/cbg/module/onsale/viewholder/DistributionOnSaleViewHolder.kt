@@ -30,9 +30,9 @@ import ia.SpannableHelper
 import ia.UrlOpener
 import k9.AppEnv
 import la.DimenUtil
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import na.TextStyleUtil
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import r5.PriceCalculator
 import w4.TipUtil

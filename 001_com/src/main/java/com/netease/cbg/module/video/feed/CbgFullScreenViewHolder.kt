@@ -20,7 +20,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ViewUtils
 import ia.TimeFormatter
-import qa.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 @SuppressLint("SourceLockedOrientationActivity")
 class CbgFullScreenViewHolder(

@@ -29,13 +29,13 @@ import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.model.ActionEvent
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.net.CbgDialogListCallback
 import com.netease.xyqcbg.net.CbgListCallback
 import com.netease.xyqcbg.net.TextBlock
 import common.BooleanCallback
-import common.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.exception.CrashLogger
 import env.AppEnv
 import io.jaegertracing.internal.JaegerSpan

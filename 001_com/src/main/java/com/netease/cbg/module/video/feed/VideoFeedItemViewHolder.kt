@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import crashlog.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.ItemVideoFeedBinding
 import com.netease.cbg.databinding.LayoutVideoItemActionTagBinding
@@ -28,14 +28,14 @@ import helper.TimeFormatter
 import helper.UrlOpener
 import params.json
 import params.paramMap
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import display.ViewUtil
-import tracker.TrackerManager
-import events.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import imageloader.ImageLoader
 import tracking.Action
-import colors.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import router.SearchRouter
 import exposure.ExposureHelper
 

@@ -7,7 +7,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutVideoLikeBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.xyqcbg.net.ApiErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import login.LoginListener
 import requester.FeedRequester

@@ -20,11 +20,11 @@ import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
 import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 import com.netease.cbg.network.suspendGetWithOptions
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.BargainDetailDialog
 import com.netease.loginapi.BargainRequest
 import com.netease.loginapi.BundleConverter
-import com.netease.loginapi.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.loginapi.H5Navigator
 import com.netease.loginapi.JsonUtil
 import com.netease.loginapi.AlertDialogs

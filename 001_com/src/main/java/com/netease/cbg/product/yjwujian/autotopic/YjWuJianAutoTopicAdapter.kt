@@ -14,10 +14,10 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 import o4.CartConfig
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
 

@@ -10,7 +10,7 @@ import com.netease.cbg.viewholder.ProductContainerViewHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.widget.ExpandGridView
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import ta.Refreshable
 
 //需要刷新，因为黑夜模式和登录态变更后需要切换风味

@@ -25,7 +25,7 @@ import hg.RefreshLayout;
 import ig.RefreshState;
 import ig.SpinnerStyle;
 
-import la.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
 @SuppressLint("ViewConstructor")
 public class CbgRefreshHeader extends SimpleComponent implements RefreshHeader {

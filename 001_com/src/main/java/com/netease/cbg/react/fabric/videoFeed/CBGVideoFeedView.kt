@@ -33,11 +33,11 @@ import feedevents.PredictorConfig
 import feedevents.ProgressEvent
 import feedevents.TextBlock
 import feedevents.VideoStateEvent
-import imageloader.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONObject
 import playerevents.PlaybackProgressEvent
 import skin.ColorResolver
-import uikit.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import uikit.ViewUtil
 
 /**

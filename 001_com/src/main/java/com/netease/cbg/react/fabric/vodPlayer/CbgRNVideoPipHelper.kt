@@ -16,9 +16,9 @@ import com.netease.cbgbase.widget.RoundFrameLayout
 import kotlin.math.abs
 import layout.TextBlock
 import com.netease.cbg.tracker.action.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import util.ActivityUtil
-import util.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import viewutil.ViewTintUtil
 
 /**

@@ -8,8 +8,8 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutAiAnalyseBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import la.DensityUtil
-import m9.ColorHelper
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.skin.ColorHelper
 import n5.AiAnalyseHelper
 import org.json.JSONObject
 

@@ -40,11 +40,11 @@ import com.netease.xyqcbg.fragments.coupon.AvailableCouponFragment
 import com.netease.xyqcbg.model.Coupon
 import core.AllowanceTagHelper
 import core.SellStatusHelper
-import core.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import dialogs.SellerIncomeDialog
 import extensions.dip
 import extensions.setShown
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONArray
 import org.json.JSONObject
 import params.paramMap
@@ -54,8 +54,8 @@ import sell.PkHelper
 import split.SplitSaleRouter
 import textviews.setEndDrawable
 import textviews.setEndDrawableWithSize
-import theme.ColorHelper
-import tracking.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.action.TrackEvent
 import typeface.applyBoldTypeface
 import viewutils.invisibility
 

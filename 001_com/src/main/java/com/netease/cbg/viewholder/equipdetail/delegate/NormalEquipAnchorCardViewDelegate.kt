@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import ye.EquipRouter
 
 class NormalEquipAnchorCardViewDelegate(view: View, productFactory: ProductFactory) :

@@ -39,12 +39,12 @@ import n5.AiAnalyseHelper
 import n5.TeamTagHelper
 import na.TextDrawableHelper
 import o4.AllowanceTagHelper
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import o5.PkTipsHelper
 import o5.QuickSellHelper
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import qa.TextBlock
 import ye.EquipRouter
 

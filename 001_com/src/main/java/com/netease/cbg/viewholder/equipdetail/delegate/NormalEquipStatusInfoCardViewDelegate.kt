@@ -15,7 +15,7 @@ import com.netease.cbgbase.widget.AdaptTableLayout
 import e6.EquipJumper
 import ia.EntranceListUtils
 import o4.EquipStatusConfig
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import ye.EquipRouter

@@ -12,7 +12,7 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.ivas.model.TradeHistoryItem
 import com.netease.cbg.util.PriceFormatter
-import m9.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import org.json.JSONArray
 
 /**

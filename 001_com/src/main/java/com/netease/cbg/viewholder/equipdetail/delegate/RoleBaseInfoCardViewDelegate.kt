@@ -24,7 +24,7 @@ import ia.DescTextFormatter
 import ia.SplitInfoHelper
 import ia.StatusBarUtil
 import n5.EquipDetailHelper
-import o4.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import pb.ImageLoader
