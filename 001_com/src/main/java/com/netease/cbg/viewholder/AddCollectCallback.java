@@ -9,7 +9,7 @@ import com.netease.xyqcbg.net.ApiRequest2;
 
 import prefs.AppPrefs;
 
-import helper.BooleanCallback;
+import com.netease.cbg.common.Callback2;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class AddCollectCallback extends ApiRequest2 {
     final EquipViewHolder holder;
     final boolean flagA;
     final boolean flagB;
-    final BooleanCallback callback;
+    final Callback2 callback;
 
     @Override
     protected void onSuccess(JSONObject jsonData) {
@@ -53,7 +53,7 @@ public class AddCollectCallback extends ApiRequest2 {
      * The constructor shifts its flags: flagA goes to the base request, flagB becomes field flagA
      * and flagC becomes field flagB.
      */
-    AddCollectCallback(EquipViewHolder equipViewHolder, Context aApp, boolean flagA, boolean flagB, boolean flagC, BooleanCallback booleanCallback) {
+    AddCollectCallback(EquipViewHolder equipViewHolder, Context aApp, boolean flagA, boolean flagB, boolean flagC, Callback2 booleanCallback) {
         super(aApp, flagA);
         this.holder = equipViewHolder;
         this.flagA = flagB;

@@ -15,7 +15,7 @@ import com.netease.xyqcbg.net.ApiRequest2;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.BooleanCallback;
+import com.netease.cbg.common.Callback2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class CollectErrorCallback extends ApiRequest2 {
     final EquipViewHolder holder;
     final boolean flagA;
     final boolean flagB;
-    final BooleanCallback callback;
+    final Callback2 callback;
 
     @Override
     @SuppressLint({"CatchBlockNoDeal"})
@@ -98,7 +98,7 @@ public class CollectErrorCallback extends ApiRequest2 {
      * Same flag shift as AddCollectCallback: flagA goes to the base request, flagB and flagC fill
      * the fields.
      */
-    CollectErrorCallback(EquipViewHolder equipViewHolder, Context aApp, boolean flagA, boolean flagB, boolean flagC, BooleanCallback booleanCallback) {
+    CollectErrorCallback(EquipViewHolder equipViewHolder, Context aApp, boolean flagA, boolean flagB, boolean flagC, Callback2 booleanCallback) {
         super(aApp, flagA);
         this.holder = equipViewHolder;
         this.flagA = flagB;

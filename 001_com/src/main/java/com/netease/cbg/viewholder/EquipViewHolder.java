@@ -56,7 +56,7 @@ import account.LoginHelper;
 import click.ClickHelper;
 
 import core.AllowanceTagHelper;
-import core.BooleanCallback;
+import com.netease.cbg.common.Callback2;
 import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
@@ -1316,9 +1316,9 @@ public class EquipViewHolder extends BaseEquipViewHolder {
      * After the server accepts the limit check, the toggle runs again with checkLimit false so
      * this check is not repeated. Nothing runs on failure, so the callback is not called then.
      */
-    private void checkCollectLimit(boolean isCollected, boolean checkCrossServer, BooleanCallback<Boolean> callback) {
+    private void checkCollectLimit(boolean isCollected, boolean checkCrossServer, Callback2<Boolean> callback) {
         if (thunderData != null) {
-            Class[] paramTypes = {boolean.class, boolean.class, BooleanCallback.class};
+            Class[] paramTypes = {boolean.class, boolean.class, Callback2.class};
             if (ThunderUtil.canDrop(new Object[]{isCollected, checkCrossServer, callback}, paramTypes, this, thunderData, false, 19933)) {
                 ThunderUtil.dropVoid(new Object[]{isCollected, checkCrossServer, callback}, paramTypes, this, thunderData, false, 19933);
                 return;
@@ -1340,9 +1340,9 @@ public class EquipViewHolder extends BaseEquipViewHolder {
      * it returns true and hands the rest to the request, whose success re-enters toggleCollect
      * with the cross-server check turned off.
      */
-    private boolean checkCrossServerCollect(boolean isCollected, boolean checkLimit, BooleanCallback<Boolean> callback) {
+    private boolean checkCrossServerCollect(boolean isCollected, boolean checkLimit, Callback2<Boolean> callback) {
         if (thunderData != null) {
-            Class[] paramTypes = {boolean.class, boolean.class, BooleanCallback.class};
+            Class[] paramTypes = {boolean.class, boolean.class, Callback2.class};
             if (ThunderUtil.canDrop(new Object[]{isCollected, checkLimit, callback}, paramTypes, this, thunderData, false, 19935)) {
                 return (boolean) ThunderUtil.drop(new Object[]{isCollected, checkLimit, callback}, paramTypes, this, thunderData, false, 19935);
             }
@@ -1370,9 +1370,9 @@ public class EquipViewHolder extends BaseEquipViewHolder {
      * then the real request. Each step re-enters this method with its own flag cleared, so the
      * steps run in that order. Removing a favorite skips both checks.
      */
-    public synchronized void toggleCollect(boolean isCollected, boolean checkLimit, boolean checkCrossServer, BooleanCallback<Boolean> callback) {
+    public synchronized void toggleCollect(boolean isCollected, boolean checkLimit, boolean checkCrossServer, Callback2<Boolean> callback) {
         if (thunderData != null) {
-            Class[] paramTypes = {boolean.class, boolean.class, boolean.class, BooleanCallback.class};
+            Class[] paramTypes = {boolean.class, boolean.class, boolean.class, Callback2.class};
             if (ThunderUtil.canDrop(new Object[]{isCollected, checkLimit, checkCrossServer, callback}, paramTypes, this, thunderData, false, 19936)) {
                 ThunderUtil.dropVoid(new Object[]{isCollected, checkLimit, checkCrossServer, callback}, paramTypes, this, thunderData, false, 19936);
                 return;

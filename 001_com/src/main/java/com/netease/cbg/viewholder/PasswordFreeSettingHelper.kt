@@ -15,7 +15,7 @@ import com.netease.xyqcbg.net.ApiRequest2
 import la.ViewUtil
 import com.netease.cbg.skin.ColorHelper
 import na.TextViewUtil
-import o4.BooleanCallback
+import com.netease.cbg.common.Callback2 as BooleanCallback
 import o4.UserData
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
@@ -35,7 +35,7 @@ class PasswordFreeSettingHelper(
      * Callback for the payment order screen; when it reports back, the password-free info is
      * fetched again so the limit tips and pay id stay current.
      */
-    class DelayedReloadListener(private val helper: PasswordFreeSettingHelper) : BooleanCallback {
+    class DelayedReloadListener(private val helper: PasswordFreeSettingHelper) : BooleanCallback<Any> {
         override fun onResult(arg: Any) {
             onRefreshDone(arg as Boolean)
         }
@@ -73,7 +73,7 @@ class PasswordFreeSettingHelper(
      * Twin of DelayedReloadListener for the payment limit screen, with its own redirect slot and
      * trace ids 3621/3622.
      */
-    class DelayedReloadListenerAlt(private val helper: PasswordFreeSettingHelper) : BooleanCallback {
+    class DelayedReloadListenerAlt(private val helper: PasswordFreeSettingHelper) : BooleanCallback<Any> {
         override fun onResult(arg: Any) {
             onRefreshDone(arg as Boolean)
         }

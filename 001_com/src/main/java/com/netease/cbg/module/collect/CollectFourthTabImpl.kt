@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import c6.JsonValueProvider
-import o4.BooleanCallback
+import com.netease.cbg.common.Callback2 as BooleanCallback
 import org.json.JSONObject
 import r4.FilterItem
 import w4.FilterPopupWindow
@@ -55,7 +55,7 @@ class CollectFourthTabImpl(
         return filterParams
     }
 
-    private class FilterCallback(private val impl: CollectFourthTabImpl) : BooleanCallback {
+    private class FilterCallback(private val impl: CollectFourthTabImpl) : BooleanCallback<Any?> {
         override fun onResult(result: Any?) {
             val success = result as Boolean
             showPopup(success)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import o4.BooleanCallback
+import com.netease.cbg.common.Callback2 as BooleanCallback
 
 class TouchMonitorFrameLayout : FrameLayout {
 

@@ -34,7 +34,7 @@ import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.net.CbgDialogListCallback
 import com.netease.xyqcbg.net.CbgListCallback
 import com.netease.xyqcbg.net.TextBlock
-import common.BooleanCallback
+import com.netease.cbg.common.Callback2 as BooleanCallback
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.exception.CrashLogger
 import env.AppEnv
