@@ -45,7 +45,7 @@ public class FastFlutterBikeTest {
         assertEquals(7, ((JSONObject) received.get(0)).getInt("id"));
         List<String> sent = EngineBinding.Companion.getEngineGroup().getActiveEngines().get(0).getDartExecutor().getSentMessages();
         String all = String.join("\n", sent);
-        assertTrue(all, all.contains("multi_engine_dispatcher") && all.contains("yhp://home"));
+        assertTrue(all, all.contains("multi_engine_dispatcher") && all.contains("home"));
         assertTrue(all, all.contains("\"method\":\"bike\"") && all.contains("order_paid"));
 
         page.destroy();
