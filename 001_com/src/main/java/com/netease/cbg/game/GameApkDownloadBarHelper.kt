@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.DialogViewRetainDownloadCpsBinding
 import com.netease.cbg.databinding.LayoutGameApkDownloadBarBinding
 import com.netease.cbg.kylin.ThunderUtil

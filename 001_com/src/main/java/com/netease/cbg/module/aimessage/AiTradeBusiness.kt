@@ -11,7 +11,7 @@ import com.netease.cbg.R
 import com.netease.cbg.adapter.EquipListWithRecommendMoreAdapter.AiTradeRecommendEquipBean
 import com.netease.cbg.common.AppConfig2
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.AiTradeRecommendEquipContainerBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder

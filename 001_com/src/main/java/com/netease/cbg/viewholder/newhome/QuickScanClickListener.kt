@@ -1,7 +1,7 @@
 package com.netease.cbg.viewholder.newhome
 
 import android.view.View
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.models.Equip
 import com.netease.xyqcbg.statis.action.ScanAction
 import navigation.EquipNavigator
