@@ -17,10 +17,6 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.events.Event
 import com.facebook.react.views.view.ReactViewBackgroundManager
-import searchevents.SearchBarBlurEvent
-import searchevents.SearchBarFocusEvent
-import searchevents.SearchButtonPressEvent
-import searchevents.SearchTextChangeEvent
 import kotlin.jvm.internal.Ref
 
 class RNCSearchBar(context: Context) : LinearLayout(context) {
