@@ -54,10 +54,10 @@ class BidRandomDrawVieHolder(private val productFactory: ProductFactory, view: V
         items.add(BaseSaleActivity.SaleDetailItem("接受加价抽签", "", if (isSwitchOn) "是" else "否"))
     }
 
-    override val channel: String?
+    override val channel: String
         get() = "bid_random_draw"
 
-    override fun fillParams(params: HashMap<String?, String?>) {
+    override fun fillParams(params: HashMap<String, String>) {
         val localThunder = thunder
         if (localThunder != null) {
             val classes = arrayOf<Class<*>>(HashMap::class.java)

@@ -49,10 +49,10 @@ class ClearPrivacyInfoViewHolder(view: View) : BaseOnSaleToggleViewHolder(view) 
         }
     }
 
-    override val channel: String?
+    override val channel: String
         get() = "clear_private_info"
 
-    override fun fillParams(params: HashMap<String?, String?>) {
+    override fun fillParams(params: HashMap<String, String>) {
         val localThunder = thunder
         if (localThunder != null) {
             val classes = arrayOf<Class<*>>(HashMap::class.java)

@@ -110,7 +110,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
         }
     }
 
-    override fun fillParams(map: HashMap<String, String?>) {
+    override fun fillParams(map: HashMap<String, String>) {
         if (thunder != null) {
             val thunderInfo = arrayOf<Any?>(map)
             val parameterTypes = arrayOf<Class<*>>(HashMap::class.java)
