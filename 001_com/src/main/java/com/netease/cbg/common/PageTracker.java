@@ -41,7 +41,7 @@ import com.netease.cbg.util.CrashReporter;
 import com.netease.cbg.util.ExposureUtil;
 import com.netease.cbgbase.advertise.Advertise;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
-import com.netease.cbgbase.common.LifecycleCallbacksAdapter;
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -243,7 +243,7 @@ public class PageTracker {
                 return;
             }
         }
-        this.fingerprint = CbgUtil.getDeviceFingerprint(this.context);
+        this.fingerprint = CbgUtil.getDeviceId2(this.context);
         this.versionName = String.valueOf(SystemInfo.getVersionName(this.context));
         this.versionCode = String.valueOf(SystemInfo.getVersionCode(this.context));
         ExposureUtil.INSTANCE.registerGlobalListener();
@@ -422,7 +422,7 @@ public class PageTracker {
                 return;
             }
         }
-        LifecycleCallbacksAdapter callbacks = new LifecycleCallbacksAdapter() {
+        SimpleActivityLifecycleCallbacks callbacks = new SimpleActivityLifecycleCallbacks() {
             public static Thunder thunder;
 
             @Override
@@ -516,7 +516,7 @@ public class PageTracker {
                         PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.accountInput.editText.getText().toString(), true);
                     }
                 } catch (Exception e) {
-                    LogHelper.a(e.toString());
+                    LogHelper.log(e.toString());
                 }
             }
 
@@ -1026,7 +1026,7 @@ public class PageTracker {
                 String serverSn = "" + loginRole.server.game_serverid;
                 int serverId = loginRole.server.serverid;
                 if (serverSn == null) {
-                    Server server = GameContext.getDefault().getOrderHelper().getServer(serverId);
+                    Server server = GameContext.getDefault().getOrderHelper().getServerById(serverId);
                     if (server != null) {
                         serverSn = "" + server.game_serverid;
                     }
@@ -1189,7 +1189,7 @@ public class PageTracker {
                 return;
             }
         }
-        this.tracker.getConfig().setDebug(enable);
+        this.tracker.setDebug(enable);
     }
 
     public void logDefaultException(String msg) {

@@ -16,9 +16,9 @@ class EngineBinding(context: Context) {
          * Must be assigned before any EngineBinding is constructed, or the engine initializer
          * throws UninitializedPropertyAccessException.
          */
-        lateinit var engineGroup: FlutterEngineGroup
+        lateinit var engines: FlutterEngineGroup
 
-        fun isEngineGroupReady(): Boolean = this::engineGroup.isInitialized
+        fun isEngineGroupReady(): Boolean = this::engines.isInitialized
     }
 
     /**
@@ -28,7 +28,7 @@ class EngineBinding(context: Context) {
     private val engine: FlutterEngine = run {
         val entrypoint =
             DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), "main")
-        engineGroup.createAndRunEngine(context.applicationContext, entrypoint)
+        engines.createAndRunEngine(context.applicationContext, entrypoint)
     }
 
     fun getEngine(): FlutterEngine = engine

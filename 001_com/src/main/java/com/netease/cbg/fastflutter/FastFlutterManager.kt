@@ -15,7 +15,7 @@ object FastFlutterManager {
         // The application normally creates the group first; it is created here when that failed
         // or did not happen, as every page needs it.
         if (!EngineBinding.isEngineGroupReady()) {
-            EngineBinding.engineGroup = FlutterEngineGroup(context.applicationContext)
+            EngineBinding.engines = FlutterEngineGroup(context.applicationContext)
         }
         XRouter.addHandler(BikeRouterHandler)
     }

@@ -24,7 +24,7 @@ import com.netease.cbg.setting.AppConfigSetting
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity
 import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbg.skin.SimpleActivityLifecycleCallbacks
+import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
 import skin.support.SkinCompatManager
 import skin.support.b.a.d
 import skin.support.utils.ViewFactoryHookUtils
@@ -33,6 +33,10 @@ object CbgSkinUtil {
     @Suppress("PropertyName")
     @JvmField
     var Thunder: Thunder? = null
+
+    /** Java callers reach the object as CbgSkinUtil.instance. */
+    @JvmField
+    val instance = this
 
     fun initSkinLoader(application: Application) {
         // Each method opens with the same check: when Thunder is set and canDrop accepts the call,
@@ -124,6 +128,7 @@ object CbgSkinUtil {
     /**
      * 获取某个颜色值，如 R.color.xxx。
      */
+    @JvmStatic
     fun getColor(context: Context, @ColorRes resId: Int): Int {
         if (Thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(context, resId), arrayOf<Class<*>?>(Context::class.java, Int::class.javaPrimitiveType), this, Thunder, false, 8580)) {
             return (ThunderUtil.drop(arrayOf<Any?>(context, resId), arrayOf<Class<*>?>(Context::class.java, Int::class.javaPrimitiveType), this, Thunder, false, 8580) as Int)
