@@ -17,6 +17,8 @@ class EngineBinding(context: Context) {
          * throws UninitializedPropertyAccessException.
          */
         lateinit var engines: FlutterEngineGroup
+
+        fun isEngineGroupReady(): Boolean = this::engines.isInitialized
     }
 
     /**

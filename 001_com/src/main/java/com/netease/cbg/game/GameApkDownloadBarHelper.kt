@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.DialogViewRetainDownloadCpsBinding
 import com.netease.cbg.databinding.LayoutGameApkDownloadBarBinding
 import com.netease.cbg.kylin.ThunderUtil
@@ -25,11 +25,11 @@ import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.cbg.R
 import ia.ListScroller
-import la.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import la.SpannableUtil
-import m9.ColorHelper
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import k9.AppEnv
 import q9.Action
 import w4.TipUtil
