@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base.core;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -14,6 +15,8 @@ public class SdkConfig {
     public static final int[] BTN_COLOR = {Color.parseColor("#CC3344"), Color.parseColor("#E64152"), Color.parseColor("#F2A0A8")};
 
     private static boolean testUrl = false;
+    /** A server the app set (e.g. its test server); null for the SDK's own. */
+    private static String epaySdkUrl;
     private static boolean inKaolaApp = false;
 
     public static void setTestUrl(boolean test) {
@@ -32,7 +35,20 @@ public class SdkConfig {
         return inKaolaApp;
     }
 
+    /** Sends the SDK's calls to the given server url (ending in "/"). */
+    public static void setEpaySdkUrl(Context context, String url) {
+        epaySdkUrl = TextUtils.isEmpty(url) ? null : (url.endsWith("/") ? url : url + "/");
+    }
+
+    /** Back to the SDK's own server. */
+    public static void reSetUrl() {
+        epaySdkUrl = null;
+    }
+
     public static String getUrl() {
+        if (epaySdkUrl != null) {
+            return epaySdkUrl;
+        }
         return testUrl ? TEST_URL : ONLINE_URL;
     }
 
