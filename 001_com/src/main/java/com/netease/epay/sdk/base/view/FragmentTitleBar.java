@@ -177,6 +177,10 @@ public class FragmentTitleBar extends RelativeLayout {
         help.setVisibility(show ? VISIBLE : GONE);
     }
 
+    public void setHelpListener(View.OnClickListener l) {
+        help.setOnClickListener(l);
+    }
+
     public void setDoneShow(boolean show) {
         done.setVisibility(show ? VISIBLE : GONE);
     }
