@@ -21,11 +21,8 @@ public abstract class FinanceHandler<T extends BaseMsg> extends BaseHandler {
         if (msgJson == null) {
             msgJson = data == null ? new JSONObject() : data;
         }
+        // A handler that needs no message (or keeps its fields itself) builds none; it checks its input in handleRequest.
         T msg = buildMsgFromJson(msgJson);
-        if (msg == null) {
-            callback.confirm(createRep(3, null));
-            return;
-        }
         handleRequest(webView, webView.getContext(), msg, callback);
     }
 
