@@ -188,6 +188,12 @@ public class NEConfig {
         NEConfig.useHTTPS = useHTTPS;
     }
 
+    private com.netease.loginapi.privacy.PrivacyLevel privacyLevel;
+
+    public com.netease.loginapi.privacy.PrivacyLevel getPrivacyLevel() {
+        return privacyLevel;
+    }
+
     public static class NEConfigBuilder implements Reserved {
         private double longitude;
         private double latitude;
@@ -195,6 +201,7 @@ public class NEConfig {
         private String ursServerPublicKey, ursClientPrivateKey;
         private LoginOptions.AccountType accountType;
         private String id, key, username, token, mobile, flagpass, SSN;
+        private com.netease.loginapi.privacy.PrivacyLevel privacyLevel;
 
         public NEConfigBuilder() {
 
@@ -260,16 +267,22 @@ public class NEConfig {
             return this;
         }
 
+        public NEConfigBuilder setPrivacyLevel(com.netease.loginapi.privacy.PrivacyLevel privacyLevel) {
+            this.privacyLevel = privacyLevel;
+            return this;
+        }
+
         public NEConfig build() {
             return new NEConfig(this);
         }
     }
 
     /**
-     * Only product and the two keys are taken from the builder; its other fields are not used
-     * here.
+     * Only product, the two keys and the privacy level are taken from the builder; its other
+     * fields are not used here.
      */
     private NEConfig(NEConfigBuilder builder) {
+        privacyLevel = builder.privacyLevel;
         setProduct(builder.product);
         setURSServerPublicKey(builder.ursServerPublicKey);
         setURSClientPrivateKey(builder.ursClientPrivateKey);

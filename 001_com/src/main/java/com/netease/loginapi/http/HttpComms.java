@@ -10,5 +10,5 @@ public interface HttpComms {
 
     void setHttpConfig(HttpConfig config);
 
-    <T> T read(HttpMethod method, String url, Object data) throws Exception;
+    <T> T read(HttpMethod method, String url, Object data) throws java.io.IOException;
 }

@@ -52,7 +52,7 @@ public class URSHttpComms implements HttpComms {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T read(HttpMethod method, String url, Object data) throws Exception {
+    public <T> T read(HttpMethod method, String url, Object data) throws IOException {
         String body = null;
         com.netease.urs.android.http.Compress compress = null;
         String contentType = "application/x-www-form-urlencoded; charset=" + mConfig.getCharset();
