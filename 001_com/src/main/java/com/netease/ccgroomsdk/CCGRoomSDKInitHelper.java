@@ -43,7 +43,7 @@ import com.netease.cc.utils.report.ReportBuilder;
 import com.netease.cc.utils.upload.LogUploadUtil;
 import com.netease.cc.utils.network.NetworkChangeListener;
 import com.netease.cc.utils.network.NetworkChangeState;
-import com.netease.cc.utils.rx.AppStateSubject;
+import com.netease.cc.utils.rx.BooleanSubject;
 import com.netease.cc.utils.rx.RxHelper;
 import com.netease.cc.utils.rx.SchedulerProvider;
 import com.netease.ccgroomsdk.config.AppConfig;
@@ -88,7 +88,7 @@ public class CCGRoomSDKInitHelper {
     private static HandlerThread  backgroundThread;
     private static Handler        backgroundHandler;
 
-    private static AppStateSubject appStateSubject = AppStateSubject.create(false);
+    private static BooleanSubject appStateSubject = BooleanSubject.create(false);
     private static BroadcastReceiver networkReceiver;
 
     /**
@@ -124,7 +124,7 @@ public class CCGRoomSDKInitHelper {
         EventBusUtil.register(configListener);
         startBackgroundThread();
         RxHelper.init();
-        appStateSubject.emit(false);
+        appStateSubject.setValue(false);
         UtilsInitializer.init();
         initAudioFocus(context);
 
@@ -160,8 +160,8 @@ public class CCGRoomSDKInitHelper {
             }
         }, new SchedulerProvider() {
             @Override
-            public <T> com.netease.cc.utils.rx.scheduling.LifecycleTransformer<T> getTransformer() {
-                return RxHelper.bindLifecycle(CCGRoomSDKInitHelper.appStateSubject.observe());
+            public <T> com.netease.cc.utils.rx.transform.BooleanFilterTransformer<T> bindLifecycle() {
+                return RxHelper.toTransformer(CCGRoomSDKInitHelper.appStateSubject.getObservable());
             }
         }).d();
     }
@@ -180,7 +180,7 @@ public class CCGRoomSDKInitHelper {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
         // Emitting true ends anything bound to the lifecycle, including the init chain.
-        appStateSubject.emit(true);
+        appStateSubject.setValue(true);
     }
 
     public static void postRunnable(Runnable runnable) {

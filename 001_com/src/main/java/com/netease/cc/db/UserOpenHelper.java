@@ -19,11 +19,9 @@ public class UserOpenHelper extends DaoMaster.DevOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The common DaoMaster is used to drop tables here, so the tables removed are the common
-        // schema's, not the user schema's.
         super.onDowngrade(db, oldVersion, newVersion);
         // 降级，尤其是降级处理的时候，需要删除对应数据库表并且重建
-        greendao.common.DaoMaster.dropAllTables(db, true);
+        DaoMaster.dropAllTables(db, true);
         onCreate(db);
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.netease.cc.common.log.Log;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.rx.SchedulerProvider;
-import com.netease.cc.utils.rx.scheduling.IoSchedulers;
+import com.netease.cc.utils.rx.transform.IoSchedulers;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.constants.ServerUrls;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
@@ -265,6 +265,6 @@ public class ImageLoaderUtils {
             private File getDiskCacheFile() {
                 return ImageLoader.getInstance().getDiskCache().get(url);
             }
-        }).a(IoSchedulers.io()).a(provider.scheduler());
+        }).a(IoSchedulers.<File>getDefault()).a(provider.<File>bindLifecycle());
     }
 }

@@ -45,14 +45,14 @@ public class RxHelper {
     public static <T> io.reactivex.a.b runAsync(Callable<T> callable, f<T> consumer, SchedulerProvider schedulerProvider) {
         // The callable goes through the default IO transformer first, and the provider's
         // transformer is applied last.
-        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>provide()).b(consumer);
+        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle()).b(consumer);
     }
 
     /**
      * Same chain as runAsync, but it is returned with no consumer attached.
      */
     public static <T> i<T> runAsyncNoConsumer(Callable<T> callable, SchedulerProvider schedulerProvider) {
-        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>provide());
+        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle());
     }
 
     public static <T> BooleanFilterTransformer<T> toTransformer(io.reactivex.g.a_2<Boolean> flag) {

@@ -6,5 +6,5 @@ import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
  * Supplies the transformer that runAsync applies after the default IO transformer.
  */
 public interface SchedulerProvider {
-    <T> BooleanFilterTransformer<T> provide();
+    <T> BooleanFilterTransformer<T> bindLifecycle();
 }

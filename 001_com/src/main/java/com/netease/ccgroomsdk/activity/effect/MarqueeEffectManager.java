@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.cc.common.log.Log;
-import com.netease.cc.utils.rx.LifecycleSubject;
-import com.netease.cc.utils.rx.RxTransformers;
+import com.netease.cc.utils.rx.BooleanSubject;
+import com.netease.cc.utils.rx.RxHelper;
 import com.netease.cc.utils.rx.SchedulerProvider;
-import com.netease.cc.utils.rx.transformer.ObserverTransformer;
+import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public class MarqueeEffectManager implements SchedulerProvider {
 
     private io.reactivex.a.a_2 disposable;
 
-    private LifecycleSubject rxController = LifecycleSubject.create(false);
+    private BooleanSubject rxController = BooleanSubject.create(false);
 
     public MarqueeEffectManager(boolean stackable, int intervalMillis, List<ViewGroup> containers) {
         this.handler = new Handler(Looper.getMainLooper());
@@ -221,8 +221,8 @@ public class MarqueeEffectManager implements SchedulerProvider {
     }
 
     @Override
-    public <T> ObserverTransformer<T> bindLifecycle() {
-        return RxTransformers.bindUntil(rxController.asObservable());
+    public <T> BooleanFilterTransformer<T> bindLifecycle() {
+        return RxHelper.toTransformer(rxController.getObservable());
     }
 
     protected int getDelayMillis(){

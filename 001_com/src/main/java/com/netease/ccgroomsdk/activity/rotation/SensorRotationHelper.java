@@ -16,7 +16,6 @@ import android.provider.Settings;
 
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 
-import io.reactivex.Observable;
 
 /**
  * Turns raw accelerometer readings into requested orientations and publishes them on a stream;
@@ -153,7 +152,7 @@ public class SensorRotationHelper implements SensorEventListener {
      * Each sensor event in range emits again, even if the orientation is unchanged, so subscribers
      * should deduplicate.
      */
-    Observable<Integer> getOrientationStream() {
+    io.reactivex.i<Integer> getOrientationStream() {
         return orientationSubject;
     }
 

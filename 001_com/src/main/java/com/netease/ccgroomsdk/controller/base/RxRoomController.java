@@ -1,9 +1,9 @@
 package com.netease.ccgroomsdk.controller.base;
 
-import com.netease.cc.utils.rx.LifecycleBinder;
 import com.netease.cc.utils.rx.SchedulerProvider;
-import com.netease.cc.utils.rx.StateSubject;
-import com.netease.cc.utils.rx.lifecycle.BindingTransformer;
+import com.netease.cc.utils.rx.BooleanSubject;
+import com.netease.cc.utils.rx.RxHelper;
+import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
 
 import io.reactivex.a.a_2;
@@ -15,7 +15,7 @@ import io.reactivex.a.b;
  */
 public class RxRoomController extends BaseRoomController implements SchedulerProvider {
 
-    private StateSubject destroyState = StateSubject.create(false);
+    private BooleanSubject destroyState = BooleanSubject.create(false);
 
     private a_2 disposables;
 
@@ -36,8 +36,8 @@ public class RxRoomController extends BaseRoomController implements SchedulerPro
     }
 
     @Override
-    public <T> BindingTransformer<T> bindUntilDestroy() {
-        return LifecycleBinder.bind(destroyState.asObservable());
+    public <T> BooleanFilterTransformer<T> bindLifecycle() {
+        return RxHelper.toTransformer(destroyState.getObservable());
     }
 
 

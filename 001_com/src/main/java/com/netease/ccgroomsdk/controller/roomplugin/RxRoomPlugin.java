@@ -2,10 +2,10 @@ package com.netease.ccgroomsdk.controller.roomplugin;
 
 import androidx.annotation.CallSuper;
 
-import com.netease.cc.utils.rx.LifecycleBinder;
 import com.netease.cc.utils.rx.SchedulerProvider;
-import com.netease.cc.utils.rx.StateSubject;
-import com.netease.cc.utils.rx.transformer.LifecycleBindTransformer;
+import com.netease.cc.utils.rx.BooleanSubject;
+import com.netease.cc.utils.rx.RxHelper;
+import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class RxRoomPlugin extends RoomPlugin implements SchedulerProvider {
 
 	private CompositeDisposable disposables;
-	private StateSubject lifecycleSubject = StateSubject.create(false);
+	private BooleanSubject lifecycleSubject = BooleanSubject.create(false);
 
 	@Override
 	@CallSuper
@@ -25,17 +25,17 @@ public abstract class RxRoomPlugin extends RoomPlugin implements SchedulerProvid
 		super.onStart();
 		// Emits false so bound streams see the plugin as active again; subclasses must call super
 		// because of CallSuper.
-		lifecycleSubject.emit(false);
+		lifecycleSubject.setValue(false);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (disposables != null) {
-			disposables.a();
+			disposables.dispose();
 		}
 		// Emits true after disposing, which ends any stream bound through bindLifecycle.
-		lifecycleSubject.emit(true);
+		lifecycleSubject.setValue(true);
 	}
 
 	protected void addDisposable(Disposable d) {
@@ -51,8 +51,8 @@ public abstract class RxRoomPlugin extends RoomPlugin implements SchedulerProvid
 	}
 
 	@Override
-	public <T> LifecycleBindTransformer<T> bindLifecycle() {
-		return LifecycleBinder.bind(lifecycleSubject.observe());
+	public <T> BooleanFilterTransformer<T> bindLifecycle() {
+		return RxHelper.toTransformer(lifecycleSubject.getObservable());
 
 	}
 }

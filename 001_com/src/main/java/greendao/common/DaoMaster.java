@@ -1,0 +1,99 @@
+package greendao.common;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.a.a_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Master of DAO (schema version 3): creates and drops the tables of the common database and opens sessions on it.
+ */
+public class DaoMaster {
+    public static final int SCHEMA_VERSION = 3;
+
+    /** Creates underlying database tables of all DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        OnlineStringDao.createTable(db, ifNotExists);
+        GiftConfigInfoDao.createTable(db, ifNotExists);
+        AppConfigInfoDao.createTable(db, ifNotExists);
+        CacheDao.createTable(db, ifNotExists);
+        CtCodeDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database tables of all DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        OnlineStringDao.dropTable(db, ifExists);
+        GiftConfigInfoDao.dropTable(db, ifExists);
+        AppConfigInfoDao.dropTable(db, ifExists);
+        CacheDao.dropTable(db, ifExists);
+        CtCodeDao.dropTable(db, ifExists);
+    }
+
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+
+        /** Subclasses rebuild the tables; the framework's default would refuse to open the database. */
+        @Override
+        public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Downgrading schema from version " + oldVersion + " to " + newVersion);
+        }
+    }
+
+    /** WARNING: Drops all tables on upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    private final SQLiteDatabase db;
+    private final Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, a_2> daoConfigMap = new HashMap<>();
+
+    public DaoMaster(SQLiteDatabase db) {
+        this.db = db;
+        registerDaoClass(OnlineStringDao.class);
+        registerDaoClass(GiftConfigInfoDao.class);
+        registerDaoClass(AppConfigInfoDao.class);
+        registerDaoClass(CacheDao.class);
+        registerDaoClass(CtCodeDao.class);
+    }
+
+    private void registerDaoClass(Class<? extends de.greenrobot.dao.a_2<?, ?>> daoClass) {
+        daoConfigMap.put(daoClass, new a_2(db, daoClass));
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return db;
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+}
