@@ -285,6 +285,10 @@ public final class Log {
         verbose(tag, content, writeToFile);
     }
 
+    public static void d(String tag, String content) {
+        debug(tag, content);
+    }
+
     public static void d(String tag, String content, boolean writeToFile) {
         debug(tag, content, writeToFile);
     }

@@ -132,7 +132,7 @@ public class WebViewJavascriptBridge implements Serializable {
         if (responseId != null) {
             JsCallback2 responseCallback = _responseCallbacks.get(responseId);
             if (responseCallback != null) {
-                responseCallback.respond(responseData);
+                responseCallback.onResult(responseData);
             }
             _responseCallbacks.remove(responseId);
         } else {
@@ -153,7 +153,7 @@ public class WebViewJavascriptBridge implements Serializable {
                     ErrorLogger.info(TAG, String.format("WVJB Warning: No handler for %s", handlerName));
                     ErrorLogger.logFormat(TAG_JS_ERROR, "handlername is not null but handler object not exists due to js invoke client api not implement:\ndata:%s\nresponseId:%s\nresponseData:%s\ncallbackId:%s\nhandlerName:%s",
                             data, responseId, responseData, callbackId, handlerName);
-                    responder.respond(WebHelper.getErrorResult("not implement"));//控制h5方调用失败函数
+                    responder.onResult(WebHelper.getErrorResult("not implement"));//控制h5方调用失败函数
                 }
             } catch (Exception e) {
                 ErrorLogger.error(TAG, "_handleMessageFromJs", e);
@@ -223,7 +223,7 @@ public class WebViewJavascriptBridge implements Serializable {
         }
 
         @Override
-        public void respond(String data) {
+        public void onResult(String data) {
             WebViewJavascriptBridge.this._callbackJs(callbackId, data);
         }
     }
@@ -259,7 +259,7 @@ public class WebViewJavascriptBridge implements Serializable {
     }
 
     public interface JsCallback2 {
-        void respond(String data);
+        void onResult(String data);
     }
 
     public interface MessageHandler {

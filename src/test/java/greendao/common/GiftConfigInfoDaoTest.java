@@ -1,0 +1,51 @@
+package greendao.common;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The live SDK's gift cache table: a conditional update changes only the fields it carries, on the matching rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GiftConfigInfoDaoTest {
+    @Test
+    public void updateWithWhereKeepsStoredFieldsAndDeleteWithWhereRemovesMatches() {
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), null, null)
+                .getWritableDatabase();
+        GiftConfigInfoDao dao = new DaoMaster(db).newSession(IdentityScopeType.None).getGiftConfigInfoDao();
+        GiftConfigInfo rose = new GiftConfigInfo();
+        rose.setGiftId(1);
+        rose.setGiftName("玫瑰");
+        rose.setGiftPrice(10);
+        dao.insert(rose);
+        GiftConfigInfo star = new GiftConfigInfo();
+        star.setGiftId(2);
+        star.setGiftName("星星");
+        dao.insert(star);
+
+        GiftConfigInfo patch = new GiftConfigInfo();
+        patch.setGiftPrice(20);
+        assertEquals(1, dao.updateWithWhere(patch,
+                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.a(1))));
+
+        List<GiftConfigInfo> stored = dao.queryBuilder().a(GiftConfigInfoDao.Properties.GiftId.a(1)).a().b();
+        assertEquals(1, stored.size());
+        assertEquals("玫瑰", stored.get(0).getGiftName());
+        assertEquals(Integer.valueOf(20), stored.get(0).getGiftPrice());
+
+        assertEquals(1, dao.deleteWithWhere(GiftConfigInfoDao.Properties.GiftId.a(2)));
+        assertEquals(1, dao.count());
+    }
+}
