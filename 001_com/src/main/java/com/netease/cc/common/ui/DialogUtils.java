@@ -24,9 +24,9 @@ public class DialogUtils {
 
         // Cancelable controls both the back key and touching outside, so a non-cancelable dialog
         // can only close through its buttons.
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
-                .setTitleText(title)
+                .setDialogTitle(title)
                 .setMessage((CharSequence) null)
                 .setCustomView(customView)
                 .setPositiveButtonText(positiveTxt)
@@ -44,9 +44,9 @@ public class DialogUtils {
      */
     public static EffectDialog showConfirmDialog(EffectDialog effectDialog, String msg, View.OnClickListener listener, boolean cancelable) {
 
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
-                .setTitleText((CharSequence) null)
+                .setDialogTitle((CharSequence) null)
                 .setMessage(msg)
                 .setPositiveButtonText(effectDialog.getContext().getString(R.string.ccgroomsdk__txt_confirm))
                 .setPositiveButtonColor()
@@ -60,9 +60,9 @@ public class DialogUtils {
      * reaches the caller.
      */
     public static EffectDialog showTitledDialog(@NonNull EffectDialog effectDialog, String title, CharSequence msg, CharSequence positiveTxt, View.OnClickListener positiveLis, CharSequence navigateTxt, View.OnClickListener navigateLis, boolean cancelable) {
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
-                .setTitleText(title)
+                .setDialogTitle(title)
                 .setMessage(msg)
                 .setPositiveButtonText(positiveTxt)
                 .setPositiveButtonClickListener(positiveLis)
@@ -81,9 +81,9 @@ public class DialogUtils {
     }
 
     public static EffectDialog showNiftyDialog(EffectDialog effectDialog, String title, CharSequence msg, CharSequence positiveTxt, View.OnClickListener positiveLis, CharSequence navigateTxt, View.OnClickListener navigateLis, boolean cancelable) {
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
-                .setTitleText(title)
+                .setDialogTitle(title)
                 .setMessage(msg)
                 .setPositiveButtonText(positiveTxt)
                 .setPositiveButtonClickListener(positiveLis)
@@ -111,10 +111,10 @@ public class DialogUtils {
     public static EffectDialog showViewWithThreeButtons(EffectDialog effectDialog, View contentView, CharSequence positiveTxt, View.OnClickListener positiveLis,
                                                         CharSequence negativeTxt, View.OnClickListener negativeLis, CharSequence otherTxt, View.OnClickListener otherLis, boolean cancelable) {
         // The title is cleared because the custom content view stands in for it.
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
                 .setCustomView(contentView)
-                .setTitleText((CharSequence) null)
+                .setDialogTitle((CharSequence) null)
                 .setPositiveButtonText(positiveTxt)
                 .setPositiveButtonClickListener(positiveLis)
                 .setNegativeButtonText(negativeTxt)
@@ -126,10 +126,10 @@ public class DialogUtils {
     }
 
     public static EffectDialog showViewDialog(EffectDialog effectDialog, View contentView, CharSequence contentTxt, View.OnClickListener contentListener, boolean cancelable) {
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
                 .setCustomView(contentView)
-                .setTitleText((CharSequence) null)
+                .setDialogTitle((CharSequence) null)
                 .setPositiveButtonText(contentTxt)
                 .setPositiveButtonColor()
                 .setPositiveButtonClickListener(contentListener);
@@ -138,10 +138,10 @@ public class DialogUtils {
     }
 
     public static EffectDialog showMessageDialog(EffectDialog effectDialog, CharSequence message, CharSequence contentTxt, View.OnClickListener contentListener, boolean cancelable) {
-        effectDialog.setCancelable3(cancelable)
+        effectDialog.setDialogCancelable(cancelable)
                 .setCanceledOnTouch(cancelable)
                 .setMessage(message)
-                .setTitleText((CharSequence) null)
+                .setDialogTitle((CharSequence) null)
                 .setPositiveButtonText(contentTxt)
                 .setPositiveButtonColor()
                 .setPositiveButtonClickListener(contentListener);

@@ -440,9 +440,9 @@ public class RoomVideoPlugin extends RxRoomPlugin {
             videoPlayer.setDebugMode(CCGRoomSDKMgr.isDebug);
             videoPlayer.setKeepScreenOn(true);
             // This command is sent once, right after the player is created.
-            PlayerCmdSender.create().put3("cmd", 201)
-                    .put3("operation", 1)
-                    .put3("useHttpFlv", 0).send(videoPlayer);
+            PlayerCmdSender.create().put("cmd", 201)
+                    .put("operation", 1)
+                    .put("useHttpFlv", 0).send(videoPlayer);
         }
     }
 
@@ -724,8 +724,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
             VbrModel vbrModel = VbrController.getInstance().getVbrModel();
             String vbr = vbrModel != null && vbrModel.mVbrSel != null ? vbrModel.mVbrSel : "standard";
             Log.info(TAG, String.format("RoomVideoPlugin changeVideoVbr:%s", vbr), true);
-            PlayerCmdSender.create().put3("cmd", 202)
-                    .put3("vbr", vbr)
+            PlayerCmdSender.create().put("cmd", 202)
+                    .put("vbr", vbr)
                     .send(videoPlayer);
         }
     }
@@ -733,8 +733,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     private void changeGameType(int gameType) {
         Log.info(TAG, String.format("RoomVideoPlugin changeGameType:%s", gameType), true);
         // Unlike the other commands, this one is sent even when videoPlayer is null.
-        PlayerCmdSender.create().put3("cmd", 205)
-                .put3("gametype", gameType)
+        PlayerCmdSender.create().put("cmd", 205)
+                .put("gametype", gameType)
                 .send(videoPlayer);
     }
 

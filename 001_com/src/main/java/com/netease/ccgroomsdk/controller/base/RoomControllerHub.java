@@ -76,26 +76,26 @@ public class RoomControllerHub {
         ChatController.releaseInstance();
 
         // Channel/room data.
-        RoomDataController.releaseInstance();
-        RoomVideoController.releaseInstance();
-        VbrController.releaseInstance();
+        RoomDataController.destroyInstance();
+        RoomVideoController.destroyInstance();
+        VbrController.destroyInstance();
         RoomStateController.releaseInstance();
 
         // Room management.
         MicQueueController.releaseInstance();
-        UserListController.releaseInstance();
+        UserListController.destroyInstance();
 
         FansController.releaseInstance();
 
         if (ChannelInfo2.showGift) {
             GiftController.releaseInstance();
-            GiftPriorityDisplayController.releaseInstance();
-            GiftWhiteListController.releaseInstance();
-            GiftChampionController.releaseInstance();
+            GiftPriorityDisplayController.destroyInstance();
+            GiftWhiteListController.destroyInstance();
+            GiftChampionController.destroyInstance();
         }
 
         ActivityPluginController.releaseInstance();
-        BindPhoneController.releaseInstance();
+        BindPhoneController.destroyInstance();
         RoomControllerHub.instance = null;
     }
 

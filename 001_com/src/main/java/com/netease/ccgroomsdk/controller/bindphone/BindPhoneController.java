@@ -287,7 +287,7 @@ public class BindPhoneController extends RxRoomController {
             rcode = -1;
         }
         BindPhoneEvent event = BindPhoneEvent.create((short) 3, (short) 26, rcode, dataObj);
-        event.post3();
+        event.post();
     }
 
     /**
@@ -311,7 +311,7 @@ public class BindPhoneController extends RxRoomController {
             String mobile = dataObj.optString("mobile", "");
             event.putExtra("mobile", mobile);
         }
-        event.post3();
+        event.post();
     }
 
     /**
@@ -344,7 +344,7 @@ public class BindPhoneController extends RxRoomController {
             BindPhoneEvent.create((short) 3,
                     (short) 40, result, data)
                     .putExtra("mobile", mobile)
-                    .post3();
+                    .post();
         }
     }
 
@@ -370,7 +370,7 @@ public class BindPhoneController extends RxRoomController {
                     .putExtra("sms_phone", data.optInt("sms_phone"))
                     .putExtra("sms_word", data.optInt("sms_word"));
         }
-        event.post3();
+        event.post();
     }
 
     /**
@@ -381,6 +381,6 @@ public class BindPhoneController extends RxRoomController {
     private void handleVerifyResponse(JsonData jsonData) {
         int result = jsonData.mJsonData.optInt("result");
         BindPhoneEvent.create((short) 3, (short) 42,
-                result, jsonData.optData()).post3();
+                result, jsonData.optData()).post();
     }
 }
