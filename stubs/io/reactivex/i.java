@@ -102,6 +102,11 @@ public class i<T> extends Observable<T> implements l<T> {
         return of(distinctUntilChanged());
     }
 
+    /** flatMapIterable */
+    public <R> i<R> c(Function<? super T, ? extends Iterable<? extends R>> mapper) {
+        return of(flatMapIterable(mapper));
+    }
+
     /** takeUntil */
     public <U> i<T> b(ObservableSource<U> other) {
         return of(takeUntil(other));
@@ -121,6 +126,11 @@ public class i<T> extends Observable<T> implements l<T> {
                 return d.isDisposed();
             }
         };
+    }
+
+    /** subscribe, ignoring the values */
+    public io.reactivex.a.b d() {
+        return b(io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     /** subscribe */

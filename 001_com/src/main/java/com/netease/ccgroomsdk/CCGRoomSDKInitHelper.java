@@ -123,13 +123,13 @@ public class CCGRoomSDKInitHelper {
         ServerUrls.enableTestServers = isDebug;
         EventBusUtil.register(configListener);
         startBackgroundThread();
-        RxHelper.init();
+        RxHelper.initErrorHandler();
         appStateSubject.setValue(false);
         UtilsInitializer.init();
         initAudioFocus(context);
 
         // 一些可以放到子线程执行的内容
-        RxHelper.fromCallable(new Callable<Void>() {
+        RxHelper.runAsyncNoConsumer(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 initOkHttp(context);
@@ -230,7 +230,7 @@ public class CCGRoomSDKInitHelper {
         }
         LogConfigCommander.configure(context, AppenderOptions.create()
                 .setLogToConsole(false)
-                .setDeviceId(AppConfig.getDeviceId())
+                .setDeviceId(DeviceInfo.getDeviceId())
                 .setLogDir(SdkDirs.sdkLogDir)
                 .setLevel(inLevel)
                 .setThreadFactory(new NamedThreadFactory("Log2File")));
@@ -470,14 +470,14 @@ public class CCGRoomSDKInitHelper {
                 // rate of 30 enables it when num is 1 to 30, about 30% of the time. A rate of 100
                 // or more always enables it, and a rate of 0 or below never does.
                 if (rate >= 100) {
-                    AppConfig.setOnlineLogEnabled(true);
+                    AppConfig.setOnlineLogReportSwitch(true);
                 } else {
                     Random random = new Random();
                     int num = random.nextInt(100) + 1;
                     if (num <= rate) {
-                        AppConfig.setOnlineLogEnabled(true);
+                        AppConfig.setOnlineLogReportSwitch(true);
                     } else {
-                        AppConfig.setOnlineLogEnabled(false);
+                        AppConfig.setOnlineLogReportSwitch(false);
                     }
                 }
             }

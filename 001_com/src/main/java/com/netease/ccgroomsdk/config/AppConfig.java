@@ -59,6 +59,11 @@ public class AppConfig extends PreferenceStore {
         return setDbValue(AppConfig.onlineDataPrefix + name + "_" + DeviceInfo.getVersionName(context), data);
     }
 
+    /** An int from the online config table; def when missing or not a number. */
+    public static int getInt(String key, int def) {
+        return StringUtil.safeParseInt(getDbString(key), def);
+    }
+
     public static long getDbLong(String key, long def) {
         return StringUtil.safeParseLong(getDbString(key), def);
     }

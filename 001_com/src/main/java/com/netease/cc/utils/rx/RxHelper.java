@@ -42,7 +42,7 @@ public class RxHelper {
                 }).a(IoSchedulers.<T>getDefault());
     }
 
-    public static <T> io.reactivex.a.b runAsync(Callable<T> callable, f<T> consumer, SchedulerProvider schedulerProvider) {
+    public static <T> io.reactivex.a.b runAsync(Callable<T> callable, io.reactivex.functions.Consumer<? super T> consumer, SchedulerProvider schedulerProvider) {
         // The callable goes through the default IO transformer first, and the provider's
         // transformer is applied last.
         return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle()).b(consumer);

@@ -20,7 +20,7 @@ import com.netease.cc.utils.DimenUtils;
 import com.netease.cc.utils.EventBusUtil;
 import com.netease.cc.utils.ResourceUtils;
 import com.netease.cc.utils.StringUtil;
-import com.netease.cc.utils.rx.RxUtils;
+import com.netease.cc.utils.rx.RxHelper;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.auditorium.AuditoriumAdapter;
@@ -255,7 +255,7 @@ public class AuditoriumPlugin extends RxRoomPlugin {
 
 
     private void loadViewers(JSONArray users) {
-        addDisposable(RxUtils.subscribeOnIo(new Callable<List<UserListItemModel>>() {
+        addDisposable(RxHelper.runAsync(new Callable<List<UserListItemModel>>() {
             @Override
             public List<UserListItemModel> call() {
                 Log.info("RoomAuditoriumPlugin", "onGetViewersData", false);
@@ -283,7 +283,7 @@ public class AuditoriumPlugin extends RxRoomPlugin {
 
 
     private void addViewers(JSONArray infoList) {
-        addDisposable(RxUtils.subscribeOnIo(new Callable<List<UserListItemModel>>() {
+        addDisposable(RxHelper.runAsync(new Callable<List<UserListItemModel>>() {
             @Override
             public List<UserListItemModel> call() {
                 Log.info("RoomAuditoriumPlugin", "onAddViewerData", false);
@@ -306,7 +306,7 @@ public class AuditoriumPlugin extends RxRoomPlugin {
 
     private void removeViewers(JSONArray eidList) {
         Log.info("RoomAuditoriumPlugin", "onRemoveViewerData", false);
-        addDisposable(RxUtils.subscribeOnIo(new Callable<List<String>>() {
+        addDisposable(RxHelper.runAsync(new Callable<List<String>>() {
             @Override
             public List<String> call() {
                 ArrayList<String> eids = new ArrayList<>();

@@ -175,7 +175,7 @@ public class GameCareController extends RxRoomPlugin {
             return;
         }
         if (LoginController.getInstance().isLoggedIn()) {
-            addDisposable(RxHelper.subscribe(new Callable<Boolean>() {
+            addDisposable(RxHelper.runAsync(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return queryCareState();

@@ -16,7 +16,7 @@ import com.netease.cc.svga.listener.SimpleSvgaCallback;
 import com.netease.cc.svga.model.SVGAEffect;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.StringUtil;
-import com.netease.cc.utils.rx.BaseObserver;
+import com.netease.cc.utils.rx.SimpleObserver;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.gift.effect.GiftSignalBus;
@@ -176,7 +176,7 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
      */
     private void registerGiftMsg() {
         io.reactivex.i.a(GiftController.fetchGiftListObservable(), GiftController.fetchBcListObservable())
-                .a(bindLifecycle()).a(new BaseObserver(){
+                .a(bindLifecycle()).a(new SimpleObserver(){
             @Override
             public void onNext(Object o) {
                 onGiftMsg((JSONObject) o);
@@ -287,7 +287,7 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
         // The loaded entity is delivered on the main thread because playSvga creates and adds
         // views. A load error releases the queue slot.
         svgaLoader.b(url).a(AndroidSchedulers.mainThread()).a(bindLifecycle())
-                .a(new BaseObserver() {
+                .a(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         onLoaded((SVGAVideoEntity) o);

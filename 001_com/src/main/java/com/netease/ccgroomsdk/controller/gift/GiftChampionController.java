@@ -5,7 +5,7 @@ import com.netease.cc.common.okhttp.callback.JsonResponseCallback;
 import com.netease.cc.utils.HttpClient2;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.UrlBuilder;
-import com.netease.cc.utils.rx.RxUtils;
+import com.netease.cc.utils.rx.RxHelper;
 import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
 import com.netease.ccgroomsdk.activity.gift.model.GiftTag;
 import com.netease.ccgroomsdk.config.AppConfig;
@@ -95,7 +95,7 @@ public class GiftChampionController extends RxRoomController {
     public void loadLastWeekChampions() {
         // Parsing runs through RxUtils with this controller, and the maps are plain HashMaps
         // written here and read by the getters without locking.
-        RxUtils.fromCallable(new Callable<Void>() {
+        RxHelper.runAsyncNoConsumer(new Callable<Void>() {
             @Override
             public Void call() {
                 String result = AppConfig.getSettingStringU();
@@ -157,7 +157,7 @@ public class GiftChampionController extends RxRoomController {
 
                 return null;
             }
-        }, this).execute();
+        }, this).d();
     }
 
     public GiftTag getTypeOneChampion(Object giftId) {

@@ -20,9 +20,9 @@ import com.netease.cc.utils.ResourceUtils;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.ViewClickListener;
 import com.netease.cc.utils.dialog.EffectDialog;
-import com.netease.cc.utils.rx.RxOperators;
-import com.netease.cc.utils.rx.RxTasks;
-import com.netease.cc.utils.rx.RxTcp;
+import com.netease.cc.utils.rx.RxFunctions;
+import com.netease.cc.utils.rx.RxHelper;
+import com.netease.cc.utils.rx.TcpRx;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.browser.dialog.RoomWebBrowserDialogFragment;
 import com.netease.ccgroomsdk.activity.browser.model.WebBrowserBundle;
@@ -518,7 +518,7 @@ public class GiftController extends RxRoomController {
             return;
         }
 
-        addDisposable(RxTasks.runAsync(new Callable<ArrayList<GiftModel>>() {
+        addDisposable(RxHelper.runAsync(new Callable<ArrayList<GiftModel>>() {
             @Override
             public ArrayList<GiftModel> call() {
                 ArrayList<GiftModel> giftList = new ArrayList<>();
@@ -607,29 +607,29 @@ public class GiftController extends RxRoomController {
     }
 
     public static i<JSONObject> fetchGiftListObservable() {
-        return RxTcp.observe((short) -24520, (short) 4)
-                .a(RxOperators.resultTransformer())
+        return TcpRx.observeBroadcast((short) -24520, (short) 4)
+                .a(RxFunctions.isResultOk())
                 .b(io.reactivex.f.a_2.a());
     }
 
     public static i<JSONObject> fetchBcListObservable() {
-        return RxTcp.observe((short) -24377, (short) 1)
-                .b(RxOperators.resultFilter())
+        return TcpRx.observeBroadcast((short) -24377, (short) 1)
+                .b(RxFunctions.toDataObservable())
                 .d(new io.reactivex.c.g<JSONObject, JSONArray>() {
                     @Override
                     public JSONArray apply(@NonNull JSONObject o) {
                         return o.optJSONArray("bc_list");
                     }
                 })
-                .c(RxOperators.arrayFlattener())
-                .a(RxOperators.dataTransformer())
+                .c(RxFunctions.toJsonObjectList())
+                .a(RxFunctions.<JSONObject>isNotNull())
                 .b(io.reactivex.f.a_2.a());
     }
 
     public static i<JSONObject> fetchGiftConfigObservable() {
-        return RxTcp.observe((short) -24511, (short) 17)
-                .b(RxOperators.resultFilter())
-                .a(RxOperators.dataTransformer());
+        return TcpRx.observeBroadcast((short) -24511, (short) 17)
+                .b(RxFunctions.toDataObservable())
+                .a(RxFunctions.<JSONObject>isNotNull());
     }
 
     /**

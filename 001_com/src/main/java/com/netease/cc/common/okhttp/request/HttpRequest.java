@@ -30,6 +30,11 @@ public class HttpRequest implements HttpTask {
         this.request = request;
     }
 
+    @Override
+    public Object getTag() {
+        return request.tag();
+    }
+
     public void execute(ResponseCallback<?> callback) {
         enqueue(callback);
     }

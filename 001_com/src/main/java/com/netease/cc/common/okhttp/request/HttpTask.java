@@ -4,4 +4,7 @@ public interface HttpTask {
     void cancel();
 
     boolean isRunning();
+
+    /** The tag the request was built with, null when none was set. */
+    Object getTag();
 }
