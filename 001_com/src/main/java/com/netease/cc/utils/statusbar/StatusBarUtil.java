@@ -10,7 +10,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
 import com.netease.cc.utils.rom.RomUtil;
-import com.netease.cc.utils.rom.statusbar.StatusBarUtil2;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 
 /**
@@ -27,25 +26,25 @@ public class StatusBarUtil {
 
     public static void setLightStatusBar(@Nullable Activity activity, boolean ligthStatusBar) {
         if (isLightStatusBarSupported()) {
-            StatusBarUtil2.setTranslucentStatus(activity, ligthStatusBar);
+            com.netease.cc.utils.statusbar2.StatusBarUtil.setTranslucentStatus(activity, ligthStatusBar);
         }
     }
 
     public static void setLightStatusBar(@Nullable Dialog dialog, boolean ligthStatusBar) {
         if (isLightStatusBarSupported()) {
-            StatusBarUtil2.setTranslucentStatus(dialog, ligthStatusBar);
+            com.netease.cc.utils.statusbar2.StatusBarUtil.setTranslucentStatus(dialog, ligthStatusBar);
         }
     }
 
     public static void setStatusBarColor(@Nullable Dialog dialog, @ColorInt int color, boolean lightStatusBar) {
         if (isLightStatusBarSupported()) {
-            StatusBarUtil2.setStatusBarColor(dialog, color, lightStatusBar);
+            com.netease.cc.utils.statusbar2.StatusBarUtil.setStatusBarColor(dialog, color, lightStatusBar);
         }
     }
 
     public static void setStatusBarMode(@Nullable View container, Context context, boolean lightStatusBar, boolean gone) {
         if (isLightStatusBarSupported()) {
-            StatusBarUtil2.setupStatusBarView(context, container, lightStatusBar, gone);
+            com.netease.cc.utils.statusbar2.StatusBarUtil.setupStatusBarView(context, container, lightStatusBar, gone);
         }
     }
 
@@ -54,6 +53,6 @@ public class StatusBarUtil {
      * Returns 0 where light status bars are unsupported, so layouts add no top padding there.
      */
     public static int getStatusBarHeight() {
-        return isLightStatusBarSupported() ? StatusBarUtil2.getStatusBarHeight(CCGRoomSDKMgr.mContext) : 0;
+        return isLightStatusBarSupported() ? com.netease.cc.utils.statusbar2.StatusBarUtil.getStatusBarHeight(CCGRoomSDKMgr.mContext) : 0;
     }
 }
