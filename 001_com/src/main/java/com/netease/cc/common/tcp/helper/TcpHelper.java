@@ -5,6 +5,7 @@ import com.netease.cc.common.thread.MainThread;
 import com.netease.cc.tcpclient.TimeoutEvent;
 import com.netease.cc.utils.EventBusUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -138,6 +139,7 @@ public class TcpHelper {
      * request handler, which is then dropped.
      */
     public void processTcpRecv(final short sid, final short cid, final JsonData jsonData) {
+        EventBus.getDefault().post(new ActEvent(sid, cid, jsonData));
         final List<Entry> targets = new ArrayList<>();
         synchronized (entries) {
             boolean answered = false;
