@@ -108,9 +108,9 @@ public class OnlineDataManager {
         registerParser("game_gift_config", new DataParser() {
             @Override
             public boolean parse(Context context, JSONObject json, String version) {
-                Log.print("game_gift_config", json.toString(), false);
+                Log.info("game_gift_config", json.toString(), false);
                 boolean hasRefresh = GiftConfigParser.applyGiftConfig(json, version);
-                Log.print("game_gift_config", "parseGameGiftConfig: " + hasRefresh, false);
+                Log.info("game_gift_config", "parseGameGiftConfig: " + hasRefresh, false);
                 return hasRefresh;
             }
         });
@@ -119,7 +119,7 @@ public class OnlineDataManager {
             @Override
             public boolean parse(Context context, JSONObject json, String version) {
                 boolean hasRefresh = CTCodeConfigHelper.parseConfig(json);
-                Log.print("overseas_ctcode_config", "parseCTCodeConfig: " + hasRefresh, false);
+                Log.info("overseas_ctcode_config", "parseCTCodeConfig: " + hasRefresh, false);
                 return hasRefresh;
             }
         });
@@ -149,7 +149,7 @@ public class OnlineDataManager {
                     }
                     String itemVersion = json.optString("version");
                     String localVersion = ConfigVersionStore.getVersion(context, name);
-                    Log.print("OnlineDataManager", name + " localVersion:" + localVersion + " itemVersion:" + itemVersion, true);
+                    Log.info("OnlineDataManager", name + " localVersion:" + localVersion + " itemVersion:" + itemVersion, true);
                     // A download starts only when the remote version is strictly greater than the
                     // local one.
                     if (isNewerVersion(localVersion, itemVersion)) {
@@ -215,7 +215,7 @@ public class OnlineDataManager {
             @Override
             public void onResponse(JSONObject json, int statusCode) {
                 if (parser.parse(context, json, version)) {
-                    Log.print("OnlineDataManager", "Parse " + key + " success", true);
+                    Log.info("OnlineDataManager", "Parse " + key + " success", true);
                     ConfigVersionStore.saveVersion(context, key, version);
                 }
             }

@@ -130,6 +130,15 @@ public class AppConfig extends PreferenceStore {
         }
     }
 
+    /** The last week-star champion list as fetched (raw json), "" while none is cached. */
+    public static String getSettingStringU() {
+        return getString("com.netease.cc.app.setting", "week_star_champions", "");
+    }
+
+    public static void setSettingStringU(String json) {
+        setString("com.netease.cc.app.setting", "week_star_champions", json);
+    }
+
     public static String getUrsPrivateKey() {
         return getString("com.netease.cc.app.setting", "urs_private_key", "");
     }

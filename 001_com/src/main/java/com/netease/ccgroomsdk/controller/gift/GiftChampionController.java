@@ -129,11 +129,11 @@ public class GiftChampionController extends RxRoomController {
                                 if (champion != null) {
                                     GiftTag giftTag = new GiftTag();
                                     giftTag.type = champion.optInt("type");
-                                    giftTag.uid = champion.optInt("uid");
-                                    giftTag.ptype = champion.optInt("ptype");
-                                    giftTag.purl = champion.optString("purl");
-                                    giftTag.name = champion.optString("name");
-                                    giftTag.num = champion.optInt("num");
+                                    giftTag.id = champion.optInt("uid");
+                                    giftTag.count = champion.optInt("ptype");
+                                    giftTag.icon = champion.optString("purl");
+                                    giftTag.url = champion.optString("name");
+                                    giftTag.sort = champion.optInt("num");
                                     // giftId is the outer data key, not a field of the entry
                                     // itself.
                                     giftTag.giftId = key;

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import okhttp3.Response;
 
 /**
- * Parses the body as a json object; subclasses can replace parseResponse, whose result is then
- * handed to onResponse when it is a JSONObject.
+ * Parses the body as a json object; subclasses can replace parseResponse (or parseNetworkResponse,
+ * which calls it), whose result is then handed to onResponse when it is a JSONObject.
  */
 public abstract class BaseResponseCallback extends ResponseCallback<Object> {
     public Object parseResponse(Response response, int statusCode) throws Exception {
@@ -15,7 +15,7 @@ public abstract class BaseResponseCallback extends ResponseCallback<Object> {
     }
 
     @Override
-    public final Object parseNetworkResponse(Response response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         return parseResponse(response, id);
     }
 

@@ -11,5 +11,7 @@ public class GiftTag {
     public String icon;
     public String url;
     public int sort;
+    /** Sale id of the gift the tag belongs to. */
+    public String giftId;
 
 }
