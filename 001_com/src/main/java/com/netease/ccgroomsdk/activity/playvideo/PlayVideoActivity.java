@@ -245,7 +245,7 @@ public class PlayVideoActivity extends BaseActivity
 
     //播放错误
     @Override
-    public void onPlayError() {
+    public void onError() {
         statusView.showPlayError();
         progressController.setAutoRefresh(false);
         progressController.setControlBarVisible(false);
@@ -254,7 +254,7 @@ public class PlayVideoActivity extends BaseActivity
 
     //播放准备ready
     @Override
-    public void onPrepared() {
+    public void onRestore() {
         // Preparation can finish while the activity is paused; pausing again keeps audio from
         // playing in the background.
         if (inBackground) {
@@ -277,13 +277,13 @@ public class PlayVideoActivity extends BaseActivity
 
     //开始加载
     @Override
-    public void onLoadingStart() {
+    public void onBufferingStart() {
         statusView.showLoading();
     }
 
     //加载结束
     @Override
-    public void onLoadingEnd() {
+    public void onBufferingEnd() {
         statusView.hideIfIdle();
     }
 
@@ -293,13 +293,13 @@ public class PlayVideoActivity extends BaseActivity
     }
 
     @Override
-    public void onToggleFullscreen() {
+    public void showControls() {
         toggleFullscreen();
     }
 
     //播放结束
     @Override
-    public void onCompletion() {
+    public void pause() {
         statusView.showReplay();
         progressController.setAutoRefresh(false);
         progressController.setControlBarVisible(false);
@@ -308,8 +308,8 @@ public class PlayVideoActivity extends BaseActivity
 
     //播放进度
     @Override
-    public void onProgressTick() {
-        if (playerController.isPlaying2()) {
+    public void play() {
+        if (playerController.isPlaying()) {
             long position = playerController.getCurrentPosition();
             progressController.updateProgress(position);
         }
@@ -333,8 +333,8 @@ public class PlayVideoActivity extends BaseActivity
     }
 
     @Override
-    public boolean isPlaying() {
-        return playerController.isPlaying2();
+    public boolean isShowing() {
+        return playerController.isPlaying();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class PlayVideoActivity extends BaseActivity
     }
 
     @Override
-    public void hideControls() {
+    public void release() {
         progressController.setControlBarVisible(false);
         statusView.hideIfIdle();
     }
@@ -392,7 +392,7 @@ public class PlayVideoActivity extends BaseActivity
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
+    public void onOrientationChanged(boolean fullscreen) {
         this.setFullscreen(fullscreen);
     }
 

@@ -91,8 +91,8 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onRoomViewCreated(View root, Bundle savedInstanceState) {
-        super.onRoomViewCreated(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         landscapePromptView = root.findViewById(R.id.view_anchor_gift_prompt_landscape);
         if (landscapePromptView != null) {
             landscapePromptView.setOnClickListener(promptClickListener);
@@ -103,9 +103,9 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onRoomMsgViewCreated(View root, Bundle savedInstanceState) {
-        // This calls the parent's onRoomViewCreated, not onRoomMsgViewCreated.
-        super.onRoomViewCreated(root, savedInstanceState);
+    public void onMsgViewCreated(View root, Bundle savedInstanceState) {
+        // This calls the parent's onViewCreated, not onMsgViewCreated.
+        super.onViewCreated(root, savedInstanceState);
         portraitPromptView = root.findViewById(R.id.view_anchor_gift_prompt_portrait);
         if (portraitPromptView != null) {
             portraitPromptView.setOnClickListener(promptClickListener);

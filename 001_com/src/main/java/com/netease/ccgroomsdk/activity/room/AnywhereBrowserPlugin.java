@@ -210,7 +210,7 @@ public class AnywhereBrowserPlugin extends RoomPlugin implements NativeBridge {
         // layout update moves it.
         container.setTranslationY(VideoSizeUtils.getVideoTopOffset());
 
-        FragmentManager fragmentManager = getPluginFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager2();
         if (fragmentManager == null) {
             return;
         }
@@ -232,7 +232,7 @@ public class AnywhereBrowserPlugin extends RoomPlugin implements NativeBridge {
         // Pending page data belongs to the page being closed and is dropped with it.
         pendingData = null;
 
-        FragmentManager fragmentManager = getPluginFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager2();
         if (fragmentManager != null) {
             // The fragment is removed before its container view, so it is never left attached to a
             // missing view.
@@ -256,7 +256,7 @@ public class AnywhereBrowserPlugin extends RoomPlugin implements NativeBridge {
     }
 
     @Override
-    protected FragmentManager getPluginFragmentManager() {
+    protected FragmentManager getChildFragmentManager2() {
         FragmentActivity activity = getRoomActivity();
         if (activity != null) {
             return activity.getSupportFragmentManager();

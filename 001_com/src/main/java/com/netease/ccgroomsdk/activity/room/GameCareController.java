@@ -80,8 +80,8 @@ public class GameCareController extends RxRoomPlugin {
     }
 
     @Override
-    public void onRoomViewCreated(View root, Bundle savedInstanceState) {
-        super.onRoomViewCreated(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         followAnimStub = root.findViewById(R.id.ccgroomsdk__view_stub_follow_anim);
         followButton = root.findViewById(R.id.ccgroomsdk__btn_follow_anchor);
         followButton.setOnClickListener(followClickListener);

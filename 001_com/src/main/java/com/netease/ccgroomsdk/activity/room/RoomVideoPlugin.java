@@ -135,7 +135,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
                 case 20001:
                     // The extra object is cast to JSONObject for this event; any other type would
                     // throw here.
-                    VbrController.getInstance().onVideoFormatChange((JSONObject) extra);
+                    VbrController.getInstance().handleVbrInfo((JSONObject) extra);
                     break;
                 default:
                     break;
@@ -196,8 +196,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     };
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onAppear() {
+        super.onAppear();
         EventBusRegisterUtil.register(this);
     }
 
@@ -222,8 +222,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onViewCreated(View rootView) {
-        super.onViewCreated(rootView);
+    public void onCreateView(View rootView) {
+        super.onCreateView(rootView);
         initViews(rootView);
         loadVideo();
     }

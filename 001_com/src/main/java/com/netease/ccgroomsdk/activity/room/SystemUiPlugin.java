@@ -158,7 +158,7 @@ public class SystemUiPlugin extends RoomPlugin {
         boolean ret = false;
 
         // Dialogs in either the plugin's fragment manager or the activity's count as showing.
-        if (getPluginFragmentManager() != null && containsDialogFragment(getPluginFragmentManager().getFragments())) {
+        if (getChildFragmentManager2() != null && containsDialogFragment(getChildFragmentManager2().getFragments())) {
             return true;
         }
 
