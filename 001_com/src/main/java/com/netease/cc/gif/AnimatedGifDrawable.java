@@ -34,6 +34,14 @@ public class AnimatedGifDrawable extends Drawable implements Animatable {
         }
     }
 
+    /** A drawable playing an already decoded gif; source names it in the error when it is not a gif. */
+    protected AnimatedGifDrawable(Movie movie, String source) throws IOException {
+        if (movie == null) {
+            throw new IOException("not a gif: " + source);
+        }
+        this.movie = movie;
+    }
+
     @Override
     public int getIntrinsicWidth() {
         return movie.width();

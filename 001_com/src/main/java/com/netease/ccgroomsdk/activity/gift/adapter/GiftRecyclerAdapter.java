@@ -19,7 +19,7 @@ import com.netease.cc.gif.GifImageView;
 import com.netease.cc.utils.action.ImageLoaderUtils;
 import com.netease.cc.utils.action.ImageUtils;
 import com.netease.cc.utils.rx.LoadController;
-import com.netease.cc.utils.rx.RxSubscriber;
+import com.netease.cc.utils.rx.SimpleObserver;
 import com.netease.cc.utils.rx.SchedulerProvider;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.gift.effect.GiftUtils;
@@ -264,7 +264,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter {
         }
 
         holder.picView.setVisibility(View.VISIBLE);
-        ImageLoaderUtils.getDiskCacheFileAsync(picUrl, lifecycle).subscribe(new RxSubscriber() {
+        ImageLoaderUtils.getDiskCacheFileAsync(picUrl, lifecycle).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 showFile((File) o);
@@ -340,7 +340,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        ImageLoaderUtils.getDiskCacheFileAsync(gifUrl, lifecycle).subscribe(new RxSubscriber() {
+        ImageLoaderUtils.getDiskCacheFileAsync(gifUrl, lifecycle).subscribe(new SimpleObserver() {
             @Override
             public void onNext(Object o) {
                 showFile((File) o);
