@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import com.netease.cc.common.anim.ViewAnimations;
 import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.common.widget.SmoothImageView;
-import com.netease.cc.gif.GifImageDrawable;
+import com.netease.cc.gif.GifDrawable;
 import com.netease.cc.gif.GifImageView;
 import com.netease.cc.rx.BaseRxDialogFragment;
 import com.netease.cc.utils.ResourceUtils;
@@ -35,7 +35,7 @@ import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.ViewClickListener;
 import com.netease.cc.utils.action.ImageLoaderUtils;
 import com.netease.cc.utils.action.ImageUtils;
-import com.netease.cc.utils.rx.FileSubscriber;
+import com.netease.cc.utils.rx.SimpleObserver;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.constants.SdkDirs;
@@ -111,7 +111,7 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
 
             if (isGif) {
                 ImageLoaderUtils.getDiskCacheFileAsync(imageUrl, ImageZoomDialogFragment.this)
-                        .subscribe(new FileSubscriber() {
+                        .subscribe(new SimpleObserver() {
                             @Override
                             public void onNext(Object o) {
                                 decodeGif((File) o);
@@ -119,7 +119,7 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
 
                             public void decodeGif(File file) {
                                 try {
-                                    GifImageDrawable gifFromFile = new GifImageDrawable(file);
+                                    GifDrawable gifFromFile = new GifDrawable(file);
                                     gifImageView.setImageDrawable(gifFromFile);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -571,7 +571,7 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
         }
 
         ImageLoaderUtils.getDiskCacheFileAsync(imageUrl, this)
-                .subscribe(new FileSubscriber() {
+                .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         onFileLoaded((File) o);
@@ -607,7 +607,7 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
         } else {
             // 图片先要从缓存找到真实文件
             ImageLoaderUtils.getDiskCacheFileAsync(imageUrl, this)
-                    .subscribe(new FileSubscriber() {
+                    .subscribe(new SimpleObserver() {
                         @Override
                         public void onNext(Object o) {
                             onFileLoaded((File) o);
