@@ -43,7 +43,7 @@ import com.netease.cc.utils.report.ReportBuilder;
 import com.netease.cc.utils.upload.LogUploadUtil;
 import com.netease.cc.utils.network.NetworkChangeListener;
 import com.netease.cc.utils.network.NetworkChangeState;
-import com.netease.cc.utils.rx.AppStateSubject;
+import com.netease.cc.utils.rx.BooleanSubject;
 import com.netease.cc.utils.rx.RxHelper;
 import com.netease.cc.utils.rx.SchedulerProvider;
 import com.netease.ccgroomsdk.config.AppConfig;
@@ -88,7 +88,7 @@ public class CCGRoomSDKInitHelper {
     private static HandlerThread  backgroundThread;
     private static Handler        backgroundHandler;
 
-    private static AppStateSubject appStateSubject = AppStateSubject.create(false);
+    private static BooleanSubject appStateSubject = BooleanSubject.create(false);
     private static BroadcastReceiver networkReceiver;
 
     /**
@@ -123,13 +123,13 @@ public class CCGRoomSDKInitHelper {
         ServerUrls.enableTestServers = isDebug;
         EventBusUtil.register(configListener);
         startBackgroundThread();
-        RxHelper.init();
-        appStateSubject.emit(false);
+        RxHelper.initErrorHandler();
+        appStateSubject.setValue(false);
         UtilsInitializer.init();
         initAudioFocus(context);
 
         // 一些可以放到子线程执行的内容
-        RxHelper.fromCallable(new Callable<Void>() {
+        RxHelper.runAsyncNoConsumer(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 initOkHttp(context);
@@ -160,8 +160,8 @@ public class CCGRoomSDKInitHelper {
             }
         }, new SchedulerProvider() {
             @Override
-            public <T> com.netease.cc.utils.rx.scheduling.LifecycleTransformer<T> getTransformer() {
-                return RxHelper.bindLifecycle(CCGRoomSDKInitHelper.appStateSubject.observe());
+            public <T> com.netease.cc.utils.rx.transform.BooleanFilterTransformer<T> bindLifecycle() {
+                return RxHelper.toTransformer(CCGRoomSDKInitHelper.appStateSubject.getObservable());
             }
         }).d();
     }
@@ -180,7 +180,7 @@ public class CCGRoomSDKInitHelper {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
         // Emitting true ends anything bound to the lifecycle, including the init chain.
-        appStateSubject.emit(true);
+        appStateSubject.setValue(true);
     }
 
     public static void postRunnable(Runnable runnable) {
@@ -230,7 +230,7 @@ public class CCGRoomSDKInitHelper {
         }
         LogConfigCommander.configure(context, AppenderOptions.create()
                 .setLogToConsole(false)
-                .setDeviceId(AppConfig.getDeviceId())
+                .setDeviceId(DeviceInfo.getDeviceId())
                 .setLogDir(SdkDirs.sdkLogDir)
                 .setLevel(inLevel)
                 .setThreadFactory(new NamedThreadFactory("Log2File")));
@@ -470,14 +470,14 @@ public class CCGRoomSDKInitHelper {
                 // rate of 30 enables it when num is 1 to 30, about 30% of the time. A rate of 100
                 // or more always enables it, and a rate of 0 or below never does.
                 if (rate >= 100) {
-                    AppConfig.setOnlineLogEnabled(true);
+                    AppConfig.setOnlineLogReportSwitch(true);
                 } else {
                     Random random = new Random();
                     int num = random.nextInt(100) + 1;
                     if (num <= rate) {
-                        AppConfig.setOnlineLogEnabled(true);
+                        AppConfig.setOnlineLogReportSwitch(true);
                     } else {
-                        AppConfig.setOnlineLogEnabled(false);
+                        AppConfig.setOnlineLogReportSwitch(false);
                     }
                 }
             }

@@ -139,6 +139,12 @@ public class StaticFileManager {
         }
     }
 
+    public void removeChangeListener(FilesAppliedListener listener) {
+        synchronized (changeListeners) {
+            changeListeners.remove(listener);
+        }
+    }
+
     /**
      * Listeners run while holding the list lock, so a listener that adds or removes a listener of
      * the same kind throws a ConcurrentModificationException.
@@ -223,6 +229,19 @@ public class StaticFileManager {
             resetVersionRecord();
         }
         return ret;
+    }
+
+    /** The older screens' names: checkUpdate downloads, hasNewVersion tells a pending download, applyUpdate applies it. */
+    public void checkUpdate() {
+        downloadStaticFiles();
+    }
+
+    public boolean hasNewVersion() {
+        return isDownloadPending();
+    }
+
+    public boolean applyUpdate() {
+        return applyDownloadFiles();
     }
 
     public String getLastVersion() {

@@ -80,8 +80,8 @@ public class GameCareController extends RxRoomPlugin {
     }
 
     @Override
-    public void onRoomViewCreated(View root, Bundle savedInstanceState) {
-        super.onRoomViewCreated(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         followAnimStub = root.findViewById(R.id.ccgroomsdk__view_stub_follow_anim);
         followButton = root.findViewById(R.id.ccgroomsdk__btn_follow_anchor);
         followButton.setOnClickListener(followClickListener);
@@ -175,7 +175,7 @@ public class GameCareController extends RxRoomPlugin {
             return;
         }
         if (LoginController.getInstance().isLoggedIn()) {
-            addDisposable(RxHelper.subscribe(new Callable<Boolean>() {
+            addDisposable(RxHelper.runAsync(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return queryCareState();
