@@ -1,7 +1,7 @@
 package com.netease.cbg.flutter_hydra
 
 import android.content.Context
-import com.netease.cbg.autotracker.config.TraceConfig
+import com.netease.cbg.autotracker.config.AutoTrackerConfig as TraceConfig
 import com.netease.cbg.fastflutter.notice.BikeRouterHandler
 import com.netease.cbg.flutter_hydra.router.EpayRouterHandler
 import com.netease.cbg.flutter_hydra.router.HydraRouterHandler
@@ -34,7 +34,7 @@ object YhpModule {
          * 初始化埋点
          */
         val tracker = Tracker()
-        tracker.start(context, object : TraceConfig(context, "hydra_trace_log") {
+        tracker.init(context, object : TraceConfig(context, "hydra_trace_log") {
 
             override fun getTraceUrl(): String {
                 // Chooses the endpoint from the captured debug flag each time the config asks for

@@ -10,9 +10,16 @@ public abstract class AutoTrackerConfig {
     private static final long LOG_EXPIRE_MILLIS = 7L * 24 * 60 * 60 * 1000;
 
     protected final Context context;
+    private final String databaseName;
 
     public AutoTrackerConfig(Context context) {
+        this(context, "auto_tracker.db");
+    }
+
+    /** @param databaseName where this tracker keeps its unsent events */
+    public AutoTrackerConfig(Context context, String databaseName) {
         this.context = context;
+        this.databaseName = databaseName;
     }
 
     /** The URL events are sent to. */
@@ -23,7 +30,7 @@ public abstract class AutoTrackerConfig {
     }
 
     public String getDatabaseName() {
-        return "auto_tracker.db";
+        return databaseName;
     }
 
     /** Stored events older than this are dropped unsent. */
