@@ -1,7 +1,7 @@
 package com.netease.xyqcbg.kylin;
 
 import com.netease.cbg.kylin.AbsLogCallBack;
-import com.netease.xyqcbg.common.ExceptionLogger;
+import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.common.PageTracker;
 
 public class PatchLogCallBack implements AbsLogCallBack {
@@ -10,7 +10,7 @@ public class PatchLogCallBack implements AbsLogCallBack {
 
     @Override
     public void onException(Throwable e) {
-        ExceptionLogger.log(e);
+        ExceptionReporter.report(e);
     }
 
     @Override
