@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
 import com.netease.cbg.exception.ExceptionReporter
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import org.json.JSONObject
 
 object HuaWeiSubpackageHelper {
@@ -22,9 +22,9 @@ object HuaWeiSubpackageHelper {
 
         // A cached channel id short-circuits the provider query, so the stored values are returned
         // on every later call.
-        if (!DefaultSetting.getInstance().mString_HuaWeiChannelId.isEmpty) {
-            map["channel_id"] = DefaultSetting.getInstance().mString_HuaWeiChannelId.value()
-            map["additional_info"] = DefaultSetting.getInstance().mString_HuaWeiAdditionalInfo.value()
+        if (!DefaultSetting.getInstance().huaweiChannelId.isEmpty) {
+            map["channel_id"] = DefaultSetting.getInstance().huaweiChannelId.value()
+            map["additional_info"] = DefaultSetting.getInstance().additionalInfo.value()
             return map
         }
 
@@ -90,8 +90,8 @@ object HuaWeiSubpackageHelper {
         map["additional_info"] = channelInfo.toString()
 
         // 保存数据到本地，防止后面拿不到相应的数据
-        DefaultSetting.getInstance().mString_HuaWeiChannelId.setValue(map["channel_id"])
-        DefaultSetting.getInstance().mString_HuaWeiAdditionalInfo.setValue(map["additional_info"])
+        DefaultSetting.getInstance().huaweiChannelId.setValue(map["channel_id"])
+        DefaultSetting.getInstance().additionalInfo.setValue(map["additional_info"])
         return map
     }
 }
