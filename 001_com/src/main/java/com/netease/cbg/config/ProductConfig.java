@@ -156,6 +156,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig isServerInnerFilterShow = new BooleanConfig("is_server_inner_filter_show", this);
     // 按角色搜索（FilterConfig 据此选用角色搜索的条件）
     public final BooleanConfig searchByRole = new BooleanConfig("search_by_role", this);
+    // 请求耗时超过该毫秒数才显示加载框（ProgressNetCallback）
+    public final LongConfig loadingDelayTime = new LongConfig("loading_delay_time", this, 0L);
 
     public final BooleanConfig isServerInnerFilterShowAppointServerMultiple = new BooleanConfig("is_server_inner_filter_show_appoint_server_multiple", this);
 
