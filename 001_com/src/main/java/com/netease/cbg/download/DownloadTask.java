@@ -3,8 +3,6 @@ package com.netease.cbg.download;
 import com.netease.cbgbase.net.download.DownloadState;
 import android.text.TextUtils;
 
-import com.netease.cbgbase.net.download.DownloadState;
-
 import java.io.File;
 
 /**

@@ -10,7 +10,7 @@ import com.netease.cbg.conditionparser.ConditionParserHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.JsonUtil;
-import com.netease.cbgbase.util.Lazy;
+import com.netease.cbgbase.util.LazyValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class Condition implements Parcelable {
      * The parser is built on first use from this condition's current fields, so it must not be
      * touched before parse or the Parcel constructor has filled them.
      */
-    private Lazy<ConditionParser> parser = new Lazy<ConditionParser>() {
+    private LazyValue<ConditionParser> parser = new LazyValue<ConditionParser>() {
         public static Thunder thunder;
 
         @Override
