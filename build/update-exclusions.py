@@ -21,7 +21,7 @@ PARTS = [  # (part, package prefixes) of folder 001, first match wins; see ../sh
     ("P8 login SDKs", ["com.netease.loginapi", "com.netease.urs", "com.netease.cbg.urssdk", "com.netease.oauth",
                        "com.netease.gl", "com.netease.nis", "com.netease.mpay", "com.netease.NetSecKit",
                        "com.netease.mobilesecurity", "com.netease.inner", "com.netease.mkey", "action"]),
-    ("P9 CC live SDK", ["com.netease.cc", "com.netease.ccgroomsdk", "com.netease.ccdsroomsdk", "cc.netease"]),
+    ("P9 CC live SDK", ["com.netease.cc", "com.netease.ccgroomsdk", "com.netease.ccdsroomsdk", "cc.netease", "greendao"]),
     ("P1 Foundation", ["com.netease.cbgbase", "com.netease.cbg.kylin", "com.netease.xyqcbg.kylin",
                        "com.netease.xrouter", "com.netease.android.extension"]),
     ("P4 view holders and hybrid", ["com.netease.cbg.viewholder", "com.netease.cbg.product", "com.netease.cbg.react",
