@@ -1,7 +1,51 @@
 package com.netease.cc.utils;
 
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * The name some files use for SimpleAnimationListener.
+ * A frame animation with the frames of another one that reports when a one-shot run has shown its
+ * last frame. stop() before the end cancels the report.
  */
-public class AnimationEndListener extends SimpleAnimationListener {
+public abstract class AnimationEndListener extends AnimationDrawable {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable endTask = new Runnable() {
+        @Override
+        public void run() {
+            onAnimationEnd();
+        }
+    };
+
+    public AnimationEndListener(AnimationDrawable source) {
+        for (int i = 0; i < source.getNumberOfFrames(); i++) {
+            addFrame(source.getFrame(i), source.getDuration(i));
+        }
+        setOneShot(source.isOneShot());
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        handler.removeCallbacks(endTask);
+        if (isOneShot()) {
+            handler.postDelayed(endTask, getTotalDuration());
+        }
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
+        handler.removeCallbacks(endTask);
+    }
+
+    public int getTotalDuration() {
+        int total = 0;
+        for (int i = 0; i < getNumberOfFrames(); i++) {
+            total += getDuration(i);
+        }
+        return total;
+    }
+
+    public abstract void onAnimationEnd();
 }

@@ -3,6 +3,7 @@ package com.netease.cc.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -129,6 +130,14 @@ public class DeviceInfo {
         }
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return dm.heightPixels > dm.widthPixels;
+    }
+
+    /** Whether a requested/screen orientation constant shows the screen sideways. */
+    public static boolean isLandscapeOrientation(int orientation) {
+        return orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
     }
 
     public static boolean isLandscape(Context context) {

@@ -98,7 +98,7 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
             landscapePromptView.setOnClickListener(promptClickListener);
         }
         // This value is replaced by onOrientationChanged, and the landscape prompt uses it.
-        landscape = DeviceInfo.isHighSpeedNetwork(getRoomActivity().getRequestedOrientation());
+        landscape = DeviceInfo.isLandscapeOrientation(getRoomActivity().getRequestedOrientation());
         Log.info("AnchorGiftPlugin", "onRoomViewCreated");
     }
 

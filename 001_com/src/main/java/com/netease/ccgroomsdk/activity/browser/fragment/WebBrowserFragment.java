@@ -549,7 +549,7 @@ public class WebBrowserFragment extends BaseRxFragment implements View.OnClickLi
             if (loadedImage != null && StringUtil.isNotEmpty(imageUri) && bundle != null) {
                 // Each image is scaled to 44 dp square; which field it fills depends on matching
                 // its URI against the bundle's four button URLs.
-                Bitmap resteredBitmap = ImageUtils.resizeBitmap2(loadedImage, DensityUtil.dip2px(CCGRoomSDKMgr.mContext, 44.0f), DensityUtil.dip2px(CCGRoomSDKMgr.mContext, 44.0f));
+                Bitmap resteredBitmap = ImageUtils.resizeBitmap2(loadedImage, DensityUtil.dp(44.0f), DensityUtil.dp(44.0f));
                 if (imageUri.equals(bundle.getShareBtnPicUrl())) {
                     shareBtnBitmap = resteredBitmap;
                 } else if (imageUri.equals(bundle.getShareBtnPressPicUrl())) {
