@@ -250,8 +250,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onLoginStateChange() {
-        super.onLoginStateChange();
+    public void onLoginStateChange(int uid) {
+        super.onLoginStateChange(uid);
         // The flag is set before the task is queued and read again inside it, so a later clear of
         // isLoading before the task runs turns that task into a no-op.
         isLoading.set(true);

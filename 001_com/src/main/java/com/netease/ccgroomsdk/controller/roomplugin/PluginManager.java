@@ -229,6 +229,12 @@ public class PluginManager {
 		}
 	}
 
+	public void onRoomLoginUserChanged(int uid) {
+		for (RoomPlugin plugin : plugins.values()) {
+			plugin.onLoginStateChange(uid);
+		}
+	}
+
 	public void onRoomNetworkChanged(boolean connected) {
 		for (RoomPlugin plugin : plugins.values()) {
 			plugin.onNetworkChanged(connected);

@@ -124,6 +124,11 @@ public abstract class RoomPlugin {
 
 	}
 
+	/** The logged-in user changed (0 after logout). */
+	public void onLoginStateChange(int uid) {
+
+	}
+
 	public void onNetworkChanged(boolean isConnect) {
 
 	}
