@@ -29,7 +29,7 @@ public abstract class AnimationEndListener extends AnimationDrawable {
         super.start();
         handler.removeCallbacks(endTask);
         if (isOneShot()) {
-            handler.postDelayed(endTask, getTotalDuration());
+            handler.postDelayed(endTask, sumOfFrameDurations());
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class AnimationEndListener extends AnimationDrawable {
         handler.removeCallbacks(endTask);
     }
 
-    public int getTotalDuration() {
+    private int sumOfFrameDurations() {
         int total = 0;
         for (int i = 0; i < getNumberOfFrames(); i++) {
             total += getDuration(i);
