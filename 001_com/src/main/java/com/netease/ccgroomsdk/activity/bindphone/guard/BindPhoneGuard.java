@@ -44,7 +44,7 @@ public class BindPhoneGuard {
 
         final EffectDialog dialog = new EffectDialog(context);
         dialog.setMessageLeftAligned(true)
-                .setCancelableFlag(true).setCanceledOnTouch(true).setTitle((CharSequence) null)
+                .setDialogCancelable(true).setCanceledOnTouch(true).setDialogTitle((CharSequence) null)
                 .setMessage(ResourceUtils.getString(R.string.ccgroomsdk__tip_text_call_phone_error, "55501234"))
                 .setPositiveButtonText(ResourceUtils.getString(R.string.ccgroomsdk__txt_understand))
                 .setPositiveButtonClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class BindPhoneGuard {
             final EffectDialog dialog = new EffectDialog(activity);
 
             dialog.setNegativeButtonTextColor(ResourceUtils.getColor(R.color.ccgroomsdk__color_main));
-            DialogUtils.showConfirmDialog(dialog,
+            DialogUtils.showNiftyDialog(dialog,
                     null,
                     linkPrivacyPolicy(msg, activity),
                     ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),
@@ -185,7 +185,7 @@ public class BindPhoneGuard {
         final EffectDialog dialog = new EffectDialog(activity);
 
         dialog.setNegativeButtonTextColor(ResourceUtils.getColor(R.color.ccgroomsdk__color_main));
-        DialogUtils.showConfirmDialog(dialog,
+        DialogUtils.showNiftyDialog(dialog,
                 null,
                 ResourceUtils.getString(R.string.ccgroomsdk__txt_no_bind_phone_tips),
                 ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),

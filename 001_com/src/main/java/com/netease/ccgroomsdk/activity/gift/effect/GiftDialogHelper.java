@@ -42,7 +42,7 @@ public class GiftDialogHelper {
         }
         dismissDialog(oldDialog);
         EffectDialog dialog = new EffectDialog(activity);
-        DialogUtils.showMessageDialog(dialog, tip, new View.OnClickListener() {
+        DialogUtils.showConfirmDialog(dialog, tip, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -58,7 +58,7 @@ public class GiftDialogHelper {
         Log.d("TAG_GIFT", "showGoldNotEnoughDialog");
         String tips = ResourceUtils.getResource(R.string.ccgroomsdk__tip_sent_gift_failed_562);
         EffectDialog dialog = new EffectDialog(activity);
-        DialogUtils.showMessageDialog(dialog, tips, new View.OnClickListener() {
+        DialogUtils.showConfirmDialog(dialog, tips, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -82,7 +82,7 @@ public class GiftDialogHelper {
                 openRechargePage(activity);
             }
         };
-        DialogUtils.showConfirmDialog(dialog,
+        DialogUtils.showNiftyDialog(dialog,
                 null,
                 ResourceUtils.getResource(R.string.ccgroomsdk__tip_exchange_cticket_is_not_enough),
                 ResourceUtils.getResource(R.string.ccgroomsdk__txt_close),
@@ -137,9 +137,9 @@ public class GiftDialogHelper {
             }
         };
         // Cancel is wired to the positive button slot and send to the negative slot.
-        dialog.setCancelable3(true)
+        dialog.setDialogCancelable(true)
                 .setCanceledOnTouch(true)
-                .setTitle(title)
+                .setDialogTitle(title)
                 .setMessage(msg)
                 .setPositiveButtonText(leftBtnStr)
                 .setPositiveButtonClickListener(leftBtnClickListener)
@@ -159,7 +159,7 @@ public class GiftDialogHelper {
         }
         EffectDialog dialog = new EffectDialog(activity);
         dialog.setMessageLeftAligned(true);
-        DialogUtils.showMessageDialog(dialog, str, new View.OnClickListener() {
+        DialogUtils.showConfirmDialog(dialog, str, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

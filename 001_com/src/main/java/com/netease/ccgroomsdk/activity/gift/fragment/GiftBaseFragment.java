@@ -557,7 +557,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
     protected void loadGiftData() {
         resetGiftController();
 
-        RxHelper.runAsync(new Callable<Integer>() {
+        RxHelper.runAsyncNoConsumer(new Callable<Integer>() {
             @Override
             public Integer call() {
 

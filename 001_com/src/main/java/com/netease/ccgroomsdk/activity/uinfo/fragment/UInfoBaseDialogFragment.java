@@ -55,7 +55,7 @@ public class UInfoBaseDialogFragment extends DialogFragment {
         if (infoDialog == null) {
             infoDialog = new EffectDialog(getActivity());
         }
-        DialogUtils.showMessageDialog(infoDialog, message, onPositiveClick, true);
+        DialogUtils.showConfirmDialog(infoDialog, message, onPositiveClick, true);
     }
 
     protected void dismissInfoDialog() {

@@ -51,7 +51,7 @@ public class EnterRoomDialogs {
             layout.addView(editText);
         }
         final EffectDialog dialog = new EffectDialog(context);
-        com.netease.cc.common.ui.DialogUtils.showViewDialog(dialog, title, layout,
+        com.netease.cc.common.ui.DialogUtils.showCustomViewDialog(dialog, title, layout,
                 ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),
                 new View.OnClickListener() {
                     @Override
@@ -160,7 +160,7 @@ public class EnterRoomDialogs {
             return;
         }
         final EffectDialog dialog = new EffectDialog(activity);
-        DialogUtils.showMessageDialog(dialog, message, new View.OnClickListener() {
+        DialogUtils.showConfirmDialog(dialog, message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
