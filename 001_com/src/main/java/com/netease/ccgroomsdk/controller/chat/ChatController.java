@@ -17,7 +17,7 @@ import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.bindphone.guard.BindPhoneGuard;
 import com.netease.ccgroomsdk.activity.chat.model.ChatMessage;
 import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
-import com.netease.ccgroomsdk.data.RoomInfo;
+import com.netease.ccgroomsdk.config.SDKConfig;
 import com.netease.ccgroomsdk.data.UserData;
 import com.netease.ccgroomsdk.controller.base.BaseRoomController;
 import com.netease.ccgroomsdk.controller.roomdata.RoomDataController;
@@ -282,7 +282,7 @@ public class ChatController extends BaseRoomController {
         }
         obj = obj == null ? new JSONObject() : obj;
         obj.put("login_sessid", UserData.getLoginSessionId());
-        obj.put("room_sessid", RoomInfo.getInstance().getRoomSessionId());
+        obj.put("room_sessid", SDKConfig.getInstance().getSessionId());
         jsonData.mJsonData.put("99", obj.toString());
     }
 
