@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.netease.cc.common.okhttp.HttpManager;
 import com.netease.cc.common.okhttp.callback.ResponseCallback;
+import com.netease.cc.common.okhttp.utils.HttpException;
 
 import java.io.IOException;
 
@@ -54,7 +55,7 @@ public class HttpRequest implements HttpTask {
                 int code = response.code();
                 try {
                     if (!response.isSuccessful()) {
-                        finish(c, callback, null, new IOException("http status " + code), code);
+                        finish(c, callback, null, new HttpException(code, response.body() == null ? "" : response.body().string()), code);
                         return;
                     }
                     T result = callback == null ? null : callback.parseNetworkResponse(response, code);
