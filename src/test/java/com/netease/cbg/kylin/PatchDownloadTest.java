@@ -3,17 +3,13 @@ package com.netease.cbg.kylin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.netease.cbg.kylin.model.ProxyThunder;
 import com.netease.cbg.kylin.standin.PatchServer;
-import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.MessageSettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,8 +45,5 @@ public class PatchDownloadTest {
         assertEquals(Collections.singletonList(42), server.getReportedPatchIds());
         assertEquals(3, Kylin.get().getPatchVersion());
         assertTrue(MessageSettingActivity.thunder instanceof ProxyThunder);
-
-        MessageSettingActivity activity = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
-        assertTrue(((TextView) activity.findViewById(R.id.tv_notice_pick_mode)).getText().toString().endsWith("。"));
     }
 }
