@@ -137,6 +137,8 @@ open class UserDataLoader(private val productFactory: GameContext) {
             return userData.willExpireCouponNum
         }
 
+    fun getUnreadCount(): Int = userData.newMsgNum
+
     fun isWalletPaySupport(): Boolean {
         if (thunder != null && ThunderUtil.canDrop(
                 arrayOfNulls(0), null, this, thunder, false, 8664
