@@ -1,6 +1,9 @@
 package com.netease.cbg.autoissue
 
-/**
- * A channel an issue can be sent through; IssueWaiter holds the list it offers.
- */
-interface Submitter
+/** Someone issues of the app may be submitted to ("issue submitter" list of the global config). */
+data class Submitter(
+    val mail: String,
+    val submitterId: Int,
+    val name: String,
+    val phone: String
+)

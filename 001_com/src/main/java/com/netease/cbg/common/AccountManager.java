@@ -24,8 +24,8 @@ import com.netease.cbg.web.CookieSyncHook;
 import com.netease.cbgbase.config.AppID;
 import com.netease.cbgbase.net.cookie.CookieStore;
 import com.netease.cbgbase.router.handler.SystemRouterHandler;
-import com.netease.cbgbase.storage.SettingStore;
-import com.netease.cbgbase.storage.value.SettingString;
+import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.item.SettingString;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.common.CollectToastUtil;
 import com.netease.xyqcbg.model.LoginRole;
@@ -103,7 +103,7 @@ public class AccountManager {
 
         // Router common params get the raw account, not the display name; clearSession resets this
         // to "" and onLoginSuccess replaces it.
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", getRawAccount());
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", getRawAccount());
     }
 
     /**
@@ -210,7 +210,7 @@ public class AccountManager {
         this.accountName = json.getString("display_name");
         String rawUrs = json.getString("raw_urs");
         setLastServerKey(serverKey);
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", rawUrs);
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", rawUrs);
         LoginInfo.getInstance().displayName.setValue(this.accountName);
         LoginInfo.getInstance().rawUrs.setValue(rawUrs);
 
@@ -220,11 +220,11 @@ public class AccountManager {
         if (context != null) {
             // Drops the stored login role of the default game, and of xyq if it was ever used, so
             // no role from the previous account survives.
-            context.getMainHelper().clear2();
+            context.getLoginHelper().clear2();
         }
         boolean loggedToXyq = AppConfigSetting.getInstance().userUsedGames.contains("xyq");
         if (loggedToXyq) {
-            GameContext.obtain("xyq").getMainHelper().clear2();
+            GameContext.obtain("xyq").getLoginHelper().clear2();
         }
         // Cookies are synced after the new account is stored, so web views see the new session.
         CookieSyncHook.syncCookies(CbgApp.getContext());
@@ -290,7 +290,7 @@ public class AccountManager {
             ThunderUtil.dropVoid(new Object[]{}, null, this, thunder, false, 2233);
             return;
         }
-        SystemRouterHandler.instance.getCommonParams().put("cbg_account", "");
+        SystemRouterHandler.INSTANCE.getCommonParams().put("cbg_account", "");
         accountName = null;
 
         // The role caches are cleared only in memory here; defaultChoseRole and defaultBargainRole
@@ -329,7 +329,7 @@ public class AccountManager {
         if (context != null) {
             context.getPageStrategy().clearCache();
             context.getPageStrategy().reset();
-            context.getMainHelper().clear2();
+            context.getLoginHelper().clear2();
         }
     }
 
