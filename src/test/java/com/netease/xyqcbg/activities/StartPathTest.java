@@ -7,7 +7,6 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,61 +17,87 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
 /**
- * The start path: the launcher LoadingActivity shows its splash, waits for its timers (no
- * resource server and no advertisement here, so only the 2 s minimum holds it) and opens
- * HomeActivity, which shows the XYQ home with its four tabs. The classes are looked up by name:
- * while the path is not yet in the build the test is skipped, not failed.
+ * The start path, under the manifest's Application (CbgApp): the launcher LoadingActivity shows
+ * its splash, waits for its timers (no resource server and no advertisement here, so only the 2 s
+ * minimum holds it) and opens HomeActivity, whose XYQ delegate MainActivity shows the home with its
+ * four tabs. Robolectric needs the manifest's Application class, so the path runs in a nested
+ * Robolectric class only once CbgApp and the start screens are in the build; until then the test
+ * is skipped, not failed.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StartPathTest {
 
-    private static Class<? extends Activity> activityClass(String name) {
+    private static boolean inBuild(String name) {
         try {
-            return Class.forName(name).asSubclass(Activity.class);
+            Class.forName(name);
+            return true;
         } catch (ClassNotFoundException e) {
-            return null;
+            return false;
         }
     }
 
     @Test
-    public void launcherShowsSplashThenHomeWithFourTabs() throws Exception {
-        Class<? extends Activity> loading = activityClass("com.netease.xyqcbg.activities.LoadingActivity");
-        Class<? extends Activity> home = activityClass("com.netease.xyqcbg.activities.HomeActivity");
-        assumeTrue("start path not in the build yet", loading != null && home != null);
-
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(loading, launch).setup();
-        Activity splashActivity = splash.get();
-        assertNotNull("splash layout", splashActivity.findViewById(R.id.iv_ad_launch));
-
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            next = shadowOf(splashActivity).getNextStartedActivity();
+    public void launcherShowsSplashThenHomeWithFourTabs() {
+        assumeTrue("start path not in the build yet", inBuild("com.netease.cbg.CbgApp")
+                && inBuild("com.netease.xyqcbg.activities.LoadingActivity")
+                && inBuild("com.netease.xyqcbg.activities.HomeActivity")
+                && inBuild("com.netease.xyqcbg.activities.MainActivity"));
+        Result result = JUnitCore.runClasses(OnRobolectric.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
         }
-        assertNotNull("LoadingActivity opened the next screen", next);
-        assertEquals(home.getName(), next.getComponent().getClassName());
-        assertTrue(splashActivity.isFinishing());
+        assertTrue("the start path failed", result.wasSuccessful());
+    }
 
-        Activity homeActivity = Robolectric.buildActivity(home, next).setup().get();
-        ViewPager pager = homeActivity.findViewById(R.id.viewpager_main);
-        assertEquals(4, pager.getAdapter().getCount());
-        TabLayout tabs = homeActivity.findViewById(R.id.tablayout_main);
-        String[] titles = {"首页", "分类", "购物车", "我的"};
-        for (int i = 0; i < titles.length; i++) {
-            View tab = tabs.getTabAt(i).getCustomView();
-            assertEquals(titles[i], ((TextView) tab.findViewById(R.id.txt_tab)).getText().toString());
+    @RunWith(RobolectricTestRunner.class)
+    public static class OnRobolectric {
+
+        @SuppressWarnings("unchecked")
+        private static Class<? extends Activity> activityClass(String name) throws ClassNotFoundException {
+            return (Class<? extends Activity>) Class.forName(name);
+        }
+
+        @Test
+        public void run() throws Exception {
+            Class<? extends Activity> loading = activityClass("com.netease.xyqcbg.activities.LoadingActivity");
+            Class<? extends Activity> home = activityClass("com.netease.xyqcbg.activities.HomeActivity");
+            assertEquals("com.netease.cbg.CbgApp", RuntimeEnvironment.getApplication().getClass().getName());
+
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            ActivityController<? extends Activity> splash = Robolectric.buildActivity(loading, launch).setup();
+            Activity splashActivity = splash.get();
+            assertNotNull("splash layout", splashActivity.findViewById(R.id.iv_ad_launch));
+
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                next = shadowOf(splashActivity).getNextStartedActivity();
+            }
+            assertNotNull("LoadingActivity opened the next screen", next);
+            assertEquals(home.getName(), next.getComponent().getClassName());
+            assertTrue(splashActivity.isFinishing());
+
+            Activity homeActivity = Robolectric.buildActivity(home, next).setup().get();
+            ViewPager pager = homeActivity.findViewById(R.id.viewpager_main);
+            assertEquals(4, pager.getAdapter().getCount());
+            TabLayout tabs = homeActivity.findViewById(R.id.tablayout_main);
+            String[] titles = {"首页", "分类", "购物车", "我的"};
+            for (int i = 0; i < titles.length; i++) {
+                View tab = tabs.getTabAt(i).getCustomView();
+                assertEquals(titles[i], ((TextView) tab.findViewById(R.id.txt_tab)).getText().toString());
+            }
         }
     }
 }

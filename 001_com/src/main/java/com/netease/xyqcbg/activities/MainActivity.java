@@ -37,6 +37,7 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.StorageUtil;
 import com.netease.cbg.common.WalletInfo;
@@ -1215,7 +1216,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                     ThunderUtil.dropVoid(new Object[]{v}, new Class[]{View.class}, this, thunder, false, 4799);
                     return;
                 }
-                EquipDetailLauncher.openWeb(getContext(), ProductFactory.getInstance().getConfig().privacyPolicyUrl.value(), "隐私政策");
+                EquipDetailLauncher.openWeb(getContext(), GlobalManualConfig.getInstance().privacyAgreementUrl.value(), "隐私政策");
             }
         });
         DialogUtil.builder(getHostActivity())
