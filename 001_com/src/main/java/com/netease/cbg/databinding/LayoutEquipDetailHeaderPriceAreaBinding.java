@@ -14,7 +14,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.widget.RoundRectLayout;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.widget.HorizontalEntrance;
+import com.netease.xyqcbg.widget.HorizontalEntrance;
 import com.netease.xyqcbg.widget.PriceTextView;
 
 /**

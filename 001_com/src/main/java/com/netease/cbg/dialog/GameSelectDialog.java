@@ -8,7 +8,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.skin.CbgSkinUtil;
-import com.netease.cbgbase.common.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.xyqcbg.model.TimeCardType;
 import com.wx.wheelview.a.a_2;

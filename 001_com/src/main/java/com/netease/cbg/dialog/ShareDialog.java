@@ -13,7 +13,7 @@ import com.netease.cbg.share.TiebaProvider;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.TrackHelper;
 import com.netease.cbg.web.WebLifecycleHook;
-import com.netease.cbgbase.common.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.ps.unisharer.CopyLinkProvider;

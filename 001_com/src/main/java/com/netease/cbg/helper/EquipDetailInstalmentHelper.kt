@@ -12,9 +12,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.skin.CbgSkinUtil
 import com.netease.cbg.util.WebViewUtil
-import com.netease.cbgbase.common.BaseDialog
+import com.netease.cbgbase.base.BaseDialog
 import com.netease.cbgbase.util.StringUtils
-import com.netease.cbgbase.widget.HorizontalEntrance
+import com.netease.xyqcbg.widget.HorizontalEntrance
 import org.json.JSONObject
 
 /**

@@ -56,7 +56,7 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.web.CustomWebActivity;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.ivas.TradeHistoryHelper;

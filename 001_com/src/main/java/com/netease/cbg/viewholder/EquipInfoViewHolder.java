@@ -35,7 +35,7 @@ import com.netease.cbg.utilbox.extension.DimenExt;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.ResourceUtil;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.dialog.SampleTipPopup;

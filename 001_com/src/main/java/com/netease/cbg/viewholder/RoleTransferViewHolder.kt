@@ -13,7 +13,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.models.Order
 import com.netease.cbg.models.Role
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.cbgbase.common.BaseDialog
+import com.netease.cbgbase.base.BaseDialog
 import ext.ViewUtil
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject

@@ -13,7 +13,7 @@ class FileCheckerImpl : IFileChecker {
     var checkFileJsonFormat: Boolean = false
 
     override fun checkDownloadFileValid(fileInfo: FileInfo, downloadedFile: File): Boolean {
-        val md5 = downloadedFile.getMd5()
+        val md5 = getMd5(downloadedFile)
         // An MD5 mismatch rejects the file before any format check.
         if (fileInfo.fileMd5 != md5) {
             // 校验失败，返回false

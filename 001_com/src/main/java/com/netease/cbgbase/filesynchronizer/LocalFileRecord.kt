@@ -2,6 +2,7 @@ package com.netease.cbgbase.filesynchronizer
 
 import android.util.Log
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileRecord
+import com.netease.cbgbase.filesynchronizer.model.FileInfo
 import java.io.File
 import java.io.IOException
 

@@ -90,7 +90,7 @@ import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.util.ViewUtils;
 import com.netease.cbgbase.web.CustomWebView;
 import com.netease.cbgbase.web.WebHookDispatcher;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;

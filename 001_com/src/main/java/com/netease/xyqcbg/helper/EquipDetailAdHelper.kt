@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.util.ResourceUtil
-import com.netease.cbgbase.widget.HorizontalEntrance
+import com.netease.xyqcbg.widget.HorizontalEntrance
 
 class EquipDetailAdHelper(activity: Activity, var productFactory: ProductFactory) {
     private val mContext: Context = activity

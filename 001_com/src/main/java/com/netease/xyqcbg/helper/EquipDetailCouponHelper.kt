@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.listener.OnSelectListener
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbgbase.util.JsonUtil2
-import com.netease.cbgbase.widget.HorizontalEntrance
+import com.netease.xyqcbg.widget.HorizontalEntrance
 import com.netease.xyqcbg.fragments.BottomFragmentDialog
 import com.netease.xyqcbg.fragments.coupon.AvailableCouponFragment
 import com.netease.xyqcbg.model.BaseEquip

@@ -8,9 +8,9 @@ import com.netease.cbg.R
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbgbase.common.BaseDialog
+import com.netease.cbgbase.base.BaseDialog
 import com.netease.cbgbase.util.StringUtils
-import com.netease.cbgbase.widget.HorizontalEntrance
+import com.netease.xyqcbg.widget.HorizontalEntrance
 import com.netease.xyqcbg.common.EquipNavHelper
 import org.json.JSONObject
 

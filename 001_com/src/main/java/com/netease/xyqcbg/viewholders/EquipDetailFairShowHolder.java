@@ -16,7 +16,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.viewholder.equipdetail.delegate.BaseCardViewDelegate;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.MoneyUtil;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 
 import dialog.HelpDialog;
 

@@ -15,7 +15,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.StringUtils;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 import com.netease.xyqcbg.dialog.ToastDialog;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.netease.cbg.condition.BaseCondition;
 import com.netease.cbg.condition.ConditionFactory;
 import com.netease.cbg.condition.IndexerListCondition;
 import com.netease.cbg.condition.R;
-import com.netease.cbgbase.common.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
 

@@ -11,7 +11,7 @@ import com.netease.cbg.R
 import com.netease.cbg.activities.FindOtherEquipActivity
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.utils.ResourceUtil
-import com.netease.cbgbase.widget.AdaptTableLayout
+import com.netease.xyqcbg.widget.AdaptTableLayout
 import e6.EquipJumper
 import ia.EntranceListUtils
 import o4.EquipStatusConfig
