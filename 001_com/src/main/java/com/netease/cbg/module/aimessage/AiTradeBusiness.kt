@@ -11,7 +11,7 @@ import com.netease.cbg.R
 import com.netease.cbg.adapter.EquipListWithRecommendMoreAdapter.AiTradeRecommendEquipBean
 import com.netease.cbg.common.AppConfig2
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.AiTradeRecommendEquipContainerBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -22,15 +22,15 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.statis.action.ScanAction
 import env.AppEnv
-import events.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import exposure.ExposureHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import listing.ListScroller
 import params.paramMap
 import recommend.AiTradeRecommendLauncher
-import tracking.TrackerManager
-import util.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
 
 object AiTradeBusiness {
 
