@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netease.cbg.kylin.model.MethodInfo;
 import com.netease.cbg.kylin.model.NameMatcher;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.utils.ToastUtil;
+import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.activities.EquipDetailActivity;
 
 /**
