@@ -23,8 +23,8 @@ object CbgYhpHelper {
         XRouter.registerHandler(CbgLoginAuthRouterHandler)
 
         // Both the entry and home screens map to the same activity class.
-        YhpRouter.setFlutterEntryActivityCls(FlutterEntryActivity::class.java)
-        YhpRouter.setFlutterHomeActivityCls(FlutterEntryActivity::class.java)
+        YhpRouter.flutterEntryActivityCls = FlutterEntryActivity::class.java
+        YhpRouter.flutterHomeActivityCls = FlutterEntryActivity::class.java
 
 
         // One try covers all shared parameters, so a failure in any lookup skips every assignment
