@@ -59,6 +59,11 @@ public class AppConfig extends PreferenceStore {
         return setDbValue(AppConfig.onlineDataPrefix + name + "_" + DeviceInfo.getVersionName(context), data);
     }
 
+    /** An int from the online config table; def when missing or not a number. */
+    public static int getInt(String key, int def) {
+        return StringUtil.safeParseInt(getDbString(key), def);
+    }
+
     public static long getDbLong(String key, long def) {
         return StringUtil.safeParseLong(getDbString(key), def);
     }
@@ -123,6 +128,15 @@ public class AppConfig extends PreferenceStore {
             Log.warn(logTag, "setDBValue exception!" + key, true);
             return false;
         }
+    }
+
+    /** The last week-star champion list as fetched (raw json), "" while none is cached. */
+    public static String getSettingStringU() {
+        return getString("com.netease.cc.app.setting", "week_star_champions", "");
+    }
+
+    public static void setSettingStringU(String json) {
+        setString("com.netease.cc.app.setting", "week_star_champions", json);
     }
 
     public static String getUrsPrivateKey() {
