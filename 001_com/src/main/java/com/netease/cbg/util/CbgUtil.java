@@ -33,7 +33,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.config.StaticFileBusinessUtils;
 import com.netease.cbg.dialog.VerifyCodeDialog;
-import com.netease.cbg.equality.EquipEqualityChecker;
+import com.netease.cbg.compare.EquipEqualityChecker;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.headline.library.model.Headline;
 import com.netease.cbg.helper.LogRecordHelper;
@@ -96,7 +96,7 @@ public class CbgUtil {
         } catch (Exception e) {
             e.printStackTrace();
             apkMd5Cache = "md5 error";
-            ExceptionHandler.handle(e);
+            ExceptionReporter.report(e);
         }
         return apkMd5Cache;
     }

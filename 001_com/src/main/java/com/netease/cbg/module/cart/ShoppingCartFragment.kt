@@ -23,14 +23,14 @@ import com.netease.cbg.models.Order
 import com.netease.cbg.pay.PayRefundNavigator
 import com.netease.cbg.viewholder.OrderViewHolder
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.utils.StringUtil
+import com.netease.cbgbase.util.StringUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2
 import dc.RefreshHelper
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import ia.setEmptyView
 import o4.IntentActions
 import o4.ThemeHelper

@@ -1,12 +1,12 @@
 package com.netease.cbg.viewholder.newhome
 
 import android.view.View
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.models.Equip
 import com.netease.xyqcbg.statis.action.ScanAction
 import navigation.EquipNavigator
 import com.netease.cbg.tracker.action.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
 class ConfirmOrderClickListener(
     private val productFactory: ProductFactory2,
