@@ -5,6 +5,7 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /** The SDK's open activities in opening order; SdkActivity adds and removes itself. */
 public class FrameworkActivityManager {
@@ -72,6 +73,25 @@ public class FrameworkActivityManager {
         for (Activity a : snapshot()) {
             if (filter.accept(a) && !a.isFinishing()) {
                 a.finish();
+            }
+        }
+    }
+
+    /** Finishes every activity opened after the last open one of this class, which stays (back to that screen). */
+    public void popAndFinishAboveAndWithoutClass(Class<? extends Activity> clazz) {
+        List<Activity> open = snapshot();
+        int last = -1;
+        for (int i = 0; i < open.size(); i++) {
+            if (clazz.isInstance(open.get(i))) {
+                last = i;
+            }
+        }
+        if (last < 0) {
+            return;
+        }
+        for (int i = last + 1; i < open.size(); i++) {
+            if (!open.get(i).isFinishing()) {
+                open.get(i).finish();
             }
         }
     }
