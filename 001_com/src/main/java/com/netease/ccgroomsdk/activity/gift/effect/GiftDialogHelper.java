@@ -115,7 +115,7 @@ public class GiftDialogHelper {
         int mall_limit = json.optInt("mall_limit");
         EffectDialog dialog = new EffectDialog(activity);
         String title = ResourceUtils.getResource(R.string.ccgroomsdk__txt_tips);
-        String msg = ResourceUtils.getResource(mall_limit == 0 ?
+        String msg = ResourceUtils.getString(mall_limit == 0 ?
                 R.string.ccgroomsdk__tip_mall_limitation_2
                 : R.string.ccgroomsdk__tip_mall_limitation, mall_limit);
         String posBtnStr = ResourceUtils.getResource(R.string.ccgroomsdk__txt_send);
