@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.netease.cbgbase.common.SimpleTextWatcher2;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.ResourceUtil;
-import com.netease.cbgbase.widget.AdaptTableLayout;
+import com.netease.xyqcbg.widget.AdaptTableLayout;
 
 import java.util.ArrayList;
 import java.util.List;

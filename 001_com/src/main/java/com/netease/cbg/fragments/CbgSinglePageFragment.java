@@ -4,7 +4,7 @@ import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import theme.StatusBarUtil;
+import com.netease.cbg.util.ViewHelper;
 
 public class CbgSinglePageFragment extends CbgBaseFragment {
     public static Thunder thunderState;
@@ -39,7 +39,7 @@ public class CbgSinglePageFragment extends CbgBaseFragment {
         }
         ThunderUtil.canTrace(20596);
         if (mToolbar != null)
-            mToolbar.setNavigationIcon(StatusBarUtil.getBackIcon());
+            mToolbar.setNavigationIcon(ViewHelper.getBackIconRes());
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CbgSinglePageFragment extends CbgBaseFragment {
         // The back icon is set after super, so it replaces any navigation icon the base call set.
         super.setDisplayHomeAsUpEnabled(show);
         if (show) {
-            mToolbar.setNavigationIcon(StatusBarUtil.getBackIcon());
+            mToolbar.setNavigationIcon(ViewHelper.getBackIconRes());
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.common.ThrottledValue;
 import com.netease.cbgbase.utils.DensityUtil;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.netease.cbg.condition.R;
-import com.netease.cbg.condition.widget.MaxHeightLinearLayout;
+import com.netease.xyqcbg.widget.MaxHeightLinearLayout;
 
 /**
  * Binding class for con_dialog_single_select.xml

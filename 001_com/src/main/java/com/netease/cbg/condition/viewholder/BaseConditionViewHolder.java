@@ -1,0 +1,30 @@
+package com.netease.cbg.condition.viewholder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.netease.cbgbase.adapter.AbsViewHolder;
+
+/**
+ * Holder of a filter condition's own view, inflated from its layout into the panel.
+ */
+public class BaseConditionViewHolder extends AbsViewHolder {
+
+    public BaseConditionViewHolder(Context context, ViewGroup parent, int layoutId) {
+        this(LayoutInflater.from(context).inflate(layoutId, parent, false));
+    }
+
+    public BaseConditionViewHolder(Context context, int layoutId) {
+        this(context, null, layoutId);
+    }
+
+    public BaseConditionViewHolder(View view) {
+        super(view);
+    }
+
+    public View getView() {
+        return mView;
+    }
+}
