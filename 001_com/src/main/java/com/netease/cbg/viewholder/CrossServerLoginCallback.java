@@ -3,13 +3,13 @@ package com.netease.cbg.viewholder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import login.LoginListener;
+import com.netease.xyqcbg.user.OnLoginSuccessListener;
 
 /**
  * After a cross-server login succeeds, this retries the collect with the stored flags and true as
  * the third argument.
  */
-public class CrossServerLoginCallback extends LoginListener {
+public class CrossServerLoginCallback extends OnLoginSuccessListener {
     public static Thunder hookThunder;
     final CrossServerClickListener clickListener;
 

@@ -3,13 +3,13 @@ package com.netease.cbg.viewholder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import login.LoginListener;
+import com.netease.xyqcbg.user.OnLoginSuccessListener;
 
 /**
  * After a single-server login succeeds, this retries the collect with the stored flags and true as
  * the third argument.
  */
-public class SingleServerLoginCallback extends LoginListener {
+public class SingleServerLoginCallback extends OnLoginSuccessListener {
     public static Thunder hookThunder;
     final SingleServerClickListener clickListener;
 

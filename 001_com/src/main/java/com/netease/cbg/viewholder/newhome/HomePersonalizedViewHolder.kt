@@ -40,7 +40,7 @@ import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import dialogqueue.DialogQueue
 import com.netease.cbgbase.net.ImageLoader
-import login.LoginListener
+import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginListener
 import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.skin.ColorHelper
 import org.json.JSONArray

@@ -50,7 +50,7 @@ import ui.ViewUtil
 import com.netease.cbg.exception.CrashLogger
 import report.ErrorReporter
 import java.util.ArrayList
-import login.LoginListener
+import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginListener
 
 class XyqMainHomeRecommendViewHelper(
     private val tabLayout: TabLayout,

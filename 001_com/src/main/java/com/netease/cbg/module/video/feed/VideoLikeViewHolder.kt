@@ -9,7 +9,7 @@ import com.netease.cbg.databinding.LayoutVideoLikeBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
-import login.LoginListener
+import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginListener
 import requester.FeedRequester
 
 class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
