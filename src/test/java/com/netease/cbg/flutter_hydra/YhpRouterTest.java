@@ -1,0 +1,44 @@
+package com.netease.cbg.flutter_hydra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.netease.cbg.fastflutter.FastFlutterActivity;
+import com.netease.cbg.flutter_hydra.router.YhpRouter;
+import com.netease.xrouter.XRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A yhp:// page link goes through YhpRouter to the Flutter page with its route; an unknown yhp page is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class YhpRouterTest {
+
+    @Test
+    public void yhpPageLinkOpensFlutterPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        XRouter.INSTANCE.addHandler(YhpRouter.INSTANCE);
+        List<Boolean> results = new ArrayList<>();
+
+        XRouter.INSTANCE.open(app, "yhp://equip_list", null, (ok, data) -> results.add(ok));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FastFlutterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("yhp://equip_list", started.getStringExtra("initial_route"));
+
+        XRouter.INSTANCE.open(app, "yhp://no_such_page", null, (ok, data) -> results.add(ok));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(2, results.size());
+        assertEquals(true, results.get(0));
+        assertEquals(false, results.get(1));
+    }
+}
