@@ -21,6 +21,9 @@ public class URSBaseParam implements TaskResultApplicable {
     protected final transient NEConfig mConfig;
     private transient Object[] constructArgs = new Object[0];
     private final transient List<NameValuePair> parameters = new ArrayList<>();
+    // what subclasses append in onPreSerialize, made anew for every serialize
+    private final transient List<NameValuePair> preParameters = new ArrayList<>();
+    private transient boolean inPreSerialize;
     private transient String initId;
 
     public URSBaseParam(NEConfig config) {
@@ -36,7 +39,7 @@ public class URSBaseParam implements TaskResultApplicable {
     }
 
     public URSBaseParam appendParameter(String name, Object value) {
-        parameters.add(new BasicNameValuePair(name, value == null ? "" : String.valueOf(value)));
+        (inPreSerialize ? preParameters : parameters).add(new BasicNameValuePair(name, value == null ? "" : String.valueOf(value)));
         return this;
     }
 
@@ -48,11 +51,17 @@ public class URSBaseParam implements TaskResultApplicable {
      * Called right before the parameters are read; subclasses append theirs here.
      */
     public void onPreSerialize() {
-        parameters.clear();
+        preParameters.clear();
     }
 
     public List<NameValuePair> serialize() {
-        onPreSerialize();
+        preParameters.clear();
+        inPreSerialize = true;
+        try {
+            onPreSerialize();
+        } finally {
+            inPreSerialize = false;
+        }
         List<NameValuePair> all = new ArrayList<>();
         if (mConfig != null) {
             all.add(new BasicNameValuePair("product", mConfig.getProduct()));
@@ -62,6 +71,7 @@ public class URSBaseParam implements TaskResultApplicable {
             }
         }
         all.addAll(parameters);
+        all.addAll(preParameters);
         return all;
     }
 
