@@ -9,6 +9,7 @@ file, and repeats until the build compiles. Usage: build/update-exclusions.py [-
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 from collections import defaultdict
@@ -129,6 +130,8 @@ ERR = re.compile(r"^\[ERROR\] (?:file://)?(/\S+?/filtered-src/(\S+?\.(?:java|kt)
 
 
 def compile_errors():
+    # classes of files left out since the last build must not stay on the compilers' classpath
+    shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
     r = subprocess.run(os.environ.get("MVN_PREFIX", "").split() + ["mvn", "-B", "-o", "compile"], cwd=ROOT, capture_output=True, text=True)
     errs = {}
     for line in r.stdout.splitlines():
