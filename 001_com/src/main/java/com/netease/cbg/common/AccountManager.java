@@ -322,7 +322,7 @@ public class AccountManager {
         clearSession();
         clearWebCookies();
         if (notify) {
-            CollectToastUtil.refresh(CbgApp.getContext());
+            CollectToastUtil.sendLocalChange(CbgApp.getContext());
             BikeHelper.Companion.post("login_state_changed");
         }
         GameContext context = GameContext.getDefault();
@@ -456,7 +456,7 @@ public class AccountManager {
         // No null check: an unknown gameName makes GameContext.obtain's result be dereferenced
         // directly.
         GameContext context = GameContext.obtain(gameName);
-        return context.getMainHelper();
+        return context.getLoginHelper();
     }
 
     public boolean isAccountPresent() {
@@ -494,9 +494,9 @@ public class AccountManager {
         }
         String json = JsonUtil2.toJson2(role);
         this.getRoleSettings(gameName).setValue(json);
-        CollectToastUtil.refresh(CbgApp.getContext());
+        CollectToastUtil.sendLocalChange(CbgApp.getContext());
         // Uses the default game's data, not gameName's, and expects a default context to exist.
-        GameContext.getDefault().getGameData().setServer(role.server);
+        GameContext.getDefault().getGameData().saveSelectedServer(role.server);
 
         ProductSettings productSettings = new ProductSettings(gameName);
         productSettings.hasLoginRole.setTrue();
@@ -673,12 +673,12 @@ public class AccountManager {
             gameContext.getLoginHelper().prepare(context);
         }
 
-        gameContext.getGameData().setLoginRole(selected);
-        gameContext.getGameData().setServer(selected.server);
+        gameContext.getGameData().saveRecentLoginRole(selected);
+        gameContext.getGameData().saveSelectedServer(selected.server);
         // Roles with grade below 50 set the guide's "grade too low" flag; 50 and above clear it.
         GuideSetting.getInstance().isGradeTooLow.setValue((selected.role.grade < 50));
 
-        GameContext.getDefault().getGameData().setAreaServer(selected.server);
+        GameContext.getDefault().getGameData().saveRecentLoginServer(selected.server);
 
         CookieSyncHook.syncCookies(context);
 

@@ -495,7 +495,7 @@ public class PageTracker {
                 PageTracker.this.activities.remove(activity);
             }
         };
-        UrsLoginManager.getInstance().setAgreementHandler(new FragmentLifecycleListener() {
+        UrsLoginManager.getInstance().setProtocolCallback(new FragmentLifecycleListener() {
             public static Thunder thunder;
 
             @Override

@@ -5,7 +5,7 @@ import android.content.Context
 import com.netease.cbg.CbgApp
 import com.netease.xyqcbg.activities.LoadingActivity
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.network.CbgHttpRequest
 import com.netease.cbg.upgrade.AppUpgrader
@@ -69,7 +69,7 @@ object AppVersionHelper {
         // On a test server the upgrade URL is rebuilt from the "android_check_update" request URL
         // before every check, replacing whatever appendUpgradeUrl set; otherwise the URL set
         // earlier is used unchanged.
-        if (GlobalConfig.getInstance().mBoolean_isTestServer.value()) {
+        if (GlobalConfig.getInstance().testServerFlag.value()) {
             val params = HashMap<String, String>()
             params.putAll(CbgHttpRequest.commonParams)
 

@@ -49,13 +49,13 @@ public class PingHelper {
             return;
         }
         // Drops the call while the per-game login throttle has not expired.
-        if (!gameContext.getGameData().loginThrottle.isExpired()) {
+        if (!gameContext.getGameData().pingInterval.isExpired()) {
             return;
         }
 
         // Touched before the request so a second call made while this one is in flight is
         // throttled too.
-        gameContext.getGameData().loginThrottle.touch();
+        gameContext.getGameData().pingInterval.touch();
 
         Map<String, String> params = buildPingParams(context);
         // Only the xyq game asks the server for the license check and sends its config versions.
@@ -75,9 +75,21 @@ public class PingHelper {
                     protected void onError(ErrorInfo2 errorInfo) {
                         // A failed login clears the throttle so the next call retries at once
                         // instead of waiting out the interval.
-                        gameContext.getGameData().loginThrottle.reset();
+                        gameContext.getGameData().pingInterval.reset();
                     }
                 });
+    }
+
+    /**
+     * Ends the ping session of a game: clears its login throttle and the ping throttle, so the
+     * login that follows (a role switch) is sent at once and restarts the session.
+     */
+    public static void logout(final Context context, final GameContext gameContext) {
+        if (gameContext == null) {
+            return;
+        }
+        gameContext.getGameData().pingInterval.reset();
+        resetPing();
     }
 
     public static void resetPing() {
@@ -176,7 +188,7 @@ public class PingHelper {
 
                     if (AccountManager.getInstance().isFakeRoleCurrent()
                             && ("equip_display".equals(conf)
-                            || TextUtils.isEmpty(gameContext.getGameData().getDisplayAlertConf().getValue()))) {
+                            || TextUtils.isEmpty(gameContext.getGameData().getEquipDisplayConfig().getValue()))) {
                         requestDisplayAlertConf(context, gameContext);
                     }
                 } catch (JSONException e) {
@@ -194,7 +206,7 @@ public class PingHelper {
         JSONObject confVersionObject = new JSONObject();
         try {
             if (AccountManager.getInstance().isFakeRoleCurrent()) {
-                confVersionObject.put("equip_display", gameContext.getGameData().getDisplayAlertVersion().getValue());
+                confVersionObject.put("equip_display", gameContext.getGameData().getEquipDisplayConfigVersion().getValue());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -210,8 +222,8 @@ public class PingHelper {
                     protected void onSuccess(JSONObject jsonObject) {
                         // The config and its version are stored together so the next login reports
                         // the version that matches the stored config.
-                        gameContext.getGameData().getDisplayAlertConf().setValue(jsonObject.optString("equip_display_conf"));
-                        gameContext.getGameData().getDisplayAlertVersion().setValue(jsonObject.optInt("version"));
+                        gameContext.getGameData().getEquipDisplayConfig().setValue(jsonObject.optString("equip_display_conf"));
+                        gameContext.getGameData().getEquipDisplayConfigVersion().setValue(jsonObject.optInt("version"));
                     }
 
                     @Override

@@ -410,7 +410,7 @@ public abstract class ProgressNetCallback {
         }
         String errorMsg = response.optString("msg", "未知错误内容");
         // When the helper returns true, the message goes to the clipboard and no dialog is shown.
-        if (DebugUtil.setWrongResponseToClipboardIfTest(mContext, errorMsg)) {
+        if (DebugUtil.setWrongResponseToClipboard(mContext, errorMsg)) {
             return;
         }
         DialogUtils.showMessage(mContext, errorMsg);
