@@ -44,7 +44,7 @@ open class UserDataLoader(protected val productFactory: GameContext) {
         ) {
             return ThunderUtil.drop(arrayOfNulls(0), null, this, thunder, false, 8656) as JSONObject
         }
-        return getUserData().userJsonData
+        return getUserData().rawData
     }
 
     open fun getExtraConfig(): ExtraConfig {

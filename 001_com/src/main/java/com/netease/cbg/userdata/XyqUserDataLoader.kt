@@ -102,7 +102,7 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
 
     fun reloadData(result: JSONObject) {
         try {
-            getUserData().reloadData(result)
+            getUserData().parse(result)
             productFactory.popupManager.reloadData(result)
             store_equip_num = result.optInt("store_equip_num")
             cross_buy_unpaid_order_num = result.optInt("cross_buy_unpaid_order_num")
