@@ -11,7 +11,7 @@ import com.netease.cbg.common.PageTracker
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.advertise.Advertise
-import com.netease.xyqcbg.activities.WalletPaymentsActivity
+import com.netease.cbg.module.wallet.WalletPaymentsActivity
 import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity
 import com.netease.xyqcbg.pay.EpayLauncher
 
