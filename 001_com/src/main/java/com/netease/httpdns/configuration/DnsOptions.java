@@ -59,6 +59,10 @@ public class DnsOptions {
 
 	private ICustomerSp sp;
 
+	private List<String> domainBlackList;
+	private List<String> blackListRegexValueSet;
+	private boolean isOpenIpv6Request;
+
 	private DnsOptions(Builder builder) {
 		isUseLazyLoad = builder.isUseLazyLoad;
 		isRefreshHotDomainCache = builder.isRefreshHotDomainCache;
@@ -78,6 +82,41 @@ public class DnsOptions {
 		customSort = builder.sort;
         isMergeLocalDNS = builder.isMergeLocalDNS;
         regexValue = builder.regexValue;
+		domainBlackList = builder.domainBlackList;
+		blackListRegexValueSet = builder.blackListRegexValueSet;
+		isOpenIpv6Request = builder.isOpenIpv6Request;
+	}
+
+	public List<String> getBlackNameList() {
+		return domainBlackList;
+	}
+
+	public boolean isOpenIpv6Request() {
+		return isOpenIpv6Request;
+	}
+
+	/**
+	 * A domain is filtered when it is in the black list or fully matches one of the black-list regexes.
+	 */
+	public boolean isDomainNeedFilter(String domain) {
+		if (TextUtils.isEmpty(domain)) {
+			return false;
+		}
+		if (domainBlackList != null && domainBlackList.contains(domain)) {
+			return true;
+		}
+		if (blackListRegexValueSet != null) {
+			for (String regex : blackListRegexValueSet) {
+				try {
+					if (Pattern.matches(regex, domain)) {
+						return true;
+					}
+				} catch (PatternSyntaxException e) {
+					DNSLog.e("PatternSyntaxException : " + e.toString());
+				}
+			}
+		}
+		return false;
 	}
 
 	public boolean isUseLazyLoad() {
@@ -217,6 +256,29 @@ public class DnsOptions {
 		private boolean openScore = false;
         private boolean isMergeLocalDNS = false;
         private String regexValue;
+		private List<String> domainBlackList = new ArrayList<>(INIT_LIST_SIZE);
+		private List<String> blackListRegexValueSet = new ArrayList<>(INIT_LIST_SIZE);
+		private boolean isOpenIpv6Request = false;
+
+		public Builder setBlackNameList(List<String> domainBlackList) {
+			if (domainBlackList != null) {
+				this.domainBlackList.clear();
+				this.domainBlackList.addAll(domainBlackList);
+			}
+			return this;
+		}
+
+		public Builder addBlackListRegex(String regexValue) {
+			if (!TextUtils.isEmpty(regexValue) && !blackListRegexValueSet.contains(regexValue)) {
+				blackListRegexValueSet.add(regexValue);
+			}
+			return this;
+		}
+
+		public Builder setOpenIpv6Request(boolean isOpenIpv6Request) {
+			this.isOpenIpv6Request = isOpenIpv6Request;
+			return this;
+		}
 
 		public Builder setUseLazyLoad(boolean isUseLazyLoad) {
 			this.isUseLazyLoad = isUseLazyLoad;

@@ -2,6 +2,8 @@ package com.netease.httpdns.configuration;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 执行请求任务
@@ -30,5 +32,29 @@ public class ThreadPool {
      */
     public static void execute(Runnable runnable) {
         THREAD_POOL.execute(runnable);
+    }
+
+    /**
+     * Hands a delayed task to the pool once delayMillis have passed.
+     */
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
+
+    /**
+     * 提交一个异步任务
+     */
+    public static void submit(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
+     * 延迟执行一个异步任务
+     */
+    public static void schedule(final Runnable runnable, long delayMillis) {
+        SCHEDULER.schedule(new Runnable() {
+            @Override
+            public void run() {
+                execute(runnable);
+            }
+        }, delayMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,11 +1,14 @@
 package com.netease.httpdns.module;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.netease.httpdns.HttpDnsService;
 import com.netease.httpdns.log.DNSLog;
 import com.netease.httpdns.score.SortManager;
 import com.netease.httpdns.util.LocalDNSUtil;
+import com.netease.httpdns.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,7 +22,7 @@ import org.json.JSONObject;
  * Cached resolution for one host: its IP list, TTL in seconds and the local refresh time in
  * milliseconds. toString and getDomainFromCache round-trip it as JSON.
  */
-public class DomainInfo {
+public class DomainInfo implements Parcelable {
 
     private static final String DOMAIN = "domain";
     private static final String REFRESH_TIME = "refreshTime";
@@ -31,6 +34,17 @@ public class DomainInfo {
     private long ttl;//ttl，单位:s
     private long refreshTime;//本地更新服务端解析结果的时间戳，单位ms
     private List<String> ips;
+    private static final String IPV6 = "ipv6";
+    private static final String SCORE_PREFER = "scorePrefer";
+    private static final String IPV4_SCORE_DELAY = "ipv4ScoreDelay";
+    private static final String NETWORK_TYPE = "networkType";
+    private List<String> ipv6s;
+    private List<String> availableIps;
+    private String networkType;
+    private String scorePrefer;
+    private int ipv4ScoreDelay;
+    private int scoreCount;
+    private boolean pending;
 
     public DomainInfo() {
 
@@ -48,7 +62,108 @@ public class DomainInfo {
             if (domainInfo.ips != null && domainInfo.ips.size() > 0) {
                 this.ips = new ArrayList<>(domainInfo.ips);
             }
+            this.ipv6s = domainInfo.ipv6s == null ? null : new ArrayList<>(domainInfo.ipv6s);
+            this.availableIps = domainInfo.availableIps == null ? null : new ArrayList<>(domainInfo.availableIps);
+            this.networkType = domainInfo.networkType;
+            this.scorePrefer = domainInfo.scorePrefer;
+            this.ipv4ScoreDelay = domainInfo.ipv4ScoreDelay;
+            this.scoreCount = domainInfo.scoreCount;
+            this.pending = domainInfo.pending;
         }
+    }
+
+    protected DomainInfo(Parcel in) {
+        this.host = in.readString();
+        this.ttl = in.readLong();
+        this.refreshTime = in.readLong();
+        this.ips = in.createStringArrayList();
+        this.ipv6s = in.createStringArrayList();
+        this.availableIps = in.createStringArrayList();
+        this.networkType = in.readString();
+        this.scorePrefer = in.readString();
+        this.ipv4ScoreDelay = in.readInt();
+        this.scoreCount = in.readInt();
+        this.pending = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(host);
+        dest.writeLong(ttl);
+        dest.writeLong(refreshTime);
+        dest.writeStringList(ips);
+        dest.writeStringList(ipv6s);
+        dest.writeStringList(availableIps);
+        dest.writeString(networkType);
+        dest.writeString(scorePrefer);
+        dest.writeInt(ipv4ScoreDelay);
+        dest.writeInt(scoreCount);
+        dest.writeByte((byte) (pending ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DomainInfo> CREATOR = new Creator<DomainInfo>() {
+        @Override
+        public DomainInfo createFromParcel(Parcel source) {
+            return new DomainInfo(source);
+        }
+
+        @Override
+        public DomainInfo[] newArray(int size) {
+            return new DomainInfo[size];
+        }
+    };
+
+    public List<String> getIpv6s() {
+        return ipv6s;
+    }
+
+    public void setIpv6s(List<String> ipv6s) {
+        this.ipv6s = ipv6s;
+    }
+
+    public List<String> getAvailableIps() {
+        return availableIps;
+    }
+
+    public void setAvailableIps(List<String> availableIps) {
+        this.availableIps = availableIps;
+    }
+
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
+    }
+
+    public String getScorePrefer() {
+        return scorePrefer;
+    }
+
+    public int getIpv4ScoreDelay() {
+        return ipv4ScoreDelay;
+    }
+
+    public int getScoreCount() {
+        return scoreCount;
+    }
+
+    public void setScoreCount(int scoreCount) {
+        this.scoreCount = scoreCount;
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     public String getHost() {
@@ -199,7 +314,7 @@ public class DomainInfo {
      * Returns null when the IP array is missing or empty. A missing TTL becomes -1, and a missing
      * refreshTime becomes the current time.
      */
-    private static DomainInfo parse(JSONObject domainJsonObj, String host) {
+    public static DomainInfo parse(JSONObject domainJsonObj, String host) {
         if (domainJsonObj == null) {
             return null;
         }
@@ -237,6 +352,21 @@ public class DomainInfo {
             resultIpList = ipList;
         }
         domainInfo.setIps(resultIpList);
+        JSONArray ipv6JsonArray = domainJsonObj.optJSONArray(IPV6);
+        if (ipv6JsonArray != null) {
+            List<String> ipv6List = new ArrayList<>();
+            for (int i = 0; i < ipv6JsonArray.length(); i++) {
+                String ip = ipv6JsonArray.optString(i);
+                if (!TextUtils.isEmpty(ip)) {
+                    ipv6List.add(ip);
+                }
+            }
+            domainInfo.setIpv6s(ipv6List);
+        }
+        domainInfo.scorePrefer = domainJsonObj.optString(SCORE_PREFER, null);
+        domainInfo.ipv4ScoreDelay = domainJsonObj.optInt(IPV4_SCORE_DELAY);
+        String networkType = domainJsonObj.optString(NETWORK_TYPE, null);
+        domainInfo.setNetworkType(TextUtils.isEmpty(networkType) ? NetworkUtil.getNetworkType() : networkType);
 
         return domainInfo;
 
@@ -288,6 +418,12 @@ public class DomainInfo {
             resObj.put(REFRESH_TIME, refreshTime);
             resObj.put(TTL, ttl);
             resObj.put(IP, ipArray);
+            if (ipv6s != null) {
+                resObj.put(IPV6, new JSONArray(ipv6s));
+            }
+            resObj.put(SCORE_PREFER, scorePrefer);
+            resObj.put(IPV4_SCORE_DELAY, ipv4ScoreDelay);
+            resObj.put(NETWORK_TYPE, networkType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
