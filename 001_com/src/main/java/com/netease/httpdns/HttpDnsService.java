@@ -141,6 +141,33 @@ public class HttpDnsService {
         listener = null;
     }
 
+    public RequestStatusListener getRequestStatusListener() {
+        return listener;
+    }
+
+    /**
+     * The SDK counts as started once init has given it a context.
+     */
+    public boolean isSDKStart() {
+        return context != null;
+    }
+
+    /**
+     * Resolves the hot domains again from the server, on the pool.
+     */
+    public void refreshPreDomain() {
+        final List<String> hotDomainList = getOptions().getHotNameList();
+        if (hotDomainList == null || hotDomainList.isEmpty()) {
+            return;
+        }
+        ThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                refreshPreLoadDomainList(hotDomainList.size(), hotDomainList);
+            }
+        });
+    }
+
     public DnsOptions getOptions() {
         if (options == null) {
             options = DnsOptions.Builder.createSimpler();

@@ -8,6 +8,8 @@ import com.netease.httpdns.configuration.DNSRequestUrl;
 import com.netease.httpdns.log.DNSLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -29,6 +31,14 @@ public class ServerAddress {
     private String url;
     //端口号
     private String port;
+
+    private static final String SERVERS_IPV6 = "servers_ipv6";
+    private static final String PREFER = "prefer";
+
+    /**
+     * 双栈时优先的协议 ("ipv4" / "ipv6")，来自服务端返回
+     */
+    private String prefer;
 
     public ServerAddress(String url) {
         this(url, null);
@@ -152,4 +162,59 @@ public class ServerAddress {
         return sb.toString();
     }
 
+
+    public String getPrefer() {
+        return prefer;
+    }
+
+    /**
+     * Splits a stored server response into the IPv4 list ("servers"), the IPv6 list ("servers_ipv6")
+     * and, under NETWORK_IPV4_AND_IPV6, both of them, each carrying the response's "prefer".
+     */
+    public static Map<IpStackType, List<ServerAddress>> getServerAddressesFromResponse(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(json);
+        } catch (JSONException e) {
+            DNSLog.e("parse server address failed");
+            return null;
+        }
+        String prefer = jsonObject.optString(PREFER, null);
+        List<ServerAddress> ipv4 = parseServers(jsonObject.optJSONArray(SERVERS), prefer);
+        List<ServerAddress> ipv6 = parseServers(jsonObject.optJSONArray(SERVERS_IPV6), prefer);
+        Map<IpStackType, List<ServerAddress>> result = new HashMap<>();
+        List<ServerAddress> all = new ArrayList<>();
+        if (!ipv4.isEmpty()) {
+            result.put(IpStackType.NETWORK_IPV4, ipv4);
+            all.addAll(ipv4);
+        }
+        if (!ipv6.isEmpty()) {
+            result.put(IpStackType.NETWORK_IPV6, ipv6);
+            all.addAll(ipv6);
+        }
+        if (!all.isEmpty()) {
+            result.put(IpStackType.NETWORK_IPV4_AND_IPV6, all);
+        }
+        return result;
+    }
+
+    private static List<ServerAddress> parseServers(JSONArray jsonArray, String prefer) {
+        List<ServerAddress> list = new ArrayList<>();
+        if (jsonArray == null) {
+            return list;
+        }
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject serverJsonObj = jsonArray.optJSONObject(i);
+            if (serverJsonObj == null || TextUtils.isEmpty(serverJsonObj.optString(HOST))) {
+                continue;
+            }
+            ServerAddress address = new ServerAddress(serverJsonObj.optString(HOST), serverJsonObj.optString(PORT));
+            address.prefer = prefer;
+            list.add(address);
+        }
+        return list;
+    }
 }
