@@ -51,8 +51,6 @@ def part_of(path):
     folder, rel = path.split("/", 1)
     if folder != "001_com" or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
         return "P11 patches"
-    if rel.endswith("/com/netease/cbg/CbgApp.java"):  # the start path's cycle is worked on with P2
-        return "P2 Core services"
     pkg = os.path.dirname(rel.replace("src/main/java/", "", 1)).replace("/", ".")
     for part, prefixes in PARTS:
         for p in prefixes:
