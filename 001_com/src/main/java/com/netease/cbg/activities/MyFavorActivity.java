@@ -27,7 +27,7 @@ import com.netease.cbg.viewholder.EquipHolderFactory;
 import com.netease.cbg.viewholder.EquipViewHolder;
 import com.netease.cbg.widget.EquipListLayout;
 import com.netease.cbgbase.adapter.BaseListAdapter;
-import com.netease.cbgbase.adapter.BaseViewHolder;
+import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
@@ -545,12 +545,12 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
         }
 
         @Override
-        protected BaseViewHolder createViewHolder(int position, ViewGroup viewGroup) {
+        protected CommonHolder createViewHolder(int position, ViewGroup viewGroup) {
             return newViewHolder(position, viewGroup);
         }
 
         @Override
-        protected void setUpdateView(BaseViewHolder holder, int position) {
+        protected void setUpdateView(CommonHolder holder, int position) {
             bindHolder((FavorViewHolder) holder, position);
         }
 
@@ -652,7 +652,7 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
      * Row holder. It wraps a shared EquipViewHolder and adds a check mark, a status line and a
      * bottom spacer.
      */
-    static class FavorViewHolder extends BaseViewHolder {
+    static class FavorViewHolder extends CommonHolder {
 
         private View bottomView;
         private EquipViewHolder equipView;

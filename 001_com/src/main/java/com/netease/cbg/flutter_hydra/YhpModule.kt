@@ -74,11 +74,11 @@ object YhpModule {
 
     private fun initWebHook() {
         // Hooks are passed as factories, so each use gets its own instance.
-        WebHookManager.getInstance().addHook({ XRouterWebHook() })
-        WebHookManager.getInstance().addHook({ UserAgentWebHook() })
-        WebHookManager.getInstance().addHook({ SyncCookieWebHook() })
+        WebHookManager.getInstance().registerFactory({ XRouterWebHook() })
+        WebHookManager.getInstance().registerFactory({ UserAgentWebHook() })
+        WebHookManager.getInstance().registerFactory({ SyncCookieWebHook() })
         // The scheme is allowed before IntentWebHook is registered.
         IntentWebHook.allowedSchemes.add("weixin")
-        WebHookManager.getInstance().addHook({ IntentWebHook() })
+        WebHookManager.getInstance().registerFactory({ IntentWebHook() })
     }
 }

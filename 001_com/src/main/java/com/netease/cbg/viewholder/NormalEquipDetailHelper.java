@@ -1,6 +1,6 @@
 package com.netease.cbg.viewholder;
 
-import dispatch.WebHookDispatcher;
+import com.netease.cbgbase.web.WebHookDispatcher;
 
 import android.app.Activity;
 import android.graphics.Color;

@@ -4,7 +4,7 @@ import com.netease.cbg.web.hooks.ExtensionWebHook;
 import com.netease.cbg.web.hooks.FeatureWebHook;
 import com.netease.cbg.web.hooks.SupportWebHook;
 import com.netease.cbgbase.web.CompositeWebHook;
-import com.netease.cbgbase.web.hooks.CommonWebHook;
+import com.netease.cbgbase.web.hook.CommonWebHook;
 import com.netease.xyqcbg.web.XyqWebHook;
 
 /**

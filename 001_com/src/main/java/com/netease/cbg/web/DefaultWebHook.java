@@ -1,6 +1,6 @@
 package com.netease.cbg.web;
 
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 /**
  * 不做任何额外处理的默认 Web Hook。

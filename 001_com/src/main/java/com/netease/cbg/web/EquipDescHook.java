@@ -9,7 +9,7 @@ import com.netease.cbg.activities.SinglePageActivity;
 import com.netease.cbg.fragments.EquipDescScrollView;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.netease.cbg.web;
 
-import com.netease.cbgbase.web.hooks.UrlWebHook;
+import com.netease.cbgbase.web.hook.UrlWebHook;
 
 /**
  * 让 getUrl 始终返回构造时传入的固定地址。

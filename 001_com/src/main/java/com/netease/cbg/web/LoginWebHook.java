@@ -4,7 +4,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.helper.OnlineServiceHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 import com.netease.xyqcbg.common.OnlineServiceLinkHandler;
 
 public class LoginWebHook extends BaseWebHook {

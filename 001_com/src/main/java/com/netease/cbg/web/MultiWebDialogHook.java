@@ -6,7 +6,7 @@ import com.netease.cbg.dialog.MultiWebDialog;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 import java.lang.ref.WeakReference;
 

@@ -15,7 +15,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.WebPermissionUtil;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.web.CompositeWebHook;
-import com.netease.cbgbase.web.hooks.WebHook;
+import com.netease.cbgbase.web.hook.WebHook;
 import com.netease.cbg.web.hooks.BaseInnerActionWebHook;
 import com.netease.xyqcbg.model.ActionEvent;
 

@@ -11,7 +11,7 @@ import com.netease.cbg.util.AppInstallChecker;
 import com.netease.cbg.util.AppLinkResolver;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 /**
  * 外部链接跳转的授权登录

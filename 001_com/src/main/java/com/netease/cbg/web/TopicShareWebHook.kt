@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.StatHelper
 import com.netease.cbg.web.hooks.ShareMenuWebHook
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.cbgbase.web.action.SimpleWebHook
+import com.netease.cbgbase.web.hook.SimpleWebHook
 import com.netease.xyqcbg.common.ShareHelper
 
 /**

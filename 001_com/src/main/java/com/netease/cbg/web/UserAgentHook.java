@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.SystemInfo;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 import com.netease.epay.sdk.core.EpayHelper;
 
 import java.util.ArrayList;

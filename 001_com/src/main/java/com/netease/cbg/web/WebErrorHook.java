@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.action.ErrorEvent;
 import com.netease.cbg.tracker.action.TrackEvent;
-import com.netease.cbgbase.web.hooks.BaseWebHook;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 /**
  * 记录页面错误

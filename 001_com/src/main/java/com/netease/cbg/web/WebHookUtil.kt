@@ -12,7 +12,7 @@ import com.netease.cbg.web.hooks.WebLoadingTraceWebHook
 import com.netease.cbgbase.web.WebHookDispatcher
 import com.netease.cbgbase.web.WebHookManager
 import com.netease.cbgbase.web.WebHookManager.WebHookFactory
-import com.netease.cbgbase.web.action.WebHook
+import com.netease.cbgbase.web.hook.WebHook
 
 object WebHookUtil {
 
@@ -472,7 +472,7 @@ object WebHookUtil {
             )
             return
         }
-        val manager = WebHookManager.getDefault()
+        val manager = WebHookManager.getInstance()
         // Both of these factories are placed at index 0 rather than appended. The later call,
         // CbgWebPageErrorHookFactory, therefore takes the front slot ahead of
         // OuterSchemeAuthorizeHookFactory. Swapping these two lines changes which of them comes
@@ -552,9 +552,9 @@ object WebHookUtil {
         }
         // Each call makes a fresh dispatcher from the manager, so every WebView gets its own set
         // of hook instances from the factories.
-        val hooks = WebHookManager.getDefault().createDispatcher().webHooks
+        val hooks = WebHookManager.getInstance().createDispatcher(webView).hooks
         for (hook in hooks) {
-            dispatcher.addWebHook(hook)
+            dispatcher.addHook(hook)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.netease.cbgbase.web;
 
-import webcore.WebHookDispatcher;
+import com.netease.cbgbase.web.WebHookDispatcher;
 import webcore.WebViewApi;
 
 import android.content.Context;

@@ -1546,7 +1546,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             }
         }
         WebHookDispatcher dispatcher = WebHookUtil.Companion.createDispatcher(view);
-        dispatcher.addWebHook(new EquipSetupWebHook(new EquipSetupWebHook.SetupScriptProvider() {
+        dispatcher.addHook(new EquipSetupWebHook(new EquipSetupWebHook.SetupScriptProvider() {
             public static Thunder thunder;
 
             @Override
@@ -3569,7 +3569,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     return super.handleUrl(url);
                 }
             };
-            whd.addWebHook(createWebHook(shareWebView));
+            whd.addHook(createWebHook(shareWebView));
 
             shareWebView.setWebHookDispatcher(whd);
             shareWebView.setVerticalScrollBarEnabled(false);

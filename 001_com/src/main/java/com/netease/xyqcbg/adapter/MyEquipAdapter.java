@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.adapter.BaseViewHolder;
-import com.netease.cbgbase.adapter.BaseViewHolderAdapter;
+import com.netease.cbgbase.adapter.CommonHolder;
+import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
@@ -22,7 +22,7 @@ import com.netease.xyqcbg.viewholder.EquipViewHolder;
  * List of the user's own equips; one adapter listens to all four action buttons and finds the
  * equip from the button's tag.
  */
-public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClickListener {
+public class MyEquipAdapter extends ViewHolderAdapter implements View.OnClickListener {
     public static Thunder thunder;
 
     private boolean showInstalmentTip = false;
@@ -47,12 +47,12 @@ public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClic
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(int position, ViewGroup parent) {
+    protected CommonHolder createViewHolder(int position, ViewGroup parent) {
         return createEquipHolder(position, parent);
     }
 
     @Override
-    protected void setUpdateView(BaseViewHolder viewholder, int position) {
+    protected void setUpdateView(CommonHolder viewholder, int position) {
         bindEquip((MyEquipViewHolder) viewholder, position);
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.netease.cbgbase.adapter.BaseViewHolder;
+import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.utils.DimenUtil;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -396,7 +396,7 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
     }
 
 
-    private static class ItemViewHolder extends BaseViewHolder{
+    private static class ItemViewHolder extends CommonHolder{
         private GridButtonChecker checker;
         public ItemViewHolder(View mView) {
             super(mView);

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbgbase.adapter.BaseViewHolder;
+import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.model.PageInfoBannerInfo;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.storage.preference.PreferenceItem;
@@ -515,7 +515,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         }
     }
 
-    private class EmptyViewHolder extends BaseViewHolder {
+    private class EmptyViewHolder extends CommonHolder {
 
         private TextView descText;
         private Button putOnSaleButton;

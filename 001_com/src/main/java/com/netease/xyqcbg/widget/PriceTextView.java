@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.utils.PriceUtil;
+import com.netease.cbgbase.util.PriceUtil;
 import com.netease.xyqcbg.AppResources;
 import com.netease.xyqcbg.R;
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.MutableContextWrapper
 import android.net.Uri
 import androidx.annotation.Keep
-import webhook.WebHookManager
+import com.netease.cbgbase.web.WebHookManager
 import com.netease.cbg.h5appcore.R
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.web.BaseWebView

@@ -7,7 +7,7 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.cbgbase.web.action.SimpleWebHook
+import com.netease.cbgbase.web.hook.SimpleWebHook
 
 /**
  * Clears the web view's back history after the next page finishes, once KEY_CLEAR_WEB_HISTORY_FLAG

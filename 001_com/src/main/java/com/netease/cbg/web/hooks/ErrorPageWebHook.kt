@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbgbase.util.ViewUtils
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.cbgbase.web.action.AbsWebPageErrorWebHook
+import com.netease.cbgbase.web.hook.AbsWebPageErrorWebHook
 
 /**
  * Shows an inflated error layout inside the CustomWebActivity's common error container, with two

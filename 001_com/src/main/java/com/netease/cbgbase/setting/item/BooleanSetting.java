@@ -49,4 +49,8 @@ public class BooleanSetting extends SettingItem {
     public void setTrue() {
         setValue(true);
     }
+
+    public void setFalse() {
+        setValue(false);
+    }
 }
