@@ -8,7 +8,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.OverAllSearchKind;
 import com.netease.cbgbase.manager.StaticFileManager;
-import com.netease.cbgbase.util.SingletonHolder;
+import com.netease.cbgbase.util.LazyValue;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class ConditionManager implements StaticFileManager.OnStaticFileUpdateLis
      * notice a product switch.
      */
     private ProductFactory product = ProductFactory.getCurrent();
-    public static SingletonHolder<ConditionManager> singleton = new SingletonHolder<ConditionManager>() {
+    public static LazyValue<ConditionManager> singleton = new LazyValue<ConditionManager>() {
         public static Thunder thunder;
 
         @Override

@@ -3,7 +3,7 @@ package com.netease.cbg.conditionparser;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Condition;
-import com.netease.cbgbase.util.SingletonHolder;
+import com.netease.cbgbase.util.LazyValue;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class ConditionParserHelper {
 
     public static Thunder thunder;
-    private static SingletonHolder<ConditionParserHelper> singleton = new SingletonHolder<ConditionParserHelper>() {
+    private static LazyValue<ConditionParserHelper> singleton = new LazyValue<ConditionParserHelper>() {
         public static Thunder thunder;
 
         @Override

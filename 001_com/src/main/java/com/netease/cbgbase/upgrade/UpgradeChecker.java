@@ -363,7 +363,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
     public void startDownload(final DownloadTask task) {
         DownloadManager.getInstance().enqueue(task);
         DownloadManager.getInstance().removeTaskListener(this);
-        DownloadManager.getInstance().addProgressListener(this);
+        DownloadManager.getInstance().removeProgressListener(this);
         DownloadManager.getInstance().addTaskListener(task, this);
         DownloadManager.getInstance().addProgressListener(task, this);
         updateNotification(0, false);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.netease.cbgbase.R;
-import com.netease.cbgbase.upgrade.UpgradeManager.VersionInfo;
+import com.netease.cbgbase.upgrade.UpgradeChecker.VersionInfo;
 import com.netease.cbgbase.util.AppInfo;
 
 /**

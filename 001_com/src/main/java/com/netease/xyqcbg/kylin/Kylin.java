@@ -4,10 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.netease.cbgbase.c.j;
-import com.netease.cbgbase.c.m;
-import com.netease.cbgbase.i.q;
-import com.netease.xyqcbg.App;
+import com.netease.cbg.kylin.AbsLogCallBack;
+import com.netease.cbgbase.AppContext;
+import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.util.LazyValue;
 
 import dalvik.system.DexClassLoader;
 
@@ -23,10 +24,10 @@ import java.util.List;
 
 public class Kylin {
 
-    private static q<Kylin> singleton = new q<Kylin>() {
+    private static LazyValue<Kylin> singleton = new LazyValue<Kylin>() {
         @Override
         protected Kylin init() {
-            return new Kylin(App.a());
+            return new Kylin(AppContext.getContext());
         }
     };
 
@@ -78,14 +79,14 @@ public class Kylin {
             throw new RuntimeException("you must realize the AbsLogCallBack class");
         }
 
-        m.a().a(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     mPatches = mPatchHandle.fetchPatchList(mContext);
                     apply();
                 } catch (Exception e) {
-                    j.a("补丁异常");
+                    LogHelper.log("补丁异常");
                     mLogCallBack.error(1000, "补丁异常（1000）");
                 }
             }
@@ -97,7 +98,7 @@ public class Kylin {
             for (Patch patch : mPatches) {
                 if (!patch.isApply()) {
                     if (into(patch)) {
-                        j.a("patch success !");
+                        LogHelper.log("patch success !");
                         mLogCallBack.apply(2000, "补丁类应用加载成功(2000)");
                         patch.setApply(true);
                     } else {
@@ -110,7 +111,7 @@ public class Kylin {
 
     private boolean into(Patch patch) {
         String path = patch.getPath();
-        j.a("补丁路径---->" + path);
+        LogHelper.log("补丁路径---->" + path);
         if (TextUtils.isEmpty(path)) {
             mLogCallBack.error(1001, "补丁路径为空（1001）");
             return false;
@@ -127,7 +128,7 @@ public class Kylin {
                 getClass().getClassLoader());
         PatchesInfo patchesInfo = null;
         try {
-            j.a("补丁列表的类是---->" + patch.getFullClassName());
+            LogHelper.log("补丁列表的类是---->" + patch.getFullClassName());
             patchesInfo = (PatchesInfo) dexClassLoader.loadClass(patch.getFullClassName()).newInstance();
         } catch (Throwable e) {
             mLogCallBack.error(1003, "补丁列表的类(1003):" + Log.getStackTraceString(e));
@@ -145,8 +146,8 @@ public class Kylin {
         for (PatchedClassInfo patchedClassInfo : patchedClasses) {
             String oldClassName = patchedClassInfo.targetClassName;
             String newClassName = patchedClassInfo.patchClassName;
-            j.a("要补丁的类是---->" + oldClassName);
-            j.a("补丁类是---->" + newClassName);
+            LogHelper.log("要补丁的类是---->" + oldClassName);
+            LogHelper.log("补丁类是---->" + newClassName);
             if (TextUtils.isEmpty(oldClassName) || TextUtils.isEmpty(newClassName)) {
                 continue;
             }
@@ -162,25 +163,25 @@ public class Kylin {
                     }
                 }
                 if (thunder != null) {
-                    j.a("current path:" + oldClassName + " find:thunder " + newClassName);
+                    LogHelper.log("current path:" + oldClassName + " find:thunder " + newClassName);
                     try {
                         Thunder instance = (Thunder) dexClassLoader.loadClass(newClassName).newInstance();
                         thunder.setAccessible(true);
                         thunder.set(null, new ProxyThunder(instance));
-                        j.a("thunder set sucess " + newClassName);
+                        LogHelper.log("thunder set sucess " + newClassName);
                     } catch (Throwable e) {
-                        j.a("补丁类加载失败!!");
+                        LogHelper.log("补丁类加载失败!!");
                         mLogCallBack.error(1005, "补丁异常(1005)：" + Log.getStackTraceString(e));
                         e.printStackTrace();
                     }
                 }
             } catch (Throwable e) {
-                j.a("补丁类加载失败!!!");
+                LogHelper.log("补丁类加载失败!!!");
                 mLogCallBack.error(1006, "补丁异常(1006)：" + Log.getStackTraceString(e));
                 e.printStackTrace();
             }
         }
-        j.a("补丁类加载完毕");
+        LogHelper.log("补丁类加载完毕");
         return true;
     }
 

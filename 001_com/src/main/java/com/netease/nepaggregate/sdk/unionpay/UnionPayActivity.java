@@ -16,14 +16,14 @@ public class UnionPayActivity extends BaseActivity {
         // activity instance.
         if (savedInstanceState == null) {
             PayManager manager = PayManager.getInstance();
-            if (manager.session != null && manager.session.channel instanceof UnionPayHandler) {
-                ((UnionPayHandler) manager.session.channel).start(this);
+            if (manager.currentPay != null && manager.currentPay.policy instanceof UnionPayHandler) {
+                ((UnionPayHandler) manager.currentPay.policy).start(this);
             } else {
                 // Without a session holding a UnionPayHandler, failure is reported through the
                 // manager's callback with the CHANNEL_ANDROIDPAY channel.
                 NEPAggregatePayResult payResult = NEPAggregatePayResult.create(NEPAggregatePayResult.PayCode.ERROR_FAIL,
                         NEPAggregatePayResult.Channel.CHANNEL_ANDROIDPAY);
-                manager.callback.onResult(payResult);
+                manager.resultCallback.onResult(payResult);
             }
         }
     }
@@ -33,12 +33,12 @@ public class UnionPayActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every returned result is forwarded, whatever its requestCode or resultCode.
         PayManager manager = PayManager.getInstance();
-        if (manager.session != null && manager.session.channel instanceof UnionPayHandler) {
-            ((UnionPayHandler) manager.session.channel).handleResult(data);
+        if (manager.currentPay != null && manager.currentPay.policy instanceof UnionPayHandler) {
+            ((UnionPayHandler) manager.currentPay.policy).handleResult(data);
         } else {
             NEPAggregatePayResult payResult = NEPAggregatePayResult.create(NEPAggregatePayResult.PayCode.ERROR_FAIL,
                     NEPAggregatePayResult.Channel.CHANNEL_ANDROIDPAY);
-            manager.callback.onResult(payResult);
+            manager.resultCallback.onResult(payResult);
         }
     }
 
