@@ -33,7 +33,7 @@ import com.netease.cbg.utilbox.extension.DimenExt;
 import com.netease.cbg.yhp.CbgYhpHelper;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.cbgbase.common.LogHelper;
-import com.netease.cbgbase.util.JsonHelper;
+import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.vo.WebTicket;
@@ -321,7 +321,7 @@ public class LoginManager {
                 // Entries are matched on nickName against the current account name. The first
                 // match wins, and no match returns null.
                 if (AccountManager.getCurrentAccountName().equals(jsonObject.optString("nickName"))) {
-                    return JsonHelper.fromJson(jsonObject.toString(), UrsAccountInfo.class);
+                    return JsonUtils.fromJson(jsonObject.toString(), UrsAccountInfo.class);
                 }
             }
             return null;

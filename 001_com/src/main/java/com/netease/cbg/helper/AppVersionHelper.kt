@@ -11,7 +11,7 @@ import com.netease.cbg.network.CbgHttpRequest
 import com.netease.cbg.upgrade.AppUpgrader
 import com.netease.cbg.util.CbgAppUtil
 import com.netease.cbgbase.config.BaseConfig
-import com.netease.cbgbase.upgrade.NewVersionChecker
+import com.netease.cbgbase.upgrade.UpgradeChecker as NewVersionChecker
 import com.netease.cbgbase.util.StringUtils
 
 object AppVersionHelper {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.common.HomePage;
+import com.netease.cbgbase.common.ExtraConfig;
 import com.netease.cbgbase.util.CollectionUtils;
 
 import java.util.List;
@@ -115,9 +115,9 @@ public class PriceExplanation implements Parcelable {
          * is non-empty. The activity_sn match is a substring test on the raw string, so a sn of
          * "12" also matches an array text holding "123".
          */
-        public boolean checkMatchConfig(HomePage home) { //type 与配置的 allowance_type 一致，且活动sn在 activity_sn_arr 中，则为true
+        public boolean checkMatchConfig(ExtraConfig home) { //type 与配置的 allowance_type 一致，且活动sn在 activity_sn_arr 中，则为true
             if (thunder != null) {
-                Class[] argClass = new Class[]{HomePage.class};
+                Class[] argClass = new Class[]{ExtraConfig.class};
                 if (ThunderUtil.canDrop(new Object[]{home}, argClass, this, thunder, false, 14370)) {
                     return (boolean) ThunderUtil.drop(new Object[]{home}, argClass, this, thunder, false, 14370);
                 }

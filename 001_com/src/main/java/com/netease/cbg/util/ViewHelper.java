@@ -650,7 +650,7 @@ public class ViewHelper {
 
         // A null or empty URL leaves the current background untouched.
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader2.getInstance().loadImage(rootView, url);
+            ImageLoader2.getInstance().loadBackground(rootView, url);
         }
     }
 

@@ -13,7 +13,7 @@ import com.netease.cbg.util.CbgHttpUtil
 import com.netease.cbg.util.CbgUtil
 import com.netease.cbg.util.CrashReporter
 import com.netease.cbg.yhp.router.CbgLoginAuthRouterHandler
-import com.netease.cbgbase.version.VersionInfo
+import com.netease.cbgbase.config.BaseConfig
 import com.netease.cbgbase.router.handler.SystemRouterHandler
 import com.netease.xrouter.XRouter
 
@@ -40,9 +40,9 @@ object CbgYhpHelper {
             SystemRouterHandler.commonParams["ad_root_url"] = getAdUrl()
 
             SystemRouterHandler.commonParams["old_version_name"] =
-                VersionInfo.getInstance().versionName.value()
+                BaseConfig.getInstance().oldVersionName.value()
             SystemRouterHandler.commonParams["old_version_code"] =
-                VersionInfo.getInstance().versionCode.value()
+                BaseConfig.getInstance().oldVersionCode.value()
         } catch (e: Exception) {
             CrashReporter.reportThrowable(e)
         }

@@ -63,7 +63,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
        private UpgradeDialog2 updateDialog;
     private DownloadDialog progressDialog;
     private InstallDialog installDialog;
-    private UpgradeListener listener;
+    private ErrorCallback listener;
     private WeakReference<Activity> activityRef;
     private Context appContext;
     private String upgradeUrl;
@@ -349,14 +349,14 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
 
     public void reportEvent(String key, String desc) {
         if (listener != null) {
-            listener.onEvent(key, desc);
+            listener.onError(key, desc);
         }
     }
 
     public void reportException(Exception e) {
         isDownloading = false;
         if (listener != null) {
-            listener.onError(e);
+            listener.onException(e);
         }
     }
 
@@ -640,7 +640,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
         }
     }
 
-    public void setListener(UpgradeListener listener) {
+    public void setListener(ErrorCallback listener) {
         this.listener = listener;
     }
 
@@ -683,8 +683,8 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
         }
     }
 
-    public interface UpgradeListener {
-        void onEvent(String key, String desc);
-        void onError(Exception e);
+    public interface ErrorCallback {
+        void onError(String event, String params);
+        void onException(Exception e);
     }
 }

@@ -27,6 +27,16 @@ public class DensityUtil {
         return DimenUtils.dpToPx(context, dp);
     }
 
+    /** Uses the system display metrics, for callers without a context. */
+    public static int dpToPx(float dp) {
+        return dp2px(dp);
+    }
+
+    /** Fractional dp (e.g. 1.5) without a context. */
+    public static int decimalDpToPx(double dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
+    }
+
     public static int dpToPixel(Context context, float dp) {
         return DimenUtils.dpToPx(context, dp);
     }

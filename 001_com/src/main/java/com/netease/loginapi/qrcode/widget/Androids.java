@@ -98,4 +98,12 @@ public class Androids {
 			parent.findViewById(resId).setOnClickListener(listener);
 		}
 	}
+
+	/**
+	 * Whether the activity is finishing or already destroyed, so no window may be shown or
+	 * removed on it.
+	 */
+	public static boolean isActivityDestoryed(Activity activity){
+		return activity == null || activity.isFinishing() || activity.isDestroyed();
+	}
 }

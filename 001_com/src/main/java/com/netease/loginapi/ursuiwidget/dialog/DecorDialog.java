@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.netease.loginapi.R;
 import com.netease.loginapi.expose.Reserved;
-import com.netease.loginapi.ursuiwidget.tool.Androids;
+import com.netease.loginapi.qrcode.widget.Androids;
 
 /**
  * Dialog that sizes itself against the screen, dims behind by default, and registers with

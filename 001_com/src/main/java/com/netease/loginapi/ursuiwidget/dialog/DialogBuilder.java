@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.netease.loginapi.R;
 import com.netease.loginapi.expose.Reserved;
-import com.netease.loginapi.ursuiwidget.tool.Toolkits;
+import com.netease.loginapi.util.Commons;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class DialogBuilder implements Reserved {
         }
         ArrayList<DecorDialog> dialogs = new ArrayList<DecorDialog>();
         for (DecorDialog d : sDialogList) {
-            if (d.getName() != null && Toolkits.inArray(d.getName(), names)) {
+            if (d.getName() != null && Commons.inArray(d.getName(), names)) {
                 dialogs.add(d);
             }
         }
@@ -367,14 +367,14 @@ public class DialogBuilder implements Reserved {
         // Set the dialog title
         if (!TextUtils.isEmpty(mTitle)) {
             hasContent = true;
-            TextView titleView = (TextView) mDefaultLayout.findViewById(R.id_2.dialog_title);
+            TextView titleView = (TextView) mDefaultLayout.findViewById(R.id.dialog_title);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mTitle);
         }
 
         // 设置close按钮
         if (mShowCloseButton) {
-            View close = mDefaultLayout.findViewById(R.id_2.dialog_close);
+            View close = mDefaultLayout.findViewById(R.id.dialog_close);
             close.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -393,20 +393,20 @@ public class DialogBuilder implements Reserved {
         // null is checked here.
         if (mMessage != null) {
             hasContent = true;
-            messageView = (TextView) mDefaultLayout.findViewById(R.id_2.dialog_message);
+            messageView = (TextView) mDefaultLayout.findViewById(R.id.dialog_message);
             if (mMessageTextColor != null) {
                 messageView.setTextColor(mMessageTextColor);
             }
             messageView.setText(mMessage);
             messageView.setMovementMethod(new ScrollingMovementMethod());
 
-            View layout = mDefaultLayout.findViewById(R.id_2.message_container);
+            View layout = mDefaultLayout.findViewById(R.id.message_container);
             layout.setVisibility(View.VISIBLE);
         }
 
         // Set the dialog message icon
         if (messageView != null && mMessageIcon != null) {
-            View icon = mDefaultLayout.findViewById(R.id_2.message_icon);
+            View icon = mDefaultLayout.findViewById(R.id.message_icon);
             icon.setVisibility(View.VISIBLE);
             icon.setBackgroundDrawable(mMessageIcon);
 
@@ -628,9 +628,9 @@ public class DialogBuilder implements Reserved {
         // The frame is made at least as wide as the dialog's width at construction time. Later
         // width changes do not update this minimum.
         this.mFrameLayout.setMinimumWidth(this.mDialog.getWidth());
-        this.mDefaultLayout = (LinearLayout) this.mFrameLayout.findViewById(R.id_2.dialog_default_layout);
-        this.mCustomLayout = (FrameLayout) this.mFrameLayout.findViewById(R.id_2.dialog_custom_layout);
-        this.mButtonLayout = (LinearLayout) this.mFrameLayout.findViewById(R.id_2.dialog_buttons_layout);
+        this.mDefaultLayout = (LinearLayout) this.mFrameLayout.findViewById(R.id.dialog_default_layout);
+        this.mCustomLayout = (FrameLayout) this.mFrameLayout.findViewById(R.id.dialog_custom_layout);
+        this.mButtonLayout = (LinearLayout) this.mFrameLayout.findViewById(R.id.dialog_buttons_layout);
         this.mButtons = new ArrayList<DialogButton>(2);
     }
 
