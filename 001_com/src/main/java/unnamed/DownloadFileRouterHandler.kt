@@ -3,6 +3,8 @@ package unnamed
 import android.util.Log
 import com.netease.cbg.download.DownloadFile
 import com.netease.cbg.download.DownloadManager
+import com.netease.cbg.download.DownloadTask
+import com.netease.cbg.download.HttpDownloader
 import com.netease.cbgbase.net.download.DownloadState
 import com.netease.xrouter.Request
 import com.netease.xrouter.XRouter
@@ -21,7 +23,7 @@ class DownloadFileRouterHandler : BasePathRouterHandler("download_file") {
                 File(filePath).parentFile.mkdirs()
             }
             val config = DownloadManager.Config(request.context())
-            config.setDownloader(DefaultDownloader())
+            config.setDownloader(HttpDownloader())
             DownloadManager.getInstance().setConfig(config)
             DownloadManager.getInstance().addTaskListener(DownloadStateListener(callback, filePath))
             DownloadManager.getInstance().enqueue(DownloadFile.create(filePath, url))
@@ -35,7 +37,7 @@ class DownloadFileRouterHandler : BasePathRouterHandler("download_file") {
     // Reports a finished or failed download back to the router callback.
     class DownloadStateListener(private val callback: XRouter.Callback?, private val path: String) :
         DownloadManager.TaskListener {
-        override fun onDownloadStateChange(task: DownloadFile) {
+        override fun onTaskStateChanged(task: DownloadTask) {
             if (task.state == DownloadState.SUCCESS) {
                 Log.d("download_file", "DownloadState.SUCCESS")
                 callback?.onResult(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Message
 import android.text.TextUtils
-import com.syrotec.qpm.library.QPMManager
+import com.syrotec.qpm.library.PerformanceMonitor as QPMManager
 import com.syrotec.qpm.library.model.MemoryInfo
 import com.netease.cbg.autoissue.IssueWaiter
 import com.netease.cbg.common.BuildTypeHelper

@@ -27,7 +27,7 @@ import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.UrlUtils;
 import com.netease.cbgbase.web.impl.InterceptX5WebView;
 
-import appcontext.AppContextHolder;
+import com.netease.cbgbase.common.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,10 +141,9 @@ public abstract class BaseWebView extends FrameLayout implements WebViewApi {
 
     @Override
     public void setWebHookDispatcher(WebHookDispatcher webHookDispatcher) {
-        // Order matters: the impl gets the new dispatcher before it is bound to this view.
+        // The engine binds the dispatcher's hooks to its own web view.
         this.webHookDispatcher = webHookDispatcher;
         this.webViewImpl.setWebHookDispatcher(webHookDispatcher);
-        this.webHookDispatcher.bindWebView(this);
     }
 
     @Override
@@ -445,7 +444,7 @@ public abstract class BaseWebView extends FrameLayout implements WebViewApi {
             touchEnabled = true;
         }
         // In debug builds outline the touch areas with dashed borders
-        if (AppContextHolder.isDebug()) {
+        if (LogHelper.isDebug) {
             for (View view : touchAreaViews) {
                 removeView(view);
             }

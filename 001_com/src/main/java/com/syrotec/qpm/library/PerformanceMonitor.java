@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.syrotec.qpm.library.data.PerformanceData;
+import com.syrotec.qpm.library.model.MemoryInfo;
 import com.syrotec.qpm.library.diagnostics.CrashHandler;
 import com.syrotec.qpm.library.monitor.CpuMonitor;
 import com.syrotec.qpm.library.monitor.FrameRateMonitor;
@@ -77,7 +78,7 @@ public class PerformanceMonitor {
         return this;
     }
 
-    public PerformanceMonitor addLifecycleListener(LifecycleListener listener) {
+    public PerformanceMonitor addLifecycleListener(CrashHandleCallback listener) {
         CrashHandler.getInstance().setListener(listener);
         return this;
     }
@@ -201,49 +202,45 @@ public class PerformanceMonitor {
         }
     }
 
-    private PerformanceData performanceData;
     private Message message;
-    private int memorySampleIndex;
 
     private void sampleMemory() {
-        // Only the constant 1 is stored, so sampleAverage always comes out as 1. The real figures
-        // are read fresh from the system at report time.
+        // Only the constant 1 is stored; the samples only count the ticks of a report window. The
+        // real figures are read fresh from the system at report time.
         memorySamples.add(1f);
         // Samples are taken once per second, so reportMinutes * 60 samples make one report window.
         // With reportMinutes = 1, a report goes out every 60 ticks. With reportMinutes <= 0, every
         // tick reports.
         if (memorySamples.size() >= reportMinutes * 60) {
-            performanceData.sampleAverage = Math.round(average(memorySamples));
-            performanceData.totalMemory = systemInfo.getTotalMemory(context) / 1024L;
-            performanceData.availableMemory = systemInfo.getAvailableMemory(context) / 1024L;
-            performanceData.memoryClass = systemInfo.getMemoryClass();
+            MemoryInfo memoryInfo = new MemoryInfo();
+            memoryInfo.totalSize = systemInfo.getTotalMemory(context) / Constants.MemoryUnits.KB;
+            memoryInfo.freeSize = systemInfo.getAvailMemory(context) / Constants.MemoryUnits.KB;
+            memoryInfo.isLowMemory = systemInfo.isLowMemory();
             //最大可用内存
-            performanceData.maxMemory = (int) (Runtime.getRuntime().maxMemory() / Constants.MemoryUnits.MB);
+            memoryInfo.newMaxSize = (int) (Runtime.getRuntime().maxMemory() / Constants.MemoryUnits.MB);
             //Runtime空闲可用内存
-            performanceData.freeMemory = (int) (Runtime.getRuntime().freeMemory() / Constants.MemoryUnits.MB);
+            memoryInfo.newFreeSize = (int) (Runtime.getRuntime().freeMemory() / Constants.MemoryUnits.MB);
             //Runtime已占用内存
-            performanceData.usedMemory = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / Constants.MemoryUnits.MB);
+            memoryInfo.newUsedSize = (int) ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / Constants.MemoryUnits.MB);
             //是否达到代预警阈值
-            final float memPer = (performanceData.usedMemory * 100.0f / performanceData.maxMemory);
-            performanceData.overWarningThreshold = (memPer > systemInfo.warningThreshold);
-            performanceData.overAlertThreshold = (memPer > systemInfo.alertThreshold);
+            final float memPer = (memoryInfo.newUsedSize * 100.0f / memoryInfo.newMaxSize);
+            memoryInfo.newIsOutOfThreshold = (memPer > systemInfo.pssMemory);
+            memoryInfo.newIsOutOfMaxThreshold = (memPer > systemInfo.totalMemory);
             //系统app pss
-            performanceData.pss = (int) (Debug.getPss() / Constants.MemoryUnits.KB);
-            PerformanceData.MemoryInfo memoryInfo = PerformanceData.readMemoryInfo();
-            performanceData.processMemory = (int) (memoryInfo.memoryKb / Constants.MemoryUnits.KB);
-            performanceData.processPeakMemory = (int) (memoryInfo.peakMemoryKb / Constants.MemoryUnits.KB);
-            performanceData.processState = memoryInfo.state;
-            performanceData.model = android.os.Build.MODEL;
-            performanceData.manufacturer = android.os.Build.MANUFACTURER;
-            performanceData.sdkInt = android.os.Build.VERSION.SDK_INT;
-            performanceData.nativeHeapSize = (int) (Debug.getNativeHeapSize() / Constants.MemoryUnits.MB);
-            performanceData.nativeHeapAllocated = (int) (Debug.getNativeHeapAllocatedSize() / Constants.MemoryUnits.MB);
-            performanceData.nativeHeapFree = (int) (Debug.getNativeHeapFreeSize() / Constants.MemoryUnits.MB);
-            memorySampleIndex++;
-            performanceData.reportIndex = memorySampleIndex;
-            // The same Message and PerformanceData instances are reused for every report. A
-            // callback that keeps them sees them overwritten by the next report.
-            message.obj = performanceData;
+            memoryInfo.pss = Debug.getPss() / Constants.MemoryUnits.KB;
+            memoryInfo.usedSize = memoryInfo.pss;
+            PerformanceData.MemoryInfo procStatus = PerformanceData.readProcStatus();
+            memoryInfo.vss = procStatus.vmSize / Constants.MemoryUnits.KB;
+            memoryInfo.rss = procStatus.vmRss / Constants.MemoryUnits.KB;
+            memoryInfo.threadCount = procStatus.threadCount;
+            memoryInfo.buildModel = android.os.Build.MODEL;
+            memoryInfo.manufacture = android.os.Build.MANUFACTURER;
+            memoryInfo.sdkInt = android.os.Build.VERSION.SDK_INT;
+            memoryInfo.newNativeAllowSize = Debug.getNativeHeapSize() / Constants.MemoryUnits.MB;
+            memoryInfo.newNativeSize = Debug.getNativeHeapAllocatedSize() / Constants.MemoryUnits.MB;
+            memoryInfo.newNativeFreeSize = Debug.getNativeHeapFreeSize() / Constants.MemoryUnits.MB;
+            // The same Message instance is reused for every report; the callback reads it at once.
+            message.obj = memoryInfo;
             recordCallback.onRecord(3, message);
             memorySamples.clear();
         }
@@ -252,10 +249,11 @@ public class PerformanceMonitor {
     private void sampleCpu() {
         float usage;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From Android O on, readUsage() is used. Earlier versions use readUsageLegacy().
-            usage = cpuMonitor.readUsage();
+            // From Android O on, /proc/stat is closed to apps, so the usage comes from top; earlier
+            // versions read /proc/stat.
+            usage = cpuMonitor.getTopCpuUsage();
         } else {
-            usage = cpuMonitor.readUsageLegacy();
+            usage = cpuMonitor.getCpuUsage();
         }
         cpuSamples.add(usage);
         if (cpuSamples.size() >= reportMinutes * 60) {
@@ -269,7 +267,7 @@ public class PerformanceMonitor {
     }
 
     private void sampleFps() {
-        fpsSamples.add(frameRateMonitor.getFrameRate());
+        fpsSamples.add((float) frameRateMonitor.getFps());
         if (fpsSamples.size() >= reportMinutes * 60) {
             // An average above 2000 is treated as implausible and reported as an event. The normal
             // record is still sent afterwards.
@@ -281,7 +279,7 @@ public class PerformanceMonitor {
             fpsSamples.clear();
         }
         if (isLogEnabled()) {
-            writeFpsLog("FPS:" + frameRateMonitor.getFrameRate());
+            writeFpsLog("FPS:" + frameRateMonitor.getFps());
         }
     }
 
@@ -295,12 +293,13 @@ public class PerformanceMonitor {
         return sum / list.size();
     }
 
-    public interface LifecycleListener {
-        void onForeground();
+    /** Issues the monitor offers: a crash kept from the last run, a screenshot, an album picture. */
+    public interface CrashHandleCallback {
+        void onCreateCrashIssue(Activity activity, String crash);
 
-        void onBackground();
+        void onCreateScreenIssue();
 
-        void onPageChanged(Activity activity, String pageName);
+        void onOpenAlbumIssue();
     }
 
     public interface EventReporter {
@@ -320,7 +319,6 @@ public class PerformanceMonitor {
         cpuMonitor = new CpuMonitor();
         systemInfo = new SystemInfo();
         message = new Message();
-        performanceData = new PerformanceData();
     }
 
     public Context getContext() {
@@ -328,23 +326,23 @@ public class PerformanceMonitor {
     }
 
     public boolean isRecording() {
-        return LogController.getInstance().isRecording();
+        return LogController.getInstance().isFloatViewShown();
     }
 
     public void startRecording() {
-        LogController.getInstance().startRecording();
+        LogController.getInstance().showFloatView();
     }
 
     private void writeFpsLog(String content) {
-        LogController.getInstance().writeFps(content);
+        LogController.getInstance().setFps(content);
     }
 
     private void writeCpuLog(String content) {
-        LogController.getInstance().writeCpu(content);
+        LogController.getInstance().setCpu(content);
     }
 
     public boolean isLogEnabled() {
-        return LogController.getInstance().isLogEnabled();
+        return LogController.getInstance().isFloatViewShown();
     }
 
     /**
@@ -352,6 +350,11 @@ public class PerformanceMonitor {
      */
     public void setPaused(boolean pause) {
         paused = pause;
+    }
+
+    /** Shows the floating fps/cpu window (asks for the overlay permission first when needed). */
+    public void showFloatingView() {
+        LogController.getInstance().showFloatView();
     }
 
 }
