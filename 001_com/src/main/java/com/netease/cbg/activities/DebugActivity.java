@@ -23,9 +23,9 @@ import com.netease.cbg.preferences.DebugPreferences;
 import com.netease.cbg.util.FileUtil;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.common.TaskExecutor;
-import com.netease.cbgbase.dialog.LoadingDialog;
+import com.netease.cbgbase.base.ProgressDialog2;
 import com.netease.cbgbase.resource.ResourceManager;
-import com.netease.cbgbase.util.AppUtil;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.StorageUtil;
@@ -47,7 +47,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
     private ToggleButton leakCanaryToggle;
     private ToggleButton urlFixToggle;
     private ToggleButton conditionToggle;
-    private LoadingDialog progressDialog;
+    private ProgressDialog2 progressDialog;
 
     public static Thunder thunderState;
 
@@ -156,13 +156,13 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         if (thunderState != null && ThunderUtil.canDrop(new Object[]{msg}, new Class[]{String.class}, this, thunderState, false, 485)) {
             ThunderUtil.dropVoid(new Object[]{msg}, new Class[]{String.class}, this, thunderState, false, 485);
         } else {
-            // One LoadingDialog is created lazily and reused; it is not cancelable, so only
+            // One ProgressDialog2 is created lazily and reused; it is not cancelable, so only
             // hideProgressDialog closes it.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+                progressDialog = new ProgressDialog2(this, msg);
             }
             progressDialog.setCancelable(false);
-            progressDialog.setLoadingText(msg);
+            progressDialog.setTip(msg);
             progressDialog.show();
         }
     }
@@ -188,7 +188,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             if (!DebugPreferences.getInstance().htmlUrl.isEmpty()) {
                 editText.setText(DebugPreferences.getInstance().htmlUrl.get());
             } else {
-                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalConfig.getInstance().staticHost.getValue(), AppUtil.getVersionName(getContext())));
+                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalConfig.getInstance().staticHost.getValue(), SystemInfo.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
             DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {

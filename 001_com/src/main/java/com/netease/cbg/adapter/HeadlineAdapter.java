@@ -29,7 +29,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.track.TrackEvent;
 import com.netease.cbgbase.adapter.RvMultiTypeAdapter;
 import com.netease.cbgbase.adapter.RvViewHolder;
-import com.netease.cbgbase.utils.UrlUtil;
+import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.LoginHelper;
 import com.netease.xyqcbg.listener.LoginCallback;
@@ -319,7 +319,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
         }
         Intent intent = new Intent(context, WebActivity.class);
         // Writes the appended URL back into the model, so content_url changes on each call.
-        headline.content_url = UrlUtil.appendParam(headline.content_url, "comment_count" + "=" + headline.comment_count);
+        headline.content_url = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
         intent.putExtra("key_param_url", headline.content_url);
         intent.putExtra("c_type", "headline");
         Bundle createShareContent = Headline.createShareContent(headline.card_meta);

@@ -21,7 +21,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.GameInfo
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.util.CollectionUtils
-import com.netease.cbgbase.utils.KeyboardUtils
+import com.netease.cbgbase.util.InputMethodUtil
 import config.ProductConfigRegistry
 import items.GameItemList
 import product.ProductManager
@@ -243,7 +243,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
             }
             ThunderUtil.canTrace(5987)
             searchEditText.requestFocus()
-            KeyboardUtils.showSoftInput(searchEditText, 100L)
+            InputMethodUtil.showKeyboardDelayed(searchEditText, 100L)
         }
     }
 

@@ -212,7 +212,7 @@ public class DialogUtils {
          * The name has a 2 suffix and sets the back-cancel flag; it is separate from
          * setCancelOnTouchOutside.
          */
-        public DialogBuilder2 setCancelable2(boolean cancelable) {
+        public DialogBuilder2 setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }

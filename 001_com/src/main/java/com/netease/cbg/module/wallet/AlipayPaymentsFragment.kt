@@ -29,7 +29,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.module.onsale.AlipayOpenAccountFragment
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
-import com.netease.cbgbase.utils.KeyboardUtils
+import com.netease.cbgbase.util.InputMethodUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.loginapi.ursuiwidget.dialog.DialogBuilder
@@ -725,7 +725,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             }
             dialog.show()
             etAlipayAccount.requestFocus()
-            KeyboardUtils.showSoftInput(etAlipayAccount)
+            InputMethodUtil.showKeyboard(etAlipayAccount)
         }
 
         class ModifyAccountCallback(

@@ -42,6 +42,8 @@ public class HttpRequest {
 
     private boolean mSuccess;
     private String mResponseString;
+    private long mStartTime;
+    private long mFinishTime;
 
     public HttpRequest(String url) {
         mUrl = url;
@@ -112,6 +114,8 @@ public class HttpRequest {
 
     /** Builds the OkHttp request HttpClient sends. */
     public Request buildRequest() {
+        // HttpClient builds the request right before sending it: the request's time starts here.
+        mStartTime = System.currentTimeMillis();
         Request.Builder builder = new Request.Builder().url(mUrl);
         for (Map.Entry<String, String> header : mHeaders.entrySet()) {
             builder.header(header.getKey(), header.getValue());
@@ -168,7 +172,16 @@ public class HttpRequest {
 
     /** Called by HttpClient once the request ended in any way. */
     public final void finish() {
+        mFinishTime = System.currentTimeMillis();
         onFinish();
+    }
+
+    /** Milliseconds from sending to the end of the request (until now while it runs), 0 before it is sent. */
+    public long getDuration() {
+        if (mStartTime == 0) {
+            return 0;
+        }
+        return (mFinishTime >= mStartTime ? mFinishTime : System.currentTimeMillis()) - mStartTime;
     }
 
     protected RequestResourceType getRequestResourceType() {

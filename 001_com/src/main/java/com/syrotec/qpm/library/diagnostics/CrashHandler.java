@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.syrotec.qpm.library.PerformanceMonitor;
+import com.syrotec.qpm.library.report.CbgCrashReporter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,6 +58,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
+        String breadcrumbs = CbgCrashReporter.recentLines();
+        if (!breadcrumbs.isEmpty()) {
+            writer.append("\n--- log before the crash ---\n").append(breadcrumbs);
+        }
         try (FileOutputStream out = new FileOutputStream(crashFile())) {
             out.write(writer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
@@ -85,7 +90,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return new File(context.getFilesDir(), CRASH_FILE);
     }
 
+    /** The crash kept from the last run, still kept; null when there is none. */
+    public String peekSavedCrash() {
+        return context == null ? null : readSavedCrash(false);
+    }
+
     private String takeSavedCrash() {
+        return readSavedCrash(true);
+    }
+
+    private String readSavedCrash(boolean delete) {
         File file = crashFile();
         if (!file.exists()) {
             return null;
@@ -104,7 +118,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Log.e(TAG, "could not read the kept crash", e);
             return null;
         } finally {
-            file.delete();
+            if (delete) {
+                file.delete();
+            }
         }
         return new String(data, StandardCharsets.UTF_8);
     }
