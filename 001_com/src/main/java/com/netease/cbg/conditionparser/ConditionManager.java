@@ -7,7 +7,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.OverAllSearchKind;
-import com.netease.cbgbase.manager.StaticFileManager;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.LazyValue;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Holds the search kinds and key/value settings for the current product. Any static file update
  * throws the instance away, so it is rebuilt on the next getInstance.
  */
-public class ConditionManager implements StaticFileManager.OnStaticFileUpdateListener {
+public class ConditionManager implements StaticFileManager.FilesAppliedListener {
 
     public static Thunder thunder;
     private List<OverAllSearchKind> overAllSearchKinds;
@@ -46,7 +46,7 @@ public class ConditionManager implements StaticFileManager.OnStaticFileUpdateLis
     private ConditionManager(Context context) {
         // The listener is registered before loading so that an update arriving during construction
         // still releases this instance.
-        StaticFileManager.getInstance().addListener(this);
+        StaticFileManager.getInstance().addChangeListener(this);
         loadConfigMap();
         loadConditions();
     }
@@ -85,7 +85,7 @@ public class ConditionManager implements StaticFileManager.OnStaticFileUpdateLis
                     ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2154);
                     return;
                 }
-                StaticFileManager.getInstance().removeListener(ConditionManager.this);
+                StaticFileManager.getInstance().removeChangeListener(ConditionManager.this);
             }
         }).start();
     }
@@ -152,7 +152,7 @@ public class ConditionManager implements StaticFileManager.OnStaticFileUpdateLis
     }
 
     @Override
-    public void onStaticFileUpdate() {
+    public void onFilesApplied() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2160)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2160);
             return;

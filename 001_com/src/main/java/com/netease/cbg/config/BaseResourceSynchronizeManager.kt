@@ -4,7 +4,7 @@ import android.os.Looper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.utils.FileUtil
+import com.netease.cbgbase.util.FileUtil2
 import com.netease.loginapi.Analytics
 import com.netease.loginapi.ConditionUtil
 import com.netease.loginapi.ErrorLogger
@@ -52,7 +52,7 @@ open class BaseResourceSynchronizeManager(private val applyPath: String) {
         // the block below then adds both nodes and schedules a save.
         ConditionUtil.ifTrue(md5File.exists()) {
             try {
-                val md5Str = FileUtil.readText(md5File)
+                val md5Str = FileUtil2.readString(md5File)
                 LogHelper.log(getLogTag(), "md5 file str == $md5Str")
                 // Parsed content replaces the whole object; if parsing throws, the previous empty
                 // object is kept.
@@ -183,7 +183,7 @@ open class BaseResourceSynchronizeManager(private val applyPath: String) {
 
         // A failed write is only logged and reported; md5Json in memory keeps the incremented
         // version, so memory and disk can differ until the next successful save.
-        ConditionUtil.ifFalse(FileUtil.writeText(md5File, md5Json.toString())) {
+        ConditionUtil.ifFalse(FileUtil2.writeString(md5File, md5Json.toString())) {
             LogHelper.log(getLogTag(), "save md5 file failed")
             Analytics.getInstance().reportError("BaseResourceSynchronizeManager save md5 file faild")
         }

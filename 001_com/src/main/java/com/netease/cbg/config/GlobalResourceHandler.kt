@@ -5,7 +5,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendRequest
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.utils.FileUtil
+import com.netease.cbgbase.util.FileUtil2
 import com.netease.cbgbase.utils.Md5Util
 import com.netease.cbgbase.utils.ZipUtil
 import com.netease.loginapi.ActivityStackManager
@@ -175,7 +175,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // server_auto.
         return if (file.exists()) {
             LogHelper.h(logTag, "loadServerAutoFileData 新路径：$relativePath")
-            FileUtil.readText(file)
+            FileUtil2.readString(file)
         } else {
             LogHelper.h(logTag, "loadServerAutoFileData 旧路径：$relativePath")
             UpdatableResourceManager.getInstance().loadFileData(relativePath)
@@ -260,7 +260,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             val md5File = File(dirFile, "file_md5.json")
             // The manifest sits inside the unpacked dir; if it is missing or malformed the read or
             // parse throws and the catch returns false.
-            val md5s = JSONObject(FileUtil.readText(md5File))
+            val md5s = JSONObject(FileUtil2.readString(md5File))
             val newMd5s = JSONObject()
             for (key in md5s.keys()) {
                 val subFile = File(dirFile, key)
@@ -341,7 +341,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         val file = File(resolveAppStaticPath(fileName))
         return if (file.exists()) {
             LogHelper.h(logTag, "loadAppStaticFileData 新路径：$fileName")
-            FileUtil.readText(file)
+            FileUtil2.readString(file)
         } else {
             loadServerAutoFileData(fileName)
         }

@@ -18,7 +18,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.Account
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.widget.RoundLinearLayout
-import com.netease.cbgbase.dialog.CbgDialog
+import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 import com.netease.cbgbase.web.BaseWebView
 import com.netease.loginapi.Analytics
 import com.netease.loginapi.AppUtils

@@ -237,6 +237,12 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             return this;
         }
 
+        /** Colour of the confirm (positive) button's text. */
+        public Builder setConfirmButtonColor(@androidx.annotation.ColorRes int colorRes) {
+            super.setColorRes(colorRes);
+            return this;
+        }
+
         public Builder setCancelableFlag(boolean cancelable) {
             super.setCancelOnTouchOutside(cancelable);
             return this;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.netease.cbgbase.R;
 
 /**
- * A dialog that is either laid out by its subclass, or built from a Builder: the builder's view
- * above a negative and a positive button; a button runs its listener and closes the dialog.
+ * A dialog that is either laid out by its subclass, or built from a Builder: a title, a message
+ * and the builder's view above a negative and a positive button; a button runs its listener and closes the dialog.
  */
 public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
     protected Builder builder;
@@ -59,6 +59,8 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
     public static class Builder {
         private final Context context;
         private View view;
+        private CharSequence title;
+        private CharSequence message;
         private CharSequence positiveText;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positiveListener;
@@ -67,6 +69,16 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
 
         public Builder(Context context) {
             this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
         }
 
         public Builder setView(View view) {
@@ -91,9 +103,11 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
             return this;
         }
 
-        /** The dialog frame: the builder's view above the button bar. */
+        /** The dialog frame: title, message and the builder's view above the button bar. */
         public View create() {
             View frame = LayoutInflater.from(context).inflate(R.layout.base_dialog_builder, null);
+            bindText(frame.findViewById(R.id.tv_dialog_title), title);
+            bindText(frame.findViewById(R.id.tv_dialog_message), message);
             FrameLayout content = frame.findViewById(R.id.layout_dialog_content);
             if (view != null) {
                 if (view.getParent() instanceof ViewGroup) {
@@ -102,6 +116,11 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
                 content.addView(view);
             }
             return frame;
+        }
+
+        private void bindText(TextView textView, CharSequence text) {
+            textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+            textView.setText(text);
         }
 
         void bindButtons(final DialogInterface dialog, View frame) {

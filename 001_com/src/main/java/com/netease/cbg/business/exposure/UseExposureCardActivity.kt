@@ -18,7 +18,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.ExposureCard
-import com.netease.cbgbase.dialog.CbgDialog
+import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
@@ -216,7 +216,7 @@ class UseExposureCardActivity : SafePageActivity() {
                     showDialog = !isChecked
                 }
                 CbgDialog(this@UseExposureCardActivity, CbgDialog.Builder(this@UseExposureCardActivity)
-                        .setContentView(inflate)
+                        .setView(inflate)
                         .setNegativeButton("暂不使用", null)
                         .setPositiveButton("使用") DialogInterface@{ dialog: DialogInterface, which: Int ->
                             if (thunderClick != null && ThunderUtil.canDrop(arrayOf<Any?>(showDialog, this@UseExposureCardActivity, it, dialog, which), arrayOf<Class<*>>(Ref.BooleanRef::class.java, UseExposureCardActivity::class.java, Equip::class.java, DialogInterface::class.java, Int::class.java), null, thunderClick, true, 5067)) {
