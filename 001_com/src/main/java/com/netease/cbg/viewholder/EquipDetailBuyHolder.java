@@ -1048,7 +1048,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
         }
         boolean pushEnabled = SubscribeNotifier.isNotificationEnabled();
         DialogUtils.DialogBuilder2 builder2 = DialogUtils.createBuilder(mContext)
-                .setCancelable2(false)
+                .setCancelable(false)
                 .setCancelOnTouchOutside(false)
                 .setTitle("分享成功")
                 .setMessage("公示期结束前20分钟，为您推送App及微信提醒");

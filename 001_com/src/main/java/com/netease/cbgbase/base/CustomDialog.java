@@ -244,12 +244,12 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         }
 
         public Builder setCancelableFlag(boolean cancelable) {
-            super.setCancelOnTouchOutside(cancelable);
+            super.setCancelable(cancelable);
             return this;
         }
 
         public Builder setCanceledOnTouchOutside(boolean cancel) {
-            super.setCancelable2(cancel);
+            super.setCancelOnTouchOutside(cancel);
             return this;
         }
 
