@@ -2,9 +2,11 @@ package com.netease.cbgbase.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,10 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.netease.cbgbase.R;
+import com.netease.cbgbase.web.hook.BaseWebHook;
 
 /**
- * The app's web page: a toolbar with the page title and a WebView loading the url passed as
- * "key_param_url" (title "key_param_title"; without one the page's own title is shown).
+ * The app's web page: a toolbar with the page title and a web view loading the url passed as
+ * "key_param_url" (title "key_param_title"; without one the page's own title is shown). A
+ * CustomWebView gets the hooks of WebHookManager and the page's own JS calls (jsBridge), and the
+ * hooks get this screen's lifecycle, menu, back and result events.
  */
 public class CustomWebActivity extends AppCompatActivity {
     public static final String KEY_PARAM_URL = "key_param_url";
@@ -34,6 +39,10 @@ public class CustomWebActivity extends AppCompatActivity {
     protected ProgressBar mProgressBar;
     protected String url;
     protected String title;
+    /** The screen's hooks; null when the layout's web view is not a CustomWebView. */
+    protected WebHookDispatcher webHookDispatcher;
+    protected final WebJsBridge jsBridge = new WebJsBridge();
+    protected WebContainerViewHelper webContainerViewHelper;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, CustomWebActivity.class);
@@ -73,50 +82,107 @@ public class CustomWebActivity extends AppCompatActivity {
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                // the title is shown by the toolbar's own title view
+                getSupportActionBar().setDisplayShowTitleEnabled(findViewById(R.id.tv_toolbar_title) == null);
             }
         }
         mProgressBar = findViewById(R.id.progress_web);
         webView = findViewById(R.id.web_view);
         mWebView = webView;
+        webContainerViewHelper = new WebContainerViewHelper(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(View.VISIBLE);
+        if (webView instanceof CustomWebView) {
+            webHookDispatcher = WebHookManager.getInstance().createDispatcher(webView);
+            // the screen's own calls and its progress/title come before the app's hooks
+            webHookDispatcher.addHook(0, jsBridge);
+            webHookDispatcher.addHook(1, new PageStateHook());
+            ((CustomWebView) webView).setWebHookDispatcher(webHookDispatcher);
+            webHookDispatcher.onActivityCreate(this);
+        } else {
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                    showProgress(true);
                 }
-            }
 
-            @Override
-            public void onPageFinished(WebView view, String pageUrl) {
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(View.GONE);
+                @Override
+                public void onPageFinished(WebView view, String pageUrl) {
+                    showProgress(false);
                 }
-            }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                if (mProgressBar != null) {
-                    mProgressBar.setProgress(newProgress);
+            });
+            webView.setWebChromeClient(new WebChromeClient() {
+                @Override
+                public void onProgressChanged(WebView view, int newProgress) {
+                    updateProgress(newProgress);
                 }
-            }
 
-            @Override
-            public void onReceivedTitle(WebView view, String pageTitle) {
-                if (TextUtils.isEmpty(title)) {
-                    setTitle(pageTitle);
+                @Override
+                public void onReceivedTitle(WebView view, String pageTitle) {
+                    showPageTitle(pageTitle);
                 }
-            }
-        });
+            });
+        }
+    }
+
+    /** Updates the progress bar and the title from the page's events. */
+    private class PageStateHook extends BaseWebHook {
+        @Override
+        public void onPageStarted(String pageUrl, Bitmap favicon) {
+            showProgress(true);
+        }
+
+        @Override
+        public void onPageFinished(String pageUrl) {
+            showProgress(false);
+        }
+
+        @Override
+        public void onProgressChanged(int newProgress) {
+            updateProgress(newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(String pageTitle) {
+            showPageTitle(pageTitle);
+        }
+    }
+
+    private void showProgress(boolean show) {
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void updateProgress(int progress) {
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(progress);
+        }
+    }
+
+    private void showPageTitle(String pageTitle) {
+        if (TextUtils.isEmpty(title)) {
+            setTitle(pageTitle);
+        }
     }
 
     protected void initTitle() {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence newTitle, int color) {
+        super.onTitleChanged(newTitle, color);
+        if (webContainerViewHelper != null && webContainerViewHelper.toolbarTitle != null) {
+            webContainerViewHelper.toolbarTitle.setText(newTitle);
+        }
+    }
+
+    public WebContainerViewHelper getWebContainerViewHelper() {
+        return webContainerViewHelper;
     }
 
     /** The title shown: the one passed in, else the page's own. */
@@ -151,6 +217,16 @@ public class CustomWebActivity extends AppCompatActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        boolean shown = super.onCreateOptionsMenu(menu);
+        if (webHookDispatcher != null) {
+            webHookDispatcher.onActivityCreateOptionsMenu(menu);
+            return true;
+        }
+        return shown;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             return onHomeActionPressed();
@@ -159,7 +235,42 @@ public class CustomWebActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (webHookDispatcher != null) {
+            webHookDispatcher.onActivityResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (webHookDispatcher != null) {
+            webHookDispatcher.onActivityPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        if (webHookDispatcher != null && webHookDispatcher.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (webHookDispatcher != null) {
+            webHookDispatcher.onActivityConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
+        if (webHookDispatcher != null && webHookDispatcher.onBackPressed()) {
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
@@ -169,6 +280,9 @@ public class CustomWebActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (webHookDispatcher != null) {
+            webHookDispatcher.onActivityDestroy();
+        }
         if (webView != null) {
             webView.destroy();
         }
