@@ -3,7 +3,7 @@ package com.netease.cbg.common
 import android.content.Context
 import com.netease.cbg.setting.AppConfigSetting
 import com.netease.cbgbase.sp.model.SettingString
-import com.netease.ps.unisharer.ShareContent
+import com.netease.ps.unisharer.ShareData as ShareContent
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject

@@ -32,7 +32,7 @@ import com.netease.ps.unisharer.GodlikeTimelineShare
 import com.netease.ps.unisharer.QqFriendShare
 import com.netease.ps.unisharer.QqZoneShare
 import com.netease.ps.unisharer.SaveImageShare
-import com.netease.ps.unisharer.ShareContent
+import com.netease.ps.unisharer.ShareData as ShareContent
 import com.netease.ps.unisharer.ShareListener
 import com.netease.ps.unisharer.ShareProvider
 import com.netease.ps.unisharer.ShareResolver

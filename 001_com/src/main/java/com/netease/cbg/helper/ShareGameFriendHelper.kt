@@ -24,7 +24,7 @@ import com.netease.cbg.util.primaryColorHtml
 import com.netease.cbgbase.net.HttpClient
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.DialogUtils
-import com.netease.ps.unisharer.ShareContent
+import com.netease.ps.unisharer.ShareData as ShareContent
 import com.netease.ps.unisharer.ShareHelper
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONException

@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.util.StringUtils
-import com.netease.ps.unisharer.ShareContent
+import com.netease.ps.unisharer.ShareData as ShareContent
 import org.json.JSONObject
 
 /**
