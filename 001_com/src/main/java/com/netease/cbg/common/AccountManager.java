@@ -142,7 +142,7 @@ public class AccountManager {
 
         GameContext gameContext = GameContext.obtain(gameName);
 
-        if (gameContext != null && gameContext.getBaseConfig().isRoleRequired()) {
+        if (gameContext != null && gameContext.getBaseConfig().isXyq()) {
             return hasAccount && getInstance().hasRole();
         } else {
             return hasAccount;
@@ -669,8 +669,8 @@ public class AccountManager {
             return;
         }
         saveLoginRole(gameContext.getGameName(), selected);
-        if (gameContext.getConfig().isEnabled()) {
-            gameContext.getLoginHelper().prepare(context);
+        if (gameContext.getNotifyHelper().isServerAllowed()) {
+            gameContext.getNotifyHelper().promptBindPhone(context);
         }
 
         gameContext.getGameData().saveRecentLoginRole(selected);
@@ -686,7 +686,7 @@ public class AccountManager {
 
         // Ping logout comes before login so the ping session is restarted for the newly selected
         // role.
-        if (gameContext.getGameData().getPingSetting().isTrue() && gameContext.isXyqGame()) {
+        if (gameContext.getGameData().hasLoginRole.isTrue() && gameContext.isXyqGame()) {
             PingHelper.logout(context, gameContext);
             PingHelper.login(context, gameContext);
         }

@@ -33,14 +33,13 @@ import com.netease.cbg.utilbox.extension.DimenExt;
 import com.netease.cbg.yhp.CbgYhpHelper;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.cbgbase.common.LogHelper;
-import com.netease.cbgbase.util.JsonHelper;
+import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.vo.WebTicket;
 import com.netease.xyqcbg.callback.CancelSelectAdapter;
 import com.netease.xyqcbg.callback.SelectCallback;
 import com.netease.xyqcbg.callback.SelectStartListener;
-import com.netease.xyqcbg.common.LoginRequestHelper;
 import com.netease.xyqcbg.net.MultiRequestCallback;
 import com.netease.xyqcbg.net.MultiRequestUtil;
 import com.netease.xyqcbg.net.ProgressDialogHelper;
@@ -176,7 +175,7 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), error}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2264)) {
                         ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), error}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2264);
                     } else if (callback != null) {
-                        callback.onFail();
+                        callback.onSelectFinish();
                     }
                 }
 
@@ -185,7 +184,7 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2265)) {
                         ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2265);
                     } else if (callback != null) {
-                        callback.onCancel();
+                        callback.onSelectCancel();
                     }
                 }
             });
@@ -215,7 +214,7 @@ public class LoginManager {
                 }
                 ProgressDialogHelper.dismissDialog(progressDialog, context, true);
                 if (adapter != null) {
-                    adapter.onFail();
+                    adapter.onSelectFinish();
                 }
             }
 
@@ -321,7 +320,7 @@ public class LoginManager {
                 // Entries are matched on nickName against the current account name. The first
                 // match wins, and no match returns null.
                 if (AccountManager.getCurrentAccountName().equals(jsonObject.optString("nickName"))) {
-                    return JsonHelper.fromJson(jsonObject.toString(), UrsAccountInfo.class);
+                    return JsonUtils.fromJson(jsonObject.toString(), UrsAccountInfo.class);
                 }
             }
             return null;
@@ -354,7 +353,7 @@ public class LoginManager {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 2307)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 2307);
         } else if (this.loginCallback != null) {
-            this.loginCallback.onSuccess();
+            this.loginCallback.onSelectStart();
             this.loginCallback = null;
         }
     }
@@ -363,7 +362,7 @@ public class LoginManager {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 2308)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 2308);
         } else if (this.loginCallback != null) {
-            this.loginCallback.onFail();
+            this.loginCallback.onSelectFinish();
             this.loginCallback = null;
         }
     }
@@ -392,7 +391,7 @@ public class LoginManager {
                 if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2279)) {
                     ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2279);
                 } else if (adapter != null) {
-                    adapter.onFail();
+                    adapter.onSelectFinish();
                 }
             }
         });
@@ -428,7 +427,7 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2282)) {
                         ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2282);
                     } else if (selectCallback != null) {
-                        selectCallback.onFail();
+                        selectCallback.onSelectFinish();
                     }
                 }
             });
@@ -480,14 +479,14 @@ public class LoginManager {
         // added only if the default game context reports a logged-in role, and that game's main
         // helper is reset right away, before the queue is sent.
         if (AccountManager.getInstance().isAccountPresent()) {
-            if (ctx != null && ctx.getGameData().roleLoggedIn.get()) {
-                retryRequests.add(LoginRequestHelper.getInstance().buildLogoutRequest(context, ctx.getGameName()));
+            if (ctx != null && ctx.getGameData().hasLoginRole.get()) {
+                retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildLogoutRequest(context, ctx.getGameName()));
                 ctx.getMainHelper().reset();
             }
-            retryRequests.add(LoginRequestHelper.getInstance().buildDeviceLogoutRequest(context));
+            retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildDeviceLogoutRequest(context));
         }
 
-        final CbgHttpRequest request = LoginRequestHelper.getInstance().buildUrsLoginRequest(context, accountInfo, hashMap);
+        final CbgHttpRequest request = com.netease.xyqcbg.common.LoginManager.getInstance().buildUrsLoginRequest(context, accountInfo, hashMap);
         retryRequests.add(request);
 
         final UrsAccountInfo loginAccountInfo = accountInfo;
@@ -575,7 +574,7 @@ public class LoginManager {
                                 } else {
                                     CbgRequestHandler requestHandler = new CbgRequestHandler("");
                                     requestHandler.setContext(context);
-                                    requestHandler.setProduct(result.response);
+                                    requestHandler.handleError(result.response);
                                     // After a failed login with a third-party account, that
                                     // account is removed so it is not offered again.
                                     if (loginAccountInfo instanceof ThirdLoginUrsAccountInfo) {
@@ -657,7 +656,7 @@ public class LoginManager {
                 if (TextUtils.equals(AccountManager.getInstance().getLastServerKey(), message)) {
                     Activity activity = ActivityLifecycleHandler.getInstance().getTopActivity();
                     if (activity != null) {
-                        LoginRequestHelper.getInstance().logout((Context) activity, (SelectStartListener) null);
+                        com.netease.xyqcbg.common.LoginManager.getInstance().logout((Context) activity, (SelectStartListener) null);
                     }
                 }
                 ThirdLoginHelper.Companion.removeThirdAccount(GameContext.getDefault(), null, message);

@@ -9,6 +9,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.util.CbgHttpUtil;
 import com.netease.cbg.util.DebugUtil;
+import com.netease.xyqcbg.setting.ProductSettings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +31,7 @@ public class ServerUrls {
         if (gameContext == null) {
             return "";
         }
-        if (!TextUtils.isEmpty(gameContext.getConfig().getRecommendServer()) && AppConfigSetting.getInstance().debugOnlineServer.isTrue()) {
+        if (!TextUtils.isEmpty(gameContext.getConfig().getRecommendRootUrl()) && AppConfigSetting.getInstance().debugOnlineServer.isTrue()) {
             return String.format("https://recommd.%s.app.example", gameContext.getGameName());
         } else {
             return getUrlForRole(gameContext);
@@ -53,7 +54,7 @@ public class ServerUrls {
         if (AppConfigSetting.getInstance().testServerHttps2.isTrue()) {
             apiUrl = AppConfigSetting.getInstance().testServerUrlHttps.getValue();
             if (TextUtils.isEmpty(apiUrl)) {
-                apiUrl = DebugUtil.getTestCenterRootUrl(GlobalManualConfig.getInstance().testHttpsCenterUrl);
+                apiUrl = DebugUtil.getTestDefaultCenterRootUrl(GlobalManualConfig.getInstance().httpsCgiRootUrl);
             }
         }
         if (TextUtils.isEmpty(apiUrl)) {
@@ -62,7 +63,7 @@ public class ServerUrls {
         }
         if (TextUtils.isEmpty(apiUrl)) {
             //默认测试接口地址
-            apiUrl = DebugUtil.getTestCenterRootUrl(GlobalManualConfig.getInstance().testCenterUrl);
+            apiUrl = DebugUtil.getTestDefaultCenterRootUrl(GlobalManualConfig.getInstance().cgiRootUrl);
         }
         apiUrl = resolveUrl(apiUrl);
         apiUrl = alignHost(context, apiUrl);
@@ -77,13 +78,13 @@ public class ServerUrls {
             }
         }
         if (TextUtils.isEmpty(url)) return url;
-        if (!GlobalManualConfig.getInstance().devHostEnabled.getValue()
-                || GlobalManualConfig.getInstance().devServerList.getValue() == null
-                || GlobalManualConfig.getInstance().devServerList.getValue().size() <= 0
+        if (!GlobalManualConfig.getInstance().testServerFlag.getValue()
+                || GlobalManualConfig.getInstance().rootUrlConfig.getValue() == null
+                || GlobalManualConfig.getInstance().rootUrlConfig.getValue().size() <= 0
                 || !url.contains(".dev")) return url;
         int startIndex = url.indexOf("://") + 3;
         return url.substring(0, startIndex)
-                + GlobalManualConfig.getInstance().devServerList.getValue().get(0).host
+                + GlobalManualConfig.getInstance().rootUrlConfig.getValue().get(0).host
                 + url.substring(startIndex);
     }
 
@@ -145,7 +146,7 @@ public class ServerUrls {
         if (gameContext == null) {
             return null;
         }
-        GameConfigData gameData = gameContext.getGameData();
+        ProductSettings gameData = gameContext.getGameData();
         String baseUrl = null;
         //开启调试线上服时，默认线上地址
         if (AppConfigSetting.getInstance().debugOnlineServer.isTrue()) {
@@ -153,18 +154,18 @@ public class ServerUrls {
         }
         //是否优先测试https域名
         if (AppConfigSetting.getInstance().testServerHttps2.isTrue()) {
-            baseUrl = gameData.testHttpsServerUrl.getValue();
+            baseUrl = gameData.testServerUrlHttps.getValue();
             if (TextUtils.isEmpty(baseUrl)) {
-                baseUrl = applyDevHost(gameContext.getBaseConfig().testHttpsUrl);
+                baseUrl = applyDevHost(gameContext.getBaseConfig().httpsCgiRootUrl);
             }
         }
         if (TextUtils.isEmpty(baseUrl)) {
             //是否配置自定义域名
-            baseUrl = gameData.customServerUrl.getValue();
+            baseUrl = gameData.testServerUrl.getValue();
         }
         if (TextUtils.isEmpty(baseUrl)) {
             //使用 dev 域名
-            baseUrl = applyDevHost(gameContext.getBaseConfig().testUrl);
+            baseUrl = applyDevHost(gameContext.getBaseConfig().cgiRootUrlAndroid);
             if (!TextUtils.isEmpty(baseUrl)) {
                 baseUrl = baseUrl.contains("/cbg-center") ? baseUrl.replace("/cbg-center", "") : baseUrl;
             }

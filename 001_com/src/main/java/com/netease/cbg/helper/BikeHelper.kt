@@ -77,6 +77,8 @@ class BikeHelper private constructor() {
 
         fun notifyUpdate(key: String) = INSTANCE.post(key, null)
 
+        fun record(key: String) = INSTANCE.post(key, null)
+
         fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
     }
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 open class UserDataLoader(protected val productFactory: GameContext) {
     protected var hasDataInited = false
-    private var dataValid = false
+    protected var dataValid = false
     private val userDataUpdateListeners = ArrayList<OnUserDataUpdateListener>()
     private val loadDataListeners = ArrayList<OnUserDataLoadListener>()
     private val userData = WalletInfo()
@@ -115,8 +115,7 @@ open class UserDataLoader(protected val productFactory: GameContext) {
         return userData.hasExpiringCoupons()
     }
 
-    val newBargainNum: Int
-        get() {
+    open fun getNewBargainNum(): Int {
             if (thunder != null && ThunderUtil.canDrop(
                     arrayOfNulls(0), null, this, thunder, false, 8662
                 )
@@ -329,6 +328,19 @@ open class UserDataLoader(protected val productFactory: GameContext) {
     }
 
     open fun checkUpdate(activity: Activity?) {}
+
+    /** Reloads the user data; this loader has nothing to load, so waiting callers are told it finished. */
+    open fun requestUpdate(context: Activity?) {
+        notifyLoadFinish()
+    }
+
+    /** A change of the subscription counts is a change of the user data. */
+    open fun onSubscribeCountChanged() {
+        notifyChanged()
+    }
+
+    val isWalletLock: Boolean
+        get() = userData.isWalletLocked
     fun isDataValid(): Boolean {
         return dataValid
     }
@@ -380,6 +392,11 @@ open class UserDataLoader(protected val productFactory: GameContext) {
 
     open fun hasCollectPriceDownEquip(): Boolean {
         return false
+    }
+
+    /** Only loaders that read the price-down flag from their data keep it. */
+    open fun setHasCollectPriceDownEquip(value: Boolean) {
+        if (value) notifyChanged()
     }
 
     open fun getAvailCouponNum(): Int {

@@ -244,8 +244,8 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
     }
 
     override fun hasNewMessage(): Boolean {
-        return (store_equip_num > 0 || getSellerUnreadBargainCount() > 0 || getUnreadMsgCount() > 0 || appointedCount > 0 || hasCollectPriceDownEquip() ||
-                (productFactory.productConfig.mBoolean_IsSubcribeSupport.isEnabled && productFactory.popupManager.subscribeRemain > 0) ||
+        return (store_equip_num > 0 || getSellerUnreadBargainCount() > 0 || getUnreadCount() > 0 || appointedCount > 0 || hasCollectPriceDownEquip() ||
+                (productFactory.productConfig.isSubscribeSupport.isEnabled && productFactory.popupManager.subscribeRemain > 0) ||
                 isWalletLock || productFactory.sessionStrategy.isSessionValid || getAllUnPaidNum() > 0 || getNewBargainNum() > 0)
     }
 

@@ -40,6 +40,7 @@ public class SearchConditionConfig extends BaseConfig2 {
     private List<Map<String, String>> conditionList;
     private JSONObject conditions;
     public List<QueryOtherCategory> otherCategories;
+    public String agentId;
     private boolean appFilter;
     private final ConditionDataTransfer dataTransfer;
     private final List<String> crossBuyKeys = new ArrayList<>();
@@ -80,6 +81,7 @@ public class SearchConditionConfig extends BaseConfig2 {
         }
 
         super.loadConfig();
+        agentId = configJson != null ? configJson.optString("agent_id", null) : null;
         GameContext.obtain(product).loadConditionMappings();
         // appendedKeys must be cleared before parsing, because it decides which query entries are
         // skipped as duplicates of app filter entries.

@@ -63,6 +63,7 @@ public class ProductSettings extends SettingStore {
     public final BooleanSetting showSaleProcess = new BooleanSetting("key_show_sale_process", this, true);
 
     public final SettingString agentIdList = new SettingString("key_agent_id_list", this);
+    public final SettingString lastAgentId = new SettingString("key_last_agent_id", this);
     public final SettingString filterServerBase = new SettingString("key_filter_server_base", this);
 
     public final SettingString equipCloseTips = new SettingString("equip_close_tips_2", this);

@@ -82,9 +82,9 @@ public class EquipBean {
         } catch (Exception e) {
             ExceptionReporter.report(e);
         }
-        bean.isBrowsed = GameContext.obtain(equip.product).getRegionHelper().isBrowsed(equip);
+        bean.isBrowsed = GameContext.obtain(equip.product).getRegionHelper().containsEquip(equip);
         bean.canBargin = equip.allow_urs_bargain
-                && GameContext.obtain(equip.product).getBaseConfig().supportsBargain(equip.storage_type);
+                && GameContext.obtain(equip.product).getBaseConfig().isBargainEnabledFor(equip.storage_type);
         bean.serverInfo = DisplayFormatUtil.pickDisplayText(equip.area_name, equip.server_name);
         return bean;
     }
