@@ -64,7 +64,7 @@ abstract class BaseWalletAction(var productFactory: ProductFactory) {
             ) as Boolean?)!!
         }
         // With wallet support off, no tip is ever shown, whatever ids are stored.
-        if (!productFactory.config.mBoolean_SupportCbgWallet.value()) {
+        if (!productFactory.config.supportCbgWallet.value()) {
             return false
         }
         return !AppConfigSetting.getInstance().walletToolsAdvertiseIds.contains(
@@ -88,7 +88,7 @@ abstract class BaseWalletAction(var productFactory: ProductFactory) {
                 9125
             ) as Boolean?)!!
         }
-        if (!productFactory.config.mBoolean_SupportCbgWallet.value()) {
+        if (!productFactory.config.supportCbgWallet.value()) {
             return false
         }
         // Ids already marked as seen by addRecordAdvertiseId.

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.DefaultAdvertiseLauncher
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.kylin.ThunderUtil
@@ -85,7 +86,7 @@ class CbgWalletAction(productFactory: ProductFactory) : BaseWalletAction(product
         // PayLauncher needs an Activity. With any other Context nothing happens and no error is
         // raised.
         if (context is Activity) {
-            PayLauncher.manageBankCard(context, productFactory)
+            PayLauncher.manageBankCard(context, productFactory as GameContext)
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.DefaultAdvertiseLauncher
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.kylin.ThunderUtil
@@ -83,7 +84,7 @@ class XyqWalletAction(productFactory: ProductFactory) : BaseWalletAction(product
         // EpayLauncher needs an Activity. With any other Context nothing happens and no error is
         // raised.
         if (context is Activity) {
-            EpayLauncher.startBankCardManagement(context, productFactory)
+            EpayLauncher.startBankCardManagement(context, productFactory as GameContext)
         }
     }
 

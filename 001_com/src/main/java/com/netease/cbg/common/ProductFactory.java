@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.action.BaseWalletAction;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.userdata.RoleUserData;
@@ -7,6 +8,7 @@ import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbgbase.config.TabResources;
 import com.netease.xyqcbg.setting.ProductSettings;
+import com.netease.xyqcbg.topic.subscribe.SubscribeConditionConfig;
 
 /**
  * The product (game) a screen works on. The app's one implementation is {@link GameContext}; the
@@ -30,6 +32,12 @@ public abstract class ProductFactory {
     public abstract SubscribeUserData getPopupManager();
 
     public abstract RoleUserData getRecordCache();
+
+    public abstract AdvertiseManager getSearchHistory();
+
+    public abstract SubscribeConditionConfig getAccountHelper();
+
+    public abstract BaseWalletAction getSessionStrategy();
 
     public abstract boolean isXyqGame();
 
@@ -162,6 +170,15 @@ public abstract class ProductFactory {
 
     public RequestSender getRequestSender() {
         return getApiClient();
+    }
+
+    /** The product's advertise sets (getSearchHistory), under the names the wallet and home code use. */
+    public AdvertiseManager getProductAdvertiseLoader() {
+        return getSearchHistory();
+    }
+
+    public AdvertiseManager getCommonAdConfig() {
+        return getSearchHistory();
     }
 
     /** The home tabs' pictures and colours from the product config. */

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.compare.EquipEqualityChecker;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CrashReporter;

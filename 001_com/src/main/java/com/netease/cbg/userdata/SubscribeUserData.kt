@@ -113,6 +113,21 @@ class SubscribeUserData(private val context: Context, var productFactory: Produc
         subscribeCountHelper.clear()
     }
 
+    /** The subscription slots left, from the last reload. */
+    val subscribeRemain: Int
+        get() = remainSubscribeNumber
+
+    /** Forgets the counts of the signed-out user, so the next user starts with none. */
+    fun reset() {
+        subscribeCountHelper.reset()
+        countMap.clear()
+        subscribeMap.clear()
+        allSubscribeCount = 0
+        count = 0
+        remainSubscribeNumber = 0
+        maxSubscribeNumber = 0
+    }
+
     /**
      * This mirrors is_support_more_subscribe from the last reload and is false until then.
      */
@@ -178,7 +193,7 @@ class SubscribeUserData(private val context: Context, var productFactory: Produc
                 // Entries without a matching subscription object are skipped and do not end the
                 // loop.
                 val subscribeJo = subscribeMap[subscribeId] ?: continue
-                val curEquipSubscriptionType = productFactory.accountHelper.obtain(subscribeJo.optString("subscription_type"))
+                val curEquipSubscriptionType = productFactory.accountHelper.getSubscribeItem(subscribeJo.optString("subscription_type"))
                 curEquipSubscriptionType?.let {
                     val showTxt =
                         String.format("您订阅的\"%s\"有新物品上架,去看一眼吧！", curEquipSubscriptionType.name)

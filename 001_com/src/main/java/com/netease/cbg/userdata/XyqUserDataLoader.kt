@@ -211,7 +211,7 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
             bundle.putLong("last_coupon_up_time", lastCouponUpdateTime)
         }
 
-        updateRequest = productFactory.apiClient.request(productFactory.apiClient.getUrl("app-api/user_info.py?act=get_user_data"),
+        updateRequest = productFactory.apiClient.requestFullUrl(productFactory.apiClient.getUrl("app-api/user_info.py?act=get_user_data"),
                 CbgHttpUtil.bundleToBodyMap(bundle),
                 object : ProgressNetCallback(context, false) {
 
@@ -246,7 +246,7 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
     override fun hasNewMessage(): Boolean {
         return (store_equip_num > 0 || getSellerUnreadBargainCount() > 0 || getUnreadCount() > 0 || appointedCount > 0 || hasCollectPriceDownEquip() ||
                 (productFactory.productConfig.isSubscribeSupport.isEnabled && productFactory.popupManager.subscribeRemain > 0) ||
-                isWalletLock || productFactory.sessionStrategy.isSessionValid || getAllUnPaidNum() > 0 || getNewBargainNum() > 0)
+                isWalletLock || productFactory.sessionStrategy.showWalletAdServerTip() || getAllUnPaidNum() > 0 || getNewBargainNum() > 0)
     }
 
     override fun clearData() {

@@ -42,7 +42,7 @@ public class Equip extends BaseEquip implements Parcelable {
 
     public String[] equip_tags;
 
-    public com.netease.cbg.headline.library.model.Headline headline;
+    public Headline headline;
 
     public long first_onsale_price;
 

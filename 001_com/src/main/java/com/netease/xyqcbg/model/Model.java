@@ -1,9 +1,9 @@
 package com.netease.xyqcbg.model;
 
-import com.b.a.e;
-import com.b.a.i;
-import com.b.a.l;
-import com.b.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,33 +16,33 @@ public class Model {
      * Created lazily without synchronization, so concurrent first calls can each build their own
      * instance. That is harmless only if the instances are interchangeable.
      */
-    private static e _gson = null;
-    private static n _jsonParser = null;
+    private static Gson _gson = null;
+    private static JsonParser _jsonParser = null;
 
     public Model() {
     }
 
-    public static e getGson() {
+    public static Gson getGson() {
         if (_gson == null) {
-            _gson = new e();
+            _gson = new Gson();
         }
         return _gson;
     }
 
-    public static n getJsonParser() {
+    public static JsonParser getJsonParser() {
         if (_jsonParser == null) {
-            _jsonParser = new n();
+            _jsonParser = new JsonParser();
         }
 
         return _jsonParser;
     }
 
     public static <T> T parse(String json, Class<T> c) {
-        return getGson().a(json, c);
+        return getGson().fromJson(json, c);
     }
 
-    public static <T> T parse(i element, Class<T> c) {
-        return getGson().a(element, c);
+    public static <T> T parse(JsonElement element, Class<T> c) {
+        return getGson().fromJson(element, c);
     }
 
     /**
@@ -51,7 +51,7 @@ public class Model {
      */
     public static <T> List<T> parseList(String json, Class<T[]> c) {
         List<T> list = new ArrayList<>();
-        T[] array = getGson().a(json, c);
+        T[] array = getGson().fromJson(json, c);
         if (array != null) {
             list.addAll(Arrays.asList(array));
         }
@@ -59,14 +59,14 @@ public class Model {
         return list;
     }
 
-    public static <T> List<T> parseList(i element, Class<T[]> c) {
+    public static <T> List<T> parseList(JsonElement element, Class<T[]> c) {
         // Arrays.asList returns a fixed-size list, so add and remove throw, unlike the String
         // overload.
-        return Arrays.asList(getGson().a(element, c));
+        return Arrays.asList(getGson().fromJson(element, c));
     }
 
     public static <T> String toJson(T model) {
-        return getGson().a(model);
+        return getGson().toJson(model);
     }
 
 
@@ -102,7 +102,7 @@ public class Model {
     }
 
     public static class EquipDescItem {
-        public l data;
+        public JsonObject data;
         public String file;
         public String title;
     }

@@ -196,7 +196,7 @@ public class ServerTypeInfo implements Parcelable {
         }
 
         JSONObject result = new JSONObject();
-        Server currentServer = context.getGameData().getCurrentServer();
+        Server currentServer = context.getGameData().getSelectedServer();
         try {
             switch (selectedServerType) {
                 case SERVER_TYPE_SELF_SERVER: {
@@ -259,7 +259,7 @@ public class ServerTypeInfo implements Parcelable {
         // chosen one.
         if (selectedServerType == ServerTypeInfo.SERVER_TYPE_SELF_SERVER
                 || selectedServerType == ServerTypeInfo.SERVER_TYPE_ALL_CAN_BUY_SERVER) {
-            Server currentServer = context.getGameData().getCurrentServer();
+            Server currentServer = context.getGameData().getSelectedServer();
             if (!ServerListBase.checkEmptyServer(currentServer)) {
                 return String.valueOf(currentServer.serverid);
             }

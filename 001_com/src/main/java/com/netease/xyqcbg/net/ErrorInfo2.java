@@ -67,6 +67,14 @@ public class ErrorInfo2 {
         return response;
     }
 
+    /**
+     * Whether the error is worth showing to the user: an answer of the server (a session timeout or
+     * a refused request). A failed connection of a background refresh is not.
+     */
+    public boolean shouldReport() {
+        return type == TYPE_JSON;
+    }
+
     public boolean isSessionExpired() {
         return type == TYPE_JSON && CODE_SESSION_TIMEOUT.equals(code);
     }

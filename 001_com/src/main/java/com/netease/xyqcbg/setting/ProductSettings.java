@@ -73,6 +73,7 @@ public class ProductSettings extends SettingStore {
 
     // 上次自动取现时间
     public final LongPreference lastAutoWithdrawTime = new LongPreference("last_auto_withdraw_time", this);
+    public final LongPreference lastCouponUpTime = new LongPreference("last_coupon_up_time", this);
     // 是否点击过“显示装备”
     public final BooleanSetting hasSetEquipDisplay = new BooleanSetting("key_has_set_equip_display", this);
     public final SettingString lastApkDownloadKey = new SettingString("key_last_apk_download_key", this);
