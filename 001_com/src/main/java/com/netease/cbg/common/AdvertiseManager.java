@@ -218,7 +218,7 @@ public class AdvertiseManager extends AdvertiseLoader {
             homeEntrances = new ArrayList<>();
             if (entranceConfigs != null) {
                 for (Advertise ad : entranceConfigs) {
-                    HomeEntrance homeEntrance = JsonUtil2.fromJson2(ad.extraConfig.getJsonObject().toString(),
+                    HomeEntrance homeEntrance = JsonUtil2.fromJson2(ad.extraConfig.getJson().toString(),
                             HomeEntrance.class);
                     homeEntrance.logData = ad.log_data;
                     homeEntrances.add(homeEntrance);
@@ -230,9 +230,9 @@ public class AdvertiseManager extends AdvertiseLoader {
             recommendItems = new ArrayList<>();
             if (!CollectionUtils.isEmpty(recommendTabs)) {
                 for (Advertise ad: recommendTabs) {
-                    String name = ad.extraConfig.getJsonObject().optString("name");
-                    String kindId = ad.extraConfig.getJsonObject().optString("kindid");
-                    boolean isCcLive = ad.extraConfig.getJsonObject().optBoolean("is_cc_live");
+                    String name = ad.extraConfig.getJson().optString("name");
+                    String kindId = ad.extraConfig.getJson().optString("kindid");
+                    boolean isCcLive = ad.extraConfig.getJson().optBoolean("is_cc_live");
                     GameFragmentRecommendViewHolder.RecommendTab tab = new GameFragmentRecommendViewHolder.RecommendTab(kindId, name, isCcLive);
                     recommendItems.add(tab);
                 }
@@ -286,8 +286,8 @@ public class AdvertiseManager extends AdvertiseLoader {
                                 thunder, false, 2139)).booleanValue();
                     }
                 }
-                return !(ConfigMerger.matchesAppType(advertise.extraConfig.getJsonObject()) && ConfigMerger
-                        .matchesChannel(advertise.extraConfig.getJsonObject()));
+                return !(ConfigMerger.matchesAppType(advertise.extraConfig.getJson()) && ConfigMerger
+                        .matchesChannel(advertise.extraConfig.getJson()));
             }
         });
         return advertises;
@@ -311,7 +311,7 @@ public class AdvertiseManager extends AdvertiseLoader {
                     // Only "activity_webview" entries contribute IDs. Such an entry without
                     // "activity_id" goes through getString. If that throws, the catch below skips
                     // the sync for the whole list.
-                    String uiType = activityAd.extraConfig.optString("ui_type", "");
+                    String uiType = activityAd.extraConfig.getJson().optString("ui_type", "");
                     if ("activity_webview".equals(uiType)) {
                         String activityID = activityAd.extraConfig.getString("activity_id");
                         activityIDs.add(activityID);
@@ -1161,7 +1161,7 @@ public class AdvertiseManager extends AdvertiseLoader {
                 continue;
             }
 
-            JSONArray positionArray = item.extraConfig.getJsonObject().optJSONArray("position");
+            JSONArray positionArray = item.extraConfig.getJson().optJSONArray("position");
             if (positionArray != null) {
                 for (int j = 0; j < positionArray.length(); j++) {
                    String s = positionArray.optString(j);
@@ -1380,6 +1380,6 @@ public class AdvertiseManager extends AdvertiseLoader {
             return null;
         }
         Advertise advertise = ads.get(0);
-        return AdvertiseSetting.Companion.getInstanceLazy().isCanShow(advertise) ? advertise : null;
+        return AdvertiseSetting.Companion.getInstance().isCanShow(advertise) ? advertise : null;
     }
 }

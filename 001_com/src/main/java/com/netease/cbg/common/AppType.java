@@ -81,7 +81,7 @@ public class AppType {
             return CbgApp.getChannel();
         }
         GameContext gameContext = GameContext.getDefault();
-        return (null == gameContext || gameContext.getGameData().channel.isEmpty()) ? "unknown" : gameContext.getGameData().channel.getValue();
+        return (null == gameContext || gameContext.getGameData().lastUserChannel.isEmpty()) ? "unknown" : gameContext.getGameData().lastUserChannel.getValue();
     }
 
     public static String getDefaultFlavor() {

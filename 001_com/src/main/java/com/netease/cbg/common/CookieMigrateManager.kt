@@ -8,7 +8,6 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.net.cookie.CookieStore
-import com.netease.cbgbase.session.SessionHolder
 import com.netease.cbgbase.util.LazyValue
 import com.netease.cbgbase.util.Md5Util
 import org.json.JSONException
@@ -37,7 +36,7 @@ class CookieMigrateManager private constructor() {
             return
         }
         // No user id: mark this cookie set as handled without syncing it
-        if (TextUtils.isEmpty(SessionHolder.getInstance().userInfo.getUserId())) {
+        if (TextUtils.isEmpty(UserSession.getUserId())) {
             // The set is marked handled here, so a user who logs in later never gets this same
             // cookie set synced.
             sharedPreferences.edit().putBoolean(key, true).apply()

@@ -112,7 +112,7 @@ public class DefaultAdvertiseLauncher extends AdvertiseLauncher {
                 Intent intent = new Intent(context, CustomWebActivity.class);
                 intent.putExtra("key_advertise_tag_key", buildAdvertiseTag(advertise));
                 intent.putExtra("key_param_title", title);
-                Server server = GameContext.getDefault().getGameData().getServer();
+                Server server = GameContext.getDefault().getGameData().getSelectedServer();
                 // A missing server sends serverid=0.
                 int serverId = server != null ? server.serverid : 0;
                 intent.putExtra("key_param_url",

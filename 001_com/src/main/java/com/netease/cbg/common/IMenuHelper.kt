@@ -29,6 +29,11 @@ abstract class IMenuHelper {
     abstract fun onOptionsItemSelected(item: MenuItem): Boolean
     abstract fun setShowMessageMenu()
 
+    /** Leaves only the message entry. */
+    open fun hideAllMenus() {
+        setShowMessageMenu()
+    }
+
     open fun onResume() {
         // Hotfix hook: an installed patch may replace this method
         if (thunder != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunder, false, 11013)) {

@@ -1,6 +1,7 @@
 package com.netease.cbg.common;
 
 import com.netease.cbg.action.BaseWalletAction;
+import com.netease.cbg.config.GameAutoConfig;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.userdata.RoleUserData;
@@ -38,6 +39,20 @@ public abstract class ProductFactory {
     public abstract SubscribeConditionConfig getAccountHelper();
 
     public abstract BaseWalletAction getSessionStrategy();
+
+    public abstract GameAutoConfig getGameConfig();
+
+    public abstract GameContext.ServerSelection getServerSelection();
+
+    /** The server chosen for the product (its id and name). */
+    public GameContext.ServerSelection getSession() {
+        return getServerSelection();
+    }
+
+    /** The game's auto config (its data manager by channel), under the name the product code uses. */
+    public GameAutoConfig getAppGameAutoConfig() {
+        return getGameConfig();
+    }
 
     public abstract boolean isXyqGame();
 
@@ -179,6 +194,23 @@ public abstract class ProductFactory {
 
     public AdvertiseManager getCommonAdConfig() {
         return getSearchHistory();
+    }
+
+    /**
+     * Whether the product's requests go to its app API (the config's android root URL) rather than
+     * the older cgi paths.
+     */
+    public boolean useAppApi() {
+        return !android.text.TextUtils.isEmpty(getConfig().getApiUrl());
+    }
+
+    /** xyq is an app of its own; its pages sit at the static files' root, not under a product. */
+    public boolean isIndependentProduct() {
+        return isXyqGame();
+    }
+
+    public boolean usesAppApi() {
+        return useAppApi();
     }
 
     /** The home tabs' pictures and colours from the product config. */

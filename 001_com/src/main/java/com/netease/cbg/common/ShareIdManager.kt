@@ -2,8 +2,9 @@ package com.netease.cbg.common
 
 import android.content.Context
 import com.netease.cbg.setting.AppConfigSetting
-import com.netease.cbgbase.sp.model.SettingString
-import com.netease.ps.unisharer.ShareContent
+import com.netease.cbgbase.setting.item.SettingString
+import com.netease.ps.unisharer.ShareData as ShareContent
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
@@ -97,13 +98,13 @@ object ShareIdManager {
             val setting = getShareIdSetting()
             id = setting?.value()
         }
-        val originUrl = shareContent.webUrl
+        val originUrl = shareContent.url
         // Urls already carrying the parameter are left alone, so repeated calls do not append it
         // twice.
         if (!id.isNullOrEmpty() && !originUrl.isNullOrEmpty() && !originUrl.contains("from_shareid")) {
             // A '?' at index zero still takes the '?' branch, giving e.g. "?a=1" ->
             // "?a=1?from_shareid=7".
-            shareContent.setWebUrl("$originUrl" + if (originUrl.indexOf("?") > 0) {
+            shareContent.setUrl("$originUrl" + if (originUrl.indexOf("?") > 0) {
                 "&from_shareid=$id"
             } else {
                 "?from_shareid=$id"

@@ -14,6 +14,7 @@ import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.staticfile.StaticFileConfig;
 import com.netease.cbgbase.staticfile.StaticFileEntry;
 import com.netease.cbgbase.staticfile.StaticFileManager;
+import com.netease.cbgbase.staticfiles.StaticFileInfo;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.cbgbase.util.SystemInfo;
 
@@ -173,7 +174,7 @@ public class AppConfigManager extends StaticFileConfig {
             return true;
         }
 
-        if (DebugUtil.isStaticFileIgnored(file)) {
+        if (DebugUtil.checkStaticFileIgnore(new StaticFileInfo("", file.name, file.value))) {
             return true;
         }
 
@@ -196,7 +197,7 @@ public class AppConfigManager extends StaticFileConfig {
             return (String) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2921);
         }
         // A non-empty debug center URL takes priority over the configured update root URL.
-        String url = DebugUtil.getDebugCenterRootUrl();
+        String url = DebugUtil.getMainCenterRootUrl();
         if (!TextUtils.isEmpty(url)) {
             return url;
         }

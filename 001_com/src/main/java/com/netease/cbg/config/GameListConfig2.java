@@ -3,7 +3,7 @@ package com.netease.cbg.config;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.netease.cbg.channel.config.ChannelGameHelper;
+import com.netease.cbg.channel.ChannelCbgUtil;
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -11,6 +11,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.LazyValue;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.SystemInfo;
 
 import java.io.IOException;
@@ -69,6 +70,15 @@ public class GameListConfig2 extends BaseConfig2 {
         }
         return instanceHolder.get();
 
+    }
+
+    /**
+     * Whether the game's own static html pages (its "www" folder among the static files) are
+     * there, so its pages are opened from them.
+     */
+    public boolean isHtmlStaticEnabled(String identifier) {
+        return !TextUtils.isEmpty(identifier) && gamesByIdentifier.containsKey(identifier)
+                && StaticFileManager.getInstance().getStaticFile(identifier + "/www").exists();
     }
 
     /**
@@ -166,10 +176,10 @@ public class GameListConfig2 extends BaseConfig2 {
                     continue;
                 }
                 assert gameInfo.identifier != null;
-                if (!ChannelGameHelper.isGameSupported(gameInfo.identifier)) {
+                if (!ChannelCbgUtil.Companion.isGameSupport(gameInfo.identifier)) {
                     continue;
                 }
-                gameInfo.icon = ChannelGameHelper.getGameIcon(gameInfo, itemObj);
+                gameInfo.icon = ChannelCbgUtil.Companion.getChannelGameIcon(gameInfo, itemObj);
             }
             gameInfo.desc = optStringOrNull(itemObj, "desc");
             gameInfo.type = optStringOrNull(itemObj, "type");

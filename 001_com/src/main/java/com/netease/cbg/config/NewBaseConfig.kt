@@ -22,6 +22,19 @@ open class NewBaseConfig(product: String?, configFile: String, var isArrayData: 
     protected var configData: JSONObject = JSONObject()
     protected var configArrayData: JSONArray = JSONArray()
 
+    /** A lazy config is not loaded by initConfig(false); it loads on its first requestInit. */
+    var lazyInit: Boolean = false
+
+    /** The config file's path among the static files. */
+    fun getConfigPath(): String = configFile
+
+    /** Starts loading the file now, unless the config is lazy and [force] is false. */
+    fun initConfig(force: Boolean) {
+        if (force || !lazyInit) {
+            requestInit(null)
+        }
+    }
+
     open fun requestInit(callback: Callback<Boolean>?) {
         val _thunder = com.netease.cbg.config.NewBaseConfig.thunder
         if (_thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(callback), arrayOf<Class<*>>(Callback::class.java), this, _thunder, false, 8808)) {

@@ -326,6 +326,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 装备图标是否显示边框
      */
     public final BooleanConfig showEquipIconBorder = new BooleanConfig("show_equip_icon_border", this);
+    /** The same flag under the name the equip-row helpers use. */
+    public final BooleanConfig equipIconBorder = showEquipIconBorder;
 
     /**
      * 上架细则页面不带点击事件的提示
@@ -756,6 +758,24 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     public final StringConfig subscribeHelpUrl = new StringConfig("subscribe_help_url", this);
 
+    /** The inner action that publishing an equip runs for this product instead of the sale guide. */
+    public final StringConfig publishInnerAction = new StringConfig("publish_inner_action", this);
+
+    /** Storage types whose equips belong to no role (e.g. coins), and the config's extra ones. */
+    public final ListConfig<Integer> noRoleStorageTypes = new ListConfig<>("no_role_storage_types", this, ListConfig.INT_PARSER);
+    public final ListConfig<Integer> extraNoRoleStorageTypes = new ListConfig<>("extra_no_role_storage_types", this, ListConfig.INT_PARSER);
+
+    /** The help page on the trading fee, and the root of the product's html pages. */
+    public final StringConfig poundageHelpUrl = new StringConfig("poundage_help_url", this);
+    public final StringConfig htmlBaseUrl = new StringConfig("html_base_url", this);
+
+    /** Whether the fair-show page lists who reported an issue; whether equip rows show basic attributes. */
+    public boolean hasIssueSubmitterList;
+    public boolean enableBasicAttrs;
+
+    /** The name of the product's account shown on the login pages. */
+    public final StringConfig accountName = new StringConfig("account_name", this);
+
     /**
      * These default values match the ones `loadConfig` uses for its own fields that read the same
      * keys.
@@ -1080,6 +1100,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         // The superclass load fills `configJson`. Every opt* read below depends on it, so this
         // call must stay first.
         super.loadConfig();
+        hasIssueSubmitterList = configJson.optBoolean("has_issue_submitter_list");
+        enableBasicAttrs = configJson.optBoolean("enable_basic_attrs");
 
         // Missing keys fall back to the opt* defaults: false, 0, "", or NaN for optDouble without
         // a default. Fields never become null unless a null default is given.
@@ -1490,6 +1512,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         } else {
             return recommendRootUrlAndroid.getValue();
         }
+    }
+
+    /** A flag of the product's config file by key, or the default when the file lacks it. */
+    public boolean getBoolean(String key, boolean defValue) {
+        return configJson != null ? configJson.optBoolean(key, defValue) : defValue;
     }
 
     public boolean hasFilterConditionFile() {

@@ -39,7 +39,7 @@ object EquipApi {
 
         // Only builds the request. The caller must send it.
         return productFactory.http.buildGetRequest(
-            productFactory.config.getUrl("recommend.py"),
+            productFactory.http.getUrl("recommend.py"),
             CbgHttpUtil.bundleToBodyMap(bundle),
             responseHandler
         )

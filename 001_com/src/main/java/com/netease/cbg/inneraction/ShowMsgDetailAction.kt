@@ -17,7 +17,7 @@ object ShowMsgDetailAction : InnerAction("show_msg") {
      * True only when a role is current and its server and role ids match; a non-numeric serverId
      * throws here.
      */
-    private fun checkIsLastRole(serverId: String, roleId: String): Boolean {
+    private fun checkIsLastRole(serverId: String, roleId: String?): Boolean {
         val accountManager = LoginInformation.getInstance()
         if (!accountManager.isFakeRoleCurrent) {
             return false
@@ -34,7 +34,7 @@ object ShowMsgDetailAction : InnerAction("show_msg") {
         val msgId = uri.getQueryParameter("msgid")
         val serverId = uri.getQueryParameter("serverid")
         // A missing server id becomes "0", so the toInt calls below see a number.
-        val svrId = if (TextUtils.isEmpty(serverId)) "0" else serverId
+        val svrId = if (TextUtils.isEmpty(serverId)) "0" else serverId!!
         val productFactory = event.productFactory ?: return
         if (productFactory.isXyqGame) {
             val roleId = uri.getQueryParameter("roleid")

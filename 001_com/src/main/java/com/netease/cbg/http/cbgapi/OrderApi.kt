@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.Order
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.UrlUtils
+import com.netease.cbg.util.CbgHttpUtil
+import com.netease.cbgbase.util.StringUtils
 import com.netease.xyqcbg.net.ResponseHandler
 
 object OrderApi {
@@ -29,7 +29,7 @@ object OrderApi {
         }
         productFactory.http.request(
             "app-api/user_trade.py?act=preview_order",
-            JsonUtil.bundleToMap(bundle),
+            CbgHttpUtil.bundleToBodyMap(bundle),
             responseHandler
         )
     }
@@ -108,7 +108,7 @@ object OrderApi {
         bundle.putString("eid", eids.toString())
         bundle.putString("view_loc", viewLocList)
 
-        val params = JsonUtil.bundleToMap(bundle)
+        val params = CbgHttpUtil.bundleToBodyMap(bundle)
         // Added after the built fields, so a matching key here replaces serverid, eid or view_loc.
         if (topicIdAndSource != null) {
             params.putAll(topicIdAndSource)
@@ -129,7 +129,7 @@ object OrderApi {
         val bundle = Bundle()
         bundle.putString("orderid_to_epay", orderid_to_epay)
         productFactory.http.request(
-            "user_trade.py?act=cancel_order", JsonUtil.bundleToMap(bundle), responseHandler
+            "user_trade.py?act=cancel_order", CbgHttpUtil.bundleToBodyMap(bundle), responseHandler
         )
     }
 
@@ -156,7 +156,7 @@ object OrderApi {
             orderIdToEpay.add(item.orderid_to_epay)
         }
         // Order ids are sent as one comma-joined value. An empty list sends an empty value.
-        val orderidToEpay = UrlUtils.join(orderIdToEpay, ",")
+        val orderidToEpay = StringUtils.join(orderIdToEpay, ",")
         params["orderid_to_epay"] = orderidToEpay
         productFactory.http.request(
             "app-api/user_trade.py?act=preview_order_by_order", params, responseHandler

@@ -126,9 +126,9 @@ public class MibaoCodeDialog extends ActivityRequest {
             final EditText input = dialogView.findViewById(R.id.edit_input);
             // Back and outside taps do not close it; only the buttons do.
             dialog = DialogUtils.createBuilder(getContext3())
-                    .setView(dialogView)
+                    .setCustomView(dialogView)
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
+                    .setCancelOnTouchOutside(false)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public static Thunder hotfixThunder;
                         @Override

@@ -29,7 +29,8 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
     fun getViewLocAlias(): String? = viewLocAlias
 
     /** The key the app compares actions by: the location. */
-    fun getKey(): String = viewLoc
+    val key: String
+        get() = viewLoc
 
     fun getAction(): String = viewLoc
 

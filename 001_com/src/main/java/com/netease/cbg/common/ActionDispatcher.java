@@ -1,0 +1,105 @@
+package com.netease.cbg.common;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.netease.cbg.inneraction.InnerAction;
+import com.netease.cbgbase.util.LazyValue;
+import com.netease.xyqcbg.model.ActionEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Runs inner actions ("inner-action://<name>?..." links, as ActionEvents) by the registered
+ * InnerAction of that name, the one of highest priority first. The app has one shared dispatcher
+ * (getInstance); a web page keeps its own for the actions of its hooks.
+ */
+public class ActionDispatcher {
+    /** Names of the actions that always run on the shared dispatcher, whoever receives them. */
+    public static final Set<String> globalActions = new HashSet<>();
+
+    private static final LazyValue<ActionDispatcher> sInstance = new LazyValue<ActionDispatcher>() {
+        @Override
+        protected ActionDispatcher init() {
+            return new ActionDispatcher();
+        }
+    };
+
+    private final List<InnerAction> actions = new ArrayList<>();
+
+    public static ActionDispatcher getInstance() {
+        return sInstance.get();
+    }
+
+    /** The action name of a link: its host, e.g. "show_msg" for "inner-action://show_msg?msgid=1". */
+    public static String getActionName(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String host = Uri.parse(url).getHost();
+        return host == null ? "" : host;
+    }
+
+    public synchronized void registerAction(InnerAction action) {
+        if (action == null || actions.contains(action)) {
+            return;
+        }
+        actions.add(action);
+        Collections.sort(actions, (a, b) -> Integer.compare(b.priority, a.priority));
+    }
+
+    public synchronized void unregisterAction(InnerAction action) {
+        actions.remove(action);
+    }
+
+    private synchronized InnerAction findAction(ActionEvent event) {
+        if (event == null) {
+            return null;
+        }
+        for (InnerAction action : actions) {
+            if (action.canHandle(event.scheme, event)) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    public boolean canHandle(Context context, ActionEvent event) {
+        return findAction(event) != null;
+    }
+
+    /** Runs the event's action; false when no registered action has its name. */
+    public boolean handle(Context context, ActionEvent event) {
+        InnerAction action = findAction(event);
+        if (action == null) {
+            return false;
+        }
+        action.handle(context, event);
+        return true;
+    }
+
+    public boolean dispatch(Context context, ActionEvent event) {
+        return handle(context, event);
+    }
+
+    /** Runs the event here, or on the page's own dispatcher when this one has no such action. */
+    public boolean dispatch(Context context, ActionEvent event, ActionDispatcher fallback) {
+        if (handle(context, event)) {
+            return true;
+        }
+        return fallback != null && fallback.handle(context, event);
+    }
+
+    public boolean dispatchEvent(Context context, ActionEvent event) {
+        return handle(context, event);
+    }
+
+    public boolean handleEvent(Context context, ActionEvent event) {
+        return handle(context, event);
+    }
+}
