@@ -465,8 +465,8 @@ public class LoginManager {
         }
         // A present account with the yhp login state set is logged out of yhp, and the state is
         // cleared before the new login begins.
-        if (AccountManager.getInstance().isAccountPresent() && LoginInfo.getInstance().yhpLoginState.get()) {
-            LoginInfo.getInstance().yhpLoginState.clear();
+        if (AccountManager.getInstance().isAccountPresent() && LoginInfo.getInstance().hasEverAuth.get()) {
+            LoginInfo.getInstance().hasEverAuth.clear();
             CbgYhpHelper.INSTANCE.logout(this.context);
         }
         // This flag stays set for the whole request queue and is cleared only in onComplete below.
@@ -481,7 +481,7 @@ public class LoginManager {
         if (AccountManager.getInstance().isAccountPresent()) {
             if (ctx != null && ctx.getGameData().hasLoginRole.get()) {
                 retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildLogoutRequest(context, ctx.getGameName()));
-                ctx.getMainHelper().reset();
+                ctx.getMainHelper().clear();
             }
             retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildDeviceLogoutRequest(context));
         }
@@ -523,7 +523,7 @@ public class LoginManager {
                                         // tracking steps, so those later steps cannot delay or
                                         // block the caller.
                                         LoginManager.this.invokeSuccessCallback();
-                                        PingHelper.pingDelayed(context, true, new ResultCallback() {
+                                        PingHelper.pingDelayed(context, true, new Callback2() {
                                             public static Thunder thunder;
 
                                             @Override

@@ -41,10 +41,10 @@ public class PushHelper {
                 // An empty id is neither stored nor pinged, so device_token keeps any earlier
                 // value.
                 if (!TextUtils.isEmpty(deviceId)) {
-                    SystemRouterHandler.instance.getCommonParams().put("device_token", deviceId);
+                    SystemRouterHandler.INSTANCE.getCommonParams().put("device_token", deviceId);
                     LogHelper.log("ngpush_devid", "onInitSuccess:ping-->" + deviceId);
                     // The ping follows the put, so it can carry the new device_token.
-                    PingHelper.ping(com.netease.xyqcbg.Global.getApplicationContext(), false);
+                    PingHelper.ping(com.netease.cbg.CbgApp.getContext(), false);
                 }
             } catch (Exception e) {
                 // Failures are reported rather than rethrown, so a push error does not break the

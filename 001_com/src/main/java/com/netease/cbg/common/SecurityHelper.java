@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.CbgUtil;
-import com.netease.mobsecurity.interfacejni.SecruityInfo;
+import com.netease.NetSecKit.interfacejni.SecruityInfo;
 
 /**
  * Wraps the security SDK calls for the device UUID and for encrypting and decrypting server
@@ -48,16 +48,16 @@ public class SecurityHelper {
                 TrackEvent trackEvent = new TrackEvent("app_error", "app_error", true);
                 trackEvent.addParam("error_type", "security_sdk_error");
                 trackEvent.addParam("errDesc", "empty");
-                PageTracker.getInstance().track(trackEvent);
+                PageTracker.getInstance().trackEvent(trackEvent);
             }
             return encryptStringToServer;
         } catch (Exception e) {
             // An exception is tracked as well as reported, and the method returns null.
             TrackEvent trackEvent = new TrackEvent("app_error", "app_error", true);
             trackEvent.addParam("error_type", "security_sdk_error");
-            trackEvent.addParam("errDesc", "exception:" + CbgUtil.getExceptionInfo(e));
-            PageTracker.getInstance().trackException(e);
-            PageTracker.getInstance().track(trackEvent);
+            trackEvent.addParam("errDesc", "exception:" + CbgUtil.getStackTraceText(e));
+            PageTracker.getInstance().logException(e);
+            PageTracker.getInstance().trackEvent(trackEvent);
             e.printStackTrace();
             return null;
         }
@@ -80,15 +80,15 @@ public class SecurityHelper {
                 TrackEvent trackEvent = new TrackEvent("app_error", "app_error", true);
                 trackEvent.addParam("error_type", "security_sdk_decrypt_error");
                 trackEvent.addParam("errDesc", "empty");
-                PageTracker.getInstance().track(trackEvent);
+                PageTracker.getInstance().trackEvent(trackEvent);
             }
             return decryptStringFromServer;
         } catch (Exception e) {
             TrackEvent trackEvent = new TrackEvent("app_error", "app_error", true);
             trackEvent.addParam("error_type", "security_sdk_decrypt_error");
-            trackEvent.addParam("errDesc", "exception:" + CbgUtil.getExceptionInfo(e));
-            PageTracker.getInstance().trackException(e);
-            PageTracker.getInstance().track(trackEvent);
+            trackEvent.addParam("errDesc", "exception:" + CbgUtil.getStackTraceText(e));
+            PageTracker.getInstance().logException(e);
+            PageTracker.getInstance().trackEvent(trackEvent);
             e.printStackTrace();
             return null;
         }

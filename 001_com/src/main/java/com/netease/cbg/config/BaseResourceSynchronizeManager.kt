@@ -4,11 +4,9 @@ import android.os.Looper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.utils.FileUtil
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.ConditionUtil
-import com.netease.loginapi.ErrorLogger
-import com.netease.loginapi.MainThreadHandler
+import com.netease.cbg.exception.CrashLogger as ErrorLogger
+import com.netease.cbgbase.util.FileUtil2
+import com.netease.cbgbase.util.HandlerUtil
 import java.io.File
 import org.json.JSONObject
 
@@ -16,16 +14,18 @@ import org.json.JSONObject
  * 提供资源文件夹的维护。
  * 提供同步管理 各种资源的 md5 文件。
  */
-open class BaseResourceSynchronizeManager(private val applyPath: String) {
+open class BaseResourceSynchronizeManager(@JvmField protected val applyPath: String) {
 
     companion object {
         @JvmField
         var thunder: Thunder? = null
     }
 
-    private var logTag = "BaseResourceSynchronizeManager"
+    @JvmField
+    protected var logTag = "BaseResourceSynchronizeManager"
     private val md5File = File("$applyPath/md5.json")
-    private var md5Json = JSONObject()
+    @JvmField
+    protected var md5Json = JSONObject()
 
     /**
      * One shared Runnable instance is required so that removeCallbacks in scheduleSaveMd5 can find
@@ -52,7 +52,7 @@ open class BaseResourceSynchronizeManager(private val applyPath: String) {
         // the block below then adds both nodes and schedules a save.
         ConditionUtil.ifTrue(md5File.exists()) {
             try {
-                val md5Str = FileUtil.readText(md5File)
+                val md5Str = FileUtil2.readString(md5File)
                 LogHelper.log(getLogTag(), "md5 file str == $md5Str")
                 // Parsed content replaces the whole object; if parsing throws, the previous empty
                 // object is kept.
@@ -97,8 +97,8 @@ open class BaseResourceSynchronizeManager(private val applyPath: String) {
         // Removing any pending save before posting collapses bursts of calls into one write; only
         // the last delay counts, so a call with a longer delay can push back a save that was
         // already due.
-        MainThreadHandler.getHandler().removeCallbacks(saveRunnable)
-        MainThreadHandler.getHandler().postDelayed(saveRunnable, delay)
+        HandlerUtil.getMainHandler().removeCallbacks(saveRunnable)
+        HandlerUtil.getMainHandler().postDelayed(saveRunnable, delay)
     }
 
     private fun doSaveMd5() {
@@ -183,9 +183,9 @@ open class BaseResourceSynchronizeManager(private val applyPath: String) {
 
         // A failed write is only logged and reported; md5Json in memory keeps the incremented
         // version, so memory and disk can differ until the next successful save.
-        ConditionUtil.ifFalse(FileUtil.writeText(md5File, md5Json.toString())) {
+        ConditionUtil.ifFalse(FileUtil2.writeString(md5File, md5Json.toString())) {
             LogHelper.log(getLogTag(), "save md5 file failed")
-            Analytics.getInstance().reportError("BaseResourceSynchronizeManager save md5 file faild")
+            ErrorLogger.logException(IllegalStateException("BaseResourceSynchronizeManager save md5 file faild"))
         }
     }
 

@@ -5,21 +5,15 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendRequest
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.utils.FileUtil
-import com.netease.cbgbase.utils.Md5Util
+import com.netease.cbg.exception.CrashLogger as ExceptionHandler
+import com.netease.cbg.network.RequestSender
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStackManager
+import com.netease.cbgbase.common.ExpiryTimer
+import com.netease.cbgbase.util.FileUtil2
+import com.netease.cbgbase.util.Md5Util
 import com.netease.cbgbase.utils.ZipUtil
-import com.netease.loginapi.ActivityStackManager
-import com.netease.loginapi.DownloadFile
-import com.netease.loginapi.DownloadTask
-import com.netease.loginapi.ExceptionHandler
-import com.netease.loginapi.FileHelper
-import com.netease.loginapi.IntervalChecker
-import com.netease.loginapi.ResourceApplyChecker
-import com.netease.loginapi.ResourceDownloader
-import com.netease.loginapi.ResourceUpdateHandler
 import com.netease.cbgbase.staticfiles.StaticFileInfo
-import com.netease.loginapi.UpdatableResourceManager
-import com.netease.loginapi.UrlUtils
+import com.netease.cbg.config.GlobalManualConfig as Account
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -60,7 +54,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         if (!file.exists()) {
             return false
         }
-        val checkMd5 = Md5Util.fileMd5(file)
+        val checkMd5 = Md5Util.md5(file)
         if (checkMd5 != md5) {
             return false
         }
@@ -106,7 +100,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                 val file = File(applyPath, key)
                 // Any missing file or mismatched hash fails the whole dir, which checkUpdate
                 // answers with a full re-download.
-                if (!file.exists() || Md5Util.fileMd5(file) != md5s.optString(key)) {
+                if (!file.exists() || Md5Util.md5(file) != md5s.optString(key)) {
                     return false
                 }
             }
@@ -175,7 +169,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // server_auto.
         return if (file.exists()) {
             LogHelper.h(logTag, "loadServerAutoFileData 新路径：$relativePath")
-            FileUtil.readText(file)
+            FileUtil2.readString(file)
         } else {
             LogHelper.h(logTag, "loadServerAutoFileData 旧路径：$relativePath")
             UpdatableResourceManager.getInstance().loadFileData(relativePath)
@@ -260,11 +254,11 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             val md5File = File(dirFile, "file_md5.json")
             // The manifest sits inside the unpacked dir; if it is missing or malformed the read or
             // parse throws and the catch returns false.
-            val md5s = JSONObject(FileUtil.readText(md5File))
+            val md5s = JSONObject(FileUtil2.readString(md5File))
             val newMd5s = JSONObject()
             for (key in md5s.keys()) {
                 val subFile = File(dirFile, key)
-                if (!subFile.exists() || Md5Util.fileMd5(subFile) != md5s.optString(key)) {
+                if (!subFile.exists() || Md5Util.md5(subFile) != md5s.optString(key)) {
                     LogHelper.h(logTag, "压缩包：$dir.zip内的文件损坏：$key")
                     return false
                 }
@@ -276,17 +270,17 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             // 校验通过，把过渡文件夹改名，删除压缩包，删除过渡文件夹
             val resultDir = File(applyPath, dir)
             if (resultDir.exists() && resultDir.isDirectory) {
-                FileHelper.deleteDir(resultDir)
+                FileUtil2.delete(resultDir)
             }
             // Replace the live dir only after every entry in file_md5.json matched, so a corrupt
             // archive never overwrites good resources; a failed check returns before this point
             // and leaves the old dir and the zip in place.
             dirFile.renameTo(resultDir)
             file.delete()
-            FileHelper.deleteDir(tempDir)
+            FileUtil2.delete(tempDir)
         } catch (exception: Exception) {
             LogHelper.h(logTag, "压缩包$dir.zip解压异常")
-            ExceptionHandler.handle(exception)
+            ExceptionHandler.logException(exception)
             return false
         }
 
@@ -341,7 +335,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         val file = File(resolveAppStaticPath(fileName))
         return if (file.exists()) {
             LogHelper.h(logTag, "loadAppStaticFileData 新路径：$fileName")
-            FileUtil.readText(file)
+            FileUtil2.readString(file)
         } else {
             loadServerAutoFileData(fileName)
         }
@@ -362,11 +356,11 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         }
         ThunderUtil.canTrace(14635)
 
-        val handler = IntervalChecker("global_resource_check_update", 300.0f)
+        val handler = ExpiryTimer("global_resource_check_update", 300.0f)
         // retry bypasses the 300-unit interval; the integrity check and record time run even when
         // a check is already in flight.
-        if (retry || handler.isTimeUp()) {
-            handler.recordTime()
+        if (retry || handler.isExpired) {
+            handler.touch()
             // Any missing or altered file resets the global record, so both zip md5s compare
             // unequal below and both packages are downloaded again.
             if (!checkResourcesValid()) {
@@ -394,9 +388,9 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     val zipFileName = "$fileName.zip"
                     val downloadFile = DownloadFile().apply {
                         sha1 = md5
-                        url = UrlUtils.appendPath(
-                            UrlUtils.appendPath(
-                                UrlUtils.appendPath(Account.getInstance().getRootUrl(), "static/center_global"),
+                        url = RequestSender.joinUrl(
+                            RequestSender.joinUrl(
+                                RequestSender.joinUrl(Account.getInstance().getBaseUrl(), "static/center_global"),
                                 fileName
                             ), zipFileName
                         )
@@ -405,7 +399,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     list.add(downloadFile)
                 }
 
-                val response = Account.getInstance().mRootHttp.suspendRequest(
+                val response = Account.getInstance().requestHelper.suspendRequest(
                     activity, "appstatic-version", null
                 )
                 val appstaticResource =

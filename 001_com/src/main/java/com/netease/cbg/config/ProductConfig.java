@@ -773,6 +773,13 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public boolean hasIssueSubmitterList;
     public boolean enableBasicAttrs;
 
+    /** Products that skip what follows a login (the agreement check and the login-use log). */
+    private final BooleanConfig skipLoginFollowUp = new BooleanConfig("skip_login_follow_up", this);
+
+    public boolean skipLoginFollowUp() {
+        return skipLoginFollowUp.isTrue();
+    }
+
     /** The name of the product's account shown on the login pages. */
     public final StringConfig accountName = new StringConfig("account_name", this);
 

@@ -674,4 +674,12 @@ public class CbgHttpRequest {
     public String getUrl() {
         return url;
     }
+
+    /**
+     * Tells requests apart: the address with its arguments (common args left out), so the same
+     * request sent again has the same key.
+     */
+    public String getRequestKey() {
+        return url + "|" + new java.util.TreeMap<>(headers) + "|" + new java.util.TreeMap<>(params);
+    }
 }

@@ -135,7 +135,7 @@ suspend fun ConfigAsyncHttp.suspendPost(
 suspend fun ConfigAsyncHttp.suspendRequest(
     context: Context,
     url: String,
-    params: HashMap<String, String>,
+    params: HashMap<String, String>?,
     loadingMessage: String? = null,
     cancellable: Boolean = true,
     showLoading: Boolean = false,

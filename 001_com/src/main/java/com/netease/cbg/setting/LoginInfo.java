@@ -44,6 +44,8 @@ public class LoginInfo extends SettingStore {
     public SettingString loginChannel = new SettingString("login_channel", this);
 
     public SettingString quickLoginToken = new SettingString("quick_login_token", this);
+    // 上次登录返回的数据，新的登录开始前清空
+    public SettingString lastLoginData = new SettingString("last_login_data", this);
 
     protected LoginInfo() {
         super(CbgApp.getContext(), "com.netease.cbg.logininfo");

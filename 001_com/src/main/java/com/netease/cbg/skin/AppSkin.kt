@@ -74,10 +74,10 @@ class AppSkin constructor(
         }
 
         // 解析数据
-        val navigationIcons = advertise.extraConfig.readString("navigation_icons")
-        val homeEntranceIcons = advertise.extraConfig.readString("home_entrance_icons")
-        homeEntranceBg = advertise.extraConfig?.readString("home_entrance_bg")
-        navigationBg = advertise.extraConfig?.readString("navigation_background")
+        val navigationIcons = advertise.extraConfig.getString("navigation_icons")
+        val homeEntranceIcons = advertise.extraConfig.getString("home_entrance_icons")
+        homeEntranceBg = advertise.extraConfig?.getString("home_entrance_bg")
+        navigationBg = advertise.extraConfig?.getString("navigation_background")
         
         // 解析底部栏
         if (!TextUtils.isEmpty(navigationIcons)) {

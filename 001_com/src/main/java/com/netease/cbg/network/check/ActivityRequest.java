@@ -58,6 +58,11 @@ public class ActivityRequest {
     public void onDestroy() {
     }
 
+    /** Lets go of the request's page: the same as onDestroy. */
+    public void release() {
+        onDestroy();
+    }
+
     protected void clearCallbacks() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 3014)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 3014);

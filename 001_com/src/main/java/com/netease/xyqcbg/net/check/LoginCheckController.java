@@ -15,7 +15,8 @@ import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.network.check.VerifyMobileChecker;
+import com.netease.cbg.common.BroadcastActions;
+import com.netease.cbg.network.check.VerifyMobileCheckHelper;
 import com.netease.cbg.util.CbgHttpUtil;
 import com.netease.cbg.util.DebugUtil;
 import com.netease.cbg.util.LocalBroadcastHelper;
@@ -31,6 +32,7 @@ import com.netease.xyqcbg.common.CollectToastUtil;
 import com.netease.xyqcbg.common.ContextHolder;
 import com.netease.xyqcbg.dialog.MaintainDialog;
 import com.netease.xyqcbg.net.ProgressNetCallback;
+import com.netease.xyqcbg.net.ResponseHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -63,7 +65,7 @@ public class LoginCheckController extends ContextHolder implements CheckListener
                 }
             }
             String action = intent.getAction();
-            if (CollectToastUtil.ACTION_LOGIN.equals(action)) {
+            if (BroadcastActions.loginStatusInvalidAction.equals(action)) {
                 // A login broadcast reruns the timed-out requests only when the account manager
                 // reports a fake role as current; otherwise the queued sessions stay until a later
                 // login.
@@ -102,7 +104,7 @@ public class LoginCheckController extends ContextHolder implements CheckListener
     private Set<ProgressNetCallback> checkSuccessSessions;
     private MibaoCodeDialog ppcDialog; // 保密弹窗
     private AuthSdkVerifier otpDialog;
-    private VerifyMobileChecker mobileVerifier;
+    private VerifyMobileCheckHelper mobileVerifier;
     private WeakReference<Dialog> dialogRef;
     private HashSet<String> captchaKeys;
     private long lastCaptchaTime;
@@ -117,8 +119,8 @@ public class LoginCheckController extends ContextHolder implements CheckListener
         captchaSessions = new HashSet<>();
         checkSuccessSessions = new HashSet<>();
         captchaKeys = new HashSet<>();
-        mobileVerifier = new VerifyMobileChecker(activity);
-        LocalBroadcastHelper.registerActions(this.activity, actionReceiver, CollectToastUtil.ACTION_LOGIN, "local.action_opt_check_success");
+        mobileVerifier = new VerifyMobileCheckHelper(activity);
+        LocalBroadcastHelper.registerActions(this.activity, actionReceiver, BroadcastActions.loginStatusInvalidAction, "local.action_opt_check_success");
     }
 
     public void showOtpDialog(int requestCode) {
@@ -254,7 +256,7 @@ public class LoginCheckController extends ContextHolder implements CheckListener
         if (dialogRef == null || dialogRef.get() == null) {
             // When DebugUtil handles the timeout, no dialog is built, but the session stays queued
             // in timeoutSessions.
-            if (DebugUtil.showSessionTimeout(activity, session))
+            if (DebugUtil.showSessionTimeOutDialog(activity, session instanceof ResponseHandler ? (ResponseHandler) session : null))
                 return;
             Dialog dialog = DialogUtils.createBuilder(activity)
                     .setMessage("距离你上次登录过了很长时间了，请重新登录")
@@ -728,7 +730,7 @@ public class LoginCheckController extends ContextHolder implements CheckListener
         runSessions(checkSuccessSessions);
         Bundle bundle = new Bundle();
         bundle.putString("tag", sessionTag);
-        CollectToastUtil.broadcastCheckSuccess(getContext(), bundle);
+        CollectToastUtil.sendOptCheckSuccess(getContext(), bundle);
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
