@@ -1,0 +1,28 @@
+package com.netease.cbg.common
+
+import org.json.JSONObject
+
+// Small builders for request/log parameters: paramMap { add("k", v) } gives a string map (a null
+// value leaves the key out), json { add("k", v) } a JSONObject.
+
+class ParamMapBuilder {
+    val map = HashMap<String, String>()
+
+    fun add(key: String, value: Any?) {
+        if (value != null) {
+            map[key] = value.toString()
+        }
+    }
+}
+
+fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map
+
+class JsonBuilder {
+    val json = JSONObject()
+
+    fun add(key: String, value: Any?) {
+        json.put(key, value)
+    }
+}
+
+fun json(block: JsonBuilder.() -> Unit): JSONObject = JsonBuilder().apply(block).json
