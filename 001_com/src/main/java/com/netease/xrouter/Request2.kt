@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * One routing call: the url split into scheme, path and query, the caller's context and its params.
  */
-open class Request2(context: Context, val url: String, val originUrl: String = url) {
+open class Request2 @JvmOverloads constructor(context: Context, val url: String, val originUrl: String = url) {
     val context: Context = context
     var params: JSONObject = JSONObject()
     val scheme: String = XRouter.parseScheme(url)

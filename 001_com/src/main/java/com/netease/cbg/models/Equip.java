@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.compare.EquipEqualityChecker;
@@ -173,6 +174,116 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
 
     public boolean is_show_feedback = false; //  是否显示反馈
     public boolean is_show_feedback_guide = false; // 是否显示反馈引导
+
+    public int visitors; // 访客数
+    public long last_order_price; // 上次成交价
+    public long unsalable_equip_price; // 滞销商品的建议价，0 为不滞销
+    public String server_level_description;
+    public String season_theme;
+    public String extra_desc_sumup_short;
+    public boolean is_time_lock;
+    public boolean is_show_alipay_privilege;
+    public boolean pass_fair_show_exposure;
+    public JsonElement dynamic_tags;
+    public JsonElement diy_sell_points;
+    public JsonElement pet_skill_icon;
+    public VideoInfo video_info;
+    public PriceExplanation price_explanation; // 价格说明，chose_type 为当前生效的价格
+    public boolean support_quick_buy;
+    public boolean support_quick_order_confirm;
+    public boolean show_cart;
+    public boolean support_game_try_play;
+    public String exposure_recommend_reason;
+
+    /** 商品视频：有无、类型及类型说明 */
+    public static class VideoInfo implements Serializable {
+        public boolean has_video;
+        public int video_type;
+        public String video_type_desc;
+
+        public int getVideo_type() {
+            return video_type;
+        }
+    }
+
+    public EquipOtherInfo getOtherInfo() {
+        return other_info;
+    }
+
+    public boolean isPriceDown() {
+        return is_price_down;
+    }
+
+    /** storage_type 3 (role) shows its level as the name and no subtitle. */
+    public String getDisplayEquipName() {
+        return storage_type == 3 ? level_desc : format_equip_name;
+    }
+
+    public String getDisplaySubTitle() {
+        return storage_type == 3 ? "" : level_desc;
+    }
+
+    public String getVideoTypeDesc() {
+        return video_info != null ? video_info.video_type_desc : null;
+    }
+
+    /** The price choice in effect (price_explanation's chose_type), or null without one. */
+    public PriceExplanation.PriceItem getChoosePriceItem() {
+        if (price_explanation == null || price_explanation.choice_list == null) {
+            return null;
+        }
+        for (PriceExplanation.PriceItem item : price_explanation.choice_list) {
+            if (TextUtils.equals(item.type, price_explanation.chose_type)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public long getChoosePrice() {
+        return price_explanation != null && price_explanation.chose_price > 0 ? price_explanation.chose_price : price;
+    }
+
+    /** The price in effect comes from an activity (a promotion). */
+    public boolean isPromotionEquip() {
+        PriceExplanation.PriceItem item = getChoosePriceItem();
+        return item != null && item.is_activity;
+    }
+
+    public boolean isUnsalableEquip() {
+        return unsalable_equip_price > 0;
+    }
+
+    public boolean isEquipListAcceptBargain() {
+        return accept_bargain;
+    }
+
+    /** The product shows basic attributes in lists and the equip has them. */
+    public boolean showEquipBasicAttrs() {
+        GameContext gameContext = GameContext.obtain(product);
+        return gameContext != null && gameContext.getBaseConfig().enableBasicAttrs
+                && other_info != null && other_info.basic_attrs != null && !other_info.basic_attrs.isJsonNull();
+    }
+
+    public boolean supportGameTryPlay() {
+        return support_game_try_play;
+    }
+
+    public boolean isShowCart() {
+        return show_cart;
+    }
+
+    public boolean isSupportQuickBuy(com.netease.cbg.common.ProductFactory productFactory) {
+        return productFactory != null && support_quick_buy;
+    }
+
+    public boolean isSupportQuickOrderConfirm(com.netease.cbg.common.ProductFactory productFactory) {
+        return isSupportQuickBuy(productFactory) && support_quick_order_confirm;
+    }
+
+    public String getExposureRecommendReason() {
+        return exposure_recommend_reason;
+    }
 
     public static Thunder thunder;
 
