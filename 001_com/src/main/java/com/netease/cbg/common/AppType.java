@@ -65,6 +65,30 @@ public class AppType {
         return type;
     }
 
+    // ---- the names the screens ask the build's type by (they call it ServerConfig) ----
+
+    /** The "app_type" the server is told: the channel name. */
+    public String getAppType() {
+        return channelName;
+    }
+
+    public int getServerType() {
+        return type;
+    }
+
+    public boolean isChannelServer() {
+        return isChannel();
+    }
+
+    /** The default build: the multi-game cbg app. */
+    public boolean isDefaultServer() {
+        return isCbg();
+    }
+
+    public boolean isMultiGame() {
+        return isMultiServer();
+    }
+
     public String getChannelName() {
         return channelName;
     }

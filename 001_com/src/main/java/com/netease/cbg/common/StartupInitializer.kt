@@ -14,6 +14,7 @@ object StartupInitializer {
     @Volatile
     private var initialized = false
 
+    @JvmStatic
     @Synchronized
     fun init(app: Application) {
         if (initialized) {
