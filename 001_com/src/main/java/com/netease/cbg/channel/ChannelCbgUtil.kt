@@ -2,7 +2,7 @@ package com.netease.cbg.channel
 
 import android.text.TextUtils
 import com.netease.cbg.CbgApp
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.models.GameInfo
 import org.json.JSONObject
 

@@ -137,6 +137,22 @@ public class GameContext extends ProductFactory {
             }
         }
 
+        public int getAreaId() {
+            return areaId;
+        }
+
+        public Server getSelectedServer() {
+            return getGameData().getSelectedServer();
+        }
+
+        public int getSelectedServerId() {
+            return getServerId();
+        }
+
+        public ArrayList<Server> getSelectedServers() {
+            return getServerList();
+        }
+
         public ArrayList<Server> getServerList() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2033)) {
                 return (ArrayList) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2033);

@@ -191,6 +191,11 @@ public class LoginManager {
         }
     }
 
+    /** Logs in to the given URS account (its login page); the callback hears the outcome. */
+    public void login(String targetUrs, SelectCallback callback) {
+        loginWithAccount(targetUrs, callback);
+    }
+
     public void loginWithDialog(String accountName, CancelSelectAdapter cancelSelectAdapter) {
         if (thunderState != null && ThunderUtil.canDrop(new Object[]{accountName, cancelSelectAdapter}, new Class[]{String.class, CancelSelectAdapter.class}, this, thunderState, false, 2299)) {
             ThunderUtil.dropVoid(new Object[]{accountName, cancelSelectAdapter}, new Class[]{String.class, CancelSelectAdapter.class}, this, thunderState, false, 2299);

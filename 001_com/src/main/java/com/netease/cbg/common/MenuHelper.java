@@ -23,6 +23,15 @@ public abstract class MenuHelper extends IMenuHelper {
         setShowMessageMenu("");
     }
 
+    /** Sets the menu up after the toolbar: the message entry. */
+    public void setupMenu() {
+        setShowMessageMenu();
+    }
+
+    public void setMessageMenuIcon(int resId) {
+        setMsgImageResouce(resId);
+    }
+
     /** Leaves only the message entry (an activity's showAppMsgEntrance). */
     public void hideAllMenus() {
         setShowMessageMenu();

@@ -2,6 +2,7 @@ package com.netease.cbg.common;
 
 import com.netease.cbg.action.BaseWalletAction;
 import com.netease.cbg.config.GameAutoConfig;
+import com.netease.cbg.config.NewXyqAppKinDataConfig;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.userdata.RoleUserData;
@@ -41,6 +42,22 @@ public abstract class ProductFactory {
     public abstract BaseWalletAction getSessionStrategy();
 
     public abstract GameAutoConfig getGameConfig();
+
+    public abstract NewXyqAppKinDataConfig getResourceConfig();
+
+    /** The kinds (categories) of the product's category tab. */
+    public NewXyqAppKinDataConfig getCategoryConfig() {
+        return getResourceConfig();
+    }
+
+    public AdvertiseManager advertiseManager() {
+        return getSearchHistory();
+    }
+
+    /** Signed in to this product (and with a role where it needs one). */
+    public boolean isLoggedIn() {
+        return AccountManager.getInstance().isLoggedInTo(getGameName());
+    }
 
     public abstract GameContext.ServerSelection getServerSelection();
 

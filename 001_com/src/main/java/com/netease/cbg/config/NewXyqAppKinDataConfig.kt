@@ -64,6 +64,9 @@ class NewXyqAppKinDataConfig(product: String) :
     }
 
     @Suppress("UNCHECKED_CAST")
+    /** The kinds of the category tab. */
+    fun getKinds(): List<Kind> = getKindList()
+
     private fun getKindList(): List<Kind> {
         val thunder: Thunder? = thunder
         return if (thunder != null && ThunderUtil.canDrop(

@@ -1521,6 +1521,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    /** A text of the product's config file by key ("" when the file lacks it). */
+    public String getString(String key) {
+        return configJson != null ? configJson.optString(key) : "";
+    }
+
     /** A flag of the product's config file by key, or the default when the file lacks it. */
     public boolean getBoolean(String key, boolean defValue) {
         return configJson != null ? configJson.optBoolean(key, defValue) : defValue;

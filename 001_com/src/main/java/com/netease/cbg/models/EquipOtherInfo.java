@@ -17,6 +17,7 @@ public class EquipOtherInfo implements Parcelable {
     public JsonElement basic_attrs;
     public JsonElement top_mounts;
     public JsonElement top_heros;
+    public JsonElement top_skins;
     public JsonElement top_soul_hunter;
     public JsonElement top_cards;
 
@@ -33,6 +34,7 @@ public class EquipOtherInfo implements Parcelable {
         basic_attrs = readJsonElement(in);
         top_mounts = readJsonElement(in);
         top_heros = readJsonElement(in);
+        top_skins = readJsonElement(in);
         top_soul_hunter = readJsonElement(in);
         top_cards = readJsonElement(in);
         icon_background_image = in.readString();
@@ -53,6 +55,7 @@ public class EquipOtherInfo implements Parcelable {
         writeJsonElement(basic_attrs, dest);
         writeJsonElement(top_mounts, dest);
         writeJsonElement(top_heros, dest);
+        writeJsonElement(top_skins, dest);
         writeJsonElement(top_soul_hunter, dest);
         writeJsonElement(top_cards, dest);
         dest.writeString(icon_background_image);

@@ -22,7 +22,7 @@ import com.netease.cbg.activities.XyqNewBargainActivity
 import com.netease.cbg.module.idle.IdleEquipDetailActivity
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity
 import com.netease.cbg.urssdk.ui.fragment.UrsBaseFragment
-import com.netease.cbgbase.common.ActivityStack
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStack
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.json.CbgKeep
@@ -32,15 +32,15 @@ import com.netease.xyqcbg.activities.EquipDetailActivity
 import com.netease.xyqcbg.activities.OrderConfirmActivity
 import com.netease.xyqcbg.model.ActionEvent
 
-import debug.DebugConfig
+import com.netease.cbg.helper.DebugSwitch as DebugConfig
 
 import java.util.HashMap
 import java.util.UUID
 
-import params.json
-import params.paramMap
+import com.netease.cbg.common.json
+import com.netease.cbg.common.paramMap
 
-import density.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 import com.netease.cbg.tracker.TrackerManager
 
@@ -421,10 +421,10 @@ class UserPageTracingInfo(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     textView.setPadding(
-                        DensityUtil.dpToPx(10),
-                        DensityUtil.dpToPx(40),
-                        DensityUtil.dpToPx(10),
-                        DensityUtil.dpToPx(10)
+                        DensityUtil.dp2px(10f),
+                        DensityUtil.dp2px(40f),
+                        DensityUtil.dp2px(10f),
+                        DensityUtil.dp2px(10f)
                     )
                     textView.id = R.id.tag_user_page_tracing_info
                     textView.setBackgroundResource(R.color.scan_mask_cover)

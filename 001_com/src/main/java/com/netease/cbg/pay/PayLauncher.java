@@ -433,7 +433,7 @@ public class PayLauncher {
         } else {
             // Non-channel builds need an Activity context, because it is cast for the web-ticket
             // request.
-            LoginManager.getInstance().requestWebTicket((Activity) context, epayUrl, new UrsLoginManager.WebTicketCallback() {
+            new com.netease.cbg.common.LoginManager(context).requestWebTicket(epayUrl, new UrsLoginManager.WebTicketCallback() {
                 public static Thunder thunder;
 
                 @Override

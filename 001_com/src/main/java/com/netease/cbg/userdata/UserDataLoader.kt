@@ -341,6 +341,9 @@ open class UserDataLoader(protected val productFactory: GameContext) {
 
     val isWalletLock: Boolean
         get() = userData.isWalletLocked
+
+    /** Set when the user's collect list changed; the home page clears it once the collect page is opened. */
+    var isCollectUpdated: Boolean = false
     fun isDataValid(): Boolean {
         return dataValid
     }

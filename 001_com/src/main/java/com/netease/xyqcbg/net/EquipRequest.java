@@ -35,8 +35,8 @@ public class EquipRequest {
         this.extraArgs = extraArgs;
     }
 
-    public EquipRequest(ProductFactory productFactory, String apiPath, HashMap<String, String> extraArgs) {
-        this(productFactory.getApiClient().getUrl(apiPath), null, extraArgs);
+    public EquipRequest(ProductFactory productFactory, String apiPath, java.util.Map<String, String> extraArgs) {
+        this(productFactory.getApiClient().getUrl(apiPath), null, extraArgs == null ? null : new HashMap<>(extraArgs));
         this.product = productFactory.getGameName();
     }
 

@@ -4,4 +4,11 @@ package com.netease.cbg.channel.model
 class ChannelEntrance {
     var product: String? = null
     var gameIcon: String? = null
+
+    /** The same, as the channel helpers name them: the game's identifier and its channel icon. */
+    val identifier: String?
+        get() = product
+
+    val channelGameIcon: String?
+        get() = gameIcon
 }

@@ -1,6 +1,8 @@
 package com.netease.xyqcbg.statis.action
 
 import com.netease.cbg.tracker.action.TrackEvent
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.Serializable
 
 /**
@@ -8,7 +10,7 @@ import java.io.Serializable
  * with the detail request and its tracking ("scan_equip" log): the location, its display name, and
  * the position / tag / keyword of the item that was opened.
  */
-class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneable {
+class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneable, Parcelable {
     private var position: Int = -1
     private var tagKey: String? = null
     private var tag: String? = null
@@ -117,8 +119,37 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
 
     override fun toString(): String = "ScanAction($viewLoc, $name)"
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(viewLoc)
+        dest.writeString(name)
+        dest.writeInt(position)
+        dest.writeString(tagKey)
+        dest.writeString(tag)
+        dest.writeString(keyword)
+        dest.writeString(extraInfo)
+        dest.writeString(viewLocAlias)
+    }
+
     companion object {
         private const val serialVersionUID = 1L
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<ScanAction> = object : Parcelable.Creator<ScanAction> {
+            override fun createFromParcel(source: Parcel): ScanAction {
+                val action = ScanAction(source.readString() ?: "", source.readString() ?: "")
+                action.position = source.readInt()
+                action.tagKey = source.readString()
+                action.tag = source.readString()
+                action.keyword = source.readString()
+                action.extraInfo = source.readString()
+                action.viewLocAlias = source.readString()
+                return action
+            }
+
+            override fun newArray(size: Int): Array<ScanAction?> = arrayOfNulls(size)
+        }
 
         const val KEY_VIEW_LOC_ALIA = "key_view_loc_alias"
         const val KEY_EXTRA_INFO = "key_extra_info"
