@@ -1,7 +1,10 @@
 package com.netease.cbg.common;
 
 import com.netease.cbg.config.GlobalManualConfig;
+import android.widget.ImageView;
+
 import com.netease.cbgbase.advertise.Advertise;
+import com.netease.cbgbase.net.ImageLoader;
 
 import java.util.IllegalFormatException;
 import java.util.List;
@@ -33,5 +36,10 @@ public class AdvertiseTextFormatter {
             }
         }
         return null;
+    }
+
+    /** Shows the advertise's picture in the view. */
+    public static void bind(ImageView imageView, Advertise advertise) {
+        ImageLoader.getInstance().load(imageView, advertise.icon);
     }
 }

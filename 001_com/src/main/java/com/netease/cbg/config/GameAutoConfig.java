@@ -12,6 +12,7 @@ import com.netease.cbg.product.mount.MountDataManager;
 import com.netease.cbg.product.options.RoleOptionsProduct;
 
 import java.util.HashMap;
+import org.json.JSONObject;
 import java.util.Map;
 
 /**
@@ -85,6 +86,11 @@ public class GameAutoConfig extends BaseConfig2 {
         if (product != null) product.setConfig(this);
         // Returns null when the channel has no factory.
         return product;
+    }
+
+    /** The game's auto config as read from its file. */
+    public JSONObject getConfig() {
+        return getConfigJson();
     }
 
     public static boolean hasHandler(String channel) {
