@@ -102,6 +102,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String onsalePoundagePlaceholder;
     private boolean canAppointedMe;
     public boolean mustSelectServer;
+    public boolean needSelectServer; // mustSelectServer under the game picker's name
     public boolean canTakeBack;
     public boolean noArea;
     public String bookChoosePageTip;
@@ -418,6 +419,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig supportTradeHistory = new BooleanConfig("support_trade_history", this);
 
     public final BooleanConfig canSupportDiyDesc = new BooleanConfig("can_support_diy_desc", this);
+    /** The same switch under the name the base activity reads. */
+    public final BooleanConfig diyDescEnabled = canSupportDiyDesc;
+    /** Whether the favourites page shows its tabs (else a single page). */
+    public final BooleanConfig favorTabEnabled = new BooleanConfig("favor_tab_enabled", this);
 
     public final BooleanConfig canSupportOtherEquipEntrance = new BooleanConfig("can_support_other_equip_entrance", this);
 
@@ -1138,6 +1143,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
         resRoot = configJson.optString("res_root");
         mustSelectServer = configJson.optBoolean("is_must_select_server", true);
+        needSelectServer = mustSelectServer;
         canTakeBack = configJson.optBoolean("can_take_back", false);
         noArea = configJson.optBoolean("is_no_area", false);
 
@@ -1519,6 +1525,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         } else {
             return recommendRootUrlAndroid.getValue();
         }
+    }
+
+    /** Logging in picks a role (xyq) rather than only an account. */
+    public boolean isRoleLoginEnabled() {
+        return isXyq();
     }
 
     /** A text of the product's config file by key ("" when the file lacks it). */
