@@ -127,6 +127,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String bookInstructionTip; // 上架细则提示
     public String registerRoleFooterTip;
     public boolean supportAutoTopic;
+    public boolean showAutoTopic; // supportAutoTopic under the topic views' name
     public boolean dynamicInfoClassify;
     public boolean supportUnimp;
     public boolean supportShareToGameFriend; // 支持分享手机游戏好友
@@ -276,6 +277,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 标题右侧装饰图标
      */
     public final StringConfig titleDecorateRightIcon = new StringConfig("title_decorate_right_icon", this);
+    public final StringConfig titleDecorateLeft = titleDecorateLeftIcon;
+    public final StringConfig titleDecorateRight = titleDecorateRightIcon;
+    /** Whether search values are mapped through the product's condition value mapping file. */
+    public final BooleanConfig enableConditionValueMapping = new BooleanConfig("enable_condition_value_mapping", this);
 
     public final ListConfig<Integer> orderNoReceiverStorageTypes = new ListConfig<>("order_no_receiver_storage_types", this, ListConfig.INT_PARSER);
 
@@ -851,6 +856,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig autoRegisterFinishTip = new StringConfig("auto_register_finish_tip", this);
     public final StringConfig filterConditionVersionSuffix = new StringConfig("filter_condition_version_suffix", this);
     public final BooleanConfig autoTopicType2 = new BooleanConfig("auto_topic_type2", this);
+    /** The topic list in its second (new) format: the same switch as autoTopicType2. */
+    public final BooleanConfig autoTopicNewFormat = autoTopicType2;
     public final StringConfig transferUrl = new StringConfig("transfer_url", this);
     public final BooleanConfig transferEnable = new BooleanConfig("transfer_enable", this);
     public final StringConfig jinyiUrl = new StringConfig("jinyi_url", this);
@@ -1269,6 +1276,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         canSetBargainExpect = configJson.optBoolean("can_set_bargain_expect", false);
 
         supportAutoTopic = configJson.optBoolean("support_auto_topic");
+        showAutoTopic = supportAutoTopic;
 
         migratePoundageTip = configJson.optString("migrate_poundage_tip");
         migrateBargainTip = configJson.optString("migrate_bargain_tip");
