@@ -63,6 +63,7 @@ public class ProductSettings extends SettingStore {
     public final BooleanSetting showSaleProcess = new BooleanSetting("key_show_sale_process", this, true);
 
     public final SettingString agentIdList = new SettingString("key_agent_id_list", this);
+    public final SettingString lastAgentId = new SettingString("key_last_agent_id", this);
     public final SettingString filterServerBase = new SettingString("key_filter_server_base", this);
 
     public final SettingString equipCloseTips = new SettingString("equip_close_tips_2", this);
@@ -72,6 +73,7 @@ public class ProductSettings extends SettingStore {
 
     // 上次自动取现时间
     public final LongPreference lastAutoWithdrawTime = new LongPreference("last_auto_withdraw_time", this);
+    public final LongPreference lastCouponUpTime = new LongPreference("last_coupon_up_time", this);
     // 是否点击过“显示装备”
     public final BooleanSetting hasSetEquipDisplay = new BooleanSetting("key_has_set_equip_display", this);
     public final SettingString lastApkDownloadKey = new SettingString("key_last_apk_download_key", this);
