@@ -5,12 +5,12 @@ import android.content.pm.ResolveInfo
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.ps.unisharer.ShareContent
-import com.netease.ps.unisharer.ShareProvider
+import com.netease.ps.unisharer.ShareData
+import com.netease.ps.unisharer.ShareTargetProvider
 import com.netease.ps.unisharer.ShareTarget
 
-class GenPosterProvider(context: Context) : ShareProvider(context) {
-    override fun initShareTarget(): ShareTarget {
+class GenPosterProvider(context: Context) : ShareTargetProvider(context) {
+    override fun createTarget(): ShareTarget {
         // When the static thunder is set and canDrop accepts the call, drop's result replaces the
         // whole method and the default target is never built. The same guard opens every method in
         // these files.
@@ -36,9 +36,9 @@ class GenPosterProvider(context: Context) : ShareProvider(context) {
         return PostShareTarget(this)
     }
 
-    override fun resolve(content: ShareContent?, resolveInfo: ResolveInfo?): ShareTarget {
+    override fun resolveTarget(content: ShareData?, resolveInfo: ResolveInfo?): ShareTarget {
         if (GenPosterProvider.thunder != null) {
-            val cs = arrayOf<Class<*>>(ShareContent::class.java, ResolveInfo::class.java)
+            val cs = arrayOf<Class<*>>(ShareData::class.java, ResolveInfo::class.java)
             if (ThunderUtil.canDrop(
                     arrayOf<Any?>(content, resolveInfo),
                     cs,
@@ -61,7 +61,7 @@ class GenPosterProvider(context: Context) : ShareProvider(context) {
         // Reuses the provider's shareTarget instead of creating one, so each resolve overwrites
         // the content and resolve info on that same object.
         val target: ShareTarget =
-            shareTarget.setShareContent(content).setResolveInfo(resolveInfo)
+            target.setShareData(content).setResolveInfo(resolveInfo)
         return target
     }
 
@@ -69,26 +69,26 @@ class GenPosterProvider(context: Context) : ShareProvider(context) {
      * Accepts every ResolveInfo, including null, so the poster entry is offered whatever the
      * resolved app is.
      */
-    override fun covers(resolveInfo: ResolveInfo?): Boolean {
+    override fun accepts(resolveInfo: ResolveInfo?): Boolean {
         return true
     }
 
     /**
      * Inner class, so each target holds a reference to its enclosing provider.
      */
-    inner class PostShareTarget(provider: ShareProvider) :
+    inner class PostShareTarget(provider: ShareTargetProvider) :
         ShareTarget(provider) {
-        override fun share() {}
+        override fun execute() {}
 
-        override fun getName(): String {
+        override fun getLabel(): String {
             return "生成海报"
         }
 
-        override fun getIconResId(): Int {
+        override fun getIconRes(): Int {
             return R.drawable.ic_menu_ntes_ps_unisharer_gen_poster_special
         }
 
-        override fun getIdentifier(): String {
+        override fun getKey(): String {
             return "post"
         }
     }

@@ -13,7 +13,7 @@ object TreeLoggerHolder {
 
     /** Receives the tree's clicks and exceptions. */
     interface ExceptionLogger {
-        fun onTreeClick(view: View, property: JSONObject)
+        fun onTreeClick(view: View?, property: JSONObject)
 
         fun onException(e: Exception)
     }
@@ -26,7 +26,7 @@ object TreeLoggerHolder {
             receiver = logger
         }
 
-        fun log(view: View, properties: JSONObject) {
+        fun log(view: View?, properties: JSONObject) {
             receiver?.onTreeClick(view, properties)
         }
 
