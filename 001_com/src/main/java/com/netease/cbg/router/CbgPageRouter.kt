@@ -1,3 +1,5 @@
+@file:JvmName("CbgPageRouter")
+
 package com.netease.cbg.router
 
 import android.app.Activity

@@ -18,7 +18,7 @@ public final class StartActivityRouterHandler extends BaseDispatcherRouterHandle
     public static final StartActivityRouterHandler INSTANCE = new StartActivityRouterHandler();
 
     private StartActivityRouterHandler() {
-        super("cbg_page", null, 2, null);
+        super("cbg_page");
     }
 
     static {

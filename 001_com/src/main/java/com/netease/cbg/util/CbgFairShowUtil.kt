@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
-import com.netease.cbgbase.net.HttpSetting
+import com.netease.cbgbase.net.ServerTimeSetting as HttpSetting
 import com.netease.cbgbase.util.DateUtils
 import java.util.TimeZone
 

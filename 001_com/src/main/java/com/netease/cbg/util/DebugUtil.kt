@@ -95,6 +95,29 @@ object DebugUtil {
         return null
     }
 
+    /**
+     * Lets the debug tool point H5 pages at another host (a test server). Online builds, and builds
+     * without the debug module, keep the url as it is.
+     */
+    @JvmStatic
+    fun replaceH5Host(url: String): String {
+        if (BuildTypeHelper.isOnlineBuild()) {
+            return url
+        }
+        try {
+            val cls = Class.forName("com.netease.cbg.debugtool.DevToolSetting")
+            val instanceMethod = cls.getDeclaredMethod("getInstance")
+            instanceMethod.isAccessible = true
+            val instance = instanceMethod.invoke(null)
+            val method = cls.getDeclaredMethod("replaceH5Host", String::class.java)
+            method.isAccessible = true
+            return method.invoke(instance, url) as String? ?: url
+        } catch (e: Exception) {
+            // 非测试模块，不上报异常
+        }
+        return url
+    }
+
     @JvmStatic
     fun getTestDefaultCenterRootUrl(url: String?): String? {
         if (BuildTypeHelper.isOnlineBuild()) {

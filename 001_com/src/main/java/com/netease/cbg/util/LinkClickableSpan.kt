@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.model.Thunder
  * A null listener gives a span that is underlined and coloured but does nothing when clicked.
  */
 internal class LinkClickableSpan(private val listener: View.OnClickListener?) : ClickableSpan() {
-    override fun onClick(widget: View?) {
+    override fun onClick(widget: View) {
         if (thunder != null) {
             val paramTypes = arrayOf<Class<*>>(View::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(widget), paramTypes, this, thunder, false, 8897)) {
@@ -17,7 +17,7 @@ internal class LinkClickableSpan(private val listener: View.OnClickListener?) : 
                 return
             }
         }
-        // The widget may be null; it is passed to the listener unchanged.
+        // The widget is passed to the listener unchanged.
         listener?.onClick(widget)
     }
 

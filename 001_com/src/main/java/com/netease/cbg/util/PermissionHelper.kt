@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PushHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.PermissionUtil
@@ -75,9 +75,9 @@ object PermissionHelper {
         }
     }
 
-    fun requestReadWritePermission(activity: Activity, requestCode: Int, permissionCallBack: PermissionUtil.PermissionCallBack) {
+    fun requestReadWritePermission(activity: Activity, requestCode: Int, permissionCallBack: PermissionUtil.PermissionCallback) {
         if (thunder != null) {
-            val paramTypes = arrayOf<Class<*>>(Activity::class.java, Int::class.java, PermissionUtil.PermissionCallBack::class.java)
+            val paramTypes = arrayOf<Class<*>>(Activity::class.java, Int::class.java, PermissionUtil.PermissionCallback::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(activity, requestCode, permissionCallBack), paramTypes, this, thunder, false, 8886)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(activity, requestCode, permissionCallBack), paramTypes, this, thunder, false, 8886)
                 return

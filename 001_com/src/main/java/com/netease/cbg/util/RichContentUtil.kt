@@ -64,7 +64,7 @@ object RichContentUtil {
             // With exposure on, the holder is tagged on the wrapper, not on the inflated row, and
             // the wrapper is returned.
             val exposureView = if (needExposure) ExposureUtil.wrapExposureView(itemView) else itemView
-            exposureView.setTag(R.id.list_item, EquipViewHolder(exposureView))
+            exposureView.setTag(R.id.list_item, EquipViewHolder.fromView(exposureView))
             exposureView
         } else if (viewType == 2) {
             val simpleHeadlineView = LayoutInflater.from(context).inflate(R.layout.list_item_simple_headline, parent, false)
