@@ -3,7 +3,7 @@ package com.netease.cbg.router
 import android.content.Context
 import com.netease.cbg.activities.FlutterEntryActivity
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.util.WebViewUtil
 import com.netease.cbgbase.util.StringUtils

@@ -195,6 +195,21 @@ public final class DisplayFormatUtil {
     }
 
     /**
+     * Name of a hero card's variant, put after the hero's name: none for a normal card (1),
+     * "典藏" for a collector's card (2), "动态" for an animated card (3).
+     */
+    public static String getHeroTypeName(int heroType) {
+        switch (heroType) {
+            case 2:
+                return "典藏";
+            case 3:
+                return "动态";
+            default:
+                return "";
+        }
+    }
+
+    /**
      * The label / value rows of an equip's basic attributes: each item an object
      * {"label", "value", "marked"} or an array [label, value, marked].
      */
