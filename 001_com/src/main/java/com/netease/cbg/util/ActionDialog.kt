@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.InputType
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 /**
  * A dialog that asks the user for one account step and hands the outcome to an

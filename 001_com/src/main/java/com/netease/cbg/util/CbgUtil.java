@@ -35,7 +35,7 @@ import com.netease.cbg.config.StaticFileBusinessUtils;
 import com.netease.cbg.dialog.VerifyCodeDialog;
 import com.netease.cbg.compare.EquipEqualityChecker;
 import com.netease.cbg.exception.ExceptionReporter;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.LogRecordHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -340,14 +340,14 @@ public class CbgUtil {
                 }
             }
         });
-        dialog.setVerifyCode("" + verifyCode);
+        dialog.setExpectedCode("" + verifyCode);
         dialog.show();
 
         if (!TextUtils.isEmpty(positiveTip)) {
-            dialog.positiveButton.setText(positiveTip);
+            dialog.confirmButton.setText(positiveTip);
         }
         if (!TextUtils.isEmpty(negativeTip)) {
-            dialog.negativeButton.setText(negativeTip);
+            dialog.cancelButton.setText(negativeTip);
         }
     }
 
