@@ -32,13 +32,13 @@ class CommonShareContentView(private val qrCodeUrl: String? = null) : ShareConte
         // An empty subContent shows the plain share view; any text switches to the shown variant,
         // and getSharedView relies on exactly one of them being visible.
         if (subContent.isNullOrEmpty()) {
-            view.findViewById<View>(R.id.bargain_share_view).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.bargain_share_shown_view).visibility = View.GONE
+            view.findViewById<View>(R.id.bargain_share_view)!!.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.bargain_share_shown_view)!!.visibility = View.GONE
         } else {
-            view.findViewById<View>(R.id.bargain_share_view).visibility = View.GONE
-            view.findViewById<View>(R.id.bargain_share_shown_view).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.bargain_share_view)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.bargain_share_shown_view)!!.visibility = View.VISIBLE
         }
-        view.findViewById<View>(R.id.qrcode_image_view).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.qrcode_image_view)!!.visibility = View.VISIBLE
 
         // 二维码的url
         val url = if (qrCodeUrl.isNullOrEmpty()) {
@@ -47,11 +47,11 @@ class CommonShareContentView(private val qrCodeUrl: String? = null) : ShareConte
             qrCodeUrl
         }
 
-        val qrCodeImageView = view.findViewById<ImageView>(R.id.qrcode_image_view)
+        val qrCodeImageView = view.findViewById<ImageView>(R.id.qrcode_image_view)!!
         // Posting defers generation until after layout, so width and height are measured instead
         // of zero.
         qrCodeImageView.post(QrCodeImageTask(qrCodeImageView, url))
-        val qrCodeImageView2 = view.findViewById<ImageView>(R.id.qrcode_image_view_2)
+        val qrCodeImageView2 = view.findViewById<ImageView>(R.id.qrcode_image_view_2)!!
         qrCodeImageView2.post(QrCodeImageTaskAlt(qrCodeImageView2, url))
         return view
     }
@@ -64,8 +64,8 @@ class CommonShareContentView(private val qrCodeUrl: String? = null) : ShareConte
                 return ThunderUtil.drop(argValues, argTypes, this, thunder, false, 11444) as View
             }
         }
-        var sharedView = sharedContainer.findViewById<View>(R.id.bargain_share_view)
-        val shownView = sharedContainer.findViewById<View>(R.id.bargain_share_shown_view)
+        var sharedView = sharedContainer.findViewById<View>(R.id.bargain_share_view)!!
+        val shownView = sharedContainer.findViewById<View>(R.id.bargain_share_shown_view)!!
         // If both candidates are hidden an error event is logged and the whole container is shared
         // instead.
         if (sharedView.visibility == View.GONE && shownView.visibility == View.GONE) {
@@ -135,13 +135,12 @@ class CommonShareContentView(private val qrCodeUrl: String? = null) : ShareConte
 
     }
 
-    override val identifier: String?
-        get() {
+    override fun getIdentifier(): String {
             if (thunder != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunder, false, 11445)) {
                 return ThunderUtil.drop(arrayOfNulls<Any>(0), null, this, thunder, false, 11445) as String
             }
-            return super.identifier
-        }
+            return super.getIdentifier()
+    }
 
     override fun waitForShareViewLoad(callback: Callback2<Boolean>) {
         if (thunder != null) {

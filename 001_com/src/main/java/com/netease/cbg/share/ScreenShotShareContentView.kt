@@ -105,7 +105,7 @@ class ScreenShotShareContentView(private val imagePath: String) : ShareContentVi
 
             // A hidden QR area means nothing gets appended, so the decoded screenshot is returned
             // as is, under its existing path, without saving.
-            if (longScreenView.findViewById<ConstraintLayout>(R.id.qrcode_area).visibility == View.GONE) {
+            if (longScreenView.findViewById<ConstraintLayout>(R.id.qrcode_area)!!.visibility == View.GONE) {
                 val longBitmap = BitmapFactory.decodeFile(imagePath, bitmapFactoryOptions)
                 callBack.onSaved(imagePath, longBitmap)
                 return
@@ -117,13 +117,13 @@ class ScreenShotShareContentView(private val imagePath: String) : ShareContentVi
             val bitmapScale =
                 bitmapFactoryOptions.outWidth * 1.0 / longScreenView.findViewById<ConstraintLayout>(
                     R.id.qrcode_area
-                ).width
+                )!!.width
 
             // outHeight is the decoded height, because this decode does not sample the image down.
             val smallBitmapHeight = bitmapFactoryOptions.outHeight
 
             val currentBitmap =
-                ScreenshotHelper.captureViews(
+                ScreenshotHelper.captureBitmap(
                     null,
                     longScreenView.findViewById<ConstraintLayout>(R.id.qrcode_area) as View
                 )
@@ -154,7 +154,7 @@ class ScreenShotShareContentView(private val imagePath: String) : ShareContentVi
 
             canvas.drawBitmap(scaleCurrentBitmap, 0F, smallBitmapHeight.toFloat(), null)
 
-            ScreenshotHelper.saveScreenShot(activity, newLongBitmap, callBack)
+            ScreenshotHelper.saveBitmapToFile(activity, newLongBitmap, callBack)
 
         } catch (e: java.lang.Exception) {
             callBack.onSaveFailed()
