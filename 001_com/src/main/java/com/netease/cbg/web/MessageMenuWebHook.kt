@@ -16,7 +16,7 @@ class MessageMenuWebHook : SimpleWebHook() {
         // items are added.
         val context = context ?: return
         if (context is CustomWebActivity) {
-            menuHelper = IMenuHelper.create(context, null)
+            menuHelper = IMenuHelper.createMenuHelper(context, null)
             val showMsgMenu =
                 context.intent.extras!!.getBoolean("key_param_show_message_menu", false)
             val showMsgEntrance =

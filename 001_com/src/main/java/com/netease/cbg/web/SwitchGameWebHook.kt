@@ -21,7 +21,7 @@ class SwitchGameWebHook : SimpleWebHook() {
         super.onWebInit(view)
         val context = context ?: return
         if (context is CustomWebActivity) {
-            menuHelper = IMenuHelper.create(context, null)
+            menuHelper = IMenuHelper.createMenuHelper(context, null)
             // Throws if the activity was started without extras; absent flag means no switch-game
             // menu.
             val showSwitchGame = context.intent.extras!!.getBoolean("key_param_show_switch_game", false)
@@ -32,7 +32,7 @@ class SwitchGameWebHook : SimpleWebHook() {
                 context.invalidateOptionsMenu()
                 // The observer is tied to the activity, so the page reloads each time a switch
                 // with code 1001 succeeds.
-                BikeHelper.observeEvent(CbgIntent.ACTION_SWITCH_GAME_SUCCESS, context, Observer<Int> { integer ->
+                BikeHelper.observe(CbgIntent.ACTION_SWITCH_GAME_SUCCESS, context, Observer<Int> { integer ->
                     if (integer == 1001) {
                         mMenuHelper!!.setShowShareMenu()
                         // Loads the sale process page of the newly current product and titles it

@@ -16,7 +16,7 @@ import com.netease.cbg.util.LocalBroadcastHelper
 import com.netease.cbg.util.PageTypeUtil
 import com.netease.cbgbase.common.SimpleActivityLifecycleCallbacks
 import com.netease.cbgbase.web.hook.SimpleWebHook
-import com.netease.ps.unisharer.ShareProvider
+import com.netease.ps.unisharer.ShareTargetProvider as ShareProvider
 import com.netease.xyqcbg.common.CollectToastUtil
 import com.netease.xyqcbg.statis.action.ScanAction
 import org.json.JSONException
@@ -81,7 +81,7 @@ class WebLifecycleHook : SimpleWebHook() {
         }
         // Share start and finish events dispatched to this activity are forwarded to the page
         // under the same event name with the same payload.
-        Events.of(activity, "cbg:share:start").subscribe(object : Events.OnEventListener<JSONObject> {
+        Events.of(activity, "cbg:share:start").setOnEventListener(object : Events.OnEventListener<JSONObject> {
             override fun onEvent(key: String, value: JSONObject) {
                 if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(key, value), arrayOf<Class<*>>(String::class.java, JSONObject::class.java), this,
                                 thunder, false, 11594)) {
@@ -92,7 +92,7 @@ class WebLifecycleHook : SimpleWebHook() {
                 callWebFun(key, value)
             }
         })
-        Events.of(activity, "cbg:share:finish").subscribe(object : Events.OnEventListener<JSONObject> {
+        Events.of(activity, "cbg:share:finish").setOnEventListener(object : Events.OnEventListener<JSONObject> {
             override fun onEvent(key: String, value: JSONObject) {
                 if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(key, value), arrayOf<Class<*>>(String::class.java, JSONObject::class.java), this,
                                 thunder, false, 11595)) {
@@ -108,7 +108,7 @@ class WebLifecycleHook : SimpleWebHook() {
         // Listens for both the legacy invalid-login action and the collect-toast login action;
         // either one triggers the same state comparison.
         LocalBroadcastHelper.registerActions(activity, mDataReceiver,
-                BroadcastActions.loginStatusInvalidLegacy, CollectToastUtil.loginStatusAction)
+                BroadcastActions.loginStatusInvalidLegacy, BroadcastActions.loginStatusInvalidAction)
     }
 
     private fun callWebFun(name: String, params: JSONObject?) {
@@ -120,7 +120,7 @@ class WebLifecycleHook : SimpleWebHook() {
         }
         // Pages whose type resolves to 10 receive no events, including unload, login and share
         // events.
-        if (PageTypeUtil.getPageType(getUrl(), null) == 10) {
+        if (PageTypeUtil.getPageType(getCurrentUrl(), null) == 10) {
             return  // 类型为 10 的页面不派发网页事件
         }
         // With no params the page-side event name is taken from a global `name` if the page

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatCallback
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.SkinAppCompatDelegateImpl
 import com.netease.cbg.R
+import com.netease.cbg.config.GlobalManualConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.skin.CbgSkinUtil
@@ -116,6 +117,14 @@ class DarkModeWebHook : SimpleWebHook() {
                 ac.webContainerViewHelper.subtitleView.setTextColor(CbgSkinUtil.getColor(ac, R.color.textColor2))
             }
         }
+    }
+
+    /**
+     * The page's surroundings follow the skin only on a host activity and while dark mode is
+     * switched on in the global config.
+     */
+    private fun shouldApplyDarkMode(): Boolean {
+        return mActivity != null && GlobalManualConfig.getInstance().darkModeEnabled.isEnabled()
     }
 
     companion object {
