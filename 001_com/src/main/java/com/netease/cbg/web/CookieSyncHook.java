@@ -11,7 +11,6 @@ import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.setting.LoginInfo;
-import com.netease.cbgbase.net.cookie.OkCookieJarImpl;
 
 import java.util.List;
 
@@ -87,7 +86,7 @@ public class CookieSyncHook extends CbgWebHook {
             }
         }
 
-        List<Cookie> cookies = OkCookieJarImpl.getInstance().loadForRequest(HttpUrl.parse(url));
+        List<Cookie> cookies = com.netease.cbgbase.net.cookie.CookieManager.getInstance().loadForRequest(HttpUrl.parse(url));
         CookieManager webCookieManager = CookieManager.getInstance();
         for (Cookie cookie : cookies) {
             // Each cookie is written to the exact URL it was loaded for, so the WebView sends it
