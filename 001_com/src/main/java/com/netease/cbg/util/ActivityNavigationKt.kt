@@ -11,8 +11,7 @@ import com.netease.xyqcbg.activities.AppointedActivity
 import com.netease.xyqcbg.activities.BargainRecordActivity
 import com.netease.xyqcbg.activities.SettingActivity
 
-@JvmField
-var thunder: Thunder? = null
+private var thunder: Thunder? = null
 /**
  * When thunder is set and ThunderUtil.canDrop accepts the call, dropVoid handles it under id 8961
  * and nothing below runs; otherwise the screen is chosen by product.

@@ -1,3 +1,5 @@
+@file:JvmName("HtmlUtilsKt")
+
 package com.netease.cbg.util
 
 import android.os.Build
@@ -7,8 +9,7 @@ import com.netease.cbg.kylin.model.Thunder
 import java.util.Locale
 
 // hot-fix hook; when set, calls may be redirected through ThunderUtil
-@JvmField
-var thunder: Thunder? = null
+private var thunder: Thunder? = null
 
 fun String.primaryColorHtml(): String {
     if (thunder != null) {

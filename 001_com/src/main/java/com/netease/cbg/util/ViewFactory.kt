@@ -403,5 +403,4 @@ fun createViewHolderFromGenerateCode(context: Context): AbsViewHolder? {
 }
 
 // Hotfix hook: when set, ThunderUtil may take over the calls above.
-@JvmField
-var thunder: Thunder? = null
+private var thunder: Thunder? = null

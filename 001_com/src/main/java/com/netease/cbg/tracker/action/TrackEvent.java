@@ -331,6 +331,14 @@ public class TrackEvent implements Cloneable {
     }
 
     /**
+     * The event as built: the constructors of the event kinds (click, error ...) already fill it,
+     * so callers that finish a builder-style chain with build() get this same object.
+     */
+    public TrackEvent build() {
+        return this;
+    }
+
+    /**
      * Shallow clone with its own params map, so edits to the copy do not touch this event. The
      * copy is always mutable. Returns null if cloning fails.
      */
