@@ -54,7 +54,7 @@ object CbgParamRouterHandler : BaseDispatcherRouterHandler("cbg_params") {
             return null
         }
         val words = ProductFactory.getCurrent().gameData.historySearchWords
-        val historySearchWordsContent = words.string
+        val historySearchWordsContent = words.get()
         if (TextUtils.isEmpty(historySearchWordsContent)) {
             return null
         }

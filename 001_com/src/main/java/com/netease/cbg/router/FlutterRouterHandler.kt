@@ -90,7 +90,7 @@ object FlutterRouterHandler : IRouterHandler {
 
     fun enterIntoFlutter(context: Context, url: String, params: JSONObject?) {
         CbgParamRouterHandler.setupParams()
-        XRouter.router(context, url, params, null)
+        XRouter.router(context, url, params ?: JSONObject(), null)
         //埋点作为flutter入口使用
         val event = TrackEvent("misc", "flutter使用模块日志记录", true)
         event.putParam("misc_type", "FLUTTER_ENTRANCE")

@@ -47,7 +47,7 @@ class ViewTracker {
          * @return 返回当前页面的根布局（contentView）
          */
         fun getRootViewFromActivity(activity: Activity): ViewGroup {
-            return activity.findViewById<ViewGroup>(android.R.id.content)
+            return activity.findViewById<ViewGroup>(android.R.id.content)!!
         }
 
         /**
