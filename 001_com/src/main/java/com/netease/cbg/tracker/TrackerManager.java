@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.util.ExposureUtil;
+import com.netease.cbgbase.advertise.Advertise;
 
 /**
  * The screens' entry to event tracking: each call hands its event to the page tracker, which adds
@@ -26,6 +28,11 @@ public final class TrackerManager {
 
     public static TrackerManager instance() {
         return INSTANCE;
+    }
+
+    /** The exposure event of an ad shown on screen (the same event the exposure tracking sends). */
+    public static TrackEvent createAdvertiseEvent(Advertise advertise) {
+        return ExposureUtil.INSTANCE.createAdExposureAction(advertise);
     }
 
     private static PageTracker tracker() {

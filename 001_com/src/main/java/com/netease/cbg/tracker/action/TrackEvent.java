@@ -292,6 +292,20 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent recentFilterSetting = new TrackEvent("recent_filter_setting", "action", false);
     public static final TrackEvent sellSpeedClick = new TrackEvent("sell_speed_click", "click", false);
     public static final TrackEvent walletDateClick = new TrackEvent("wallet_date_click", "click", false);
+    // Read by the screens under the TraceActions name (trace.TraceActions, cbg.trace.TraceActions).
+    public static final TrackEvent ADD_TIMES_CLICK = new TrackEvent("add_times_click", "click", false);
+    public static final TrackEvent CC_LIVE_MORE_CLICK = new TrackEvent("cc_live_more_click", "click", false);
+    public static final TrackEvent COLLECT_FUNCTION_CLICK = new TrackEvent("collect_function_click", "click", false);
+    public static final TrackEvent CROSS_BUY_GUIDE_CLICK = new TrackEvent("cross_buy_guide_click", "click", false);
+    public static final TrackEvent FIND_SIMILAR_OVERLY_CLICK = new TrackEvent("find_similar_overly_click", "click", false);
+    public static final TrackEvent FREE_QUERY_CLICK = new TrackEvent("free_query_click", "click", false);
+    public static final TrackEvent HEADLINE_CLOSE = new TrackEvent("headline_close", "click", false);
+    public static final TrackEvent NOT_ENOUGH_DIALOG_CLICK = new TrackEvent("not_enough_dialog_click", "click", false);
+    public static final TrackEvent PAID_QUERY_CLICK = new TrackEvent("paid_query_click", "click", false);
+    public static final TrackEvent VIDEO_CLICK = new TrackEvent("video_click", "click", false);
+    public static final TrackEvent VIDEO_FULLSCREEN = new TrackEvent("video_fullscreen", "action", false);
+    public static final TrackEvent VIDEO_PLAY_PAUSE = new TrackEvent("video_play_pause", "action", false);
+    public static final TrackEvent VIDEO_REPLAY = new TrackEvent("video_replay", "action", false);
 
 
     protected HashMap<String,String> params;
@@ -416,6 +430,16 @@ public class TrackEvent implements Cloneable {
 
     public TrackEvent label(String label) {
         return setLabel(label);
+    }
+
+    /** A mutable copy, the name the trace callers use for {@link #copy()}. */
+    public TrackEvent copyAction() {
+        return copy();
+    }
+
+    /** One free-form parameter of the event (e.g. "prefix|item id"). */
+    public TrackEvent withParam(String param) {
+        return putParam("param", param);
     }
 
     public TrackEvent withObjectId(String objectId) {
