@@ -3,7 +3,11 @@ package com.netease.cbg.web
 import android.webkit.WebView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.web.hooks.CbgWebPageErrorWebHook
+import com.netease.cbg.web.CbgWebHookRegistry as CbgWebHookDispatcher
+import com.netease.cbg.web.CookieSyncHook as SyncCookieWebHook
+import com.netease.cbg.web.OuterSchemeHook as OuterSchemeAuthorizeWebHook
+import com.netease.cbg.web.UserAgentHook as UAWebHook
+import com.netease.cbg.web.hooks.ErrorPageWebHook as CbgWebPageErrorWebHook
 import com.netease.cbg.web.hooks.DarkModeWebHook
 import com.netease.cbg.web.hooks.EpayUEPayWebHook
 import com.netease.cbg.web.hooks.LocalMethodNotMatchWebHook
