@@ -50,7 +50,7 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
         webView.visibility = View.INVISIBLE
 
         // The dispatcher must be assigned before addWebHook, which is called on it.
-        webView.webHookDispatcher = WebHookUtil.createDispatcher2(webView)
+        webView.webHookDispatcher = WebHookUtil.createDispatcher(webView)
         webView.webHookDispatcher.addWebHook(0, object : PageLoadFinishWebHook() {
             override fun onPageLoadFinish() {
                 if (thunder != null && ThunderUtil.canDrop(
