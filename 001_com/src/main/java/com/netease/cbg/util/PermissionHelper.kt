@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.netease.cbg.common.AppType
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PushHelper
 import com.netease.cbg.kylin.ThunderUtil
@@ -156,7 +157,7 @@ object PermissionHelper {
         PingHelper.ping(activity, false)
         // Login runs only when a ProductFactory is given; ping always runs.
         if (productFactory != null) {
-            PingHelper.login(activity, productFactory)
+            PingHelper.login(activity, productFactory as GameContext)
         }
     }
 }
