@@ -20,7 +20,7 @@ abstract class PosterShareContentView : ShareContentView {
     }
 
     override fun getSharedView(sharedContainer: View): View {
-        return sharedContainer.findViewById(R.id.layout_view) ?: sharedContainer
+        return sharedContainer.findViewById<View>(R.id.layout_view) ?: sharedContainer
     }
 
     override fun getIdentifier(): String {
