@@ -1,0 +1,8 @@
+package com.netease.cbg.interfaces;
+
+/**
+ * Told when a panel (such as the share panel) is closed.
+ */
+public interface OnCloseListener {
+    void onClose();
+}
