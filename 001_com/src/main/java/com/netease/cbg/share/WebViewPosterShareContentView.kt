@@ -49,9 +49,9 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
         webView.loadUrl(url)
         webView.visibility = View.INVISIBLE
 
-        // The dispatcher must be assigned before addWebHook, which is called on it.
+        // The dispatcher must be assigned before addHook, which is called on it.
         webView.webHookDispatcher = WebHookUtil.createDispatcher(webView)
-        webView.webHookDispatcher.addWebHook(0, object : PageLoadFinishWebHook() {
+        webView.webHookDispatcher.addHook(0, object : PageLoadFinishWebHook() {
             override fun onPageLoadFinish() {
                 if (thunder != null && ThunderUtil.canDrop(
                         arrayOf(),
