@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.helper.WalletController;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.xyqcbg.R;
 
 /**
  * Wallet screen. It rebinds whenever the user data listener reports new data.
  */
-public class CbgNewWalletActivity extends CbgBaseActivity implements View.OnClickListener, UserDataListener {
+public class CbgNewWalletActivity extends CbgBaseActivity implements View.OnClickListener, OnUserDataUpdateListener {
     public static Thunder thunderHook;
     private TextView helpButton;
     private WalletController walletController;
@@ -35,7 +35,7 @@ public class CbgNewWalletActivity extends CbgBaseActivity implements View.OnClic
             setTitle("");
             this.mToolbar.setNavigationIcon(R.drawable.ic_back_white);
             // Added here and removed in onDestroy, so the two calls must stay paired.
-            MessageManager.getInstance().addUserDataListener((UserDataListener) this);
+            MessageManager.getInstance().addUserDataListener((OnUserDataUpdateListener) this);
             this.walletController = new WalletController(findViewById(R.id.layout_wallet_container));
             // Binds the data MessageManager currently holds so the screen has values before the
             // refresh completes.
@@ -91,7 +91,7 @@ public class CbgNewWalletActivity extends CbgBaseActivity implements View.OnClic
         if (thunderHook == null || !ThunderUtil.canDrop(new Object[0], null, this, thunderHook, false, 366)) {
             super.onDestroy();
             // Stops the manager from calling back into this activity after it is destroyed.
-            MessageManager.getInstance().removeUserDataListener((UserDataListener) this);
+            MessageManager.getInstance().removeUserDataListener((OnUserDataUpdateListener) this);
             return;
         }
         ThunderUtil.dropVoid(new Object[0], null, this, thunderHook, false, 366);
@@ -113,12 +113,12 @@ public class CbgNewWalletActivity extends CbgBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
-        if (thunderHook == null || !ThunderUtil.canDrop(new Object[]{userData}, new Class[]{UserData2.class}, this, thunderHook, false, 368)) {
+    public void onUserDataUpdate(WalletInfo userData) {
+        if (thunderHook == null || !ThunderUtil.canDrop(new Object[]{userData}, new Class[]{WalletInfo.class}, this, thunderHook, false, 368)) {
             // Relies on onCreate having created walletController before any update arrives.
             this.walletController.bindData(userData);
         } else {
-            ThunderUtil.dropVoid(new Object[]{userData}, new Class[]{UserData2.class}, this, thunderHook, false, 368);
+            ThunderUtil.dropVoid(new Object[]{userData}, new Class[]{WalletInfo.class}, this, thunderHook, false, 368);
         }
     }
 }

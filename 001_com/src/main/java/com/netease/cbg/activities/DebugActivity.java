@@ -14,7 +14,7 @@ import com.syrotec.qpm.library.activity.SentryCrashActivity;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.TestServerUtil;
-import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.config.StaticConfig;
 import com.netease.cbg.dialog.UpdateStaticDialog;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -188,7 +188,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             if (!DebugPreferences.getInstance().htmlUrl.isEmpty()) {
                 editText.setText(DebugPreferences.getInstance().htmlUrl.get());
             } else {
-                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalConfig.getInstance().staticHost.getValue(), AppUtil.getVersionName(getContext())));
+                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), AppUtil.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
             DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {

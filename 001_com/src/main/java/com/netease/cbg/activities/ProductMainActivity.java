@@ -23,13 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.AdvertiseView;
-import com.netease.cbg.common.UpdateChecker;
+import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.cbg.common.StorageUtil;
 import com.netease.cbg.common.AppInitializer;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.config.PhoneStateConfig;
@@ -45,8 +45,8 @@ import com.netease.cbg.fragments.NewOverallSearchFragment;
 import com.netease.cbg.fragments.OrderFragment;
 import com.netease.cbg.fragments.ProductHomeFragment;
 import com.netease.cbg.helper.FragmentHelper;
-import com.netease.cbg.listeners.UserDataListener;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.BroadcastHelper;
 import com.netease.cbg.util.LoginHelper;
@@ -63,13 +63,13 @@ import com.netease.cbgbase.event.ToolBarTab;
 import com.netease.cbgbase.notice.Notifier;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
-import com.netease.cbgbase.util.PermissionChecker;
+import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.listeners.StaticFileListener;
 import com.netease.xyqcbg.model.ActionEvent;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ProductMainActivity extends HomeActivity.HomeDelegate
-        implements View.OnClickListener, ViewPager.OnPageChangeListener, UserDataListener, Notifier.Listener, GameDataManager.Listener, StaticFileListener {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener, OnUserDataUpdateListener, Notifier.Listener, GameDataManager.Listener, StaticFileListener {
     public static final String[] refreshActions = new String[]{
             BroadcastActions.ACTION_LOGIN,
             BroadcastActions.ACTION_LOGOUT,
@@ -165,7 +165,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     @Override
     public void onStart() {
         super.onStart();
-        UpdateChecker.getInstance().check(getActivity(), false);
+        UpgradeChecker.getInstance().check(getActivity(), false);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         params.put("page", "1");
         product.getHttpClient().request("user_info.py?act=my_orders", params, new JsonResponseCallback(getActivity()) {
             @Override
-            public void onError(ApiResponse err) {
+            public void onError(ErrorInfo2 err) {
                 if (err.shouldShowError()) {
                     super.onError(err);
                 }
@@ -535,7 +535,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData2) {
+    public void onUserDataUpdate(WalletInfo userData2) {
         setUpdateTipVisible(MessageManager.getInstance().hasUpdate());
         // A logged-out user always has the unpaid badge cleared.
         if (!AppContext.getInstance().isLoggedIn()) {
@@ -729,7 +729,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
      */
     private void requestRuntimePermissions() {
         List<String> permissions = new ArrayList<>();
-        if ((!PermissionChecker.hasReadStoragePermission(getActivity()) || !PermissionChecker.hasWriteStoragePermission(getActivity()))
+        if ((!PermissionUtil.hasReadStoragePermission(getActivity()) || !PermissionUtil.hasWriteStoragePermission(getActivity()))
                 && !storagePermissionAsked
                 ) {
             // APP内已经弹过这2个权限了，不再弹。
@@ -739,7 +739,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
 
         }
 
-        if (!PermissionChecker.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) && ServerConfig.getInstance().isPhoneStateEnabled() && !PhoneStateConfig.getInstance().phoneStateAsked.get()) {
+        if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) && ServerConfig.getInstance().isPhoneStateEnabled() && !PhoneStateConfig.getInstance().phoneStateAsked.get()) {
             PhoneStateConfig.getInstance().phoneStateAsked.set(true);
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.netease.cbg.data.DataManager;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.DeviceUtil;
 import com.netease.cbg.dialog.PopupHelper;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.pay.PayHelper;
@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WalletActivity extends CbgBaseActivity implements View.OnClickListener, UserDataListener {
+public class WalletActivity extends CbgBaseActivity implements View.OnClickListener, OnUserDataUpdateListener {
     private static int requestCode = 1;
     private HorizontalItem epayItem;
     private ViewGroup recordContainer;
@@ -385,7 +385,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
     };
 
     @Override
-    public void onUserDataUpdate(UserData2 userData2) {
+    public void onUserDataUpdate(WalletInfo userData2) {
         updateCouponItem();
     }
 }

@@ -27,7 +27,7 @@ import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
 import core.AllowanceTagHelper
-import core.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import ext.ifFalse
 import ext.otherwise
 import filter.PriceInputFilter
@@ -41,8 +41,8 @@ import org.json.JSONObject
 import signal.FinishSignal
 import state.BargainState
 import statis.Action
-import theme.ColorHelper
-import track.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.action.TrackEvent
 import ui.EquipRouter
 import ui.ToolbarHelper
 

@@ -21,13 +21,13 @@ import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import pb.ImageLoader;
 

@@ -26,7 +26,7 @@ import config.ProductConfigRegistry
 import items.GameItemList
 import product.ProductManager
 import statusbar.StatusBarUtil
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import widget.ViewUtil
 
 /**

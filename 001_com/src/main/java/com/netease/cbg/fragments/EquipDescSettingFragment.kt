@@ -21,7 +21,7 @@ import com.netease.cbgbase.util.JsonUtil
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.xyqcbg.R
 import com.netease.xyqcbg.net.HttpRequester
-import com.netease.xyqcbg.net.ApiResponse
+import com.netease.xyqcbg.net.ErrorInfo2 as ApiResponse
 import com.netease.xyqcbg.net.JsonResponseCallback
 
 import org.json.JSONArray

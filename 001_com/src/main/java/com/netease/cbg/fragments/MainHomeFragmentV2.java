@@ -35,7 +35,7 @@ import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.UrlHelper;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.helper.AnnouncementHelper;
@@ -45,12 +45,12 @@ import com.netease.cbg.helper.EntranceHelper;
 import com.netease.cbg.helper.TitleBarHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.network.HttpRequest;
 import com.netease.cbg.product.product.BuyerSellerTabHelper;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.cbgbase.util.CollectionUtil;
@@ -58,7 +58,7 @@ import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.widget.widget.PaginatedListView;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * method.
  */
 public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClickListener, HomeNavigator,
-        UserDataListener {
+        OnUserDataUpdateListener {
 
     private TopicListAdapter topicAdapter;
     public static Thunder patchThunder;
@@ -327,12 +327,12 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
             public static Thunder patchThunder;
 
             @Override
-            protected boolean handleResult(ApiResponse result, int loadType) {
+            protected boolean handleResult(ErrorInfo2 result, int loadType) {
                 if (patchThunder != null && ThunderUtil.canDrop(new Object[]{result, loadType},
-                        new Class[]{ApiResponse.class, Integer.TYPE}, this, patchThunder, false,
+                        new Class[]{ErrorInfo2.class, Integer.TYPE}, this, patchThunder, false,
                         2693)) {
                     return (boolean) ThunderUtil.drop(new Object[]{result, loadType},
-                            new Class[]{ApiResponse.class, Integer.TYPE}, this, patchThunder,
+                            new Class[]{ErrorInfo2.class, Integer.TYPE}, this, patchThunder,
                             false, 2693);
                 }
                 // Only for loadType 1 does this hide the list decoration and the loading view
@@ -703,10 +703,10 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 data) {
-        if (patchThunder != null && ThunderUtil.canDrop(new Object[]{data}, new Class[]{UserData2.class}, this,
+    public void onUserDataUpdate(WalletInfo data) {
+        if (patchThunder != null && ThunderUtil.canDrop(new Object[]{data}, new Class[]{WalletInfo.class}, this,
                 patchThunder, false, 2718)) {
-            ThunderUtil.dropVoid(new Object[]{data}, new Class[]{UserData2.class}, this,
+            ThunderUtil.dropVoid(new Object[]{data}, new Class[]{WalletInfo.class}, this,
                     patchThunder, false, 2718);
             return;
         }

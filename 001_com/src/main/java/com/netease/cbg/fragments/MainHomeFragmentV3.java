@@ -29,7 +29,7 @@ import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.UrlHelper;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.helper.AnnouncementHelper;
@@ -39,18 +39,18 @@ import com.netease.cbg.helper.EntranceHelper;
 import com.netease.cbg.helper.TitleBarHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.network.HttpRequest;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.cbg.viewholder.HeadlineHolder;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.widget.list.PaginatedListView;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class MainHomeFragmentV3 extends BaseHomeFragment implements
-        View.OnClickListener, HomeNavigator, UserDataListener {
+        View.OnClickListener, HomeNavigator, OnUserDataUpdateListener {
 
     private PaginatedListView<Equip> loadMoreAdapter;
     private MainHomeAdapterV3 adapter;
@@ -248,9 +248,9 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
             public static Thunder thunder;
 
             @Override
-            protected boolean onLoadError(ApiResponse res, int totalCount) {
+            protected boolean onLoadError(ErrorInfo2 res, int totalCount) {
                 if (thunder != null) {
-                    Class[] paramTypes = {ApiResponse.class, int.class};
+                    Class[] paramTypes = {ErrorInfo2.class, int.class};
                     if (ThunderUtil.canDrop(new Object[]{res, new Integer(totalCount)}, paramTypes, this, thunder, false, 2719)) {
                         return (Boolean) ThunderUtil.drop(new Object[]{res, new Integer(totalCount)}, paramTypes, this, thunder, false, 2719);
                     }
@@ -518,9 +518,9 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData2) {
+    public void onUserDataUpdate(WalletInfo userData2) {
         if (thunder != null) {
-            Class[] paramTypes = {UserData2.class};
+            Class[] paramTypes = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData2}, paramTypes, this, thunder, false, 2738)) {
                 ThunderUtil.dropVoid(new Object[]{userData2}, paramTypes, this, thunder, false, 2738);
                 return;

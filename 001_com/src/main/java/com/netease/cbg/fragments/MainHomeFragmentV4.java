@@ -31,7 +31,7 @@ import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.UrlHelper;
 import com.netease.cbg.events.HomeNavigator;
@@ -40,7 +40,7 @@ import com.netease.cbg.helper.DecorateHelper;
 import com.netease.cbg.helper.AutoTopicHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
@@ -48,12 +48,12 @@ import com.netease.cbg.viewholder.HeadlineHolder;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.network.HttpRequest;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.widget.widget.PaginatedListView;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ import org.json.JSONObject;
  */
 public class MainHomeFragmentV4 extends BaseHomeFragment
         implements View.OnClickListener, HomeNavigator,
-        TitleBarHelper.OnTitleActionListener, UserDataListener {
+        TitleBarHelper.OnTitleActionListener, OnUserDataUpdateListener {
     private View topView;
     private View bottomView;
     private PaginatedListView<Equip> equipList;
@@ -491,9 +491,9 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
             public static Thunder thunder;
 
             @Override
-            protected boolean onError(ApiResponse r, int page) {
+            protected boolean onError(ErrorInfo2 r, int page) {
                 if (thunder != null) {
-                    Class[] parameterTypes = {ApiResponse.class, int.class};
+                    Class[] parameterTypes = {ErrorInfo2.class, int.class};
                     if (ThunderUtil.canDrop(new Object[]{r, page}, parameterTypes, this, thunder, false, 2744)) {
                         return (Boolean) ThunderUtil.drop(new Object[]{r, page},
                                 parameterTypes, this, thunder, false, 2744);
@@ -624,9 +624,9 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunder != null) {
-            Class[] parameterTypes = {UserData2.class};
+            Class[] parameterTypes = {WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, parameterTypes, this, thunder, false, 2762)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, parameterTypes, this, thunder, false, 2762);
                 return;

@@ -44,7 +44,7 @@ import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.data.ConfigManager;
 import com.netease.cbg.data.GameDataManager;
 import com.netease.cbg.data.ProductConfig;
@@ -55,12 +55,12 @@ import com.netease.cbg.helper.ServerChatHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.MessageCounter;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.pay.PayHelper;
 import com.netease.cbg.pay.PayInfo;
 import com.netease.cbg.prefs.PrefsManager;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.GameCenterChecker;
 import com.netease.cbg.util.PhoneServiceHelper;
@@ -94,7 +94,7 @@ import org.json.JSONObject;
  * routes taps to other screens. It also listens for login/logout broadcasts, MessageManager counts
  * and user data updates.
  */
-public class MeFragment extends BaseReceiverFragment implements View.OnClickListener, HomeNavigator, UserDataListener {
+public class MeFragment extends BaseReceiverFragment implements View.OnClickListener, HomeNavigator, OnUserDataUpdateListener {
 
     public static Thunder thunderHolder;
     /**
@@ -1077,11 +1077,11 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
     }
 
     @Override
-    public void onUserDataUpdate(UserData2 data2) {
+    public void onUserDataUpdate(WalletInfo data2) {
         if (thunderHolder != null) {
 
 
-            Class[] parameterTypes = new Class[]{UserData2.class};
+            Class[] parameterTypes = new Class[]{WalletInfo.class};
             Object[] parameters = new Object[]{data2};
             if (ThunderUtil.canDrop(parameters, parameterTypes, this, thunderHolder, false, 2801)) {
                 ThunderUtil.dropVoid(parameters, parameterTypes, this, thunderHolder, false, 2801);

@@ -31,7 +31,7 @@ import com.netease.cbg.common.KindTabHelper;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -659,9 +659,9 @@ public class ProductHomeFragment extends BaseHomeFragment
     }
 
     @Override
-    public void onUserDataUpdate(final UserData2 user) {
+    public void onUserDataUpdate(final WalletInfo user) {
         if (thunderSwitch != null) {
-            Class[] argTypes = new Class[]{UserData2.class};
+            Class[] argTypes = new Class[]{WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{user}, argTypes, this, thunderSwitch, false, 2935)) {
                 ThunderUtil.dropVoid(new Object[]{user}, argTypes, this, thunderSwitch, false, 2935);
                 return;

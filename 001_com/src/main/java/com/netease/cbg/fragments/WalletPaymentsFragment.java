@@ -25,9 +25,9 @@ import com.netease.xyqcbg.net.ApiRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import tracker.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import event.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import picker.DatePickerDialog;
 

@@ -18,7 +18,7 @@ import com.netease.cbgbase.base.CustomDialog
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbg.dialog.CountDownLicenseDialog
 import com.netease.cbg.skin.CbgSkinUtil
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
 import java.util.HashMap

@@ -11,7 +11,7 @@ import com.netease.cbg.common.BuildTypeHelper
 import com.netease.cbg.common.CbgGreyHelper
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.util.CbgUtil
