@@ -96,7 +96,7 @@ class EquipDetailInstalmentHelper(activity: Activity, var productFactory: Produc
                 // Inflated with a null parent because the dialog takes it as content view; root
                 // layout params are not applied.
                 val tipView = LayoutInflater.from(mContext).inflate(R.layout.dialog_instalment_tip, null)
-                tipView.findViewById<View>(R.id.tv_help).setOnClickListener(object : View.OnClickListener {
+                tipView.findViewById<View>(R.id.tv_help)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         if (helpClickThunder != null) {
                             val thunder = helpClickThunder!!
@@ -114,7 +114,7 @@ class EquipDetailInstalmentHelper(activity: Activity, var productFactory: Produc
                         WebViewUtil.openUrl(mContext, StringUtils.appendQuery(helpUrl, "isShowCustomEntry=1"))
                     }
                 })
-                tipView.findViewById<View>(R.id.btn_know).setOnClickListener(object : View.OnClickListener {
+                tipView.findViewById<View>(R.id.btn_know)!!.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         if (knowClickThunder != null) {
                             val thunder = knowClickThunder!!

@@ -13,9 +13,9 @@ import com.netease.cbgbase.adapter.AbsViewHolder
  */
 class LoadingHelper(view: View) : AbsViewHolder(view) {
 
-    private val ivLoading = view.findViewById<ImageView>(R.id.iv_loading_pig)
-    private val contentView = view.findViewById<View>(R.id.ll_loading_view)
-    private val tvMsg = view.findViewById<TextView>(R.id.tv_msg)
+    private val ivLoading = view.findViewById<ImageView>(R.id.iv_loading_pig)!!
+    private val contentView = view.findViewById<View>(R.id.ll_loading_view)!!
+    private val tvMsg = view.findViewById<TextView>(R.id.tv_msg)!!
     private var isError = false
 
     //资源更改

@@ -28,7 +28,7 @@ class RoundBackgroundColorSpan(private val bgColor: Int, private val textColor: 
         // style.
         paint.style = Paint.Style.STROKE
         val rect = Rect()
-        paint.strokeWidth = DimenUtils.dpToPx(CbgApp.getContext(), 1f)
+        paint.strokeWidth = DimenUtils.dpToPx(CbgApp.getContext(), 1f).toFloat()
         val borderWidth = DimenUtils.dpToPx(CbgApp.getContext(), 14f)
         paint.getTextBounds(text.toString(), 0, text.length, rect)
         // The outline is a fixed 14dp tall, ending at the text descent, so its height does not

@@ -23,6 +23,10 @@ public class PinnedSectionListView extends ListView {
     private int mPinnedPosition = -1;
     private int mPinnedOffset;
     private OnScrollListener mUserScrollListener;
+    /** Draws a thin shadow under the pinned header; callers turn it off with setShadowVisible(false). */
+    private boolean mShadowVisible = true;
+    private final android.graphics.drawable.GradientDrawable mShadowDrawable = new android.graphics.drawable.GradientDrawable(
+            android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x33000000, 0x00000000});
 
     private final OnScrollListener mScrollListener = new OnScrollListener() {
         @Override
@@ -49,6 +53,11 @@ public class PinnedSectionListView extends ListView {
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnScrollListener(mScrollListener);
+    }
+
+    public void setShadowVisible(boolean visible) {
+        mShadowVisible = visible;
+        invalidate();
     }
 
     @Override
@@ -113,6 +122,11 @@ public class PinnedSectionListView extends ListView {
             int save = canvas.save();
             canvas.translate(getPaddingLeft(), getPaddingTop() + mPinnedOffset);
             mPinnedView.draw(canvas);
+            if (mShadowVisible) {
+                int shadowHeight = (int) (4 * getResources().getDisplayMetrics().density);
+                mShadowDrawable.setBounds(0, mPinnedView.getHeight(), mPinnedView.getWidth(), mPinnedView.getHeight() + shadowHeight);
+                mShadowDrawable.draw(canvas);
+            }
             canvas.restoreToCount(save);
         }
     }

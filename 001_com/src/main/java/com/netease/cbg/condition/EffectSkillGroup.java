@@ -1,4 +1,4 @@
-package com.netease.xyqcbg.filtercondition;
+package com.netease.cbg.condition;
 
 import android.content.Context;
 import android.view.View;
@@ -16,8 +16,8 @@ import org.json.JSONObject;
 public class EffectSkillGroup extends ConditionGroup {
     public static Thunder thunder;
 
-    public EffectSkillGroup(Context context, JSONObject data) {
-        super(context, data);
+    public EffectSkillGroup(ConditionFactory conditionFactory, Context context, JSONObject data) {
+        super(conditionFactory, context, data);
     }
 
     @Override
