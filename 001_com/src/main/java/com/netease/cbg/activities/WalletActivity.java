@@ -1,5 +1,7 @@
 package com.netease.cbg.activities;
 
+import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.netease.cbg.conditionparser;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.cbg.common.ProductHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;

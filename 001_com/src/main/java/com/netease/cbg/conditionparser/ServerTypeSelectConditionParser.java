@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.cbg.activities.ListSelectConditionActivity;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.dialog.SingleSelectDialog;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.EquipListActivity;
-import com.netease.cbg.activities.MyEquipActivity;
+import com.netease.xyqcbg.activities.MyEquipActivity;
 import com.netease.cbg.activities.MyRegisterActivity;
 import com.netease.cbg.adapter.AutoTopicAdapter;
 import com.netease.cbg.adapter.MainHomeAdapter;

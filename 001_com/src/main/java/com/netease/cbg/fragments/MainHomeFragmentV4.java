@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.EquipListActivity;
 import com.netease.cbg.adapter.AutoTopicAdapter;

@@ -30,7 +30,7 @@ import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.LatestBrowsActivity;
 import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.cbg.activities.MyBargainActivity;
-import com.netease.cbg.activities.MyEquipActivity;
+import com.netease.xyqcbg.activities.MyEquipActivity;
 import com.netease.cbg.activities.MyFavorActivity;
 import com.netease.cbg.activities.MyRegisterActivity;
 import com.netease.cbg.activities.NewMainActivity;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.netease.cbg.CbgApp;
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.EquipListActivity;
@@ -24,7 +24,7 @@ import com.netease.cbg.activities.FairshowActivity;
 import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.cbg.activities.SearchActivity;
 import com.netease.cbg.activities.WebActivity;
-import com.netease.cbg.adapter.EquipAdapter;
+import com.netease.xyqcbg.adapter.EquipAdapter;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.KindTabHelper;
