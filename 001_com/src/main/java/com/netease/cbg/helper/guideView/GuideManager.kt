@@ -543,6 +543,9 @@ class GuideManager(builder: Guide.Builder) {
         isShowing = false // 设置未展示
     }
 
+    /** Takes the guide down (AdvertiseGuideHelper's name for onDestroy). */
+    fun dismissGuide(abnormalDestroy: Boolean) = onDestroy(abnormalDestroy)
+
     companion object {
         @JvmField
         var thunder: Thunder? = null

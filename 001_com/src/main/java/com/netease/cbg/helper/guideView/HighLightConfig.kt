@@ -19,7 +19,7 @@ class HighLightConfig(builder: Builder) {
         }
     }
 
-    private val highLightedView: View = GuideManager.checkNotNull(
+    private val highLightedView: View = GuideManager.checkValid(
         builder.highLightedView,
         IllegalArgumentException("can not be null, must init")
     )

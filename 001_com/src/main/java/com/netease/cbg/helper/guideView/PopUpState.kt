@@ -161,9 +161,9 @@ class PopUpState {
         init {
             if (appNotification.view != null) {
                 appNotification.view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View?) {}
+                    override fun onViewAttachedToWindow(v: View) {}
 
-                    override fun onViewDetachedFromWindow(v: View?) {
+                    override fun onViewDetachedFromWindow(v: View) {
                         // Detaching the view ends this task and starts the next queued one; a
                         // notification without a view never calls back here.
                         onTaskDestroyed()
