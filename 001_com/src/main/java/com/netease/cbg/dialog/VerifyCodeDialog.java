@@ -53,7 +53,7 @@ public class VerifyCodeDialog extends CustomDialog {
             }
         });
         // customView has to be built before the findViewById lookups below.
-        customView = builder.build();
+        customView = builder.getCustomView();
         titleView2 = (TextView) customView.findViewById(R.id.tv_title);
         titleView2.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         titleView2.setText(title);
