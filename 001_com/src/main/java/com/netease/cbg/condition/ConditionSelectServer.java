@@ -331,7 +331,7 @@ public class ConditionSelectServer extends BaseConfigCondition<ConditionSelectSe
         }
         JSONObject j = new JSONObject();
         try {
-            String serverStr = StringUtils.join(mServerItemList, ",", new StringUtils.Filter2<Server>() {
+            String serverStr = StringUtils.joinFiltered(mServerItemList, ",", new StringUtils.Filter2<Server>() {
                 public static Thunder thunder;
 
                 @Override
@@ -402,7 +402,7 @@ public class ConditionSelectServer extends BaseConfigCondition<ConditionSelectSe
             }
             serverStr = StringUtils.join(strListTmp, ",");
         } else {
-            serverStr = StringUtils.join(mServerItemList, ",", new StringUtils.Filter2<Server>() {
+            serverStr = StringUtils.joinFiltered(mServerItemList, ",", new StringUtils.Filter2<Server>() {
                 public static Thunder thunder;
 
                 @Override

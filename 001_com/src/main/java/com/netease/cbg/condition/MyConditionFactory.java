@@ -34,7 +34,7 @@ public class MyConditionFactory extends ConditionFactory {
             addCreator(new Creator("select_server") {
                 @Override
                 public BaseCondition createCondition(ConditionFactory conditionFactory, Context context, JSONObject jData) {
-                    return new com.netease.xyqcbg.condition.ConditionSelectServer(conditionFactory, context, jData, productFactory);
+                    return new com.netease.cbg.condition.ConditionSelectServer(conditionFactory, context, jData, productFactory);
                 }
             });
             addCreator(new Creator("subscribe_server") {

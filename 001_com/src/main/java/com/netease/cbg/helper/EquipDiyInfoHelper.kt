@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
-import com.netease.cbg.activities.EditDescribeActivity
+import com.netease.cbg.activities.EditDescribeV2Activity as EditDescribeActivity
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.base.CustomDialog
@@ -159,10 +159,10 @@ class EquipDiyInfoHelper(
         setDiyDesc()
         // Visitors see the first description expanded once per install; the setting is then marked
         // so later screens start collapsed.
-        val hasShowDiyDescExpand = DefaultSetting.getInstance().mHasShowDiyDescExpand
+        val hasShowDiyDescExpand = DefaultSetting.getInstance().hasShowDiyDescExpand
         if (!hasShowDiyDescExpand.isTrue() && !isOwner) {
             expand = true
-            DefaultSetting.getInstance().mHasShowDiyDescExpand.setTrue()
+            DefaultSetting.getInstance().hasShowDiyDescExpand.setTrue()
         }
     }
 
@@ -236,7 +236,7 @@ class EquipDiyInfoHelper(
     private fun editDiyDesc() {
         // The agreement dialog appears only while the shared flag allows it and the server says it
         // is required; agreeing clears the flag for the rest of the process.
-        if (DiyDescHelper.needShowAgreement && diyInfo != null && diyInfo.needAgreement) {
+        if (DiyDescHelper.isShowDiyRule && diyInfo != null && diyInfo.needAgreement) {
             val dialog = CountDownLicenseDialog(mContext)
             dialog.btnLeft.text = "不同意"
             dialog.messageTextView.text = activity.productFactory.config.diyDescAgreement.value
@@ -261,7 +261,7 @@ class EquipDiyInfoHelper(
 
                 override fun onRightBtnClick(countDownLicenseDialog: CountDownLicenseDialog?) {
                     countDownLicenseDialog!!.dismiss()
-                    DiyDescHelper.needShowAgreement = false
+                    DiyDescHelper.setShowDiyRule(false)
 
                     val intent = Intent(activity, EditDescribeActivity::class.java)
                     intent.putExtra("is_pay_diy", diyInfo.isPayDiy)
