@@ -75,22 +75,22 @@ class EquipCollectTipsPopWindow(
     }
 
     private fun initView() {
-        contentView.findViewById<View>(R.id.btn_close).setOnClickListener {
+        contentView.findViewById<View>(R.id.btn_close)!!.setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<View>(R.id.btn_update).setOnClickListener {
+        contentView.findViewById<View>(R.id.btn_update)!!.setOnClickListener {
             // The page counter is advanced before the callback, so the first click requests page
             // 2; it is reset to 1 only by an empty batch in bindRecommendList.
             updateClick.invoke(it,++recommendPageIndex)
         }
-        contentView.findViewById<View>(R.id.btn_price_remind).setOnClickListener {
+        contentView.findViewById<View>(R.id.btn_price_remind)!!.setOnClickListener {
             collectActionHelper.showPriceReminderDialog(currentEquip,object : CollectActionHelper.PriceCallback {
                 override fun onPriceSet(price: Long) {
                     KeyboardUtil.hideKeyboardFromWindow(context.window.decorView)
                 }
             })
         }
-        contentView.findViewById<View>(R.id.btn_set_memo).setOnClickListener {
+        contentView.findViewById<View>(R.id.btn_set_memo)!!.setOnClickListener {
             collectActionHelper.showMemoDialog(currentEquip,object : CollectActionHelper.MemoCallback {
                 override fun onMemoSet(s: String) {
                     KeyboardUtil.hideKeyboardFromWindow(context.window.decorView)
@@ -100,20 +100,20 @@ class EquipCollectTipsPopWindow(
 
         //如果无推荐商品，隐藏商品推荐区域
         if (recommendEquipList.isEmpty()) {
-            contentView.findViewById<View>(R.id.layout_recommend_container).visibility = View.GONE
+            contentView.findViewById<View>(R.id.layout_recommend_container)!!.visibility = View.GONE
         }
 
         //换一换按钮
         if(!isNeedUpdateButton ||recommendEquipList.size<3){
-            contentView.findViewById<View>(R.id.btn_update).visibility = View.GONE
+            contentView.findViewById<View>(R.id.btn_update)!!.visibility = View.GONE
         }
 
         // Type 1 is the cancel-collect case: price reminder, memo and the title divider apply only
         // to a newly collected item.
         if(type == 1){
-            contentView.findViewById<View>(R.id.btn_price_remind).visibility = View.GONE
-            contentView.findViewById<View>(R.id.btn_set_memo).visibility = View.GONE
-            contentView.findViewById<View>(R.id.v_title_divider).visibility = View.GONE
+            contentView.findViewById<View>(R.id.btn_price_remind)!!.visibility = View.GONE
+            contentView.findViewById<View>(R.id.btn_set_memo)!!.visibility = View.GONE
+            contentView.findViewById<View>(R.id.v_title_divider)!!.visibility = View.GONE
         }
         (contentView.findViewById<View>(R.id.tv_type_title) as TextView).text = if(type == 0) "收藏成功" else "取消收藏成功"
 
@@ -164,7 +164,7 @@ class EquipCollectTipsPopWindow(
         if (recommendEquipList.isEmpty()) {
             //无推荐商品时，重新刷新第一页
             if(recommendPageIndex != 1)
-                updateClick.invoke(contentView.findViewById<View>(R.id.btn_update),1)
+                updateClick.invoke(contentView.findViewById<View>(R.id.btn_update)!!,1)
             recommendPageIndex = 1
             return
         }

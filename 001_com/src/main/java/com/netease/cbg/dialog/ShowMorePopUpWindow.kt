@@ -51,7 +51,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
     fun setFunctionList(functionList: ArrayList<String>) {
         // Clears earlier items so that calling this again rebuilds the menu instead of appending a
         // second copy.
-        view.findViewById<LinearLayout>(R.id.function_layout).removeAllViews()
+        view.findViewById<LinearLayout>(R.id.function_layout)!!.removeAllViews()
         val shownFunctions = ArrayList<String>()
         if(functionList.contains(FILTER_FUNCTION)){
             shownFunctions.add(FILTER_FUNCTION)
@@ -77,12 +77,12 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
             val item = LayoutInflater.from(context).inflate(R.layout.function_item, view, false)
             when (function) {
                 FILTER_FUNCTION -> {
-                    item.findViewById<ImageView>(R.id.function_image_view)
+                    item.findViewById<ImageView>(R.id.function_image_view)!!
                             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_filter)?.mutate())
-                    item.findViewById<ImageView>(R.id.function_image_view).apply {
+                    item.findViewById<ImageView>(R.id.function_image_view)!!.apply {
                         drawable.setColorFilter(Color.WHITE, SRC_ATOP)
                     }
-                    item.findViewById<TextView>(R.id.function_text_view).text = "筛选"
+                    item.findViewById<TextView>(R.id.function_text_view)!!.text = "筛选"
                     item.setOnClickListener {
                         traceItemClickAction("筛选")
                         (context as CbgBaseActivity).checkAndLogin(Runnable {
@@ -96,13 +96,13 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                 }
 
                 MENU_MSG_FUNCTION -> {
-                    item.findViewById<ImageView>(R.id.function_image_view)
+                    item.findViewById<ImageView>(R.id.function_image_view)!!
                             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_msg_gray)?.mutate())
-                    item.findViewById<ImageView>(R.id.function_image_view).apply {
+                    item.findViewById<ImageView>(R.id.function_image_view)!!.apply {
                         drawable.setColorFilter(Color.WHITE, SRC_ATOP)
                     }
-                    item.findViewById<TextView>(R.id.function_text_view).text = "站内信"
-                    item.findViewById<ImageView>(R.id.iv_red_point_msg).apply {
+                    item.findViewById<TextView>(R.id.function_text_view)!!.text = "站内信"
+                    item.findViewById<ImageView>(R.id.iv_red_point_msg)!!.apply {
                         visibility = if(productFactory.pageStrategy.unreadMsgCount > 0) View.VISIBLE else View.GONE
                     }
                     item.setOnClickListener {
@@ -122,12 +122,12 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                 }
 
                 SCAN_FUNCTION -> {
-                    item.findViewById<ImageView>(R.id.function_image_view)
+                    item.findViewById<ImageView>(R.id.function_image_view)!!
                             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_scan)?.mutate())
-                    item.findViewById<ImageView>(R.id.function_image_view).apply {
+                    item.findViewById<ImageView>(R.id.function_image_view)!!.apply {
                         drawable.setColorFilter(Color.WHITE, SRC_ATOP)
                     }
-                    item.findViewById<TextView>(R.id.function_text_view).text = "扫一扫"
+                    item.findViewById<TextView>(R.id.function_text_view)!!.text = "扫一扫"
                     item.setOnClickListener{
                         // Unlike the other entries, scan closes the popup before any login step,
                         // so it is gone even if login is abandoned.
@@ -149,12 +149,12 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                 }
 
                 RECENT_TRADE_FUNCTION -> {
-                    item.findViewById<ImageView>(R.id.function_image_view)
+                    item.findViewById<ImageView>(R.id.function_image_view)!!
                             .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_menu_trade_history)?.mutate())
-                    item.findViewById<ImageView>(R.id.function_image_view).apply {
+                    item.findViewById<ImageView>(R.id.function_image_view)!!.apply {
                         drawable.setColorFilter(Color.WHITE, SRC_ATOP)
                     }
-                    item.findViewById<TextView>(R.id.function_text_view).text = "最近成交"
+                    item.findViewById<TextView>(R.id.function_text_view)!!.text = "最近成交"
                     item.setOnClickListener {
                         traceItemClickAction("最近成交")
                         PageTracker.getInstance().trackEvent(ClickEvent.dealRecordButton)
@@ -175,7 +175,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                         overrideWidth = DimenUtils.dpToPx(context, 22f)
                         overrideHeight = DimenUtils.dpToPx(context, 22f)
                     })
-                    item.findViewById<TextView>(R.id.function_text_view).text = "下载游戏"
+                    item.findViewById<TextView>(R.id.function_text_view)!!.text = "下载游戏"
 
                     item.setOnClickListener {
                         traceItemClickAction("下载游戏")
@@ -186,7 +186,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                     }
                 }
             }
-            view.findViewById<LinearLayout>(R.id.function_layout).addView(item)
+            view.findViewById<LinearLayout>(R.id.function_layout)!!.addView(item)
             if(function != lastFunction){
                 LayoutInflater.from(context).inflate(R.layout.divider_line, view.findViewById<LinearLayout>(R.id.function_layout), false).apply {
                     // Dividers are drawn at 20% opacity outside dark mode and at full opacity in
@@ -194,14 +194,14 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                     if (CbgSkinUtil.instance.isAppDarkMode(context).not()) {
                         alpha = 0.2f
                     }
-                    view.findViewById<LinearLayout>(R.id.function_layout).addView(this)
+                    view.findViewById<LinearLayout>(R.id.function_layout)!!.addView(this)
                 }
             }
         }
 
         // The content view fills the popup's width, so taps on its transparent outside area
         // dismiss the popup.
-        view.findViewById<View>(R.id.outside_view).setOnClickListener {
+        view.findViewById<View>(R.id.outside_view)!!.setOnClickListener {
             popupWindow.dismiss()
         }
 
@@ -210,14 +210,14 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
             // keeps the arrow lined up over the menu.
             if(isXy2()){
                 val mLayoutParams: FrameLayout.LayoutParams =
-                        view.findViewById<LinearLayout>(R.id.layout_function_container).layoutParams as FrameLayout.LayoutParams
+                        view.findViewById<LinearLayout>(R.id.layout_function_container)!!.layoutParams as FrameLayout.LayoutParams
                 mLayoutParams.marginEnd = ResourceUtil.getDimen(R.dimen.padding_L)
-                view.findViewById<LinearLayout>(R.id.layout_function_container).layoutParams = mLayoutParams
+                view.findViewById<LinearLayout>(R.id.layout_function_container)!!.layoutParams = mLayoutParams
 
                 val ivAnchorLayoutParams: LinearLayout.LayoutParams =
-                        view.findViewById<ImageView>(R.id.iv_anchor).layoutParams  as LinearLayout.LayoutParams
+                        view.findViewById<ImageView>(R.id.iv_anchor)!!.layoutParams  as LinearLayout.LayoutParams
                 ivAnchorLayoutParams.marginEnd = ResourceUtil.getDimen(R.dimen.padding_L)
-                view.findViewById<ImageView>(R.id.iv_anchor).layoutParams = ivAnchorLayoutParams
+                view.findViewById<ImageView>(R.id.iv_anchor)!!.layoutParams = ivAnchorLayoutParams
 
             }
         }

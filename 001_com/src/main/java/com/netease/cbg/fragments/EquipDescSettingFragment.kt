@@ -95,9 +95,9 @@ class EquipDescSettingFragment : ContainerActivity.SinglePageFragment() {
             }
             val v = LayoutInflater.from(context).inflate(
                     R.layout.list_item_equip_setting_group, container, false)
-            val groupName = v.findViewById<TextView>(R.id.group_name)
+            val groupName = v.findViewById<TextView>(R.id.group_name)!!
             groupName.text = group.name
-            val groupDesc = v.findViewById<TextView>(R.id.group_desc)
+            val groupDesc = v.findViewById<TextView>(R.id.group_desc)!!
             groupDesc.text = group.desc
             container.addView(v)
             LayoutInflater.from(context).inflate(R.layout.include_common_interval, container)
@@ -107,14 +107,14 @@ class EquipDescSettingFragment : ContainerActivity.SinglePageFragment() {
                 if (TextUtils.equals(setting.groupKey, group.key)) {
                     val itemView = LayoutInflater.from(context).inflate(
                             R.layout.list_item_equip_setting, container, false)
-                    val toggleButton = itemView.findViewById<ToggleButton>(R.id.toggle_button)
-                    val itemName = itemView.findViewById<TextView>(R.id.tv_item_name)
+                    val toggleButton = itemView.findViewById<ToggleButton>(R.id.toggle_button)!!
+                    val itemName = itemView.findViewById<TextView>(R.id.tv_item_name)!!
                     itemName.text = setting.name
-                    val bottomLine = itemView.findViewById<View>(R.id.bottom_line)
+                    val bottomLine = itemView.findViewById<View>(R.id.bottom_line)!!
                     // The line is hidden only for the last entry of the whole settings list, not
                     // for the last entry of this group.
                     bottomLine.visibility = if (i == settings.size - 1) View.GONE else View.VISIBLE
-                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)
+                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
                     if (TextUtils.isEmpty(setting.icon)) {
                         ivIcon.visibility = View.GONE
                     } else {

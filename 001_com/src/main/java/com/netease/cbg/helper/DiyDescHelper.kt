@@ -305,14 +305,14 @@ class DiyDescHelper(mView: View,
         val diyPayTitle: TextView
 
         init {
-            toggleButton = mView.findViewById(R.id.toggle_diy_describe)
-            timesTipsView = mView.findViewById(R.id.diy_times_tips)
-            diyDescribe = mView.findViewById(R.id.diy_describe)
-            diyDescribeTips = mView.findViewById(R.id.diy_describe_tips)
-            diyMantleTips = mView.findViewById(R.id.mentle_tips)
-            diyTextNumber = mView.findViewById(R.id.diy_text_number)
-            diyPayTips = mView.findViewById(R.id.diy_pay_describe_tips)
-            diyPayTitle = mView.findViewById(R.id.diy_pay_describe_tips_title)
+            toggleButton = mView.findViewById<ToggleButton>(R.id.toggle_diy_describe)!!
+            timesTipsView = mView.findViewById<TextView>(R.id.diy_times_tips)!!
+            diyDescribe = mView.findViewById<EditText>(R.id.diy_describe)!!
+            diyDescribeTips = mView.findViewById<TextView>(R.id.diy_describe_tips)!!
+            diyMantleTips = mView.findViewById<ImageView>(R.id.mentle_tips)!!
+            diyTextNumber = mView.findViewById<TextView>(R.id.diy_text_number)!!
+            diyPayTips = mView.findViewById<TextView>(R.id.diy_pay_describe_tips)!!
+            diyPayTitle = mView.findViewById<TextView>(R.id.diy_pay_describe_tips_title)!!
         }
     }
 

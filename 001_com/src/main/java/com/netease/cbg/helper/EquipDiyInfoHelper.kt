@@ -57,12 +57,12 @@ class EquipDiyInfoHelper(
     var mContext: Context = view.context
 
     inner class MyHolder(mView: View) : AbsViewHolder(mView) {
-        var noExpandView: ImageView = mView.findViewById(R.id.diy_describe_no_expand)
-        var expandView: ImageView = mView.findViewById(R.id.diy_describe_expand)
-        var reportView: ImageView = mView.findViewById(R.id.diy_describe_report)
-        var diyDescTips: TextView = mView.findViewById(R.id.diy_describe_tips)
-        var diyDescView: TextView = mView.findViewById(R.id.diy_describe_View)
-        var tipsContainer: View = mView.findViewById(R.id.diy_describe_tips_container)
+        var noExpandView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_no_expand)!!
+        var expandView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_expand)!!
+        var reportView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_report)!!
+        var diyDescTips: TextView = mView.findViewById<TextView>(R.id.diy_describe_tips)!!
+        var diyDescView: TextView = mView.findViewById<TextView>(R.id.diy_describe_View)!!
+        var tipsContainer: View = mView.findViewById<View>(R.id.diy_describe_tips_container)!!
     }
 
     init {

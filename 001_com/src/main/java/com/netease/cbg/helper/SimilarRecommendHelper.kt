@@ -28,8 +28,8 @@ import java.util.HashMap
  * 相似推荐
  */
 class SimilarRecommendHelper(view: View, productFactory: ProductFactory) : AbsViewHolder(view) {
-    private val layoutRecommend: LinearLayout = view.findViewById(R.id.layout_recommend)
-    private val layoutRecoContainer: LinearLayout = view.findViewById(R.id.layout_sim_reco_container)
+    private val layoutRecommend: LinearLayout = view.findViewById<LinearLayout>(R.id.layout_recommend)!!
+    private val layoutRecoContainer: LinearLayout = view.findViewById<LinearLayout>(R.id.layout_sim_reco_container)!!
     var productFactory: ProductFactory = productFactory
     private var hasLoadRecommend = false
     private var mEquipData: JSONObject? = null

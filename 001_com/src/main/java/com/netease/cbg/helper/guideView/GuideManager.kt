@@ -535,7 +535,7 @@ class GuideManager(builder: Guide.Builder) {
         }
 
         // Runs only when a page layout existed, after the anchor has been restored.
-        PopUpState.getSingleton().onTaskDestroyed()
+        PopUpState.instance.onTaskDestroyed()
         if (onGuideStateChangedListener != null)
             onGuideStateChangedListener!!.onDismiss(this, abnormalDestroy)
         removeListenerFragment()
