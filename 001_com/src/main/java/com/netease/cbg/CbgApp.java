@@ -324,7 +324,7 @@ public class CbgApp extends MultiDexApplication {
         this.initFlutterEngineGroup();
         this.registerRequestMonitor();
         this.initRouter();
-        AppVersionHelper appVersionHelper = AppVersionHelper.instance;
+        AppVersionHelper appVersionHelper = AppVersionHelper.INSTANCE;
         appVersionHelper.appendUpgradeUrl();
         PageLoadCallback.Companion.init(this);
     }
@@ -574,16 +574,16 @@ public class CbgApp extends MultiDexApplication {
         }
 
         XRouter.INSTANCE.addHandler(CbgAdvertiseRouterHandler.INSTANCE);
-        XRouter.INSTANCE.addHandler(YhpRouter.instance);
-        XRouter.INSTANCE.addHandler(FlutterRouterHandler.instance);
+        XRouter.INSTANCE.addHandler(YhpRouter.INSTANCE);
+        XRouter.INSTANCE.addHandler(FlutterRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgBrowseRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(FlutterCrashRouterHandler.INSTANCE);
-        XRouter.INSTANCE.addHandler(FlutterRouteAwareRouterHandler.instance);
+        XRouter.INSTANCE.addHandler(FlutterRouteAwareRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgCommonRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgParamRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(CbgModelRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(StartActivityRouterHandler.INSTANCE);
-        XRouter.INSTANCE.addHandler(GameCenterRouterHandler.instance);
+        XRouter.INSTANCE.addHandler(GameCenterRouterHandler.INSTANCE);
         CbgParamRouterHandler.INSTANCE.prepare();
         NetworkRouterHandler.INSTANCE.addHandler(CbgNetworkHandler.INSTANCE);
         SystemRouterHandler.INSTANCE.addHandler(CbgSystemHandlers.primaryHandler());

@@ -46,7 +46,7 @@ import com.netease.cbg.network.HttpRequest;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
-import com.netease.cbg.viewholder.HeadlineHolder;
+import com.netease.cbg.viewholder.common.HeadlineHolder;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.widget.list.PaginatedListView;
 import com.netease.xyqcbg.R;

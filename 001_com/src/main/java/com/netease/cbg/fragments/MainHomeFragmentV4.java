@@ -44,7 +44,7 @@ import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
-import com.netease.cbg.viewholder.HeadlineHolder;
+import com.netease.cbg.viewholder.common.HeadlineHolder;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.network.HttpRequest;

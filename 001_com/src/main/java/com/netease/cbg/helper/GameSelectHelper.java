@@ -33,7 +33,7 @@ import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.xyqcbg.activities.XyqAreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 
 public class GameSelectHelper {
 
@@ -152,7 +152,7 @@ public class GameSelectHelper {
                         // For "xyq" the server stored in its game data is checked; a negative id
                         // opens the xyq area picker.
                         if (GameContext.obtain("xyq").getGameData().getServerId() < 0) {
-                            Intent intent = new Intent(this.getActivity(), XyqAreaSelectActivity.class);
+                            Intent intent = new Intent(this.getActivity(), AreaSelectActivity.class);
                             intent.putExtra("key_can_finish", true);
                             intent.putExtra("key_update_current_server", true);
                             intent.putExtra("key_switch_game", true);
