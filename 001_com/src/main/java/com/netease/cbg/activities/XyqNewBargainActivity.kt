@@ -26,7 +26,7 @@ import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
-import core.AllowanceTagHelper
+import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
 import ext.ifFalse
 import ext.otherwise
@@ -175,7 +175,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             val equip = equip ?: return@apply
             if (equip.isPromotionEquip()) {
                 root.visibility = View.VISIBLE
-                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getTagText(mProductFactory, equip))
+                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
                 promotionPrice.setPriceFen(equip.choosePrice)
                 promotionDetail.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
             } else {

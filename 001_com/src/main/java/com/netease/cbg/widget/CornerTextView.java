@@ -35,6 +35,11 @@ public class CornerTextView extends AppCompatTextView {
         setBackground(mBackground);
     }
 
+    /** The fill colour (the same as setSolidColor). */
+    public void setBgColor(int color) {
+        setSolidColor(color);
+    }
+
     public void setStroke(int width, int color) {
         mBackground.setStroke(width, color);
         setBackground(mBackground);

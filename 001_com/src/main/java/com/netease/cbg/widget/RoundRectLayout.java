@@ -8,6 +8,12 @@ import android.widget.FrameLayout;
  * A FrameLayout whose content is clipped to rounded corners.
  */
 public class RoundRectLayout extends FrameLayout {
+    public static final int ROUND_ALL = 0;
+    public static final int ROUND_TOP_LEFT = 11;
+    public static final int ROUND_TOP_RIGHT = 12;
+    public static final int ROUND_BOTTOM_LEFT = 13;
+    public static final int ROUND_BOTTOM_RIGHT = 14;
+
     private final RoundViewHelper mRoundHelper = new RoundViewHelper(this);
 
     public RoundRectLayout(Context context) {
@@ -28,6 +34,11 @@ public class RoundRectLayout extends FrameLayout {
 
     public void setCornerRadius(int radius) {
         mRoundHelper.setCornerRadius(radius);
+    }
+
+    /** ROUND_ALL rounds every corner, the ROUND_* single-corner modes only that one. */
+    public void setRoundMode(int roundMode) {
+        mRoundHelper.setRoundMode(roundMode);
     }
 
     public float getCornerRadius() {
