@@ -48,7 +48,7 @@ import com.netease.cbg.helper.FragmentHelper;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
-import com.netease.cbg.util.BroadcastHelper;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.LoginHelper;
 import com.netease.cbg.util.PageRefresher;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
@@ -142,8 +142,8 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         setUnpaidOrderNum(unpaidOrderNum);
         resetActivityHolder();
         requestUnpaidOrders();
-        BroadcastHelper.registerActions(getActivity(), actionReceiver, refreshActions);
-        BroadcastHelper.register(getActivity(), actionReceiver, BroadcastActions.ACTION_UNPAID_ORDER_NUM);
+        LocalBroadcastHelper.registerActions(getActivity(), actionReceiver, refreshActions);
+        LocalBroadcastHelper.registerAction(getActivity(), actionReceiver, BroadcastActions.ACTION_UNPAID_ORDER_NUM);
         AppInitializer.init(getActivity().getApplication());
         handleDeepLink(getIntent());
         StatTracker.getInstance().start();
@@ -277,7 +277,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             // with three.
             selectTab(tabCount - 2);
             if(extras!=null&&extras.getBoolean("key_show_order_page_switch_to_all_tab")){
-                BroadcastHelper.send(getActivity(), new Intent(BroadcastActions.ACTION_ORDER_SWITCH_TO_ALL_TAB));
+                LocalBroadcastHelper.sendBroadcast2(getActivity(), new Intent(BroadcastActions.ACTION_ORDER_SWITCH_TO_ALL_TAB));
             }
         }
         else if (intent.getBooleanExtra("key_params_show_MAIN", false)) {
@@ -359,7 +359,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastHelper.unregister(getActivity(), actionReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(getActivity(), actionReceiver);
         MessageManager.getInstance().removeUserDataListener(this);
         GameDataManager.getInstance().removeListener(this);
         if (product.getNotifier() != null) {
@@ -519,7 +519,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
                 try {
                     Intent intent = new Intent(BroadcastActions.ACTION_UNPAID_ORDER_NUM);
                     intent.putExtra("unpaid_order_num", json.optInt("unpaid_order_num"));
-                    BroadcastHelper.send(getContext(), intent);
+                    LocalBroadcastHelper.sendBroadcast2(getContext(), intent);
                 } catch (Exception e) {
                 }
             }

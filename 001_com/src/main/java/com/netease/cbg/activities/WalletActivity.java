@@ -26,7 +26,7 @@ import com.netease.cbg.models.Order;
 import com.netease.cbg.pay.PayHelper;
 import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
-import com.netease.cbg.util.PriceUtil;
+import com.netease.cbg.util.PriceFormatter;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
@@ -262,7 +262,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
         } else {
             // The balance string is parsed into fen, the unit setPriceFen expects; for example, 0
             // is shown when there is no balance.
-            balanceView.setPriceFen(PriceUtil.parseFen(balanceData.getString("balance")));
+            balanceView.setPriceFen(PriceFormatter.parse(balanceData.getString("balance")));
         }
 
         // The epay row appears, and its click listener is set, only after balance data has loaded

@@ -37,7 +37,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.ActivityHelper;
-import com.netease.cbg.util.BroadcastHelper;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.utils.DensityUtil;
@@ -110,7 +110,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         productFactory = ProductFactory.getInstance();
         // This is paired with the unregister in onDestroy. While the fragment exists, an
         // ACTION_REFRESH broadcast reloads the "guess you like" list.
-        BroadcastHelper.register(getContext(), localReceiver, BroadcastActions.ACTION_REFRESH);
+        LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.ACTION_REFRESH);
     }
 
     @Nullable
@@ -325,7 +325,7 @@ public class ProductHomeFragment extends BaseHomeFragment
             }
         }
         super.onDestroy();
-        BroadcastHelper.unregister(getActivity(), localReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(getActivity(), localReceiver);
     }
 
     @Override
