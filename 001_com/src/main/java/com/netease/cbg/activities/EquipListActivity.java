@@ -1,0 +1,50 @@
+package com.netease.cbg.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * The equip list opened from the multi-game pages (home "see all", guess-you-like, overall search).
+ * The list screen is xyqcbg's EquipListActivity; this class gives it the starters those pages use and
+ * hands their search parameters ("key_query_params") to it as its advanced search parameters.
+ * "key_list_url" and "key_list_title" carry the list's own request path and title when given.
+ */
+public class EquipListActivity extends com.netease.xyqcbg.activities.EquipListActivity {
+    public static final String KEY_QUERY_PARAMS = "key_query_params";
+    public static final String KEY_LIST_URL = "key_list_url";
+    public static final String KEY_LIST_TITLE = "key_list_title";
+
+    public static void start(Activity activity, Bundle extras) {
+        start(activity, null, null, extras);
+    }
+
+    public static void start(Activity activity, String url, String title, Bundle extras) {
+        Intent intent = new Intent(activity, EquipListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(KEY_LIST_URL, url);
+        }
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(KEY_LIST_TITLE, title);
+        }
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        Bundle queryParams = intent.getBundleExtra(KEY_QUERY_PARAMS);
+        if (queryParams != null && !intent.hasExtra("key_advance_search_params")) {
+            intent.putExtra("key_advance_search_params", queryParams);
+        }
+        super.onCreate(savedInstanceState);
+        String title = intent.getStringExtra(KEY_LIST_TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
+    }
+}
