@@ -1,0 +1,25 @@
+package com.netease.cbg.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.cbg.models.TopicInfo;
+import com.netease.xyqcbg.statis.action.ScanAction;
+
+/**
+ * The topic page opened from the game home's topic cards: AutoTopicActivity's page, started with
+ * the topic ("KEY_ENTITY") and the scan action of the card ("KEY_SCANACTION").
+ */
+public class AutoTopicActivity2 extends AutoTopicActivity {
+
+    public static void startIntentFromGameHome(Context context, TopicInfo topicInfo, ScanAction scanAction) {
+        Intent intent = new Intent(context, AutoTopicActivity2.class);
+        intent.putExtra("KEY_ENTITY", topicInfo);
+        intent.putExtra("KEY_SCANACTION", scanAction);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
