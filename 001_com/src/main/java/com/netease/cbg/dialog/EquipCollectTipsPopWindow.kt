@@ -51,7 +51,7 @@ class EquipCollectTipsPopWindow(
         width = WindowManager.LayoutParams.MATCH_PARENT
 
         height = WindowManager.LayoutParams.WRAP_CONTENT
-        backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         isOutsideTouchable = true
         isFocusable = true
         contentView = LayoutInflater.from(context).inflate(R.layout.pop_equip_collect_success, null)
