@@ -384,5 +384,44 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
         public void setCount(int count) {
             this.count = count;
         }
+
+        // What is shared (the same object as the target) and where the share comes from, for the
+        // share tracking events ("share_from", "share_type", "share_source").
+        private int shareFrom;
+        private int shareType;
+        private String shareSource;
+
+        public ShareData getShareData() {
+            return target;
+        }
+
+        public void setShareData(ShareData shareData) {
+            this.target = shareData;
+        }
+
+        public int getShareFrom() {
+            return shareFrom;
+        }
+
+        public void setShareFrom(int shareFrom) {
+            this.shareFrom = shareFrom;
+        }
+
+        public int getShareType() {
+            return shareType;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        /** The page the share comes from; without one set, the shared data's own source. */
+        public String getShareSource() {
+            return shareSource != null ? shareSource : target != null ? target.source : null;
+        }
+
+        public void setShareSource(String shareSource) {
+            this.shareSource = shareSource;
+        }
     }
 }
