@@ -1,5 +1,6 @@
 package com.netease.cbg.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -130,6 +131,28 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
 
     /** New advertises are loaded for the game. */
     public void onAdvertiseUpdate() {
+    }
+
+    /**
+     * The host switched to (selected) or away from this tab (the HomeNavigator call of the home
+     * tabs): a selected tab brings its status bar and title bar up to date and is shown.
+     */
+    public void onSelected(Activity activity, boolean selected) {
+        if (selected) {
+            updateStatusBar(activity, true);
+            updateTitleBar(activity, true);
+            onShow();
+        } else {
+            onHide();
+        }
+    }
+
+    /** Puts the status bar in this tab's colours; force applies them even when unchanged. */
+    public void updateStatusBar(Activity activity, boolean force) {
+    }
+
+    /** Brings the tab's title bar in line with its scroll position (fromTop: from the top state). */
+    public void updateTitleBar(Activity activity, boolean fromTop) {
     }
 
     @Override

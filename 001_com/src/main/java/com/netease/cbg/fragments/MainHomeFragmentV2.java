@@ -49,7 +49,7 @@ import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.network.HttpRequest;
-import com.netease.cbg.product.product.BuyerSellerTabHelper;
+import com.netease.cbg.product.dhxy.BuyerSellerTabEntranceHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
@@ -239,7 +239,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         // block even when showRegisterAndAllEquip is on, and it also hides the entrance view.
         if (ProductFactory.getCurrent().getConfig().showBuyerSellerTab.isEnabled()) {
             topView.findViewById(R.id.layout_register_and_all_equip).setVisibility(View.GONE);
-            new BuyerSellerTabHelper(topView.findViewById(R.id.layout_buyer_seller_tab));
+            new BuyerSellerTabEntranceHelper(topView.findViewById(R.id.layout_buyer_seller_tab), ProductFactory.getCurrent());
             entranceHelper.getView().setVisibility(View.GONE);
         } else {
             entranceHelper.show();
