@@ -195,7 +195,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         long startTime = SystemClock.elapsedRealtime();
         super.setContentView(layoutResId);
         long extraTime = SystemClock.elapsedRealtime() - startTime;
-        PageTracker.getInstance().trackEvent(PageAction.companion.create(this.getClass().getCanonicalName(), extraTime));
+        PageTracker.getInstance().trackEvent(PageAction.Companion.getContentResViewCost(this.getClass().getCanonicalName(), extraTime));
     }
 
     @Nullable
@@ -516,7 +516,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         // Cleanup happens after super.onDestroy. It covers leak tracing, releasing the verify
         // helper, unregistering from the page strategy, cancelling HTTP requests tagged with this
         // activity, and unregistering the sensor listener if one was registered.
-        LeakChecker leakChecker = LeakChecker.instance;
+        LeakChecker leakChecker = LeakChecker.INSTANCE;
         leakChecker.traceLeak(this);
         mRequestVerifyHelper.release();
         if (mProductFactory != null) {
