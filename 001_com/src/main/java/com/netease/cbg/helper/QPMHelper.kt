@@ -30,7 +30,7 @@ class QPMHelper {
                     override fun onCreateCrashIssue(activity: Activity, crash: String) {
                         // An empty crash text creates no issue.
                         if (!TextUtils.isEmpty(crash)) {
-                            val submitterList = GlobalConfig.getInstance().mArray_Issue_submitter_list.datas
+                            val submitterList = GlobalConfig.getInstance().issueSubmitterList.list
                             IssueWaiter(activity, submitterList).autoCreateTextIssue(crash)
                         }
                     }
@@ -39,7 +39,7 @@ class QPMHelper {
                         // Nothing is submitted when no activity is in the foreground.
                         val act = ActivityLifecycleHandler.getInstance().currentActivity
                         if (act != null) {
-                            val submitterList = GlobalConfig.getInstance().mArray_Issue_submitter_list.datas
+                            val submitterList = GlobalConfig.getInstance().issueSubmitterList.list
                             IssueWaiter(act, submitterList).autoCreateScreenIssue()
                         }
                     }
@@ -47,7 +47,7 @@ class QPMHelper {
                     override fun onOpenAlbumIssue() {
                         val act = ActivityLifecycleHandler.getInstance().currentActivity
                         if (act != null) {
-                            val submitterList = GlobalConfig.getInstance().mArray_Issue_submitter_list.datas
+                            val submitterList = GlobalConfig.getInstance().issueSubmitterList.list
                             IssueWaiter(act, submitterList).submitIssueFromAlbum()
                         }
                     }
@@ -62,8 +62,8 @@ class QPMHelper {
         if (isStartMonitor)return
         if (productFactory == null) return
         try {
-            val isUploadMemory:Boolean = productFactory.config.mBoolean_CanUploadMemoryLog.value()
-            val isUploadFps:Boolean = productFactory.config.mBoolean_CanUploadFpsLog.value()
+            val isUploadMemory:Boolean = productFactory.config.memoryUploadFunction.value()
+            val isUploadFps:Boolean = productFactory.config.fpsCanUploadFunction.value()
             if (isUploadMemory || isUploadFps) {
                 //开启QPM
                 if (isQpmHit(context, productFactory)) {
@@ -71,8 +71,8 @@ class QPMHelper {
                     QPMManager.getInstance()
                             .setCpuEnabled(isUploadMemory)
                             .setFpsEnabled(isUploadFps)
-                            .setTimeoutMinutes(productFactory.config.mInteger_StaticMinutes.value())
-                            .setReportMinutes(productFactory.config.mInteger_StaticIntervalValue.value())
+                            .setTimeoutMinutes(productFactory.config.memoryStaticTimeMinute.value())
+                            .setReportMinutes(productFactory.config.memoryIntervalValueMinute.value())
                             .setRecordCallback(object : QPMManager.RecordCallback {
                                 override fun onRecord(code: Int, message: Message?) {
                                     // Whole minutes since monitoring started, e.g. 150000 ms
@@ -99,7 +99,7 @@ class QPMHelper {
     }
 
     private fun isQpmHit(context: Context,productFactory: ProductFactory):Boolean{
-        val sampleValue: String = productFactory.config.mString_SampleValue.value()
+        val sampleValue: String = productFactory.config.memorySampleValue.value()
         val deviceId = CbgUtil.getDeviceId2(context).hashCode()
         // The hash can be negative, so abs maps it into range; abs(Int.MIN_VALUE) stays negative
         // and is then always below the threshold, so that device always hits.
