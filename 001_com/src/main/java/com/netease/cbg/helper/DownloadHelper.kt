@@ -57,10 +57,10 @@ class DownloadHelper(var mProductFactory: ProductFactory) : DownloadListener {
         val downloadInfoJson = JSONObject()
         downloadInfoJson.put("methodId", "download")
 
-        if (productFactory.config.mString_DownloadGameProject.isEmpty()) {
+        if (productFactory.config.downloadGameProjectid.isEmpty()) {
             downloadInfoJson.put("projectid", "cbg")
         } else {
-            downloadInfoJson.put("projectid", productFactory.config.mString_DownloadGameProject.value())
+            downloadInfoJson.put("projectid", productFactory.config.downloadGameProjectid.value())
         }
 
         downloadInfoJson.put("downloadid", System.currentTimeMillis().toString())
@@ -74,10 +74,10 @@ class DownloadHelper(var mProductFactory: ProductFactory) : DownloadListener {
         val downfileArray = JSONArray()
         val downfileJson = JSONObject()
 
-        downfileJson.put("targeturl", productFactory.config.mString_DownloadGameUrl.value())
+        downfileJson.put("targeturl", productFactory.config.apkDownloadUrl.value())
         downfileJson.put("filepath", getDownloadFilePath(productFactory))
 
-        downfileJson.put("size", productFactory.config.mString_DownloadGameSize.value())
+        downfileJson.put("size", productFactory.config.downloadGameSize.value())
         downfileJson.put("md5", "NotMD5")
         downfileArray.put(downfileJson)
         downloadInfoJson.put("downfile", downfileArray)
@@ -202,9 +202,9 @@ class DownloadHelper(var mProductFactory: ProductFactory) : DownloadListener {
                             override fun run() {
                                 val file = getDownloadFile(mProductFactory)
                                 try {
-                                    if (file.exists() && file.length() == mProductFactory.config.mString_DownloadGameSize.value().toLong()) {
+                                    if (file.exists() && file.length() == mProductFactory.config.downloadGameSize.value().toLong()) {
                                         val resultMd5 = Md5Util.md5(file)
-                                        val resultUrl = mProductFactory.config.mString_DownloadGameUrl.value() + resultMd5
+                                        val resultUrl = mProductFactory.config.apkDownloadUrl.value() + resultMd5
                                         mProductFactory.gameData.downloadedGameMd5.setValue(resultUrl)
                                     }
                                 } catch (ex: Exception) {
