@@ -46,7 +46,7 @@ class SimilarRecommendHelper(view: View, productFactory: ProductFactory) : AbsVi
         }
         // If this product config turns the feature off, the section is hidden on every call,
         // before the once-only guard.
-        val supportSimilarRecommend = productFactory.config.mBoolean_SupportSimilarRecommend
+        val supportSimilarRecommend = productFactory.config.supportSimilarRecommend
         if (!supportSimilarRecommend.isTrue()) {
             layoutRecommend.visibility = View.GONE
             return
@@ -103,7 +103,7 @@ class SimilarRecommendHelper(view: View, productFactory: ProductFactory) : AbsVi
         val equipStr = JSONArray().put(JSONArray().put(serverId).put(ordersn))
             .toString()
         param["equips"] = equipStr
-        productFactory.apiClient.request(productFactory.config.getApiUrl("recommend.py"),
+        productFactory.apiClient.request(productFactory.config.getApiUrl() + "recommend.py",
             param,
             SimilarRecommendHandler(this, jsonEquip, mContext, false))
     }
@@ -150,7 +150,7 @@ class SimilarRecommendHelper(view: View, productFactory: ProductFactory) : AbsVi
                         helper.layoutRecoContainer.addView(equipTextHolder.mView)
                         equipTextHolder.mView.setTag(R.id.tree_click_event_log_action,
                             ClickEvent.bottomSimilarEach.copy()
-                                .setPosition("" + equipList.indexOf(equip)))
+                                .putParam("position", "" + equipList.indexOf(equip)))
                         equipTextHolder.bind(equip,
                             equipList.indexOf(equip) == equipList.size - 1)
                         equipTextHolder.mView.setOnClickListener(EquipClickListener(equip,
