@@ -59,7 +59,7 @@ class DiyDescHelper(mView: View,
             ThunderUtil.dropVoid(arrayOfNulls<Any>(0), null, this, thunder, false, 9177)
             return
         }
-        val ay = productFactory.baseConfig.diyDescHint
+        val ay = productFactory.baseConfig.diyDescGuide
         if (!TextUtils.isEmpty(ay)) {
             myHolder.diyDescribe.hint = ay
         }
@@ -141,7 +141,7 @@ class DiyDescHelper(mView: View,
             return
         }
         val dialog = CountDownLicenseDialog(mContext)
-        dialog.messageTextView.text = productFactory.baseConfig.diyLicenseContent.value()
+        dialog.messageTextView.text = productFactory.baseConfig.diyDescLicenseContent.value()
         dialog.btnLeft.text = "不同意"
         dialog.titleTextView.text = "《自定义描述服务使用条款》"
         dialog.btnRight.isClickable = false
@@ -278,7 +278,7 @@ class DiyDescHelper(mView: View,
                                     }
                                 }
                                 DialogUtils.showMessage(mContext, "《自定义描述服务使用条款》",
-                                        productFactory.baseConfig.diyServiceTerms.value(), "确认")
+                                        productFactory.baseConfig.diyDescLicenseConfirmContent.value(), "确认")
                             }
                         }))
                 myHolder.diyPayTips.movementMethod = LinkMovementMethod.getInstance()

@@ -239,7 +239,7 @@ class EquipDiyInfoHelper(
         if (DiyDescHelper.isShowDiyRule && diyInfo != null && diyInfo.needAgreement) {
             val dialog = CountDownLicenseDialog(mContext)
             dialog.btnLeft.text = "不同意"
-            dialog.messageTextView.text = activity.productFactory.config.diyDescAgreement.value
+            dialog.messageTextView.text = activity.productFactory.config.diyDescLicenseContent.value()
             dialog.titleTextView.text = "《自定义描述服务使用条款》"
             // The agree button stays disabled and greyed until the countdown ends, forcing the
             // terms to stay open about ten seconds.
