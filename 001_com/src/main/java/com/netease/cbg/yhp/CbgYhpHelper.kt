@@ -74,7 +74,7 @@ object CbgYhpHelper {
     }
 
     fun getRootUrl(): String =
-        GlobalConfig.getInstance().String_YhpRootUrl.value()
+        GlobalConfig.getInstance().yhpRootUrl.value()
 
     /**
      * Asks the request helper for the URL of an empty path and keeps only its base, giving the
