@@ -23,11 +23,11 @@ public class HeroSelectCondition extends BaseMultiSelectCondition {
         super(factory, context, template, config);
         // The game's data manager must be a HeroSelectProduct; any other type makes the cast throw
         // ClassCastException when the condition is built.
-        heroData = (HeroSelectProduct) config.getGameConfig().getDataManager();
+        heroData = (HeroSelectProduct) config.getGameConfig().getProduct();
     }
 
     @Override
-    protected void openSelectPage() {
+    protected void selectMore() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 3230)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 3230);
             return;
@@ -42,7 +42,7 @@ public class HeroSelectCondition extends BaseMultiSelectCondition {
     }
 
     @Override
-    protected TwoLevelSelectItem createSelectItem(String value) {
+    protected TwoLevelSelectItem findSelectItem(String value) {
         if (thunder != null) {
             Class[] cs = {String.class};
             if (ThunderUtil.canDrop(new Object[]{value}, cs, this, thunder, false, 3231)) {

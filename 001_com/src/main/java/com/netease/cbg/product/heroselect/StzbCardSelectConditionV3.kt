@@ -10,6 +10,7 @@ import com.netease.cbg.condition.twolevelselect.TwoLevelSelectItem
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.product.BaseMultiSelectCondition
+import com.netease.cbg.product.heroselect.HeroSelectProduct as StzbCardDataManager
 import org.json.JSONObject
 import java.io.Serializable
 

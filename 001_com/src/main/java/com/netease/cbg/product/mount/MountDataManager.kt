@@ -22,7 +22,7 @@ class MountDataManager(productFactory: GameContext) : BaseGameDataManager(produc
     private val mMountSelectListGroup = ArrayList<TwoLevelSelectGroup>()
 
     @Throws(JSONException::class)
-    override fun loadConfig(data: JSONObject) {
+    override fun parseData(data: JSONObject) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(JSONObject::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(data), classes, this, thunder, false, 10297)) {
