@@ -152,7 +152,7 @@ public abstract class EquipCardHolder extends EquipTextHolder {
         setDesc(equip.desc_sumup_short);
         ViewHelper.fillHighlightsFromRows(highlightLayout, equip.highlights);
         CbgFairShowUtil.setFairShowImageView(gongshiMark, equip);
-        bargainMark.setVisibility(equip.allow_urs_bargain && GameContext.obtain(equip.product).getBaseConfig().allowBargain(equip.storage_type) ? View.VISIBLE : View.GONE);
+        bargainMark.setVisibility(equip.allow_urs_bargain && GameContext.obtain(equip.product).getBaseConfig().isBargainEnabledFor(equip.storage_type) ? View.VISIBLE : View.GONE);
 
         bindHeroes(equip);
 

@@ -259,7 +259,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
         findViewById(R.id.mark_onsale_protection).setVisibility(equip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
         // The bargain mark needs both the item to allow bargaining and the config to enable
         // bargaining for this storage type.
-        findViewById(R.id.mark_bargain).setVisibility(equip.allow_urs_bargain && factory.getBaseConfig().isBargainEnabled(this.equip.storage_type)
+        findViewById(R.id.mark_bargain).setVisibility(equip.allow_urs_bargain && factory.getBaseConfig().isBargainEnabledFor(this.equip.storage_type)
         ? View.VISIBLE : View.GONE);
     }
 

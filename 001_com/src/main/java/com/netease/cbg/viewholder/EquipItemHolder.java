@@ -116,7 +116,7 @@ public abstract class EquipItemHolder extends CommonHolder {
         // it.
         return (status == 2 || status == 3 && equipData.optBoolean("allow_multi_order"))
                 && equipData.optBoolean("allow_urs_bargain")
-                && activity.getProductFactory().getBaseConfig().allowBargain(equip.storage_type);
+                && activity.getProductFactory().getBaseConfig().isBargainEnabledFor(equip.storage_type);
     }
 
     protected void notifyRefresh() {

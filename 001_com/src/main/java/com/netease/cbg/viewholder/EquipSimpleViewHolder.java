@@ -29,7 +29,7 @@ public class EquipSimpleViewHolder extends EquipTextHolder {
     }
 
     @Override
-    public void bindEquip(Equip _equip, boolean isSelectedMode) {
+    public void bind(Equip _equip, boolean isSelectedMode) {
         if (thunder != null) {
             Class[] vp = new Class[]{Equip.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{_equip, new Boolean(isSelectedMode)}, vp, this, thunder, false, 3892)) {

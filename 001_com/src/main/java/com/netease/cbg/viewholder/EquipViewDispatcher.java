@@ -32,7 +32,7 @@ public class EquipViewDispatcher extends EquipTextHolder {
     }
 
     @Override
-    public void bindEquip(Equip equip, boolean showArriveTime) {
+    public void bind(Equip equip, boolean showArriveTime) {
         // When thunder is set and canDrop accepts these arguments, the whole bind is handed to
         // ThunderUtil and the logic below is skipped; every guarded method here follows the same
         // pattern with its own number.
@@ -53,7 +53,7 @@ public class EquipViewDispatcher extends EquipTextHolder {
         delegate.setShowExtra(showExtra);
         delegate.setDimmed(dimmed);
         delegate.setUseHtml(useHtml);
-        delegate.bindEquip(equip, showArriveTime);
+        delegate.bind(equip, showArriveTime);
     }
 
     /**

@@ -22,7 +22,7 @@ public class HeroEquipViewHolder extends EquipCardHolder {
     }
 
     @Override
-    public void bindEquip(Equip equip, boolean isViewed) {
+    public void bind(Equip equip, boolean isViewed) {
         if (thunder != null) {
             Class[] cs = {Equip.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{equip, new Boolean(isViewed)}, cs, this, thunder, false, 3232)) {
@@ -30,7 +30,7 @@ public class HeroEquipViewHolder extends EquipCardHolder {
                 return;
             }
         }
-        super.bindEquip(equip, isViewed);
+        super.bind(equip, isViewed);
         // The title and server line are set after super.bindEquip, so they override whatever the
         // base binding set.
         titleView.setText(equip.area_name);

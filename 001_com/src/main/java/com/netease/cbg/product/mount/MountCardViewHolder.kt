@@ -28,7 +28,7 @@ class MountCardViewHolder(view: View?) : EquipCardHolder.ItemHolder(view) {
     private val tvStep = findViewById<TextView>(R.id.tv_step)
     private val ivBg = findViewById<ImageView>(R.id.iv_bg)
 
-    override fun bindData(bigHero: JSONObject, equip: Equip) {
+    override fun bind(bigHero: JSONObject, equip: Equip) {
         // When the static thunder hook is set and accepts this call, it replaces the whole body
         // and nothing below runs.
         if (thunder != null) {

@@ -26,7 +26,7 @@ class MountEquipViewHolder(parent: ViewGroup?) : EquipCardHolder(parent) {
         return parseHeroes(data)
     }
 
-    override fun setData(equip: Equip?, isBackGroundSet: Boolean) {
+    override fun bind(equip: Equip?, isBackGroundSet: Boolean) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>?>(Equip::class.java, Boolean::class.javaPrimitiveType)
             if (ThunderUtil.canDrop(arrayOf<Any?>(equip, isBackGroundSet), classes, this, thunder, false, 10295)) {
@@ -34,7 +34,7 @@ class MountEquipViewHolder(parent: ViewGroup?) : EquipCardHolder(parent) {
                 return
             }
         }
-        super.setData(equip, isBackGroundSet)
+        super.bind(equip, isBackGroundSet)
         // Runs after super.setData so the title shows level_desc instead of whatever the base
         // class set.
         titleView.text = equip?.level_desc
