@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -29,7 +29,6 @@ import helper.AreaServerFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import allowance.AllowanceTagHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -209,7 +208,7 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
         boolean showSoldIcon = showTag && ProductFactory.getByProduct(equip.product).getSaleState().isSold(equip);
         StatusBarUtil.setViewAlpha(showSoldIcon ? 0.6f : 1.0f, mView);
         serverInfoView.setText(AreaServerFormatter.formatServerName(equip.area_name, equip.server_name));
-        bindPrice(equip, selectable, AllowanceTagHelper.getAllowanceTag(ProductFactory.getByProduct(equip.product), equip));
+        bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(ProductFactory.getByProduct(equip.product), equip));
         setAllowanceTag(equip);
         bottomView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
         StatusBarUtil.setPlatformIcon(platformIcon, equip.platform_type, equip.game_channel, equip.product);
@@ -286,10 +285,10 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
      * an empty list. On a parse error the trace is printed and the objects parsed so far are
      * returned, so the list may be partial.
      */
-    protected List<JSONObject> parseHeroJsonList(l_2 list) {
+    protected List<JSONObject> parseHeroJsonList(JsonElement list) {
         Thunder thunder = BaseCardEquipViewHolder.thunder;
         if (thunder != null) {
-            Class[] cs = {l_2.class};
+            Class[] cs = {JsonElement.class};
             if (ThunderUtil.canDrop(new Object[]{list}, cs, this, thunder, false, 20317)) {
                 return (List<JSONObject>) ThunderUtil.drop(new Object[]{list}, cs, this, BaseCardEquipViewHolder.thunder, false, 20317);
             }

@@ -17,10 +17,8 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.PriceExplanation;
 import com.netease.cbgbase.widget.FlowLayout;
 
-import util.PriceFormatter;
+import com.netease.cbg.util.PriceFormatter;
 
-import equipment.AllowanceTagHelper;
-import equipment.EquipInfo;
 
 /**
  * Base holder for one equipment row. Subclasses own the layout: every view field here may stay
@@ -133,7 +131,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
             originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             originPriceText.getPaint().setAntiAlias(true);
             originPriceText.setVisibility(View.VISIBLE);
-            originPriceText.setText(String.format("原价：¥%s", PriceFormatter.formatPrice(equip.origin_price)));
+            originPriceText.setText(String.format("原价：¥%s", PriceFormatter.format(equip.origin_price)));
         } else {
             originPriceText.setVisibility(View.GONE);
         }
@@ -159,7 +157,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
             // The drop is origin_price minus price, formatted as-is. For example, 12000 and 10000
             // give the formatted 2000; if the price has risen, the difference is negative.
             discountText.setText(String.format("距收藏降￥%s",
-                    PriceFormatter.formatPrice(equip.origin_price - equip.price)));
+                    PriceFormatter.format(equip.origin_price - equip.price)));
         } else {
             discountText.setVisibility(View.GONE);
         }
@@ -194,7 +192,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
             allowanceLayout.setVisibility(View.GONE);
             return;
         }
-        AllowanceTagHelper.instance.showAllowanceTags(allowanceLayout, equip, ProductFactory.getCurrentProduct());
+        AllowanceTagHelper.bindAllowance(allowanceLayout, equip, ProductFactory.getCurrentProduct());
     }
 
     /**
@@ -231,7 +229,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
                 promotionTagText.setVisibility(View.GONE);
                 discountLayout.setVisibility(View.VISIBLE);
                 salePriceText.setText(priceEquipStr + " " + mContext.getString(R.string.price_unit));
-                priceText.setText(PriceFormatter.formatPriceText(
+                priceText.setText(PriceFormatter.format(
                         equip.getChoosePrice(), false));
                 showPrice(equip.price);
             }
@@ -241,7 +239,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
 
             discountLayout.setVisibility(View.VISIBLE);
             salePriceText.setText(priceEquipStr + " " + mContext.getString(R.string.price_unit));
-            priceText.setText(PriceFormatter.formatPriceText(
+            priceText.setText(PriceFormatter.format(
                     priceInfo.price, false));
             showPrice(equip.unsalable_equip_price);
         } else {

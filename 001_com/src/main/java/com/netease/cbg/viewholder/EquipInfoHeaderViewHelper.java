@@ -87,7 +87,6 @@ import com.netease.cbg.skin.ColorHelper;
 import equipentry.SplitDetailHelper;
 import equipentry.TeamTagHelper;
 
-import equipcore.AllowanceTagHelper;
 import equipcore.EquipHeaderRegistry;
 import equipcore.EquipStatusHelper;
 import com.netease.cbg.tracker.TrackerManager;
@@ -1315,7 +1314,7 @@ public class EquipInfoHeaderViewHelper extends BaseEquipInfoViewHelper implement
         // 价格说明相关信息
         priceExplanationHolder.bindPriceExplanation(mEquip, mInfo, isSellingStatus());
 
-        AllowanceTagHelper.INSTANCE.bind(findViewById(ViewIds.container_allowance), equip, mProductFactory);
+        AllowanceTagHelper.bindAllowance(findViewById(ViewIds.container_allowance), equip, mProductFactory);
         bindIncomeAccount(equip);
         BuyerFeeInfoHelper.Companion.bind(dataInfo, mEquip, feeInfoBinding);
         // The product hook runs after all the base bindings, so it can override them.

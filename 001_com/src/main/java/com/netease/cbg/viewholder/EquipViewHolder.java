@@ -55,7 +55,6 @@ import account.LoginHelper;
 
 import click.ClickHelper;
 
-import core.AllowanceTagHelper;
 import com.netease.cbg.common.Callback2;
 import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
@@ -535,7 +534,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // The price is bound before setAllowanceTag, so the allowance tag can build on the price
         // layout the base class just set up.
-        bindPrice(equip, selectable, AllowanceTagHelper.resolve(pf, equip));
+        bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(pf, equip));
         setAllowanceTag(equip);
 
         StatusBarUtil.loadEquipIcon(equipImageView, equip.icon, equip.product);

@@ -36,7 +36,7 @@ import ui.ViewUtil
 import com.netease.cbg.skin.ColorHelper
 import textview.setTintedDrawable
 import textview.setTintedDrawableSized
-import helper.AllowanceTagHelper
+import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import imageloader.ImageLoader

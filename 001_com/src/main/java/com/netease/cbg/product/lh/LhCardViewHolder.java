@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import screen.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
 import org.json.JSONObject;
 
@@ -55,11 +55,11 @@ public class LhCardViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder
 
     public LhCardViewHolder(View itemView) {
         super(itemView);
-        this.iconView = (ImageView) findViewById(R.ViewIds.iv_icon);
-        this.typeView = (ImageView) findViewById(R.ViewIds.iv_type);
-        this.variationView = (ImageView) findViewById(R.ViewIds.iv_variation);
-        this.gradeView = (TextView) findViewById(R.ViewIds.tv_grade);
-        this.starsLayout = (LinearLayout) findViewById(R.ViewIds.layout_stars);
+        this.iconView = (ImageView) findViewById(R.id.iv_icon);
+        this.typeView = (ImageView) findViewById(R.id.iv_type);
+        this.variationView = (ImageView) findViewById(R.id.iv_variation);
+        this.gradeView = (TextView) findViewById(R.id.tv_grade);
+        this.starsLayout = (LinearLayout) findViewById(R.id.layout_stars);
         this.starViews = new ArrayList<>();
         // Builds exactly five star slots, each preceded by a 1.5dp spacer, so the layout shows
         // spacer, star, spacer, star and so on; bindCard assumes index 0 to 4 exist.
@@ -76,7 +76,7 @@ public class LhCardViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder
     }
 
     @Override
-    protected void bindCard(JSONObject card, Equip equip) {
+    protected void bindHero(JSONObject card, Equip equip) {
         if (thunder != null) {
             Class[] argType = {JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{card, equip}, argType, this, thunder, false, 21691)) {

@@ -25,7 +25,7 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
     }
 
     @Override
-    public void bindEquip(Equip equip, boolean showArea) {
+    public void bind(Equip equip, boolean showArea) {
         if (thunder != null) {
             Class[] argType = {Equip.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{equip, showArea}, argType, this, thunder, false, 21692)) {
@@ -36,13 +36,13 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
         ThunderUtil.canTrace(21692);
         // The base bind runs first and the two info lines are set after it, so these texts replace
         // whatever the base wrote.
-        super.bindEquip(equip, showArea);
-        firstInfoView.setText(equip.server_name);
-        secondInfoView.setText(equip.getDisplaySubTitle());
+        super.bind(equip, showArea);
+        titleView.setText(equip.server_name);
+        serverInfoView.setText(equip.getDisplaySubTitle());
     }
 
     @Override
-    protected BaseCardViewHolder createCardViewHolder(ViewGroup parent) {
+    protected BaseCardViewHolder createCardHolder(ViewGroup parent) {
         if (thunder != null) {
             Class[] argType = {ViewGroup.class};
             if (ThunderUtil.canDrop(new Object[]{parent}, argType, this, thunder, false, 21694)) {
@@ -55,7 +55,7 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
     }
 
     @Override
-    protected List<JSONObject> getCardList(Equip equip) {
+    protected List<JSONObject> getHeroList(Equip equip) {
         if (thunder != null) {
             Class[] argType = {Equip.class};
             if (ThunderUtil.canDrop(new Object[]{equip}, argType, this, thunder, false, 21693)) {
@@ -64,8 +64,8 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
         }
         ThunderUtil.canTrace(21693);
         // Without other info the grid gets an empty list instead of null.
-        if (equip.getOtherInfo() != null) {
-            return parseCardList(equip.getOtherInfo().top_soul_hunter);
+        if (equip.other_info != null) {
+            return parseHeroJsonList(equip.other_info.top_soul_hunter);
         }
         return new ArrayList<JSONObject>();
     }

@@ -38,7 +38,7 @@ import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.fragments.BottomFragmentDialog
 import com.netease.xyqcbg.fragments.coupon.AvailableCouponFragment
 import com.netease.xyqcbg.model.Coupon
-import core.AllowanceTagHelper
+import com.netease.cbg.viewholder.AllowanceTagHelper
 import core.SellStatusHelper
 import com.netease.cbg.tracker.TrackerManager
 import dialogs.SellerIncomeDialog
@@ -170,7 +170,7 @@ class EquipStatusInfoCardViewDelegate(view: View, productFactory: ProductFactory
         val hasNonActivityPrice =
             equip.price_explanation?.choice_list?.find { it.type != "origin" && !it.is_activity } != null
         if (equip.isPromotionEquip && !hasNonActivityPrice) {
-            tvActionPriceLabel.text = AllowanceTagHelper.getActionPriceLabel(productFactory, equip)
+            tvActionPriceLabel.text = AllowanceTagHelper.getPromotionLabel(productFactory, equip)
             // Clears any arrow left by an earlier bind that took the other branch.
             tvActionPriceLabel.setCompoundDrawables(null, null, null, null)
         } else {

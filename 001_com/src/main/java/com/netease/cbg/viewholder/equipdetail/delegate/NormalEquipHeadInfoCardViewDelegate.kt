@@ -38,7 +38,7 @@ import la.setVisible
 import n5.AiAnalyseHelper
 import n5.TeamTagHelper
 import na.TextDrawableHelper
-import o4.AllowanceTagHelper
+import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
 import o5.PkTipsHelper
 import o5.QuickSellHelper
