@@ -13,7 +13,6 @@ import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.http.cbgapi.UserApi
-import com.netease.cbg.router.openPage
 import com.netease.cbg.tracker.widget.ExposureManager
 import com.netease.cbg.util.DebugUtil
 import com.netease.cbg.util.ExposureUtil
@@ -51,9 +50,9 @@ class CbgCircleEntranceViewHolder(
     fun requestInfo(forceUpdate: Boolean = false) {
         // The login check runs on every call, including forced ones, so logging out or having no
         // selected server hides the entrance.
-        val isLogin = AccountManager.getInstance().isLoggedInTo(mProductFactory.getGameName())
+        val isLogin = AccountManager.getInstance().isLoggedInTo(factory.getGameName())
         //未登录不展示
-        if (!isLogin || mProductFactory.productSetting.selectedServerId <= 0) {
+        if (!isLogin || factory.productSetting.selectedServerId <= 0) {
             setVisibility(View.GONE, mView)
             return
         }
@@ -74,9 +73,9 @@ class CbgCircleEntranceViewHolder(
         // blocks new requests until the interval expires.
         requestInterval.touch()
         UserApi.queryCircleEntranceInfo(
-            mProductFactory,
-            mProductFactory.productSetting.selectedServerId,
-            mProductFactory.productSetting.circleEntranceLastRequestTime.value(),
+            factory,
+            factory.productSetting.selectedServerId,
+            factory.productSetting.circleEntranceLastRequestTime.value(),
             RequestInfoResponseHandler(
                 this,
                 mContext
@@ -133,7 +132,7 @@ class CbgCircleEntranceViewHolder(
                     ).text = circleDesc
                 } else {
                     //记录上次成功获取动态圈新消息的时间
-                    holder.mProductFactory.productSetting.circleEntranceLastRequestTime.setValue(
+                    holder.factory.productSetting.circleEntranceLastRequestTime.setValue(
                         System.currentTimeMillis()
                     )
                     holder.findViewById<TextView>(

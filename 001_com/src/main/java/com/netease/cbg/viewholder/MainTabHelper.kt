@@ -77,7 +77,7 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
                         return
                     }
                 }
-                PublishHelper.open(
+                HomeTopViewHolder.showPublish(
                     mContext
                 )
                 PageTracker.getInstance().trackViewEvent(view, ClickEvent.bottomTabPublish)
@@ -164,7 +164,7 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
                                 ) as Boolean
                             }
                         }
-                        return DebugUtil.openPandoraTool()
+                        return DebugUtil.longClickHomeFirstTab()
                     }
                 })
             }
@@ -374,7 +374,7 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
         LogUtil.d("suntest", "updateSkin:")
         // With no skin set nothing is refreshed, including the return-to-top and app-icon states.
         appSkin?.let { skin ->
-            val bg = skin.navigationBg
+            val bg = skin.getNavigationBg()
             if (!TextUtils.isEmpty(bg)) {
                 (ImageLoader2.getInstance().loadImage(
                     ivNavigationBg,
@@ -433,7 +433,7 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
                 // Return-to-top takes priority over the app-icon state, even for the selected home
                 // tab.
                 if (returnToTopSet.contains(tab)) {
-                    val backTopUrl = appSkin?.getTabSkinDrawableReturnToTop(tab)
+                    val backTopUrl = appSkin?.getTabSkiDrawableReturnToTop(tab)
                     if (!TextUtils.isEmpty(backTopUrl)) {
                         (ImageLoader2.getInstance().loadImage(
                             tabItemView.tabImageReturn,
@@ -451,7 +451,7 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
                     // The app icon replaces the home tab's image only while that tab is selected;
                     // otherwise the tab falls back to its normal look.
                     if ("tab_home" == tab && tabItemView.mView.isSelected) {
-                        val appIconUrl = appSkin?.getTabSkinDrawableAppIcon(tab)
+                        val appIconUrl = appSkin?.getTabSkiDrawableAppIcon(tab)
                         if (TextUtils.isEmpty(appIconUrl)) {
                             (tabItemView.tabImageApp.setImageDrawable(ResourcesCompat.getDrawable(
                                 mContext.resources,
