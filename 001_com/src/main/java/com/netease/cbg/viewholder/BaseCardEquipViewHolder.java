@@ -22,9 +22,9 @@ import com.netease.xyqcbg.widget.PriceTextView;
 
 import equiptag.EquipTagsBinder;
 
-import helper.StatusBarUtil;
-import helper.EquipDisplayHelper;
-import helper.AreaServerFormatter;
+import com.netease.cbg.util.CbgFairShowUtil;
+import com.netease.cbg.util.DisplayFormatUtil;
+import com.netease.cbg.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,14 +206,14 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
 
         // The sold look (alpha 0.6) applies only when showTag is set.
         boolean showSoldIcon = showTag && ProductFactory.getByProduct(equip.product).getSaleState().isSold(equip);
-        StatusBarUtil.setViewAlpha(showSoldIcon ? 0.6f : 1.0f, mView);
-        serverInfoView.setText(AreaServerFormatter.formatServerName(equip.area_name, equip.server_name));
+        ViewHelper.setViewsAlpha(showSoldIcon ? 0.6f : 1.0f, mView);
+        serverInfoView.setText(DisplayFormatUtil.pickDisplayText(equip.area_name, equip.server_name));
         bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(ProductFactory.getByProduct(equip.product), equip));
         setAllowanceTag(equip);
         bottomView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
-        StatusBarUtil.setPlatformIcon(platformIcon, equip.platform_type, equip.game_channel, equip.product);
+        ViewHelper.setChannelIcon(platformIcon, equip.platform_type, equip.game_channel);
 
-        collectView.setText(AreaServerFormatter.formatCollectNum(equip.collect_num));
+        collectView.setText(DisplayFormatUtil.formatFavoriteCount(equip.collect_num));
         // Hidden when the formatter returns an empty string, so an empty collect count takes no
         // space.
         if (TextUtils.isEmpty(collectView.getText())) {
@@ -222,13 +222,13 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
             collectView.setVisibility(View.VISIBLE);
         }
         setExplainText(equip.desc_sumup_short);
-        StatusBarUtil.bindHighlightTags(highlightLayout, equip);
+        ViewHelper.fillHighlights(highlightLayout, equip.highlights);
         StatusBarUtil.bindDynamicTags(dynamicTagsLayout, equip.dynamic_tags);
 
-        EquipDisplayHelper.bindGongshiMark(gongshiMark, equip);
+        CbgFairShowUtil.setFairShowImageView(gongshiMark, equip);
 
         appointedMark.setVisibility(equip.is_appointed_buyer_equip ? View.VISIBLE : View.GONE);
-        bargainMark.setVisibility(equip.allow_urs_bargain && ProductFactory.getInstance(equip.product).getBargainConfig().canBargain(equip) ? View.VISIBLE : View.GONE);
+        bargainMark.setVisibility(equip.allow_urs_bargain && ProductFactory.getByProduct(equip.product).getBaseConfig().isBargainEnabledFor(equip.storage_type) ? View.VISIBLE : View.GONE);
         onsaleProtectionMark.setVisibility(equip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
         alipayMark.setVisibility(equip.is_show_alipay_privilege ? View.VISIBLE : View.GONE);
 

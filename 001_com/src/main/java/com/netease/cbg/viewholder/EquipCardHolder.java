@@ -138,7 +138,7 @@ public abstract class EquipCardHolder extends EquipTextHolder {
         }
         // The card is shown at 0.6 alpha only when dimming is on and the game's region helper
         // agrees; otherwise full opacity restores a recycled view.
-        ViewHelper.setViewsAlpha(dimmed && GameContext.forGame(equip.product).getRegionHelper().shouldDim(equip) ? 0.6f : 1.0f, new View[]{mView});
+        ViewHelper.setViewsAlpha(dimmed && GameContext.forGame(equip.product).getRegionHelper().containsEquip(equip) ? 0.6f : 1.0f, new View[]{mView});
 
         serverInfoView.setText(DisplayFormatUtil.pickDisplayText(equip.area_name, equip.server_name));
 
@@ -150,7 +150,7 @@ public abstract class EquipCardHolder extends EquipTextHolder {
         collectView.setText(DisplayFormatUtil.formatFavoriteCount(equip.collect_num));
 
         setDesc(equip.desc_sumup_short);
-        ViewHelper.fillHighlightsFromRows(highlightLayout, equip.highlights);
+        ViewHelper.fillHighlights(highlightLayout, equip.highlights);
         CbgFairShowUtil.setFairShowImageView(gongshiMark, equip);
         bargainMark.setVisibility(equip.allow_urs_bargain && GameContext.obtain(equip.product).getBaseConfig().isBargainEnabledFor(equip.storage_type) ? View.VISIBLE : View.GONE);
 

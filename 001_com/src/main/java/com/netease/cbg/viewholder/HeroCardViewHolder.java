@@ -92,7 +92,7 @@ public class HeroCardViewHolder extends EquipCardHolder.ItemHolder {
     }
 
     @Override
-    protected void bindData(JSONObject itemData, Equip parent) {
+    protected void bind(JSONObject itemData, Equip parent) {
         if (thunderData != null) {
             Class[] clz = {JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{itemData, parent}, clz, this, thunderData, false, 3863)) {

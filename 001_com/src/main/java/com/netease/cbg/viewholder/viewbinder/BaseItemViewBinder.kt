@@ -25,6 +25,9 @@ abstract class BaseItemViewBinder<T> : ItemViewBinder<T, BaseItemViewBinder.View
 
     interface OnItemClickListener {
         fun onItemClick(view: View, position: Int, data: Any)
+
+        /** A long press on a row; true when the listener consumed it. */
+        fun onItemLongClick(view: View, position: Int, data: Any): Boolean = false
     }
 
     class ViewHolder<T>(val viewHolder: BaseAbsViewHolder<T>) : RecyclerView.ViewHolder(viewHolder.mView) {
@@ -67,6 +70,9 @@ abstract class BaseItemViewBinder<T> : ItemViewBinder<T, BaseItemViewBinder.View
         holder.viewHolder.bindData(item)
         holder.itemView.setOnClickListener { view ->
             onItemClickListener?.onItemClick(view, getPosition(holder), item)
+        }
+        holder.itemView.setOnLongClickListener { view ->
+            onItemClickListener?.onItemLongClick(view, getPosition(holder), item) ?: false
         }
     }
 
