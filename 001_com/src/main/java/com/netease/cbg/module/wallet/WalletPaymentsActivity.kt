@@ -13,15 +13,15 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
-import com.netease.cbg.activities.ListFragmentAdapter
+import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.cbg.fragments.WalletPaymentsFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.xyqcbg.fragments.WalletPaymentFragment
-import kf.TabSelectedAdapter
+
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import o9.TrackHelper
+import com.netease.cbg.util.TrackHelper
 
 /**
  * 收支明细页。
@@ -118,14 +118,14 @@ class WalletPaymentsActivity : CbgBaseActivity() {
         val needAlipay = intent.getBooleanExtra("key_select_alipay_tab", false)
         // This flag decides both whether the second fragment exists and whether the Tab bar is
         // shown, so tab index 1 exists only when it is true.
-        val canQueryAlipay = caller.getConfig().isAlipayPaymentsEnabled()
+        val canQueryAlipay = productFactory.getConfig().isAlipayPaymentsEnabled()
 
         val fragmentManager: FragmentManager = supportFragmentManager
         val listFragmentAdapter = ListFragmentAdapter(fragmentManager)
 
         // Only one wallet records fragment is added at index 0, and which one depends on the
         // product.
-        if (caller.isXyqProduct()) {
+        if (productFactory.isXyqProduct()) {
             listFragmentAdapter.addFragment(WalletPaymentFragment())
         } else {
             listFragmentAdapter.addFragment(WalletPaymentsFragment())
