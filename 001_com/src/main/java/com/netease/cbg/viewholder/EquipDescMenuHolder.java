@@ -16,8 +16,8 @@ import com.netease.cbg.fragments.EquipDescScrollView;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.utilbox.extension.DimenExt;
-import com.netease.cbg.widget.HorizontalItem;
-import com.netease.cbgbase.adapter.BaseDataAdapter;
+import com.netease.xyqcbg.widget.HorizontalItem;
+import com.netease.cbgbase.adapter.SimpleListAdapter;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
 
 import java.io.Serializable;
@@ -56,7 +56,7 @@ public class EquipDescMenuHolder extends EquipCacheHolder {
         if (equipDescMenuItems != null) {
             menuItems.addAll(equipDescMenuItems);
         }
-        BaseDataAdapter<String> adapter = new ViewHolderAdapter<String, com.netease.cbgbase.adapter.CommonHolder>(mContext) {
+        SimpleListAdapter<String> adapter = new ViewHolderAdapter<String, com.netease.cbgbase.adapter.CommonHolder>(mContext) {
             public static Thunder thunder;
 
             @Override

@@ -417,7 +417,7 @@ public class EquipInfoHeaderViewHelper extends BaseEquipInfoViewHelper implement
         findViewById(ViewIds.mark_appointed).setVisibility(mEquip.is_appointed_buyer_equip ? View.VISIBLE : View.GONE);
         EquipDisplayHelper.bindPublicityMark((ImageView) findViewById(ViewIds.mark_gongshi), mEquip);
         findViewById(ViewIds.mark_onsale_protection).setVisibility(mEquip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
-        findViewById(ViewIds.mark_bargain).setVisibility(mEquip.allow_urs_bargain && mProductFactory.getConfig().canBargain(mEquip) ? View.VISIBLE : View.GONE);
+        findViewById(ViewIds.mark_bargain).setVisibility(mEquip.allow_urs_bargain && mProductFactory.getConfig().isBargainEnabledFor(mEquip.storage_type) ? View.VISIBLE : View.GONE);
         alipayMark.setVisibility(mEquip.is_show_alipay_privilege ? View.VISIBLE : View.GONE);
         SellWhilePlayHelper.Companion.bindMark(mEquip, findViewById(ViewIds.mark_sell_while_play));
         findViewById(ViewIds.mark_migrate_lock).setVisibility(mEquip.has_migrate_lock ? View.VISIBLE : View.GONE);

@@ -182,7 +182,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         CbgFairShowUtil.setFairShowImageView(gongshiMark, equip);
         onsaleProtectionMark.setVisibility(equip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
         // 砍价标记
-        bargainMark.setVisibility(equip.allow_urs_bargain && gameContext.getBaseConfig().canBargain(equip.storage_type) ? View.VISIBLE : View.GONE);
+        bargainMark.setVisibility(equip.allow_urs_bargain && gameContext.getBaseConfig().isBargainEnabledFor(equip.storage_type) ? View.VISIBLE : View.GONE);
         // 指定购买角色
         if (equip.is_appointed_buyer_equip) {
             appointedMark.setVisibility(View.VISIBLE);
