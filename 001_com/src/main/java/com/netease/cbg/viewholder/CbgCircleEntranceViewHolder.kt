@@ -18,6 +18,7 @@ import com.netease.cbg.util.DebugUtil
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbg.viewholder.common.ProductFactoryAbsViewHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
+import com.netease.cbgbase.adapter.CommonHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.common.TimeInterval
@@ -259,9 +260,9 @@ class CbgCircleEntranceViewHolder(
                 R.dimen.padding_L
             )
             return CbgCircleEntranceViewHolder(
-                AbsViewHolder.wrapViewWithPadding(
+                CommonHolder.wrapViewWithPadding(
                     view,
-                    AbsViewHolder.Padding(padding, padding, 0, padding)
+                    CommonHolder.Padding(padding, padding, 0, padding)
                 ),
                 productFactory
             )

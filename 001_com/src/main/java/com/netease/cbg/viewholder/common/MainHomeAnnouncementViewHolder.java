@@ -52,7 +52,7 @@ public class MainHomeAnnouncementViewHolder extends BaseBeanViewHolder {
         bindAnnouncement();
         // Rebinds whenever an advertise update event arrives, so the card follows new announcement
         // data without being recreated.
-        registerEvent("advertise_update", id -> onAdvertiseUpdate(id));
+        registerEvent("advertise_update", (String id) -> onAdvertiseUpdate(id));
     }
 
     private void onAdvertiseUpdate(String id) {
@@ -110,7 +110,7 @@ public class MainHomeAnnouncementViewHolder extends BaseBeanViewHolder {
                         }
                         // The listener captures the advertise from this bind; a later bind
                         // replaces the listener, so clicks always open the most recent one.
-                        new DefaultAdvertiseLauncher().launch(v.getContext(), advertise);
+                        new DefaultAdvertiseLauncher().launch(v.getContext(), advertise, null);
                     }
                 });
             }
