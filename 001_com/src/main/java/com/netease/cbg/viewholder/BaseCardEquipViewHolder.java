@@ -265,7 +265,7 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
     }
 
     @Override
-    public boolean bind(Equip equip, boolean isLast, int position) {
+    public boolean matchesItem(Equip equip, boolean isLast, int position) {
         if (thunder != null) {
             Class[] cs = {Equip.class, boolean.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{equip, new Boolean(isLast), new Integer(position)}, cs, this, thunder, false, 20313)) {

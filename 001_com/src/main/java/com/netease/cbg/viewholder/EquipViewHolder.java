@@ -851,7 +851,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
     }
 
     @Override
-    public boolean bindEquipAt(Equip equip, boolean isShowCheckBox, int position) {
+    public boolean matchesItem(Equip equip, boolean isShowCheckBox, int position) {
         if (thunderData != null) {
             Class[] paramTypes = {Equip.class, boolean.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{equip, isShowCheckBox, position}, paramTypes, this, thunderData, false, 19878)) {

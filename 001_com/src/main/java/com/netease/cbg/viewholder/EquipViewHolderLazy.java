@@ -254,7 +254,7 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
     }
 
     @Override
-    public boolean refresh(Equip equip, boolean clearInfo, int position) {
+    public boolean matchesItem(Equip equip, boolean clearInfo, int position) {
         if (hookThunder != null) {
             Class[] clsArr = new Class[]{Equip.class, Boolean.TYPE, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{equip, new Boolean(clearInfo), new Integer(position)}, clsArr, this, hookThunder, false, 20344)) {
@@ -273,7 +273,7 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
         currentHolder.setShowTag(showTag);
         currentHolder.setHtmlEnabled(htmlEnabled);
         currentHolder.setCallback(callback);
-        currentHolder.refresh(equip, clearInfo, position);
+        currentHolder.matchesItem(equip, clearInfo, position);
         // Runs after the inner refresh so the trace data uses the display options the new holder
         // now has.
         bindExposure(equip, position);

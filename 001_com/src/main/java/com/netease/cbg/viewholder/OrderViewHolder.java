@@ -121,7 +121,7 @@ public class OrderViewHolder extends AbsViewHolder {
             return;
         }
         this.position = position;
-        equipViewHolder.bindEquipAt(equip, editableAnytime, position);
+        equipViewHolder.matchesItem(equip, editableAnytime, position);
         equipViewHolder.bindPosition(View.GONE);
         equipViewHolder.showPrice(order.price_total);
         // menuListener must be set before bind; otherwise the controls get null.

@@ -41,7 +41,7 @@ public class XyqViewHolder extends BaseEquipViewHolder {
     public static Thunder thunder;
 
     @Override
-    public boolean bindEquip(Equip equip, boolean hideBottomLine, int index) {
+    public boolean matchesItem(Equip equip, boolean hideBottomLine, int index) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{Equip.class, Boolean.TYPE, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{equip, new Boolean(hideBottomLine), new Integer(index)}, argTypes, this, thunder, false, 4513)) {

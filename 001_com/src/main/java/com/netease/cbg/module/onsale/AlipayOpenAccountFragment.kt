@@ -20,8 +20,7 @@ import com.netease.cbgbase.common.TextWatcherAdapter
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.util.ViewUtils
 import com.netease.xyqcbg.net.ApiRequest2
-import helpers.EntranceListUtils
-import helpers.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
@@ -80,10 +79,7 @@ class AlipayOpenAccountFragment : CbgBaseFragment() {
         val message = when (field.id) {
             R.id.et_no -> {
                 // Accepts 15 digits, 18 digits, or 17 digits followed by X or x.
-                val isValid = EntranceListUtils.matches(
-                    text,
-                    "(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)"
-                )
+                val isValid = Regex("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)").matches(text)
                 if (!isValid) {
                     findViewById<TextView>(R.id.tv_no).text.toString() + "格式有误"
                 } else {
@@ -92,7 +88,7 @@ class AlipayOpenAccountFragment : CbgBaseFragment() {
             }
             R.id.et_phone -> {
                 // Eleven digits starting with 1, for example "13800000000".
-                val isValid = EntranceListUtils.matches(text, "^1[0-9]{10}$")
+                val isValid = Regex("^1[0-9]{10}$").matches(text)
                 if (!isValid) {
                     findViewById<TextView>(R.id.tv_phone).text.toString() + "格式有误"
                 } else {
