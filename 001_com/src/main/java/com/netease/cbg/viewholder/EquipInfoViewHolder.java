@@ -25,8 +25,8 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.common.ViewHolderFactory;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.skin.util.SkinColorUtil;
-import com.netease.cbg.tracking.ClickEvent;
+import com.netease.cbg.skin.CbgSkinUtil;
+import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.util.CbgFairShowUtil;
 import com.netease.cbg.util.CbgUtil;
 import com.netease.cbg.util.DisplayFormatUtil;
@@ -147,7 +147,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
 
         // The price is reset to its full-size, non-struck style on every bind before the bargain
         // branch may gray it out again, so a gray style from an earlier item does not carry over.
-        priceText.showUnline(false);
+        priceText.showUnderline(false);
         priceText.setPriceFen(this.equip.price);
         priceText.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         priceText.setTextSizeInt(activity.getResources().getDimensionPixelSize(R.dimen.text_size_XL));
@@ -214,7 +214,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
      */
     private void grayOutPrice() {
         priceText.setTextColor(activity.getResources().getColor(R.color.color_gray_1));
-        priceText.showUnline(true);
+        priceText.showUnderline(true);
         priceText.getUnlineView().setBackgroundResource(R.color.color_gray_1);
         priceText.setTextSizeInt(activity.getResources().getDimensionPixelSize(R.dimen.text_size_M));
         priceText.setTextSizeLabel(activity.getResources().getDimensionPixelSize(R.dimen.text_size_M));
@@ -298,7 +298,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
 
     private void showViolateDialog(String content) {
         SampleTipPopup popup = new SampleTipPopup(mContext, content);
-        popup.initView();
+        popup.useDefaultStyle();
         popup.showAsDropDown(findViewById(R.id.violate_hint_icon),
                 DimenUtils.dpToPx(mContext, -24),0);
     }
@@ -341,7 +341,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
         sellingInfoTable.removeAllViews();
         final int spacing = ResourceUtil.getDimen(R.dimen.padding_M);
         final List<String> items = buildTableItems(equip);
-        sellingInfoTable.setAdapter(new AdaptTableLayout.Adapter() {
+        sellingInfoTable.setAdapter(new AdaptTableLayout.TableAdapter() {
             @Override
             public int getCount() {
                 return items.size();
@@ -357,7 +357,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
                 TextView tv = new TextView(mContext);
                 final String sellerText = items.get(position);
                 tv.setText(sellerText);
-                tv.setTextColor(SkinColorUtil.getColor(mContext, R.color.textColor3));
+                tv.setTextColor(CbgSkinUtil.getColor(mContext, R.color.textColor3));
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.text_size_M));
                 // The later setMaxLines(2) overrides this, so a cell can wrap to two lines before
                 // it is ellipsized.
