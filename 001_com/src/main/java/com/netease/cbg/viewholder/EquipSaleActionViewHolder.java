@@ -666,7 +666,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         Map<String, String> params = new HashMap<>();
         params.put("serverid", String.valueOf(equip.serverid));
         params.put("equipid", equip.equipid);
-        factory.getHttpService().sendRequest("user_trade.py?act=set_equip_due_offsale", params,
+        factory.getHttp().request("user_trade.py?act=set_equip_due_offsale", params,
                 new ProgressNetCallback(activity, "处理中...") {
             public static Thunder thunder;
             @Override
@@ -957,7 +957,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
             }
         };
         // The action goes in the params here, while the other requests carry it in the URL query.
-        factory.getHttpService().sendRequest("user_trade.py", params, callback);
+        factory.getHttp().request("user_trade.py", params, callback);
     }
 
     private void requestTakeBack() {
@@ -987,7 +987,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
                 notifyRefresh();
             }
         };
-        factory.getHttpService().sendRequest("user_trade.py?act=take_back", params, callback);
+        factory.getHttp().request("user_trade.py?act=take_back", params, callback);
     }
 
     private void requestOffSaleAndTakeBack() {
@@ -1017,6 +1017,6 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
                 notifyRefresh();
             }
         };
-        factory.getHttpService().sendRequest("user_trade.py?act=offsale_and_take_back", params, callback);
+        factory.getHttp().request("user_trade.py?act=offsale_and_take_back", params, callback);
     }
 }
