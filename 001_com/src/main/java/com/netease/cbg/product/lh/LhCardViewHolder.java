@@ -11,7 +11,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.viewholder.BaseCardEquipViewHolder;
+import com.netease.cbg.viewholder.EquipCardHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import com.netease.cbgbase.net.ImageLoader;
  * Card view for one entry of the top soul hunter list; each bind redraws every child view, so a
  * recycled holder keeps no state from an earlier card.
  */
-public class LhCardViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder {
+public class LhCardViewHolder extends EquipCardHolder.ItemHolder {
     public static Thunder thunder;
 
     private ImageView iconView;
@@ -76,7 +76,7 @@ public class LhCardViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder
     }
 
     @Override
-    protected void bindHero(JSONObject card, Equip equip) {
+    protected void bind(JSONObject card, Equip equip) {
         if (thunder != null) {
             Class[] argType = {JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{card, equip}, argType, this, thunder, false, 21691)) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.viewholder.BaseCardEquipViewHolder;
+import com.netease.cbg.viewholder.EquipCardHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Equip row for the soul hunter product; shows server and subtitle above a grid of
  * LhCardViewHolder cards.
  */
-public class LhEquipViewHolder extends BaseCardEquipViewHolder {
+public class LhEquipViewHolder extends EquipCardHolder {
     public static Thunder thunder;
 
     public LhEquipViewHolder(ViewGroup parent) {
@@ -42,11 +42,11 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
     }
 
     @Override
-    protected BaseCardViewHolder createCardHolder(ViewGroup parent) {
+    protected ItemHolder createHeroItem(ViewGroup parent) {
         if (thunder != null) {
             Class[] argType = {ViewGroup.class};
             if (ThunderUtil.canDrop(new Object[]{parent}, argType, this, thunder, false, 21694)) {
-                return (BaseCardViewHolder) ThunderUtil.drop(new Object[]{parent}, argType, this, thunder, false, 21694);
+                return (ItemHolder) ThunderUtil.drop(new Object[]{parent}, argType, this, thunder, false, 21694);
             }
         }
         ThunderUtil.canTrace(21694);
@@ -55,7 +55,7 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
     }
 
     @Override
-    protected List<JSONObject> getHeroList(Equip equip) {
+    protected List<JSONObject> loadHeroes(Equip equip) {
         if (thunder != null) {
             Class[] argType = {Equip.class};
             if (ThunderUtil.canDrop(new Object[]{equip}, argType, this, thunder, false, 21693)) {
@@ -65,7 +65,7 @@ public class LhEquipViewHolder extends BaseCardEquipViewHolder {
         ThunderUtil.canTrace(21693);
         // Without other info the grid gets an empty list instead of null.
         if (equip.other_info != null) {
-            return parseHeroJsonList(equip.other_info.top_soul_hunter);
+            return parseHeroes(equip.other_info.top_soul_hunter);
         }
         return new ArrayList<JSONObject>();
     }
