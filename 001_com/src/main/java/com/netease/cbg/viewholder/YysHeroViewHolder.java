@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
-import com.netease.cbg.R.ViewIds;
+
 import com.netease.cbg.databinding.GridItemYysSkinBinding;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -22,9 +22,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import imaging.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader2;
 
-public class YysHeroViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolder {
+public class YysHeroViewHolder extends EquipCardHolder.ItemHolder {
     public static Thunder thunderState;
 
     private static SparseIntArray rarityIcons = new SparseIntArray();
@@ -50,16 +50,16 @@ public class YysHeroViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolde
 
     public YysHeroViewHolder(View itemView) {
         super(itemView);
-        heroImage = (ImageView) findViewById(ViewIds.iv_hero);
-        frameImage = (ImageView) findViewById(ViewIds.iv_frame);
-        starsLayout = (LinearLayout) findViewById(ViewIds.layout_stars);
-        awakeImage = (ImageView) findViewById(ViewIds.iv_awake);
-        gradeText = (TextView) findViewById(ViewIds.tv_grade);
-        nameText = (TextView) findViewById(ViewIds.tv_name);
-        fieldText = (TextView) findViewById(ViewIds.tv_field);
+        heroImage = (ImageView) findViewById(R.id.iv_hero);
+        frameImage = (ImageView) findViewById(R.id.iv_frame);
+        starsLayout = (LinearLayout) findViewById(R.id.layout_stars);
+        awakeImage = (ImageView) findViewById(R.id.iv_awake);
+        gradeText = (TextView) findViewById(R.id.tv_grade);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        fieldText = (TextView) findViewById(R.id.tv_field);
 
-        heroItemLayout = findViewById(ViewIds.layout_hero_item);
-        skinBinding = GridItemYysSkinBinding.bind(findViewById(ViewIds.layout_skin_item));
+        heroItemLayout = findViewById(R.id.layout_hero_item);
+        skinBinding = GridItemYysSkinBinding.bind(findViewById(R.id.layout_skin_item));
 
         initStars();
     }
@@ -126,7 +126,7 @@ public class YysHeroViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolde
     }
 
     @Override
-    protected void bindContent(JSONObject info, Equip equip) {
+    protected void bind(JSONObject info, Equip equip) {
         Class[] classes = {JSONObject.class, Equip.class};
         if (thunderState == null || !ThunderUtil.canDrop(new Object[]{info, equip}, classes, this, thunderState, false, 20554)) {
             ThunderUtil.canTrace(20554);
@@ -160,7 +160,7 @@ public class YysHeroViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolde
         // also treats key 1 at index 0 as absent, but that fallback is the same N drawable, so
         // every rarity from 1 to 5 still gets its own frame.
         int resId = rarityIcons.indexOfKey(info.optInt("rarity")) > 0 ? rarityIcons.get(info.optInt("rarity")) : R.drawable.ic_yys_hero_fore_n;
-        ImageLoader.getInstance().loadImage(heroImage, info.optString("icon"), 5);
+        ImageLoader2.getInstance().loadImage(heroImage, info.optString("icon"), 5);
         frameImage.setBackgroundResource(resId);
         // Only the exact string "1" counts as awakened; any other value, or none, hides the mark.
         awakeImage.setVisibility("1".equals(info.optString("awake")) ? View.VISIBLE : View.GONE);
@@ -192,7 +192,7 @@ public class YysHeroViewHolder extends BaseCardEquipViewHolder.BaseCardViewHolde
             ThunderUtil.canTrace(20552);
             skinBinding.skinNameView.setText(info.optString("skin_name"));
 
-            ImageLoader.getInstance().displayImage(skinBinding.skinImage, info.optString("icon"));
+            ImageLoader2.getInstance().loadImage(skinBinding.skinImage, info.optString("icon"));
 
             // Only type 1 gets the label and its background. Every other type hides both, so a
             // recycled card does not keep the label.

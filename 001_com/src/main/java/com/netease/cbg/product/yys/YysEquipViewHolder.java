@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.viewholder.BaseCardEquipViewHolder;
+import com.netease.cbg.viewholder.EquipCardHolder;
 import com.netease.cbg.viewholder.YysHeroViewHolder;
 import com.netease.cbgbase.util.CollectionUtils;
 
@@ -18,14 +18,14 @@ import org.json.JSONObject;
 /**
  * Equip row for the yys product; shows the subtitle and a grid of skin or hero cards.
  */
-public class YysEquipViewHolderV2 extends BaseCardEquipViewHolder {
+public class YysEquipViewHolder extends EquipCardHolder {
     public static Thunder thunder;
-    public YysEquipViewHolderV2(ViewGroup parent) {
+    public YysEquipViewHolder(ViewGroup parent) {
         super(parent);
     }
 
     @Override
-    public void bindEquip(Equip equip, boolean showArea) {
+    public void bind(Equip equip, boolean showArea) {
         if (thunder != null) {
             Class[] argType = {Equip.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{equip, showArea}, argType, this, thunder, false, 21729)) {
@@ -34,25 +34,24 @@ public class YysEquipViewHolderV2 extends BaseCardEquipViewHolder {
             }
         }
         ThunderUtil.canTrace(21729);
-        super.bindEquip(equip, showArea);
-        firstInfoView.setText(equip.getDisplaySubTitle());
+        super.bind(equip, showArea);
+        titleView.setText(equip.getDisplaySubTitle());
     }
 
     @Override
-    protected BaseCardViewHolder createCardViewHolder(ViewGroup parent) {
+    protected ItemHolder createHeroItem(ViewGroup parent) {
         if (thunder != null) {
             Class[] argType = {ViewGroup.class};
             if (ThunderUtil.canDrop(new Object[]{parent}, argType, this, thunder, false, 21731)) {
-                return (BaseCardViewHolder) ThunderUtil.drop(new Object[]{parent}, argType, this, thunder, false, 21731);
+                return (ItemHolder) ThunderUtil.drop(new Object[]{parent}, argType, this, thunder, false, 21731);
             }
         }
         ThunderUtil.canTrace(21731);
-        // The card is built against cardContainer, not the passed parent.
-        return YysHeroViewHolder.create(cardContainer);
+        return YysHeroViewHolder.create(parent);
     }
 
     @Override
-    protected List<JSONObject> getCardList(Equip equip) {
+    protected List<JSONObject> loadHeroes(Equip equip) {
         if (thunder != null) {
             Class[] argType = {Equip.class};
             if (ThunderUtil.canDrop(new Object[]{equip}, argType, this, thunder, false, 21730)) {
@@ -60,9 +59,9 @@ public class YysEquipViewHolderV2 extends BaseCardEquipViewHolder {
             }
         }
         ThunderUtil.canTrace(21730);
-        if (equip.getOtherInfo() != null) {
+        if (equip.other_info != null) {
             // skins are preferred; fall back to heroes when there are none
-            List<JSONObject> cards = parseCardList(equip.getOtherInfo().top_skins);
+            List<JSONObject> cards = parseHeroes(equip.other_info.top_skins);
             // Skins are tagged with render_type "skin" so the hero card view can tell them apart;
             // heroes are returned untagged.
             if (!CollectionUtils.isEmpty(cards)) {
@@ -77,7 +76,7 @@ public class YysEquipViewHolderV2 extends BaseCardEquipViewHolder {
                 }
                 return cards;
             }
-            return parseCardList(equip.getOtherInfo().top_heros);
+            return parseHeroes(equip.other_info.top_heros);
         }
         // Missing other info yields an empty list, so the grid shows no cards.
         return new ArrayList<JSONObject>();
