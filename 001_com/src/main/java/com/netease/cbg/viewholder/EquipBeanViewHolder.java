@@ -161,7 +161,7 @@ public class EquipBeanViewHolder extends EquipBeanHolder {
 
         // gameContext is null-checked here, unlike in EquipViewHolder2, so a bean with an unknown
         // product skips the tip instead of failing.
-        if (equipBean.equip.is_own_role_full && gameContext != null && !gameContext.getBaseConfig().ownRoleFullTip.getBoolean()) {
+        if (equipBean.equip.is_own_role_full && gameContext != null && !gameContext.getBaseConfig().ownRoleFullTip.isEmpty()) {
             equipTip2View.setText(gameContext.getBaseConfig().ownRoleFullTip.getString());
             equipTip2View.setVisibility(View.VISIBLE);
         } else {

@@ -638,7 +638,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             tipView.setText("");
         }
 
-        boolean showTipView2 = equip.is_own_role_full && !pf.getConfig().ownRoleFullTip.isHidden();
+        boolean showTipView2 = equip.is_own_role_full && !pf.getConfig().ownRoleFullTip.isEmpty();
         if (showTipView2) {
             tip2View.setText(pf.getConfig().ownRoleFullTip.getText());
             tip2View.setVisibility(View.VISIBLE);

@@ -169,7 +169,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         uniDescView.setText(equip.level_desc);
         // Browsed items are dimmed to 60% opacity only when dimming is enabled. Here the alpha is
         // applied to the whole row.
-        ViewHelper.setViewsAlpha((dimmed && GameContext.get(equip.product).getRegionHelper().isBrowsed(equip)) ? 0.6f : 1f, mView);
+        ViewHelper.setViewsAlpha((dimmed && GameContext.obtain(equip.product).getRegionHelper().containsEquip(equip)) ? 0.6f : 1f, mView);
 
         // 收藏量
         collectView.setText(DisplayFormatUtil.formatFavoriteCount(equip.collect_num));
@@ -220,7 +220,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         }
         // 角色已满提示
         if (equip.is_own_role_full
-                && !gameContext.getBaseConfig().ownRoleFullTip.getBoolean()) {
+                && !gameContext.getBaseConfig().ownRoleFullTip.isEmpty()) {
             equipTip2View.setText(gameContext.getBaseConfig().ownRoleFullTip.getString());
             equipTip2View.setVisibility(View.VISIBLE);
         } else {
