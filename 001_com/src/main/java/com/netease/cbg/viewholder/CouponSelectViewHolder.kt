@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.clicktrack.ClickEvent
-import com.netease.cbg.fragments.BottomFragmentDialog
+import com.netease.xyqcbg.fragments.BottomFragmentDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.listener.OnSelectListener

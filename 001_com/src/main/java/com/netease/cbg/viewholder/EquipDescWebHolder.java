@@ -99,8 +99,8 @@ public class EquipDescWebHolder extends EquipCacheHolder {
             ToastUtils.showToast(mContext, "系统繁忙，请稍后再试");
         }
 
-        WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher2(webView);
-        // Index 0 puts EquipDescHook ahead of every hook added by createDispatcher2.
+        WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(webView);
+        // Index 0 puts EquipDescHook ahead of every hook added by createDispatcher.
         dispatcher.getHookList().add(0, new EquipDescHook((Activity) mContext, productFactory.getIdentifier()));
         dispatcher.addHook(new FixedUrlHook(startFuncCall));
         webView.setWebHookDispatcher(dispatcher);
