@@ -1,5 +1,7 @@
 package com.netease.cbg.viewholder;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,6 +27,8 @@ public class BargainTipsHelper {
 
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     public void show(View container, String respValidTime, int bargainUserNum, Runnable onExpired, int bargainStatus) {
         TextView tipView = findTipView(container);
         if (tipView == null) {
@@ -42,7 +46,7 @@ public class BargainTipsHelper {
 
         Object old = container.getTag(container.getId());
         if (old instanceof Runnable) {
-            container.removeCallbacks((Runnable) old);
+            mainHandler.removeCallbacks((Runnable) old);
         }
         long delay = millisUntil(respValidTime);
         if (onExpired != null && delay >= 0) {
@@ -50,7 +54,7 @@ public class BargainTipsHelper {
             if (container.getId() != View.NO_ID) {
                 container.setTag(container.getId(), expiry);
             }
-            container.postDelayed(expiry, delay);
+            mainHandler.postDelayed(expiry, delay);
         }
     }
 
