@@ -5,20 +5,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbgbase.adapter.CommonHolder;
 
-/**
- * Row of the legacy condition list where the value is typed in: name, input box and unit.
- */
-public class InputConditionViewHolder {
-    public final View itemView;
+/** Row of a text-input search condition (list_item_condition_input): name, input box, unit. */
+public class InputConditionViewHolder extends CommonHolder {
     public final TextView nameView;
     public final EditText editText;
     public final TextView unitView;
 
-    public InputConditionViewHolder(View itemView) {
-        this.itemView = itemView;
-        nameView = itemView.findViewById(R.id.txt_condition_name);
-        editText = itemView.findViewById(R.id.et_condition_input);
-        unitView = itemView.findViewById(R.id.txt_condition_unit);
+    public InputConditionViewHolder(View view) {
+        super(view);
+        nameView = view.findViewById(R.id.tv_condition_name);
+        editText = view.findViewById(R.id.et_condition_value);
+        unitView = view.findViewById(R.id.tv_condition_unit);
     }
 }
