@@ -101,7 +101,7 @@ public class EquipDescWebHolder extends EquipCacheHolder {
 
         WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(webView);
         // Index 0 puts EquipDescHook ahead of every hook added by createDispatcher.
-        dispatcher.getHookList().add(0, new EquipDescHook((Activity) mContext, productFactory.getIdentifier()));
+        dispatcher.getHooks().add(0, new EquipDescHook((Activity) mContext, productFactory.getIdentifier()));
         dispatcher.addHook(new FixedUrlHook(startFuncCall));
         webView.setWebHookDispatcher(dispatcher);
         webView.setBackgroundColor(Color.WHITE);
