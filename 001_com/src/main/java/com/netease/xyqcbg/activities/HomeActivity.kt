@@ -4,14 +4,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.netease.cbg.R
 import com.netease.cbg.activities.ProductMainActivity
 import com.netease.cbg.common.AppType
 import com.netease.cbg.common.HomeTabConstant
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.viewholder.MainTabHelper
 import com.netease.xyqcbg.callback.CancelSelectAdapter
 import com.netease.xyqcbg.callback.LoginCallback
 
@@ -29,6 +32,7 @@ open class HomeActivity : XyqBaseActivity() {
 
     private var delegate: HomeDelegate? = null
     private var loginRunning = false
+    private var mainTabHelper: MainTabHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val home = if (AppType.getInstance().isXyq) MainActivity(this) else ProductMainActivity(this)
@@ -130,6 +134,9 @@ open class HomeActivity : XyqBaseActivity() {
         })
     }
 
+    /** The screen shown inside this activity (MainActivity or ProductMainActivity). */
+    fun getDelegate(): HomeDelegate? = delegate
+
     /** True while a login or server choice started here is on screen over the home page. */
     fun isDialogShowing(): Boolean = loginRunning || delegate?.isDialogShowing() == true
 
@@ -191,6 +198,20 @@ open class HomeActivity : XyqBaseActivity() {
         tabPager()?.adapter?.notifyDataSetChanged()
     }
 
+    /**
+     * The tab bar helper the home pages listen to: over the delegate's own tab bar when its layout
+     * has one (R.id.layout_home_tabs), else over a bar of its own, made once.
+     */
+    fun getMainTabHelper(): MainTabHelper {
+        val helper = mainTabHelper
+        if (helper != null) {
+            return helper
+        }
+        val tabs = findViewById<View>(R.id.layout_home_tabs)
+        val bar = (tabs?.parent as? View) ?: LayoutInflater.from(this).inflate(R.layout.layout_home_tab_bar, null)
+        return MainTabHelper(bar).also { mainTabHelper = it }
+    }
+
     /** Height of the content area under the status bar, 0 before the first layout. */
     fun getContentHeight(): Int = findViewById<View>(android.R.id.content)?.height ?: 0
 
@@ -211,7 +232,10 @@ open class HomeActivity : XyqBaseActivity() {
             homeActivity.setContentView(layoutResId)
         }
 
-        fun <T : View?> findViewById(id: Int): T = homeActivity.findViewById<T>(id)
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View?> findViewById(id: Int): T = homeActivity.findViewById<View>(id) as T
+
+        fun getContext(): Context = homeActivity
 
         /** True between onResume and onPause. */
         fun isActive(): Boolean = active

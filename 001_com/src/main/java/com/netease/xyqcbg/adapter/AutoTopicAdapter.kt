@@ -24,7 +24,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.activities.XyqAutoTopicActivity
-import com.netease.xyqcbg.fragments.XyqMainHomeFragmentNew
+import com.netease.xyqcbg.fragments.XyqMainHomeFragment as XyqMainHomeFragmentNew
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 

@@ -368,6 +368,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         if (recommendHelper != null) {
             recommendHelper.onPageIndexChanged(oldScrollY);
         }
+        Listener listener = getListener();
+        if (listener != null) {
+            // Past one screen the home tab turns into "back to top".
+            listener.updateScrollToTopState(getUserVisibleHint(), scrollY > ScreenUtil.getScreenHeight(getContext()));
+        }
     }
 
     /**
@@ -1336,6 +1341,35 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             this.autoTopicView.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /** The home screen around this page (the XYQ MainActivity): filter drawer and the home tab's "back to top". */
+    public interface Listener {
+        void openFilter(String config);
+
+        void updateScrollToTopState(boolean visible, boolean atTop);
+
+        void updateScrollToTop(boolean visible);
+    }
+
+    public static XyqMainHomeFragment newInstance() {
+        return new XyqMainHomeFragment();
+    }
+
+    /** The home screen's delegate when it listens to this page. */
+    private Listener getListener() {
+        if (getActivity() instanceof HomeActivity) {
+            Object home = ((HomeActivity) getActivity()).getDelegate();
+            if (home instanceof Listener) {
+                return (Listener) home;
+            }
+        }
+        return null;
+    }
+
+    /** The XYQ tab bar's home tab was tapped: the same as a tap on the home tab of the tab helper. */
+    public void onHomeTabClick() {
+        onTabSelected("tab_product_home", 0);
     }
 
     public void scrollToTop() {

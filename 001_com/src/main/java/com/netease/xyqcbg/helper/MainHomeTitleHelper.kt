@@ -45,7 +45,7 @@ import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.callback.ServerSelectHandler
 import com.netease.xyqcbg.common.LoginManager
-import com.netease.xyqcbg.fragments.XyqMainHomeFragmentNew
+import com.netease.xyqcbg.fragments.XyqMainHomeFragment as XyqMainHomeFragmentNew
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
 import com.netease.xyqcbg.notification.equip.EquipIconListener
