@@ -31,6 +31,18 @@ public class SettingStore {
         return mPreferences.getString(key, null);
     }
 
+    public String getString(String key, String defValue) {
+        return mPreferences.getString(key, defValue);
+    }
+
+    public java.util.Set<String> getStringSet(String key, java.util.Set<String> defValues) {
+        return mPreferences.getStringSet(key, defValues);
+    }
+
+    public void putStringSet(String key, java.util.Set<String> values) {
+        mPreferences.edit().putStringSet(key, values).apply();
+    }
+
     public void putString(String key, String value) {
         mPreferences.edit().putString(key, value).apply();
     }

@@ -17,6 +17,23 @@ import com.netease.cbg.kylin.model.Thunder;
  */
 public class CollectToastUtil implements BroadcastActions {
     public static Thunder thunder;
+    /** Login state or account changed (the same broadcast RefreshHelper registers for). */
+    public static final String ACTION_LOGIN = RefreshHelper.ACTION_LOGIN_CHANGED;
+    public static final String ACTION_ACCOUNT_CHANGED = RefreshHelper.ACTION_LOGIN_CHANGED;
+    /** The role of the current account changed. */
+    public static final String ACTION_ROLE_CHANGED = "local.role_changed";
+    /** The shop cart changed (sendShopCartUpdated). */
+    public static final String ACTION_SHOPCART_CHANGED = "local.action_update_shop_cart";
+    /** Equip lists count their visible items' exposure again. */
+    public static final String ACTION_REFRESH_EXPOSURE = "local.refresh_exposure";
+    /** An equip changed (sendEquipChanged): equip lists reload. */
+    public static final String ACTION_RELOAD_LIST = "local.reload_list";
+
+    /** An equip was bought, bargained or changed on its detail page: lists showing it reload. */
+    public static void sendEquipChanged(Context context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_RELOAD_LIST));
+    }
+
     public static void sendEnterCollectPage(Context context) {
         // Every method here starts with the same guard. When thunder is set and canDrop accepts
         // the arguments, dropVoid gets the same arguments and the broadcast is skipped. Each

@@ -234,7 +234,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
     }
 
     @Override
-    protected void onRegisterActions(List<String> actions) {
+    protected void collectReceiverActions(List<String> actions) {
         if (thunder != null) {
             Class[] clsArray = new Class[]{List.class};
             if (ThunderUtil.canDrop(new Object[]{actions}, clsArray, this, thunder, false, 7170)) {
@@ -246,7 +246,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
     }
 
     @Override
-    protected void onReceiveBroadcast(String action, Intent intent) {
+    protected void onReceiveAction(String action, Intent intent) {
         if (thunder != null) {
             Class[] clsArray = new Class[]{String.class, Intent.class};
             if (ThunderUtil.canDrop(new Object[]{action, intent}, clsArray, this, thunder, false, 7171)) {

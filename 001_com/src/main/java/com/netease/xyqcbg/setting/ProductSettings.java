@@ -188,6 +188,11 @@ public class ProductSettings extends SettingStore {
         }
     }
 
+    /** The chosen server (getSelectedServer under the name most callers use). */
+    public Server getServer() {
+        return getSelectedServer();
+    }
+
     /**
      * Returns the id cached at the last save or at construction, not a fresh parse of the store.
      */
