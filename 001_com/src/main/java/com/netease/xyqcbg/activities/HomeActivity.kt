@@ -135,7 +135,7 @@ open class HomeActivity : XyqBaseActivity() {
     }
 
     /** The screen shown inside this activity (MainActivity or ProductMainActivity). */
-    fun getDelegate(): HomeDelegate? = delegate
+    fun getHomeDelegate(): HomeDelegate? = delegate
 
     /** True while a login or server choice started here is on screen over the home page. */
     fun isDialogShowing(): Boolean = loginRunning || delegate?.isDialogShowing() == true

@@ -8,7 +8,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.util.CbgHttpUtil;
 import com.netease.cbgbase.common.TimeInterval;
 import com.netease.xyqcbg.AppHolder;
-import com.netease.xyqcbg.net.NoProgressNetCallback;
+import com.netease.xyqcbg.net.ProgressNetCallback;
 import com.netease.xyqcbg.setting.SubscribeSetting;
 
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class SubscribeCountHelper {
         bundle.putString("subscribe_ids", TextUtils.join(",", subscribeMap.keySet()));
         bundle.putLong("last_use_time", SubscribeSetting.getInstance().useSubscribeCountTime.value());
         productFactory.getApiClient().request("subscribe.py?act=get_subscribe_new_equip_count",
-                CbgHttpUtil.instance.bundleToBodyMap(bundle), new NoProgressNetCallback(context) {
+                CbgHttpUtil.instance.bundleToBodyMap(bundle), new ProgressNetCallback(context, false) {
                     @Override
                     protected void onSuccess(JSONObject response) {
                         JSONObject counts = response.optJSONObject("new_equip_count");

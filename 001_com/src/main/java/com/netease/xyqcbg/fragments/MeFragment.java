@@ -45,7 +45,7 @@ import com.netease.cbg.listeners.UserDataProvider;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.ChannelHelper;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.model.Banner;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;

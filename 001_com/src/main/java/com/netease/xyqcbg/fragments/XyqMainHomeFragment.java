@@ -86,14 +86,14 @@ import guide.GuideStep;
 import guide.GuideListener;
 import guide.GuideView;
 
-import auth.LoginCallback;
+import com.netease.xyqcbg.callback.LoginCallback;
 
 import login.LoginHelper;
 import env.AppEnv;
 import exposure.ExposureHelper;
 import topimage.TopImageHelper;
-import tracking.TrackEvent;
-import crash.CrashLogger;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.exception.CrashLogger;
 
 /**
  * Every method and anonymous callback below opens with the same gate. When thunderState is set and
@@ -1359,7 +1359,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
     /** The home screen's delegate when it listens to this page. */
     private Listener getListener() {
         if (getActivity() instanceof HomeActivity) {
-            Object home = ((HomeActivity) getActivity()).getDelegate();
+            Object home = ((HomeActivity) getActivity()).getHomeDelegate();
             if (home instanceof Listener) {
                 return (Listener) home;
             }
