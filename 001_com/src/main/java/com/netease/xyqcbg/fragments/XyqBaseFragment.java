@@ -178,6 +178,11 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         return checkAndLogin2(null);
     }
 
+    /** True when logged in; otherwise starts the login and answers false (the pages' name for checkLoginWithoutCallback). */
+    public boolean checkLogin() {
+        return checkLoginWithoutCallback();
+    }
+
     /**
      * Returns true right away when already logged in; otherwise the activity's checkAndLogin
      * decides the result and may start login.

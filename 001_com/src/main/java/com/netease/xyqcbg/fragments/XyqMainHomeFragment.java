@@ -55,7 +55,8 @@ import com.netease.xyqcbg.widget.AdvertiseBanner;
 
 import guidetip.PredictorConfig;
 
-import uikit.LocalBroadcast;
+import com.netease.xyqcbg.common.CollectToastUtil;
+import com.netease.xyqcbg.common.RefreshHelper;
 import uikit.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -68,7 +69,6 @@ import jh.a0_2;
 
 import appcommon.AdvertiseRouter;
 import appcommon.CartConfig;
-import appcommon.IntentActions;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
 import com.netease.cbg.tracker.TrackerManager;
@@ -179,7 +179,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             // would throw.
             if (action.equals("local.enter_collect_page")) {
                 XyqMainHomeFragment.this.mProductFactory.getUserDataManager().setCollectUpdated(false);
-            } else if (!action.equals(IntentActions.ACTION_RELOAD) && !action.equals("local.personalized_recommend_switch")) {
+            } else if (!action.equals(CollectToastUtil.ACTION_RELOAD_LIST) && !action.equals("local.personalized_recommend_switch")) {
                 topicLoaded = false;
                 registeredOnce = false;
                 refreshContent();
@@ -822,7 +822,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25864);
-        LocalBroadcast.register(this.getContext(), collectReceiver, IntentActions.ACTION_RELOAD, "local.collect_changed", "local.enter_collect_page", "local.personalized_recommend_switch");
+        RefreshHelper.register(this.getContext(), collectReceiver, CollectToastUtil.ACTION_RELOAD_LIST, "local.collect_changed", "local.enter_collect_page", "local.personalized_recommend_switch");
         if (this.mProductFactory != null) {
             this.mProductFactory.getUserDataManager().addListener(this);
         }
@@ -1468,7 +1468,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25865);
         super.onDestroyView();
         // Pairs with registerBroadcasts; the receiver would otherwise outlive the view.
-        LocalBroadcast.unregister(this.getContext(), this.collectReceiver);
+        RefreshHelper.unregister(this.getContext(), this.collectReceiver);
         if (topBannerHelper != null) {
             topBannerHelper.release();
         }
