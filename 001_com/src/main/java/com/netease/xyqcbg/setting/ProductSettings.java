@@ -770,6 +770,16 @@ public class ProductSettings extends SettingStore {
         return new SettingString("key_share_role_info" + expireTime, this).getValue();
     }
 
+    /** Binds the role (id) the account shares to game friends as. */
+    public void saveRole(String accountName, String role) {
+        new SettingString("key_share_role_" + accountName, this).setValue(role);
+    }
+
+    /** The role (id) saved for the account with saveRole, or null when none is bound. */
+    public String getRole(String accountName) {
+        return new SettingString("key_share_role_" + accountName, this).getValue();
+    }
+
     public LongPreference getLastCouponUptime() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5233)) {
             return (LongPreference) ThunderUtil.drop(new Object[0], null, this, thunder, false, 5233);
