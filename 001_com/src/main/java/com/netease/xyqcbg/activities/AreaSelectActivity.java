@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.helper.BikeHelper;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.models.ServerArea;
 import com.netease.cbgbase.util.JsonUtil2;
@@ -22,7 +24,8 @@ import java.util.List;
 /**
  * Chooses a game server: first the area, then a server of it. The choice goes back as the result
  * ("selected_servers": the server as JSON). With "key_can_finish" false (no server chosen yet)
- * back does not leave before a server is chosen.
+ * back does not leave before a server is chosen. With "key_update_current_server" the choice is
+ * saved as XYQ's current server; with "key_switch_game" the game switch waiting for it goes on.
  */
 public class AreaSelectActivity extends AppCompatActivity {
     private ListView listView;
@@ -82,6 +85,14 @@ public class AreaSelectActivity extends AppCompatActivity {
         data.putExtra("selected_servers", JsonUtil2.toJson2(server));
         data.putExtra("key_open_server_type", getIntent().getIntExtra("key_open_server_type", -1));
         setResult(RESULT_OK, data);
+        // Opened to set the game's server (home screen, game switch): the choice becomes the
+        // current server, and a game switch waiting on "key_select_server" goes on.
+        if (getIntent().getBooleanExtra("key_update_current_server", false)) {
+            GameContext.obtain("xyq").getGameData().saveSelectedServer(server);
+        }
+        if (getIntent().getBooleanExtra("key_switch_game", false)) {
+            BikeHelper.instance.post("key_select_server", "xyq");
+        }
         finish();
     }
 
