@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.debug.DebugSwitch;
+import com.netease.cbg.helper.DebugSwitch;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 

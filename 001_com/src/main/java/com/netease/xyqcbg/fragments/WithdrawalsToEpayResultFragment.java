@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.pay.EpayHelper;
+import com.netease.epay.sdk.core.EpayHelper;
 
 /**
  * Des: 跳易付宝
