@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.netease.cbg.common.AppConfig2;
-import com.netease.cbg.common.HomePage;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.util.HandlerUtil;
-import com.netease.cbgbase.utils.Singleton;
+import com.netease.cbgbase.util.LazyValue;
 import com.netease.xyqcbg.net.ApiRequest2;
 
 import java.util.ArrayList;
@@ -19,9 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import broadcast.LocalBroadcast;
-import core.IntentActions;
-import appcontext.AppContextHolder;
+import com.netease.xyqcbg.AppHolder;
 
 import org.json.JSONObject;
 
@@ -34,7 +32,7 @@ public class OrderCache {
 	 * Lazily built single instance bound to the application context, so it never holds an
 	 * activity.
 	 */
-	private static Singleton<OrderCache> instance = new Singleton<OrderCache>() {
+	private static LazyValue<OrderCache> instance = new LazyValue<OrderCache>() {
 		public static Thunder thunderState;
 
 		@Override
@@ -45,7 +43,7 @@ public class OrderCache {
 				}
 			}
 			ThunderUtil.canTrace(22044);
-			return new OrderCache(AppContextHolder.getContext());
+			return new OrderCache(AppHolder.getAppContext());
 		}
 	};
 
@@ -72,7 +70,7 @@ public class OrderCache {
 	 */
 	private OrderCache(Context context) {
 		this.context = context;
-		LocalBroadcast.register(context, refreshReceiver, IntentActions.ACTION_CART_CHANGED, IntentActions.ACTION_LOGIN_CHANGED);
+		RefreshHelper.register(context, refreshReceiver, CollectToastUtil.ACTION_SHOPCART_CHANGED, RefreshHelper.ACTION_LOGIN_CHANGED);
 	}
 
 	public static OrderCache getInstance() {
@@ -128,9 +126,9 @@ public class OrderCache {
 	 * A non-explicit call is skipped when already loaded or not logged in; an explicit one always
 	 * requests.
 	 */
-	public void refreshFromServer(final HomePage homePage, Activity activity, boolean explicitRefresh) {
+	public void refresh(final ProductFactory homePage, Activity activity, boolean explicitRefresh) {
 		if (thunderState != null) {
-			Class[] argTypes = new Class[]{HomePage.class, Activity.class, boolean.class};
+			Class[] argTypes = new Class[]{ProductFactory.class, Activity.class, boolean.class};
 			if (ThunderUtil.canDrop(new Object[]{homePage, activity, explicitRefresh}, argTypes, this, thunderState, false, 22057)) {
 				ThunderUtil.dropVoid(new Object[]{homePage, activity, explicitRefresh}, argTypes, this, thunderState, false, 22057);
 				return;
@@ -146,7 +144,7 @@ public class OrderCache {
 				return;
 			}
 		}
-		homePage.getHttp().request("app-api/user_info.py?act=shopcart", null, new ApiRequest2(activity, false) {
+		homePage.getApiClient().request("app-api/user_info.py?act=shopcart", null, new ApiRequest2(activity, false) {
 			public static Thunder thunderState;
 
 			@Override
