@@ -73,7 +73,7 @@ public class LoginFlow {
             // An XYQ game with at least one stored login role goes to the role switch screen
             // instead of web login; the listener is handed over statically because the new
             // activity cannot receive it through the intent.
-            if (roleSource.isXyqGame() && CollectionUtils.size(roleSource.getGameData().getLoginRoles(activity)) > 0) {
+            if (roleSource.isXyqGame() && CollectionUtils.size(roleSource.getGameData().getRecentLoginRoles(activity)) > 0) {
                 RoleSwitchActivity.setOnLoginListener(loginListener);
                 Intent intent = new Intent(activity, RoleSwitchActivity.class);
                 intent.putExtra("KEY_LOGIN_OPTIONS", this.loginOptions);
@@ -213,7 +213,7 @@ public class LoginFlow {
             // The mobile account check is skipped only when the SDK is opened directly; if the
             // interceptor handles the request, no options or listener are stored and the flow does
             // not start.
-            if (!loginOptions.isOpenSdkDirectly() && LoginInterceptor.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
+            if (!loginOptions.isOpenSdkDirectly() && LoginManager.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
                 return;
             }
 

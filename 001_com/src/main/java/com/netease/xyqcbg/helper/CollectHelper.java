@@ -62,7 +62,7 @@ public class CollectHelper {
         if (AccountManager.getInstance().isFakeRoleCurrent()) {
             return true;
         }
-        LoginManager.login2(context);
+        LoginManager.login(context);
         return false;
     }
 
@@ -123,8 +123,8 @@ public class CollectHelper {
                             // One allowed server that the order helper can resolve gets a named
                             // prompt. Two or more ids, or an id that cannot be resolved, fall
                             // through to the generic list login.
-                            if (switch_serverids.length() <= 1 && GameContext.obtain(equip.product).getOrderHelper().findServer(equip.serverid) != null) {
-                                final Server server = GameContext.obtain(equip.product).getOrderHelper().findServer(equip.serverid);
+                            if (switch_serverids.length() <= 1 && GameContext.obtain(equip.product).getOrderHelper().getServerById(equip.serverid) != null) {
+                                final Server server = GameContext.obtain(equip.product).getOrderHelper().getServerById(equip.serverid);
 
                                 DialogUtils.showDialog(mContext, String.format("需要登录到%s-%s，是否继续?",
                                         server.area_name, server.server_name),
@@ -298,7 +298,7 @@ public class CollectHelper {
                 }
                 // The callback fires only on success with true. Failures, cancelled dialogs and
                 // login redirects never call it.
-                CollectToastUtil.notifyCollectChanged(mContext);
+                CollectToastUtil.sendCollectChanged(mContext);
                 if (callback != null) {
                     callback.onResult(true);
                 }
