@@ -117,7 +117,7 @@ open class HomeActivity : XyqBaseActivity() {
      * Logs in (choosing a server where the game needs one) and tells the callback once it has
      * succeeded. A cancelled login only ends the running state.
      */
-    fun login(callback: LoginCallback?) {
+    override fun login(callback: LoginCallback?) {
         login(object : CancelSelectAdapter() {
             override fun onSelectStart() {
                 loginRunning = true
