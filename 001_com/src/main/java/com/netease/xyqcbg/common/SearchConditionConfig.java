@@ -96,7 +96,7 @@ public class SearchConditionConfig extends BaseConfig2 {
         } else {
             try {
                 String appFileName = String.format("%s/config/app_filter_condition.json", product);
-                String content = StaticFileManager.getInstance().getStaticFile(appFileName);
+                String content = StaticFileManager.getInstance().readStaticFile(appFileName);
                 if (!TextUtils.isEmpty(content)) {
                     JSONArray jsonArray = new JSONArray(content);
                     JSONObject jsonObject = dataTransfer.transfer(jsonArray);

@@ -451,14 +451,14 @@ public class TypeFilterBar extends BaseFilterBarHelper {
                 // run.
                 if (serverMode == 1) {
                     serverMode = 2;
-                    host.getGameCache().setOnlySelfServer(false);
+                    host.getGameCache().setCurrentServerSelect(false);
                 } else if (serverMode == 2) {
                     serverMode = 1;
-                    host.getGameCache().setOnlySelfServer(true);
+                    host.getGameCache().setCurrentServerSelect(true);
                 }
                 refreshServerButton();
                 if (getSelfServerChangeListener() != null) {
-                    getSelfServerChangeListener().onServerModeChanged(serverMode);
+                    getSelfServerChangeListener().onSelfServerStateChanged(serverMode);
                 }
                 // Logged as 1 for mode 1 and 0 for every other mode.
                 trackFilter("只看本服=" + (serverMode == 1 ? 1 : 0));
