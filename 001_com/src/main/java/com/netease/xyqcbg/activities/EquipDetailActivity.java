@@ -30,6 +30,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.FindOtherEquipActivity;
 import com.netease.cbg.activities.XyqGameFriendInfo;
+import com.netease.cbg.activities.OrderConfirmActivity;
 import com.netease.cbg.behavior.EquipDetailHeaderBehavior;
 import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.common.AccountManager;

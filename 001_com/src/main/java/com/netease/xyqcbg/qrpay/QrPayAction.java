@@ -19,7 +19,7 @@ import com.netease.cbg.util.CbgUtil;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.StringUtils;
-import com.netease.xyqcbg.activities.OrderConfirmActivity;
+import com.netease.cbg.activities.OrderConfirmActivity;
 import com.netease.xyqcbg.activities.QRScanActivity;
 import com.netease.xyqcbg.activities.RoleSwitchActivity;
 import com.netease.xyqcbg.common.LoginManager;

@@ -21,7 +21,7 @@ import com.netease.cbg.util.XyqFormatUtil;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.xyqcbg.activities.OrderConfirmActivity;
+import com.netease.cbg.activities.OrderConfirmActivity;
 import com.netease.xyqcbg.common.CollectToastUtil;
 import com.netease.xyqcbg.common.KeyboardUtil;
 import com.netease.xyqcbg.dialog.CoinOrderDialog;
