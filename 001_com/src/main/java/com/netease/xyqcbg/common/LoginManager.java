@@ -369,7 +369,7 @@ public class LoginManager {
             GameContext gameContext = GameContext.getDefault();
             // The game-side logout is added only when the game data asks for it. The device logout
             // request is always sent.
-            if (gameContext != null && gameContext.getGameData().needServerLogout.isTrue()) {
+            if (gameContext != null && gameContext.getGameData().hasLoginRole.isTrue()) {
                 requests.add(buildLogoutRequest(context, gameContext.getGameName()));
             }
             requests.add(buildDeviceLogoutRequest(context));
