@@ -72,7 +72,7 @@ import appcommon.CartConfig;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
 import com.netease.cbg.tracker.TrackerManager;
-import appcommon.UserData;
+import com.netease.cbg.common.WalletInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -178,7 +178,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             // nothing. Note that intent.getAction() is dereferenced directly, so a null action
             // would throw.
             if (action.equals("local.enter_collect_page")) {
-                XyqMainHomeFragment.this.mProductFactory.getUserDataManager().setCollectUpdated(false);
+                XyqMainHomeFragment.this.mProductFactory.getPageStrategy().setCollectUpdated(false);
             } else if (!action.equals(CollectToastUtil.ACTION_RELOAD_LIST) && !action.equals("local.personalized_recommend_switch")) {
                 topicLoaded = false;
                 registeredOnce = false;
@@ -824,7 +824,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25864);
         RefreshHelper.register(this.getContext(), collectReceiver, CollectToastUtil.ACTION_RELOAD_LIST, "local.collect_changed", "local.enter_collect_page", "local.personalized_recommend_switch");
         if (this.mProductFactory != null) {
-            this.mProductFactory.getUserDataManager().addListener(this);
+            this.mProductFactory.getPageStrategy().addUserDataUpdateListener(this);
         }
 
     }
@@ -1369,7 +1369,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
     /** The XYQ tab bar's home tab was tapped: the same as a tap on the home tab of the tab helper. */
     public void onHomeTabClick() {
-        onTabSelected("tab_product_home", 0);
+        onTabClick("tab_product_home", 0);
     }
 
     public void scrollToTop() {
@@ -1387,7 +1387,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * lastTabName updates only when both the tab helper and the switcher exist.
      */
     @Override
-    public void onTabSelected(String tabName, int index) {
+    public void onTabClick(String tabName, int index) {
         if (thunderState != null) {
             Class[] types4 = new Class[]{String.class, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{tabName, index}, types4, this, thunderState, false, 25879)) {
@@ -1474,7 +1474,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         if (this.mainTabHelper != null) {
-            this.mainTabHelper.removeOnTabClickListener(this);
+            this.mainTabHelper.removeTabClickListener(this);
         }
 
         if (titleHelper != null) {
@@ -1614,9 +1614,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
     }
 
     @Override
-    public void onUserDataUpdate(UserData userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunderState != null) {
-            Class[] types2 = new Class[]{UserData.class};
+            Class[] types2 = new Class[]{WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, types2, this, thunderState, false, 25878)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, types2, this, thunderState, false, 25878);
                 return;
@@ -1658,7 +1658,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             // The activity is cast via getContext(). Both point to the same HomeActivity inside
             // this instanceof branch.
             this.mainTabHelper = ((HomeActivity)this.getContext()).getMainTabHelper();
-            this.mainTabHelper.addOnTabClickListener(this);
+            this.mainTabHelper.addTabClickListener(this);
         }
 
         this.titleHelper = new MainHomeTitleHelper(this, view, this.mProductFactory);
@@ -1666,7 +1666,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         this.registerBroadcasts();
         this.setupToolbar();
         this.refreshFloatBanner();
-        this.onUserDataUpdate(this.mProductFactory.getUserDataManager().getUserData());
+        this.onUserDataUpdate(this.mProductFactory.getPageStrategy().getUserData());
         // A headline holder is built once, only when headlines are enabled and the channel does
         // not supply its own headline.
         if (this.mProductFactory.getSettingConfig().headlineEnabled.isOn() && !HeadlineViewHolder.isChannelHeadline(this.getNonNullProductFactory()) && this.headlineHolder == null) {
