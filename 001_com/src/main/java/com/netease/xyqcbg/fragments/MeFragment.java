@@ -52,11 +52,11 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
-import com.netease.cbgbase.util.ViewUtil;
+import com.netease.cbgbase.util.ViewUtils;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
-import com.netease.cbgbase.widget.refresh.listener.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.netease.ps.gamecenter.GameCenterActivity;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AppointedActivity;
@@ -830,7 +830,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                         return;
                     }
                 }
-                ViewUtil.handleClick(v);
+                ViewUtils.disableTemporarily(v);
                 StatTracker.getInstance().track(StatActions.ROLE_SWITCH);
                 // Users with stored roles pick from the switch screen. Users with none go straight
                 // to role login, and a toast is shown on success.

@@ -21,7 +21,7 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
-import com.netease.cbgbase.widget.refresh.listener.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.InstalmentActivity;
 import com.netease.cbg.activities.OrderConfirmActivity;
