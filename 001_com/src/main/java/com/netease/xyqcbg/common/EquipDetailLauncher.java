@@ -30,4 +30,9 @@ public class EquipDetailLauncher {
     public static void openWeb(Context context, String url, String title) {
         WebViewUtil.openUrl(pageContext(context), url, title, null, 0);
     }
+
+    /** Opens a web page of the app that carries its own title (e.g. the commenter's user page). */
+    public static void open(Context context, String url) {
+        openWeb(context, url, null);
+    }
 }

@@ -73,11 +73,11 @@ import com.netease.xyqcbg.activities.RoleSwitchActivity;
 import com.netease.xyqcbg.activities.SettingActivity;
 import com.netease.xyqcbg.activities.TimeCardPayActivity;
 import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity;
-import com.netease.xyqcbg.callback.ActionCallback;
+import com.netease.xyqcbg.callback.SelectStartListener;
 import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.common.BannerHelper;
 import com.netease.xyqcbg.common.EquipDetailLauncher;
-import com.netease.xyqcbg.common.LogoutHelper;
+import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.MobileServerHelper;
 import com.netease.xyqcbg.common.OnlineServiceHelper;
 import com.netease.xyqcbg.common.RefreshHelper;
@@ -85,7 +85,7 @@ import com.netease.xyqcbg.dialog.MeGuideDialog;
 import com.netease.xyqcbg.dialog.WalletHelpPopup;
 import com.netease.xyqcbg.dialog.WalletTipPopup;
 import com.netease.xyqcbg.settings.SettingsKeys;
-import com.netease.xyqcbg.prefs.SubscribeSettings;
+import com.netease.xyqcbg.setting.SubscribeSetting;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.model.UserData;
 import com.netease.xyqcbg.net.HttpRequester;
@@ -416,11 +416,11 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7010);
             return;
         }
-        LogoutHelper.getInstance().logout(getContext(), new ActionCallback() {
+        LoginManager.getInstance().logout(getContext(), new SelectStartListener() {
             public static Thunder thunder;
 
             @Override
-            public void onComplete() {
+            public void onSelectStart() {
                 if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6999)) {
                     ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6999);
                     return;
@@ -640,7 +640,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         if (cbgApp.getConfig().subscribeEnabled.getBoolean()) {
             // Until the subscribe page has been visited, the "NEW" tip takes the place of the
             // subscription count.
-            if (!SubscribeSettings.getInstance().subscribeVisited.isSet()) {
+            if (!SubscribeSetting.getInstance().hasEnterSubscribePage.isTrue()) {
                 itemMySubscribe.setTip("NEW");
             } else {
                 itemMySubscribe.setSubscribesNumber(ProductFactory.getInstance().getSubscribeCount().getValue());
