@@ -99,6 +99,7 @@ import com.netease.ps.unisharer.ShareTargetProvider;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
 import com.netease.xyqcbg.common.CollectStatusCache;
 import com.netease.xyqcbg.common.CollectToastUtil;
+import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.common.TestServerConfig;
 import com.netease.xyqcbg.common.WebViewDestroyer;
@@ -1646,7 +1647,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         shareHelper = new ScreenshotHelper(this);
         shareHelper.setScreenshotListener(screenShotListener);
         // Starts screenshot watching; onDestroy stops it.
-        shareHelper.startWatching();
+        shareHelper.startListening();
 
         appBarLayout.postDelayed(new Runnable() {
             public static Thunder thunder;
@@ -1804,7 +1805,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 }
                 // Choosing a target ends the sharing state; poster and forum targets then take
                 // their own paths.
-                shareHelper.setSharing(false);
+                shareHelper.setIgnoreChanges(false);
                 if (provider instanceof GenPosterProvider) {
                     shareLongImage();
                 }
@@ -2413,7 +2414,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                         return;
                     }
                 }
-                CollectToastUtil.sendOrderChanged(getContext());
+                RefreshHelper.sendOrderChanged(getContext(), null);
 
                 try {
                     //加入购物车
@@ -3094,7 +3095,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                         return;
                     }
                 }
-                CollectToastUtil.sendOrderChanged(getContext());
+                RefreshHelper.sendOrderChanged(getContext(), null);
                 try {
                     // The order comes as a JSON string inside the response; its epay order id
                     // starts payment.
@@ -3137,7 +3138,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         super.onDestroy();
         LocalBroadcastHelper.unregisterReceiver2(this, refreshReceiver);
-        shareHelper.stopWatching();
+        shareHelper.stopListening();
 
         // Duration is tracked only when detail data was loaded.
         if (equipJson != null) {
@@ -3446,7 +3447,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
 
         // Sharing state stays on until a target is chosen; shareParams must already be built by an
         // earlier share dialog.
-        shareHelper.setSharing(true);
+        shareHelper.setIgnoreChanges(true);
         ShareDispatcher.instance.share(EquipDetailActivity.this, shareParams, new ShareEquipContent(equipJson), true);
     }
 
