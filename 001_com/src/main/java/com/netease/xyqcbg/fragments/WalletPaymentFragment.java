@@ -27,11 +27,11 @@ import dialog.DatePickDialog;
 import core.CartConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
-import tracking.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import flowlist.FlowListConfig;
 
-import adapter.WalletPaymentAdapter;
+import com.netease.xyqcbg.adapter.WalletPaymentAdapter;
 
 public class WalletPaymentFragment
 		extends CbgBaseFragment
