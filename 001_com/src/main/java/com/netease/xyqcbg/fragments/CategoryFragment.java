@@ -26,7 +26,7 @@ import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.cbg.activities.SearchActivity;
 import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.MessageMenuHelper;
-import com.netease.xyqcbg.model.Kind;
+import com.netease.cbg.models.Kind;
 import com.netease.xyqcbg.statis.action.StatActions;
 import com.netease.xyqcbg.widget.JellyTabLayout;
 import com.netease.xyqcbg.widget.MessageMenuView;
@@ -147,7 +147,7 @@ public class CategoryFragment extends BaseHomeFragment {
 
         // A missing kinds list becomes empty, so the tab and pager setup below build zero tabs
         // instead of failing on null.
-        kinds = mGameConfig.getCategoryConfig().getKinds();
+        kinds = cbgApp.getCategoryConfig().getKinds();
         if (kinds == null) {
             kinds = new ArrayList<>();
         }

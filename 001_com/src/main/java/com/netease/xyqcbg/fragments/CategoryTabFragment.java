@@ -22,7 +22,7 @@ import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.storage.preference.StringPreference;
+import com.netease.cbgbase.setting.item.SettingString;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.EquipListActivity;
@@ -30,7 +30,7 @@ import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.adapter.KindAdapter;
 import com.netease.xyqcbg.common.BannerRouter;
 import com.netease.xyqcbg.common.RefreshHelper;
-import com.netease.xyqcbg.model.Kind;
+import com.netease.cbg.models.Kind;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.statis.action.StatActions;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
@@ -61,7 +61,7 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
     private TextView queryAllButton;
     private ScrollViewCompat scrollView;
 
-    public StringPreference historyQueryCache;
+    public SettingString historyQueryCache;
     private int kindIndex;
     private List<Kind> kinds;
     private String statLabel;
@@ -197,7 +197,7 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
         }
         super.onActivityCreated(savedInstanceState);
         // This must exist before refreshKinds runs, because the recent list is read from it.
-        historyQueryCache = new StringPreference("history_query_kind_new_key2",cbgApp.getSettings());
+        historyQueryCache = new SettingString("history_query_kind_new_key2",cbgApp.getSettings());
         refreshKinds();
     }
 
