@@ -17,6 +17,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.viewholder.MainTabHelper
 import com.netease.xyqcbg.callback.CancelSelectAdapter
 import com.netease.xyqcbg.callback.LoginCallback
+import com.netease.xyqcbg.fragments.XyqMainHomeFragment
 
 /**
  * The home screen. It is only a container (see ProductMainActivity): the screen itself is a
@@ -132,6 +133,16 @@ open class HomeActivity : XyqBaseActivity() {
                 callback?.onLoginSuccess()
             }
         })
+    }
+
+    /** The home screen's search entry (the category tab opens the XYQ filter drawer with it). */
+    fun getSearchHelper(): SearchHelper = SearchHelper(this)
+
+    /** Opens the advanced filter drawer of the XYQ home for a filter key of the category tab. */
+    class SearchHelper(private val home: HomeActivity) {
+        fun showAdvanceFilter(filterKey: String?) {
+            (home.delegate as? XyqMainHomeFragment.Listener)?.openFilter(filterKey)
+        }
     }
 
     /** The screen shown inside this activity (MainActivity or ProductMainActivity). */

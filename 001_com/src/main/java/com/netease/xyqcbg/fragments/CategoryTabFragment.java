@@ -150,8 +150,8 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
         advanceFilterButton = (TextView) view.findViewById(R.id.btn_advance_filter);
         queryAllButton = (TextView) view.findViewById(R.id.btn_query_all);
         bannerLayout = view.findViewById(R.id.layout_banner);
-        kindAdapter = new KindAdapter(getContext());
-        recentAdapter = new KindAdapter(getContext());
+        kindAdapter = new KindAdapter(getContext(), ProductFactory.getCurrent());
+        recentAdapter = new KindAdapter(getContext(), ProductFactory.getCurrent());
         kindGrid.setAdapter(kindAdapter);
         recentGrid.setAdapter(recentAdapter);
         recentGrid.setOnItemClickListener(this);

@@ -42,6 +42,8 @@ public class ProductSettings extends SettingStore {
 
     // 上次搜索时选择的角色分类
     public final SettingString categoryRecommendKindId = new SettingString("key_category_recommend_kind_id", this);
+    /** Kind ids (JSON array) the user saved for the category page's history. */
+    public final SettingString savedKindIds = new SettingString("key_saved_kind_ids", this);
     // 搜索筛选里的搜索词记录
     public final SettingString historySearchWords = new SettingString("history_search_words_key", this);
     public final SettingString recentLoginServers = new SettingString("key_recent_login_servers", this);
