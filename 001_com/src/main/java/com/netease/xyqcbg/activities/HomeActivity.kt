@@ -17,7 +17,6 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.viewholder.MainTabHelper
 import com.netease.xyqcbg.callback.CancelSelectAdapter
 import com.netease.xyqcbg.callback.LoginCallback
-import com.netease.xyqcbg.fragments.XyqMainHomeFragment
 
 /**
  * The home screen. It is only a container (see ProductMainActivity): the screen itself is a
@@ -141,7 +140,7 @@ open class HomeActivity : XyqBaseActivity() {
     /** Opens the advanced filter drawer of the XYQ home for a filter key of the category tab. */
     class SearchHelper(private val home: HomeActivity) {
         fun showAdvanceFilter(filterKey: String?) {
-            (home.delegate as? XyqMainHomeFragment.Listener)?.openFilter(filterKey)
+            (home.delegate as? Base)?.openFilter(filterKey)
         }
     }
 
@@ -329,6 +328,9 @@ open class HomeActivity : XyqBaseActivity() {
 
         /** Whether the home advertisement covers the page. */
         abstract fun isAdVisible(): Boolean
+
+        /** Opens the filter drawer with this filter config (a filter key of the category tab). */
+        abstract fun openFilter(config: String?)
 
         override fun isDialogShowing(): Boolean = isAdVisible()
     }
