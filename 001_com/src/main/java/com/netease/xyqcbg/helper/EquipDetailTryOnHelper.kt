@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.clicktrack.ClickEvent
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.models.Equip
