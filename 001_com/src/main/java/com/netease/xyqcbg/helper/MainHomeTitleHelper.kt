@@ -37,6 +37,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.JsonUtil
+import com.netease.cbgbase.util.JsonUtil2
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.activities.QRScanActivity
@@ -212,7 +213,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 for (i in 0 until length) {
                     // An entry that fails to parse is skipped and the rest are still shown.
                     try {
-                        list.add(JsonUtil.fromJson2(wordArray.getString(i), String::class.java))
+                        list.add(JsonUtil2.fromJson2(wordArray.getString(i), String::class.java))
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -421,8 +422,8 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 return
             }
         }
-        mView.findViewById<View>(R.id.txt_main_search_box).setOnClickListener(this)
-        mView.findViewById<View>(R.id.game_logo).setOnClickListener(this)
+        mView.findViewById<View>(R.id.txt_main_search_box)!!.setOnClickListener(this)
+        mView.findViewById<View>(R.id.game_logo)!!.setOnClickListener(this)
         mViewHolder.mTxtSelectServer.setOnClickListener(this)
         mViewHolder.mMessageView.setOnClickListener(this)
         mViewHolder.mScanView.setOnClickListener(this)

@@ -1,5 +1,7 @@
 package com.netease.xyqcbg.notification;
 
+import com.netease.xyqcbg.notification.equip.EquipMessageManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -346,7 +348,7 @@ public class SubscribeNotifier {
             final JSONObject lastMsg = responseData.optJSONObject("last_msg");
             String msgId = lastMsg.optString("msgid");
 //已经通知过就不在通知了
-            if (msgId.equals(m_gameContext.getGameData().accountHelper.getLastMsgId())) {
+            if (msgId.equals(m_gameContext.getGameData().lastShownIdleEquipMessageId.getValue())) {
                 return;
             }
 //跳转的url
@@ -379,11 +381,11 @@ public class SubscribeNotifier {
                             return;
                         }
                     }
-                    IconCache.getInstance().remove(lastMsg.optString("icon"));
+                    EquipMessageManager.getInstance().remove(lastMsg.optString("icon"));
                 }
             });
 //记录当前消息的id
-            m_gameContext.getGameData().accountHelper.setLastMsgId(msgId);
+            m_gameContext.getGameData().lastShownIdleEquipMessageId.setValue(msgId);
         } catch (JSONException e) {
             ExceptionReporter.report(e);
         }
