@@ -589,11 +589,11 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 }
             });
 
-            filterBarController.setOnSelfServerChangeListener(new BaseFilterBarHelper.OnSelfServerChangeListener() {
+            filterBarController.setSelfServerChangeListener(new BaseFilterBarHelper.OnSelfServerChangeListener() {
                 public static Thunder thunder;
 
                 @Override
-                public void onSelfServerChanged(int serverMode) {
+                public void onSelfServerStateChanged(int serverMode) {
                     if (thunder != null) {
                         Class[] parameterTypes = new Class[]{int.class};
                         if (ThunderUtil.canDrop(new Object[]{serverMode}, parameterTypes, this, thunder, false, 6595)) {
@@ -661,7 +661,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             disableToolbarScroll();
         }
         filterBarController.setSearchTypes(searchTypes);
-        filterBarController.setOnTypeSelectedListener(new TypeFilterBar.OnTypeSelectedListener() {
+        filterBarController.setOnDataChangedListener(new TypeFilterBar.OnTypeSelectedListener() {
             public static Thunder thunder;
 
             @Override
@@ -677,11 +677,11 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 reloadList();
             }
         });
-        filterBarController.setOnSelfServerChangeListener(new BaseFilterBarHelper.OnSelfServerChangeListener() {
+        filterBarController.setSelfServerChangeListener(new BaseFilterBarHelper.OnSelfServerChangeListener() {
             public static Thunder thunder;
 
             @Override
-            public void onSelfServerChanged(int serverMode) {
+            public void onSelfServerStateChanged(int serverMode) {
                 if (thunder != null) {
                     Class[] parameterTypes = new Class[]{int.class};
                     if (ThunderUtil.canDrop(new Object[]{serverMode}, parameterTypes, this, thunder, false, 6597)) {
