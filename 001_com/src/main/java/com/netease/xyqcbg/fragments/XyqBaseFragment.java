@@ -92,6 +92,16 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         return rootView != null;
     }
 
+    /** The view exists (the pages' name for hasRootView). */
+    protected boolean isViewReady() {
+        return hasRootView();
+    }
+
+    /** No longer attached to an activity: late callbacks must not touch the views. */
+    public boolean isFragmentDetach() {
+        return getActivity() == null || isDetached() || !isAdded();
+    }
+
     @Override
     public CharSequence getPageName() {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{}, null, this, thunder, false, 7229)) {
