@@ -213,7 +213,7 @@ public class LoginFlow {
             // The mobile account check is skipped only when the SDK is opened directly; if the
             // interceptor handles the request, no options or listener are stored and the flow does
             // not start.
-            if (!loginOptions.isOpenSdkDirectly() && LoginManager.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
+            if (!loginOptions.isOpenSdkDirectly() && com.netease.xyqcbg.common.LoginManager.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
                 return;
             }
 
