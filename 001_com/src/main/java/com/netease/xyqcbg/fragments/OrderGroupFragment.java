@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
-import com.netease.cbgbase.util.UrlUtil;
+import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -117,13 +117,13 @@ public class OrderGroupFragment extends XyqBaseFragment implements
         adapter.addFragment(OrderFragment.newInstance(cgi, "全部", scanAction));
         // The tabs are all, pending payment from cgi plus status=1, awaiting pickup from a fixed
         // separate endpoint that ignores cgi, and cancelled.
-        adapter.addFragment(OrderFragment.newInstance(UrlUtil.appendQuery(cgi, "status=1"), "待付款", scanAction));
+        adapter.addFragment(OrderFragment.newInstance(StringUtils.appendQuery(cgi, "status=1"), "待付款", scanAction));
         adapter.addFragment(OrderFragment.newInstance("user_info.py?act=delivering_orders", "待取货", scanAction));
         // Expands to "status=3,4,5,7", a comma-separated status list for the cancelled tab.
         String statusValue = String.format("status=%s,%s,%s,%s",
                 Integer.valueOf(3), Integer.valueOf(4),
                 Integer.valueOf(5), Integer.valueOf(7));
-        adapter.addFragment(OrderFragment.newInstance(UrlUtil.appendQuery(cgi, statusValue), "已取消", scanAction));
+        adapter.addFragment(OrderFragment.newInstance(StringUtils.appendQuery(cgi, statusValue), "已取消", scanAction));
         viewPager.setAdapter(adapter);
         // A limit of 3 keeps all four pages alive, so switching tabs does not destroy lists that
         // have already loaded; loading is still put off until each tab becomes visible.

@@ -92,6 +92,11 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         return rootView != null;
     }
 
+    /** The view with this id in the page (findViewById under the short name some pages use). */
+    protected <T extends View> T $(int id) {
+        return findViewById(id);
+    }
+
     /** The view exists (the pages' name for hasRootView). */
     protected boolean isViewReady() {
         return hasRootView();
