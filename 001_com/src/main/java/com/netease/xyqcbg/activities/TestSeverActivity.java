@@ -83,8 +83,8 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
                 https = CenterSettings.getInstance().centerHttpsServer.get();
             }
         } else {
-            http = serverConfig.getSettings().testHttpServer.get();
-            https = serverConfig.getSettings().testHttpsServer.get();
+            http = serverConfig.getSettings().testServerUrl.get();
+            https = serverConfig.getSettings().testServerUrlHttps.get();
         }
         // The text box starts with the current http address, and confirming writes that one text
         // to both http and https.
@@ -306,8 +306,8 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
             CenterSettings.getInstance().centerHttpServer.set(http);
             CenterSettings.getInstance().centerHttpsServer.set(https);
         } else {
-            serverConfig.getSettings().testHttpServer.set(http);
-            serverConfig.getSettings().testHttpsServer.set(https);
+            serverConfig.getSettings().testServerUrl.set(http);
+            serverConfig.getSettings().testServerUrlHttps.set(https);
         }
         ToastUtil.show(getContext(), "切换成功");
         finish();
