@@ -3,7 +3,7 @@ package com.netease.xyqcbg.topic;
 import androidx.collection.ArrayMap;
 
 import com.netease.cbg.common.BooleanResultCallback;
-import com.netease.cbg.common.Callback2;
+import com.netease.cbg.common.Callback;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.condition.trans.ConditionDataTransfer;
 import com.netease.cbg.config.NewBaseConfig;
@@ -32,15 +32,14 @@ public class AutoTopicConfig extends NewBaseConfig {
         // The transfer object is tied to the game context of this baseDir, so conditions are
         // converted with that game's mappings.
         this.conditionTransfer = new ConditionDataTransfer(GameContext.obtain(baseDir));
-        // Lazy init means the file is not parsed at construction; getTopicsAsync calls requestInit
-        // before it reads topics.
-        setLazyInit(true);
+        // Lazy init (NewBaseConfig's way): the file is not parsed at construction; getTopicsAsync
+        // calls requestInit before it reads topics.
     }
 
     @Override
-    public void requestInit(final Callback2<Boolean> callback) {
+    public void requestInit(final Callback<Boolean> callback) {
         if (thunderPatch != null) {
-            Class[] argTypes = new Class[]{Callback2.class};
+            Class[] argTypes = new Class[]{Callback.class};
             // When the patch hook takes the call, the body below is skipped and the callback is
             // left to the hook.
             if (ThunderUtil.canDrop(new Object[]{callback}, argTypes, this, thunderPatch, false, 5254)) {
@@ -51,7 +50,7 @@ public class AutoTopicConfig extends NewBaseConfig {
         try {
             // Reads the local static file at getFilePath(). Any read or parse failure is caught
             // below and reported as false without marking the config initialised.
-            parseTopics(StaticFileManager.getInstance().readStaticFile(getFilePath()));
+            parseTopics(StaticFileManager.getInstance().readStaticFile(getConfigFile()));
             setHasInit(true);
             callback.onResult(true);
         } catch (Exception e) {
@@ -73,10 +72,10 @@ public class AutoTopicConfig extends NewBaseConfig {
         try {
             // Only the "conditions" object of the converted config is parsed. If it is missing or
             // empty, parseTopics leaves the previous topic map in place.
-            parseTopics(conditionTransfer.transfer(getConfigData()).optJSONObject("conditions"));
+            parseTopics(conditionTransfer.transfer(getConfigArrayData()).optJSONObject("conditions"));
             // Condition mappings are reloaded after the topics are parsed. A failure here or in
             // parsing is only printed and never reaches the caller.
-            GameContext.obtain(getBaseDir()).loadConditionMappings();
+            GameContext.obtain(getProduct()).loadConditionMappings();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +107,7 @@ public class AutoTopicConfig extends NewBaseConfig {
         final String topic = type;
         // The topics are read only after requestInit finishes. On failure the callback still gets
         // false plus whatever getTopics returns at that point.
-        requestInit(new Callback2<Boolean>() {
+        requestInit(new Callback<Boolean>() {
             public static Thunder thunderPatch;
 
             @Override
