@@ -3,13 +3,17 @@ package com.netease.xyqcbg.callback;
 public abstract class FullSelectAdapter implements SelectCallback {
 
     /**
-     * The login flow reports a finished login through onSelectStart (see LoginFlow): it is passed
-     * on to onLoginSuccess, which callers that only wait for the login override. Callers that
-     * need the start itself override onSelectStart.
+     * The login flow reports a finished login through onSelectStart (see LoginFlow). A subclass
+     * that waits for it under the login manager's name onSuccess gets it there, else in
+     * onLoginSuccess.
      */
     @Override
     public void onSelectStart() {
-        onLoginSuccess();
+        if (SelectCallback.implemented(this, "onSuccess")) {
+            onSuccess();
+        } else {
+            onLoginSuccess();
+        }
     }
 
     /** Logged in; nothing else happens unless a subclass reacts. */

@@ -97,7 +97,7 @@ public class LoginFlow {
         } else {
             // The web login callback maps onto the flow: start means logged in, so server
             // selection follows, finish is reported as failure, and cancel as cancellation.
-            webLoginHelper.login(targetUrs, new SelectCallback() {
+            webLoginHelper.loginWithAccount(targetUrs, new SelectCallback() {
                 public static Thunder thunder;
 
                 @Override

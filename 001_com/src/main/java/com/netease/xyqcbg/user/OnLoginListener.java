@@ -3,8 +3,9 @@ package com.netease.xyqcbg.user;
 import com.netease.xyqcbg.callback.SelectCallback;
 
 /**
- * The outcome of a login started with LoginManager.loginWithCallback: a finished login is a
- * success, a cancelled one a cancel; a failed one is reported by the caller's own error path.
+ * The outcome of a login started with LoginManager.loginWithCallback, under the flows' names: a
+ * finished login (onSelectStart, see LoginFlow) is a success, onSelectFinish a failure,
+ * onSelectCancel a cancel.
  */
 public interface OnLoginListener extends SelectCallback {
 
@@ -16,12 +17,12 @@ public interface OnLoginListener extends SelectCallback {
 
     @Override
     default void onSelectStart() {
-        // the login screen opened; the outcome comes through finish or cancel
+        onLoginSuccess();
     }
 
     @Override
     default void onSelectFinish() {
-        onLoginSuccess();
+        onLoginFail();
     }
 
     @Override

@@ -3,8 +3,9 @@ package com.netease.xyqcbg.user;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
 
 /**
- * Login callback for LoginManager.loginWithCallback / loginWithListener: a finished login calls
- * onLoginSuccess, a cancelled one onLoginCancel.
+ * Login callback for LoginManager.loginWithCallback / loginWithListener: a finished login (the
+ * flows report it as onSelectStart, see LoginFlow) calls onLoginSuccess, a cancelled one
+ * onLoginCancel.
  */
 public abstract class OnLoginSuccessListener extends FullSelectAdapter {
 
@@ -16,12 +17,12 @@ public abstract class OnLoginSuccessListener extends FullSelectAdapter {
 
     @Override
     public void onSelectStart() {
-        // the login screen opened; the outcome comes through finish or cancel
+        onLoginSuccess();
     }
 
     @Override
     public void onSelectFinish() {
-        onLoginSuccess();
+        // the login failed; the flow has told the user why
     }
 
     @Override
