@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbgbase.util.ToastUtils;
 
 /**
  * Sends process-local broadcasts through LocalBroadcastManager. Only receivers registered with the
@@ -28,6 +29,21 @@ public class CollectToastUtil implements BroadcastActions {
     public static final String ACTION_REFRESH_EXPOSURE = "local.refresh_exposure";
     /** An equip changed (sendEquipChanged): equip lists reload. */
     public static final String ACTION_RELOAD_LIST = "local.reload_list";
+
+    /** The equip was added to the user's collection. */
+    public static void showCollectToast(Context context) {
+        ToastUtils.showToast(context, "收藏成功");
+    }
+
+    /** The equip was added to the shop cart. */
+    public static void showAddToCartToast(Context context) {
+        ToastUtils.showToast(context, "已加入购物车");
+    }
+
+    /** A setting was saved (e.g. the subscription push switch). */
+    public static void showSuccessToast(Context context) {
+        ToastUtils.showToast(context, "设置成功");
+    }
 
     /** An equip was bought, bargained or changed on its detail page: lists showing it reload. */
     public static void sendEquipChanged(Context context) {

@@ -9,6 +9,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbgbase.common.ExpiryTimer;
@@ -68,6 +69,8 @@ public class ProductSettings extends SettingStore {
     public final SettingString filterServerBase = new SettingString("key_filter_server_base", this);
 
     public final SettingString equipCloseTips = new SettingString("equip_close_tips_2", this);
+    /** The equip tip the user closed (equipCloseTips under the detail page's name). */
+    public final SettingString closedEquipTip = equipCloseTips;
 
     // 记录上一次访问人账号系统归属
     public final SettingString lastUserChannel = new SettingString("key_last_user_channel", this);
@@ -86,6 +89,8 @@ public class ProductSettings extends SettingStore {
 
     // 是否显示过“神饰鉴别师”tip
     public final BooleanSetting hasShownUnpassFairGuideTip = new BooleanSetting("has_show_unpass_fair_guide_tip", this);
+    /** hasShownUnpassFairGuideTip under the detail page's name. */
+    public final BooleanSetting unpassFairGuideShown = hasShownUnpassFairGuideTip;
     // 是否显示过GameFragment里的"跨所搜索"的引导气泡
     public final BooleanSetting hasShownGameFragmentOverallSearchGuideTip = new BooleanSetting("has_show_game_fragment_overall_search_guide_tip", this);
     // 是否显示过GameFragment中“全部游戏”按钮的引导气泡
@@ -106,6 +111,8 @@ public class ProductSettings extends SettingStore {
 
     private String productSuffix;
     public ExpiryTimer pingInterval;
+    /** XYQ picks its server by area (AreaSelectActivity) when none is chosen yet. */
+    public final boolean isAreaSelectEnabled;
 
     public ProductSettings(String productSuffix) {
         // Each product suffix gets its own preferences file, e.g. suffix "xyq" writes to
@@ -113,6 +120,7 @@ public class ProductSettings extends SettingStore {
         // filter history.
         super(CbgApp.getContext(), String.format("product_setting_%s", productSuffix));
         this.productSuffix = productSuffix;
+        isAreaSelectEnabled = "xyq".equals(productSuffix);
         // The ping timer key also carries the suffix, so every product keeps its own 300-second
         // interval.
         pingInterval = new ExpiryTimer("key_ping_interval" + productSuffix, 300.0F, false);
@@ -188,6 +196,21 @@ public class ProductSettings extends SettingStore {
         } else {
             return JsonUtil2.fromJson2(value, Server.class);
         }
+    }
+
+    /** Chooses this server (saveSelectedServer under the game switch's name). */
+    public void setServer(Server server) {
+        saveSelectedServer(server);
+    }
+
+    /** The id of the chosen server, -1 when none is (getSelectedServerId). */
+    public int getServerId() {
+        return getSelectedServerId();
+    }
+
+    /** Login options for this game: log in to the chosen server. */
+    public CbgLoginOptions getLoginParam() {
+        return new CbgLoginOptions().setServer(getSelectedServer());
     }
 
     /** The chosen server (getSelectedServer under the name most callers use). */
@@ -775,6 +798,11 @@ public class ProductSettings extends SettingStore {
     /** Binds the role (id) the account shares to game friends as. */
     public void saveRole(String accountName, String role) {
         new SettingString("key_share_role_" + accountName, this).setValue(role);
+    }
+
+    /** saveRole under the detail page's name (the role chosen to share as). */
+    public void saveShareRole(String accountName, String role) {
+        saveRole(accountName, role);
     }
 
     /** The role (id) saved for the account with saveRole, or null when none is bound. */
