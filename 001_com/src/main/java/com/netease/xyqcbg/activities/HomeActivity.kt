@@ -245,7 +245,7 @@ open class HomeActivity : XyqBaseActivity() {
         @Suppress("UNCHECKED_CAST")
         fun <T : View?> findViewById(id: Int): T = homeActivity.findViewById<View>(id) as T
 
-        fun getContext(): Context = homeActivity
+        open fun getContext(): Context = homeActivity
 
         /** True between onResume and onPause. */
         fun isActive(): Boolean = active
