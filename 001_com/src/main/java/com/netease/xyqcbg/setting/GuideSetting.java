@@ -50,6 +50,18 @@ public class GuideSetting extends SettingStore {
         return instanceHolder.get();
     }
 
+    /** The income-mode tip of the put-on-sale page, shown once. */
+    public final GuideFlag incomeModeGuide = new GuideFlag("key_income_mode_guide", this);
+
+    /** The collect guide (grade check before the first collect). */
+    public final GuideFlag collectGuide = new GuideFlag("key_collect_guide", this);
+
+    /** The warning that the role's collect count is limited, shown once. */
+    public final GuideFlag collectNumTip = new GuideFlag("key_collect_num_tip", this);
+
+    /** The collect-limit check before a collect, until the server says the count can grow. */
+    public final GuideFlag collectNumCheck = new GuideFlag("key_collect_num_check", this);
+
     /**
      * 等级是否太低
      */
