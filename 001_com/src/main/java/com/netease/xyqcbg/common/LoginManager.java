@@ -11,7 +11,6 @@ import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BuildTypeHelper;
 import com.netease.cbg.common.GameContext;
-import com.netease.cbg.common.LoginManagerOperator;
 import com.netease.cbg.common.PushHelper;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.helper.ThirdLoginHelper;
@@ -20,7 +19,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.network.CbgHttpRequest;
 import com.netease.cbg.setting.LoginInfo;
-import com.netease.cbg.urssdk.WebTicketCallback;
+import com.netease.cbg.urssdk.UrsLoginManager.WebTicketCallback;
 import com.netease.cbg.urssdk.model.ThirdLoginUrsAccountInfo;
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
 import com.netease.cbg.util.CbgUtil;
@@ -431,7 +430,7 @@ public class LoginManager {
                 return (String)ThunderUtil.drop(new Object[]{context},argTypes, this, thunder,false,5059);
             }
         }
-        return new LoginManagerOperator(context).getUrsToken();
+        return new com.netease.cbg.common.LoginManager(context).getUrsToken();
     }
 
     public UrsAccountInfo getSavedAccount(Context context) {
@@ -441,7 +440,7 @@ public class LoginManager {
                 return (UrsAccountInfo)ThunderUtil.drop(new Object[]{context},argTypes, this, thunder,false,5060);
             }
         }
-        return new LoginManagerOperator(context).getCurrentAccount();
+        return new com.netease.cbg.common.LoginManager(context).getCurrentAccount();
     }
 
     public void saveAccount(Context context, String token, WebTicketCallback callback) {
@@ -452,7 +451,7 @@ public class LoginManager {
                 return;
             }
         }
-        new LoginManagerOperator(context).requestWebTicket(token, callback);
+        new com.netease.cbg.common.LoginManager(context).requestWebTicket(token, callback);
     }
 
     public void saveAccountWithCallback(Context context, String token, CancelSelectAdapter callback) {
@@ -463,6 +462,6 @@ public class LoginManager {
                 return;
             }
         }
-        new LoginManagerOperator(context).loginWithDialog(token, callback);
+        new com.netease.cbg.common.LoginManager(context).loginWithDialog(token, callback);
     }
 }
