@@ -1367,6 +1367,12 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         return null;
     }
 
+    /** Another server (or role) was picked from the title: the page shows that server's content. */
+    public void onServerSelected(Server server) {
+        updateAutoTopicVisibility(server);
+        refreshContent();
+    }
+
     /** The XYQ tab bar's home tab was tapped: the same as a tap on the home tab of the tab helper. */
     public void onHomeTabClick() {
         onTabClick("tab_product_home", 0);
