@@ -92,6 +92,21 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         return rootView != null;
     }
 
+    /** The view with this id in the page (findViewById under the short name some pages use). */
+    protected <T extends View> T $(int id) {
+        return findViewById(id);
+    }
+
+    /** The view exists (the pages' name for hasRootView). */
+    protected boolean isViewReady() {
+        return hasRootView();
+    }
+
+    /** No longer attached to an activity: late callbacks must not touch the views. */
+    public boolean isFragmentDetach() {
+        return getActivity() == null || isDetached() || !isAdded();
+    }
+
     @Override
     public CharSequence getPageName() {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{}, null, this, thunder, false, 7229)) {
@@ -176,6 +191,11 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
             return (boolean) ThunderUtil.drop(new Object[]{}, null, this, thunder, false, 7235);
         }
         return checkAndLogin2(null);
+    }
+
+    /** True when logged in; otherwise starts the login and answers false (the pages' name for checkLoginWithoutCallback). */
+    public boolean checkLogin() {
+        return checkLoginWithoutCallback();
     }
 
     /**
