@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.dialog.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.ScreenUtils;
 
 /**

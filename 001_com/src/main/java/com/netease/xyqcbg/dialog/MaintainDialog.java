@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.dialog.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 import com.netease.xyqcbg.common.EquipNavHelper;
 
 /**

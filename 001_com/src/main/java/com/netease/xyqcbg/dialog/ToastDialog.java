@@ -9,7 +9,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.autotracker.AutoTracker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.dialog.BaseDialog;
+import com.netease.cbgbase.base.BaseDialog;
 
 /**
  * Dialog showing one message that is dismissed by tapping anywhere on its main layout.

@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
 import callback.CancelListener;

@@ -14,7 +14,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.utilbox.extension.DimenExt;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.net.ImageLoader2;
 import com.netease.xyqcbg.listener.ActionListener;

@@ -57,4 +57,10 @@ public class ScrollViewCompat extends ScrollView {
     public interface CompatOnScrollChangeListener {
         void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
+
+    /**
+     * The name some callers give the listener; it is the same callback.
+     */
+    public interface OnScrollChangeListener extends CompatOnScrollChangeListener {
+    }
 }
