@@ -24,7 +24,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.activities.XyqAutoTopicActivity
-import com.netease.xyqcbg.fragments.XyqMainHomeFragmentNew
+import com.netease.xyqcbg.fragments.XyqMainHomeFragment
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
 
@@ -71,20 +71,20 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
 
     // Both items of a row take the height of the taller one
     private fun calculateItemHeight(topicInfo: TopicInfo, position: Int): Float {
-        var itemHeight = XyqMainHomeFragmentNew.getTopicHeight(topicInfo)
+        var itemHeight = XyqMainHomeFragment.getTopicHeight(topicInfo)
         // Even positions are the left column and pair with the next item; the last item of an
         // odd-length list has no partner and keeps its own height. For heights 120 and 150 in one
         // row, both items get 150.
         if (position % 2 == 0) {
             if (position + 1 <= mDatas!!.size - 1) {
                 itemHeight =
-                    itemHeight.coerceAtLeast(XyqMainHomeFragmentNew.getTopicHeight(mDatas!![position + 1]))
+                    itemHeight.coerceAtLeast(XyqMainHomeFragment.getTopicHeight(mDatas!![position + 1]))
             }
         } else {
             // Odd positions always have a left partner at position - 1, so no bounds check is
             // needed.
             itemHeight =
-                itemHeight.coerceAtLeast(XyqMainHomeFragmentNew.getTopicHeight(mDatas!![position - 1]))
+                itemHeight.coerceAtLeast(XyqMainHomeFragment.getTopicHeight(mDatas!![position - 1]))
         }
         return itemHeight
     }

@@ -12,7 +12,7 @@ import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.ActionRouter
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.HomeEntrance
-import com.netease.cbg.statis.ClickAction
+import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbgbase.adapter.AbsHolderListAdapter
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.net.ImageLoader2
@@ -30,7 +30,7 @@ import com.netease.xyqcbg.utils.ViewAnimationUtil
 class HomeEntranceAdapter(
     mContext: Context,
     val productFactory: ProductFactory,
-    private val tracker: ClickAction?
+    private val tracker: TrackEvent?
 ) : AbsHolderListAdapter<HomeEntrance, AbsViewHolder>(mContext) {
 
     var staticFileData = false

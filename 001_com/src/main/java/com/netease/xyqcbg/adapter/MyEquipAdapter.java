@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.adapter.BaseViewHolder;
-import com.netease.cbgbase.adapter.BaseViewHolderAdapter;
+import com.netease.cbgbase.adapter.CommonHolder;
+import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
-import com.netease.xyqcbg.model.Equip;
-import com.netease.xyqcbg.viewholder.EquipViewHolder;
+import com.netease.cbg.models.Equip;
+import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
 /**
  * List of the user's own equips; one adapter listens to all four action buttons and finds the
  * equip from the button's tag.
  */
-public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClickListener {
+public class MyEquipAdapter extends ViewHolderAdapter<Equip, CommonHolder> implements View.OnClickListener {
     public static Thunder thunder;
 
     private boolean showInstalmentTip = false;
@@ -47,12 +47,12 @@ public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClic
     }
 
     @Override
-    protected BaseViewHolder createViewHolder(int position, ViewGroup parent) {
+    protected CommonHolder createViewHolder(int position, ViewGroup parent) {
         return createEquipHolder(position, parent);
     }
 
     @Override
-    protected void setUpdateView(BaseViewHolder viewholder, int position) {
+    protected void setUpdateView(CommonHolder viewholder, int position) {
         bindEquip((MyEquipViewHolder) viewholder, position);
     }
 
@@ -64,7 +64,7 @@ public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClic
             }
         }
         MyEquipViewHolder holder = new MyEquipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_header_my_equip_list, parent, false));
-        holder.setCheckable(false);
+        holder.showSelected(false);
         // The divider starts visible; bindEquip hides it on the first row only when a header is
         // shown.
         holder.dividerView.setVisibility(View.VISIBLE);
@@ -216,6 +216,7 @@ public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClic
 
         private TextView payMoneyGoText;
         private TextView secKillStatusText;
+        private View dividerView;
 
         public MyEquipViewHolder(View itemView) {
             super(itemView);
@@ -228,6 +229,7 @@ public class MyEquipAdapter extends BaseViewHolderAdapter implements View.OnClic
 
             payMoneyGoText = findViewById(R.id.tv_pay_money_go);
             secKillStatusText = findViewById(R.id.tv_sec_kill_status);
+            dividerView = findViewById(R.id.view_divider);
         }
     }
 }

@@ -91,7 +91,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
         }
         // This must run before GameContext.obtain below, which is keyed by product.
         if (TextUtils.isEmpty(equip.product)) {
-            equip.product = GameContext.getDefault();
+            equip.product = GameContext.getDefaultGameName();
         }
         mEquip = equip;
         GameContext gc = GameContext.obtain(equip.product);
@@ -147,7 +147,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
         setPrice(equip.price);
         setDesc(equip.desc_sumup);
         setServerInfo(equip.area_name, equip.server_name);
-        ViewHelper.fillHighlights(layoutHighLights, equip.highlight);
+        ViewHelper.fillHighlightsFromRows(layoutHighLights, equip.highlight);
         setSubDesc(equip.agg_added_attrs);
         setAnchorView(equip.anchor_comment);
         if (equip.isShowCrossBuy) {

@@ -15,14 +15,14 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.trace.TraceActions
-import com.netease.cbg.util.BundleUtil
+import com.netease.cbg.util.CbgHttpUtil
 import com.netease.cbg.viewholder.BaseRichContentViewHolder
 import com.netease.cbgbase.net.ImageHelper
 import com.netease.cbgbase.utils.DimenUtil
-import com.netease.xyqcbg.activities.ColumnActivity
+import com.netease.cbg.activities.ColumnActivity
 import com.netease.xyqcbg.common.LoginHelper
 import com.netease.xyqcbg.listener.SimpleLoginCallback
-import com.netease.xyqcbg.net.ErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
 
@@ -170,13 +170,13 @@ class SimpleHeadlineHolder(view: View) : BaseRichContentViewHolder(view) {
             // current headline is sent; if no headline has been bound yet, the id is null.
             ProductFactory.getCurrent().apiClient.request(
                 "user_info.py?act=decline_rich_equip_list_item",
-                BundleUtil.bundleToBodyMap(param),
+                CbgHttpUtil.bundleToBodyMap(param),
                 object : ProgressNetCallback(mContext, false) {
                     // Errors are ignored on purpose beyond the hook, so a failed decline leaves
                     // the card already hidden on the client.
-                    override fun onError(errorInfo: ErrorInfo) {
-                        if (hotfixThunder != null && ThunderUtil.canDrop(arrayOf<Any?>(errorInfo), arrayOf<Class<*>>(ErrorInfo::class.java), this, hotfixThunder, false, 12341)) {
-                            ThunderUtil.dropVoid(arrayOf<Any?>(errorInfo), arrayOf<Class<*>>(ErrorInfo::class.java), this, hotfixThunder, false, 12341)
+                    override fun onError(errorInfo: ErrorInfo2) {
+                        if (hotfixThunder != null && ThunderUtil.canDrop(arrayOf<Any?>(errorInfo), arrayOf<Class<*>>(ErrorInfo2::class.java), this, hotfixThunder, false, 12341)) {
+                            ThunderUtil.dropVoid(arrayOf<Any?>(errorInfo), arrayOf<Class<*>>(ErrorInfo2::class.java), this, hotfixThunder, false, 12341)
                             return
                         }
                     }

@@ -19,11 +19,11 @@ import com.netease.cbgbase.widget.RatioFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.AdvertiseLauncher;
-import helper.ListUtil;
+import com.netease.cbg.common.DefaultAdvertiseLauncher;
+import com.netease.cbgbase.utils.ListUtil;
 import com.netease.cbg.tracker.TrackerManager;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 public class TodayTopicViewHelper extends AbsViewHolder {
     public static Thunder thunder;
@@ -118,7 +118,7 @@ public class TodayTopicViewHelper extends AbsViewHolder {
                         }
                     }
                     ThunderUtil.canTrace(23074);
-                    AdvertiseLauncher.getInstance().launch(mContext, topic);
+                    DefaultAdvertiseLauncher.getInstance().launch(mContext, topic);
                 }
             });
 

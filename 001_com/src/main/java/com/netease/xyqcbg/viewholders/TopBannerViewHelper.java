@@ -15,9 +15,9 @@ import util.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import helper.ListUtil;
+import com.netease.cbgbase.utils.ListUtil;
 
-import statistic.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 public class TopBannerViewHelper extends AbsViewHolder {
     public static Thunder thunder;

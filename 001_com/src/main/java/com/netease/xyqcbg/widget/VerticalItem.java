@@ -104,7 +104,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
             if (iconId != 0) {
                 // 设置图标
                 if (supportChangeSkin) {
-                    Drawable drawable = ViewHelper.getTintedDrawable(iconId, CbgSkinUtil.Companion.getColor(
+                    Drawable drawable = ViewHelper.getTintedDrawable(iconId, CbgSkinUtil.instance.getColor(
                             getContext(), R.color.textColor2));
                     mImageView.setImageDrawable(drawable);
                 } else {
@@ -124,7 +124,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
             if (textTitleColorRes == 0) {
                 textTitleColorRes = R.color.textColor;
             }
-            mTextView.setTextColor(CbgSkinUtil.Companion.getColor(getContext(), textTitleColorRes));
+            mTextView.setTextColor(CbgSkinUtil.instance.getColor(getContext(), textTitleColorRes));
         } finally {
             // The TypedArray is recycled even if reading an attribute throws.
             arr.recycle();
@@ -215,7 +215,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         // keeps the two paths consistent.
         if (supportChangeSkin) {
             mImageView.setImageDrawable(
-                    ViewHelper.getTintedDrawable(iconId, CbgSkinUtil.Companion.getColor(getContext(),
+                    ViewHelper.getTintedDrawable(iconId, CbgSkinUtil.instance.getColor(getContext(),
                             R.color.textColor2)));
         } else {
             mImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), iconId));
@@ -260,7 +260,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         if (iconUrl != null) {
             // The dark-mode URL is used only in dark mode and only when it is non-empty. Otherwise
             // the regular icon is loaded.
-            if (CbgSkinUtil.Companion.isSkinDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
+            if (CbgSkinUtil.instance.isSkinDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon_dark_mode);
             } else {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon);
@@ -461,14 +461,14 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         }
         // The title colour is resolved again from its resource, so it follows the active skin.
         super.applySkin();
-        mTextView.setTextColor(CbgSkinUtil.Companion.getColor(getContext(), textTitleColorRes));
+        mTextView.setTextColor(CbgSkinUtil.instance.getColor(getContext(), textTitleColorRes));
         // Skinnable icons are re-tinted in place with textColor2. Other icons are reloaded only if
         // they came from an IconUrl, so the dark-mode variant can be picked. Icons set by resource
         // id or by a plain URL string are left as they are.
         if (supportChangeSkin) {
             Drawable drawable = mImageView.getDrawable();
             if (drawable != null) {
-                drawable.setColorFilter(CbgSkinUtil.Companion.getColor(getContext(), R.color.textColor2),
+                drawable.setColorFilter(CbgSkinUtil.instance.getColor(getContext(), R.color.textColor2),
                         PorterDuff.Mode.SRC_ATOP);
             }
         } else {
