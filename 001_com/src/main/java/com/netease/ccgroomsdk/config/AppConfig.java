@@ -368,4 +368,22 @@ public class AppConfig extends PreferenceStore {
     public static int getLastKickOutChannelId() {
         return getInt("com.netease.cc.app.setting", "last_kick_out_channel_id", 0);
     }
+
+    /** The GPU renderer name read once from a GL surface; "" until it was read. */
+    public static String getSettingStringC() {
+        return getString("com.netease.cc.app.setting", PrefKeys.gpuRendererKey, "");
+    }
+
+    public static void setSettingStringC(String renderer) {
+        setString("com.netease.cc.app.setting", PrefKeys.gpuRendererKey, renderer);
+    }
+
+    /** The room gift white list as last fetched (raw json array), "" while none is cached. */
+    public static String getSettingStringX() {
+        return getString("com.netease.cc.app.setting", PrefKeys.roomGiftWhiteListKey, "");
+    }
+
+    public static void setSettingStringX(String json) {
+        setString("com.netease.cc.app.setting", PrefKeys.roomGiftWhiteListKey, json);
+    }
 }

@@ -59,7 +59,7 @@ public class LogConfigCommander {
 
         if (currentConfiger != null) {
             currentConfiger.setThreadFactory(options.threadFactory)
-                    .setLogParameter(new LogParameter().setLogDir(options.tag).setLog2FileMinLevel(options.level).setDeviceId(options.logDir))
+                    .setLogParameter(new LogParameter().setLogDir(options.logDir).setLog2FileMinLevel(options.level).setDeviceId(options.deviceId))
                     .start(context);
         }
 

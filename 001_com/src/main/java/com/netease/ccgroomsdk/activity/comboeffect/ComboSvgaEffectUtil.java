@@ -23,7 +23,7 @@ public class ComboSvgaEffectUtil {
   }
 
   private static ComboSvgaEffects loadEffectConfig() {
-    String configString = AppConfig.getSettingStringV();
+    String configString = AppConfig.getDefaultComboGiftEffect();
     // No stored setting means no combo effects at all, not an empty effects object.
     if (StringUtil.isEmptyOrNull(configString)) {
       return null;

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.netease.cc.common.log.Log;
-import com.netease.cc.common.okhttp.callbacks.JsonResponseCallback;
+import com.netease.cc.common.okhttp.callback.JsonResponseCallback;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.tcpclient.TcpClientManager;
 import com.netease.cc.tcpclient.TcpEvents;

@@ -367,7 +367,7 @@ public class GiftController extends RxRoomController {
                 break;
             case 521: {
                 DateFormat dateFormat = DateUtils.newFormat("");
-                long lastWatchTime = AppConfig.getSettingLongW();
+                long lastWatchTime = AppConfig.getSettingLongValue();
                 String lastWatchTimeDate = dateFormat.format(new Date(lastWatchTime));
                 String currentTimeDate = dateFormat.format(new Date());
                 if (lastWatchTimeDate.equals(currentTimeDate)) {

@@ -9,6 +9,7 @@ import java.util.concurrent.ThreadFactory;
 public class AppenderOptions {
     public String logDir;
     public String tag;
+    public String deviceId;
     public int level;
     public boolean logToConsole;
     public ThreadFactory threadFactory;
@@ -32,6 +33,12 @@ public class AppenderOptions {
 
     public AppenderOptions setTag(String tag) {
         this.tag = tag;
+        return this;
+    }
+
+    /** Names the log file the appender writes. */
+    public AppenderOptions setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
         return this;
     }
 

@@ -130,9 +130,9 @@ public class GiftDialogHelper {
             @Override
             public void onClick(View v) {
                 GiftController.getInstance().handleGiftSentNotice(json);
-                // The current time in milliseconds is stored with setSettingLongW after the sent
+                // The current time in milliseconds is stored with setSettingLongValue after the sent
                 // notice is passed on.
-                AppConfig.setSettingLongW(System.currentTimeMillis());
+                AppConfig.setSettingLongValue(System.currentTimeMillis());
                 dialog.dismiss();
             }
         };
