@@ -148,6 +148,15 @@ public class UserInfoHelper extends PreferenceStore {
         }
     }
 
+    /** The account saved by saveLoginCredentials, in the form it was stored (coded with the URS key when one is set). */
+    public static String getEncryptedAccount() {
+        return getString(PREF_NAME, "user_name", "");
+    }
+
+    public static String getEncryptedPassword() {
+        return getString(PREF_NAME, "password", "");
+    }
+
     public static String getUsernameInput() {
         return getString(PREF_NAME, "username_by_user_input", "");
     }

@@ -89,7 +89,7 @@ public class AnchorInfo extends RoomPlugin {
                 UiUtils.setVisibilityWithReset(fansNumView, View.VISIBLE);
                 UiUtils.setVisibilityWithReset(noSpeakerView, View.GONE);
 
-                ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, avatarView, model.pUrl, model.pType);
+                ImageLoaderUtils.displayImageByTypeDefault(CCGRoomSDKMgr.mContext, avatarView, model.pUrl, model.pType);
                 FansController.getInstance().fetchFans(anchorUid);
 
                 infoLayout.setEnabled(true);

@@ -641,7 +641,7 @@ public class GiftController extends RxRoomController {
         }
         final EffectDialog dialog = new EffectDialog(roomFragment.getActivity(), R.style.ccgroomsdk__TranNoStatusBarDialog);
         final String nickName = finalResultObj.optString("tonick");
-        DialogUtils.showConfirmCancelDialog(dialog,
+        DialogUtils.showTitledDialog(dialog,
                 null,
                 ResourceUtils.getString(R.string.ccgroomsdk__txt_confirm_send_gift, nickName),
                 ResourceUtils.getString(R.string.ccgroomsdk__txt_confirm),
@@ -693,7 +693,7 @@ public class GiftController extends RxRoomController {
                     String title = ResourceUtils.getString(R.string.ccgroomsdk__txt_gift_18_age_tips);
                     String btnStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_understand);
                     final EffectDialog dialog = new EffectDialog(roomFragment.getActivity(), R.style.ccgroomsdk__UserInfoDialog);
-                    DialogUtils.showTipDialog(dialog, title, btnStr, new ViewClickListener() {
+                    DialogUtils.showMessageDialog(dialog, title, btnStr, new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
                             dialog.dismiss();
@@ -727,7 +727,7 @@ public class GiftController extends RxRoomController {
                     String leftBtnStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel);
                     String rightBtnStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_register);
                     final EffectDialog dialog = new EffectDialog(roomFragment.getActivity(), R.style.ccgroomsdk__UserInfoDialog);
-                    DialogUtils.showTwoButtonDialog(dialog, null, title, leftBtnStr, new ViewClickListener() {
+                    DialogUtils.showNiftyDialog(dialog, null, title, leftBtnStr, new ViewClickListener() {
                         @Override
                         public void onViewClick(View v) {
                             dialog.dismiss();

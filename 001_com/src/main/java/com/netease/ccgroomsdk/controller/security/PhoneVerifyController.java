@@ -96,7 +96,7 @@ public class PhoneVerifyController {
         }
         // The local variable hides the field; it is the dialog returned by the helper that gets
         // resized and stripped of buttons.
-        EffectDialog dialog = DialogUtils.showCustomDialog(this.dialog, view, "", null, true);
+        EffectDialog dialog = DialogUtils.showViewDialog(this.dialog, view, "", null, true);
         // All stock buttons are hidden because the custom view has its own send and submit
         // buttons.
         dialog.setButtonVisibilities(View.GONE, View.GONE, View.GONE);

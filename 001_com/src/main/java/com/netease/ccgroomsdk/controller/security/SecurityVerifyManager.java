@@ -469,7 +469,7 @@ public class SecurityVerifyManager implements VerifyResultListener {
         final CharSequence title = buildVerifyTitle();
         final int tipRes = hint;
         String cancel = ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel);
-        DialogUtils.showButtonDialog(verifyDialog, view, cancel,
+        DialogUtils.showViewWithThreeButtons(verifyDialog, view, cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -279,7 +279,7 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
             getCodeButton.setEnabled(false);
 
             if (getByPhone) {
-                String minute = TimeUtils.formatMinutes(lastGetTime);
+                int minute = TimeUtils.formatMinutes(lastGetTime);
                 getCodeButton.setText(ResourceUtils.getString(R.string.ccgroomsdk__txt_login_sms_login_deadline_minute, minute));
             } else {
                 getCodeButton.setText(ResourceUtils.getString(R.string.ccgroomsdk__txt_login_sms_login_deadline, lastGetTime));

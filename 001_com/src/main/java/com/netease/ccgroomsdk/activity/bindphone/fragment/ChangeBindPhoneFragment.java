@@ -24,7 +24,7 @@ import com.netease.cc.widget.CustomLoginInputView;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.bindphone.event.BindPhoneEvent;
 import com.netease.ccgroomsdk.activity.bindphone.guard.BindPhoneGuard;
-import com.netease.ccgroomsdk.config.AccountConfig;
+import com.netease.ccgroomsdk.config.UserInfoHelper;
 import com.netease.ccgroomsdk.controller.bindphone.BindPhoneController;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +114,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         view.findViewById(R.id.ccgroomsdk__tv_send_msg).setOnClickListener(clickListener);
         view.findViewById(R.id.ccgroomsdk__txt_number_not_used).setOnClickListener(clickListener);
 
-        String phoneNumber = AccountConfig.getPhoneNumber();
+        String phoneNumber = UserInfoHelper.getBindPhone();
         tipText.setText(ResourceUtils.getString(R.string.ccgroomsdk__tip_bind_phone_has_bind_phone_no, StringUtil.maskPhoneNumber(phoneNumber)));
 
         validateCodeInput.setCustomInputContentChangeListener(new CustomLoginInputView.CustomInputContentChangeListener() {
@@ -199,7 +199,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
             showLoading();
             // The code is submitted together with the phone number already stored in
             // AccountConfig, not a number entered on this screen.
-            String phoneNum = AccountConfig.getPhoneNumber();
+            String phoneNum = UserInfoHelper.getBindPhone();
             BindPhoneController.getInstance().submitVerifyCode(validateCodeInput.getText(), phoneNum);
         } else {
             showToastResId(R.string.ccgroomsdk__tip_login_sms_input_sms_code);
@@ -210,7 +210,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         // There is no activity once the fragment is detached, so the dialog is skipped.
         if (getActivity() != null) {
             final EffectDialog dialog = new EffectDialog(getActivity());
-            DialogUtils.showTwoButtonDialog(dialog, null,
+            DialogUtils.showNiftyDialog(dialog, null,
                             ResourceUtils.getString(R.string.ccgroomsdk__tip_bind_phone_text_number_not_used_dialog_hint),
                             ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),
                             new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class BindPhoneGuard {
         // Login types 5 and 6 count as third-party logins, which are treated as bind-enabled.
         final boolean isThird = loginType == 5 || loginType == 6;
         final boolean agreedPrivacy = UserInfoHelper.isPrivacyAgreed();
-        final boolean bindPhoneEnabled = UserInfoHelper.isBindEnabled() || isThird;
+        final boolean bindPhoneEnabled = UserInfoHelper.isRealBindPhone() || isThird;
         // No prompt once privacy is agreed and binding counts as done.
         if (agreedPrivacy && bindPhoneEnabled) {
             return false;

@@ -697,7 +697,7 @@ public class WebHelper implements Serializable{
                 if (StringUtil.isValidString(tips) && context != null) { // 先弹框说明
                     final String appUrl = m_uri;
                     final EffectDialog dialog = new EffectDialog(context, R.style.ccgroomsdk__dialog_tran_no_statusBar);
-                    DialogUtils.buildDialog(dialog, null, tips, ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),// 取消按钮
+                    DialogUtils.showTitledDialog(dialog, null, tips, ResourceUtils.getString(R.string.ccgroomsdk__txt_cancel),// 取消按钮
                             new ViewClickListener() {
                                 @Override
                                 public void onViewClick(View v) {

@@ -295,7 +295,7 @@ public class RoomComboAnimateView extends RelativeLayout implements SvgaEffectMa
             nickName.setText(R.string.ccgroomsdk__text_stealth);
         } else {
             if (StringUtil.isValidString(currentCombo.avatarUrl))
-                ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, userCover, currentCombo.avatarUrl, currentCombo.avatarType, R.drawable.face_0);
+                ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, userCover, currentCombo.avatarUrl, currentCombo.avatarType, R.drawable.face_0);
             nickName.setText(currentCombo.nickname);
         }
 

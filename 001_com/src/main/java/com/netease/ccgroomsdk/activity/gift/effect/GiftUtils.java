@@ -56,13 +56,13 @@ public class GiftUtils {
 				// A gold payment can also change the CC coupon balance, so it is updated here as
 				// well.
 				if (reward.has("cquan")) {
-					UserInfoHelper.setCQuan(reward.optLong("cquan"));
+					UserInfoHelper.setTicketPaidNum(reward.optLong("cquan"));
 				}
 
 				break;
 			case 3: // CC券
 				if (reward.has("cquan")) {
-					UserInfoHelper.setCQuan(reward.optLong("cquan"));
+					UserInfoHelper.setTicketPaidNum(reward.optLong("cquan"));
 				}
 				break;
 			case 4: // 钻石

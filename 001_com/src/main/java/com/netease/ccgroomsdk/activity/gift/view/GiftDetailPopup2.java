@@ -248,7 +248,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
          if(bigStarInfo !=null ){
              bigStarLayout.setVisibility(View.VISIBLE);
              bigStarIcon.setBorderColor(0);
-             ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, bigStarIcon, bigStarInfo.icon, bigStarInfo.count, R.drawable.face_0);
+             ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, bigStarIcon, bigStarInfo.icon, bigStarInfo.count, R.drawable.face_0);
              titleText.setText(bigStarInfo.url);
              // The receive count comes from the tag's sort field, and the icon type from its count
              // field.
@@ -258,7 +258,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
         if(newStarInfo !=null){
             newStarLayout.setVisibility(View.VISIBLE);
             newStarIcon.setBorderColor(0);
-            ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, newStarIcon, newStarInfo.icon, newStarInfo.count, R.drawable.face_0);
+            ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, newStarIcon, newStarInfo.icon, newStarInfo.count, R.drawable.face_0);
             descText.setText(newStarInfo.url);
             newStarNum.setText(ResourceUtils.getString(R.string.ccgroomsdk__txt_gift_receive_num, String.valueOf(newStarInfo.sort)));
             newStarTag.setImageResource(R.drawable.ccgroomsdk__icon_gift_new_star_tag);
@@ -268,7 +268,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
         if(weekChampionInfo !=null ){
             bigStarLayout.setVisibility(View.VISIBLE);
             bigStarIcon.setBorderColor(0);
-            ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, bigStarIcon, weekChampionInfo.icon, weekChampionInfo.count, R.drawable.face_0);
+            ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, bigStarIcon, weekChampionInfo.icon, weekChampionInfo.count, R.drawable.face_0);
             titleText.setText(weekChampionInfo.url);
             bigStarNum.setText(ResourceUtils.getString(R.string.ccgroomsdk__txt_gift_receive_num, String.valueOf(weekChampionInfo.sort)));
             bigStarTag.setImageResource(R.drawable.ccgroomsdk__icon_gift_tag_week_champion);
@@ -276,7 +276,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
         if(bigManInfo !=null){
             newStarLayout.setVisibility(View.VISIBLE);
             newStarIcon.setBorderColor(0);
-            ImageLoaderUtils.displayImageByType(CCGRoomSDKMgr.mContext, newStarIcon, bigManInfo.icon, bigManInfo.count, R.drawable.face_0);
+            ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, newStarIcon, bigManInfo.icon, bigManInfo.count, R.drawable.face_0);
             descText.setText(bigManInfo.url);
             // Big man uses the "send" count string, unlike the other three tags, which use the
             // "receive" string.

@@ -192,7 +192,7 @@ public class FavoriteVideoViewHolder extends RecyclerView.ViewHolder implements 
 
         dialog.setButtonLayoutVisibility(DimenUtils.dp2px(context, 45.0f));
         dialog.setDialogPadding(DimenUtils.dp2px(context, 141.5f), DimenUtils.dp2px(context, 40.0f));
-        DialogUtils.showTwoButtonDialog(
+        DialogUtils.showNiftyDialog(
                 dialog,
                 null,
                 text,
