@@ -124,7 +124,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
 
     private WebSizeListener webSizeListener = new WebSizeListener() {
         @Override
-        public void onChangeWebSize(int width, int height) {
+        public void onSizeChanged(int width, int height) {
             ErrorLogger.info(
                     "MatchPlugin",
                     String.format(Locale.getDefault(), "showMatchPlugin onChangeWebSize height= %d", height));

@@ -226,7 +226,7 @@ public class RoomWebBrowserDialogFragment extends BaseRxDialogFragment implement
         int subCid = RoomStateController.getInstance().getSubCid();
         int topCid = RoomStateController.getInstance().getTopCid();
 
-        bundle.setLink(BrowserHelper.appendRoomParams(bundle.getLink(), roomId, subCid, topCid, linkVal));
+        bundle.setLink(BrowserHelper.buildUrl(bundle.getLink(), roomId, subCid, topCid, linkVal));
     }
 
     private void applyOrientation() {

@@ -27,7 +27,7 @@ import com.netease.cc.rx.BaseRxFragment;
 import com.netease.cc.utils.DensityUtil;
 import com.netease.cc.utils.EventBusUtil;
 import com.netease.cc.utils.ImageLoadCompleteListener;
-import com.netease.cc.utils.ScreenUtil;
+import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.ShareImageUtils;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.UrlUtil;
@@ -257,7 +257,7 @@ public class WebBrowserFragment extends BaseRxFragment implements View.OnClickLi
     protected void loadPage() {
         if (webView != null && bundle != null && StringUtil.isNotEmpty(bundle.getLink())) {
             handleGoBack = false;
-            WebHelper2.loadUrl(webView, UrlUtil.formatUrl(bundle.getLink()), BrowserWebViewClient.buildRefererHeaders(webView));
+            WebHelper2.loadUrlWithHeaders(webView, UrlUtil.formatUrl(bundle.getLink()), BrowserWebViewClient.buildRefererHeaders(webView));
         }
     }
 
@@ -375,7 +375,7 @@ public class WebBrowserFragment extends BaseRxFragment implements View.OnClickLi
         // to the edge that button held. The close button is hidden if the bundle says so, or in
         // landscape when the landscape flag is set.
         if (bundle != null) {
-            boolean isLandscape = ScreenUtil.isLandscape(CCGRoomSDKMgr.mContext);
+            boolean isLandscape = DeviceInfo.isLandscape(CCGRoomSDKMgr.mContext);
             setCloseButtonVisible(!bundle.isHideCloseBtn() && !(isLandscape && bundle.isHideCloseBtnOnLandscape()));
             if (closeButton.getVisibility() == View.GONE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) shareButton.getLayoutParams();
@@ -697,15 +697,15 @@ public class WebBrowserFragment extends BaseRxFragment implements View.OnClickLi
         }
 
         @Override
-        public void setFullscreen(boolean isFullscreen) {
+        public void setCloseButtonVisible(boolean isFullscreen) {
             // Unlike the callback above, this shows the close button in fullscreen and hides it
             // otherwise.
-            setCloseButtonVisible(isFullscreen);
+            WebBrowserFragment.this.setCloseButtonVisible(isFullscreen);
 
         }
 
         @Override
-        public void updateButton(boolean isVisible,int topMargin, int rightMargin, String url) {
+        public void setCloseButtonConfig(boolean isVisible,int topMargin, int rightMargin, String url) {
             WebBrowserFragment.this.updateButton(isVisible,topMargin, rightMargin, url, closeButton, R.drawable.ccgroomsdk__selector_btn_game_browser_close);
         }
 
