@@ -1,5 +1,8 @@
 package com.netease.cc.rx;
 
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.netease.cc.utils.rx.BooleanSubject;
@@ -14,6 +17,21 @@ import io.reactivex.ObservableTransformer;
  */
 public class BaseRxDialogFragment extends DialogFragment implements SchedulerProvider {
     private final BooleanSubject viewDestroyed = BooleanSubject.create(false);
+
+    /** Told when the dialog goes away; subclasses with an exit animation may tell it earlier. */
+    protected DialogInterface.OnDismissListener dismissListener;
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialog);
+        }
+    }
 
     public <T> ObservableTransformer<T, T> bindToLifecycle() {
         final Observable<Boolean> end = viewDestroyed.getObservable().filter(destroyed -> destroyed);

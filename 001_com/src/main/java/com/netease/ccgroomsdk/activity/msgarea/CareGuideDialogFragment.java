@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.netease.cc.utils.ChannelJumper;
+import com.netease.cc.utils.CCLauncher;
 import com.netease.cc.utils.ResourceUtils;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.SystemUIUtils;
@@ -105,7 +105,7 @@ public class CareGuideDialogFragment extends DialogFragment {
         careButton.setOnClickListener(new ViewClickListener() {
             @Override
             public void onViewClick(View v) {
-                ChannelJumper.jump(getContext(),SDKConfig.getInstance().getTopCid(),SDKConfig.getInstance().getSubCid());
+                CCLauncher.openChannel(getContext(),SDKConfig.getInstance().getTopCid(),SDKConfig.getInstance().getSubCid(), "");
                 reportAction();
             }
         });

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cc.utils.ResourceUtils;
-import com.netease.cc.utils.HtmlUtils;
+import com.netease.cc.utils.HtmlUtil;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.ViewHolder;
 import com.netease.cc.utils.dialog.EffectDialog;
@@ -329,7 +329,7 @@ public class MessageAdapter extends BaseAdapter {
             }
 
             if (StringUtil.isValidString(noticeMessage.content)) {
-                tvMessage.setText(HtmlUtils.fromHtml(noticeMessage.content));
+                tvMessage.setText(HtmlUtil.fromHtml(noticeMessage.content));
             }
         }
         return holder.getItemView();

@@ -35,13 +35,13 @@ import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.chat.action.MessageAdapter;
 import com.netease.ccgroomsdk.activity.chat.events.ChatFlagEvent;
 import com.netease.ccgroomsdk.activity.chat.helper.NewMessageHelper;
-import com.netease.ccgroomsdk.activity.chat.view.ClipEditText;
+import com.netease.cc.library.chat.ClipEditText;
 import com.netease.ccgroomsdk.activity.emotion.helper.EmotionTabsBinder;
 import com.netease.ccgroomsdk.config.AppConfig;
 import com.netease.ccgroomsdk.controller.chat.ChatController;
 import com.netease.ccgroomsdk.controller.chat.ChatMessageController;
 import com.netease.ccgroomsdk.controller.chat.ChatPanelHelper;
-import com.netease.ccgroomsdk.controller.chat.ClearInputEvent;
+import com.netease.ccgroomsdk.controller.chat.ChatRefreshEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -149,7 +149,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
             newMessageHelper = null;
         }
 
-        listener = null;
+        dismissListener = null;
         showListener = null;
         clickListener = null;
         editorActionListener = null;
@@ -273,7 +273,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ClearInputEvent event) {
+    public void onEvent(ChatRefreshEvent event) {
         inputView.setText("");
     }
 
@@ -353,7 +353,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
         panelController = ChatPanelHelper.create(getActivity())
                 .setMode(3)
                 .bindPanel(1, emotionPanel)
-                .setPanelChangeListener2(panelChangeListener)
+                .setPanelChangeListener(panelChangeListener)
                 .setContentView(messageLayout)
                 .setPanelContainer(chatPanel)
                 .bindInputEditText(inputView)

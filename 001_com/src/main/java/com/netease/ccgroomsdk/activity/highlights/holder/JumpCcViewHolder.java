@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.cc.utils.ChannelJumper;
+import com.netease.cc.utils.CCLauncher;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.msgarea.IntHolder;
 import com.netease.ccgroomsdk.activity.msgarea.action.ToastUtils;
@@ -26,7 +26,7 @@ public class JumpCcViewHolder extends  RecyclerView.ViewHolder implements View.O
     public void onClick(View v) {
         if ( v.getId() == R.id.ccgroomsdk__jump_cc_iv){
             EventBus.getDefault().post(new IntHolder(1));
-            ChannelJumper.jump(v.getContext(),SDKConfig.getInstance().getTopCid(),SDKConfig.getInstance().getSubCid());
+            CCLauncher.openChannel(v.getContext(),SDKConfig.getInstance().getTopCid(),SDKConfig.getInstance().getSubCid(), "");
             ToastUtils.showToast("");
         }
     }
