@@ -130,7 +130,7 @@ public class CCGRoomFragment extends BaseRxFragment {
         // Cancels a pending enter request by its tag so its callback does not run against a
         // destroyed view.
         TcpHelper.getInstance().cancel("TAG_ENTER_ROOM");
-        pluginManager.onRoomViewDestroyed();
+        pluginManager.onRoomDestroyView();
         super.onDestroyView();
     }
 
@@ -168,31 +168,31 @@ public class CCGRoomFragment extends BaseRxFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        pluginManager.onRoomDetached();
+        pluginManager.onRoomInactive();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pluginManager.onRoomResumed();
+        pluginManager.onRoomResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        pluginManager.onRoomStarted();
+        pluginManager.onRoomStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        pluginManager.onRoomStopped();
+        pluginManager.onRoomStop();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        pluginManager.onRoomPaused();
+        pluginManager.onRoomPause();
     }
 
     /**
@@ -202,7 +202,7 @@ public class CCGRoomFragment extends BaseRxFragment {
     public boolean onBackPressed() {
         pluginManager.onRoomBackPressed();
         if (DeviceInfo.isPortrait(getActivity())) {
-            pluginManager.onRoomExit(true, true);
+            pluginManager.exitRoom(true, true);
             return false;
         } else {
             return true;
@@ -257,7 +257,7 @@ public class CCGRoomFragment extends BaseRxFragment {
                         // reduced modulo 10000, so 20123 shows error 123.
                         if (resultCode == 0) {
                             RoomStateController.getInstance().sendEnterRoomConfirm();
-                            pluginManager.onRoomEntered();
+                            pluginManager.onRoomAppear();
                         } else if (resultCode == 770) {
                             RoomStateController.getInstance().promptPasswordAndEnter(getActivity(),
                                     "TAG_ENTER_ROOM", roomId, channelId);
@@ -293,7 +293,7 @@ public class CCGRoomFragment extends BaseRxFragment {
 
     public void exitRoom(){
         com.netease.cc.common.log.Log.info(CCGRoomFragment.class.getSimpleName(), "exitRoom");
-        pluginManager.onRoomExit(false, false);
+        pluginManager.exitRoom(false, false);
     }
 
     /**

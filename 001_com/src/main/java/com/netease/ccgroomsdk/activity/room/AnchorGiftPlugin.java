@@ -114,7 +114,7 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onEnterRoomSuccess() {
+    public void onAppear() {
         // 进房间成功之后，调用主播兑换码接口
         if (!enterCooldown) {
             AnchorGiftController.getInstance().requestRedeemCode();
@@ -132,7 +132,7 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onOrientationChanged(boolean landscape) {
+    public void onDirectionChanged(boolean landscape) {
         this.landscape = landscape;
         updatePromptVisibility(promptShown);
     }

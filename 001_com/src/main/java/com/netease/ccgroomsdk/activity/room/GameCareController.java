@@ -89,12 +89,12 @@ public class GameCareController extends RxRoomPlugin {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         EventBusHelper.unregister(this);
         // Drops any pending result or refresh messages so none runs against the released views.
         careHandler.removeCallbacksAndMessages(null);
         hideCareAnimation();
-        super.release();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

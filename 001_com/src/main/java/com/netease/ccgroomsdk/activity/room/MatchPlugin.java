@@ -92,7 +92,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         layout = (RelativeLayout) view.findViewById(R.id.layout_match_plugin);
         image = (ImageView) view.findViewById(R.id.image_match_plugin);
     }

@@ -38,8 +38,8 @@ public class OverlayPlugin extends RoomPlugin {
     }
 
     @Override
-    public void onViewReady(View root, Bundle savedInstanceState) {
-        super.onViewReady(root, savedInstanceState);
+    public void onViewCreated(View root, Bundle savedInstanceState) {
+        super.onViewCreated(root, savedInstanceState);
         container = (RelativeLayout) root;
         addBubble();
     }

@@ -134,8 +134,8 @@ public class RoomLiveTitlePlugin extends RoomPlugin {
     }
 
     @Override
-    public void onPostViewCreated(View rootView, Bundle savedInstanceState) {
-        super.onPostViewCreated(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         hotScoreView = rootView.findViewById(R.id.ccgroomsdk__tv_hot_score);
         gameTypeView = rootView.findViewById(R.id.ccgroomsdk__tv_gametype);
 

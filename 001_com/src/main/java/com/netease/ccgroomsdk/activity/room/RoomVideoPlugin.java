@@ -229,8 +229,8 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void onNetworkResume() {
-        super.onNetworkResume();
+    public void onNetworkChanged(boolean isConnect) {
+        super.onNetworkChanged(isConnect);
         //是wifi 且 后台播放
         isNeedPauseVideo = !(NetworkUtil2.isWifi(CCGRoomSDKMgr.mContext) && AppConfig.isKeepVideoPlayingInBackground());
         if (isPlayingLive() && isNeedPauseVideo) {
@@ -461,9 +461,9 @@ public class RoomVideoPlugin extends RxRoomPlugin {
         // Room type 0 asks the controller for a path, but only while isLoading is set; other types
         // read the URL already held and post it as if a VideoEvent had arrived, a null URL posting
         // -2.
-        if (getRoomFragment().roomType == 0) {
+        if (SDKConfig.getInstance().getRoomType() == 0) {
             if (isLoading.get()) {
-                RoomVideoController.getInstance().requestVideoPath(getRoomFragment().channelId, getRoomFragment().subChannelId);
+                RoomVideoController.getInstance().requestVideoPath(getRoomFragment().roomId, getRoomFragment().channelId);
             }
         } else {
             String videoUrl = RoomVideoController.getInstance().getVideoUrl();
@@ -537,9 +537,9 @@ public class RoomVideoPlugin extends RxRoomPlugin {
         boolean loggedIn = LoginController.getInstance().isLoggedIn();
         // A logged-out user sends 0 for uid, umid and sid; the token and device ids are sent
         // either way.
-        int anchorUmid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().uid) : 0;
-        int umid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().umid) : 0;
-        int sid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().sid) : 0;
+        int anchorUmid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().userId) : 0;
+        int umid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().userId) : 0;
+        int sid = loggedIn ? StringUtil.safeParseInt(UserInfoController.getInstance().sessionId) : 0;
         userInfo.sid = sid;
         userInfo.uid = anchorUmid;
         userInfo.umid = umid;
@@ -547,7 +547,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
         userInfo.gameType = SDKConfig.getInstance().getGameType();
         userInfo.topCid = SDKConfig.getInstance().getTopCid();
         userInfo.subCid = SDKConfig.getInstance().getSubCid();
-        userInfo.token = UserInfoController.getInstance().token;
+        userInfo.token = UserInfoController.getInstance().sessionToken;
         userInfo.deviceId = AppConfig.getDeviceId3();
         userInfo.playerFrom = "join";
 

@@ -62,8 +62,8 @@ public class RoomVideoTouchPlugin extends RoomPlugin {
     };
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onFragmentActivityCreated(Bundle savedInstanceState) {
+        super.onFragmentActivityCreated(savedInstanceState);
         // Created in onCreate so it exists before onPostViewCreated attaches the touch listener
         // that uses it.
         gestureDetector = new GestureDetector(CCGRoomSDKMgr.mContext, new VideoGestureListener());
@@ -71,8 +71,8 @@ public class RoomVideoTouchPlugin extends RoomPlugin {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void onPostViewCreated(View rootView, Bundle savedInstanceState) {
-        super.onPostViewCreated(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         videoPlayerLayout = rootView.findViewById(R.id.ccgroomsdk__layout_room_video_player);
         videoPlayerLayout.setOnTouchListener(touchListener);
     }

@@ -77,8 +77,8 @@ public class SmallGiftPlugin extends RoomPlugin {
     }
 
     @Override
-    public void onViewInit(View rootView, Bundle savedInstanceState) {
-        super.onViewInit(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         bindViews(rootView);
     }
 

@@ -71,8 +71,8 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
     }
 
     @Override
-    public void onStateChanged(int state) {
-        super.onStateChanged(state);
+    public void onLoginStateChange(int state) {
+        super.onLoginStateChange(state);
         // State 0 resets the avatar to the default face image. Any other state leaves the current
         // image as it is.
         if (state == 0) {

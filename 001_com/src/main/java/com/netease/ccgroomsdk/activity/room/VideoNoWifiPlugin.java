@@ -35,8 +35,8 @@ public class VideoNoWifiPlugin extends RoomPlugin {
     }
 
     @Override
-    public void onViewInflated(View rootView) {
-        super.onViewInflated(rootView);
+    public void onCreateView(View rootView) {
+        super.onCreateView(rootView);
         bindViews(rootView);
     }
 

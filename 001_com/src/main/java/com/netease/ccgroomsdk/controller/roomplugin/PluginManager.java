@@ -55,6 +55,7 @@ public class PluginManager {
 		assert plugin != null;
 		plugins.put(key, plugin);
 		plugin.roomManager = this;
+		plugin.loadPlugin();
 		return this;
 	}
 
@@ -96,6 +97,7 @@ public class PluginManager {
 	 */
 	public void onRoomDestroy() {
 		for (RoomPlugin plugin : plugins.values()) {
+			plugin.unloadPlugin();
 			plugin.onDestroy();
 		}
 		if (handler != null) {
@@ -159,6 +161,12 @@ public class PluginManager {
 		}
 	}
 
+	public void onRoomBackPressed() {
+		for (RoomPlugin plugin : plugins.values()) {
+			plugin.onBackPressed();
+		}
+	}
+
 	public void onRoomFragmentActivityCreated(Bundle savedInstanceState) {
 		Log.info("CCGRoomFragment", "onRoomFragmentActivityCreated");
 		for (RoomPlugin plugin : plugins.values()) {
@@ -191,6 +199,7 @@ public class PluginManager {
 	public void onRoomVisibilityChanged(boolean visibility) {
 		for (RoomPlugin plugin : plugins.values()) {
 			plugin.onVisibilityChanged(visibility);
+			plugin.onDirectionChanged(visibility);
 		}
 	}
 

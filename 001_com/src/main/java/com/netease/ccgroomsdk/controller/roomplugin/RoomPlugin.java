@@ -156,4 +156,35 @@ public abstract class RoomPlugin {
 	public void onOrientationChanged(int orientation) {
 
 	}
+
+	/** Called once when the plugin is registered with the room. */
+	public void loadPlugin() {
+
+	}
+
+	/** Called once when the room is destroyed, before onDestroy. */
+	public void unloadPlugin() {
+
+	}
+
+	public void onBackPressed() {
+
+	}
+
+	/** The room turned to landscape (true) or portrait (false). */
+	public void onDirectionChanged(boolean isLandscape) {
+
+	}
+
+	public void onFullScreenChanged(boolean isFullScreen) {
+
+	}
+
+	public void onSystemUiVisibilityChanged(int visibility) {
+
+	}
+
+	public void onComboCount(int count) {
+
+	}
 }
