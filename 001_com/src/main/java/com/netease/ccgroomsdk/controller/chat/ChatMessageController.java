@@ -668,7 +668,7 @@ public class ChatMessageController extends BaseRoomController {
 
         // Only notices with the "gongping" template are shown in the chat list. Other matching
         // notices are ignored here.
-        if ("gongping".equals(noticeMessage.template.type)) {
+        if ("gongping".equals(noticeMessage.template.method)) {
             Log.debug("TAG_ROOM_MSG", "_handleEventMsg METHOD_PUBLIC_VISIBLE  公屏显示", false);
             postMessage(buildNoticeMessage(noticeMessage));
         }

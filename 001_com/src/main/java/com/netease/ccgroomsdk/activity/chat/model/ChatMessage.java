@@ -32,6 +32,10 @@ public class ChatMessage {
 
     public MessageContent content;
     public boolean flag = false;
+    /** Set on chat lines that came with the flag parseChatMessages was given. */
+    public boolean flagX = false;
+    /** Image of a broadcast line (type 6), -1 when it has none. */
+    public int imageId = -1;
 
     //守护等级
     public int guardLevel;
