@@ -362,7 +362,7 @@ public class ChatController extends BaseRoomController {
                 // Nicknames are HTML-encoded before the text goes through fromHtml, so markup in a
                 // nickname shows as plain text.
                 chatMessage.spannedFrom = HtmlUtil.fromHtml(ResourceUtil.getString(R.string.ccgroomsdk__txt_manager_enable_chat, TextUtils.htmlEncode(srcNick), TextUtils.htmlEncode(dstNick)));
-                ChatMessageController.getInstance().addListener(chatMessage);
+                ChatMessageController.getInstance().postMessage(chatMessage);
             }
         } else if (optInt == 2) {
             // 关闭
@@ -370,7 +370,7 @@ public class ChatController extends BaseRoomController {
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.type = 5;
                 chatMessage.spannedFrom = HtmlUtil.fromHtml(ResourceUtil.getString(R.string.ccgroomsdk__txt_manager_disable_chat, TextUtils.htmlEncode(srcNick), TextUtils.htmlEncode(dstNick)));
-                ChatMessageController.getInstance().addListener(chatMessage);
+                ChatMessageController.getInstance().postMessage(chatMessage);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.netease.ccgroomsdk.activity.gift.effect;
 
+import com.netease.ccgroomsdk.activity.gift.model.GiftModel;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -60,6 +62,43 @@ public class GiftOptionParser {
         int[] result = new int[list.size()];
         for (int i = 0; i < result.length; i++) {
             result[i] = list.get(i);
+        }
+        return result;
+    }
+
+    /**
+     * The count that can really be sent: at least 1, at most the gift's max and, for a package
+     * gift, the number owned (cn). A count picked from the option list (fromOptions) must also be
+     * one of the gift's options: the largest option not above it, else the first option.
+     */
+    public static int resolveOption(boolean fromOptions, GiftModel gift, int num) {
+        int result = Math.max(1, num);
+        if (gift == null) {
+            return result;
+        }
+        if (gift.onlyOne == 1) {
+            return 1;
+        }
+        if (gift.max > 0 && result > gift.max) {
+            result = gift.max;
+        }
+        if (gift.cn > 0 && result > gift.cn) {
+            result = gift.cn;
+        }
+        if (fromOptions) {
+            int[] options = gift.getOptions();
+            if (options.length > 0) {
+                int best = -1;
+                for (int option : options) {
+                    if (option == result) {
+                        return result;
+                    }
+                    if (option <= result && option > best) {
+                        best = option;
+                    }
+                }
+                result = best > 0 ? best : options[0];
+            }
         }
         return result;
     }

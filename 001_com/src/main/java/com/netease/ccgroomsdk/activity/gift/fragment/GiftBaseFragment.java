@@ -654,7 +654,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
 
         if (gift != null) {
             optionPopup.setData(gift.getOptions(), gift.getOptionsDesc());
-            optionPopup.setSelectedNum(GiftOptionParser.parseOption(true, gift, selectedOption));
+            optionPopup.setSelectedNum(GiftOptionParser.resolveOption(true, gift, selectedOption));
             optionPopup.showNearView(optionLayout, isSideLayout());
         }
     }
@@ -730,9 +730,9 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
             @Override
             public void onDismiss() {
                 if (selectedGift != null) {
-                    // On close, the typed value is normalised with parseOption(false, ...). The
+                    // On close, the typed value is normalised with resolveOption(false, ...). The
                     // option dropdown uses true instead.
-                    selectedOption = GiftOptionParser.parseOption(false, selectedGift, selectedOption);
+                    selectedOption = GiftOptionParser.resolveOption(false, selectedGift, selectedOption);
                     selectedOptionDesc = selectedGift.getOptionDesc(selectedOption);
                     updateSendButton(false, selectedOption, selectedOptionDesc);
 
@@ -753,9 +753,9 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
     public void updateSelectedOption(int num, String desc) {
 
         if (selectedGift != null) {
-            int numReal = GiftOptionParser.parseOption(true, selectedGift, num);
+            int numReal = GiftOptionParser.resolveOption(true, selectedGift, num);
             selectedOption = numReal;
-            // The caller's description is kept only when parseOption left the number unchanged;
+            // The caller's description is kept only when resolveOption left the number unchanged;
             // otherwise it is rebuilt from the adjusted count.
             selectedOptionDesc = desc == null || num != selectedOption ? selectedGift.getOptionDesc(selectedOption) : desc;
             updateSendButton(false, selectedOption, selectedOptionDesc);

@@ -294,7 +294,7 @@ public class GiftFragment extends GiftMessageFragment implements View.OnClickLis
                     showOptionPopup(model);
                 }
             });
-            giftNumberPopup.show(anchor);
+            giftNumberPopup.showAtAnchor(anchor);
         }
     }
 
@@ -323,7 +323,7 @@ public class GiftFragment extends GiftMessageFragment implements View.OnClickLis
                     showOptionPopup(model);
                 }
             });
-            packagePopup.show(anchor);
+            packagePopup.showAtAnchor(anchor);
         }
     }
 
@@ -355,7 +355,7 @@ public class GiftFragment extends GiftMessageFragment implements View.OnClickLis
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) panelLayout.getLayoutParams();
         // In portrait the panel is full width and as tall as the content area. In landscape it is
         // a square of the panel size.
-        if (DeviceInfo.isPortrait(orientation)) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = WindowUtils.getContentHeight(getActivity());
         } else {
@@ -762,7 +762,7 @@ public class GiftFragment extends GiftMessageFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPanelCallback() {
+    public void onRefresh() {
 
     }
 
@@ -907,7 +907,7 @@ public class GiftFragment extends GiftMessageFragment implements View.OnClickLis
                     GiftDialogHelper.showTextDialog(getActivity(), (String) msg.obj);
                     break;
                 case 24:
-                    GiftDialogHelper.showMallImageDialog((Activity) getActivity());
+                    GiftDialogHelper.showGoldNotEnoughDialog((Activity) getActivity());
                     break;
                 case 20:
                     if (msg.obj != null && msg.obj instanceof JsonData) {

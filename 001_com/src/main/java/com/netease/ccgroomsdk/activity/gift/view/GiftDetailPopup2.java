@@ -125,7 +125,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
                 @Override
                 public void onClick(View arg0) {
                     if (listener != null)
-                        listener.onCheckEffect(gift);
+                        listener.onGift(gift);
                 }
             });
             updateTagView();

@@ -104,7 +104,7 @@ public class PackagePopup extends GiftDetailPopup {
                 @Override
                 public void onClick(View arg0) {
                     if (listener != null)
-                        listener.onCheckEffect(gift);
+                        listener.onGift(gift);
                 }
             });
         }
