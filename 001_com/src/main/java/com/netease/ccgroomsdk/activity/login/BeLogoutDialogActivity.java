@@ -21,7 +21,7 @@ import com.netease.cc.utils.DimenUtils;
 import com.netease.cc.utils.statusbar.StatusBarUtil;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.base.BaseActivity;
-import com.netease.ccgroomsdk.controller.relogin.ReloginController;
+import com.netease.ccgroomsdk.controller.e.LoginKickManager;
 import com.netease.ccgroomsdk.controller.login.event.LoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ public class BeLogoutDialogActivity extends BaseActivity implements View.OnClick
     private int kickCode = 1542;
 
     public static void launch(Context context) {
-        if (ReloginController.beKickOutChannel) {
+        if (LoginKickManager.kickDialogShown) {
             Log.info("TAG_LOGIN", "launch BeLogoutDialogActivity but BE_KICK_OUT_CHANNEL:true!");
             return;
         }
@@ -77,7 +77,7 @@ public class BeLogoutDialogActivity extends BaseActivity implements View.OnClick
         progressBar = findViewById(R.id.ccgroomsdk__progressbar);
         belogoutContainer = findViewById(R.id.ccgroomsdk__container_belogout);
         reloginContainer = findViewById(R.id.ccgroomsdk__container_relogin);
-        ((TextView)findViewById(R.id.ccgroomsdk__tv_msg)).setText(ReloginController.getLogoutMessage(kickCode));
+        ((TextView)findViewById(R.id.ccgroomsdk__tv_msg)).setText(LoginKickManager.getKickMessage(kickCode));
         findViewById(R.id.ccgroomsdk__btn_relogin).setOnClickListener(this);
         findViewById(R.id.ccgroomsdk__btn_ignore).setOnClickListener(this);
 
@@ -95,7 +95,7 @@ public class BeLogoutDialogActivity extends BaseActivity implements View.OnClick
         progressBar.start();
         belogoutContainer.setVisibility(View.INVISIBLE);
         reloginContainer.setVisibility(View.VISIBLE);
-        ReloginController.prepareRelogin(this);
+        LoginKickManager.notifyLoginCallback(this);
     }
 
     protected void onLoginSucceeded() {
@@ -139,7 +139,7 @@ public class BeLogoutDialogActivity extends BaseActivity implements View.OnClick
         int id = v.getId();
         if (id == R.id.ccgroomsdk__btn_relogin) {
             showReloginPanel();
-            ReloginController.relogin();
+            LoginKickManager.reset();
         } else if (id == R.id.ccgroomsdk__btn_ignore) {
             this.finish();
             AppActivityManager.getInstance().finishAllActivities();

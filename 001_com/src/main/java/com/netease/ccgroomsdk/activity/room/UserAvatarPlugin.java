@@ -125,7 +125,7 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
     private void refreshAvatar() {
         if (this.avatarView != null && LoginController.getInstance().isLoggedIn() && UserInfoController.getInstance().userInfo != null) {
             UserDetailInfo info = UserInfoController.getInstance().userInfo;
-            ImageLoaderUtils.loadAvatar(getRoomActivity(), this.avatarView, info.pUrl, info.pType);
+            ImageLoaderUtils.displayImageByTypeDefault(getRoomActivity(), this.avatarView, info.pUrl, info.pType);
         }
     }
 

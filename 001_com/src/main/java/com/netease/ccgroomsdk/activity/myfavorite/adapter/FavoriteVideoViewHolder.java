@@ -106,7 +106,7 @@ public class FavoriteVideoViewHolder extends RecyclerView.ViewHolder implements 
         if (liveItem.isLiving) {
             videoInfoLayout.setVisibility(View.VISIBLE);
             noLiveLayout.setVisibility(View.GONE);
-            ImageLoaderUtils.loadImage(liveItem.cover, coverImage);
+            ImageLoaderUtils.displayImage2(liveItem.cover, coverImage);
             roomNameText.setText(liveItem.title);
             titleText.setText(liveItem.nickname);
             // Heat score is formatted against a threshold of 10000.
@@ -118,7 +118,7 @@ public class FavoriteVideoViewHolder extends RecyclerView.ViewHolder implements 
             //未开播，房间名显示主播名，标题显示为空
             titleText.setText("");
             roomNameText.setText(liveItem.nickname);
-            ImageLoaderUtils.loadHeadImage(CCGRoomSDKMgr.mContext, anchorHead, liveItem.pUrl, 2, R.drawable.face_0);
+            ImageLoaderUtils.displayImageWithPlaceholder(CCGRoomSDKMgr.mContext, anchorHead, liveItem.pUrl, 2, R.drawable.face_0);
             coverImage.setImageResource(R.drawable.ccgroomsdk__bg_no_live);
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.GestureDetectorCompat;
 
 import com.netease.cc.common.anim.ViewAnimations;
-import com.netease.cc.common.ui.ToastUtil;
+import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.utils.NetworkUtil;
 import com.netease.cc.utils.action.ImageLoaderUtils;
 import com.netease.cc.utils.network.NetworkChangeState;
@@ -130,14 +130,14 @@ public class VideoStatusView {
     };
 
     public void loadCover(String url) {
-        ImageLoaderUtils.displayImage(url, coverImage);
+        ImageLoaderUtils.displayImage2(url, coverImage);
     }
 
     public void onNetworkChanged(NetworkChangeState networkChangeState) {
         if (networkChangeState == NetworkChangeState.MOBILE) {
-            ToastUtil.show(CCGRoomSDKMgr.mContext, R.string.ccgroomsdk__tip_have_switch_to_mobile, Toast.LENGTH_SHORT);
+            ToastUtil2.show(CCGRoomSDKMgr.mContext, R.string.ccgroomsdk__tip_have_switch_to_mobile, Toast.LENGTH_SHORT);
         } else if(networkChangeState == NetworkChangeState.DISCONNECTED) {
-            ToastUtil.show(CCGRoomSDKMgr.mContext, R.string.ccgroomsdk__tip_network_not_work, Toast.LENGTH_SHORT);
+            ToastUtil2.show(CCGRoomSDKMgr.mContext, R.string.ccgroomsdk__tip_network_not_work, Toast.LENGTH_SHORT);
         }
 
         // Any state other than WIFI, including MOBILE and DISCONNECTED, stops on the play button;
