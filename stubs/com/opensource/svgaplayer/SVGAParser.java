@@ -61,4 +61,21 @@ public class SVGAParser {
     public void p(URL url, ParseCompletion callback) {
         a(url, callback);
     }
+
+    /** decodeFromAssets: reads the file name from the app's assets on a worker thread. */
+    public void decodeFromAssets(final String name, final ParseCompletion callback) {
+        EXECUTOR.execute(() -> {
+            try (InputStream in = context.getAssets().open(name); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                final SVGAVideoEntity entity = new SVGAVideoEntity(name, out.toByteArray());
+                MAIN.post(() -> callback.onComplete(entity));
+            } catch (final Exception e) {
+                MAIN.post(() -> callback.onError(e));
+            }
+        });
+    }
 }

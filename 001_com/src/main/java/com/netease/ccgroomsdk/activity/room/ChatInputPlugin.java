@@ -18,7 +18,7 @@ import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.CCGRoomActivity;
 import com.netease.ccgroomsdk.activity.chat.events.ChatStateEvent;
 import com.netease.ccgroomsdk.activity.chat.fragment.RoomMessageDialogFragment;
-import com.netease.ccgroomsdk.activity.chat.presenter.ChatPresenter;
+import com.netease.ccgroomsdk.activity.chat.hint.NewMessageHint;
 import com.netease.ccgroomsdk.activity.effect.MarqueeEffectManager;
 import com.netease.ccgroomsdk.activity.emotion.model.EmotionManager;
 import com.netease.ccgroomsdk.activity.emotion.view.EmotionPreviewPopup;
@@ -55,7 +55,7 @@ public class ChatInputPlugin extends RxRoomPlugin {
     private Button newMsgButton;
 
     // 聊天控制器
-    private ChatPresenter chatPresenter;
+    private NewMessageHint chatPresenter;
 
     // 礼物/坐骑特效控制器
     private MarqueeEffectManager effectController;
@@ -196,8 +196,8 @@ public class ChatInputPlugin extends RxRoomPlugin {
         chatList.setAdapter(ChatMessageController.getInstance().adapter);
         chatInput.setOnClickListener(inputClickListener);
 
-        chatPresenter = new ChatPresenter(newMsgButton, chatList);
-        chatPresenter.attach();
+        chatPresenter = new NewMessageHint(newMsgButton, chatList);
+        chatPresenter.start();
 
         // 根据聊天模式 设置聊天输入框及底部栏可见性
         if (!ChannelInfo2.useChatDialog) {

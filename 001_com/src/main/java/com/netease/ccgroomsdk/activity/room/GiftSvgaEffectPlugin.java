@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 
 import com.netease.cc.common.log.Log;
 import com.netease.cc.svga.SvgaHelper;
-import com.netease.cc.svga.listener.SimpleSvgaCallback;
+import com.netease.cc.svga.callback.SvgaCallbackAdapter;
 import com.netease.cc.svga.model.SVGAEffect;
 import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.StringUtil;
@@ -314,7 +314,7 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
     private void playSvga(SVGAVideoEntity videoItem) {
         final SVGAImageView effectView = createSvgaView();
         effectView.setImageDrawable(new SVGADrawable(videoItem));
-        SimpleSvgaCallback callback = new SimpleSvgaCallback() {
+        SvgaCallbackAdapter callback = new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
                 removeEffectView(effectView);

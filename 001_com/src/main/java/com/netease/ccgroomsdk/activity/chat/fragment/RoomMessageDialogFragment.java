@@ -34,7 +34,7 @@ import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.chat.action.MessageAdapter;
 import com.netease.ccgroomsdk.activity.chat.events.ChatFlagEvent;
-import com.netease.ccgroomsdk.activity.chat.helper.NewMessageHelper;
+import com.netease.ccgroomsdk.activity.chat.hint.NewMessageHint;
 import com.netease.cc.library.chat.ClipEditText;
 import com.netease.ccgroomsdk.activity.emotion.helper.EmotionTabsBinder;
 import com.netease.ccgroomsdk.config.AppConfig;
@@ -65,7 +65,7 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
 
     private ChatPanelHelper panelController;
     private DialogInterface.OnShowListener showListener;
-    private NewMessageHelper newMessageHelper;
+    private NewMessageHint newMessageHelper;
 
     private boolean pendingClose = false;
 
@@ -310,8 +310,8 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
         messageLayout.setOnClickListener(clickListener);
 
         // Created after setupChatList, because it takes the list that has just been configured.
-        newMessageHelper = new NewMessageHelper(unreadIndicator, chatList);
-        newMessageHelper.init();
+        newMessageHelper = new NewMessageHint(unreadIndicator, chatList);
+        newMessageHelper.start();
     }
 
     private void setupChatList() {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.cc.svga.SvgaLoader;
-import com.netease.cc.svga.callback.SimpleSvgaCallback;
+import com.netease.cc.svga.callback.SvgaCallbackAdapter;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
 import com.netease.ccgroomsdk.activity.gift.fragment.GiftBaseFragment;
-import com.netease.ccgroomsdk.activity.room.SVGAGiftEffectPlugin;
+import com.netease.ccgroomsdk.activity.room.GiftSvgaEffectPlugin;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.d;
 import com.opensource.svgaplayer.g.c;
@@ -53,7 +53,7 @@ public class GiftTicketEffect {
             return;
         }
 
-        SVGAGiftEffectPlugin plugin = (SVGAGiftEffectPlugin) parentFragment.findPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
+        GiftSvgaEffectPlugin plugin = (GiftSvgaEffectPlugin) parentFragment.findPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
         if (plugin == null) {
             return;
         }
@@ -188,10 +188,10 @@ public class GiftTicketEffect {
                 svgaImageView.setY(pos[1] - targetView.getHeight() / 2);
             }
 
-            svgaImageView.setCallback(new SimpleSvgaCallback() {
+            svgaImageView.setCallback(new SvgaCallbackAdapter() {
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinished() {
+                    super.onFinished();
                     onPlayFinished();
                 }
             });
