@@ -31,7 +31,7 @@ public class FragmentUtil {
      * @param fragmentClz     需要查找的fragment
      * @return 根据tag找到的fragment
      */
-    public static <T> T findFragment(FragmentManager fragmentManager, Class<T> fragmentClz) {
+    public static <T> T findFragment(FragmentManager fragmentManager, Class<? extends T> fragmentClz) {
         String tag = fragmentClz.getSimpleName();
         if (fragmentManager == null) {
             return null;

@@ -62,7 +62,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
         EventBusUtil.unregister(this);
 
         if (matchView != null) {
-            matchView.release();
+            matchView.destroyHelper();
             matchView = null;
         }
 
@@ -163,7 +163,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
             public void run() {
                 if (matchView != null) {
                     ErrorLogger.info("MatchPlugin", "showMatchPlugin url = " + matchUrl);
-                    matchView.loadUrl(getRoomActivity(), matchUrl);
+                    matchView.loadPage(getRoomActivity(), matchUrl);
                 }
             }
         };

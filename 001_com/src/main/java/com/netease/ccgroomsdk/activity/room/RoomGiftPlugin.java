@@ -23,7 +23,7 @@ import com.netease.ccgroomsdk.activity.gift.effect.GiftCurrencyFetcher;
 import com.netease.ccgroomsdk.activity.gift.fragment.GiftBaseFragment;
 import com.netease.ccgroomsdk.activity.gift.fragment.GiftFragment;
 import com.netease.ccgroomsdk.activity.gift.fragment.GiftLandScapeFragment;
-import com.netease.ccgroomsdk.config.GiftConfig;
+import com.netease.ccgroomsdk.config.FeatureConfig;
 import com.netease.ccgroomsdk.config.SDKConfig;
 import com.netease.ccgroomsdk.controller.gift.GiftController;
 import com.netease.ccgroomsdk.controller.gift.GiftPriorityDisplayController;
@@ -170,7 +170,7 @@ public class RoomGiftPlugin extends RoomPlugin implements HandlerHost {
         if (giftButton != null) {
             // The button stays in the layout but is hidden when sending gifts is disabled in the
             // config.
-            UiUtils.setVisibilityWithReset(giftButton, GiftConfig.isSendGiftEnabled() ? View.VISIBLE : View.GONE);
+            UiUtils.setVisibilityWithReset(giftButton, FeatureConfig.isSendGiftEnabled() ? View.VISIBLE : View.GONE);
             giftButton.setOnClickListener(giftClickListener);
         }
     }

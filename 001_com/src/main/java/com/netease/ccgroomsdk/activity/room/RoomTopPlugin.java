@@ -44,7 +44,7 @@ public class RoomTopPlugin extends RxRoomPlugin {
             // On notched devices the status bar is hidden in portrait too, so the margin added
             // below stands in for the bar's space.
             if (NotchUtil.hasNotch()) {
-                SystemUIUtils.hideStatusBar(getRoomActivity());
+                SystemUIUtils.hideStatusBar3(getRoomActivity());
             }
             StatusBarUtil.setLightStatusBar(getRoomActivity(), false);
             // 横竖屏都加状态栏

@@ -608,7 +608,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
         }
     }
 
-    private void showMicIcon(final String micIconUrl) {
+    public void showMicIcon(final String micIconUrl) {
         Log.info(TAG, String.format("RoomVideoPlugin showAnchorPhoto micIcon:%s", micIconUrl), true);
         if (videoLayout == null) {
             return;
@@ -880,9 +880,9 @@ public class RoomVideoPlugin extends RxRoomPlugin {
                     if (bufferingView != null) {
                         CircleProgressBar progressBar = bufferingView.findViewById(R.id.ccgroomsdk__progress_video_buffer);
                         if (progressBar != null) {
-                            // The progress is a percent; the second value is the sweep angle, e.g.
-                            // 50 percent gives 180 degrees.
-                            progressBar.setProgress(percent, percent * 3.6f);
+                            // The progress is a percent of the ring, e.g. 50 percent gives 180
+                            // degrees.
+                            progressBar.setProgress(percent);
                         }
                     }
                 }

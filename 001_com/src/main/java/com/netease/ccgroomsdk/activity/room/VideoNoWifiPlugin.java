@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.netease.cc.utils.EventBusUtils;
-import com.netease.cc.utils.NetworkTypeUtil;
+import com.netease.cc.utils.NetworkUtil2;
 import com.netease.cc.utils.network.NetworkChangeState;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
@@ -54,7 +54,7 @@ public class VideoNoWifiPlugin extends RoomPlugin {
         // Event id 2 carries the video path state under "state"; other room plugin events are
         // ignored here.
         if (event.eventId == 2) {
-            handleNetworkEvent(NetworkTypeUtil.getNetworkType(CCGRoomSDKMgr.mContext), event.getInt("state"));
+            handleNetworkEvent(NetworkUtil2.getNetworkType(CCGRoomSDKMgr.mContext), event.getInt("state"));
         }
     }
 
@@ -112,7 +112,7 @@ public class VideoNoWifiPlugin extends RoomPlugin {
     private void updateNoWifiTips(boolean hide, int pathState) {
         // Tips show only when all hold: a mobile network, the caller's non-wifi result, and path
         // state 2.
-        hide = NetworkTypeUtil.isMobileNetwork(CCGRoomSDKMgr.mContext) && hide && pathState == 2;
+        hide = NetworkUtil2.getNetworkState(CCGRoomSDKMgr.mContext) == NetworkUtil2.STATE_MOBILE && hide && pathState == 2;
         //4g网络显示提示框
         if (noWifiTipsView != null) {
             noWifiTipsView.setTipsVisible(hide);

@@ -32,6 +32,15 @@ public class ChatStateEvent {
         EventBus.getDefault().post(new ChatStateEvent(TYPE_REFRESH_DANMU));
     }
 
+    /**
+     * Posts a reset of the chat input state: subscribers hide the room's controls at once (type
+     * 1), as before a panel opens over them.
+     */
+    public static void post4() {
+        EventBus.getDefault().post(new ChatStateEvent(TYPE_HIDE_CONTROLS));
+    }
+
+    private static final int TYPE_HIDE_CONTROLS = 1;
     private static final int TYPE_SHOW_DRAW_GUESS_LAYOUT = 2;
     private static final int TYPE_REFRESH_DANMU = 3;
 }

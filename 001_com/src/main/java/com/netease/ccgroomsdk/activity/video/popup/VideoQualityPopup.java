@@ -14,9 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.netease.cc.common.thread.MainThread;
-import com.netease.cc.utils.DimenUtils;
 import com.netease.cc.utils.ResourceUtils;
-import com.netease.cc.utils.screen.ScreenUtils;
+import com.netease.cc.utils.DimenUtils;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.video.model.ConnectionLineModel;
@@ -85,7 +84,7 @@ public class VideoQualityPopup extends PopupWindow implements View.OnClickListen
         setOutsideTouchable(true);
         // The width adds the navigation bar height; with clipping disabled the window can extend
         // under the navigation bar and still leave the option area its full width.
-        setWidth(ResourceUtils.getDimensionPixelSize(R.dimen.ccgroomsdk__room_quality_option_window_width) + ScreenUtils.getNavigationBarHeight());
+        setWidth(ResourceUtils.getDimensionPixelSize(R.dimen.ccgroomsdk__room_quality_option_window_width) + DimenUtils.getNavigationBarHeight(context));
         setHeight(WindowManager.LayoutParams.MATCH_PARENT);
 
         setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.color_70p_000000)));
