@@ -59,6 +59,11 @@ public class JsonData {
     }
 
     /** The "data" object of an answer, or null. */
+    /** The server's answer code "result" is 0. */
+    public boolean isSuccess() {
+        return mJsonData != null && mJsonData.optInt("result", -1) == 0;
+    }
+
     public JSONObject optData() {
         return mJsonData.optJSONObject("data");
     }

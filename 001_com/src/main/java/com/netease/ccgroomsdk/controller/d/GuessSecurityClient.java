@@ -4,7 +4,7 @@ import com.netease.cc.common.log.Log;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
-import com.netease.cc.utils.rx.CmdKeyUtil;
+import com.netease.cc.utils.rx.TcpRx;
 import com.netease.ccgroomsdk.config.AppConfig;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class GuessSecurityClient {
      */
     public void sendGuessSecurityVerify2(final String response, final int verifyType,
                                          List<String> questionsAnswerList, TcpResponseHandler responseHander) {
-        String key = CmdKeyUtil.buildKey((short) -24289,
+        String key = TcpRx.buildKey((short) -24289,
                 (short) 3
         );
         JsonData sendData = JsonData.obtain();
@@ -72,7 +72,7 @@ public class GuessSecurityClient {
      * @brief 获得安全开关信息
      */
     public void fetchGuessSecurityState(TcpResponseHandler responseHander) {
-        String key = CmdKeyUtil.buildKey((short) -24289,
+        String key = TcpRx.buildKey((short) -24289,
                 (short) 3
         );
         TcpHelper.getInstance().send(key, (short) -24289,

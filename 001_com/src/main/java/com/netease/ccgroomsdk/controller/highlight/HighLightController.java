@@ -1,6 +1,6 @@
 package com.netease.ccgroomsdk.controller.highlight;
 
-import com.netease.cc.common.listener.ResultListener;
+import com.netease.cc.common.action.ValueCallback2;
 import com.netease.cc.common.log.Log;
 import com.netease.cc.common.okhttp.callback.JsonCallback;
 import com.netease.cc.common.okhttp.request.RequestCall;
@@ -21,7 +21,7 @@ public class HighLightController {
      * Holds the latest request only; starting a new one cancels a running one.
      */
     private RequestCall request;
-    private ResultListener<JSONArray> listener;
+    private ValueCallback2<JSONArray> listener;
 
     public void cancel() {
         if (request != null) {
@@ -35,18 +35,18 @@ public class HighLightController {
 
     private void onVideosLoaded(JSONArray jsonArray) {
         if (listener != null) {
-            listener.onSuccess(jsonArray);
+            listener.onValue(jsonArray);
         }
     }
 
     private void onLoadFailed(String msg) {
         if (listener != null) {
-            listener.onFailure(msg);
+            listener.onMessage(msg);
         }
     }
 
 
-    public void fetchAnchorVideos(ResultListener<JSONArray> listener, int anchorId, String src, int pageNo, int pageSize) {
+    public void fetchAnchorVideos(ValueCallback2<JSONArray> listener, int anchorId, String src, int pageNo, int pageSize) {
         // Replaces any earlier listener, so only the latest caller is notified.
         this.listener = listener;
         requestVideoList(anchorId, src, pageNo, pageSize, responseCallback);

@@ -306,7 +306,7 @@ public class FavoriteLiveController
         classifyRequest = HttpClient2.post(url, params, new BaseResponseCallback()
         {
             @Override
-            public void onFailure(Exception e, int errorCode)
+            public void onError(Exception e, int errorCode)
             {
                 Log.warn(TAG, "fetchClassifyLiveList error: " + errorCode, e, true);
                 careLiveList.setClassifyStatus((short) -1);
@@ -314,7 +314,7 @@ public class FavoriteLiveController
             }
 
             @Override
-            public void onSuccess(JSONObject json, int errorCode)
+            public void onResponse(JSONObject json, int errorCode)
             {
                 if (json != null && "OK".equals(json.optString("code")) && json.optJSONObject("data") != null)
                 {

@@ -103,7 +103,7 @@ public class GameClassifyInfoManager {
 	private void registerNetworkListener() {
 		networkReceiver = NetworkUtil2.registerNetworkReceiver(CCGRoomSDKMgr.mContext, new NetworkListener<NetworkChangeState>() {
 			@Override
-			public void onChanged(NetworkChangeState state) {
+			public void onNetworkChanged(NetworkChangeState state) {
 				if (gameClassifyList != null) {
 					return;
 				}
