@@ -63,7 +63,7 @@ public class ActivityWebPlugin extends RxRoomPlugin {
     }
 
     @Override
-    public void initPlugin() {
+    public void loadPlugin() {
         ActivityPluginController.getInstance().setListener(new ActivityDataListener() {
             @Override
             public void onActivityData(ActConfigJsonModel.DataBean activityData, String urlOverride, JSONObject extraParams, int browserStyle) {

@@ -236,7 +236,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
                                     }
                                 }
                             },
-                            false).build().show();
+                            false);
         }
     }
 

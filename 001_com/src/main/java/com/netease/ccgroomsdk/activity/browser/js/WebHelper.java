@@ -713,7 +713,7 @@ public class WebHelper implements Serializable{
                                         processCommonRedirection(appUrl);
                                     }
                                 }
-                            }, true).showDialog();
+                            }, true);
                 } else {
                     if (!authWithProxy(m_uri)) {// 不需要鉴权，直接跳转应用
                         processCommonRedirection(m_uri);
