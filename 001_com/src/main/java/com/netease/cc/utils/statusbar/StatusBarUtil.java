@@ -1,5 +1,7 @@
 package com.netease.cc.utils.statusbar;
 
+import static com.netease.cc.utils.statusbar2.StatusBarUtil.setupStatusBarView;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,7 +46,7 @@ public class StatusBarUtil {
 
     public static void setStatusBarMode(@Nullable View container, Context context, boolean lightStatusBar, boolean gone) {
         if (isLightStatusBarSupported()) {
-            com.netease.cc.utils.statusbar2.StatusBarUtil.setupStatusBarView(context, container, lightStatusBar, gone);
+            setupStatusBarView(context, container, lightStatusBar, gone);
         }
     }
 
