@@ -71,8 +71,8 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
     }
 
     @Override
-    public void onStateChanged(int state) {
-        super.onStateChanged(state);
+    public void onLoginStateChange(int state) {
+        super.onLoginStateChange(state);
         // State 0 resets the avatar to the default face image. Any other state leaves the current
         // image as it is.
         if (state == 0) {
@@ -125,7 +125,7 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
     private void refreshAvatar() {
         if (this.avatarView != null && LoginController.getInstance().isLoggedIn() && UserInfoController.getInstance().userInfo != null) {
             UserDetailInfo info = UserInfoController.getInstance().userInfo;
-            ImageLoaderUtils.loadAvatar(getRoomActivity(), this.avatarView, info.pUrl, info.pType);
+            ImageLoaderUtils.displayImageByTypeDefault(getRoomActivity(), this.avatarView, info.pUrl, info.pType);
         }
     }
 
