@@ -14,7 +14,7 @@ import com.syrotec.qpm.library.activity.SentryCrashActivity;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.TestServerUtil;
-import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.config.StaticConfig;
 import com.netease.cbg.dialog.UpdateStaticDialog;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -23,9 +23,9 @@ import com.netease.cbg.preferences.DebugPreferences;
 import com.netease.cbg.util.FileUtil;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.common.TaskExecutor;
-import com.netease.cbgbase.base.ProgressDialog2;
+import com.netease.cbgbase.dialog.LoadingDialog;
 import com.netease.cbgbase.resource.ResourceManager;
-import com.netease.cbgbase.util.SystemInfo;
+import com.netease.cbgbase.util.AppUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.StorageUtil;
@@ -47,7 +47,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
     private ToggleButton leakCanaryToggle;
     private ToggleButton urlFixToggle;
     private ToggleButton conditionToggle;
-    private ProgressDialog2 progressDialog;
+    private LoadingDialog progressDialog;
 
     public static Thunder thunderState;
 
@@ -156,13 +156,13 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         if (thunderState != null && ThunderUtil.canDrop(new Object[]{msg}, new Class[]{String.class}, this, thunderState, false, 485)) {
             ThunderUtil.dropVoid(new Object[]{msg}, new Class[]{String.class}, this, thunderState, false, 485);
         } else {
-            // One ProgressDialog2 is created lazily and reused; it is not cancelable, so only
+            // One LoadingDialog is created lazily and reused; it is not cancelable, so only
             // hideProgressDialog closes it.
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog2(this, msg);
+                progressDialog = new LoadingDialog(this);
             }
             progressDialog.setCancelable(false);
-            progressDialog.setTip(msg);
+            progressDialog.setLoadingText(msg);
             progressDialog.show();
         }
     }
@@ -188,7 +188,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             if (!DebugPreferences.getInstance().htmlUrl.isEmpty()) {
                 editText.setText(DebugPreferences.getInstance().htmlUrl.get());
             } else {
-                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalConfig.getInstance().staticHost.getValue(), SystemInfo.getVersionName(getContext())));
+                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), AppUtil.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
             DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {

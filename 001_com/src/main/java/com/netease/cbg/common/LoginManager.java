@@ -40,7 +40,6 @@ import com.netease.loginapi.expose.vo.WebTicket;
 import com.netease.xyqcbg.callback.CancelSelectAdapter;
 import com.netease.xyqcbg.callback.SelectCallback;
 import com.netease.xyqcbg.callback.SelectStartListener;
-import com.netease.xyqcbg.common.LoginRequestHelper;
 import com.netease.xyqcbg.net.MultiRequestCallback;
 import com.netease.xyqcbg.net.MultiRequestUtil;
 import com.netease.xyqcbg.net.ProgressDialogHelper;
@@ -176,7 +175,7 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), error}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2264)) {
                         ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), error}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2264);
                     } else if (callback != null) {
-                        callback.onFail();
+                        callback.onSelectFinish();
                     }
                 }
 
@@ -185,11 +184,16 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2265)) {
                         ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2265);
                     } else if (callback != null) {
-                        callback.onCancel();
+                        callback.onSelectCancel();
                     }
                 }
             });
         }
+    }
+
+    /** Logs in to the given URS account (its login page); the callback hears the outcome. */
+    public void login(String targetUrs, SelectCallback callback) {
+        loginWithAccount(targetUrs, callback);
     }
 
     public void loginWithDialog(String accountName, CancelSelectAdapter cancelSelectAdapter) {
@@ -215,7 +219,7 @@ public class LoginManager {
                 }
                 ProgressDialogHelper.dismissDialog(progressDialog, context, true);
                 if (adapter != null) {
-                    adapter.onFail();
+                    adapter.onSelectFinish();
                 }
             }
 
@@ -354,7 +358,7 @@ public class LoginManager {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 2307)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 2307);
         } else if (this.loginCallback != null) {
-            this.loginCallback.onSuccess();
+            this.loginCallback.onSelectStart();
             this.loginCallback = null;
         }
     }
@@ -363,7 +367,7 @@ public class LoginManager {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 2308)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 2308);
         } else if (this.loginCallback != null) {
-            this.loginCallback.onFail();
+            this.loginCallback.onSelectFinish();
             this.loginCallback = null;
         }
     }
@@ -392,7 +396,7 @@ public class LoginManager {
                 if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2279)) {
                     ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2279);
                 } else if (adapter != null) {
-                    adapter.onFail();
+                    adapter.onSelectFinish();
                 }
             }
         });
@@ -428,7 +432,7 @@ public class LoginManager {
                     if (thunder != null && ThunderUtil.canDrop(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2282)) {
                         ThunderUtil.dropVoid(new Object[]{Integer.valueOf(code), message}, new Class[]{Integer.TYPE, String.class}, this, thunder, false, 2282);
                     } else if (selectCallback != null) {
-                        selectCallback.onFail();
+                        selectCallback.onSelectFinish();
                     }
                 }
             });
@@ -466,8 +470,8 @@ public class LoginManager {
         }
         // A present account with the yhp login state set is logged out of yhp, and the state is
         // cleared before the new login begins.
-        if (AccountManager.getInstance().isAccountPresent() && LoginInfo.getInstance().yhpLoginState.get()) {
-            LoginInfo.getInstance().yhpLoginState.clear();
+        if (AccountManager.getInstance().isAccountPresent() && LoginInfo.getInstance().hasEverAuth.get()) {
+            LoginInfo.getInstance().hasEverAuth.clear();
             CbgYhpHelper.INSTANCE.logout(this.context);
         }
         // This flag stays set for the whole request queue and is cleared only in onComplete below.
@@ -480,14 +484,14 @@ public class LoginManager {
         // added only if the default game context reports a logged-in role, and that game's main
         // helper is reset right away, before the queue is sent.
         if (AccountManager.getInstance().isAccountPresent()) {
-            if (ctx != null && ctx.getGameData().roleLoggedIn.get()) {
-                retryRequests.add(LoginRequestHelper.getInstance().buildLogoutRequest(context, ctx.getGameName()));
-                ctx.getMainHelper().reset();
+            if (ctx != null && ctx.getGameData().hasLoginRole.get()) {
+                retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildLogoutRequest(context, ctx.getGameName()));
+                ctx.getMainHelper().clear();
             }
-            retryRequests.add(LoginRequestHelper.getInstance().buildDeviceLogoutRequest(context));
+            retryRequests.add(com.netease.xyqcbg.common.LoginManager.getInstance().buildDeviceLogoutRequest(context));
         }
 
-        final CbgHttpRequest request = LoginRequestHelper.getInstance().buildUrsLoginRequest(context, accountInfo, hashMap);
+        final CbgHttpRequest request = com.netease.xyqcbg.common.LoginManager.getInstance().buildUrsLoginRequest(context, accountInfo, hashMap);
         retryRequests.add(request);
 
         final UrsAccountInfo loginAccountInfo = accountInfo;
@@ -524,7 +528,7 @@ public class LoginManager {
                                         // tracking steps, so those later steps cannot delay or
                                         // block the caller.
                                         LoginManager.this.invokeSuccessCallback();
-                                        PingHelper.pingDelayed(context, true, new ResultCallback() {
+                                        PingHelper.pingDelayed(context, true, new Callback2() {
                                             public static Thunder thunder;
 
                                             @Override
@@ -575,7 +579,7 @@ public class LoginManager {
                                 } else {
                                     CbgRequestHandler requestHandler = new CbgRequestHandler("");
                                     requestHandler.setContext(context);
-                                    requestHandler.setProduct(result.response);
+                                    requestHandler.handleError(result.response);
                                     // After a failed login with a third-party account, that
                                     // account is removed so it is not offered again.
                                     if (loginAccountInfo instanceof ThirdLoginUrsAccountInfo) {
@@ -657,7 +661,7 @@ public class LoginManager {
                 if (TextUtils.equals(AccountManager.getInstance().getLastServerKey(), message)) {
                     Activity activity = ActivityLifecycleHandler.getInstance().getTopActivity();
                     if (activity != null) {
-                        LoginRequestHelper.getInstance().logout((Context) activity, (SelectStartListener) null);
+                        com.netease.xyqcbg.common.LoginManager.getInstance().logout((Context) activity, (SelectStartListener) null);
                     }
                 }
                 ThirdLoginHelper.Companion.removeThirdAccount(GameContext.getDefault(), null, message);

@@ -1,5 +1,8 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.action.BaseWalletAction;
+import com.netease.cbg.config.GameAutoConfig;
+import com.netease.cbg.config.NewXyqAppKinDataConfig;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.userdata.RoleUserData;
@@ -7,6 +10,7 @@ import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbgbase.config.TabResources;
 import com.netease.xyqcbg.setting.ProductSettings;
+import com.netease.xyqcbg.topic.subscribe.SubscribeConditionConfig;
 
 /**
  * The product (game) a screen works on. The app's one implementation is {@link GameContext}; the
@@ -30,6 +34,42 @@ public abstract class ProductFactory {
     public abstract SubscribeUserData getPopupManager();
 
     public abstract RoleUserData getRecordCache();
+
+    public abstract AdvertiseManager getSearchHistory();
+
+    public abstract SubscribeConditionConfig getAccountHelper();
+
+    public abstract BaseWalletAction getSessionStrategy();
+
+    public abstract GameAutoConfig getGameConfig();
+
+    public abstract NewXyqAppKinDataConfig getResourceConfig();
+
+    /** The kinds (categories) of the product's category tab. */
+    public NewXyqAppKinDataConfig getCategoryConfig() {
+        return getResourceConfig();
+    }
+
+    public AdvertiseManager advertiseManager() {
+        return getSearchHistory();
+    }
+
+    /** Signed in to this product (and with a role where it needs one). */
+    public boolean isLoggedIn() {
+        return AccountManager.getInstance().isLoggedInTo(getGameName());
+    }
+
+    public abstract GameContext.ServerSelection getServerSelection();
+
+    /** The server chosen for the product (its id and name). */
+    public GameContext.ServerSelection getSession() {
+        return getServerSelection();
+    }
+
+    /** The game's auto config (its data manager by channel), under the name the product code uses. */
+    public GameAutoConfig getAppGameAutoConfig() {
+        return getGameConfig();
+    }
 
     public abstract boolean isXyqGame();
 
@@ -162,6 +202,32 @@ public abstract class ProductFactory {
 
     public RequestSender getRequestSender() {
         return getApiClient();
+    }
+
+    /** The product's advertise sets (getSearchHistory), under the names the wallet and home code use. */
+    public AdvertiseManager getProductAdvertiseLoader() {
+        return getSearchHistory();
+    }
+
+    public AdvertiseManager getCommonAdConfig() {
+        return getSearchHistory();
+    }
+
+    /**
+     * Whether the product's requests go to its app API (the config's android root URL) rather than
+     * the older cgi paths.
+     */
+    public boolean useAppApi() {
+        return !android.text.TextUtils.isEmpty(getConfig().getApiUrl());
+    }
+
+    /** xyq is an app of its own; its pages sit at the static files' root, not under a product. */
+    public boolean isIndependentProduct() {
+        return isXyqGame();
+    }
+
+    public boolean usesAppApi() {
+        return useAppApi();
     }
 
     /** The home tabs' pictures and colours from the product config. */

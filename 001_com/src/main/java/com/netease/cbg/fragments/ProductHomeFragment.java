@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.netease.cbg.CbgApp;
-import com.netease.cbg.activities.AreaSelectActivity;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.EquipListActivity;
@@ -24,20 +24,20 @@ import com.netease.cbg.activities.FairshowActivity;
 import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.cbg.activities.SearchActivity;
 import com.netease.cbg.activities.WebActivity;
-import com.netease.cbg.adapter.EquipAdapter;
+import com.netease.xyqcbg.adapter.EquipAdapter;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.KindTabHelper;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.ActivityHelper;
-import com.netease.cbg.util.BroadcastHelper;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.utils.DensityUtil;
@@ -110,7 +110,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         productFactory = ProductFactory.getInstance();
         // This is paired with the unregister in onDestroy. While the fragment exists, an
         // ACTION_REFRESH broadcast reloads the "guess you like" list.
-        BroadcastHelper.register(getContext(), localReceiver, BroadcastActions.ACTION_REFRESH);
+        LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.ACTION_REFRESH);
     }
 
     @Nullable
@@ -325,7 +325,7 @@ public class ProductHomeFragment extends BaseHomeFragment
             }
         }
         super.onDestroy();
-        BroadcastHelper.unregister(getActivity(), localReceiver);
+        LocalBroadcastHelper.unregisterReceiver2(getActivity(), localReceiver);
     }
 
     @Override
@@ -659,9 +659,9 @@ public class ProductHomeFragment extends BaseHomeFragment
     }
 
     @Override
-    public void onUserDataUpdate(final UserData2 user) {
+    public void onUserDataUpdate(final WalletInfo user) {
         if (thunderSwitch != null) {
-            Class[] argTypes = new Class[]{UserData2.class};
+            Class[] argTypes = new Class[]{WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{user}, argTypes, this, thunderSwitch, false, 2935)) {
                 ThunderUtil.dropVoid(new Object[]{user}, argTypes, this, thunderSwitch, false, 2935);
                 return;

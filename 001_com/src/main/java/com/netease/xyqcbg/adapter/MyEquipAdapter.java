@@ -15,14 +15,14 @@ import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
-import com.netease.xyqcbg.model.Equip;
-import com.netease.xyqcbg.viewholder.EquipViewHolder;
+import com.netease.cbg.models.Equip;
+import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
 /**
  * List of the user's own equips; one adapter listens to all four action buttons and finds the
  * equip from the button's tag.
  */
-public class MyEquipAdapter extends ViewHolderAdapter implements View.OnClickListener {
+public class MyEquipAdapter extends ViewHolderAdapter<Equip, CommonHolder> implements View.OnClickListener {
     public static Thunder thunder;
 
     private boolean showInstalmentTip = false;
@@ -64,7 +64,7 @@ public class MyEquipAdapter extends ViewHolderAdapter implements View.OnClickLis
             }
         }
         MyEquipViewHolder holder = new MyEquipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_header_my_equip_list, parent, false));
-        holder.setCheckable(false);
+        holder.showSelected(false);
         // The divider starts visible; bindEquip hides it on the first row only when a header is
         // shown.
         holder.dividerView.setVisibility(View.VISIBLE);
@@ -216,6 +216,7 @@ public class MyEquipAdapter extends ViewHolderAdapter implements View.OnClickLis
 
         private TextView payMoneyGoText;
         private TextView secKillStatusText;
+        private View dividerView;
 
         public MyEquipViewHolder(View itemView) {
             super(itemView);
@@ -228,6 +229,7 @@ public class MyEquipAdapter extends ViewHolderAdapter implements View.OnClickLis
 
             payMoneyGoText = findViewById(R.id.tv_pay_money_go);
             secKillStatusText = findViewById(R.id.tv_sec_kill_status);
+            dividerView = findViewById(R.id.view_divider);
         }
     }
 }

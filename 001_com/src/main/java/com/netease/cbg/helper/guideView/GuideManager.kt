@@ -535,13 +535,16 @@ class GuideManager(builder: Guide.Builder) {
         }
 
         // Runs only when a page layout existed, after the anchor has been restored.
-        PopUpState.getSingleton().onTaskDestroyed()
+        PopUpState.instance.onTaskDestroyed()
         if (onGuideStateChangedListener != null)
             onGuideStateChangedListener!!.onDismiss(this, abnormalDestroy)
         removeListenerFragment()
         // The flag is cleared last, so callbacks made from here still see the guide as showing.
         isShowing = false // 设置未展示
     }
+
+    /** Takes the guide down (AdvertiseGuideHelper's name for onDestroy). */
+    fun dismissGuide(abnormalDestroy: Boolean) = onDestroy(abnormalDestroy)
 
     companion object {
         @JvmField
