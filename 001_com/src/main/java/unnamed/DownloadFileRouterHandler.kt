@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import com.netease.cbg.download.DownloadFile
+
 import com.netease.cbg.download.DownloadManager
 import com.netease.cbg.download.DownloadTask
 import com.netease.cbg.download.HttpDownloader
@@ -26,7 +26,7 @@ class DownloadFileRouterHandler : BasePathRouterHandler("download_file") {
             config.setDownloader(HttpDownloader())
             DownloadManager.getInstance().setConfig(config)
             DownloadManager.getInstance().addTaskListener(DownloadStateListener(callback, filePath))
-            DownloadManager.getInstance().enqueue(DownloadFile.create(filePath, url))
+            DownloadManager.getInstance().enqueue(DownloadTask.create(filePath, url))
             Log.d("download_file", "handRequest:$url, filepath:$filePath")
         } catch (e: Exception) {
             callback?.onResult(false, JSONObject().put("action", "download_error").put("error", e.message));
