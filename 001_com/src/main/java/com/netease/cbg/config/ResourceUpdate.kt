@@ -160,10 +160,10 @@ class UpdatableResourceManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { UpdatableResourceManager() }
+        private val sInstance by lazy { UpdatableResourceManager() }
 
         @JvmStatic
-        fun getInstance(): UpdatableResourceManager = instance
+        fun getInstance(): UpdatableResourceManager = sInstance
     }
 }
 

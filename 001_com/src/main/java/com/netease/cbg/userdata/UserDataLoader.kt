@@ -16,8 +16,9 @@ import java.util.ArrayList
  * Base loader for one GameContext. It holds a single WalletInfo, and every getter reads from that
  * same object. Subclasses override the open members that return zero, false or null by default.
  */
-open class UserDataLoader(protected val productFactory: GameContext) {
+open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     protected var hasDataInited = false
+    @JvmField
     protected var dataValid = false
     private val userDataUpdateListeners = ArrayList<OnUserDataUpdateListener>()
     private val loadDataListeners = ArrayList<OnUserDataLoadListener>()
