@@ -55,7 +55,6 @@ import account.LoginHelper;
 
 import click.ClickHelper;
 
-import core.AllowanceTagHelper;
 import com.netease.cbg.common.Callback2;
 import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
@@ -535,7 +534,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // The price is bound before setAllowanceTag, so the allowance tag can build on the price
         // layout the base class just set up.
-        bindPrice(equip, selectable, AllowanceTagHelper.resolve(pf, equip));
+        bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(pf, equip));
         setAllowanceTag(equip);
 
         StatusBarUtil.loadEquipIcon(equipImageView, equip.icon, equip.product);
@@ -639,7 +638,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             tipView.setText("");
         }
 
-        boolean showTipView2 = equip.is_own_role_full && !pf.getConfig().ownRoleFullTip.isHidden();
+        boolean showTipView2 = equip.is_own_role_full && !pf.getConfig().ownRoleFullTip.isEmpty();
         if (showTipView2) {
             tip2View.setText(pf.getConfig().ownRoleFullTip.getText());
             tip2View.setVisibility(View.VISIBLE);
@@ -852,7 +851,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
     }
 
     @Override
-    public boolean bindEquipAt(Equip equip, boolean isShowCheckBox, int position) {
+    public boolean matchesItem(Equip equip, boolean isShowCheckBox, int position) {
         if (thunderData != null) {
             Class[] paramTypes = {Equip.class, boolean.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{equip, isShowCheckBox, position}, paramTypes, this, thunderData, false, 19878)) {

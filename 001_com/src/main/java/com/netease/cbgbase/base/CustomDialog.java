@@ -237,13 +237,19 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             return this;
         }
 
+        /** Colour of the confirm (positive) button's text. */
+        public Builder setConfirmButtonColor(@androidx.annotation.ColorRes int colorRes) {
+            super.setColorRes(colorRes);
+            return this;
+        }
+
         public Builder setCancelableFlag(boolean cancelable) {
-            super.setCancelOnTouchOutside(cancelable);
+            super.setCancelable(cancelable);
             return this;
         }
 
         public Builder setCanceledOnTouchOutside(boolean cancel) {
-            super.setCancelable2(cancel);
+            super.setCancelOnTouchOutside(cancel);
             return this;
         }
 

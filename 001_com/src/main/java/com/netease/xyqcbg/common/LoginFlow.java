@@ -73,7 +73,7 @@ public class LoginFlow {
             // An XYQ game with at least one stored login role goes to the role switch screen
             // instead of web login; the listener is handed over statically because the new
             // activity cannot receive it through the intent.
-            if (roleSource.isXyqGame() && CollectionUtils.size(roleSource.getGameData().getLoginRoles(activity)) > 0) {
+            if (roleSource.isXyqGame() && CollectionUtils.size(roleSource.getGameData().getRecentLoginRoles(activity)) > 0) {
                 RoleSwitchActivity.setOnLoginListener(loginListener);
                 Intent intent = new Intent(activity, RoleSwitchActivity.class);
                 intent.putExtra("KEY_LOGIN_OPTIONS", this.loginOptions);
@@ -97,7 +97,7 @@ public class LoginFlow {
         } else {
             // The web login callback maps onto the flow: start means logged in, so server
             // selection follows, finish is reported as failure, and cancel as cancellation.
-            webLoginHelper.login(targetUrs, new SelectCallback() {
+            webLoginHelper.loginWithAccount(targetUrs, new SelectCallback() {
                 public static Thunder thunder;
 
                 @Override
@@ -213,7 +213,7 @@ public class LoginFlow {
             // The mobile account check is skipped only when the SDK is opened directly; if the
             // interceptor handles the request, no options or listener are stored and the flow does
             // not start.
-            if (!loginOptions.isOpenSdkDirectly() && LoginInterceptor.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
+            if (!loginOptions.isOpenSdkDirectly() && com.netease.xyqcbg.common.LoginManager.handleMobileAccountRestriction(getContext(), loginOptions, loginListener)) {
                 return;
             }
 

@@ -45,18 +45,18 @@ import com.netease.cbg.listeners.UserDataProvider;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.ChannelHelper;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.model.Banner;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
-import com.netease.cbgbase.util.ViewUtil;
+import com.netease.cbgbase.util.ViewUtils;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
-import com.netease.cbgbase.widget.refresh.listener.OnRefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.netease.ps.gamecenter.GameCenterActivity;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AppointedActivity;
@@ -73,11 +73,11 @@ import com.netease.xyqcbg.activities.RoleSwitchActivity;
 import com.netease.xyqcbg.activities.SettingActivity;
 import com.netease.xyqcbg.activities.TimeCardPayActivity;
 import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity;
-import com.netease.xyqcbg.callback.ActionCallback;
+import com.netease.xyqcbg.callback.SelectStartListener;
 import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.common.BannerHelper;
 import com.netease.xyqcbg.common.EquipDetailLauncher;
-import com.netease.xyqcbg.common.LogoutHelper;
+import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.MobileServerHelper;
 import com.netease.xyqcbg.common.OnlineServiceHelper;
 import com.netease.xyqcbg.common.RefreshHelper;
@@ -85,7 +85,7 @@ import com.netease.xyqcbg.dialog.MeGuideDialog;
 import com.netease.xyqcbg.dialog.WalletHelpPopup;
 import com.netease.xyqcbg.dialog.WalletTipPopup;
 import com.netease.xyqcbg.settings.SettingsKeys;
-import com.netease.xyqcbg.prefs.SubscribeSettings;
+import com.netease.xyqcbg.setting.SubscribeSetting;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.model.UserData;
 import com.netease.xyqcbg.net.HttpRequester;
@@ -416,11 +416,11 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7010);
             return;
         }
-        LogoutHelper.getInstance().logout(getContext(), new ActionCallback() {
+        LoginManager.getInstance().logout(getContext(), new SelectStartListener() {
             public static Thunder thunder;
 
             @Override
-            public void onComplete() {
+            public void onSelectStart() {
                 if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6999)) {
                     ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6999);
                     return;
@@ -640,7 +640,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         if (cbgApp.getConfig().subscribeEnabled.getBoolean()) {
             // Until the subscribe page has been visited, the "NEW" tip takes the place of the
             // subscription count.
-            if (!SubscribeSettings.getInstance().subscribeVisited.isSet()) {
+            if (!SubscribeSetting.getInstance().hasEnterSubscribePage.isTrue()) {
                 itemMySubscribe.setTip("NEW");
             } else {
                 itemMySubscribe.setSubscribesNumber(ProductFactory.getInstance().getSubscribeCount().getValue());
@@ -830,7 +830,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                         return;
                     }
                 }
-                ViewUtil.handleClick(v);
+                ViewUtils.disableTemporarily(v);
                 StatTracker.getInstance().track(StatActions.ROLE_SWITCH);
                 // Users with stored roles pick from the switch screen. Users with none go straight
                 // to role login, and a toast is shown on success.
