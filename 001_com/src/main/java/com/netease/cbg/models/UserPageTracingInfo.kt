@@ -673,8 +673,9 @@ class UserPageTracingInfo(
 
         /**
          * 根据当前Activity，传递traffic
+         * (a second copy of passTrafficInfoToCertainUrl above with the same result; renamed so both compile)
          * */
-        fun passTrafficInfoToCertainUrl(
+        fun passCurrentTrafficInfoToUrl(
             activity: Context,
             originUrl: String?,
             filedId: String? = null,
