@@ -1,0 +1,14 @@
+package com.netease.cbg.common
+
+/**
+ * The page tracker under the name the web hooks and inner actions use: TrackerHelper.get() is
+ * PageTracker; its roleParams are the signed-in user's (and role's) params.
+ */
+object TrackerHelper {
+    @JvmStatic
+    fun get(): PageTracker = PageTracker.getInstance()
+}
+
+/** The user/role part of the tracking params (PageTracker.getUserParams). */
+val PageTracker.roleParams: Map<String, Any?>
+    get() = userParams
