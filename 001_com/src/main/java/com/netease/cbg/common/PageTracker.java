@@ -967,6 +967,11 @@ public class PageTracker {
         return values;
     }
 
+    /** The signed-in user's and role's params (the web pages' "role params"). */
+    public Map<String, Object> getRoleParams() {
+        return getUserParams();
+    }
+
     public Map<String, Object> getUserParams() {
         if (thunder != null) {
             Class[] argTypes = null;

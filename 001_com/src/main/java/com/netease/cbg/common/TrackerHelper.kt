@@ -9,6 +9,3 @@ object TrackerHelper {
     fun get(): PageTracker = PageTracker.getInstance()
 }
 
-/** The user/role part of the tracking params (PageTracker.getUserParams). */
-val PageTracker.roleParams: Map<String, Any?>
-    get() = userParams
