@@ -26,7 +26,14 @@ public class ActionDispatcher {
     private static final LazyValue<ActionDispatcher> sInstance = new LazyValue<ActionDispatcher>() {
         @Override
         protected ActionDispatcher init() {
-            return new ActionDispatcher();
+            // The shared dispatcher knows the app's common inner actions.
+            ActionDispatcher dispatcher = new ActionDispatcher();
+            List<InnerAction> common = new ArrayList<>();
+            CommonInnerActions.INSTANCE.appendCommonInnerActions(common);
+            for (InnerAction action : common) {
+                dispatcher.registerAction(action);
+            }
+            return dispatcher;
         }
     };
 

@@ -1,25 +1,25 @@
 package com.netease.cbg.common
 
-import com.netease.cbg.inneraction.EighteenthInnerAction
-import com.netease.cbg.inneraction.EighthInnerAction
-import com.netease.cbg.inneraction.EleventhInnerAction
-import com.netease.cbg.inneraction.ExtraInnerActions
-import com.netease.cbg.inneraction.FifteenthInnerAction
-import com.netease.cbg.inneraction.FifthInnerAction
-import com.netease.cbg.inneraction.FirstInnerAction
-import com.netease.cbg.inneraction.FourteenthInnerAction
-import com.netease.cbg.inneraction.FourthInnerAction
+import com.netease.cbg.inneraction.HandleNotificationAction as EighteenthInnerAction
+import com.netease.cbg.inneraction.HideToolbarAction as EighthInnerAction
+import com.netease.cbg.inneraction.PublishEquipAction as EleventhInnerAction
+import com.netease.cbg.inneraction.CrossAppAuthorizeLoginActions as ExtraInnerActions
+import com.netease.cbg.inneraction.ToastInnerAction as FifteenthInnerAction
+import com.netease.cbg.inneraction.GetParamsInnerActions as FifthInnerAction
+import com.netease.cbg.inneraction.CompleteTaskInnerAction as FirstInnerAction
+import com.netease.cbg.inneraction.StatusBarChangeAction as FourteenthInnerAction
+import com.netease.cbg.inneraction.GetAuthTokenInnerAction as FourthInnerAction
 import com.netease.cbg.inneraction.InnerAction
-import com.netease.cbg.inneraction.NinthInnerAction
-import com.netease.cbg.inneraction.SecondInnerAction
-import com.netease.cbg.inneraction.SeventeenthInnerAction
-import com.netease.cbg.inneraction.SeventhInnerAction
-import com.netease.cbg.inneraction.SixteenthInnerAction
-import com.netease.cbg.inneraction.SixthInnerAction
-import com.netease.cbg.inneraction.TenthInnerAction
-import com.netease.cbg.inneraction.ThirdInnerAction
-import com.netease.cbg.inneraction.ThirteenthInnerAction
-import com.netease.cbg.inneraction.TwelfthInnerAction
+import com.netease.cbg.inneraction.LoginAuthInnerAction as NinthInnerAction
+import com.netease.cbg.inneraction.FetchYhpLoginTokenAction as SecondInnerAction
+import com.netease.cbg.inneraction.FaceDetectInnerAction as SeventeenthInnerAction
+import com.netease.cbg.inneraction.ShowMsgDetailAction as SeventhInnerAction
+import com.netease.cbg.inneraction.WebLogAction as SixteenthInnerAction
+import com.netease.cbg.inneraction.OpenAppInnerAction as SixthInnerAction
+import com.netease.cbg.inneraction.OrderDetailAction as TenthInnerAction
+import com.netease.cbg.inneraction.GameCenterDetailAction as ThirdInnerAction
+import com.netease.cbg.inneraction.SelectGameAction as ThirteenthInnerAction
+import com.netease.cbg.inneraction.PushMessageInnerAction as TwelfthInnerAction
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.web.hooks.FullScreenWebHook
@@ -27,7 +27,7 @@ import com.netease.cbg.web.hooks.GoToShareWebHook
 import com.netease.cbg.web.hooks.ShareMenuWebHook
 import com.netease.cbg.web.hooks.ShowNavButtonWebHook
 import com.netease.cbg.web.XyqClothWebHook
-import com.netease.cbgbase.web.WebHookDispatcher
+import com.netease.cbgbase.web.CompositeWebHook
 
 /**
  * Registers the shared inner actions and web hooks on the lists and dispatchers passed in by
@@ -55,8 +55,8 @@ object CommonInnerActions {
         mInnerActionList.add(ThirdInnerAction())
         mInnerActionList.add(FourthInnerAction())
         mInnerActionList.add(FifthInnerAction())
-        // SixthInnerAction and SeventhInnerAction are added as the same object on every call,
-        // while the other actions get a fresh instance each time.
+        // The object actions (Sixth, Seventh, Seventeenth, Eighteenth) are added as the same object
+        // on every call, while the other actions get a fresh instance each time.
         mInnerActionList.add(SixthInnerAction)
         mInnerActionList.add(SeventhInnerAction)
         mInnerActionList.add(EighthInnerAction())
@@ -68,18 +68,18 @@ object CommonInnerActions {
         mInnerActionList.add(FourteenthInnerAction())
         mInnerActionList.add(FifteenthInnerAction())
         mInnerActionList.add(SixteenthInnerAction())
-        mInnerActionList.add(SeventeenthInnerAction())
-        mInnerActionList.add(EighteenthInnerAction())
+        mInnerActionList.add(SeventeenthInnerAction)
+        mInnerActionList.add(EighteenthInnerAction)
         // Extra actions are appended after the eighteen fixed ones, into the same list.
         ExtraInnerActions.appendInnerActions(mInnerActionList)
     }
 
-    fun appendCommonWebInnerActions(webHookDispatcher: WebHookDispatcher) {
+    fun appendCommonWebInnerActions(webHookDispatcher: CompositeWebHook) {
         if (thunder != null) {
             val thunderArr = arrayOfNulls<Any>(1)
             thunderArr[0] = webHookDispatcher
             val paramThunder = arrayOf<Class<*>?>(
-                WebHookDispatcher::class.java,
+                CompositeWebHook::class.java,
             )
             val lineNumber = 10982
             if (ThunderUtil.canDrop(thunderArr, paramThunder, this, thunder, false, lineNumber)) {
@@ -96,10 +96,10 @@ object CommonInnerActions {
         }
         // Adds five new hook instances on each call; calling this twice on the same dispatcher
         // registers each kind twice.
-        webHookDispatcher.addWebHook(GoToShareWebHook())
-        webHookDispatcher.addWebHook(ShowNavButtonWebHook())
-        webHookDispatcher.addWebHook(FullScreenWebHook())
-        webHookDispatcher.addWebHook(ShareMenuWebHook())
-        webHookDispatcher.addWebHook(XyqClothWebHook())
+        webHookDispatcher.addHook(GoToShareWebHook())
+        webHookDispatcher.addHook(ShowNavButtonWebHook())
+        webHookDispatcher.addHook(FullScreenWebHook())
+        webHookDispatcher.addHook(ShareMenuWebHook())
+        webHookDispatcher.addHook(XyqClothWebHook())
     }
 }

@@ -12,16 +12,33 @@ import com.netease.xyqcbg.model.ActionEvent;
  * action overrides handle or perform; handle runs perform unless overridden.
  */
 public abstract class InnerAction {
+    /** Where the action may be started from: app links, web pages (js calls), or both. */
+    public enum APPLY {
+        NATIVE,
+        WEB,
+        BOTH
+    }
+
     public final String actionName;
     public final int priority;
+    public final APPLY apply;
 
     public InnerAction(String actionName) {
-        this(actionName, 0);
+        this(actionName, 0, APPLY.BOTH);
     }
 
     public InnerAction(String actionName, int priority) {
+        this(actionName, priority, APPLY.BOTH);
+    }
+
+    public InnerAction(String actionName, APPLY apply) {
+        this(actionName, 0, apply);
+    }
+
+    public InnerAction(String actionName, int priority, APPLY apply) {
         this.actionName = actionName;
         this.priority = priority;
+        this.apply = apply;
     }
 
     /** Whether the event names this action. */
