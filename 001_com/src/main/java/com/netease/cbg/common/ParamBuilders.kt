@@ -23,6 +23,10 @@ class JsonBuilder {
     fun add(key: String, value: Any?) {
         json.put(key, value)
     }
+
+    fun put(key: String, value: Any?) {
+        json.put(key, value)
+    }
 }
 
 fun json(block: JsonBuilder.() -> Unit): JSONObject = JsonBuilder().apply(block).json

@@ -80,6 +80,8 @@ class BikeHelper private constructor() {
         fun record(key: String) = INSTANCE.post(key, null)
 
         fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
+
+        fun postValue(key: String, value: Any?) = INSTANCE.post(key, value)
     }
 
     /** The same bus under the name some screens use. */

@@ -257,4 +257,12 @@ public class RequestSender {
     public String getBaseUrl() {
         return getDefaultBaseUrl();
     }
+
+    /** The address of an H5 page of the product: a path under the product's root, a full URL as it is. */
+    public String getH5Url(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            return path;
+        }
+        return joinUrl(getDefaultBaseUrl(), path);
+    }
 }

@@ -6,11 +6,8 @@ import androidx.lifecycle.Observer
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.ConfigChangeListener
-import com.netease.loginapi.ConfigSource
-import com.netease.loginapi.JsonConfig
-import com.netease.loginapi.LogHelper
-import com.netease.loginapi.json
+import com.netease.cbg.common.json
+import com.netease.cbgbase.common.LogHelper
 
 import org.json.JSONArray
 import org.json.JSONObject

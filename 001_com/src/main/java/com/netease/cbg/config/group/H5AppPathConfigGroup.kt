@@ -4,14 +4,10 @@ import android.content.Context
 import android.net.Uri
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.ProductFactory
-import com.netease.loginapi.AppDebug
-import com.netease.loginapi.ConfigSource
-import com.netease.loginapi.DisplayUtils
-import com.netease.loginapi.H5Navigator
-import com.netease.loginapi.JsonArrayList
-import com.netease.loginapi.JsonConfig
-import com.netease.loginapi.StatusBarUtils
-import com.netease.loginapi.UrlUtils
+import com.netease.cbg.helper.DebugSwitch as AppDebug
+import com.netease.cbgbase.util.DimenUtils as DisplayUtils
+import com.netease.cbgbase.util.ScreenUtils as StatusBarUtils
+import com.netease.cbgbase.utils.MoneyUtil as UrlUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -162,7 +158,7 @@ class H5AppPathConfigGroup(private val configSource: ConfigSource) :
         private val statusBarHeightLazy = lazy {
             DisplayUtils.pxToDp(
                 CbgApp.getContext(),
-                StatusBarUtils.getStatusBarHeight(CbgApp.getContext())
+                StatusBarUtils.getStatusBarHeight(CbgApp.getContext()).toFloat()
             )
         }
 
