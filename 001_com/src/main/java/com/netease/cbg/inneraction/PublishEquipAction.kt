@@ -12,7 +12,7 @@ import com.netease.cbg.common.AccountManager as LoginInformation
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.GameListConfig2
 import com.netease.cbg.helper.BikeHelper
-import com.netease.cbg.util.CbgAppUtil
+import com.netease.cbg.util.CbgUtil as CbgAppUtil
 import com.netease.cbg.util.WebViewUtil
 import com.netease.cbgbase.util.StringUtil
 import com.netease.xyqcbg.common.LoginManager
