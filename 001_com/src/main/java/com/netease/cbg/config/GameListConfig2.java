@@ -182,6 +182,13 @@ public class GameListConfig2 extends BaseConfig2 {
                 gameInfo.icon = ChannelCbgUtil.Companion.getChannelGameIcon(gameInfo, itemObj);
             }
             gameInfo.desc = optStringOrNull(itemObj, "desc");
+            JSONArray pinyinArray = itemObj.optJSONArray("pinyin");
+            if (pinyinArray != null) {
+                gameInfo.pinyin = new ArrayList<>();
+                for (int j = 0; j < pinyinArray.length(); j++) {
+                    gameInfo.pinyin.add(pinyinArray.optString(j));
+                }
+            }
             gameInfo.type = optStringOrNull(itemObj, "type");
             gameInfo.color = optStringOrNull(itemObj, "color");
             gameInfo.web_cbg_url = optStringOrNull(itemObj, "web_cbg_url");

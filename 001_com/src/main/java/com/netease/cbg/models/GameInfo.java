@@ -13,6 +13,7 @@ public class GameInfo {
     public String desc;
     public String web_cbg_url;
     public boolean recent_login;
+    public java.util.List<String> pinyin; // 游戏名的拼音，游戏搜索按它匹配
     public GameInfo() {
     }
 
