@@ -57,7 +57,7 @@ public class ActionRouter {
     }
 
     public boolean routeUrl(Context context, String url) {
-        return FlutterRouterHandler.instance.check(new Request2(context, url));
+        return FlutterRouterHandler.INSTANCE.check(new Request2(context, url));
     }
 
     /**
@@ -83,7 +83,7 @@ public class ActionRouter {
         if (routeUrl(context, event.url)) {
             if (GlobalManualConfig.getInstance().isYhpUseH5()
                 && event.url.startsWith("yhp://") && !"1".equals(event.uri.getQueryParameter("use_native"))) {
-                FlutterRouterHandler.instance.request(XRouter.instance.buildRequest(context, event.url, event.url), null);
+                FlutterRouterHandler.INSTANCE.request(XRouter.instance.buildRequest(context, event.url, event.url), null);
             } else {
                 XRouter.instance.open(context, event.url, null, null);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.NetSecKit.interfacejni.SecruityInfo;
+import com.netease.mobilesecurity.interfacejni.SecruityInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

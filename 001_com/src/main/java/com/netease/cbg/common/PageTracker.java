@@ -967,11 +967,6 @@ public class PageTracker {
         return values;
     }
 
-    /** The signed-in user's and role's params (the web pages' "role params"). */
-    public Map<String, Object> getRoleParams() {
-        return getUserParams();
-    }
-
     public Map<String, Object> getUserParams() {
         if (thunder != null) {
             Class[] argTypes = null;
@@ -1061,8 +1056,8 @@ public class PageTracker {
         values.put("product", GameContext.getDefaultGameName());
         values.put("version", this.versionName);
         values.put("version_code", this.versionCode);
-        values.put("old_version_code", AppVersionHelper.instance.getCurrentVersionCode());
-        values.put("old_version", AppVersionHelper.instance.getCurrentVersionName());
+        values.put("old_version_code", AppVersionHelper.INSTANCE.getCurrentVersionCode());
+        values.put("old_version", AppVersionHelper.INSTANCE.getCurrentVersionName());
         values.put("fingerprint", this.fingerprint);
         values.put("client_type", "android");
         values.put("real_client_type", "android");

@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.CbgUtil;
-import com.netease.NetSecKit.interfacejni.SecruityInfo;
+import com.netease.mobilesecurity.interfacejni.SecruityInfo;
 
 /**
  * Wraps the security SDK calls for the device UUID and for encrypting and decrypting server

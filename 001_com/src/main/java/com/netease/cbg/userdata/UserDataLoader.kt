@@ -345,6 +345,17 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
 
     /** Set when the user's collect list changed; the home page clears it once the collect page is opened. */
     var isCollectUpdated: Boolean = false
+
+    /** Drops the data of the user who signed out. */
+    fun clearCache() {
+        clearData()
+    }
+
+    /** Makes the next check load the data afresh. */
+    fun reset() {
+        hasDataInited = false
+        dataValid = false
+    }
     fun isDataValid(): Boolean {
         return dataValid
     }
