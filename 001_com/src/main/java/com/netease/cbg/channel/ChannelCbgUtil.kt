@@ -12,7 +12,7 @@ class ChannelCbgUtil {
          * Case-insensitive match; toLowerCase uses the default locale.
          */
         fun isHuaweiGame(gameChannel: String): Boolean {
-            return TextUtils.equals(Channel.HUAWEI.channelName.toLowerCase(), gameChannel.toLowerCase())
+            return TextUtils.equals(Channel.HUAWEI.channelName.lowercase(), gameChannel.lowercase())
         }
 
         /**

@@ -618,6 +618,21 @@ public class AccountManager {
         return this.getServerId(this.getCurrentServerKey());
     }
 
+    /** The name the web pages show for the user: the current role's nickname, else the account's display name. */
+    public String getNickName() {
+        LoginRole role = getCurrentLoginRole();
+        if (role != null && role.role != null && !TextUtils.isEmpty(role.role.nickname)) {
+            return role.role.nickname;
+        }
+        return LoginInfo.getInstance().displayName.getValue();
+    }
+
+    /** The current role's picture, or null without a role. */
+    public String getHeadUrl() {
+        LoginRole role = getCurrentLoginRole();
+        return role != null && role.role != null ? role.role.icon : null;
+    }
+
     public LoginRole getCurrentLoginRole() {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{}, null, this, thunder, false, 2260)) {
             return (LoginRole) ThunderUtil.drop(new Object[]{}, null, this, thunder, false, 2260);

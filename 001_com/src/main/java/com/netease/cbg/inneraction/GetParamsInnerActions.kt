@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import com.netease.cbg.common.AccountManager as LoginInformation
-import com.netease.cbg.common.NgpushHelper
+import com.netease.cbg.common.PushHelper as NgpushHelper
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.TrackerHelper
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.network.CbgHttpRequest
 import com.netease.cbg.setting.AppConfigSetting
 import com.netease.cbg.util.CbgHttpUtil
@@ -34,7 +34,7 @@ class GetParamsInnerActions : InnerAction("get_params", 20) {
             val productSetting = productFactory.productSetting
             params["serverid"] = productSetting.getSelectedServerId()
             val config = productFactory.config
-            params["product_base_url"] = config.rootUrl
+            params["product_base_url"] = config.baseUrl
             appendXyqRoleInfo(productFactory, params)
         }
         appendCommonParams(params, context, event)
@@ -79,11 +79,11 @@ class GetParamsInnerActions : InnerAction("get_params", 20) {
             params["display_name"] = LoginInformation.getInstance().rawAccount
         }
         params["is_notification_open"] = SubscribeNotifier.isNotificationEnabled()
-        val requestHelper = GlobalConfig.getInstance().mRootHttp
+        val requestHelper = GlobalConfig.getInstance().requestHelper
         params["center_base_url"] = CbgHttpUtil.getBaseUrl(requestHelper.defaultBaseUrl)
-        val testServerSwitch = GlobalConfig.getInstance().mIsTestServer
+        val testServerSwitch = GlobalConfig.getInstance().testServerFlag
         params["is_test_env"] = testServerSwitch.value()
-        val deviceToken = NgpushHelper.getDeviceToken()
+        val deviceToken = NgpushHelper.getDeviceId()
         params["device_token"] = deviceToken
         FullScreenWebHook.appendFullScreenParams(context, event, params)
         // expire_time is 30 minutes after the recorded timestamp
@@ -101,7 +101,7 @@ class GetParamsInnerActions : InnerAction("get_params", 20) {
 
     private fun appendXyqRoleInfo(productFactory: ProductFactory, params: HashMap<String, Any>) {
         if (productFactory.isXyqGame()) {
-            val jsonObj = productFactory.userLoader.userLoadedData
+            val jsonObj = productFactory.pageStrategy.getJsonData()
             val school = jsonObj.optString("school")
             params["school"] = school
             if(LoginInformation.getInstance().isLoggedInTo(productFactory.gameName)) {

@@ -3,8 +3,12 @@ package com.netease.cbg.inneraction;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.netease.cbg.common.ActionRouter;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.xyqcbg.model.ActionEvent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One in-app action that an "inner-action://<name>" link (an ActionEvent) can run: its name, its
@@ -44,6 +48,48 @@ public abstract class InnerAction {
     /** Whether the event names this action. */
     public boolean canHandle(String scheme, ActionEvent event) {
         return event != null && TextUtils.equals(actionName, event.action);
+    }
+
+    /** Whether the link came through one of the app's own schemes (online builds take no others). */
+    public boolean checkScheme(String scheme, ActionEvent event) {
+        return scheme != null && ActionRouter.schemes.contains(scheme) && canHandle(scheme, event);
+    }
+
+    /** Answers the web page that sent the action: {"action": name, "result": result}. */
+    public void sendCallback(ActionEvent event, JSONObject result) {
+        sendResult(event, actionName, result);
+    }
+
+    /** Answers the web page whether the action succeeded. */
+    public void dispatchResult(ActionEvent event, boolean success) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("success", success);
+        } catch (JSONException e) {
+            LogHelper.logException(e);
+        }
+        sendCallback(event, result);
+    }
+
+    /** Answers the web page that sent the event, under the event's action name. */
+    public static void sendResult(ActionEvent event, JSONObject result) {
+        if (event != null) {
+            sendResult(event, event.action, result);
+        }
+    }
+
+    private static void sendResult(ActionEvent event, String action, JSONObject result) {
+        if (event == null) {
+            return;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put("action", action);
+            data.put("result", result);
+        } catch (JSONException e) {
+            LogHelper.logException(e);
+        }
+        event.callbackToJs(data);
     }
 
     public void handle(Context context, ActionEvent event) {

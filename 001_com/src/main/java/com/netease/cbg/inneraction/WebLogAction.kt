@@ -43,7 +43,7 @@ class WebLogAction : InnerAction("web_log", 20) {
                     trackEvent.putParam(key, value.toString())
                 }
             }
-            TrackerHelper.get().tracker?.record(trackEvent)
+            TrackerHelper.get().tracker?.track(trackEvent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
