@@ -82,6 +82,9 @@ class BikeHelper private constructor() {
         fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
 
         fun postValue(key: String, value: Any?) = INSTANCE.post(key, value)
+
+        /** Marks the web view whose history is to be cleared once its next page has loaded. */
+        fun setClearHistoryFlag(key: String, webView: Any?) = INSTANCE.post(key, webView)
     }
 
     /** The same bus under the name some screens use. */

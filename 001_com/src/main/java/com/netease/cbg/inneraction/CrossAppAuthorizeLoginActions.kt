@@ -124,12 +124,12 @@ object CrossAppAuthorizeLoginActions {
                         data.put("action", actionName)
                         data.put("result", result)
                         event.callbackToJs(data)
-                        event.webView?.loadUrl(errorUrl)
+                        errorUrl?.let { event.webView?.loadUrl(it) }
                     }
                 })
             } else {
                 // 渠道，跳转至错误页
-                event.webView.loadUrl(errorUrl)
+                errorUrl?.let { event.webView.loadUrl(it) }
             }
         }
     }

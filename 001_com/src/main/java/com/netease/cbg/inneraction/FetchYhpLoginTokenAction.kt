@@ -38,6 +38,6 @@ class FetchYhpLoginTokenAction : InnerAction("fetch_yhp_login_token", 20) {
                 observer?.let { BikeHelper.removeObserver(key, it) }
             }
         }
-        BikeHelper.observe(key, observer)
+        BikeHelper.observeForever(key, observer)
     }
 }

@@ -1,7 +1,7 @@
 package com.netease.cbg.inneraction
 
 import android.content.Context
-import com.netease.cbg.common.NotificationHandler
+import com.netease.xyqcbg.common.NotificationRouter as NotificationHandler
 import com.netease.cbg.common.TrackerHelper
 import com.netease.xyqcbg.model.ActionEvent
 import org.json.JSONObject
