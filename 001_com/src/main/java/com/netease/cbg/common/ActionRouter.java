@@ -83,7 +83,7 @@ public class ActionRouter {
         if (routeUrl(context, event.url)) {
             if (GlobalManualConfig.getInstance().isYhpUseH5()
                 && event.url.startsWith("yhp://") && !"1".equals(event.uri.getQueryParameter("use_native"))) {
-                FlutterRouterHandler.INSTANCE.request(XRouter.instance.buildRequest(context, event.url, event.url), null);
+                FlutterRouterHandler.INSTANCE.useYhpH5(XRouter.instance.buildRequest(context, event.url, event.url), null);
             } else {
                 XRouter.instance.open(context, event.url, null, null);
             }
