@@ -93,10 +93,10 @@ public class ActionRouter {
         return ActionDispatcher.getInstance().dispatchEvent(context, event);
     }
 
-    public boolean openActionWithProduct(Context context, GameContext productFactory, String url) {
+    public boolean openActionWithProduct(Context context, ProductFactory productFactory, String url) {
         ActionEvent event = new ActionEvent(url);
         if (productFactory != null) {
-            event.productFactory = productFactory;
+            event.productFactory = (GameContext) productFactory;
         }
         return handleEvent(context, event);
     }

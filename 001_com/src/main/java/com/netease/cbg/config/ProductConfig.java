@@ -467,6 +467,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig walletHelpUrl = new StringConfig("wallet_help_url", this);
 
     public final StringConfig walletHelp = new StringConfig("wallet_help", this);
+    public final StringConfig walletCheckingTip = new StringConfig("wallet_checking_tip", this);
+    public final StringConfig walletLockPhone = new StringConfig("wallet_lock_phone", this);
 
     /**
      * 下架/被买家取走的交易时间提示

@@ -194,6 +194,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean show_cart;
     public boolean support_game_try_play;
     public String exposure_recommend_reason;
+    public com.netease.xyqcbg.model.EquipRightsInfo equip_rights_info; // 曝光权益
 
     /** 商品视频：有无、类型及类型说明 */
     public static class VideoInfo implements Serializable {

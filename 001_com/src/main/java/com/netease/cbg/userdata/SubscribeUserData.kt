@@ -113,6 +113,9 @@ class SubscribeUserData(private val context: Context, var productFactory: Produc
         subscribeCountHelper.clear()
     }
 
+    /** Subscriptions with new items since the user last looked. */
+    fun unreadCount(): Int = count
+
     /** The subscription slots left, from the last reload. */
     val subscribeRemain: Int
         get() = remainSubscribeNumber

@@ -346,6 +346,13 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** Set when the user's collect list changed; the home page clears it once the collect page is opened. */
     var isCollectUpdated: Boolean = false
 
+    fun hasPriceDownCollection(): Boolean = hasCollectPriceDownEquip()
+
+    fun pendingSaleCount(): Int = getStoreEquipNum()
+
+    /** The product offers subscriptions, so the subscribe guide may show. */
+    fun isSubscribeGuideEnabled(): Boolean = productFactory.getConfig().isSubscribeSupport.isEnabled()
+
     /** Drops the data of the user who signed out. */
     fun clearCache() {
         clearData()
