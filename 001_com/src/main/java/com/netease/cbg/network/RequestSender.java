@@ -197,6 +197,7 @@ public class RequestSender {
     }
 
     // ---- the names the screens call the sender's jobs by ----
+    // (the suspending forms of these calls, for coroutines, are in ConfigAsyncHttpExtKt)
 
     /**
      * Sends a GET to the API path (resolved against the product's root URL) and returns the request.
