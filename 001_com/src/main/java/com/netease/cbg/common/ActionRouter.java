@@ -57,7 +57,7 @@ public class ActionRouter {
     }
 
     public boolean routeUrl(Context context, String url) {
-        return FlutterRouterHandler.instance.check(new Request2(context, url));
+        return FlutterRouterHandler.INSTANCE.check(new Request2(context, url));
     }
 
     /**
@@ -83,7 +83,7 @@ public class ActionRouter {
         if (routeUrl(context, event.url)) {
             if (GlobalManualConfig.getInstance().isYhpUseH5()
                 && event.url.startsWith("yhp://") && !"1".equals(event.uri.getQueryParameter("use_native"))) {
-                FlutterRouterHandler.instance.request(XRouter.instance.buildRequest(context, event.url, event.url), null);
+                FlutterRouterHandler.INSTANCE.useYhpH5(XRouter.instance.buildRequest(context, event.url, event.url), null);
             } else {
                 XRouter.instance.open(context, event.url, null, null);
             }
@@ -93,10 +93,10 @@ public class ActionRouter {
         return ActionDispatcher.getInstance().dispatchEvent(context, event);
     }
 
-    public boolean openActionWithProduct(Context context, GameContext productFactory, String url) {
+    public boolean openActionWithProduct(Context context, ProductFactory productFactory, String url) {
         ActionEvent event = new ActionEvent(url);
         if (productFactory != null) {
-            event.productFactory = productFactory;
+            event.productFactory = (GameContext) productFactory;
         }
         return handleEvent(context, event);
     }

@@ -16,8 +16,9 @@ import java.util.ArrayList
  * Base loader for one GameContext. It holds a single WalletInfo, and every getter reads from that
  * same object. Subclasses override the open members that return zero, false or null by default.
  */
-open class UserDataLoader(protected val productFactory: GameContext) {
+open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     protected var hasDataInited = false
+    @JvmField
     protected var dataValid = false
     private val userDataUpdateListeners = ArrayList<OnUserDataUpdateListener>()
     private val loadDataListeners = ArrayList<OnUserDataLoadListener>()
@@ -344,6 +345,24 @@ open class UserDataLoader(protected val productFactory: GameContext) {
 
     /** Set when the user's collect list changed; the home page clears it once the collect page is opened. */
     var isCollectUpdated: Boolean = false
+
+    fun hasPriceDownCollection(): Boolean = hasCollectPriceDownEquip()
+
+    fun pendingSaleCount(): Int = getStoreEquipNum()
+
+    /** The product offers subscriptions, so the subscribe guide may show. */
+    fun isSubscribeGuideEnabled(): Boolean = productFactory.getConfig().isSubscribeSupport.isEnabled()
+
+    /** Drops the data of the user who signed out. */
+    fun clearCache() {
+        clearData()
+    }
+
+    /** Makes the next check load the data afresh. */
+    fun reset() {
+        hasDataInited = false
+        dataValid = false
+    }
     fun isDataValid(): Boolean {
         return dataValid
     }
