@@ -65,6 +65,30 @@ public class AppType {
         return type;
     }
 
+    // ---- the names the screens ask the build's type by (they call it ServerConfig) ----
+
+    /** The "app_type" the server is told: the channel name. */
+    public String getAppType() {
+        return channelName;
+    }
+
+    public int getServerType() {
+        return type;
+    }
+
+    public boolean isChannelServer() {
+        return isChannel();
+    }
+
+    /** The default build: the multi-game cbg app. */
+    public boolean isDefaultServer() {
+        return isCbg();
+    }
+
+    public boolean isMultiGame() {
+        return isMultiServer();
+    }
+
     public String getChannelName() {
         return channelName;
     }
@@ -81,7 +105,7 @@ public class AppType {
             return CbgApp.getChannel();
         }
         GameContext gameContext = GameContext.getDefault();
-        return (null == gameContext || gameContext.getGameData().channel.isEmpty()) ? "unknown" : gameContext.getGameData().channel.getValue();
+        return (null == gameContext || gameContext.getGameData().lastUserChannel.isEmpty()) ? "unknown" : gameContext.getGameData().lastUserChannel.getValue();
     }
 
     public static String getDefaultFlavor() {

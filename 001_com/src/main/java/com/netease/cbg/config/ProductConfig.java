@@ -102,6 +102,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String onsalePoundagePlaceholder;
     private boolean canAppointedMe;
     public boolean mustSelectServer;
+    public boolean needSelectServer; // mustSelectServer under the game picker's name
     public boolean canTakeBack;
     public boolean noArea;
     public String bookChoosePageTip;
@@ -126,6 +127,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String bookInstructionTip; // 上架细则提示
     public String registerRoleFooterTip;
     public boolean supportAutoTopic;
+    public boolean showAutoTopic; // supportAutoTopic under the topic views' name
     public boolean dynamicInfoClassify;
     public boolean supportUnimp;
     public boolean supportShareToGameFriend; // 支持分享手机游戏好友
@@ -275,6 +277,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 标题右侧装饰图标
      */
     public final StringConfig titleDecorateRightIcon = new StringConfig("title_decorate_right_icon", this);
+    public final StringConfig titleDecorateLeft = titleDecorateLeftIcon;
+    public final StringConfig titleDecorateRight = titleDecorateRightIcon;
+    /** Whether search values are mapped through the product's condition value mapping file. */
+    public final BooleanConfig enableConditionValueMapping = new BooleanConfig("enable_condition_value_mapping", this);
 
     public final ListConfig<Integer> orderNoReceiverStorageTypes = new ListConfig<>("order_no_receiver_storage_types", this, ListConfig.INT_PARSER);
 
@@ -326,6 +332,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 装备图标是否显示边框
      */
     public final BooleanConfig showEquipIconBorder = new BooleanConfig("show_equip_icon_border", this);
+    /** The same flag under the name the equip-row helpers use. */
+    public final BooleanConfig equipIconBorder = showEquipIconBorder;
 
     /**
      * 上架细则页面不带点击事件的提示
@@ -416,6 +424,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig supportTradeHistory = new BooleanConfig("support_trade_history", this);
 
     public final BooleanConfig canSupportDiyDesc = new BooleanConfig("can_support_diy_desc", this);
+    /** The same switch under the name the base activity reads. */
+    public final BooleanConfig diyDescEnabled = canSupportDiyDesc;
+    /** Whether the favourites page shows its tabs (else a single page). */
+    public final BooleanConfig favorTabEnabled = new BooleanConfig("favor_tab_enabled", this);
 
     public final BooleanConfig canSupportOtherEquipEntrance = new BooleanConfig("can_support_other_equip_entrance", this);
 
@@ -756,6 +768,31 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     public final StringConfig subscribeHelpUrl = new StringConfig("subscribe_help_url", this);
 
+    /** The inner action that publishing an equip runs for this product instead of the sale guide. */
+    public final StringConfig publishInnerAction = new StringConfig("publish_inner_action", this);
+
+    /** Storage types whose equips belong to no role (e.g. coins), and the config's extra ones. */
+    public final ListConfig<Integer> noRoleStorageTypes = new ListConfig<>("no_role_storage_types", this, ListConfig.INT_PARSER);
+    public final ListConfig<Integer> extraNoRoleStorageTypes = new ListConfig<>("extra_no_role_storage_types", this, ListConfig.INT_PARSER);
+
+    /** The help page on the trading fee, and the root of the product's html pages. */
+    public final StringConfig poundageHelpUrl = new StringConfig("poundage_help_url", this);
+    public final StringConfig htmlBaseUrl = new StringConfig("html_base_url", this);
+
+    /** Whether the fair-show page lists who reported an issue; whether equip rows show basic attributes. */
+    public boolean hasIssueSubmitterList;
+    public boolean enableBasicAttrs;
+
+    /** Products that skip what follows a login (the agreement check and the login-use log). */
+    private final BooleanConfig skipLoginFollowUp = new BooleanConfig("skip_login_follow_up", this);
+
+    public boolean skipLoginFollowUp() {
+        return skipLoginFollowUp.isTrue();
+    }
+
+    /** The name of the product's account shown on the login pages. */
+    public final StringConfig accountName = new StringConfig("account_name", this);
+
     /**
      * These default values match the ones `loadConfig` uses for its own fields that read the same
      * keys.
@@ -819,6 +856,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig autoRegisterFinishTip = new StringConfig("auto_register_finish_tip", this);
     public final StringConfig filterConditionVersionSuffix = new StringConfig("filter_condition_version_suffix", this);
     public final BooleanConfig autoTopicType2 = new BooleanConfig("auto_topic_type2", this);
+    /** The topic list in its second (new) format: the same switch as autoTopicType2. */
+    public final BooleanConfig autoTopicNewFormat = autoTopicType2;
     public final StringConfig transferUrl = new StringConfig("transfer_url", this);
     public final BooleanConfig transferEnable = new BooleanConfig("transfer_enable", this);
     public final StringConfig jinyiUrl = new StringConfig("jinyi_url", this);
@@ -1080,6 +1119,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         // The superclass load fills `configJson`. Every opt* read below depends on it, so this
         // call must stay first.
         super.loadConfig();
+        hasIssueSubmitterList = configJson.optBoolean("has_issue_submitter_list");
+        enableBasicAttrs = configJson.optBoolean("enable_basic_attrs");
 
         // Missing keys fall back to the opt* defaults: false, 0, "", or NaN for optDouble without
         // a default. Fields never become null unless a null default is given.
@@ -1109,6 +1150,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
         resRoot = configJson.optString("res_root");
         mustSelectServer = configJson.optBoolean("is_must_select_server", true);
+        needSelectServer = mustSelectServer;
         canTakeBack = configJson.optBoolean("can_take_back", false);
         noArea = configJson.optBoolean("is_no_area", false);
 
@@ -1234,6 +1276,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         canSetBargainExpect = configJson.optBoolean("can_set_bargain_expect", false);
 
         supportAutoTopic = configJson.optBoolean("support_auto_topic");
+        showAutoTopic = supportAutoTopic;
 
         migratePoundageTip = configJson.optString("migrate_poundage_tip");
         migrateBargainTip = configJson.optString("migrate_bargain_tip");
@@ -1490,6 +1533,21 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         } else {
             return recommendRootUrlAndroid.getValue();
         }
+    }
+
+    /** Logging in picks a role (xyq) rather than only an account. */
+    public boolean isRoleLoginEnabled() {
+        return isXyq();
+    }
+
+    /** A text of the product's config file by key ("" when the file lacks it). */
+    public String getString(String key) {
+        return configJson != null ? configJson.optString(key) : "";
+    }
+
+    /** A flag of the product's config file by key, or the default when the file lacks it. */
+    public boolean getBoolean(String key, boolean defValue) {
+        return configJson != null ? configJson.optBoolean(key, defValue) : defValue;
     }
 
     public boolean hasFilterConditionFile() {
