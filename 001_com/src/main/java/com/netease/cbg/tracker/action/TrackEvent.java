@@ -1,6 +1,9 @@
 package com.netease.cbg.tracker.action;
 
 import android.text.TextUtils;
+import android.view.View;
+
+import com.netease.cbg.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -306,6 +309,13 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent VIDEO_FULLSCREEN = new TrackEvent("video_fullscreen", "action", false);
     public static final TrackEvent VIDEO_PLAY_PAUSE = new TrackEvent("video_play_pause", "action", false);
     public static final TrackEvent VIDEO_REPLAY = new TrackEvent("video_replay", "action", false);
+    // Read by the publish tab popup under the ClickAction name (loginapi.ClickAction).
+    public static final TrackEvent CLICK_PUBLISH_TAB_CLOSE = new TrackEvent("click_publish_tab_close", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_ITEM = new TrackEvent("click_publish_tab_item", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_PUT_ON_SALE = new TrackEvent("click_publish_tab_put_on_sale", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_SELL_SUGGESTION = new TrackEvent("click_publish_tab_sell_suggestion", "click", false);
+    public static final TrackEvent IDLE_GO_ON_SALE = new TrackEvent("idle_go_on_sale", "click", false);
+    public static final TrackEvent IDLE_SIMI_EQUIP_PRICE = new TrackEvent("idle_simi_equip_price", "click", false);
 
 
     protected HashMap<String,String> params;
@@ -430,6 +440,20 @@ public class TrackEvent implements Cloneable {
 
     public TrackEvent label(String label) {
         return setLabel(label);
+    }
+
+    public TrackEvent addAllParams(Map<String, String> params) {
+        return putAllParams(params);
+    }
+
+    /**
+     * Ties this event to a view: the click tree (ViewTracker) logs it when the view is clicked.
+     */
+    public TrackEvent bindView(View view) {
+        if (view != null) {
+            view.setTag(R.id.tree_click_event_log_action, this);
+        }
+        return this;
     }
 
     /** A mutable copy, the name the trace callers use for {@link #copy()}. */

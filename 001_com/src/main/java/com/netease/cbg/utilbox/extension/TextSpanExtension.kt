@@ -4,11 +4,13 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.TextAppearanceSpan
+import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 
 /**
- * Small builders of styled text: a text size on part of a string, a text appearance on all of it.
+ * Small builders of styled text: a text size on part of a string, a text appearance or a colour on all of it.
  */
 object TextSpanExtension {
 
@@ -29,6 +31,14 @@ object TextSpanExtension {
     fun applyStyle(text: String, context: Context, @StyleRes style: Int): CharSequence {
         val spannable = SpannableString(text)
         spannable.setSpan(TextAppearanceSpan(context, style), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
+
+    /** The whole text in [color]. */
+    @JvmStatic
+    fun colorSpan(text: String, @ColorInt color: Int): CharSequence {
+        val spannable = SpannableString(text)
+        spannable.setSpan(ForegroundColorSpan(color), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 }
