@@ -354,6 +354,11 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
     }
 
 
+    /** A toast in the middle of the screen. */
+    public void showToastCenter(String msg) {
+        com.netease.cbgbase.util.ToastUtils.showCenteredToast(this, msg);
+    }
+
     public GameContext getProductFactory() {
         return mProductFactory;
     }
