@@ -20,11 +20,11 @@ import com.netease.xyqcbg.pay.PayItem
 import diydesc.TextBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONArray
 import org.json.JSONObject
-import trace.TrackerManager
-import tracedata.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 
 /**
  * Tracks a seller's chosen highlights for an order: tags offered by the server can be picked, up
