@@ -160,7 +160,7 @@ public class ConditionUtil {
         for (int i = 0; i < length; i++) {
             GridButtonChecker.CheckOption checkOption = checkOptionList.get(i);
             if (checkOption.index) { // index
-                if (but != null) {
+                if (but != null && hasOptions) {
                     groups.add(but);
                 }
                 hasOptions = false;
