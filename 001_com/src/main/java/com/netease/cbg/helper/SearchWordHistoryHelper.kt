@@ -5,7 +5,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.utils.json.CbgKeep
-import crash.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import env.AppEnv
 import storage.TextBlock
 

@@ -21,7 +21,7 @@ public class ServerChatHelper {
     }
 
     public void checkNewMessage(final StatusListener listener) {
-        new OnlineServiceHelper().checkOnlineServiceHasNewMsg(new OnlineServiceHelper.MsgCallbackListener() {
+        new OnlineServiceHelper(ProductFactory.getCurrent()).checkOnlineServiceHasNewMsg(new OnlineServiceHelper.MsgCallbackListener() {
             @Override
             public void onCallBack(boolean newMsg) {
                 if (listener != null) {

@@ -17,6 +17,6 @@ object ServiceHelper {
 
     @JvmStatic
     fun showGameDetail(game: GameContext, context: Context) {
-        OnlineServiceHelper().openOnlineService(null, game, context)
+        OnlineServiceHelper(game).openOnlineService(null, game, context)
     }
 }
