@@ -133,7 +133,7 @@ class EditDescribeV2Activity : CbgBaseActivity() {
         // readIntentExtras, so they match in length.
         for (i in 0 until selectedTagNames.size) {
             val view = LayoutInflater.from(binding.layoutDiyTagSelectedContainer.context).inflate(R.layout.layout_diy_tag_new_item, binding.layoutDiyTagSelectedContainer, false) as FrameLayout
-            val tv_tag = view.findViewById<TextView>(R.id.tv_tag)
+            val tv_tag = view.findViewById<TextView>(R.id.tv_tag)!!
             tv_tag.text = selectedSellerPoints[i].name
             view.setOnClickListener { clicked ->
                 binding.layoutDiyTagSelectedContainer.removeView(clicked)
@@ -157,7 +157,7 @@ class EditDescribeV2Activity : CbgBaseActivity() {
             return
         }
         val view = LayoutInflater.from(container.context).inflate(R.layout.layout_diy_tag_new_item, container, false) as FrameLayout
-        val tv_tag = view.findViewById<TextView>(R.id.tv_tag)
+        val tv_tag = view.findViewById<TextView>(R.id.tv_tag)!!
         tv_tag.text = name
         view.setOnClickListener { clicked ->
             container.removeView(clicked)

@@ -39,7 +39,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
                 // binds until the withdraw time changes.
                 productFactory.gameData.withDrawTimeConfig.setValue(withDrawTime)
                 deal = true
-                val tvFlag = v.findViewById<View>(R.id.tv_flag)
+                val tvFlag = v.findViewById<View>(R.id.tv_flag)!!
                 tvFlag.visibility = View.GONE
             }
             "creditPay" -> {

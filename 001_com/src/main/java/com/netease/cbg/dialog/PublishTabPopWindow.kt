@@ -142,31 +142,31 @@ class PublishTabPopWindow(
             undercarriageContainer = this@apply
         }
 
-        contentView.findViewById<View>(R.id.publish_dialog_close)
+        contentView.findViewById<View>(R.id.publish_dialog_close)!!
             .setOnClickListener {
                 Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_CLOSE)
                 dismiss()
             }
 
         if ((productFactory.userInfo.preparePutOnSaleCount > 0) && SessionManager.getInstance().isLogin(productFactory.productName)) {
-            contentView.findViewById<View>(R.id.prepare_put_on_sale_line).visibility = View.VISIBLE
+            contentView.findViewById<View>(R.id.prepare_put_on_sale_line)!!.visibility = View.VISIBLE
             preparePutOnSaleContainer.visibility = View.VISIBLE
         } else {
-            contentView.findViewById<View>(R.id.prepare_put_on_sale_line).visibility = View.GONE
+            contentView.findViewById<View>(R.id.prepare_put_on_sale_line)!!.visibility = View.GONE
             preparePutOnSaleContainer.visibility = View.GONE
         }
 
         if (productFactory.userInfo.offSaleCount <= 0) {
-            contentView.findViewById<View>(R.id.undercarriage_line).visibility = View.GONE
+            contentView.findViewById<View>(R.id.undercarriage_line)!!.visibility = View.GONE
             undercarriageContainer.visibility = View.GONE
 
         } else {
-            contentView.findViewById<View>(R.id.undercarriage_line).visibility = View.VISIBLE
+            contentView.findViewById<View>(R.id.undercarriage_line)!!.visibility = View.VISIBLE
             undercarriageContainer.visibility = View.VISIBLE
         }
 
         if (productFactory.config.publishDialogTitle.isEmpty().not()) {
-            contentView.findViewById<TextView>(R.id.publish_dialog_title)
+            contentView.findViewById<TextView>(R.id.publish_dialog_title)!!
                 .text = productFactory.config.publishDialogTitle.value()
         }
 
@@ -381,7 +381,7 @@ class PublishTabPopWindow(
                     R.layout.padding_large,
                     binding.idleEquipContainer
                 )
-                val onsaleView = it.findViewById<View>(R.id.layout_goto_onsale)
+                val onsaleView = it.findViewById<View>(R.id.layout_goto_onsale)!!
                 // Forces the go-on-sale row to a fixed 57dp height.
                 ViewSizeUtil.setHeight(onsaleView, DensityUtil.dp2px(57))
                 ClickAction.IDLE_GO_ON_SALE.bindView(onsaleView)
@@ -531,7 +531,7 @@ class PublishTabPopWindow(
         // The intro section is shown only when an intro action is configured; otherwise its line
         // and container are hidden.
         if (productFactory.config.publishTabIntroAction.isEmpty().not()) {
-            contentView.findViewById<View>(R.id.publish_tab_intro_line)
+            contentView.findViewById<View>(R.id.publish_tab_intro_line)!!
                 .visibility = View.VISIBLE
             contentView.findViewById<View>(R.id.publish_tab_intro_container).apply {
                 visibility = View.VISIBLE
@@ -552,12 +552,12 @@ class PublishTabPopWindow(
                     productFactory.config.publishTabIntroIcon.value()
                 }
             )
-            contentView.findViewById<TextView>(R.id.publish_tab_intro_title).text =
+            contentView.findViewById<TextView>(R.id.publish_tab_intro_title)!!.text =
                 productFactory.config.publishTabIntroTitle.value()
-            contentView.findViewById<TextView>(R.id.publish_tab_intro_sub_title).text =
+            contentView.findViewById<TextView>(R.id.publish_tab_intro_sub_title)!!.text =
                 productFactory.config.publishTabIntroSubTitle.value()
         } else {
-            contentView.findViewById<View>(R.id.publish_tab_intro_line)
+            contentView.findViewById<View>(R.id.publish_tab_intro_line)!!
                 .visibility = View.GONE
             contentView.findViewById<View>(R.id.publish_tab_intro_container).apply {
                 visibility = View.GONE
@@ -579,7 +579,7 @@ class PublishTabPopWindow(
         // Made visible before the animation starts; a view that is gone would not show the
         // animation.
         contentView.visibility = View.VISIBLE
-        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout)
+        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout)!!
             .startAnimation(animation)
         // Brought to front so the panel draws above sibling views.
         contentView.bringToFront()
@@ -603,7 +603,7 @@ class PublishTabPopWindow(
                 callback?.invoke()
             }
         })
-        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout)
+        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout)!!
             .startAnimation(animation)
     }
 }

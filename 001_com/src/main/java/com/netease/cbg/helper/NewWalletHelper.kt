@@ -31,22 +31,22 @@ import java.util.ArrayList
 
 class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : View.OnClickListener {
     private val mContext = mView.context
-    private val mTvWalletBalance = mView.findViewById<PriceTextView>(R.id.tv_wallet_balance)
-    private val mTvWalletFree = mView.findViewById<PriceTextView>(R.id.tv_price_free)
-    private val mTvWalletChecking = mView.findViewById<PriceTextView>(R.id.tv_wallet_checking)
-    private val mTvBalanceWithdrawals = mView.findViewById<TextView>(R.id.tv_balance_withdrawals)
-    private val mIvCheckingQuestion = mView.findViewById<ImageView>(R.id.iv_checked_question)
-    private val mIvLocked = mView.findViewById<ImageView>(R.id.iv_locked)
-    private val mIvWalletQuestion = mView.findViewById<View>(R.id.iv_wallet_question)
-    private val mWalletMoneyUIView = mView.findViewById<View>(R.id.layout_wallet_money_show_ui)
-    private val mTvFreeBalanceNotSupportTip = mView.findViewById<TextView>(R.id.tv_free_balance_not_support_tip)
-    private val mItemMyBankCard = mView.findViewById<View>(R.id.item_my_bank_card)
-    private val mItemWalletPayment = mView.findViewById<View>(R.id.item_wallet_payments)
-    private val mItemWalletCoupon = mView.findViewById<View>(R.id.item_wallet_my_coupon)
-    private val mTvPastDueFlag = mView.findViewById<View>(R.id.tv_past_due_flag)
-    private val mTvCouponMsg = mView.findViewById<TextView>(R.id.tv_my_coupon_msg)
+    private val mTvWalletBalance = mView.findViewById<PriceTextView>(R.id.tv_wallet_balance)!!
+    private val mTvWalletFree = mView.findViewById<PriceTextView>(R.id.tv_price_free)!!
+    private val mTvWalletChecking = mView.findViewById<PriceTextView>(R.id.tv_wallet_checking)!!
+    private val mTvBalanceWithdrawals = mView.findViewById<TextView>(R.id.tv_balance_withdrawals)!!
+    private val mIvCheckingQuestion = mView.findViewById<ImageView>(R.id.iv_checked_question)!!
+    private val mIvLocked = mView.findViewById<ImageView>(R.id.iv_locked)!!
+    private val mIvWalletQuestion = mView.findViewById<View>(R.id.iv_wallet_question)!!
+    private val mWalletMoneyUIView = mView.findViewById<View>(R.id.layout_wallet_money_show_ui)!!
+    private val mTvFreeBalanceNotSupportTip = mView.findViewById<TextView>(R.id.tv_free_balance_not_support_tip)!!
+    private val mItemMyBankCard = mView.findViewById<View>(R.id.item_my_bank_card)!!
+    private val mItemWalletPayment = mView.findViewById<View>(R.id.item_wallet_payments)!!
+    private val mItemWalletCoupon = mView.findViewById<View>(R.id.item_wallet_my_coupon)!!
+    private val mTvPastDueFlag = mView.findViewById<View>(R.id.tv_past_due_flag)!!
+    private val mTvCouponMsg = mView.findViewById<TextView>(R.id.tv_my_coupon_msg)!!
 
-    private val mGvWalletServer = mView.findViewById<ExpandGridView>(R.id.gv_wallet_server)
+    private val mGvWalletServer = mView.findViewById<ExpandGridView>(R.id.gv_wallet_server)!!
 
     //轮播图
     private val mWalletBannerView: View = mView.findViewById(R.id.layout_banner)
@@ -220,8 +220,8 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             R.layout.layout_cbg_wallet_tips,
             null
         )
-        view1.findViewById<TextView>(R.id.tv_tips).text = productFactory.config.mWalletTips.value()
-        view1.findViewById<View>(R.id.tv_help).setOnClickListener(object : View.OnClickListener {
+        view1.findViewById<TextView>(R.id.tv_tips)!!.text = productFactory.config.mWalletTips.value()
+        view1.findViewById<View>(R.id.tv_help)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val url = productFactory.config.mWalletHelpUrl.value()
                 XRouter.build(mContext, "webview")
@@ -283,7 +283,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
                 R.layout.layout_wallet_lock,
                 null
             )
-            val call_mobile = view.findViewById<TextView>(R.id.tv_call_mobile)
+            val call_mobile = view.findViewById<TextView>(R.id.tv_call_mobile)!!
             call_mobile.text = String.format(
                 "%s(点击拨打)",
                 productFactory.config.mWalletLockPhone.value()
