@@ -95,7 +95,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
         // With the wallet supported, the three balances are shown and the checking-period help
         // icon appears only when a checking tip is configured; otherwise the balances are hidden
         // and a text tip with the game name replaces them.
-        if (productFactory.config.mBoolean_CanUseCbgWallet.isTrue()) {
+        if (productFactory.config.canUseCbgWallet.isTrue()) {
             mWalletMoneyUIView.visibility = View.VISIBLE
             mTvFreeBalanceNotSupportTip.visibility = View.GONE
             mIvWalletQuestion.visibility = View.GONE
@@ -159,7 +159,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
         advertise.type = "epay"
         list.add(advertise)
 
-        val isTimePresentExchangeOpen = productFactory.config.mBoolean_support_time_card.value()
+        val isTimePresentExchangeOpen = productFactory.config.isSupportTimeCard.value()
         if (isTimePresentExchangeOpen) {
             advertise = Advertise()
             advertise.title = "买点卡"
@@ -171,7 +171,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
     }
 
     private fun showCouponView(userData: UserDataNew) {
-        val isOpenMyCoupon = productFactory.config.mBoolean_supportDiscountCoupon.isTrue()//已开启我的卡券
+        val isOpenMyCoupon = productFactory.config.supportDiscountCoupon.isTrue()//已开启我的卡券
         if (isOpenMyCoupon) {
             mItemWalletCoupon.visibility = View.VISIBLE
             // The past-due flag depends only on coupons about to expire, not on the total count.
@@ -220,10 +220,10 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             R.layout.layout_cbg_wallet_tips,
             null
         )
-        view1.findViewById<TextView>(R.id.tv_tips)!!.text = productFactory.config.mWalletTips.value()
+        view1.findViewById<TextView>(R.id.tv_tips)!!.text = productFactory.config.walletHelpTip.value()
         view1.findViewById<View>(R.id.tv_help)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val url = productFactory.config.mWalletHelpUrl.value()
+                val url = productFactory.config.walletHelpUrl.value()
                 XRouter.build(mContext, "webview")
                     .withParam("url", url)
                     .withParam("title", "帮助中心")
