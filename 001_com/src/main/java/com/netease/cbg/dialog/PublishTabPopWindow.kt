@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.ChooseRegisterRoleActivity
-import com.netease.cbg.activities.MyEquipActivity
+import com.netease.xyqcbg.activities.MyEquipActivity
 import com.netease.cbg.activities.MyRegisterActivity
 import com.netease.cbg.common.ActionReporter
 import com.netease.cbg.common.ProductFactory
@@ -32,11 +32,11 @@ import com.netease.cbg.viewholder.fastsell.NeedChangePriceViewHolder
 import com.netease.cbg.viewholder.newhome.HomeEquipNewStyleHolder
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.AnimationHelper
 import com.netease.loginapi.BooleanExt
 import com.netease.loginapi.ClickAction
-import com.netease.loginapi.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.H5Navigator
 import com.netease.loginapi.JsonUtil
 import com.netease.loginapi.LoginHelper
