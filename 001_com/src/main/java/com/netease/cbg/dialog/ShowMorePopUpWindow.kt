@@ -23,6 +23,7 @@ import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.AppType
 import com.netease.cbg.common.PageTracker
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.FilterConfig
 import com.netease.cbg.helper.GameCenterHelper
@@ -88,7 +89,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                         (context as CbgBaseActivity).checkAndLogin(Runnable {
                             val intent = Intent(context, EquipListFilterActivityV2::class.java)
                             intent.putExtra("key_filer_args", null as Bundle?)
-                            intent.putExtra("key_search_type", FilterConfig.getSearchRole(productFactory))
+                            intent.putExtra("key_search_type", FilterConfig.getSearchRole(productFactory as GameContext))
                             context.startActivity(intent)
                             popupWindow.dismiss()
                         })

@@ -22,6 +22,11 @@ public class RoundLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** Which corners are rounded: RoundRectLayout.ROUND_ALL, ROUND_TOP, ROUND_BOTTOM or a single corner. */
+    public void setRoundMode(int roundMode) {
+        mRoundHelper.setRoundMode(roundMode);
+    }
+
     public void setCornerRadius(float radius) {
         mRoundHelper.setCornerRadius(radius);
     }

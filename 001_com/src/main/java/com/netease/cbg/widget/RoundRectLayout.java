@@ -9,6 +9,10 @@ import android.widget.FrameLayout;
  */
 public class RoundRectLayout extends FrameLayout {
     public static final int ROUND_ALL = 0;
+    /** The two top corners. */
+    public static final int ROUND_TOP = 4;
+    /** The two bottom corners. */
+    public static final int ROUND_BOTTOM = 5;
     public static final int ROUND_TOP_LEFT = 11;
     public static final int ROUND_TOP_RIGHT = 12;
     public static final int ROUND_BOTTOM_LEFT = 13;
@@ -36,7 +40,7 @@ public class RoundRectLayout extends FrameLayout {
         mRoundHelper.setCornerRadius(radius);
     }
 
-    /** ROUND_ALL rounds every corner, the ROUND_* single-corner modes only that one. */
+    /** ROUND_ALL rounds every corner, ROUND_TOP / ROUND_BOTTOM one side, the single-corner modes one corner. */
     public void setRoundMode(int roundMode) {
         mRoundHelper.setRoundMode(roundMode);
     }

@@ -57,6 +57,12 @@ class RoundViewHelper {
                         case RoundRectLayout.ROUND_BOTTOM_RIGHT:
                             outline.setRoundRect(-r, -r, w, h, mCornerRadius);
                             break;
+                        case RoundRectLayout.ROUND_TOP:
+                            outline.setRoundRect(0, 0, w, h + r, mCornerRadius);
+                            break;
+                        case RoundRectLayout.ROUND_BOTTOM:
+                            outline.setRoundRect(0, -r, w, h, mCornerRadius);
+                            break;
                         default:
                             outline.setRoundRect(0, 0, w, h, mCornerRadius);
                             break;
