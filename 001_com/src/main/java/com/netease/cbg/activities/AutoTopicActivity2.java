@@ -16,7 +16,7 @@ public class AutoTopicActivity2 extends AutoTopicActivity {
     public static void startIntentFromGameHome(Context context, TopicInfo topicInfo, ScanAction scanAction) {
         Intent intent = new Intent(context, AutoTopicActivity2.class);
         intent.putExtra("KEY_ENTITY", topicInfo);
-        intent.putExtra("KEY_SCANACTION", scanAction);
+        intent.putExtra("KEY_SCANACTION", (android.os.Parcelable) scanAction);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -147,7 +147,9 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.UNSPECIFIED));
         mTxtRightCursor.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.UNSPECIFIED));
-        int marginleft = (int) mRangeBar.getMarginLeft();
+        // RangeBar keeps its side margin (half the thumb) private; with the default thumb image it
+        // is half that image's width.
+        int marginleft = mRangeBar.getResources().getDrawable(R.drawable.seek_thumb_normal).getIntrinsicWidth() / 2;
         // Usable track width, with the bar's side margin taken off both ends.
         int width = mRangeBar.getWidth() - marginleft * 2;
 

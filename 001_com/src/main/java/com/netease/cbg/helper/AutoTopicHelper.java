@@ -62,7 +62,7 @@ public class AutoTopicHelper {
         if (this.context instanceof LifecycleOwner) {
             BikeHelper.INSTANCE.observe("key_change_skin_event",
                     (LifecycleOwner) context,
-                    s -> AutoTopicHelper.this.onSkinChanged(s));
+                    s -> AutoTopicHelper.this.onSkinChanged((String) s));
         }
     }
 

@@ -268,7 +268,7 @@ public class GameSelectHelper {
         } else if (!TextUtils.equals(identifier, GameContext.getDefaultGameName())) {
             // The same text is used for the dialog and for the toast shown on cancel.
             final String tip = buildSwitchTip(identifier, source);
-            DialogUtils.showConfirmDialog(activity, tip, "切换游戏", "暂不切换", (dialog, which) -> {
+            DialogUtils.showDialog(activity, tip, "切换游戏", "暂不切换", (dialog, which) -> {
                 onSwitchConfirmed(activity, identifier, callback, dialog, which);
             }, (dialog, which) -> {
                 onSwitchCancelled(activity, tip, dialog, which);
