@@ -7,8 +7,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.common.WalletInfo;
+import com.netease.cbg.models.CbgLoginOptions;
+import com.netease.cbg.models.Server;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
+import com.netease.xyqcbg.callback.SelectCallback;
+import com.netease.xyqcbg.callback.ServerSelectHandler;
+
+import java.util.List;
 
 /**
  * Base of the home screen's tabs. It follows the game's user data while its view exists, tells the
@@ -153,6 +160,52 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
 
     /** Brings the tab's title bar in line with its scroll position (fromTop: from the top state). */
     public void updateTitleBar(Activity activity, boolean fromTop) {
+    }
+
+    /** The host activity when it is a CbgBaseActivity (null once detached or in another host). */
+    @Nullable
+    private CbgBaseActivity getCbgActivity() {
+        Activity activity = getActivity();
+        return activity instanceof CbgBaseActivity ? (CbgBaseActivity) activity : null;
+    }
+
+    /** Opens the host's server selection; the handler receives the chosen server. */
+    public void selectServer(ServerSelectHandler handler) {
+        CbgBaseActivity activity = getCbgActivity();
+        if (activity != null) {
+            activity.selectServer(handler);
+        }
+    }
+
+    /**
+     * Starts the role login through the host: server pre-selects a server (null: none), serverIds
+     * limits the servers offered (null: all); the callback receives the chosen role.
+     */
+    public void selectRole(@Nullable Server server, @Nullable List<Integer> serverIds, SelectCallback callback) {
+        CbgBaseActivity activity = getCbgActivity();
+        if (activity == null) {
+            return;
+        }
+        CbgLoginOptions options = new CbgLoginOptions();
+        if (server != null) {
+            options.setServer(server);
+        }
+        if (serverIds != null) {
+            options.setServerWhiteList(serverIds);
+        }
+        activity.login(options, callback);
+    }
+
+    /**
+     * True when no role is logged in: the login is started then and the caller stops its action.
+     * False when a role is logged in (or the fragment has no CbgBaseActivity host to log in with).
+     */
+    public boolean interceptIfNotLogin() {
+        CbgBaseActivity activity = getCbgActivity();
+        if (activity == null) {
+            return false;
+        }
+        return !activity.checkAndLogin();
     }
 
     @Override

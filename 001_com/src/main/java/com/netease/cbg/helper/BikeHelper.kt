@@ -61,6 +61,9 @@ class BikeHelper private constructor() {
 
         fun <T> observeForever(key: String, observer: Observer<T>) = INSTANCE.observeForever(key, observer)
 
+        /** Without an owner the observer stays until removeObserver(key, observer). */
+        fun <T> observe(key: String, observer: Observer<T>) = INSTANCE.observeForever(key, observer)
+
         fun removeObserver(key: String, observer: Observer<*>) = INSTANCE.removeObserver(key, observer)
 
         fun post(key: String, value: Any? = null) = INSTANCE.post(key, value)
