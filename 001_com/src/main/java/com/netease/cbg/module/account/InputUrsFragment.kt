@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import com.netease.cbg.R
 import com.netease.cbg.helper.BikeHelper
@@ -24,9 +25,9 @@ class InputUrsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.title = "赠送给网易账号"
-        val ursInput = view.findViewById<EditText>(R.id.et_urs)
-        val errorView = view.findViewById<TextView>(R.id.tv_urs_error)
-        view.findViewById<View>(R.id.btn_confirm).setOnClickListener {
+        val ursInput = ViewCompat.requireViewById<EditText>(view, R.id.et_urs)
+        val errorView = ViewCompat.requireViewById<TextView>(view, R.id.tv_urs_error)
+        ViewCompat.requireViewById<View>(view, R.id.btn_confirm).setOnClickListener {
             val urs = ursInput.text.toString().trim()
             if (!isValidUrs(urs)) {
                 errorView.text = "请输入正确的网易账号"
