@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
-import com.netease.cbg.activities.EditDescribeActivity
+import com.netease.cbg.activities.EditDescribeV2Activity as EditDescribeActivity
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.base.CustomDialog
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbg.dialog.CountDownLicenseDialog
 import com.netease.cbg.skin.CbgSkinUtil
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
 import java.util.HashMap
@@ -57,12 +57,12 @@ class EquipDiyInfoHelper(
     var mContext: Context = view.context
 
     inner class MyHolder(mView: View) : AbsViewHolder(mView) {
-        var noExpandView: ImageView = mView.findViewById(R.id.diy_describe_no_expand)
-        var expandView: ImageView = mView.findViewById(R.id.diy_describe_expand)
-        var reportView: ImageView = mView.findViewById(R.id.diy_describe_report)
-        var diyDescTips: TextView = mView.findViewById(R.id.diy_describe_tips)
-        var diyDescView: TextView = mView.findViewById(R.id.diy_describe_View)
-        var tipsContainer: View = mView.findViewById(R.id.diy_describe_tips_container)
+        var noExpandView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_no_expand)!!
+        var expandView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_expand)!!
+        var reportView: ImageView = mView.findViewById<ImageView>(R.id.diy_describe_report)!!
+        var diyDescTips: TextView = mView.findViewById<TextView>(R.id.diy_describe_tips)!!
+        var diyDescView: TextView = mView.findViewById<TextView>(R.id.diy_describe_View)!!
+        var tipsContainer: View = mView.findViewById<View>(R.id.diy_describe_tips_container)!!
     }
 
     init {
@@ -159,10 +159,10 @@ class EquipDiyInfoHelper(
         setDiyDesc()
         // Visitors see the first description expanded once per install; the setting is then marked
         // so later screens start collapsed.
-        val hasShowDiyDescExpand = DefaultSetting.getInstance().mHasShowDiyDescExpand
+        val hasShowDiyDescExpand = DefaultSetting.getInstance().hasShowDiyDescExpand
         if (!hasShowDiyDescExpand.isTrue() && !isOwner) {
             expand = true
-            DefaultSetting.getInstance().mHasShowDiyDescExpand.setTrue()
+            DefaultSetting.getInstance().hasShowDiyDescExpand.setTrue()
         }
     }
 
@@ -236,10 +236,10 @@ class EquipDiyInfoHelper(
     private fun editDiyDesc() {
         // The agreement dialog appears only while the shared flag allows it and the server says it
         // is required; agreeing clears the flag for the rest of the process.
-        if (DiyDescHelper.needShowAgreement && diyInfo != null && diyInfo.needAgreement) {
+        if (DiyDescHelper.isShowDiyRule && diyInfo != null && diyInfo.needAgreement) {
             val dialog = CountDownLicenseDialog(mContext)
             dialog.btnLeft.text = "不同意"
-            dialog.messageTextView.text = activity.productFactory.config.diyDescAgreement.value
+            dialog.messageTextView.text = activity.productFactory.config.diyDescLicenseContent.value()
             dialog.titleTextView.text = "《自定义描述服务使用条款》"
             // The agree button stays disabled and greyed until the countdown ends, forcing the
             // terms to stay open about ten seconds.
@@ -261,7 +261,7 @@ class EquipDiyInfoHelper(
 
                 override fun onRightBtnClick(countDownLicenseDialog: CountDownLicenseDialog?) {
                     countDownLicenseDialog!!.dismiss()
-                    DiyDescHelper.needShowAgreement = false
+                    DiyDescHelper.setShowDiyRule(false)
 
                     val intent = Intent(activity, EditDescribeActivity::class.java)
                     intent.putExtra("is_pay_diy", diyInfo.isPayDiy)

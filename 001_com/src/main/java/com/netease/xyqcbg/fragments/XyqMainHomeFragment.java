@@ -55,7 +55,8 @@ import com.netease.xyqcbg.widget.AdvertiseBanner;
 
 import guidetip.PredictorConfig;
 
-import uikit.LocalBroadcast;
+import com.netease.xyqcbg.common.CollectToastUtil;
+import com.netease.xyqcbg.common.RefreshHelper;
 import uikit.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -68,11 +69,10 @@ import jh.a0_2;
 
 import appcommon.AdvertiseRouter;
 import appcommon.CartConfig;
-import appcommon.IntentActions;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
 import com.netease.cbg.tracker.TrackerManager;
-import appcommon.UserData;
+import com.netease.cbg.common.WalletInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,14 +86,14 @@ import guide.GuideStep;
 import guide.GuideListener;
 import guide.GuideView;
 
-import auth.LoginCallback;
+import com.netease.xyqcbg.callback.LoginCallback;
 
 import login.LoginHelper;
 import env.AppEnv;
 import exposure.ExposureHelper;
 import topimage.TopImageHelper;
-import tracking.TrackEvent;
-import crash.CrashLogger;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.exception.CrashLogger;
 
 /**
  * Every method and anonymous callback below opens with the same gate. When thunderState is set and
@@ -178,8 +178,8 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             // nothing. Note that intent.getAction() is dereferenced directly, so a null action
             // would throw.
             if (action.equals("local.enter_collect_page")) {
-                XyqMainHomeFragment.this.mProductFactory.getUserDataManager().setCollectUpdated(false);
-            } else if (!action.equals(IntentActions.ACTION_RELOAD) && !action.equals("local.personalized_recommend_switch")) {
+                XyqMainHomeFragment.this.mProductFactory.getPageStrategy().setCollectUpdated(false);
+            } else if (!action.equals(CollectToastUtil.ACTION_RELOAD_LIST) && !action.equals("local.personalized_recommend_switch")) {
                 topicLoaded = false;
                 registeredOnce = false;
                 refreshContent();
@@ -367,6 +367,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         this.titleHelper.updateTitleStyle(scrollY);
         if (recommendHelper != null) {
             recommendHelper.onPageIndexChanged(oldScrollY);
+        }
+        Listener listener = getListener();
+        if (listener != null) {
+            // Past one screen the home tab turns into "back to top".
+            listener.updateScrollToTopState(getUserVisibleHint(), scrollY > ScreenUtil.getScreenHeight(getContext()));
         }
     }
 
@@ -817,9 +822,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25864);
-        LocalBroadcast.register(this.getContext(), collectReceiver, IntentActions.ACTION_RELOAD, "local.collect_changed", "local.enter_collect_page", "local.personalized_recommend_switch");
+        RefreshHelper.register(this.getContext(), collectReceiver, CollectToastUtil.ACTION_RELOAD_LIST, "local.collect_changed", "local.enter_collect_page", "local.personalized_recommend_switch");
         if (this.mProductFactory != null) {
-            this.mProductFactory.getUserDataManager().addListener(this);
+            this.mProductFactory.getPageStrategy().addUserDataUpdateListener(this);
         }
 
     }
@@ -1338,6 +1343,41 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
     }
 
+    /** The home screen around this page (the XYQ MainActivity): filter drawer and the home tab's "back to top". */
+    public interface Listener {
+        void openFilter(String config);
+
+        void updateScrollToTopState(boolean visible, boolean atTop);
+
+        void updateScrollToTop(boolean visible);
+    }
+
+    public static XyqMainHomeFragment newInstance() {
+        return new XyqMainHomeFragment();
+    }
+
+    /** The home screen's delegate when it listens to this page. */
+    private Listener getListener() {
+        if (getActivity() instanceof HomeActivity) {
+            Object home = ((HomeActivity) getActivity()).getHomeDelegate();
+            if (home instanceof Listener) {
+                return (Listener) home;
+            }
+        }
+        return null;
+    }
+
+    /** Another server (or role) was picked from the title: the page shows that server's content. */
+    public void onServerSelected(Server server) {
+        updateAutoTopicVisibility(server);
+        refreshContent();
+    }
+
+    /** The XYQ tab bar's home tab was tapped: the same as a tap on the home tab of the tab helper. */
+    public void onHomeTabClick() {
+        onTabClick("tab_product_home", 0);
+    }
+
     public void scrollToTop() {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 25854)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 25854);
@@ -1353,7 +1393,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * lastTabName updates only when both the tab helper and the switcher exist.
      */
     @Override
-    public void onTabSelected(String tabName, int index) {
+    public void onTabClick(String tabName, int index) {
         if (thunderState != null) {
             Class[] types4 = new Class[]{String.class, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{tabName, index}, types4, this, thunderState, false, 25879)) {
@@ -1434,13 +1474,13 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25865);
         super.onDestroyView();
         // Pairs with registerBroadcasts; the receiver would otherwise outlive the view.
-        LocalBroadcast.unregister(this.getContext(), this.collectReceiver);
+        RefreshHelper.unregister(this.getContext(), this.collectReceiver);
         if (topBannerHelper != null) {
             topBannerHelper.release();
         }
 
         if (this.mainTabHelper != null) {
-            this.mainTabHelper.removeOnTabClickListener(this);
+            this.mainTabHelper.removeTabClickListener(this);
         }
 
         if (titleHelper != null) {
@@ -1580,9 +1620,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
     }
 
     @Override
-    public void onUserDataUpdate(UserData userData) {
+    public void onUserDataUpdate(WalletInfo userData) {
         if (thunderState != null) {
-            Class[] types2 = new Class[]{UserData.class};
+            Class[] types2 = new Class[]{WalletInfo.class};
             if (ThunderUtil.canDrop(new Object[]{userData}, types2, this, thunderState, false, 25878)) {
                 ThunderUtil.dropVoid(new Object[]{userData}, types2, this, thunderState, false, 25878);
                 return;
@@ -1624,7 +1664,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             // The activity is cast via getContext(). Both point to the same HomeActivity inside
             // this instanceof branch.
             this.mainTabHelper = ((HomeActivity)this.getContext()).getMainTabHelper();
-            this.mainTabHelper.addOnTabClickListener(this);
+            this.mainTabHelper.addTabClickListener(this);
         }
 
         this.titleHelper = new MainHomeTitleHelper(this, view, this.mProductFactory);
@@ -1632,7 +1672,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         this.registerBroadcasts();
         this.setupToolbar();
         this.refreshFloatBanner();
-        this.onUserDataUpdate(this.mProductFactory.getUserDataManager().getUserData());
+        this.onUserDataUpdate(this.mProductFactory.getPageStrategy().getUserData());
         // A headline holder is built once, only when headlines are enabled and the channel does
         // not supply its own headline.
         if (this.mProductFactory.getSettingConfig().headlineEnabled.isOn() && !HeadlineViewHolder.isChannelHeadline(this.getNonNullProductFactory()) && this.headlineHolder == null) {

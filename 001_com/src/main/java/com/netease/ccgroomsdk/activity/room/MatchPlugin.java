@@ -62,7 +62,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
         EventBusUtil.unregister(this);
 
         if (matchView != null) {
-            matchView.release();
+            matchView.destroyHelper();
             matchView = null;
         }
 
@@ -92,7 +92,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         layout = (RelativeLayout) view.findViewById(R.id.layout_match_plugin);
         image = (ImageView) view.findViewById(R.id.image_match_plugin);
     }
@@ -124,7 +124,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
 
     private WebSizeListener webSizeListener = new WebSizeListener() {
         @Override
-        public void onChangeWebSize(int width, int height) {
+        public void onSizeChanged(int width, int height) {
             ErrorLogger.info(
                     "MatchPlugin",
                     String.format(Locale.getDefault(), "showMatchPlugin onChangeWebSize height= %d", height));
@@ -163,7 +163,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
             public void run() {
                 if (matchView != null) {
                     ErrorLogger.info("MatchPlugin", "showMatchPlugin url = " + matchUrl);
-                    matchView.loadUrl(getRoomActivity(), matchUrl);
+                    matchView.loadPage(getRoomActivity(), matchUrl);
                 }
             }
         };
