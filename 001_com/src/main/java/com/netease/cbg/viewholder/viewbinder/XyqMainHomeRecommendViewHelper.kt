@@ -31,24 +31,24 @@ import com.netease.xyqcbg.adapter.MainHomeEquipAdapter
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
-import support.StatusBarUtil
+import com.netease.cbg.util.ViewHelper as StatusBarUtil
 import support.SplitInfoHelper
 import support.ListScroller
-import support.EquipJumpHelper
+import com.netease.cbg.util.RichContentUtil as EquipJumpHelper
 import org.json.JSONException
 import org.json.JSONObject
 import loader.ListLoader
 import loadmore.LoadMoreHelper
 import router.LoginHelper
-import router.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 import guide.GuidePrefs
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import env.AppEnv
-import ui.SizeUtil
+import com.netease.cbgbase.utils.DensityUtil as SizeUtil
 import ui.ViewUtil
 import com.netease.cbg.exception.CrashLogger
-import report.ErrorReporter
+import com.netease.cbg.exception.ExceptionReporter as ErrorReporter
 import java.util.ArrayList
 import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginListener
 
@@ -249,7 +249,7 @@ class XyqMainHomeRecommendViewHelper(
             listLoader = object : ListLoader<Equip>(parent.context) {
                 override fun parseList(jsonObject: JSONObject?): List<Equip>? {
                     return try {
-                        EquipRouter.parseEquipList(jsonObject, true)
+                        EquipRouter.parseEquipListWithFlag(jsonObject, true)
                     } catch (e: JSONException) {
                         CrashLogger.error(e)
                         null
@@ -361,7 +361,7 @@ class XyqMainHomeRecommendViewHelper(
                     // Items that are not real equipment open through the jump helper and skip the
                     // login check.
                     if (!equip.isRealEquip()) {
-                        EquipJumpHelper.open(parent.context, equip, "reco_home")
+                        EquipJumpHelper.onRichContentClick(parent.context, equip, "reco_home")
                         return@setOnItemClickListener
                     }
                     // Opening an item detail requires login; the tracing info is passed just
@@ -812,7 +812,7 @@ class XyqMainHomeRecommendViewHelper(
             val defaultHeight =
                 if (height > 500) height else contentHeight
             val lp = viewPager.layoutParams
-            lp.height = defaultHeight - SizeUtil.dp2px(40)
+            lp.height = defaultHeight - SizeUtil.dp2px(40f)
             viewPager.layoutParams = lp
         }
     }
