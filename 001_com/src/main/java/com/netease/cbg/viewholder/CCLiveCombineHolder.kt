@@ -45,5 +45,5 @@ class CCLiveCombineHolder(mView: View) : BaseRichContentViewHolder(mView) {
         bindLiveList(equip.list_item_id, equip.liveList)
     }
 
-    override fun bindObject(obj: Any) {}
+    override fun bindData(data: Any?) {}
 }

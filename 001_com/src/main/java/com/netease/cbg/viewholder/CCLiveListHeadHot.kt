@@ -11,7 +11,7 @@ class CCLiveListHeadHot(mView: View) : BaseRichContentViewHolder(mView) {
 
     private val btnMoreLive: View = findViewById(R.id.btn_more_live)
 
-    override fun bindObject(obj: Any) {
+    override fun bindData(data: Any?) {
         // no-op
     }
 
