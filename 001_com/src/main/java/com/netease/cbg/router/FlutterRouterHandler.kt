@@ -3,7 +3,7 @@ package com.netease.cbg.router
 import android.content.Context
 import com.netease.cbg.activities.FlutterEntryActivity
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.util.WebViewUtil
 import com.netease.cbgbase.util.StringUtils
@@ -90,7 +90,7 @@ object FlutterRouterHandler : IRouterHandler {
 
     fun enterIntoFlutter(context: Context, url: String, params: JSONObject?) {
         CbgParamRouterHandler.setupParams()
-        XRouter.router(context, url, params, null)
+        XRouter.router(context, url, params ?: JSONObject(), null)
         //埋点作为flutter入口使用
         val event = TrackEvent("misc", "flutter使用模块日志记录", true)
         event.putParam("misc_type", "FLUTTER_ENTRANCE")

@@ -7,11 +7,12 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import com.netease.cbg.common.AppType
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.PushHelper
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.PermissionUtil
@@ -75,9 +76,9 @@ object PermissionHelper {
         }
     }
 
-    fun requestReadWritePermission(activity: Activity, requestCode: Int, permissionCallBack: PermissionUtil.PermissionCallBack) {
+    fun requestReadWritePermission(activity: Activity, requestCode: Int, permissionCallBack: PermissionUtil.PermissionCallback) {
         if (thunder != null) {
-            val paramTypes = arrayOf<Class<*>>(Activity::class.java, Int::class.java, PermissionUtil.PermissionCallBack::class.java)
+            val paramTypes = arrayOf<Class<*>>(Activity::class.java, Int::class.java, PermissionUtil.PermissionCallback::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(activity, requestCode, permissionCallBack), paramTypes, this, thunder, false, 8886)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(activity, requestCode, permissionCallBack), paramTypes, this, thunder, false, 8886)
                 return
@@ -156,7 +157,7 @@ object PermissionHelper {
         PingHelper.ping(activity, false)
         // Login runs only when a ProductFactory is given; ping always runs.
         if (productFactory != null) {
-            PingHelper.login(activity, productFactory)
+            PingHelper.login(activity, productFactory as GameContext)
         }
     }
 }

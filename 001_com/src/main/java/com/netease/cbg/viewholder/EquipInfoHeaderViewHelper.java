@@ -87,7 +87,6 @@ import com.netease.cbg.skin.ColorHelper;
 import equipentry.SplitDetailHelper;
 import equipentry.TeamTagHelper;
 
-import equipcore.AllowanceTagHelper;
 import equipcore.EquipHeaderRegistry;
 import equipcore.EquipStatusHelper;
 import com.netease.cbg.tracker.TrackerManager;
@@ -418,7 +417,7 @@ public class EquipInfoHeaderViewHelper extends BaseEquipInfoViewHelper implement
         findViewById(ViewIds.mark_appointed).setVisibility(mEquip.is_appointed_buyer_equip ? View.VISIBLE : View.GONE);
         EquipDisplayHelper.bindPublicityMark((ImageView) findViewById(ViewIds.mark_gongshi), mEquip);
         findViewById(ViewIds.mark_onsale_protection).setVisibility(mEquip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
-        findViewById(ViewIds.mark_bargain).setVisibility(mEquip.allow_urs_bargain && mProductFactory.getConfig().canBargain(mEquip) ? View.VISIBLE : View.GONE);
+        findViewById(ViewIds.mark_bargain).setVisibility(mEquip.allow_urs_bargain && mProductFactory.getConfig().isBargainEnabledFor(mEquip.storage_type) ? View.VISIBLE : View.GONE);
         alipayMark.setVisibility(mEquip.is_show_alipay_privilege ? View.VISIBLE : View.GONE);
         SellWhilePlayHelper.Companion.bindMark(mEquip, findViewById(ViewIds.mark_sell_while_play));
         findViewById(ViewIds.mark_migrate_lock).setVisibility(mEquip.has_migrate_lock ? View.VISIBLE : View.GONE);
@@ -1315,7 +1314,7 @@ public class EquipInfoHeaderViewHelper extends BaseEquipInfoViewHelper implement
         // 价格说明相关信息
         priceExplanationHolder.bindPriceExplanation(mEquip, mInfo, isSellingStatus());
 
-        AllowanceTagHelper.INSTANCE.bind(findViewById(ViewIds.container_allowance), equip, mProductFactory);
+        AllowanceTagHelper.bindAllowance(findViewById(ViewIds.container_allowance), equip, mProductFactory);
         bindIncomeAccount(equip);
         BuyerFeeInfoHelper.Companion.bind(dataInfo, mEquip, feeInfoBinding);
         // The product hook runs after all the base bindings, so it can override them.

@@ -169,7 +169,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         uniDescView.setText(equip.level_desc);
         // Browsed items are dimmed to 60% opacity only when dimming is enabled. Here the alpha is
         // applied to the whole row.
-        ViewHelper.setViewsAlpha((dimmed && GameContext.get(equip.product).getRegionHelper().isBrowsed(equip)) ? 0.6f : 1f, mView);
+        ViewHelper.setViewsAlpha((dimmed && GameContext.obtain(equip.product).getRegionHelper().containsEquip(equip)) ? 0.6f : 1f, mView);
 
         // 收藏量
         collectView.setText(DisplayFormatUtil.formatFavoriteCount(equip.collect_num));
@@ -182,7 +182,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         CbgFairShowUtil.setFairShowImageView(gongshiMark, equip);
         onsaleProtectionMark.setVisibility(equip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
         // 砍价标记
-        bargainMark.setVisibility(equip.allow_urs_bargain && gameContext.getBaseConfig().canBargain(equip.storage_type) ? View.VISIBLE : View.GONE);
+        bargainMark.setVisibility(equip.allow_urs_bargain && gameContext.getBaseConfig().isBargainEnabledFor(equip.storage_type) ? View.VISIBLE : View.GONE);
         // 指定购买角色
         if (equip.is_appointed_buyer_equip) {
             appointedMark.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         }
         // 角色已满提示
         if (equip.is_own_role_full
-                && !gameContext.getBaseConfig().ownRoleFullTip.getBoolean()) {
+                && !gameContext.getBaseConfig().ownRoleFullTip.isEmpty()) {
             equipTip2View.setText(gameContext.getBaseConfig().ownRoleFullTip.getString());
             equipTip2View.setVisibility(View.VISIBLE);
         } else {
