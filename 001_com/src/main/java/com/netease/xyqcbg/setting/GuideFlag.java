@@ -22,6 +22,15 @@ public class GuideFlag {
         shown.setTrue();
     }
 
+    /** The page was visited (an entry that was opened once). */
+    public void markVisited() {
+        markShown();
+    }
+
+    public boolean isVisited() {
+        return isShown();
+    }
+
     /** The tip was seen once, so it is not shown again. */
     public boolean isDismissed() {
         return isShown();

@@ -109,6 +109,12 @@ public class ProductSettings extends SettingStore {
 
     private final SettingString powerUpgradeDialogLastShow = new SettingString("power_upgrade_dialog_last_show", this);
 
+    /** The equip display settings page was opened once. */
+    public final GuideFlag equipSettingEntry = new GuideFlag("key_equip_setting_entry", this);
+
+    /** The downloaded game installer (its url and md5), so it is not downloaded again. */
+    public final SettingString downloadedGameMd5 = new SettingString("key_downloaded_game_md5", this);
+
     public final LongPreference circleEntranceLastRequestTime = new LongPreference("circle_entrance_last_request_time", this);
 
     private String productSuffix;
@@ -810,6 +816,21 @@ public class ProductSettings extends SettingStore {
     /** The role (id) saved for the account with saveRole, or null when none is bound. */
     public String getRole(String accountName) {
         return new SettingString("key_share_role_" + accountName, this).getValue();
+    }
+
+    /** The equip display settings (getEquipDisplayConfig under the settings page's name). */
+    public SettingString getEquipDisplayConf() {
+        return getEquipDisplayConfig();
+    }
+
+    /** The version of the equip display settings (getEquipDisplayConfigVersion under the settings page's name). */
+    public IntegerSetting getEquipDisplayConfVersion() {
+        return getEquipDisplayConfigVersion();
+    }
+
+    /** The equip display settings page was opened (its entry stops showing "new"). */
+    public GuideFlag getEquipSettingEntry() {
+        return equipSettingEntry;
     }
 
     public LongPreference getLastCouponUptime() {
