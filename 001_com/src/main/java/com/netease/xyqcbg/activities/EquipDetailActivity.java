@@ -1547,7 +1547,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 return (WebHookDispatcher) ThunderUtil.drop(new Object[]{view}, types, this, thunder, false, 6337);
             }
         }
-        WebHookDispatcher dispatcher = WebHookUtil.Companion.createDispatcher(view);
+        WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(view);
         dispatcher.addHook(new EquipSetupWebHook(new EquipSetupWebHook.SetupScriptProvider() {
             public static Thunder thunder;
 

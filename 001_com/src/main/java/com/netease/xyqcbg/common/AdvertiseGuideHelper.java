@@ -258,7 +258,7 @@ public class AdvertiseGuideHelper {
                 ViewHelper.setViewSize(webView, -1, -1);
             }
             LogHelper.log("devtest", "show_web");
-            final WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher2(webView);
+            final WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(webView);
             dispatcher.addHook(new BaseWebHook() {
                 public static Thunder thunder;
 
