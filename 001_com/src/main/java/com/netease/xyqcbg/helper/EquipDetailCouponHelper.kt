@@ -134,7 +134,7 @@ class EquipDetailCouponHelper(private val mActivity: FragmentActivity, private v
                     // Inflated with a null parent, so the item layout's own layout params are not
                     // applied before addView.
                     val itemView = mActivity.layoutInflater.inflate(R.layout.item_text_coupon_desc, null)
-                    val tvTitleDesc = itemView.findViewById<TextView>(R.id.tv_coupon_desc)
+                    val tvTitleDesc = itemView.findViewById<TextView>(R.id.tv_coupon_desc)!!
                     tvTitleDesc.text = couponDesc
                     mLLDescList.addView(itemView)
                 }

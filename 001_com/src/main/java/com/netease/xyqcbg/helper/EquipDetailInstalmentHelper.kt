@@ -61,14 +61,14 @@ class EquipDetailInstalmentHelper(activity: Activity, productFactory: ProductFac
         // The view is inflated with a null parent because the dialog becomes its parent through
         // setContentView.
         val view = LayoutInflater.from(mContext).inflate(R.layout.xyq_dialog_instalment_tip, null)
-        view.findViewById<View>(R.id.tv_help).setOnClickListener {
+        view.findViewById<View>(R.id.tv_help)!!.setOnClickListener {
             PageTracker.getInstance().trackViewEvent(it, ClickEvent.detailPaymentHelp)
             val topicId = productFactory.config.topicMoreHot.value()
             // The query flag is appended to the configured topic value before the message page is
             // opened.
             EquipNavHelper.showMessage(mContext, StringUtils.appendQuery(topicId, "isShowCustomEntry=1"))
         }
-        view.findViewById<View>(R.id.btn_know).setOnClickListener {
+        view.findViewById<View>(R.id.btn_know)!!.setOnClickListener {
             parentDialog.dismiss()
             PageTracker.getInstance().trackViewEvent(it, ClickEvent.installmentKnow)
         }

@@ -47,11 +47,9 @@ class EquipDetailTryOnHelper(var activity: CbgBaseActivity, var productFactory: 
 
     var tryOnListener: TryOnListener? = null
 
-    private val tvTryON: TextView= activity.findViewById(
-        R.id.btn_try_on_tips)
-    private val viewTryON: View= activity.findViewById(
-        R.id.btn_try_on_container)
-    private val ivTryONImage: ImageView =activity.findViewById(R.id.btn_try_on_image)
+    private val tvTryON: TextView= activity.findViewById<TextView>(R.id.btn_try_on_tips)!!
+    private val viewTryON: View= activity.findViewById<View>(R.id.btn_try_on_container)!!
+    private val ivTryONImage: ImageView =activity.findViewById<ImageView>(R.id.btn_try_on_image)!!
 
     init {
         viewTryON.setOnClickListener {
@@ -151,12 +149,12 @@ class EquipDetailTryOnHelper(var activity: CbgBaseActivity, var productFactory: 
     private fun showTryOnConfirmDialog() {
         val dialog = PureViewDialog(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_try_on_confirm, null)
-        val btnConfirmTryOn: TextView = view.findViewById(R.id.tv_try_on)
-        val tvTip: TextView = view.findViewById(R.id.tv_tip)
-        val tvRoleName: TextView = view.findViewById(R.id.tv_role_name)
-        val tvRemainTimes: TextView = view.findViewById(R.id.tv_remain_times)
+        val btnConfirmTryOn: TextView = view.findViewById<TextView>(R.id.tv_try_on)!!
+        val tvTip: TextView = view.findViewById<TextView>(R.id.tv_tip)!!
+        val tvRoleName: TextView = view.findViewById<TextView>(R.id.tv_role_name)!!
+        val tvRemainTimes: TextView = view.findViewById<TextView>(R.id.tv_remain_times)!!
         tvTip.text = productFactory.getConfig().tryOnTip.getValue()
-        val closeView: ImageView = view.findViewById(R.id.iv_close)
+        val closeView: ImageView = view.findViewById<ImageView>(R.id.iv_close)!!
         closeView.setOnClickListener(DialogDismissListener(dialog))
         btnConfirmTryOn.setOnClickListener {
             dialog.dismiss()
@@ -174,11 +172,11 @@ class EquipDetailTryOnHelper(var activity: CbgBaseActivity, var productFactory: 
     fun showRequestTryOnSuccessDialog() {
         val dialog = PureViewDialog(activity)
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_try_on_success, null)
-        val closeView: ImageView = view.findViewById(R.id.iv_close)
-        val tvTip: TextView = view.findViewById(R.id.tv_tip)
-        val tvTip2: TextView = view.findViewById(R.id.tv_tip2)
-        val btnConfirmTryOn: TextView = view.findViewById(R.id.tv_try_on)
-        val checkboxNotRemind: CheckBox = view.findViewById(R.id.checkbox_not_remind)
+        val closeView: ImageView = view.findViewById<ImageView>(R.id.iv_close)!!
+        val tvTip: TextView = view.findViewById<TextView>(R.id.tv_tip)!!
+        val tvTip2: TextView = view.findViewById<TextView>(R.id.tv_tip2)!!
+        val btnConfirmTryOn: TextView = view.findViewById<TextView>(R.id.tv_try_on)!!
+        val checkboxNotRemind: CheckBox = view.findViewById<CheckBox>(R.id.checkbox_not_remind)!!
         tvTip.text = productFactory.getConfig().confirmReceiverTip.getValue()
         tvTip2.text = productFactory.getConfig().paySuccessNotifyTip.getValue()
         closeView.setOnClickListener {

@@ -422,8 +422,8 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 return
             }
         }
-        mView.findViewById<View>(R.id.txt_main_search_box).setOnClickListener(this)
-        mView.findViewById<View>(R.id.game_logo).setOnClickListener(this)
+        mView.findViewById<View>(R.id.txt_main_search_box)!!.setOnClickListener(this)
+        mView.findViewById<View>(R.id.game_logo)!!.setOnClickListener(this)
         mViewHolder.mTxtSelectServer.setOnClickListener(this)
         mViewHolder.mMessageView.setOnClickListener(this)
         mViewHolder.mScanView.setOnClickListener(this)
