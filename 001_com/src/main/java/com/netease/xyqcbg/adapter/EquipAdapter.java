@@ -13,7 +13,7 @@ import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
 //商品展示
-public class EquipAdapter extends ViewHolderAdapter {
+public class EquipAdapter extends ViewHolderAdapter<Equip, CommonHolder> {
     /**
      * Adapter that shows one Equip per row using the list_item_equip_new layout.
      */

@@ -47,7 +47,7 @@ public class CheckMobileDialog extends CustomDialog {
         );
         // customView must be set here, before the findViewById calls below, because they all read
         // from it.
-        customView = contentFactory.getCustomView();   // 使用自定义内容视图
+        customView = builder.getCustomView();   // 使用自定义内容视图
 
         this.args = args;
         this.pageHost = pageHost;

@@ -30,7 +30,7 @@ public class PriceConfirmDialog extends CustomDialog {
         );
 
         // Set in the constructor so onCreate can find the price field.
-        customView = contentFactory.getCustomView();   // 使用自定义内容视图
+        customView = builder.getCustomView();   // 使用自定义内容视图
     }
 
     @Override

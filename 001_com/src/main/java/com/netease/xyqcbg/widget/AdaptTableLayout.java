@@ -173,6 +173,12 @@ public class AdaptTableLayout extends TableLayout {
     }
 
     /**
+     * The name most callers give the table adapter; it is the same adapter.
+     */
+    public static abstract class Adapter extends TableAdapter {
+    }
+
+    /**
      * Supplies the item count, column count, cell views and spacing. The divider hooks are
      * optional: return true only after adding a view yourself.
      */
