@@ -1,5 +1,7 @@
 package com.netease.cbg.activities;
 
+import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,16 +17,16 @@ import android.widget.TextView;
 import com.netease.cbg.data.DataManager;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.common.UserData2;
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.DeviceUtil;
 import com.netease.cbg.dialog.PopupHelper;
-import com.netease.cbg.listeners.UserDataListener;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.pay.PayHelper;
 import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
-import com.netease.cbg.util.PriceUtil;
+import com.netease.cbg.util.PriceFormatter;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
@@ -43,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WalletActivity extends CbgBaseActivity implements View.OnClickListener, UserDataListener {
+public class WalletActivity extends CbgBaseActivity implements View.OnClickListener, OnUserDataUpdateListener {
     private static int requestCode = 1;
     private HorizontalItem epayItem;
     private ViewGroup recordContainer;
@@ -260,7 +262,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
         } else {
             // The balance string is parsed into fen, the unit setPriceFen expects; for example, 0
             // is shown when there is no balance.
-            balanceView.setPriceFen(PriceUtil.parseFen(balanceData.getString("balance")));
+            balanceView.setPriceFen(PriceFormatter.parse(balanceData.getString("balance")));
         }
 
         // The epay row appears, and its click listener is set, only after balance data has loaded
@@ -385,7 +387,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
     };
 
     @Override
-    public void onUserDataUpdate(UserData2 userData2) {
+    public void onUserDataUpdate(WalletInfo userData2) {
         updateCouponItem();
     }
 }

@@ -26,8 +26,8 @@ import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
-import core.AllowanceTagHelper
-import core.TrackerManager
+import com.netease.cbg.viewholder.AllowanceTagHelper
+import com.netease.cbg.tracker.TrackerManager
 import ext.ifFalse
 import ext.otherwise
 import filter.PriceInputFilter
@@ -41,8 +41,8 @@ import org.json.JSONObject
 import signal.FinishSignal
 import state.BargainState
 import statis.Action
-import theme.ColorHelper
-import track.TrackEvent
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbg.tracker.action.TrackEvent
 import ui.EquipRouter
 import ui.ToolbarHelper
 
@@ -175,7 +175,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             val equip = equip ?: return@apply
             if (equip.isPromotionEquip()) {
                 root.visibility = View.VISIBLE
-                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getTagText(mProductFactory, equip))
+                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
                 promotionPrice.setPriceFen(equip.choosePrice)
                 promotionDetail.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
             } else {

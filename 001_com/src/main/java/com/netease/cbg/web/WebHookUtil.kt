@@ -3,7 +3,11 @@ package com.netease.cbg.web
 import android.webkit.WebView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.web.hooks.CbgWebPageErrorWebHook
+import com.netease.cbg.web.CbgWebHookRegistry as CbgWebHookDispatcher
+import com.netease.cbg.web.CookieSyncHook as SyncCookieWebHook
+import com.netease.cbg.web.OuterSchemeHook as OuterSchemeAuthorizeWebHook
+import com.netease.cbg.web.UserAgentHook as UAWebHook
+import com.netease.cbg.web.hooks.ErrorPageWebHook as CbgWebPageErrorWebHook
 import com.netease.cbg.web.hooks.DarkModeWebHook
 import com.netease.cbg.web.hooks.EpayUEPayWebHook
 import com.netease.cbg.web.hooks.LocalMethodNotMatchWebHook
@@ -12,7 +16,7 @@ import com.netease.cbg.web.hooks.WebLoadingTraceWebHook
 import com.netease.cbgbase.web.WebHookDispatcher
 import com.netease.cbgbase.web.WebHookManager
 import com.netease.cbgbase.web.WebHookManager.WebHookFactory
-import com.netease.cbgbase.web.action.WebHook
+import com.netease.cbgbase.web.hook.WebHook
 
 object WebHookUtil {
 
@@ -472,7 +476,7 @@ object WebHookUtil {
             )
             return
         }
-        val manager = WebHookManager.getDefault()
+        val manager = WebHookManager.getInstance()
         // Both of these factories are placed at index 0 rather than appended. The later call,
         // CbgWebPageErrorHookFactory, therefore takes the front slot ahead of
         // OuterSchemeAuthorizeHookFactory. Swapping these two lines changes which of them comes
@@ -552,9 +556,9 @@ object WebHookUtil {
         }
         // Each call makes a fresh dispatcher from the manager, so every WebView gets its own set
         // of hook instances from the factories.
-        val hooks = WebHookManager.getDefault().createDispatcher().webHooks
+        val hooks = WebHookManager.getInstance().createDispatcher(webView).hooks
         for (hook in hooks) {
-            dispatcher.addWebHook(hook)
+            dispatcher.addHook(hook)
         }
     }
 
