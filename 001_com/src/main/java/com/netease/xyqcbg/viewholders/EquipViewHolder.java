@@ -294,7 +294,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
         if (AccountManager.getInstance().isFakeRoleCurrent()) {
             return true;
         }
-        LoginManager.login2(mContext);
+        LoginManager.login(mContext);
         return false;
     }
 

@@ -20,8 +20,8 @@ import com.netease.cbg.viewholder.BaseRichContentViewHolder
 import com.netease.cbgbase.net.ImageHelper
 import com.netease.cbgbase.utils.DimenUtil
 import com.netease.cbg.activities.ColumnActivity
-import com.netease.xyqcbg.common.LoginHelper
-import com.netease.xyqcbg.listener.SimpleLoginCallback
+import com.netease.xyqcbg.common.LoginManager as LoginHelper
+import com.netease.xyqcbg.callback.FullSelectAdapter as SimpleLoginCallback
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
