@@ -105,7 +105,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
             mTvActivityTag.setText(mEquip.equip_tags[0]);
             String color = null;
             try {
-                color = gc.getConfig().getTagColor(mEquip.equip_tags[0]);
+                color = gc.getConfig().getTextColorByTag(mEquip.equip_tags[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

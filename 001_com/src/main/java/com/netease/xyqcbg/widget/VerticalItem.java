@@ -495,7 +495,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
                     return (IconUrl) ThunderUtil.drop(new Object[]{advertise}, argTypes, null, thunder, true, 5991);
                 }
             }
-            JSONObject jsonObject = advertise.extraConfig.toJsonObject();
+            JSONObject jsonObject = advertise.extraConfig.getJson();
             // The dark-mode icon defaults to empty when extraConfig yields no JSON object.
             // optString also returns empty for a missing key, so loadIconUrl then uses the regular
             // icon.
