@@ -111,9 +111,9 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
     }
 
     class ViewHolder(mView: View) : AbsViewHolder(mView) {
-        val title = mView.findViewById<TextView>(R.id.tv_title)
-        val subTitle = mView.findViewById<TextView>(R.id.tv_subtitle)
-        val icon = mView.findViewById<ImageView>(R.id.iv_topic)
+        val title = findViewById<TextView>(R.id.tv_title)
+        val subTitle = findViewById<TextView>(R.id.tv_subtitle)
+        val icon = findViewById<ImageView>(R.id.iv_topic)
         val tvRank = findViewById<CornerTextView>(R.id.tv_rank)
         val mLayoutItemBgView = findViewById<RoundRectLayout>(R.id.layout_auto_topic_item_bg)
         val mViewTopicIconBg = findViewById<View>(R.id.iv_topic_icon_bg)

@@ -8,8 +8,8 @@ import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.cbgbase.adapter.AbsViewHolder
 
 class ViewHolder(view: View) : AbsViewHolder(view) {
-    val icon: ImageView = view.findViewById(R.id.iv_icon)
-    val title: TextView = view.findViewById(R.id.tv_title)
+    val icon: ImageView = findViewById(R.id.iv_icon)
+    val title: TextView = findViewById(R.id.tv_title)
 
-    private val exposureView: ExposureView = view.findViewById(R.id.exposure_view)
+    private val exposureView: ExposureView = findViewById(R.id.exposure_view)
 }

@@ -10,13 +10,13 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 class EquipWithExposureHolder(context: Context, viewRoot: ViewGroup) :
     AbsViewHolder(
         LayoutInflater.from(context).inflate(R.layout.equip_with_exposure_sale, viewRoot, true)
     ) {
-    private val binding = EquipWithExposureSaleBinding.bind(mView.findViewById(R.id.root))
+    private val binding = EquipWithExposureSaleBinding.bind(findViewById(R.id.root))
     private val equipHolder = NewEquipHolder.obtainLegacy(binding.equipContainer.root)
     fun setEquip(equip: Equip) {
         if (thunderState != null && ThunderUtil.canDrop(
