@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.HeadlineIntentHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbgbase.utils.UrlUtil;

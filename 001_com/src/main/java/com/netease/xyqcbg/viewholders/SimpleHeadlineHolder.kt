@@ -10,7 +10,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ClickTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.UserSession
-import com.netease.cbg.headline.library.model.Headline
+import com.netease.xyqcbg.model.Headline
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
