@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.netease.cbg.R
-import com.netease.cbg.common.ClickTracker
+import com.netease.cbg.tracker.TrackerManager as ClickTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.UserSession
 import com.netease.xyqcbg.model.Headline
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
-import com.netease.cbg.trace.TraceActions
+import com.netease.cbg.tracker.action.TrackEvent as TraceActions
 import com.netease.cbg.util.CbgHttpUtil
 import com.netease.cbg.viewholder.BaseRichContentViewHolder
 import com.netease.cbgbase.net.ImageHelper
