@@ -6,7 +6,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.viewholder.EquipViewHolder;
 
-import o4.EquipInfo;
+import com.netease.cbg.viewholder.EquipInfo;
 
 public class NewEquipHolder extends EquipViewHolder {
     public static Thunder thunder;

@@ -304,6 +304,13 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
         this.mClickAction = action.copy();
     }
 
+    /**
+     * The same for a plain track event (e.g. TrackEvent.SPECIAL_BANNER_CLICK): a copy is stored.
+     */
+    public void setClickAction(TrackEvent action) {
+        this.mClickAction = action.copy();
+    }
+
     public void setAdjustNewFont(boolean adjustNewFont) {
         this.adjustNewFont = adjustNewFont;
     }

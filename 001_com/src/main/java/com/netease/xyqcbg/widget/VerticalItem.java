@@ -260,7 +260,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         if (iconUrl != null) {
             // The dark-mode URL is used only in dark mode and only when it is non-empty. Otherwise
             // the regular icon is loaded.
-            if (CbgSkinUtil.instance.isSkinDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
+            if (CbgSkinUtil.instance.isAppDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon_dark_mode);
             } else {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon);
