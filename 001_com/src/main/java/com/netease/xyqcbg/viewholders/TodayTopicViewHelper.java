@@ -57,7 +57,7 @@ public class TodayTopicViewHelper extends AbsViewHolder {
         //今日话题
         List<Advertise> topics = dataProvider.advertiseManager().getTodayTopics();
         //今日话题_指定一个文案
-        Advertise topTopic = dataProvider.advertiseManager().getTodayTopicTop();
+        Advertise topTopic = dataProvider.advertiseManager().getTodayTopicBg();
         // Builds the full ad set, topics plus the top topic, so that a change in either one
         // triggers a redraw.
         List<Advertise> newAdvertises = new ArrayList<>();

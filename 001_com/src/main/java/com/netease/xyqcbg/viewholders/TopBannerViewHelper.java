@@ -85,7 +85,7 @@ public class TopBannerViewHelper extends AbsViewHolder {
         Advertise defaultrecommendActiveadvertiseObject = null;
         // specialBanners was just created empty, so this branch always runs.
         if (specialBanners.size() == 0) {
-            defaultrecommendActiveadvertiseObject = dataProvider.advertiseManager().getSpecialBanner();
+            defaultrecommendActiveadvertiseObject = dataProvider.advertiseManager().getTopAdvertiseSpecial();
 
             if (defaultrecommendActiveadvertiseObject != null) {
                 specialBanners.add(defaultrecommendActiveadvertiseObject);
@@ -121,7 +121,7 @@ public class TopBannerViewHelper extends AbsViewHolder {
 
         //没有顶部广告时使用兜底广告
         if (newBanners.size() == 0) {
-            Advertise defaultBannerWhenDisableiOS5 = dataProvider.advertiseManager().getFallbackBanner();
+            Advertise defaultBannerWhenDisableiOS5 = dataProvider.advertiseManager().getTopBannerImage();
             if (defaultBannerWhenDisableiOS5 != null) {
                 newBanners.add(defaultBannerWhenDisableiOS5);
             }
