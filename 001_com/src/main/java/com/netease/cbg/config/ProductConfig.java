@@ -1734,4 +1734,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         // Sharing needs the switch on and the kind not in the excluded list.
         return supportShareGameTimeline.getValue() && !excludedKindid.contains(Integer.valueOf(kindId));
     }
+
+    // Config keys read by the xyq screens (xyqcbg KindAdapter, PutOnSaleTipDialog, FairShowInfoViewHolder,
+    // RecommendEquipListView).
+    public final StringConfig kindIconBaseUrl = new StringConfig("kind_icon_base_url", this);
+    public final StringConfig putOnSaleHelpUrl = new StringConfig("put_on_sale_help_url", this);
+    public final StringConfig detailNotice = new StringConfig("detail_notice", this);
+    public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
 }
