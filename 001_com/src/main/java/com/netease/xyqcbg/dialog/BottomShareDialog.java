@@ -586,7 +586,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
             }
         }
         if (!PermissionUtil.hasStoragePermissions(activity)) {
-            PermissionHelper.instance.requestReadWritePermission(activity, 37, new PermissionUtil.PermissionCallback() {
+            PermissionHelper.INSTANCE.requestReadWritePermission(activity, 37, new PermissionUtil.PermissionCallback() {
                 public static Thunder thunder;
 
                 @Override
