@@ -260,7 +260,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         if (iconUrl != null) {
             // The dark-mode URL is used only in dark mode and only when it is non-empty. Otherwise
             // the regular icon is loaded.
-            if (CbgSkinUtil.instance.isSkinDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
+            if (CbgSkinUtil.instance.isAppDarkMode() && !TextUtils.isEmpty(iconUrl.icon_dark_mode)) {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon_dark_mode);
             } else {
                 ImageLoader2.getInstance().loadImage(mImageView, iconUrl.icon);
@@ -495,7 +495,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
                     return (IconUrl) ThunderUtil.drop(new Object[]{advertise}, argTypes, null, thunder, true, 5991);
                 }
             }
-            JSONObject jsonObject = advertise.extraConfig.toJsonObject();
+            JSONObject jsonObject = advertise.extraConfig.getJson();
             // The dark-mode icon defaults to empty when extraConfig yields no JSON object.
             // optString also returns empty for a missing key, so loadIconUrl then uses the regular
             // icon.
