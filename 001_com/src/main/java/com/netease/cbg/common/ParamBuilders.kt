@@ -8,6 +8,10 @@ import org.json.JSONObject
 class ParamMapBuilder {
     val map = HashMap<String, String>()
 
+    companion object {
+        fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map
+    }
+
     fun add(key: String, value: Any?) {
         if (value != null) {
             map[key] = value.toString()

@@ -2,7 +2,7 @@ package com.netease.cbg.http.cbgapi
 
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
-import com.netease.loginapi.ParamMapBuilder
+import com.netease.cbg.common.ParamMapBuilder
 import com.netease.xyqcbg.net.ResponseHandler
 
 object IvasApi {
