@@ -15,8 +15,8 @@ public class InputConditionViewHolder extends CommonHolder {
 
     public InputConditionViewHolder(View view) {
         super(view);
-        nameView = view.findViewById(R.id.tv_condition_name);
-        editText = view.findViewById(R.id.et_condition_value);
-        unitView = view.findViewById(R.id.tv_condition_unit);
+        nameView = view.findViewById(R.id.txt_condition_name);
+        editText = view.findViewById(R.id.et_condition_input);
+        unitView = view.findViewById(R.id.txt_condition_unit);
     }
 }

@@ -18,7 +18,7 @@ public class IntervalInputConditionViewHolder extends CommonHolder {
 
     public IntervalInputConditionViewHolder(View view) {
         super(view);
-        nameView = view.findViewById(R.id.tv_condition_name);
+        nameView = view.findViewById(R.id.txt_condition_name);
         lowEditText = view.findViewById(R.id.et_condition_low);
         highEditText = view.findViewById(R.id.et_condition_high);
     }
