@@ -9,7 +9,7 @@ import com.netease.cbg.common.StatTracker;
 import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.HeadlineIntentHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
-import com.netease.cbgbase.utils.UrlUtil;
+import com.netease.cbgbase.util.StringUtils;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class HeadlineAdapter {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
-        headline.content_url = UrlUtil.appendParam(headline.content_url, "comment_count" + "=" + headline.comment_count);
+        headline.content_url = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
         intent.putExtra("key_param_url", headline.content_url);
         intent.putExtra("c_type", "headline");
         Bundle shareContent = Headline.createShareContent(headline.card_meta);

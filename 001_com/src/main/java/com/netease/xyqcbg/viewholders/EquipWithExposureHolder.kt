@@ -51,14 +51,14 @@ class EquipWithExposureHolder(context: Context, viewRoot: ViewGroup) :
         }
 
         // Without exposure rights the sale container is hidden and nothing else is set.
-        if (equip.equip_rights_info == null || equip.equip_rights_info.recall_by_exposure == null) {
+        if (equip.equip_rights_info == null || equip.equip_rights_info.getRecall_by_exposure() == null) {
             binding.flExposurePutOnSaleContainer.visibility = View.GONE
             return
         }
         // Drops the first two characters of the threshold before adding the suffix; a string
         // shorter than two characters would throw here.
-        val promotionThreshold = equip.equip_rights_info.recall_by_exposure?.promotion_threshold?.substring(2)
-        val exposureAmount = equip.equip_rights_info.recall_by_exposure?.exposure_amount
+        val promotionThreshold = equip.equip_rights_info.getRecall_by_exposure()?.getPromotion_threshold()?.substring(2)
+        val exposureAmount = equip.equip_rights_info.getRecall_by_exposure()?.getExposure_amount()
         // The container is only hidden on this path and never set visible again, so a recycled
         // holder that hid it once keeps it hidden.
         if (promotionThreshold == null || exposureAmount == null) {
