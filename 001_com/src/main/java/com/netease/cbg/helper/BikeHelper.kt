@@ -61,6 +61,9 @@ class BikeHelper private constructor() {
 
         fun <T> observeForever(key: String, observer: Observer<T>) = INSTANCE.observeForever(key, observer)
 
+        /** Without an owner the observer stays until removeObserver(key, observer). */
+        fun <T> observe(key: String, observer: Observer<T>) = INSTANCE.observeForever(key, observer)
+
         fun removeObserver(key: String, observer: Observer<*>) = INSTANCE.removeObserver(key, observer)
 
         fun post(key: String, value: Any? = null) = INSTANCE.post(key, value)
@@ -80,6 +83,11 @@ class BikeHelper private constructor() {
         fun record(key: String) = INSTANCE.post(key, null)
 
         fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
+
+        fun postValue(key: String, value: Any?) = INSTANCE.post(key, value)
+
+        /** Marks the web view whose history is to be cleared once its next page has loaded. */
+        fun setClearHistoryFlag(key: String, webView: Any?) = INSTANCE.post(key, webView)
     }
 
     /** The same bus under the name some screens use. */

@@ -197,6 +197,7 @@ public class RequestSender {
     }
 
     // ---- the names the screens call the sender's jobs by ----
+    // (the suspending forms of these calls, for coroutines, are in ConfigAsyncHttpExtKt)
 
     /**
      * Sends a GET to the API path (resolved against the product's root URL) and returns the request.
@@ -256,5 +257,13 @@ public class RequestSender {
 
     public String getBaseUrl() {
         return getDefaultBaseUrl();
+    }
+
+    /** The address of an H5 page of the product: a path under the product's root, a full URL as it is. */
+    public String getH5Url(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            return path;
+        }
+        return joinUrl(getDefaultBaseUrl(), path);
     }
 }
