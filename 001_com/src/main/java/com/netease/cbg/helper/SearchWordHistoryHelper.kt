@@ -6,18 +6,19 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.cbg.exception.CrashLogger
-import env.AppEnv
-import storage.TextBlock
+import com.netease.cbgbase.setting.SettingStore
+import com.netease.cbgbase.setting.item.SettingString
+import com.netease.xyqcbg.AppHolder
 
 /**
  * 搜索历史
  */
 class SearchWordHistoryHelper(productFactory: ProductFactory) {
     // 历史词
-    private val legacyHistoryWords = TextBlock(productFactory.getIdentifier() + "key_history_search_words", AppEnv.getPreferences(), "")
+    private val legacyHistoryWords = TextBlock(productFactory.getIdentifier() + "key_history_search_words")
 
     // 新的历史词
-    private val historyWordsNew = TextBlock(productFactory.getIdentifier() + "key_history_search_words_new", AppEnv.getPreferences(), "")
+    private val historyWordsNew = TextBlock(productFactory.getIdentifier() + "key_history_search_words_new")
 
     /**
      * Only the new store is cleared; the legacy store is already emptied by the migration in init.
@@ -179,6 +180,29 @@ class SearchWordHistoryHelper(productFactory: ProductFactory) {
             legacyHistoryWords.clear()
         } catch (t: Exception) {
             CrashLogger.report(t)
+        }
+    }
+
+    /** A string item of the app's default preferences (default ""); isDefault while it holds "". */
+    private class TextBlock(key: String) {
+        private val item = SettingString(key, appPreferences(), "")
+
+        fun value(): String = item.value() ?: ""
+
+        fun save(value: String) = item.setValue(value)
+
+        fun clear() = item.clear()
+
+        fun isDefault(): Boolean = value().isEmpty()
+    }
+
+    private companion object {
+        private var store: SettingStore? = null
+
+        @Synchronized
+        fun appPreferences(): SettingStore {
+            val context = AppHolder.getAppContext()
+            return store ?: SettingStore(context, context.packageName + "_preferences").also { store = it }
         }
     }
 }
