@@ -64,18 +64,18 @@ public class SubscribeNotifier {
         holder.setTitle(actionData.optString("msg_title", title));
         holder.setContent(content);
         if (actionData.optBoolean("key_big_image")) {
-            holder.setBigImage();
+            holder.resizeIconLayout();
         }
         if (!TextUtils.isEmpty(actionData.optString("key_image_tag_text"))) {
-            holder.setImageTagText(actionData.optString("key_image_tag_text"));
+            holder.setImageTag(actionData.optString("key_image_tag_text"));
         }
         // 设置图标
         if (!TextUtils.isEmpty(actionData.optString("icon"))) {
-            holder.setIconUrl(actionData.optString("icon"));
+            holder.loadIcon(actionData.optString("icon"));
         } else if (actionData.has(iconResIdKey)) {
-            holder.setIconRes(actionData.optInt(iconResIdKey, R.drawable.app_icon));
+            holder.setIconResource(actionData.optInt(iconResIdKey, R.drawable.app_icon));
         } else {
-            holder.setIconRes(R.drawable.app_icon);
+            holder.setIconResource(R.drawable.app_icon);
         }
         // 处理点击事件
         holder.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class SubscribeNotifier {
             }
         });
         // 处理关闭事件
-        holder.setOnCloseListener(new ActionListener() {
+        holder.setCloseListener(new ActionListener() {
                       public static Thunder thunder;
 
             @Override
@@ -108,9 +108,9 @@ public class SubscribeNotifier {
             }
         });
         // 是否显示“屏蔽”提示，显示屏蔽按钮的事件
-        holder.setShowTip(loadTipImg);
+        holder.setNotTipVisible(loadTipImg);
         if (loadTipImg) {
-            holder.setOnTipClickListener(new NotificationViewHolder.OnTipClickListener() {
+            holder.setTipClickListener(new NotificationViewHolder.OnTipClickListener() {
                               public static Thunder thunder;
 
                 @Override
