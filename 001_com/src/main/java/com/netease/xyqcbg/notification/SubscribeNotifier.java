@@ -78,7 +78,7 @@ public class SubscribeNotifier {
             holder.setIconResource(R.drawable.app_icon);
         }
         // 处理点击事件
-        holder.setOnClickListener(new View.OnClickListener() {
+        holder.setOnMainClickListener(new View.OnClickListener() {
                       public static Thunder thunder;
 
             @Override
