@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -259,7 +260,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         StatTracker.getInstance().startSession();
         handleIntentData(getIntent());
         RefreshHelper.registerReceiver(getContext(), loginChangeReceiver, getActionNames());
-        UserData.get().addListener(this);
+        UserData.get().addUserDataUpdateListener(this);
     }
 
     public void initTabs() {
@@ -351,7 +352,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(cartNumReceiver);
         AccountManager.getInstance().unregisterListener(this);
         RefreshHelper.unregisterReceiver(getContext(), loginChangeReceiver);
-        UserData.get().removeListener(this);
+        UserData.get().removeUserDataUpdateListener(this);
     }
 
     @Override
@@ -767,7 +768,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                 drawerLayout.closeDrawer(Gravity.END);
                 Intent intent = new Intent(getContext(), EquipListActivity.class);
                 intent.putExtra("key_advance_search_params", bundle);
-                intent.putExtra("key_scan_action", ScanAction.ADVANCE_SEARCH);
+                intent.putExtra("key_scan_action", (Parcelable) ScanAction.ADVANCE_SEARCH);
                 intent.putExtra("key_current_server_type_info", serverTypeInfo);
                 getHostActivity().startActivity(intent);
             }

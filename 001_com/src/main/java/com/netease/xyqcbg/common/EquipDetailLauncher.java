@@ -3,6 +3,7 @@ package com.netease.xyqcbg.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -58,7 +59,7 @@ public class EquipDetailLauncher {
         }
         intent.putExtra("key_tag", equip.tag);
         if (scanAction != null) {
-            intent.putExtra("key_scan_action", scanAction.copy().withTagKey(equip.tag_key).withTag(equip.tag));
+            intent.putExtra("key_scan_action", (Parcelable) scanAction.copy().withTagKey(equip.tag_key).withTag(equip.tag));
         }
         intent.putExtra("product", "xyq");
         if (!(page instanceof Activity)) {

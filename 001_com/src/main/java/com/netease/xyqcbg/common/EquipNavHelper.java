@@ -2,6 +2,7 @@ package com.netease.xyqcbg.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -99,7 +100,7 @@ public class EquipNavHelper {
         if (scanAction != null) {
             // The scan action is copied before the tag key and tag are stamped onto it, so the
             // caller's instance is never changed.
-            intent.putExtra("key_scan_action", scanAction.copy().withTagKey(equip.tag_key).withTag(equip.tag));
+            intent.putExtra("key_scan_action", (Parcelable) scanAction.copy().withTagKey(equip.tag_key).withTag(equip.tag));
         }
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -130,7 +131,7 @@ public class EquipNavHelper {
         if (scanAction != null) {
             // Only the copy is given to the intent. withTagKey is passed the action's own tag key,
             // so no equip tag is added here.
-            intent.putExtra("key_scan_action", scanAction.copy().withTagKey(scanAction.getTagKey()));
+            intent.putExtra("key_scan_action", (Parcelable) scanAction.copy().withTagKey(scanAction.getTagKey()));
         }
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -188,7 +189,7 @@ public class EquipNavHelper {
         intent.putExtra("key_param_eid", eid);
         intent.putExtra("key_param_serverid", serverid);
         if (scanAction != null) {
-            intent.putExtra("key_scan_action", scanAction.copy().withTagKey(scanAction.getTagKey()));
+            intent.putExtra("key_scan_action", (Parcelable) scanAction.copy().withTagKey(scanAction.getTagKey()));
         }
         if (bundle != null) {
             intent.putExtras(bundle);

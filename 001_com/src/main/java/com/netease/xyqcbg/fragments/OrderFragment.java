@@ -2,6 +2,7 @@ package com.netease.xyqcbg.fragments;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -327,7 +328,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
         if (orderFrom == 0) {
             Intent intent = new Intent(getContext(), OrderDetailActivity.class);
             intent.putExtra("key_orderid_to_epay", order.orderid_to_epay);
-            intent.putExtra("key_scan_action", scanAction);
+            intent.putExtra("key_scan_action", (Parcelable) scanAction);
             startActivity(intent);
         } else {
             if (listener != null) {

@@ -68,7 +68,7 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         cbgApp = ProductFactory.getCurrent();
         // Registration here pairs with removeListener in onDestroyView; both must stay on the view
         // lifecycle or the listener outlives the view.
-        UserData.get().addListener(this);
+        UserData.get().addUserDataUpdateListener(this);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         }
         super.onDestroyView();
         // Unregisters after super so user-data callbacks stop once the view is gone.
-        UserData.get().removeListener(this);
+        UserData.get().removeUserDataUpdateListener(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.netease.xyqcbg.topic;
 import androidx.collection.ArrayMap;
 
 import com.netease.cbg.common.BooleanResultCallback;
-import com.netease.cbg.common.Callback;
+import com.netease.cbg.common.Callback2;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.condition.trans.ConditionDataTransfer;
 import com.netease.cbg.config.NewBaseConfig;
@@ -32,14 +32,15 @@ public class AutoTopicConfig extends NewBaseConfig {
         // The transfer object is tied to the game context of this baseDir, so conditions are
         // converted with that game's mappings.
         this.conditionTransfer = new ConditionDataTransfer(GameContext.obtain(baseDir));
-        // Lazy init (NewBaseConfig's way): the file is not parsed at construction; getTopicsAsync
-        // calls requestInit before it reads topics.
+        // Lazy init means the file is not parsed at construction; getTopicsAsync calls requestInit
+        // before it reads topics.
+        setLazyInit(true);
     }
 
     @Override
-    public void requestInit(final Callback<Boolean> callback) {
+    public void requestInit(final Callback2<Boolean> callback) {
         if (thunderPatch != null) {
-            Class[] argTypes = new Class[]{Callback.class};
+            Class[] argTypes = new Class[]{Callback2.class};
             // When the patch hook takes the call, the body below is skipped and the callback is
             // left to the hook.
             if (ThunderUtil.canDrop(new Object[]{callback}, argTypes, this, thunderPatch, false, 5254)) {
@@ -107,7 +108,7 @@ public class AutoTopicConfig extends NewBaseConfig {
         final String topic = type;
         // The topics are read only after requestInit finishes. On failure the callback still gets
         // false plus whatever getTopics returns at that point.
-        requestInit(new Callback<Boolean>() {
+        requestInit(new Callback2<Boolean>() {
             public static Thunder thunderPatch;
 
             @Override
