@@ -42,14 +42,14 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
     }
 
     init {
-        ivNavigationBg = mView.findViewById(R.id.iv_navigation_bg)
-        viewPublish = mView.findViewById(R.id.layout_publish)
-        ivPublishTop = mView.findViewById(R.id.iv_publish_top)
+        ivNavigationBg = mView.findViewById(R.id.iv_navigation_bg)!!
+        viewPublish = mView.findViewById(R.id.layout_publish)!!
+        ivPublishTop = mView.findViewById(R.id.iv_publish_top)!!
         tabList = ArrayList()
         onTabClickListenerList = ArrayList()
         returnToTopSet = HashSet()
 
-        val layoutHomeTabs: LinearLayout = mView.findViewById(R.id.layout_home_tabs)
+        val layoutHomeTabs: LinearLayout = mView.findViewById(R.id.layout_home_tabs)!!
         viewPublish.setOnClickListener(object : View.OnClickListener {
             private var thunder: Thunder? = null
             override fun onClick(view: View) {
@@ -605,12 +605,12 @@ class MainTabHelper(mView: View) : AbsViewHolder(mView) {
         private var lastSelectTime: Long = 0
 
         init {
-            tabImage = mView.findViewById(R.id.iv_tab_img)
-            tabImageReturn = mView.findViewById(R.id.tv_image_return)
-            tabImageApp = mView.findViewById(R.id.tv_image_app)
-            tabRedPoint = mView.findViewById(R.id.iv_red_dot)
-            tabText = mView.findViewById(R.id.tv_tab_text)
-            tabTag = mView.findViewById(R.id.tv_tab_tag)
+            tabImage = mView.findViewById(R.id.iv_tab_img)!!
+            tabImageReturn = mView.findViewById(R.id.tv_image_return)!!
+            tabImageApp = mView.findViewById(R.id.tv_image_app)!!
+            tabRedPoint = mView.findViewById(R.id.iv_red_dot)!!
+            tabText = mView.findViewById(R.id.tv_tab_text)!!
+            tabTag = mView.findViewById(R.id.tv_tab_tag)!!
             mState = STATE_NONE
         }
 
