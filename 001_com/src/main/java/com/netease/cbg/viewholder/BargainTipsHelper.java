@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.netease.cbgbase.util.DateUtils;
 
 /**
  * The bargain line under an equip's price for a buyer whose offer was accepted (status 1) or who
@@ -24,8 +21,6 @@ public class BargainTipsHelper {
 
     public static final int STATUS_ACCEPTED = 1;
     public static final int STATUS_EXCLUSIVE = 3;
-
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -82,11 +77,7 @@ public class BargainTipsHelper {
         if (TextUtils.isEmpty(time)) {
             return -1;
         }
-        try {
-            Date date = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).parse(time);
-            return date == null ? -1 : Math.max(0, date.getTime() - System.currentTimeMillis());
-        } catch (ParseException e) {
-            return -1;
-        }
+        long at = DateUtils.parseDateTime(time);
+        return at == -1 ? -1 : Math.max(0, at - System.currentTimeMillis());
     }
 }

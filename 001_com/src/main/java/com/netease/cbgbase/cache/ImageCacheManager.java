@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.util.FileUtil2;
 import com.netease.cbgbase.util.Md5Util;
 
 import java.io.File;
@@ -80,11 +81,7 @@ public class ImageCacheManager {
                         return;
                     }
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                        }
+                        FileUtil2.copy(in, out);
                     }
                     part.renameTo(file);
                 } catch (IOException e) {

@@ -1,13 +1,13 @@
 package com.netease.cbgbase.net.request;
 
 import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.net.RequestBodies;
 import com.netease.cbgbase.net.monitor.RequestResourceType;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -66,15 +66,7 @@ public class HttpRequest {
 
     /** Posts the params as a form; null values are left out. */
     public HttpRequest post(Map<String, String> params) {
-        FormBody.Builder form = new FormBody.Builder();
-        if (params != null) {
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                if (param.getKey() != null && param.getValue() != null) {
-                    form.add(param.getKey(), param.getValue());
-                }
-            }
-        }
-        return post(form.build());
+        return post(RequestBodies.formBody(params));
     }
 
     public HttpRequest tag(Object tag) {
