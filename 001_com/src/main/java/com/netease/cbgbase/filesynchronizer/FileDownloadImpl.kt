@@ -5,6 +5,7 @@ import com.netease.cbg.download.DownloadManager
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileChecker
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileRecord
 import com.netease.cbgbase.filesynchronizer.fileinterface.synchronize.IFileSynchronizeListener
+import com.netease.cbgbase.filesynchronizer.model.FileInfo
 import com.netease.cbgbase.filesynchronizer.utils.ConditionUtils
 import com.netease.cbgbase.filesynchronizer.utils.TimeUtils
 import java.io.File
@@ -79,15 +80,19 @@ open class FileDownloadImpl(private val filePath: String) {
             this@FileDownloadImpl.onDownloadSuccess?.invoke()
         }
 
-        override fun onDownloadProgress(offset: Int, left: Int, total: Int, isCurrentSuccess: Boolean) {
-            this@FileDownloadImpl.onDownloadProgress?.invoke(offset, left, total, isCurrentSuccess)
+        override fun onDownloadFileListProgress(fileIndex: Int, fileCount: Int, percent: Int, isLast: Boolean) {
+            this@FileDownloadImpl.onDownloadProgress?.invoke(fileIndex, fileCount - fileIndex, fileCount, percent == 100)
         }
 
-        override fun onDownloadFailed() {
+        override fun beforeOneFileDownloaded(fileInfo: FileInfo) {
+            // no callback of this downloader stands for it
+        }
+
+        override fun onDownloadFailed(failedList: List<FileInfo>) {
             this@FileDownloadImpl.onDownloadFailed?.invoke()
         }
 
-        override fun onDownloadFinish() {
+        override fun onDownloadFinish(fileInfoList: List<FileInfo>) {
             this@FileDownloadImpl.onDownloadFinish?.invoke()
         }
     }
@@ -135,10 +140,10 @@ open class FileDownloadImpl(private val filePath: String) {
      */
     private fun buildDownloadFile(fileInfo: FileInfo): DownloadFile? {
         val downloadTask = DownloadFile()
-        downloadTask.url = fileInfo.url
-        fileInfo.fileName?.takeIf { isValidFileName(it) }?.let {
+        downloadTask.url = fileInfo.fileUrl
+        fileInfo.retPath?.takeIf { isValidFileName(it) }?.let {
             downloadTask.path = File(fileDownloadDirectory, it).path
-            downloadTask.md5 = fileInfo.md5
+            downloadTask.md5 = fileInfo.fileMd5
             return downloadTask
         }
         return null
@@ -192,7 +197,7 @@ open class FileDownloadImpl(private val filePath: String) {
     open fun downloadFile(fileInfoList: List<FileInfo>?) {
         if (fileInfoList.isNullOrEmpty()) {
             notifyDownloadSuccess()
-            notifyDownloadFinish()
+            notifyDownloadFinish(emptyList())
             return
         }
         // Listeners are notified on the main dispatcher. Only the file transfer and check run on
@@ -218,10 +223,10 @@ open class FileDownloadImpl(private val filePath: String) {
                 }
             } else {
                 // failed
-                notifyDownloadFailed()
+                notifyDownloadFailed(fileInfoList.filter { !it.isDownloaded })
             }
             // finish
-            notifyDownloadFinish()
+            notifyDownloadFinish(fileInfoList)
         }
     }
 
@@ -241,10 +246,10 @@ open class FileDownloadImpl(private val filePath: String) {
                     val result = fileDownloadImpl.downloadFile(it)
                     ConditionUtils.ifFalse(ConditionUtils.ifTrue(result) {
                         // This is the same path that buildDownloadFile used for the download.
-                        val fileDownloaded = File(fileDownloadDirectory, it.fileName ?: "")
-                        val checkRet = fileChecker?.checkFile(it, fileDownloaded)
+                        val fileDownloaded = File(fileDownloadDirectory, it.retPath ?: "")
+                        val checkRet = fileChecker?.checkDownloadFileValid(it, fileDownloaded)
                         ConditionUtils.ifFalse(ConditionUtils.ifTrue(checkRet) {
-                            it.downloaded = true
+                            it.isDownloaded = true
                             checkPassed = true
                         }) {
                             // A file rejected by the checker is removed, so a bad copy is not left
@@ -284,14 +289,14 @@ open class FileDownloadImpl(private val filePath: String) {
         // 命名
         val modified = ArrayList<FileInfo>()
         for (versionInfo in fileInfoList) {
-            val name = versionInfo.fileName
+            val name = versionInfo.retPath
             // A name that fails the check stops the whole apply before that entry is touched.
             if (name != null && !isValidFileName(name)) {
                 return false
             }
-            mvSrc = fileDownloadDirectory.path + File.separator + versionInfo.fileName
-            mvTarget = fileApplyDirectory.path + File.separator + versionInfo.fileName
-            oldTarget = oldFileDirectory.path + File.separator + versionInfo.fileName
+            mvSrc = fileDownloadDirectory.path + File.separator + versionInfo.retPath
+            mvTarget = fileApplyDirectory.path + File.separator + versionInfo.retPath
+            oldTarget = oldFileDirectory.path + File.separator + versionInfo.retPath
             targetFile = File(mvTarget)
             oldFile = File(oldTarget)
             srcFile = File(mvSrc)
@@ -325,8 +330,8 @@ open class FileDownloadImpl(private val filePath: String) {
         // 失败 移回原来的文件
         if (!mvSuccess) {
             for (versionInfo in modified) {
-                mvTarget = fileApplyDirectory.path + File.separator + versionInfo.fileName
-                oldTarget = oldFileDirectory.path + File.separator + versionInfo.fileName
+                mvTarget = fileApplyDirectory.path + File.separator + versionInfo.retPath
+                oldTarget = oldFileDirectory.path + File.separator + versionInfo.retPath
                 targetFile = File(mvTarget)
                 oldFile = File(oldTarget)
                 ConditionUtils.ifTrue(oldFile.exists()) {
@@ -355,9 +360,9 @@ open class FileDownloadImpl(private val filePath: String) {
      */
     private fun filterDownloadVersion(fileInfoList: List<FileInfo>): List<FileInfo> {
         return fileInfoList.filter {
-            it.fileName?.takeIf { name -> name.isNotEmpty() && isValidFileName(name) }?.let { fileName ->
+            it.retPath?.takeIf { name -> name.isNotEmpty() && isValidFileName(name) }?.let { fileName ->
                 val fileDownloadPath = File(fileDownloadDirectory, fileName)
-                it.path = fileDownloadPath.path
+                it.fileDownloadFullPath = fileDownloadPath.path
 
                 val fileList = checkExist(it)
                 ConditionUtils.ifTrue(fileList) {
@@ -400,7 +405,7 @@ open class FileDownloadImpl(private val filePath: String) {
     private fun checkExist(fileInfo: FileInfo): Boolean {
         var checkRet = false
         if (fileChecker != null && fileRecord != null) {
-            checkRet = fileChecker!!.check(fileInfo, fileRecord!!)
+            checkRet = fileChecker!!.checkDownloadedFileExist(fileInfo, fileRecord!!)
         }
         return checkRet
     }
@@ -430,19 +435,19 @@ open class FileDownloadImpl(private val filePath: String) {
 
     private fun notifyDownloadProgress(offset: Int, left: Int, total: Int, isCurrentSuccess: Boolean) {
         downloadListeners.forEach {
-            it.onDownloadProgress(offset, left, total, isCurrentSuccess)
+            it.onDownloadFileListProgress(offset, total, if (isCurrentSuccess) 100 else 0, left == 1)
         }
     }
 
-    private fun notifyDownloadFailed() {
+    private fun notifyDownloadFailed(failedList: List<FileInfo>) {
         downloadListeners.forEach {
-            it.onDownloadFailed()
+            it.onDownloadFailed(failedList)
         }
     }
 
-    private fun notifyDownloadFinish() {
+    private fun notifyDownloadFinish(fileInfoList: List<FileInfo>) {
         downloadListeners.forEach {
-            it.onDownloadFinish()
+            it.onDownloadFinish(fileInfoList)
         }
     }
 

@@ -48,7 +48,7 @@ object FileSynchronizer {
         if (!downloadImpl.shouldUpdate()) {
             return
         }
-        val needDownloadList = downloadImpl.getFileInfoList()
+        val needDownloadList = downloadImpl.getFileInfoList()?.toMutableList() ?: mutableListOf()
         val removeFileInfoList = mutableListOf<FileInfo>()
         for (fileInfo in needDownloadList) {
             // Skips files already being fetched by an earlier call, so the same path and MD5 pair

@@ -3,6 +3,7 @@ package com.netease.cbgbase.filesynchronizer
 import android.util.Log
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileRecord
 import com.netease.cbgbase.filesynchronizer.model.FileInfo
+import com.netease.cbgbase.filesynchronizer.utils.ConditionUtils
 import java.io.File
 import java.io.IOException
 
@@ -15,7 +16,7 @@ class LocalFileRecord : IFileRecord {
     private var infoDir: File
 
     init {
-        val context = FileSynchronizer.getContext()
+        val context = FileSynchronizer.context
         val cacheParentPath = context.cacheDir.path
         infoDir = File(cacheParentPath, "._csf_cbg_download_record")
         if (!infoDir.exists()) {
@@ -24,22 +25,22 @@ class LocalFileRecord : IFileRecord {
     }
 
     override fun checkExist(fileInfo: FileInfo): Boolean {
-        if (fileInfo.relativePath.isNullOrEmpty()){
+        if (fileInfo.retPath.isNullOrEmpty()){
             // 没有 relativePath 则无法定位 record，视为不存在
             return false
         }
-        val file = File(fileInfo.localPath)
+        val file = File(fileInfo.fileDownloadFullPath)
         if (!file.exists()) {
             return false
         }
         // Records mirror the file's relative path, so files with the same name in different
         // folders keep separate records.
-        val infoDir = File(this.infoDir, fileInfo.relativePath).parentFile
+        val infoDir = File(this.infoDir, fileInfo.retPath).parentFile
         val recordFileName = getRecordFileName(
             file.name,
             file.lastModified(),
             file.length(),
-            fileInfo.md5
+            fileInfo.fileMd5
         )
         // Exact match on name, time, length and expected MD5 means the file was already verified,
         // so no hashing is needed.
@@ -81,7 +82,7 @@ class LocalFileRecord : IFileRecord {
         } catch (e: Exception){
             e.printStackTrace()
         }
-        // After the refresh the record exists only if the computed MD5 equals fileInfo.md5; a
+        // After the refresh the record exists only if the computed MD5 equals fileInfo.fileMd5; a
         // failed refresh also reads as not existing.
         return File(infoDir, recordFileName).exists()
     }
@@ -92,10 +93,10 @@ class LocalFileRecord : IFileRecord {
     @Throws(IOException::class)
     private fun refreshRecord(fileInfo : FileInfo): Boolean {
 
-        val rawFile = File(fileInfo.localPath)
+        val rawFile = File(fileInfo.fileDownloadFullPath)
 
         // 本 file 相关的 record 父目录
-        val infoParentDir = File(infoDir, fileInfo.relativePath).parentFile
+        val infoParentDir = File(infoDir, fileInfo.retPath).parentFile
 
         val fileMd5 = getMd5(rawFile)
         val fileArray = infoParentDir.list()
@@ -145,14 +146,14 @@ class LocalFileRecord : IFileRecord {
     }
 
     /**
-     * Trusts fileInfo.md5 without hashing the file, so the record must be written only after the
+     * Trusts fileInfo.fileMd5 without hashing the file, so the record must be written only after the
      * file is fully written, using its final time and length.
      */
     override fun saveFileRecord(fileInfoList: List<FileInfo>) {
         for (fileInfo in fileInfoList) {
-            val rawFile = File(fileInfo.localPath)
+            val rawFile = File(fileInfo.fileDownloadFullPath)
             // 本 file 相关的 record 父目录
-            val infoParentDir = File(infoDir, fileInfo.relativePath).parentFile
+            val infoParentDir = File(infoDir, fileInfo.retPath).parentFile
             // record 父目录不存在时创建
             ConditionUtils.runIfFalse(infoParentDir.exists() && infoParentDir.isDirectory) {
                 infoParentDir.mkdirs()
@@ -175,7 +176,7 @@ class LocalFileRecord : IFileRecord {
                 rawFile.name,
                 rawFile.lastModified(),
                 rawFile.length(),
-                fileInfo.md5
+                fileInfo.fileMd5
             )
             Log.d(
                 "FileSynchronizer",
