@@ -122,6 +122,19 @@ public class NativeSecurityApi {
         return sha256(context.getPackageName() + "|" + getFingerPrint()).substring(0, 16);
     }
 
+    public String getSigHash() {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_SIGNATURES);
+            if (info.signatures == null || info.signatures.length == 0) {
+                return null;
+            }
+            return hex(MessageDigest.getInstance("SHA-256").digest(info.signatures[0].toByteArray()));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public String getMobileData() {
         return "{\"model\":\"" + Build.MODEL + "\",\"sdk\":" + Build.VERSION.SDK_INT + ",\"fp\":\"" + getFingerPrint() + "\"}";
     }

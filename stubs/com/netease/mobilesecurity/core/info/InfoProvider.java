@@ -3,6 +3,9 @@ package com.netease.mobilesecurity.core.info;
 
 import com.netease.NetSecKit.core.api.NativeSecurityApi;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 /**
  * The device security report: fingerprint, check value and the request's marker, encrypted.
  */
@@ -18,5 +21,16 @@ public class InfoProvider {
         String info = "{\"m\":" + marker + ",\"mode\":" + mode + ",\"u\":" + usage + ",\"fp\":\"" + api.getFingerPrint()
                 + "\",\"cv\":\"" + api.getCheckValue() + "\",\"x\":\"" + extra + "\"}";
         return api.encryptString(info);
+    }
+
+    /** The device's id for one usage (101, 102, ...): the same device and usage always give the same id. */
+    public String getUUID(int usage) {
+        String seed = api.getFingerPrint() + "|" + usage;
+        return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** Hash of the app's signing certificate. */
+    public String getSigHash() {
+        return api.getSigHash();
     }
 }
