@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.item.IntegerSetting;
 import com.netease.cbgbase.setting.item.SettingString;
 
 /**
@@ -14,6 +15,8 @@ public class AppSettings extends SettingStore {
     private static AppSettings instance;
 
     public final SettingString patchRootUrl = new SettingString("key_patch_root_url", this);
+    public final SettingString patchBuildKey = new SettingString("key_patch_build_key", this);
+    public final IntegerSetting patchVersion = new IntegerSetting("key_patch_version", this);
 
     private AppSettings(Context context) {
         super(context, "xyq_app_settings");

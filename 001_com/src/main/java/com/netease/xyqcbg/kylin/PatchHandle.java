@@ -5,15 +5,18 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.netease.cbgbase.c.m;
-import com.netease.cbgbase.i.a_2;
-import com.netease.cbgbase.i.f;
-import com.netease.cbgbase.i.k;
-import com.netease.xyqcbg.c.i;
-import com.netease.xyqcbg.common.j;
-import com.netease.xyqcbg.i.b_2;
-import com.netease.xyqcbg.i.d;
-import com.netease.xyqcbg.l.c_2;
+import com.netease.cbg.common.AppEnv;
+import com.netease.cbg.kylin.Config;
+import com.netease.cbg.kylin.util.Utils;
+import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.util.FileUtil2;
+import com.netease.cbgbase.util.Md5Util;
+import com.netease.cbgbase.util.SystemInfo;
+import com.netease.xyqcbg.config.AppSettings;
+import com.netease.xyqcbg.net.ErrorInfo2;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +65,7 @@ public class PatchHandle extends AbsPatchHandle {
      */
     private Patch getTestPatch() {
         Patch testPatch = null;
-        if (!j.f()) {
+        if (!AppEnv.isRelease()) {
             File externalStorage = Environment.getExternalStorageDirectory();
             File testJar = new File(externalStorage, "netease/xyq/kylin_dex.jar");
             if (testJar.exists()) {
@@ -78,7 +81,7 @@ public class PatchHandle extends AbsPatchHandle {
     public void downLoad(final Context context) {
         if (getTestPatch() != null) {
             Kylin.get().fly();
-            com.netease.cbgbase.c.j.a("kylin  has test patch");
+            LogHelper.log("kylin  has test patch");
             return;
         }
         /**
@@ -91,43 +94,43 @@ public class PatchHandle extends AbsPatchHandle {
         /**
          * 2.判断之前缓存的build_key和当前这次加载是否是同一个版本
          */
-        String lastBuildKey = c_2.a().l.b();
-        final String buildKey = a_2.b(context, "build_key");
+        String lastBuildKey = AppSettings.getInstance().patchBuildKey.getValue();
+        final String buildKey = SystemInfo.getMetaData(context, "build_key");
         if (!TextUtils.equals(lastBuildKey, buildKey)) {
             // 不是同一个版本，清除所有缓存
-            c_2.a().l.a("");
-            c_2.a().n.a(0);
+            AppSettings.getInstance().patchBuildKey.setValue("");
+            AppSettings.getInstance().patchVersion.setValue(0);
             deleteFile(patchSavePath);
         }
-        c_2.a().l.a(buildKey);
+        AppSettings.getInstance().patchBuildKey.setValue(buildKey);
 
         /**
          * 3.获取之前相同版本保存的补丁的md5
          */
         String nowPatchMd5 = null;
         try {
-            nowPatchMd5 = k.a(f.b(new File(patchSavePath)));
+            nowPatchMd5 = Md5Util.md5(FileUtil2.readBytes(new File(patchSavePath)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (nowPatchMd5 == null) {
-            c_2.a().n.a(0);
+            AppSettings.getInstance().patchVersion.setValue(0);
         }
         //4.获取上次补丁的版本号 没有缓存 值就为0
-        final int savePatchVersion = c_2.a().n.b();
+        final int savePatchVersion = AppSettings.getInstance().patchVersion.getValue();
         //5.获取补丁信息
         Bundle params = new Bundle();
         params.putInt("patch_version", savePatchVersion);
         final String finalNowPatchMd = nowPatchMd5;
-        com.netease.xyqcbg.i.a_2.a(context, i.g().o.a(), params, new d(false) {
+        HttpRequester.request(context, Config.getPatchDownloadUrl(), params, new JsonResponseCallback(false) {
 
             @Override
             protected void onSuccess(JSONObject json) {
                 if (json.optBoolean("patch_discard")) {//是否要把patch清除
-                    c_2.a().n.a(0);
+                    AppSettings.getInstance().patchVersion.setValue(0);
                     deleteFile(patchSavePath);
                 } else {
-                    com.netease.cbgbase.c.j.a("patch success:" + json.toString());
+                    LogHelper.log("patch success:" + json.toString());
                     int patchVersionServer = json.optInt("patch_version");
                     if (patchVersionServer <= savePatchVersion || TextUtils.equals(json.optString("md5"), finalNowPatchMd)) {
                         //服务器的版本不高于本地的版本号或者补丁包是同一个 不需要下载
@@ -140,11 +143,11 @@ public class PatchHandle extends AbsPatchHandle {
 
             @Override
             protected void onErrorResponse(JSONObject json) {
-                com.netease.cbgbase.c.j.a("patch error:" + json.toString());
+                LogHelper.log("patch error:" + json.toString());
             }
 
-        }, true);
-        com.netease.cbgbase.c.j.a("patch end");
+        });
+        LogHelper.log("patch end");
     }
 
     public boolean deleteFile(String sPath) {
@@ -163,14 +166,13 @@ public class PatchHandle extends AbsPatchHandle {
     }
 
     private void downLoadPatch(final Context context, final String url, final int patchVersion, final String patchDir, final int patch_id, final String expectedMd5) {
-        m.a().a(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                com.netease.cbgbase.f.c.a_2 downloadReq = new com.netease.cbgbase.f.c.a_2(url);
-                com.netease.cbgbase.f.a_2.a().b(downloadReq);
-                if (downloadReq.i()) {
-                    if (expectedMd5 != null && !matchesMd5(downloadReq.f(), expectedMd5)) {
-                        com.netease.cbgbase.c.j.a("patch md5 mismatch");
+                byte[] patchData = requestPatch(url);
+                if (patchData != null) {
+                    if (expectedMd5 != null && !matchesMd5(patchData, expectedMd5)) {
+                        LogHelper.log("patch md5 mismatch");
                         return;
                     }
                     File patchFile = new File(patchDir);
@@ -179,7 +181,7 @@ public class PatchHandle extends AbsPatchHandle {
                     }
                     try {
                         OutputStream outStream = new FileOutputStream(patchFile);
-                        outStream.write(downloadReq.f());
+                        outStream.write(patchData);
                         outStream.close();
                         notifyPatchSuccess(context, patchVersion, patch_id);
                     } catch (FileNotFoundException e) {
@@ -192,12 +194,22 @@ public class PatchHandle extends AbsPatchHandle {
         });
     }
 
+    /** The patch file's bytes, or null when the download fails. */
+    private static byte[] requestPatch(String url) {
+        try {
+            return Utils.requestGetByte(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     private static boolean matchesMd5(byte[] data, String expectedMd5) {
         if (data == null || TextUtils.isEmpty(expectedMd5)) {
             return false;
         }
         try {
-            String actual = k.a(data);
+            String actual = Md5Util.md5(data);
             return actual != null && actual.equalsIgnoreCase(expectedMd5.trim());
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,21 +219,21 @@ public class PatchHandle extends AbsPatchHandle {
 
     private void notifyPatchSuccess(Context context, int patchVersion, int patchId) {
         Kylin.get().fly();
-        c_2.a().n.a(patchVersion);
+        AppSettings.getInstance().patchVersion.setValue(patchVersion);
 
         Bundle params = new Bundle();
         params.putInt("patch_id", patchId);
-        com.netease.xyqcbg.i.a_2.a(context, i.g().p.a(), params, new d(false) {
+        HttpRequester.request(context, Config.getPatchCallbackUrl(), params, new JsonResponseCallback(false) {
             @Override
             protected void onSuccess(JSONObject json) {
-                com.netease.cbgbase.c.j.a("下载补丁回调成功");
+                LogHelper.log("下载补丁回调成功");
             }
 
             @Override
-            protected void onError(b_2 error) {
-                com.netease.cbgbase.c.j.a("下载补丁回调失败");
+            protected void onError(ErrorInfo2 error) {
+                LogHelper.log("下载补丁回调失败");
             }
 
-        }, true);
+        });
     }
 }
