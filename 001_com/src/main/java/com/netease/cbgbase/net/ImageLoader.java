@@ -249,6 +249,11 @@ public class ImageLoader {
         load(new Request(imageView, url));
     }
 
+    /** The image with its corners rounded by radius pixels. */
+    public void loadRound(ImageView imageView, String url, int radius) {
+        load(new Request(imageView, url).radius(radius));
+    }
+
     public void display(ImageView imageView, String url) {
         load(new Request(imageView, url));
     }

@@ -147,6 +147,16 @@ public class ImageLoader2 {
             this.target = target2;
         }
 
+        /** Fades the image in: the animate flag under the name the banners use. */
+        public ImageRequest setFadeIn(boolean fadeIn) {
+            return setAnimate(fadeIn);
+        }
+
+        /** The size the image is loaded at (see setOverrideSize). */
+        public ImageRequest setSize(int w, int h) {
+            return setOverrideSize(w, h);
+        }
+
         public ImageRequest setAnimate(boolean animate2) {
             this.animate = animate2;
             return this;
