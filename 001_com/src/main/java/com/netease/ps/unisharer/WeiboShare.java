@@ -112,12 +112,12 @@ public class WeiboShare extends ShareTargetProvider {
             }
 
             @Override
-            public int getIcon() {
+            public int getIconRes() {
                 return iconRes;
             }
 
             @Override
-            public String getShareKey() {
+            public String getKey() {
                 // The suffix is fixed at 0 because Weibo has one target, unlike the scene-based
                 // Weixin and Yixin keys.
                 return "com.sina.weibo" + ":" + 0;

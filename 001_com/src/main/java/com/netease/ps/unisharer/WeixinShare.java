@@ -87,12 +87,12 @@ public class WeixinShare extends ShareTargetProvider {
             }
 
             @Override
-            public int getIcon() {
+            public int getIconRes() {
                 return iconRes;
             }
 
             @Override
-            public String getShareKey() {
+            public String getKey() {
                 // The key includes scene, so the friend and timeline targets stay distinct.
                 return "com.tencent.mm" + ":" + scene;
             }

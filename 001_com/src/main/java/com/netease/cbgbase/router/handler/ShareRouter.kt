@@ -5,19 +5,19 @@ import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Base64
 import com.netease.cbgbase.common.LogHelper
-import com.netease.ps.unisharer.FirstActivityShareProvider
-import com.netease.ps.unisharer.FirstContextShareProvider
-import com.netease.ps.unisharer.FourthContextShareProvider
-import com.netease.ps.unisharer.SecondActivityShareProvider
-import com.netease.ps.unisharer.SecondContextShareProvider
+import com.netease.ps.unisharer.QqFriendShareTarget as FirstActivityShareProvider
+import com.netease.ps.unisharer.WeixinFriendShare as FirstContextShareProvider
+import com.netease.ps.unisharer.GodlikeTimelineShareTarget as FourthContextShareProvider
+import com.netease.ps.unisharer.QqZoneShareTarget as SecondActivityShareProvider
+import com.netease.ps.unisharer.WeixinTimelineShare as SecondContextShareProvider
 import com.netease.ps.unisharer.ShareChannels
 import com.netease.ps.unisharer.ShareData
-import com.netease.ps.unisharer.ShareHelper
-import com.netease.ps.unisharer.ShareProvider
+import com.netease.ps.unisharer.ShareManager as ShareHelper
+import com.netease.ps.unisharer.ShareTargetProvider as ShareProvider
 import com.netease.ps.unisharer.ShareTarget
 import com.netease.ps.unisharer.ShareTargetCollector
-import com.netease.ps.unisharer.ThirdActivityShareProvider
-import com.netease.ps.unisharer.ThirdContextShareProvider
+import com.netease.ps.unisharer.WeiboShare as ThirdActivityShareProvider
+import com.netease.ps.unisharer.GodlikeFriendShareTarget as ThirdContextShareProvider
 import com.netease.xrouter.Request
 import com.netease.xrouter.XRouter
 import com.netease.xrouter.handler.BaseDispatcherRouterHandler
@@ -26,7 +26,7 @@ import com.netease.cbgbase.util.PermissionUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
-object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.OnShareListener {
+object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.ShareListener {
     var shareCallback:XRouter.Callback?=null
     var lastShareTarget: ShareTarget? = null
 
@@ -53,7 +53,7 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.OnShareLis
                     for (provider in targetProviderList) {
                         collector.addProvider(provider)
                     }
-                    val shareTargetList = collector.getShareTargets(shareData)
+                    val shareTargetList = collector.collectTargets(shareData)
                     for (target in shareTargetList) {
                         val channel = ShareChannels.providerChannels[target.getProvider().javaClass]
                         if (channel != null) {
@@ -111,7 +111,7 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.OnShareLis
                     val imageBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                     shareData.image = imageBitmap
                 }
-                val shareTargetList = collector.getShareTargets(shareData)
+                val shareTargetList = collector.collectTargets(shareData)
                 if (shareTargetList.size > 0) {
                     val target = shareTargetList[0]
                     target.setShareData(shareData)
@@ -127,7 +127,7 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.OnShareLis
         })
     }
 
-    override fun getShareChannels(activity: Activity): List<ShareProvider> {
+    fun getShareChannels(activity: Activity): List<ShareProvider> {
         val provider_list = ArrayList<ShareProvider>()
         provider_list.add(FirstContextShareProvider(activity))
         provider_list.add(SecondContextShareProvider(activity))
@@ -140,7 +140,7 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.OnShareLis
         return provider_list
     }
 
-    override fun onResp(shareProvider: ShareProvider, errCode: Int) {
+    override fun onShareResult(shareProvider: ShareProvider, errCode: Int) {
         LogHelper.debug("devtest", "onResp " + shareProvider + "---" + errCode)
         if (lastShareTarget == shareProvider.target) {
             if (shareCallback != null) {
