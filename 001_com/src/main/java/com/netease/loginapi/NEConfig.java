@@ -202,6 +202,9 @@ public class NEConfig {
         private LoginOptions.AccountType accountType;
         private String id, key, username, token, mobile, flagpass, SSN;
         private com.netease.loginapi.privacy.PrivacyLevel privacyLevel;
+        private String accessId, appSign, ursServerPublicDatPath, ursClientPrivateDatPath;
+        private boolean httpDnsEnable;
+        private com.netease.urs.model.URSConfig.LocalSecurityMode localSecurityMode;
 
         public NEConfigBuilder() {
 
@@ -272,20 +275,88 @@ public class NEConfig {
             return this;
         }
 
+        /** The app's access id with the URS server. */
+        public NEConfigBuilder accessId(String accessId) {
+            this.accessId = accessId;
+            return this;
+        }
+
+        /** The signature of the app the server checks. */
+        public NEConfigBuilder setAppSign(String appSign) {
+            this.appSign = appSign;
+            return this;
+        }
+
+        /** The asset file holding the server's public key (read when no key is given). */
+        public NEConfigBuilder setUrsServerPublicDatPath(String path) {
+            this.ursServerPublicDatPath = path;
+            return this;
+        }
+
+        /** The asset file holding the client's private key (read when no key is given). */
+        public NEConfigBuilder setUrsClientPrivateDatPath(String path) {
+            this.ursClientPrivateDatPath = path;
+            return this;
+        }
+
+        public NEConfigBuilder setHttpDnsEnable(boolean enable) {
+            this.httpDnsEnable = enable;
+            return this;
+        }
+
+        public NEConfigBuilder setLocalSecurityMode(com.netease.urs.model.URSConfig.LocalSecurityMode mode) {
+            this.localSecurityMode = mode;
+            return this;
+        }
+
         public NEConfig build() {
             return new NEConfig(this);
         }
     }
 
+    private String accessId, appSign, ursServerPublicDatPath, ursClientPrivateDatPath;
+    private boolean httpDnsEnable;
+    private com.netease.urs.model.URSConfig.LocalSecurityMode localSecurityMode;
+
+    public String getAccessId() {
+        return accessId;
+    }
+
+    public String getAppSign() {
+        return appSign;
+    }
+
+    public String getUrsServerPublicDatPath() {
+        return ursServerPublicDatPath;
+    }
+
+    public String getUrsClientPrivateDatPath() {
+        return ursClientPrivateDatPath;
+    }
+
+    public boolean isHttpDnsEnable() {
+        return httpDnsEnable;
+    }
+
+    public com.netease.urs.model.URSConfig.LocalSecurityMode getLocalSecurityMode() {
+        return localSecurityMode;
+    }
+
     /**
-     * Only product, the two keys and the privacy level are taken from the builder; its other
-     * fields are not used here.
+     * Product, the two keys, the privacy level and the server settings (access id, app sign, key
+     * files, http dns, security mode) are taken from the builder; its other fields are not used here.
      */
     private NEConfig(NEConfigBuilder builder) {
         privacyLevel = builder.privacyLevel;
         setProduct(builder.product);
         setURSServerPublicKey(builder.ursServerPublicKey);
         setURSClientPrivateKey(builder.ursClientPrivateKey);
+        accessId = builder.accessId;
+        appSign = builder.appSign;
+        ursServerPublicDatPath = builder.ursServerPublicDatPath;
+        ursClientPrivateDatPath = builder.ursClientPrivateDatPath;
+        httpDnsEnable = builder.httpDnsEnable;
+        localSecurityMode = builder.localSecurityMode;
     }
 
     /**

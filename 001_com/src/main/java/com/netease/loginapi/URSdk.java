@@ -1,6 +1,9 @@
 package com.netease.loginapi;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.netease.loginapi.expose.MethodReserved;
@@ -9,6 +12,13 @@ import com.netease.loginapi.expose.URSAPICallback;
 import com.netease.loginapi.expose.URSAPIs;
 import com.netease.loginapi.expose.URSErrorHandler;
 import com.netease.loginapi.util.Commons;
+import com.netease.android.extension.modular.SDKLaunchMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Static entry points that resolve a product's SDKManager and build API objects from its config.
@@ -92,6 +102,87 @@ public class URSdk extends NELoginAPIFactory implements MethodReserved {
 
     public static Context getContext() {
         return SDKManager.getContext();
+    }
+
+    /** Called on the main thread once the SDK is made. */
+    public interface InitSuccessCallback {
+        void onSuccess(SDKLaunchMode launchMode);
+    }
+
+    /** Called on the main thread when the SDK could not be made. */
+    public interface InitFailureCallback {
+        void onFailure(SDKLaunchMode launchMode, String message, Exception e);
+    }
+
+    private static final Set<String> sStartedProducts = new HashSet<String>();
+
+    /**
+     * Makes the SDK for the config's product off the main thread (reading the key files the config
+     * names when it carries no keys), then answers on the main thread: COLD for the first start of
+     * the product in this process, HOT for a later one. onFailure may be null.
+     */
+    public static void createAPIAsync(final Context context, final boolean debug, final NEConfig config,
+                                      final InitSuccessCallback onSuccess, final InitFailureCallback onFailure) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final String product = config == null ? null : config.getProduct();
+        final SDKLaunchMode launchMode;
+        synchronized (sStartedProducts) {
+            launchMode = product != null && sStartedProducts.contains(product) ? SDKLaunchMode.HOT : SDKLaunchMode.COLD;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (config != null) {
+                        if (TextUtils.isEmpty(config.getURSServerPublicKey()) && !TextUtils.isEmpty(config.getUrsServerPublicDatPath())) {
+                            config.setURSServerPublicKey(readAsset(context, config.getUrsServerPublicDatPath()));
+                        }
+                        if (TextUtils.isEmpty(config.getURSClientPrivateKey()) && !TextUtils.isEmpty(config.getUrsClientPrivateDatPath())) {
+                            config.setURSClientPrivateKey(readAsset(context, config.getUrsClientPrivateDatPath()));
+                        }
+                    }
+                    createAPI(context, debug, config);
+                    if (config.isHttpDnsEnable()) {
+                        setHttpDnsEnable(product, true);
+                    }
+                    synchronized (sStartedProducts) {
+                        sStartedProducts.add(product);
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onSuccess != null) {
+                                onSuccess.onSuccess(launchMode);
+                            }
+                        }
+                    });
+                } catch (final Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onFailure != null) {
+                                onFailure.onFailure(launchMode, e.getMessage(), e);
+                            }
+                        }
+                    });
+                }
+            }
+        }, "urs-init").start();
+    }
+
+    private static String readAsset(Context context, String path) throws IOException {
+        InputStream in = context.getAssets().open(path);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8").trim();
+        } finally {
+            in.close();
+        }
     }
 
     public static NEConfig getConfig(String product) {

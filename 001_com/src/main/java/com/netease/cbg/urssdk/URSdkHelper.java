@@ -21,11 +21,13 @@ import com.netease.cbg.urssdk.model.ErrorInfo;
 import com.netease.cbg.urssdk.model.ThirdLoginUrsAccountInfo;
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
+import com.netease.cbgbase.base.ProgressDialog2;
 import com.netease.cbgbase.common.Logger;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.URSdk;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.URSAPICallback;
+import com.netease.loginapi.expose.URSAPIs;
 import com.netease.loginapi.expose.URSErrorHandler;
 import com.netease.loginapi.expose.URSException;
 import com.netease.loginapi.expose.vo.LoginOptions;
@@ -96,7 +98,7 @@ public class URSdkHelper {
         return emailPattern;
     }
 
-    private captcha.CaptchaConfig captchaConfiguration;
+    private URSCaptchaConfiguration captchaConfiguration;
 
     private LoginConfig loginConfig;
 
@@ -121,7 +123,7 @@ public class URSdkHelper {
             }
 
             @Override
-            public boolean handle(Context context, URSAPI urs, int type, int code, int subCode, String s, Object o) {
+            public boolean handle(Context context, URSAPI urs, int type, int code, String s, Object o) {
                 // Returning false declines to handle the error here.
                 return false;
             }
@@ -171,7 +173,7 @@ public class URSdkHelper {
         if (callback != null) {
             callback.onSuccess3(info);
         }
-        AccountStore.getInstance(context).saveAccount(info);
+        UrsAccountStore.getInstance(context).saveAccount(info);
     }
 
     /**
@@ -179,8 +181,8 @@ public class URSdkHelper {
      * since the last load.
      */
     public final void notifyAccountSaved(UrsAccountInfo info) {
-        AccountStore.getInstance(context).refresh();
-        info.index = AccountStore.getInstance(context).nextIndex();
+        UrsAccountStore.getInstance(context).refresh();
+        info.index = UrsAccountStore.getInstance(context).nextIndex();
         if (callback != null) {
             callback.onSuccess3(info);
         }
@@ -273,7 +275,7 @@ public class URSdkHelper {
         showLoading();
         URSAPICallback urs_apiCallback = new URSAPICallback() {
             @Override
-            public void onError(URSAPI ursapi, int type, int code, int i, String s, Object error, Object o1) {
+            public void onError(URSAPI ursapi, int type, int code, String s, Object error, Object o1) {
                 // The error object is turned into a string by concatenation, so a null error
                 // becomes "null".
                 callback.onFailure(code, error + "");
@@ -287,7 +289,7 @@ public class URSdkHelper {
                 hideLoading();
             }
         };
-        URSAPI api = URSdk.attach(appName, urs_apiCallback);
+        URSAPIs api = URSdk.attach(appName, urs_apiCallback);
         api.aquireWebTicket(username, backURL, bizID, token);
     }
 
@@ -296,7 +298,7 @@ public class URSdkHelper {
         // which reports to this.callback rather than to the parameter.
         this.callback = callback;
         // A missing account fails immediately, without showing loading or calling the SDK.
-        final UrsAccountInfo info = AccountStore.getInstance(context).getAccount(username);
+        final UrsAccountInfo info = UrsAccountStore.getInstance(context).getAccount(username);
         if (info == null) {
             callback.onFailure(ErrorInfo.ERR_URS_TOKEN_CHECK_400.errorCode, "");
             URSdkHelper.reportError(URSAPI.CHECK_TOKEN, ErrorInfo.ERR_URS_LOGIN_401.errorCode, "info == null", 0, "");
@@ -305,7 +307,7 @@ public class URSdkHelper {
         showLoading();
         URSAPICallback apiCallback = new URSAPICallback() {
             @Override
-            public void onError(URSAPI ursapi, int type, int code, int i, String s, Object error, Object o1) {
+            public void onError(URSAPI ursapi, int type, int code, String s, Object error, Object o1) {
                 callback.onFailure(code, error + "");
                 URSdkHelper.reportError(ursapi, code, error + "", type, s);
                 hideLoading();
@@ -317,7 +319,7 @@ public class URSdkHelper {
                 hideLoading();
             }
         };
-        URSAPI ursAPI = URSdk.attach(appName, apiCallback);
+        URSAPIs ursAPI = URSdk.attach(appName, apiCallback);
         ursAPI.requestCheckToken(info.accountType, info.token);
     }
 
@@ -333,7 +335,7 @@ public class URSdkHelper {
         showLoading();
         URSAPICallback apiCallback = new URSAPICallback() {
             @Override
-            public void onError(URSAPI ursapi, int type, int code, int i, String s, Object error, Object o1) {
+            public void onError(URSAPI ursapi, int type, int code, String s, Object error, Object o1) {
                 callback.onFailure(code, error + "");
                 URSdkHelper.reportError(ursapi, code, error + "", type, s);
                 hideLoading();
@@ -345,7 +347,7 @@ public class URSdkHelper {
                 hideLoading();
             }
         };
-        URSAPI ursAPI = URSdk.attach(appName, apiCallback);
+        URSAPIs ursAPI = URSdk.attach(appName, apiCallback);
         ursAPI.requestCheckToken(info.accountType, info.token);
     }
 
@@ -357,7 +359,7 @@ public class URSdkHelper {
         // Activity was ever attached, loadingDialog stays null and the show call throws into the
         // catch below.
         if (loadingDialog == null && activityRef != null && activityRef.get() != null) {
-            loadingDialog = loading.LoadingDialogs.create(activityRef.get());
+            loadingDialog = new ProgressDialog2(activityRef.get(), null);
             loadingDialog.setCancelable(false);
         }
         try {
@@ -391,7 +393,7 @@ public class URSdkHelper {
         showLoading();
         URSAPICallback apiCallback = new URSAPICallback() {
             @Override
-            public void onError(URSAPI ursapi, int type, int code, int i1, String s, Object error, Object o) {
+            public void onError(URSAPI ursapi, int type, int code, String s, Object error, Object o) {
                 callback.onFailure(code, error + "");
                 URSdkHelper.reportError(ursapi, code, error + "", type, s);
                 hideLoading();
@@ -405,13 +407,13 @@ public class URSdkHelper {
                 hideLoading();
             }
         };
-        URSAPI api = URSdk.attach(appName, apiCallback);
+        URSAPIs api = URSdk.attach(appName, apiCallback);
         api.exchangeTokenByCrossAppTicket(crossAppId, token);
     }
 
 
     public UrsAccountInfo getCurrentAccount() {
-        UrsAccountInfo info = AccountStore.getInstance(context).getCurrentAccount();
+        UrsAccountInfo info = UrsAccountStore.getInstance(context).getCurrentAccount();
         if (info != null) {
             info.refreshUrsDevIdIfNotExist();
         }
@@ -475,7 +477,7 @@ public class URSdkHelper {
             String cnMsg = ursErrorInfo.getCnMsg();
             String btn = ursErrorInfo.getBtn();
             if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(cnMsg) && !TextUtils.isEmpty(btn)) {
-                UrsDialogs.showActionDialog(activity, cnMsg, btn, (dialog, which) -> invokeCallback(callback, url, dialog, which));
+                AlertHelper.showDialog(activity, cnMsg, btn, (dialog, which) -> invokeCallback(callback, url, dialog, which));
                 return;
             }
         }
@@ -498,7 +500,7 @@ public class URSdkHelper {
      */
     private void onInitSuccess(LoginConfig config, SDKLaunchMode launchMode) {
         this.neConfig = URSdk.getConfig(appName);
-        URSAPI ursapi = URSdk.customize(appName, null).build();
+        URSAPIs ursapi = URSdk.customize(appName, null).build();
         ursapi.requestInitMobApp();
 
         initOnePass(config);
@@ -518,7 +520,7 @@ public class URSdkHelper {
 
     private void onResetSuccess(SDKLaunchMode launchMode) {
         this.neConfig = URSdk.getConfig(appName);
-        AccountStore.getInstance(context).onConfigReset();
+        UrsAccountStore.getInstance(context).onConfigReset();
     }
 
 
@@ -528,14 +530,14 @@ public class URSdkHelper {
      */
     private void syncUrsLoginId() {
         String newUrsLoginId = getNEConfig().getId();
-        String lastUrsLoginId = prefs.UrsPrefs.getInstance().lastUrsLoginId.get();
+        String lastUrsLoginId = new UrsSettingInfo(context).lastUrsLoginId.get();
         if (!TextUtils.isEmpty(newUrsLoginId)
                 && !TextUtils.isEmpty(lastUrsLoginId)
                 && !TextUtils.equals(newUrsLoginId, lastUrsLoginId)) {
             if (eventListener != null) {
                 eventListener.onError2(URSAPI.SDK_INIT, 0, "urs_login_id_change", 0, "newUrsLoginId = " + newUrsLoginId + ", lastUrsLoginId = " + lastUrsLoginId);
             }
-            prefs.UrsPrefs.getInstance().lastUrsLoginId.set(newUrsLoginId);
+            new UrsSettingInfo(context).lastUrsLoginId.set(newUrsLoginId);
         }
     }
 
@@ -549,12 +551,12 @@ public class URSdkHelper {
     public String getUrsLoginId() {
         // Before init completes, this returns the last persisted ID instead of building a config.
         // Afterwards it returns the live SDK ID.
-        return !initialized ? prefs.UrsPrefs.getInstance().lastUrsLoginId.get() : getNEConfig().getId();
+        return !initialized ? new UrsSettingInfo(context).lastUrsLoginId.get() : getNEConfig().getId();
     }
 
 
     public String getDeviceId() {
-        return AccountStore.getInstance(context).getDeviceId();
+        return UrsAccountStore.getInstance(context).getDeviceId();
     }
 
     public static void setLoginHandler(LoginHandler loginHandlerValue) {
@@ -635,11 +637,11 @@ public class URSdkHelper {
         return errorMode;
     }
 
-    public captcha.CaptchaConfig getCaptchaConfiguration() {
+    public URSCaptchaConfiguration getCaptchaConfiguration() {
         return captchaConfiguration;
     }
 
-    public void setCaptchaConfiguration(captcha.CaptchaConfig captchaConfiguration) {
+    public void setCaptchaConfiguration(URSCaptchaConfiguration captchaConfiguration) {
         this.captchaConfiguration = captchaConfiguration;
     }
 

@@ -198,6 +198,50 @@ public class UrsAccountStore {
         return currentIndex++;
     }
 
+    /** Reads the accounts again from the preferences (they may have been saved by another instance). */
+    public void refresh() {
+        currentIndex = preferences.getInt("current_index_1.>?[~;:中!@#$%^&*()_", 0);
+        accountKeys = new HashSet<>(preferences.getStringSet("all_urs_1.>?[~;:中!@#$%^&*()_", new HashSet<String>()));
+        accounts = new ArrayList<>();
+        for (String key : accountKeys) {
+            try {
+                accounts.add(new UrsAccountInfo(new JSONObject(preferences.getString(key, "{}"))));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** The stored account of that name, or null. */
+    public UrsAccountInfo getAccount(String account) {
+        return findAccount(account);
+    }
+
+    /** The URS device id: the current account's, else the SDK config's. */
+    public String getDeviceId() {
+        UrsAccountInfo current = getCurrentAccount();
+        if (current != null && !TextUtils.isEmpty(current.ursDevId)) {
+            return current.ursDevId;
+        }
+        com.netease.loginapi.NEConfig config = UrsLoginManager.getInstance().getNeConfig();
+        return config == null ? null : config.getId();
+    }
+
+    /**
+     * The SDK's config was made anew: the device id and key kept with each account belong to the
+     * old one, so they are taken again from the new config and stored.
+     */
+    public void onConfigReset() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (UrsAccountInfo info : accounts) {
+            info.ursDevId = null;
+            info.ursKey = null;
+            info.refreshUrsDevIdIfNotExist();
+            editor.putString(buildAccountKey(info.account), info.toJSONObject().toString());
+        }
+        editor.apply();
+    }
+
     private String buildAccountKey(String account) {
         return "1.>?[~;:中!@#$%^&*()_" + account;
     }

@@ -24,6 +24,8 @@ public class UrsAccountInfo {
     public int index;
     public String ursDevId;
     public String ursKey;
+    /** The account signed in with its password (not a code or a token). */
+    public boolean loginWithPassword;
     public transient JSONObject originalJsonObject;
 
     public UrsAccountInfo() {
@@ -48,6 +50,7 @@ public class UrsAccountInfo {
         accountType = LoginOptions.AccountType.from(json.optInt("accountType", 0));
         index = json.optInt("index", 0);
         ursDevId = json.optString("ursDevId", null);
+        loginWithPassword = json.optBoolean("loginWithPassword");
         ursKey = json.optString("ursKey", null);
     }
 
@@ -101,6 +104,7 @@ public class UrsAccountInfo {
             json.put("index", index);
             json.put("ursDevId", ursDevId);
             json.put("ursKey", ursKey);
+            json.put("loginWithPassword", loginWithPassword);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
