@@ -38,6 +38,10 @@ public class ResourceUtil {
         return getAppContext().getResources().getColor(colorId);
     }
 
+    public static int getColor(@ColorRes int colorId) {
+        return getColor2(colorId);
+    }
+
     public static int getDimen(@DimenRes int demenId) {
         return getAppContext().getResources().getDimensionPixelSize(demenId);
     }

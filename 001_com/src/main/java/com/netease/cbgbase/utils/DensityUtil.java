@@ -46,4 +46,34 @@ public class DensityUtil {
         int px = DimenUtils.dpToPx(context, dp);
         return px == 0 && dp > 0 ? 1 : px;
     }
+
+    // Int forms of the same conversions: Kotlin does not widen an Int argument to a float parameter.
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dip2px(context, (float) dp);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
+    public static int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
+    public static int dpToPixel(Context context, int dp) {
+        return dpToPixel(context, (float) dp);
+    }
+
+    public static int dpToPxSize(Context context, int dp) {
+        return dpToPxSize(context, (float) dp);
+    }
 }
