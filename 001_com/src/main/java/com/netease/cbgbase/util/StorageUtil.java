@@ -28,6 +28,15 @@ public class StorageUtil {
         return baseDir;
     }
 
+    /** The app's directory on the external storage (the base dir), made when missing. */
+    public static File getExternalDir() {
+        File dir = new File(baseDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     public static boolean isSdCardMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }

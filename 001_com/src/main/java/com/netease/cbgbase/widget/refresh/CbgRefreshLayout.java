@@ -29,4 +29,24 @@ public class CbgRefreshLayout extends SwipeRefreshLayout {
     public boolean isRefreshingState() {
         return isRefreshingState || isRefreshing();
     }
+
+    /** How far (pixels) the content is pulled before a release refreshes. */
+    public void setPullMaxHeight(int height) {
+        setDistanceToTriggerSync(height);
+    }
+
+    /** Where (pixels from the top) the refresh indicator rests while refreshing. */
+    public void setHeaderHeight(int height) {
+        setProgressViewEndTarget(false, height);
+    }
+
+    /** The background colour (resource) of the pulled indicator. */
+    public void setPullViewBackground(int colorRes) {
+        setProgressBackgroundColorSchemeResource(colorRes);
+    }
+
+    /** The colour of the pulled indicator's mark. */
+    public void setPullTextColor(int color) {
+        setColorSchemeColors(color);
+    }
 }
