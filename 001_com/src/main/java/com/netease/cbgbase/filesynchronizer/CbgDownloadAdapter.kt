@@ -2,8 +2,8 @@ package com.netease.cbgbase.filesynchronizer
 
 import com.netease.cbgbase.filesynchronizer.fileinterface.IDownloadAdapter
 import com.netease.cbgbase.filesynchronizer.model.FileInfo
-import download.DownloadFile
-import download.Downloader
+import com.netease.cbg.download.DownloadFile
+import com.netease.cbg.download.DownloadManager
 
 class CbgDownloadAdapter : IDownloadAdapter{
 
@@ -25,6 +25,6 @@ class CbgDownloadAdapter : IDownloadAdapter{
      * The progress callback is never called, so callers get no progress, only the final result.
      */
     override suspend fun downloadFile(fileInfo: FileInfo, onDownloadFileProgress: (Int) -> Unit): Boolean {
-        return Downloader.getInstance().download(buildDownloadFile(fileInfo))
+        return DownloadManager.getInstance().downloadSync(buildDownloadFile(fileInfo))
     }
 }
