@@ -33,12 +33,6 @@ import com.netease.ps.gamecenter.DataStructure.BannerInfo;
 import com.netease.ps.gamecenter.DataStructure.HomeData;
 import com.netease.ps.gamecenter.GameCenterStore.DataListener;
 import com.netease.ps.gamecenter.IconMaskStore.MaskEntry;
-import com.netease.ps.gamecenter.R.DimenRes;
-import com.netease.ps.gamecenter.R.DrawableRes2;
-import com.netease.ps.gamecenter.R.IdRes;
-import com.netease.ps.gamecenter.R.LayoutRes;
-import com.netease.ps.gamecenter.R.StringRes;
-import com.netease.ps.gamecenter.R.StyleRes;
 import com.netease.ps.gamecenter.config.Settings.CacheSettings;
 import com.netease.ps.widget.Alerters;
 import com.netease.ps.widget.ClickListeners.SafeClickListener;
@@ -93,16 +87,16 @@ public class GameCenterActivity extends BaseGameCenterActivity
         super.onCreate(savedInstanceState);
 
         alerter = new Alerters(this,
-                StyleRes.NtesPsGameCenter_DialogTheme);
+                R.style.NtesPsGameCenter_DialogTheme);
         messageAlerter = new Alerters(this,
-                StyleRes.NtesPsGameCenter_DialogTheme);
+                R.style.NtesPsGameCenter_DialogTheme);
 
-        setContentView(LayoutRes.cbg_ntes_activity_game_center);
+        setContentView(R.layout.cbg_ntes_activity_game_center);
         setupActionBar();
         setTitle("游戏中心");
-        bannerPager = (InterceptableViewPager) findViewById(IdRes.ntes_ps_gamecenter__banner);
+        bannerPager = (InterceptableViewPager) findViewById(R.id.ntes_ps_gamecenter__banner);
         bannerPager.setAdapter(bannerAdapter);
-        bannerContainer = (ViewGroup) findViewById(IdRes.ntes_ps_gamecenter__banner_container);
+        bannerContainer = (ViewGroup) findViewById(R.id.ntes_ps_gamecenter__banner_container);
 
         // load cache
         iconCache = new HashMap<String, String>();
@@ -205,9 +199,9 @@ public class GameCenterActivity extends BaseGameCenterActivity
     {
         LayoutInflater inflater = getLayoutInflater();
         // add game items
-        LinearLayout appRoot = (LinearLayout) findViewById(IdRes.ntes_ps_gamecenter__games);
+        LinearLayout appRoot = (LinearLayout) findViewById(R.id.ntes_ps_gamecenter__games);
         appRoot.removeAllViews();
-        inflater.inflate(LayoutRes.ntes_ps_gamecenter__sep_line, appRoot);
+        inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
 
         // not installed section
         addNotInstalledSection(appRoot, group.b);
@@ -282,7 +276,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
         bannerAdapter.setBanners(data.banners);
         bannerAdapter.setApps(data.games);
         bannerAdapter.notifyDataSetChanged();
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(IdRes.ntes_ps_gamecenter__indicator);
+        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.ntes_ps_gamecenter__indicator);
         if (data.banners.size() > 1) {
             indicator.setVisibility(View.VISIBLE);
             indicator.setViewPager(bannerPager);
@@ -297,20 +291,20 @@ public class GameCenterActivity extends BaseGameCenterActivity
     private void bindInstalledItem(View item, Drawable iconDrawable, final AppInfo info)
     {
         final PackageManager pm = getPackageManager();
-        ImageView icon = (ImageView) item.findViewById(IdRes.ntes_ps_gamecenter__app_icon);
+        ImageView icon = (ImageView) item.findViewById(R.id.ntes_ps_gamecenter__app_icon);
         icon.setImageDrawable(iconDrawable);
-        TextView title = (TextView) item.findViewById(IdRes.ntes_ps_gamecenter__app_name);
+        TextView title = (TextView) item.findViewById(R.id.ntes_ps_gamecenter__app_name);
         title.setText(Html.fromHtml(info.name));
         if (info.latestActivity != null) {
-            TextView activity = (TextView) item.findViewById(IdRes.ntes_ps_gamecenter__app_intro);
+            TextView activity = (TextView) item.findViewById(R.id.ntes_ps_gamecenter__app_intro);
             activity.setText(Html.fromHtml(info.latestActivity));
         }
         else {
-            final View activity = item.findViewById(IdRes.ntes_ps_gamecenter__app_intro);
+            final View activity = item.findViewById(R.id.ntes_ps_gamecenter__app_intro);
             activity.setVisibility(View.GONE);
         }
         final String pkg = info.packageName;
-        final View launch = item.findViewById(IdRes.ntes_ps_gamecenter__app_launch);
+        final View launch = item.findViewById(R.id.ntes_ps_gamecenter__app_launch);
         launch.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
@@ -333,17 +327,17 @@ public class GameCenterActivity extends BaseGameCenterActivity
 
     private void bindNotInstalledItem(View item, final AppInfo app)
     {
-        TextView title = (TextView) item.findViewById(IdRes.ntes_ps_gamecenter__app_name);
+        TextView title = (TextView) item.findViewById(R.id.ntes_ps_gamecenter__app_name);
         title.setText(Html.fromHtml(app.name));
-        TextView intro = (TextView) item.findViewById(IdRes.ntes_ps_gamecenter__app_intro);
+        TextView intro = (TextView) item.findViewById(R.id.ntes_ps_gamecenter__app_intro);
         intro.setText(Html.fromHtml(app.intro));
-        ImageView icon = (ImageView) item.findViewById(IdRes.ntes_ps_gamecenter__app_icon);
+        ImageView icon = (ImageView) item.findViewById(R.id.ntes_ps_gamecenter__app_icon);
         icon.setVisibility(View.INVISIBLE);
         Resources res = getResources();
         imageLoader.loadWithArgs(icon,
                 app.iconUrl,
-                res.getDimensionPixelSize(DimenRes.ntes_ps_gamecenter__icon_width),
-                res.getDimensionPixelSize(DimenRes.ntes_ps_gamecenter__icon_height),
+                res.getDimensionPixelSize(R.dimen.ntes_ps_gamecenter__icon_width),
+                res.getDimensionPixelSize(R.dimen.ntes_ps_gamecenter__icon_height),
                 visibilityCallback,
                 true,
                 app.iconUrl);
@@ -357,7 +351,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
                 openGameDetails(full);
             }
         });
-        item.findViewById(IdRes.ntes_ps_gamecenter__app_download).setOnClickListener(
+        item.findViewById(R.id.ntes_ps_gamecenter__app_download).setOnClickListener(
                 new SafeClickListener() {
                     @Override
                     protected void onSafeClick(View v)
@@ -370,8 +364,8 @@ public class GameCenterActivity extends BaseGameCenterActivity
                         }
                         else {
                             alerter.confirm(
-                                    getText(StringRes.ntes_ps_gamecenter__download_network_alert),
-                                    getText(StringRes.ntes_ps_gamecenter__download_network_alert_ok),
+                                    getText(R.string.ntes_ps_gamecenter__download_network_alert),
+                                    getText(R.string.ntes_ps_gamecenter__download_network_alert_ok),
                                     new android.content.DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which)
                                         {
@@ -381,7 +375,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
                                             startActivity(intent);
                                         }
                                     },
-                                    getText(StringRes.ntes_ps_gamecenter__download_network_alert_cancel),
+                                    getText(R.string.ntes_ps_gamecenter__download_network_alert_cancel),
                                     new android.content.DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which)
                                         {
@@ -397,10 +391,10 @@ public class GameCenterActivity extends BaseGameCenterActivity
     private void inflateSubtitle(String text, LinearLayout appRoot)
     {
         LayoutInflater inflater = getLayoutInflater();
-        View subtitle = inflater.inflate(LayoutRes.ntes_ps_gamecenter__app_list_subtitle, null);
+        View subtitle = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_subtitle, null);
         appRoot.addView(subtitle);
-        ((TextView) subtitle.findViewById(IdRes.ntes_ps_gamecenter__subtitle)).setText(text);
-        inflater.inflate(LayoutRes.ntes_ps_gamecenter__sep_line, appRoot);
+        ((TextView) subtitle.findViewById(R.id.ntes_ps_gamecenter__subtitle)).setText(text);
+        inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
     }
 
     private void addInstalledSection(LinearLayout appRoot, ArrayList<InstalledEntry> installed)
@@ -408,21 +402,21 @@ public class GameCenterActivity extends BaseGameCenterActivity
         if (installed.size() == 0) {
             return;
         }
-        inflateSubtitle(getString(StringRes.ntes_ps_gamecenter__home_installed_games), appRoot);
+        inflateSubtitle(getString(R.string.ntes_ps_gamecenter__home_installed_games), appRoot);
 
         PackageManager pm = getPackageManager();
         LayoutInflater inflater = getLayoutInflater();
 
         // add item view and divider
         for (InstalledEntry entry : installed) {
-            View item = inflater.inflate(LayoutRes.ntes_ps_gamecenter__app_list_installed,
+            View item = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_installed,
                     null);
             item.setTag(viewTag(entry.a.packageName));
             appRoot.addView(item);
             final ApplicationInfo appInfo = entry.b.applicationInfo;
             Drawable iconDrawable = appInfo.loadIcon(pm);
             bindInstalledItem(item, iconDrawable, entry.a);
-            inflater.inflate(LayoutRes.ntes_ps_gamecenter__sep_line, appRoot);
+            inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
         }
     }
 
@@ -434,16 +428,16 @@ public class GameCenterActivity extends BaseGameCenterActivity
         }
         LayoutInflater inflater = getLayoutInflater();
         inflateSubtitle(
-                getString(StringRes.ntes_ps_gamecenter__home_not_installed_games),
+                getString(R.string.ntes_ps_gamecenter__home_not_installed_games),
                 appRoot);
 
         for (AppInfo app : notInstalled) {
-            View item = inflater.inflate(LayoutRes.ntes_ps_gamecenter__app_list_not_installed,
+            View item = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_not_installed,
                     null);
             item.setTag(viewTag(app.packageName));
             appRoot.addView(item);
             bindNotInstalledItem(item, app);
-            inflater.inflate(LayoutRes.ntes_ps_gamecenter__sep_line, appRoot);
+            inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
         }
     }
 
@@ -455,18 +449,18 @@ public class GameCenterActivity extends BaseGameCenterActivity
         LayoutInflater inflater = getLayoutInflater();
         Resources res = getResources();
         PackageManager pm = getPackageManager();
-        inflateSubtitle(res.getString(StringRes.ntes_ps_gamecenter__home_game_tools), appRoot);
+        inflateSubtitle(res.getString(R.string.ntes_ps_gamecenter__home_game_tools), appRoot);
         for (int i = 0; i < tools.size(); i++) {
             ToolEntry entry = tools.get(i);
             if (entry.b == null) { // not installed
                 View item = inflater.inflate(
-                        LayoutRes.ntes_ps_gamecenter__app_list_not_installed, null);
+                        R.layout.ntes_ps_gamecenter__app_list_not_installed, null);
                 item.setTag(viewTag(entry.a.packageName));
                 appRoot.addView(item);
                 bindNotInstalledItem(item, entry.a);
             }
             else { // installed
-                View item = inflater.inflate(LayoutRes.ntes_ps_gamecenter__app_list_installed,
+                View item = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_installed,
                         null);
                 item.setTag(viewTag(entry.a.packageName));
                 appRoot.addView(item);
@@ -474,7 +468,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
                 Drawable iconDrawable = appInfo.loadIcon(pm);
                 bindInstalledItem(item, iconDrawable, entry.a);
             }
-            inflater.inflate(LayoutRes.ntes_ps_gamecenter__sep_line, appRoot);
+            inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
         }
     }
 
@@ -489,7 +483,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
         HashMap<String, MaskEntry> masks = store.loadMasks();
         HashSet<String> visibleList = new HashSet<String>();
 
-        LinearLayout appRoot = (LinearLayout) findViewById(IdRes.ntes_ps_gamecenter__games);
+        LinearLayout appRoot = (LinearLayout) findViewById(R.id.ntes_ps_gamecenter__games);
 
         // 一部分是未安装项
         for (AppInfo app : group.b) {
@@ -497,12 +491,12 @@ public class GameCenterActivity extends BaseGameCenterActivity
             visibleList.add(pkg);
             if (masks.containsKey(app.packageName)) { // 之前存过记录：隐藏遮罩
                 View item = appRoot.findViewWithTag(viewTag(pkg));
-                View mask = item.findViewById(IdRes.ntes_ps_gamecenter__app_icon_mask);
+                View mask = item.findViewById(R.id.ntes_ps_gamecenter__app_icon_mask);
                 mask.setVisibility(View.GONE);
             }
             else {                                    // 之前未存过记录：显示遮罩
                 View item = appRoot.findViewWithTag(viewTag(pkg));
-                View mask = item.findViewById(IdRes.ntes_ps_gamecenter__app_icon_mask);
+                View mask = item.findViewById(R.id.ntes_ps_gamecenter__app_icon_mask);
                 mask.setVisibility(View.VISIBLE);
             }
         }
@@ -519,12 +513,12 @@ public class GameCenterActivity extends BaseGameCenterActivity
             else {                // 未安装项
                 if (masks.containsKey(pkg)) {
                     View item = appRoot.findViewWithTag(viewTag(pkg));
-                    View mask = item.findViewById(IdRes.ntes_ps_gamecenter__app_icon_mask);
+                    View mask = item.findViewById(R.id.ntes_ps_gamecenter__app_icon_mask);
                     mask.setVisibility(View.GONE);
                 }
                 else {
                     View item = appRoot.findViewWithTag(viewTag(pkg));
-                    View mask = item.findViewById(IdRes.ntes_ps_gamecenter__app_icon_mask);
+                    View mask = item.findViewById(R.id.ntes_ps_gamecenter__app_icon_mask);
                     mask.setVisibility(View.VISIBLE);
                 }
             }
@@ -673,7 +667,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
         public View createView(ViewGroup container, int position)
         {
             View item = ViewGroup.inflate(GameCenterActivity.this,
-                    LayoutRes.ntes_ps_gamecenter__banner_item,
+                    R.layout.ntes_ps_gamecenter__banner_item,
                     null);
             item.setTag("banner");
             final BannerInfo banner = banners.get(position);
@@ -719,7 +713,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
             });
 
             String iconUrl = banner.imageUrl;
-            ImageView image = (ImageView) item.findViewById(IdRes.ntes_ps_gamecenter__banner_image);
+            ImageView image = (ImageView) item.findViewById(R.id.ntes_ps_gamecenter__banner_image);
             imageLoader.load(image, iconUrl, bannerWidth, bannerHeight,
                     placeholderCallback);
             return item;
@@ -762,7 +756,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
         @Override
         public void showPlaceholder(ImageView v, Object args)
         {
-            v.setImageResource(DrawableRes2.ntes_ps_gamecenter__loading_placeholder);
+            v.setImageResource(R.drawable.ntes_ps_gamecenter__loading_placeholder);
             v.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
 
@@ -867,7 +861,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
 
     protected String getUpdateUrl()
     {
-        return getResources().getString(StringRes.ntes_ps_gamecenter__update_json_url);
+        return getResources().getString(R.string.ntes_ps_gamecenter__update_json_url);
     }
 
     @Override
@@ -877,7 +871,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
     }
 
     protected void openGameDetails(AppInfo info) {
-        Intent intent = new Intent(GameCenterActivity.this, GameDetailsActivity.class);
+        Intent intent = new Intent(GameCenterActivity.this, getDetailActivityClass());
         intent.putExtra("app_info", info);
         startActivity(intent);
     }
