@@ -19,7 +19,8 @@ public class CreditPayLauncher {
     }
 
     public static void launch(Context context, Bundle extras) {
-        Intent intent = new Intent(context, CreditPayActivity.class);
+        // named, not referenced: the SDK's screen is built with the app's sources
+        Intent intent = new Intent().setClassName(context, "com.netease.epay.sdk.creditpay.CreditPayActivity");
         if (extras != null) {
             intent.putExtras(extras);
         }
