@@ -34,6 +34,13 @@ public class Alerters {
         return alert(message, button);
     }
 
+    /** The confirm dialog under the name the detail screen uses. */
+    public AlertDialog showDialog(CharSequence message, CharSequence okText, DialogInterface.OnClickListener okListener,
+                                  CharSequence cancelText, DialogInterface.OnClickListener cancelListener,
+                                  boolean cancelable, DialogInterface.OnCancelListener cancelCallback) {
+        return confirm(message, okText, okListener, cancelText, cancelListener, cancelable, cancelCallback);
+    }
+
     public AlertDialog confirm(CharSequence message, CharSequence okText, DialogInterface.OnClickListener okListener,
                                CharSequence cancelText, DialogInterface.OnClickListener cancelListener,
                                boolean cancelable, DialogInterface.OnCancelListener cancelCallback) {
