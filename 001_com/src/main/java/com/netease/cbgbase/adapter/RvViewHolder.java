@@ -49,6 +49,11 @@ public class RvViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    /** The item's view of that id (findView under the adapters' name). */
+    public <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
     public View getConvertView() {
         return mConvertView;
     }

@@ -222,6 +222,16 @@ public class DialogUtils {
             return this;
         }
 
+        /** The message's gravity: the style CustomDialog applies to its message view. */
+        public DialogBuilder2 setMessageGravity(int gravity) {
+            return setStyle(gravity);
+        }
+
+        /** The custom content view under the name the screens use. */
+        public DialogBuilder2 setContentView(View view) {
+            return setCustomView(view);
+        }
+
         public final int getStyle() {
             return style;
         }

@@ -34,6 +34,10 @@ public class ResourceUtil {
         return getAppContext().getResources().getString(resId);
     }
 
+    public static String getString(@StringRes int resId) {
+        return getString2(resId);
+    }
+
     public static int getColor2(@ColorRes int colorId) {
         return getAppContext().getResources().getColor(colorId);
     }
