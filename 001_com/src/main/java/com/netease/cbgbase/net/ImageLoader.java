@@ -154,6 +154,12 @@ public class ImageLoader {
             return this;
         }
 
+        /** Rounded corners of that radius (pixels). */
+        public ImageRequest setCornerRadius(int radius) {
+            radius(radius);
+            return this;
+        }
+
         public ImageRequest setBlur(int radius, int sampling) {
             blurRadius = radius;
             blurSampling = Math.max(1, sampling);
