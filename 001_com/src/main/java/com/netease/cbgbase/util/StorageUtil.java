@@ -37,6 +37,11 @@ public class StorageUtil {
         return dir;
     }
 
+    /** A file of that name in the app's directory on the external storage (the directory is made when missing). */
+    public static File getExternalFile(String fileName) {
+        return new File(getExternalDir(), fileName);
+    }
+
     public static boolean isSdCardMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
