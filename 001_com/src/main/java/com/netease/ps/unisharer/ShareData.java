@@ -35,6 +35,21 @@ public class ShareData {
 
     public String body;
 
+    /** The topic (hashtag) the share is posted under. */
+    public String topic;
+
+    /** The picture of the share by its url (the bitmap is in image). */
+    public String imageUrl;
+
+    public String description;
+
+    public String summary;
+
+    /** The title and subtitle printed on a share poster. */
+    public String posterTitle;
+
+    public String posterSubtitle;
+
     public ShareData(String body) {
         this.body = body;
     }
@@ -60,6 +75,21 @@ public class ShareData {
 
     public ShareData setUrl(String url) {
         this.url = url;
+        return this;
+    }
+
+    public ShareData setBitmap(Bitmap bitmap) {
+        this.image = bitmap;
+        return this;
+    }
+
+    public ShareData setPosterTitle(String posterTitle) {
+        this.posterTitle = posterTitle;
+        return this;
+    }
+
+    public ShareData setPosterSubtitle(String posterSubtitle) {
+        this.posterSubtitle = posterSubtitle;
         return this;
     }
 }
