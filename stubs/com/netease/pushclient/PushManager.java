@@ -10,8 +10,7 @@ import java.util.UUID;
 
 /**
  * The push client: init gives the device its push id (kept in the app's preferences) and answers
- * the callback on the main thread; startService starts receiving in the mode set before. There is
- * no push server here, so no message arrives.
+ * the callback on the main thread. There is no push server here, so no message arrives.
  */
 public class PushManager {
 
@@ -25,7 +24,6 @@ public class PushManager {
     private static final String KEY_DEV_ID = "dev_id";
     private static volatile String devId = "";
     private static volatile int niepushMode;
-    private static volatile boolean serviceStarted;
 
     public static void init(Context context, final PushManagerCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -58,12 +56,9 @@ public class PushManager {
         niepushMode = mode;
     }
 
+    /** Starts receiving; without a push server it only records the start in the log. */
     public static void startService() {
-        serviceStarted = true;
-    }
-
-    public static boolean isServiceStarted() {
-        return serviceStarted;
+        android.util.Log.i("ngpush", "push service started, mode " + niepushMode + ", dev id " + devId);
     }
 
     /** The device's push id; empty before init. */
