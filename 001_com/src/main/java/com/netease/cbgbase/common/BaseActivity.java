@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
+import com.netease.cbgbase.swipe.SwipeBackActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.netease.cbgbase.R;
@@ -17,7 +17,7 @@ import com.netease.cbgbase.util.ToastUtils;
  * Base of the app's activities: the toolbar of the page (view id "toolbar"), the permission
  * callback PermissionUtil hands over, and small helpers for toasts and the soft keyboard.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends SwipeBackActivity {
 
     protected Toolbar mToolbar;
     protected Context mContext = this;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.netease.cbg.skin.ColorHelper;
 import com.netease.cbgbase.R;
 import com.netease.cbgbase.common.Logger;
 import com.netease.cbgbase.utils.DensityUtil;
@@ -303,7 +304,7 @@ public class DialogActivityLayout extends FrameLayout {
             } else if (ratio == 1) {
                 // Dark status-bar icons only at full height in light mode; intermediate ratios
                 // leave the last mode unchanged.
-                ScreenUtil.setStatusBarDarkMode(activity, !HomePage.isDarkMode());
+                ScreenUtil.setStatusBarDarkMode(activity, !ColorHelper.INSTANCE.isDarkMode());
             }
         }
         if (contentView instanceof RoundFrameLayout) {
