@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.pay.PayLauncher
 import com.netease.cbg.module.wallet.WalletPaymentsActivity
-import com.netease.cbg.activities.WithdrawalsToEpayActivity
+import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity
 import com.netease.cbgbase.advertise.Advertise
 
 /**

@@ -179,7 +179,7 @@ public class ActionRouter {
 
 
 
-    public interface JsCallback2 {
+    public interface JsCallback2 extends JsBridge.JsCallback {
         void onResult(String reqId, JSONObject response);
     }
 

@@ -84,7 +84,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
         this.activity = activity;
         this.pageContext = pageContext;
         // This is read once at construction; later config changes do not affect this view.
-        multiServerEnabled = this.pageContext.getBaseConfig().multiServerFilter.isEnabled();
+        multiServerEnabled = this.pageContext.getBaseConfig().isServerInnerFilterShowAppointServerMultiple.isEnabled();
         conditionsLayout = (LinearLayout) findViewById(R.id.layout_conditions);
         baseConditionsLayout = (LinearLayout) findViewById(R.id.layout_conditions_base);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
@@ -107,11 +107,11 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
             return;
         }
 
-        searchTypes = pageContext.getQueryConfig().getSearchTypes();
+        searchTypes = pageContext.getQueryConfig().getFilterItems();
         if (searchTypes == null) {
             return;
         }
-        int index = pageContext.getQueryConfig().getHiddenSearchTypeIndex();
+        int index = pageContext.getQueryConfig().getOverallSearchBaseIndex();
         if (index >= 0) {
             // This removes an entry from the list held by the query config, not from a copy made
             // here. It is only called once, from the constructor; calling it again would remove a
@@ -165,7 +165,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
                         // conditions, so these arguments belong to the newly chosen type and land
                         // on the new conditions. A failure here is only printed, which leaves the
                         // new conditions without preset arguments.
-                        JSONObject json = new JSONObject(pageContext.getGameData().getSearchTypeArgs(searchType));
+                        JSONObject json = new JSONObject(pageContext.getGameData().getFilterHistory(searchType));
                         setConditionArgs(json);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -178,7 +178,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
 
             }
         });
-        int index = pageContext.getQueryConfig().getSearchTypeIndex(searchType);
+        int index = pageContext.getQueryConfig().indexOfFilter(searchType);
         if (index >= 0) {
             selectedTypeIndex = index;
             searchTypeSpinner.setSelection(index);
@@ -192,15 +192,15 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
             return;
         }
 
-        int index = pageContext.getQueryConfig().getSearchTypeIndex(searchType);
+        int index = pageContext.getQueryConfig().indexOfFilter(searchType);
         if (index >= 0) {
             selectedTypeIndex = index;
             searchTypeSpinner.setSelection(index);
         }
 
-        childSearchTypes = pageContext.getQueryConfig().getChildSearchTypes(searchType);
+        childSearchTypes = pageContext.getQueryConfig().getChildFilters(searchType);
         // A child type match also moves the parent spinner to the type that owns the child.
-        index = pageContext.getQueryConfig().getChildSearchTypeIndex(childSearchTypes, searchType);
+        index = pageContext.getQueryConfig().indexOfKey(childSearchTypes, searchType);
         if (childSearchAdapter != null) {
             childSearchAdapter.setDatas(childSearchTypes);
             childSearchAdapter.notifyDataSetChanged();
@@ -208,7 +208,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
 
         if (index >= 0) {
             selectedChildIndex = index;
-            int subIndex = pageContext.getQueryConfig().getParentSearchTypeIndex(searchType);
+            int subIndex = pageContext.getQueryConfig().findParentIndex(searchType);
             selectedTypeIndex = subIndex;
             searchTypeSpinner.setSelection(subIndex);
             childSearchTypeSpinner.setSelection(index);
@@ -246,7 +246,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
             return;
         }
 
-        childSearchTypes = pageContext.getQueryConfig().getChildSearchTypes(searchType);
+        childSearchTypes = pageContext.getQueryConfig().getChildFilters(searchType);
         if (childSearchTypes == null || childSearchTypes.size() <= 0) {
             childSearchTypeContainer.setVisibility(View.GONE);
             return;
@@ -287,7 +287,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
                     searchType = childSearchTypes.get(selectedChildIndex).get("key");
                     rebuildConditions();
                     try {
-                        JSONObject json = new JSONObject(pageContext.getGameData().getSearchTypeArgs(searchType));
+                        JSONObject json = new JSONObject(pageContext.getGameData().getFilterHistory(searchType));
                         setConditionArgs(json);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -300,12 +300,12 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
 
             }
         });
-        int index = pageContext.getQueryConfig().getChildSearchTypeIndex(childSearchTypes, searchType);
+        int index = pageContext.getQueryConfig().indexOfKey(childSearchTypes, searchType);
         if (index >= 0) {
             selectedChildIndex = index;
             // The parent spinner is moved to the type that owns the matching child, so both
             // spinners agree.
-            int subIndex = pageContext.getQueryConfig().getParentSearchTypeIndex(searchType);
+            int subIndex = pageContext.getQueryConfig().findParentIndex(searchType);
             searchTypeSpinner.setSelection(subIndex);
             childSearchTypeSpinner.setSelection(index);
         }
@@ -378,7 +378,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
             return;
         }
         View view = condition.getView();
-        int p = DimenExt.dp2px(2);
+        int p = DimenExt.dpToPx(2);
         view.setPadding(p, p, p, p);
         if (condition instanceof MyConditionGroup) {
             MyConditionGroup group = (MyConditionGroup) condition;
@@ -677,7 +677,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
         // starts empty.
         ServerFilterHelper.instance.updateFilterServer(pageContext, ServerFilterHelper.instance.getTempFilterServerList());
         ServerFilterHelper.instance.getTempFilterServerList().clear();
-        if (pageContext.getBaseConfig().serverFilter.isOn()) {
+        if (pageContext.getBaseConfig().isServerInnerFilterShow.isTrue()) {
             if (appointServerButton.isSelected()) {
                 if (pendingIntent != null) {
                     Server server = new Server();
@@ -778,7 +778,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
         if (areaServerLayout == null) {
             return;
         }
-        if (!pageContext.getBaseConfig().serverFilter.isOn()) {
+        if (!pageContext.getBaseConfig().isServerInnerFilterShow.isTrue()) {
             areaServerLayout.setVisibility(View.GONE);
         } else {
             if (multiServerEnabled) {

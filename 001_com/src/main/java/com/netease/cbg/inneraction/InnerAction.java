@@ -78,7 +78,12 @@ public abstract class InnerAction {
         }
     }
 
-    private static void sendResult(ActionEvent event, String action, JSONObject result) {
+    /** Answers the web page that sent the event with a single value as the result. */
+    public void notifyResult(ActionEvent event, Object result) {
+        sendResult(event, actionName, result);
+    }
+
+    private static void sendResult(ActionEvent event, String action, Object result) {
         if (event == null) {
             return;
         }

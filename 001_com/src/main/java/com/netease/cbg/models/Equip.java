@@ -165,6 +165,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
+    public String fid; // 成交记录id (trade history queries)
 
     public boolean is_onsale_protection_period;
     public String onsale_protection_end_time;

@@ -1,8 +1,6 @@
 package com.netease.cbg.web;
 
-import com.netease.cbg.web.hooks.ExtensionWebHook;
 import com.netease.cbg.web.hooks.FeatureWebHook;
-import com.netease.cbg.web.hooks.SupportWebHook;
 import com.netease.cbgbase.web.CompositeWebHook;
 import com.netease.cbgbase.web.hook.CommonWebHook;
 import com.netease.xyqcbg.web.XyqWebHook;
@@ -27,7 +25,6 @@ public class CbgWebHookRegistry extends CompositeWebHook {
         addHook(new FeatureWebHook());
         addHook(new CookieSyncHook());
         addHook(new TopicShareWebHook());
-        addHook(new SupportWebHook());
-        addHook(new ExtensionWebHook());
+        // SupportWebHook and ExtensionWebHook were registered here last; no source of them exists.
     }
 }

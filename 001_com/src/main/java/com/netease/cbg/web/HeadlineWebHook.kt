@@ -14,10 +14,10 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.headline.library.model.Headline
+import com.netease.xyqcbg.model.Headline
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.util.EventTracker
+import com.netease.cbg.util.StatHelper
 import com.netease.cbg.web.hooks.ShareMenuWebHook
 import com.netease.cbgbase.common.BackgroundExecutor
 import com.netease.cbgbase.net.ImageLoader2
@@ -26,8 +26,8 @@ import com.netease.cbgbase.util.StringUtils
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.cbgbase.web.WebContainerViewHelper
 import com.netease.cbgbase.web.hook.SimpleWebHook
-import com.netease.xyqcbg.activities.ColumnActivity
-import com.netease.xyqcbg.common.BaseWebShareHelper
+import com.netease.cbg.activities.ColumnActivity
+import com.netease.xyqcbg.common.ShareHelper as BaseWebShareHelper
 import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.xyqcbg.interfaces.IHeadLineDetail
 
@@ -248,7 +248,7 @@ class HeadlineWebHook : SimpleWebHook(), IHeadLineDetail {
         // onActivityCreate or in loadHeadlineSuccessCallBack.
         if (TextUtils.equals(contentType, "headline")) {
             shareInfo.content = bundle!!.getString("desc")
-            shareInfo.altText = bundle!!.getString("icon")
+            shareInfo.altImageUrl = bundle!!.getString("icon")
             // The marker query is appended at most once, since url keeps the changed value across
             // repeated shares.
             if (!url!!.contains("app_share_from=share_headline")) {
@@ -256,7 +256,7 @@ class HeadlineWebHook : SimpleWebHook(), IHeadLineDetail {
             }
             shareInfo.pageKey = "key_share_type_headline"
         }
-        shareInfo.link = url
+        shareInfo.url = url
         // An exception thrown while showing the chooser is swallowed, so the share menu click
         // never crashes the page.
         try {
@@ -280,8 +280,8 @@ class HeadlineWebHook : SimpleWebHook(), IHeadLineDetail {
         // The share menu lives only on a CustomWebActivity; on other hosts this call does nothing.
         if (mActivity !is CustomWebActivity) return
         if (showShare) {
-            ShareMenuWebHook.registerMenu(mWebView, url, object : MenuItem.OnMenuItemClickListener {
-                override fun onMenuItemClick(item: MenuItem?): Boolean {
+            ShareMenuWebHook.registerShare(mWebView, url, object : MenuItem.OnMenuItemClickListener {
+                override fun onMenuItemClick(item: MenuItem): Boolean {
                     if (sThunder != null) {
                         val args = arrayOf<Any?>(item)
                         val types = arrayOf<Class<*>>(MenuItem::class.java)
@@ -293,7 +293,7 @@ class HeadlineWebHook : SimpleWebHook(), IHeadLineDetail {
                     // changes what the same menu item does.
                     if (TextUtils.equals(this@HeadlineWebHook.contentType, "headline")) {
                         this@HeadlineWebHook.downloadShareIcon()
-                        EventTracker.track("headline", "headline|" + this@HeadlineWebHook.bundle?.getString("unique_id"))
+                        StatHelper.logEvent("headline", "headline|" + this@HeadlineWebHook.bundle?.getString("unique_id"))
                     }
                     return true
                 }
@@ -301,7 +301,7 @@ class HeadlineWebHook : SimpleWebHook(), IHeadLineDetail {
             return
         }
         // Registering with a null listener gives the url a menu entry with no share action.
-        ShareMenuWebHook.registerMenu(mWebView, url, null)
+        ShareMenuWebHook.registerShare(mWebView, url, null)
     }
 
     override fun loadHeadlineSuccessCallBack(contentType: String, url: String, bundle: Bundle) {

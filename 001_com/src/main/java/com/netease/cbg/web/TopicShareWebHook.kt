@@ -41,7 +41,7 @@ class TopicShareWebHook : SimpleWebHook() {
         // The menu is added only for CustomWebActivity hosts and only when key_param_show_share is
         // true, which defaults to false.
         if (activity is CustomWebActivity && shareEnabled) {
-            ShareMenuWebHook.addShareMenu(
+            ShareMenuWebHook.registerShare(
                 mWebView, activity.intent.getStringExtra("key_param_url")
             ) {
                 // Any exception from sharing or logging is swallowed, so the menu callback still
@@ -71,9 +71,9 @@ class TopicShareWebHook : SimpleWebHook() {
         // Without a topic id no chooser is shown; the ShareInfo is built and dropped.
         if (!topicId.isNullOrEmpty()) {
             shareInfo.content = shareDesc
-            shareInfo.altText = GameContext.getDefault().config.getString("app_icon_url")
+            shareInfo.altImageUrl = GameContext.getDefault().config.getString("app_icon_url")
             shareInfo.pageKey = "key_share_activity_page"
-            shareInfo.link = mWebView.originalUrl
+            shareInfo.url = mWebView.originalUrl
             // shareHelper is null only if onActivityCreate did not get this far, and then nothing
             // happens.
             shareHelper?.showShareChooser(bitmap, shareInfo)

@@ -18,7 +18,7 @@ import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.skin.CbgSkinUtil
 import com.netease.cbg.util.ViewHelper
-import com.netease.cbgbase.common.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.ScreenUtils
@@ -68,6 +68,10 @@ class FullScreenWebHook : BaseInnerActionWebHook() {
      */
     private val strategyList = LinkedList<FullscreenStrategy>()
     private var mIsShown = true
+
+    /** Full screen needs the web screen's bottom navigation bar (CustomWebActivity's layout). */
+    private val isFullScreenEnabled: Boolean
+        get() = (mActivity as? CustomWebActivity)?.webContainerViewHelper?.bottomNavigationLayout is FrameLayout
 
     override fun onWebInit(webView: WebView?) {
         super.onWebInit(webView)
@@ -253,7 +257,7 @@ class FullScreenWebHook : BaseInnerActionWebHook() {
     }
 
     private val actionFullScreen: InnerAction = object : InnerAction("fullscreen", 10) {
-        override fun doAction(context: Context, event: ActionEvent) {
+        override fun perform(context: Context, event: ActionEvent) {
             val arg = event.uri.getQueryParameter("full")
             val full = arg ?: "0"
             val scope = event.uri.getQueryParameter("scope")
@@ -300,15 +304,15 @@ class FullScreenWebHook : BaseInnerActionWebHook() {
                     } else {
                         cwv!!.webContainerViewHelper.toolbarAndStatusBarLayout.visibility =
                                 View.VISIBLE
-                        cwv.webContainerViewHelper.toolbarAndStatusBarLayout.findViewById<View>(R.id.layout_toolbar).visibility = View.GONE
+                        cwv.webContainerViewHelper.toolbarAndStatusBarLayout.findViewById<View>(R.id.layout_toolbar)!!.visibility = View.GONE
                     }
                 } else {
                     cwv!!.webContainerViewHelper.toolbarAndStatusBarLayout.visibility =
                             View.VISIBLE
-                    cwv.webContainerViewHelper.toolbarAndStatusBarLayout.findViewById<View>(R.id.layout_toolbar).visibility =
+                    cwv.webContainerViewHelper.toolbarAndStatusBarLayout.findViewById<View>(R.id.layout_toolbar)!!.visibility =
                             View.VISIBLE
                 }
-                mBottomNavigationLayout = cwv!!.webContainerViewHelper.bottomNavigationLayout
+                mBottomNavigationLayout = cwv!!.webContainerViewHelper.bottomNavigationLayout as FrameLayout
                 mBottomNavigationLayout.visibility = if (isFullScreen) View.VISIBLE else View.GONE
                 if (isFullScreen) {
                     // The bottom navigation is inflated lazily on the first fullscreen entry, and
@@ -334,15 +338,15 @@ class FullScreenWebHook : BaseInnerActionWebHook() {
         ViewHelper.tintImageInPlace(forwardView,
                 CbgSkinUtil.getColor(mActivity,
                         if (webView.canGoForward()) R.color.icon_color else R.color.textColor3))
-        container.findViewById<ImageView>(R.id.iv_webview_back).setOnClickListener(View.OnClickListener {
+        container.findViewById<ImageView>(R.id.iv_webview_back)!!.setOnClickListener(View.OnClickListener {
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
                 finish()
             }
         })
-        container.findViewById<ImageView>(R.id.iv_webview_back_to_app_home).setOnClickListener(FinishActivityClickListener(this))
-        container.findViewById<ImageView>(R.id.iv_webview_forward).setOnClickListener(object : View.OnClickListener {
+        container.findViewById<ImageView>(R.id.iv_webview_back_to_app_home)!!.setOnClickListener(FinishActivityClickListener(this))
+        container.findViewById<ImageView>(R.id.iv_webview_forward)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (webView.canGoForward()) {
                     webView.goForward()

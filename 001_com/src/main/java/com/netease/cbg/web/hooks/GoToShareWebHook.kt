@@ -9,7 +9,7 @@ import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.xyqcbg.common.BaseWebShareHelper
+import com.netease.xyqcbg.common.ShareHelper as BaseWebShareHelper
 import com.netease.xyqcbg.model.ActionEvent
 import java.util.HashMap
 
@@ -33,7 +33,7 @@ class GoToShareWebHook : BaseInnerActionWebHook() {
          * Builds the share model from the JS bridge params; an unparsable share_type throws
          * NumberFormatException, which the action handler catches and reports.
          */
-        fun getShareModel(params: HashMap<String, String>): BaseWebShareHelper.ShareModel {
+        fun getShareModel(params: HashMap<String, String>): BaseWebShareHelper.ShareInfo {
             if (shareModelThunder != null) {
                 val thunderParams = arrayOf<Class<*>>(HashMap::class.java)
                 if (ThunderUtil.canDrop(
@@ -54,10 +54,10 @@ class GoToShareWebHook : BaseInnerActionWebHook() {
                         shareModelThunder,
                         false,
                         11697
-                    ) as BaseWebShareHelper.ShareModel
+                    ) as BaseWebShareHelper.ShareInfo
                 }
             }
-            var shareInfo = BaseWebShareHelper.ShareModel()
+            var shareInfo = BaseWebShareHelper.ShareInfo()
             // A missing share_type defaults to 0; an empty string is not null and still reaches
             // parseInt.
             shareInfo.shareType =
@@ -72,15 +72,15 @@ class GoToShareWebHook : BaseInnerActionWebHook() {
                 shareInfo.content = "  "
             }
 
-            shareInfo.link = params["url"]
+            shareInfo.url = params["url"]
             shareInfo.coverUrl = params["image_url"]
             // The keys are deliberately crossed: image_data feeds icon and icon feeds imageUrl, so
             // renaming either side must keep this pairing.
             shareInfo.icon = params["image_data"]
             shareInfo.imageUrl = params["icon"]
             shareInfo.source = params["share_source"]
-            // click_log_text goes into the model's url field, while the share link comes from url.
-            shareInfo.url = params["click_log_text"]
+            // click_log_text is the text of the share click event, while the share link comes from url.
+            shareInfo.trackText = params["click_log_text"]
             shareInfo.extraJson = params["share_channels"]
             shareInfo.qrUrl = params["poster_url"]
             shareInfo.gameInfo = params["share_to_game_params"]
@@ -138,7 +138,7 @@ class GoToShareWebHook : BaseInnerActionWebHook() {
                             val shareHelper =
                                 BaseWebShareHelper(context as Activity?, webView)
                             // cbg_callback names the JS function that receives the share result.
-                            shareHelper.setBridge(
+                            shareHelper.setJsCallback(
                                 ActionRouter.WebCallback(event.webView, event),
                                 params["cbg_callback"]
                             )
@@ -153,10 +153,10 @@ class GoToShareWebHook : BaseInnerActionWebHook() {
                             // taps it.
                             val listener =
                                 ShareMenuClickListener(shareHelper, context, event, params, shareInfo)
-                            ShareMenuWebHook.registerMenu(event.webView, event.webUrl, listener)
+                            ShareMenuWebHook.registerShare(event.webView, event.webUrl, listener)
                         }
 
-                        "btn_hide" -> ShareMenuWebHook.registerMenu(
+                        "btn_hide" -> ShareMenuWebHook.registerShare(
                             event.webView,
                             event.webUrl,
                             null

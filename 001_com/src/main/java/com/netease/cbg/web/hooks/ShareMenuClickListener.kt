@@ -6,7 +6,7 @@ import com.netease.cbg.common.ActionRouter
 import com.netease.cbg.common.Events
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.xyqcbg.common.BaseWebShareHelper
+import com.netease.xyqcbg.common.ShareHelper as BaseWebShareHelper
 import com.netease.xyqcbg.model.ActionEvent
 import org.json.JSONObject
 import java.util.HashMap
@@ -17,7 +17,7 @@ internal class ShareMenuClickListener(
     private val context: Context,
     private val event: ActionEvent,
     private val params: HashMap<String, String>,
-    private val shareInfo: BaseWebShareHelper.ShareModel
+    private val shareInfo: BaseWebShareHelper.ShareInfo
 ) : MenuItem.OnMenuItemClickListener {
     /**
      * A single static slot patches every listener instance.
@@ -30,7 +30,7 @@ internal class ShareMenuClickListener(
     /**
      * Always returns true once it runs unpatched, marking the menu tap as consumed.
      */
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         if (thunder != null) {
             val thunderParams = arrayOf<Class<*>>(MenuItem::class.java)
             if (ThunderUtil.canDrop(
@@ -54,7 +54,7 @@ internal class ShareMenuClickListener(
         }
         // The bridge is set on each tap, so the finish event fires before every result is passed
         // back to the page.
-        shareHelper.setBridge(object : ActionRouter.JsCallback2() {
+        shareHelper.setJsCallback(object : ActionRouter.JsCallback2 {
             var thunder: Thunder? = null
 
             override fun onResult(name: String?, json: JSONObject?) {

@@ -49,7 +49,7 @@ class ShareMenuWebHook : SimpleWebHook() {
         }
         val activity = context
         if (activity is CustomWebActivity){
-            menuHelper = IMenuHelper.create(activity,null)
+            menuHelper = IMenuHelper.createMenuHelper(activity,null)
         }
     }
 
@@ -105,7 +105,7 @@ class ShareMenuWebHook : SimpleWebHook() {
             // The URL is captured when the menu is built, so a tap uses the page that was showing
             // then, not the page showing at tap time.
             val shareUrl = url
-            menuItem.actionView.setOnClickListener(object : View.OnClickListener {
+            menuItem.actionView!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (thunder != null) {
                         val classes = arrayOf<Class<*>>(View::class.java)

@@ -50,7 +50,7 @@ class ShowNavButtonWebHook : BaseInnerActionWebHook() {
                 // The menu entry is keyed by event.webUrl, the page that sent the action, while
                 // the params url is the page opened when the item is tapped.
                 registerMenuItem(title, event.webUrl, object : MenuItem.OnMenuItemClickListener {
-                    override fun onMenuItemClick(item: MenuItem?): Boolean {
+                    override fun onMenuItemClick(item: MenuItem): Boolean {
                         if (thunder != null) {
                             val classes = arrayOf<Class<*>>(MenuItem::class.java)
                             if (ThunderUtil.canDrop(arrayOf<Any?>(item), classes, this, thunder, false, 11723)) {
@@ -103,7 +103,7 @@ class ShowNavButtonWebHook : BaseInnerActionWebHook() {
         super.onWebInit(webView)
         val activity = context
         if (activity is CustomWebActivity){
-            menuHelper = IMenuHelper.create(activity,null)
+            menuHelper = IMenuHelper.createMenuHelper(activity,null)
         }
     }
 
@@ -196,7 +196,7 @@ class ShowNavButtonWebHook : BaseInnerActionWebHook() {
         // The URL is captured so a tap uses the listener for the page that built the menu.
         val shareUrl = url
         shareMenu.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
-            override fun onMenuItemClick(item: MenuItem?): Boolean {
+            override fun onMenuItemClick(item: MenuItem): Boolean {
                 if (thunder != null) {
                     val classes = arrayOf<Class<*>>(MenuItem::class.java)
                     if (ThunderUtil.canDrop(arrayOf<Any?>(item), classes, this, thunder, false, 11721)) {
