@@ -27,6 +27,15 @@ public class Captcha {
         return this;
     }
 
+    /** Takes the configuration and the listener it was built with. */
+    public Captcha init(CaptchaConfiguration configuration) {
+        return init(configuration, configuration == null ? null : configuration.listener);
+    }
+
+    public void validate() {
+        validate(null);
+    }
+
     public void validate(Context context) {
         if (listener != null) {
             listener.onError(-1, "captcha " + (configuration == null ? "" : configuration.captchaId) + " unavailable");

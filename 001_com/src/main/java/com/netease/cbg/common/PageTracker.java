@@ -510,10 +510,10 @@ public class PageTracker {
                 }
                 try {
                     if (fragment.getActivity() != null) {
-                        // The page id passed here is the text of the account input field. Passing
-                        // true records a page enter and marks the page invalid, so the activity's
-                        // own resume and pause callbacks no longer log it.
-                        PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.accountInput.editText.getText().toString(), true);
+                        // The page id is the login fragment's name (as UrsBaseFragment.PageTracker
+                        // names its pages). Passing true records a page enter and marks the page
+                        // invalid, so the activity's own resume and pause callbacks no longer log it.
+                        PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.getClass().getSimpleName(), true);
                     }
                 } catch (Exception e) {
                     LogHelper.log(e.toString());

@@ -1743,4 +1743,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig putOnSaleHelpUrl = new StringConfig("put_on_sale_help_url", this);
     public final StringConfig detailNotice = new StringConfig("detail_notice", this);
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
+    // xyq's cloth try-on page (锦衣试穿; web/XyqClothWebHook, fragment/MyCollectClothFragment).
+    public final StringConfig clothTryOnUrl = new StringConfig("cloth_try_on_url", this);
 }

@@ -10,10 +10,10 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.urssdk.URSdkHelper
 import com.netease.loginapi.expose.vo.WebTicket
-import com.netease.loginapi.dt
-import com.netease.loginapi.po3
-import com.netease.loginapi.r13
-import com.netease.loginapi.x03
+import com.netease.cbgbase.common.LogHelper
+import com.netease.xyqcbg.common.LoginManager
+import com.netease.xyqcbg.user.OnLoginListener
+import java.util.UUID
 import com.netease.xyqcbg.model.ActionEvent
 import org.json.JSONObject
 
@@ -35,44 +35,44 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
         // Checked after the hook so a hook still sees null arguments; without both a context and
         // an event there is nothing to answer.
         if (d == null || c == null) return
-        x03.b(TAG, "perform")
+        LogHelper.log(TAG, "perform")
 
         val observer = Observer<JSONObject> { onAuthTokenEvent(d, it) }
         // Each call registers a fresh observer; the returned key routes every later notifyObserver
         // back to this event's onAuthTokenEvent.
-        val randomKey = BikeHelper.registerObserver(observer)
+        val randomKey = UUID.randomUUID().toString().also { BikeHelper.observeForever(it, observer) }
         // 1 表示强制登录
         val isForceLogin = d.params["is_force_login"] == "1"
         val authType = d.params["auth_type"]
-        x03.b(TAG, "isForceLogin = $isForceLogin")
+        LogHelper.log(TAG, "isForceLogin = $isForceLogin")
         if (isForceLogin) {
-            r13.d(c, object : po3 {
+            LoginManager.loginWithCallback(c, object : OnLoginListener {
                 override fun onLoginSuccess() {
-                    x03.b(TAG, "onLoginSuccess")
+                    LogHelper.log(TAG, "onLoginSuccess")
                     requestAuthToken(authType, c, d, randomKey)
                 }
 
-                override fun a() {
-                    x03.b(TAG, "onLoginCancel")
+                override fun onLoginCancel() {
+                    LogHelper.log(TAG, "onLoginCancel")
                     // A cancelled login can still leave an existing session; if the user is logged
                     // in the token is requested anyway, otherwise the caller gets is_login =
                     // false.
-                    dt.a(dt.b(UserSession.getInstance().isLogin()) {
+                    if (UserSession.getInstance().isLogin()) {
                         requestAuthToken(authType, c, d, randomKey)
-                    }) {
+                    } else {
                         BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
                             obj.put("is_login", false)
                         })
                     }
                 }
 
-                override fun b() {
-                    x03.b(TAG, "onLoginFail")
+                override fun onLoginFail() {
+                    LogHelper.log(TAG, "onLoginFail")
                     // Same handling as cancel: a failed login attempt does not discard a session
                     // that is already logged in.
-                    dt.a(dt.b(UserSession.getInstance().isLogin()) {
+                    if (UserSession.getInstance().isLogin()) {
                         requestAuthToken(authType, c, d, randomKey)
-                    }) {
+                    } else {
                         BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
                             obj.put("is_login", false)
                         })
@@ -85,7 +85,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
             val isLogin = d.productFactory?.getProductId()?.isNotEmpty() == true
                     && UserSession.getInstance().isLogin()
             if (isLogin) {
-                x03.b(TAG, "login state is true, try to get auth token")
+                LogHelper.log(TAG, "login state is true, try to get auth token")
                 requestAuthToken(authType, c, d, randomKey)
             } else {
                 BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
@@ -134,11 +134,11 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
         // Returns true without notifying the observer, so the caller gets no result for this
         // request.
         if (c is Activity && c.isFinishing) return true
-        x03.b(TAG, "requestMallAuthTicket")
+        LogHelper.log(TAG, "requestMallAuthTicket")
 
         // With no product factory no ticket is requested and the observer is never notified.
         d.productFactory?.let { f ->
-            r13.g().i(c, null, TicketCallback(randomKey, f))
+            URSdkHelper.getInstance().also { it.attachContext(c) }.requestWebTicket(null, TicketCallback(randomKey, f))
         }
         return false
     }
@@ -154,7 +154,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
             return
         }
         ThunderUtil.canTrace(19954)
-        x03.b(
+        LogHelper.log(
             TAG, "receive token event： is_login = ${
                 obj.optBoolean(
                     "is_login",
@@ -177,8 +177,8 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
     class TicketCallback(
         private val randomKey: String,
         private val productFactory: ProductFactory
-    ) : URSdkHelper.TicketListener {
-        override fun onSuccess(ticket: WebTicket?) {
+    ) : URSdkHelper.WebTicketCallback {
+        override fun onSuccess2(ticket: WebTicket?) {
             thunder?.takeIf {
                 ThunderUtil.canDrop(arrayOf(ticket), TYPES_20, this, it, false, 19962)
             }?.let {

@@ -93,7 +93,7 @@ object ExposureUtil {
         // school is added only for the xyq game. It is read again from GameContext.getDefault(),
         // and a missing strategy or field gives a null value.
         if (gameContext != null && gameContext.isXyqGame) {
-            val school = GameContext.getDefault()?.pageStrategy?.jsonData?.optString("school")
+            val school = GameContext.getDefault()?.pageStrategy?.getJsonData()?.optString("school")
             action.putParam("school", school)
         }
         return action

@@ -62,7 +62,7 @@ public class UserAgentHook extends BaseWebHook {
 
         if (AppType.getInstance().isChannel()) {
             parts.add("game_channel/"
-                    + (context == null || context.getGameData().gameChannel.isEmpty() ? "unknown" : context.getGameData().gameChannel.getValue()));
+                    + (context == null || context.getGameData().lastUserChannel.isEmpty() ? "unknown" : context.getGameData().lastUserChannel.getValue()));
         }
 
         if (GlobalManualConfig.getInstance().testServerFlag.getValue()) {
