@@ -246,7 +246,7 @@ public class PageTracker {
         this.fingerprint = CbgUtil.getDeviceId2(this.context);
         this.versionName = String.valueOf(SystemInfo.getVersionName(this.context));
         this.versionCode = String.valueOf(SystemInfo.getVersionCode(this.context));
-        ExposureUtil.INSTANCE.registerGlobalListener();
+        ExposureUtil.INSTANCE.init();
         this.tracker = new Tracker();
         this.tracker.init(this.context, new AutoTrackerConfig(this.context) {
             public static Thunder thunder;

@@ -1,6 +1,5 @@
 package com.netease.cbg.config;
 
-import org.json.JSONObject;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -227,11 +226,5 @@ public class AppConfigManager extends StaticFileConfig {
             }
         }
         return super.getRemotePath(name);
-    }
-
-    /** A value of the app config file by its key; null when the file is not loaded or has no such key. */
-    public String getString(String key) {
-        JSONObject json = getConfigJson();
-        return json == null || !json.has(key) ? null : json.optString(key);
     }
 }

@@ -1745,4 +1745,21 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
     // xyq's cloth try-on page (锦衣试穿; web/XyqClothWebHook, fragment/MyCollectClothFragment).
     public final StringConfig clothTryOnUrl = new StringConfig("cloth_try_on_url", this);
+    // Switches and texts read by the equip list/detail holders (P4: EquipViewHolder(2), EquipInfoViewHolder,
+    // EquipDescWebHolder, EquipDetailBuyHolder, dhxy BuyerSellerTabEntranceHelper, HeadlineViewHolder,
+    // TopBannerViewHolder) and the xyq detail helpers (EquipDetailInstalmentHelper, EquipDetailTryOnHelper).
+    public final BooleanConfig hideServerInfo = new BooleanConfig("hide_server_info", this);
+    public final BooleanConfig newDescPage = new BooleanConfig("new_desc_page", this);
+    public final BooleanConfig useOrderDetailPay = new BooleanConfig("use_order_detail_pay", this);
+    public final BooleanConfig hideSaleEquip = new BooleanConfig("hide_sale_equip", this);
+    public final BooleanConfig sellerEquipsEntrance = new BooleanConfig("seller_equips_entrance", this);
+    public final BooleanConfig incomeModeSwitch = new BooleanConfig("income_mode_switch", this);
+    public final BooleanConfig incomeAccountSwitch = new BooleanConfig("income_account_switch", this);
+    public final StringConfig headlineChannels = new StringConfig("headline_channels", this);
+    public final StringConfig topBannerDefaultImage = new StringConfig("top_banner_default_image", this);
+    public final StringConfig topicMoreHot = new StringConfig("topic_more_hot", this);
+    public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
+    public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
+    public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);
+    public final BooleanConfig kindIdIsShown = new BooleanConfig("kind_id_is_shown", this);
 }

@@ -166,6 +166,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
     public String fid; // 成交记录id (trade history queries)
+    public boolean is_show_skin; // 是否展示皮肤 (yys hero rows)
+    public boolean is_rule_base_pdg_act_valid; // 跨服限时折扣活动是否有效
 
     public boolean is_onsale_protection_period;
     public String onsale_protection_end_time;

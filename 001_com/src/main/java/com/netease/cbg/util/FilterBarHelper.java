@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.SearchCategory;
 import com.netease.cbg.skin.CbgSkinUtil;
-import com.netease.cbg.viewholder.viewbinder.autotopic2.FilterInfo;
+import com.netease.cbg.viewholder.viewbinder.autotopic.model.FilterInfo;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.DimenUtils;
@@ -153,7 +153,7 @@ public class FilterBarHelper extends BaseFilterBarHelper {
         setMode(filterMode);
         // The type toggle is added only when this config flag is visible. When it is absent,
         // setMode still styles a holder that is not attached.
-        if (dataProvider.getBaseConfig().homeHotRecommendMoreGames.isVisible()) {
+        if (dataProvider.getBaseConfig().isServerInnerFilterShow.isTrue()) {
             filterContainer.addView(typeItemView, layoutParams);
         }
         if (CollectionUtils.size(filterTypes) == 0) {
@@ -183,14 +183,14 @@ public class FilterBarHelper extends BaseFilterBarHelper {
         }
         conditionItemView = null;
         selectedCondition = null;
-        List<SearchCategory> categories = dataProvider.getQueryConfig().getCategories(searchType);
+        List<SearchCategory> categories = dataProvider.getQueryConfig().getChildCategories(searchType);
         if (CollectionUtils.size(categories) == 0) {
             return;
         }
 
         // itemWidth here still holds the value from the previous updateFilters call, which is 0 on
         // the first call, since the width is recomputed only afterwards.
-        conditionItemView = LayoutInflater.from(context).inflate(R.layout.layout_filter_bar_item,
+        conditionItemView = LayoutInflater.from(context).inflate(R.layout.xyq_layout_filter_bar_item,
                 filterContainer, false);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -243,17 +243,17 @@ public class FilterBarHelper extends BaseFilterBarHelper {
                     filterMode = 3;
                     // The cached flag is updated before setMode and the listener run, so anything
                     // that reads the cache during those calls sees the new state.
-                    dataProvider.getGameCache().setFilterEnabled(false);
+                    dataProvider.getGameCache().allServerSelected.setValue(true);
                 } else {
                     // 切换模式，保存本服记录
                     filterMode = 1;
-                    dataProvider.getGameCache().setFilterEnabled(true);
+                    dataProvider.getGameCache().allServerSelected.setValue(false);
                 }
                 setMode(filterMode);
 
                 // 通知外部
                 if (getSelfServerChangeListener() != null) {
-                    getSelfServerChangeListener().onSelfServerChanged(filterMode);
+                    getSelfServerChangeListener().onSelfServerStateChanged(filterMode);
                 }
 
                 // 记录用户操作
@@ -274,15 +274,15 @@ public class FilterBarHelper extends BaseFilterBarHelper {
                     false, 3284);
             return;
         }
-        if (dataProvider.getServerSelection().getCount() > 0) {
-            if (dataProvider.getBaseConfig().choice.isEnabled()) {
+        if (dataProvider.getServerSelection().getServerList().size() > 0) {
+            if (dataProvider.getBaseConfig().isServerInnerFilterShowAppointServerMultiple.isEnabled()) {
                 if (ServerFilterHelper.instance.checkHasServerHistory(dataProvider)) {
                     setMode(4);
                 } else {
-                    setMode(dataProvider.getGameCache().filterState.isChecked() ? 3 : 1);
+                    setMode(dataProvider.getGameCache().allServerSelected.isTrue() ? 3 : 1);
                 }
             } else {
-                setMode(dataProvider.getGameCache().filterState.isChecked() ? 3 : 1);
+                setMode(dataProvider.getGameCache().allServerSelected.isTrue() ? 3 : 1);
             }
         } else {
             setMode(-1);
@@ -463,7 +463,7 @@ public class FilterBarHelper extends BaseFilterBarHelper {
             if (AppType.getInstance().isChannel() && condition.getJsonConfig().optBoolean("hide_in_channel_app", false)) {
                 continue;
             }
-            View itemView = LayoutInflater.from(context).inflate(R.layout.layout_filter_bar_item,
+            View itemView = LayoutInflater.from(context).inflate(R.layout.xyq_layout_filter_bar_item,
                     filterContainer, false);
             final ConditionViewHolder holder = new ConditionViewHolder(itemView);
             // The condition is stored on the view tag so that updateCondition can swap it and
@@ -483,7 +483,7 @@ public class FilterBarHelper extends BaseFilterBarHelper {
                     }
                     ViewUtils.disableTemporarily(v);
                     // A listener that returns true consumes the click, and no dialog opens.
-                    if (getOnExpandedStateChangedListener() != null && getOnExpandedStateChangedListener().onExpandedStateChanged(condition)) {
+                    if (getOnExpandedStateChangedListener() != null && getOnExpandedStateChangedListener().onStateChanged(condition)) {
                         return;
                     }
                     // 点击的是默认类型条件时，单独监听选择结果
@@ -508,7 +508,7 @@ public class FilterBarHelper extends BaseFilterBarHelper {
                                                 // to the current searchType when the key is missing.
                                                 selectListener.onSelected(condition.getArgs().optString(condition.key, searchType));
                                             } else {
-                                                SearchCategory category = dataProvider.getQueryConfig().findCategoryByKey(searchType);
+                                                SearchCategory category = dataProvider.getQueryConfig().findCategory(searchType);
                                                 if (category != null) {
                                                     selectListener.onSelected(category.key);
                                                 }
@@ -547,7 +547,7 @@ public class FilterBarHelper extends BaseFilterBarHelper {
         }
         // Tracked text has the form "类型=<category name>;<param>".
         StringBuffer buffer = new StringBuffer();
-        buffer.append("类型").append("=").append(dataProvider.getQueryConfig().getCategoryName(searchType))
+        buffer.append("类型").append("=").append(dataProvider.getQueryConfig().getFilterName(searchType))
                 .append(";").append(param);
         PageTracker.getInstance().trackEvent(ClickEvent.searchQuickFilterRole.copy()
                 .setText(buffer.toString()));

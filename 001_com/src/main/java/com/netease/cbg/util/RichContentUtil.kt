@@ -152,7 +152,7 @@ object RichContentUtil {
                 val matrixMap = viewLoc?.let {
                     hashMapOf(
                         "news_type" to it,
-                        "dur_type" to "equip_list_content|${SimpleHeadlineHolder.setData(equip.headline)}"
+                        "dur_type" to "equip_list_content|${SimpleHeadlineHolder.getHeadlineUniqueid(equip.headline)}"
                     )
                 }
                 HeadlineAdapter.openHeadline(context, equip.headline, matrixMap)

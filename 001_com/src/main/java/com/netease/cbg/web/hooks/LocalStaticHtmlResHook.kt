@@ -48,9 +48,8 @@ class LocalStaticHtmlResHook : SimpleWebHook() {
             }
         }
         super.onWebInit(view)
-        // Read with an empty key, so the value is whatever the config holds under that key and may
-        // be null.
-        remoteResUrl = AppConfigManager.getInstance().getString("")
+        // The remote folder of the updatable static files (the remote path of an empty name).
+        remoteResUrl = AppConfigManager.getInstance().getRemotePath("")
     }
 
     override fun onPageFinished(url: String) {
