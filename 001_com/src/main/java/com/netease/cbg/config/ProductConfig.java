@@ -23,6 +23,7 @@ import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.model.AdvertiseConfig;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.staticfile.config.BooleanConfig;
+import com.netease.cbgbase.staticfile.config.JsonConfig;
 import com.netease.cbgbase.staticfile.config.DoubleConfig;
 import com.netease.cbgbase.staticfile.config.IntConfig;
 import com.netease.cbgbase.staticfile.config.ListConfig;
@@ -1762,4 +1763,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
     public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);
     public final BooleanConfig kindIdIsShown = new BooleanConfig("kind_id_is_shown", this);
+    // xyq equip detail (xyqcbg EquipDetailActivity): share links of an equip and of an order, the new pet
+    // page switch, the service phone shown for a frozen equip, and the PK entry's settings.
+    public final StringConfig eidShareUrl = new StringConfig("eid_share_url", this);
+    public final StringConfig orderShareUrl = new StringConfig("order_share_url", this);
+    public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
+    public final StringConfig servicePhone = new StringConfig("service_phone", this);
+    public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
 }

@@ -1,7 +1,7 @@
 package com.netease.cbg.inneraction
 
 import android.content.Context
-import com.netease.xyqcbg.common.NotificationRouter as NotificationHandler
+import com.netease.cbg.common.PushMessageHelper
 import com.netease.cbg.common.TrackerHelper
 import com.netease.xyqcbg.model.ActionEvent
 import org.json.JSONObject
@@ -18,7 +18,7 @@ object HandleNotificationAction : InnerAction("action_handle_notification_for_an
             val content = event.uri.getQueryParameter("content")
             val ext = event.uri.getQueryParameter("ext")
             val jsonExt = JSONObject(ext)
-            NotificationHandler.handleNotification(context, title, content, jsonExt);
+            PushMessageHelper.instance.handleClick(context, title, content, jsonExt)
         } catch (e: Exception) {
             e.printStackTrace()
             TrackerHelper.get().logException(e)

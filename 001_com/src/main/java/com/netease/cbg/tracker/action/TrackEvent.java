@@ -263,6 +263,8 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent VIDEO_SERVICE_CLICK = new TrackEvent("video_service_click", "click", false);
     public static final TrackEvent VIDEO_TOPIC_CLICK = new TrackEvent("video_topic_click", "click", false);
     public static final TrackEvent VIEW_EQUIP_INFO = new TrackEvent("view_equip_info", "action", false);
+    /** The discount coupon row of the equip detail (xyq EquipDetailCouponHelper binds it to the row). */
+    public static final TrackEvent KEY_EQUIP_INFO_COUPON = new TrackEvent("equip_info_coupon", "click", false);
     public static final TrackEvent WALLET_FAIR_SHOW_TIME = new TrackEvent("wallet_fair_show_time", "action", false);
     public static final TrackEvent WALLET_HELP_CLICK = new TrackEvent("wallet_help_click", "click", false);
     public static final TrackEvent WALLET_PAYMENT_CLICK = new TrackEvent("wallet_payment_click", "click", false);
@@ -325,7 +327,7 @@ public class TrackEvent implements Cloneable {
     protected boolean mutable;
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public TrackEvent clone() {
         return copy();
     }
 
@@ -472,5 +474,28 @@ public class TrackEvent implements Cloneable {
 
     public TrackEvent withValue(String value) {
         return putParam("value", value);
+    }
+
+    /** The equip the event is about: its server, order and kind, as the exposure events name them. */
+    public TrackEvent withEquip(com.netease.cbg.models.Equip equip) {
+        if (equip == null) {
+            return this;
+        }
+        putParam("equip_serverid", String.valueOf(equip.serverid));
+        putParam("game_ordersn", equip.game_ordersn);
+        putParam("kindid", String.valueOf(equip.kindid));
+        return putParam("storage_type", String.valueOf(equip.storage_type));
+    }
+
+    public TrackEvent withDesc(String desc) {
+        return putParam("desc", desc);
+    }
+
+    /** Reports a click on the view with the event bound to it (bindView); a view without one reports nothing. */
+    public static void trackClick(View view) {
+        Object event = view == null ? null : view.getTag(R.id.tree_click_event_log_action);
+        if (event instanceof TrackEvent) {
+            com.netease.cbg.tracker.TrackerManager.getInstance().traceClick(view, (TrackEvent) event);
+        }
     }
 }
