@@ -651,7 +651,7 @@ public class PageTracker {
      * Never returns null. A fresh, unattached PageInfo stands in when there is no activity or no
      * stored info, so changes to that fallback object are not kept.
      */
-    private PageInfo getPageInfo(Activity activity) {
+    public PageInfo getPageInfo(Activity activity) {
         if (thunder != null) {
             Class[] argTypes = {Activity.class};
             if (ThunderUtil.canDrop(new Object[]{activity}, argTypes, this, thunder, false, 2673)) {

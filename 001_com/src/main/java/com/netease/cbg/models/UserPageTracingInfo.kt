@@ -44,10 +44,9 @@ import com.netease.cbgbase.utils.DensityUtil
 
 import com.netease.cbg.tracker.TrackerManager
 
-import pagevisit.PageVisitAction
-import pagevisit.PageActionFactory
+import com.netease.cbg.tracker.action.TrackEvent as PageVisitAction
 
-import router.SearchRouter
+import com.netease.cbg.router.SearchRouter
 
 import com.netease.cbg.skin.ColorHelper
 
@@ -346,7 +345,7 @@ class UserPageTracingInfo(
             // 埋点上加一个跳转自藏小喵的字段
             val currentPageTrackInfoNext = currentPageTrackInfo.clone()
             currentPageTrackInfoNext.putParam("page_id", "藏小喵半屏页")
-            currentPageTrackInfoNext.putParam("refer_page_id", currentPageTrackInfo.getParam("page_id"))
+            currentPageTrackInfoNext.putParam("refer_page_id", currentPageTrackInfo.getParams()["page_id"])
 
             realRecordUserPageTracing(currentActivity, currentPageTrackInfoNext, userPageTracingInfoNext)
 
@@ -385,7 +384,7 @@ class UserPageTracingInfo(
 
             Logger.log(TAG, "进入页面，记录该页面的user_page_tracing日志：$activity")
 
-            val action = PageActionFactory.Companion.create(visitAction)
+            val action = visitAction.copy().setLog("user_page_tracing")
 
             // No incoming info means the page was entered without tracing, so a new page_sn is
             // generated and refer_sn is left empty.
@@ -397,7 +396,7 @@ class UserPageTracingInfo(
             // recordUserPageTracing skips the same instance next time.
             userPageTracingInfo.markInfoRecorded()
 
-            Logger.log(TAG, "trace action: " + action.toLogString())
+            Logger.log(TAG, "trace action: " + action.getParams())
 
             TrackerManager.getInstance().trackAction(action)
 
@@ -658,14 +657,12 @@ class UserPageTracingInfo(
                 if (goingToRecordInfoHash == currentActivity.toString() + "-" + fileId + "-" +contentId) {
                     // traffic信息传递失败
                     TrackerManager.getInstance().trackEvent(
-                        "user_page_tracing",
-                        "traffic_trace信息传递失败",
-                        paramMap {
+                        PageVisitAction("user_page_tracing", "action", true).setText("traffic_trace信息传递失败").putAllParams(paramMap {
                             add("content_id", contentId)
                             // This event uses the key "file_id" rather than "field_id".
                             add("file_id", fileId)
                             add("activity_name", currentActivity.javaClass.name)
-                        }
+                        })
                     )
                 }
             }

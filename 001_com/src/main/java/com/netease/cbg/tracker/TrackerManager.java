@@ -121,4 +121,9 @@ public final class TrackerManager {
     public void logEvent(String type, String msg) {
         tracker().logEvent(type, msg);
     }
+
+    /** The page-visit event of the screen (its page id ...), as the page tracker keeps it on the screen. */
+    public TrackEvent getPageVisitAction(android.app.Activity activity) {
+        return tracker().getPageInfo(activity);
+    }
 }
