@@ -938,4 +938,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         // because the map is created there.
         return staticFileRegexes.get(product + "_" + fileType);
     }
+
+    // Face detection of the minor protection (util/FaceRecognitionUtil): the privacy statement shown
+    // before it, and the NetEase Pay error codes that end it without reporting a result.
+    public final StringConfig faceDetectPrivacyText = new StringConfig("face_detect_privacy_text", this);
+    public final ListConfig<String> faceDetectIgnoreErrorCodes = new ListConfig<String>("face_detect_ignore_error_codes", this, ListConfig.STRING_PARSER);
 }

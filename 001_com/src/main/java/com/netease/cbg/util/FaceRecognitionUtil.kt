@@ -6,22 +6,23 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.netease.cbg.activities.ContainerActivity
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.AppConfig
+import com.netease.cbg.config.GlobalManualConfig as AppConfig
 import com.netease.cbg.fragment.FaceDetectInputFragment
 import com.netease.cbg.helper.BikeHelper
-import com.netease.cbg.pay.PayHelper
+import com.netease.cbg.urssdk.UrsLoginManager
+import com.netease.cbg.common.UserSession
+import com.netease.cbg.pay.PayLauncher as PayHelper
 import com.netease.cbg.urssdk.model.UrsAccountInfo
 import com.netease.cbgbase.common.LogHelper
 import com.netease.epay.sdk.base.event.EpayEvent
 import com.netease.epay.sdk.core.EpayHelper
 import com.netease.epay.sdk.core.EpayInitParams
 import com.netease.epay.sdk.core.UserCredentials
-import com.netease.loginapi.CommonDialog
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.LoginCallback
-import com.netease.loginapi.LoginHelper
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.RequestInterceptor
+import com.netease.cbgbase.util.HandlerUtil as MainThreadHandler
+import com.netease.xyqcbg.common.LoginManager
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
+import com.netease.xyqcbg.net.check.RequestInterceptor
+import com.netease.xyqcbg.user.OnLoginListener
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONObject
 
@@ -32,7 +33,7 @@ import org.json.JSONObject
 object FaceRecognitionUtil {
     @JvmStatic
     fun registerLoginListener(context: Context, requestInterceptor: RequestInterceptor) {
-        LoginHelper.checkLogin(context, object : LoginCallback() {
+        checkLogin(context, object : OnLoginListener {
             override fun onLoginSuccess() {
                 if (context is AppCompatActivity) {
                     // The observer stays registered for every later DetectEvent, so a second post
@@ -47,6 +48,10 @@ object FaceRecognitionUtil {
                     showPrivacyDialogDelayed(context)
                 }
             }
+
+            override fun onLoginFail() {}
+
+            override fun onLoginCancel() {}
         })
     }
 
@@ -55,7 +60,7 @@ object FaceRecognitionUtil {
      * @param listener 结果回调，参数代表是否识别成功。
      */
     fun startInputPageForH5(context: Context, listener: (success: Boolean) -> Unit) {
-        LoginHelper.checkLogin(context, object : LoginCallback() {
+        checkLogin(context, object : OnLoginListener {
             override fun onLoginSuccess() {
                 // A context that is not an AppCompatActivity gets neither an observer nor a
                 // dialog, so listener is never called after a successful login.
@@ -71,13 +76,11 @@ object FaceRecognitionUtil {
                 }
             }
 
-            override fun onLoginFailed() {
-                super.onLoginFailed()
+            override fun onLoginFail() {
                 listener(false)
             }
 
-            override fun onLoginCanceled() {
-                super.onLoginCanceled()
+            override fun onLoginCancel() {
                 listener(false)
             }
         })
@@ -86,7 +89,7 @@ object FaceRecognitionUtil {
     fun startVerify(context: Activity, productFactory: ProductFactory, idNum: String, trueName: String) {
         // The same account supplies the login fields here and the Epay credentials in
         // initEpayParams.
-        val user = LoginHelper.getInstance().getAccountInfo(context)
+        val user = UrsLoginManager.getInstance().getCurrentAccount()
         val params = HashMap<String, String>().apply {
             put("id_num", idNum)
             put("name", trueName)
@@ -94,7 +97,7 @@ object FaceRecognitionUtil {
             put("loginToken", user.token)
         }
 
-        productFactory.httpHelper.request(URL_REALNAME_VERIFY, params,
+        productFactory.getHttp().request(URL_REALNAME_VERIFY, params,
             object : ResponseHandler(context, true) {
                 override fun onSuccess(result: JSONObject) {
                     val bizParams = result.optString("pay_params")
@@ -102,7 +105,7 @@ object FaceRecognitionUtil {
                     if (!initEpayParams(user, bizParams, bizParamsSign)) {
                         return
                     }
-                    PayHelper.getEpay(context) { epayEvent ->
+                    PayHelper.createEpayHelper(context) { epayEvent ->
                         handleEpayEvent(
                             context, productFactory, epayEvent
                         )
@@ -140,10 +143,19 @@ object FaceRecognitionUtil {
         )
     }
 
+    /** Runs the listener's success at once when someone is logged in, else after the login. */
+    private fun checkLogin(context: Context, listener: OnLoginListener) {
+        if (UserSession.getInstance().isLogin()) {
+            listener.onLoginSuccess()
+        } else {
+            LoginManager.loginWithCallback(context, listener)
+        }
+    }
+
     private fun showPrivacyDialogDelayed(activity: AppCompatActivity, cb: Function0<Unit>? = null) {
         // Shown 50 ms later on the main thread, so the activity may be finishing by then;
         // showPrivacyDialog checks for that.
-        MainThreadHandler.getHandler().postDelayed({ showPrivacyDialog(activity, cb) }, 50)
+        MainThreadHandler.getMainHandler().postDelayed({ showPrivacyDialog(activity, cb) }, 50)
     }
 
     private fun showPrivacyDialog(activity: AppCompatActivity, cb: Function0<Unit>?) {
@@ -185,7 +197,7 @@ object FaceRecognitionUtil {
                 put("errorCode", errorCode)
             }
         }
-        productFactory.httpHelper.request(URL_FACIAL_RECOGNITION_FINISH, params, FinishCallback(callback, activity))
+        productFactory.getHttp().request(URL_FACIAL_RECOGNITION_FINISH, params, FinishCallback(callback, activity))
     }
 
     private fun setFaceDetecting(detecting: Boolean) {

@@ -98,4 +98,9 @@ public class EpayHelper {
     public void passwdFreeOpenAndPayWithoutUI(Context context, String orderId) {
         Epay.passwdFreeOpenAndPay(context, callBack, orderId, false);
     }
+
+    /** Checks the user's face against the id number and real name (minor protection's real-name check). */
+    public void verifyFace(Context context, String idNum, String trueName) {
+        Epay.verifyFace(context, callBack, trueName, idNum);
+    }
 }
