@@ -298,6 +298,16 @@ public class GameContext extends ProductFactory {
         return searchHistoryStore;
     }
 
+    /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
+    public AdvertiseManager getAdvertiseManager() {
+        return getSearchHistory();
+    }
+
+    /** Whether this is the app's default product. */
+    public boolean isDefaultProduct() {
+        return TextUtils.equals(gameName, getDefaultGameName());
+    }
+
     @Deprecated
     public AdvertiseManager getSearchHistoryLegacy() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2074)) {

@@ -1770,4 +1770,23 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
     public final StringConfig servicePhone = new StringConfig("service_phone", this);
     public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
+    // Put-on-sale / sale-action texts and switches (xyqcbg PutOnSaleActivity, EquipListActivity, PhoneBindHelper,
+    // XyqMenuHelper; viewholder/EquipSaleActionViewHolder).
+    public final StringConfig acceptSmsTip = new StringConfig("accept_sms_tip", this);
+    public final StringConfig coinOptionEmptyTip = new StringConfig("coin_option_empty_tip", this);
+    public final StringConfig bindPhoneServerIds = new StringConfig("bind_phone_server_ids", this);
+    public final BooleanConfig loginClose = new BooleanConfig("login_close", this);
+    public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
+    public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
+
+    /** The settings of one storage type ("storage_type_config" keyed by the type), or null. */
+    public JSONObject getStorageTypeConfig(int storageType) {
+        JSONObject all = configJson == null ? null : configJson.optJSONObject("storage_type_config");
+        return all == null ? null : all.optJSONObject(String.valueOf(storageType));
+    }
+
+    /** The tip shown about the end of an equip's lock time. */
+    public String getEndLockTimeTip() {
+        return configJson == null ? "" : configJson.optString("end_lock_time_tip");
+    }
 }

@@ -168,6 +168,10 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String fid; // 成交记录id (trade history queries)
     public boolean is_show_skin; // 是否展示皮肤 (yys hero rows)
     public boolean is_rule_base_pdg_act_valid; // 跨服限时折扣活动是否有效
+    public String platform_desc; // 平台描述
+    public String evaluate_desc; // 估价描述
+    public String evaluateDescReason; // 估价理由
+    public AiAnalyse ai_analyse; // AI分析
 
     public boolean is_onsale_protection_period;
     public String onsale_protection_end_time;
@@ -769,5 +773,10 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         // Uses the parent clone, so arrays, lists and nested objects are shared with the copy, not
         // duplicated.
         return super.clone();
+    }
+
+    /** The seller's own description is shown when there is one and it is not blocked. */
+    public boolean checkShowDiyDesc() {
+        return !block_diy_description && !TextUtils.isEmpty(diy_desc);
     }
 }

@@ -20,4 +20,13 @@ public abstract class JsonResponseCallback extends ProgressNetCallback {
     public JsonResponseCallback(Context context, boolean showProgress) {
         super(context, showProgress);
     }
+
+    public JsonResponseCallback(Context context) {
+        super(context);
+    }
+
+    /** Shows the loading dialog with the given text. */
+    public JsonResponseCallback(Context context, String loadingText) {
+        super(context, loadingText);
+    }
 }

@@ -104,6 +104,8 @@ public class LoginCheckController extends ContextHolder implements CheckListener
     private Set<ProgressNetCallback> checkSuccessSessions;
     private MibaoCodeDialog ppcDialog; // 保密弹窗
     private AuthSdkVerifier otpDialog;
+    /** The request code the verify dialogs report their result with (onActivityResult of the host). */
+    private int requestCode = 1005;
     private VerifyMobileCheckHelper mobileVerifier;
     private WeakReference<Dialog> dialogRef;
     private HashSet<String> captchaKeys;
@@ -589,8 +591,9 @@ public class LoginCheckController extends ContextHolder implements CheckListener
         }
         if (otpDialog == null) {
             otpDialog = new AuthSdkVerifier(activity);
-            // Default request code 1005; showOtpDialog changes it on the same shared instance.
-            otpDialog.setRequestCode(1005);
+            // Request code 1005 unless setRequestCode chose another; showOtpDialog changes it on the
+            // same shared instance.
+            otpDialog.setRequestCode(requestCode);
             otpDialog.setListener(new AuthSdkVerifier.AuthCallback() {
                 public static Thunder thunder;
 
@@ -779,4 +782,8 @@ public class LoginCheckController extends ContextHolder implements CheckListener
     }
 
     public interface CheckHost {}
+
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+    }
 }

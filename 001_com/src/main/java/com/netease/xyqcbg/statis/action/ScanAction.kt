@@ -17,6 +17,8 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
     private var keyword: String? = null
     private var extraInfo: String? = null
     private var viewLocAlias: String? = null
+    /** Further params of the list the equip was seen in (e.g. list_kind, search_type). */
+    private var extraParams = HashMap<String, String>()
 
     fun getPosition(): Int = position
 
@@ -53,6 +55,7 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
         action.keyword = keyword
         action.extraInfo = extraInfo
         action.viewLocAlias = viewLocAlias
+        action.extraParams = HashMap(extraParams)
         return action
     }
 
@@ -106,6 +109,7 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
         keyword?.let { params["keyword"] = it }
         extraInfo?.let { params[KEY_EXTRA_INFO] = it }
         viewLocAlias?.let { params[KEY_VIEW_LOC_ALIA] = it }
+        params.putAll(extraParams)
         return params
     }
 
@@ -113,6 +117,11 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
     fun createTrackEvent(): TrackEvent {
         current = this
         return TrackEvent("scan_equip", "scan", true).putAllParams(toParams())
+    }
+
+    fun putParam(key: String, value: String?): ScanAction {
+        if (value != null) extraParams[key] = value
+        return this
     }
 
     fun getRefer(): String = viewLoc
@@ -130,6 +139,7 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
         dest.writeString(keyword)
         dest.writeString(extraInfo)
         dest.writeString(viewLocAlias)
+        dest.writeSerializable(extraParams)
     }
 
     companion object {
@@ -145,6 +155,8 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
                 action.keyword = source.readString()
                 action.extraInfo = source.readString()
                 action.viewLocAlias = source.readString()
+                @Suppress("UNCHECKED_CAST")
+                (source.readSerializable() as? HashMap<String, String>)?.let { action.extraParams = it }
                 return action
             }
 
