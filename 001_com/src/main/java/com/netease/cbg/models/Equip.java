@@ -25,7 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable {
+import com.netease.cbg.tracker.action.TrackEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable, TrackEvent.EquipTrackInfo {
     public String format_equip_name; // 格式化后的装备名称(对应的是equip_name)
     public String price_desc; // 格式化后的价格
     public String status_desc; // 状态的文字描述
@@ -773,6 +778,17 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         // Uses the parent clone, so arrays, lists and nested objects are shared with the copy, not
         // duplicated.
         return super.clone();
+    }
+
+    /** The equip's server, order, kind and storage type as tracking events name them. */
+    @Override
+    public Map<String, String> toTrackParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("equip_serverid", String.valueOf(serverid));
+        params.put("game_ordersn", game_ordersn);
+        params.put("kindid", String.valueOf(kindid));
+        params.put("storage_type", String.valueOf(storage_type));
+        return params;
     }
 
     /** The seller's own description is shown when there is one and it is not blocked. */

@@ -2,15 +2,21 @@ package com.netease.cbg.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
+import com.netease.cbg.R;
+import com.netease.cbgbase.base.ProgressDialog2;
 import com.netease.cbgbase.util.ScreenUtils;
+import com.netease.cbgbase.widget.FlowListView;
 
 /**
  * Window helpers of the screens: the soft keyboard, and the see-through status bar with a
@@ -79,5 +85,38 @@ public final class ActivityHelper {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    public static void fitStatusBarView(View statusBarView) {
+        setupStatusBar(statusBarView);
+    }
+
+    public static void setStatusBarMode(Activity activity, boolean dark) {
+        setStatusBarDarkMode(activity, dark);
+    }
+
+    /** The toolbar's back icon (the one ViewHelper.getBackIconRes names). */
+    public static int getNavigationIcon() {
+        return R.drawable.ic_back_black;
+    }
+
+    /** After a configuration change (e.g. the system's dark mode): status bar icons that suit it. */
+    public static void applyConfigChange(Activity activity) {
+        int night = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        setStatusBarDarkMode(activity, night != Configuration.UI_MODE_NIGHT_YES);
+    }
+
+    /** The list's empty view: an icon over a line of text. */
+    public static void setEmptyView(FlowListView listView, String text, int iconRes) {
+        TextView emptyView = new TextView(listView.getContext());
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setText(text);
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
+        listView.setEmptyView(emptyView);
+    }
+
+    /** A loading dialog with the given tip; the caller shows and dismisses it. */
+    public static ProgressDialog2 createLoadingDialog(Activity activity, String tip) {
+        return new ProgressDialog2(activity, tip);
     }
 }

@@ -476,26 +476,20 @@ public class TrackEvent implements Cloneable {
         return putParam("value", value);
     }
 
-    /** The equip the event is about: its server, order and kind, as the exposure events name them. */
-    public TrackEvent withEquip(com.netease.cbg.models.Equip equip) {
+    /** The equip the event is about: its ids as the exposure events name them. */
+    public TrackEvent withEquip(EquipTrackInfo equip) {
         if (equip == null) {
             return this;
         }
-        putParam("equip_serverid", String.valueOf(equip.serverid));
-        putParam("game_ordersn", equip.game_ordersn);
-        putParam("kindid", String.valueOf(equip.kindid));
-        return putParam("storage_type", String.valueOf(equip.storage_type));
+        return putAllParams(equip.toTrackParams());
     }
 
     public TrackEvent withDesc(String desc) {
         return putParam("desc", desc);
     }
 
-    /** Reports a click on the view with the event bound to it (bindView); a view without one reports nothing. */
-    public static void trackClick(View view) {
-        Object event = view == null ? null : view.getTag(R.id.tree_click_event_log_action);
-        if (event instanceof TrackEvent) {
-            com.netease.cbg.tracker.TrackerManager.getInstance().traceClick(view, (TrackEvent) event);
-        }
+    /** An item an event can be about (cbg.models.Equip): the params that name it in tracking. */
+    public interface EquipTrackInfo {
+        Map<String, String> toTrackParams();
     }
 }
