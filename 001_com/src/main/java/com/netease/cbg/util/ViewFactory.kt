@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cbg.R
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.kylin.ThunderUtil
@@ -55,7 +56,7 @@ fun addViewWithData(type: String, data: Any?, parentView: ViewGroup, productFact
         // An unknown type matches no branch and silently adds nothing.
         when (type) {
             "auto_topic_sort_view" -> createSortView(parentView.context, data as SortInfo, parentView)
-            "auto_topic_filter_view" -> createFilterBar(data as FilterInfo, parentView, productFactory)
+            "auto_topic_filter_view" -> FilterBarHelper.createFilterBar(data as FilterInfo, parentView, productFactory as GameContext)
         }
     } catch (e: Exception) {
         // Failures are reported instead of rethrown, so one bad item cannot crash the screen being
