@@ -139,6 +139,15 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
 
     fun getUnreadCount(): Int = userData.newMsgNum
 
+    /** The number of items in the user's cart, as the user data counts them ("cart_num"). */
+    fun getCartNum(): Int = getJsonData().optInt("cart_num")
+
+    /** Drops the user data's mark of an unread online service message (the user opened the service). */
+    fun clearOnlineServiceMsg() {
+        getJsonData().remove("has_new_kefu_msg")
+        notifyChanged()
+    }
+
     fun isWalletPaySupport(): Boolean {
         if (thunder != null && ThunderUtil.canDrop(
                 arrayOfNulls(0), null, this, thunder, false, 8664
