@@ -325,6 +325,8 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
     public static final ClickEvent bottomSimilarEach;
     public static final ClickEvent bottomBarFavorite;
     public static final ClickEvent recoTopicAutoMenu;
+    public static final ClickEvent walletCheckingQuestionMain;
+    public static final ClickEvent walletCheckingQuestion;
 
     static {
         viewAll = new ClickEvent("main_2", "点击查看全部");
@@ -661,6 +663,8 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
         bottomSimilarEach = new ClickEvent("omzneljj", "底部相似推荐 - 每一项");
         bottomBarFavorite = new ClickEvent("tkied7ox", "底部操作栏收藏");
         recoTopicAutoMenu = new ClickEvent("reco_topic_auto_menu", "点击 分类列表推荐专题");
+        walletCheckingQuestionMain = new ClickEvent("wallet_checking_question_main", "钱包 审核中金额 - 右侧小问号（主产品）");
+        walletCheckingQuestion = new ClickEvent("wallet_checking_question", "钱包 审核中金额 - 右侧小问号");
     }
 
     /**

@@ -303,6 +303,16 @@ public class GameContext extends ProductFactory {
         return getSearchHistory();
     }
 
+    private com.netease.cbg.module.aimessage.AiAssistantManager aiAssistantManager;
+
+    /** The product's AI assistant (one per product). */
+    public synchronized com.netease.cbg.module.aimessage.AiAssistantManager getAiAssistantManager() {
+        if (aiAssistantManager == null) {
+            aiAssistantManager = new com.netease.cbg.module.aimessage.AiAssistantManager(this);
+        }
+        return aiAssistantManager;
+    }
+
     /** Whether this is the app's default product. */
     public boolean isDefaultProduct() {
         return TextUtils.equals(gameName, getDefaultGameName());

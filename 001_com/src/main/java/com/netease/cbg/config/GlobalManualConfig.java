@@ -943,4 +943,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     // before it, and the NetEase Pay error codes that end it without reporting a result.
     public final StringConfig faceDetectPrivacyText = new StringConfig("face_detect_privacy_text", this);
     public final ListConfig<String> faceDetectIgnoreErrorCodes = new ListConfig<String>("face_detect_ignore_error_codes", this, ListConfig.STRING_PARSER);
+
+    // The wallet record's help texts about locked capital (module/wallet/AlipayPaymentsFragment): the
+    // general one and the flash-sell one.
+    public final StringConfig capitalLockTip = new StringConfig("capital_lock_tip", this);
+    public final StringConfig flashSellLockTip = new StringConfig("flash_sell_lock_tip", this);
 }

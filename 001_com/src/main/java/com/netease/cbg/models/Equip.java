@@ -177,6 +177,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String evaluate_desc; // 估价描述
     public String evaluateDescReason; // 估价理由
     public AiAnalyse ai_analyse; // AI分析
+    public long choosePrice; // 促销价（分）
 
     public boolean is_onsale_protection_period;
     public String onsale_protection_end_time;

@@ -1,6 +1,14 @@
 package com.netease.cbg.utilbox.extension
 
 import android.content.Context
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.text.style.ImageSpan
+import android.text.style.StyleSpan
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -36,9 +44,55 @@ object TextSpanExtension {
 
     /** The whole text in [color]. */
     @JvmStatic
-    fun colorSpan(text: String, @ColorInt color: Int): CharSequence {
+    fun colorSpan(text: CharSequence, @ColorInt color: Int): CharSequence {
         val spannable = SpannableString(text)
         spannable.setSpan(ForegroundColorSpan(color), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
+
+    /** The whole text in bold. */
+    @JvmStatic
+    fun boldSpan(text: CharSequence): CharSequence {
+        val spannable = SpannableString(text)
+        spannable.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
+
+    /**
+     * The whole text reacts to a tap with [onClick] (the TextView needs a LinkMovementMethod);
+     * [underline] keeps the link underline.
+     */
+    @JvmStatic
+    fun clickSpan(text: CharSequence, onClick: (View) -> Unit, underline: Boolean): CharSequence {
+        val spannable = SpannableString(text)
+        val action = onClick
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = action(widget)
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.isUnderlineText = underline
+            }
+        }, 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
+
+    /**
+     * A drawable as one character of text, [size] pixels square (its own size when null), that
+     * reacts to a tap with [onClick].
+     */
+    @JvmStatic
+    fun imageSpan(context: Context, @DrawableRes res: Int, size: Int?, onClick: (View) -> Unit): CharSequence {
+        val drawable = ContextCompat.getDrawable(context, res) ?: return ""
+        val width = size ?: drawable.intrinsicWidth
+        val height = size ?: drawable.intrinsicHeight
+        drawable.setBounds(0, 0, width, height)
+        val spannable = SpannableString(" ")
+        spannable.setSpan(ImageSpan(drawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val action = onClick
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = action(widget)
+        }, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 }
