@@ -1,5 +1,7 @@
 package com.netease.cbg.common;
 
+import android.text.TextUtils;
+
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.common.LogHelper;
@@ -125,5 +127,26 @@ public class WalletInfo {
 
     public void setStoreEquipNum(int storeEquipNum) {
         this.storeEquipNum = storeEquipNum;
+    }
+
+    /** The Alipay account bound for receiving sale money, or null when none is bound. */
+    public String getAlipayAccount() {
+        String account = walletData.optString("alipay_account");
+        return TextUtils.isEmpty(account) ? null : account;
+    }
+
+    public boolean isAlipayBound() {
+        return getAlipayAccount() != null;
+    }
+
+    /** The bound Alipay account's state: 2 = bound and receiving. */
+    public int getAlipayAccountStatus() {
+        return walletData.optInt("alipay_account_status");
+    }
+
+    /** Forgets the Alipay binding until the next user data load (e.g. after unbinding). */
+    public void clearAlipayInfo() {
+        walletData.remove("alipay_account");
+        walletData.remove("alipay_account_status");
     }
 }
