@@ -97,6 +97,10 @@ public interface BroadcastActions {
      * 游戏切换成功
      */
     String switchGameSuccessAction = packageName + ".action_switch_game_success";
+    /**
+     * 首页刷新
+     */
+    String homeRefreshAction = packageName + ".action_home_refresh";
 
 
     @Deprecated

@@ -213,6 +213,11 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    /** Whether the home entrances mark news with a red point instead of a text flag ("降价了"). */
+    public boolean isRedPointStyle() {
+        return getConfig().homeEntranceRedPoint.isEnabled();
+    }
+
     /**
      * Whether the product's requests go to its app API (the config's android root URL) rather than
      * the older cgi paths.

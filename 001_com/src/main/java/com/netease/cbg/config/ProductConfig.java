@@ -1789,4 +1789,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String getEndLockTimeTip() {
         return configJson == null ? "" : configJson.optString("end_lock_time_tip");
     }
+    // Home entrances (P4 ScrollHomeEntranceViewHolder, xyq HomeEntranceAdapter), the xyq bargain page
+    // (cbg/activities/XyqNewBargainActivity) and the tx3 product home (ProductHomeFragment).
+    public final BooleanConfig hideEmptyHomeEntrance = new BooleanConfig("hide_empty_home_entrance", this);
+    public final BooleanConfig homeEntranceRedPoint = new BooleanConfig("home_entrance_red_point", this);
+    public final BooleanConfig bargainNewToolbarSwitch = new BooleanConfig("bargain_new_toolbar_switch", this);
+    public final BooleanConfig bargainGuideSwitch = new BooleanConfig("bargain_guide_switch", this);
+    public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
+    public final StringConfig tx3TipUrl = new StringConfig("tx3_tip_url", this);
 }

@@ -119,4 +119,17 @@ public final class ActivityHelper {
     public static ProgressDialog2 createLoadingDialog(Activity activity, String tip) {
         return new ProgressDialog2(activity, tip);
     }
+
+    /** The same alpha on each view (e.g. a toolbar fading in with the scroll); null views are skipped. */
+    public static void setAlpha(float alpha, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setAlpha(alpha);
+            }
+        }
+    }
+
+    public static void setViewsAlpha(float alpha, View... views) {
+        setAlpha(alpha, views);
+    }
 }
