@@ -112,6 +112,43 @@ public class GameContext extends ProductFactory {
             }
         }
 
+        /** A server being chosen through the setters below; save() makes it the product's selected server. */
+        private Server pending;
+
+        private Server pending() {
+            if (pending == null) {
+                pending = new Server();
+            }
+            return pending;
+        }
+
+        public ServerSelection setAreaId(int areaId) {
+            pending().areaid = areaId;
+            return this;
+        }
+
+        public ServerSelection setAreaName(String areaName) {
+            pending().area_name = areaName;
+            return this;
+        }
+
+        public ServerSelection setServerId(int serverId) {
+            pending().serverid = serverId;
+            return this;
+        }
+
+        public ServerSelection setServerName(String serverName) {
+            pending().server_name = serverName;
+            return this;
+        }
+
+        public void save() {
+            if (pending != null) {
+                getGameData().saveSelectedServer(pending);
+                pending = null;
+            }
+        }
+
         public int getServerId() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2031)) {
                 return (int) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2031);
