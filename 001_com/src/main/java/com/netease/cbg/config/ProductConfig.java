@@ -1797,4 +1797,21 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig bargainGuideSwitch = new BooleanConfig("bargain_guide_switch", this);
     public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
     public final StringConfig tx3TipUrl = new StringConfig("tx3_tip_url", this);
+
+    /**
+     * The tip for an equip that can be taken only on one platform, by its platform_type (1 iOS,
+     * 2 Android, 3 PC); "" for an equip without a platform limit.
+     */
+    public String getPlatformLimitTip(int platformType) {
+        switch (platformType) {
+            case 1:
+                return iosOnlyTip.value();
+            case 2:
+                return androidOnlyTip.value();
+            case 3:
+                return pcOnlyTip.value();
+            default:
+                return "";
+        }
+    }
 }

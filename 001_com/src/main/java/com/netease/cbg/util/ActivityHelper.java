@@ -132,4 +132,8 @@ public final class ActivityHelper {
     public static void setViewsAlpha(float alpha, View... views) {
         setAlpha(alpha, views);
     }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }
