@@ -6,6 +6,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.models.Order
 import com.netease.cbg.util.CbgHttpUtil
 import com.netease.cbgbase.util.StringUtils
+import com.netease.xyqcbg.net.ProgressNetCallback
 import com.netease.xyqcbg.net.ResponseHandler
 
 object OrderApi {
@@ -16,7 +17,7 @@ object OrderApi {
         eid: String,
         viewLoc: String?,
         topicId: String?,
-        responseHandler: ResponseHandler
+        responseHandler: ProgressNetCallback
     ) {
         val bundle = Bundle()
         bundle.putInt("serverid", serverid)
@@ -38,8 +39,8 @@ object OrderApi {
         productFactory: ProductFactory,
         equip: Equip?,
         viewLoc: String?,
-        topicIdAndSource: HashMap<String, String>?,
-        responseHandler: ResponseHandler
+        topicIdAndSource: Map<String, String>?,
+        responseHandler: ProgressNetCallback
     ) {
         // A null equip sends no request, and the handler is never called.
         if (equip == null) {
@@ -87,8 +88,8 @@ object OrderApi {
         productFactory: ProductFactory,
         selectedEquips: List<Equip>,
         viewLocList: String?,
-        topicIdAndSource: HashMap<String, String>?,
-        responseHandler: ResponseHandler
+        topicIdAndSource: Map<String, String>?,
+        responseHandler: ProgressNetCallback
     ) {
         val bundle = Bundle()
         val serverids = StringBuilder()
