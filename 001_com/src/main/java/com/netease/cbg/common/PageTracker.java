@@ -246,7 +246,7 @@ public class PageTracker {
         this.fingerprint = CbgUtil.getDeviceId2(this.context);
         this.versionName = String.valueOf(SystemInfo.getVersionName(this.context));
         this.versionCode = String.valueOf(SystemInfo.getVersionCode(this.context));
-        ExposureUtil.INSTANCE.registerGlobalListener();
+        ExposureUtil.INSTANCE.init();
         this.tracker = new Tracker();
         this.tracker.init(this.context, new AutoTrackerConfig(this.context) {
             public static Thunder thunder;
@@ -510,10 +510,10 @@ public class PageTracker {
                 }
                 try {
                     if (fragment.getActivity() != null) {
-                        // The page id passed here is the text of the account input field. Passing
-                        // true records a page enter and marks the page invalid, so the activity's
-                        // own resume and pause callbacks no longer log it.
-                        PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.accountInput.editText.getText().toString(), true);
+                        // The page id is the login fragment's name (as UrsBaseFragment.PageTracker
+                        // names its pages). Passing true records a page enter and marks the page
+                        // invalid, so the activity's own resume and pause callbacks no longer log it.
+                        PageTracker.getInstance().startPageLoad(fragment.getActivity(), fragment.getClass().getSimpleName(), true);
                     }
                 } catch (Exception e) {
                     LogHelper.log(e.toString());
@@ -651,7 +651,7 @@ public class PageTracker {
      * Never returns null. A fresh, unattached PageInfo stands in when there is no activity or no
      * stored info, so changes to that fallback object are not kept.
      */
-    private PageInfo getPageInfo(Activity activity) {
+    public PageInfo getPageInfo(Activity activity) {
         if (thunder != null) {
             Class[] argTypes = {Activity.class};
             if (ThunderUtil.canDrop(new Object[]{activity}, argTypes, this, thunder, false, 2673)) {

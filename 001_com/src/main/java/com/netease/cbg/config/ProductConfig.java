@@ -23,6 +23,7 @@ import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.model.AdvertiseConfig;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.staticfile.config.BooleanConfig;
+import com.netease.cbgbase.staticfile.config.JsonConfig;
 import com.netease.cbgbase.staticfile.config.DoubleConfig;
 import com.netease.cbgbase.staticfile.config.IntConfig;
 import com.netease.cbgbase.staticfile.config.ListConfig;
@@ -1743,4 +1744,74 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig putOnSaleHelpUrl = new StringConfig("put_on_sale_help_url", this);
     public final StringConfig detailNotice = new StringConfig("detail_notice", this);
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
+    // xyq's cloth try-on page (锦衣试穿; web/XyqClothWebHook, fragment/MyCollectClothFragment).
+    public final StringConfig clothTryOnUrl = new StringConfig("cloth_try_on_url", this);
+    // Switches and texts read by the equip list/detail holders (P4: EquipViewHolder(2), EquipInfoViewHolder,
+    // EquipDescWebHolder, EquipDetailBuyHolder, dhxy BuyerSellerTabEntranceHelper, HeadlineViewHolder,
+    // TopBannerViewHolder) and the xyq detail helpers (EquipDetailInstalmentHelper, EquipDetailTryOnHelper).
+    public final BooleanConfig hideServerInfo = new BooleanConfig("hide_server_info", this);
+    public final BooleanConfig newDescPage = new BooleanConfig("new_desc_page", this);
+    public final BooleanConfig useOrderDetailPay = new BooleanConfig("use_order_detail_pay", this);
+    public final BooleanConfig hideSaleEquip = new BooleanConfig("hide_sale_equip", this);
+    public final BooleanConfig sellerEquipsEntrance = new BooleanConfig("seller_equips_entrance", this);
+    public final BooleanConfig incomeModeSwitch = new BooleanConfig("income_mode_switch", this);
+    public final BooleanConfig incomeAccountSwitch = new BooleanConfig("income_account_switch", this);
+    public final StringConfig headlineChannels = new StringConfig("headline_channels", this);
+    public final StringConfig topBannerDefaultImage = new StringConfig("top_banner_default_image", this);
+    public final StringConfig topicMoreHot = new StringConfig("topic_more_hot", this);
+    public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
+    public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
+    public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);
+    public final BooleanConfig kindIdIsShown = new BooleanConfig("kind_id_is_shown", this);
+    // xyq equip detail (xyqcbg EquipDetailActivity): share links of an equip and of an order, the new pet
+    // page switch, the service phone shown for a frozen equip, and the PK entry's settings.
+    public final StringConfig eidShareUrl = new StringConfig("eid_share_url", this);
+    public final StringConfig orderShareUrl = new StringConfig("order_share_url", this);
+    public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
+    public final StringConfig servicePhone = new StringConfig("service_phone", this);
+    public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
+    // Put-on-sale / sale-action texts and switches (xyqcbg PutOnSaleActivity, EquipListActivity, PhoneBindHelper,
+    // XyqMenuHelper; viewholder/EquipSaleActionViewHolder).
+    public final StringConfig acceptSmsTip = new StringConfig("accept_sms_tip", this);
+    public final StringConfig coinOptionEmptyTip = new StringConfig("coin_option_empty_tip", this);
+    public final StringConfig bindPhoneServerIds = new StringConfig("bind_phone_server_ids", this);
+    public final BooleanConfig loginClose = new BooleanConfig("login_close", this);
+    public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
+    public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
+
+    /** The settings of one storage type ("storage_type_config" keyed by the type), or null. */
+    public JSONObject getStorageTypeConfig(int storageType) {
+        JSONObject all = configJson == null ? null : configJson.optJSONObject("storage_type_config");
+        return all == null ? null : all.optJSONObject(String.valueOf(storageType));
+    }
+
+    /** The tip shown about the end of an equip's lock time. */
+    public String getEndLockTimeTip() {
+        return configJson == null ? "" : configJson.optString("end_lock_time_tip");
+    }
+    // Home entrances (P4 ScrollHomeEntranceViewHolder, xyq HomeEntranceAdapter), the xyq bargain page
+    // (cbg/activities/XyqNewBargainActivity) and the tx3 product home (ProductHomeFragment).
+    public final BooleanConfig hideEmptyHomeEntrance = new BooleanConfig("hide_empty_home_entrance", this);
+    public final BooleanConfig homeEntranceRedPoint = new BooleanConfig("home_entrance_red_point", this);
+    public final BooleanConfig bargainNewToolbarSwitch = new BooleanConfig("bargain_new_toolbar_switch", this);
+    public final BooleanConfig bargainGuideSwitch = new BooleanConfig("bargain_guide_switch", this);
+    public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
+    public final StringConfig tx3TipUrl = new StringConfig("tx3_tip_url", this);
+
+    /**
+     * The tip for an equip that can be taken only on one platform, by its platform_type (1 iOS,
+     * 2 Android, 3 PC); "" for an equip without a platform limit.
+     */
+    public String getPlatformLimitTip(int platformType) {
+        switch (platformType) {
+            case 1:
+                return iosOnlyTip.value();
+            case 2:
+                return androidOnlyTip.value();
+            case 3:
+                return pcOnlyTip.value();
+            default:
+                return "";
+        }
+    }
 }

@@ -263,6 +263,8 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent VIDEO_SERVICE_CLICK = new TrackEvent("video_service_click", "click", false);
     public static final TrackEvent VIDEO_TOPIC_CLICK = new TrackEvent("video_topic_click", "click", false);
     public static final TrackEvent VIEW_EQUIP_INFO = new TrackEvent("view_equip_info", "action", false);
+    /** The discount coupon row of the equip detail (xyq EquipDetailCouponHelper binds it to the row). */
+    public static final TrackEvent KEY_EQUIP_INFO_COUPON = new TrackEvent("equip_info_coupon", "click", false);
     public static final TrackEvent WALLET_FAIR_SHOW_TIME = new TrackEvent("wallet_fair_show_time", "action", false);
     public static final TrackEvent WALLET_HELP_CLICK = new TrackEvent("wallet_help_click", "click", false);
     public static final TrackEvent WALLET_PAYMENT_CLICK = new TrackEvent("wallet_payment_click", "click", false);
@@ -325,7 +327,7 @@ public class TrackEvent implements Cloneable {
     protected boolean mutable;
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public TrackEvent clone() {
         return copy();
     }
 
@@ -472,5 +474,22 @@ public class TrackEvent implements Cloneable {
 
     public TrackEvent withValue(String value) {
         return putParam("value", value);
+    }
+
+    /** The equip the event is about: its ids as the exposure events name them. */
+    public TrackEvent withEquip(EquipTrackInfo equip) {
+        if (equip == null) {
+            return this;
+        }
+        return putAllParams(equip.toTrackParams());
+    }
+
+    public TrackEvent withDesc(String desc) {
+        return putParam("desc", desc);
+    }
+
+    /** An item an event can be about (cbg.models.Equip): the params that name it in tracking. */
+    public interface EquipTrackInfo {
+        Map<String, String> toTrackParams();
     }
 }
