@@ -349,7 +349,7 @@ public class CbgApp extends MultiDexApplication {
             }
         }
 
-        CbgYhpHelper.INSTANCE.bindRouter(this);
+        CbgYhpHelper.INSTANCE.setupDeviceData(this);
         RouterInitializer.INSTANCE.init(this);
     }
 
@@ -584,7 +584,7 @@ public class CbgApp extends MultiDexApplication {
         XRouter.INSTANCE.addHandler(CbgModelRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(StartActivityRouterHandler.INSTANCE);
         XRouter.INSTANCE.addHandler(GameCenterRouterHandler.INSTANCE);
-        CbgParamRouterHandler.INSTANCE.prepare();
+        CbgParamRouterHandler.INSTANCE.setupParams();
         NetworkRouterHandler.INSTANCE.addHandler(CbgNetworkHandler.INSTANCE);
         SystemRouterHandler.INSTANCE.addHandler(CbgSystemHandlers.primaryHandler());
         SystemRouterHandler.INSTANCE.addHandler(CbgSystemHandlers.extraHandler());

@@ -257,7 +257,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                 }
                 // sCheckFloatPermission is static, so the permission hint is shown at most once
                 // per process, across all activities.
-                if (!com.syrotec.qpm.library.util.FloatPermissionChecker.hasPermission() && !sCheckFloatPermission) {
+                if (!com.syrotec.qpm.library.util.PermissionHelper.hasOverlayPermission() && !sCheckFloatPermission) {
                     sCheckFloatPermission = true;
                     DialogUtils.showMessage(getContext(), "【仅在测试环境】摇一摇手机可开启自动提单悬浮窗，可能会跳转到申请权限界面，开启权限即可~");
                 }
@@ -375,7 +375,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         // this method more than once then leaves this activity registered on only one page
         // strategy.
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().removeListener(this);
+            mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
         }
 
         // An empty or null product name falls back to the default context. Either result may still
@@ -387,7 +387,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         }
 
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().addListener(this);
+            mProductFactory.getPageStrategy().addUserDataUpdateListener(this);
         }
 
         // The new and deprecated fields are kept pointing at the same context. Code that assigns
@@ -525,7 +525,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         leakChecker.traceLeak(this);
         mRequestVerifyHelper.release();
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().removeListener(this);
+            mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
         }
         HttpClient.getInstance().cancel(this);
         if(mSensorManager != null && mSensorListener != null) {
@@ -635,7 +635,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                                             return;
                                         }
                                     }
-                                    mProductFactory.getPageStrategy().forceUpdate(activity);
+                                    mProductFactory.getPageStrategy().requestUpdate(activity);
                                 }
                             }, 2000);
                         }
@@ -683,7 +683,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         }
 
         if (mAfterChooseGameRunnable != null) {
-            com.syrotec.qpm.library.util.LogUtil.warn("loginAndChooseGame", "有正在进行的runnable");
+            com.syrotec.qpm.library.log.LogUtil.log("loginAndChooseGame", "有正在进行的runnable");
         }
         final CbgBaseActivity activity = this;
         // Only one pending action is kept: a second call before the game choice returns replaces
@@ -1245,7 +1245,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         } else {
             mLoginRunner = new LoginFlow(
                     this, mProductFactory);
-            mLoginRunner.start(loginOptions, callback);
+            mLoginRunner.startLoginFlow(loginOptions, callback);
         }
     }
 
