@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.adapter.HeadlineAdapter;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.ListPresenter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.models.ColumnHeaderItem;
+import com.netease.xyqcbg.model.ColumnHeaderItem;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.util.CollectionUtil;
@@ -147,7 +147,7 @@ public class ColumnActivity extends CbgBaseActivity {
             // header.
             mPullRefreshScrollView.setPullMaxHeight(DensityUtil.dpToPx(getContext(), 100.0f));
             mPullRefreshScrollView.setHeaderHeight(DensityUtil.dpToPx(getContext(), 80.0f));
-            mPullRefreshScrollView.setPullViewBackground(com.gzt.faceid5sdk.R.color.transparent);
+            mPullRefreshScrollView.setPullViewBackground(android.R.color.transparent);
             mPullRefreshScrollView.setPullTextColor(getResources().getColor(R.color.color_white));
             return;
         }

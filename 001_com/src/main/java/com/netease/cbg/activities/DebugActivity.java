@@ -23,15 +23,16 @@ import com.netease.cbg.preferences.DebugPreferences;
 import com.netease.cbg.util.FileUtil;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.common.TaskExecutor;
-import com.netease.cbgbase.dialog.LoadingDialog;
+import com.netease.cbgbase.base.ProgressDialog2;
 import com.netease.cbgbase.resource.ResourceManager;
-import com.netease.cbgbase.util.AppUtil;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
 import com.netease.cbgbase.util.StorageUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.TestSeverActivity;
+import com.netease.xyqcbg.model.ActionEvent;
 
 import java.io.File;
 
@@ -47,7 +48,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
     private ToggleButton leakCanaryToggle;
     private ToggleButton urlFixToggle;
     private ToggleButton conditionToggle;
-    private LoadingDialog progressDialog;
+    private ProgressDialog2 progressDialog;
 
     public static Thunder thunderState;
 
@@ -159,10 +160,10 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             // One LoadingDialog is created lazily and reused; it is not cancelable, so only
             // hideProgressDialog closes it.
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(this);
+                progressDialog = new ProgressDialog2(this, msg);
             }
             progressDialog.setCancelable(false);
-            progressDialog.setLoadingText(msg);
+            progressDialog.setTip(msg);
             progressDialog.show();
         }
     }
@@ -188,7 +189,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             if (!DebugPreferences.getInstance().htmlUrl.isEmpty()) {
                 editText.setText(DebugPreferences.getInstance().htmlUrl.get());
             } else {
-                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), AppUtil.getVersionName(getContext())));
+                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), SystemInfo.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
             DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
@@ -366,13 +367,13 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                             // Both branches make the same check: a URL that ActionDispatcher can
                             // handle is dispatched and returns before the web page is opened.
                             if (mProductFactory.isDefaultProduct()) {
-                                if (ActionDispatcher.getInstance().canHandle(getContext(), url)) {
-                                    ActionDispatcher.getInstance().handle(getContext(), url);
+                                if (ActionDispatcher.getInstance().canHandle(getContext(), new ActionEvent(url))) {
+                                    ActionDispatcher.getInstance().handle(getContext(), new ActionEvent(url));
                                     return;
                                 }
                             } else {
-                                if (ActionDispatcher.getInstance().canHandle(getContext(), url)) {
-                                    ActionDispatcher.getInstance().handle(getContext(), url);
+                                if (ActionDispatcher.getInstance().canHandle(getContext(), new ActionEvent(url))) {
+                                    ActionDispatcher.getInstance().handle(getContext(), new ActionEvent(url));
                                     return;
                                 }
                             }
