@@ -1007,7 +1007,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         Equip equip = (Equip) equipAdapter.getItem(offsetPosition);
         // Copied so that the shared scanAction is not changed by the position.
         ScanAction action = scanAction.copy().withPosition(offsetPosition);
-        EquipInfoActivity.start(this, equip, action);
+        EquipInfoActivity.showEquip(this, equip, action);
     }
 
     @Override

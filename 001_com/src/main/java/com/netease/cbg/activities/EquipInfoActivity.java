@@ -68,6 +68,7 @@ import com.netease.cbg.widget.CustomNestedScrollView;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
@@ -183,7 +184,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         }
         // Each diy pay tips event triggers a full refresh of the detail rather than a local
         // update, so the pay info parsed in EquipDetailCallback stays the single source.
-        BikeHelper.Companion.observe("key_diy_pay_tips", this, s ->{ self.onDiyPayTips(s); });
+        BikeHelper.Companion.<String>observe("key_diy_pay_tips", this, s ->{ self.onDiyPayTips(s); });
     }
 
     private void onDiyPayTips(String tips) {
@@ -274,7 +275,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             View newUserGuideLayout2 = findViewById(R.id.new_user_guide_layout2);
             // Posted to the UI handler so the bargain button has been laid out. showGuideArrow
             // reads its width, which is 0 before layout.
-            getUIHandler().post(() -> showGuideArrow(newUserGuideLayout));
+            HandlerUtil.getMainHandler().post(() -> showGuideArrow(newUserGuideLayout));
             findViewById(R.id.confirm_guide_btn).setOnClickListener(view -> showNextGuideStep(newUserGuideLayout, newUserGuideLayout2, view));
             findViewById(R.id.confirm_guide_btn2).setOnClickListener(view -> showBuyTipDialog(newUserGuideLayout2, view));
         }
@@ -441,7 +442,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
 
         // The icon fetch is given 500 ms. The dialog is opened from the callback, so shareIcon is
         // set before buildShareParams runs; a null result falls back to the app icon there.
-        CbgViewUtilKt.instance.fetchIcon(equipJson.optString("icon"), new Callback2() {
+        CbgViewUtilKt.INSTANCE.fetchIcon(equipJson.optString("icon"), new Callback2() {
 
             public static Thunder thunder;
 
@@ -624,10 +625,10 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         }
         // The local browse broadcast is sent only for an equip not yet in the region history. The
         // add that follows runs for every view.
-        if (!GameContext.obtain(equip.product).getRegionHelper().contains(equip)) {
-            LocalBroadcastHelper.sendBroadcast(getContext(), new Intent("local.browse_equip_success"));
+        if (!GameContext.obtain(equip.product).getRegionHelper().containsEquip(equip)) {
+            LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent("local.browse_equip_success"));
         }
-        GameContext.obtain(equip.product).getRegionHelper().add(getContext(), equip);
+        GameContext.obtain(equip.product).getRegionHelper().addRecent(getContext(), equip);
     }
 
     private void loadEquipDetail(boolean showDim) {
@@ -1009,7 +1010,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 param.put("tag", tag);
             }
         }
-        PageTracker.getInstance().trackEvent(scanAction.copy().withParams(param));
+        PageTracker.getInstance().trackEvent(scanAction.copy().createTrackEvent().putAllParams(param));
         // Flushed right away so the view event is not held in the tracker buffer.
         PageTracker.getInstance().flushTracker();
     }
@@ -1047,11 +1048,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         if (isMyEquip() || equip.equip_locked) {
             buyerHelper.hide();
             behaviorHelper = sellerHelper;
-            behaviorHelper.show();
+            behaviorHelper.show3();
         } else {
             sellerHelper.hide();
             behaviorHelper = buyerHelper;
-            buyerHelper.show();
+            buyerHelper.show3();
         }
         buyerHelper.setAutoClickBargain(jumpToBargainPage);
 
@@ -1085,7 +1086,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             }
         }
         subHelper.setFactory(mProductFactory);
-        subHelper.allowAction(this);
+        subHelper.setListener(this);
         // The holder's expanded state is driven by the disableShare intent flag.
         subHelper.setExpanded(disableShare);
         subHelper.setSearchKey(gameOrderSn);
@@ -1280,6 +1281,12 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             login(callback);
             return false;
         }
+    }
+
+    /** The holders ask before an action whether it may go ahead: only once logged in. */
+    @Override
+    public boolean allowAction(SelectCallback callback) {
+        return checkLogin(callback);
     }
 
     @Override

@@ -447,7 +447,7 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
         if (adapter.managing) {
             toggleItemSelected(view, equip);
         } else {
-            EquipInfoActivity.start(this, equip, ScanAction.MY_COLLECT);
+            EquipInfoActivity.showEquip(this, equip, ScanAction.MY_COLLECT);
         }
     }
 
