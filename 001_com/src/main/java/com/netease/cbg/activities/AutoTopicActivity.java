@@ -33,6 +33,7 @@ import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -232,7 +233,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             }
         }
         super.onCreateOptionsMenu(menu);
-        mMenuHelper.setMessageIcon(R.drawable.icon_menu_msg_normal);
+        mMenuHelper.setMessageMenuIcon(R.drawable.icon_menu_msg_normal);
         return true;
     }
 

@@ -449,7 +449,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             // taps.
             if (platformType == 2 && orderDetail.isBuySuccess() && mProductFactory.getBaseConfig().officialDownloadEnabled.isTrue()) {
                 tipText = new SpannableStringBuilder(tipText).append(" ")
-                        .append(TextUtil.instance.createClickableSpan("官方版下载", new View.OnClickListener() {
+                        .append(TextUtil.INSTANCE.createClickableSpan("官方版下载", new View.OnClickListener() {
                             public static Thunder thunder;
 
                             @Override
