@@ -32,7 +32,8 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.widget.PriceTextView;
-import com.netease.tracker.Tracker;
+import com.netease.cbg.util.WebViewUtil;
+import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.MyCouponActivity;
 import com.netease.xyqcbg.net.JsonResponseCallback;
@@ -285,10 +286,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View view) {
                         String url = mProductFactory.getRemoteConfig().helpCenterUrl.getValue();
-                        Tracker.getInstance().build(getContext(), "webview")
-                                .withParam("url", url)
-                                .withParam("title", "帮助中心")
-                                .start();
+                        WebViewUtil.INSTANCE.openUrl(getContext(), url, "帮助中心");
                     }
                 });
                 PopupHelper.show(view, popupView);
