@@ -1,0 +1,66 @@
+package com.netease.cbg.activities
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.netease.cbg.models.Order
+import com.netease.cbg.pay.PayInfo
+import com.netease.cbg.pay.PayLauncher
+import com.netease.cbgbase.util.PriceUtil
+
+/**
+ * 确认订单: the orders handed in ("key_order_list"), each with its equip and price; they are paid
+ * one after the other through PayLauncher's pay flow (by each order's epay id).
+ */
+class OrderConfirmActivity : CbgBaseActivity() {
+
+    private var orders: List<Order> = emptyList()
+    private var paid = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SimplePage.setup(this, "确认订单")
+        orders = intent.getParcelableArrayListExtra<Order>(KEY_ORDER_LIST) ?: emptyList()
+        var total = 0L
+        for (order in orders) {
+            SimplePage.addEquip(this, order.equip)
+            SimplePage.addRow(this, "订单状态", order.status_desc)
+            total += order.price_total
+        }
+        if (orders.isEmpty()) {
+            SimplePage.setMessage(this, "没有待确认的订单")
+            return
+        }
+        SimplePage.setMessage(this, "共${orders.size}个订单，合计￥${PriceUtil.formatPrice(total)}")
+        SimplePage.setAction(this, "去支付") { payNext() }
+    }
+
+    private fun payNext() {
+        val order = orders[paid]
+        PayLauncher.startPayFlow(this, PayInfo(order.orderid_to_epay, order.product), REQUEST_PAY)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
+            paid++
+            if (paid < orders.size) {
+                payNext()
+            } else {
+                setResult(RESULT_OK)
+                finish()
+            }
+        }
+    }
+
+    companion object {
+        const val KEY_ORDER_LIST = "key_order_list"
+        private const val REQUEST_PAY = 0x51
+
+        fun start(context: Context, orders: List<Order>) {
+            val intent = Intent(context, OrderConfirmActivity::class.java)
+            intent.putParcelableArrayListExtra(KEY_ORDER_LIST, ArrayList(orders))
+            context.startActivity(intent)
+        }
+    }
+}
