@@ -72,7 +72,7 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
 
         // The menu helper must exist before super.onCreate, since the base class may build views
         // or the menu during creation and call back into this helper.
-        if ("xyq".equals(ProductFactory.getProduct())) {
+        if ("xyq".equals(ProductFactory.getCurrentProductName())) {
             optionsMenuHelper = new XyqOptionsMenuHelper(this);
         } else {
             optionsMenuHelper = new CbgOptionsMenuHelper(this);
