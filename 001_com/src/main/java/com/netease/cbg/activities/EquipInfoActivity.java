@@ -1267,7 +1267,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
     }
 
     @Override
-    public boolean checkLogin(SelectCallback callback) {
+    public boolean allowAction(SelectCallback callback) {
         if (hotfixThunder != null) {
             Class[] argTypes = new Class[]{SelectCallback.class};
             Object[] params = new Object[]{callback};
@@ -1281,12 +1281,6 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             login(callback);
             return false;
         }
-    }
-
-    /** The holders ask before an action whether it may go ahead: only once logged in. */
-    @Override
-    public boolean allowAction(SelectCallback callback) {
-        return checkLogin(callback);
     }
 
     @Override

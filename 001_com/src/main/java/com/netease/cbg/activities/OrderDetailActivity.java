@@ -426,7 +426,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         countDownTime.setVisibility(View.GONE);
         refreshStatus();
 
-        String tipText = null;
+        CharSequence tipText = null;
         int platformType = orderDetail.equip.platform_type;
         // With a valid role transfer, the platform tip is computed for the target platform. A copy
         // of the equip with that platform type is made through a JSON round trip, so the shown
@@ -942,7 +942,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         super.onDestroy();
         // Releases the countdown so it stops ticking after the page is gone.
-        countDownTime.release();
+        countDownTime.cancelCountDown();
     }
 
     @Override
