@@ -17,7 +17,7 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.pay.PayItem
-import diydesc.TextBlock
+import com.netease.cbg.activities.TextBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.netease.cbg.exception.CrashLogger
@@ -112,17 +112,17 @@ class EditDescribeV2Activity : CbgBaseActivity() {
                 sellerPoints.add(SellerPoint(name, id))
                 serverTagNames.add(name)
             } }
-            DiyDescTextUtil.showTags(binding.layoutDiyTagUnselectedContainer, serverTagNames.toTypedArray(), R.color.color_gray_6, R.color.textColor2, R.layout.layout_diy_tag_item) { view ->
+            DiyDescTextUtil.showTags(binding.layoutDiyUnselectedContainer, serverTagNames.toTypedArray(), R.color.color_gray_6, R.color.textColor2, R.layout.layout_diy_tag_item) { view ->
                 if (view is TextView) {
                     TrackerManager.getInstance().trackClick(
                         view,
-                        TrackEvent.DIY_TAG_CLICK.clone()
+                        TrackEvent.DIY_TAG_CLICK.copy()
                             .putParam("game_ordersn", gameOrderSn)
                             .withLabel(view.text.toString())
                     )
                     // The cast assumes the tag item text is a plain String; styled text would
                     // throw here.
-                    addSelectedTag(binding.layoutDiyTagSelectedContainer, view.text as String)
+                    addSelectedTag(binding.layoutDiySelectedContainer, view.text as String)
                 }
             }
         }
@@ -132,11 +132,11 @@ class EditDescribeV2Activity : CbgBaseActivity() {
         // Indexes selectedSellerPoints with selectedTagNames' size; both were filled together in
         // readIntentExtras, so they match in length.
         for (i in 0 until selectedTagNames.size) {
-            val view = LayoutInflater.from(binding.layoutDiyTagSelectedContainer.context).inflate(R.layout.layout_diy_tag_new_item, binding.layoutDiyTagSelectedContainer, false) as FrameLayout
+            val view = LayoutInflater.from(binding.layoutDiySelectedContainer.context).inflate(R.layout.layout_diy_tag_new_item, binding.layoutDiySelectedContainer, false) as FrameLayout
             val tv_tag = view.findViewById<TextView>(R.id.tv_tag)!!
             tv_tag.text = selectedSellerPoints[i].name
             view.setOnClickListener { clicked ->
-                binding.layoutDiyTagSelectedContainer.removeView(clicked)
+                binding.layoutDiySelectedContainer.removeView(clicked)
                 // Both lists are cleaned by name, so removing one view drops every matching entry
                 // from the name list only once per click.
                 val point = findSellerPoint(tv_tag.text.toString())
@@ -144,7 +144,7 @@ class EditDescribeV2Activity : CbgBaseActivity() {
                 selectedTagNames.remove(tv_tag.text.toString())
             }
 
-            binding.layoutDiyTagSelectedContainer.addView(view)
+            binding.layoutDiySelectedContainer.addView(view)
         }
     }
 
