@@ -663,7 +663,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
                     return;
                 }
                 MessageManager.getInstance().bindActivity(getActivity());
-                if (AppConfig.isStaticUpdateTipEnabled && isForeground()) {
+                if (AppConfig.isStaticUpdateTipEnabled && isActive()) {
                     ToastUtil.show(getActivity(), "静态文件更新成功");
                 }
                 recreateFragments();
@@ -715,7 +715,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         MainThreadHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isForeground()) {
+                if (isActive()) {
                     requestRuntimePermissions();
                 }
             }
