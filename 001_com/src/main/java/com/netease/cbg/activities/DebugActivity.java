@@ -192,7 +192,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), SystemInfo.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
-            DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
+            DialogUtil.showCustomViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
                 public static Thunder thunderState;
 
                 @Override
@@ -334,7 +334,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 break;
 
                 case R.id.item_reset_static: {
-                    ResourceManager.getInstance().resetStatic();
+                    ResourceManager.getInstance().resetConfig();
                     // Static resources and their recorded state are both reset; the toast says a
                     // restart is needed.
                     DebugPreferences.getInstance().staticState.clear();

@@ -26,7 +26,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.viewholder.EquipHolderFactory;
 import com.netease.cbg.viewholder.EquipViewHolder;
 import com.netease.cbg.widget.EquipListLayout;
-import com.netease.cbgbase.adapter.BaseListAdapter;
+import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ResUtil;
@@ -531,7 +531,7 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
     /**
      * List adapter whose managing flag controls whether rows show selection check marks.
      */
-    class FavorAdapter extends BaseListAdapter {
+    class FavorAdapter extends ViewHolderAdapter {
 
         /**
          * Set only by enterEditMode and exitEditMode, each followed by notifyDataSetChanged so
@@ -687,14 +687,14 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
                     return;
                 }
             }
-            equipView.showEquip(equip);
+            equipView.setEquip(equip);
             // For statuses 0 and 7 the remaining time is forced to 0.
             if (equip.status == 0 || equip.status == 7) {
                 equipView.setRemainTime(0L);
             }
             bottomView.setVisibility(isLast ? View.GONE : View.VISIBLE);
             updateStatus(equip);
-            equipView.showExtraInfo(equip);
+            equipView.bindExtraInfo(equip, false);
         }
 
         public void setToggleVisible(boolean visible) {
