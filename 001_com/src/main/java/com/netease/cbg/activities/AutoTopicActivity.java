@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import com.netease.cbg.adapter.EquipAdapter;
+import com.netease.xyqcbg.adapter.EquipAdapter;
 import com.netease.cbg.common.FilterBar;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.condition.BaseCondition;
