@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import bargain.BargainIntent
+import com.netease.cbg.mvi.model.BargainIntent
 import com.netease.cbg.R
 import com.netease.cbg.databinding.LayoutGiv2ActivityHeadBinding
 import com.netease.cbg.kylin.ThunderUtil
@@ -28,18 +28,16 @@ import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
-import ext.ifFalse
-import ext.otherwise
 import filter.PriceInputFilter
 import image.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
 import module.GameModule
-import mvi.Effect
+import com.netease.cbg.mvi.Effect
 import org.json.JSONObject
 import signal.FinishSignal
-import state.BargainState
+import com.netease.cbg.mvi.model.BargainState
 import statis.Action
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.action.TrackEvent
@@ -395,7 +393,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         }
         // oddsTips is rendered on every state: non-empty text shows the tips view and reports an
         // exposure with tips_code 2, and empty or null hides it.
-        TextUtils.isEmpty(state.oddsTips).ifFalse(::showTips).otherwise(::hideTips)
+        if (!TextUtils.isEmpty(state.oddsTips)) showTips() else hideTips()
 
         // 图片
         state.equipImage?.let { ImageLoader.getInstance().load(equipImageView, it) }
@@ -419,11 +417,11 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
                 msgView?.text = state.guideMsg
                 // The sub message is only overwritten when non-empty. An empty guideSubMsg leaves
                 // whatever text the view already had.
-                TextUtils.isEmpty(state.guideSubMsg).ifFalse {
+                if (!TextUtils.isEmpty(state.guideSubMsg)) {
                     subMsgView?.text = state.guideSubMsg
                 }
             }
-            TextUtils.isEmpty(state.guideMsg).ifFalse(::showGuide).otherwise(::hideGuide)
+            if (!TextUtils.isEmpty(state.guideMsg)) showGuide() else hideGuide()
         }
 
         // 可还价次数
