@@ -131,6 +131,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
     protected ServerSelectHandler mOnSelectServerHandler = null;
 
     protected LoginFlow mLoginRunner = null;
+    protected ToolbarHelper mToolbarHelper;
     public static final int GOTO_PRODUCT_ANIM_FROM_RIGHT = 1;
     public static final int GOTO_PRODUCT_ANIM_FROM_BOTTOM = 2;
 
@@ -361,6 +362,21 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
 
     public GameContext getProductFactory() {
         return mProductFactory;
+    }
+
+    /** The product of this page; a page that needs one and has none is a programming error. */
+    public GameContext requireProductFactory() {
+        if (mProductFactory == null) {
+            throw new IllegalStateException("no product for " + getClass().getSimpleName());
+        }
+        return mProductFactory;
+    }
+
+    /** Gives the page's toolbar its helper (the toolbar style); pages call it after setupToolbar. */
+    protected void setupToolbarExtras() {
+        if (mToolbar != null) {
+            mToolbarHelper = new ToolbarHelper(this);
+        }
     }
 
     protected void initProductFactory(String productName) {

@@ -29,7 +29,7 @@ import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
 import filter.PriceInputFilter
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
@@ -38,11 +38,10 @@ import com.netease.cbg.mvi.Effect
 import org.json.JSONObject
 import signal.FinishSignal
 import com.netease.cbg.mvi.model.BargainState
-import statis.Action
+import com.netease.cbg.tracker.action.TrackEvent as Action
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.action.TrackEvent
-import ui.EquipRouter
-import ui.ToolbarHelper
+import com.netease.xyqcbg.common.EquipNavHelper
 
 class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListener {
     private var scanAction: ScanAction? = null
@@ -91,7 +90,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
                 }
             }
             ThunderUtil.canTrace(380)
-            EquipRouter.openEquip(activity.getContext(), equip, null)
+            EquipNavHelper.openEquipDetail(activity.getContext(), equip, null)
             TrackerManager.getInstance().traceClick(view, TrackEvent.PROMOTION_HEAD_CLICK)
         }
 
@@ -536,7 +535,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         }
         ThunderUtil.canTrace(366)
         super.onCreate(savedInstanceState)
-        viewModel.setContext(this)
+        viewModel.context = this
         // initData must run before setContentView and initView: initView reads equip for the
         // time-lock icon and the promotion header, and bargainHelper has to be bound before the
         // options menu or the bargain container use it.
@@ -545,7 +544,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         initView()
         // Each emitted state passes through onStateChanged, which force-unwraps it. A null state
         // from liveState would therefore throw.
-        viewModel.liveState.observe(this) {
+        viewModel.stateLiveData.observe(this) {
             onStateChanged(this, it)
         }
         // Init is sent only after the observer is registered, so the first state produced from the
