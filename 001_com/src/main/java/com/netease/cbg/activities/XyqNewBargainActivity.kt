@@ -28,7 +28,6 @@ import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
-import filter.PriceInputFilter
 import com.netease.cbgbase.net.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
@@ -172,9 +171,9 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             val equip = equip ?: return@apply
             if (equip.isPromotionEquip()) {
                 root.visibility = View.VISIBLE
-                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
-                promotionPrice.setPriceFen(equip.choosePrice)
-                promotionDetail.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
+                tvActivityTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
+                tvActivityPrice.setPriceFen(equip.choosePrice)
+                btnGotoBuy.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
             } else {
                 root.visibility = View.GONE
             }
