@@ -589,11 +589,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         equipTipText = findViewById(R.id.tv_equip_tip);
         // The tip shows only if the config has one and the user has not already closed this exact
         // text. A changed tip text therefore reappears after being closed once.
-        if (!mProductFactory.getBaseConfig().equipTip.isEmpty()
+        if (!mProductFactory.getBaseConfig().equipDetialTip.isEmpty()
                 && !TextUtils.equals(mProductFactory.getGameData().closedEquipTip.getValue(),
-                mProductFactory.getBaseConfig().equipTip.getValue())) {
+                mProductFactory.getBaseConfig().equipDetialTip.getValue())) {
             tipLayout.setVisibility(View.VISIBLE);
-            equipTipText.setText(mProductFactory.getBaseConfig().equipTip.getValue());
+            equipTipText.setText(mProductFactory.getBaseConfig().equipDetialTip.getValue());
             tipLayout.findViewById(R.id.iv_tip_close).setOnClickListener(new View.OnClickListener() {
 
                 public static Thunder thunder;
@@ -611,7 +611,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                     tipLayout.setVisibility(View.GONE);
                     // Storing the current tip text, not a flag, is what lets a new tip text show
                     // again.
-                    mProductFactory.getGameData().closedEquipTip.setValue(mProductFactory.getBaseConfig().equipTip.getValue());
+                    mProductFactory.getGameData().closedEquipTip.setValue(mProductFactory.getBaseConfig().equipDetialTip.getValue());
                 }
             });
         }
@@ -910,7 +910,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             entranceContainer.removeAllViews();
             List<View> entrances = new ArrayList<>();
 
-            if (mProductFactory.getBaseConfig().instalmentEntrance.isEnabled()) {
+            if (mProductFactory.getBaseConfig().supportCbgInstalment.isEnabled()) {
                 EquipDetailInstalmentHelper instalmentHelper = new EquipDetailInstalmentHelper(EquipInfoActivity.this, mProductFactory);
                 instalmentHelper.setupInstalmentEntrance(equipJson, entrances);
 
@@ -919,7 +919,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
 
             // Coupons are offered only to a buyer who sees the buy button, and never on the user's
             // own equip.
-            if (mProductFactory.getBaseConfig().couponEntrance.isEnabled() && !isMyEquip() && buyerHelper.isBuyButtonShown()) {   //优惠券
+            if (mProductFactory.getBaseConfig().supportDiscountCoupon.isEnabled() && !isMyEquip() && buyerHelper.isBuyButtonShown()) {   //优惠券
                 EquipDetailCouponHelper couponHelper = new EquipDetailCouponHelper(EquipInfoActivity.this, equip);
                 couponHelper.setupCouponItem(equipJson, entrances);
                 selectedCoupon = couponHelper.getFavorCoupon();
@@ -1467,7 +1467,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                     }
                 }
 
-                String tips = mProductFactory.getBaseConfig().wechatRemindUrl.getValue();
+                String tips = mProductFactory.getBaseConfig().wechatUrl.getValue();
                 // The image opens the reminder page only when the config provides a url. The
                 // dialog is closed either way.
                 if (!TextUtils.isEmpty(tips)) {

@@ -170,7 +170,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         GameContext nonNullProductFactory = getNonNullProductFactory();
         // The whole help row is shown only for mobile games with at least one entry enabled. Each
         // entry is then shown or hidden on its own flag, so the row never appears empty.
-        if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getGameName()) && (nonNullProductFactory.getBaseConfig().helpCenterEnabled.isTrue() || nonNullProductFactory.getBaseConfig().onlineServerEnabled.isTrue())) {
+        if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getGameName()) && (nonNullProductFactory.getBaseConfig().showHelpCenter.isTrue() || nonNullProductFactory.getBaseConfig().showOnlineService.isTrue())) {
             orderHelpContainer.setVisibility(View.VISIBLE);
             TextView tvHelp = (TextView) findViewById(R.id.tv_go_help_center);
             TextView tvServer = (TextView) findViewById(R.id.tv_go_online_server);
@@ -178,13 +178,13 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             View serverContainer = (View) findViewById(R.id.tv_go_online_server_container);
             ViewExtensions.setDrawableAndTint(tvHelp, R.drawable.icon_me_help, CbgSkinUtil.instance.getColor(getContext(), R.color.colorPrimary));
             ViewExtensions.setDrawableAndTint(tvServer, R.drawable.icon_me_online_server, CbgSkinUtil.instance.getColor(getContext(), R.color.contentGrayColor));
-            if (nonNullProductFactory.getBaseConfig().helpCenterEnabled.isTrue()) {
+            if (nonNullProductFactory.getBaseConfig().showHelpCenter.isTrue()) {
                 helpContainer.setVisibility(View.VISIBLE);
                 helpContainer.setOnClickListener(view -> openHelpCenter(nonNullProductFactory, view));
             } else {
                 helpContainer.setVisibility(View.GONE);
             }
-            if (nonNullProductFactory.getBaseConfig().onlineServerEnabled.isTrue()) {
+            if (nonNullProductFactory.getBaseConfig().showOnlineService.isTrue()) {
                 serverContainer.setVisibility(View.VISIBLE);
                 serverContainer.setOnClickListener(view -> openOnlineServer(nonNullProductFactory, view));
             } else {
@@ -404,7 +404,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             // types listed as excluded never show a card.
             JSONObject buyerRoleJson = isSent ? orderJson.optJSONObject("receiver") : orderJson.optJSONObject("buyer_role");
             if (buyerRoleJson != null &&
-                    !mProductFactory.getBaseConfig().excludedStorageTypes.contains(orderDetail.equip.storage_type)) {
+                    !mProductFactory.getBaseConfig().orderNoRoleStorageTypes.contains(orderDetail.equip.storage_type)) {
                 Role buyerRole = JsonUtil2.fromJson2(buyerRoleJson.toString(), Role.class);
                 // Old views are cleared first because this method runs again on every reload.
                 // Without this the role card and its spacer would pile up.
@@ -499,7 +499,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             return ((Boolean) ThunderUtil.drop(new Object[0], null, this, thunder, false, 1352)).booleanValue();
         }
         // The server and area line is added only for storage types that are in the poundage list.
-        return mProductFactory.getBaseConfig().poundageStorageTypes.contains(orderDetail.equip.storage_type);
+        return mProductFactory.getBaseConfig().orderShowServerTipsStorageTypes.contains(orderDetail.equip.storage_type);
     }
 
     /**
@@ -558,8 +558,8 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             // Any missing id or malformed transfer info is swallowed, and no page opens. Nothing
             // opens either when the transfer host is not configured.
             String recordId = orderDetail.role_transform_info.getAsJsonObject().get("id").getAsString();
-            if (!TextUtils.isEmpty(mProductFactory.getBaseConfig().roleTransferHost.value())) {
-                WebViewUtil.INSTANCE.openUrl(this, mProductFactory.getBaseConfig().roleTransferHost.value() + "/detail?role_transform_id=" + recordId, "角色转移服务");
+            if (!TextUtils.isEmpty(mProductFactory.getBaseConfig().transferUrl.value())) {
+                WebViewUtil.INSTANCE.openUrl(this, mProductFactory.getBaseConfig().transferUrl.value() + "/detail?role_transform_id=" + recordId, "角色转移服务");
             }
         } catch (Exception ignored) {
         }
@@ -594,7 +594,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             orderStatusIcon.setImageResource(R.drawable.icon_order_status_success);
             // For storage types that transfer automatically there is nothing to pick up, so the
             // pickup tip is skipped. Storage type 4 is worded as a role, everything else as goods.
-            boolean storageAutoTransfer = mProductFactory.getBaseConfig().autoTransferStorageTypes.contains(storageType);
+            boolean storageAutoTransfer = mProductFactory.getBaseConfig().equipAutoTakeAwayStorageTypes.contains(storageType);
             if (storageAutoTransfer) {
                 orderStatusText.setText("交易成功");
                 String area_name = DisplayFormatUtil.pickTextForUser(orderDetail.equip.area_name, orderDetail.equip.server_name);
@@ -697,9 +697,9 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         String noticeText = !TextUtils.isEmpty(getPickupTip()) ? getPickupTip()
-                : orderDetail.equip.pass_fair_show == 1 && !mProductFactory.getBaseConfig().fairShowHint.isEmpty()
-                ? mProductFactory.getBaseConfig().fairShowHint.value()
-                : getNonNullProductFactory().getBaseConfig().immediateTakeEnabled.isTrue() && orderDetail.equip.pass_fair_show == 0
+                : orderDetail.equip.pass_fair_show == 1 && !mProductFactory.getBaseConfig().orderTakeAwayTipFairShow.isEmpty()
+                ? mProductFactory.getBaseConfig().orderTakeAwayTipFairShow.value()
+                : getNonNullProductFactory().getBaseConfig().supportFairShowPickupInAdvance.isTrue() && orderDetail.equip.pass_fair_show == 0
                 ? !CbgFairShowUtil.INSTANCE.isCanTakeImmediately(orderDetail.equip)
                 ? String.format("您的订单已付款成功，该商品购买后可在 %s 后取出，商品时间锁以取出后游戏内展示为准",
                 DateUtils.formatDate(orderDetail.equip.allow_taken_time * 1000L, "yyyy-MM-dd HH:mm"))
@@ -717,7 +717,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         // Reads storage_type from the JSON rather than the parsed equip. When the per-storage tip
         // is missing or empty, the game default is used, which may itself be empty.
-        JSONObject cfg = mProductFactory.getBaseConfig().getStorageConfig(orderJson.optInt("storage_type"));
+        JSONObject cfg = mProductFactory.getBaseConfig().getStorageTypeConfig(orderJson.optInt("storage_type"));
         String tip = null;
         if (cfg != null) {
             tip = cfg.optString("order_take_away_tip");
@@ -843,7 +843,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
                 cancelButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if (mProductFactory.getBaseConfig().allowDelete.isTrue()) {
+            if (mProductFactory.getBaseConfig().supportDeleteOrder.isTrue()) {
                 // For finished orders, delete is offered except while the item is waiting to be
                 // taken. Rebuy appears whenever the item can still be bought.
                 if (!orderDetail.isWaitingTaked()) {
@@ -857,7 +857,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
 
         // This config check is final and hides delete in every branch above, including pending
         // draw orders.
-        if (!mProductFactory.getBaseConfig().allowDelete.isTrue()) {
+        if (!mProductFactory.getBaseConfig().supportDeleteOrder.isTrue()) {
             deleteButton.setVisibility(View.GONE);
         }
 
@@ -980,7 +980,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
                 if (!JsonUtil2.isEmpty(instalmentInfo) && instalmentInfo.optInt("instalment_status") == 1) {
                     InstalmentActivity.forward(this, new PayInfo(order.orderid_to_epay, orderDetail.equip.storage_type, mProductFactory.getGameName()));
                 } else {
-                    if (mProductFactory.getBaseConfig().substitutePayEnabled.isTrue()) {
+                    if (mProductFactory.getBaseConfig().supportSubstitutePayment.isTrue()) {
                         PayLauncher.confirmOrder(getContext(), orderDetail);
                     } else {
                         goToPay();
@@ -1091,7 +1091,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         // Uses the order from the intent, not the loaded detail, for the confirm flow. The direct
         // payment uses request code 6, which reloads this page on success.
-        if (mProductFactory.getBaseConfig().substitutePayEnabled.isTrue()) {
+        if (mProductFactory.getBaseConfig().supportSubstitutePayment.isTrue()) {
             PayLauncher.confirmOrder(this, order);
         } else {
             PayLauncher.startPayWithAmount(this, order.orderid_to_epay, 6, orderDetail.equip.storage_type, mProductFactory.getGameName());

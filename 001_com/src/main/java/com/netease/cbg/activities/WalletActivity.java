@@ -102,7 +102,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
     private void updateCouponItem() {
         // The whole coupon row depends on the remote config flag. Expiring coupons take priority
         // over the available-coupon count.
-        if (mProductFactory.getRemoteConfig().couponEnabled.isEnabled()) {
+        if (mProductFactory.getConfig().supportDiscountCoupon.isEnabled()) {
             couponItem.setVisibility(View.VISIBLE);
             if (MessageManager.getInstance().getExpiringCouponCount() > 0) {
                 couponItem.getThirdTextView().setText("即将过期");
@@ -281,11 +281,11 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             case R.id.iv_question: {
                 View popupView = LayoutInflater.from(WalletActivity.this)
                         .inflate(R.layout.layout_cbg_wallet_tips, null);
-                ((TextView) popupView.findViewById(R.id.tv_tips)).setText(mProductFactory.getRemoteConfig().walletTips.getValue());
+                ((TextView) popupView.findViewById(R.id.tv_tips)).setText(mProductFactory.getConfig().walletHelpTip.getValue());
                 popupView.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = mProductFactory.getRemoteConfig().helpCenterUrl.getValue();
+                        String url = mProductFactory.getConfig().helpCenterUrl.getValue();
                         WebViewUtil.INSTANCE.openUrl(getContext(), url, "帮助中心");
                     }
                 });
@@ -332,7 +332,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
         final TextView callMobile = contentView.findViewById(R.id.tv_call_mobile);
         // The displayed number and the dialed number are both read from remote config at the time
         // they are used, so they match unless the config changes while the dialog is open.
-        callMobile.setText(String.format("%s(点击拨打)", mProductFactory.getRemoteConfig().serviceMobile.getValue()));
+        callMobile.setText(String.format("%s(点击拨打)", mProductFactory.getConfig().gameServiceMobile.getValue()));
         final Dialog dialog = DialogUtil.builder(getContext())
                 .setView(contentView)
                 .setPositiveTextColor(R.color.colorPrimary)
@@ -345,7 +345,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                CallUtil.dial(getContext(), mProductFactory.getRemoteConfig().serviceMobile.getValue());
+                CallUtil.dial(getContext(), mProductFactory.getConfig().gameServiceMobile.getValue());
             }
         });
     }
