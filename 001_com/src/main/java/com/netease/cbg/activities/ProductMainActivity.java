@@ -22,10 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
-import com.netease.cbg.common.AdvertiseView;
+import com.netease.xyqcbg.common.AdvertiseView;
 import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.cbg.common.StorageUtil;
-import com.netease.cbg.common.AppInitializer;
+import com.netease.xyqcbg.common.AppInitializer;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
@@ -33,7 +33,7 @@ import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.config.PhoneStateConfig;
-import com.netease.cbg.data.GameInfoStore;
+import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.fragments.BaseHomeFragment;
 import com.netease.xyqcbg.fragments.CategoryFragment;
@@ -171,7 +171,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     @Override
     public void onStop() {
         super.onStop();
-        advertiseView.stop();
+        advertiseView.pause();
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
 
     public void refreshAdvertise() {
         if (isOnMainTab()) {
-            advertiseView.show();
+            advertiseView.refresh();
         }
     }
 
@@ -509,7 +509,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         product.getHttpClient().request("user_info.py?act=my_orders", params, new JsonResponseCallback(getActivity()) {
             @Override
             public void onError(ErrorInfo2 err) {
-                if (err.shouldShowError()) {
+                if (err.shouldReport()) {
                     super.onError(err);
                 }
             }
@@ -655,7 +655,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
                 }
                 // If the current game is no longer in the updated static data, the user is sent
                 // back to choose a game and this activity closes.
-                if (GameInfoStore.getInstance().getGame(product.getIdentifier()) == null) {
+                if (GameListConfig2.getInstance().getGame(product.getIdentifier()) == null) {
                     //当前选择的游戏错误
                     ToastUtil.show(getActivity(), "请重新选择游戏");
                     NewMainActivity.start(getActivity());

@@ -4,7 +4,11 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
+import android.view.View;
+
 import androidx.appcompat.widget.Toolbar;
+
+import com.netease.cbg.R;
 
 /**
  * The style of a page's toolbar. The new style is the light one: a white bar with dark title and
@@ -17,7 +21,8 @@ public class ToolbarHelper {
     private final Toolbar toolbar;
 
     public ToolbarHelper(CbgBaseActivity activity) {
-        this.toolbar = activity.mToolbar;
+        View view = activity.findViewById(R.id.toolbar);
+        this.toolbar = view instanceof Toolbar ? (Toolbar) view : null;
     }
 
     public void setNewStyle(boolean newStyle) {

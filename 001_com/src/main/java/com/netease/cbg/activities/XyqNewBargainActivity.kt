@@ -165,7 +165,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         priceEditText?.addTextChangedListener(priceTextWatcher)
         priceEditText?.filters = arrayOf<InputFilter>(PriceInputFilter())
         sureButton?.setOnClickListener(this)
-        LayoutGiv2ActivityHeadBinding.bind(findViewById(R.id.layout_giv2_activity_head)).apply {
+        LayoutGiv2ActivityHeadBinding.bind(findViewById<View>(R.id.layout_giv2_activity_head)!!).apply {
             // Without an equip the promotion header keeps its layout visibility. With one, it is
             // shown only for promotion equips, displaying the tag text and choosePrice in fen.
             val equip = equip ?: return@apply
