@@ -469,7 +469,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                 // transfer, and it has a non-empty label; a condition without a label cannot be
                 // shown.
                 if (ConditionChecker.isSupported(filter)) {
-                    filter = mProductFactory.getConditionTransfer().transferCondition(filter);
+                    filter = mProductFactory.getConditionDataTransfer().transferCondition(filter);
                     if (filter != null && !TextUtils.isEmpty(filter.optString("label"))) {
                         configs.add(filter);
                     }
@@ -772,9 +772,9 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         params.put("default_params", topicInfo.default_params);
         // serverid is sent only when a server is selected (id above 0) and cross-server mode is
         // off.
-        if (mProductFactory.getServerInfo().getSelectedServerId() > 0
+        if (mProductFactory.getServerSelection().getSelectedServerId() > 0
                 && !mProductFactory.getSearchSettings().crossServer.getValue()) {
-            params.put("serverid", "" + mProductFactory.getServerInfo().getSelectedServerId());
+            params.put("serverid", "" + mProductFactory.getServerSelection().getSelectedServerId());
         }
 
         String orderBy = buildOrderParam();
@@ -1024,7 +1024,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             case R.id.txt_select_server: {
                 Intent intent = new Intent(getContext(), AreaSelectActivity.class);
                 intent.putExtra("product", mProductFactory.getProductName());
-                intent.putExtra("selected_servers", mProductFactory.getServerInfo().getSelectedServers());
+                intent.putExtra("selected_servers", mProductFactory.getServerSelection().getSelectedServers());
                 // Request code 257 is matched in onActivityResult.
                 startActivityForResult(intent, 257);
                 break;
@@ -1054,7 +1054,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         if (requestCode == 257
                 && resultCode == Activity.RESULT_OK) {
             try {
-                mProductFactory.getServerInfo().setAreaId(data.getIntExtra("area_id", -1))
+                mProductFactory.getServerSelection().setAreaId(data.getIntExtra("area_id", -1))
                         .setAreaName(data.getStringExtra("area_name"))
                         .setServerId(data.getIntExtra("server_id", -1))
                         .setServerName(data.getStringExtra("server_name"))
@@ -1098,8 +1098,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             return (String) ThunderUtil.drop(new Object[0], null, this, thunderState, false, 142);
         }
 
-        int serverId = mProductFactory.getServerInfo().getSelectedServerId();
-        String actSvrName = mProductFactory.getServerInfo().getSelectedServerName();
+        int serverId = mProductFactory.getServerSelection().getSelectedServerId();
+        String actSvrName = mProductFactory.getServerSelection().getServerName();
         // A server id of 0 means no server is chosen, so a prompt is shown instead of the name.
         if (serverId == 0) {
             actSvrName = "选择服务器";
