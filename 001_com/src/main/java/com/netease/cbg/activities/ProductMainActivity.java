@@ -67,6 +67,7 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.HomeActivity;
+import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.listeners.StaticFileListener;
 import com.netease.xyqcbg.model.ActionEvent;
 import com.netease.xyqcbg.net.ErrorInfo2;
@@ -83,10 +84,10 @@ import org.json.JSONObject;
 public class ProductMainActivity extends HomeActivity.HomeDelegate
         implements View.OnClickListener, ViewPager.OnPageChangeListener, OnUserDataUpdateListener, Notifier.Listener, GameDataManager.Listener, StaticFileListener {
     public static final String[] refreshActions = new String[]{
-            BroadcastActions.ACTION_LOGIN,
-            BroadcastActions.ACTION_LOGOUT,
-            BroadcastActions.ACTION_ACCOUNT_CHANGED,
-            BroadcastActions.ACTION_USER_INFO_CHANGED,
+            RefreshHelper.ACTION_LOGIN_CHANGED,
+            RefreshHelper.ACTION_LOGIN_CHANGED,
+            RefreshHelper.ACTION_LOGIN_CHANGED,
+            BroadcastActions.userDataChangedAction,
     };
     private ViewPager contentPager;
     private ImageView updateTipView;
@@ -143,7 +144,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         resetActivityHolder();
         requestUnpaidOrders();
         LocalBroadcastHelper.registerActions(getActivity(), actionReceiver, refreshActions);
-        LocalBroadcastHelper.registerAction(getActivity(), actionReceiver, BroadcastActions.ACTION_UNPAID_ORDER_NUM);
+        LocalBroadcastHelper.registerAction(getActivity(), actionReceiver, BroadcastActions.updateOrderNumAction);
         AppInitializer.init(getActivity().getApplication());
         handleDeepLink(getIntent());
         StatTracker.getInstance().start();
@@ -277,7 +278,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             // with three.
             selectTab(tabCount - 2);
             if(extras!=null&&extras.getBoolean("key_show_order_page_switch_to_all_tab")){
-                LocalBroadcastHelper.sendBroadcast2(getActivity(), new Intent(BroadcastActions.ACTION_ORDER_SWITCH_TO_ALL_TAB));
+                LocalBroadcastHelper.sendBroadcast2(getActivity(), new Intent(BroadcastActions.allTabAction));
             }
         }
         else if (intent.getBooleanExtra("key_params_show_MAIN", false)) {
@@ -447,7 +448,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             // unpaid count broadcast updates the order badge.
             if (Arrays.asList(refreshActions).contains(action)) {
                 resetActivityHolder();
-            } else if (BroadcastActions.ACTION_UNPAID_ORDER_NUM.equals(action)) {
+            } else if (BroadcastActions.updateOrderNumAction.equals(action)) {
                 // getExtras is assumed to be non-null for this action. The sender in
                 // requestUnpaidOrders always adds the extra.
                 int unPaidOrderNum = intent.getExtras().getInt("unpaid_order_num", 0);
@@ -517,7 +518,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             @Override
             public void onSuccess(JSONObject json) {
                 try {
-                    Intent intent = new Intent(BroadcastActions.ACTION_UNPAID_ORDER_NUM);
+                    Intent intent = new Intent(BroadcastActions.updateOrderNumAction);
                     intent.putExtra("unpaid_order_num", json.optInt("unpaid_order_num"));
                     LocalBroadcastHelper.sendBroadcast2(getContext(), intent);
                 } catch (Exception e) {
