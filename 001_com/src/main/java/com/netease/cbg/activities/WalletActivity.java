@@ -14,16 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.cbg.data.DataManager;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.MessageManager;
-import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.common.DeviceUtil;
+import com.netease.cbg.util.CbgUtil;
 import com.netease.cbg.dialog.PopupHelper;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
-import com.netease.cbg.pay.PayHelper;
+import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.PriceFormatter;
@@ -163,9 +162,9 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
 
     private void loadWalletInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("app_type", ServerConfig.getInstance().getAppType());
+        params.put("app_type", AppType.getInstance().getChannelName());
         params.put("type", "3");
-        params.put("deviceId", DeviceUtil.getDeviceId(this));
+        params.put("deviceId", CbgUtil.getDeviceId2(this));
 
         JsonResponseCallback walletInfoCallback = new JsonResponseCallback(this, "加载中...") {
             @Override
@@ -180,7 +179,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             }
         };
 
-        DataManager.getInstance().apiClient.request("wallet/get_info", params, walletInfoCallback);
+        mProductFactory.getApiClient().request("wallet/get_info", params, walletInfoCallback);
     }
 
     private void loadTradeRecords() {
@@ -293,7 +292,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             }
             break;
             case R.id.item_epay:
-                PayHelper.openWallet(getContext());
+                PayLauncher.openDefaultUrl(getContext());
                 break;
             case R.id.iv_locked:
                 showLockDialog();
@@ -308,7 +307,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             }
             break;
             case R.id.item_my_card:
-                PayHelper.openWallet(this);
+                PayLauncher.openDefaultUrl(this);
                 break;
             case R.id.item_money_withdraw:
                 // When the wallet is locked, withdrawal shows the same lock dialog as the lock
