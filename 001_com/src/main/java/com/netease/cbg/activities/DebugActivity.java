@@ -12,14 +12,14 @@ import android.widget.ToggleButton;
 
 import com.syrotec.qpm.library.activity.SentryCrashActivity;
 import com.netease.cbg.common.ActionDispatcher;
-import com.netease.cbg.common.AppContext;
-import com.netease.cbg.common.TestServerUtil;
+import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.ServerUrls;
 import com.netease.cbg.config.GlobalManualConfig;
-import com.netease.cbg.config.StaticConfig;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbg.dialog.UpdateStaticDialog;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.preferences.DebugPreferences;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.util.FileUtil;
 import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.common.TaskExecutor;
@@ -37,7 +37,7 @@ import com.netease.xyqcbg.model.ActionEvent;
 import java.io.File;
 
 /**
- * Debug screen whose toggles and dialogs write DebugPreferences values; several take effect only
+ * Debug screen whose toggles and dialogs write AppConfigSetting values; several take effect only
  * after a restart.
  */
 public class DebugActivity extends CbgBaseActivity implements View.OnClickListener {
@@ -67,14 +67,14 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         urlFixToggle = (ToggleButton) findViewById(R.id.toggle_url_fix);
         // Each toggle is set to its stored value before setupListeners attaches listeners, so
         // restoring it does not trigger a preference write or the HTTPS alert.
-        urlFixToggle.setChecked(DebugPreferences.getInstance().urlFixEnabled.isEnabled());
+        urlFixToggle.setChecked(AppConfigSetting.getInstance().fixUrl.isEnabled());
         testServerItem = (HorizontalItem) findViewById(R.id.item_test_server_new);
         testServerCenterItem = (HorizontalItem) findViewById(R.id.item_test_server_center_new);
         conditionToggle = (ToggleButton) findViewById(R.id.toggle_condition);
-        conditionToggle.setChecked(DebugPreferences.getInstance().conditionEnabled.isEnabled());
+        conditionToggle.setChecked(AppConfigSetting.getInstance().conditionUiDebug.isEnabled());
         findViewById(R.id.item_open_url).setOnClickListener(this);
-        httpsToggle.setChecked(DebugPreferences.getInstance().httpsEnabled.isEnabled());
-        leakCanaryToggle.setChecked(DebugPreferences.getInstance().leakCanaryEnabled.get());
+        httpsToggle.setChecked(AppConfigSetting.getInstance().testServerHttps2.isEnabled());
+        leakCanaryToggle.setChecked(AppConfigSetting.getInstance().toggleLeakCanary.get());
         setupListeners();
     }
 
@@ -115,7 +115,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                             // both directions.
                             ToastUtil.show(getContext(), "重启app生效");
                         }
-                        DebugPreferences.getInstance().leakCanaryEnabled.set(isChecked);
+                        AppConfigSetting.getInstance().toggleLeakCanary.set(isChecked);
                     } else {
                         ThunderUtil.dropVoid(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 474);
                     }
@@ -128,7 +128,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (thunderState == null || !ThunderUtil.canDrop(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 475)) {
-                        DebugPreferences.getInstance().urlFixEnabled.set(isChecked);
+                        AppConfigSetting.getInstance().fixUrl.set(isChecked);
                     } else {
                         ThunderUtil.dropVoid(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 475);
                     }
@@ -141,7 +141,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (thunderState == null || !ThunderUtil.canDrop(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 476)) {
-                        DebugPreferences.getInstance().conditionEnabled.set(isChecked);
+                        AppConfigSetting.getInstance().conditionUiDebug.set(isChecked);
                     } else {
                         ThunderUtil.dropVoid(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 476);
                     }
@@ -186,10 +186,10 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             editText.setHint("请输入链接地址,为空使用本地资源");
             // With no saved URL the field is prefilled with the static host plus the app version
             // path, and saving that text stores it as the URL.
-            if (!DebugPreferences.getInstance().htmlUrl.isEmpty()) {
-                editText.setText(DebugPreferences.getInstance().htmlUrl.get());
+            if (!AppConfigSetting.getInstance().testHtmlUrl.isEmpty()) {
+                editText.setText(AppConfigSetting.getInstance().testHtmlUrl.get());
             } else {
-                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().staticHost.getValue(), SystemInfo.getVersionName(getContext())));
+                editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().fileUpdateRootUrl.getValue(), SystemInfo.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
             DialogUtil.showCustomViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
@@ -200,7 +200,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                     if (thunderState == null || !ThunderUtil.canDrop(new Object[]{dialog, new Integer(which)}, new Class[]{DialogInterface.class, Integer.TYPE}, this, thunderState, false, 478)) {
                         // The text is saved as typed, even when empty; the hint says an empty
                         // value selects local resources.
-                        DebugPreferences.getInstance().htmlUrl.set(editText.getText().toString());
+                        AppConfigSetting.getInstance().testHtmlUrl.set(editText.getText().toString());
                     } else {
                         ThunderUtil.dropVoid(new Object[]{dialog, new Integer(which)}, new Class[]{DialogInterface.class, Integer.TYPE}, this, thunderState, false, 478);
                     }
@@ -217,10 +217,10 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             if (thunderState == null || !ThunderUtil.canDrop(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 477)) {
                 // The flag is saved before the addresses are read, so the subtitles and alert show
                 // addresses for the new setting.
-                DebugPreferences.getInstance().httpsEnabled.set(isChecked);
+                AppConfigSetting.getInstance().testServerHttps2.set(isChecked);
                 refreshSubTexts();
-                String host = TestServerUtil.getServerAddress(getContext());
-                String hostCenter = TestServerUtil.getCenterServerAddress(getContext());
+                String host = ServerUrls.getApiBaseUrl(getContext());
+                String hostCenter = ServerUrls.getCgiUrl(getContext());
                 DialogUtil.showAlertDialog(DebugActivity.this, String.format("测试地址切换为:\n%s\n%s", host, hostCenter));
             } else {
                 ThunderUtil.dropVoid(new Object[]{buttonView, new Boolean(isChecked)}, new Class[]{CompoundButton.class, Boolean.TYPE}, this, thunderState, false, 477);
@@ -233,8 +233,8 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 488)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunderState, false, 488);
         } else {
-            testServerItem.setSubText(TestServerUtil.getServerAddress(this));
-            testServerCenterItem.setSubText(TestServerUtil.getCenterServerAddress(this));
+            testServerItem.setSubText(ServerUrls.getApiBaseUrl(this));
+            testServerCenterItem.setSubText(ServerUrls.getCgiUrl(this));
         }
     }
 
@@ -262,7 +262,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
             switch (v.getId()) {
                 // Each case ends in break, so one click runs exactly one action.
                 case R.id.item_clear_cookie: {
-                    AppContext.getInstance().clearCookies();
+                    AccountManager.getInstance().clearWebCookies();
                 }
                 break;
                 case R.id.item_open_crash: {
@@ -307,7 +307,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                                 // The static directory under the app files directory is copied
                                 // into "updatable" under external storage, and the result only
                                 // picks the toast.
-                                boolean result = FileUtil.copyDirectory(new File(getContext().getFilesDir(), StaticConfig.getInstance().getStaticDirName()), new File(StorageUtil.getExternalDir(), "updatable"));
+                                boolean result = FileUtil.copyDirectory(StaticFileManager.getInstance().getStaticDir(), new File(StorageUtil.getExternalDir(), "updatable"));
                                 if (result) {
                                     ToastUtil.show(getContext(), "拷贝成功，请到以下目录查看" + StorageUtil.getExternalDir());
                                 } else {
@@ -337,7 +337,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                     ResourceManager.getInstance().resetConfig();
                     // Static resources and their recorded state are both reset; the toast says a
                     // restart is needed.
-                    DebugPreferences.getInstance().staticState.clear();
+                    StaticFileManager.getInstance().resetStaticFiles();
                     ToastUtil.show(this, "静态文件已重置，重启生效");
                 }
                 break;
@@ -351,7 +351,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
         } else {
             final EditText editText = new EditText(this);
             editText.setHint("请输入网址");
-            editText.setText(DebugPreferences.getInstance().lastOpenUrl.get());
+            editText.setText(AppConfigSetting.getInstance().lastTestUrlOpen.get());
             DialogUtil.createBuilder(this).setView(editText).setPositiveButton("打开", new DialogInterface.OnClickListener() {
                 public static Thunder thunderState;
 
@@ -362,7 +362,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                         if (TextUtils.isEmpty(editText.getText().toString())) {
                             ToastUtil.show(getContext(), "请输入网址");
                         } else {
-                            DebugPreferences.getInstance().lastOpenUrl.set(editText.getText().toString());
+                            AppConfigSetting.getInstance().lastTestUrlOpen.set(editText.getText().toString());
                             String url = editText.getText().toString();
                             // Both branches make the same check: a URL that ActionDispatcher can
                             // handle is dispatched and returns before the web page is opened.
