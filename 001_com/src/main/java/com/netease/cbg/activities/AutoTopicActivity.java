@@ -25,7 +25,7 @@ import com.netease.cbg.filter.ConditionChecker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.models.TopicInfo;
+import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.FilterBarHelper;
 import com.netease.cbgbase.net.ImageLoader;
@@ -791,7 +791,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             params.put("use_custom_search_config", "1");
         }
         // Added last, so a filter argument with the same key as an earlier parameter replaces it.
-        params.putAll(com.netease.cbg.util.BundleUtil.toMap(filterArgs));
+        params.putAll(com.netease.cbg.util.CbgUtil.bundleToMap(filterArgs));
 
         ProductFactory.getInstance().getHttpClient().request(mProductFactory.isCenterMode() ?
                         "auto_topic.py?act=center_topic_equip_query"

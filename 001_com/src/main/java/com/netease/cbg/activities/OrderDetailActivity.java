@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.netease.cbg.R;
 import com.netease.cbg.clicktrack.ClickEvent;
-import com.netease.xyqcbg.common.RefreshHelper;
+import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.config.GameListConfig2;
@@ -924,7 +924,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
                     }
                 }
                 LocalBroadcastManager.getInstance(OrderDetailActivity.this)
-                        .sendBroadcast(new Intent(RefreshHelper.ACTION_ORDER_CHANGED));
+                        .sendBroadcast(new Intent(BroadcastActions.orderInvalidAction));
                 ToastUtils.showToast(getContext(), "删除成功");
                 // The broadcast lets other order lists refresh before this page closes.
                 OrderDetailActivity.this.finish();
@@ -1075,7 +1075,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
                     }
                 }
                 LocalBroadcastManager.getInstance(OrderDetailActivity.this)
-                        .sendBroadcast(new Intent(RefreshHelper.ACTION_ORDER_CHANGED));
+                        .sendBroadcast(new Intent(BroadcastActions.orderInvalidAction));
                 ToastUtils.showToast(OrderDetailActivity.this, "取消成功");
                 OrderDetailActivity.this.finish();
             }

@@ -67,7 +67,6 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.HomeActivity;
-import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.listeners.StaticFileListener;
 import com.netease.xyqcbg.model.ActionEvent;
 import com.netease.xyqcbg.net.ErrorInfo2;
@@ -84,9 +83,9 @@ import org.json.JSONObject;
 public class ProductMainActivity extends HomeActivity.HomeDelegate
         implements View.OnClickListener, ViewPager.OnPageChangeListener, OnUserDataUpdateListener, Notifier.Listener, GameDataManager.Listener, StaticFileListener {
     public static final String[] refreshActions = new String[]{
-            RefreshHelper.ACTION_LOGIN_CHANGED,
-            RefreshHelper.ACTION_LOGIN_CHANGED,
-            RefreshHelper.ACTION_LOGIN_CHANGED,
+            BroadcastActions.loginStatusInvalidAction,
+            BroadcastActions.loginStatusInvalidAction,
+            BroadcastActions.loginStatusInvalidAction,
             BroadcastActions.userDataChangedAction,
     };
     private ViewPager contentPager;

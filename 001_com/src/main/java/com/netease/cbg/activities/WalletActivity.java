@@ -162,7 +162,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
 
     private void loadWalletInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("app_type", AppType.getInstance().getChannelName());
+        params.put("app_type", AppType.getInstance().getAppType());
         params.put("type", "3");
         params.put("deviceId", CbgUtil.getDeviceId2(this));
 
