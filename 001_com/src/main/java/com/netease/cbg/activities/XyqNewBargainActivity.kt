@@ -32,10 +32,9 @@ import com.netease.cbgbase.net.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
-import module.GameModule
+import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
 import com.netease.cbg.mvi.Effect
 import org.json.JSONObject
-import signal.FinishSignal
 import com.netease.cbg.mvi.model.BargainState
 import com.netease.cbg.tracker.action.TrackEvent as Action
 import com.netease.cbg.skin.ColorHelper
@@ -67,7 +66,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
     var guideContainer: View? = null
     private var ignoreTextChange = false
     var guideShown = false
-    private var bargainHelper: GameModule? = null
+    private var bargainHelper: XyqBargainBusiness? = null
     private val discountButtons = ArrayList<Button>()
 
     val viewModel = BargainViewModel(this)
@@ -143,7 +142,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(367)
         setupToolbar()
         // The new toolbar style is applied after setupToolbar, which creates mToolbarHelper.
-        if (mProductFactory.getConfig().bargainSetting.getNewToolbarSwitch().isOpen()) {
+        if (mProductFactory.getConfig().bargainNewToolbarSwitch.isEnabled()) {
             mToolbarHelper.setNewStyle(true)
         }
         title = "还价"
@@ -228,9 +227,9 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(369)
         // Binding happens only when the game module supplies a helper; otherwise the call does
         // nothing.
-        bargainHelper?.helper?.let {
+        bargainHelper?.bargainHelper?.let {
             val container = findViewById<View>(R.id.xyq_activity_bargain_container)
-            it.bindBargainView(container, bargainInfo, this)
+            it.bindView(container, bargainInfo, this)
         }
     }
 
@@ -306,7 +305,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(370)
         // The enabled state is set locally first; the helper may be absent.
         sureButton?.isEnabled = enable
-        bargainHelper?.helper?.updateBargainButton(enable, min)
+        bargainHelper?.bargainHelper?.updateDepositState(enable, min)
     }
 
     private fun initData() {
@@ -323,11 +322,11 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         scanAction = intent.getParcelableExtra<ScanAction>("key_scan_action")
         equip = intent.getParcelableExtra<Equip>("key_equip")
         // The helper is bound with whatever extras were found, including nulls for missing keys.
-        bargainHelper = GameModule.from(requireProductFactory())
-        bargainHelper?.helper?.apply {
-            bindBargainInfo(bargainInfo)
-            bindScanAction(scanAction)
-            bindEquip(equip)
+        bargainHelper = XyqBargainBusiness.createBusiness(requireProductFactory())
+        bargainHelper?.bargainHelper?.also {
+            it.bargainInfo = bargainInfo
+            it.scanAction = scanAction
+            it.equip = equip
         }
     }
 
@@ -399,7 +398,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // The guide is shown at most once per activity instance: guideShown flips to true inside
         // showGuide. A state with an empty guideMsg only hides the container and leaves guideShown
         // false, so a later state with a message can still show it.
-        if (!guideShown && requireProductFactory().getConfig().bargainGuideSwitch.isOpen()) {
+        if (!guideShown && requireProductFactory().getConfig().bargainGuideSwitch.isEnabled()) {
             fun hideGuide() {
                 guideContainer?.visibility = View.GONE
             }
@@ -570,7 +569,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // superclass decides whether the menu shows.
         val productFactory = getProductFactory()
         if (productFactory != null) {
-            bargainHelper?.helper?.createOptionsMenu(context, productFactory, menu)
+            bargainHelper?.bargainHelper?.addBargainRecordMenu(context, productFactory, menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -589,7 +588,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             FinishSignal.isPending = false
             finish()
         }
-        if (mProductFactory.getConfig().bargainSetting.getAiAssistantSwitch().isOpen()) {
+        if (mProductFactory.getConfig().bargainAiAssistantSwitch.isEnabled()) {
             // The assistant report is posted 2000 ms after resume. The posted runnable holds this
             // activity and still runs if the activity is finished within that delay.
             HandlerUtil.getMainHandler().postDelayed({ reportAiAssistant(this) }, 2000L)
