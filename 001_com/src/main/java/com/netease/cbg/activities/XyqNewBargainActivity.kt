@@ -228,7 +228,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // Binding happens only when the game module supplies a helper; otherwise the call does
         // nothing.
         bargainHelper?.bargainHelper?.let {
-            val container = findViewById<View>(R.id.xyq_activity_bargain_container)
+            val container = findViewById<View>(R.id.xyq_activity_bargain_container)!!
             it.bindView(container, bargainInfo, this)
         }
     }
