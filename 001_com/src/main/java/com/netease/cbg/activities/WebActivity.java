@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.netease.cbg.common.CbgOptionsMenuHelper;
-import com.netease.cbg.common.OptionsMenuHelper;
+import com.netease.cbg.common.CbgMenuHelper;
+import com.netease.cbg.common.IMenuHelper;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -33,7 +33,7 @@ import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.web.callback.UploadCallback;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.ImagePicker;
-import com.netease.xyqcbg.common.XyqOptionsMenuHelper;
+import com.netease.xyqcbg.common.XyqMenuHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
 
     // Share menu listeners keyed by page URL
     private Map<String, MenuItem.OnMenuItemClickListener> menuItemListeners = new HashMap();
-    protected OptionsMenuHelper optionsMenuHelper;
+    protected IMenuHelper optionsMenuHelper;
     protected ImageView toolbarIcon;
     protected TextView toolbarTitle;
     protected View toolbarCustomView;
@@ -73,9 +73,9 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
         // The menu helper must exist before super.onCreate, since the base class may build views
         // or the menu during creation and call back into this helper.
         if ("xyq".equals(ProductFactory.getCurrentProductName())) {
-            optionsMenuHelper = new XyqOptionsMenuHelper(this);
+            optionsMenuHelper = new XyqMenuHelper(this);
         } else {
-            optionsMenuHelper = new CbgOptionsMenuHelper(this);
+            optionsMenuHelper = new CbgMenuHelper(this);
         }
         super.onCreate(savedInstanceState);
         Tracer.trace(getClass().getSimpleName() + ".onCreate");
@@ -180,7 +180,7 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
                 }
             });
         }
-        optionsMenuHelper.addMenuItems(menu);
+        optionsMenuHelper.onCreateOptionsMenu(menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -214,7 +214,7 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
         }
 
         // The helper state is updated first so the rebuilt menu reflects it.
-        optionsMenuHelper.refresh();
+        optionsMenuHelper.update();
         invalidateOptionsMenu();
     }
 
