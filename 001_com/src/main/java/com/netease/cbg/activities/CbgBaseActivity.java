@@ -56,6 +56,8 @@ import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.util.HandlerUtil;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
@@ -370,6 +372,32 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             throw new IllegalStateException("no product for " + getClass().getSimpleName());
         }
         return mProductFactory;
+    }
+
+    /**
+     * Runs the task once the static files (the product configs) are ready: at once when they are,
+     * else after their next successful copy or download, on the main thread and only while this
+     * page is still open.
+     */
+    public void runWhenReady(final Runnable task) {
+        final StaticFileManager manager = StaticFileManager.getInstance();
+        if (manager.isReady()) {
+            task.run();
+            return;
+        }
+        manager.addDownloadListener(new StaticFileManager.DownloadListener2() {
+            @Override
+            public void onDownloaded() {
+                final StaticFileManager.DownloadListener2 listener = this;
+                // Removed after the manager's notification loop is over, which holds its list.
+                HandlerUtil.getMainHandler().post(() -> {
+                    manager.removeDownloadListener(listener);
+                    if (!isFinishing()) {
+                        task.run();
+                    }
+                });
+            }
+        });
     }
 
     /** Gives the page's toolbar its helper (the toolbar style); pages call it after setupToolbar. */
