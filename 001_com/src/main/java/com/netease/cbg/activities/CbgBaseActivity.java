@@ -56,6 +56,7 @@ import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.common.Callbacks;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.xyqcbg.activities.AreaSelectActivity;
@@ -71,6 +72,7 @@ import com.netease.xyqcbg.net.check.CheckListener;
 import com.netease.xyqcbg.net.check.LoginCheckController;
 import com.netease.xyqcbg.notification.TitlePopupMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -134,6 +136,11 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
 
     protected LoginFlow mLoginRunner = null;
     protected ToolbarHelper mToolbarHelper;
+    /** What the page lets go of when it is destroyed (its web views, ...). */
+    protected final DestroyHelper mDestroyHelper = new DestroyHelper();
+    /** How long the page has been on screen so far, in milliseconds. */
+    protected long mDuration;
+    private long mResumedAt;
     public static final int GOTO_PRODUCT_ANIM_FROM_RIGHT = 1;
     public static final int GOTO_PRODUCT_ANIM_FROM_BOTTOM = 2;
 
@@ -562,6 +569,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             }
         }
         super.onDestroy();
+        mDestroyHelper.destroy(this);
         // Cleanup happens after super.onDestroy. It covers leak tracing, releasing the verify
         // helper, unregistering from the page strategy, cancelling HTTP requests tagged with this
         // activity, and unregistering the sensor listener if one was registered.
@@ -811,6 +819,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             }
         }
         super.onResume();
+        mResumedAt = SystemClock.elapsedRealtime();
         // Only an activity bound to the current default context asks its page strategy for an
         // update on resume. Activities started for another product skip this.
         if (mProductFactory != null && mProductFactory == GameContext.getDefault()) {
@@ -833,6 +842,31 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             mMenuHelper.update();
         }
         mRequestVerifyHelper.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mResumedAt > 0) {
+            mDuration += SystemClock.elapsedRealtime() - mResumedAt;
+            mResumedAt = 0;
+        }
+    }
+
+    /** The things a page lets go of when it is destroyed; each is handed the page once. */
+    public static class DestroyHelper {
+        private final List<Callbacks.Consumer> consumers = new ArrayList<>();
+
+        public void add(Callbacks.Consumer consumer) {
+            consumers.add(consumer);
+        }
+
+        void destroy(Object page) {
+            for (Callbacks.Consumer consumer : consumers) {
+                consumer.accept(page);
+            }
+            consumers.clear();
+        }
     }
 
     protected void initAppNotification() {
