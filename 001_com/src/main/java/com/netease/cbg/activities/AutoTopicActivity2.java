@@ -22,4 +22,21 @@ public class AutoTopicActivity2 extends AutoTopicActivity {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Opens a topic known only by its id (the home's topic advert) in the given game; the page
+     * loads the topic's equips by the id.
+     */
+    public static void startIntent(Context context, String topicId, ScanAction scanAction, String product) {
+        com.netease.xyqcbg.model.TopicInfo topicInfo = new com.netease.xyqcbg.model.TopicInfo();
+        topicInfo.topic_id = topicId;
+        Intent intent = new Intent(context, AutoTopicActivity2.class);
+        intent.putExtra("KEY_ENTITY", topicInfo);
+        intent.putExtra("KEY_SCANACTION", (android.os.Parcelable) scanAction);
+        intent.putExtra("product", product);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
