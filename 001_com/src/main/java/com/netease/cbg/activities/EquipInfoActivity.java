@@ -53,7 +53,6 @@ import com.netease.cbg.util.CbgViewUtilKt;
 import com.netease.cbg.util.DisplayFormatUtil;
 import com.netease.cbg.util.ExposureUtil;
 import com.netease.cbg.util.LocalBroadcastHelper;
-import com.netease.cbg.util.ShareUtil;
 import com.netease.cbg.util.WebViewUtil;
 import com.netease.cbg.viewholder.EquipCacheHolder;
 import com.netease.cbg.viewholder.EquipDescMenuHolder;
@@ -76,6 +75,7 @@ import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.ShareTargetProvider;
 import com.netease.xyqcbg.callback.SelectCallback;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.dialog.GuidePopupWindow;
 import com.netease.xyqcbg.dialog.PureViewDialog;
 import com.netease.xyqcbg.helper.EquipDetailAdHelper;
@@ -1305,7 +1305,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             // Reuses the cached share params with type 4 for the poster. buildShareParams sets it
             // back to 1 on its next call.
             params.type = 4;
-            ShareUtil.INSTANCE.share(EquipInfoActivity.this, params, new EquipShareContentView(equipJson), true);
+            BottomShareDialog.create(EquipInfoActivity.this, dialog -> { dialog.setShareContent(params); dialog.setShareProvider(new EquipShareContentView(equipJson)); dialog.setEnableQrCode(true); dialog.show(); });
         } else {
             PermissionUtil.requestPermissions(EquipInfoActivity.this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
@@ -1324,7 +1324,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 && PermissionUtil.hasWriteStoragePermission(getContext())) {
             // Uses the cached shareParams directly. Share params are only built from
             // showShareDialog or sharePoster, and the tieba target is only offered by that dialog.
-            ShareUtil.INSTANCE.share(EquipInfoActivity.this, shareParams, new EquipShareContentView(equipJson), true);
+            BottomShareDialog.create(EquipInfoActivity.this, dialog -> { dialog.setShareContent(shareParams); dialog.setShareProvider(new EquipShareContentView(equipJson)); dialog.setEnableQrCode(true); dialog.show(); });
         } else {
             PermissionUtil.requestPermissions(EquipInfoActivity.this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
