@@ -56,6 +56,9 @@ import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.common.Callbacks;
+import com.netease.cbgbase.util.HandlerUtil;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
@@ -69,6 +72,7 @@ import com.netease.xyqcbg.net.check.CheckListener;
 import com.netease.xyqcbg.net.check.LoginCheckController;
 import com.netease.xyqcbg.notification.TitlePopupMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -131,6 +135,12 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
     protected ServerSelectHandler mOnSelectServerHandler = null;
 
     protected LoginFlow mLoginRunner = null;
+    protected ToolbarHelper mToolbarHelper;
+    /** What the page lets go of when it is destroyed (its web views, ...). */
+    protected final DestroyHelper mDestroyHelper = new DestroyHelper();
+    /** How long the page has been on screen so far, in milliseconds. */
+    protected long mDuration;
+    private long mResumedAt;
     public static final int GOTO_PRODUCT_ANIM_FROM_RIGHT = 1;
     public static final int GOTO_PRODUCT_ANIM_FROM_BOTTOM = 2;
 
@@ -257,7 +267,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                 }
                 // sCheckFloatPermission is static, so the permission hint is shown at most once
                 // per process, across all activities.
-                if (!com.syrotec.qpm.library.util.FloatPermissionChecker.hasPermission() && !sCheckFloatPermission) {
+                if (!com.syrotec.qpm.library.util.PermissionHelper.hasOverlayPermission() && !sCheckFloatPermission) {
                     sCheckFloatPermission = true;
                     DialogUtils.showMessage(getContext(), "【仅在测试环境】摇一摇手机可开启自动提单悬浮窗，可能会跳转到申请权限界面，开启权限即可~");
                 }
@@ -363,6 +373,47 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         return mProductFactory;
     }
 
+    /** The product of this page; a page that needs one and has none is a programming error. */
+    public GameContext requireProductFactory() {
+        if (mProductFactory == null) {
+            throw new IllegalStateException("no product for " + getClass().getSimpleName());
+        }
+        return mProductFactory;
+    }
+
+    /**
+     * Runs the task once the static files (the product configs) are ready: at once when they are,
+     * else after their next successful copy or download, on the main thread and only while this
+     * page is still open.
+     */
+    public void runWhenReady(final Runnable task) {
+        final StaticFileManager manager = StaticFileManager.getInstance();
+        if (manager.isReady()) {
+            task.run();
+            return;
+        }
+        manager.addDownloadListener(new StaticFileManager.DownloadListener2() {
+            @Override
+            public void onDownloaded() {
+                final StaticFileManager.DownloadListener2 listener = this;
+                // Removed after the manager's notification loop is over, which holds its list.
+                HandlerUtil.getMainHandler().post(() -> {
+                    manager.removeDownloadListener(listener);
+                    if (!isFinishing()) {
+                        task.run();
+                    }
+                });
+            }
+        });
+    }
+
+    /** Gives the page's toolbar its helper (the toolbar style); pages call it after setupToolbar. */
+    protected void setupToolbarExtras() {
+        if (mToolbar != null) {
+            mToolbarHelper = new ToolbarHelper(this);
+        }
+    }
+
     protected void initProductFactory(String productName) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{String.class};
@@ -375,7 +426,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         // this method more than once then leaves this activity registered on only one page
         // strategy.
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().removeListener(this);
+            mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
         }
 
         // An empty or null product name falls back to the default context. Either result may still
@@ -387,7 +438,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         }
 
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().addListener(this);
+            mProductFactory.getPageStrategy().addUserDataUpdateListener(this);
         }
 
         // The new and deprecated fields are kept pointing at the same context. Code that assigns
@@ -518,6 +569,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             }
         }
         super.onDestroy();
+        mDestroyHelper.destroy(this);
         // Cleanup happens after super.onDestroy. It covers leak tracing, releasing the verify
         // helper, unregistering from the page strategy, cancelling HTTP requests tagged with this
         // activity, and unregistering the sensor listener if one was registered.
@@ -525,7 +577,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         leakChecker.traceLeak(this);
         mRequestVerifyHelper.release();
         if (mProductFactory != null) {
-            mProductFactory.getPageStrategy().removeListener(this);
+            mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
         }
         HttpClient.getInstance().cancel(this);
         if(mSensorManager != null && mSensorListener != null) {
@@ -635,7 +687,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                                             return;
                                         }
                                     }
-                                    mProductFactory.getPageStrategy().forceUpdate(activity);
+                                    mProductFactory.getPageStrategy().requestUpdate(activity);
                                 }
                             }, 2000);
                         }
@@ -683,7 +735,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         }
 
         if (mAfterChooseGameRunnable != null) {
-            com.syrotec.qpm.library.util.LogUtil.warn("loginAndChooseGame", "有正在进行的runnable");
+            com.syrotec.qpm.library.log.LogUtil.log("loginAndChooseGame", "有正在进行的runnable");
         }
         final CbgBaseActivity activity = this;
         // Only one pending action is kept: a second call before the game choice returns replaces
@@ -767,6 +819,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             }
         }
         super.onResume();
+        mResumedAt = SystemClock.elapsedRealtime();
         // Only an activity bound to the current default context asks its page strategy for an
         // update on resume. Activities started for another product skip this.
         if (mProductFactory != null && mProductFactory == GameContext.getDefault()) {
@@ -789,6 +842,31 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             mMenuHelper.update();
         }
         mRequestVerifyHelper.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mResumedAt > 0) {
+            mDuration += SystemClock.elapsedRealtime() - mResumedAt;
+            mResumedAt = 0;
+        }
+    }
+
+    /** The things a page lets go of when it is destroyed; each is handed the page once. */
+    public static class DestroyHelper {
+        private final List<Callbacks.Consumer> consumers = new ArrayList<>();
+
+        public void add(Callbacks.Consumer consumer) {
+            consumers.add(consumer);
+        }
+
+        void destroy(Object page) {
+            for (Callbacks.Consumer consumer : consumers) {
+                consumer.accept(page);
+            }
+            consumers.clear();
+        }
     }
 
     protected void initAppNotification() {
@@ -1245,7 +1323,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         } else {
             mLoginRunner = new LoginFlow(
                     this, mProductFactory);
-            mLoginRunner.start(loginOptions, callback);
+            mLoginRunner.startLoginFlow(loginOptions, callback);
         }
     }
 

@@ -22,10 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
-import com.netease.cbg.common.AdvertiseView;
+import com.netease.xyqcbg.common.AdvertiseView;
 import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.cbg.common.StorageUtil;
-import com.netease.cbg.common.AppInitializer;
+import com.netease.xyqcbg.common.AppInitializer;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
@@ -33,7 +33,7 @@ import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.config.PhoneStateConfig;
-import com.netease.cbg.data.GameInfoStore;
+import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.fragments.BaseHomeFragment;
 import com.netease.xyqcbg.fragments.CategoryFragment;
@@ -83,10 +83,10 @@ import org.json.JSONObject;
 public class ProductMainActivity extends HomeActivity.HomeDelegate
         implements View.OnClickListener, ViewPager.OnPageChangeListener, OnUserDataUpdateListener, Notifier.Listener, GameDataManager.Listener, StaticFileListener {
     public static final String[] refreshActions = new String[]{
-            BroadcastActions.ACTION_LOGIN,
-            BroadcastActions.ACTION_LOGOUT,
-            BroadcastActions.ACTION_ACCOUNT_CHANGED,
-            BroadcastActions.ACTION_USER_INFO_CHANGED,
+            BroadcastActions.loginStatusInvalidAction,
+            BroadcastActions.loginStatusInvalidAction,
+            BroadcastActions.loginStatusInvalidAction,
+            BroadcastActions.userDataChangedAction,
     };
     private ViewPager contentPager;
     private ImageView updateTipView;
@@ -143,7 +143,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         resetActivityHolder();
         requestUnpaidOrders();
         LocalBroadcastHelper.registerActions(getActivity(), actionReceiver, refreshActions);
-        LocalBroadcastHelper.registerAction(getActivity(), actionReceiver, BroadcastActions.ACTION_UNPAID_ORDER_NUM);
+        LocalBroadcastHelper.registerAction(getActivity(), actionReceiver, BroadcastActions.updateOrderNumAction);
         AppInitializer.init(getActivity().getApplication());
         handleDeepLink(getIntent());
         StatTracker.getInstance().start();
@@ -171,7 +171,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     @Override
     public void onStop() {
         super.onStop();
-        advertiseView.stop();
+        advertiseView.pause();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             // with three.
             selectTab(tabCount - 2);
             if(extras!=null&&extras.getBoolean("key_show_order_page_switch_to_all_tab")){
-                LocalBroadcastHelper.sendBroadcast2(getActivity(), new Intent(BroadcastActions.ACTION_ORDER_SWITCH_TO_ALL_TAB));
+                LocalBroadcastHelper.sendBroadcast2(getActivity(), new Intent(BroadcastActions.allTabAction));
             }
         }
         else if (intent.getBooleanExtra("key_params_show_MAIN", false)) {
@@ -447,7 +447,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             // unpaid count broadcast updates the order badge.
             if (Arrays.asList(refreshActions).contains(action)) {
                 resetActivityHolder();
-            } else if (BroadcastActions.ACTION_UNPAID_ORDER_NUM.equals(action)) {
+            } else if (BroadcastActions.updateOrderNumAction.equals(action)) {
                 // getExtras is assumed to be non-null for this action. The sender in
                 // requestUnpaidOrders always adds the extra.
                 int unPaidOrderNum = intent.getExtras().getInt("unpaid_order_num", 0);
@@ -460,7 +460,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
 
     public void refreshAdvertise() {
         if (isOnMainTab()) {
-            advertiseView.show();
+            advertiseView.refresh();
         }
     }
 
@@ -509,7 +509,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         product.getHttpClient().request("user_info.py?act=my_orders", params, new JsonResponseCallback(getActivity()) {
             @Override
             public void onError(ErrorInfo2 err) {
-                if (err.shouldShowError()) {
+                if (err.shouldReport()) {
                     super.onError(err);
                 }
             }
@@ -517,7 +517,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
             @Override
             public void onSuccess(JSONObject json) {
                 try {
-                    Intent intent = new Intent(BroadcastActions.ACTION_UNPAID_ORDER_NUM);
+                    Intent intent = new Intent(BroadcastActions.updateOrderNumAction);
                     intent.putExtra("unpaid_order_num", json.optInt("unpaid_order_num"));
                     LocalBroadcastHelper.sendBroadcast2(getContext(), intent);
                 } catch (Exception e) {
@@ -655,7 +655,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
                 }
                 // If the current game is no longer in the updated static data, the user is sent
                 // back to choose a game and this activity closes.
-                if (GameInfoStore.getInstance().getGame(product.getIdentifier()) == null) {
+                if (GameListConfig2.getInstance().getGame(product.getIdentifier()) == null) {
                     //当前选择的游戏错误
                     ToastUtil.show(getActivity(), "请重新选择游戏");
                     NewMainActivity.start(getActivity());
@@ -663,7 +663,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
                     return;
                 }
                 MessageManager.getInstance().bindActivity(getActivity());
-                if (AppConfig.isStaticUpdateTipEnabled && isForeground()) {
+                if (AppConfig.isStaticUpdateTipEnabled && isActive()) {
                     ToastUtil.show(getActivity(), "静态文件更新成功");
                 }
                 recreateFragments();
@@ -715,7 +715,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         MainThreadHandler.get().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isForeground()) {
+                if (isActive()) {
                     requestRuntimePermissions();
                 }
             }
