@@ -3,6 +3,7 @@ package com.netease.cbg.conditionparser;
 import android.content.Context;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -30,7 +31,7 @@ public class ConditionManager implements StaticFileManager.FilesAppliedListener 
      * Taken once at construction time; getInstance compares it against the current product to
      * notice a product switch.
      */
-    private ProductFactory product = ProductFactory.getCurrent();
+    private GameContext product = ProductFactory.getCurrent();
     public static LazyValue<ConditionManager> singleton = new LazyValue<ConditionManager>() {
         public static Thunder thunder;
 
@@ -101,7 +102,7 @@ public class ConditionManager implements StaticFileManager.FilesAppliedListener 
         }
 
         try {
-            String s = product.getConfigFile("overall_search.json");
+            String s = product.readConfigFile("overall_search.json");
             JSONObject json = new JSONObject(s);
             overAllSearchKinds = OverAllSearchKind.parseList(json.getString("overall_search_kinds"));
         } catch (Exception ignore) {
@@ -120,7 +121,7 @@ public class ConditionManager implements StaticFileManager.FilesAppliedListener 
         }
 
         try {
-            String s = product.getConfigFile("overall_search_config.json");
+            String s = product.readConfigFile("overall_search_config.json");
             JSONObject json = new JSONObject(s);
             Iterator<String> keys = json.keys();
             while (keys.hasNext()){

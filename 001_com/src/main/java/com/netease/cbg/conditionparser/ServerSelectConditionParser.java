@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.netease.xyqcbg.activities.AreaSelectActivity;
-import com.netease.cbg.common.ProductHelper;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Condition;
@@ -91,7 +91,7 @@ public class ServerSelectConditionParser extends ConditionParser {
         }
         super.onClick(activity);
         Bundle bundle = new Bundle();
-        bundle.putString("product", ProductHelper.getCurrentProduct());
+        bundle.putString("product", ProductFactory.getCurrentProductName());
         // The server selection screen receives the current choice so it can open with those
         // servers already marked.
         bundle.putInt("server_select_type", 2);

@@ -34,7 +34,7 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
         super(condition);
         // Starts from whatever server the shared selector already holds, so an earlier pick shows
         // up before the user opens the dialog.
-        mServerId = ProductFactory.getInstance().getServerSelector().getServerId();
+        mServerId = ProductFactory.getInstance().getServerSelection().getServerId();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
             activity.startActivityForResult(mCondition, intent);
         } else {
             final SingleSelectDialog dialog = new SingleSelectDialog(activity.getActivity());
-            dialog.setCondition(this);
+            dialog.setParser(this);
             dialog.setOnConfirmListener(new View.OnClickListener() {
                 public static Thunder thunder;
 
@@ -80,7 +80,7 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
             // With no concrete server chosen, index 1 is preselected so the dialog matches the
             // "全服" label shown in the row.
             if (isNativeServer() && mServerId <= 0) {
-                dialog.getSelectorView().toggleSelected(1, true);
+                dialog.getParser().toggleSelected(1, true);
             }
             dialog.show();
         }
@@ -130,7 +130,7 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
             }
         }
         if (isNativeServer()) {
-            int serverId = ProductFactory.getInstance().getServerSelector().getServerId();
+            int serverId = ProductFactory.getInstance().getServerSelection().getServerId();
             // No server is stored in the selector yet. If area selection is off, nothing happens
             // and mServerId keeps its old value.
             if (serverId <= 0) {
@@ -139,7 +139,7 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
                     Intent intent = new Intent(activity.getActivity(), AreaSelectActivity.class);
                     intent.putExtra("product", ProductFactory.getInstance().getProduct());
                     intent.putExtra("selected_servers",
-                            ProductFactory.getInstance().getServerSelector().getSelectedServers());
+                            ProductFactory.getInstance().getServerSelection().getSelectedServers());
                     activity.startActivityForResult(mCondition, intent);
                     // Called right after starting the activity so the slide animation applies to
                     // this transition.
@@ -167,8 +167,8 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
         mServerId = data.getIntExtra("server_id", -1);
         // Writes the pick to the selector of the product that was returned, not to the current
         // default one, and saves it so the constructor picks it up next time.
-        ProductFactory.getInstance(product)
-                .getServerSelector()
+        ProductFactory.forProduct(product)
+                .getServerSelection()
                 .setAreaId(data.getIntExtra("area_id", -1))
                 .setAreaName(data.getStringExtra("area_name"))
                 .setServerId(mServerId)

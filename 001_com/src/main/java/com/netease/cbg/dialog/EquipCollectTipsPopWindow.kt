@@ -26,7 +26,7 @@ import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.xyqcbg.common.KeyboardUtil
 import com.netease.xyqcbg.statis.action.ScanAction
-import com.netease.xyqcbg.utils.CollectActionHelper
+import com.netease.xyqcbg.utils.CollectNoteDialog as CollectActionHelper
 
 @SuppressLint("InflateParams")
 class EquipCollectTipsPopWindow(

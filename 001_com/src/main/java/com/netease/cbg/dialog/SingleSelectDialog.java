@@ -22,6 +22,7 @@ public class SingleSelectDialog extends Dialog {
     protected final LinearLayout mContentLayout;
     private final View mConfirmButton;
     private SelectConditionParser mParser;
+    private ListView mSelectList;
 
     public SingleSelectDialog(Context context) {
         super(context);
@@ -35,12 +36,22 @@ public class SingleSelectDialog extends Dialog {
         mParser = parser;
         mTitleView.setText(parser.getCondition().name);
         mContentLayout.removeAllViews();
-        mContentLayout.addView(createSelectList(getContext(), parser),
+        mSelectList = createSelectList(getContext(), parser);
+        mContentLayout.addView(mSelectList,
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     public SelectConditionParser getParser() {
         return mParser;
+    }
+
+    /** Shows the parser's selection as it is now (it may have been changed after setParser). */
+    @Override
+    public void show() {
+        if (mSelectList != null && mParser != null && !mParser.getSelectionTexts().isEmpty()) {
+            mSelectList.setItemChecked(mParser.getSelectedPosition(), true);
+        }
+        super.show();
     }
 
     public void setOnConfirmListener(View.OnClickListener listener) {
