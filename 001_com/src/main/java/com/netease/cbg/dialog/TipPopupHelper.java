@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.util.RichTextHelper;
+import com.netease.cbgbase.widget.richtext.RichTextHelper;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ScreenUtils;
@@ -119,9 +119,7 @@ public class TipPopupHelper {
         TextView child = new TextView(destView.getContext());
         if (!TextUtils.isEmpty(text) && useHtml) {
             child.setText(text);
-            // The cast requires the anchor's context to be an Activity whenever useHtml is set and
-            // the text is non-empty.
-            RichTextHelper.getInstance().process((Activity) destView.getContext(), child);
+            RichTextHelper.parse(text.toString()).into(child);
         } else {
             child.setText(text);
         }

@@ -3,7 +3,7 @@ package com.netease.cbg.fragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.GameInfo
-import product.ProductManager
+import com.netease.cbg.config.GameListConfig2 as ProductManager
 
 /**
  * Single shared supplier of every game known to ProductManager, used as the initializer of the
@@ -28,7 +28,7 @@ class AllGamesSupplier private constructor () : () -> List<GameInfo> {
         }
         ThunderUtil.canTrace(5993)
         // Read each time invoke is called; callers that cache the result see a snapshot.
-        return ProductManager.getInstance().getAllGames()
+        return ProductManager.getInstance().getSortedGames()
     }
 
     companion object {

@@ -24,7 +24,7 @@ import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.InputMethodUtil
 import config.ProductConfigRegistry
 import items.GameItemList
-import product.ProductManager
+import com.netease.cbg.config.GameListConfig2 as ProductManager
 import statusbar.StatusBarUtil
 import com.netease.cbg.skin.ColorHelper
 import widget.ViewUtil
@@ -413,7 +413,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
         if (advertise != null) {
             val selectProduct = advertise.extraConfig.getString("hint_jump_product")
             val hintStr = advertise.extraConfig.getString("game_hint")
-            if (ProductManager.getInstance().getGameInfo(selectProduct) != null) {
+            if (ProductManager.getInstance().getGame(selectProduct) != null) {
                 if (!TextUtils.isEmpty(hintStr)) {
                     searchEditText.hint = hintStr
                     val directSearchView = findViewById<View>(R.id.tv_direct_search)
@@ -447,7 +447,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
                         ThunderUtil.canTrace(5989)
                         // Looked up again at click time, so a product that vanished after setup
                         // just makes the click do nothing.
-                        val product = ProductManager.getInstance().getGameInfo(selectProduct) ?: return@setOnClickListener
+                        val product = ProductManager.getInstance().getGame(selectProduct) ?: return@setOnClickListener
                         activityBase.setResult(Activity.RESULT_OK, Intent().apply {
                             putExtra("product", product.identifier)
                         })

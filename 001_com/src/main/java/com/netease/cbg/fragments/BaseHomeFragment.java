@@ -13,6 +13,7 @@ import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.xyqcbg.callback.SelectCallback;
+import com.netease.xyqcbg.common.ToolbarHelper;
 import com.netease.xyqcbg.callback.ServerSelectHandler;
 
 import java.util.List;
@@ -25,6 +26,8 @@ import java.util.List;
  */
 public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUserDataUpdateListener {
 
+    /** The message entry of the tab's toolbar; the tabs that show one bind it to their menu. */
+    protected final ToolbarHelper menuHelper = new ToolbarHelper(this);
     private boolean mViewCreated;
     private boolean mResumed;
     private boolean mFragmentVisible;

@@ -578,7 +578,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         // with it from the first pass.
         entranceGrid.setNumColumns(data.getConfig().homeEntranceColumns.getValue());
         entranceGrid.setAdapter(entranceAdapter);
-        entranceAdapter.setDatas(ProductFactory.getCurrentProduct().getConfig().homeEntrances.getList());
+        entranceAdapter.setDatas(ProductFactory.getCurrentProduct().getConfig().homeEntrance.getList());
         // The grid is hidden when the product defines no entrances, so the header leaves no empty
         // gap.
         if (entranceAdapter.isEmpty()) {

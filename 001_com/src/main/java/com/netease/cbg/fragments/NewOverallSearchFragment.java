@@ -57,7 +57,7 @@ public class NewOverallSearchFragment extends BaseHomeFragment implements Adapte
         ActivityHelper.fitStatusBar(findViewById(R.id.status_bar));
         setupToolbar();
         setTitle("");
-        menuHelper.init();
+        menuHelper.reset();
         menuHelper.bindMenu(mToolbar.getMenu());
 
         listView = (ListView) view.findViewById(R.id.lv_overall_kinds);
@@ -92,7 +92,7 @@ public class NewOverallSearchFragment extends BaseHomeFragment implements Adapte
         }
         // The header is added before setAdapter. Older platform ListViews reject addHeaderView
         // once an adapter is set.
-        if (ProductFactory.getCurrentProduct().getConfig().showSearchBox) {
+        if (ProductFactory.getCurrentProduct().getConfig().showKeywordSearch) {
             listView.addHeaderView(searchBoxView);
         }
         adapter.setDatas(ConditionManager.getInstance().getOverAllSearchKinds());

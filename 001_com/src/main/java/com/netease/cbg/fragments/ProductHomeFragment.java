@@ -230,7 +230,7 @@ public class ProductHomeFragment extends BaseHomeFragment
                 return;
             }
         }
-        if (productFactory.getConfig().showSearchBox) {
+        if (productFactory.getConfig().showHomeSearch) {
             searchBox.setVisibility(View.VISIBLE);
             searchBox2.setVisibility(View.VISIBLE);
             centerTitle.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class AutoTopicHelper {
             }
             // The context is cast to Activity for the progress callback, so this helper must be
             // built with an Activity context.
-            apiClient.getApiClient().a("auto_topic.py?act=get_auto_topics", params, new ProgressNetCallback((Activity) context) {
+            apiClient.getApiClient().request("auto_topic.py?act=get_auto_topics", params, new ProgressNetCallback((Activity) context) {
                 public static Thunder thunder;
 
                 @Override

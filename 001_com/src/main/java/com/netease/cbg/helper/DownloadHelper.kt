@@ -89,7 +89,7 @@ class DownloadHelper(var mProductFactory: ProductFactory) : DownloadListener {
     }
 
     fun getDownloadFile(productFactory: ProductFactory): File {
-        return StorageUtil.getExternalFile("cbg-download-game-" + productFactory.identifier + ".apk")
+        return StorageUtil.getFile("cbg-download-game-" + productFactory.identifier + ".apk")
     }
 
     fun getStopDownloadInfo(): JSONObject {

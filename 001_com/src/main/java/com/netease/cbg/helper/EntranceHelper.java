@@ -33,7 +33,7 @@ public class EntranceHelper {
         if (mContainer == null) {
             return;
         }
-        List<HomeEntrance> entrances = ProductFactory.getCurrent().getConfig().homeEntrances.getList();
+        List<HomeEntrance> entrances = ProductFactory.getCurrent().getConfig().homeEntrance.getList();
         if (entrances == null || entrances.isEmpty()) {
             getView().setVisibility(View.GONE);
             return;

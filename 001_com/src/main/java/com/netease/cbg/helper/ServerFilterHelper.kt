@@ -43,7 +43,7 @@ object ServerFilterHelper {
                 false,
                 9465
             ) as Boolean
-        } else productFactory.filterSetting.mAllServerSelected.isTrue() && productFactory.config.serverInnerFilterShow.isTrue()
+        } else productFactory.getGameCache().allServerSelected.isTrue() && productFactory.config.isServerInnerFilterShow.isTrue()
     }
 
     fun setFilterServerHistory(productFactory: GameContext, args: JSONObject?) {
@@ -204,8 +204,8 @@ object ServerFilterHelper {
         productFactory.productSetting.saveSelectedServer(server)
         // The all-servers flag is touched only when the inner server filter is shown; otherwise it
         // keeps its previous value.
-        if (productFactory.config.serverInnerFilterShow.isTrue()) {
-            productFactory.filterSetting.mAllServerSelected.setValue(
+        if (productFactory.config.isServerInnerFilterShow.isTrue()) {
+            productFactory.getGameCache().allServerSelected.setValue(
                 productFactory.productSetting.selectedServerId <= 0
             )
         }
