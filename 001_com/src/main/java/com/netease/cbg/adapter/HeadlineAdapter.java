@@ -22,7 +22,7 @@ import com.netease.cbg.headline.library.delegate.CardType3Delegate;
 import com.netease.cbg.headline.library.delegate.CardType4Delegate;
 import com.netease.cbg.headline.library.delegate.CardType5Delegate;
 import com.netease.cbg.headline.library.delegate.CardType6Delegate;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.HeadlineIntentHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -32,7 +32,7 @@ import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.LoginHelper;
-import com.netease.xyqcbg.listener.LoginCallback;
+import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.net.ApiResponse;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 

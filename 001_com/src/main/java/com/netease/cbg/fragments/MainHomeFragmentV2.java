@@ -501,7 +501,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                             ThunderUtil.dropVoid(new Object[0], null, this, patchThunder, false, 2697);
                             return;
                         }
-                        EquipInfoActivity.start(activity, homeAdapter.getEquip(position), ScanAction.HOME_EQUIP);
+                        EquipInfoActivity.showEquip(activity, homeAdapter.getEquip(position), ScanAction.HOME_EQUIP);
                     }
                 });
             }

@@ -350,7 +350,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
                             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2721);
                             return;
                         }
-                        EquipInfoActivity.start(activity, adapter.getItem(position), ScanAction.HOME_LIST_ITEM);
+                        EquipInfoActivity.showEquip(activity, adapter.getItem(position), ScanAction.HOME_LIST_ITEM);
                     }
                 });
             }

@@ -452,7 +452,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                 }
                 // The position is passed straight to adapter.getItem, so this relies on the
                 // adapter's own numbering accounting for the header.
-                EquipInfoActivity.start(getActivity(), adapter.getItem(position), ScanAction.HOME_LIST);
+                EquipInfoActivity.showEquip(getActivity(), adapter.getItem(position), ScanAction.HOME_LIST);
             }
         });
     }

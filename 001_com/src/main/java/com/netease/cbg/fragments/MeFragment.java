@@ -23,7 +23,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.abtest.AbTestHelper;
-import com.netease.cbg.AppointedToMeActivity;
+import com.netease.cbg.activities.AppointedToMeActivity;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.CbgNewWalletActivity;
 import com.netease.cbg.activities.DebugActivity;

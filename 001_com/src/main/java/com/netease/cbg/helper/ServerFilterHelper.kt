@@ -9,6 +9,7 @@ import com.netease.cbg.models.Server
 import org.json.JSONObject
 
 object ServerFilterHelper {
+    @JvmField val instance: ServerFilterHelper = this // Java callers name the object ServerFilterHelper.instance
     /**
      * The returned list is this shared instance, so callers' changes persist across uses of the
      * helper.
