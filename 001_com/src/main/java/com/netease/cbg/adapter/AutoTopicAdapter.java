@@ -29,7 +29,7 @@ import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * List adapter that renders TopicInfo rows and opens the topic screen when a row is tapped.
@@ -144,7 +144,7 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
             e.printStackTrace();
         }
 
-        AutoTopicHelper.applyContainerStyle(topicInfo, viewHolder.layoutContainer);
+        AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
 
         return convertView;
     }
