@@ -13,9 +13,9 @@ import com.netease.cbg.activities.ColumnActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.CardType7Delegate;
-import com.netease.cbg.common.ServerConfig;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.config.ProductFactory;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.headline.library.delegate.CardType1Delegate;
 import com.netease.cbg.headline.library.delegate.CardType2Delegate;
 import com.netease.cbg.headline.library.delegate.CardType3Delegate;
@@ -26,14 +26,14 @@ import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.HeadlineIntentHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbgbase.adapter.RvMultiTypeAdapter;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.LoginHelper;
 import com.netease.xyqcbg.callback.LoginCallback;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import java.text.DecimalFormat;
@@ -68,10 +68,12 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
      * every bind.
      */
     private Set<String> selectedIds = new HashSet<>();
+    private final Context context;
 
 
     public HeadlineAdapter(Context context, List<Headline> data) {
         super(context, data);
+        this.context = context;
         // Keys must match Headline.card_type values, because getItemViewType returns card_type
         // directly; a card_type with no registered delegate has no view to bind.
         addItemViewDelegate(1, new CardType1Delegate());
@@ -97,7 +99,12 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
         }
 
         // The position is used as a direct index into items, with no header offset.
-        return items.get(position).card_type;
+        return mDatas.get(position).card_type;
+    }
+
+    /** The headlines shown (the adapter's data list itself). */
+    public List<Headline> getItems() {
+        return mDatas;
     }
 
     public void setShowColumn(boolean showColumn) {
@@ -110,7 +117,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
 
 
     @Override
-    public void convert(RvViewHolder holder, Headline headline) {
+    public void convertItem(RvViewHolder holder, Headline headline) {
         if (sharedThunder != null) {
             Class[] clsArr = {RvViewHolder.class, Headline.class};
             if (ThunderUtil.canDrop(new Object[]{holder, headline}, clsArr, this, sharedThunder, false, 1470)) {
@@ -118,7 +125,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
                 return;
             }
         }
-        super.convert(holder, headline);
+        super.convertItem(holder, headline);
         try {
             // Hiding the column hides both the subject row and the icon-and-like row, whatever the
             // collect mode is.
@@ -128,8 +135,8 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             } else {
                 if (headline.kind_info != null) {
                     holder.setVisible(R.id.layout_headline_subject, true);
-                    holder.setText(R.id.tv_headline_column_name, headline.kind_info.kind_name);
-                    holder.setOnClickListener(R.id.layout_headline_subject, new View.OnClickListener() {
+                    holder.setText2(R.id.tv_headline_column_name, headline.kind_info.kind_name);
+                    holder.setOnClickListener2(R.id.layout_headline_subject, new View.OnClickListener() {
                         public static Thunder thunder;
 
                         @Override
@@ -155,13 +162,13 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
                 holder.setVisible(R.id.layout_column_icon_and_like, !collectMode);
             }
 
-            holder.setText(R.id.tv_headline_time, headline.publish_time_to_card_desc);
+            holder.setText2(R.id.tv_headline_time, headline.publish_time_to_card_desc);
             // Collect mode shows the collected time in place of the view count; for example, a
             // scan_count of 12345 shows as "12,345浏览".
-            holder.setText(R.id.tv_headline_scan_or_collect, collectMode ? "收藏时间：" + headline.collected_time :
+            holder.setText2(R.id.tv_headline_scan_or_collect, collectMode ? "收藏时间：" + headline.collected_time :
                     formatNumber(headline.scan_count) + "浏览");
 
-            View likeView = holder.getView(R.id.layout_like_view);
+            View likeView = holder.findView(R.id.layout_like_view);
             likeView.setVisibility(collectMode ? View.GONE : View.VISIBLE);
             // The default tag holds the holder and the tag keyed by R.id.layout_like_view holds
             // the headline. likeClickListener reads both and does nothing if either is missing.
@@ -169,7 +176,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             likeView.setTag(R.id.layout_like_view, headline);
             likeView.setOnClickListener(likeClickListener);
 
-            TextView likeCountTv = (TextView) holder.getView(R.id.tv_headline_like);
+            TextView likeCountTv = (TextView) holder.findView(R.id.tv_headline_like);
             String likeCountStr = formatCount(headline.like_num);
             likeCountTv.setText(likeCountStr);
             if (headline.liked) {
@@ -179,10 +186,10 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             }
             // The count colour and the icon's selected state follow headline.liked here and in
             // updateLikeState, so the two places must stay in step.
-            holder.getView(R.id.iv_headline_like).setSelected(headline.liked);
+            holder.findView(R.id.iv_headline_like).setSelected(headline.liked);
 
 
-            View selectView = holder.getView(R.id.toggle_selected);
+            View selectView = holder.findView(R.id.toggle_selected);
             selectView.setVisibility(editMode ? View.VISIBLE : View.GONE);
             // The selected state is rebuilt from selectedIds on every bind, so recycled views do
             // not keep a stale selection.
@@ -297,7 +304,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
         }
         Headline headline = getItems().get(position);
         openHeadline(headline);
-        StatTracker.getInstance().track(TrackEvent.HEADLINE_CLICK.copy().withAid(headline.aid));
+        StatTracker.getInstance().track(TrackEvent.HEADLINE_CLICK.copy().addParam("aid", headline.aid));
 
     }
 
@@ -408,10 +415,10 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
 
         Map<String, String> params = new HashMap<>();
         params.put("id", headline.aid);//点赞的文章aid
-        params.put("app_type", ServerConfig.getInstance().getAppType());//当前app类型
+        params.put("app_type", AppType.getInstance().getAppType());//当前app类型
         // The callback is built with the context cast to Activity, so this adapter's context must
         // be an Activity.
-        ProductFactory.getCurrent().httpClient.request("article/unlike_article", params, new JsonResponseCallback((Activity) context, "") {
+        ProductFactory.getCurrent().getHttpClient().request("article/unlike_article", params, new JsonResponseCallback((Activity) context, "") {
             public static Thunder thunder;
 
             @Override
@@ -427,9 +434,9 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError(ErrorInfo2 response) {
                 if (thunder != null) {
-                    Class[] clsArr = {ApiResponse.class};
+                    Class[] clsArr = {ErrorInfo2.class};
                     if (ThunderUtil.canDrop(new Object[]{response}, clsArr, this, thunder, false, 1466)) {
                         ThunderUtil.dropVoid(new Object[]{response}, clsArr, this, thunder, false, 1466);
                         return;
@@ -455,8 +462,8 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
 
         Map<String, String> params = new HashMap<>();
         params.put("id", headline.aid);//点赞的文章aid
-        params.put("app_type", ServerConfig.getInstance().getAppType());//当前app类型
-        ProductFactory.getCurrent().httpClient.request("article/like_article", params, new JsonResponseCallback((Activity) context, "") {
+        params.put("app_type", AppType.getInstance().getAppType());//当前app类型
+        ProductFactory.getCurrent().getHttpClient().request("article/like_article", params, new JsonResponseCallback((Activity) context, "") {
             public static Thunder thunder;
 
             @Override
@@ -472,9 +479,9 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             }
 
             @Override
-            public void onError(ApiResponse response) {
+            public void onError(ErrorInfo2 response) {
                 if (thunder != null) {
-                    Class[] clsArr = {ApiResponse.class};
+                    Class[] clsArr = {ErrorInfo2.class};
                     if (ThunderUtil.canDrop(new Object[]{response}, clsArr, this, thunder, false, 1468)) {
                         ThunderUtil.dropVoid(new Object[]{response}, clsArr, this, thunder, false, 1468);
                         return;
@@ -501,9 +508,9 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
         // 0 or below shows as an empty string through formatCount.
         headline.like_num = liked ? headline.like_num + 1 : headline.like_num - 1;
         headline.liked = liked;
-        TextView tvLikeCount = (TextView) holder.getView(R.id.tv_headline_like);
+        TextView tvLikeCount = (TextView) holder.findView(R.id.tv_headline_like);
         tvLikeCount.setText(formatCount(headline.like_num));
-        holder.getView(R.id.iv_headline_like).setSelected(liked);
+        holder.findView(R.id.iv_headline_like).setSelected(liked);
         if (liked) {
             tvLikeCount.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
