@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.netease.cbg.R
-import com.netease.cbg.clicktrack.ClickEventConstID
+import com.netease.cbg.clicktrack.ClickEvent as ClickEventConstID
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
@@ -37,7 +37,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
                 EpayLauncher.launchEpay(this@WalletServerAdapter.context)
                 // Storing the current withdraw time here is what hides the epay flag on later
                 // binds until the withdraw time changes.
-                productFactory.gameData.withDrawTimeConfig.setValue(withDrawTime)
+                productFactory.gameData.lastAutoWithdrawTime.setValue(withDrawTime)
                 deal = true
                 val tvFlag = v.findViewById<View>(R.id.tv_flag)!!
                 tvFlag.visibility = View.GONE
@@ -61,7 +61,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
         // Every click is tracked with the item title, including the handled epay, creditPay and
         // timeCard types.
         if (productFactory.isXyqGame) {
-            PageTracker.getInstance().trackViewEvent(v, ClickEventConstID.xyq_my_wallet_more_services.copy().setText(advertise.title))
+            PageTracker.getInstance().trackViewEvent(v, ClickEventConstID.walletMoreServices.copy().setText(advertise.title))
         } else {
             PageTracker.getInstance().trackViewEvent(v, ClickEventConstID.myWalletMoreServices.copy().setText(advertise.title))
         }
@@ -69,7 +69,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
 
     private val withDrawTime: Long
         get() {
-            return productFactory.pageStrategy.withDrawTime
+            return productFactory.pageStrategy.lastAutoWithdrawTime
         }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
@@ -117,7 +117,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
                 // The red point shows until the advertisement is recorded, which the click
                 // listener does for these types.
                 holder.ivRedPoint.visibility =
-                        if (productFactory.sessionStrategy.isAdvertiseNotRecorded(item)) View.VISIBLE else View.GONE
+                        if (productFactory.sessionStrategy.showWalletAdServerTip(item)) View.VISIBLE else View.GONE
             }
         }
         return view
@@ -125,7 +125,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
 
     private fun showPayTipFlag(holder: ViewHolder) {
         val nowWithDrawTime = withDrawTime
-        val localTime = productFactory.gameData.withDrawTimeConfig.getValue()
+        val localTime = productFactory.gameData.lastAutoWithdrawTime.getValue()
         // The "钱到账啦" flag shows only for a positive withdraw time that differs from the one stored
         // on the last epay click; a missing stored value counts as different.
         if (nowWithDrawTime > 0 && (localTime == null || localTime != nowWithDrawTime)) {
@@ -149,10 +149,10 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
         }
 
     inner class ViewHolder(mView: View) : AbsViewHolder(mView) {
-        val icon: ImageView = mView.findViewById(R.id.iv_icon)
-        val name: TextView = mView.findViewById(R.id.tv_name)
-        val tvFlag: TextView = mView.findViewById(R.id.tv_flag)
-        val ivRedPoint: View = mView.findViewById(R.id.iv_red_point)
+        val icon: ImageView = mView.findViewById<ImageView>(R.id.iv_icon)!!
+        val name: TextView = mView.findViewById<TextView>(R.id.tv_name)!!
+        val tvFlag: TextView = mView.findViewById<TextView>(R.id.tv_flag)!!
+        val ivRedPoint: View = mView.findViewById<View>(R.id.iv_red_point)!!
 
     }
 }

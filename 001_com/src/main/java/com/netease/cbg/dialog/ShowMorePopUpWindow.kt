@@ -32,7 +32,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.net.ImageLoader2.ImageRequest
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.util.ResourceUtil
-import com.netease.xyqcbg.activities.QRScanActivity
+import com.netease.cbg.activities.QRCodeScanActivity as QRScanActivity
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.common.LoginManager
 
@@ -104,7 +104,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                     }
                     item.findViewById<TextView>(R.id.function_text_view)!!.text = "站内信"
                     item.findViewById<ImageView>(R.id.iv_red_point_msg)!!.apply {
-                        visibility = if(productFactory.pageStrategy.unreadMsgCount > 0) View.VISIBLE else View.GONE
+                        visibility = if(productFactory.pageStrategy.unreadCount > 0) View.VISIBLE else View.GONE
                     }
                     item.setOnClickListener {
                         traceItemClickAction("站内信")
@@ -172,7 +172,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                     val img = item.findViewById<ImageView>(R.id.function_image_view)
                     // The icon is loaded from configuration and not from a resource, so it gets no
                     // white tint. It is sized to 22dp, for example 66px at density 3.
-                    ImageLoader2.getInstance().loadRequest(ImageRequest(img, productFactory.baseConfig.downloadGameIcon.value()).apply {
+                    ImageLoader2.getInstance().loadRequest(ImageRequest(img, productFactory.baseConfig.gameLogoIcon.value()).apply {
                         overrideWidth = DimenUtils.dpToPx(context, 22f)
                         overrideHeight = DimenUtils.dpToPx(context, 22f)
                     })

@@ -82,6 +82,9 @@ class BikeHelper private constructor() {
 
         fun record(key: String) = INSTANCE.post(key, null)
 
+        /** Tells the observers of the key that its item (e.g. a red-point entry) was clicked. */
+        fun markItemClicked(key: String) = INSTANCE.post(key, null)
+
         fun setValue(key: String, value: Any?) = INSTANCE.post(key, value)
 
         fun postValue(key: String, value: Any?) = INSTANCE.post(key, value)
