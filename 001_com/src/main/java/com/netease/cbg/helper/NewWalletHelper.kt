@@ -15,12 +15,12 @@ import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.WalletInfo as UserDataNew
 import com.netease.cbg.dialog.TipPopupHelper
-import com.netease.cbg.setting.DefaultSetting
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
 import com.netease.cbg.util.CbgUtil
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageLoader2
-import com.netease.cbgbase.util.DialogUtils
+import com.netease.cbgbase.utils.DialogUtil as DialogUtils
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.ExpandGridView
 import com.netease.xyqcbg.widget.PriceTextView
@@ -49,8 +49,8 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
     private val mGvWalletServer = mView.findViewById<ExpandGridView>(R.id.gv_wallet_server)!!
 
     //轮播图
-    private val mWalletBannerView: View = mView.findViewById(R.id.layout_banner)
-    private val mIvWalletBanner: ImageView = mView.findViewById(R.id.iv_banner)
+    private val mWalletBannerView: View = mView.findViewById<View>(R.id.layout_banner)!!
+    private val mIvWalletBanner: ImageView = mView.findViewById<ImageView>(R.id.iv_banner)!!
 
     private val mWalletServerAdapter = WalletServerAdapter(mContext, productFactory)
     private var mUserDataNew: UserDataNew? = null
@@ -99,7 +99,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             mWalletMoneyUIView.visibility = View.VISIBLE
             mTvFreeBalanceNotSupportTip.visibility = View.GONE
             mIvWalletQuestion.visibility = View.GONE
-            if (!TextUtils.isEmpty(productFactory.config.mWalletCheckingTip.value())) {
+            if (!TextUtils.isEmpty(productFactory.config.walletCheckingTip.value())) {
                 mIvCheckingQuestion.visibility = View.VISIBLE
             } else {
                 mIvCheckingQuestion.visibility = View.GONE
@@ -123,8 +123,8 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             // The automatic locked dialog is shown at most once per install because the flag is
             // persisted before showing; later views only show the lock icon, and tapping it
             // reopens the dialog.
-            if (!DefaultSetting.getInstance().mHasShowWalletLocked.isTrue()) {
-                DefaultSetting.getInstance().mHasShowWalletLocked.setTrue()
+            if (!DefaultSetting.getInstance().hasShowWalletLocked.isTrue()) {
+                DefaultSetting.getInstance().hasShowWalletLocked.setTrue()
                 showWalletLockedDialog(mContext, productFactory)
             }
         }
@@ -134,7 +134,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
         // Native entries always come first: the payment entry always, the time card entry only
         // when enabled, then any credit-pay servers appended after them.
         val list = createNativeDataItem()
-        val list1 = productFactory.sessionStrategy.getCreditPayServers()
+        val list1 = productFactory.sessionStrategy.getWalletServiceAdvertise()
         if (list1 != null && list1.isNotEmpty()) {
             list.addAll(list1)
         }
@@ -257,7 +257,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
     }
 
     private fun showCheckedQuestionDlg() {
-        val popup = SampleTipPopup(mContext, productFactory.config.mWalletCheckingTip.value())
+        val popup = SampleTipPopup(mContext, productFactory.config.walletCheckingTip.value())
         popup.useRightArrowStyle()
         popup.showAsDropDown(
             mIvCheckingQuestion, -DimenUtils.dpToPx(
@@ -286,7 +286,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             val call_mobile = view.findViewById<TextView>(R.id.tv_call_mobile)!!
             call_mobile.text = String.format(
                 "%s(点击拨打)",
-                productFactory.config.mWalletLockPhone.value()
+                productFactory.config.walletLockPhone.value()
             )
             val tp = call_mobile.paint
             // Assigning flags replaces all existing paint flags, so anti-aliasing is set again on
@@ -306,7 +306,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             call_mobile.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     dialog.dismiss()
-                    CbgUtil.openUri(mContext, productFactory.config.mWalletLockPhone.value())
+                    CbgUtil.openUri(mContext, productFactory.config.walletLockPhone.value())
                 }
             })
         }
@@ -316,12 +316,12 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
     private fun initBanner() {
         // The banner is read once at construction; a later change in the session strategy does not
         // update it.
-        val b = productFactory.sessionStrategy.getWalletBanner()
+        val b = productFactory.sessionStrategy.getWalletBottomAdvertise()
         if (b != null) {
             mWalletBannerView.visibility = View.VISIBLE
             ImageLoader2.getInstance().loadRounded(mIvWalletBanner, b.icon)
             mIvWalletBanner.setOnClickListener {
-                productFactory.sessionStrategy.openAdvertise(mContext, b)
+                productFactory.sessionStrategy.launchAdvertise(mContext, b)
             }
 
             val view = ExposureUtil.wrapExposureView(
