@@ -11,10 +11,8 @@ import com.netease.cbg.common.AppConfig2
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.widget.ClearableEditText
 import com.netease.cbgbase.common.TextWatcherAdapter
-import helper.EntranceListUtils
 import helper.ServiceVerifier
-import tracker.TrackerManager
-import trackdata.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 
 /**
  * Screen that collects a real name and ID number and passes both to face verification for the
@@ -46,7 +44,7 @@ class FaceDetectInputFragment : CbgBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         setDisplayHomeAsUpEnabled(true)
-        title = "信息录入"
+        setTitle("信息录入")
         initView()
     }
 
@@ -61,12 +59,12 @@ class FaceDetectInputFragment : CbgBaseFragment() {
                 val idCard = views.idCardInput.text.toString()
                 views.confirmButton.isEnabled = name.isNotEmpty()
                         && idCard.isNotEmpty()
-                        && EntranceListUtils.matches(idCard,"(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)")
+                        && Regex("(^\\d{15}$)|(^\\d{18}$)|(^\\d{17}(\\d|X|x)$)").matches(idCard)
             }
         }
         views.userNameInput.addTextChangedListener(watcher)
         views.idCardInput.addTextChangedListener(watcher)
-        TrackerManager.getInstance().bindClickEvent(views.confirmButton, TrackEvent.FACE_DETECT_INPUT_CONFIRM)
+        TrackEvent.FACE_DETECT_INPUT_CONFIRM.bindView(views.confirmButton)
         views.confirmButton.setOnClickListener {
             val name = views.userNameInput.text.toString()
             val idCard = views.idCardInput.text.toString()
@@ -75,7 +73,7 @@ class FaceDetectInputFragment : CbgBaseFragment() {
             ServiceVerifier.startFaceVerify(requireActivity(), nonNullProductFactory, idCard, name)
         }
         // The login account follows the line break, so it shows on its own line under the prompt.
-        views.tipsView.text = "为验证您的身份，请您输入账号相关认证信息\n您当前登录账号：" + AppConfig2.getLoginAccount()
+        views.tipsView.text = "为验证您的身份，请您输入账号相关认证信息\n您当前登录账号：" + AppConfig2.getInstance().getLoginAccount()
     }
 
     companion object
