@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,8 @@ import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.KindTabHelper;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.common.ServerConfig;
+import com.netease.cbg.common.AppType;
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -83,6 +85,7 @@ public class ProductHomeFragment extends BaseHomeFragment
     private BannerHolder topBanner;
     private ImageView redPointMsg;
     private KindTabHelper kindHelper;
+    private GameContext productFactory;
     private EquipAdapter guessAdapter;
     private boolean statusBarDark = true;
     /**
@@ -159,7 +162,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         toolBarBg = findViewById(R.id.view_tool_bar_bg);
         centerTitle = findViewById(R.id.tv_center_title);
         tx3Tip = findViewById(R.id.layout_tx3_tip);
-        centerTitle.setText(productFactory.getTitle());
+        centerTitle.setText(productFactory.getGameDisplayName());
 
         topBanner = new BannerHolder(findViewById(R.id.layout_top_banner));
 
@@ -241,7 +244,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         }
         // Server type 2 is the only case that shows tx3Tip and gives it a click handler. Any other
         // type hides it.
-        if (ServerConfig.getInstance().getServerType() == 2){
+        if (AppType.getInstance().getServerType() == 2){
             tx3Tip.setVisibility(View.VISIBLE);
             tx3Tip.setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;
@@ -389,7 +392,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         // cached state is.
         if (isDark != statusBarDark || force) {
             //状态栏
-            ActivityHelper.setStatusBarStyle(activity, isDark);
+            ActivityHelper.setStatusBarDarkMode(activity, isDark);
             statusBarDark = isDark;
         }
     }
@@ -429,7 +432,7 @@ public class ProductHomeFragment extends BaseHomeFragment
                 guessAllView.setVisibility(View.GONE);
             }
             return;
-        } else if (!ProductFactory.getInstance().getConfig().showGuessLike) {
+        } else if (!ProductFactory.getInstance().getConfig().isGuessYouLike) {
             guessAllView.setVisibility(View.GONE);
             return;
         }
@@ -438,7 +441,7 @@ public class ProductHomeFragment extends BaseHomeFragment
 
         params.put("channel", "ANDNETEASE");
         params.put("page", "1");
-        params.put("serverid", productFactory.getServerInfo().getServerId() + "");
+        params.put("serverid", productFactory.getServerSelection().getServerId() + "");
         // Five items are requested but at most four are shown. A fifth item only tells the code to
         // show the "more" link.
         params.put("count", "5");
@@ -532,7 +535,7 @@ public class ProductHomeFragment extends BaseHomeFragment
                     try {
                         // Missing extras become -1 for both ids. Any exception, such as data being
                         // null, is caught, and the saved server info is left as it was.
-                        productFactory.getServerInfo()
+                        productFactory.getServerSelection()
                                 .setAreaId(data.getIntExtra("area_id", -1))
                                 .setAreaName(data.getStringExtra("area_name"))
                                 .setServerId(data.getIntExtra("server_id", -1))
@@ -556,8 +559,8 @@ public class ProductHomeFragment extends BaseHomeFragment
                 return (String) ThunderUtil.drop(new Object[]{}, argTypes, this, thunderSwitch, false, 2931);
             }
         }
-        int serverID = productFactory.getServerInfo().getServerId();
-        String serverName = productFactory.getServerInfo().getServerName();
+        int serverID = productFactory.getServerSelection().getServerId();
+        String serverName = productFactory.getServerSelection().getServerName();
         // Server id 0 means none is chosen, so the prompt text is shown instead of the name.
         return serverID == 0 ? "选择服务器" : serverName;
     }
@@ -576,7 +579,7 @@ public class ProductHomeFragment extends BaseHomeFragment
             case R.id.txt_select_server2: {
                 Intent intent = new Intent(getActivity(), AreaSelectActivity.class);
                 intent.putExtra("product", productFactory.getProductKey());
-                intent.putExtra("selected_servers", productFactory.getServerInfo().getSelectedServers());
+                intent.putExtra("selected_servers", productFactory.getServerSelection().getSelectedServers());
                 // The result arrives in onActivityResult under request code 257.
                 startActivityForResult(intent, 257);
                 break;
@@ -588,8 +591,8 @@ public class ProductHomeFragment extends BaseHomeFragment
                 Bundle qParam = new Bundle();
                 // Both -1 and 0 mean there is no server, so serverid is left out of the query in
                 // either case.
-                if (productFactory.getServerInfo().getServerId() != -1 && productFactory.getServerInfo().getServerId() != 0) {
-                    qParam.putInt("serverid", productFactory.getServerInfo().getServerId());
+                if (productFactory.getServerSelection().getServerId() != -1 && productFactory.getServerSelection().getServerId() != 0) {
+                    qParam.putInt("serverid", productFactory.getServerSelection().getServerId());
                 }
                 extras.putParcelable("key_query_params", qParam);
                 EquipListActivity.start(getActivity(), String.format("guess_your_like.py?product=%s", productFactory.getProductKey()), "猜你喜欢", extras);
@@ -637,7 +640,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("equip_info", equip);
         intent.putExtras(bundle);
-        intent.putExtra("key_scan_action", ScanAction.GUESS_YOU_LIKE);
+        intent.putExtra("key_scan_action", (Parcelable) ScanAction.GUESS_YOU_LIKE);
         intent.putExtra("key_scan_action_tag", equip.tag);
         intent.putExtra("storage_type", equip.storage_type);
         intent.putExtra("product", ProductFactory.getInstance().getProductKey());
