@@ -23,7 +23,7 @@ import com.netease.cbg.tracker.widget.ExposureManager
 import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.cbg.util.DisplayFormatUtil
 import com.netease.cbg.util.ExposureUtil
-import com.netease.cbg.util.GradientUtil
+import com.netease.cbg.util.CbgViewUtilKt as GradientUtil
 import com.netease.cbg.util.WebViewUtil
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.adapter.AbsListAdapter
@@ -242,8 +242,8 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
                     return
                 }
             }
-            tvTitle.text = advertise?.extraConfig?.toJsonObject()?.optString("game_name")
-            ImageLoader2.getInstance().loadRounded(ivGame, advertise?.extraConfig?.toJsonObject()?.optString("game_icon"))
+            tvTitle.text = advertise?.extraConfig?.getJson()?.optString("game_name")
+            ImageLoader2.getInstance().loadRounded(ivGame, advertise?.extraConfig?.getJson()?.optString("game_icon"))
         }
 
         override fun onClick(advertise: Advertise, position: Int) {
@@ -263,7 +263,7 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
             DefaultAdvertiseLauncher.getInstance().launch(mContext, advertise)
             // The tracking parameter is "advertise_type|game name". The name part reads "null"
             // when the game key is not found in GameListConfig2.
-            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.HOME_HOT_RECOMMEND_GAME_ZONE as TrackEvent, "${advertise.advertise_type}|${GameListConfig2.getInstance().getGame(advertise.extraConfig?.getString("game"))?.name}")
+            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.homeHotRecommendGameZone as TrackEvent, "${advertise.advertise_type}|${GameListConfig2.getInstance().getGame(advertise.extraConfig?.getString("game"))?.name}")
         }
 
     }
@@ -304,9 +304,9 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
                     return
                 }
             }
-            tvTitle.text = advertise?.extraConfig?.toJsonObject()?.optString("title")
-            tvSubTitle.text = advertise?.extraConfig?.toJsonObject()?.optString("sub_title")
-            val array = advertise?.extraConfig?.toJsonObject()?.optJSONArray("icon_url_list")
+            tvTitle.text = advertise?.extraConfig?.getJson()?.optString("title")
+            tvSubTitle.text = advertise?.extraConfig?.getJson()?.optString("sub_title")
+            val array = advertise?.extraConfig?.getJson()?.optJSONArray("icon_url_list")
             // optString returns an empty string when the index is missing. If icon_url_list has
             // fewer than two entries, the right icon gets an empty url.
             ImageLoader2.getInstance().loadImage(ivTopicLeft, array?.optString(0))
@@ -322,10 +322,10 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
                     return
                 }
             }
-            val product = advertise.extraConfig?.toJsonObject()?.optString("product")
-            val topicId = advertise.extraConfig?.toJsonObject()?.optString("topic_id")
-            val tagKey = advertise.extraConfig?.toJsonObject()?.optString("tag_key")
-            val tag = advertise.extraConfig?.toJsonObject()?.optString("tag")
+            val product = advertise.extraConfig?.getJson()?.optString("product")
+            val topicId = advertise.extraConfig?.getJson()?.optString("topic_id")
+            val tagKey = advertise.extraConfig?.getJson()?.optString("tag_key")
+            val tag = advertise.extraConfig?.getJson()?.optString("tag")
             // Only product "xyq" opens XyqAutoTopicActivity. Every other product, including a
             // missing one, goes to AutoTopicActivity2, which also receives the product.
             if (TextUtils.equals(product, "xyq")) {
@@ -335,7 +335,7 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
             }
             // The tracking parameter is "advertise_type|topicId_tag", for example
             // "auto_topic|123_hot".
-            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.HOME_HOT_RECOMMEND_GAME_ZONE as TrackEvent, "${advertise.advertise_type}|${topicId}_$tag")
+            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.homeHotRecommendGameZone as TrackEvent, "${advertise.advertise_type}|${topicId}_$tag")
         }
     }
 
@@ -371,10 +371,10 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
                     return
                 }
             }
-            tvNickname.text = advertise?.extraConfig?.toJsonObject()?.optString("nickname")
+            tvNickname.text = advertise?.extraConfig?.getJson()?.optString("nickname")
             // A missing hot_score, or a missing extraConfig, is shown as a count of 0.
-            tvLiveNum.text = DisplayFormatUtil.formatCountWithUnit(advertise?.extraConfig?.toJsonObject()?.optInt("hot_score") ?: 0)
-            ImageLoader2.getInstance().loadRounded(ivCover, advertise?.extraConfig?.toJsonObject()?.optString("cover"))
+            tvLiveNum.text = DisplayFormatUtil.formatCountWithUnit(advertise?.extraConfig?.getJson()?.optInt("hot_score") ?: 0)
+            ImageLoader2.getInstance().loadRounded(ivCover, advertise?.extraConfig?.getJson()?.optString("cover"))
         }
 
         override fun onClick(advertise: Advertise, position: Int) {
@@ -388,12 +388,12 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
             }
             // The aggregation page and the game room are both opened on a single click. Missing
             // room_id and channelid default to 0.
-            WebViewUtil.openUrl(mContext, advertise.extraConfig?.toJsonObject()?.optString("aggregation_url"))
-            val roomId = advertise.extraConfig?.toJsonObject()?.optInt("room_id") ?: 0
-            val channelId = advertise.extraConfig?.toJsonObject()?.optInt("channelid") ?: 0
-            val uid = advertise.extraConfig?.toJsonObject()?.optString("uid")
+            WebViewUtil.openUrl(mContext, advertise.extraConfig?.getJson()?.optString("aggregation_url"))
+            val roomId = advertise.extraConfig?.getJson()?.optInt("room_id") ?: 0
+            val channelId = advertise.extraConfig?.getJson()?.optInt("channelid") ?: 0
+            val uid = advertise.extraConfig?.getJson()?.optString("uid")
             CCLiveManager.onOpenGameRoom(mContext, roomId, channelId)
-            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.HOME_HOT_RECOMMEND_GAME_ZONE as TrackEvent, "${advertise.advertise_type}|$uid")
+            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.homeHotRecommendGameZone as TrackEvent, "${advertise.advertise_type}|$uid")
         }
 
     }
@@ -425,7 +425,7 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
             // other fields are, so a missing key may behave differently here than with optString.
             tvTitle.text = advertise?.extraConfig?.getString("title")
             tvSubtitle.text = advertise?.extraConfig?.getString("sub_title")
-            val array = advertise?.extraConfig?.toJsonObject()?.optJSONArray("game_images")
+            val array = advertise?.extraConfig?.getJson()?.optJSONArray("game_images")
             val size = array?.length()?:0
             val advertiseList = mutableListOf<Advertise>()
             // Each image in game_images becomes a synthetic Advertise that opens the game center
@@ -438,7 +438,7 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
                 advertiseList.add(tempAdvertise)
             }
             banner.setBanners(advertiseList, 4)
-            banner.setClickAction(ClickEvent.HOME_HOT_RECOMMEND_GAME_ZONE.copy().setText(java.lang.String.valueOf(advertise?.advertise_type)) as ClickEvent)
+            banner.setClickAction(ClickEvent.homeHotRecommendGameZone.copy().setText(java.lang.String.valueOf(advertise?.advertise_type)) as ClickEvent)
             // Playback restarts on every bind, so a recycled view replays with the new list.
             banner.startPlay()
         }
@@ -492,7 +492,7 @@ class MultiTypeAdvertiseAdapter(context: Context) : AbsListAdapter<Advertise>(co
             }
             DefaultAdvertiseLauncher.getInstance().launch(mContext, advertise)
             // The tracking parameter is "advertise_type|id".
-            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.HOME_HOT_RECOMMEND_GAME_ZONE as TrackEvent, "${advertise.advertise_type}|${advertise.id}")
+            PageTracker.getInstance().trackViewEventWithParam(view, ClickEvent.homeHotRecommendGameZone as TrackEvent, "${advertise.advertise_type}|${advertise.id}")
         }
 
     }
