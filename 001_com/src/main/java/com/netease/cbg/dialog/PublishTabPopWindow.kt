@@ -17,9 +17,9 @@ import com.netease.cbg.R
 import com.netease.cbg.activities.ChooseRegisterRoleActivity
 import com.netease.xyqcbg.activities.MyEquipActivity
 import com.netease.cbg.activities.MyRegisterActivity
-import com.netease.cbg.common.ActionReporter
+import com.netease.cbg.common.ActionRouter as ActionReporter
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.SessionManager
+import com.netease.cbg.common.AccountManager as SessionManager
 import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.databinding.DialogPublishEquipBinding
 import com.netease.cbg.databinding.EquipListItemPublishIdelBinding
@@ -33,19 +33,18 @@ import com.netease.cbg.viewholder.newhome.HomeEquipNewStyleHolder
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.AnimationHelper
-import com.netease.loginapi.BooleanExt
-import com.netease.loginapi.ClickAction
+import com.netease.cbg.util.AnimationUtil as AnimationHelper
+import com.netease.cbg.tracker.action.TrackEvent as ClickAction
 import com.netease.cbgbase.utils.DensityUtil
-import com.netease.loginapi.H5Navigator
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.LoginHelper
-import com.netease.loginapi.OnLoginSuccessListener
-import com.netease.loginapi.PriceUtil
-import com.netease.loginapi.SpanHelper
-import com.netease.loginapi.StringResUtil
-import com.netease.loginapi.ThemeHelper
-import com.netease.loginapi.ViewSizeUtil
+import com.netease.cbg.util.WebViewUtil as H5Navigator
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import com.netease.xyqcbg.common.LoginManager as LoginHelper
+import com.netease.xyqcbg.user.OnLoginSuccessListener
+import com.netease.cbg.util.PriceFormatter as PriceUtil
+import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanHelper
+import com.netease.cbgbase.util.ResourceUtil as StringResUtil
+import com.netease.cbg.skin.ColorHelper as ThemeHelper
+import com.netease.cc.utils.ViewUtils as ViewSizeUtil
 import com.netease.xyqcbg.activities.MessageDetailActivity
 import com.netease.xyqcbg.model.ActionEvent
 import com.netease.xyqcbg.statis.action.ScanAction
@@ -101,13 +100,13 @@ class PublishTabPopWindow(
                         MyEquipActivity.start(it.context, 0)
                     } else {
                         ActionReporter.getInstance()
-                            .handleAction(it.context, ActionEvent(productFactory.config.mainTabPublishGroup.sellStrategyAction.value()))
+                            .handleEvent(it.context, ActionEvent(productFactory.config.mainTabPublishGroup.sellStrategyAction.value()))
                     }
                 } else {
                     val sellGuide = productFactory.config.sellGuideUrl
-                    BooleanExt.ifFalse(sellGuide.isEmpty()) {
+                    if (!sellGuide.isEmpty()) {
                         val url = sellGuide.value() + "?product=${productFactory.productName}"
-                        H5Navigator.open(it.context, url, "出售锦囊")
+                        H5Navigator.openUrl(it.context, url, "出售锦囊")
                     }
                 }
                 Analytics.get().traceClick(it, e)
@@ -117,7 +116,7 @@ class PublishTabPopWindow(
         contentView.findViewById<View>(R.id.prepare_put_on_sale_container).apply {
             setOnClickListener {
                 Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_PUT_ON_SALE)
-                LoginHelper.doLoginAction(it.context, object : OnLoginSuccessListener() {
+                LoginHelper.loginWithListener(it.context, object : OnLoginSuccessListener() {
                     override fun onLoginSuccess() {
                         MyRegisterActivity.start(it.context, it.context.getString(R.string.register_product), "register_list", 2)
                     }
@@ -148,7 +147,7 @@ class PublishTabPopWindow(
                 dismiss()
             }
 
-        if ((productFactory.userInfo.preparePutOnSaleCount > 0) && SessionManager.getInstance().isLogin(productFactory.productName)) {
+        if ((productFactory.userInfo.preparePutOnSaleCount > 0) && SessionManager.getInstance().isLoggedInTo(productFactory.productName)) {
             contentView.findViewById<View>(R.id.prepare_put_on_sale_line)!!.visibility = View.VISIBLE
             preparePutOnSaleContainer.visibility = View.VISIBLE
         } else {
@@ -242,7 +241,7 @@ class PublishTabPopWindow(
                         it,
                         ClickAction.CLICK_PUBLISH_TAB_ITEM.clone().setText(productFactory.config.mainTabPublishGroup.idleExchangeTitle.value())
                     )
-                    ActionReporter.getInstance().handleAction(
+                    ActionReporter.getInstance().handleEvent(
                         context,
                         ActionEvent(productFactory.config.mainTabPublishGroup.idleExchangeAction.value())
                     )
@@ -345,9 +344,9 @@ class PublishTabPopWindow(
                     continue
                 equipItemBinding.layoutSimiPriceRange.visibility = View.VISIBLE
                 val content = SpannableStringBuilder()
-                content.append(StringResUtil.getString(R.string.idle_text_simi_equip_price_range))
-                val s1 = PriceUtil.formatPrice(equip.simi_equip_price_range[0], false, true)
-                val s2 = PriceUtil.formatPrice(equip.simi_equip_price_range[1], false, true)
+                content.append(StringResUtil.getString2(R.string.idle_text_simi_equip_price_range))
+                val s1 = PriceUtil.format(equip.simi_equip_price_range[0], false, true)
+                val s2 = PriceUtil.format(equip.simi_equip_price_range[1], false, true)
                 // Puts the formatted low and high prices on a new line, for example "\n¥100-¥200",
                 // coloured with the primary colour.
                 val s = "\n¥$s1-¥$s2"
@@ -521,7 +520,7 @@ class PublishTabPopWindow(
         ImageLoader.getInstance().load(iv, subTab.getSale_entrance_icon())
         iv.setOnClickListener {
             Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_ITEM.clone().setText(subTab.getBtn_text()))
-            ActionReporter.getInstance().handleInnerAction(context, productFactory, subTab.getJump_inner_action())
+            ActionReporter.getInstance().openActionWithProduct(context, productFactory, subTab.getJump_inner_action())
             dismiss()
         }
         return iv
@@ -537,7 +536,7 @@ class PublishTabPopWindow(
                 visibility = View.VISIBLE
                 setOnClickListener {
                     Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_INTRO.clone().setText("我买到的"))
-                    ActionReporter.getInstance().handleInnerAction(
+                    ActionReporter.getInstance().openActionWithProduct(
                         it.context,
                         productFactory,
                         productFactory.config.publishTabIntroAction.value()
