@@ -14,13 +14,15 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.netease.cbg.R;
-import com.netease.cbg.adapter.RecordAdapter;
+import com.netease.cbg.adapter.WalletPaymentAdapter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.cbgbase.widget.FlowListView;
-import com.netease.xyqcbg.net.ApiRequest;
+import com.netease.cbg.dialog.DatePickerDialog;
+import com.netease.cbg.wallet.WalletPaymentLoader;
+import com.netease.xyqcbg.net.EquipRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,16 +31,14 @@ import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import picker.DatePickerDialog;
 
-import config.ListViewConfig;
 
 public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
     public static Thunder thunderState;
 
-    private RecordAdapter recordAdapter;
+    private WalletPaymentAdapter recordAdapter;
     private FlowListView listView;
-    private ListViewConfig listConfig;
+    private WalletPaymentLoader listConfig;
     private View tipsView;
     private TextView startTimeView, endTimeView;
     private TextView selectedTimeView;
@@ -73,8 +73,8 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("begin_date", "" + startTimeView.getText());
         params.put("end_date", "" + endTimeView.getText());
-        ApiRequest request = new ApiRequest((getNonNullProductFactory()), "user_info.py?act=get_wallet_details", params);
-        listConfig.setRequest(request);
+        EquipRequest request = new EquipRequest((getNonNullProductFactory()), "user_info.py?act=get_wallet_details", params);
+        listConfig.setRequestParams(request);
         listView.refresh();
     }
 
@@ -228,8 +228,8 @@ public class WalletPaymentsFragment extends CbgBaseFragment implements View.OnCl
             }
         });
 
-        recordAdapter = new RecordAdapter(getContext(), getNonNullProductFactory());
-        listConfig = new ListViewConfig(getContext(), recordAdapter);
+        recordAdapter = new WalletPaymentAdapter(getContext(), getNonNullProductFactory());
+        listConfig = new WalletPaymentLoader(getContext(), recordAdapter);
         listView.setConfig(listConfig);
         listView.setOnItemClickListener(this);
         // This empty view replaces the one set above.
