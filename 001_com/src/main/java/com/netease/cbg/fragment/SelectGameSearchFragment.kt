@@ -23,11 +23,9 @@ import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.InputMethodUtil
 import config.ProductConfigRegistry
-import items.GameItemList
 import com.netease.cbg.config.GameListConfig2 as ProductManager
-import statusbar.StatusBarUtil
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 import com.netease.cbg.skin.ColorHelper
-import widget.ViewUtil
 
 /**
  * Search page for picking a game. Typing filters the full game list by name or pinyin, and tapping
@@ -55,7 +53,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
      * Holds the current matches; the RecyclerView adapter reads straight from this list, so it is
      * cleared and refilled in place rather than replaced.
      */
-    private val adapter = GameItemList()
+    private val adapter = ArrayList<GameInfo>()
 
     override fun getPageId(): String {
         return "游戏选择搜索页"
@@ -493,7 +491,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
                     recyclerView.visibility = View.GONE
                     // With no matches, the empty message shows only when text is typed; an empty
                     // box shows neither list nor message.
-                    ViewUtil.setGone(emptyStatusView, s?.isEmpty() != false)
+                    emptyStatusView.visibility = if (s?.isEmpty() != false) View.GONE else View.VISIBLE
                 } else {
                     recyclerView.visibility = View.VISIBLE
                     // Needed because the adapter's backing list was mutated in place and would
