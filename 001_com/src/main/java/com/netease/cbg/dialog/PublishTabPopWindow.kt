@@ -90,7 +90,7 @@ class PublishTabPopWindow(
             Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_CLOSE)
             dismiss()
         }
-        contentView.findViewById<View>(R.id.sell_suggestion_container).apply {
+        contentView.findViewById<View>(R.id.sell_suggestion_container)!!.apply {
             setOnClickListener {
                 val e = ClickAction.CLICK_PUBLISH_TAB_SELL_SUGGESTION.clone()
                 if (productFactory.config.mainTabPublishGroup.idleEnable.value()) {
@@ -113,7 +113,7 @@ class PublishTabPopWindow(
                 dismiss()
             }
         }
-        contentView.findViewById<View>(R.id.prepare_put_on_sale_container).apply {
+        contentView.findViewById<View>(R.id.prepare_put_on_sale_container)!!.apply {
             setOnClickListener {
                 Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_PUT_ON_SALE)
                 LoginHelper.loginWithListener(it.context, object : OnLoginSuccessListener() {
@@ -125,11 +125,11 @@ class PublishTabPopWindow(
             }
             preparePutOnSaleContainer = this@apply
         }
-        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout).apply {
+        contentView.findViewById<RoundLinearLayout>(R.id.publish_round_layout)!!.apply {
             setRoundMode(3)
             setCornerRadius(DensityUtil.dp2px(16))
         }
-        contentView.findViewById<View>(R.id.undercarriage_container).apply {
+        contentView.findViewById<View>(R.id.undercarriage_container)!!.apply {
             setOnClickListener {
                 Analytics.get().traceClick(
                     it,
@@ -517,10 +517,10 @@ class PublishTabPopWindow(
         val iv = ImageView(context)
         // Keeps the image's aspect ratio inside the size set by the row layout.
         iv.adjustViewBounds = true
-        ImageLoader.getInstance().load(iv, subTab.getSale_entrance_icon())
+        ImageLoader.getInstance().load(iv, subTab.sale_entrance_icon)
         iv.setOnClickListener {
-            Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_ITEM.clone().setText(subTab.getBtn_text()))
-            ActionReporter.getInstance().openActionWithProduct(context, productFactory, subTab.getJump_inner_action())
+            Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_ITEM.clone().setText(subTab.btn_text))
+            ActionReporter.getInstance().openActionWithProduct(context, productFactory, subTab.jump_inner_action)
             dismiss()
         }
         return iv
@@ -532,7 +532,7 @@ class PublishTabPopWindow(
         if (productFactory.config.publishTabIntroAction.isEmpty().not()) {
             contentView.findViewById<View>(R.id.publish_tab_intro_line)!!
                 .visibility = View.VISIBLE
-            contentView.findViewById<View>(R.id.publish_tab_intro_container).apply {
+            contentView.findViewById<View>(R.id.publish_tab_intro_container)!!.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     Analytics.get().traceClick(it, ClickAction.CLICK_PUBLISH_TAB_INTRO.clone().setText("我买到的"))
@@ -544,7 +544,7 @@ class PublishTabPopWindow(
                 }
             }
             ImageLoader.getInstance().load(
-                contentView.findViewById(R.id.publish_tab_intro_icon),
+                contentView.findViewById<ImageView>(R.id.publish_tab_intro_icon)!!,
                 if (ThemeHelper.isDarkMode()) {
                     productFactory.config.publishTabIntroDarkIcon.value()
                 } else {
@@ -558,7 +558,7 @@ class PublishTabPopWindow(
         } else {
             contentView.findViewById<View>(R.id.publish_tab_intro_line)!!
                 .visibility = View.GONE
-            contentView.findViewById<View>(R.id.publish_tab_intro_container).apply {
+            contentView.findViewById<View>(R.id.publish_tab_intro_container)!!.apply {
                 visibility = View.GONE
             }
         }
