@@ -26,7 +26,13 @@ public final class EquipListItemPublishIdelBinding implements ViewBinding {
     @NonNull
     public final Button registerNowButton;
     @NonNull
-    public final FrameLayout equipItemContainer;
+    public final FrameLayout layoutEquipItemContainer;
+    @NonNull
+    public final View layoutSimiPriceRange;
+    @NonNull
+    public final TextView tvSimiPriceRange;
+    @NonNull
+    public final View layoutSimiPriceEntry;
     @NonNull
     public final LinearLayout registerAdviseLayout;
     @NonNull
@@ -34,10 +40,14 @@ public final class EquipListItemPublishIdelBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
-    private EquipListItemPublishIdelBinding(@NonNull LinearLayout rootView, @NonNull Button registerNowButton2, @NonNull FrameLayout equipItemContainer2, @NonNull LinearLayout registerAdviseLayout2, @NonNull TextView onsalePriceTip2) {
+    private EquipListItemPublishIdelBinding(@NonNull LinearLayout rootView, @NonNull Button registerNowButton2, @NonNull FrameLayout equipItemContainer2, @NonNull LinearLayout registerAdviseLayout2, @NonNull TextView onsalePriceTip2,
+            @NonNull View layoutSimiPriceRange, @NonNull TextView tvSimiPriceRange, @NonNull View layoutSimiPriceEntry) {
         this.root = rootView;
         this.registerNowButton = registerNowButton2;
-        this.equipItemContainer = equipItemContainer2;
+        this.layoutEquipItemContainer = equipItemContainer2;
+        this.layoutSimiPriceRange = layoutSimiPriceRange;
+        this.tvSimiPriceRange = tvSimiPriceRange;
+        this.layoutSimiPriceEntry = layoutSimiPriceEntry;
         this.registerAdviseLayout = registerAdviseLayout2;
         this.onsalePriceTip = onsalePriceTip2;
     }
@@ -97,8 +107,17 @@ public final class EquipListItemPublishIdelBinding implements ViewBinding {
                     i = R.id.onsale_price_tip;
                     TextView onsalePriceTip2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (onsalePriceTip2 != null) {
-                        // The cast assumes the layout root is a LinearLayout.
-                        return new EquipListItemPublishIdelBinding((LinearLayout) rootView, registerNowButton2, equipItemContainer2, registerAdviseLayout2, onsalePriceTip2);
+                        i = R.id.layout_simi_price_range;
+                        View layoutSimiPriceRange = ViewBindings.findChildViewById(rootView, i);
+                        i = R.id.tv_simi_price_range;
+                        TextView tvSimiPriceRange = ViewBindings.findChildViewById(rootView, i);
+                        i = R.id.layout_simi_price_entry;
+                        View layoutSimiPriceEntry = ViewBindings.findChildViewById(rootView, i);
+                        if (layoutSimiPriceRange != null && tvSimiPriceRange != null && layoutSimiPriceEntry != null) {
+                            // The cast assumes the layout root is a LinearLayout.
+                            return new EquipListItemPublishIdelBinding((LinearLayout) rootView, registerNowButton2, equipItemContainer2, registerAdviseLayout2, onsalePriceTip2,
+                                    layoutSimiPriceRange, tvSimiPriceRange, layoutSimiPriceEntry);
+                        }
                     }
                 }
             }
