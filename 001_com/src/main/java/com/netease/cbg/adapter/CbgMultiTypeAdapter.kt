@@ -2,6 +2,7 @@ package com.netease.cbg.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -12,6 +13,8 @@ import me.drakeet.multitype.MultiTypeAdapter
  */
 class CbgMultiTypeAdapter private constructor(val host: Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val delegate = MultiTypeAdapter()
+    private val itemBinders = ArrayList<BaseItemViewBinder<*>>()
+    private var onItemClickListener: BaseItemViewBinder.OnItemClickListener? = null
 
     fun setItems(items: List<*>): CbgMultiTypeAdapter {
         delegate.items = items
@@ -23,6 +26,17 @@ class CbgMultiTypeAdapter private constructor(val host: Any?) : RecyclerView.Ada
 
     fun <T> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>): CbgMultiTypeAdapter {
         delegate.register(clazz, binder)
+        if (binder is BaseItemViewBinder<*>) {
+            itemBinders.add(binder)
+            onItemClickListener?.let { binder.setOnItemClickListener(it) }
+        }
+        return this
+    }
+
+    /** The row taps of every registered BaseItemViewBinder go to the listener (also of binders registered later). */
+    fun setOnItemClickListener(listener: BaseItemViewBinder.OnItemClickListener?): CbgMultiTypeAdapter {
+        onItemClickListener = listener
+        itemBinders.forEach { it.setOnItemClickListener(listener) }
         return this
     }
 

@@ -2,6 +2,8 @@ package com.netease.cbg.helper
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
+import android.text.Spanned
 import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -16,6 +18,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.dialog.CountDownLicenseDialog
 import com.netease.cbg.kylin.ThunderUtil
+import com.netease.cbg.models.Equip
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.skin.CbgSkinUtil
 import com.netease.cbg.util.PriceFormatter
@@ -339,5 +342,22 @@ class DiyDescHelper(mView: View,
                 }
                 return showDiyRule
             }
+
+        /**
+         * The seller's own description line of a list row (as EquipViewHolder2 draws it): the
+         * description status as a rounded red tag, then "卖家说:" and the description.
+         */
+        @JvmStatic
+        fun bindDiyDesc(textView: TextView, equip: Equip) {
+            val status = equip.diy_desc_status
+            if (!TextUtils.isEmpty(status)) {
+                val ssb = SpannableStringBuilder(status + "卖家说:" + equip.diy_desc)
+                ssb.setSpan(RoundBackgroundColorSpan(Color.parseColor("#E74E4B"), Color.parseColor("#E74E4B")),
+                    0, status.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                textView.text = ssb
+            } else {
+                textView.text = String.format("卖家说:%s", equip.diy_desc)
+            }
+        }
     }
 }
