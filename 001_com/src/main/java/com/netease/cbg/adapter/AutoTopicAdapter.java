@@ -23,7 +23,7 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 
 import com.netease.cbg.skin.ColorHelper;
 
-import o4.CartConfig;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 
 import com.netease.cbg.tracker.TrackerManager;
 
@@ -57,9 +57,9 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
                 }
             }
             ThunderUtil.canTrace(15725);
-            // If CartConfig is not ready yet, the open is deferred through the hosting activity,
+            // If the static files are not ready yet, the open is deferred through the hosting activity,
             // so mContext must be a CbgBaseActivity or the cast fails.
-            if (CartConfig.getInstance().isReady()) {
+            if (StaticFileManager.getInstance().isReady()) {
                 openTopic(view);
             } else {
                 ((CbgBaseActivity) mContext).runWhenReady(new Runnable() {

@@ -31,8 +31,8 @@ import com.netease.cbgbase.adapter.RvMultiTypeAdapter;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.LoginHelper;
-import com.netease.xyqcbg.callback.LoginCallback;
+import com.netease.xyqcbg.common.LoginManager;
+import com.netease.xyqcbg.user.OnLoginSuccessListener;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 
@@ -363,7 +363,7 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
 
                 toggleLike(holder, headline);
             } else {
-                LoginHelper.requestLogin(context, new LoginCallback() {
+                LoginManager.loginWithListener(context, new OnLoginSuccessListener() {
                     public static Thunder thunder;
 
                     @Override
