@@ -1,5 +1,8 @@
 package com.netease.cbg.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.netease.cbg.fragments.CbgBaseFragment;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbgbase.common.LogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page fragment whose view set-up cannot crash the app: the page's layout comes from
@@ -21,6 +28,45 @@ import com.netease.cbgbase.common.LogHelper;
 public class SafePageFragment extends CbgBaseFragment {
 
     private static final String TAG = "SafePageFragment";
+
+    private boolean mResumed;
+    private boolean mViewCreated;
+    private boolean mIsVisible;
+    private BroadcastReceiver mLocalActionReceiver;
+
+    /** The page's title, for a host that shows it; none by default. */
+    public String getFragmentTitle() {
+        return "";
+    }
+
+    /** The page's product is xyq. */
+    public boolean isXyq() {
+        return getNonNullProductFactory().isXyqProduct();
+    }
+
+    /** True while the page is resumed and shown to the user (not hidden, not a pager's unseen page). */
+    public boolean isIsVisible() {
+        return mIsVisible;
+    }
+
+    /** Called each time the page becomes the resumed page the user sees. */
+    protected void onFragmentResume() {
+    }
+
+    /** Called once when the view exists, to subscribe to events (e.g. BikeHelper observers). */
+    protected void onRegisterEvent() {
+    }
+
+    /** The local broadcast actions the page receives while its view lives (onReceiveLocalAction). */
+    protected void registerLocalActions(List<String> actions) {
+    }
+
+    protected void onReceiveLocalAction(String action, Intent intent) {
+    }
+
+    /** Called when the page's view is destroyed, to let go of what it holds. */
+    protected void onRelease() {
+    }
 
     protected int getLayoutId() {
         return getContentLayoutId();
@@ -56,6 +102,71 @@ public class SafePageFragment extends CbgBaseFragment {
             onViewCreatedSafely(view, savedInstanceState);
         } catch (RuntimeException e) {
             LogHelper.logError(TAG, e);
+        }
+        mViewCreated = true;
+        onRegisterEvent();
+        List<String> actions = new ArrayList<>();
+        registerLocalActions(actions);
+        if (!actions.isEmpty()) {
+            mLocalActionReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent != null && intent.getAction() != null) {
+                        onReceiveLocalAction(intent.getAction(), intent);
+                    }
+                }
+            };
+            LocalBroadcastHelper.registerActions(view.getContext(), mLocalActionReceiver, actions.toArray(new String[0]));
+        }
+        updateVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocalActionReceiver != null) {
+            LocalBroadcastHelper.unregisterReceiver2(requireContext(), mLocalActionReceiver);
+            mLocalActionReceiver = null;
+        }
+        mViewCreated = false;
+        updateVisible();
+        onRelease();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mResumed = true;
+        updateVisible();
+    }
+
+    @Override
+    public void onPause() {
+        mResumed = false;
+        updateVisible();
+        super.onPause();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        updateVisible();
+    }
+
+    private void updateVisible() {
+        boolean visible = mResumed && mViewCreated && getUserVisibleHint() && !isHidden();
+        if (visible == mIsVisible) {
+            return;
+        }
+        mIsVisible = visible;
+        if (visible) {
+            onFragmentResume();
         }
     }
 
