@@ -113,7 +113,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         productFactory = ProductFactory.getInstance();
         // This is paired with the unregister in onDestroy. While the fragment exists, an
         // ACTION_REFRESH broadcast reloads the "guess you like" list.
-        LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.ACTION_REFRESH);
+        LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.homeRefreshAction);
     }
 
     @Nullable
