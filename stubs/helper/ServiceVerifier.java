@@ -4,12 +4,11 @@ package helper;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.netease.cbg.common.ProductFactory;
 
 public class ServiceVerifier {
 
     /** Would check the user's face against the given name and ID number; this build has no such service. */
-    public static void startFaceVerify(Activity activity, ProductFactory productFactory, String idCard, String name) {
+    public static void startFaceVerify(Activity activity, Object productFactory, String idCard, String name) {
         Toast.makeText(activity, "当前版本暂不支持人脸验证", Toast.LENGTH_SHORT).show();
     }
 }

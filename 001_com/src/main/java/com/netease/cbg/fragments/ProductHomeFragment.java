@@ -112,7 +112,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         super.onCreate(savedInstanceState);
         productFactory = ProductFactory.getInstance();
         // This is paired with the unregister in onDestroy. While the fragment exists, an
-        // ACTION_REFRESH broadcast reloads the "guess you like" list.
+        // home refresh broadcast reloads the "guess you like" list.
         LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.homeRefreshAction);
     }
 
@@ -398,7 +398,7 @@ public class ProductHomeFragment extends BaseHomeFragment
     }
 
     /**
-     * Any ACTION_REFRESH broadcast reloads the "guess you like" list, because onCreate registered
+     * Any home refresh broadcast reloads the "guess you like" list, because onCreate registered
      * this receiver with that action.
      */
     private BroadcastReceiver localReceiver = new BroadcastReceiver() {
