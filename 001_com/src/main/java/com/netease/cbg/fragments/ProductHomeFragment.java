@@ -111,7 +111,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         // (the title, the search box config, server info) depend on this happening first.
         super.onCreate(savedInstanceState);
         productFactory = ProductFactory.getInstance();
-        // This is paired with the unregister in onDestroy. While the fragment exists, an
+        // This is paired with the unregister in onDestroy. While the fragment exists, a
         // home refresh broadcast reloads the "guess you like" list.
         LocalBroadcastHelper.registerAction(getContext(), localReceiver, BroadcastActions.homeRefreshAction);
     }
