@@ -16,7 +16,7 @@ import com.netease.cbg.web.WebLifecycleHook;
 import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.ps.unisharer.CopyLinkProvider;
+import com.netease.ps.unisharer.CopyUrlShareTarget;
 import com.netease.ps.unisharer.SaveToGalleryProvider;
 import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareChannelProvider;
@@ -96,7 +96,7 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
             case 0:
                 callbackResult = 2;
                 message = "分享成功";
-                if (shareTargetProvider instanceof CopyLinkProvider) {
+                if (shareTargetProvider instanceof CopyUrlShareTarget) {
                     message = "复制成功";
                 }
 
@@ -153,7 +153,7 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
 
             // A "sharing" toast is only shown for targets that give no feedback of their own;
             // channel targets get theirs from the block below instead.
-            if (!(shareTargetProvider instanceof CopyLinkProvider) && !(shareTargetProvider instanceof ShareChannelProvider) && !(shareTargetProvider instanceof TiebaProvider) && !(shareTargetProvider instanceof GenPosterProvider) && !(shareTargetProvider instanceof GenLongScreenShotProvider) && !(shareTargetProvider instanceof SaveToGalleryProvider) && !(shareTargetProvider instanceof GameFriendShareProvider)) {
+            if (!(shareTargetProvider instanceof CopyUrlShareTarget) && !(shareTargetProvider instanceof ShareChannelProvider) && !(shareTargetProvider instanceof TiebaProvider) && !(shareTargetProvider instanceof GenPosterProvider) && !(shareTargetProvider instanceof GenLongScreenShotProvider) && !(shareTargetProvider instanceof SaveToGalleryProvider) && !(shareTargetProvider instanceof GameFriendShareProvider)) {
                 showSharingToast();
             }
         }
