@@ -22,7 +22,7 @@ import com.netease.cbg.headline.library.delegate.CardType3Delegate;
 import com.netease.cbg.headline.library.delegate.CardType4Delegate;
 import com.netease.cbg.headline.library.delegate.CardType5Delegate;
 import com.netease.cbg.headline.library.delegate.CardType6Delegate;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.helper.HeadlineIntentHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;

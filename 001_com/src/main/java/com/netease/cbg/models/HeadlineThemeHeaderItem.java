@@ -16,7 +16,7 @@ import com.netease.cbg.activities.EmbedFragmentActivity;
 import com.netease.cbg.adapter.HeadlineThemeAdapter;
 import com.netease.cbg.common.DividerGridItemDecoration;
 import com.netease.cbg.fragments.HeadlineThemeFragment;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.JsonUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.headline.library.model.Headline
+import com.netease.xyqcbg.model.Headline
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.EventTracker

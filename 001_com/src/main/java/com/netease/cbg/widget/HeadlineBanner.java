@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.netease.cbg.activities.HeadlineListActivity;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.headline.library.model.HeadlineSampleTitle;
-import com.netease.cbg.headline.library.wedget.BaseBanner;
+import com.netease.xyqcbg.model.HeadlineSampleTitle;
+import com.netease.xyqcbg.widget.BaseBanner;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.track.TrackEvent;

@@ -18,7 +18,7 @@ import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.adapter.HeadlineThemeAdapter;
 import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.common.PageTracker;
-import com.netease.cbg.headline.library.model.Headline.KindInfo;
+import com.netease.xyqcbg.model.Headline.KindInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.ViewHelper;
@@ -44,7 +44,7 @@ public class HeadlineThemeHeaderItem extends ItemView {
     private RecyclerView mRecyclerView;
     private Context mContext;
     private TopArticleBanner mTopBanner;
-    private List<com.netease.cbg.headline.library.model.Headline> mTopArticles;
+    private List<com.netease.xyqcbg.model.Headline> mTopArticles;
 
     @Override
     public View onCreateView(ViewGroup parent) {
@@ -140,7 +140,7 @@ public class HeadlineThemeHeaderItem extends ItemView {
     /**
      * Only stores data; nothing is shown until onBindData runs.
      */
-    public void setData(JSONArray jsonArray, List<com.netease.cbg.headline.library.model.Headline> topArticles) {
+    public void setData(JSONArray jsonArray, List<com.netease.xyqcbg.model.Headline> topArticles) {
         mDataArray = jsonArray;
         mTopArticles = topArticles;
     }

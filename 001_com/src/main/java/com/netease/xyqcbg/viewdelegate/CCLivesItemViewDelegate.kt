@@ -3,7 +3,7 @@ package com.netease.xyqcbg.viewdelegate
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
-import com.netease.cbg.headline.library.model.Headline
+import com.netease.xyqcbg.model.Headline
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.RvViewHolder

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.netease.cbg.R;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;

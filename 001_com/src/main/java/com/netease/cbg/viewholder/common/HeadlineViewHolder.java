@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.UserPageTracingInfo;
