@@ -261,7 +261,6 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
 
     public abstract void bindPosition(int position);
 
-    @Override
     public abstract void bind(Equip equip, boolean showTag);
 
     public void setSpacing(int spacing) {

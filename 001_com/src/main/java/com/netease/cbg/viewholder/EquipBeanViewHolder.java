@@ -81,7 +81,7 @@ public class EquipBeanViewHolder extends EquipBeanHolder {
     }
 
     @Override
-    public boolean bindBean(EquipBean equipBean, boolean hideBottomLine, int position) {
+    public boolean bindWithResult(EquipBean equipBean, boolean hideBottomLine, int position) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{equipBean, hideBottomLine, position},
                 new Class[]{EquipBean.class, boolean.class, int.class}, this, thunder, false, 3834)) {
             return (boolean) ThunderUtil.drop(new Object[]{equipBean, hideBottomLine, position},
@@ -100,7 +100,7 @@ public class EquipBeanViewHolder extends EquipBeanHolder {
         ViewHelper.loadEquipImage(iconView, equipBean.equip.icon, equipBean.product);
         ViewHelper.setServerBackground(equipTipView, equipBean.product);
         if (equipBean.isEquipDescShow) {
-            setDesc(equipBean.descSumupShort, equipBean.descSumupShortWithHtml);
+            setTitle(equipBean.descSumupShort, equipBean.descSumupShortWithHtml);
         } else {
             titleView.setVisibility(View.GONE);
         }

@@ -23,11 +23,11 @@ import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.ScreenUtil;
 
-import ui.StatusBarUtil;
+import com.netease.cbgbase.net.ImageLoader;
 
 import java.util.List;
 
-import helper.EntranceNavigator;
+import com.netease.cbg.common.ActionRouter;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
@@ -60,9 +60,9 @@ public class BuyerSellerTabEntranceHelper extends AbsViewHolder {
                 ImageView labelImageView = view.findViewById(R.id.iv_label);
                 TextView textView = view.findViewById(R.id.tv_name);
 
-                StatusBarUtil.loadImage(iconImageView, entrance.icon);
+                ImageLoader.getInstance().load(iconImageView, entrance.icon);
                 if (!TextUtils.isEmpty(entrance.label_img)) {
-                    StatusBarUtil.loadImage(labelImageView, entrance.label_img);
+                    ImageLoader.getInstance().load(labelImageView, entrance.label_img);
                     labelImageView.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the label's space so items stay aligned
@@ -155,7 +155,7 @@ public class BuyerSellerTabEntranceHelper extends AbsViewHolder {
                 }
                 ThunderUtil.canTrace(21676);
                 // Navigation to role registration only happens once the user is logged in.
-                if (((CbgBaseActivity) mContext).checkLogin()) {
+                if (((CbgBaseActivity) mContext).checkAndLogin()) {
                     TrackerManager.getInstance().track(TrackEvent.REGISTER_ROLE);
                     MyRegisterActivity.start(mContext, "登记角色", null);
                 }
@@ -179,12 +179,16 @@ public class BuyerSellerTabEntranceHelper extends AbsViewHolder {
             }
         }
         ThunderUtil.canTrace(21677);
-        EntranceNavigator.INSTANCE.handle(mContext, page, entrance.action);
+        ActionRouter.getInstance().openActionWithProduct(mContext, page, entrance.action);
     }
 
     /**
      * Package-level accessors used by the separate listener classes in this package.
      */
+    static android.content.Context getContext(BuyerSellerTabEntranceHelper helper) {
+        return helper.mContext;
+    }
+
     static LinearLayout getBuyerLayout(BuyerSellerTabEntranceHelper helper) {
         return helper.buyerLayout;
     }

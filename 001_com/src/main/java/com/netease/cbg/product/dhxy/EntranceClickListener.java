@@ -32,7 +32,7 @@ public class EntranceClickListener implements View.OnClickListener {
         }
         ThunderUtil.canTrace(21673);
         if (this.entrance.judge_select) {
-            ((CbgBaseActivity) this.helper.mContext).runWithSelectedRole(new EntrySelectRunnable(this));
+            ((CbgBaseActivity) BuyerSellerTabEntranceHelper.getContext(this.helper)).checkAndLogin(new EntrySelectRunnable(this));
         } else {
             BuyerSellerTabEntranceHelper.dispatchEntryClick(this.helper, this.entrance);
         }

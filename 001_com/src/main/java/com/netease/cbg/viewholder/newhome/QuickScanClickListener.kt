@@ -4,7 +4,7 @@ import android.view.View
 import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.models.Equip
 import com.netease.xyqcbg.statis.action.ScanAction
-import navigation.EquipNavigator
+import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.tracker.TrackerManager
 
@@ -17,8 +17,7 @@ class QuickScanClickListener(
     override fun invoke(view: View) {
         // Opens the item with the quick-scan action key, so this entry point is told apart from
         // ConfirmOrderClickListener.
-        EquipNavigator.openEquip(
-            productFactory,
+        EquipNavHelper.openEquipDetail(
             view.context,
             equip,
             ScanAction.KEY_SCAN_EQUIP_LIST_QUICK,
