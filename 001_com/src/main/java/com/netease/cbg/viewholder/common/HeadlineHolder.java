@@ -105,7 +105,7 @@ public class HeadlineHolder extends BaseBeanViewHolder {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 3959);
             return;
         }
-        JSONObject json = CacheManager.getInstance().getJson(cacheKey());
+        JSONObject json = CacheManager.getInstance().getJsonObject(cacheKey());
         renderHeadlines(json, false);
         // The entry is removed right after it is shown. It is written back only after a network
         // response renders without error, so a cache entry that failed to render is not reused.
@@ -119,7 +119,7 @@ public class HeadlineHolder extends BaseBeanViewHolder {
         }
         final Map<String, String> params = new HashMap<>();
         params.put("product", homeData.getProduct());
-        params.put("kind_flag", homeData.getConfig().kindFlag);
+        params.put("kind_flag", homeData.getConfig().headlineKindFlag);
         params.put("max_card_type", "8");
         // This request goes through the global request helper, not homeData's.
         GlobalManualConfig.getInstance().requestHelper.request("article/center_first", params, new ProgressNetCallback(mContext) {
@@ -234,7 +234,7 @@ public class HeadlineHolder extends BaseBeanViewHolder {
             setVisibility(View.VISIBLE, mView);
             // The result is cached only after every item rendered without throwing.
             if (inCache) {
-                CacheManager.getInstance().put(cacheKey(), result);
+                CacheManager.getInstance().putJsonObject(cacheKey(), result);
             }
         } catch (Exception exp) {
             // Any exception while parsing or building items drops the cache entry, so the next
@@ -252,7 +252,7 @@ public class HeadlineHolder extends BaseBeanViewHolder {
             }
         }
         // Returns null when the headline switch is off; callers must handle a null holder.
-        if (gameContext.getConfig().headlineSwitch.isEnabled()) {
+        if (gameContext.getConfig().showHeadlineEntrance.isEnabled()) {
             View v = LayoutInflater.from(vg.getContext())
                     .inflate(R.layout.fragment_main_home_news, vg, false);
 
@@ -270,7 +270,7 @@ public class HeadlineHolder extends BaseBeanViewHolder {
                 return (HeadlineHolder) ThunderUtil.drop(new Object[]{vg, gameContext}, paramTypes, null, thunder, true, 3963);
             }
         }
-        if (gameContext.getConfig().headlineSwitch.isEnabled()) {
+        if (gameContext.getConfig().showHeadlineEntrance.isEnabled()) {
             View v = LayoutInflater.from(vg.getContext())
                     .inflate(R.layout.fragment_main_home_news, vg, false);
             v.setBackgroundResource(R.drawable.content_background_round);

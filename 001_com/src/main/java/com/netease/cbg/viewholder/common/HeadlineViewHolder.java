@@ -20,20 +20,18 @@ import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.xyqcbg.activities.HeadlineListActivity;
 import com.netease.xyqcbg.net.ApiRequest2;
-import com.netease.xyqcbg.net.RequestError;
+import com.netease.xyqcbg.net.ErrorInfo2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import cache.HeadlineCache;
+import com.netease.cbgbase.cache.CacheManager;
 
 import org.json.JSONObject;
 
-import imageloader.ImageLoader;
-
-import network.ApiClient;
+import com.netease.cbgbase.net.ImageLoader2;
 
 import com.netease.cbg.exception.CrashLogger;
 
@@ -63,9 +61,9 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
         ThunderUtil.canTrace(20422);
         // The cached entry is displayed without being written back and then removed, so it is used
         // at most once until a successful load stores it again.
-        JSONObject headlineCache = HeadlineCache.getInstance().get(getCacheKey());
+        JSONObject headlineCache = CacheManager.getInstance().getJsonObject(getCacheKey());
         showHeadlines(headlineCache, false);
-        HeadlineCache.getInstance().clear(getCacheKey());
+        CacheManager.getInstance().remove(getCacheKey());
     }
 
     /**
@@ -115,7 +113,7 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
                     // non-empty; otherwise both are hidden.
                     if (!TextUtils.isEmpty(headline.card_meta.video_info.cover)) {
                         ivCover.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().displayRounded(ivCover, headline.card_meta.video_info.cover, 8, true);
+                        ImageLoader2.getInstance().loadImage(ivCover, headline.card_meta.video_info.cover, 8, true);
                         playView.setVisibility(View.VISIBLE);
                     } else {
                         ivCover.setVisibility(View.GONE);
@@ -125,7 +123,7 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
                     // Other cards use only the first image, and never show the play badge.
                     if (headline.card_meta.image != null && headline.card_meta.image.size() > 0) {
                         ivCover.setVisibility(View.VISIBLE);
-                        ImageLoader.getInstance().display(ivCover, headline.card_meta.image.get(0));
+                        ImageLoader2.getInstance().loadImage(ivCover, headline.card_meta.image.get(0));
                     } else {
                         ivCover.setVisibility(View.GONE);
                     }
@@ -160,12 +158,12 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
             setVisibility(View.VISIBLE, mView);
             // Only a response that rendered without an exception is cached.
             if (cache) {
-                HeadlineCache.getInstance().put(getCacheKey(), json);
+                CacheManager.getInstance().putJsonObject(getCacheKey(), json);
             }
         } catch (Exception e) {
             // Any failure while rendering, such as a headline missing card_meta, also removes the
             // cached entry so the same bad data is not shown next time.
-            HeadlineCache.getInstance().clear(getCacheKey());
+            CacheManager.getInstance().remove(getCacheKey());
             e.printStackTrace();
         }
     }
@@ -181,7 +179,7 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
         ThunderUtil.canTrace(20425);
         // Returns null when headlines are switched off or this channel is listed in
         // headlineChannels; callers must handle a missing holder.
-        if (!factory.getConfig().headlineSwitch.isEnabled() || isChannelHeadline(factory)) {
+        if (!factory.getConfig().showHeadlineEntrance.isEnabled() || isChannelHeadline(factory)) {
             return null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_main_home_news, parent, false);
@@ -201,7 +199,7 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20426);
-        if (!factory.getConfig().headlineSwitch.isEnabled() || isChannelHeadline(factory)) {
+        if (!factory.getConfig().showHeadlineEntrance.isEnabled() || isChannelHeadline(factory)) {
             return null;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_main_home_news, parent, false);
@@ -294,10 +292,10 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
         ThunderUtil.canTrace(20423);
         Map<String, String> args = new HashMap<>();
         args.put("product", factory.getProduct());
-        args.put("kind_flag", factory.getConfig().kindFlag);
+        args.put("kind_flag", factory.getConfig().headlineKindFlag);
         // Builds the string "8" as the highest card type requested.
         args.put("max_card_type", ((Integer) 8).toString());
-        ApiClient.getInstance().api.request("article/center_first", args,
+        factory.getApiClient().request("article/center_first", args,
                 new ApiRequest2(mContext) {
                     public static Thunder thunder;
 
@@ -316,7 +314,7 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
                     }
 
                     @Override
-                    public void onError(RequestError error) {}
+                    public void onError(ErrorInfo2 error) {}
                 });
     }
 }
