@@ -73,6 +73,7 @@ import com.netease.xyqcbg.dialog.PureViewDialog;
 import com.netease.xyqcbg.model.Coupon;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ProgressNetCallback;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.notification.SubscribeNotifier;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -410,7 +411,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
             return;
         }
         if (countDownView != null) {
-            countDownView.stop();
+            countDownView.cancelCountDown();
         }
         if (this.countdownRunnable != null) {
             HandlerUtil.getMainHandler().removeCallbacks(this.countdownRunnable);
@@ -585,7 +586,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
         } else if (status != 2
                 && (status != 3 || !equipData.optBoolean("allow_multi_order"))) {
             //是否需要提醒卖家上架
-            if (equip.isSupportRemindOnsale(factory.getGameSettings())
+            if (equip.isSupportRemindOnsale(factory.getConfig())
                     && AccountManager.getInstance().hasAccount()) {
                 if (equip.has_remind_onsale) {
                     desc = "已提醒卖家上架";
@@ -603,18 +604,18 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                 if (passFairShow == 0) {
                     // During fair show, buying is allowed only as a preorder when both the item
                     // and the config allow it.
-                    if (allowFairShowBuy && factory.getConfig().fairShowBuySwitch == 1) {
+                    if (allowFairShowBuy && factory.getConfig().hasFairShowBuy == 1) {
                         renting = true;
                     } else if (GameListConfig2.getInstance().isMobileGame(factory.getProduct()) && !AppType.getInstance().isChannel()) {
                         // Shows the end time while a share-for-notice is not needed and no retry
                         // has started; otherwise a live countdown fills the sub description. The
                         // space keeps subDesc non-empty so its view stays visible until the
                         // countdown writes text.
-                        if (!CbgFairShowUtil.isNeedShowShareForNotice(equip, factory) && fairShowRetryTimes == 0) {
+                        if (!CbgFairShowUtil.isNeedShowCountDown(equip, factory) && fairShowRetryTimes == 0) {
                             desc = DisplayFormatUtil.formatDateMinutes(equipData.optString("fair_show_end_time")) + "后可购买";
                             if (equip.open_fair_show_end_notice) {
                                 subDesc = "已设置提醒";
-                            } else if (CbgFairShowUtil.isInShareNoticeWindow(equip)) {
+                            } else if (CbgFairShowUtil.isNeedShowShareForNotice(equip)) {
                                 subDesc = "分享后可设置提醒";
                             }
                         } else {
@@ -625,7 +626,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                         }
                     } else {
                         desc = "公示期中";
-                        if (!CbgFairShowUtil.isNeedShowShareForNotice(equip, factory) && fairShowRetryTimes == 0) {
+                        if (!CbgFairShowUtil.isNeedShowCountDown(equip, factory) && fairShowRetryTimes == 0) {
                             subDesc = DisplayFormatUtil.formatDateMinutes(equipData.optString("fair_show_end_time")) + "后可购买";
                         } else {
                             // 倒计时
@@ -731,7 +732,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
             // games in fair show outside the channel app.
             if (!AccountManager.getInstance().isLoginChannelValid()
                     && !AppType.getInstance().isChannel()
-                    && CbgFairShowUtil.isInShareNoticeWindow(equip)
+                    && CbgFairShowUtil.isNeedShowShareForNotice(equip)
                     && passFairShow == 0
                     && GameListConfig2.getInstance().isMobileGame(factory.getProduct())) {
                 statusDescLayout.setBackground(CbgSkinUtil.instance.getDrawable(mContext, R.drawable.btn_visit_selector));
@@ -745,7 +746,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                     }
                     if (equip.open_fair_show_end_notice) {
                         ToastUtils.showToast(mContext, "已设置提醒");
-                    } else if (CbgFairShowUtil.isInShareNoticeWindow(equip)) {
+                    } else if (CbgFairShowUtil.isNeedShowShareForNotice(equip)) {
                         activity.checkAndLogin(this::shareFairShow);
                     } else {
                         ToastUtils.showToast(mContext, "商品公示期在2小时内，不支持设置提醒", Toast.LENGTH_LONG);
@@ -952,21 +953,21 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                 String containerUrl = GlobalManualConfig.getInstance().getHomePageUrl();
                 containerUrl = StringUtils.appendQuery(containerUrl, "from=fairshow");
                 CommonShareContentView view = new CommonShareContentView(containerUrl);
-                dialog.addParam("share_type", "fairshow");
+                dialog.putExtra("share_type", "fairshow");
                 dialog.setSource("fairshow");
                 ShareData shareData = new ShareData("分享邀请好友");
                 shareData.setUrl(containerUrl);
                 shareData.type = 4;
-                shareData.setContentTitle("邀请下载藏宝阁");
-                shareData.setContentDesc("扫码查看");
-                dialog.setShareData(shareData);
+                shareData.setTitle("邀请下载藏宝阁");
+                shareData.setText("扫码查看");
+                dialog.setShareContent(shareData);
                 dialog.setShowMore(false);
                 dialog.setColumns(2);
-                dialog.setShareContentView(view);
+                dialog.setShareProvider(view);
 
                 // Result 2 turns on the end-of-fair-show notice locally before the request
                 // completes; result 3 reports a failed share.
-                dialog.setShareListener((result, target) -> {
+                dialog.setShareCallback((result, target) -> {
                     if (thunderState != null) {
                         Class[] argTypes2 = new Class[]{Integer.TYPE, ShareTargetProvider.class};
                         if (ThunderUtil.canDrop(new Object[]{result, target}, argTypes2, (Object) this, thunderState, false, (int) 3635)) {
@@ -977,8 +978,8 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                     if (result == 2) {
                         equip.open_fair_show_end_notice = true;
                         statusSubDescView.setText("已设置提醒");
-                        EquipApi.instance.requestFairShowNotice(equip.game_ordersn, equip.serverid, factory,
-                                new ProgressNetCallback(mContext, true) {
+                        EquipApi.INSTANCE.requestFairShowNotice(equip.game_ordersn, equip.serverid, factory,
+                                new ResponseHandler(mContext, true) {
 
                                     public static Thunder thunderState;
 
@@ -992,7 +993,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                                             }
                                         }
                                         // 是否已绑定微信
-                                        WeChatBindInfoKt.requestBindWeChatInfo(new ProgressNetCallback(mContext, true) {
+                                        WeChatBindInfoKt.requestBindWeChatInfo(new ResponseHandler(mContext, true) {
 
                                             public static Thunder thunderState;
 
@@ -1066,8 +1067,8 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                         return;
                     }
                 }
-                if (factory.getConfig().isWeChatRemindEnabled()) {
-                    String weChatUrl = factory.getConfig().weChatRemindUrl.getString();
+                if (factory.getConfig().isWechatShowTip()) {
+                    String weChatUrl = factory.getConfig().wechatUrl.getValue();
                     WebViewUtil.INSTANCE.openUrl(mContext, weChatUrl, "微信提醒服务");
                 }
             }).setNegativeButton("关闭", null);
@@ -1105,8 +1106,8 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                         return;
                     }
                 }
-                if (factory.getConfig().isWeChatRemindEnabled()) {
-                    String weChatUrl = factory.getConfig().weChatRemindUrl.getString();
+                if (factory.getConfig().isWechatShowTip()) {
+                    String weChatUrl = factory.getConfig().wechatUrl.getValue();
                     WebViewUtil.INSTANCE.openUrl(mContext, weChatUrl, "微信提醒服务");
                 }
             }).setIcon(R.drawable.ic_advertise_close_2, null).create();
@@ -1191,7 +1192,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
         bargainButton = (TextView) bargainLayout.findViewById(R.id.btn_bargain);
         bargainButton.setTag(R.id.tree_click_event_log_action, ClickEvent.bottomBarBargain);
         if (isBargainable()) {
-            if (factory.getConfig().bargainV2Enabled || factory.getConfig().bargainV2Config.getBoolean()) {
+            if (factory.getConfig().canAcceptBargainV2 || factory.getConfig().canAcceptBargainV3.isTrue()) {
                 applyBargainAlpha(bargainButton);
             }
             bargainButton.setOnClickListener(view -> {
@@ -1211,7 +1212,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                 if (!GameSelectHelper.checkGameSelected(activity, equip.product, OPERATION.BARGAIN, callback)) {
                     return;
                 }
-                if (!factory.getConfig().bargainV2Enabled && !factory.getConfig().bargainV2Config.getBoolean()) {
+                if (!factory.getConfig().canAcceptBargainV2 && !factory.getConfig().canAcceptBargainV3.isTrue()) {
                     if (!allowAction(refreshCallback)) {
                         return;
                     }
@@ -1322,7 +1323,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                 && equip.pass_fair_show == 0 || equip.isSellingStatus()
                 && equipData.has("pass_fair_show")
                 && equip.pass_fair_show == 0
-                && (factory.getConfig().fairShowBuySwitch == 0 || !equipData.optBoolean("allow_fair_show_buy"));
+                && (factory.getConfig().hasFairShowBuy == 0 || !equipData.optBoolean("allow_fair_show_buy"));
 
     }
 
@@ -1369,7 +1370,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
 
             Intent intent = new Intent(mContext, BargainActivityV2.class);
             intent.putExtra("key_equip", (Parcelable) equip);
-            intent.putExtra("key_scan_action", scanAction);
+            intent.putExtra("key_scan_action", (Parcelable) scanAction);
             intent.putExtra("key_loc", "equip_detail");
             intent.putExtra("key_from_share_id", fromShareId);
             activity.startActivityForResult(intent, 23);
@@ -1423,7 +1424,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
         if (scanAction != null) {
             param.put("refer", scanAction.getViewLoc());
         }
-        param.put("serverid", "" + serverId);
+        param.put("serverid", "" + equip.serverid);
         param.put("game_ordersn", equipData.optString("game_ordersn"));
         param.put("type", "3");
         ProgressNetCallback callback = new CollectRefreshCallback(this, (Activity) mContext, action);

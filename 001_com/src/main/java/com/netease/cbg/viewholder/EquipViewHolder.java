@@ -590,7 +590,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // When the product config hides server info, the text is set to null rather than leaving
         // the previous row's text.
-        if (!pf.getConfig().serverInfoHidden.isOn()) {
+        if (!pf.getConfig().hideServerInfo.isEnabled()) {
             serverInfoView.setText(AreaServerFormatter.format(equip.area_name, equip.server_name));
         } else {
             serverInfoView.setText(null);

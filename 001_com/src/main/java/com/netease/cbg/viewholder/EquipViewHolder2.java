@@ -192,7 +192,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
         // 时光服标记
         timeServerIcon.setVisibility(equip.is_time_server ? View.VISIBLE : View.GONE);
         // 大区、服务器信息
-        if (!gameContext.getBaseConfig().hideServerInfo.isOn()) {
+        if (!gameContext.getBaseConfig().hideServerInfo.isEnabled()) {
             serverInfoView.setText(DisplayFormatUtil.pickText(gameContext, equip.area_name, equip.server_name));
         } else {
             // The server text is cleared explicitly so a recycled row does not keep the previous
@@ -227,7 +227,7 @@ public class EquipViewHolder2 extends EquipTextHolder {
             equipTip2View.setVisibility(View.GONE);
         }
         // 卖家描述
-        if (!TextUtils.isEmpty(equip.diy_desc) && gameContext.getBaseConfig().showDiyDesc.getBoolean() && equip.status != 0) {
+        if (!TextUtils.isEmpty(equip.diy_desc) && gameContext.getBaseConfig().canSupportDiyDesc.getValue() && equip.status != 0) {
             if (!TextUtils.isEmpty(equip.diy_desc_status)) {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(equip.diy_desc_status + "卖家说:" + equip.diy_desc);
                 // Only the status prefix, from 0 to its length, gets the rounded red background.

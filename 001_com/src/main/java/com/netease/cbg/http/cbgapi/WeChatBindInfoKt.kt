@@ -1,3 +1,5 @@
+@file:JvmName("WeChatBindInfoKt")
+
 package com.netease.cbg.http.cbgapi
 
 import com.netease.cbg.config.GlobalManualConfig

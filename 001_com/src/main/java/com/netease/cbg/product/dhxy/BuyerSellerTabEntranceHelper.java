@@ -50,7 +50,7 @@ public class BuyerSellerTabEntranceHelper extends AbsViewHolder {
         buyerLayout = (LinearLayout) findViewById(R.id.layout_buyer);
         sellerLayout = (LinearLayout) findViewById(R.id.layout_seller);
 
-        List<HomeEntrance> entranceList = page.getConfig().buyerEntrances.getValue();
+        List<HomeEntrance> entranceList = page.getConfig().homeEntrance.getValue();
         if (null != entranceList) {
             for (HomeEntrance entrance : entranceList) {
                 // Not attached on inflation so the width-based params below can be applied when
