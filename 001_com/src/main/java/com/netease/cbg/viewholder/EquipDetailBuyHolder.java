@@ -164,7 +164,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                     // Two pay paths: with the config flag on, the order detail is fetched first
                     // and confirmed; otherwise the epay order id from the unpaid order goes
                     // straight to the payment launcher.
-                    if (factory.getConfig().useOrderDetailPay.getBoolean()) {
+                    if (factory.getConfig().useOrderDetailPay.isEnabled()) {
                         fetchOrderAndPay();
                     } else {
                         payByEpay();

@@ -374,7 +374,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
                         && equip.storage_type != 3
                         && equip.if_seller_have_more_equips
                         && sellerText.startsWith("卖  家：")) {
-                    if (factory.getBaseConfig().sellerEquipsEntrance.isOpen() && !isMyEquip()) {
+                    if (factory.getBaseConfig().sellerEquipsEntrance.isEnabled() && !isMyEquip()) {
                         CbgUtil.setIconAtEnd(parent.getContext(), tv, R.drawable.icon_equip_entrance);
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -463,8 +463,8 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
         // The wallet line is shown only to the owner, when the income-mode switch is on, the
         // income-account switch is off, the data carries an income_mode, and no income account
         // name is set. Mode 1 means yes; any other value means no.
-        if (isMyEquip() && factory.getBaseConfig().incomeModeSwitch.isOpen() && equipData.has("income_mode")
-                && !factory.getBaseConfig().incomeAccountSwitch.isOpen()
+        if (isMyEquip() && factory.getBaseConfig().incomeModeSwitch.isEnabled() && equipData.has("income_mode")
+                && !factory.getBaseConfig().incomeAccountSwitch.isEnabled()
                 && TextUtils.isEmpty(equip.receive_income_account_name)) {
             items.add("售出货款留在钱包："
                     + (equipData.optInt("income_mode") == 1 ?

@@ -11,7 +11,7 @@ import com.netease.cbg.activities.AutoTopicActivity2
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.models.HotReco
 import com.netease.cbg.models.TopicInfo
-import com.netease.cbg.statis.ClickAction
+import com.netease.cbg.clicktrack.ClickEvent as ClickAction
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.CollectionUtils

@@ -74,7 +74,7 @@ public class TopBannerViewHolder extends BaseBeanViewHolder {
     }
 
     public void refresh() {
-        List<Advertise> banners = TopBannerViewHolder.getBannerAdvertises(mGameContext);
+        List<Advertise> banners = TopBannerViewHolder.getBannerAdvertises(homeData);
         if (banners != null && banners.size() > 0) {
             // With multiBanner, 3 banners are shown per page; otherwise 1.
             bannerView.setBanners(banners, multiBanner ? 3 : 1);
@@ -101,7 +101,7 @@ public class TopBannerViewHolder extends BaseBeanViewHolder {
             banners.addAll(topBanners);
         }
         if (banners.size() == 0) {
-            Advertise homePageBanner = advertiseManager.getHomePageBanner();
+            Advertise homePageBanner = advertiseManager.getTopBannerImage();
             if (homePageBanner != null) {
                 banners.add(homePageBanner);
             }
