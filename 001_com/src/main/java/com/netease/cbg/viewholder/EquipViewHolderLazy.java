@@ -9,14 +9,12 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.tracker.widget.ExposureView;
 
-import trace.ListScroller;
+import com.netease.cbg.util.ExposureUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import helper.EquipViewHolderFactory;
-
-import settings.ApiClient;
+import com.netease.cbg.config.GlobalManualConfig;
 
 /**
  * Wrapper holder that picks an inner holder by layout key for each bind and forwards calls to it.
@@ -98,9 +96,9 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
         }
         ThunderUtil.canTrace(20345);
         if (exposureView instanceof ExposureView) {
-            exposureView.setTraceData(ListScroller.Companion.createTraceData(equip, position, mBindKey, displayOptions));
+            exposureView.setExposureTarget(ExposureUtil.INSTANCE.createEquipExposureAction(equip, position, mBindKey));
             exposureView.setSimpleCheck(true);
-            exposureView.setDelayCheckTime(ApiClient.getInstance().exposureDelay.getValue());
+            exposureView.setDelayCheckTime(GlobalManualConfig.getInstance().exposureValidDuration.getValue());
         }
     }
 
@@ -131,7 +129,7 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
         ThunderUtil.canTrace(20343);
         // Position -1 is passed because bind has no list position; bindPosition supplies it on its
         // own.
-        refresh(equip, clearInfo, -1);
+        matchesItem(equip, clearInfo, -1);
     }
 
     @Override
