@@ -32,7 +32,7 @@ import com.netease.cbg.util.DisplayFormatUtil;
 import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.PriceFormatter;
 import com.netease.cbg.util.ViewHelper;
-import com.netease.cbg.utilbox.extension.SpannableExtension;
+import com.netease.cbg.utilbox.extension.TextSpanExtension;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.xyqcbg.widget.PriceTextView;
@@ -140,7 +140,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         }
         // Anchored on the small icon inside the layout, not on the clicked layout itself. The
         // phone number comes from the game config each time the tip is shown.
-        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + factory.getGameConfig().customerServicePhone.getValue(), true);
+        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + factory.getBaseConfig().gameServiceMobile.getValue(), true);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
             // adds "3人催上架" after two spaces, in a secondary style.
             if (equip.remind_onsale_count > 0) {
                 equipStatusText.append("  ");
-                equipStatusText.append(SpannableExtension.withTextStyle(String.format("%s人催上架", equip.remind_onsale_count), mContext, R.style.CbgTextSecondM));
+                equipStatusText.append(TextSpanExtension.applyStyle(String.format("%s人催上架", equip.remind_onsale_count), mContext, R.style.CbgTextSecondM));
             }
         } else if (status == 3) {
             // A pending scheduled off-sale replaces the status text. In that case the time
@@ -389,7 +389,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         } else if(status == 0) {
             // For status 0, the take-away tip comes from the storage-type config. If there is no
             // config for the type, or its tip is empty, no time text is shown.
-            JSONObject storageTypeObj = factory.getGameConfig().getStorageTypeConfig(equip.storage_type);
+            JSONObject storageTypeObj = factory.getBaseConfig().getStorageTypeConfig(equip.storage_type);
             if (storageTypeObj != null) {
                 String takeAwayStatusTip = storageTypeObj.optString("take_away_status_tip");
                 if(!TextUtils.isEmpty(takeAwayStatusTip)) {
@@ -402,9 +402,9 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         // The bargain button needs three things: bargaining enabled for the game, either by the
         // support flag or by the switch; the server allowing bargains on this item; and bargaining
         // not hidden for its storage type.
-        receivedBargainButton.setVisibility((factory.getGameConfig().supportBargain || factory.getGameConfig().bargainSwitch.isOn())
+        receivedBargainButton.setVisibility(factory.getBaseConfig().isAnyBargainEnabled()
                                             && equipData.optBoolean("allow_urs_bargain")
-                                            && (!factory.getGameConfig().isBargainHidden(equip.storage_type))
+                                            && (!factory.getBaseConfig().isForbidBargainStorageType(equip.storage_type))
                 ? View.VISIBLE : View.GONE);
     }
 
@@ -415,7 +415,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
                 return;
             }
         }
-        TipPopupHelper.showTip(inspectTipIcon, "" + factory.getGameConfig().getEndLockTimeTip());
+        TipPopupHelper.showTip(inspectTipIcon, "" + factory.getBaseConfig().getEndLockTimeTip());
     }
 
     /**
@@ -552,7 +552,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
                 }
             });
         } else if (!equip.is_due_offsale() && status == 3) {
-            if(factory.getGameConfig().dueOffSaleSwitch.isOn()){
+            if(factory.getBaseConfig().dueOffsale.isTrue()){
                 saleButton.setText("预约下架");
                 saleButton.setVisibility(View.VISIBLE);
                 saleButton.setOnClickListener(new View.OnClickListener() {
@@ -697,7 +697,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         // The take-back button is offered only when the quantum switch is on and the status is 1.
         // Status 2 has its own combined button in updateSaleButtons().
         int status = equipData.optInt("status");
-        boolean quantumSwitchOn = factory.getGameConfig().quantumSwitchOn;
+        boolean quantumSwitchOn = factory.getBaseConfig().canTakeBack;
         if (!quantumSwitchOn || status == 2) {
             takeBackButton.setVisibility(View.GONE);
             return;
@@ -730,7 +730,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
                     if (GameSelectHelper.checkGameSelected(activity, equip.product, OPERATION.TAKE_BACK, onGameSelectedCallback)) {
                         // The confirm text depends on the storage type and on whether instant
                         // take-back is enabled.
-                        String takeAwayConfirmTip = DisplayFormatUtil.getUnshelveConfirmMessage(equip.storage_type, factory.getGameConfig().instantTakeBackSwitch.isOn());
+                        String takeAwayConfirmTip = DisplayFormatUtil.getUnshelveConfirmMessage(equip.storage_type, factory.getBaseConfig().instantTakeBackSwitch.isEnabled());
 
                         DialogUtils.showDialog2(mContext, takeAwayConfirmTip,
                             "取回", "暂不", new DialogInterface.OnClickListener() {
@@ -778,8 +778,8 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
         // With instant take-back enabled and storage type 4, the standard confirm dialog is used.
         // Otherwise a custom view warns that the item cannot be listed again. Both paths end in
         // requestOffSaleAndTakeBack().
-        if (factory.getGameConfig().instantTakeBackSwitch.isOn() && equip.storage_type == 4) {
-            String takeAwayConfirmTip = DisplayFormatUtil.getUnshelveConfirmMessage(equip.storage_type, factory.getGameConfig().instantTakeBackSwitch.isOn());
+        if (factory.getBaseConfig().instantTakeBackSwitch.isEnabled() && equip.storage_type == 4) {
+            String takeAwayConfirmTip = DisplayFormatUtil.getUnshelveConfirmMessage(equip.storage_type, factory.getBaseConfig().instantTakeBackSwitch.isEnabled());
             DialogUtils.showDialog2(mContext, takeAwayConfirmTip, "下架并取回", "暂不", this::onTakeBackConfirmed);
         } else {
             View viewDialog = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_cancel_register, null);
@@ -871,7 +871,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
             }
         }
         if (equip.is_limit_onsale_near_fair_show_end) {
-            String message = factory.getGameConfig().limitOnSaleTip.getValue();
+            String message = factory.getBaseConfig().limitOnSaleTip.getValue();
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showToast(mContext, message);
             }
