@@ -13,7 +13,7 @@ import com.netease.cbg.product.heroselect.HeroEquipViewHolder;
 import com.netease.cbg.product.yys.YysEquipViewHolder;
 import com.netease.cbg.product.yys.YysRoleViewHolder;
 import com.netease.cbg.util.ViewCacheUtil;
-import com.netease.cbg.viewholder.BaseViewHolder;
+import com.netease.cbg.viewholder.GenericViewHolder2;
 import com.netease.cbg.viewholder.EquipBeanHolder;
 import com.netease.cbg.viewholder.EquipInfoViewHolder;
 import com.netease.cbg.viewholder.EquipSimpleViewHolder;
@@ -69,7 +69,7 @@ public class ViewHolderFactory {
         if (type.equals("yys")) {
             // A cached holder's view is reused so the row need not be inflated again; the parent
             // is then not used.
-            BaseViewHolder cachedAdapterHolder = ViewCacheUtil.getInstance().getCachedAdapterHolder();
+            GenericViewHolder2 cachedAdapterHolder = ViewCacheUtil.getInstance().getCachedAdapterHolder();
             if (cachedAdapterHolder != null) {
                 LogHelper.log("ViewCacheUtil", "get cached role view holder");
                 return new YysRoleViewHolder(cachedAdapterHolder.mView);
@@ -100,7 +100,7 @@ public class ViewHolderFactory {
             // The creator must not return null, or setGameContext throws.
             EquipInfoViewHolder holder = activityCreators.get(productName).create(activity, convertView);
             // The holder gets the GameContext for the same product name it was created under.
-            holder.setGameContext(GameContext.obtain(productName));
+            holder.setFactory(GameContext.obtain(productName));
             return holder;
         }
         return null;
