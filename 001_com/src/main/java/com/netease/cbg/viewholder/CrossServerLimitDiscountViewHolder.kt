@@ -28,15 +28,14 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.xyqcbg.statis.action.ScanAction
-import ia.ListScroller
-import ia.SplitInfoHelper
+import com.netease.cbg.util.ExposureUtil
+import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.cbgbase.utils.DensityUtil
-import n5.CrossServerDiscountHelper
-import o4.AdvertiseManager
+import com.netease.cbg.helper.CrossServerLimitDiscountHelper as CrossServerDiscountHelper
+import com.netease.cbg.common.DefaultAdvertiseLauncher
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.skin.ColorHelper
-import t4.GradientBgConfig
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
 import kotlin.math.roundToInt
@@ -93,7 +92,7 @@ class CrossServerLimitDiscountViewHolder(
     fun bind(info: DiscountInfo) {
         // 清除之前的装备
         binding.containerEquip.removeAllViews()
-        binding.tvTitle.text = CrossServerDiscountHelper.getTitle()
+        binding.tvTitle.text = CrossServerDiscountHelper.getDiscountTitle()
         scheduleGradient()
         startCountdown((info.expireTime - System.currentTimeMillis() / 1000L) * 1000L)
         applyBadgeBackground()
@@ -116,10 +115,10 @@ class CrossServerLimitDiscountViewHolder(
                     LinearLayout.LayoutParams(0, -2, 1f)
                 )
                 if (mView is ExposureView) {
-                    val extraAttr = ListScroller.createExposureAction(equip, index, scanAction?.getExtraInfo())
+                    val extraAttr = ExposureUtil.createEquipExposureAction(equip, index, scanAction?.getExtraInfo())
                     // 设置曝光信息
-                    (mView as ExposureView).setExposureAction(extraAttr)
-                    ListScroller.observeExposure(mView)
+                    (mView as ExposureView).setExposureTarget(extraAttr)
+                    ExposureUtil.delayCheckExposure(mView)
                 }
                 createdHolders.add(this)
             }
@@ -303,12 +302,12 @@ class CrossServerLimitDiscountViewHolder(
      * 对比装备高度，使新增装备对齐高度
      */
     private fun alignEquipPrices(list: MutableList<CrossServerLimitDiscountEquipCardViewHolder>) {
-        val maxHeight = list.maxOfOrNull { it.cardHeight }
+        val maxHeight = list.maxOfOrNull { it.getCardHeight() }
         if (maxHeight != null && maxHeight > 0) {
             list.forEach {
                 // 低于最高卡片的，统一使用最高卡片的高度
-                if (it.cardHeight < maxHeight) {
-                    it.cardHeight = maxHeight
+                if (it.getCardHeight() < maxHeight) {
+                    it.setCardHeight(maxHeight)
                 }
             }
         }
@@ -330,7 +329,7 @@ class CrossServerLimitDiscountViewHolder(
     private fun onCloseClick(view: View) {
         trackClick(TrackEvent.CROSS_DISCOUNT_CLOSE_CLICK)
         val instance = CrossServerDiscountHelper
-        if (instance.getStorage().getCloseTipShown().isSet()) {
+        if (instance.getSettingStore().closeConfirmTipsSetting.value()) {
             clickListener?.onClick(view)
         } else {
             DialogUtil.showConfirmDialog(
@@ -342,19 +341,19 @@ class CrossServerLimitDiscountViewHolder(
                     trackClick(TrackEvent.CROSS_DISCOUNT_CLOSE_CONFIRM_CLICK)
                 }
             )
-            instance.getStorage().getCloseTipShown().markSet()
+            instance.getSettingStore().closeConfirmTipsSetting.setValue(true)
         }
     }
 
     private fun onEquipClick(equip: Equip, view: View) {
         trackClick(TrackEvent.CROSS_DISCOUNT_EQUIP_CLICK)
         UserPageTracingInfo.passTrafficInfoToCertainPage(mContext, "c_cross_discount_exclusive")
-        SplitInfoHelper.openEquipDetail(mContext, equip, scanAction)
+        EquipNavHelper.openEquipDetail(mContext, equip, scanAction)
     }
 
     private fun onAdvertiseClick(advertise: Advertise, view: View) {
         trackClick(TrackEvent.CROSS_DISCOUNT_AD_CLICK)
-        AdvertiseManager.getInstance().launch(mContext, advertise)
+        DefaultAdvertiseLauncher.getInstance().launch(mContext, advertise)
     }
 
     class DiscountInfo(
