@@ -151,7 +151,7 @@ class CrossServerLimitDiscountViewHolder(
     }
 
     fun trackClick(clickAction: TrackEvent) {
-        TrackerManager.getInstance().trackAction(clickAction.clone().addParam("text", scanAction?.getExtraInfo()))
+        TrackerManager.getInstance().trackAction(clickAction.copy().addParam("text", scanAction?.getExtraInfo()))
     }
 
     fun setClickListener(listener: View.OnClickListener?) {
@@ -315,15 +315,16 @@ class CrossServerLimitDiscountViewHolder(
 
     private fun openDiscountPage(view: View) {
         trackClick(TrackEvent.CROSS_DISCOUNT_MORE_CLICK)
-        UserPageTracingInfo.passTrafficInfoToCertainH5AppBuilder(
+        with(UserPageTracingInfo) {
             ProductFactory.getCurrent().getConfig().crossDiscountEntry.getH5Page().newBuilder().addParam(
                 "",
                 getListKeyMap(scanAction?.getExtraInfo())
-            ),
-            mContext,
-            null,
-            "c_cross_discount_exclusive"
-        ).open(mContext)
+            ).passTrafficInfoToCertainH5AppBuilder(
+                mContext,
+                null,
+                "c_cross_discount_exclusive"
+            )
+        }.open(mContext)
     }
 
     private fun onCloseClick(view: View) {
