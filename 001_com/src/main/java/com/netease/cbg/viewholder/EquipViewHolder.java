@@ -937,7 +937,6 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         updatePrices(price);
     }
 
-    @Override
     public void showOrderServerTips(String serverName, String areaName, int orderType, int orderStatus) {
         if (thunderData != null) {
             Class[] paramTypes = {String.class, String.class, int.class, int.class};
