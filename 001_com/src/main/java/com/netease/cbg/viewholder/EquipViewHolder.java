@@ -53,31 +53,29 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 import account.AccessControl;
 import account.LoginHelper;
 
-import click.ClickHelper;
+import com.netease.cbg.ViewExtKt;
 
 import com.netease.cbg.common.Callback2;
 import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
-import dimen.Dimens;
+import com.netease.cbg.util.CbgHttpUtil;
 
 import draw.DrawHelper;
 
-import functions.CallResult;
+import kotlin.Unit;
 
 import com.netease.cbgbase.net.ImageLoader;
 
-import listhelper.AreaServerFormatter;
+import com.netease.cbg.util.DisplayFormatUtil;
 import listhelper.CartHelper;
 import listhelper.DescTextFormatter;
-import listhelper.EquipDisplayHelper;
-import listhelper.ParamsHelper;
+import com.netease.cbg.util.CbgFairShowUtil;
 import listhelper.SplitInfoHelper;
-import listhelper.StatusBarUtil;
+import com.netease.cbg.util.ViewHelper;
 
 import listitem.QuickBargainHelper;
 import listitem.QuickBuyHelper;
-import listitem.RecyclerSetup;
 import listitem.TeamTagHelper;
 
 import java.util.ArrayList;
@@ -91,7 +89,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import richtext.HtmlText;
+import com.netease.cbgbase.widget.richtext.RichTextHelper;
 
 import settings.CollectSettings;
 import settings.GuideEvents;
@@ -100,7 +98,7 @@ import com.netease.cbg.skin.ColorHelper;
 
 import textstyle.DrawableHelper;
 
-import tips.TipUtil;
+import com.netease.cbg.dialog.TipPopupHelper;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
@@ -395,7 +393,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         ThunderUtil.canTrace(19884);
 
-        return new EquipViewHolder(RecyclerSetup.INSTANCE.inflate(parent.getContext(), R.layout.equip_list_item, parent));
+        return new EquipViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.equip_list_item, parent, false));
     }
 
     /**
@@ -434,7 +432,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             return new EquipViewHolderLazy((FrameLayout) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_equip_lazy, parent, false));
         }
-        return new EquipViewHolder(RecyclerSetup.INSTANCE.inflate(parent.getContext(), R.layout.equip_list_item, parent));
+        return new EquipViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.equip_list_item, parent, false));
     }
 
     /** 展示服务器等级 */
@@ -450,7 +448,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // Reads equip.server_level_description, so it only runs from the rank-icon click set in
         // bind, which requires that text to be non-empty.
-        TipUtil.showTip(view, "当前服务器等级：" + equip.server_level_description, false, false, true, false);
+        TipPopupHelper.showTip(view, "当前服务器等级：" + equip.server_level_description, false, false, true, false);
     }
 
     @Override
@@ -537,9 +535,9 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(pf, equip));
         setAllowanceTag(equip);
 
-        StatusBarUtil.loadEquipIcon(equipImageView, equip.icon, equip.product);
-        StatusBarUtil.bindTipView(tipView, equip.product);
-        StatusBarUtil.bindOtherInfo(equipImageView, equip.getOtherInfo());
+        ViewHelper.loadEquipImage(equipImageView, equip.icon, equip.product);
+        ViewHelper.setServerBackground(tipView, equip.product);
+        ViewHelper.loadIconBackground(equipImageView, equip.getOtherInfo());
 
         // 装备小图标
         if (typeLabelView != null) {
@@ -568,8 +566,8 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         setDimmed(isDim);
         updateCollectState(this.equip);
-        StatusBarUtil.bindPlatformIcon(platformIconView, equip.platform_type, equip.game_channel, equip.product);
-        EquipDisplayHelper.bindGongshiMark(gongshiMarkView, equip);
+        ViewHelper.setChannelIcon(platformIconView, equip.platform_type, equip.game_channel);
+        CbgFairShowUtil.setFairShowImageView(gongshiMarkView, equip);
         // The on-sale protection mark is never shown for Xyq products, even when the flag is set.
         onSaleProtectionView.setVisibility(equip.is_onsale_protection_period && !ProductFactory.findProduct(equip.product).isXyq() ? View.VISIBLE : View.GONE);
 
@@ -591,7 +589,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // When the product config hides server info, the text is set to null rather than leaving
         // the previous row's text.
         if (!pf.getConfig().hideServerInfo.isEnabled()) {
-            serverInfoView.setText(AreaServerFormatter.format(equip.area_name, equip.server_name));
+            serverInfoView.setText(DisplayFormatUtil.pickDisplayText(equip.area_name, equip.server_name));
         } else {
             serverInfoView.setText(null);
         }
@@ -624,7 +622,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         } else {
             dynamicTagsLayout.setVisibility(View.GONE);
         }
-        StatusBarUtil.bindTableInfo(tableInfoLayout, equip, pf);
+        ViewHelper.fillBasicAttrs(tableInfoLayout, equip);
 
         // Statuses 4, 5 and 6 all count as sold here; setStatusIcon groups the same three. The
         // hidden tip stays INVISIBLE so it still takes up space.
@@ -710,7 +708,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         if (dimmed) {
             alpha = 0.6f;
         }
-        StatusBarUtil.setAlpha(alpha, getRootView());
+        ViewHelper.setViewsAlpha(alpha, getRootView());
     }
 
     @Override
@@ -1272,7 +1270,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
                 desc = recDesc + "<br />" + autoDesc;
             }
             recoDescView.setVisibility(View.VISIBLE);
-            HtmlText.of(desc).into(recoDescView);
+            RichTextHelper.parse(desc).into(recoDescView);
         }
     }
 
@@ -1353,7 +1351,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         Bundle params = new Bundle();
         params.putString("obj_serverid", "" + equip.serverid);
         params.putString("eid", equip.eid);
-        ProductFactory.forProduct(equip.product).getHttp().post("user_info.py?act=check_can_collect_by_eid", ParamsHelper.INSTANCE.fromBundle(params),
+        ProductFactory.forProduct(equip.product).getHttp().post("user_info.py?act=check_can_collect_by_eid", CbgHttpUtil.INSTANCE.bundleToBodyMap(params),
                 new ApiRequest2(mContext, true) {
                     @Override
                     protected void onSuccess(JSONObject json) {
@@ -1403,7 +1401,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         params.putString("refer_app", "list");
         // ScanAction.LIST is the refer value when no scanAction has been set.
         params.putString("refer", (scanAction == null ? ScanAction.LIST : scanAction).getRefer());
-        ProductFactory.forProduct(equip.product).getHttp().post(url, ParamsHelper.INSTANCE.fromBundle(params), new ApiRequest2(mContext, true) {
+        ProductFactory.forProduct(equip.product).getHttp().post(url, CbgHttpUtil.INSTANCE.bundleToBodyMap(params), new ApiRequest2(mContext, true) {
             public static Thunder thunderData;
 
             @Override
@@ -1802,7 +1800,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         if (pf.getAccount().getSelectedServerId() > 0) {
             params.putString("urs_selected_serverid", pf.getAccount().getSelectedServerId() + "");
         }
-        pf.getHttp().post("app-api/user_trade.py?act=add_order", ParamsHelper.INSTANCE.fromBundle(params),
+        pf.getHttp().post("app-api/user_trade.py?act=add_order", CbgHttpUtil.INSTANCE.bundleToBodyMap(params),
                 new ApiRequest2(context, true) {
                     public static Thunder thunderData;
 
@@ -1861,11 +1859,11 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         CartHelper.INSTANCE.addToCart(mContext, pf, equip);
     }
 
-    private CallResult onQuickBuyClick(ProductFactory pf, Equip equip, View view) {
+    private Unit onQuickBuyClick(ProductFactory pf, Equip equip, View view) {
         if (thunderData != null) {
             Class[] paramTypes = {ProductFactory.class, Equip.class, View.class};
             if (ThunderUtil.canDrop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19948)) {
-                return (CallResult) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19948);
+                return (Unit) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19948);
             }
         }
         ThunderUtil.canTrace(19948);
@@ -1875,11 +1873,11 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         return null;
     }
 
-    private CallResult onQuickBargainClick(ProductFactory pf, Equip equip, View view) {
+    private Unit onQuickBargainClick(ProductFactory pf, Equip equip, View view) {
         if (thunderData != null) {
             Class[] paramTypes = {ProductFactory.class, Equip.class, View.class};
             if (ThunderUtil.canDrop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19947)) {
-                return (CallResult) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19947);
+                return (Unit) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19947);
             }
         }
         ThunderUtil.canTrace(19947);
@@ -1889,11 +1887,11 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         return null;
     }
 
-    private CallResult onQuickOrderConfirmClick(ProductFactory pf, Equip equip, View view) {
+    private Unit onQuickOrderConfirmClick(ProductFactory pf, Equip equip, View view) {
         if (thunderData != null) {
             Class[] paramTypes = {ProductFactory.class, Equip.class, View.class};
             if (ThunderUtil.canDrop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19946)) {
-                return (CallResult) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19946);
+                return (Unit) ThunderUtil.drop(new Object[]{pf, equip, view}, paramTypes, this, thunderData, false, 19946);
             }
         }
         ThunderUtil.canTrace(19946);
@@ -1950,7 +1948,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             // 支持快速购买
             if (!callback.shouldHideQuickBuy() || AppConfig2.getInstance().isQuickBuyEnabled()) {
                 quickBuyView.setVisibility(View.VISIBLE);
-                ClickHelper.setOnClick(quickBuyView, (CbgBaseActivity) mContext, view -> {
+                ViewExtKt.setClickListener(quickBuyView, (CbgBaseActivity) mContext, view -> {
                     return onQuickBuyClick(pf, equip, view);
                 });
             } else {
@@ -1966,7 +1964,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // needs a CbgBaseActivity context.
         if (mContext instanceof CbgBaseActivity) {
             quickBargainView.setVisibility(showQuickBargain ? View.VISIBLE : View.GONE);
-            ClickHelper.setOnClick(quickBargainView, (CbgBaseActivity) mContext, view -> {
+            ViewExtKt.setClickListener(quickBargainView, (CbgBaseActivity) mContext, view -> {
                 return onQuickBargainClick(pf, equip, view);
             });
         } else {
@@ -1984,7 +1982,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // visible. That button is visible only with a CbgBaseActivity context, which the cast here
         // relies on.
         if (quickBuyView.getVisibility() == View.VISIBLE && equip.isSupportQuickOrderConfirm(pf)) {
-            ClickHelper.setOnClick(listItemBinding.clickArea, (CbgBaseActivity) mContext, view -> {
+            ViewExtKt.setClickListener(listItemBinding.clickArea, (CbgBaseActivity) mContext, view -> {
                 return onQuickOrderConfirmClick(pf, equip, view);
             });
         } else {
@@ -2255,14 +2253,14 @@ public class EquipViewHolder extends BaseEquipViewHolder {
                 visible = array.length() > 0;
                 if (visible) {
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setCornerRadius(Dimens.dp(4));
-                    drawable.setStroke(Dimens.dpOf(1.5), ColorHelper.INSTANCE.getColor(com.netease.cbg.R.color.xyq_highlight_setting_desc_stroke_in_list));
+                    drawable.setCornerRadius(DensityUtil.dpToPx(4));
+                    drawable.setStroke(DensityUtil.decimalDpToPx(1.5), ColorHelper.INSTANCE.getColor(com.netease.cbg.R.color.xyq_highlight_setting_desc_stroke_in_list));
                     drawable.setColor(ColorHelper.INSTANCE.getColor(com.netease.cbg.R.color.xyq_highlight_setting_desc_background_in_list));
 
                     highlightSettingView.setBackground(drawable);
 
-                    DrawableHelper.setDrawableLeft(highlightSettingView, com.netease.cbg.R.drawable.icon_highlight_setting_desc, null, Dimens.dp(12), Dimens.dp(12));
-                    highlightSettingView.setCompoundDrawablePadding(Dimens.dp(2));
+                    DrawableHelper.setDrawableLeft(highlightSettingView, com.netease.cbg.R.drawable.icon_highlight_setting_desc, null, DensityUtil.dpToPx(12), DensityUtil.dpToPx(12));
+                    highlightSettingView.setCompoundDrawablePadding(DensityUtil.dpToPx(2));
 
                     List<String> descData = new ArrayList<>();
 
@@ -2290,7 +2288,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             highlightLayout.setVisibility(View.GONE);
         } else {
             highlightSettingView.setVisibility(View.GONE);
-            StatusBarUtil.bindHighlights(highlightLayout, equip);
+            ViewHelper.fillHighlights(highlightLayout, equip.highlights);
         }
     }
 
