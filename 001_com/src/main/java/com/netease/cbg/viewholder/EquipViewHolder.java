@@ -1285,7 +1285,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // Clearing the option makes later updateCollectState calls keep the layout hidden, not
         // only this call.
-        displayOptions.showCollectInfo = false;
+        displayOptions.showCollectDesc = false;
         collectDescLayout.setVisibility(View.GONE);
     }
 
@@ -1571,7 +1571,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         ThunderUtil.canTrace(19931);
 
-        boolean showCollectDesc = displayOptions.showCollectInfo;
+        boolean showCollectDesc = displayOptions.showCollectDesc;
         // The product is read from this.equip, not from the argument, so the two must refer to the
         // same product.
         if (ProductFactory.forProduct(this.equip.product).isXyq() && equip.storage_type == 3) {
