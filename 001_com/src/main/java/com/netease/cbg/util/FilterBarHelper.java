@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.SearchCategory;
 import com.netease.cbg.skin.CbgSkinUtil;
-import com.netease.cbg.viewholder.viewbinder.autotopic2.FilterInfo;
+import com.netease.cbg.viewholder.viewbinder.autotopic.model.FilterInfo;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.DimenUtils;

@@ -17,7 +17,7 @@ import com.netease.cbg.viewholder.CachedEquipViewHolder
 import com.netease.cbg.viewholder.EquipViewDispatcher
 import com.netease.cbg.viewholder.HomeEquipViewHolder
 import com.netease.cbg.viewholder.HomeFooterLoginViewHolder
-import com.netease.cbg.viewholder.HomeHeaderViewHolder
+import com.netease.cbg.viewholder.HomeTopViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicGridViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicViewHolder2
@@ -346,7 +346,7 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
             return LoadingViewHolder.create(parent)
         }
         "home_header_top" -> {
-            return HomeHeaderViewHolder.create(parent)
+            return HomeTopViewHolder.create(parent)
         }
         "home_equip_list_item_view" -> {
             return HomeEquipViewHolder.create(parent)
