@@ -809,7 +809,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                     buyTipView.setVisibility(View.VISIBLE);
                     buyTipView.setText(String.format("物品处于公示期保护期，请于%s后回来购买", equipData.optString("fairshow_buy_protect_hit")));
                 } else if (activity instanceof EquipInfoActivity) {
-                    ((EquipInfoActivity) activity).showUnpaidFairGuide();
+                    ((EquipInfoActivity) activity).showUnpassFairGuide();
                 }
                 fairShowPreorder = true;
             } else {
