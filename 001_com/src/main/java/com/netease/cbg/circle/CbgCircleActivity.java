@@ -1,0 +1,25 @@
+package com.netease.cbg.circle;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.netease.cbg.R;
+import com.netease.cbg.activities.CbgBaseActivity;
+
+/**
+ * The game circle page, opened through the "circle" page route (cbg_page) with the circle's name
+ * under "title_name"; the name is shown in the title bar.
+ */
+public class CbgCircleActivity extends CbgBaseActivity {
+
+    public static final String KEY_TITLE_NAME = "title_name";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cbg_circle);
+        setupToolbar();
+        String title = getIntent().getStringExtra(KEY_TITLE_NAME);
+        setTitle(TextUtils.isEmpty(title) ? getString(R.string.cbg_circle_title) : title);
+    }
+}
