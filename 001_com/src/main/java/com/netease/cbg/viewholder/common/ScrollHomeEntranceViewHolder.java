@@ -35,17 +35,13 @@ import com.netease.cbg.exception.CrashLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.SizeUtil;
-
 import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
-
-import ta.ViewImageTarget;
+import com.netease.cbgbase.net.ImageLoader2;
 
 import v9.ExposureHelper;
 
@@ -127,18 +123,18 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // With no entries the whole entrance block is hidden. The view lookups below are then
         // skipped, so those fields keep their earlier values or stay null.
         if (CollectionUtils.isEmpty(entranceList)) {
-            findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.GONE);
+            findViewById(R.id.fl_home_entrance_layout).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.VISIBLE);
-            indicatorView = (AutoIndicatorView) findViewById(R.ViewIds.auto_indicator_view);
-            gridView = (GridView) findViewById(R.ViewIds.gv_home_entrance);
-            bgImageView = (ImageView) findViewById(R.ViewIds.iv_home_entrance_bg);
-            scrollView = (HomeEntranceHorizontalSv) findViewById(R.ViewIds.home_entrance_sv);
+            findViewById(R.id.fl_home_entrance_layout).setVisibility(View.VISIBLE);
+            indicatorView = (AutoIndicatorView) findViewById(R.id.auto_indicator_view);
+            gridView = (GridView) findViewById(R.id.gv_home_entrance);
+            bgImageView = (ImageView) findViewById(R.id.iv_home_entrance_bg);
+            scrollView = (HomeEntranceHorizontalSv) findViewById(R.id.home_entrance_sv);
             // The default usable width removes the holder's own horizontal padding. The compact
             // layout instead removes the scroll view's padding plus a further 20dp.
             int width = screenWidth - (mView.getPaddingStart() + mView.getPaddingEnd());
             if (compactLayout) {
-                width = screenWidth - (scrollView.getPaddingStart() + scrollView.getPaddingEnd()) - SizeUtil.dpToPx(20);
+                width = screenWidth - (scrollView.getPaddingStart() + scrollView.getPaddingEnd()) - DensityUtil.dpToPx(mContext, 20);
             }
             int columCount = Math.max(getColumnCount(entranceList.size()), 4);
             // Compact icons are used only in the 4-column case, which means 8 or fewer entries.
@@ -147,7 +143,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             adapter.setDatas(entranceList);
             Advertise bg = factory.getAdvertiseConfig().getEntranceAdvertise();
             if (bg != null && !TextUtils.isEmpty(bg.entrance_background)) {
-                ImageLoader.getInstance().displayRounded(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
+                ImageLoader2.getInstance().loadImage(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
                 bgImageView.setVisibility(View.VISIBLE);
             } else {
                 bgImageView.setVisibility(View.GONE);
@@ -408,13 +404,13 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             }
 
             String iconKingkong = advertise.extraConfig.getString(isDarkMode ? "icon_kingkong_dark" : "icon_kingkong");
-            View homeEntranceView = findViewById(R.ViewIds.layout_home_entrance_with_indicator);
+            View homeEntranceView = findViewById(R.id.layout_home_entrance_with_indicator);
             if (homeEntranceView != null && !TextUtils.isEmpty(iconKingkong)) {
-                ImageLoader.getInstance().load(iconKingkong, new ViewImageTarget(homeEntranceView));
+                ImageLoader2.getInstance().loadBackground(homeEntranceView, iconKingkong);
             }
 
             String iconBottom = advertise.extraConfig.getString(isDarkMode ? "icon_kingkong_bottom_dark" : "icon_kingkong_bottom");
-            ImageView ivBottomDecorate = (ImageView) findViewById(R.ViewIds.iv_home_entrance_bottom_decorate);
+            ImageView ivBottomDecorate = (ImageView) findViewById(R.id.iv_home_entrance_bottom_decorate);
             ViewGroup.LayoutParams layoutParams = ivBottomDecorate.getLayoutParams();
             layoutParams.width = ScreenUtil.getScreenWidth(mContext);
             // The decoration keeps a fixed aspect ratio, with its height at 9% of the screen
@@ -422,7 +418,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             layoutParams.height = (int) (layoutParams.width * 0.09);
             ivBottomDecorate.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(iconBottom)) {
-                ImageLoader.getInstance().display(ivBottomDecorate, iconBottom);
+                ImageLoader2.getInstance().loadImage(ivBottomDecorate, iconBottom);
             }
         } catch (Exception e) {
             CrashLogger.report(e);
