@@ -21,7 +21,7 @@ import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.adapter.MultiTypeAdvertiseAdapter
 import com.netease.cbg.common.ActionDispatcher
-import com.netease.cbg.common.AdvertiseLoader
+import com.netease.cbg.common.AdvertiseManager as AdvertiseLoader
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.GameListConfig
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
@@ -34,28 +34,28 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageHelper
 import com.netease.loginapi.ActivityViewHelper
-import com.netease.loginapi.AdvertiseLauncher
-import com.netease.loginapi.ClickActions
-import com.netease.loginapi.CollectionUtil
+import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
+import com.netease.cbg.tracker.action.TrackEvent as ClickActions
+import com.netease.cbgbase.util.CollectionUtils as CollectionUtil
 import com.netease.loginapi.ConditionUtil
 import com.netease.cbgbase.utils.DensityUtil
-import com.netease.loginapi.ErrorInfo
+import com.netease.xyqcbg.net.ErrorInfo
 import com.netease.loginapi.ExposureHelper
 import com.netease.loginapi.ExposureManager
 import com.netease.loginapi.HomeEntranceAdapter
-import com.netease.loginapi.JsonUtil
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.loginapi.LoginCallback
 import com.netease.loginapi.LoginChecker
 import com.netease.loginapi.ParamsHelper
 import com.netease.loginapi.PublishConfig
 import com.netease.loginapi.RecommendGameBannerLoader
-import com.netease.loginapi.ScreenUtil
+import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.loginapi.SettingsManager
 import com.netease.loginapi.SpecialBannerUrlHelper
-import com.netease.loginapi.TraceHelper
+import com.netease.cbg.tracker.TrackerManager as TraceHelper
 import com.netease.loginapi.WebViewLauncher
 import com.netease.xyqcbg.model.ActionEvent
-import com.netease.xyqcbg.net.JsonResponseHandler
+import com.netease.xyqcbg.net.JsonResponseCallback as JsonResponseHandler
 import com.netease.xyqcbg.widget.AdvertiseBanner
 import com.netease.xyqcbg.widget.AutoIndicatorView
 import com.netease.xyqcbg.widget.HomeEntranceHorizontalSv
@@ -297,7 +297,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun onSpecialBannerClick(advertise: Advertise, view: View) {
-        AdvertiseLauncher().launch(mContext, advertise)
+        AdvertiseLauncher.getInstance().launch(mContext, advertise)
     }
 
     /**
@@ -330,7 +330,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             }
         }
         // 自动话题推荐
-        GlobalConfig.getInstance().apiClient.request("auto_topic/get_auto_topic", params, object : JsonResponseHandler(mContext, false) {
+        GlobalConfig.getInstance().requestHelper.request("auto_topic/get_auto_topic", params, object : JsonResponseHandler(mContext, false) {
             override fun onSuccess(jsonObject: JSONObject) {
                 val topicInfo = jsonObject.optJSONObject("topic_info")
                 if (JsonUtil.isEmptyObject(topicInfo)) {
@@ -425,7 +425,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             if (latestTradeLoaded) return
             // 最新上架的商品
             val params = Bundle()
-            GlobalConfig.getInstance().apiClient.request("index_common", ParamsHelper.buildParams(params),
+            GlobalConfig.getInstance().requestHelper.request("index_common", ParamsHelper.buildParams(params),
                 object : JsonResponseHandler(mContext, false) {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val jsonArray = jsonObject.optJSONArray("latest_trade")
@@ -472,7 +472,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun onPublishItemClick(view: View, context: Context) {
-        TraceHelper.getInstance().traceClickWithParam(
+        TraceHelper.getInstance().traceClick(
             view, ClickActions.HOME_PUBLISH_EQUIP,
             "发布商品"
         )
@@ -481,7 +481,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
 
     private fun onEquipItemClick(item: Advertise, view: View) {
         AdvertiseLauncher.getInstance().launch(mContext, item)
-        TraceHelper.getInstance().traceClickWithParam(view, ClickActions.HOME_PUBLISH_EQUIP, item.id)
+        TraceHelper.getInstance().traceClick(view, ClickActions.HOME_PUBLISH_EQUIP, item.id)
     }
 
     private fun bindTopics(jsonArray: JSONArray?) {
