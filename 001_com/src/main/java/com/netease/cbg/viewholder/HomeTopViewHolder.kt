@@ -33,27 +33,25 @@ import com.netease.cbg.util.CbgUtil
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageHelper
-import com.netease.loginapi.ActivityViewHelper
 import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
 import com.netease.cbg.tracker.action.TrackEvent as ClickActions
 import com.netease.cbgbase.util.CollectionUtils as CollectionUtil
-import com.netease.loginapi.ConditionUtil
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.xyqcbg.net.ErrorInfo
 import com.netease.loginapi.ExposureHelper
-import com.netease.loginapi.ExposureManager
+import com.netease.cbg.util.ExposureUtil
+import com.netease.cbg.tracker.widget.ExposureManager
 import com.netease.loginapi.HomeEntranceAdapter
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
-import com.netease.loginapi.LoginCallback
-import com.netease.loginapi.LoginChecker
-import com.netease.loginapi.ParamsHelper
+import com.netease.xyqcbg.callback.LoginCallback
+import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
 import com.netease.loginapi.PublishConfig
 import com.netease.loginapi.RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.loginapi.SettingsManager
 import com.netease.loginapi.SpecialBannerUrlHelper
 import com.netease.cbg.tracker.TrackerManager as TraceHelper
-import com.netease.loginapi.WebViewLauncher
+import com.netease.cbg.util.WebViewUtil as WebViewLauncher
 import com.netease.xyqcbg.model.ActionEvent
 import com.netease.xyqcbg.net.JsonResponseCallback as JsonResponseHandler
 import com.netease.xyqcbg.widget.AdvertiseBanner
@@ -215,7 +213,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             if (ProductFactory.getCurrent() != null) {
                 params.putBoolean("key_param_show_message_menu", true)
             }
-            WebViewLauncher.open(mContext, url, null, params)
+            WebViewLauncher.openUrl(mContext, url, null, params)
             TraceHelper.getInstance().traceClick(view, ClickActions.HOME_BRAND_TIP)
         }
     }
@@ -248,9 +246,9 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             brandTipLayout.visibility = View.GONE
             specialBannerTopView.visibility = View.VISIBLE
             ImageHelper.getInstance().display(specialBannerTopImage, specialBanner.icon)
-            val exposureInfo = ExposureHelper.createExposureInfo(specialBanner)
-            ExposureManager.getInstance().setExposureInfo(specialBannerTopImage, exposureInfo)
-            ExposureManager.getInstance().checkViewExposure(mContext, specialBannerTopImage.parent as View)
+            val exposureInfo = ExposureUtil.createAdExposureAction(specialBanner)
+            ExposureManager.getInstance().setExposureTag(specialBannerTopImage, exposureInfo)
+            ExposureManager.getInstance().checkExposure(mContext, specialBannerTopImage.parent as View)
         } else {
             placeHolderView.visibility = View.INVISIBLE
             brandTipLayout.visibility = View.VISIBLE
@@ -321,9 +319,9 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         // Topics are requested until one succeeds with at least two topics; after that only the
         // header text is refreshed on rebind.
         if (recommendLoaded) return
-        val params = ParamsHelper.buildParams(Bundle())
+        val params = ParamsHelper.bundleToBodyMap(Bundle())
         ProductFactory.getCurrent()?.let { productFactory ->
-            ConditionUtil.runIf(productFactory.config.autoTopicNewFormat.getValue()) {
+            if (productFactory.config.autoTopicNewFormat.getValue()) {
                 // The new topic format is requested only when the current product's config enables
                 // it; with no current product the flag is never sent.
                 params["support_new_format"] = "1"
@@ -425,7 +423,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             if (latestTradeLoaded) return
             // 最新上架的商品
             val params = Bundle()
-            GlobalConfig.getInstance().requestHelper.request("index_common", ParamsHelper.buildParams(params),
+            GlobalConfig.getInstance().requestHelper.request("index_common", ParamsHelper.bundleToBodyMap(params),
                 object : JsonResponseHandler(mContext, false) {
                     override fun onSuccess(jsonObject: JSONObject) {
                         val jsonArray = jsonObject.optJSONArray("latest_trade")
@@ -592,7 +590,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     private class PublishLoginCallback internal constructor(
         private val mContext: Context,
         private val mDialogContainer: View
-    ) : LoginCallback() {
+    ) : LoginCallback {
         override fun onLoginSuccess() {
             BikeHelper.saveFlag("bike_dismiss_tips_key")
             val publishTabPopWindow = PublishTabPopWindow(
@@ -626,14 +624,14 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                     ) {
                         // The publish tab dialog needs a container: the view stub is inflated the
                         // first time, and later calls find the already inflated container by id.
-                        val publishDialogView = ActivityViewHelper.getRootView(context as Activity)
+                        val publishDialogView = (context as Activity).window?.decorView
                         val dialogContainer = publishDialogView?.findViewById<ViewStub>(R.id.viewstub_dialog_publish_layout)?.inflate()
-                            ?: ActivityViewHelper.getRootView(context)?.findViewById(R.id.publish_tab_dialog_container)
+                            ?: context.window?.decorView?.findViewById<View>(R.id.publish_tab_dialog_container)
                         // If a container is found the login check takes over and the fallbacks
                         // below are skipped; otherwise the product's configured publish action is
                         // tried next.
                         dialogContainer?.let {
-                            LoginChecker.checkLogin(context, PublishLoginCallback(context, it))
+                            context.checkAndLogin(Runnable { PublishLoginCallback(context, it).onLoginSuccess() })
                             return
                         }
                     }
@@ -652,7 +650,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                 if (ProductFactory.getCurrent() != null) {
                     params.putBoolean("key_param_show_message_menu", true)
                 }
-                WebViewLauncher.open(context, url, "发布攻略", params)
+                WebViewLauncher.openUrl(context, url, "发布攻略", params)
                 SettingsManager.getInstance().publishGuideShow.markShown()
             } else {
                 ActionDispatcher.getInstance().dispatch(context, ActionEvent("inner-action://publish_equips"))
