@@ -496,7 +496,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             val firstTop = HomeTopicViewHolder(
                 findViewById(R.id.layout_topic_item_left)
             )
-            firstTop.bindTopic(
+            firstTop.setData(
                 topics[0],
                 "#FF8D50",
                 "#F3B95A"
@@ -504,7 +504,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             val secondTop = HomeTopicViewHolder(
                 findViewById(R.id.layout_topic_item_right)
             )
-            secondTop.bindTopic(topics[1], "#40A3FB", "#72DEF9")
+            secondTop.setData(topics[1], "#40A3FB", "#72DEF9")
         }
         guessLikeLayout.visibility = View.VISIBLE
         topicContainer.visibility = View.VISIBLE
