@@ -66,7 +66,7 @@ class NeedChangePriceViewHolder(context: Context) :
     init {
         rvList = findViewById(R.id.rv_list) as InvokeTouchRecyclerView
         adapter = NeedChangePriceEquipAdapter(mContext)
-        rvList.setInvokeDown(object : Lambda<Unit>(0), () -> Unit {
+        rvList.invokeDown = (object : Lambda<Unit>(0), () -> Unit {
             @JvmField
             var thunderState: Thunder? = null
 
@@ -80,11 +80,11 @@ class NeedChangePriceViewHolder(context: Context) :
                     }
                 }
                 ThunderUtil.canTrace(4236)
-                BikeHelper.putConfig("key_enable_my_equip_view_pager", false)
+                BikeHelper.post("key_enable_my_equip_view_pager", false)
                 return kotlin.Unit
             }
         })
-        rvList.setInvokeUp(object : Lambda<Unit>(0), () -> Unit {
+        rvList.invokeUp = (object : Lambda<Unit>(0), () -> Unit {
             @JvmField
             var thunderState: Thunder? = null
 
@@ -98,7 +98,7 @@ class NeedChangePriceViewHolder(context: Context) :
                     }
                 }
                 ThunderUtil.canTrace(4237)
-                BikeHelper.putConfig("key_enable_my_equip_view_pager", true)
+                BikeHelper.post("key_enable_my_equip_view_pager", true)
                 return kotlin.Unit
             }
         })
