@@ -151,7 +151,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         // left as inflated.
         if (appData.getConfig().showHeadline.isEnabled()) {
             HeadlineHolder headlineHolder = new HeadlineHolder(topView.findViewById(R.id.ll_headline_layout));
-            headlineHolder.load();
+            headlineHolder.loadHeadlines();
         }
         ImageView imageView = topView.findViewById(R.id.iv_loading_pig);
         // The cast below only works if this resource is an animation-list drawable. Any other

@@ -247,7 +247,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
 
         if (data.getConfig().showHeadline.isEnabled()) {
             HeadlineHolder headline = new HeadlineHolder(topView.findViewById(R.id.ll_headline_layout));
-            headline.load();
+            headline.loadHeadlines();
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class EquipItemHolder extends CommonHolder {
         mView.setVisibility(View.GONE);
     }
 
-    public void show3() {
+    public void show() {
         if (holderThunder != null && ThunderUtil.canDrop(new Object[0], null, this, holderThunder, false, 3572)) {
             ThunderUtil.dropVoid(new Object[0], null, this, holderThunder, false, 3572);
             return;

@@ -179,4 +179,13 @@ public class MainHomeAnnouncementViewHolder extends BaseBeanViewHolder {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_main_home_announcement, parent, false);
         return new MainHomeAnnouncementViewHolder(view);
     }
+
+    /**
+     * Inflated without padding and bound to the product at once, so the announcement shows as soon
+     * as the holder is created.
+     */
+    public static MainHomeAnnouncementViewHolder createWithConfig(ViewGroup parent, GameContext gameContext) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_main_home_announcement, parent, false);
+        return new MainHomeAnnouncementViewHolder(view, gameContext);
+    }
 }
