@@ -126,7 +126,7 @@ class CrossServerLimitDiscountViewHolder(
         // 对比装备高度，使新增装备对齐高度
         binding.containerEquip.post { alignEquipPrices(createdHolders) }
         // 底部广告item
-        val tenantUserPageAdvertise = ProductFactory.getCurrent()?.getAdvertiseConfig()
+        val tenantUserPageAdvertise = ProductFactory.getCurrent()?.getProductAdvertiseLoader()
         val advertise = tenantUserPageAdvertise?.getCrossDiscountAdvertise()
         if (advertise != null) {
             binding.tvBottomAd.visibility = View.VISIBLE

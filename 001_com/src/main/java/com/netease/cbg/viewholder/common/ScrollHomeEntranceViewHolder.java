@@ -78,7 +78,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // Remote icons are turned off only when the factory uses the entrance icon config and that
         // config supplies its own home entrances. In every other case remote icons are used.
         if (factory.usesEntranceIconConfig()) {
-            if (CollectionUtils.isEmpty(factory.getAdvertiseConfig().getHomeEntrances())) {
+            if (CollectionUtils.isEmpty(factory.getProductAdvertiseLoader().getHomeEntrances())) {
                 adapter.setUseRemoteIcon(true);
             } else {
                 adapter.setUseRemoteIcon(false);
@@ -103,7 +103,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20498);
-        List<HomeEntrance> L = productFactory.getHomeConfig().getHomeEntrances();
+        List<HomeEntrance> L = productFactory.getProductAdvertiseLoader().getHomeEntrances();
         if (L == null) {
             return new ArrayList<>();
         }
@@ -141,7 +141,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             adapter.setCompactIcon(columCount == 4);
             gridView.setAdapter(adapter);
             adapter.setDatas(entranceList);
-            Advertise bg = factory.getAdvertiseConfig().getEntranceAdvertise();
+            Advertise bg = factory.getProductAdvertiseLoader().getEntranceAdvertise();
             if (bg != null && !TextUtils.isEmpty(bg.entrance_background)) {
                 ImageLoader2.getInstance().loadImage(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
                 bgImageView.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // channel filter is applied only to that fallback list, and removeIf changes the list held
         // by the game config value itself.
         if (list.size() == 0) {
-            list = productFactory.getGameConfig().homeEntrances.getValue();
+            list = productFactory.getConfig().homeEntrance.getValue();
             // 过滤掉当前应用类型或渠道不支持的入口
             CollectionUtils.removeIf(list, entrance -> isEntranceHidden(entrance));
         }
