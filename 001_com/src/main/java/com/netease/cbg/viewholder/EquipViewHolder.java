@@ -741,7 +741,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // The event is cloned so the shared FIND_SIMILAR template does not keep this item's order
         // number.
         TrackEvent event = TrackEvent.FIND_SIMILAR.clone();
-        event.put("game_ordersn", equip.game_ordersn);
+        event.putParam("game_ordersn", equip.game_ordersn);
         TrackerManager.getInstance().trackViewClick(v, event);
 
         if (scanAction != null) {
@@ -1225,7 +1225,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // A value of 0 or less hides the struck-through old price.
         if (price > 0) {
             oldPriceView.setVisibility(View.VISIBLE);
-            oldPriceView.setShowStrike(true);
+            oldPriceView.showUnderline(true);
             oldPriceView.setPriceFen(price);
         } else {
             oldPriceView.setVisibility(View.GONE);
