@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import ia.DescTextFormatter
-import n5.AiAnalyseHelper
+import com.netease.cbg.viewholder.equipdetail.AiAnalyseHelper
 
 class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
     private val binding: EquipListItemFooterBinding = EquipListItemFooterBinding.bind(view)
@@ -38,9 +38,9 @@ class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
         if (descAi != null && descAi.isValid()) {
             binding.equipDescDiy.visibility = View.GONE
             binding.equipAdditionDesc.visibility = View.GONE
-            AiAnalyseHelper.render(binding.containerAiAnalyse, mEquip, 0)
+            AiAnalyseHelper.bind(binding.aiAnalyse, mEquip, 0)
         } else if (shouldShowEvaluateDesc) {
-            binding.containerAiAnalyse.root.visibility = View.GONE
+            binding.aiAnalyse.root.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE
             binding.equipAdditionDesc.visibility = View.VISIBLE
             binding.equipAdditionDesc.text = DescTextFormatter.formatEvaluateDesc(mContext, mEquip.evaluate_desc)
@@ -48,16 +48,16 @@ class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
             DiyDescHelper.bindDiyDesc(binding.equipDescDiy, mEquip)
             binding.equipDescDiy.visibility = View.VISIBLE
             binding.equipAdditionDesc.visibility = View.GONE
-            binding.containerAiAnalyse.root.visibility = View.GONE
+            binding.aiAnalyse.root.visibility = View.GONE
         } else if (shouldShowPlatformDesc) {
-            binding.containerAiAnalyse.root.visibility = View.GONE
+            binding.aiAnalyse.root.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE
             binding.equipAdditionDesc.visibility = View.VISIBLE
             binding.equipAdditionDesc.text = DescTextFormatter.formatPlatformDesc(mContext, mEquip.platform_desc)
         } else {
             binding.equipAdditionDesc.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE
-            binding.containerAiAnalyse.root.visibility = View.GONE
+            binding.aiAnalyse.root.visibility = View.GONE
         }
         updateVisibility()
     }

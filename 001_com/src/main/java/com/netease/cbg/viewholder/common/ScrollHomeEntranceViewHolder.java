@@ -141,7 +141,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             adapter.setCompactIcon(columCount == 4);
             gridView.setAdapter(adapter);
             adapter.setDatas(entranceList);
-            Advertise bg = factory.getProductAdvertiseLoader().getEntranceAdvertise();
+            Advertise bg = factory.getProductAdvertiseLoader().getEntranceBackground();
             if (bg != null && !TextUtils.isEmpty(bg.entrance_background)) {
                 ImageLoader2.getInstance().loadImage(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
                 bgImageView.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         ThunderUtil.canTrace(20494);
         // When the switch is on, only the home config list is checked here. A holder with an empty
         // cached list is hidden even if the game config fallback would have supplied entries.
-        if (factory.getSwitchConfig().hideEmptyHomeEntrance.isEnabled() && getCachedEntrances(factory).isEmpty()) {
+        if (factory.getConfig().hideEmptyHomeEntrance.isEnabled() && getCachedEntrances(factory).isEmpty()) {
             setVisibility(View.GONE, mView);
             return;
         }

@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.skin.ColorHelper
-import n5.AiAnalyseHelper
+import com.netease.cbg.viewholder.equipdetail.AiAnalyseHelper
 import org.json.JSONObject
 
 class AiAnalyseViewDelegate(

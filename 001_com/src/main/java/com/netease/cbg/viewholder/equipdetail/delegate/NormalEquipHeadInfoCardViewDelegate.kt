@@ -35,7 +35,7 @@ import k9.AppEnv
 import ka.paramMap
 import la.dpToPx
 import la.setVisible
-import n5.AiAnalyseHelper
+import com.netease.cbg.viewholder.equipdetail.AiAnalyseHelper
 import n5.TeamTagHelper
 import na.TextDrawableHelper
 import com.netease.cbg.viewholder.AllowanceTagHelper
@@ -194,8 +194,8 @@ class NormalEquipHeadInfoCardViewDelegate constructor(view: View, productFactory
         val equip = equip
         val hasPlatformDesc = !TextUtils.isEmpty(equip.platform_desc)
         if (equip.ai_analyse?.isValid == true) {
-            AiAnalyseHelper.bindAiAnalyse(
-                equipDetailTopBinding.containerAiAnalyse,
+            AiAnalyseHelper.bind(
+                equipDetailTopBinding.aiAnalyse,
                 equip,
                 1
             )
