@@ -137,7 +137,7 @@ public class BuyerSellerTabEntranceHelper extends AbsViewHolder {
                 }
                 ThunderUtil.canTrace(21675);
                 // The cast assumes the hosting context is an Activity.
-                ChooseRegisterRoleActivity.open((Activity) mContext, "equip");
+                ChooseRegisterRoleActivity.Companion.open((Activity) mContext, "equip");
             }
         });
 
