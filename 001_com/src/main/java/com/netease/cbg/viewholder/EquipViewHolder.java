@@ -177,6 +177,15 @@ public class EquipViewHolder extends BaseEquipViewHolder {
     public FrameLayout customEquipInfoLayout;
     public FrameLayout tryPlayLayout;
     public FrameLayout equipImageLayout;
+    // Row views bindViews looks up; the row keeps them for its price and description parts.
+    private TextView descriptionSubText;
+    private TextView priceDownTipsText;
+    private View promotionInfoView;
+    private View allowancePriceView;
+    private TextView promotionPriceText;
+    private TextView promotionPriceLabelText;
+    private FlowLayout allowanceContainer;
+    private TextView activityPriceTagText;
 
     public ImageView toggleSelectedView;
     public boolean isCompact = false;
