@@ -100,7 +100,7 @@ public class ViewHolderFactory {
             // The creator must not return null, or setGameContext throws.
             EquipInfoViewHolder holder = activityCreators.get(productName).create(activity, convertView);
             // The holder gets the GameContext for the same product name it was created under.
-            holder.setGameContext(GameContext.obtain(productName));
+            holder.setFactory(GameContext.obtain(productName));
             return holder;
         }
         return null;

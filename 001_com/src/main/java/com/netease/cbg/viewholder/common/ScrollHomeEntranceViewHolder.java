@@ -35,17 +35,13 @@ import com.netease.cbg.exception.CrashLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.SizeUtil;
-
 import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
-
-import ta.ViewImageTarget;
+import com.netease.cbgbase.net.ImageLoader2;
 
 import v9.ExposureHelper;
 
@@ -82,7 +78,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // Remote icons are turned off only when the factory uses the entrance icon config and that
         // config supplies its own home entrances. In every other case remote icons are used.
         if (factory.usesEntranceIconConfig()) {
-            if (CollectionUtils.isEmpty(factory.getAdvertiseConfig().getHomeEntrances())) {
+            if (CollectionUtils.isEmpty(factory.getProductAdvertiseLoader().getHomeEntrances())) {
                 adapter.setUseRemoteIcon(true);
             } else {
                 adapter.setUseRemoteIcon(false);
@@ -107,7 +103,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20498);
-        List<HomeEntrance> L = productFactory.getHomeConfig().getHomeEntrances();
+        List<HomeEntrance> L = productFactory.getProductAdvertiseLoader().getHomeEntrances();
         if (L == null) {
             return new ArrayList<>();
         }
@@ -127,27 +123,27 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // With no entries the whole entrance block is hidden. The view lookups below are then
         // skipped, so those fields keep their earlier values or stay null.
         if (CollectionUtils.isEmpty(entranceList)) {
-            findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.GONE);
+            findViewById(R.id.fl_home_entrance_layout).setVisibility(View.GONE);
         } else {
-            findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.VISIBLE);
-            indicatorView = (AutoIndicatorView) findViewById(R.ViewIds.auto_indicator_view);
-            gridView = (GridView) findViewById(R.ViewIds.gv_home_entrance);
-            bgImageView = (ImageView) findViewById(R.ViewIds.iv_home_entrance_bg);
-            scrollView = (HomeEntranceHorizontalSv) findViewById(R.ViewIds.home_entrance_sv);
+            findViewById(R.id.fl_home_entrance_layout).setVisibility(View.VISIBLE);
+            indicatorView = (AutoIndicatorView) findViewById(R.id.auto_indicator_view);
+            gridView = (GridView) findViewById(R.id.gv_home_entrance);
+            bgImageView = (ImageView) findViewById(R.id.iv_home_entrance_bg);
+            scrollView = (HomeEntranceHorizontalSv) findViewById(R.id.home_entrance_sv);
             // The default usable width removes the holder's own horizontal padding. The compact
             // layout instead removes the scroll view's padding plus a further 20dp.
             int width = screenWidth - (mView.getPaddingStart() + mView.getPaddingEnd());
             if (compactLayout) {
-                width = screenWidth - (scrollView.getPaddingStart() + scrollView.getPaddingEnd()) - SizeUtil.dpToPx(20);
+                width = screenWidth - (scrollView.getPaddingStart() + scrollView.getPaddingEnd()) - DensityUtil.dpToPx(mContext, 20);
             }
             int columCount = Math.max(getColumnCount(entranceList.size()), 4);
             // Compact icons are used only in the 4-column case, which means 8 or fewer entries.
             adapter.setCompactIcon(columCount == 4);
             gridView.setAdapter(adapter);
             adapter.setDatas(entranceList);
-            Advertise bg = factory.getAdvertiseConfig().getEntranceAdvertise();
+            Advertise bg = factory.getProductAdvertiseLoader().getEntranceBackground();
             if (bg != null && !TextUtils.isEmpty(bg.entrance_background)) {
-                ImageLoader.getInstance().displayRounded(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
+                ImageLoader2.getInstance().loadImage(bgImageView, bg.entrance_background, DensityUtil.dpToPx(mContext, 8.0F));
                 bgImageView.setVisibility(View.VISIBLE);
             } else {
                 bgImageView.setVisibility(View.GONE);
@@ -356,7 +352,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // channel filter is applied only to that fallback list, and removeIf changes the list held
         // by the game config value itself.
         if (list.size() == 0) {
-            list = productFactory.getGameConfig().homeEntrances.getValue();
+            list = productFactory.getConfig().homeEntrance.getValue();
             // 过滤掉当前应用类型或渠道不支持的入口
             CollectionUtils.removeIf(list, entrance -> isEntranceHidden(entrance));
         }
@@ -408,13 +404,13 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             }
 
             String iconKingkong = advertise.extraConfig.getString(isDarkMode ? "icon_kingkong_dark" : "icon_kingkong");
-            View homeEntranceView = findViewById(R.ViewIds.layout_home_entrance_with_indicator);
+            View homeEntranceView = findViewById(R.id.layout_home_entrance_with_indicator);
             if (homeEntranceView != null && !TextUtils.isEmpty(iconKingkong)) {
-                ImageLoader.getInstance().load(iconKingkong, new ViewImageTarget(homeEntranceView));
+                ImageLoader2.getInstance().loadBackground(homeEntranceView, iconKingkong);
             }
 
             String iconBottom = advertise.extraConfig.getString(isDarkMode ? "icon_kingkong_bottom_dark" : "icon_kingkong_bottom");
-            ImageView ivBottomDecorate = (ImageView) findViewById(R.ViewIds.iv_home_entrance_bottom_decorate);
+            ImageView ivBottomDecorate = (ImageView) findViewById(R.id.iv_home_entrance_bottom_decorate);
             ViewGroup.LayoutParams layoutParams = ivBottomDecorate.getLayoutParams();
             layoutParams.width = ScreenUtil.getScreenWidth(mContext);
             // The decoration keeps a fixed aspect ratio, with its height at 9% of the screen
@@ -422,7 +418,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             layoutParams.height = (int) (layoutParams.width * 0.09);
             ivBottomDecorate.setLayoutParams(layoutParams);
             if (!TextUtils.isEmpty(iconBottom)) {
-                ImageLoader.getInstance().display(ivBottomDecorate, iconBottom);
+                ImageLoader2.getInstance().loadImage(ivBottomDecorate, iconBottom);
             }
         } catch (Exception e) {
             CrashLogger.report(e);
@@ -438,7 +434,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         ThunderUtil.canTrace(20494);
         // When the switch is on, only the home config list is checked here. A holder with an empty
         // cached list is hidden even if the game config fallback would have supplied entries.
-        if (factory.getSwitchConfig().hideEmptyHomeEntrance.isEnabled() && getCachedEntrances(factory).isEmpty()) {
+        if (factory.getConfig().hideEmptyHomeEntrance.isEnabled() && getCachedEntrances(factory).isEmpty()) {
             setVisibility(View.GONE, mView);
             return;
         }
