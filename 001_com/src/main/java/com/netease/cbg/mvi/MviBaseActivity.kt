@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbgbase.utils.DialogUtil
-import mvi.Effect
-import mvi.MviState
 
 abstract class MviBaseActivity<S : MviState> : CbgBaseActivity() {
     companion object {
@@ -25,7 +23,7 @@ abstract class MviBaseActivity<S : MviState> : CbgBaseActivity() {
     }
 
     // Only the first matching flag of the state is handled.
-    open fun renderState(state: S) {
+    open fun render(state: S) {
         if (state.isFinish() == true) {
             if (state.resultIntent() != null) {
                 setResult(Activity.RESULT_OK, state.resultIntent())
@@ -46,6 +44,10 @@ abstract class MviBaseActivity<S : MviState> : CbgBaseActivity() {
         } else if (state.isShowToast() == true) {
             showToast(state.message())
         }
+    }
+
+    open fun showAlert(message: CharSequence?) {
+        DialogUtil.showAlert(this, message)
     }
 
     abstract fun handleEffect(effect: Effect)

@@ -1,6 +1,5 @@
 package com.netease.cbg.mvi.model
 
-import action.BargainMessageState
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -12,28 +11,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.BargainApi
+import com.netease.cbg.module.xyqbargain.BargainApi
 import com.netease.cbg.activities.XyqNewBargainActivity
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import mvi.Effect
-import mvi.MviModel
+import com.netease.cbg.mvi.Effect
+import com.netease.cbg.mvi.MviModel
 import org.json.JSONObject
-import qk.q0_2
-import state.BargainState
-import tk.d_2
-import util.BundleUtil
+import com.netease.cbg.util.CbgHttpUtil
 
 @SuppressLint("StaticFieldLeak")
-class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity): ViewModel(), MviModel<BargainState, BargainMessageState> {
+class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity): ViewModel(), MviModel<BargainState, BargainIntent> {
     //协程间传递event的管道
-    override val stateChannel: Channel<BargainMessageState> = Channel(Channel.UNLIMITED)
+    override val stateChannel: Channel<BargainIntent> = Channel(Channel.UNLIMITED)
     override val stateLiveData: MutableLiveData<BargainState> = MutableLiveData<BargainState>()
     private var priceJob: Job? = null //输入还价出价格用于用于加载价格
     var priceList: ArrayList<Double>? = null //快捷还价折扣列表
@@ -84,29 +82,29 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
     }
 
     private fun observeIntent(){
-        viewModelScope.launch(context = q0_2.c()) {
-            d_2.a(stateChannel).collect { intent ->
+        viewModelScope.launch(context = Dispatchers.Main) {
+            stateChannel.receiveAsFlow().collect { intent ->
                 when(intent) {
-                    is IntentAction.ViewCreateAction -> {
-                        handleIntent(intent.intent, intent.productFactory)
+                    is BargainIntent.Init -> {
+                        handleIntent(intent.intent ?: return@collect, intent.productFactory)
                     }
-                    is IntentAction.InputPriceAction -> {
-                        inputPrice(intent.price)
+                    is BargainIntent.PriceChanged -> {
+                        inputPrice(intent.editable ?: return@collect)
                     }
-                    is IntentAction.QuickBargainDiscountAction -> {
-                        quickBargainDiscount(intent.discount,intent.position)
+                    is BargainIntent.SelectDiscount -> {
+                        quickBargainDiscount(priceList?.getOrNull(intent.discountIndex), intent.discountIndex)
                     }
-                    is IntentAction.SureBargainAction -> {
-                        sureBargain(intent.price)
+                    is BargainIntent.SureBargain -> {
+                        sureBargain(intent.editable ?: return@collect)
                     }
-                    is IntentAction.XButtonAction -> {
+                    is BargainIntent.Close -> {
                         xButtonIntent()
                     }
-                    is IntentAction.AcceptMessageClickAction -> {
-                        requestAcceptMessage(intent.acceptState)
+                    is BargainMessageState.Accept -> {
+                        requestAcceptMessage(intent)
                     }
-                    is IntentAction.RejectMessageClickAction -> {
-                        sendBargainMessage(intent.rejectState)
+                    is BargainMessageState.Reject -> {
+                        sendBargainMessage(intent)
                     }
                 }
             }
@@ -132,7 +130,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
             return
         }
         viewModelScope.launch {
-            updateState(BargainState.bargainInfoTextContinuation())
+            updateState(BargainState.bargainInfoTextContinuation(bargainInfo))
         }
     }
 
@@ -179,12 +177,12 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
 
     private suspend fun quickBargainDiscount(discount: Double?, position: Int?) {
         viewModelScope.launch {
-            updateState(BargainState.quickBargainDiscountStateUpdate(discount, position))
+            updateState(BargainState.quickBargainDiscountStateUpdate(bargainInfo?.price, discount, position))
         }
     }
 
     private suspend fun requestAcceptMessage(acceptState: BargainMessageState) {
-        viewModelScope.launch(context = q0_2.c()) {
+        viewModelScope.launch(context = Dispatchers.Main) {
             val bundle = Bundle()
             // bargainId is set only by handleBargainInfo. This path must therefore follow a
             // successful bargain, or the `!!` throws.
@@ -192,7 +190,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
             bundle.putInt("accept_text_message", 1)
             // The server's answer only chooses the message text. Both branches still return a
             // result to the caller.
-            val result = BargainApi.acceptTextMessage(mProductFactory, bundle) as Boolean
+            val result = BargainApi.acceptTextMessage(mProductFactory, bundle, context)
             if (result) {
                 sendResult(
                     buildResultIntent(
@@ -244,8 +242,8 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
 
     private suspend fun toBargain(priceStr: String) {
         val args = buildPriceBundle(priceStr)
-        val param: HashMap<String, String> = BundleUtil.toMap(args)
-        val infoJSON = BargainApi.bargain(mProductFactory, param) as JSONObject?
+        val param: HashMap<String, String> = CbgHttpUtil.bundleToBodyMap(args)
+        val infoJSON = BargainApi.bargain(mProductFactory, param, context)
         if (infoJSON != null) {
             handleBargainInfo(infoJSON)
         }
@@ -253,7 +251,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
 
     private fun xButtonIntent(){
         viewModelScope.launch {
-            updateState(state=BargainState.xButtonStateUpdate())
+            updateState(BargainState.xButtonStateUpdate())
             updateBargainButton()
         }
     }
@@ -302,7 +300,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
         bundle.putString("equip_serverid", serverId)
         bundle.putString("game_ordersn", equipOrderSn)
         bundle.putString("bargain_price", priceStr)
-        val result = BargainApi.checkPrice(mProductFactory, bundle) as JSONObject?
+        val result = BargainApi.checkPrice(mProductFactory, bundle, context)
         if (result != null) {
             updateState(BargainState.successRateTipsContinuation(result))
             // After a successful price check, the button is enabled according to "is_valid", along
@@ -321,7 +319,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
             val bundle = Bundle()
             bundle.putString("equip_serverid", serverId)
             bundle.putString("game_ordersn", equipOrderSn)
-            val value = BargainApi.getBargainInfo(mProductFactory, bundle) as JSONObject?
+            val value = BargainApi.getBargainInfo(mProductFactory, bundle, context)
             viewModelScope.launch {
                 updateState(BargainState.bargainInfoLoadContinuation(value, mProductFactory, xyqNewBargainActivity))
             }
@@ -381,7 +379,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
         args.putString("view_loc", "hag_msg")
         // A scan action's view location replaces the default "hag_msg".
         if (scanAction != null) {
-            args.putString("view_loc", scanAction!!.getViewLoc())
+            args.putString("view_loc", scanAction!!.viewLoc)
         }
         args.putInt("new_bargain", 1)
         // The bargain request always asks for no text message. SMS feedback is requested
