@@ -1743,4 +1743,15 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig putOnSaleHelpUrl = new StringConfig("put_on_sale_help_url", this);
     public final StringConfig detailNotice = new StringConfig("detail_notice", this);
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
+    // Alipay receipts of the wallet (module/wallet WalletPaymentsActivity, module/onsale AlipayOpenAccountFragment).
+    public final BooleanConfig alipayPaymentsSwitch = new BooleanConfig("alipay_payments_enabled", this);
+    public final StringConfig alipayProtocolText = new StringConfig("alipay_protocol_text", this);
+    public final StringConfig alipayProtocolUrl = new StringConfig("alipay_protocol_url", this);
+    public final StringConfig alipayOpenAccountTips = new StringConfig("alipay_open_account_tips", this);
+    public final StringConfig alipayFaqUrl = new StringConfig("alipay_faq_url", this);
+
+    /** The wallet's records show an Alipay receipts tab. */
+    public boolean isAlipayPaymentsEnabled() {
+        return alipayPaymentsSwitch.isTrue();
+    }
 }

@@ -6,10 +6,10 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.CollectUpdates
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.ToastUtil
-import com.netease.loginapi.paramMap
+import com.netease.xyqcbg.common.CollectToastUtil as CollectUpdates
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import com.netease.cbgbase.util.ToastUtil
+import com.netease.cbg.common.paramMap
 import com.netease.xyqcbg.model.CollectEquip
 import com.netease.xyqcbg.statis.action.ScanAction
 import me.drakeet.multitype.Items
@@ -80,7 +80,7 @@ object CollectApi {
             "user_info.py?act=del_collect",
             params,
             "处理中..."
-        )?.also { CollectUpdates.onCollectDeleted(context) }
+        )?.also { CollectUpdates.sendCollectChanged(context) }
     }
 
     /**
@@ -131,7 +131,7 @@ object CollectApi {
             "user_info.py?act=del_collect",
             params,
             "处理中..."
-        )?.also { CollectUpdates.onCollectDeleted(context) }
+        )?.also { CollectUpdates.sendCollectChanged(context) }
     }
 
     /**
@@ -205,7 +205,7 @@ object CollectApi {
             params,
             "处理中..."
         )?.also {
-            CollectUpdates.onCollectDeleted(context)
+            CollectUpdates.sendCollectChanged(context)
         }
     }
 

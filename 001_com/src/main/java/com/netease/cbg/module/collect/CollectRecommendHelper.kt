@@ -5,7 +5,7 @@ import android.util.SparseArray
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.exception.CrashLogger
-import product.ProductInfoBuilder
+import com.netease.cbg.module.collect.CollectApi as ProductInfoBuilder
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
@@ -13,10 +13,10 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.statis.action.ScanAction
-import coroutine.launchCoroutine
+import com.netease.cbg.business.exposure.launchInLifecycle
 import org.json.JSONException
 import org.json.JSONObject
-import request.ProductRequester
+import com.netease.cbg.http.cbgapi.EquipApi as ProductRequester
 
 object CollectRecommendHelper {
 
@@ -117,18 +117,18 @@ object CollectRecommendHelper {
             // A new equip whose storage type already produced recommendations is skipped, so at
             // most one stored list exists per storage type on this path.
             if (storageTypes.contains(equip.storage_type)) return
-            launchCoroutine(context) {
-                val result = ProductInfoBuilder.requestCollectRecommend(
+            context.launchInLifecycle {
+                val result = ProductInfoBuilder.requestCollectSameKindEquipList(
                     factory, context,
                     equip.game_ordersn, equip.serverid
-                ) ?: return@launchCoroutine
+                ) ?: return@launchInLifecycle
                 // New-equip recommendations need at least two items to be kept, the other path
                 // only one.
                 handleRecommendResult(factory, result, 2, equip, key)
             }
         } else {
             ProductRequester.requestRecommendEquips(factory, null,
-                equip.serverid.toString(), equip.game_ordersn, ScanAction.create(), 9, 1,
+                equip.serverid.toString(), equip.game_ordersn, ScanAction.create().viewLoc, 9, 1,
                 object : ApiRequest2(context) {
                     override fun onSuccess(result: JSONObject) {
                         handleRecommendResult(factory, result, 1, equip, key)

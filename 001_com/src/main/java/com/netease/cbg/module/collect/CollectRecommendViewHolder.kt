@@ -18,13 +18,13 @@ import com.netease.cbg.widget.RoundRectLayout
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.activities.FindSimilarActivity
 import com.netease.xyqcbg.statis.action.ScanAction
-import ia.AreaServerFormatter
+import com.netease.cbgbase.util.PriceUtil as AreaServerFormatter
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbgbase.net.ImageLoader
 import t4.SimilarEquipHelper
-import ye.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 
 class CollectRecommendViewHolder(view: View, productFactory: ProductFactory) :
     AbsViewHolder(view) {
@@ -197,7 +197,7 @@ class CollectRecommendViewHolder(view: View, productFactory: ProductFactory) :
                 if (getSourceType(holder) == 0) TrackEvent.COLLECT_SAME_KIND_ITEM
                 else TrackEvent.COLLECT_SIMILAR_ITEM
             val trackEvent =
-                t.clone().apply { addParam("game_ordersn", equip.game_ordersn) }
+                t.copy().apply { addParam("game_ordersn", equip.game_ordersn) }
             TrackerManager.getInstance().traceClick(view, trackEvent)
             // The default is the similar-item action; sourceType 0 replaces it with the same-kind
             // action.
@@ -211,10 +211,10 @@ class CollectRecommendViewHolder(view: View, productFactory: ProductFactory) :
                 btnName = "c_reco_sim_my_collect_outside"
             }
             // Traffic info is passed before the detail page opens, so that page can pick it up.
-            UserPageTracingInfo.passTrafficInfoToCertainPage(view.context, btnName = btnName)
+            UserPageTracingInfo.passTrafficInfoToCertainPage(view.context, filedId = btnName)
             // The product factory decides which of the two detail routes opens the equip.
-            if (productFactory.useNewEquipRouter()) {
-                EquipRouter.showEquip(view.context, equip, travesAction)
+            if (productFactory.isXyqProduct()) {
+                EquipRouter.openEquipDetail(view.context, equip, travesAction)
             } else {
                 EquipInfoActivity.showEquip(view.context, equip, travesAction)
             }
@@ -345,13 +345,13 @@ class CollectRecommendViewHolder(view: View, productFactory: ProductFactory) :
             val showMoreView: TextView
 
             init {
-                equipInfoLayout = itemView.findViewById(R.id.layout_collect_equip_info)
+                equipInfoLayout = itemView.findViewById<RoundRectLayout>(R.id.layout_collect_equip_info)!!
                 // 4 dp is converted to pixels for the current screen density; at density 2.0 the
                 // radius is 8 px.
-                equipInfoLayout.setCornerRadius(DensityUtil.dpToPx(4).toFloat())
-                priceDescView = itemView.findViewById(R.id.tv_collect_recommend_equip_price_desc)
-                iconView = itemView.findViewById(R.id.iv_collect_recommend_equip_icon)
-                showMoreView = itemView.findViewById(R.id.tv_collect_recommend_show_more)
+                equipInfoLayout.setCornerRadius(DensityUtil.dpToPx(4f).toFloat())
+                priceDescView = itemView.findViewById<TextView>(R.id.tv_collect_recommend_equip_price_desc)!!
+                iconView = itemView.findViewById<ImageView>(R.id.iv_collect_recommend_equip_icon)!!
+                showMoreView = itemView.findViewById<TextView>(R.id.tv_collect_recommend_show_more)!!
             }
         }
 

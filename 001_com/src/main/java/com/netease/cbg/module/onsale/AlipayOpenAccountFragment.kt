@@ -18,7 +18,8 @@ import com.netease.cbg.models.AlipayUserInfo
 import com.netease.cbg.widget.ClearableEditText
 import com.netease.cbgbase.common.TextWatcherAdapter
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.cbgbase.util.ViewUtils
+import com.netease.cbgbase.utils.ViewUtils
+import com.netease.cbgbase.util.ToastUtils
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.TrackerManager
@@ -169,9 +170,9 @@ class AlipayOpenAccountFragment : CbgBaseFragment() {
                 override fun onSuccess(result: JSONObject) {
                     // On success the user data is refreshed, the bind event is posted and the
                     // hosting activity is closed.
-                    getNonNullProductFactory().getUserDataManager().refresh()
+                    getNonNullProductFactory().getPageStrategy().requestUpdate(activity)
 
-                    this@AlipayOpenAccountFragment.showToast("提交审核成功")
+                    ToastUtils.showToast(context, "提交审核成功")
                     BikeHelper.post("KEY_BIND_ALIPAY_REQUEST_SUCCESS", true)
                     this@AlipayOpenAccountFragment.activity?.finish()
                 }
@@ -214,10 +215,10 @@ class AlipayOpenAccountFragment : CbgBaseFragment() {
         }
 
         with(formViews()) {
-            userNameField.setExtraOnFocusChangeListener(mOnFocusChangeListener)
-            noField.setExtraOnFocusChangeListener(mOnFocusChangeListener)
-            accountField.setExtraOnFocusChangeListener(mOnFocusChangeListener)
-            phoneField.setExtraOnFocusChangeListener(mOnFocusChangeListener)
+            userNameField.extraOnFocusChangeListener = mOnFocusChangeListener
+            noField.extraOnFocusChangeListener = mOnFocusChangeListener
+            accountField.extraOnFocusChangeListener = mOnFocusChangeListener
+            phoneField.extraOnFocusChangeListener = mOnFocusChangeListener
 
             val tw = object : TextWatcherAdapter() {
                 override fun afterTextChanged(s: Editable?) {
@@ -320,7 +321,7 @@ class AlipayOpenAccountFragment : CbgBaseFragment() {
                         UrlOpener.openUrl(requireActivity(), url)
                         return@setOnMenuItemClickListener true
                     }
-                mCbgMenuHelper.setupMenu(menu)
+                mCbgMenuHelper.onCreateOptionsMenu(menu)
             }
         }
     }

@@ -135,8 +135,8 @@ class WalletPaymentsActivity : CbgBaseActivity() {
             listFragmentAdapter.addFragment(AlipayPaymentsFragment())
         }
 
-        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
-        val masterViewPager = findViewById<ViewPager>(R.id.viewpager)
+        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
+        val masterViewPager = findViewById<ViewPager>(R.id.viewpager)!!
         masterViewPager.adapter = listFragmentAdapter
         // setupWithViewPager creates one tab per adapter page, so the custom views set below must
         // match the order in which the fragments were added.
@@ -194,7 +194,7 @@ class WalletPaymentsActivity : CbgBaseActivity() {
         }
         val tabView = LayoutInflater.from(context)
             .inflate(R.layout.layout_select_tab_item, parent, false)
-        val text2: TextView = tabView.findViewById(R.id.tv_tab_item)
+        val text2: TextView = tabView.findViewById<TextView>(R.id.tv_tab_item)!!
         // The text size is fixed at 14 in dp units rather than sp, so it does not follow the
         // system font scale.
         text2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)

@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.net.ImageLoader
-import navigation.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.tracker.TrackerManager
 
@@ -29,11 +29,11 @@ class WeChatPageFollowTipsViewHolder(
      * life of this holder.
      */
     private var canShow: Boolean? = null
-    private val titleView: TextView = findViewById(R.ViewIds.tv_top_tip_title)
-    private val subtitleView: TextView = findViewById(R.ViewIds.tv_top_tip_subtitle)
-    private val actionView: TextView = findViewById(R.ViewIds.tv_top_tip_action)
-    private val iconView: ImageView = findViewById(R.ViewIds.iv_tip_icon)
-    private val closeView: ImageView = findViewById(R.ViewIds.iv_close)
+    private val titleView: TextView = findViewById(R.id.tv_top_tip_title)
+    private val subtitleView: TextView = findViewById(R.id.tv_top_tip_subtitle)
+    private val actionView: TextView = findViewById(R.id.tv_top_tip_action)
+    private val iconView: ImageView = findViewById(R.id.iv_tip_icon)
+    private val closeView: ImageView = findViewById(R.id.iv_close)
     /**
      * Read once at construction; later changes to the advertise list are not seen by resolveMode,
      * isLastWeChat or isPriorityHigher.
@@ -212,7 +212,7 @@ class WeChatPageFollowTipsViewHolder(
         val advertise = selectAdvertise() ?: return false
         val title = advertise.extraConfig.getString("title")
         val subTitle =
-            advertise.extraConfig.getJsonObject().optJSONObject("wechat_page_follow_tips")?.optString(
+            advertise.extraConfig.getJson().optJSONObject("wechat_page_follow_tips")?.optString(
                 pageConfigName
             )
         val btnText = advertise.extraConfig.getString("btn_text")
@@ -356,9 +356,9 @@ class WeChatPageFollowTipsViewHolder(
             }
             ThunderUtil.canTrace(8765)
             // The click is traced with the subtitle as label before any navigation.
-            TrackerManager.getInstance().trace(TrackEvent.WECHAT_FOLLOW_TIPS_CLICK.clone().label(subTitle))
+            TrackerManager.getInstance().trace(TrackEvent.WECHAT_FOLLOW_TIPS_CLICK.copy().label(subTitle))
             if (!TextUtils.isEmpty(url)) {
-                UrlOpener.open(holder.mContext, url!!)
+                UrlOpener.openUrl(holder.mContext, url!!)
             }
         }
 
