@@ -11,7 +11,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
-import c6.JsonValueProvider
+import com.netease.cbg.module.collect.CollectFourthTab as JsonValueProvider
 import com.netease.cbg.common.Callback2 as BooleanCallback
 import org.json.JSONObject
 import r4.FilterItem
@@ -26,8 +26,8 @@ class CollectFourthTabImpl(
     private val onAllTypeChange: () -> Unit,
 ) : AbsViewHolder(tabView), JsonValueProvider {
 
-    private val allTypeText: TextView = tabView.findViewById(R.id.tv_all_type)
-    private val allTypeArrow: ImageView = tabView.findViewById(R.id.iv_all_type_arrow)
+    private val allTypeText: TextView = tabView.findViewById<TextView>(R.id.tv_all_type)!!
+    private val allTypeArrow: ImageView = tabView.findViewById<ImageView>(R.id.iv_all_type_arrow)!!
     private var filterPopup: FilterPopupWindow? = null
     private var filterParams: JSONObject
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import c6.CollectTab
+import com.netease.cbg.module.collect.CollectFourthTab as CollectTab
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
@@ -15,8 +15,8 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.popup.BasePopupWindow
 import com.netease.xyqcbg.model.MultiItemType
 import df.CollectTypePopup
-import ka.JsonParams
-import ka.ParamsBuilder
+import com.netease.cbg.module.collect.JsonParams
+import com.netease.cbg.module.collect.ParamsBuilder
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
@@ -94,14 +94,14 @@ class XyqCollectFourthTabImpl(productFactory: ProductFactory, tabView: View, pri
             impl.selectedIndex = pos
             impl.selectedType = item.type
             impl.titleText.text = item.name
-            TrackerManager.getInstance().trackEvent(TrackEvent.COLLECT_GOODS_TYPE, item.name)
+            TrackerManager.getInstance().trackEvent(TrackEvent.COLLECT_GOODS_TYPE.copy().label(item.name))
             impl.onAllTypeChange.invoke()
         }
     }
 
     private val context: Context = tabView.context
-    private val titleText: TextView = tabView.findViewById(R.id.tv_all_type)
-    private val arrowIcon: ImageView = tabView.findViewById(R.id.iv_all_type_arrow)
+    private val titleText: TextView = tabView.findViewById<TextView>(R.id.tv_all_type)!!
+    private val arrowIcon: ImageView = tabView.findViewById<ImageView>(R.id.iv_all_type_arrow)!!
     private val typeItems = ArrayList<MultiItemType>()
     private var selectedType: Int = -1
     private var selectedIndex = -1
