@@ -14,8 +14,8 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbg.module.collect.CollectFourthTab as JsonValueProvider
 import com.netease.cbg.common.Callback2 as BooleanCallback
 import org.json.JSONObject
-import r4.FilterItem
-import w4.FilterPopupWindow
+import com.netease.cbg.module.collect.FilterItem
+import com.netease.cbg.module.collect.FilterPopupWindow
 
 /**
  * 收藏页的第四栏

@@ -23,7 +23,7 @@ import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbgbase.net.ImageLoader
-import t4.SimilarEquipHelper
+import com.netease.cbg.module.collect.SimilarEquipHelper
 import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 
 class CollectRecommendViewHolder(view: View, productFactory: ProductFactory) :

@@ -64,7 +64,7 @@ import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
 import pf.TryOnAnimHelper
-import t4.SimilarEquipHelper
+import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
 import v9.ExposureHelper
 import w4.MessageTip

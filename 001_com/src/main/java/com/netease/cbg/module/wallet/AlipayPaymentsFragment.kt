@@ -31,6 +31,7 @@ import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.util.InputMethodUtil
 import com.netease.cbgbase.utils.ToastUtil2
+import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.loginapi.ursuiwidget.dialog.DialogBuilder
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
@@ -49,7 +50,7 @@ import ia.StatusBarUtil
 import com.netease.cbg.skin.ColorHelper
 
 import com.netease.cbg.tracker.TrackerManager
-import o4.UserData
+import com.netease.cbg.common.WalletInfo as UserData
 
 import com.netease.cbg.tracker.action.TrackEvent
 
@@ -62,9 +63,9 @@ import r5.AccountService
 import sf.PagedListLoader
 
 import w4.AlipayBindDialog
-import w4.TipUtil
+import com.netease.cbg.dialog.TipPopupHelper as TipUtil
 
-import ye.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 
 class AlipayPaymentsFragment : CbgBaseFragment() {
 
@@ -256,9 +257,9 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         setupActionButton(view)
         val userData = mProductFactory.getAccountManager().getUserData()
         if (userData.getAlipayAccount().isNullOrEmpty()) {
-            findViewById(R.id.layout_alipay_account).visibility = View.GONE
+            findViewById<View>(R.id.layout_alipay_account).visibility = View.GONE
         } else {
-            findViewById(R.id.layout_alipay_account).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_alipay_account).visibility = View.VISIBLE
             (findViewById(R.id.tv_bind_alipay_account) as TextView).text = userData.getAlipayAccount()
         }
 
@@ -307,8 +308,8 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             return
         }
         ThunderUtil.canTrace(8727)
-        btnAction = view.findViewById<TextView>(R.id.btn_action)
-        tvFailTip = view.findViewById<TextView>(R.id.tv_fail_tip)
+        btnAction = view.findViewById<TextView>(R.id.btn_action)!!
+        tvFailTip = view.findViewById<TextView>(R.id.tv_fail_tip)!!
         if (nonNullProductFactory.getAccountManager().getUserData().isAlipayBound()) {
             btnAction.setBackgroundResource(R.drawable.btn_bg_round_grey_stroke_25dp)
             btnAction.setTextColor(ColorHelper.getColor(R.color.textColor))
@@ -523,11 +524,11 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 }
                 ThunderUtil.canTrace(8744)
                 val equip = Equip()
-                equip.game_ordersn = item.getGameOrderSn()
-                equip.eid = item.getEid()
-                equip.serverid = item.getServerId()
+                equip.game_ordersn = item.gameOrderSn
+                equip.eid = item.eid
+                equip.serverid = item.serverId
                 if (adapter.isXyq) {
-                    EquipRouter.showEquip(holder.itemView.context, equip, null)
+                    EquipRouter.openEquipDetail(holder.itemView.context, equip, null)
                 } else {
                     EquipInfoActivity.showEquip(holder.itemView.context, equip)
                 }
@@ -555,7 +556,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 ThunderUtil.canTrace(8745)
                 TipUtil.showTip(
                     view,
-                    if (item.isFlashSell() == true) ApiClient.getInstance().flashSellLockTip.value()
+                    if (item.isFlashSell == true) ApiClient.getInstance().flashSellLockTip.value()
                     else ApiClient.getInstance().capitalLockTip.value()
                 )
             }
@@ -674,7 +675,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 Color.parseColor("")
             )
             val tip3 = SpanHelper.colorSpan(
-                "由于当前支付宝账号(" + item.getSellerAlipayAccount() + ")异常，导致自动到账失败，请重新绑定同实名支付宝账号",
+                "由于当前支付宝账号(" + item.sellerAlipayAccount + ")异常，导致自动到账失败，请重新绑定同实名支付宝账号",
                 Color.parseColor("")
             )
             val tip4 = SpanHelper.clickSpan("", { onTipLinkClick(this, it) }, underline = false)
@@ -709,9 +710,9 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             }
             ThunderUtil.canTrace(8742)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_alipay_rebind_account, null)
-            val etAlipayAccount = view.findViewById<EditText>(R.id.et_alipay_account)
-            val btnCancel = view.findViewById<Button>(R.id.btn_cancel)
-            val btnConfirm = view.findViewById<Button>(R.id.btn_confirm)
+            val etAlipayAccount = view.findViewById<EditText>(R.id.et_alipay_account)!!
+            val btnCancel = view.findViewById<Button>(R.id.btn_cancel)!!
+            val btnConfirm = view.findViewById<Button>(R.id.btn_confirm)!!
             val dialog = CbgDialog(context)
             dialog.setCustomView(view)
             btnCancel.setOnClickListener { onDialogCancel(dialog, it) }
@@ -779,7 +780,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 }
                 ThunderUtil.canTrace(8752)
                 dialog.dismiss()
-                val errorJason = apiErrorInfo.errorJson
+                val errorJason = apiErrorInfo.json
                 if (errorJason?.has("msg") == true) {
                     DialogUtil.showAlert(context, errorJason.optString("msg"), "")
                     DialogBuilder.dismiss()
@@ -830,15 +831,15 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             }
             ThunderUtil.canTrace(8740)
             val item = equipList[position]
-            holder.getTvTitle().text = "" + item.getGoodsName() + "]"
+            holder.getTvTitle().text = "" + item.goodsName + "]"
             holder.getTvPrice().text =
-                "+" + PriceFormatter.format(item.getSellerIncome())
+                "+" + PriceFormatter.format(item.sellerIncome)
             holder.getTvPrice().setTextColor(ColorHelper.getColor(R.color.colorPrimary))
-            holder.getTvGame().text = item.getPlatformName()
-            holder.getTvTime().text = item.getPayTime()
-            holder.getTvRecordInfo().text = "" + item.getSellerAlipayAccount()
+            holder.getTvGame().text = item.platformName
+            holder.getTvTime().text = item.payTime
+            holder.getTvRecordInfo().text = "" + item.sellerAlipayAccount
 
-            val gameOrderSn = item.getGameOrderSn()
+            val gameOrderSn = item.gameOrderSn
             if (gameOrderSn.isNullOrEmpty()) {
                 holder.getTvViewEquipInfo().visibility = View.GONE
             } else {
@@ -848,19 +849,19 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 }
             }
 
-            if (!item.getCapitalLockRemainTime()
+            if (!item.capitalLockRemainTime
                     .isNullOrEmpty()
             ) {
                 holder.getTvCapitalLock().visibility = View.VISIBLE
                 holder.getTvCapitalLock().text =
-                    "考察期倒计时：" + item.getCapitalLockRemainTime()
+                    "考察期倒计时：" + item.capitalLockRemainTime
                 holder.getTvCapitalLock().setOnClickListener { onCapitalLockClick(item, it) }
             } else {
                 holder.getTvCapitalLock().visibility = View.GONE
                 holder.getTvCapitalLock().setOnClickListener(null)
             }
 
-            if (item.isAlipaySettleFailed() == 1) {
+            if (item.isAlipaySettleFailed == 1) {
                 if (tvFailTip?.visibility != View.VISIBLE) {
                     showSettleFailedTip(item)
                     tvFailTip?.visibility = View.VISIBLE
@@ -868,7 +869,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                     btnAction?.setOnClickListener(View.OnClickListener { onRebindButtonClick(this, it) })
                 }
             }
-            if (item.getSettleMode() == 1) {
+            if (item.settleMode == 1) {
                 holder.getTvIllegalTrade().visibility = View.VISIBLE
             } else {
                 holder.getTvIllegalTrade().visibility = View.GONE
@@ -899,14 +900,14 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         }
 
         class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val tvTitle: TextView = itemView.findViewById(R.id.tvTitle)
-            private val tvCapitalLock: TextView = itemView.findViewById(R.id.tvCapitalLock)
-            private val tvGame: TextView = itemView.findViewById(R.id.tvGame)
-            private val tvPrice: TextView = itemView.findViewById(R.id.tvPrice)
-            private val tvTime: TextView = itemView.findViewById(R.id.tvTime)
-            private val tvRecordInfo: TextView = itemView.findViewById(R.id.tvRecordInfo)
-            private val tvViewEquipInfo: TextView = itemView.findViewById(R.id.tvViewEquipInfo)
-            private val tvIllegalTrade: TextView = itemView.findViewById(R.id.tvIllegalTrade)
+            private val tvTitle: TextView = itemView.findViewById<TextView>(R.id.tvTitle)!!
+            private val tvCapitalLock: TextView = itemView.findViewById<TextView>(R.id.tvCapitalLock)!!
+            private val tvGame: TextView = itemView.findViewById<TextView>(R.id.tvGame)!!
+            private val tvPrice: TextView = itemView.findViewById<TextView>(R.id.tvPrice)!!
+            private val tvTime: TextView = itemView.findViewById<TextView>(R.id.tvTime)!!
+            private val tvRecordInfo: TextView = itemView.findViewById<TextView>(R.id.tvRecordInfo)!!
+            private val tvViewEquipInfo: TextView = itemView.findViewById<TextView>(R.id.tvViewEquipInfo)!!
+            private val tvIllegalTrade: TextView = itemView.findViewById<TextView>(R.id.tvIllegalTrade)!!
 
             fun getTvCapitalLock(): TextView = tvCapitalLock
             fun getTvTitle(): TextView = tvTitle
@@ -952,7 +953,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 .getAccountManager().resetUserData()
             fragment.nonNullProductFactory
                 .getAccountManager().refreshUserData(fragment.requireActivity())
-            fragment.showToast("")
+            ToastUtils.showToast(fragment.requireContext(), "")
         }
     }
 
