@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.netease.cbg.R
 import com.netease.cbg.activities.EquipInfoActivity
-import com.netease.cbg.common.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -35,17 +35,15 @@ import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.loginapi.ursuiwidget.dialog.DialogBuilder
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
-import com.netease.xyqcbg.net.ApiRequest
+import com.netease.xyqcbg.net.EquipRequest as ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2
 
-import dc.FlowRecyclerViewHelper
 
-import df.CbgDialog
+import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 
-import ia.ListScroller
 import com.netease.cbg.util.PriceFormatter
 import ia.SpanHelper
-import ia.StatusBarUtil
+import com.netease.cbg.module.wallet.ListEmptyTip as StatusBarUtil
 
 import com.netease.cbg.skin.ColorHelper
 
@@ -60,7 +58,6 @@ import r4.ApiClient
 
 import r5.AccountService
 
-import sf.PagedListLoader
 
 import w4.AlipayBindDialog
 import com.netease.cbg.dialog.TipPopupHelper as TipUtil
@@ -283,7 +280,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         )
         val pageLoader = PaymentPageLoader(myAdapter, listHelper, view.context)
         pageLoader.setRequest(
-            ApiRequest.build(nonNullProductFactory, "app-api/user_info.py?act=cbgpay_sell_equip_list", Bundle())
+            ApiRequest(nonNullProductFactory, "app-api/user_info.py?act=cbgpay_sell_equip_list", HashMap())
         )
         listHelper.setLoader(pageLoader)
         listHelper.startLoad()
@@ -407,7 +404,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             }
             ThunderUtil.canTrace(8736)
             super.onLoadFinished(list, jsonObject)
-            ListScroller.scrollToTop(helper.getRecyclerView())
+            helper.getRecyclerView().scrollToPosition(0)
         }
 
         override fun parseData(jsonObject: JSONObject?): List<AlipayWalletPaymentItem> {
@@ -638,7 +635,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 if (!TextUtils.isEmpty(newAccount)) {
                     val params = HashMap<String, String>()
                     params["new_alipay_account"] = newAccount
-                    GlobalConfig.getInstance().getCgiApi().post(
+                    GlobalConfig.getInstance().requestHelper.post(
                         "cgi/api/alipay/modify_settle_alipay_account",
                         params,
                         ModifyAccountCallback(dialog, adapter.context)
@@ -714,7 +711,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             val btnCancel = view.findViewById<Button>(R.id.btn_cancel)!!
             val btnConfirm = view.findViewById<Button>(R.id.btn_confirm)!!
             val dialog = CbgDialog(context)
-            dialog.setCustomView(view)
+            dialog.setContentView(view)
             btnCancel.setOnClickListener { onDialogCancel(dialog, it) }
             btnConfirm.setOnClickListener {
                 onDialogConfirm(
