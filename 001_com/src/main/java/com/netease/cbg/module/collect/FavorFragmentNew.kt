@@ -13,11 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c6.CollectFourthTab
 import c6.CollectList
 import c6.CollectListTask
 import c6.CollectMenuHelper
-import c6.ProductInfoBuilder
+import com.netease.cbg.module.collect.CollectApi as ProductInfoBuilder
 import c6.TryOnAddedEvent
 import com.netease.cbg.R
 import com.netease.cbg.activities.EquipInfoActivity
@@ -47,8 +46,8 @@ import d6.CollectItemHost
 import d6.LoadMoreItem
 import d6.LoadMoreViewBinder
 import gf.ApiRequestEquipKt
-import ha.XyqUserDataLoader
-import ia.GuideTipHelper
+import com.netease.cbg.userdata.XyqUserDataLoader
+import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
 import ia.WebPageRouter
 import k4.CoroutineLauncher
@@ -57,9 +56,9 @@ import ka.ItemParser
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
 import n5.CrossServerDiscountHelper
-import o4.CbgMenuHelper
+import com.netease.cbg.common.CbgMenuHelper
 import com.netease.cbg.tracker.TrackerManager
-import o4.UserData
+import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
@@ -67,11 +66,11 @@ import pf.TryOnAnimHelper
 import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
 import v9.ExposureHelper
-import w4.MessageTip
+import com.netease.cbg.dialog.TipPopupHelper as MessageTip
 import w4.SortOrderPopup
 import w5.SortChangeListener
 import wk.DataList
-import ye.XyqEquipDetailHelper
+import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipDetailHelper
 
 class FavorFragmentNew : SafePageFragment() {
     private val sortOrders = ArrayList<SortOrder>().apply {
@@ -166,7 +165,7 @@ class FavorFragmentNew : SafePageFragment() {
             )
         }
     }
-    private val favorKey by lazy { ProductInfoBuilder.favorKeyValue(getNonNullProductFactory()) }
+    private val favorKey by lazy { ProductInfoBuilder.getCollectListUrl(getNonNullProductFactory()) }
 
     private val commonRequest: ApiRequest by lazy {
         ApiRequest(mProductFactory, favorKey, ItemParser.of { json: JSONObject -> CollectEquip.parse(json) })
@@ -275,7 +274,7 @@ class FavorFragmentNew : SafePageFragment() {
     }
 
     private fun setupRecyclerView() {
-        mListRv.recyclerView.setPadding(0, DensityUtil.dpToPx(12), 0, 0);
+        mListRv.recyclerView.setPadding(0, DensityUtil.dpToPx(12f), 0, 0);
         mListRv.recyclerView.clipToPadding = false;
         collectListHolder.addTask(headerBinder)
         collectListHolder.addTask(footerBinder)
@@ -291,7 +290,7 @@ class FavorFragmentNew : SafePageFragment() {
                     // for any row when there is no marker. It also requires the total collect
                     // count to be at least 8.
                     if ((findLoadMoreIndex() < 0 || position < findLoadMoreIndex()) && allCount >= 8) {
-                        CollectRecommendHelper.requestRecommend(
+                        CollectRecommendHelper.requestRecommendData(
                             getNonNullProductFactory(),
                             requireContext(),
                             o as Equip,
@@ -315,7 +314,7 @@ class FavorFragmentNew : SafePageFragment() {
                     if (getNonNullProductFactory().isXyqProduct()) {
                         // For xyq, the scan action is cloned before the position is set, so the
                         // shared action object is not mutated by each tap.
-                        XyqEquipDetailHelper.showEquip(context, o as Equip, action.clone().setPosition(position))
+                        XyqEquipDetailHelper.openEquipDetail(context, o as Equip, action.clone().setPosition(position))
                     } else {
                         EquipInfoActivity.showEquip(activity, o as Equip, action)
                     }
@@ -345,7 +344,7 @@ class FavorFragmentNew : SafePageFragment() {
             }
         })
         if (getNonNullProductFactory().isXyqProduct()) {
-            CollectRecommendHelper.bindRecyclerView(mListRv.recyclerView, ::autoRequestFor)
+            CollectRecommendHelper.checkItemScrollForAutoRequestCollectRecommend(mListRv.recyclerView, ::autoRequestFor)
         }
     }
 
@@ -392,7 +391,7 @@ class FavorFragmentNew : SafePageFragment() {
     private fun autoRequestRecommend() {
         selectedEquip?.let {
             Logger.debug("auto_request", "request recommend for ${it.hashCode()} ")
-            CollectRecommendHelper.requestRecommend(getNonNullProductFactory(), requireContext(), it, false)
+            CollectRecommendHelper.requestRecommendData(getNonNullProductFactory(), requireContext(), it, false)
         }
     }
 
@@ -421,20 +420,20 @@ class FavorFragmentNew : SafePageFragment() {
 
     private fun setupSortTabs() {
         tabAll.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("全部") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("全部") }
             )
             switchTab(TYPE_ALL)
         }
         tabPriceDown.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("已降价") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("已降价") }
             )
             switchTab(TYPE_PRICE_DOWN)
         }
         tabInvalid.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("已失效") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("已失效") }
             )
             switchTab(TYPE_INVALID)
         }
@@ -464,7 +463,7 @@ class FavorFragmentNew : SafePageFragment() {
         popup.setOnSortChangeListener(object : SortChangeListener {
             override fun onSortChanged(changedSortOrder: SortOrder) {
                 TrackerManager.getInstance().trace(
-                    TrackEvent.COLLECT_SORT_ORDER.clone().withLabel(changedSortOrder.name)
+                    TrackEvent.COLLECT_SORT_ORDER.copy().withLabel(changedSortOrder.name)
                 )
                 // The chosen field is saved so the init block restores it the next time the
                 // fragment is created.
@@ -543,8 +542,8 @@ class FavorFragmentNew : SafePageFragment() {
         }
         tryOnEntrance.findViewById<View>(R.id.tv_try_on_state).visibility = View.VISIBLE
         val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)
-        val tryOnCount = getNonNullProductFactory().getUserDataLoader().getTryOnCount()
-        val tryOnCountRead = getNonNullProductFactory().getUserDataLoader().isTryOnCountRead()
+        val tryOnCount = getNonNullProductFactory().getPageStrategy().getTryOnCount()
+        val tryOnCountRead = getNonNullProductFactory().getPageStrategy().isTryOnCountRead()
         // The badge shows only for a positive count that has not been read yet.
         if (tryOnCount > 0 && !tryOnCountRead) {
             tryOnNum.visibility = View.VISIBLE
@@ -604,7 +603,7 @@ class FavorFragmentNew : SafePageFragment() {
         val roleHead = findViewById<ImageView>(R.id.iv_try_on_role_head)
         val layoutParams = roleHead.layoutParams
         if (layoutParams != null) {
-            layoutParams.width = DensityUtil.dpToPx(72)
+            layoutParams.width = DensityUtil.dpToPx(72f)
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             roleHead.layoutParams = layoutParams
         }
@@ -629,7 +628,7 @@ class FavorFragmentNew : SafePageFragment() {
             ImageLoader.getInstance().load(
                 ImageLoader.ImageRequest(
                     findViewById<ImageView>(R.id.iv_try_on_role_head),
-                    (mProductFactory.getUserDataLoader() as XyqUserDataLoader).getRoleIconUrl()
+                    (mProductFactory.getPageStrategy() as XyqUserDataLoader).getRoleIconUrl()
                 ).
                 setPlaceholder(R.drawable.login_default_avatar).
                 setErrorImage(R.drawable.login_default_avatar)
@@ -639,9 +638,9 @@ class FavorFragmentNew : SafePageFragment() {
 
     private val isTryOnEnabled: Boolean
         get() {
-            if (!mProductFactory.getUserDataLoader().isTryOnOpen()) return false
+            if (!mProductFactory.getPageStrategy().isTryOnOpen()) return false
             return if (mProductFactory.isXyqProduct()) {
-                mProductFactory.getUserDataLoader().hasRole() && mProductFactory.getProductSetting().tryOnEnable.isOpen()
+                mProductFactory.getPageStrategy().hasRole() && mProductFactory.getProductSetting().tryOnEnable.isOpen()
             } else {
                 mProductFactory.getGameInfo().getTryOnConfig().getEntranceConfig().isEnabled()
             }
@@ -691,7 +690,7 @@ class FavorFragmentNew : SafePageFragment() {
         // Request code 1 matches the try-on page opened with openForResult, so returning from it
         // reloads the user data and its try-on count.
         if (requestCode == 1) {
-            mProductFactory.getUserDataLoader().refresh(getActivity())
+            mProductFactory.getPageStrategy().requestUpdate(getActivity())
         }
     }
 
@@ -802,7 +801,7 @@ class FavorFragmentNew : SafePageFragment() {
         val selectedCollectIds = selectedSet.joinToString(",") { it.eid }
         context?.let { cx ->
             CoroutineLauncher.launch(cx) {
-                val result = ProductInfoBuilder.batchDeleteCollect(
+                val result = ProductInfoBuilder.deleteCollectBatch(
                     context ?: return@launch, getNonNullProductFactory(),
                     selectedCollectIds
                 )
@@ -850,7 +849,7 @@ class FavorFragmentNew : SafePageFragment() {
 
     private suspend fun batchDeleteInvalidCollect(context: Context) {
         skipNextRefresh = true
-        val result = ProductInfoBuilder.deleteCollectByType(
+        val result = ProductInfoBuilder.deleteCollectBatch(
             context, getNonNullProductFactory(), "6", fourthTab.value
         )
         if (result != null) {
@@ -890,7 +889,7 @@ class FavorFragmentNew : SafePageFragment() {
         super.onUserDataUpdate(userData)
         // The list refreshes only when the login state differs from the one recorded at the last
         // refresh, so repeated user-data updates with an unchanged login state do nothing.
-        if (userDataFlag xor getNonNullProductFactory().getUserDataLoader().isLogin()) {
+        if (userDataFlag xor getNonNullProductFactory().isLoggedIn()) {
             refreshCollectData()
         }
     }
@@ -899,7 +898,7 @@ class FavorFragmentNew : SafePageFragment() {
         // Refreshes are ignored unless this fragment's product is the current one. userDataFlag is
         // updated only when a refresh actually runs.
         if (ProductSwitchHelper.getInstance().isCurrentProduct(getNonNullProductFactory().getIdentifier())) {
-            userDataFlag = getNonNullProductFactory().getUserDataLoader().isLogin()
+            userDataFlag = getNonNullProductFactory().isLoggedIn()
             collectListHolder.refresh()
         }
     }
