@@ -50,8 +50,7 @@ import com.netease.cbg.userdata.XyqUserDataLoader
 import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
 import ia.WebPageRouter
-import k4.CoroutineLauncher
-import k9.AppPreferences
+import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
 import ka.ItemParser
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
@@ -69,7 +68,7 @@ import v9.ExposureHelper
 import com.netease.cbg.dialog.TipPopupHelper as MessageTip
 import w4.SortOrderPopup
 import w5.SortChangeListener
-import wk.DataList
+import me.drakeet.multitype.Items as DataList
 import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipDetailHelper
 
 class FavorFragmentNew : SafePageFragment() {

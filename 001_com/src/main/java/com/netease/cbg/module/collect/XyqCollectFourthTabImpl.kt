@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.popup.BasePopupWindow
 import com.netease.xyqcbg.model.MultiItemType
-import df.CollectTypePopup
+import com.netease.cbg.module.collect.CollectTypePopup
 import com.netease.cbg.module.collect.JsonParams
 import com.netease.cbg.module.collect.ParamsBuilder
 import com.netease.cbg.tracker.TrackerManager

@@ -42,7 +42,7 @@ import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 
 import com.netease.cbg.util.PriceFormatter
-import ia.SpanHelper
+import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanHelper
 import com.netease.cbg.module.wallet.ListEmptyTip as StatusBarUtil
 
 import com.netease.cbg.skin.ColorHelper
@@ -54,7 +54,7 @@ import com.netease.cbg.tracker.action.TrackEvent
 
 import org.json.JSONObject
 
-import r4.ApiClient
+import com.netease.cbg.config.GlobalManualConfig as ApiClient
 
 import r5.AccountService
 
