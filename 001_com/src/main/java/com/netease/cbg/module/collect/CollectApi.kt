@@ -59,7 +59,7 @@ object CollectApi {
         ThunderUtil.canTrace(20249)
         // The new and old collect APIs use different key names for the same values: order_sn and
         // obj_serverid versus game_ordersn and serverid, plus type=3 on the old one.
-        val params = if (productFactory.isNewCollectApi()) {
+        val params = if (productFactory.useAppApi()) {
             paramMap {
                 add("obj_serverid", equip.serverid.toString())
                 add("order_sn", equip.game_ordersn)
@@ -113,7 +113,7 @@ object CollectApi {
         }
         ThunderUtil.canTrace(20250)
         // Unlike the single-item delete, no server id is sent here, and the old API gets no refer.
-        val params = if (productFactory.isNewCollectApi()) {
+        val params = if (productFactory.useAppApi()) {
             paramMap {
                 add("order_sn", gameOrderSn)
                 add("refer", ScanAction.Companion.getRefer())
@@ -168,7 +168,7 @@ object CollectApi {
         }
         ThunderUtil.canTrace(20251)
         // Declared as HashMap so keys can be added after the builder returns.
-        val params: HashMap<String, String> = if (productFactory.isNewCollectApi()) {
+        val params: HashMap<String, String> = if (productFactory.useAppApi()) {
             paramMap {
                 add("refer", ScanAction.Companion.getRefer())
             }
@@ -230,7 +230,7 @@ object CollectApi {
         }
         ThunderUtil.canTrace(20247)
         // The new API path scopes the list with scope=current; the old one takes no scope.
-        return if (productFactory.isNewCollectApi()) {
+        return if (productFactory.useAppApi()) {
             "user_info.py?act=collect_list&scope=current"
         } else "user_info.py?act=collect"
     }
@@ -297,7 +297,7 @@ object CollectApi {
         val equipList = Items()
         // The list key must follow the same isNewCollectApi switch as the list URL, or parsing
         // finds nothing and the returned Items stays empty.
-        val equipListKey = if (productFactory.isNewCollectApi()) "equip_list" else "collect"
+        val equipListKey = if (productFactory.useAppApi()) "equip_list" else "collect"
         try {
             val equips = JsonUtil.parseList(
                 result.optString(equipListKey),
