@@ -18,9 +18,9 @@ class CollectPreferences private constructor() : SettingStore(AppContext.getCont
     val collectSortOrderTip = BooleanSetting("key_collect_sort_order_tip", this, false)
 
     companion object {
-        private val instance by lazy { CollectPreferences() }
+        private val holder by lazy { CollectPreferences() }
 
         @JvmStatic
-        fun getInstance(): CollectPreferences = instance
+        fun getInstance(): CollectPreferences = holder
     }
 }

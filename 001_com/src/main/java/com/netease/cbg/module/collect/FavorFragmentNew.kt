@@ -13,9 +13,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c6.CollectList
-import c6.CollectListTask
-import c6.CollectMenuHelper
 import com.netease.cbg.module.collect.CollectApi as ProductInfoBuilder
 import c6.TryOnAddedEvent
 import com.netease.cbg.R
@@ -40,18 +37,15 @@ import com.netease.cbgbase.widget.popup.BasePopupWindow
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.xyqcbg.fragments.XyqPkEquipListFragment
 import com.netease.xyqcbg.model.CollectEquip
-import com.netease.xyqcbg.net.ApiRequest
+import com.netease.cbg.module.collect.CollectRequest as ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
 import d6.CollectItemHost
-import d6.LoadMoreItem
-import d6.LoadMoreViewBinder
 import gf.ApiRequestEquipKt
 import com.netease.cbg.userdata.XyqUserDataLoader
 import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
 import ia.WebPageRouter
 import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
-import ka.ItemParser
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
 import n5.CrossServerDiscountHelper

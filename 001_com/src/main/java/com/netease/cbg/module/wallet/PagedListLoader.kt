@@ -17,7 +17,7 @@ import org.json.JSONObject
  * to the list: the first page replaces the items (onRefreshData), later ones are appended
  * (onAppendData). A page without items is the last one.
  */
-abstract class PagedListLoader<T>(protected val context: Context, val adapter: RecyclerView.Adapter<*>) {
+abstract class PagedListLoader<T>(protected val context: Context, val listAdapter: RecyclerView.Adapter<*>) {
     private var request: EquipRequest? = null
     private var page = 0
     private var loading = false
@@ -85,7 +85,7 @@ class FlowRecyclerViewHelper<T>(private val context: Context, private val flowRe
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = LinearLayoutManager(context)
         }
-        recyclerView.adapter = loader.adapter
+        recyclerView.adapter = loader.listAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
