@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.module.collect.CollectApi as ProductInfoBuilder
-import c6.TryOnAddedEvent
 import com.netease.cbg.R
 import com.netease.cbg.activities.EquipInfoActivity
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
@@ -48,14 +47,13 @@ import ia.WebPageRouter
 import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
-import n5.CrossServerDiscountHelper
+import com.netease.cbg.helper.CrossServerLimitDiscountHelper as CrossServerDiscountHelper
 import com.netease.cbg.common.CbgMenuHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
-import pf.TryOnAnimHelper
 import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
 import v9.ExposureHelper

@@ -3,6 +3,7 @@ package com.netease.cbg.module.idle
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import com.netease.cbg.R
@@ -114,7 +115,7 @@ class IdleEquipDetailActivity : CbgBaseActivity() {
             val intent = Intent(context, IdleEquipDetailActivity::class.java)
             intent.putExtra(KEY_EQUIP_SN, equipSn)
             intent.putExtra(KEY_SERVER_ID, serverId)
-            intent.putExtra(KEY_SCAN_ACTION, scanAction)
+            intent.putExtra(KEY_SCAN_ACTION, scanAction as Parcelable?)
             intent.putExtra(KEY_PAGE_CONFIG, pageConfig)
             context.startActivity(intent)
         }
