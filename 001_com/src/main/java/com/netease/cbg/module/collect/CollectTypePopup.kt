@@ -2,6 +2,8 @@ package com.netease.cbg.module.collect
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
@@ -18,6 +20,7 @@ class CollectTypePopup(activity: Activity, private val types: List<MultiItemType
     // no initializers: the base class may build the popup view before this class's fields are set
     private lateinit var listView: RecyclerView
     private lateinit var adapter: MultiItemTypeAdapter
+    private lateinit var root: FrameLayout
     private var onTypeSelected: ((Int, MultiItemType?) -> Unit)? = null
 
     init {
@@ -34,6 +37,10 @@ class CollectTypePopup(activity: Activity, private val types: List<MultiItemType
             listView = RecyclerView(context)
             listView.layoutManager = LinearLayoutManager(context)
             listView.setBackgroundColor(CbgSkinUtil.getColor(context, R.color.contentAreaColor))
+            // the list sits on a dimmed space that closes the popup when tapped
+            root = FrameLayout(context)
+            root.setBackgroundColor(0x66000000)
+            root.addView(listView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         return listView
     }
@@ -47,7 +54,10 @@ class CollectTypePopup(activity: Activity, private val types: List<MultiItemType
         onTypeSelected = listener
     }
 
-    override fun onCreatePopupView(): View = list()
+    override fun onCreatePopupView(): View {
+        list()
+        return root
+    }
 
     override fun initAnimView(): View = list()
 
