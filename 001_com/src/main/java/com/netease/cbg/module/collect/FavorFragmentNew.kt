@@ -58,8 +58,6 @@ import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
 import v9.ExposureHelper
 import com.netease.cbg.dialog.TipPopupHelper as MessageTip
-import w4.SortOrderPopup
-import w5.SortChangeListener
 import me.drakeet.multitype.Items as DataList
 import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipDetailHelper
 
