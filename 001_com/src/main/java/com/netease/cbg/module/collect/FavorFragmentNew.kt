@@ -39,11 +39,10 @@ import com.netease.xyqcbg.model.CollectEquip
 import com.netease.cbg.module.collect.CollectRequest as ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
 import d6.CollectItemHost
-import gf.ApiRequestEquipKt
 import com.netease.cbg.userdata.XyqUserDataLoader
 import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
-import ia.WebPageRouter
+import com.netease.cbg.util.WebViewUtil as WebPageRouter
 import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
@@ -540,10 +539,10 @@ class FavorFragmentNew : SafePageFragment() {
         } else tryOnNum.visibility = View.GONE
         tryOnEntrance.setOnClickListener {
             TrackerManager.getInstance().traceClick(it, TrackEvent.COLLECT_TRY_ON)
-            WebPageRouter.openForResult(
+            WebPageRouter.openUrl(
                 requireContext(),
                 UrlUtil.format(mProductFactory.getServerConfig().buildUrl("cgi/mweb/tryon")),
-                1
+                null, null, 1
             )
         }
         loadTryOnRoleHead()
@@ -608,7 +607,7 @@ class FavorFragmentNew : SafePageFragment() {
             val productName = mProductFactory.getGameInfo().getProductName()
             val entranceUrl = mProductFactory.getGameInfo().getTryOnConfig().getEntranceConfig().getUrl()
             val url = WebUrlHelper.appendParams(TryOnUrlHelper.buildTryOnUrl(productName, entranceUrl))
-            WebPageRouter.open(requireContext(), url)
+            WebPageRouter.openUrl(requireContext(), url)
         }
     }
 
@@ -663,10 +662,10 @@ class FavorFragmentNew : SafePageFragment() {
         val activity: FragmentActivity = activity ?: return
         val position = lm.findFirstVisibleItemPosition()
 
-        XyqPkEquipListFragment.start(
+        XyqPkEquipListFragment.startFragment(
             activity,
             position,
-            ApiRequestEquipKt.toEquipListData(collectListHolder.getItems().filterIsInstance<Equip>()),
+            collectListHolder.getItems().filterIsInstance<Equip>(),
             true,
             1,
             "my_collect"
