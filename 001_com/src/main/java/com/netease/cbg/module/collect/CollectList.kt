@@ -15,6 +15,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
+import com.netease.xyqcbg.model.CollectEquip
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ResponseHandler
 import me.drakeet.multitype.ItemViewBinder
@@ -185,6 +186,8 @@ class CollectList(
             listView.loadingView.visibility = View.GONE
             if (page != null && page.isNotEmpty()) {
                 if (current > 0 && items.none { it is LoadMoreItem }) items.add(LoadMoreItem())
+                // the parts after the first are the invalid favourites, behind their header
+                if (current > 0) page.filterIsInstance<CollectEquip>().forEach { it.isInvalidEquip = true }
                 val start = items.size
                 items.addAll(page)
                 adapter.notifyItemRangeInserted(start, items.size - start)

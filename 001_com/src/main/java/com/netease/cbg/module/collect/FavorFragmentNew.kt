@@ -19,7 +19,6 @@ import com.netease.cbg.activities.EquipInfoActivity
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
 import com.netease.cbg.base.SafePageFragment
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductSwitchHelper
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.SortOrder
@@ -885,7 +884,7 @@ class FavorFragmentNew : SafePageFragment() {
     fun refreshCollectData() {
         // Refreshes are ignored unless this fragment's product is the current one. userDataFlag is
         // updated only when a refresh actually runs.
-        if (ProductSwitchHelper.getInstance().isCurrentProduct(getNonNullProductFactory().getIdentifier())) {
+        if (ProductFactory.getCurrentProductName() == getNonNullProductFactory().getIdentifier()) {
             userDataFlag = getNonNullProductFactory().isLoggedIn()
             collectListHolder.refresh()
         }
