@@ -54,7 +54,7 @@ import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
-import v9.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 import com.netease.cbg.dialog.TipPopupHelper as MessageTip
 import me.drakeet.multitype.Items as DataList
 import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipDetailHelper
@@ -316,7 +316,7 @@ class FavorFragmentNew : SafePageFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                ExposureHelper.getInstance().onListScrolled(context, mListRv)
+                ExposureHelper.getInstance().checkScrollExposure(context, mListRv)
 
                 val llm = recyclerView.layoutManager
                 if (llm is LinearLayoutManager) {

@@ -113,7 +113,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
                 return
             }
             ThunderUtil.canTrace(8731)
-            val alipayAccount = fragment.nonNullProductFactory.getAccountManager().getUserData().getAlipayAccount()
+            val alipayAccount = fragment.nonNullProductFactory.getPageStrategy().getUserData().getAlipayAccount()
             val message = if (!alipayAccount.isNullOrEmpty()) {
                 String.format(fragment.getString(R.string.alipay_accout_un_bind_tips1), alipayAccount)
             } else {
@@ -252,7 +252,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         ThunderUtil.canTrace(8726)
         super.onViewCreated(view, savedInstanceState)
         setupActionButton(view)
-        val userData = mProductFactory.getAccountManager().getUserData()
+        val userData = mProductFactory.getPageStrategy().getUserData()
         if (userData.getAlipayAccount().isNullOrEmpty()) {
             findViewById<View>(R.id.layout_alipay_account).visibility = View.GONE
         } else {
@@ -263,7 +263,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         val flowRecyclerView = findViewById(R.id.flow_recycler_view) as FlowRecyclerView
         StatusBarUtil.setEmptyTip(
             flowRecyclerView,
-            if (nonNullProductFactory.getAccountManager().getUserData()
+            if (nonNullProductFactory.getPageStrategy().getUserData()
                     .getAlipayAccountStatus() == 2
             ) "暂无收款记录" else "",
             R.drawable.icon_placeholder_not_result,
@@ -307,7 +307,7 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
         ThunderUtil.canTrace(8727)
         btnAction = view.findViewById<TextView>(R.id.btn_action)!!
         tvFailTip = view.findViewById<TextView>(R.id.tv_fail_tip)!!
-        if (nonNullProductFactory.getAccountManager().getUserData().isAlipayBound()) {
+        if (nonNullProductFactory.getPageStrategy().getUserData().isAlipayBound()) {
             btnAction.setBackgroundResource(R.drawable.btn_bg_round_grey_stroke_25dp)
             btnAction.setTextColor(ColorHelper.getColor(R.color.textColor))
             btnAction.text = ""
@@ -947,9 +947,9 @@ class AlipayPaymentsFragment : CbgBaseFragment() {
             }
             ThunderUtil.canTrace(8737)
             fragment.nonNullProductFactory
-                .getAccountManager().resetUserData()
+                .getPageStrategy().clearData()
             fragment.nonNullProductFactory
-                .getAccountManager().refreshUserData(fragment.requireActivity())
+                .getPageStrategy().requestUpdate(fragment.requireActivity())
             ToastUtils.showToast(fragment.requireContext(), "")
         }
     }
