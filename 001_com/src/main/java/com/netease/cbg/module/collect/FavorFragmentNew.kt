@@ -37,7 +37,6 @@ import com.netease.xyqcbg.fragments.XyqPkEquipListFragment
 import com.netease.xyqcbg.model.CollectEquip
 import com.netease.cbg.module.collect.CollectRequest as ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
-import d6.CollectItemHost
 import com.netease.cbg.userdata.XyqUserDataLoader
 import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
