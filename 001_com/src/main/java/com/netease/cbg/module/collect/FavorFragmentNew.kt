@@ -13,18 +13,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c6.CollectFourthTab
-import c6.CollectList
-import c6.CollectListTask
-import c6.CollectMenuHelper
-import c6.ProductInfoBuilder
-import c6.TryOnAddedEvent
+import com.netease.cbg.module.collect.CollectApi as ProductInfoBuilder
 import com.netease.cbg.R
 import com.netease.cbg.activities.EquipInfoActivity
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
 import com.netease.cbg.base.SafePageFragment
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductSwitchHelper
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.SortOrder
@@ -41,37 +35,28 @@ import com.netease.cbgbase.widget.popup.BasePopupWindow
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.xyqcbg.fragments.XyqPkEquipListFragment
 import com.netease.xyqcbg.model.CollectEquip
-import com.netease.xyqcbg.net.ApiRequest
+import com.netease.cbg.module.collect.CollectRequest as ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
-import d6.CollectItemHost
-import d6.LoadMoreItem
-import d6.LoadMoreViewBinder
-import gf.ApiRequestEquipKt
-import ha.XyqUserDataLoader
-import ia.GuideTipHelper
+import com.netease.cbg.userdata.XyqUserDataLoader
+import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
 import ia.TryOnUrlHelper
-import ia.WebPageRouter
-import k4.CoroutineLauncher
-import k9.AppPreferences
-import ka.ItemParser
+import com.netease.cbg.util.WebViewUtil as WebPageRouter
+import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
 import com.netease.cbgbase.utils.DensityUtil
 import n5.AdvertiseManager
-import n5.CrossServerDiscountHelper
-import o4.CbgMenuHelper
+import com.netease.cbg.helper.CrossServerLimitDiscountHelper as CrossServerDiscountHelper
+import com.netease.cbg.common.CbgMenuHelper
 import com.netease.cbg.tracker.TrackerManager
-import o4.UserData
+import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
-import pf.TryOnAnimHelper
-import t4.SimilarEquipHelper
+import com.netease.cbg.module.collect.SimilarEquipHelper
 import t4.WebUrlHelper
-import v9.ExposureHelper
-import w4.MessageTip
-import w4.SortOrderPopup
-import w5.SortChangeListener
-import wk.DataList
-import ye.XyqEquipDetailHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
+import com.netease.cbg.dialog.TipPopupHelper as MessageTip
+import me.drakeet.multitype.Items as DataList
+import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipDetailHelper
 
 class FavorFragmentNew : SafePageFragment() {
     private val sortOrders = ArrayList<SortOrder>().apply {
@@ -166,7 +151,7 @@ class FavorFragmentNew : SafePageFragment() {
             )
         }
     }
-    private val favorKey by lazy { ProductInfoBuilder.favorKeyValue(getNonNullProductFactory()) }
+    private val favorKey by lazy { ProductInfoBuilder.getCollectListUrl(getNonNullProductFactory()) }
 
     private val commonRequest: ApiRequest by lazy {
         ApiRequest(mProductFactory, favorKey, ItemParser.of { json: JSONObject -> CollectEquip.parse(json) })
@@ -275,7 +260,7 @@ class FavorFragmentNew : SafePageFragment() {
     }
 
     private fun setupRecyclerView() {
-        mListRv.recyclerView.setPadding(0, DensityUtil.dpToPx(12), 0, 0);
+        mListRv.recyclerView.setPadding(0, DensityUtil.dpToPx(12f), 0, 0);
         mListRv.recyclerView.clipToPadding = false;
         collectListHolder.addTask(headerBinder)
         collectListHolder.addTask(footerBinder)
@@ -291,7 +276,7 @@ class FavorFragmentNew : SafePageFragment() {
                     // for any row when there is no marker. It also requires the total collect
                     // count to be at least 8.
                     if ((findLoadMoreIndex() < 0 || position < findLoadMoreIndex()) && allCount >= 8) {
-                        CollectRecommendHelper.requestRecommend(
+                        CollectRecommendHelper.requestRecommendData(
                             getNonNullProductFactory(),
                             requireContext(),
                             o as Equip,
@@ -315,7 +300,7 @@ class FavorFragmentNew : SafePageFragment() {
                     if (getNonNullProductFactory().isXyqProduct()) {
                         // For xyq, the scan action is cloned before the position is set, so the
                         // shared action object is not mutated by each tap.
-                        XyqEquipDetailHelper.showEquip(context, o as Equip, action.clone().setPosition(position))
+                        XyqEquipDetailHelper.openEquipDetail(context, o as Equip, action.clone().setPosition(position))
                     } else {
                         EquipInfoActivity.showEquip(activity, o as Equip, action)
                     }
@@ -330,7 +315,7 @@ class FavorFragmentNew : SafePageFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                ExposureHelper.getInstance().onListScrolled(context, mListRv)
+                ExposureHelper.getInstance().checkScrollExposure(context, mListRv)
 
                 val llm = recyclerView.layoutManager
                 if (llm is LinearLayoutManager) {
@@ -345,7 +330,7 @@ class FavorFragmentNew : SafePageFragment() {
             }
         })
         if (getNonNullProductFactory().isXyqProduct()) {
-            CollectRecommendHelper.bindRecyclerView(mListRv.recyclerView, ::autoRequestFor)
+            CollectRecommendHelper.checkItemScrollForAutoRequestCollectRecommend(mListRv.recyclerView, ::autoRequestFor)
         }
     }
 
@@ -392,7 +377,7 @@ class FavorFragmentNew : SafePageFragment() {
     private fun autoRequestRecommend() {
         selectedEquip?.let {
             Logger.debug("auto_request", "request recommend for ${it.hashCode()} ")
-            CollectRecommendHelper.requestRecommend(getNonNullProductFactory(), requireContext(), it, false)
+            CollectRecommendHelper.requestRecommendData(getNonNullProductFactory(), requireContext(), it, false)
         }
     }
 
@@ -421,20 +406,20 @@ class FavorFragmentNew : SafePageFragment() {
 
     private fun setupSortTabs() {
         tabAll.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("全部") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("全部") }
             )
             switchTab(TYPE_ALL)
         }
         tabPriceDown.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("已降价") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("已降价") }
             )
             switchTab(TYPE_PRICE_DOWN)
         }
         tabInvalid.setOnClickListener { view ->
-            TrackerManager.getInstance().traceTabClick(
-                view, TrackEvent.COLLECT_TAB.clone().apply { withLabel("已失效") }
+            TrackerManager.getInstance().traceClick(
+                view, TrackEvent.COLLECT_TAB.copy().apply { withLabel("已失效") }
             )
             switchTab(TYPE_INVALID)
         }
@@ -464,7 +449,7 @@ class FavorFragmentNew : SafePageFragment() {
         popup.setOnSortChangeListener(object : SortChangeListener {
             override fun onSortChanged(changedSortOrder: SortOrder) {
                 TrackerManager.getInstance().trace(
-                    TrackEvent.COLLECT_SORT_ORDER.clone().withLabel(changedSortOrder.name)
+                    TrackEvent.COLLECT_SORT_ORDER.copy().withLabel(changedSortOrder.name)
                 )
                 // The chosen field is saved so the init block restores it the next time the
                 // fragment is created.
@@ -543,8 +528,8 @@ class FavorFragmentNew : SafePageFragment() {
         }
         tryOnEntrance.findViewById<View>(R.id.tv_try_on_state).visibility = View.VISIBLE
         val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)
-        val tryOnCount = getNonNullProductFactory().getUserDataLoader().getTryOnCount()
-        val tryOnCountRead = getNonNullProductFactory().getUserDataLoader().isTryOnCountRead()
+        val tryOnCount = getNonNullProductFactory().getPageStrategy().getTryOnCount()
+        val tryOnCountRead = getNonNullProductFactory().getPageStrategy().isTryOnCountRead()
         // The badge shows only for a positive count that has not been read yet.
         if (tryOnCount > 0 && !tryOnCountRead) {
             tryOnNum.visibility = View.VISIBLE
@@ -552,10 +537,10 @@ class FavorFragmentNew : SafePageFragment() {
         } else tryOnNum.visibility = View.GONE
         tryOnEntrance.setOnClickListener {
             TrackerManager.getInstance().traceClick(it, TrackEvent.COLLECT_TRY_ON)
-            WebPageRouter.openForResult(
+            WebPageRouter.openUrl(
                 requireContext(),
                 UrlUtil.format(mProductFactory.getServerConfig().buildUrl("cgi/mweb/tryon")),
-                1
+                null, null, 1
             )
         }
         loadTryOnRoleHead()
@@ -604,7 +589,7 @@ class FavorFragmentNew : SafePageFragment() {
         val roleHead = findViewById<ImageView>(R.id.iv_try_on_role_head)
         val layoutParams = roleHead.layoutParams
         if (layoutParams != null) {
-            layoutParams.width = DensityUtil.dpToPx(72)
+            layoutParams.width = DensityUtil.dpToPx(72f)
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             roleHead.layoutParams = layoutParams
         }
@@ -620,7 +605,7 @@ class FavorFragmentNew : SafePageFragment() {
             val productName = mProductFactory.getGameInfo().getProductName()
             val entranceUrl = mProductFactory.getGameInfo().getTryOnConfig().getEntranceConfig().getUrl()
             val url = WebUrlHelper.appendParams(TryOnUrlHelper.buildTryOnUrl(productName, entranceUrl))
-            WebPageRouter.open(requireContext(), url)
+            WebPageRouter.openUrl(requireContext(), url)
         }
     }
 
@@ -629,7 +614,7 @@ class FavorFragmentNew : SafePageFragment() {
             ImageLoader.getInstance().load(
                 ImageLoader.ImageRequest(
                     findViewById<ImageView>(R.id.iv_try_on_role_head),
-                    (mProductFactory.getUserDataLoader() as XyqUserDataLoader).getRoleIconUrl()
+                    (mProductFactory.getPageStrategy() as XyqUserDataLoader).getRoleIconUrl()
                 ).
                 setPlaceholder(R.drawable.login_default_avatar).
                 setErrorImage(R.drawable.login_default_avatar)
@@ -639,9 +624,9 @@ class FavorFragmentNew : SafePageFragment() {
 
     private val isTryOnEnabled: Boolean
         get() {
-            if (!mProductFactory.getUserDataLoader().isTryOnOpen()) return false
+            if (!mProductFactory.getPageStrategy().isTryOnOpen()) return false
             return if (mProductFactory.isXyqProduct()) {
-                mProductFactory.getUserDataLoader().hasRole() && mProductFactory.getProductSetting().tryOnEnable.isOpen()
+                mProductFactory.getPageStrategy().hasRole() && mProductFactory.getProductSetting().tryOnEnable.isOpen()
             } else {
                 mProductFactory.getGameInfo().getTryOnConfig().getEntranceConfig().isEnabled()
             }
@@ -675,10 +660,10 @@ class FavorFragmentNew : SafePageFragment() {
         val activity: FragmentActivity = activity ?: return
         val position = lm.findFirstVisibleItemPosition()
 
-        XyqPkEquipListFragment.start(
+        XyqPkEquipListFragment.startFragment(
             activity,
             position,
-            ApiRequestEquipKt.toEquipListData(collectListHolder.getItems().filterIsInstance<Equip>()),
+            collectListHolder.getItems().filterIsInstance<Equip>(),
             true,
             1,
             "my_collect"
@@ -691,7 +676,7 @@ class FavorFragmentNew : SafePageFragment() {
         // Request code 1 matches the try-on page opened with openForResult, so returning from it
         // reloads the user data and its try-on count.
         if (requestCode == 1) {
-            mProductFactory.getUserDataLoader().refresh(getActivity())
+            mProductFactory.getPageStrategy().requestUpdate(getActivity())
         }
     }
 
@@ -802,7 +787,7 @@ class FavorFragmentNew : SafePageFragment() {
         val selectedCollectIds = selectedSet.joinToString(",") { it.eid }
         context?.let { cx ->
             CoroutineLauncher.launch(cx) {
-                val result = ProductInfoBuilder.batchDeleteCollect(
+                val result = ProductInfoBuilder.deleteCollectBatch(
                     context ?: return@launch, getNonNullProductFactory(),
                     selectedCollectIds
                 )
@@ -850,7 +835,7 @@ class FavorFragmentNew : SafePageFragment() {
 
     private suspend fun batchDeleteInvalidCollect(context: Context) {
         skipNextRefresh = true
-        val result = ProductInfoBuilder.deleteCollectByType(
+        val result = ProductInfoBuilder.deleteCollectBatch(
             context, getNonNullProductFactory(), "6", fourthTab.value
         )
         if (result != null) {
@@ -890,7 +875,7 @@ class FavorFragmentNew : SafePageFragment() {
         super.onUserDataUpdate(userData)
         // The list refreshes only when the login state differs from the one recorded at the last
         // refresh, so repeated user-data updates with an unchanged login state do nothing.
-        if (userDataFlag xor getNonNullProductFactory().getUserDataLoader().isLogin()) {
+        if (userDataFlag xor getNonNullProductFactory().isLoggedIn()) {
             refreshCollectData()
         }
     }
@@ -898,8 +883,8 @@ class FavorFragmentNew : SafePageFragment() {
     fun refreshCollectData() {
         // Refreshes are ignored unless this fragment's product is the current one. userDataFlag is
         // updated only when a refresh actually runs.
-        if (ProductSwitchHelper.getInstance().isCurrentProduct(getNonNullProductFactory().getIdentifier())) {
-            userDataFlag = getNonNullProductFactory().getUserDataLoader().isLogin()
+        if (ProductFactory.getCurrentProductName() == getNonNullProductFactory().getIdentifier()) {
+            userDataFlag = getNonNullProductFactory().isLoggedIn()
             collectListHolder.refresh()
         }
     }
