@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.ListFragmentAdapter;
 import com.netease.cbgbase.net.ImageLoader;
-import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.fragments.OrderFragment;
 import com.netease.xyqcbg.fragments.OrderGroupFragment;
