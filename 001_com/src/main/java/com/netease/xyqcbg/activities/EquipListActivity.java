@@ -653,7 +653,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 return;
             }
         }
-        List<SearchType> searchTypes = mProductFactory.getSearchTypeHelper().buildSearchTypes(mProductFactory, kinds);
+        List<SearchType> searchTypes = mProductFactory.getRuleHelper().buildSearchTypes(mProductFactory, kinds);
         filterBarController.setFilterBarVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             enableToolbarScroll();

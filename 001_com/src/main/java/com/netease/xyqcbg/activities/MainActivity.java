@@ -821,7 +821,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 4839);
             return;
         }
-        if (UserData.get().hasNewTip()) {
+        if (UserData.get().hasNewMessage()) {
             newTipView.setVisibility(View.VISIBLE);
         } else {
             newTipView.setVisibility(View.GONE);

@@ -109,8 +109,8 @@ public class MyEquipActivity extends ReceiverActivityBase {
                 String tabText = tabTitles.get(position);
                 // Only the second tab shows a count. For example, with 4 unlisted items its title
                 // becomes "未上架(4)", and with 0 the title has no suffix.
-                if (position == 1 && (UserData.get().getUnlistedEquipCount() > 0)) {
-                    return String.format("%s(%s)", tabText, UserData.get().getUnlistedEquipCount());
+                if (position == 1 && (UserData.get().getStoreEquipNum() > 0)) {
+                    return String.format("%s(%s)", tabText, UserData.get().getStoreEquipNum());
                 }
 
                 return tabText;
@@ -140,7 +140,7 @@ public class MyEquipActivity extends ReceiverActivityBase {
         // true after the screen opens.
         otherFragment = MyEquipFragment.newInstance(String.format("%s,%s", 0, 7), false, false,
                 0, "其他");
-        if (UserData.get().getUserInfoJson().optBoolean("has_back_or_problem_equip")) {
+        if (UserData.get().getJsonData().optBoolean("has_back_or_problem_equip")) {
             adapter.addFragment(otherFragment);
             tabTitles.add("其他");
         }
@@ -195,7 +195,7 @@ public class MyEquipActivity extends ReceiverActivityBase {
                 return;
             }
         }
-        UserData.get().refresh((Activity) this);
+        UserData.get().requestUpdate((Activity) this);
     }
 
     public void updateTabTitles() {
@@ -223,7 +223,7 @@ public class MyEquipActivity extends ReceiverActivityBase {
         // This returns early if onCreate has not yet built the tabs. The contains check stops the
         // "other" tab from being added twice when updates repeat.
         if(tabLayout != null) {
-            if(UserData.get().getUserInfoJson().optBoolean("has_back_or_problem_equip") && !adapter.getFragments().contains(otherFragment)) {
+            if(UserData.get().getJsonData().optBoolean("has_back_or_problem_equip") && !adapter.getFragments().contains(otherFragment)) {
                 adapter.addFragment(otherFragment);
                 tabTitles.add("其他");
                 adapter.notifyDataSetChanged();

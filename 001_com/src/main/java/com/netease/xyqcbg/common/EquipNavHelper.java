@@ -24,7 +24,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.BuildTypeHelper;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.common.SecurityHelper;
-import com.netease.cbg.headline.library.model.Headline;
+import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;

@@ -72,7 +72,7 @@ public class FeedbackImageHelper {
             url = "query.py?act=get_upload_image_token";
         }
 
-        GameContext.getInstance().getNetClient().request(url, new HashMap<String, Object>(), new ProgressNetCallback(
+        GameContext.getInstance().getApiClient().request(url, new HashMap<String, String>(), new ProgressNetCallback(
                 context, false) {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
