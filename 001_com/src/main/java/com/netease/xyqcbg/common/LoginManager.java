@@ -84,7 +84,7 @@ public class LoginManager {
                 return;
             }
         }
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedInTo(GameContext.getDefaultGameName())) {
             listener.onSelectStart();
         } else {
             loginWithCallback(context, listener);
@@ -172,9 +172,9 @@ public class LoginManager {
         GameContext gameContext = GameContext.getDefault();
         // The check applies only to an xyq game that has a login record but is not currently
         // logged in.
-        if (AccountManager.getInstance().hasLoginRecord()
+        if (AccountManager.getInstance().isAccountPresent()
                 && gameContext != null && gameContext.isXyqGame()
-                && !AccountManager.getInstance().isLoggedIn()) {
+                && !AccountManager.getInstance().isLoggedInTo(GameContext.getDefaultGameName())) {
 
             UrsAccountInfo savedAccount = LoginManager.getInstance().getSavedAccount(context);
             if (savedAccount != null

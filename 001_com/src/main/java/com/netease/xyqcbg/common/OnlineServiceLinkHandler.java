@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.LazyValue;
-import com.netease.xyqcbg.dialog.OnlineServiceDialogFragment;
+import com.netease.cbg.dialog.OnlineServiceDialogFragment;
 
 public class OnlineServiceLinkHandler {
     public static Thunder thunder;

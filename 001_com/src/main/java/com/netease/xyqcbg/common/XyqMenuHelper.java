@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MenuItem.OnMenuItemClickListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -303,7 +304,7 @@ public class XyqMenuHelper extends MenuHelper {
             if (AccountManager.getInstance().isFakeRoleCurrent()) {
                 MessageCategoryActivity.openMessageCategoryActivity(activity);
                 if (!TextUtils.isEmpty(messageTag)) {
-                    PageTracker.getInstance().trackClickEventWithParam(ClickEvent.messages, messageTag);
+                    PageTracker.getInstance().trackEventWithParam(ClickEvent.messages, messageTag);
                 }
             } else {
                 LoginManager.loginWithCallback((Context) activity, (SelectCallback) new FullSelectAdapter() {
@@ -401,7 +402,7 @@ public class XyqMenuHelper extends MenuHelper {
                     // listener, message consults the cart listener, and share consults the PK
                     // listener. A listener that returns true consumes the click and skips
                     // handleMenuItem.
-                    MenuHelper.OnMenuItemClickListener pkListener = getOnMessageItemSelectedListener();
+                    OnMenuItemClickListener pkListener = getOnMessageItemSelectedListener();
                     if (pkListener != null && pkListener.onMenuItemClick(pkItem)) {
                         return;
                     }
@@ -613,7 +614,7 @@ public class XyqMenuHelper extends MenuHelper {
         }
         // Tracking happens only with a CbgBaseActivity host. Otherwise the click goes unrecorded.
         if (activity instanceof CbgBaseActivity) {
-            PageTracker.getInstance().trackClickEventWithParam(click, param);
+            PageTracker.getInstance().trackEventWithParam(click, param);
         }
     }
 
