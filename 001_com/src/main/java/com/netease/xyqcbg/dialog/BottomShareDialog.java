@@ -40,9 +40,9 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ScreenUtils;
 import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.ps.unisharer.CopyLinkProvider;
-import com.netease.ps.unisharer.QqProvider;
-import com.netease.ps.unisharer.QzoneProvider;
+import com.netease.ps.unisharer.CopyUrlShareTarget;
+import com.netease.ps.unisharer.QqFriendShareTarget;
+import com.netease.ps.unisharer.QqZoneShareTarget;
 import com.netease.ps.unisharer.SaveToGalleryProvider;
 import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;
@@ -50,10 +50,10 @@ import com.netease.ps.unisharer.ShareGridChooserView;
 import com.netease.ps.unisharer.ShareManager;
 import com.netease.ps.unisharer.ShareTargetCollector;
 import com.netease.ps.unisharer.ShareTargetProvider;
-import com.netease.ps.unisharer.SystemShareProvider;
-import com.netease.ps.unisharer.WeiboProvider;
-import com.netease.ps.unisharer.WeixinProvider;
-import com.netease.ps.unisharer.WeixinTimelineProvider;
+import com.netease.ps.unisharer.IntentShareProvider;
+import com.netease.ps.unisharer.WeiboShare;
+import com.netease.ps.unisharer.WeixinFriendShare;
+import com.netease.ps.unisharer.WeixinTimelineShare;
 import com.netease.xyqcbg.statis.action.ScanAction;
 import com.netease.xyqcbg.utils.ScreenshotHelper;
 
@@ -382,12 +382,12 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
             // own capture overload.
             if (bitmap == null) { //异常情况下
                 if (view instanceof WebView) {
-                    bitmap = ScreenshotHelper.captureViews((WebView) view);
+                    bitmap = ScreenshotHelper.captureBitmap((WebView) view);
                 } else {
-                    bitmap = ScreenshotHelper.captureViews(null, view);
+                    bitmap = ScreenshotHelper.captureBitmap(null, view);
                 }
             }
-            ScreenshotHelper.saveScreenshot(activity2, bitmap, new ScreenshotHelper.ScreenshotListener() {
+            ScreenshotHelper.saveBitmapToFile(activity2, bitmap, new ScreenshotHelper.ScreenshotListener() {
                 public static Thunder thunder;
 
                 @Override
@@ -489,17 +489,17 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         // runs again.
         shareResolver = new ShareTargetCollector(activity2.getApplication());
         shareResolver.addProvider(new SaveToGalleryProvider(activity2.getApplication()));
-        shareResolver.addProvider(new WeixinProvider(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
-        shareResolver.addProvider(new WeixinTimelineProvider(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
-        shareResolver.addProvider(new QqProvider(activity2));
-        shareResolver.addProvider(new QzoneProvider(activity2));
-        shareResolver.addProvider(new SystemShareProvider(activity2));
+        shareResolver.addProvider(new WeixinFriendShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
+        shareResolver.addProvider(new WeixinTimelineShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
+        shareResolver.addProvider(new QqFriendShareTarget(activity2));
+        shareResolver.addProvider(new QqZoneShareTarget(activity2));
+        shareResolver.addProvider(new IntentShareProvider(activity2));
         // Copy-link is left out for long screenshots, whose content is an image, not a link.
         if (!(shareProvider instanceof ScreenShotShareContentView)) {
-            shareResolver.addProvider(new CopyLinkProvider(activity2));
+            shareResolver.addProvider(new CopyUrlShareTarget(activity2));
         }
         if (!AppType.getInstance().isXy2()) {
-            shareResolver.addProvider(new WeiboProvider(activity2, SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weibo_appKey")));
+            shareResolver.addProvider(new WeiboShare(activity2, SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weibo_appKey")));
         }
         // Only the providers added above are listed, not every app the system can resolve.
         shareResolver.setCustomOnly(true);
