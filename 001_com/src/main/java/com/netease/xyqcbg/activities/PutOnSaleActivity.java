@@ -446,7 +446,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
         // An id of 0 or missing falls back to the role.
         int appointRoleServerId = equipData.optInt("appointed_role_serverid");
         if (appointRoleServerId > 0) {
-            Server server = mProductFactory.getServerManager().getServer(appointRoleServerId);
+            Server server = mProductFactory.getOrderHelper().getServerById(appointRoleServerId);
             if (!ServerListBase.checkEmptyServer(server)) {
                 setAppointServer(server.server_name, server.serverid);
             }
@@ -537,7 +537,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
         if (!GuideSetting.getInstance().incomeModeGuide.isShown()) {
             GuideSetting.getInstance().incomeModeGuide.markShown();
             final AutoWithdrawalTipsDialog tipsDialog = new AutoWithdrawalTipsDialog(this);
-            tipsDialog.attachTo(incomeModeLayout);
+            tipsDialog.alignToAnchor(incomeModeLayout);
             tipsDialog.show();
             // The tip re-attaches on each layout change so that it follows the row when the page
             // shifts.
@@ -556,7 +556,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                             return;
                         }
                     }
-                    tipsDialog.attachTo(incomeModeLayout);
+                    tipsDialog.alignToAnchor(incomeModeLayout);
                 }
             });
         }
@@ -1391,7 +1391,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
             params.putInt("serverid", equipData.optInt("serverid"));
             params.putInt("equipid", equipData.optInt("equipid"));
             params.putString("price", price);
-            mProductFactory.getHttp().request(getContext(),
+            mProductFactory.getHttp().requestWithBundle(getContext(),
                     "user_trade.py?act=get_poundage", params,
                     new ProgressNetCallback(PutOnSaleActivity.this, showResult) {
                         @Override
@@ -1822,9 +1822,9 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                                             return;
                                         }
                                     }
-                                    checkHelper.getOtpDialog().setArgs(buildMobileOtpArgs());
-                                    checkHelper.getOtpDialog().setShareArgs(buildShareArgs());
-                                    checkHelper.getPpcDialog().setArgs(buildOtpArgs());
+                                    checkHelper.getOtpDialog().setExtras(buildMobileOtpArgs());
+                                    checkHelper.getOtpDialog().setSavedBundle(buildShareArgs());
+                                    checkHelper.getPpcDialog().setExtras(buildOtpArgs());
                                     checkHelper.onXyqNeedCheckOtp(netCallback, json);
                                 }
                             });
@@ -1893,8 +1893,8 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                                                     }
                                                 }
                                                 mProductFactory
-                                                        .getMobileManager()
-                                                        .openMobileSetting(getContext());
+                                                        .getNotifyHelper()
+                                                        .promptBindPhone(getContext());
                                             }
                                         });
                             } else {
@@ -1920,8 +1920,8 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                                                     }
                                                 }
                                                 mProductFactory
-                                                        .getMobileManager()
-                                                        .openMobileSetting(getContext());
+                                                        .getNotifyHelper()
+                                                        .promptBindPhone(getContext());
                                             }
                                         });
                             }
