@@ -1779,7 +1779,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                     }
                 }
                 PageTracker.getInstance().logEvent(ClickEvent.mySubscription, "search");
-                MySubscribeActivity.show(EquipListActivity.this);
+                MySubscribeActivity.start(EquipListActivity.this);
             }
         });
     }
@@ -2074,6 +2074,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 onFormTypeSelected(dialog, position);
             }
         });
+        dialog.show();
     }
 
     private void onFormTypeSelected(FormTypeDialog dialog, int position) {
