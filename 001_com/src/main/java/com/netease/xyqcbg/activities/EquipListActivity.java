@@ -34,6 +34,7 @@ import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BaseFilterBarHelper;
 import com.netease.cbg.common.BooleanResultCallback;
 import com.netease.cbg.common.PageTracker;
+import com.netease.cbg.activities.SearchActivity;
 import com.netease.cbg.condition.BaseCondition;
 import com.netease.cbg.condition.FilterCondition;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -1701,7 +1702,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         }
         String searchTypeName = advancedFilterView.getSearchTypeName(searchType);
         if (!TextUtils.isEmpty(searchTypeName)) {
-            PageTracker.getInstance().logEvent(ClickEvent.listHeaderButton, orderName + "_" + searchTypeName);
+            PageTracker.getInstance().trackEventWithParam(ClickEvent.listHeaderButton, orderName + "_" + searchTypeName);
         }
     }
 
@@ -1725,7 +1726,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 openDrawer();
                 String searchTypeName = advancedFilterView.getSearchTypeName(searchType);
                 if (!TextUtils.isEmpty(searchTypeName)) {
-                    PageTracker.getInstance().logEvent(ClickEvent.searchFilter, searchTypeName);
+                    PageTracker.getInstance().trackEventWithParam(ClickEvent.searchFilter, searchTypeName);
                 }
             }
         });
@@ -1745,7 +1746,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 Intent intent = new Intent(getContext(), SearchActivity.class);
                 intent.putExtra("key_is_return_word", true);
                 startActivityForResult(intent, 1);
-                PageTracker.getInstance().logEvent(ClickEvent.keywordSearch, "list");
+                PageTracker.getInstance().trackEventWithParam(ClickEvent.keywordSearch, "list");
             }
         });
 
@@ -1778,7 +1779,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                         return;
                     }
                 }
-                PageTracker.getInstance().logEvent(ClickEvent.mySubscription, "search");
+                PageTracker.getInstance().trackEventWithParam(ClickEvent.mySubscription, "search");
                 MySubscribeActivity.start(EquipListActivity.this);
             }
         });
@@ -1948,7 +1949,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         if (id == R.id.ll_all_select) {
             toggleFormType();
         } else if (id == R.id.btn_quick_coin_buy_close) {
-            PageTracker.getInstance().logEvent(ClickEvent.helpBuyGoldClose);
+            PageTracker.getInstance().trackEvent(ClickEvent.helpBuyGoldClose);
             //关闭
             float totalHeight = quickBuyLayout.getHeight();
             // Collapses the bar over 300 ms by shifting it up and shrinking its height together,
@@ -2160,7 +2161,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             Bundle args = new Bundle();
             ScanAction action;
             if (!TextUtils.isEmpty(equip.view_loc)) {
-                action = new ScanAction(equip.view_loc, equip.equip_refer);
+                action = new ScanAction(equip.view_loc, String.valueOf(equip.equip_refer));
             } else {
                 // The FILTER scan action is copied before adding the tracker search type, so the
                 // shared scanAction is not changed.
@@ -2267,7 +2268,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                     }
                 }
                 if (item.getItemId() == R.id.action_cart) {
-                    PageTracker.getInstance().logEvent(ClickEvent.cartButton, "equip_list");
+                    PageTracker.getInstance().trackEventWithParam(ClickEvent.cartButton, "equip_list");
                 }
                 // Returns false so the click is not consumed here.
                 return false;
