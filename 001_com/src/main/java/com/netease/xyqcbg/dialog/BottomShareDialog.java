@@ -75,6 +75,10 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
     private ViewGroup previewContainer;
     private boolean enableQrCode = true;
     private String placeholder = "";
+    /** Whether the system share sheet is one of the targets (setShowMore). */
+    private boolean showMore = true;
+    /** A fixed column count of the target grid, or 0 for one row of all targets (setColumns). */
+    private int columns = 0;
 
     public BottomShareDialog(@NonNull Activity context) {
         super(context);
@@ -493,7 +497,9 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         shareResolver.addProvider(new WeixinTimelineShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
         shareResolver.addProvider(new QqFriendShareTarget(activity2));
         shareResolver.addProvider(new QqZoneShareTarget(activity2));
-        shareResolver.addProvider(new IntentShareProvider(activity2));
+        if (showMore) {
+            shareResolver.addProvider(new IntentShareProvider(activity2));
+        }
         // Copy-link is left out for long screenshots, whose content is an image, not a link.
         if (!(shareProvider instanceof ScreenShotShareContentView)) {
             shareResolver.addProvider(new CopyUrlShareTarget(activity2));
@@ -514,7 +520,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         }
         // The grid is one row as wide as count cells, each a 5.5th of the screen width; for
         // example, a 1080px screen with 7 targets gives 196 × 7 = 1372px, wider than the screen.
-        final int count = shareGrid.getAdapter().getCount();
+        final int count = columns > 0 ? columns : shareGrid.getAdapter().getCount();
         final ViewGroup.LayoutParams layoutParams = shareGrid.getLayoutParams();
         layoutParams.width = ((int) (ScreenUtils.getScreenWidth(getContext()) / 5.5)) * count; //按照一屏5.5个格子计算宽度
         shareGrid.setLayoutParams(layoutParams);
@@ -544,6 +550,23 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
 
         shareInfo.setShareData(shareData);
         shareGrid.setShareContent(shareData);
+    }
+
+    /** The page the share comes from, sent with the share's tracking. */
+    public void setSource(String source) {
+        shareInfo.setShareSource(source);
+    }
+
+    /** Must be called before the targets are built (setShareMode). */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+    }
+
+    public void setColumns(int columns) {
+        this.columns = columns;
+        if (shareGrid.getAdapter() != null) {
+            updateGridLayout();
+        }
     }
 
     public void setShareProvider(ShareContentView shareProvider) {
