@@ -28,7 +28,7 @@ import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
-import com.netease.cbg.statis.event.ClickEvent;
+import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbg.util.PosterShareUtil;
 import com.netease.cbgbase.util.CollectionUtils;
@@ -40,9 +40,9 @@ import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.web.CustomWebView;
 import com.netease.ps.unisharer.ShareChannel;
-import com.netease.ps.unisharer.ShareContent;
+import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.SharePanel;
-import com.netease.xyqcbg.dialog.ImageShareDialog;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.ArrayList;
@@ -265,11 +265,11 @@ public class ShareHelper {
      * Builds the fixed text share used by the outfit flow. Only url comes from shareInfo, and the
      * topic tag depends on the app type, not on the current game.
      */
-    public ShareContent buildTextShare(ShareInfo shareInfo) {
+    public ShareData buildTextShare(ShareInfo shareInfo) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002)) {
-            return (ShareContent) ThunderUtil.drop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002);
+            return (ShareData) ThunderUtil.drop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002);
         }
-        ShareContent shareContent = new ShareContent("");
+        ShareData shareContent = new ShareData("");
         // Type 6 is kept as given and is changed to 4 later only when a QR poster is shown.
         shareContent.type = 6;
         shareContent.text = "我搭配了一套精美的锦衣！你也来试试吧~";
@@ -284,9 +284,9 @@ public class ShareHelper {
         return shareContent;
     }
 
-    public ShareContent buildImageShare(Bitmap bitmap, ShareInfo shareInfo) {
+    public ShareData buildImageShare(Bitmap bitmap, ShareInfo shareInfo) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003)) {
-            return (ShareContent) ThunderUtil.drop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003);
+            return (ShareData) ThunderUtil.drop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003);
         }
         // A null bitmap is replaced by the share icon for the current game. If that lookup throws,
         // the default share icon is used instead.
@@ -300,7 +300,7 @@ public class ShareHelper {
             }
         }
 
-        ShareContent shareContent = new ShareContent("");
+        ShareData shareContent = new ShareData("");
         shareContent.type = 1;
         // Empty text aborts with a toast and a null result. Callers must handle null, but
         // shareToChannel does not.
@@ -376,9 +376,9 @@ public class ShareHelper {
         }
         // buildTextShare never returns null in the shown code unless the hook intercepts, so this
         // check only guards the hooked path.
-        final ShareContent shareContent = buildTextShare(shareInfo);
+        final ShareData shareContent = buildTextShare(shareInfo);
         if (shareContent != null) {
-            ImageShareDialog.create(activity, dialog -> {
+            BottomShareDialog.create(activity, dialog -> {
                 setupShareDialog(shareInfo, shareContent, dialog);
             });
         }
@@ -391,11 +391,11 @@ public class ShareHelper {
      */
     private void setupShareDialog(
             final ShareInfo shareInfo, 
-            final ShareContent shareContent,
-            final ImageShareDialog dialog) {
+            final ShareData shareContent,
+            final BottomShareDialog dialog) {
         if (thunder != null && ThunderUtil.canDrop(
                 new Object[]{shareInfo, shareContent, dialog},
-                new Class[]{ShareInfo.class, ShareContent.class, ImageShareDialog.class},
+                new Class[]{ShareInfo.class, ShareData.class, BottomShareDialog.class},
                 this,
                 thunder,
                 false,
@@ -403,7 +403,7 @@ public class ShareHelper {
         )) {
             ThunderUtil.dropVoid(
                     new Object[]{shareInfo, shareContent, dialog},
-                    new Class[]{ShareInfo.class, ShareContent.class, ImageShareDialog.class},
+                    new Class[]{ShareInfo.class, ShareData.class, BottomShareDialog.class},
                     this,
                     thunder,
                     false,
@@ -439,7 +439,7 @@ public class ShareHelper {
                                 // 页面已关闭，不再展示
                             } else {
                                 progressDialog.dismiss();
-                                dialog.setShareView(new com.netease.cbg.share.PureImageShareContentView(bitmap, shareInfo.icon));
+                                dialog.setShareProvider(new com.netease.cbg.share.PureImageShareContentView(bitmap, shareInfo.icon));
                                 dialog.show();
                             }
                         }
@@ -464,10 +464,10 @@ public class ShareHelper {
             shareContent.setPosterTitle("邀请下载藏宝阁");
             shareContent.setPosterSubtitle("扫码查看");
             dialog.setShareContent(shareContent);
-            dialog.setShareView(new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl));
+            dialog.setShareProvider(new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl));
             dialog.show();
         } else {
-            dialog.setShareView(new com.netease.cbg.share.PureImageShareContentView(null, shareInfo.icon));
+            dialog.setShareProvider(new com.netease.cbg.share.PureImageShareContentView(null, shareInfo.icon));
             dialog.show();
         }
     }
@@ -476,7 +476,7 @@ public class ShareHelper {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5006)) {
             ThunderUtil.dropVoid(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5006);
         } else if (shareInfo == null || shareInfo.shareType != 1) {
-            final ShareContent shareContent = buildImageShare(bitmap, shareInfo);
+            final ShareData shareContent = buildImageShare(bitmap, shareInfo);
             if (shareContent != null) {
                 final ShareDialog chooserDialog = getShareDialog(shareInfo, shareContent);
                 chooserDialog.setShareContent(shareContent);
@@ -536,7 +536,7 @@ public class ShareHelper {
         // must tap again.
         if (PermissionUtil.hasPermission(activity)) {
             if (dialog != null) {
-                ShareContent posterContent = buildImageShare(null, shareInfo);
+                ShareData posterContent = buildImageShare(null, shareInfo);
                 // buildImageShare returns null when text is empty, and this line then throws a
                 // NullPointerException.
                 posterContent.type = 4;
@@ -551,10 +551,10 @@ public class ShareHelper {
         }
     }
 
-    private ShareDialog getShareDialog(@NonNull ShareInfo shareInfo, @NonNull ShareContent shareContent) {
+    private ShareDialog getShareDialog(@NonNull ShareInfo shareInfo, @NonNull ShareData shareContent) {
         if (thunder != null && ThunderUtil.canDrop(
                 new Object[]{shareInfo, shareContent},
-                new Class[]{ShareInfo.class, ShareContent.class},
+                new Class[]{ShareInfo.class, ShareData.class},
                 this,
                 thunder,
                 false,
@@ -562,7 +562,7 @@ public class ShareHelper {
         )) {
             return (ShareDialog) ThunderUtil.drop(
                     new Object[]{shareInfo, shareContent},
-                    new Class[]{ShareInfo.class, ShareContent.class},
+                    new Class[]{ShareInfo.class, ShareData.class},
                     this,
                     thunder,
                     false,
@@ -642,7 +642,7 @@ public class ShareHelper {
             }
 
             if (channel instanceof com.netease.cbg.share.TiebaProvider) {
-                ShareContent shareContent = buildImageShare(null, shareInfo);
+                ShareData shareContent = buildImageShare(null, shareInfo);
                 PosterShareUtil.Companion.sharePoster(activity, shareContent, new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl), false);
             }
         }
