@@ -73,9 +73,9 @@ class HomeEntranceAdapter(
             if (TextUtils.equals(entrance.flag, "my_subscribes") && AccountManager.getInstance()
                 .isFakeRoleCurrent && productFactory.pageStrategy.isSubscribeGuideEnabled()
             ) {
-                val subscribeGuide = productFactory.gameData.subscribeGuide
+                val subscribeGuide = productFactory.gameData.showSubscribeGuide
                 if (!subscribeGuide.isTrue()) {
-                    productFactory.gameData.subscribeGuide.setTrue()
+                    productFactory.gameData.showSubscribeGuide.setTrue()
                     // This holder comes from the tag set in updateItemView under the
                     // grid_item_home_entrance key, which is used as a tag key for both layouts.
                     val holder = view.getTag(R.layout.grid_item_home_entrance) as EntranceViewHolder
@@ -233,7 +233,7 @@ class HomeEntranceAdapter(
     }
 
     private fun updateSubscribeRedPoint(holder: EntranceViewHolder) {
-        val subscribeGuide = productFactory.gameData.subscribeGuide
+        val subscribeGuide = productFactory.gameData.showSubscribeGuide
         // Until the guide is seen the flag label is shown instead of the red point; after that the
         // red point follows the popup unread count.
         if (!subscribeGuide.isTrue()) {
