@@ -59,7 +59,7 @@ public class NewWalletActivity extends XyqBaseActivity implements EpayCallBack {
         }
         mMenuHelper.setupMenu();
         walletView = new WalletView(findViewById(R.id.layout_wallet_container));
-        walletView.updateUserData(UserData.get().getData());
+        walletView.updateUserData(UserData.get().getUserData());
         walletView.initViews();
         // Credit pay is started from onCreate, so the epay context is fetched once per screen
         // creation. epayArgs and epaySign stay null until that request succeeds.
@@ -165,7 +165,7 @@ public class NewWalletActivity extends XyqBaseActivity implements EpayCallBack {
         super.onResume();
         // User data is refreshed on every resume. The new data reaches walletView through
         // onUserDataUpdate.
-        UserData.get().refresh((Activity) this);
+        UserData.get().requestUpdate((Activity) this);
     }
 
     public void onUserDataUpdate(WalletInfo ud) {
