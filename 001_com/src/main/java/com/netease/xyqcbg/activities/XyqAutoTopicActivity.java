@@ -15,8 +15,8 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 /**
  * The XYQ topic page opened by a topic id (home topics, topic adverts, the topic list): the topic
  * the caller hands in ("KEY_ENTITY": its title, subtitle, description and tip), or one that
- * carries just that id. (AutoTopicActivity, the topic page with the topic's equip list, does not
- * build yet, so this page stands on its own.)
+ * carries just that id. (The full topic page with the topic's equip list does not build yet, so
+ * this page stands on its own.)
  */
 public class XyqAutoTopicActivity extends XyqBaseActivity {
 

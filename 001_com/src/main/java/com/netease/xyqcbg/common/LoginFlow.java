@@ -84,6 +84,13 @@ public class LoginFlow {
         }
     }
 
+    /** Runs the flow with these options (none: the default ones) and tells the callback its outcome. */
+    public void start(CbgLoginOptions options, SelectCallback callback) {
+        setLoginOptions(options != null ? options : new CbgLoginOptions());
+        setLoginListener(callback);
+        startLoginFlow();
+    }
+
     public Context getContext() {
         return activity;
     }
