@@ -197,11 +197,11 @@ public class ShareHelper {
                 progressDialog.dismiss();
                 showShareChooser(null, shareInfo);
             } else {
-                com.netease.cbgbase.net.ImageLoader.getInstance().downloadBitmap(shareInfo.imageUrl, new com.netease.cbgbase.net.ImageLoader.SimpleBitmapCallback() {
+                com.netease.cbgbase.net.ImageLoader.getInstance().load(shareInfo.imageUrl, new com.netease.cbgbase.net.ImageLoader.Callback() {
                     public static Thunder thunder;
 
                     @Override
-                    public void onBitmapReady(final Bitmap bitmap) {
+                    public void onLoaded(final Bitmap bitmap) {
                         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4995)) {
                             ThunderUtil.dropVoid(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4995);
                             return;
@@ -231,7 +231,7 @@ public class ShareHelper {
                     }
 
                     @Override
-                    public void onError(Object error) {
+                    public void onFailed(Object error) {
                         if (thunder != null && ThunderUtil.canDrop(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4996)) {
                             ThunderUtil.dropVoid(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4996);
                         } else {
@@ -427,12 +427,12 @@ public class ShareHelper {
         if (!TextUtils.isEmpty(shareInfo.coverUrl)) {
             final ProgressDialog progressDialog = createLoadingDialog();
             progressDialog.show();
-            com.netease.cbgbase.net.ImageLoader.getInstance().downloadBitmap(
-                    shareInfo.coverUrl, new com.netease.cbgbase.net.ImageLoader.BitmapCallback() {
+            com.netease.cbgbase.net.ImageLoader.getInstance().load(
+                    shareInfo.coverUrl, new com.netease.cbgbase.net.ImageLoader.Callback() {
                         public static Thunder thunder;
 
                         @Override
-                        public void onBitmapReady(Bitmap bitmap) {
+                        public void onLoaded(Bitmap bitmap) {
                             if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4998)) {
                                 ThunderUtil.dropVoid(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4998);
                             } else if (activity.isDestroyed() || activity.isFinishing()) {
@@ -445,7 +445,7 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void onError(Object error) {
+                        public void onFailed(Object error) {
                             if (thunder != null && ThunderUtil.canDrop(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4999)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4999);
                             } else {
@@ -534,7 +534,7 @@ public class ShareHelper {
         }
         // Without permission, request 31 is issued and the poster is not retried here; the user
         // must tap again.
-        if (PermissionUtil.hasPermission(activity)) {
+        if (PermissionUtil.hasStoragePermissions(activity)) {
             if (dialog != null) {
                 ShareData posterContent = buildImageShare(null, shareInfo);
                 // buildImageShare returns null when text is empty, and this line then throws a
