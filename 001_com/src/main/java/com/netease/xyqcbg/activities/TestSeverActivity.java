@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.netease.cbg.data.GlobalConfig;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.TestEnvHelper;
 import com.netease.cbg.settings.CenterSettings;
@@ -79,7 +79,7 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
             // With no saved center http address, the http field falls back to the configured test
             // center url; https still comes from settings and may stay empty.
             if (TextUtils.isEmpty(http)) {
-                http = GlobalConfig.getInstance().testCenterHttpUrl.getValue();
+                http = GlobalManualConfig.getInstance().testCenterHttpUrl.getValue();
                 https = CenterSettings.getInstance().centerHttpsServer.get();
             }
         } else {
@@ -327,9 +327,9 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
         }
 
         // One entry per configured test environment; its suffix is inserted before ".dev" in the base urls
-        for (int i = 0; i < GlobalConfig.getInstance().testEnvList.get().size(); i++) {
+        for (int i = 0; i < GlobalManualConfig.getInstance().testEnvList.get().size(); i++) {
             try {
-                TestEnvHelper.TestEnv info = GlobalConfig
+                TestEnvHelper.TestEnv info = GlobalManualConfig
                         .getInstance().testEnvList.get().get(i);
                 JSONObject testServer = new JSONObject();
                 JSONObject labels = new JSONObject();
@@ -338,8 +338,8 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
                 String http = "";
                 String https = "";
                 if (isChangeCenter) {
-                    http = GlobalConfig.getInstance().testCenterHttpUrl.getValue();
-                    https = GlobalConfig.getInstance().testCenterHttpsUrl.getValue();
+                    http = GlobalManualConfig.getInstance().testCenterHttpUrl.getValue();
+                    https = GlobalManualConfig.getInstance().testCenterHttpsUrl.getValue();
                 } else {
                     http = TestEnvHelper.getUrl(serverConfig.getServerHosts().httpHost);
                     https = TestEnvHelper.getUrl(serverConfig.getServerHosts().httpsHost);
