@@ -2141,7 +2141,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
 
         if (hasGradeLimit) {
             boolean isSameServer = equipJson.optBoolean("is_same_server", false);
-            PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyTip.copy().putParam("" + equipJson.optInt("storage_type")));
+            PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyTip.copy().withParam("" + equipJson.optInt("storage_type")));
             String isSameSKUTipMsg = mProductFactory.getStaticConfig().getCrossBuyTip(equipJson.optInt("storage_type"), isSameServer);
             if (!TextUtils.isEmpty(isSameSKUTipMsg)) {
                 new CustomDialog(this, new CustomDialog.Builder(this)
@@ -2561,7 +2561,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             onCollect(view, false);
                         }
                     });
-                    GuideSetting.getInstance().showCollectGradeTooLowDialog.set();
+                    GuideSetting.getInstance().showCollectGradeTooLowDialog.setTrue();
                 } else {
                     GuideSetting.getInstance().isGradeTooLow.clear();
                     onCollect(view, false);
@@ -2823,7 +2823,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6358);
             return;
         }
-        DialogUtils.showDialog(getContext(), "少侠当前暂无角色,无法使用此功能,赶快先买个角色吧", "我知道了");
+        DialogUtils.showMessage(getContext(), "少侠当前暂无角色,无法使用此功能,赶快先买个角色吧", "我知道了");
     }
 
     @Override
@@ -3055,7 +3055,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSecKillStart() {
+    public void onCheckBargainMsg() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6366)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6366);
             return;
@@ -3071,7 +3071,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSecKillBuy() {
+    public void onSecKillStart() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6376)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6376);
             return;
@@ -3101,8 +3101,8 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     // starts payment.
                     Order order = Order.parse(jsonObject.optString("order_info"));
                     PayItem payItem = new PayItem(mProductFactory.getProduct());
-                    payItem.setOrderId(order.orderid_to_epay);
-                    PayLauncher.pay(EquipDetailActivity.this, payItem);
+                    payItem.setOrderIdToEpayList(order.orderid_to_epay);
+                    PayLauncher.startPay(EquipDetailActivity.this, payItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -3626,7 +3626,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 shareScreenShot();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
             }
         } else if (requestCode == 30) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
@@ -3637,19 +3637,19 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 }
                 shareSetupDone();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
             }
         } else if (requestCode == 31) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 shareLongImage();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览海报");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览海报");
             }
         } else if (requestCode == 32) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 sharePoster();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法分享贴吧");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法分享贴吧");
             }
         }
     }
