@@ -242,7 +242,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 // The description is stored encoded and needs the "_k" value from the same
                 // response to decode.
                 String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
-                EquipUtil.instance.putProductInfo(roleData, mProductFactory);
+                EquipUtil.INSTANCE.putProductInfo(roleData, mProductFactory);
                 roleData.put("desc", desc);
                 roleData.put("create_time", equipJson.getString("create_time"));
                 roleData.put("serverid", serverId);
@@ -1561,7 +1561,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     setupData.put("storage_type", equipJson.getInt("storage_type"));
                     setupData.put("type_desc", equipJson.getString("equip_type_desc"));
                     String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
-                    EquipUtil.instance.putProductInfo(setupData, mProductFactory);
+                    EquipUtil.INSTANCE.putProductInfo(setupData, mProductFactory);
                     setupData.put("desc", desc);
                     setupData.put("create_time", equipJson.getString("create_time"));
                     // Marks the call as coming from the detail page.
@@ -2193,7 +2193,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         try {
-            OrderApi.instance.createOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
+            OrderApi.INSTANCE.createOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
                 public static Thunder thunder;
 
                 @SuppressLint("JSONGetValueError")
@@ -2402,7 +2402,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
 
-        OrderApi.instance.addToCart(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
+        OrderApi.INSTANCE.addToCart(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
             public static Thunder thunder;
 
             @Override
@@ -2691,7 +2691,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    EquipApi.instance.requestFairShowNotice(mProductFactory, equipJson, 3, page, "" + serverId, new ProgressNetCallback(EquipDetailActivity.this, loadMore) {
+                    EquipApi.INSTANCE.requestFairShowNotice(mProductFactory, equipJson, 3, page, "" + serverId, new ProgressNetCallback(EquipDetailActivity.this, loadMore) {
                         public static Thunder thunder;
 
                         @Override
