@@ -3218,7 +3218,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 StringUtils.formatCents(equipJson.optInt("eval_price_max"))));
         ratioView.setText(String.format("%s天内出售的概率高于您的商品%s倍，是否更改价格更快卖出?",
                 equipJson.optString("eval_time"), equipJson.optString("chance_ratio")));
-        DialogUtils.createBuilder(getContext()).setCustomView(contentView).setPositiveText("改价", new DialogInterface.OnClickListener() {
+        DialogUtils.createBuilder(getContext()).setCustomView(contentView).setPositiveButton("改价", new DialogInterface.OnClickListener() {
             public static Thunder thunder;
 
             @Override
@@ -3233,7 +3233,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 confirmOffsaleForPriceChange();
                 PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSellChangePrice, gameOrdersn);
             }
-        }).setNegativeText("不改", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("不改", new DialogInterface.OnClickListener() {
             public static Thunder thunder;
 
             @Override
