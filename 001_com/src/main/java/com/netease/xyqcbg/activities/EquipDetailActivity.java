@@ -278,7 +278,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             PageTracker.getInstance().trackEvent(ClickEvent.fairShowTip);
             // Tip text is read from dynamic config at click time, so a config change shows without
             // reloading the page.
-            new ToastDialog(getContext()).setContent(mProductFactory.getDynamicConfig().fairShowTip.get()).show();
+            new ToastDialog(getContext()).setContent(mProductFactory.getConfig().fairShowTipMsg.get()).show();
         }
     };
 
@@ -690,7 +690,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 collectHelper.setEquip(equip);
                 // Try-on is offered only when the config switch is on and a role is currently in
                 // use; otherwise its UI is hidden.
-                if (mProductFactory.getDynamicConfig().tryOnSwitch.get() && AccountManager.getInstance().isFakeRoleCurrent()) {
+                if (mProductFactory.getConfig().supportTryOn.get() && AccountManager.getInstance().isFakeRoleCurrent()) {
                     collectHelper.getTryOnInfo();
                 } else {
                     collectHelper.hideTryOnUi();
@@ -720,7 +720,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 return;
             }
         }
-        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + mProductFactory.getStaticConfig().servicePhone.get(), true);
+        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + mProductFactory.getConfig().servicePhone.get(), true);
     }
 
     /**
@@ -794,7 +794,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         appBarLayout.setVisibility(View.VISIBLE);
         // Every successful bind adds to view history, including refreshes.
-        mProductFactory.getViewHistory().add(this, equip);
+        mProductFactory.getMainHelper().addEquip(this, equip);
         // The quick-sell button shows only when the server sets cut_price_guide_flag.
         quickSellButton.setVisibility(!equipJson.optBoolean("cut_price_guide_flag") ? View.GONE : View.VISIBLE);
         setupPkEntry();
@@ -876,7 +876,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         if (equip != null) {
-            JSONObject pkConfig = mProductFactory.getStaticConfig().pkEntryConfig.get();
+            JSONObject pkConfig = mProductFactory.getConfig().pkEntryConfig.getValue();
             if (AccountManager.getInstance().isLoggedInTo(mProductFactory.getProduct()) && pkConfig != null && pkConfig.has(String.valueOf(equip.storage_type))) {
                 if (equipJson.optBoolean("is_permit_pk", false) && AccountManager.getInstance().isFakeRoleCurrent() && isXyq()) {
                     pkContainer.setVisibility(View.VISIBLE);
@@ -1478,11 +1478,11 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         storageType = equipJson.getInt("storage_type");
         if (storageType != 3 && storageType != 1 && storageType != 2) {
             if (storageType == 4) {
-                if (mProductFactory.getDynamicConfig() != null) {
+                if (mProductFactory.getConfig() != null) {
                     int itemHeight = ResourceUtil.getDimen(R.dimen.horizontal_item_height);
                     LinearLayout layout = new LinearLayout(getContext());
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    List<String> tabs = mProductFactory.getDynamicConfig().roleDescTabs.getList();
+                    List<String> tabs = mProductFactory.getConfig().roleInfoClassify.getList();
                     int size = tabs.size();
                     for (int i = 0; i < size; i++) {
                         HorizontalItem item = new HorizontalItem(getContext());
@@ -1503,7 +1503,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         } else {
             String page;
             // Pets use a separate page with no padding when the new pet page is enabled.
-            if (storageType == 2 && mProductFactory.getDynamicConfig().newPetPage.isEnabled()) {
+            if (storageType == 2 && mProductFactory.getConfig().newPetPage.isEnabled()) {
                 page = "www/pet.html";
                 equipDescContainer.setPadding(0, 0, 0, 0);
             } else {
@@ -1517,7 +1517,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             WebViewConfig.instance.apply(webView, false);
             // The page receives server id and order serial in the query; its setup data comes from
             // the web hook below.
-            webView.loadUrl(StringUtils.appendQuery(mProductFactory.getWebUrl(page), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
+            webView.loadUrl(StringUtils.appendQuery(mProductFactory.getHttp().getH5Url(page), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
             // The destroy helper releases the web view with the activity.
             mDestroyHelper.add(new WebViewDestroyer(webView));
         }
@@ -1637,7 +1637,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         setContentView(R.layout.activity_equip_detail);
         setupToolbar();
 
-        mMenuHelper.init();
+        mMenuHelper.setupMenu();
         bindViews();
         bindActionListeners();
 
@@ -1699,14 +1699,14 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         boolean showShareMenu = false;
         if (equipJson != null) {
             int kindId = equipJson.optInt("kindid");
-            showShareMenu = !mProductFactory.getDynamicConfig().shareHiddenKinds.contains(Integer.valueOf(kindId));
+            showShareMenu = !mProductFactory.getConfig().shareBlockKindid.contains(Integer.valueOf(kindId));
         }
         if (showShareMenu) {
-            mMenuHelper.showShareMenu();
+            mMenuHelper.setShowShareMenu();
         }
         mMenuHelper.setPageName("equip_detail");
         invalidateOptionsMenu();
-        mMenuHelper.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        mMenuHelper.setOnShareItemSelectedListener(new MenuItem.OnMenuItemClickListener() {
             public static Thunder thunder;
 
             @Override
@@ -1908,13 +1908,13 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(eid)) {
-            builder.append(mProductFactory.getDynamicConfig().eidShareUrl.get());
+            builder.append(mProductFactory.getConfig().eidShareUrl.get());
             builder.append("/");
             builder.append(equipJson.optString("serverid"));
             builder.append("/");
             builder.append(eid);
         } else {
-            builder.append(mProductFactory.getDynamicConfig().orderShareUrl.get());
+            builder.append(mProductFactory.getConfig().orderShareUrl.get());
             builder.append("/");
             builder.append(equipJson.optString("serverid"));
             builder.append("/");
@@ -2003,7 +2003,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6310)) {
             return (Boolean) ThunderUtil.drop(new Object[0], null, this, thunder, false, 6310);
         }
-        return mProductFactory.getDynamicConfig().longImageStorageTypes.contains(Integer.valueOf(storageType));
+        return mProductFactory.getConfig().longPicShareStorageTypes.contains(Integer.valueOf(storageType));
     }
 
     /**
@@ -3083,7 +3083,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (!JsonUtil2.isEmpty(joinActivityInfo)) {
             params.putString("scene_id", joinActivityInfo.optString("scene_id"));
         }
-        mProductFactory.getHttp().createRequest(mProductFactory.getDynamicConfig().secKillBuyUrl.get(), CbgUtil.bundleToMap(params), new ProgressNetCallback(this, true) {
+        mProductFactory.getHttp().createRequest(mProductFactory.getConfig().secKillUrl.get(), CbgUtil.bundleToMap(params), new ProgressNetCallback(this, true) {
             public static Thunder thunder;
 
             @Override
@@ -3306,7 +3306,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                         return;
                     }
                     // Only item kinds allowed for sharing and long images trigger the preview.
-                    if (isStorageSupported() && equipJson != null && !mProductFactory.getDynamicConfig().shareHiddenKinds.contains(Integer.valueOf(equipJson.optInt("kindid")))) {
+                    if (isStorageSupported() && equipJson != null && !mProductFactory.getConfig().shareBlockKindid.contains(Integer.valueOf(equipJson.optInt("kindid")))) {
                         setScreenShotMode(2);
                     }
                 }
@@ -3584,7 +3584,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             contentRoot.addView(scroller, ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
             mDestroyHelper.add(new WebViewDestroyer(shareWebView));
         }
-        shareWebView.loadUrl(StringUtils.appendQuery(mProductFactory.getWebUrl("www/share.html"), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
+        shareWebView.loadUrl(StringUtils.appendQuery(mProductFactory.getHttp().getH5Url("www/share.html"), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
         // Reset per load so the next ready signal is accepted, then the timeout restarts.
         longPicPending = false;
         HandlerUtil.getMainHandler().removeCallbacks(shareTimeoutRunnable);

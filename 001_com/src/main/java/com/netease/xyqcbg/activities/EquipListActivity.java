@@ -2254,9 +2254,9 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             return;
         }
         super.setupToolbar();
-        mMenuHelper.clearMenus();
-        mMenuHelper.showCartMenu();
-        mMenuHelper.setCartMenuClickListener(new MenuItem.OnMenuItemClickListener() {
+        mMenuHelper.hideAllMenus();
+        mMenuHelper.setShowCart();
+        mMenuHelper.setOnCartItemSelectedListener(new MenuItem.OnMenuItemClickListener() {
             public static Thunder thunder;
 
             @Override

@@ -71,7 +71,6 @@ import com.netease.xyqcbg.common.EquipDetailLauncher;
 import com.netease.xyqcbg.common.NoticeManager;
 import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.common.ServerManager;
-import com.netease.xyqcbg.common.ShopCartManager;
 import com.netease.xyqcbg.common.StartupChecker;
 import com.netease.xyqcbg.common.UiHelper;
 import com.netease.xyqcbg.dialog.FilterTipDialog;
@@ -684,7 +683,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
                 updateCartBadge(cartNum);
                 // The broadcast count is shown at once. A full user-data refresh is requested only
                 // when it differs from the cached cart number.
-                if (cartNum != ShopCartManager.getInstance().getCartNum()) {
+                if (cartNum != UserData.get().getCartNum()) {
                     UserData.get().requestUpdate((Activity) getHostActivity());
                 }
             }
@@ -697,7 +696,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
             ThunderUtil.dropVoid(new Object[]{data}, new Class[]{WalletInfo.class}, this, thunder, false, 4833);
             return;
         }
-        updateCartBadge(ShopCartManager.getInstance().getCartNum());
+        updateCartBadge(UserData.get().getCartNum());
         updateNewTip();
         // Marks the data as fresh so refreshIfNeeded skips further requests until a broadcast
         // clears the flag.

@@ -115,13 +115,6 @@ public class ShopCartManager {
         notifyChanged();
     }
 
-    /** The number of items in the cart at its last fetch (one per equip). */
-    public int getCartNum() {
-        synchronized (this.orderKeyList) {
-            return this.orderKeyList.size();
-        }
-    }
-
     public boolean containsEquip(Equip equip) {
         if (thunder != null) {
             Class[] clsArr = new Class[]{Equip.class};
