@@ -247,7 +247,7 @@ public class PhoneBindHelper {
     /**
      * Picks the page by bind_status; mobile_server is put on the intent for every status.
      */
-    private void openBindActivity(Context context, MobileServer mobileServer) {
+    public void openBindActivity(Context context, MobileServer mobileServer) {
         if (thunder != null) {
             Thunder thunder1 = thunder;
             Class[] clsArr = {Context.class, MobileServer.class};
