@@ -79,6 +79,7 @@ import com.netease.cbg.widget.LoadingDialog;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.net.ImageLoader2;
+import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -278,7 +279,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             PageTracker.getInstance().trackEvent(ClickEvent.fairShowTip);
             // Tip text is read from dynamic config at click time, so a config change shows without
             // reloading the page.
-            new ToastDialog(getContext()).setContent(mProductFactory.getConfig().fairShowTipMsg.get()).show();
+            new ToastDialog(getContext()).setMessage(mProductFactory.getConfig().fairShowTipMsg.get()).show();
         }
     };
 
@@ -3107,7 +3108,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     e.printStackTrace();
                 }
             }
-        }).setPost(true).start();
+        }).setMethod(HttpClient.Method.POST).send();
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
