@@ -1,5 +1,7 @@
 package com.netease.xyqcbg.activities;
 
+import android.content.Intent;
+import android.content.Context;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -32,6 +34,16 @@ public class MyEquipActivity extends ReceiverActivityBase {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private int currentTab;
+
+    /** Opens my equips on the tab with this index ("key_current_tab"). */
+    public static void start(Context context, int tab) {
+        Intent intent = new Intent(context, MyEquipActivity.class);
+        intent.putExtra("key_current_tab", tab);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     public interface TabSwitchListener {
         void switchToUnlistedTab();

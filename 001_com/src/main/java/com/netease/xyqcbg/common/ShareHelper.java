@@ -39,7 +39,7 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.web.CustomWebView;
-import com.netease.ps.unisharer.ShareChannel;
+import com.netease.ps.unisharer.ShareTargetProvider;
 import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.SharePanel;
 import com.netease.xyqcbg.dialog.BottomShareDialog;
@@ -502,9 +502,9 @@ public class ShareHelper {
      * Sends a goto_my_share action to the page through the JS callback. view_loc is included only
      * when the channel maps to a ScanAction. JSON or bridge failures are reported, not thrown.
      */
-    private void reportShareResult(int status, ShareChannel channel) {
-        if (thunder != null && ThunderUtil.canDrop(new Object[]{status, channel}, new Class[]{int.class, ShareChannel.class}, this, thunder, false, 5007)) {
-            ThunderUtil.dropVoid(new Object[]{status, channel}, new Class[]{int.class, ShareChannel.class}, this, thunder, false, 5007);
+    private void reportShareResult(int status, ShareTargetProvider channel) {
+        if (thunder != null && ThunderUtil.canDrop(new Object[]{status, channel}, new Class[]{int.class, ShareTargetProvider.class}, this, thunder, false, 5007)) {
+            ThunderUtil.dropVoid(new Object[]{status, channel}, new Class[]{int.class, ShareTargetProvider.class}, this, thunder, false, 5007);
             return;
         }
         try {
@@ -516,8 +516,8 @@ public class ShareHelper {
                 data.put("callback", callback);
                 JSONObject object = new JSONObject();
                 object.put("status", status);
-                if (ScanAction.fromShareChannel(channel) != null) {
-                    object.put("view_loc", ScanAction.fromShareChannel(channel).getViewLoc());
+                if (ScanAction.fromShareProvider(channel) != null) {
+                    object.put("view_loc", ScanAction.fromShareProvider(channel).getViewLoc());
                 }
                 data.put("result", object);
                 this.jsBridge.onResult(callback, data);
@@ -631,9 +631,9 @@ public class ShareHelper {
         return shareDialog;
     }
 
-    private void onShareItemSelected(ShareInfo shareInfo, ShareChannel channel, boolean checked) {
-        if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareChannel.class, boolean.class}, this, thunder, false, 5011)) {
-            ThunderUtil.dropVoid(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareChannel.class, boolean.class}, this, thunder, false, 5011);
+    private void onShareItemSelected(ShareInfo shareInfo, ShareTargetProvider channel, boolean checked) {
+        if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareTargetProvider.class, boolean.class}, this, thunder, false, 5011)) {
+            ThunderUtil.dropVoid(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareTargetProvider.class, boolean.class}, this, thunder, false, 5011);
         } else {
             // Poster and Tieba channels are handled here in addition to the dialog's own channel
             // handling. Both build the poster from the QR url with the fallback icon bitmap.
