@@ -52,11 +52,8 @@ public class RoleSwitchActivity extends XyqBaseActivity {
             roleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CbgLoginOptions roleOptions = loginOptions.clone().setOpenSdkDirectly(true).setTargetUrs(loginRole.role.urs);
-                    if (loginRole.server != null) {
-                        roleOptions.setServer(loginRole.server);
-                    }
-                    startLogin(roleOptions);
+                    // the server is chosen again after the login (the area page of the flow)
+                    startLogin(loginOptions.clone().setOpenSdkDirectly(true).setTargetUrs(loginRole.role.urs));
                 }
             });
             rolesLayout.addView(roleView);
