@@ -16,6 +16,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.base.CustomDialog;
+import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.VerifyCodeCountdown;
 
 /**
@@ -72,7 +73,7 @@ public class CheckMobileDialog extends CustomDialog {
                     }
                 }
                 // Changing the mobile number goes through the login flow, not through this dialog.
-                pageHost.getLoginHelper().startLogin(context);
+                LoginManager.login(context);
             }
         });
         sendSmsButton = (Button)customView.findViewById(R.id.btn_send_sms_code);
