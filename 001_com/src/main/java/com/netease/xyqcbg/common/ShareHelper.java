@@ -28,7 +28,7 @@ import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
-import com.netease.cbg.statis.event.ClickEvent;
+import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbg.util.PosterShareUtil;
 import com.netease.cbgbase.util.CollectionUtils;
@@ -39,10 +39,10 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.web.CustomWebView;
-import com.netease.ps.unisharer.ShareChannel;
-import com.netease.ps.unisharer.ShareContent;
+import com.netease.ps.unisharer.ShareTargetProvider;
+import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.SharePanel;
-import com.netease.xyqcbg.dialog.ImageShareDialog;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.ArrayList;
@@ -197,11 +197,11 @@ public class ShareHelper {
                 progressDialog.dismiss();
                 showShareChooser(null, shareInfo);
             } else {
-                com.netease.cbgbase.net.ImageLoader.getInstance().downloadBitmap(shareInfo.imageUrl, new com.netease.cbgbase.net.ImageLoader.SimpleBitmapCallback() {
+                com.netease.cbgbase.net.ImageLoader.getInstance().load(shareInfo.imageUrl, new com.netease.cbgbase.net.ImageLoader.Callback() {
                     public static Thunder thunder;
 
                     @Override
-                    public void onBitmapReady(final Bitmap bitmap) {
+                    public void onLoaded(final Bitmap bitmap) {
                         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4995)) {
                             ThunderUtil.dropVoid(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4995);
                             return;
@@ -231,7 +231,7 @@ public class ShareHelper {
                     }
 
                     @Override
-                    public void onError(Object error) {
+                    public void onFailed(Object error) {
                         if (thunder != null && ThunderUtil.canDrop(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4996)) {
                             ThunderUtil.dropVoid(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4996);
                         } else {
@@ -265,11 +265,11 @@ public class ShareHelper {
      * Builds the fixed text share used by the outfit flow. Only url comes from shareInfo, and the
      * topic tag depends on the app type, not on the current game.
      */
-    public ShareContent buildTextShare(ShareInfo shareInfo) {
+    public ShareData buildTextShare(ShareInfo shareInfo) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002)) {
-            return (ShareContent) ThunderUtil.drop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002);
+            return (ShareData) ThunderUtil.drop(new Object[]{shareInfo}, new Class[]{ShareInfo.class}, this, thunder, false, 5002);
         }
-        ShareContent shareContent = new ShareContent("");
+        ShareData shareContent = new ShareData("");
         // Type 6 is kept as given and is changed to 4 later only when a QR poster is shown.
         shareContent.type = 6;
         shareContent.text = "我搭配了一套精美的锦衣！你也来试试吧~";
@@ -284,9 +284,9 @@ public class ShareHelper {
         return shareContent;
     }
 
-    public ShareContent buildImageShare(Bitmap bitmap, ShareInfo shareInfo) {
+    public ShareData buildImageShare(Bitmap bitmap, ShareInfo shareInfo) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003)) {
-            return (ShareContent) ThunderUtil.drop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003);
+            return (ShareData) ThunderUtil.drop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5003);
         }
         // A null bitmap is replaced by the share icon for the current game. If that lookup throws,
         // the default share icon is used instead.
@@ -300,7 +300,7 @@ public class ShareHelper {
             }
         }
 
-        ShareContent shareContent = new ShareContent("");
+        ShareData shareContent = new ShareData("");
         shareContent.type = 1;
         // Empty text aborts with a toast and a null result. Callers must handle null, but
         // shareToChannel does not.
@@ -376,9 +376,9 @@ public class ShareHelper {
         }
         // buildTextShare never returns null in the shown code unless the hook intercepts, so this
         // check only guards the hooked path.
-        final ShareContent shareContent = buildTextShare(shareInfo);
+        final ShareData shareContent = buildTextShare(shareInfo);
         if (shareContent != null) {
-            ImageShareDialog.create(activity, dialog -> {
+            BottomShareDialog.create(activity, dialog -> {
                 setupShareDialog(shareInfo, shareContent, dialog);
             });
         }
@@ -391,11 +391,11 @@ public class ShareHelper {
      */
     private void setupShareDialog(
             final ShareInfo shareInfo, 
-            final ShareContent shareContent,
-            final ImageShareDialog dialog) {
+            final ShareData shareContent,
+            final BottomShareDialog dialog) {
         if (thunder != null && ThunderUtil.canDrop(
                 new Object[]{shareInfo, shareContent, dialog},
-                new Class[]{ShareInfo.class, ShareContent.class, ImageShareDialog.class},
+                new Class[]{ShareInfo.class, ShareData.class, BottomShareDialog.class},
                 this,
                 thunder,
                 false,
@@ -403,7 +403,7 @@ public class ShareHelper {
         )) {
             ThunderUtil.dropVoid(
                     new Object[]{shareInfo, shareContent, dialog},
-                    new Class[]{ShareInfo.class, ShareContent.class, ImageShareDialog.class},
+                    new Class[]{ShareInfo.class, ShareData.class, BottomShareDialog.class},
                     this,
                     thunder,
                     false,
@@ -427,25 +427,25 @@ public class ShareHelper {
         if (!TextUtils.isEmpty(shareInfo.coverUrl)) {
             final ProgressDialog progressDialog = createLoadingDialog();
             progressDialog.show();
-            com.netease.cbgbase.net.ImageLoader.getInstance().downloadBitmap(
-                    shareInfo.coverUrl, new com.netease.cbgbase.net.ImageLoader.BitmapCallback() {
+            com.netease.cbgbase.net.ImageLoader.getInstance().load(
+                    shareInfo.coverUrl, new com.netease.cbgbase.net.ImageLoader.Callback() {
                         public static Thunder thunder;
 
                         @Override
-                        public void onBitmapReady(Bitmap bitmap) {
+                        public void onLoaded(Bitmap bitmap) {
                             if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4998)) {
                                 ThunderUtil.dropVoid(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4998);
                             } else if (activity.isDestroyed() || activity.isFinishing()) {
                                 // 页面已关闭，不再展示
                             } else {
                                 progressDialog.dismiss();
-                                dialog.setShareView(new com.netease.cbg.share.PureImageShareContentView(bitmap, shareInfo.icon));
+                                dialog.setShareProvider(new com.netease.cbg.share.PureImageShareContentView(bitmap, shareInfo.icon));
                                 dialog.show();
                             }
                         }
 
                         @Override
-                        public void onError(Object error) {
+                        public void onFailed(Object error) {
                             if (thunder != null && ThunderUtil.canDrop(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4999)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, new Class[]{Object.class}, this, thunder, false, 4999);
                             } else {
@@ -464,10 +464,10 @@ public class ShareHelper {
             shareContent.setPosterTitle("邀请下载藏宝阁");
             shareContent.setPosterSubtitle("扫码查看");
             dialog.setShareContent(shareContent);
-            dialog.setShareView(new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl));
+            dialog.setShareProvider(new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl));
             dialog.show();
         } else {
-            dialog.setShareView(new com.netease.cbg.share.PureImageShareContentView(null, shareInfo.icon));
+            dialog.setShareProvider(new com.netease.cbg.share.PureImageShareContentView(null, shareInfo.icon));
             dialog.show();
         }
     }
@@ -476,7 +476,7 @@ public class ShareHelper {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5006)) {
             ThunderUtil.dropVoid(new Object[]{bitmap, shareInfo}, new Class[]{Bitmap.class, ShareInfo.class}, this, thunder, false, 5006);
         } else if (shareInfo == null || shareInfo.shareType != 1) {
-            final ShareContent shareContent = buildImageShare(bitmap, shareInfo);
+            final ShareData shareContent = buildImageShare(bitmap, shareInfo);
             if (shareContent != null) {
                 final ShareDialog chooserDialog = getShareDialog(shareInfo, shareContent);
                 chooserDialog.setShareContent(shareContent);
@@ -502,9 +502,9 @@ public class ShareHelper {
      * Sends a goto_my_share action to the page through the JS callback. view_loc is included only
      * when the channel maps to a ScanAction. JSON or bridge failures are reported, not thrown.
      */
-    private void reportShareResult(int status, ShareChannel channel) {
-        if (thunder != null && ThunderUtil.canDrop(new Object[]{status, channel}, new Class[]{int.class, ShareChannel.class}, this, thunder, false, 5007)) {
-            ThunderUtil.dropVoid(new Object[]{status, channel}, new Class[]{int.class, ShareChannel.class}, this, thunder, false, 5007);
+    private void reportShareResult(int status, ShareTargetProvider channel) {
+        if (thunder != null && ThunderUtil.canDrop(new Object[]{status, channel}, new Class[]{int.class, ShareTargetProvider.class}, this, thunder, false, 5007)) {
+            ThunderUtil.dropVoid(new Object[]{status, channel}, new Class[]{int.class, ShareTargetProvider.class}, this, thunder, false, 5007);
             return;
         }
         try {
@@ -516,8 +516,8 @@ public class ShareHelper {
                 data.put("callback", callback);
                 JSONObject object = new JSONObject();
                 object.put("status", status);
-                if (ScanAction.fromShareChannel(channel) != null) {
-                    object.put("view_loc", ScanAction.fromShareChannel(channel).getViewLoc());
+                if (ScanAction.fromShareProvider(channel) != null) {
+                    object.put("view_loc", ScanAction.fromShareProvider(channel).getViewLoc());
                 }
                 data.put("result", object);
                 this.jsBridge.onResult(callback, data);
@@ -534,9 +534,9 @@ public class ShareHelper {
         }
         // Without permission, request 31 is issued and the poster is not retried here; the user
         // must tap again.
-        if (PermissionUtil.hasPermission(activity)) {
+        if (PermissionUtil.hasStoragePermissions(activity)) {
             if (dialog != null) {
-                ShareContent posterContent = buildImageShare(null, shareInfo);
+                ShareData posterContent = buildImageShare(null, shareInfo);
                 // buildImageShare returns null when text is empty, and this line then throws a
                 // NullPointerException.
                 posterContent.type = 4;
@@ -551,10 +551,10 @@ public class ShareHelper {
         }
     }
 
-    private ShareDialog getShareDialog(@NonNull ShareInfo shareInfo, @NonNull ShareContent shareContent) {
+    private ShareDialog getShareDialog(@NonNull ShareInfo shareInfo, @NonNull ShareData shareContent) {
         if (thunder != null && ThunderUtil.canDrop(
                 new Object[]{shareInfo, shareContent},
-                new Class[]{ShareInfo.class, ShareContent.class},
+                new Class[]{ShareInfo.class, ShareData.class},
                 this,
                 thunder,
                 false,
@@ -562,7 +562,7 @@ public class ShareHelper {
         )) {
             return (ShareDialog) ThunderUtil.drop(
                     new Object[]{shareInfo, shareContent},
-                    new Class[]{ShareInfo.class, ShareContent.class},
+                    new Class[]{ShareInfo.class, ShareData.class},
                     this,
                     thunder,
                     false,
@@ -631,9 +631,9 @@ public class ShareHelper {
         return shareDialog;
     }
 
-    private void onShareItemSelected(ShareInfo shareInfo, ShareChannel channel, boolean checked) {
-        if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareChannel.class, boolean.class}, this, thunder, false, 5011)) {
-            ThunderUtil.dropVoid(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareChannel.class, boolean.class}, this, thunder, false, 5011);
+    private void onShareItemSelected(ShareInfo shareInfo, ShareTargetProvider channel, boolean checked) {
+        if (thunder != null && ThunderUtil.canDrop(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareTargetProvider.class, boolean.class}, this, thunder, false, 5011)) {
+            ThunderUtil.dropVoid(new Object[]{shareInfo, channel, checked}, new Class[]{ShareInfo.class, ShareTargetProvider.class, boolean.class}, this, thunder, false, 5011);
         } else {
             // Poster and Tieba channels are handled here in addition to the dialog's own channel
             // handling. Both build the poster from the QR url with the fallback icon bitmap.
@@ -642,7 +642,7 @@ public class ShareHelper {
             }
 
             if (channel instanceof com.netease.cbg.share.TiebaProvider) {
-                ShareContent shareContent = buildImageShare(null, shareInfo);
+                ShareData shareContent = buildImageShare(null, shareInfo);
                 PosterShareUtil.Companion.sharePoster(activity, shareContent, new com.netease.cbg.share.WebViewPosterShareContentView(shareInfo.qrUrl), false);
             }
         }
