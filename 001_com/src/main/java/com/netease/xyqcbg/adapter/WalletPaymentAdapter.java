@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
-import com.netease.xyqcbg.model.WalletPaymentItem;
+import com.netease.cbg.models.WalletPaymentItem;
 import com.netease.xyqcbg.viewholders.WalletPaymentViewHolder;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.adapter.WalletPaymentAdapter;
-import com.netease.xyqcbg.model.WalletPaymentItem;
+import com.netease.cbg.models.WalletPaymentItem;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbgbase.advertise.Advertise
-import com.netease.cbgbase.util.ResourceUtil
+import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.xyqcbg.widget.HorizontalEntrance
 
 class EquipDetailAdHelper(activity: Activity, var productFactory: ProductFactory) {
@@ -52,7 +52,7 @@ class EquipDetailAdHelper(activity: Activity, var productFactory: ProductFactory
         val instalmentEntrance = HorizontalEntrance(mContext)
         // optString returns an empty string when the label key is absent, so the title shows blank
         // instead of failing.
-        instalmentEntrance.tvTitle.text = advertise.extraConfig.optString("label")
+        instalmentEntrance.tvTitle.text = advertise.extraConfig.getString("label")
         instalmentEntrance.tvTitle.setTextColor(ResourceUtil.getColor(R.color.color_blue_12))
         instalmentEntrance.tvTitle.setBackgroundResource(R.drawable.shape_bg_corner_blue_2)
         instalmentEntrance.tvDesc.text = advertise.content

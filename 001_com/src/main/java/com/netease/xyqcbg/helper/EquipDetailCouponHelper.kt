@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.netease.cbg.R
-import com.netease.cbg.clicktrack.ClickAction
+import com.netease.cbg.tracker.action.TrackEvent as ClickAction
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder

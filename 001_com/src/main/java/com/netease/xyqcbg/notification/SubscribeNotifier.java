@@ -184,7 +184,7 @@ public class SubscribeNotifier {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_subscribe_shield_notification_view, null);
-        final Dialog dialog = DialogUtils.createBuilder(context).setContentView(view).setNegativeButton("", null).create();
+        final Dialog dialog = DialogUtils.createBuilder(context).setCustomView(view).setNegativeButton("", null).create();
         // 分钟
         TextView minute = (TextView) view.findViewById(R.id.tv_notifi_minute);
         // 小时
@@ -352,7 +352,7 @@ public class SubscribeNotifier {
                 return;
             }
 //跳转的url
-            extra.put("action_url", "inner-action://" + ShowMsgDetailAction.instance.actionName + "?" +
+            extra.put("action_url", "inner-action://" + ShowMsgDetailAction.INSTANCE.actionName + "?" +
                     "msgid=" + msgId + "&" +
                     "roleid=" + role.roleid + "&" +
                     "serverid=" + currentLoginRole.server.serverid);

@@ -291,7 +291,7 @@ public class PayLauncher {
         if (TextUtils.isEmpty(mobile)) {
             DialogUtils.createBuilder(context)
                     .setMessage("为了保障您的资金安全\n请绑定一张银行卡\n绑定后即可使用钱包余额继续支付")
-                    .setMessageGravity(1)
+                    .setStyle(1)
                     .setNegativeButton("暂不", null)
                     .setPositiveButton("立即绑定", new DialogInterface.OnClickListener() {
                         public static Thunder thunder;
@@ -338,7 +338,7 @@ public class PayLauncher {
                                         }
                                     }
                                     DialogUtils.createBuilder(context)
-                                            .setMessageGravity(1)
+                                            .setStyle(1)
                                             .setMessage("已完成网易支付手机的绑定\n并继续支付验证？")
                                             .setNegativeButton("取消", null)
                                             .setPositiveButton("已绑定并继续支付", continueWalletPay)

@@ -55,4 +55,12 @@ public class GuideFlag {
     public boolean isGradeCheckEnabled() {
         return isEnabled();
     }
+
+    /**
+     * The collect guide still runs: the role's collects were not found to count yet (grade under
+     * 50), so the shown collect count is left as it is.
+     */
+    public boolean isCollectNumHidden() {
+        return isEnabled();
+    }
 }

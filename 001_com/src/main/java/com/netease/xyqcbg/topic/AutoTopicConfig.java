@@ -51,7 +51,7 @@ public class AutoTopicConfig extends NewBaseConfig {
         try {
             // Reads the local static file at getFilePath(). Any read or parse failure is caught
             // below and reported as false without marking the config initialised.
-            parseTopics(StaticFileManager.getInstance().readStaticFile(getConfigFile()));
+            parseTopics(new JSONObject(StaticFileManager.getInstance().readStaticFile(getConfigFile())));
             setHasInit(true);
             callback.onResult(true);
         } catch (Exception e) {

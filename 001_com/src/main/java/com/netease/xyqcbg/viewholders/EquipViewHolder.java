@@ -120,7 +120,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
         // A failed browse-key lookup is logged and ignored, so binding always continues.
         if (show_read) {
             try {
-                markBrowsed(gc.getRuleHelper().getBrowseKey(equip));
+                markBrowsed(gc.getRegionHelper().containsEquip(equip));
             } catch (Exception e) {
                 e.printStackTrace();
             }

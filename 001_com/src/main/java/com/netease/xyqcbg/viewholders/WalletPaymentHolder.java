@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.pay.PayRefundNavigator;
 import com.netease.cbgbase.utils.MoneyUtil;
-import com.netease.xyqcbg.model.WalletPaymentItem;
+import com.netease.cbg.models.WalletPaymentItem;
 
 import df.PaymentInfoDialog;
 

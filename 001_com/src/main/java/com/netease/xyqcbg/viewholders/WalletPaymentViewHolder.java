@@ -17,7 +17,7 @@ import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.dialog.ToastDialog;
-import com.netease.xyqcbg.model.WalletPaymentItem;
+import com.netease.cbg.models.WalletPaymentItem;
 
 /**
  * Wallet statement row; expandable rows show sub-orders and an order or serial number when

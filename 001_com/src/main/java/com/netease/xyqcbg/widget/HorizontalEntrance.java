@@ -23,6 +23,7 @@ public class HorizontalEntrance extends LinearLayout {
     public TextView tvTitle;
     public TextView tvDesc;
     public ImageView ivArrowRight;
+    public LinearLayout mLLDescList;
 
     public HorizontalEntrance(Context context) {
         super(context);
@@ -58,6 +59,7 @@ public class HorizontalEntrance extends LinearLayout {
         tvTitle = findViewById(R.id.tv_title);
         tvDesc = findViewById(R.id.tv_desc);
         ivArrowRight = findViewById(R.id.iv_arrow_right);
+        mLLDescList = findViewById(R.id.ll_desc_list);
         // attrs may be null for code-created instances, in which case defaults apply.
         final TypedArray a = getContext().getTheme().obtainStyledAttributes(
                 attrs, AppResources.Styleable.HorizontalEntrance, defStyle, 0);
