@@ -32,7 +32,7 @@ import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.LoginHelper;
-import com.netease.xyqcbg.listener.LoginCallback;
+import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.net.ApiResponse;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 

@@ -841,7 +841,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                         public static Thunder thunder;
 
                         @Override
-                        public void onSuccess() {
+                        public void onLoginSuccess() {
                             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 7002)) {
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 7002);
                                 return;

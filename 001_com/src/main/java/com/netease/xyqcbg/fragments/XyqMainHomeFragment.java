@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import jh.a0_2;
+import kotlin.Unit;
 
 import appcommon.AdvertiseRouter;
 import appcommon.CartConfig;
@@ -215,11 +215,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Configures the second guide step: a circle around the game logo in the title. The return
      * value is unused and always null; it only satisfies the creator lambda's type.
      */
-    private a0_2 addChangeGameGuide(GuideStep step, GuideBuilder.Config config) {
+    private Unit addChangeGameGuide(GuideStep step, GuideBuilder.Config config) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class, GuideBuilder.Config.class};
             if (ThunderUtil.canDrop(new Object[]{step, config}, types, this, thunderState, false, 25886)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25886);
+                return (Unit)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25886);
             }
         }
 
@@ -263,11 +263,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
     /**
      * Wraps addChangeGameGuide in a step with id "change_game"; onStepChange matches on that id.
      */
-    private a0_2 addChangeGameStep(GuideStep step) {
+    private Unit addChangeGameStep(GuideStep step) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class};
             if (ThunderUtil.canDrop(new Object[]{step}, types, this, thunderState, false, 25885)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25885);
+                return (Unit)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25885);
             }
         }
 
@@ -283,11 +283,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Configures the first guide step: a circle drawn outside the view with id 5566. The view id
      * is passed as a literal integer, not an R.id.
      */
-    private a0_2 addNextStepGuide(GuideStep step, GuideBuilder.Config config) {
+    private Unit addNextStepGuide(GuideStep step, GuideBuilder.Config config) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class, GuideBuilder.Config.class};
             if (ThunderUtil.canDrop(new Object[]{step, config}, types, this, thunderState, false, 25888)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25888);
+                return (Unit)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25888);
             }
         }
 
@@ -335,11 +335,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Wraps addNextStepGuide in a step with id "all_kind". The all-kind flag in the server manager
      * is raised when the sequence enters this step.
      */
-    private a0_2 addAllKindStep(GuideStep step) {
+    private Unit addAllKindStep(GuideStep step) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class};
             if (ThunderUtil.canDrop(new Object[]{step}, types, this, thunderState, false, 25887)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25887);
+                return (Unit)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25887);
             }
         }
 
@@ -418,11 +418,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Installs the step list and a listener on the sequence builder. The null return only
      * satisfies the lambda's type.
      */
-    private a0_2 showGuideSteps(List<GuideStep> steps, GuideSequence.Builder builder) {
+    private Unit showGuideSteps(List<GuideStep> steps, GuideSequence.Builder builder) {
         if (thunderState != null) {
             Class[] types4 = new Class[]{List.class, GuideSequence.Builder.class};
             if (ThunderUtil.canDrop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889);
+                return (Unit)ThunderUtil.drop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889);
             }
         }
 
@@ -591,11 +591,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * initialized. In that case recommendLoading is also not cleared here, and only the 3000 ms
      * timer in initRecommend releases it.
      */
-    private a0_2 showRecommendViews(TabLayout tabLayout, ViewPager viewPager) {
+    private Unit showRecommendViews(TabLayout tabLayout, ViewPager viewPager) {
         if (thunderState != null) {
             Class[] types6 = new Class[]{TabLayout.class, ViewPager.class};
             if (ThunderUtil.canDrop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882);
+                return (Unit)ThunderUtil.drop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882);
             }
         }
 

@@ -40,7 +40,7 @@ import com.netease.cbgbase.util.JsonUtil
 import com.netease.cbgbase.util.JsonUtil2
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.xyqcbg.activities.HomeActivity
-import com.netease.xyqcbg.activities.QRScanActivity
+import com.netease.cbg.activities.QRCodeScanActivity as QRScanActivity
 import com.netease.cbg.activities.SearchActivity
 import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
@@ -244,9 +244,9 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 return
             }
         }
-        val serverKey: String? = productFactory.recordCache.lastServerKey
-        val serverId: Int = productFactory.recordCache.lastServerId
-        productFactory.defaultConfig.queryHotWords(serverKey, serverId, object : BooleanResultCallback() {
+        val serverKey: String? = AccountManager.getInstance().lastServerKey
+        val serverId: Int = AccountManager.getInstance().currentServerId
+        productFactory.defaultConfig.queryHotWords(serverKey, serverId, object : BooleanResultCallback<Any?> {
             override fun onResult(success: Boolean, attach: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 onHotWordsResult(success, attach as List<String>?)
@@ -585,10 +585,10 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
             }
         }
         // The Xyq app uses the shared red point updater on the message view. Other apps show the
-        // dot when there are messages or the event helper is enabled.
+        // dot when there are unread messages or unread online-service messages.
         if (AppType.getInstance().isXyq) {
-            ViewHelper.updateRedPoint(productFactory, mViewHolder.mMessageView)
-        } else if (productFactory.pageStrategy.messageCount <= 0 && !productFactory.eventHelper.isEnabled) {
+            ViewHelper.updateRedPoint(ProductFactory.of(productFactory.gameName), mViewHolder.mMessageView)
+        } else if (productFactory.pageStrategy.unreadCount <= 0 && !ProductFactory.of(productFactory.gameName).eventHelper.hasUnread()) {
             mViewHolder.mRedPoint.visibility = View.GONE
         } else {
             mViewHolder.mRedPoint.visibility = View.VISIBLE
