@@ -67,7 +67,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import appcommon.AdvertiseRouter;
+import com.netease.cbg.common.DefaultAdvertiseLauncher;
 import appcommon.CartConfig;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
@@ -86,11 +86,11 @@ import guide.GuideStep;
 import guide.GuideListener;
 import guide.GuideView;
 
-import com.netease.xyqcbg.callback.LoginCallback;
+import com.netease.xyqcbg.callback.FullSelectAdapter;
+import com.netease.xyqcbg.common.LoginManager;
 
-import login.LoginHelper;
 import env.AppEnv;
-import exposure.ExposureHelper;
+import com.netease.cbg.tracker.widget.ExposureManager;
 import topimage.TopImageHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.exception.CrashLogger;
@@ -363,7 +363,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25894);
-        ExposureHelper.get().register(this.getContext(), scrollerLayout);
+        ExposureManager.getInstance().checkScrollExposure(this.getContext(), scrollerLayout);
         this.titleHelper.updateTitleStyle(scrollY);
         if (recommendHelper != null) {
             recommendHelper.onPageIndexChanged(oldScrollY);
@@ -462,7 +462,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 }
 
                 if ("all_kind".equals(step.getId())) {
-                    XyqMainHomeFragment.this.mProductFactory.getServerManager().allKindFlag.setValue(true);
+                    XyqMainHomeFragment.this.mProductFactory.getServerSelection().allKindFlag.setValue(true);
                 }
 
             }
@@ -632,10 +632,10 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         // On a server change, other listeners hear "key_xyq_server_change" and topics are forced
         // to reload for the new server id.
-        if (this.serverId != this.mProductFactory.getServerManager().getServerId()) {
+        if (this.serverId != this.mProductFactory.getServerSelection().getServerId()) {
             BikeHelper.events.post("key_xyq_server_change");
             this.topicLoaded = false;
-            this.serverId = this.mProductFactory.getServerManager().getServerId();
+            this.serverId = this.mProductFactory.getServerSelection().getServerId();
         }
 
         this.refreshRecommend();
@@ -687,7 +687,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 params.put("support_new_format", "1");
             }
 
-            params.put("serverid", String.valueOf(this.mProductFactory.getServerManager().getServerId()));
+            params.put("serverid", String.valueOf(this.mProductFactory.getServerSelection().getServerId()));
             this.mProductFactory.getApiClient().request("query.py?act=auto_topic_list_v2", params, new ApiRequest2(getContext(), false) {
                 public static Thunder thunderState;
 
@@ -866,7 +866,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             return;
         }
 
-        final Advertise advertise = this.mProductFactory.getAdvertiseRepo().getAnnouncement();
+        final Advertise advertise = this.mProductFactory.advertiseManager().getAnnouncement();
         ExposureHelper.get().bind(this.floatBannerView, advertise);
         // Once an advert is stored, a different announcement arriving later leaves the view as it
         // is. Only the same advert, or the first one seen, is rebound here.
@@ -893,11 +893,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                     }
 
                     ThunderUtil.canTrace(25836);
-                    AdvertiseRouter.get().launch(XyqMainHomeFragment.this.getContext(), advertise);
+                    DefaultAdvertiseLauncher.getInstance().launch(XyqMainHomeFragment.this.getContext(), advertise);
                 }
             });
             // Exposure is attached to the banner's parent view rather than to the banner itself.
-            ExposureHelper.get().attach(this.getContext(), (View)this.floatBannerView.getParent());
+            ExposureManager.getInstance().checkExposure(this.getContext(), (View)this.floatBannerView.getParent());
         } else {
             this.floatBannerView.setVisibility(View.GONE);
         }
@@ -975,7 +975,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         ThunderUtil.canTrace(25855);
         final boolean isPersonalized = AppEnv.get().getFeatureFlags().isPersonalized();
-        List<Advertise> advertiseList = CollectionUtils.filter(this.mProductFactory.getAdvertiseRepo().getBanners(), (advertise) -> {
+        List<Advertise> advertiseList = CollectionUtils.filter(this.mProductFactory.advertiseManager().getHomeBanners(), (advertise) -> {
             return shouldShowAdvertise(isPersonalized, advertise);
         });
         if (advertiseList == null) {
@@ -983,10 +983,10 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         // When both lists are empty, nothing is cached. Otherwise the cached list is replaced only
-        // when ListUtil.isSameList reports the two lists match, and any other result returns
+        // when the two lists match (ListUtil.isDifferent is false), and any other result returns
         // before the views are touched.
         if (this.bannerAdvertises.size() > 0 || advertiseList.size() > 0) {
-            if (!ListUtil.isSameList(this.bannerAdvertises, advertiseList)) {
+            if (com.netease.cbgbase.utils.ListUtil.isDifferent(this.bannerAdvertises, advertiseList)) {
                 return;
             }
 
@@ -1160,7 +1160,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
                     ThunderUtil.canTrace(25835);
                     TrackerManager.get().trackClick(v, TrackEvent.CART_CLICK);
-                    LoginHelper.login(XyqMainHomeFragment.this.getContext(), new LoginCallback() {
+                    LoginManager.loginWithListener(XyqMainHomeFragment.this.getContext(), new FullSelectAdapter() {
                         public static Thunder thunderState;
 
                         @Override
@@ -1183,7 +1183,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         // Records the server id at build time, so the first refreshContent does not see a false
         // server change.
-        this.serverId = this.mProductFactory.getServerManager().getServerId();
+        this.serverId = this.mProductFactory.getServerSelection().getServerId();
     }
 
     /**

@@ -46,6 +46,7 @@ import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.callback.ServerSelectHandler
 import com.netease.xyqcbg.common.LoginManager
+import com.netease.xyqcbg.common.OnlineServiceHelper
 import com.netease.xyqcbg.fragments.XyqMainHomeFragment as XyqMainHomeFragmentNew
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
@@ -588,7 +589,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
         // dot when there are unread messages or unread online-service messages.
         if (AppType.getInstance().isXyq) {
             ViewHelper.updateRedPoint(ProductFactory.of(productFactory.gameName), mViewHolder.mMessageView)
-        } else if (productFactory.pageStrategy.unreadCount <= 0 && !ProductFactory.of(productFactory.gameName).eventHelper.hasUnread()) {
+        } else if (productFactory.pageStrategy.getUnreadCount() <= 0 && !OnlineServiceHelper.getInstance().hasUnread()) {
             mViewHolder.mRedPoint.visibility = View.GONE
         } else {
             mViewHolder.mRedPoint.visibility = View.VISIBLE

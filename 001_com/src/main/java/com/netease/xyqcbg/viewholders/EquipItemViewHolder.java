@@ -133,6 +133,14 @@ public class EquipItemViewHolder extends CommonHolder {
     /**
      * Empty hook for subclasses. The base holder reacts to nothing.
      */
+    /**
+     * A browsed row is dimmed to 60% opacity; false restores full opacity, which recycled rows
+     * need.
+     */
+    public void markBrowsed(boolean isMarked) {
+        mViewLayoutItem.setAlpha(isMarked ? 0.6f : 1.0f);
+    }
+
     protected void onQuickBuyClick() {
 
     }

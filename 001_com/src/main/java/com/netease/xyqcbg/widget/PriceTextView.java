@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
@@ -15,6 +16,8 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.PriceUtil;
 import com.netease.xyqcbg.AppResources;
 import com.netease.xyqcbg.R;
+
+import java.util.Locale;
 
 /**
  * Price shown as integer part, optional two-digit decimal part, label and underline.
@@ -166,6 +169,29 @@ public class PriceTextView extends FrameLayout {
                 }
             }
         }
+    }
+
+    /**
+     * Shows a price already split into strings, as EquipBean holds it: the yuan ("1234"), the yuan
+     * with thousand separators ("1,234", the one shown) and the fen (".45", or null for whole
+     * yuan). No yuan means no price, shown as setPriceFen(0) shows it.
+     */
+    public void setPrice(String priceYuan, String priceYuanWithThousandSep, String priceFen) {
+        if (TextUtils.isEmpty(priceYuan)) {
+            setPriceFen(0);
+            return;
+        }
+        long fen = TextUtils.isEmpty(priceFen) ? 0 : Long.parseLong(priceFen.substring(1));
+        this.priceFen = Long.parseLong(priceYuan) * 100 + fen;
+        if (showDecimal || fen > 0) {
+            mTxtPriceInt.setText(priceYuanWithThousandSep + ".");
+            mTxtPriceDecimal.setText(String.format(Locale.CHINA, "%02d", fen));
+            mTxtPriceDecimal.setVisibility(VISIBLE);
+        } else {
+            mTxtPriceInt.setText(priceYuanWithThousandSep);
+            mTxtPriceDecimal.setVisibility(GONE);
+        }
+        mView.setVisibility(VISIBLE);
     }
 
     //显示小数点后的信息
