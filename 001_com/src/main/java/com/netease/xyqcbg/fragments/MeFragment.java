@@ -29,11 +29,11 @@ import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.advert.WalletAdHelper;
 import com.netease.cbg.data.GameInfoManager;
-import com.netease.cbg.data.GlobalConfig;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.ServerConfig;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.dialog.TipPopup;
 import com.netease.cbg.helper.WalletLockHelper;
@@ -46,7 +46,7 @@ import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.ChannelHelper;
 import com.netease.xyqcbg.widget.HorizontalItem;
-import com.netease.cbgbase.model.Banner;
+import com.netease.cbgbase.advertise.Advertise;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
@@ -283,8 +283,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         String icon = gameInfo.icon;
         // With remote icons enabled, the configured icon replaces the one in GameInfo. An empty
         // result falls back to the bundled app icon.
-        if (ServerConfig.getInstance().useRemoteIcon()) {
-            icon = GlobalConfig.getInstance().getGameIcon(gameInfo);
+        if (AppType.getInstance().useRemoteIcon()) {
+            icon = GlobalManualConfig.getInstance().getGameIcon(gameInfo);
         }
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader.getInstance().load(new ImageLoader.Request(itemSelectGame.getIconView(), icon).error(defaultDrawable)
@@ -298,7 +298,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         if (!cbgApp.getConfig().rankEnabled.getBoolean()) {
             itemCollectRank.setVisibility(View.GONE);
         }
-        if (ServerConfig.getInstance().isMultiGame()) {
+        if (AppType.getInstance().isMultiGame()) {
             layoutSelectGameOuter.setVisibility(View.VISIBLE);
         } else {
             layoutSelectGameOuter.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
 
         View debugItem = rootView.findViewById(R.id.item_debug);
 
-        if (GlobalConfig.getInstance().debugEnabled.getBoolean()) {
+        if (GlobalManualConfig.getInstance().debugEnabled.getBoolean()) {
             debugItem.setVisibility(View.VISIBLE);
             debugItem.setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;
@@ -596,7 +596,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7019);
             return;
         }
-        if (ServerConfig.getInstance().isMultiGame()) {
+        if (AppType.getInstance().isMultiGame()) {
             return;
         }
         // The flag is set before the dialog is shown, so the guide appears at most once even if
@@ -668,7 +668,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // For example, 3 coupons shows "3张可用", and 0 hides it.
         itemMyCoupon.setSubTitleVisibility(u.getCouponCount() > 0 ? View.VISIBLE : View.GONE);
         itemMyCoupon.setSubTitle(u.getCouponCount() + "张可用");
-        List<Banner> banners = ProductFactory.getInstance().getMeBanners().getValue();
+        List<Advertise> banners = ProductFactory.getInstance().getMeBanners().getValue();
         // A null or empty banner list hides the banner view. The previously stored bannerList is
         // kept, so the same banners coming back later will not count as changed.
         if (banners != null && banners.size() > 0) {
@@ -729,10 +729,10 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         return new MeFragment();
     }
 
-    private List<Banner> bannerList = new ArrayList<>();
+    private List<Advertise> bannerList = new ArrayList<>();
 
     @Deprecated
-    public static boolean isBannerListChanged(List<Banner> list1, List<Banner> list2) {
+    public static boolean isBannerListChanged(List<Advertise> list1, List<Advertise> list2) {
         if (thunderHolder != null) {
             Class[] cs = {List.class, List.class};
             if (ThunderUtil.canDrop(new Object[]{list1, list2}, cs, null, thunderHolder, true, 7023)) {
@@ -1015,7 +1015,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             case R.id.item_game_center:
                 StatTracker.getInstance().track(StatActions.GAME_CENTER);
                 intent = new Intent(getContext(), GameCenterActivity.class);
-                intent.putExtra("key_update_url", GlobalConfig.getInstance().gameCenterUpdateUrl.getString());
+                intent.putExtra("key_update_url", GlobalManualConfig.getInstance().gameCenterUpdateUrl.getString());
                 startActivity(intent);
                 break;
             case R.id.item_sprite:

@@ -28,7 +28,7 @@ import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.storage.preference.PreferenceItem;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.utils.DialogUtil;
-import com.netease.cbgbase.util.ListViewUtil;
+import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.cbgbase.util.PriceUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.widget.FlowListView;
@@ -37,7 +37,7 @@ import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.EquipBargainListActivity;
 import com.netease.xyqcbg.activities.MyEquipActivity;
 import com.netease.xyqcbg.activities.PutOnSaleActivity;
-import com.netease.xyqcbg.activities.WalletPaymentsActivity;
+import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.xyqcbg.adapter.MyEquipAdapter;
 import com.netease.xyqcbg.common.BannerRouter;
 import com.netease.xyqcbg.common.EquipDetailLauncher;
@@ -96,7 +96,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // under a key shared by every role without one.
         String roleId = "";
         try {
-            roleId = AppContext.getInstance().getLoginAccount().role.roleid;
+            roleId = AppContext.getInstance().getLoginRole().role.roleid;
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 去掉列表头部后的数据位置
-        position = ListViewUtil.getDataPosition(flowListView.getListView(), position);
+        position = ViewUtils.getDataPosition(flowListView.getListView(), position);
         if (position < 0) return;
 
         Equip equip = (Equip) flowListView.getItemAt(position);

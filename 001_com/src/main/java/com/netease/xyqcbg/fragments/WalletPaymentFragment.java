@@ -20,16 +20,17 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.cbgbase.widget.FlowListView;
-import com.netease.xyqcbg.net.ApiRequest;
+import com.netease.cbg.util.CbgHttpUtil;
+import com.netease.xyqcbg.net.EquipRequest;
 
 import dialog.DatePickDialog;
 
-import core.CartConfig;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import flowlist.FlowListConfig;
+import com.netease.xyqcbg.equiplist.WalletPaymentListView;
 
 import com.netease.xyqcbg.adapter.WalletPaymentAdapter;
 
@@ -40,7 +41,7 @@ public class WalletPaymentFragment
 
 	private FlowListView listView;
 	private View tipsView;
-	private FlowListConfig listConfig;
+	private WalletPaymentListView listConfig;
 	private DatePickDialog datePicker;
 	private WalletPaymentAdapter paymentAdapter;
 	private TextView startTimeView;
@@ -59,7 +60,7 @@ public class WalletPaymentFragment
 		ThunderUtil.canTrace(25767);
 		View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.xyq_empty_result, null);
 		emptyView.setPadding(0, DensityUtil.dpToPx(getContext(), 150f), 0, 0);
-		((ImageView) emptyView.findViewById(R.id.iv_empty_icon)).setImageResource(CartConfig.getInstance().useDataEmptyIcon() ?
+		((ImageView) emptyView.findViewById(R.id.iv_empty_icon)).setImageResource(AppType.getInstance().isXyq() ?
 				R.drawable.icon_empty_data : R.drawable.icon_empty);
 		((TextView) emptyView.findViewById(R.id.tv_empty_txt)).setText("暂无收支记录");
 		return emptyView;
@@ -81,7 +82,7 @@ public class WalletPaymentFragment
 		p.putString("begin_date", startTimeView.getText() + "");
 		p.putString("end_date", endTimeView.getText() + "");
 		// Replaces the list request with the new date range and reloads from the first page.
-		listConfig.setRequest(ApiRequest.create(getNonNullProductFactory(), "user_info.py?act=cbg_wallet", p));
+		listConfig.setRequestParams(new EquipRequest(getNonNullProductFactory(), "user_info.py?act=cbg_wallet", CbgHttpUtil.instance.bundleToBodyMap(p)));
 		listView.refresh();
 	}
 
@@ -230,7 +231,7 @@ public class WalletPaymentFragment
 		});
 		paymentAdapter = new WalletPaymentAdapter(getContext(),
 				getNonNullProductFactory());
-		listConfig = new FlowListConfig(getContext(), paymentAdapter);
+		listConfig = new WalletPaymentListView(getContext(), paymentAdapter);
 		listView.setConfig(listConfig);
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(createEmptyView());

@@ -47,7 +47,7 @@ import com.netease.xyqcbg.activities.ServerListBase;
 import com.netease.xyqcbg.adapter.AutoTopicAdapter;
 import com.netease.xyqcbg.helper.MainHomeTitleHelper;
 import com.netease.xyqcbg.model.TopicInfo;
-import com.netease.xyqcbg.net.ApiErrorInfo;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ApiRequest2;
 import com.netease.xyqcbg.viewholders.TodayTopicViewHelper;
 import com.netease.xyqcbg.viewholders.TopBannerViewHelper;
@@ -692,9 +692,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 public static Thunder thunderState;
 
                 @Override
-                protected void onError(ApiErrorInfo error) {
+                protected void onError(ErrorInfo2 error) {
                     if (thunderState != null) {
-                        Class[] types = new Class[]{ApiErrorInfo.class};
+                        Class[] types = new Class[]{ErrorInfo2.class};
                         if (ThunderUtil.canDrop(new Object[]{error}, types, this, thunderState, false, 25841)) {
                             ThunderUtil.dropVoid(new Object[]{error}, types, this, thunderState, false, 25841);
                             return;
