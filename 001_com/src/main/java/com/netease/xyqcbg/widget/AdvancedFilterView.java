@@ -112,7 +112,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         // Start from the current tag so checkArgsChanged only reacts to saves made after this view
         // was created.
-        mLastArgsChangeTag = mProductFactory.getPreferences().filterArgsChangeTag.getValue();
+        mLastArgsChangeTag = mProductFactory.getGameData().filterArgsChangeTag.getValue();
     }
 
     public ServerTypeInfo getLastCanBuyServer() {
@@ -516,7 +516,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (mProductFactory.getPreferences().selfServerSelected.getBoolean()) {
+        if (mProductFactory.getGameData().selfServerSelected.getValue()) {
             updateServerSelectedState(new ServerTypeInfo(1));
         } else {
             updateServerSelectedState(new ServerTypeInfo(2));
@@ -533,7 +533,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (!TextUtils.equals(mLastServerChangeTag, mProductFactory.getPreferences().serverChangeTag.getValue())) {
+        if (!TextUtils.equals(mLastServerChangeTag, mProductFactory.getGameData().serverChangeTag.getValue())) {
             initSavedServerState();
         }
     }
@@ -549,7 +549,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (!TextUtils.equals(mLastArgsChangeTag, mProductFactory.getPreferences().filterArgsChangeTag.getValue())) {
+        if (!TextUtils.equals(mLastArgsChangeTag, mProductFactory.getGameData().filterArgsChangeTag.getValue())) {
             if (mCurrentPos >= 0) {
                 switchSearchType(mCurrentPos);
             }
@@ -568,12 +568,12 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         if (mSelectTypeInfo.selectedServerType == 1
                 || mSelectTypeInfo.selectedServerType == 2) {
-            mProductFactory.getPreferences().saveServerTypeInfo(mSelectTypeInfo);
-            mProductFactory.getPreferences().setSelfServerSelected(mSelectTypeInfo.selectedServerType
+            mProductFactory.getGameData().saveServerTypeInfo(mSelectTypeInfo);
+            mProductFactory.getGameData().setSelfServerSelected(mSelectTypeInfo.selectedServerType
                     == 1);
             // Record the tag after saving so checkServerStateChanged does not treat this view's
             // own write as a foreign change.
-            mLastServerChangeTag = mProductFactory.getPreferences().serverChangeTag.getValue();
+            mLastServerChangeTag = mProductFactory.getGameData().serverChangeTag.getValue();
         }
     }
 
@@ -809,9 +809,9 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
 
-        mProductFactory.getPreferences().filterArgsChangeTag.setValue(UUID.randomUUID().toString());
-        mLastArgsChangeTag = mProductFactory.getPreferences().filterArgsChangeTag.getValue();
-        mProductFactory.getPreferences().putString(key, args.toString());
+        mProductFactory.getGameData().filterArgsChangeTag.setValue(UUID.randomUUID().toString());
+        mLastArgsChangeTag = mProductFactory.getGameData().filterArgsChangeTag.getValue();
+        mProductFactory.getGameData().putString(key, args.toString());
     }
 
     @Override
@@ -858,7 +858,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
 
-        String json = mProductFactory.getPreferences().getString(key, null);
+        String json = mProductFactory.getGameData().getString(key, null);
         if (TextUtils.isEmpty(json)) {
             return new JSONObject();
         }
