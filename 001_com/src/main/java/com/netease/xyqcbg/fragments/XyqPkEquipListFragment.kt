@@ -25,12 +25,12 @@ import com.netease.xyqcbg.viewholders.NewEquipHolder
 import equipkind.EquipKindHelper
 import flowlist.FlowConfig
 import httpparams.ParamMap
-import httpparams.paramMap
+import com.netease.cbg.common.paramMap
 import org.json.JSONObject
 import router.UrlOpener
-import themes.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
-import trackevents.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 
 class XyqPkEquipListFragment : CbgBaseFragment() {
 

@@ -9,7 +9,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Equip
-import com.netease.cbgbase.common.ActivityStack
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStack
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.MoneyUtil
@@ -22,7 +22,7 @@ import ia.UrlOpener
 import k9.AppEnv
 
 import com.netease.cbg.tracker.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ import r5.TradeHistoryApi
 
 import w4.LicenseDialog
 
-import b5.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 
 class TradeHistoryHelper(val productFactory: ProductFactory, val context: Context) {
     private fun getEquipAvailServiceInternal(

@@ -18,11 +18,11 @@ import com.netease.cbgbase.adapter.AbsViewHolder;
 
 import callback.CancelListener;
 
-import display.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
 import com.netease.cbg.tracker.TrackerManager;
 
-import trackevent.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import imageloader.ImageLoader;
 

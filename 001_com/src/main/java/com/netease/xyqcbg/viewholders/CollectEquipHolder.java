@@ -14,7 +14,7 @@ import com.netease.cbg.models.attributes.equip.SplitSaleAttributeKt;
 import com.netease.cbgbase.utils.MoneyUtil;
 import com.netease.xyqcbg.model.CollectEquip;
 
-import trackevent.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 public class CollectEquipHolder extends HeaderEquipHolder {
 

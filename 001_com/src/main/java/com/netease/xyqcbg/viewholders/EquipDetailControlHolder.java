@@ -48,7 +48,7 @@ import helper.ListScroller;
 import helper.AreaServerFormatter;
 
 import env.AppEnv;
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ import drawable.DrawableHelper;
 
 import com.netease.cbg.tracker.TrackerManager;
 import event.CartChangedEvent;
-import tracking.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import org.json.JSONException;
 import org.json.JSONObject;

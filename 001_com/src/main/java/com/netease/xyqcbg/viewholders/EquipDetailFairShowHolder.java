@@ -23,9 +23,9 @@ import dialog.HelpDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import log.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -16,7 +16,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.widget.popup.BasePopupWindow;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import o4.EquipViewHolderCallbacks;
 

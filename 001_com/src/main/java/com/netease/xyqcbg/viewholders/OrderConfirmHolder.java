@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.utils.DialogUtil;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 /**
  * 确认订单界面，tipType 决定使用哪种提示布局

@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
-import statistic.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 //订单记录item
 public class OrderHolder extends AbsViewHolder {

@@ -20,7 +20,7 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 
 import com.netease.cbg.tracker.TrackerManager;
 
-import statistic.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import image.ImageLoader;
 

@@ -22,12 +22,12 @@ import g4.ViewTraceManager;
 
 import ia.EntranceListUtils;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import ye.EquipRouter;
 

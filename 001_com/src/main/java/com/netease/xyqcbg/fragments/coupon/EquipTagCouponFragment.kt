@@ -18,7 +18,7 @@ import com.netease.xyqcbg.model.Coupon
 import com.netease.xyqcbg.net.ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.cbg.tracker.TrackerManager
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import java.util.HashMap
 

@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.xyqcbg.model.Coupon
 import com.netease.xyqcbg.net.ApiRequest
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import sf.DataLoader
 import sf.DataSource
