@@ -24,12 +24,10 @@ import com.netease.cbgbase.util.Md5Util;
 import com.netease.xyqcbg.common.AppServerListConfig;
 import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.model.LoginRole;
-import com.netease.xyqcbg.model.ServerTypeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -118,26 +116,6 @@ public class ProductSettings extends SettingStore {
     public final SettingString downloadedGameMd5 = new SettingString("key_downloaded_game_md5", this);
 
     public final LongPreference circleEntranceLastRequestTime = new LongPreference("circle_entrance_last_request_time", this);
-
-    /**
-     * The advanced filter's saved state (xyqcbg/widget/AdvancedFilterView): each save of filter
-     * args or of the server scope stores a new tag, so other filter views see the change.
-     */
-    public final SettingString filterArgsChangeTag = new SettingString("key_filter_args_change_tag", this);
-    public final SettingString serverChangeTag = new SettingString("key_server_change_tag", this);
-    /** The filter searches the own server (true) or every server the role can buy from. */
-    public final BooleanSetting selfServerSelected = new BooleanSetting("key_self_server_selected", this, false);
-    private final SettingString filterServerTypeInfo = new SettingString("key_filter_server_type_info", this);
-
-    /** Keeps the filter's server scope and marks it changed for the other filter views. */
-    public void saveServerTypeInfo(ServerTypeInfo info) {
-        filterServerTypeInfo.setValue(JsonUtil2.toJson2(info));
-        serverChangeTag.setValue(UUID.randomUUID().toString());
-    }
-
-    public void setSelfServerSelected(boolean selected) {
-        selfServerSelected.setValue(selected);
-    }
 
     private String productSuffix;
     public ExpiryTimer pingInterval;

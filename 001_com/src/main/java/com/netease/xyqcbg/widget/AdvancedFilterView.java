@@ -112,7 +112,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         // Start from the current tag so checkArgsChanged only reacts to saves made after this view
         // was created.
-        mLastArgsChangeTag = mProductFactory.getGameData().filterArgsChangeTag.getValue();
+        mLastArgsChangeTag = mProductFactory.getGameCache().argsChangeTag.getValue();
     }
 
     public ServerTypeInfo getLastCanBuyServer() {
@@ -507,7 +507,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
     }
 
     /**
-     * Restores the server scope from preferences: own server when selfServerSelected is set,
+     * Restores the server scope from preferences: own server when isCurrentServerSelect is set,
      * otherwise can-buy. Appointed types 3 and 4 are never restored here.
      */
     private void initSavedServerState() {
@@ -516,7 +516,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (mProductFactory.getGameData().selfServerSelected.getValue()) {
+        if (mProductFactory.getGameCache().isCurrentServerSelect.getValue()) {
             updateServerSelectedState(new ServerTypeInfo(1));
         } else {
             updateServerSelectedState(new ServerTypeInfo(2));
@@ -524,7 +524,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
     }
 
     /**
-     * serverChangeTag is compared with the value seen at the last saveServerState. A difference
+     * lastSelectedServerChangeTag is compared with the value seen at the last saveServerState. A difference
      * means another view changed the saved scope, so it is reloaded.
      */
     public void checkServerStateChanged() {
@@ -533,13 +533,13 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (!TextUtils.equals(mLastServerChangeTag, mProductFactory.getGameData().serverChangeTag.getValue())) {
+        if (!TextUtils.equals(mLastServerChangeTag, mProductFactory.getGameCache().lastSelectedServerChangeTag.getValue())) {
             initSavedServerState();
         }
     }
 
     /**
-     * filterArgsChangeTag works the same way: any saveArgs stores a new random UUID. A mismatch
+     * argsChangeTag works the same way: any saveArgs stores a new random UUID. A mismatch
      * means another view saved args, so the current search type is switched to again to reload
      * them. With mCurrentPos < 0 nothing is selected, and the reload is skipped.
      */
@@ -549,7 +549,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             return;
         }
 
-        if (!TextUtils.equals(mLastArgsChangeTag, mProductFactory.getGameData().filterArgsChangeTag.getValue())) {
+        if (!TextUtils.equals(mLastArgsChangeTag, mProductFactory.getGameCache().argsChangeTag.getValue())) {
             if (mCurrentPos >= 0) {
                 switchSearchType(mCurrentPos);
             }
@@ -568,12 +568,12 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         if (mSelectTypeInfo.selectedServerType == 1
                 || mSelectTypeInfo.selectedServerType == 2) {
-            mProductFactory.getGameData().saveServerTypeInfo(mSelectTypeInfo);
-            mProductFactory.getGameData().setSelfServerSelected(mSelectTypeInfo.selectedServerType
+            mProductFactory.getGameCache().saveLastSelectedServer(mSelectTypeInfo);
+            mProductFactory.getGameCache().setCurrentServerSelect(mSelectTypeInfo.selectedServerType
                     == 1);
             // Record the tag after saving so checkServerStateChanged does not treat this view's
             // own write as a foreign change.
-            mLastServerChangeTag = mProductFactory.getGameData().serverChangeTag.getValue();
+            mLastServerChangeTag = mProductFactory.getGameCache().lastSelectedServerChangeTag.getValue();
         }
     }
 
@@ -809,9 +809,9 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
 
-        mProductFactory.getGameData().filterArgsChangeTag.setValue(UUID.randomUUID().toString());
-        mLastArgsChangeTag = mProductFactory.getGameData().filterArgsChangeTag.getValue();
-        mProductFactory.getGameData().putString(key, args.toString());
+        mProductFactory.getGameCache().argsChangeTag.setValue(UUID.randomUUID().toString());
+        mLastArgsChangeTag = mProductFactory.getGameCache().argsChangeTag.getValue();
+        mProductFactory.getGameCache().putString(key, args.toString());
     }
 
     @Override
@@ -858,7 +858,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
 
-        String json = mProductFactory.getGameData().getString(key, null);
+        String json = mProductFactory.getGameCache().getString(key, null);
         if (TextUtils.isEmpty(json)) {
             return new JSONObject();
         }
