@@ -87,6 +87,11 @@ public class ScanEquipListView extends EquipListLoader {
         return this;
     }
 
+    /** The list screens' name for bindScanAction. */
+    public void setScanAction(ScanAction scanAction) {
+        bindScanAction(scanAction);
+    }
+
     @Override
     public EquipListLoader withScanAction(ScanAction scanAction){
         return bindScanAction(scanAction);

@@ -74,4 +74,12 @@ public class FilterViewSetting extends SettingStore {
         lastSelectedServerInfo.setValue(lastSelectedServerInfoJsonStr);
         lastSelectedServerChangeTag.setValue(UUID.randomUUID().toString());
     }
+
+    /**
+     * The "only this server" filter of the filter bar: on searches the own server, off selects all
+     * servers (allServerSelected).
+     */
+    public void setFilterEnabled(boolean enabled) {
+        allServerSelected.setValue(!enabled);
+    }
 }

@@ -75,6 +75,8 @@ public class ProductSettings extends SettingStore {
 
     // 记录上一次访问人账号系统归属
     public final SettingString lastUserChannel = new SettingString("key_last_user_channel", this);
+    /** The user's game channel, as AppType.getChannel reads it. */
+    public final SettingString gameChannel = lastUserChannel;
 
     // 上次自动取现时间
     public final LongPreference lastAutoWithdrawTime = new LongPreference("last_auto_withdraw_time", this);
@@ -768,6 +770,11 @@ public class ProductSettings extends SettingStore {
             }
         }
         return new SettingString("key_filter_history_" + key, this, "{}").getValue();
+    }
+
+    /** The filter args kept for a search type: its filter history ("{}" when none). */
+    public String getSearchTypeArgs(String searchType) {
+        return getFilterHistory(searchType);
     }
 
     public String getBaseFilterHistory() {

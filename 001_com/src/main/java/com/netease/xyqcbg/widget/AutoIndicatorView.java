@@ -71,6 +71,14 @@ public class AutoIndicatorView extends LinearLayout {
 	}
 
 	/**
+	 * 设置线条的颜色, e.g. "#e76464" (the home entrance advert's indicator colour)
+	 */
+	public void setLineColor(String color) {
+		mLinePaint.setColor(Color.parseColor(color));
+		invalidate();
+	}
+
+	/**
 	 * 根据选中 item 的坐标更新线条坐标，滑动 LineView
 	 *
 	 * @param lineLeftX 选中 item left 坐标
@@ -114,7 +122,7 @@ public class AutoIndicatorView extends LinearLayout {
 		}
 		mLinePaint = new Paint();
 		mLinePaint.setAntiAlias(true);
-		// The colour is fixed here and cannot be set through a setter.
+		// The default colour; setLineColor replaces it.
 		mLinePaint.setColor(Color.parseColor("#e76464"));
 		mLineRectF = new RectF();
 	}

@@ -40,6 +40,9 @@ public class HorizontalItem extends SkinCompatLinearLayout {
     private ViewGroup mLayoutExtra;
     private ImageView rightIcon;
     private ImageView ivState;
+    /** The red dot beside the title, hidden until a screen shows it (e.g. new bargains). */
+    public View redDot;
+    private View viewBottomLine;
 
     public HorizontalItem(Context context) {
         super(context);
@@ -93,6 +96,8 @@ public class HorizontalItem extends SkinCompatLinearLayout {
         mTextThirdView = findViewById(R.id.tv_item_third_title);
         mTextThirdView.setTextColor(CbgSkinUtil.instance.getColor(getContext(),R.color.textColor3));
         mTvSubFlag = findViewById(R.id.tv_item_flag);
+        redDot = findViewById(R.id.iv_item_red_dot);
+        viewBottomLine = findViewById(R.id.v_item_bottom_line);
 
         // Load attributes
         final TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
@@ -395,6 +400,15 @@ public class HorizontalItem extends SkinCompatLinearLayout {
             }
         }
         mTextSubView.setTextColor(ContextCompat.getColor(getContext(), colorResId));
+    }
+
+    public TextView getThirdTextView() {
+        return mTextThirdView;
+    }
+
+    /** The divider under the row; screens hide it under the last row of a group. */
+    public View getViewBottomLine() {
+        return viewBottomLine;
     }
 
     public void setThirdText(String text) {
