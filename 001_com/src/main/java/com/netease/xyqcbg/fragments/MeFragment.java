@@ -190,7 +190,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7034);
             return;
         }
-        UserData.get().refresh(getActivity());
+        UserData.get().requestUpdate(getActivity());
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         findViewById(R.id.item_select_game).setOnClickListener(this);
         itemSelectGame.setText(gameInfo.name);
         itemMobileServer = (VerticalItem) findViewById(R.id.item_mobile_server);
-        if (!cbgApp.getConfig().rankEnabled.getBoolean()) {
+        if (!cbgApp.getConfig().isRankListSupport.getValue()) {
             itemCollectRank.setVisibility(View.GONE);
         }
         if (AppType.getInstance().isMultiGame()) {
@@ -469,7 +469,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // Everything below runs only on becoming visible; hiding the page does nothing extra.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            UserData.get().refresh(getActivity());
+            UserData.get().requestUpdate(getActivity());
             refreshIfVisible();
             updateLogoutButton();
             // The browse-history count is re-read on each show because the history can change
@@ -507,7 +507,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // A resume of a page that is not the visible tab skips the network refresh and the comment
         // fetch. setUserVisibleHint does them when the tab becomes visible.
         if (getUserVisibleHint()) {
-            UserData.get().refresh(getActivity());
+            UserData.get().requestUpdate(getActivity());
             itemBrowseHistory.setItemNumber(cbgApp.getBrowseHistory().getItems().size());
             updateCommentItem();
         }
@@ -632,12 +632,12 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
         // The lock icon reads the global UserData rather than the provider passed in, so it always
         // reflects the singleton's state.
-        if (UserData.get().isWalletLocked()) {
+        if (UserData.get().getUserData().isWalletLocked()) {
             lockedIcon.setVisibility(View.VISIBLE);
         } else {
             lockedIcon.setVisibility(View.GONE);
         }
-        if (cbgApp.getConfig().subscribeEnabled.getBoolean()) {
+        if (cbgApp.getConfig().isSubscribeSupport.getValue()) {
             // Until the subscribe page has been visited, the "NEW" tip takes the place of the
             // subscription count.
             if (!SubscribeSetting.getInstance().hasEnterSubscribePage.isTrue()) {
@@ -957,7 +957,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                     intent.putExtra("key_is_collect_data_load", true);
                     intent.putExtra("tab_index_select", 1);
                     // Without the rank feature, the container is shown as a single page.
-                    intent.putExtra("is_single_page", !cbgApp.getConfig().rankEnabled.getBoolean());
+                    intent.putExtra("is_single_page", !cbgApp.getConfig().isRankListSupport.getValue());
                     startActivity(intent);
                     // The user data is refreshed 2 seconds after opening collections, which gives
                     // the new screen time to change collect state first.
@@ -970,7 +970,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6993);
                                 return;
                             }
-                            UserData.get().refresh(getActivity());
+                            UserData.get().requestUpdate(getActivity());
                         }
                     }, 2000L);
                 }
@@ -985,7 +985,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 StatTracker.getInstance().track(StatActions.BROWSE_HISTORY);
                 intent = new Intent(getContext(), RankContainerActivity.class);
                 intent.putExtra("tab_index_select", 2);
-                intent.putExtra("is_single_page", !cbgApp.getConfig().rankEnabled.getBoolean());
+                intent.putExtra("is_single_page", !cbgApp.getConfig().isRankListSupport.getValue());
                 startActivity(intent);
                 break;
             case R.id.iv_help:
@@ -1003,7 +1003,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 StatTracker.getInstance().track(StatActions.CASH_WITHDRAW);
                 // A locked wallet stops withdrawal before the login check, and the method returns
                 // early with the unlock prompt.
-                if (UserData.get().isWalletLocked()) {
+                if (UserData.get().getUserData().isWalletLocked()) {
                     WalletLockHelper.Companion.showUnlock(getContext());
                     return;
                 }

@@ -150,7 +150,7 @@ public class WalletPaymentFragment
 		if (i < 0) {
 			return;
 		}
-		paymentAdapter.setSelectedIndex(i);
+		paymentAdapter.toggleSelection(i);
 		paymentAdapter.notifyDataSetChanged();
 	}
 
