@@ -697,7 +697,7 @@ public class BuyControlViewHolder extends CommonHolder implements View.OnClickLi
         }
         // Only the first cart entrance is updated here. The walletInfo argument is not read, and
         // the counts come from the page strategy.
-        cartEntranceView.updateCartInfo(accountInfo.getPageStrategy().getCartItemCount(), accountInfo.getPageStrategy().getMinOrderReminMilliseconds());
+        cartEntranceView.update(accountInfo);
     }
 
     /**
