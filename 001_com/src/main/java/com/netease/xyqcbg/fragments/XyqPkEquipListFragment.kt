@@ -105,9 +105,9 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
             }
         }
         ThunderUtil.canTrace(11070)
-        mFlowListView = view.findViewById(R.id.flow_listview)
-        tvPkConfirm = view.findViewById(R.id.tv_pk_confirm)
-        val filterBar = view.findViewById<View>(R.id.ll_filter_bar)
+        mFlowListView = view.findViewById(R.id.flow_listview)!!
+        tvPkConfirm = view.findViewById(R.id.tv_pk_confirm)!!
+        val filterBar = view.findViewById<View>(R.id.ll_filter_bar)!!
         if (needShowFilter) {
             filterBar.visibility = View.VISIBLE
         } else {
@@ -210,7 +210,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
         // An empty or null shared list hides the filter bar even when needShowFilter turned it on
         // in initView, and resets the list instead of binding nothing.
         if (CollectionUtils.isEmpty(sharedEquipList)) {
-            findViewById(R.id.ll_filter_bar).visibility = View.GONE
+            findViewById<View>(R.id.ll_filter_bar)!!.visibility = View.GONE
             clearFlowList()
             return
         }
