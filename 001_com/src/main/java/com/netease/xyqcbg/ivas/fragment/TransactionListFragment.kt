@@ -14,7 +14,7 @@ import com.netease.cbg.R
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.cbgbase.swipe.SwipeBackActivity
-import com.netease.loginapi.ResUtil
+import com.netease.cbgbase.utils.ResourceUtil as ResUtil
 import com.netease.xyqcbg.model.ServerTypeInfo
 import com.netease.xyqcbg.widget.AdvancedFilterView
 
@@ -88,8 +88,8 @@ class TransactionListFragment : CbgBaseFragment() {
             mAdvanceSearchType = mAdvanceSearchParams.getString(SEARCH_TYPE, "")
             // The children are built in initView, so this must not run before initView has
             // finished.
-            onSaleEquipListFragment.setSearchType(mAdvanceSearchType)
-            historyEquipListFragment.setSearchType(mAdvanceSearchType)
+            onSaleEquipListFragment.searchType = mAdvanceSearchType
+            historyEquipListFragment.searchType = mAdvanceSearchType
             setTitle(titleMap[mAdvanceSearchType] + "成交查询")
         }
     }
@@ -113,7 +113,7 @@ class TransactionListFragment : CbgBaseFragment() {
             closeDrawer()
             loadData()
         }
-        findViewById(R.id.txt_filter).setOnClickListener {
+        findViewById<View>(R.id.txt_filter)!!.setOnClickListener {
             openDrawer()
         }
         // Stays locked closed so it opens only from the filter button, not by an edge swipe.
