@@ -41,7 +41,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.UserDataObserver;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
-import com.netease.cbg.listeners.UserDataProvider;
+import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.ChannelHelper;
@@ -607,25 +607,25 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
     }
 
-    private void bindUserData(UserDataProvider u) {
+    private void bindUserData(UserDataLoader u) {
         if (thunderHolder != null) {
-            Class[] cs = {UserDataProvider.class};
+            Class[] cs = {UserDataLoader.class};
             if (ThunderUtil.canDrop(new Object[]{u}, cs, this, thunderHolder, false, 7020)) {
                 ThunderUtil.dropVoid(new Object[]{u}, cs, this, thunderHolder, false, 7020);
                 return;
             }
         }
         updateRoleInfo();
-        walletBalance.setPriceFen(u.getWalletBalanceFen());
+        walletBalance.setPriceFen(u.getWalletBalance());
         itemMyEquips.setTipsOnSale(u.getOnSaleCount());
-        if (u.getBargainCount() > 0) {
+        if (u.getNewBargainNum() > 0) {
             itemMyBargain.showRedPoint();
         } else {
             itemMyBargain.hideRedPoint();
         }
-        itemMyCollect.setItemNumber(u.getCollectCount());
+        itemMyCollect.setItemNumber(u.getCollectNum());
         itemAppointed.setTipsNumber(u.getAppointedCount());
-        if (u.hasCollectPriceDown()) {
+        if (u.hasCollectPriceDownEquip()) {
             itemMyCollect.setTip("降价啦");
         } else {
             itemMyCollect.setTip("");
@@ -751,9 +751,9 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
     private TextView commentNickName;
     private TextView commentNum;
 
-    private void updateOnlineServiceRedPoint(UserDataProvider u) {
+    private void updateOnlineServiceRedPoint(UserDataLoader u) {
         if (thunderHolder != null) {
-            Class[] cs = {UserDataProvider.class};
+            Class[] cs = {UserDataLoader.class};
             if (ThunderUtil.canDrop(new Object[]{u}, cs, this, thunderHolder, false, 7024)) {
                 ThunderUtil.dropVoid(new Object[]{u}, cs, this, thunderHolder, false, 7024);
                 return;
