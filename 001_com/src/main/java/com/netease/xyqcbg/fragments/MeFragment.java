@@ -28,7 +28,7 @@ import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.advert.WalletAdHelper;
-import com.netease.cbg.data.GameInfoManager;
+import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
@@ -273,8 +273,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         layoutParams.width = DensityUtil.dip2px(getContext(), 36.0F);
         layoutParams.height = DensityUtil.dip2px(getContext(), 36.0F);
         hideGameCenterIfNeeded();
-        GameInfoManager gameInfoManager = GameInfoManager.getInstance();
-        GameInfo gameInfo = gameInfoManager.getGameInfo(cbgApp.getIdentifier());
+        GameListConfig2 gameInfoManager = GameListConfig2.getInstance();
+        GameInfo gameInfo = gameInfoManager.getGame(cbgApp.getIdentifier());
         if (gameInfo == null) {
             return;
         }
