@@ -35,8 +35,8 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.dialog.TipPopup;
-import com.netease.cbg.helper.WalletLockHelper;
+import com.netease.cbg.dialog.TipPopupHelper;
+import com.netease.cbg.helper.NewWalletHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.UserDataObserver;
@@ -1004,7 +1004,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 // A locked wallet stops withdrawal before the login check, and the method returns
                 // early with the unlock prompt.
                 if (UserData.get().getUserData().isWalletLocked()) {
-                    WalletLockHelper.Companion.showUnlock(getContext());
+                    NewWalletHelper.Companion.showWalletLockedDialog(getContext(), cbgApp);
                     return;
                 }
                 if (checkLogin()) {
@@ -1071,7 +1071,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 }
                 break;
             case R.id.iv_locked:
-                WalletLockHelper.Companion.showUnlock(getContext());
+                NewWalletHelper.Companion.showWalletLockedDialog(getContext(), cbgApp);
                 break;
             case R.id.iv_fake_role_tip:
                 showFakeRoleTip(v);
@@ -1096,7 +1096,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 return;
             }
         }
-        TipPopup.show(v, "目前处于无角色登录状态。只可购买角色，不可出售。购买任意区服角色后可解除限制");
+        TipPopupHelper.showTip(v, "目前处于无角色登录状态。只可购买角色，不可出售。购买任意区服角色后可解除限制");
     }
 
     private void showHelpPopup() {
