@@ -231,8 +231,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                         return
                     }
                 }
-                // A network failure falls back to locally queried hot words for the last used
-                // server key and id.
+                // A network failure falls back to the locally kept hot words.
                 loadLocalSearchWords()
             }
         })
@@ -245,9 +244,8 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 return
             }
         }
-        val serverKey: String? = AccountManager.getInstance().lastServerKey
-        val serverId: Int = AccountManager.getInstance().currentServerId
-        productFactory.defaultConfig.queryHotWords(serverKey, serverId, object : BooleanResultCallback<Any?> {
+        // The locally kept hot words are the product config's hot_search_words list.
+        object : BooleanResultCallback<Any?> {
             override fun onResult(success: Boolean, attach: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 onHotWordsResult(success, attach as List<String>?)
@@ -266,7 +264,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                     updateSearchWordsView(it)
                 }
             }
-        })
+        }.onResult(true, productFactory.config.hotSearchWords.getList())
     }
 
     @Suppress("DEPRECATION")
