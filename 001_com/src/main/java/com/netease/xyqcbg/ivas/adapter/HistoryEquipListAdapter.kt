@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
-import com.netease.cbg.config.AppConfig
+import com.netease.cbg.config.GlobalManualConfig as AppConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.loginapi.ClickActions
-import com.netease.loginapi.ExposureHelper
+import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.loginapi.setOnClick
 import com.netease.xyqcbg.common.EquipNavigator
@@ -112,10 +112,10 @@ class HistoryEquipListAdapter : RecyclerView.Adapter<HistoryEquipListAdapter.Vie
         if (itemView is ExposureView) {
             val exposureView = itemView
             val exposureBean =
-                ExposureHelper.createExposureData(historyEquipList[position], position, ScanAction.KEY_SCAN_EXPOSURE.viewLoc)
-            exposureView.setExposureData(exposureBean)
+                ExposureHelper.createEquipExposureAction(historyEquipList[position], position, ScanAction.KEY_SCAN_EXPOSURE.viewLoc)
+            exposureView.setExposureTarget(exposureBean)
             exposureView.setSimpleCheck(true)
-            exposureView.setDelayCheckTime(AppConfig.getInstance().mExposureDuration.value().toLong())
+            exposureView.setDelayCheckTime(AppConfig.getInstance().exposureValidDuration.value().toLong())
         }
     }
 
@@ -134,13 +134,13 @@ class HistoryEquipListAdapter : RecyclerView.Adapter<HistoryEquipListAdapter.Vie
         }
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.list_item_history_equip, parent, false)
-        return ViewHolder(ExposureHelper.wrapWithExposureView(view, null))
+        return ViewHolder(ExposureHelper.wrapExposureView(view, null))
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val newEquipHolder = NewEquipHolder.createEquipViewHolder(itemView.findViewById(R.id.equip_container))
-        val tvSaleTime = view.findViewById<TextView>(R.id.tv_sale_time)
-        val tvQueryHistory = view.findViewById<TextView>(R.id.tv_query_history)
+        val newEquipHolder = NewEquipHolder.createEquipViewHolder(itemView.findViewById(R.id.equip_container)!!)
+        val tvSaleTime = view.findViewById<TextView>(R.id.tv_sale_time)!!
+        val tvQueryHistory = view.findViewById<TextView>(R.id.tv_query_history)!!
 
         companion object {
             @JvmField

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
-import com.netease.cbg.config.AppConfig
+import com.netease.cbg.config.GlobalManualConfig as AppConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.tracker.widget.ExposureView
 import com.netease.loginapi.ClickActions
 import com.netease.loginapi.DimenUtil
-import com.netease.loginapi.ExposureHelper
+import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.xyqcbg.common.EquipNavigator
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
@@ -168,13 +168,13 @@ class OnSaleEquipListAdapter(searchType: String) :
         val itemView = holder.itemView
         if (itemView is ExposureView) {
             val exposureView = itemView
-            val exposureBean = ExposureHelper.createExposureData(
+            val exposureBean = ExposureHelper.createEquipExposureAction(
                 equipList[position],
                 position, ScanAction.KEY_SCAN_EXPOSURE.viewLoc
             )
-            exposureView.setExposureData(exposureBean)
+            exposureView.setExposureTarget(exposureBean)
             exposureView.setSimpleCheck(true)
-            exposureView.setDelayCheckTime(AppConfig.getInstance().mExposureDuration.value().toLong())
+            exposureView.setDelayCheckTime(AppConfig.getInstance().exposureValidDuration.value().toLong())
         }
     }
 
@@ -194,13 +194,13 @@ class OnSaleEquipListAdapter(searchType: String) :
         val view =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.layout_item_onsale_equip, parent, false)
-        return ViewHolder(ExposureHelper.wrapWithExposureView(view, null))
+        return ViewHolder(ExposureHelper.wrapExposureView(view, null))
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val newEquipHolder = NewEquipHolder.createEquipViewHolder(view)
-        val btnQuery = view.findViewById<TextView>(R.id.tv_query_history)
-        val divider = view.findViewById<View>(R.id.view_bottom_sale)
+        val btnQuery = view.findViewById<TextView>(R.id.tv_query_history)!!
+        val divider = view.findViewById<View>(R.id.view_bottom_sale)!!
 
         companion object {
             @JvmField
