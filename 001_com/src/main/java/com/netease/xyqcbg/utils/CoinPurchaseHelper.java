@@ -326,7 +326,7 @@ public class CoinPurchaseHelper {
 
         // The first configured price is the threshold for showing presets. It falls back to 500
         // when no prices are configured.
-        List<Integer> priceList = requestHelper.getConfig().coinPriceList.getValues();
+        List<Integer> priceList = requestHelper.getConfig().coinsHelperShortcutLimits.getList();
         int luckyMoney;
         if (priceList != null && priceList.size() > 0) {
             luckyMoney = priceList.get(0);

@@ -32,7 +32,7 @@ public class SearchTypeBuilder {
             return searchTypes;
 
         searchTypes = new ArrayList<>();
-        for (SearchType info : request.getConfig().searchTypeConfig.getSearchTypes()) {
+        for (SearchType info : request.getConfig().goldHallFilters.getList()) {
             // Config entries without kindNames are skipped entirely.
             if (info.kindNames == null)
                 continue;
