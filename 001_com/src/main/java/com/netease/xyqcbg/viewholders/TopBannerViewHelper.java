@@ -10,7 +10,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.advertise.Advertise;
 import com.netease.xyqcbg.widget.AdvertiseBanner;
 
-import util.StatusBarUtil;
+import com.netease.cbg.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +128,9 @@ public class TopBannerViewHelper extends AbsViewHolder {
         }
 
         //仍然没有时使用配置的图标作为不可点击的banner
-        if (newBanners.size() == 0 && !dataProvider.getAppConfig().iconConfig.isEmpty()) {
+        if (newBanners.size() == 0 && !dataProvider.getBaseConfig().topBannerDefaultImage.isEmpty()) {
             Advertise defaultBannerForExample = new Advertise();
-            defaultBannerForExample.icon = StatusBarUtil.buildUrl(dataProvider.getAppConfig().iconConfig.getIconUrl());
+            defaultBannerForExample.icon = ViewHelper.resolveUrl(dataProvider.getBaseConfig().topBannerDefaultImage.value());
             defaultBannerForExample.type = "donothing";
             newBanners.add(defaultBannerForExample);
         }
