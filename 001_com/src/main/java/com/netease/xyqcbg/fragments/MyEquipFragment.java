@@ -536,7 +536,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
                 // With no items in the game, there is nothing to list from here, so the button is
                 // hidden; otherwise it switches to the unlisted tab through the listener, if one
                 // is set.
-                if(UserData.get().getEquipCount() == 0) {
+                if(UserData.get().getStoreEquipNum() == 0) {
                     descText.setText("少侠想卖啥？先去游戏内\n找贸易车队总管寄售吧");
                     putOnSaleButton.setVisibility(View.GONE);
                 }else{
