@@ -1632,7 +1632,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25878);
         super.onUserDataUpdate(userData);
         if (this.mCbgMenuHelper != null) {
-            this.mCbgMenuHelper.refreshMenu();
+            this.mCbgMenuHelper.update();
         }
 
         this.refreshBanners();
