@@ -40,12 +40,13 @@ import com.netease.cbgbase.util.JsonUtil
 import com.netease.cbgbase.util.JsonUtil2
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.xyqcbg.activities.HomeActivity
-import com.netease.xyqcbg.activities.QRScanActivity
+import com.netease.cbg.activities.QRCodeScanActivity as QRScanActivity
 import com.netease.cbg.activities.SearchActivity
 import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.callback.ServerSelectHandler
 import com.netease.xyqcbg.common.LoginManager
+import com.netease.xyqcbg.common.OnlineServiceHelper
 import com.netease.xyqcbg.fragments.XyqMainHomeFragment as XyqMainHomeFragmentNew
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ProgressNetCallback
@@ -230,8 +231,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                         return
                     }
                 }
-                // A network failure falls back to locally queried hot words for the last used
-                // server key and id.
+                // A network failure falls back to the locally kept hot words.
                 loadLocalSearchWords()
             }
         })
@@ -244,9 +244,8 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 return
             }
         }
-        val serverKey: String? = productFactory.recordCache.lastServerKey
-        val serverId: Int = productFactory.recordCache.lastServerId
-        productFactory.defaultConfig.queryHotWords(serverKey, serverId, object : BooleanResultCallback() {
+        // The locally kept hot words are the product config's hot_search_words list.
+        object : BooleanResultCallback<Any?> {
             override fun onResult(success: Boolean, attach: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 onHotWordsResult(success, attach as List<String>?)
@@ -265,7 +264,7 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                     updateSearchWordsView(it)
                 }
             }
-        })
+        }.onResult(true, productFactory.config.hotSearchWords.getList())
     }
 
     @Suppress("DEPRECATION")
@@ -585,10 +584,10 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
             }
         }
         // The Xyq app uses the shared red point updater on the message view. Other apps show the
-        // dot when there are messages or the event helper is enabled.
+        // dot when there are unread messages or unread online-service messages.
         if (AppType.getInstance().isXyq) {
-            ViewHelper.updateRedPoint(productFactory, mViewHolder.mMessageView)
-        } else if (productFactory.pageStrategy.messageCount <= 0 && !productFactory.eventHelper.isEnabled) {
+            ViewHelper.updateRedPoint(ProductFactory.of(productFactory.gameName), mViewHolder.mMessageView)
+        } else if (productFactory.pageStrategy.getUnreadCount() <= 0 && !OnlineServiceHelper.getInstance().hasUnread()) {
             mViewHolder.mRedPoint.visibility = View.GONE
         } else {
             mViewHolder.mRedPoint.visibility = View.VISIBLE
