@@ -192,7 +192,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                 editText.setText(String.format("%s/android/cbg-%s/updatable/", GlobalManualConfig.getInstance().fileUpdateRootUrl.getValue(), SystemInfo.getVersionName(getContext())));
             }
             editText.setTextColor(Color.BLACK);
-            DialogUtil.showCustomViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
+            DialogUtil.showViewDialog(getContext(), editText, "确定", "取消", new DialogInterface.OnClickListener() {
                 public static Thunder thunderState;
 
                 @Override
@@ -205,7 +205,7 @@ public class DebugActivity extends CbgBaseActivity implements View.OnClickListen
                         ThunderUtil.dropVoid(new Object[]{dialog, new Integer(which)}, new Class[]{DialogInterface.class, Integer.TYPE}, this, thunderState, false, 478);
                     }
                 }
-            }, null);
+            });
         }
     }
 

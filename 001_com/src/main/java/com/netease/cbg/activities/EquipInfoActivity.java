@@ -1048,11 +1048,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         if (isMyEquip() || equip.equip_locked) {
             buyerHelper.hide();
             behaviorHelper = sellerHelper;
-            behaviorHelper.show3();
+            behaviorHelper.show();
         } else {
             sellerHelper.hide();
             behaviorHelper = buyerHelper;
-            buyerHelper.show3();
+            buyerHelper.show();
         }
         buyerHelper.setAutoClickBargain(jumpToBargainPage);
 
