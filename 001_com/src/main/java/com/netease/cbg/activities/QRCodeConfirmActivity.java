@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.netease.cbg.common.AppContext;
+import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.R;
@@ -32,7 +32,7 @@ public class QRCodeConfirmActivity extends CbgBaseActivity implements View.OnCli
         // Text from the scanned code, passed in by the caller under "qrcode_text". It is null when
         // the extra is absent.
         qrcodeText = getIntent().getStringExtra("qrcode_text");
-        ((TextView)findViewById(R.id.txt_urs)).setText(AppContext.getUrsAccount());
+        ((TextView)findViewById(R.id.txt_urs)).setText(AccountManager.getCurrentAccountName());
         findViewById(R.id.btn_confirm_login).setOnClickListener(this);
         findViewById(R.id.btn_cancel_login).setOnClickListener(this);
     }

@@ -148,7 +148,7 @@ public final class QRCodeScanActivity extends CbgBaseActivity
     private void showCameraErrorDialog() {
         if (thunder == null || !ThunderUtil.canDrop(new Object[0], (Class[]) null, this, thunder, false, 1120)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getString(com.gzt.faceid5sdk.R.string.app_name));
+            builder.setTitle(getString(R.string.app_name));
             builder.setMessage("相机打开出错，请稍后重试");
             // Both confirming and cancelling the dialog close the scanner, because the camera
             // could not be used.
