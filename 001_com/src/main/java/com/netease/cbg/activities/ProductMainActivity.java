@@ -31,8 +31,8 @@ import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
-import com.netease.cbg.common.ServerConfig;
-import com.netease.cbg.config.PhoneStateConfig;
+import com.netease.cbg.config.GlobalManualConfig;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.fragments.BaseHomeFragment;
@@ -739,8 +739,8 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
 
         }
 
-        if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) && ServerConfig.getInstance().isPhoneStateEnabled() && !PhoneStateConfig.getInstance().phoneStateAsked.get()) {
-            PhoneStateConfig.getInstance().phoneStateAsked.set(true);
+        if (!PermissionUtil.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) && GlobalManualConfig.getInstance().phoneStateEnabled.isEnabled() && !AppConfigSetting.getInstance().hasRequestPhoneStatePermission.get()) {
+            AppConfigSetting.getInstance().hasRequestPhoneStatePermission.set(true);
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
 
