@@ -435,12 +435,12 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             platformType = orderDetail.role_transform_info.getAsJsonObject().get("to_platform_type").getAsInt();
             Equip fakeEquip = JsonUtil2.fromJson2(JsonUtil2.getGson().toJson(orderDetail.equip), Equip.class);
             fakeEquip.platform_type = platformType;
-            tipText = DisplayFormatUtil.getPlatformLimitTip(fakeEquip, mProductFactory);
+            tipText = mProductFactory.getConfig().getPlatformLimitTip(fakeEquip.platform_type);
         }
         // If the transfer target gives no tip, or there is no transfer, the tip falls back to the
         // equip's own platform.
         if (TextUtils.isEmpty(tipText)) {
-            tipText = DisplayFormatUtil.getPlatformLimitTip(orderDetail.equip, mProductFactory);
+            tipText = mProductFactory.getConfig().getPlatformLimitTip(orderDetail.equip.platform_type);
         }
 
         if (!TextUtils.isEmpty(tipText)) {
