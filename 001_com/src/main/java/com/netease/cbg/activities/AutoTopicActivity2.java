@@ -23,6 +23,18 @@ public class AutoTopicActivity2 extends AutoTopicActivity {
         context.startActivity(intent);
     }
 
+    /** Opens the whole topic in the given game (the home's guess-you-like topic card). */
+    public static void startIntent(Context context, TopicInfo topicInfo, ScanAction scanAction, String product) {
+        Intent intent = new Intent(context, AutoTopicActivity2.class);
+        intent.putExtra("KEY_ENTITY", topicInfo);
+        intent.putExtra("KEY_SCANACTION", (android.os.Parcelable) scanAction);
+        intent.putExtra("product", product);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     /**
      * Opens a topic known only by its id (the home's topic advert) in the given game; the page
      * loads the topic's equips by the id.
