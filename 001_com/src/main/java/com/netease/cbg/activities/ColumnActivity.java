@@ -22,7 +22,7 @@ import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.widget.StatusBarView;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.net.ApiResponse;
+import com.netease.xyqcbg.net.ErrorInfo2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -186,11 +186,11 @@ public class ColumnActivity extends CbgBaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiResponse response) {
-                    if (callbackThunder == null || !ThunderUtil.canDrop(new Object[]{response}, new Class[]{ApiResponse.class}, this, callbackThunder, false, 425)) {
+                public void onFailure(ErrorInfo2 response) {
+                    if (callbackThunder == null || !ThunderUtil.canDrop(new Object[]{response}, new Class[]{ErrorInfo2.class}, this, callbackThunder, false, 425)) {
                         ToastUtil.show(ColumnActivity.this.getContext(), "网络连接异常，请检查后重试", 1);
                     } else {
-                        ThunderUtil.dropVoid(new Object[]{response}, new Class[]{ApiResponse.class}, this, callbackThunder, false, 425);
+                        ThunderUtil.dropVoid(new Object[]{response}, new Class[]{ErrorInfo2.class}, this, callbackThunder, false, 425);
                     }
                 }
             });
