@@ -722,7 +722,7 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         if (cfg != null) {
             tip = cfg.optString("order_take_away_tip");
         }
-        return TextUtils.isEmpty(tip) ? mProductFactory.getBaseConfig().defaultTakeAwayTip : tip;
+        return TextUtils.isEmpty(tip) ? mProductFactory.getBaseConfig().defaultTakeAwayTip.value() : tip;
     }
 
     private void refreshOrderIdInfo() {

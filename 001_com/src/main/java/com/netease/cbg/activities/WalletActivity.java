@@ -135,7 +135,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
         findViewById(R.id.iv_question).setVisibility(View.GONE);
         findViewById(R.id.tv_epay_wallet_tips).setVisibility(View.INVISIBLE);
 
-        String prepareTips = mProductFactory.getProductInfo().getWalletPrepareTips();
+        String prepareTips = mProductFactory.getConfig().walletPrepareTips.value();
         // The prepare-tips block is only made visible when there is text; otherwise it keeps the
         // visibility set in the layout.
         if (!TextUtils.isEmpty(prepareTips)) {

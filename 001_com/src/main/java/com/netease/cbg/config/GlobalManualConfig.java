@@ -352,6 +352,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final LongConfig exposureValidDuration = new LongConfig("exposure_valid_duration", this, 1000l);
 
     public final BooleanConfig globalClickEnable = new BooleanConfig("global_click_enable", this, false);
+    /** Whether the multi-game home asks once for the phone-state permission. */
+    public final BooleanConfig phoneStateEnabled = new BooleanConfig("phone_state_enabled", this, false);
 
     /**
      * 捕获到主线程报错时的处理操作配置，默认不处理

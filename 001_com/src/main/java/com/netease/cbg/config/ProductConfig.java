@@ -1796,6 +1796,14 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig bargainNewToolbarSwitch = new BooleanConfig("bargain_new_toolbar_switch", this);
     public final BooleanConfig bargainGuideSwitch = new BooleanConfig("bargain_guide_switch", this);
     public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
+    /** Whether a bought item limited to the official Android build offers the official version's download. */
+    public final BooleanConfig officialDownloadEnabled = new BooleanConfig("official_download_enabled", this);
+    /** Appended to the "moves to your account by itself" note of an order whose item transfers automatically. */
+    public final StringConfig takeAwayNotice = new StringConfig("take_away_notice", this);
+    /** The pickup tip of a paid order when its storage type has none of its own. */
+    public final StringConfig defaultTakeAwayTip = new StringConfig("default_take_away_tip", this);
+    /** The notice the wallet page shows while the wallet is being prepared (empty: none). */
+    public final StringConfig walletPrepareTips = new StringConfig("wallet_prepare_tips", this);
     public final StringConfig tx3TipUrl = new StringConfig("tx3_tip_url", this);
 
     /**
