@@ -644,7 +644,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         params.put("serverid", String.valueOf(serverId));
         // Query by eid only when an eid is present and the game config enables it. Otherwise
         // game_ordersn is used, which parseEquipFromIntent guarantees in that case.
-        if (TextUtils.isEmpty(equipEid) || !mProductFactory.getBaseConfig().queryByEid) {
+        if (TextUtils.isEmpty(equipEid) || !mProductFactory.getBaseConfig().queryByEid.isEnabled()) {
             params.put("act", "get_equip_detail");
             params.put("game_ordersn", gameOrderSn);
         } else {
@@ -672,7 +672,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         // the keyboard.
         Map<String, String> params = new HashMap<>();
         params.put("serverid", String.valueOf(serverId));
-        if (TextUtils.isEmpty(equipEid) || !mProductFactory.getBaseConfig().queryByEid) {
+        if (TextUtils.isEmpty(equipEid) || !mProductFactory.getBaseConfig().queryByEid.isEnabled()) {
             params.put("act", "get_equip_detail");
             params.put("game_ordersn", gameOrderSn);
         } else {
@@ -789,7 +789,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             }
             // Sharing is offered only when the game switch is on and the response has a detail
             // url, because buildShareParams uses that url.
-            if (mProductFactory.getBaseConfig().equipShare.isOn()
+            if (mProductFactory.getBaseConfig().equipShare.isEnabled()
                     && !TextUtils.isEmpty(equipJson.optString("equip_detail_url"))) {
                 setShowShare(true);
             } else {
@@ -856,7 +856,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         // is hidden, so this tip cannot be dismissed.
         if (equip.has_migrate_lock) {
             tipLayout.setVisibility(View.VISIBLE);
-            equipTipText.setText(mProductFactory.getBaseConfig().migrateLockTip);
+            equipTipText.setText(mProductFactory.getBaseConfig().migrateLockTip.value());
             tipLayout.findViewById(R.id.iv_tip_close).setVisibility(View.GONE);
         }
     }
@@ -1105,24 +1105,24 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         // Layout type 4 (special config) wins. Otherwise storage type 4 picks cloud tabs (3), a
         // menu list (2) or the web view (1); storage type 2 uses the alternate menus when there
         // are any. Everything else falls back to the web view.
-        boolean useSpecialLayout = mProductFactory.getBaseConfig().specialDescLayout;
+        boolean useSpecialLayout = mProductFactory.getBaseConfig().specialDescLayout.isEnabled();
 
         List<String> menuList = null;
         if (!useSpecialLayout) {
             if (equip.storage_type == 4) {
                 if (mProductFactory.getBaseConfig().cloudDescMenu.isEnabled()) {
                     type = 3;
-                    menuList = mProductFactory.getBaseConfig().descMenus;
-                } else if (mProductFactory.getBaseConfig().descMenus.size() > 0) {
+                    menuList = mProductFactory.getBaseConfig().descMenus.getList();
+                } else if (mProductFactory.getBaseConfig().descMenus.getList().size() > 0) {
                     type = 2;
-                    menuList = mProductFactory.getBaseConfig().descMenus;
+                    menuList = mProductFactory.getBaseConfig().descMenus.getList();
                 } else {
                     type = 1;
                 }
             } else if (equip.storage_type == 2
-                    && mProductFactory.getBaseConfig().altDescMenus.size() > 0) {
+                    && mProductFactory.getBaseConfig().altDescMenus.getList().size() > 0) {
                 type = 2;
-                menuList = mProductFactory.getBaseConfig().altDescMenus;
+                menuList = mProductFactory.getBaseConfig().altDescMenus.getList();
             } else {
                 type = 1;
             }
@@ -1154,7 +1154,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 // When tab names come from equip_desc, the tabs are built as {"label": tab_name}
                 // objects. Entries that cannot be read are skipped, and a successful build breaks
                 // out before the config tabs below.
-                if (mProductFactory.getBaseConfig().parseEquipDataTabs) {
+                if (mProductFactory.getBaseConfig().parseEquipDataTabs.isEnabled()) {
                     // 使用EquipData解析
                     JSONObject equipDataObj = null;
                     try {
@@ -1181,8 +1181,8 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                     }
 
                 }
-                if (mProductFactory.getBaseConfig().descTabs != null) {
-                    ((TabEquipDetailHelper) detailHelper).setTabs(mProductFactory.getBaseConfig().descTabs);
+                if (mProductFactory.getBaseConfig().getDescTabs() != null) {
+                    ((TabEquipDetailHelper) detailHelper).setTabs(mProductFactory.getBaseConfig().getDescTabs());
                 } else {
                     ((TabEquipDetailHelper) detailHelper).setMenuTabEnabled(mProductFactory.getBaseConfig().descTabMenu.isEnabled());
                     ((TabEquipDetailHelper) detailHelper).setMenus(menuList);
@@ -1492,7 +1492,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         if (guideLayout == null) {
             return;
         }
-        if (!mProductFactory.getBaseConfig().unpassFairGuideEnabled) return;
+        if (!mProductFactory.getBaseConfig().unpassFairGuideEnabled.isEnabled()) return;
         if (mProductFactory.getGameData().unpassFairGuideShown.getValue()) {
             return;
         }

@@ -1804,6 +1804,41 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig defaultTakeAwayTip = new StringConfig("default_take_away_tip", this);
     /** The notice the wallet page shows while the wallet is being prepared (empty: none). */
     public final StringConfig walletPrepareTips = new StringConfig("wallet_prepare_tips", this);
+    // The equip detail's description and tips (EquipInfoActivity)
+    /** The description is drawn from the detail's own data (cbgDatas), not the web page. */
+    public final BooleanConfig specialDescLayout = new BooleanConfig("special_desc_layout", this);
+    /** Role descriptions come as tabs. */
+    public final BooleanConfig cloudDescMenu = new BooleanConfig("cloud_desc_menu", this);
+    /** The description tabs carry a menu tab. */
+    public final BooleanConfig descTabMenu = new BooleanConfig("desc_tab_menu", this);
+    /** The description's menu items of a role, and of the alternate (storage type 2) items. */
+    public final ListConfig<String> descMenus = new ListConfig<>("desc_menus", this, ListConfig.STRING_PARSER);
+    public final ListConfig<String> altDescMenus = new ListConfig<>("alt_desc_menus", this, ListConfig.STRING_PARSER);
+    /** The description tabs' names are read from the detail's display content. */
+    public final BooleanConfig parseEquipDataTabs = new BooleanConfig("parse_equip_data_tabs", this);
+    /** The detail is asked for by the equip's eid when it has one. */
+    public final BooleanConfig queryByEid = new BooleanConfig("query_by_eid", this);
+    /** The guide to items still in their fair-show period is shown once. */
+    public final BooleanConfig unpassFairGuideEnabled = new BooleanConfig("unpass_fair_guide_enabled", this);
+    /** Storage types whose details show the coupon row. */
+    public final ListConfig<Integer> couponStorageTypes = new ListConfig<>("coupon_storage_types", this, ListConfig.INT_PARSER);
+    /** The detail offers the equip share. */
+    public final BooleanConfig equipShare = new BooleanConfig("equip_share", this);
+    /** The tip of an item locked after migrating servers. */
+    public final StringConfig migrateLockTip = new StringConfig("migrate_lock_tip", this);
+
+    /** The description tabs ([{"label": name}]) of the config, or null when it has none. */
+    public JSONArray getDescTabs() {
+        String tabs = getString("desc_tabs");
+        if (TextUtils.isEmpty(tabs)) {
+            return null;
+        }
+        try {
+            return new JSONArray(tabs);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
     public final StringConfig tx3TipUrl = new StringConfig("tx3_tip_url", this);
 
     /**
