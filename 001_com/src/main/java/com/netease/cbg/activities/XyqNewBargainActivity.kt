@@ -629,7 +629,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             }
         }
         ThunderUtil.canTrace(381)
-        val map = HashMap<String, String?>()
+        val map = HashMap<String, String>()
         map["scenes"] = "bargain"
         // equipOrderSn is converted with toString, so a null order number is sent as "null" as
         // well.
@@ -637,6 +637,6 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // A missing equip or server id is sent as the literal string "null" rather than being
         // omitted.
         map["server_id"] = (activity.equip?.serverid)?.toString() ?: "null"
-        activity.mProductFactory.aiAssistantManager.requestAssistant(map, true)
+        activity.mProductFactory.aiAssistantManager.requestBaseInfo(map, true)
     }
 }

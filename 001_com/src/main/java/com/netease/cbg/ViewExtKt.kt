@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.netease.cbg
 
 import android.view.View
