@@ -204,7 +204,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         topicInfo = getIntent().getParcelableExtra("KEY_ENTITY");
         scanAction = getIntent().getParcelableExtra("KEY_SCANACTION");
         // Captured once per activity instance; a config change afterwards has no effect here.
-        shouldRefreshFilter = mProductFactory.getConfig().isTopicFilterEnabled();
+        shouldRefreshFilter = mProductFactory.getConfig().supportTopicFilterConditions.isEnabled();
 
         // scanAction is copied on every item click, so it must never stay null.
         if (scanAction == null) {

@@ -1827,6 +1827,16 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The tip of an item locked after migrating servers. */
     public final StringConfig migrateLockTip = new StringConfig("migrate_lock_tip", this);
 
+    // The multi-game topic page (AutoTopicActivity)
+    /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
+    public final BooleanConfig useFilterConditions = new BooleanConfig("use_filter_conditions", this);
+    /** The topic page shows the search bar. */
+    public final BooleanConfig showSearchBar = new BooleanConfig("show_search_bar", this);
+    /** The topic's equips are asked with the product's own search config. */
+    public final BooleanConfig useCustomSearchConfig = new BooleanConfig("use_custom_search_config", this);
+    /** A chosen server with cross-server servers turns the cross-server search on. */
+    public final BooleanConfig syncCrossServer = new BooleanConfig("sync_cross_server", this);
+
     /** The description tabs ([{"label": name}]) of the config, or null when it has none. */
     public JSONArray getDescTabs() {
         String tabs = getString("desc_tabs");
