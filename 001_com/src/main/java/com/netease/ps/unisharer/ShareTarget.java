@@ -49,6 +49,11 @@ public abstract class ShareTarget {
 
     public abstract String getKey();
 
+    /** The channel the share goes to, as tracking names it; the target's key unless overridden. */
+    public String getChannel() {
+        return getKey();
+    }
+
     public ShareTarget setShareData(ShareData data) {
         this.shareData = data;
         return this;
