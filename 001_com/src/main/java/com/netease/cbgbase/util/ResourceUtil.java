@@ -46,6 +46,11 @@ public class ResourceUtil {
         return getColor2(colorId);
     }
 
+    /** The dimension in pixels, unrounded (e.g. a text size for TypedValue.COMPLEX_UNIT_PX). */
+    public static float getDimension(@DimenRes int dimenId) {
+        return getAppContext().getResources().getDimension(dimenId);
+    }
+
     public static int getDimen(@DimenRes int demenId) {
         return getAppContext().getResources().getDimensionPixelSize(demenId);
     }
