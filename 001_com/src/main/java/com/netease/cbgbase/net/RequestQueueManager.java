@@ -27,9 +27,4 @@ public class RequestQueueManager {
     public <T> Request<T> add(Request<T> request) {
         return queue.add(request);
     }
-
-    /** Cancels the queued and running requests of that tag (e.g. a closing screen). */
-    public void cancelAll(Object tag) {
-        queue.cancelAll(tag);
-    }
 }
