@@ -4,6 +4,7 @@ import com.netease.cbg.download.DownloadFile
 import com.netease.cbg.download.DownloadManager
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileChecker
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileRecord
+import com.netease.cbgbase.filesynchronizer.fileinterface.synchronize.FileSynchronizeListener3
 import com.netease.cbgbase.filesynchronizer.fileinterface.synchronize.IFileSynchronizeListener
 import com.netease.cbgbase.filesynchronizer.model.FileInfo
 import com.netease.cbgbase.filesynchronizer.utils.ConditionUtils
@@ -71,7 +72,7 @@ open class FileDownloadImpl(private val filePath: String) {
 
     private val downloadListeners = ArrayList<IFileSynchronizeListener>()
 
-    private val downloadListener = object : IFileSynchronizeListener {
+    private val downloadListener = object : FileSynchronizeListener3() {
         override fun onDownloadStart(fileInfoList: List<FileInfo>) {
             this@FileDownloadImpl.onDownloadStart?.invoke(fileInfoList)
         }
@@ -82,10 +83,6 @@ open class FileDownloadImpl(private val filePath: String) {
 
         override fun onDownloadFileListProgress(fileIndex: Int, fileCount: Int, percent: Int, isLast: Boolean) {
             this@FileDownloadImpl.onDownloadProgress?.invoke(fileIndex, fileCount - fileIndex, fileCount, percent == 100)
-        }
-
-        override fun beforeOneFileDownloaded(fileInfo: FileInfo) {
-            // no callback of this downloader stands for it
         }
 
         override fun onDownloadFailed(failedList: List<FileInfo>) {
