@@ -1826,4 +1826,23 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public boolean isAlipayPaymentsEnabled() {
         return alipayPaymentsSwitch.isTrue();
     }
+
+    /** Whether equips are asked for by their eid (else by their order number). */
+    private final BooleanConfig eidEnabled = new BooleanConfig("eid_enabled", this);
+
+    public boolean isEidEnabled() {
+        return eidEnabled.isEnabled();
+    }
+
+    /** A path of the recommendation service under its root URL. */
+    public String getRecommdHttpUrl(String path) {
+        String root = getRecommendRootUrl();
+        if (TextUtils.isEmpty(root)) {
+            return path;
+        }
+        if (root.endsWith("/") && path.startsWith("/")) {
+            return root + path.substring(1);
+        }
+        return root.endsWith("/") || path.startsWith("/") ? root + path : root + "/" + path;
+    }
 }

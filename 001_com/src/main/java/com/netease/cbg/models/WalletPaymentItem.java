@@ -84,7 +84,7 @@ public class WalletPaymentItem {
         }
 
         // Converts through the JSON string, so json must not be null.
-        return JsonUtil2.fromJson(json.toString(), WalletPaymentItem.class);
+        return JsonUtil2.fromJson2(json.toString(), WalletPaymentItem.class);
     }
 
     /**

@@ -592,6 +592,11 @@ public abstract class ProgressNetCallback {
         this.cancelable = cancelable;
     }
 
+    /** Shows the loading dialog only when the request takes longer than this many milliseconds. */
+    public void setShowLoadingDelayTime(long delayMillis) {
+        this.mShowLoadingDelayTime = delayMillis;
+    }
+
     public void setRequestInterceptor(BaseRequest interceptor) {
         this.mRequestInterceptor = interceptor;
     }

@@ -3,13 +3,13 @@ package com.netease.cbg.http.cbgapi
 import android.content.Context
 import android.os.Bundle
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.network.AsyncRequest
+import com.netease.cbg.network.CbgHttpRequest as AsyncRequest
 import com.netease.cbg.network.suspendGetForm
 import com.netease.cbg.network.suspendPostForm
-import com.netease.loginapi.CbgHttpUtil
-import com.netease.loginapi.ResultCallback
-import com.netease.loginapi.UrlUtil
-import com.netease.loginapi.paramMap
+import com.netease.cbg.common.Callback2 as ResultCallback
+import com.netease.cbg.common.paramMap
+import com.netease.cbg.util.CbgHttpUtil
+import com.netease.cbgbase.util.StringUtils as UrlUtil
 import com.netease.xyqcbg.net.ResponseHandler
 import com.netease.xyqcbg.statis.action.ScanAction
 import org.json.JSONObject
@@ -164,7 +164,7 @@ object EquipApi {
                     .getRecommdHttpUrl("recommend.py?act=recommd_pending_split_equips"),
                 extraParams, responseHandler
             )
-        request.start()
+        request.send()
     }
 
     fun queryEquipDetail(
@@ -255,7 +255,7 @@ object EquipApi {
         params.putString("list_item_v", "v1")
         return productFactory.http.createFullUrlRequest(
             productFactory.config.getRecommdHttpUrl("recommend.py"),
-            CbgHttpUtil.bundleToMap(params), responseHandler
+            CbgHttpUtil.bundleToBodyMap(params), responseHandler
         )
     }
     suspend fun loadRecommendEquips(
@@ -292,7 +292,7 @@ object EquipApi {
         return productFactory.http.suspendGetForm(
             context = context,
             url = productFactory.config.getRecommdHttpUrl("recommend.py"),
-            formParams = CbgHttpUtil.bundleToMap(params),
+            formParams = CbgHttpUtil.bundleToBodyMap(params),
             loadingMsg = "加载中"
         )
     }
@@ -331,8 +331,8 @@ object EquipApi {
 
         productFactory.http.createFullUrlRequest(
             productFactory.config.getRecommdHttpUrl("recommend.py"),
-            CbgHttpUtil.bundleToMap(params), responseHandler
-        ).start()
+            CbgHttpUtil.bundleToBodyMap(params), responseHandler
+        ).send()
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.netease.cbg.http.cbgapi
 
 import android.content.Context
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.ResultCallback
+import com.netease.cbg.common.Callback2 as ResultCallback
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONObject
 

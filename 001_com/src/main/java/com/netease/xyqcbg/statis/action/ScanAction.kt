@@ -126,6 +126,9 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
 
     fun getRefer(): String = viewLoc
 
+    /** The view_loc a request sends for this action. */
+    fun toViewLoc(): String = viewLoc
+
     override fun toString(): String = "ScanAction($viewLoc, $name)"
 
     override fun describeContents(): Int = 0
