@@ -14,6 +14,10 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.cbgbase.utils.JsonUtils;
+import com.netease.cbgbase.utils.json.ExtraAttribute;
+import com.netease.cbgbase.utils.json.ExtraAttributeLoader;
+import com.netease.cbg.models.attributes.order.PasswdFreePaySupportCancelOrderAttribute;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Order implements Parcelable {
+public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 	public static Thunder thunder;
 
 	public String orderid_to_epay;  //订单号
@@ -110,6 +114,25 @@ public class Order implements Parcelable {
 		catch (Exception e){
 			return false;
 		}
+	}
+
+	/** The order's extra attributes, read from the same JSON when the order is parsed (JsonUtils). */
+	private transient ExtraAttributeLoader extraAttributeLoader = createAttributeLoader();
+
+	private static ExtraAttributeLoader createAttributeLoader() {
+		ExtraAttributeLoader loader = new ExtraAttributeLoader();
+		loader.addAttributeClass(PasswdFreePaySupportCancelOrderAttribute.class);
+		return loader;
+	}
+
+	@Override
+	public void appendParse(JSONObject json, JsonElement gson) {
+		extraAttributeLoader.appendParse(json, gson);
+	}
+
+	/** One of the order's extra attributes, or null when the order JSON had none. */
+	public <T extends ExtraAttribute> T getAttribute(Class<T> clazz) {
+		return extraAttributeLoader.getAttribute(clazz);
 	}
 
 	public Order() {

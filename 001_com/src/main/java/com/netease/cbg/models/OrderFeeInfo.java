@@ -20,6 +20,10 @@ public class OrderFeeInfo implements Parcelable {
     public String limitDesc;  // 金额上限描述
     public int priceFen;
     public String key;  // 写入订单数据时使用的字段名
+    public int originalValue;  // 优惠前的金额（分）
+    public boolean isNeedShowDiscount;  // 是否展示优惠
+    public String tag;
+    public long goods_intervene_discounted_price;  // 商品干预优惠金额（分）
 
     public OrderFeeInfo(String name, int priceFen) {
         this.name = name;
@@ -38,6 +42,10 @@ public class OrderFeeInfo implements Parcelable {
         limitDesc = in.readString();
         priceFen = in.readInt();
         key = in.readString();
+        originalValue = in.readInt();
+        isNeedShowDiscount = in.readByte() != 0;
+        tag = in.readString();
+        goods_intervene_discounted_price = in.readLong();
     }
 
     @Override
@@ -53,6 +61,15 @@ public class OrderFeeInfo implements Parcelable {
         dest.writeString(limitDesc);
         dest.writeInt(priceFen);
         dest.writeString(key);
+        dest.writeInt(originalValue);
+        dest.writeByte(isNeedShowDiscount ? (byte) 1 : (byte) 0);
+        dest.writeString(tag);
+        dest.writeLong(goods_intervene_discounted_price);
+    }
+
+    /** How much the fee is reduced from its original amount (fen). */
+    public long getDiscountDiffValue() {
+        return (long) originalValue - priceFen;
     }
 
     @Override
@@ -117,6 +134,10 @@ public class OrderFeeInfo implements Parcelable {
                 orderFeeInfo.key = jsonObject.optString("key");
                 orderFeeInfo.priceFen = jsonObject.optInt("value");
                 orderFeeInfo.name = jsonObject.optString("name");
+                orderFeeInfo.originalValue = jsonObject.optInt("origin_value");
+                orderFeeInfo.isNeedShowDiscount = orderFeeInfo.originalValue > orderFeeInfo.priceFen;
+                orderFeeInfo.tag = jsonObject.optString("tag");
+                orderFeeInfo.goods_intervene_discounted_price = jsonObject.optLong("goods_intervene_discounted_price");
             } else {
                 // Elements that are neither an array nor an object are skipped, so the result may
                 // be shorter than the input.
