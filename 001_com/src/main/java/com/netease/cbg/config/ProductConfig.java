@@ -1845,4 +1845,24 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
         return root.endsWith("/") || path.startsWith("/") ? root + path : root + "/" + path;
     }
+
+    /** The tip shown on a wallet payment's capital-lock mark. */
+    public String getCapitalLockTip() {
+        return configJson == null ? "" : configJson.optString("capital_lock_tip");
+    }
+
+    /** The pre-authorized pay tips ("pre_authorized_pay_tips": [{title, desc}]), in order. */
+    public List<kotlin.Pair<String, String>> getPreAuthorizedPayTipsList() {
+        List<kotlin.Pair<String, String>> tips = new ArrayList<>();
+        JSONArray array = configJson == null ? null : configJson.optJSONArray("pre_authorized_pay_tips");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    tips.add(new kotlin.Pair<>(item.optString("title"), item.optString("desc")));
+                }
+            }
+        }
+        return tips;
+    }
 }
