@@ -70,7 +70,7 @@ class OrderFeeGroupInfo(
             priceFen += if (fee.key == "cross_server_poundage" && !lastTimeSelectActivity && fee.originalValue != 0.toLong()) {
                 fee.originalValue
             } else {
-                fee.priceFen
+                fee.priceFen.toLong()
             }
         }
         return priceFen

@@ -20,7 +20,7 @@ public class OrderFeeInfo implements Parcelable {
     public String limitDesc;  // 金额上限描述
     public int priceFen;
     public String key;  // 写入订单数据时使用的字段名
-    public int originalValue;  // 优惠前的金额（分）
+    public long originalValue;  // 优惠前的金额（分）
     public boolean isNeedShowDiscount;  // 是否展示优惠
     public String tag;
     public long goods_intervene_discounted_price;  // 商品干预优惠金额（分）
@@ -42,7 +42,7 @@ public class OrderFeeInfo implements Parcelable {
         limitDesc = in.readString();
         priceFen = in.readInt();
         key = in.readString();
-        originalValue = in.readInt();
+        originalValue = in.readLong();
         isNeedShowDiscount = in.readByte() != 0;
         tag = in.readString();
         goods_intervene_discounted_price = in.readLong();
@@ -61,7 +61,7 @@ public class OrderFeeInfo implements Parcelable {
         dest.writeString(limitDesc);
         dest.writeInt(priceFen);
         dest.writeString(key);
-        dest.writeInt(originalValue);
+        dest.writeLong(originalValue);
         dest.writeByte(isNeedShowDiscount ? (byte) 1 : (byte) 0);
         dest.writeString(tag);
         dest.writeLong(goods_intervene_discounted_price);
@@ -69,7 +69,7 @@ public class OrderFeeInfo implements Parcelable {
 
     /** How much the fee is reduced from its original amount (fen). */
     public long getDiscountDiffValue() {
-        return (long) originalValue - priceFen;
+        return originalValue - priceFen;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderFeeInfo implements Parcelable {
                 orderFeeInfo.key = jsonObject.optString("key");
                 orderFeeInfo.priceFen = jsonObject.optInt("value");
                 orderFeeInfo.name = jsonObject.optString("name");
-                orderFeeInfo.originalValue = jsonObject.optInt("origin_value");
+                orderFeeInfo.originalValue = jsonObject.optLong("origin_value");
                 orderFeeInfo.isNeedShowDiscount = orderFeeInfo.originalValue > orderFeeInfo.priceFen;
                 orderFeeInfo.tag = jsonObject.optString("tag");
                 orderFeeInfo.goods_intervene_discounted_price = jsonObject.optLong("goods_intervene_discounted_price");
