@@ -1865,4 +1865,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
         return tips;
     }
+
+    /** Whether channel-account equips take part in the condition data transfer (ConditionDataTransfer). */
+    public final BooleanConfig channelEquipSwitch = new BooleanConfig("channel_equip_switch", this);
 }
