@@ -3,7 +3,6 @@ package com.netease.cbg.web;
 import com.netease.cbg.web.hooks.FeatureWebHook;
 import com.netease.cbgbase.web.CompositeWebHook;
 import com.netease.cbgbase.web.hook.CommonWebHook;
-import com.netease.xyqcbg.web.XyqWebHook;
 
 /**
  * Registers the app's web hooks in a fixed order, one instance each, when the registry is
@@ -16,7 +15,6 @@ public class CbgWebHookRegistry extends CompositeWebHook {
         // added.
         addHook(new DefaultWebHook());
         addHook(new NativeCallHook());
-        addHook(new XyqWebHook());
         addHook(new CommonWebHook());
         addHook(new LoginWebHook());
         addHook(new WebErrorHook());
@@ -25,6 +23,7 @@ public class CbgWebHookRegistry extends CompositeWebHook {
         addHook(new FeatureWebHook());
         addHook(new CookieSyncHook());
         addHook(new TopicShareWebHook());
-        // SupportWebHook and ExtensionWebHook were registered here last; no source of them exists.
+        // XyqWebHook (third), SupportWebHook and ExtensionWebHook (last) were registered here too;
+        // no source of them exists.
     }
 }
