@@ -335,11 +335,6 @@ public class GameContext extends ProductFactory {
         return searchHistoryStore;
     }
 
-    /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
-    public AdvertiseManager getAdvertiseManager() {
-        return getSearchHistory();
-    }
-
     private com.netease.cbg.module.aimessage.AiAssistantManager aiAssistantManager;
 
     /** The product's AI assistant (one per product). */

@@ -209,6 +209,11 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
+    public AdvertiseManager getAdvertiseManager() {
+        return getSearchHistory();
+    }
+
     public AdvertiseManager getCommonAdConfig() {
         return getSearchHistory();
     }

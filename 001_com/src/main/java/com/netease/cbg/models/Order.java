@@ -64,6 +64,7 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 	public String random_draw_no;
 	public int random_draw_time_limit;
 	public String remain_time;
+	public String epay_order_refund_detail_url; // 退款详情页
     public String order_status_desc;
     public boolean is_cross_buy_order;
 	public int fair_show_buy_poundage;
@@ -125,9 +126,21 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 		return loader;
 	}
 
+	/** When the order JSON was parsed (elapsedRealtime), the moment its remaining times refer to. */
+	private transient long jsonParseElapsed;
+
 	@Override
 	public void appendParse(JSONObject json, JsonElement gson) {
+		jsonParseElapsed = android.os.SystemClock.elapsedRealtime();
 		extraAttributeLoader.appendParse(json, gson);
+	}
+
+	/** A remaining time (ms) the JSON gave, less the time passed since the JSON was parsed; never below 0. */
+	public long getFixedLeftTimeSinceJSONParse(long leftMillis) {
+		if (jsonParseElapsed == 0) {
+			return leftMillis;
+		}
+		return Math.max(0L, leftMillis - (android.os.SystemClock.elapsedRealtime() - jsonParseElapsed));
 	}
 
 	/** One of the order's extra attributes, or null when the order JSON had none. */
