@@ -14,6 +14,10 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.cbgbase.utils.JsonUtils;
+import com.netease.cbgbase.utils.json.ExtraAttribute;
+import com.netease.cbgbase.utils.json.ExtraAttributeLoader;
+import com.netease.cbg.models.attributes.order.PasswdFreePaySupportCancelOrderAttribute;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Order implements Parcelable {
+public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 	public static Thunder thunder;
 
 	public String orderid_to_epay;  //订单号
@@ -60,6 +64,7 @@ public class Order implements Parcelable {
 	public String random_draw_no;
 	public int random_draw_time_limit;
 	public String remain_time;
+	public String epay_order_refund_detail_url; // 退款详情页
     public String order_status_desc;
     public boolean is_cross_buy_order;
 	public int fair_show_buy_poundage;
@@ -110,6 +115,37 @@ public class Order implements Parcelable {
 		catch (Exception e){
 			return false;
 		}
+	}
+
+	/** The order's extra attributes, read from the same JSON when the order is parsed (JsonUtils). */
+	private transient ExtraAttributeLoader extraAttributeLoader = createAttributeLoader();
+
+	private static ExtraAttributeLoader createAttributeLoader() {
+		ExtraAttributeLoader loader = new ExtraAttributeLoader();
+		loader.addAttributeClass(PasswdFreePaySupportCancelOrderAttribute.class);
+		return loader;
+	}
+
+	/** When the order JSON was parsed (elapsedRealtime), the moment its remaining times refer to. */
+	private transient long jsonParseElapsed;
+
+	@Override
+	public void appendParse(JSONObject json, JsonElement gson) {
+		jsonParseElapsed = android.os.SystemClock.elapsedRealtime();
+		extraAttributeLoader.appendParse(json, gson);
+	}
+
+	/** A remaining time (ms) the JSON gave, less the time passed since the JSON was parsed; never below 0. */
+	public long getFixedLeftTimeSinceJSONParse(long leftMillis) {
+		if (jsonParseElapsed == 0) {
+			return leftMillis;
+		}
+		return Math.max(0L, leftMillis - (android.os.SystemClock.elapsedRealtime() - jsonParseElapsed));
+	}
+
+	/** One of the order's extra attributes, or null when the order JSON had none. */
+	public <T extends ExtraAttribute> T getAttribute(Class<T> clazz) {
+		return extraAttributeLoader.getAttribute(clazz);
 	}
 
 	public Order() {
