@@ -104,7 +104,7 @@ class ShowMorePopUpWindow(val context: Context, val productFactory: ProductFacto
                     }
                     item.findViewById<TextView>(R.id.function_text_view)!!.text = "站内信"
                     item.findViewById<ImageView>(R.id.iv_red_point_msg)!!.apply {
-                        visibility = if(productFactory.pageStrategy.unreadCount > 0) View.VISIBLE else View.GONE
+                        visibility = if(productFactory.pageStrategy.getUnreadCount() > 0) View.VISIBLE else View.GONE
                     }
                     item.setOnClickListener {
                         traceItemClickAction("站内信")
