@@ -13,8 +13,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.widget.RoundLinearLayout
 import scroller.ListScroller
-import density.DensityUtil
-import tracker.TrackerManager
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
 import params.PopupParams
 
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -50,7 +50,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         )
         // The fixed layouts are expected to provide R.id.layout_container with a RoundLinearLayout
         // as their root view. If either is missing, the !! below or this cast will throw.
-        val containerLayout = view.findViewById<ViewGroup>(R.id.layout_container)
+        val containerLayout = view.findViewById<ViewGroup>(R.id.layout_container)!!
         val rootRound = view as RoundLinearLayout
         rootRound.apply {
             setRoundMode(3)
@@ -101,7 +101,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         ThunderUtil.canTrace(4927)
         super.onViewCreated(view, savedInstanceState)
         if (shouldHideDragFlag()) {
-            view.findViewById<View>(R.id.iv_drag_flag).visibility = View.GONE
+            view.findViewById<View>(R.id.iv_drag_flag)!!.visibility = View.GONE
         }
         if (shouldClearPadding()) {
             view.setPadding(0, 0, 0, 0)
