@@ -10,7 +10,7 @@ import com.netease.cbg.databinding.DialogPreAuthorizedPayTipsBinding
 import com.netease.cbg.databinding.ItemPreAuthorizedPayTipsBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 /**
  * Bottom sheet that lists the pre-authorized pay tips from the current product config, one
@@ -20,7 +20,7 @@ class PreAuthorizedPayTipsDialog : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: DialogPreAuthorizedPayTipsBinding
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         // When thunder is set and canDrop accepts call 1349, the view from ThunderUtil.drop is
         // returned and binding is never inflated.
         if (thunder != null) {
