@@ -174,7 +174,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // design_bottom_sheet is the id of the sheet container that the Material BottomSheetDialog
         // uses. BottomSheetBehavior.from throws if the view has no such behavior.
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet)
-        return bottomSheet?.let(BottomSheetBehavior::from)
+        return bottomSheet?.let { BottomSheetBehavior.from(it) }
     }
 
     protected fun getTitleText(): String? {
