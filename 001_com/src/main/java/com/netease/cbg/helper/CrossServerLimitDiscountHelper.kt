@@ -11,13 +11,13 @@ import com.netease.cbg.config.group.CrossServerDiscountConfig
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.CrossServerLimitDiscountViewHolder
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.sp.BaseSharedPreference
+import com.netease.cbgbase.setting.SettingStore as BaseSharedPreference
 import com.netease.loginapi.CrossServerDiscountRule
 import com.netease.loginapi.CrossServerLimitDiscountDialog
-import com.netease.loginapi.RequestError
-import com.netease.loginapi.SettingBoolean
-import com.netease.loginapi.SettingLong
-import com.netease.loginapi.TimeHelper
+import com.netease.xyqcbg.net.ErrorInfo2 as RequestError
+import com.netease.cbgbase.setting.item.BooleanSetting as SettingBoolean
+import com.netease.cbgbase.setting.item.LongPreference as SettingLong
+import com.netease.cbgbase.net.ServerTimeSetting as TimeHelper
 import com.netease.xyqcbg.net.ResponseHandler
 
 import org.json.JSONObject
@@ -130,7 +130,7 @@ object CrossServerLimitDiscountHelper {
             // Milliseconds are cut to whole seconds to match the stored disable time. The check is
             // strict, so a type stays hidden for the whole stored second. A key that was never set
             // reads as 0, so that type is available.
-            val curTime = TimeHelper.getInstance().currentTimeMillis() / 1000
+            val curTime = TimeHelper.getInstance().getCurrentTime() / 1000
             val disableShowTime = SettingLong(getDisableShowTimeKey(type), this, 0L).value().toLong()
             return curTime > disableShowTime
         }
