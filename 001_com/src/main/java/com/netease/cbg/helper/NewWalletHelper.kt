@@ -266,7 +266,7 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
             ).toInt(), 0
         )
         // The main product and other products are tracked under different click events.
-        if (productFactory.isMainProduct()) {
+        if (productFactory.gameName == ProductFactory.getDefaultGameName()) {
             PageTracker.getInstance().trackViewEvent(mIvCheckingQuestion, ClickEvent.walletCheckingQuestionMain)
         } else {
             PageTracker.getInstance().trackViewEvent(mIvCheckingQuestion, ClickEvent.walletCheckingQuestion)

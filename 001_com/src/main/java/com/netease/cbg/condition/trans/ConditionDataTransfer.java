@@ -502,7 +502,7 @@ public class ConditionDataTransfer {
             String searchType = levelData.getString("search_type");
             // For channel apps with the equip switch open, the whole equip level is skipped,
             // including its list entry and its conditions.
-            if (AppType.getInstance().isChannel() && productFactory.getBaseConfig().channelEquipSwitch.isOpen() && searchType.equals("equip")) {
+            if (AppType.getInstance().isChannel() && productFactory.getBaseConfig().channelEquipSwitch.isEnabled() && searchType.equals("equip")) {
                 continue;
             }
             tempLevelData.put("key", searchType);
