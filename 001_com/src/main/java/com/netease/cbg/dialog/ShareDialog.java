@@ -87,7 +87,7 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
 
         // Logging and the scan action run before the result is mapped, so they see every result
         // code, including cancel and failure.
-        WebLifecycleHook.instance.logShareResult(activity, shareTargetProvider, resultCode);
+        WebLifecycleHook.Companion.sendShareRespEvent(activity, shareTargetProvider, resultCode);
         applyScanAction(ScanAction.fromShareTarget(shareTargetProvider));
 
         // Result codes map onto the callback contract: 0 reports 2 (success), every other code
@@ -145,7 +145,7 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
         }
 
         if (hasEnv) {
-            WebLifecycleHook.instance.logShareTarget(activity, shareTargetProvider);
+            WebLifecycleHook.Companion.sendShareStartEvent(activity, shareTargetProvider);
 
             if (shareCallback != null) {
                 shareCallback.onCallback(1, shareTargetProvider);
