@@ -110,7 +110,7 @@ class CrossServerLimitDiscountViewHolder(
                 viewHolderConfig.labelTextSize = 10f
                 setData(equip, true, 0)
                 mView.setOnClickListener { onEquipClick(equip, it) }
-                binding.containerEquip.addView(
+                this@CrossServerLimitDiscountViewHolder.binding.containerEquip.addView(
                     mView,
                     LinearLayout.LayoutParams(0, -2, 1f)
                 )

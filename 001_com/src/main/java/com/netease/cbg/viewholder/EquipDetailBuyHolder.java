@@ -1157,7 +1157,7 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
             }
         }
         PageTracker.getInstance().trackEvent(ClickEvent.phoneService);
-        new ActionDialog(activity).open();
+        new ActionDialog(activity).show();
         return null;
     }
 

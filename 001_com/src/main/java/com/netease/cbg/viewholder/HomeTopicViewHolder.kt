@@ -39,7 +39,7 @@ class HomeTopicViewHolder(view: View) : AbsViewHolder(view) {
             if (TextUtils.equals("xyq", hotReco.game)) {
                 XyqAutoTopicActivity.startIntent(mContext, topic.topic_id, ScanAction.topicScan.copy().setTagKey(topic.tag_key))
             } else {
-                AutoTopicActivity2.startIntent(mContext, topic, ScanAction.topicScan.copy().setTagKey(topic.tag_key), hotReco.game)
+                AutoTopicActivity2.startIntent(mContext, topic.topic_id, ScanAction.topicScan.copy().setTagKey(topic.tag_key), hotReco.game)
             }
         }
     }
