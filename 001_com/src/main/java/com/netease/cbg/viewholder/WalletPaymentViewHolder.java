@@ -76,7 +76,6 @@ public class WalletPaymentViewHolder extends GenericViewHolder<WalletPaymentItem
         timeCardTipView = (TextView) itemView.findViewById(R.id.tv_time_card_tip);
     }
 
-    @Override
     public void bind(int position, final WalletPaymentItem walletPaymentItem) {
         if (thunderData != null) {
             Class[] args = new Class[]{int.class, WalletPaymentItem.class};
