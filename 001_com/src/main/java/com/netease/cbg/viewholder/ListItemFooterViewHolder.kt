@@ -9,7 +9,6 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
-import ia.DescTextFormatter
 import com.netease.cbg.viewholder.equipdetail.AiAnalyseHelper
 
 class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
@@ -43,7 +42,7 @@ class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
             binding.aiAnalyse.root.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE
             binding.equipAdditionDesc.visibility = View.VISIBLE
-            binding.equipAdditionDesc.text = DescTextFormatter.formatEvaluateDesc(mContext, mEquip.evaluate_desc)
+            binding.equipAdditionDesc.text = DescTextFormatter.format(mContext, mEquip.evaluate_desc)
         } else if (shouldShowDiyDesc) {
             DiyDescHelper.bindDiyDesc(binding.equipDescDiy, mEquip)
             binding.equipDescDiy.visibility = View.VISIBLE
@@ -53,7 +52,7 @@ class ListItemFooterViewHolder(view: View) : AbsViewHolder(view) {
             binding.aiAnalyse.root.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE
             binding.equipAdditionDesc.visibility = View.VISIBLE
-            binding.equipAdditionDesc.text = DescTextFormatter.formatPlatformDesc(mContext, mEquip.platform_desc)
+            binding.equipAdditionDesc.text = DescTextFormatter.format(mContext, mEquip.platform_desc)
         } else {
             binding.equipAdditionDesc.visibility = View.GONE
             binding.equipDescDiy.visibility = View.GONE

@@ -29,7 +29,7 @@ import com.netease.xyqcbg.activities.FindSimilarActivity
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.statis.action.ScanAction
 import df.TipsDialog
-import ia.DescTextFormatter
+import com.netease.cbg.viewholder.DescTextFormatter
 import ia.SplitInfoHelper
 import k9.AppEnv
 import ka.paramMap
