@@ -49,7 +49,7 @@ import com.netease.cbg.module.cart.ShoppingCartFragment;
 import com.netease.cbg.module.onsale.OnsaleCountdownHelper;
 import com.netease.cbg.module.xyqbargain.helper.XyqBargainHelper;
 import com.netease.cbg.pay.PayRefundNavigator;
-import com.netease.cbgbase.dialog.StyledDialog;
+import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -1954,8 +1954,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        if (dialog instanceof StyledDialog) {
-            StyledDialog styledDialog = (StyledDialog) dialog;
+        if (dialog instanceof CustomDialog) {
+            CustomDialog styledDialog = (CustomDialog) dialog;
             styledDialog.titleView.setCompoundDrawablesWithIntrinsicBounds(
                 ColorHelper.resolver.getDrawable(mContext, R.drawable.icon_green_background_with_white_yes),
                 null,
@@ -1966,17 +1966,17 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             styledDialog.messageView.setTextColor(ColorHelper.resolver.getColor(mContext, R.color.textColor2));//二级标题颜色
             // A hidden negative button means only one button was set, so the positive button gets
             // the main text colour.
-            if (styledDialog.negativeButton.getVisibility() == View.GONE) { // 只定义了其中的一个按钮
-                styledDialog.positiveButton.setTextColor(ColorHelper.resolver.getColor(mContext,
+            if (styledDialog.cancelButton.getVisibility() == View.GONE) { // 只定义了其中的一个按钮
+                styledDialog.confirmButton.setTextColor(ColorHelper.resolver.getColor(mContext,
                     R.color.textColor));
             } else {
-                styledDialog.negativeButton.setTextColor(ColorHelper.resolver.getColor(mContext,
+                styledDialog.cancelButton.setTextColor(ColorHelper.resolver.getColor(mContext,
                     R.color.textColor));//两个按钮颜色
             }
             // With neither bound nor push enabled, the negative button (bind WeChat) is
             // highlighted in red, overriding the colour set just above.
             if (!isBind && !isPush) {
-                styledDialog.negativeButton.setTextColor(ColorHelper.resolver.getColor(mContext,
+                styledDialog.cancelButton.setTextColor(ColorHelper.resolver.getColor(mContext,
                     R.color.base_btn_custom_red_dialog));
             }
         }
