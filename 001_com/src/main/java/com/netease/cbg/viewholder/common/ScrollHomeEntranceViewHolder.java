@@ -43,7 +43,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 
 import com.netease.cbgbase.net.ImageLoader2;
 
-import v9.ExposureHelper;
+import com.netease.cbg.tracker.widget.ExposureManager;
 
 public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
 
@@ -190,7 +190,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
                         ThunderUtil.canTrace(20492);
                         // Exposure is re-checked on every scroll, so entries that scroll into view
                         // are counted.
-                        ExposureHelper.getInstance().checkExposure(getScrollView().getContext(), getScrollView());
+                        ExposureManager.getInstance().checkExposure(getScrollView().getContext(), getScrollView());
                     }
 
                     @Override
