@@ -37,7 +37,7 @@ import java.util.List;
 
 import com.netease.cbg.skin.ColorHelper;
 
-import o4.CartConfig;
+import com.netease.cbg.common.AppType;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
@@ -239,10 +239,10 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20507);
-        if (!CollectionUtils.isEmpty(entrance.app_type_list) && !entrance.app_type_list.contains(CartConfig.getInstance().getAppType())) {
+        if (!CollectionUtils.isEmpty(entrance.app_type_list) && !entrance.app_type_list.contains(AppType.getInstance().getAppType())) {
             return true;
         }
-        if (CollectionUtils.isEmpty(entrance.app_channel_list) || entrance.app_channel_list.contains(CbgApp.getGameChannel())) {
+        if (CollectionUtils.isEmpty(entrance.app_channel_list) || entrance.app_channel_list.contains(CbgApp.getChannel())) {
             return false;
         }
         return true;
