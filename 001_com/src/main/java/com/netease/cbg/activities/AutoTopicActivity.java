@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
-import com.netease.cbg.adapter.EquipAdapter;
+import com.netease.xyqcbg.adapter.EquipAdapter;
 import com.netease.cbg.common.FilterBar;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.condition.BaseCondition;
@@ -25,7 +25,7 @@ import com.netease.cbg.filter.ConditionChecker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.models.TopicInfo;
+import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.FilterBarHelper;
 import com.netease.cbgbase.net.ImageLoader;
@@ -33,6 +33,7 @@ import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.AreaSelectActivity;
 import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -232,7 +233,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             }
         }
         super.onCreateOptionsMenu(menu);
-        mMenuHelper.setMessageIcon(R.drawable.icon_menu_msg_normal);
+        mMenuHelper.setMessageMenuIcon(R.drawable.icon_menu_msg_normal);
         return true;
     }
 
@@ -468,7 +469,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                 // transfer, and it has a non-empty label; a condition without a label cannot be
                 // shown.
                 if (ConditionChecker.isSupported(filter)) {
-                    filter = mProductFactory.getConditionTransfer().transferCondition(filter);
+                    filter = mProductFactory.getConditionDataTransfer().transferCondition(filter);
                     if (filter != null && !TextUtils.isEmpty(filter.optString("label"))) {
                         configs.add(filter);
                     }
@@ -771,9 +772,9 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         params.put("default_params", topicInfo.default_params);
         // serverid is sent only when a server is selected (id above 0) and cross-server mode is
         // off.
-        if (mProductFactory.getServerInfo().getSelectedServerId() > 0
+        if (mProductFactory.getServerSelection().getSelectedServerId() > 0
                 && !mProductFactory.getSearchSettings().crossServer.getValue()) {
-            params.put("serverid", "" + mProductFactory.getServerInfo().getSelectedServerId());
+            params.put("serverid", "" + mProductFactory.getServerSelection().getSelectedServerId());
         }
 
         String orderBy = buildOrderParam();
@@ -790,7 +791,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             params.put("use_custom_search_config", "1");
         }
         // Added last, so a filter argument with the same key as an earlier parameter replaces it.
-        params.putAll(com.netease.cbg.util.BundleUtil.toMap(filterArgs));
+        params.putAll(com.netease.cbg.util.CbgUtil.bundleToMap(filterArgs));
 
         ProductFactory.getInstance().getHttpClient().request(mProductFactory.isCenterMode() ?
                         "auto_topic.py?act=center_topic_equip_query"
@@ -1007,7 +1008,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         Equip equip = (Equip) equipAdapter.getItem(offsetPosition);
         // Copied so that the shared scanAction is not changed by the position.
         ScanAction action = scanAction.copy().withPosition(offsetPosition);
-        EquipInfoActivity.start(this, equip, action);
+        EquipInfoActivity.showEquip(this, equip, action);
     }
 
     @Override
@@ -1023,7 +1024,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             case R.id.txt_select_server: {
                 Intent intent = new Intent(getContext(), AreaSelectActivity.class);
                 intent.putExtra("product", mProductFactory.getProductName());
-                intent.putExtra("selected_servers", mProductFactory.getServerInfo().getSelectedServers());
+                intent.putExtra("selected_servers", mProductFactory.getServerSelection().getSelectedServers());
                 // Request code 257 is matched in onActivityResult.
                 startActivityForResult(intent, 257);
                 break;
@@ -1053,7 +1054,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         if (requestCode == 257
                 && resultCode == Activity.RESULT_OK) {
             try {
-                mProductFactory.getServerInfo().setAreaId(data.getIntExtra("area_id", -1))
+                mProductFactory.getServerSelection().setAreaId(data.getIntExtra("area_id", -1))
                         .setAreaName(data.getStringExtra("area_name"))
                         .setServerId(data.getIntExtra("server_id", -1))
                         .setServerName(data.getStringExtra("server_name"))
@@ -1097,8 +1098,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
             return (String) ThunderUtil.drop(new Object[0], null, this, thunderState, false, 142);
         }
 
-        int serverId = mProductFactory.getServerInfo().getSelectedServerId();
-        String actSvrName = mProductFactory.getServerInfo().getSelectedServerName();
+        int serverId = mProductFactory.getServerSelection().getSelectedServerId();
+        String actSvrName = mProductFactory.getServerSelection().getServerName();
         // A server id of 0 means no server is chosen, so a prompt is shown instead of the name.
         if (serverId == 0) {
             actSvrName = "选择服务器";

@@ -53,7 +53,6 @@ import com.netease.cbg.util.CbgViewUtilKt;
 import com.netease.cbg.util.DisplayFormatUtil;
 import com.netease.cbg.util.ExposureUtil;
 import com.netease.cbg.util.LocalBroadcastHelper;
-import com.netease.cbg.util.ShareUtil;
 import com.netease.cbg.util.WebViewUtil;
 import com.netease.cbg.viewholder.EquipCacheHolder;
 import com.netease.cbg.viewholder.EquipDescMenuHolder;
@@ -68,6 +67,7 @@ import com.netease.cbg.widget.CustomNestedScrollView;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
+import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
@@ -75,6 +75,7 @@ import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.ShareTargetProvider;
 import com.netease.xyqcbg.callback.SelectCallback;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.dialog.GuidePopupWindow;
 import com.netease.xyqcbg.dialog.PureViewDialog;
 import com.netease.xyqcbg.helper.EquipDetailAdHelper;
@@ -183,7 +184,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         }
         // Each diy pay tips event triggers a full refresh of the detail rather than a local
         // update, so the pay info parsed in EquipDetailCallback stays the single source.
-        BikeHelper.Companion.observe("key_diy_pay_tips", this, s ->{ self.onDiyPayTips(s); });
+        BikeHelper.Companion.<String>observe("key_diy_pay_tips", this, s ->{ self.onDiyPayTips(s); });
     }
 
     private void onDiyPayTips(String tips) {
@@ -274,7 +275,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             View newUserGuideLayout2 = findViewById(R.id.new_user_guide_layout2);
             // Posted to the UI handler so the bargain button has been laid out. showGuideArrow
             // reads its width, which is 0 before layout.
-            getUIHandler().post(() -> showGuideArrow(newUserGuideLayout));
+            HandlerUtil.getMainHandler().post(() -> showGuideArrow(newUserGuideLayout));
             findViewById(R.id.confirm_guide_btn).setOnClickListener(view -> showNextGuideStep(newUserGuideLayout, newUserGuideLayout2, view));
             findViewById(R.id.confirm_guide_btn2).setOnClickListener(view -> showBuyTipDialog(newUserGuideLayout2, view));
         }
@@ -441,7 +442,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
 
         // The icon fetch is given 500 ms. The dialog is opened from the callback, so shareIcon is
         // set before buildShareParams runs; a null result falls back to the app icon there.
-        CbgViewUtilKt.instance.fetchIcon(equipJson.optString("icon"), new Callback2() {
+        CbgViewUtilKt.INSTANCE.fetchIcon(equipJson.optString("icon"), new Callback2() {
 
             public static Thunder thunder;
 
@@ -588,11 +589,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         equipTipText = findViewById(R.id.tv_equip_tip);
         // The tip shows only if the config has one and the user has not already closed this exact
         // text. A changed tip text therefore reappears after being closed once.
-        if (!mProductFactory.getBaseConfig().equipTip.isEmpty()
+        if (!mProductFactory.getBaseConfig().equipDetialTip.isEmpty()
                 && !TextUtils.equals(mProductFactory.getGameData().closedEquipTip.getValue(),
-                mProductFactory.getBaseConfig().equipTip.getValue())) {
+                mProductFactory.getBaseConfig().equipDetialTip.getValue())) {
             tipLayout.setVisibility(View.VISIBLE);
-            equipTipText.setText(mProductFactory.getBaseConfig().equipTip.getValue());
+            equipTipText.setText(mProductFactory.getBaseConfig().equipDetialTip.getValue());
             tipLayout.findViewById(R.id.iv_tip_close).setOnClickListener(new View.OnClickListener() {
 
                 public static Thunder thunder;
@@ -610,7 +611,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                     tipLayout.setVisibility(View.GONE);
                     // Storing the current tip text, not a flag, is what lets a new tip text show
                     // again.
-                    mProductFactory.getGameData().closedEquipTip.setValue(mProductFactory.getBaseConfig().equipTip.getValue());
+                    mProductFactory.getGameData().closedEquipTip.setValue(mProductFactory.getBaseConfig().equipDetialTip.getValue());
                 }
             });
         }
@@ -624,10 +625,10 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         }
         // The local browse broadcast is sent only for an equip not yet in the region history. The
         // add that follows runs for every view.
-        if (!GameContext.obtain(equip.product).getRegionHelper().contains(equip)) {
-            LocalBroadcastHelper.sendBroadcast(getContext(), new Intent("local.browse_equip_success"));
+        if (!GameContext.obtain(equip.product).getRegionHelper().containsEquip(equip)) {
+            LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent("local.browse_equip_success"));
         }
-        GameContext.obtain(equip.product).getRegionHelper().add(getContext(), equip);
+        GameContext.obtain(equip.product).getRegionHelper().addRecent(getContext(), equip);
     }
 
     private void loadEquipDetail(boolean showDim) {
@@ -909,7 +910,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             entranceContainer.removeAllViews();
             List<View> entrances = new ArrayList<>();
 
-            if (mProductFactory.getBaseConfig().instalmentEntrance.isEnabled()) {
+            if (mProductFactory.getBaseConfig().supportCbgInstalment.isEnabled()) {
                 EquipDetailInstalmentHelper instalmentHelper = new EquipDetailInstalmentHelper(EquipInfoActivity.this, mProductFactory);
                 instalmentHelper.setupInstalmentEntrance(equipJson, entrances);
 
@@ -918,7 +919,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
 
             // Coupons are offered only to a buyer who sees the buy button, and never on the user's
             // own equip.
-            if (mProductFactory.getBaseConfig().couponEntrance.isEnabled() && !isMyEquip() && buyerHelper.isBuyButtonShown()) {   //优惠券
+            if (mProductFactory.getBaseConfig().supportDiscountCoupon.isEnabled() && !isMyEquip() && buyerHelper.isBuyButtonShown()) {   //优惠券
                 EquipDetailCouponHelper couponHelper = new EquipDetailCouponHelper(EquipInfoActivity.this, equip);
                 couponHelper.setupCouponItem(equipJson, entrances);
                 selectedCoupon = couponHelper.getFavorCoupon();
@@ -1009,7 +1010,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 param.put("tag", tag);
             }
         }
-        PageTracker.getInstance().trackEvent(scanAction.copy().withParams(param));
+        PageTracker.getInstance().trackEvent(scanAction.copy().createTrackEvent().putAllParams(param));
         // Flushed right away so the view event is not held in the tracker buffer.
         PageTracker.getInstance().flushTracker();
     }
@@ -1047,11 +1048,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         if (isMyEquip() || equip.equip_locked) {
             buyerHelper.hide();
             behaviorHelper = sellerHelper;
-            behaviorHelper.show();
+            behaviorHelper.show3();
         } else {
             sellerHelper.hide();
             behaviorHelper = buyerHelper;
-            buyerHelper.show();
+            buyerHelper.show3();
         }
         buyerHelper.setAutoClickBargain(jumpToBargainPage);
 
@@ -1085,7 +1086,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             }
         }
         subHelper.setFactory(mProductFactory);
-        subHelper.allowAction(this);
+        subHelper.setListener(this);
         // The holder's expanded state is driven by the disableShare intent flag.
         subHelper.setExpanded(disableShare);
         subHelper.setSearchKey(gameOrderSn);
@@ -1266,7 +1267,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
     }
 
     @Override
-    public boolean checkLogin(SelectCallback callback) {
+    public boolean allowAction(SelectCallback callback) {
         if (hotfixThunder != null) {
             Class[] argTypes = new Class[]{SelectCallback.class};
             Object[] params = new Object[]{callback};
@@ -1304,7 +1305,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
             // Reuses the cached share params with type 4 for the poster. buildShareParams sets it
             // back to 1 on its next call.
             params.type = 4;
-            ShareUtil.INSTANCE.share(EquipInfoActivity.this, params, new EquipShareContentView(equipJson), true);
+            BottomShareDialog.create(EquipInfoActivity.this, dialog -> { dialog.setShareContent(params); dialog.setShareProvider(new EquipShareContentView(equipJson)); dialog.setEnableQrCode(true); dialog.show(); });
         } else {
             PermissionUtil.requestPermissions(EquipInfoActivity.this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
@@ -1323,7 +1324,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 && PermissionUtil.hasWriteStoragePermission(getContext())) {
             // Uses the cached shareParams directly. Share params are only built from
             // showShareDialog or sharePoster, and the tieba target is only offered by that dialog.
-            ShareUtil.INSTANCE.share(EquipInfoActivity.this, shareParams, new EquipShareContentView(equipJson), true);
+            BottomShareDialog.create(EquipInfoActivity.this, dialog -> { dialog.setShareContent(shareParams); dialog.setShareProvider(new EquipShareContentView(equipJson)); dialog.setEnableQrCode(true); dialog.show(); });
         } else {
             PermissionUtil.requestPermissions(EquipInfoActivity.this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
@@ -1466,7 +1467,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                     }
                 }
 
-                String tips = mProductFactory.getBaseConfig().wechatRemindUrl.getValue();
+                String tips = mProductFactory.getBaseConfig().wechatUrl.getValue();
                 // The image opens the reminder page only when the config provides a url. The
                 // dialog is closed either way.
                 if (!TextUtils.isEmpty(tips)) {

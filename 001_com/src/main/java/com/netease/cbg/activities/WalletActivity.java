@@ -14,16 +14,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.cbg.data.DataManager;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.MessageManager;
-import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.common.DeviceUtil;
+import com.netease.cbg.util.CbgUtil;
 import com.netease.cbg.dialog.PopupHelper;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
-import com.netease.cbg.pay.PayHelper;
+import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.util.CallUtil;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.PriceFormatter;
@@ -32,7 +31,8 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.widget.PriceTextView;
-import com.netease.tracker.Tracker;
+import com.netease.cbg.util.WebViewUtil;
+import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.MyCouponActivity;
 import com.netease.xyqcbg.net.JsonResponseCallback;
@@ -101,7 +101,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
     private void updateCouponItem() {
         // The whole coupon row depends on the remote config flag. Expiring coupons take priority
         // over the available-coupon count.
-        if (mProductFactory.getRemoteConfig().couponEnabled.isEnabled()) {
+        if (mProductFactory.getConfig().supportDiscountCoupon.isEnabled()) {
             couponItem.setVisibility(View.VISIBLE);
             if (MessageManager.getInstance().getExpiringCouponCount() > 0) {
                 couponItem.getThirdTextView().setText("即将过期");
@@ -162,9 +162,9 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
 
     private void loadWalletInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("app_type", ServerConfig.getInstance().getAppType());
+        params.put("app_type", AppType.getInstance().getAppType());
         params.put("type", "3");
-        params.put("deviceId", DeviceUtil.getDeviceId(this));
+        params.put("deviceId", CbgUtil.getDeviceId2(this));
 
         JsonResponseCallback walletInfoCallback = new JsonResponseCallback(this, "加载中...") {
             @Override
@@ -179,7 +179,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             }
         };
 
-        DataManager.getInstance().apiClient.request("wallet/get_info", params, walletInfoCallback);
+        mProductFactory.getApiClient().request("wallet/get_info", params, walletInfoCallback);
     }
 
     private void loadTradeRecords() {
@@ -280,22 +280,19 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             case R.id.iv_question: {
                 View popupView = LayoutInflater.from(WalletActivity.this)
                         .inflate(R.layout.layout_cbg_wallet_tips, null);
-                ((TextView) popupView.findViewById(R.id.tv_tips)).setText(mProductFactory.getRemoteConfig().walletTips.getValue());
+                ((TextView) popupView.findViewById(R.id.tv_tips)).setText(mProductFactory.getConfig().walletHelpTip.getValue());
                 popupView.findViewById(R.id.tv_help).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String url = mProductFactory.getRemoteConfig().helpCenterUrl.getValue();
-                        Tracker.getInstance().build(getContext(), "webview")
-                                .withParam("url", url)
-                                .withParam("title", "帮助中心")
-                                .start();
+                        String url = mProductFactory.getConfig().helpCenterUrl.getValue();
+                        WebViewUtil.INSTANCE.openUrl(getContext(), url, "帮助中心");
                     }
                 });
                 PopupHelper.show(view, popupView);
             }
             break;
             case R.id.item_epay:
-                PayHelper.openWallet(getContext());
+                PayLauncher.openDefaultUrl(getContext());
                 break;
             case R.id.iv_locked:
                 showLockDialog();
@@ -310,7 +307,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             }
             break;
             case R.id.item_my_card:
-                PayHelper.openWallet(this);
+                PayLauncher.openDefaultUrl(this);
                 break;
             case R.id.item_money_withdraw:
                 // When the wallet is locked, withdrawal shows the same lock dialog as the lock
@@ -334,7 +331,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
         final TextView callMobile = contentView.findViewById(R.id.tv_call_mobile);
         // The displayed number and the dialed number are both read from remote config at the time
         // they are used, so they match unless the config changes while the dialog is open.
-        callMobile.setText(String.format("%s(点击拨打)", mProductFactory.getRemoteConfig().serviceMobile.getValue()));
+        callMobile.setText(String.format("%s(点击拨打)", mProductFactory.getConfig().gameServiceMobile.getValue()));
         final Dialog dialog = DialogUtil.builder(getContext())
                 .setView(contentView)
                 .setPositiveTextColor(R.color.colorPrimary)
@@ -347,7 +344,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                CallUtil.dial(getContext(), mProductFactory.getRemoteConfig().serviceMobile.getValue());
+                CallUtil.dial(getContext(), mProductFactory.getConfig().gameServiceMobile.getValue());
             }
         });
     }

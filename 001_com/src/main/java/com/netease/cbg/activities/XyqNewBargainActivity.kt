@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import bargain.BargainIntent
+import com.netease.cbg.mvi.model.BargainIntent
 import com.netease.cbg.R
 import com.netease.cbg.databinding.LayoutGiv2ActivityHeadBinding
 import com.netease.cbg.kylin.ThunderUtil
@@ -28,23 +28,18 @@ import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.viewholder.AllowanceTagHelper
 import com.netease.cbg.tracker.TrackerManager
-import ext.ifFalse
-import ext.otherwise
-import filter.PriceInputFilter
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.launch
-import module.GameModule
-import mvi.Effect
+import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
+import com.netease.cbg.mvi.Effect
 import org.json.JSONObject
-import signal.FinishSignal
-import state.BargainState
-import statis.Action
+import com.netease.cbg.mvi.model.BargainState
+import com.netease.cbg.tracker.action.TrackEvent as Action
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.action.TrackEvent
-import ui.EquipRouter
-import ui.ToolbarHelper
+import com.netease.xyqcbg.common.EquipNavHelper
 
 class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListener {
     private var scanAction: ScanAction? = null
@@ -71,7 +66,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
     var guideContainer: View? = null
     private var ignoreTextChange = false
     var guideShown = false
-    private var bargainHelper: GameModule? = null
+    private var bargainHelper: XyqBargainBusiness? = null
     private val discountButtons = ArrayList<Button>()
 
     val viewModel = BargainViewModel(this)
@@ -93,7 +88,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
                 }
             }
             ThunderUtil.canTrace(380)
-            EquipRouter.openEquip(activity.getContext(), equip, null)
+            EquipNavHelper.openEquipDetail(activity.getContext(), equip, null)
             TrackerManager.getInstance().traceClick(view, TrackEvent.PROMOTION_HEAD_CLICK)
         }
 
@@ -147,7 +142,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(367)
         setupToolbar()
         // The new toolbar style is applied after setupToolbar, which creates mToolbarHelper.
-        if (mProductFactory.getConfig().bargainSetting.getNewToolbarSwitch().isOpen()) {
+        if (mProductFactory.getConfig().bargainNewToolbarSwitch.isEnabled()) {
             mToolbarHelper.setNewStyle(true)
         }
         title = "还价"
@@ -169,15 +164,15 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         priceEditText?.addTextChangedListener(priceTextWatcher)
         priceEditText?.filters = arrayOf<InputFilter>(PriceInputFilter())
         sureButton?.setOnClickListener(this)
-        LayoutGiv2ActivityHeadBinding.bind(findViewById(R.id.layout_giv2_activity_head)).apply {
+        LayoutGiv2ActivityHeadBinding.bind(findViewById<View>(R.id.layout_giv2_activity_head)!!).apply {
             // Without an equip the promotion header keeps its layout visibility. With one, it is
             // shown only for promotion equips, displaying the tag text and choosePrice in fen.
             val equip = equip ?: return@apply
             if (equip.isPromotionEquip()) {
                 root.visibility = View.VISIBLE
-                promotionTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
-                promotionPrice.setPriceFen(equip.choosePrice)
-                promotionDetail.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
+                tvActivityTitle.text = String.format("当前物品%s仅", AllowanceTagHelper.getPromotionLabel(mProductFactory, equip))
+                tvActivityPrice.setPriceFen(equip.choosePrice)
+                btnGotoBuy.setOnClickListener { onDetailClick(this@XyqNewBargainActivity, equip, it) }
             } else {
                 root.visibility = View.GONE
             }
@@ -232,9 +227,9 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(369)
         // Binding happens only when the game module supplies a helper; otherwise the call does
         // nothing.
-        bargainHelper?.helper?.let {
-            val container = findViewById<View>(R.id.xyq_activity_bargain_container)
-            it.bindBargainView(container, bargainInfo, this)
+        bargainHelper?.bargainHelper?.let {
+            val container = findViewById<View>(R.id.xyq_activity_bargain_container)!!
+            it.bindView(container, bargainInfo, this)
         }
     }
 
@@ -310,7 +305,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         ThunderUtil.canTrace(370)
         // The enabled state is set locally first; the helper may be absent.
         sureButton?.isEnabled = enable
-        bargainHelper?.helper?.updateBargainButton(enable, min)
+        bargainHelper?.bargainHelper?.updateDepositState(enable, min)
     }
 
     private fun initData() {
@@ -327,11 +322,11 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         scanAction = intent.getParcelableExtra<ScanAction>("key_scan_action")
         equip = intent.getParcelableExtra<Equip>("key_equip")
         // The helper is bound with whatever extras were found, including nulls for missing keys.
-        bargainHelper = GameModule.from(requireProductFactory())
-        bargainHelper?.helper?.apply {
-            bindBargainInfo(bargainInfo)
-            bindScanAction(scanAction)
-            bindEquip(equip)
+        bargainHelper = XyqBargainBusiness.createBusiness(requireProductFactory())
+        bargainHelper?.bargainHelper?.also {
+            it.bargainInfo = bargainInfo
+            it.scanAction = scanAction
+            it.equip = equip
         }
     }
 
@@ -395,7 +390,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         }
         // oddsTips is rendered on every state: non-empty text shows the tips view and reports an
         // exposure with tips_code 2, and empty or null hides it.
-        TextUtils.isEmpty(state.oddsTips).ifFalse(::showTips).otherwise(::hideTips)
+        if (!TextUtils.isEmpty(state.oddsTips)) showTips() else hideTips()
 
         // 图片
         state.equipImage?.let { ImageLoader.getInstance().load(equipImageView, it) }
@@ -403,7 +398,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // The guide is shown at most once per activity instance: guideShown flips to true inside
         // showGuide. A state with an empty guideMsg only hides the container and leaves guideShown
         // false, so a later state with a message can still show it.
-        if (!guideShown && requireProductFactory().getConfig().bargainGuideSwitch.isOpen()) {
+        if (!guideShown && requireProductFactory().getConfig().bargainGuideSwitch.isEnabled()) {
             fun hideGuide() {
                 guideContainer?.visibility = View.GONE
             }
@@ -419,11 +414,11 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
                 msgView?.text = state.guideMsg
                 // The sub message is only overwritten when non-empty. An empty guideSubMsg leaves
                 // whatever text the view already had.
-                TextUtils.isEmpty(state.guideSubMsg).ifFalse {
+                if (!TextUtils.isEmpty(state.guideSubMsg)) {
                     subMsgView?.text = state.guideSubMsg
                 }
             }
-            TextUtils.isEmpty(state.guideMsg).ifFalse(::showGuide).otherwise(::hideGuide)
+            if (!TextUtils.isEmpty(state.guideMsg)) showGuide() else hideGuide()
         }
 
         // 可还价次数
@@ -538,7 +533,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         }
         ThunderUtil.canTrace(366)
         super.onCreate(savedInstanceState)
-        viewModel.setContext(this)
+        viewModel.context = this
         // initData must run before setContentView and initView: initView reads equip for the
         // time-lock icon and the promotion header, and bargainHelper has to be bound before the
         // options menu or the bargain container use it.
@@ -547,7 +542,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         initView()
         // Each emitted state passes through onStateChanged, which force-unwraps it. A null state
         // from liveState would therefore throw.
-        viewModel.liveState.observe(this) {
+        viewModel.stateLiveData.observe(this) {
             onStateChanged(this, it)
         }
         // Init is sent only after the observer is registered, so the first state produced from the
@@ -574,7 +569,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
         // superclass decides whether the menu shows.
         val productFactory = getProductFactory()
         if (productFactory != null) {
-            bargainHelper?.helper?.createOptionsMenu(context, productFactory, menu)
+            bargainHelper?.bargainHelper?.addBargainRecordMenu(context, productFactory, menu)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -593,7 +588,7 @@ class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListe
             FinishSignal.isPending = false
             finish()
         }
-        if (mProductFactory.getConfig().bargainSetting.getAiAssistantSwitch().isOpen()) {
+        if (mProductFactory.getConfig().bargainAiAssistantSwitch.isEnabled()) {
             // The assistant report is posted 2000 ms after resume. The posted runnable holds this
             // activity and still runs if the activity is finished within that delay.
             HandlerUtil.getMainHandler().postDelayed({ reportAiAssistant(this) }, 2000L)

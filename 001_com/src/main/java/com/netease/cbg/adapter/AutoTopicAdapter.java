@@ -23,13 +23,13 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 
 import com.netease.cbg.skin.ColorHelper;
 
-import o4.CartConfig;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * List adapter that renders TopicInfo rows and opens the topic screen when a row is tapped.
@@ -57,9 +57,9 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
                 }
             }
             ThunderUtil.canTrace(15725);
-            // If CartConfig is not ready yet, the open is deferred through the hosting activity,
+            // If the static files are not ready yet, the open is deferred through the hosting activity,
             // so mContext must be a CbgBaseActivity or the cast fails.
-            if (CartConfig.getInstance().isReady()) {
+            if (StaticFileManager.getInstance().isReady()) {
                 openTopic(view);
             } else {
                 ((CbgBaseActivity) mContext).runWhenReady(new Runnable() {
@@ -144,7 +144,7 @@ public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
             e.printStackTrace();
         }
 
-        AutoTopicHelper.applyContainerStyle(topicInfo, viewHolder.layoutContainer);
+        AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
 
         return convertView;
     }

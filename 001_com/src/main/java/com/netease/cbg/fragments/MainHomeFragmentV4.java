@@ -247,7 +247,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
 
         if (data.getConfig().showHeadline.isEnabled()) {
             HeadlineHolder headline = new HeadlineHolder(topView.findViewById(R.id.ll_headline_layout));
-            headline.load();
+            headline.loadHeadlines();
         }
     }
 
@@ -452,7 +452,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                 }
                 // The position is passed straight to adapter.getItem, so this relies on the
                 // adapter's own numbering accounting for the header.
-                EquipInfoActivity.start(getActivity(), adapter.getItem(position), ScanAction.HOME_LIST);
+                EquipInfoActivity.showEquip(getActivity(), adapter.getItem(position), ScanAction.HOME_LIST);
             }
         });
     }
@@ -578,7 +578,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         // with it from the first pass.
         entranceGrid.setNumColumns(data.getConfig().homeEntranceColumns.getValue());
         entranceGrid.setAdapter(entranceAdapter);
-        entranceAdapter.setDatas(ProductFactory.getCurrentProduct().getConfig().homeEntrances.getList());
+        entranceAdapter.setDatas(ProductFactory.getCurrentProduct().getConfig().homeEntrance.getList());
         // The grid is hidden when the product defines no entrances, so the header leaves no empty
         // gap.
         if (entranceAdapter.isEmpty()) {

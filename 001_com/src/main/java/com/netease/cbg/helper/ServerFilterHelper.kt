@@ -9,6 +9,7 @@ import com.netease.cbg.models.Server
 import org.json.JSONObject
 
 object ServerFilterHelper {
+    @JvmField val instance: ServerFilterHelper = this // Java callers name the object ServerFilterHelper.instance
     /**
      * The returned list is this shared instance, so callers' changes persist across uses of the
      * helper.
@@ -43,7 +44,7 @@ object ServerFilterHelper {
                 false,
                 9465
             ) as Boolean
-        } else productFactory.filterSetting.mAllServerSelected.isTrue() && productFactory.config.serverInnerFilterShow.isTrue()
+        } else productFactory.getGameCache().allServerSelected.isTrue() && productFactory.config.isServerInnerFilterShow.isTrue()
     }
 
     fun setFilterServerHistory(productFactory: GameContext, args: JSONObject?) {
@@ -204,8 +205,8 @@ object ServerFilterHelper {
         productFactory.productSetting.saveSelectedServer(server)
         // The all-servers flag is touched only when the inner server filter is shown; otherwise it
         // keeps its previous value.
-        if (productFactory.config.serverInnerFilterShow.isTrue()) {
-            productFactory.filterSetting.mAllServerSelected.setValue(
+        if (productFactory.config.isServerInnerFilterShow.isTrue()) {
+            productFactory.getGameCache().allServerSelected.setValue(
                 productFactory.productSetting.selectedServerId <= 0
             )
         }

@@ -25,7 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable {
+import com.netease.cbg.tracker.action.TrackEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable, TrackEvent.EquipTrackInfo {
     public String format_equip_name; // 格式化后的装备名称(对应的是equip_name)
     public String price_desc; // 格式化后的价格
     public String status_desc; // 状态的文字描述
@@ -165,6 +170,14 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
+    public String fid; // 成交记录id (trade history queries)
+    public boolean is_show_skin; // 是否展示皮肤 (yys hero rows)
+    public boolean is_rule_base_pdg_act_valid; // 跨服限时折扣活动是否有效
+    public String platform_desc; // 平台描述
+    public String evaluate_desc; // 估价描述
+    public String evaluateDescReason; // 估价理由
+    public AiAnalyse ai_analyse; // AI分析
+    public long choosePrice; // 促销价（分）
 
     public boolean is_onsale_protection_period;
     public String onsale_protection_end_time;
@@ -766,5 +779,21 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         // Uses the parent clone, so arrays, lists and nested objects are shared with the copy, not
         // duplicated.
         return super.clone();
+    }
+
+    /** The equip's server, order, kind and storage type as tracking events name them. */
+    @Override
+    public Map<String, String> toTrackParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("equip_serverid", String.valueOf(serverid));
+        params.put("game_ordersn", game_ordersn);
+        params.put("kindid", String.valueOf(kindid));
+        params.put("storage_type", String.valueOf(storage_type));
+        return params;
+    }
+
+    /** The seller's own description is shown when there is one and it is not blocked. */
+    public boolean checkShowDiyDesc() {
+        return !block_diy_description && !TextUtils.isEmpty(diy_desc);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cbg.R
+import com.netease.cbg.common.GameContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.kylin.ThunderUtil
@@ -17,7 +18,7 @@ import com.netease.cbg.viewholder.CachedEquipViewHolder
 import com.netease.cbg.viewholder.EquipViewDispatcher
 import com.netease.cbg.viewholder.HomeEquipViewHolder
 import com.netease.cbg.viewholder.HomeFooterLoginViewHolder
-import com.netease.cbg.viewholder.HomeHeaderViewHolder
+import com.netease.cbg.viewholder.HomeTopViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicGridViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicViewHolder
 import com.netease.cbg.viewholder.common.AutoTopicViewHolder2
@@ -55,7 +56,7 @@ fun addViewWithData(type: String, data: Any?, parentView: ViewGroup, productFact
         // An unknown type matches no branch and silently adds nothing.
         when (type) {
             "auto_topic_sort_view" -> createSortView(parentView.context, data as SortInfo, parentView)
-            "auto_topic_filter_view" -> createFilterBar(data as FilterInfo, parentView, productFactory)
+            "auto_topic_filter_view" -> FilterBarHelper.createFilterBar(data as FilterInfo, parentView, productFactory as GameContext)
         }
     } catch (e: Exception) {
         // Failures are reported instead of rethrown, so one bad item cannot crash the screen being
@@ -346,7 +347,7 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
             return LoadingViewHolder.create(parent)
         }
         "home_header_top" -> {
-            return HomeHeaderViewHolder.create(parent)
+            return HomeTopViewHolder.create(parent)
         }
         "home_equip_list_item_view" -> {
             return HomeEquipViewHolder.create(parent)

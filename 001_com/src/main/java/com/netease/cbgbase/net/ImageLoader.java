@@ -154,6 +154,12 @@ public class ImageLoader {
             return this;
         }
 
+        /** Rounded corners of that radius (pixels). */
+        public ImageRequest setCornerRadius(int radius) {
+            radius(radius);
+            return this;
+        }
+
         public ImageRequest setBlur(int radius, int sampling) {
             blurRadius = radius;
             blurSampling = Math.max(1, sampling);
@@ -247,6 +253,11 @@ public class ImageLoader {
 
     public void loadImage(ImageView imageView, String url) {
         load(new Request(imageView, url));
+    }
+
+    /** The image with its corners rounded by radius pixels. */
+    public void loadRound(ImageView imageView, String url, int radius) {
+        load(new Request(imageView, url).radius(radius));
     }
 
     public void display(ImageView imageView, String url) {

@@ -34,8 +34,16 @@ public class ResourceUtil {
         return getAppContext().getResources().getString(resId);
     }
 
+    public static String getString(@StringRes int resId) {
+        return getString2(resId);
+    }
+
     public static int getColor2(@ColorRes int colorId) {
         return getAppContext().getResources().getColor(colorId);
+    }
+
+    public static int getColor(@ColorRes int colorId) {
+        return getColor2(colorId);
     }
 
     public static int getDimen(@DimenRes int demenId) {

@@ -28,6 +28,20 @@ public class StorageUtil {
         return baseDir;
     }
 
+    /** The app's directory on the external storage (the base dir), made when missing. */
+    public static File getExternalDir() {
+        File dir = new File(baseDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /** A file of that name in the app's directory on the external storage (the directory is made when missing). */
+    public static File getExternalFile(String fileName) {
+        return new File(getExternalDir(), fileName);
+    }
+
     public static boolean isSdCardMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }

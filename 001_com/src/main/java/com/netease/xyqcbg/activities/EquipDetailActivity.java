@@ -79,6 +79,7 @@ import com.netease.cbg.widget.LoadingDialog;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.net.ImageLoader2;
+import com.netease.cbgbase.net.HttpClient;
 import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.HandlerUtil;
@@ -242,7 +243,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 // The description is stored encoded and needs the "_k" value from the same
                 // response to decode.
                 String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
-                EquipUtil.instance.putProductInfo(roleData, mProductFactory);
+                EquipUtil.INSTANCE.appendEquipDescConf(roleData, mProductFactory);
                 roleData.put("desc", desc);
                 roleData.put("create_time", equipJson.getString("create_time"));
                 roleData.put("serverid", serverId);
@@ -278,7 +279,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             PageTracker.getInstance().trackEvent(ClickEvent.fairShowTip);
             // Tip text is read from dynamic config at click time, so a config change shows without
             // reloading the page.
-            new ToastDialog(getContext()).setContent(mProductFactory.getDynamicConfig().fairShowTip.get()).show();
+            new ToastDialog(getContext()).setMessage(mProductFactory.getConfig().fairShowTipMsg.get()).show();
         }
     };
 
@@ -690,7 +691,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 collectHelper.setEquip(equip);
                 // Try-on is offered only when the config switch is on and a role is currently in
                 // use; otherwise its UI is hidden.
-                if (mProductFactory.getDynamicConfig().tryOnSwitch.get() && AccountManager.getInstance().isFakeRoleCurrent()) {
+                if (mProductFactory.getConfig().supportTryOn.get() && AccountManager.getInstance().isFakeRoleCurrent()) {
                     collectHelper.getTryOnInfo();
                 } else {
                     collectHelper.hideTryOnUi();
@@ -720,7 +721,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 return;
             }
         }
-        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + mProductFactory.getStaticConfig().servicePhone.get(), true);
+        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), "为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：" + mProductFactory.getConfig().servicePhone.get(), true);
     }
 
     /**
@@ -794,7 +795,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         appBarLayout.setVisibility(View.VISIBLE);
         // Every successful bind adds to view history, including refreshes.
-        mProductFactory.getViewHistory().add(this, equip);
+        mProductFactory.getMainHelper().addEquip(this, equip);
         // The quick-sell button shows only when the server sets cut_price_guide_flag.
         quickSellButton.setVisibility(!equipJson.optBoolean("cut_price_guide_flag") ? View.GONE : View.VISIBLE);
         setupPkEntry();
@@ -876,7 +877,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         if (equip != null) {
-            JSONObject pkConfig = mProductFactory.getStaticConfig().pkEntryConfig.get();
+            JSONObject pkConfig = mProductFactory.getConfig().pkEntryConfig.getValue();
             if (AccountManager.getInstance().isLoggedInTo(mProductFactory.getProduct()) && pkConfig != null && pkConfig.has(String.valueOf(equip.storage_type))) {
                 if (equipJson.optBoolean("is_permit_pk", false) && AccountManager.getInstance().isFakeRoleCurrent() && isXyq()) {
                     pkContainer.setVisibility(View.VISIBLE);
@@ -1478,11 +1479,11 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         storageType = equipJson.getInt("storage_type");
         if (storageType != 3 && storageType != 1 && storageType != 2) {
             if (storageType == 4) {
-                if (mProductFactory.getDynamicConfig() != null) {
+                if (mProductFactory.getConfig() != null) {
                     int itemHeight = ResourceUtil.getDimen(R.dimen.horizontal_item_height);
                     LinearLayout layout = new LinearLayout(getContext());
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    List<String> tabs = mProductFactory.getDynamicConfig().roleDescTabs.getList();
+                    List<String> tabs = mProductFactory.getConfig().roleInfoClassify.getList();
                     int size = tabs.size();
                     for (int i = 0; i < size; i++) {
                         HorizontalItem item = new HorizontalItem(getContext());
@@ -1503,7 +1504,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         } else {
             String page;
             // Pets use a separate page with no padding when the new pet page is enabled.
-            if (storageType == 2 && mProductFactory.getDynamicConfig().newPetPage.isEnabled()) {
+            if (storageType == 2 && mProductFactory.getConfig().newPetPage.isEnabled()) {
                 page = "www/pet.html";
                 equipDescContainer.setPadding(0, 0, 0, 0);
             } else {
@@ -1517,7 +1518,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             WebViewConfig.instance.apply(webView, false);
             // The page receives server id and order serial in the query; its setup data comes from
             // the web hook below.
-            webView.loadUrl(StringUtils.appendQuery(mProductFactory.getWebUrl(page), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
+            webView.loadUrl(StringUtils.appendQuery(mProductFactory.getHttp().getH5Url(page), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
             // The destroy helper releases the web view with the activity.
             mDestroyHelper.add(new WebViewDestroyer(webView));
         }
@@ -1561,7 +1562,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     setupData.put("storage_type", equipJson.getInt("storage_type"));
                     setupData.put("type_desc", equipJson.getString("equip_type_desc"));
                     String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
-                    EquipUtil.instance.putProductInfo(setupData, mProductFactory);
+                    EquipUtil.INSTANCE.appendEquipDescConf(setupData, mProductFactory);
                     setupData.put("desc", desc);
                     setupData.put("create_time", equipJson.getString("create_time"));
                     // Marks the call as coming from the detail page.
@@ -1637,7 +1638,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         setContentView(R.layout.activity_equip_detail);
         setupToolbar();
 
-        mMenuHelper.init();
+        mMenuHelper.setupMenu();
         bindViews();
         bindActionListeners();
 
@@ -1699,14 +1700,14 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         boolean showShareMenu = false;
         if (equipJson != null) {
             int kindId = equipJson.optInt("kindid");
-            showShareMenu = !mProductFactory.getDynamicConfig().shareHiddenKinds.contains(Integer.valueOf(kindId));
+            showShareMenu = !mProductFactory.getConfig().shareBlockKindid.contains(Integer.valueOf(kindId));
         }
         if (showShareMenu) {
-            mMenuHelper.showShareMenu();
+            mMenuHelper.setShowShareMenu();
         }
         mMenuHelper.setPageName("equip_detail");
         invalidateOptionsMenu();
-        mMenuHelper.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        mMenuHelper.setOnShareItemSelectedListener(new MenuItem.OnMenuItemClickListener() {
             public static Thunder thunder;
 
             @Override
@@ -1908,13 +1909,13 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         StringBuilder builder = new StringBuilder();
         if (!TextUtils.isEmpty(eid)) {
-            builder.append(mProductFactory.getDynamicConfig().eidShareUrl.get());
+            builder.append(mProductFactory.getConfig().eidShareUrl.get());
             builder.append("/");
             builder.append(equipJson.optString("serverid"));
             builder.append("/");
             builder.append(eid);
         } else {
-            builder.append(mProductFactory.getDynamicConfig().orderShareUrl.get());
+            builder.append(mProductFactory.getConfig().orderShareUrl.get());
             builder.append("/");
             builder.append(equipJson.optString("serverid"));
             builder.append("/");
@@ -1931,7 +1932,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             builder.append(builder.indexOf("?") > 0 ? "&" : "?");
             builder.append("app_share_from=share_longpic");
         }
-        if (AppType.getInstance().isCbgApp()) {
+        if (AppType.getInstance().isCbg()) {
             builder.append(builder.indexOf("?") > 0 ? "&" : "?");
             builder.append("shareSource=cbg");
         }
@@ -2003,7 +2004,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6310)) {
             return (Boolean) ThunderUtil.drop(new Object[0], null, this, thunder, false, 6310);
         }
-        return mProductFactory.getDynamicConfig().longImageStorageTypes.contains(Integer.valueOf(storageType));
+        return mProductFactory.getConfig().longPicShareStorageTypes.contains(Integer.valueOf(storageType));
     }
 
     /**
@@ -2141,7 +2142,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
 
         if (hasGradeLimit) {
             boolean isSameServer = equipJson.optBoolean("is_same_server", false);
-            PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyTip.copy().putParam("" + equipJson.optInt("storage_type")));
+            PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyTip.copy().withParam("" + equipJson.optInt("storage_type")));
             String isSameSKUTipMsg = mProductFactory.getStaticConfig().getCrossBuyTip(equipJson.optInt("storage_type"), isSameServer);
             if (!TextUtils.isEmpty(isSameSKUTipMsg)) {
                 new CustomDialog(this, new CustomDialog.Builder(this)
@@ -2193,7 +2194,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         try {
-            OrderApi.instance.createOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
+            OrderApi.INSTANCE.createOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
                 public static Thunder thunder;
 
                 @SuppressLint("JSONGetValueError")
@@ -2402,7 +2403,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
 
-        OrderApi.instance.addToCart(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
+        OrderApi.INSTANCE.addToCart(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
             public static Thunder thunder;
 
             @Override
@@ -2561,7 +2562,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             onCollect(view, false);
                         }
                     });
-                    GuideSetting.getInstance().showCollectGradeTooLowDialog.set();
+                    GuideSetting.getInstance().showCollectGradeTooLowDialog.setTrue();
                 } else {
                     GuideSetting.getInstance().isGradeTooLow.clear();
                     onCollect(view, false);
@@ -2691,7 +2692,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    EquipApi.instance.requestFairShowNotice(mProductFactory, equipJson, 3, page, "" + serverId, new ProgressNetCallback(EquipDetailActivity.this, loadMore) {
+                    EquipApi.INSTANCE.requestFairShowNotice(mProductFactory, equipJson, 3, page, "" + serverId, new ProgressNetCallback(EquipDetailActivity.this, loadMore) {
                         public static Thunder thunder;
 
                         @Override
@@ -2823,7 +2824,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6358);
             return;
         }
-        DialogUtils.showDialog(getContext(), "少侠当前暂无角色,无法使用此功能,赶快先买个角色吧", "我知道了");
+        DialogUtils.showMessage(getContext(), "少侠当前暂无角色,无法使用此功能,赶快先买个角色吧", "我知道了");
     }
 
     @Override
@@ -3055,7 +3056,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSecKillStart() {
+    public void onCheckBargainMsg() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6366)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6366);
             return;
@@ -3071,7 +3072,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
     }
 
     @Override
-    public void onSecKillBuy() {
+    public void onSecKillStart() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6376)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6376);
             return;
@@ -3083,7 +3084,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (!JsonUtil2.isEmpty(joinActivityInfo)) {
             params.putString("scene_id", joinActivityInfo.optString("scene_id"));
         }
-        mProductFactory.getHttp().createRequest(mProductFactory.getDynamicConfig().secKillBuyUrl.get(), CbgUtil.bundleToMap(params), new ProgressNetCallback(this, true) {
+        mProductFactory.getHttp().createRequest(mProductFactory.getConfig().secKillUrl.get(), CbgUtil.bundleToMap(params), new ProgressNetCallback(this, true) {
             public static Thunder thunder;
 
             @Override
@@ -3101,13 +3102,13 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     // starts payment.
                     Order order = Order.parse(jsonObject.optString("order_info"));
                     PayItem payItem = new PayItem(mProductFactory.getProduct());
-                    payItem.setOrderId(order.orderid_to_epay);
-                    PayLauncher.pay(EquipDetailActivity.this, payItem);
+                    payItem.setOrderIdToEpayList(order.orderid_to_epay);
+                    PayLauncher.startPay(EquipDetailActivity.this, payItem);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }).setPost(true).start();
+        }).setMethod(HttpClient.Method.POST).send();
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -3218,7 +3219,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 StringUtils.formatCents(equipJson.optInt("eval_price_max"))));
         ratioView.setText(String.format("%s天内出售的概率高于您的商品%s倍，是否更改价格更快卖出?",
                 equipJson.optString("eval_time"), equipJson.optString("chance_ratio")));
-        DialogUtils.createBuilder(getContext()).setContentView(contentView).setPositiveText("改价", new DialogInterface.OnClickListener() {
+        DialogUtils.createBuilder(getContext()).setCustomView(contentView).setPositiveButton("改价", new DialogInterface.OnClickListener() {
             public static Thunder thunder;
 
             @Override
@@ -3233,7 +3234,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 confirmOffsaleForPriceChange();
                 PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSellChangePrice, gameOrdersn);
             }
-        }).setNegativeText("不改", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("不改", new DialogInterface.OnClickListener() {
             public static Thunder thunder;
 
             @Override
@@ -3306,7 +3307,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                         return;
                     }
                     // Only item kinds allowed for sharing and long images trigger the preview.
-                    if (isStorageSupported() && equipJson != null && !mProductFactory.getDynamicConfig().shareHiddenKinds.contains(Integer.valueOf(equipJson.optInt("kindid")))) {
+                    if (isStorageSupported() && equipJson != null && !mProductFactory.getConfig().shareBlockKindid.contains(Integer.valueOf(equipJson.optInt("kindid")))) {
                         setScreenShotMode(2);
                     }
                 }
@@ -3584,7 +3585,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             contentRoot.addView(scroller, ViewGroup.LayoutParams.MATCH_PARENT, contentHeight);
             mDestroyHelper.add(new WebViewDestroyer(shareWebView));
         }
-        shareWebView.loadUrl(StringUtils.appendQuery(mProductFactory.getWebUrl("www/share.html"), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
+        shareWebView.loadUrl(StringUtils.appendQuery(mProductFactory.getHttp().getH5Url("www/share.html"), "serverid=" + serverId + "&ordersn=" + gameOrdersn));
         // Reset per load so the next ready signal is accepted, then the timeout restarts.
         longPicPending = false;
         HandlerUtil.getMainHandler().removeCallbacks(shareTimeoutRunnable);
@@ -3626,7 +3627,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 shareScreenShot();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
             }
         } else if (requestCode == 30) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
@@ -3637,19 +3638,19 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 }
                 shareSetupDone();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览长图");
             }
         } else if (requestCode == 31) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 shareLongImage();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览海报");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法预览海报");
             }
         } else if (requestCode == 32) {
             if (PermissionUtil.isGranted(permissions, grantResults)) {
                 sharePoster();
             } else {
-                DialogUtils.showDialog(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法分享贴吧");
+                DialogUtils.showMessage(getContext(), "您没有给予藏宝阁读取外部存储的权限，无法分享贴吧");
             }
         }
     }

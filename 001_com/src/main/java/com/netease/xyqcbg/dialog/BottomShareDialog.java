@@ -40,9 +40,9 @@ import com.netease.cbgbase.util.PermissionUtil;
 import com.netease.cbgbase.util.ScreenUtils;
 import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.ps.unisharer.CopyLinkProvider;
-import com.netease.ps.unisharer.QqProvider;
-import com.netease.ps.unisharer.QzoneProvider;
+import com.netease.ps.unisharer.CopyUrlShareTarget;
+import com.netease.ps.unisharer.QqFriendShareTarget;
+import com.netease.ps.unisharer.QqZoneShareTarget;
 import com.netease.ps.unisharer.SaveToGalleryProvider;
 import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareData;
@@ -50,10 +50,10 @@ import com.netease.ps.unisharer.ShareGridChooserView;
 import com.netease.ps.unisharer.ShareManager;
 import com.netease.ps.unisharer.ShareTargetCollector;
 import com.netease.ps.unisharer.ShareTargetProvider;
-import com.netease.ps.unisharer.SystemShareProvider;
-import com.netease.ps.unisharer.WeiboProvider;
-import com.netease.ps.unisharer.WeixinProvider;
-import com.netease.ps.unisharer.WeixinTimelineProvider;
+import com.netease.ps.unisharer.IntentShareProvider;
+import com.netease.ps.unisharer.WeiboShare;
+import com.netease.ps.unisharer.WeixinFriendShare;
+import com.netease.ps.unisharer.WeixinTimelineShare;
 import com.netease.xyqcbg.statis.action.ScanAction;
 import com.netease.xyqcbg.utils.ScreenshotHelper;
 
@@ -75,6 +75,10 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
     private ViewGroup previewContainer;
     private boolean enableQrCode = true;
     private String placeholder = "";
+    /** Whether the system share sheet is one of the targets (setShowMore). */
+    private boolean showMore = true;
+    /** A fixed column count of the target grid, or 0 for one row of all targets (setColumns). */
+    private int columns = 0;
 
     public BottomShareDialog(@NonNull Activity context) {
         super(context);
@@ -382,12 +386,12 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
             // own capture overload.
             if (bitmap == null) { //异常情况下
                 if (view instanceof WebView) {
-                    bitmap = ScreenshotHelper.captureViews((WebView) view);
+                    bitmap = ScreenshotHelper.captureBitmap((WebView) view);
                 } else {
-                    bitmap = ScreenshotHelper.captureViews(null, view);
+                    bitmap = ScreenshotHelper.captureBitmap(null, view);
                 }
             }
-            ScreenshotHelper.saveScreenshot(activity2, bitmap, new ScreenshotHelper.ScreenshotListener() {
+            ScreenshotHelper.saveBitmapToFile(activity2, bitmap, new ScreenshotHelper.ScreenshotListener() {
                 public static Thunder thunder;
 
                 @Override
@@ -489,17 +493,19 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         // runs again.
         shareResolver = new ShareTargetCollector(activity2.getApplication());
         shareResolver.addProvider(new SaveToGalleryProvider(activity2.getApplication()));
-        shareResolver.addProvider(new WeixinProvider(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
-        shareResolver.addProvider(new WeixinTimelineProvider(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
-        shareResolver.addProvider(new QqProvider(activity2));
-        shareResolver.addProvider(new QzoneProvider(activity2));
-        shareResolver.addProvider(new SystemShareProvider(activity2));
+        shareResolver.addProvider(new WeixinFriendShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
+        shareResolver.addProvider(new WeixinTimelineShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
+        shareResolver.addProvider(new QqFriendShareTarget(activity2));
+        shareResolver.addProvider(new QqZoneShareTarget(activity2));
+        if (showMore) {
+            shareResolver.addProvider(new IntentShareProvider(activity2));
+        }
         // Copy-link is left out for long screenshots, whose content is an image, not a link.
         if (!(shareProvider instanceof ScreenShotShareContentView)) {
-            shareResolver.addProvider(new CopyLinkProvider(activity2));
+            shareResolver.addProvider(new CopyUrlShareTarget(activity2));
         }
         if (!AppType.getInstance().isXy2()) {
-            shareResolver.addProvider(new WeiboProvider(activity2, SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weibo_appKey")));
+            shareResolver.addProvider(new WeiboShare(activity2, SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weibo_appKey")));
         }
         // Only the providers added above are listed, not every app the system can resolve.
         shareResolver.setCustomOnly(true);
@@ -514,7 +520,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         }
         // The grid is one row as wide as count cells, each a 5.5th of the screen width; for
         // example, a 1080px screen with 7 targets gives 196 × 7 = 1372px, wider than the screen.
-        final int count = shareGrid.getAdapter().getCount();
+        final int count = columns > 0 ? columns : shareGrid.getAdapter().getCount();
         final ViewGroup.LayoutParams layoutParams = shareGrid.getLayoutParams();
         layoutParams.width = ((int) (ScreenUtils.getScreenWidth(getContext()) / 5.5)) * count; //按照一屏5.5个格子计算宽度
         shareGrid.setLayoutParams(layoutParams);
@@ -544,6 +550,23 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
 
         shareInfo.setShareData(shareData);
         shareGrid.setShareContent(shareData);
+    }
+
+    /** The page the share comes from, sent with the share's tracking. */
+    public void setSource(String source) {
+        shareInfo.setShareSource(source);
+    }
+
+    /** Must be called before the targets are built (setShareMode). */
+    public void setShowMore(boolean showMore) {
+        this.showMore = showMore;
+    }
+
+    public void setColumns(int columns) {
+        this.columns = columns;
+        if (shareGrid.getAdapter() != null) {
+            updateGridLayout();
+        }
     }
 
     public void setShareProvider(ShareContentView shareProvider) {

@@ -28,25 +28,25 @@ import com.netease.cbg.activities.DebugActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.advert.WalletAdHelper;
-import com.netease.cbg.data.GameInfoManager;
-import com.netease.cbg.data.GlobalConfig;
+import com.netease.cbg.config.GameListConfig2;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.AppContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.ServerConfig;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.dialog.TipPopup;
-import com.netease.cbg.helper.WalletLockHelper;
+import com.netease.cbg.dialog.TipPopupHelper;
+import com.netease.cbg.helper.NewWalletHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.UserDataObserver;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
-import com.netease.cbg.listeners.UserDataProvider;
+import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.util.ChannelHelper;
 import com.netease.xyqcbg.widget.HorizontalItem;
-import com.netease.cbgbase.model.Banner;
+import com.netease.cbgbase.advertise.Advertise;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.JsonUtil;
@@ -190,7 +190,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7034);
             return;
         }
-        UserData.get().refresh(getActivity());
+        UserData.get().requestUpdate(getActivity());
     }
 
     @Override
@@ -273,8 +273,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         layoutParams.width = DensityUtil.dip2px(getContext(), 36.0F);
         layoutParams.height = DensityUtil.dip2px(getContext(), 36.0F);
         hideGameCenterIfNeeded();
-        GameInfoManager gameInfoManager = GameInfoManager.getInstance();
-        GameInfo gameInfo = gameInfoManager.getGameInfo(cbgApp.getIdentifier());
+        GameListConfig2 gameInfoManager = GameListConfig2.getInstance();
+        GameInfo gameInfo = gameInfoManager.getGame(cbgApp.getIdentifier());
         if (gameInfo == null) {
             return;
         }
@@ -283,8 +283,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         String icon = gameInfo.icon;
         // With remote icons enabled, the configured icon replaces the one in GameInfo. An empty
         // result falls back to the bundled app icon.
-        if (ServerConfig.getInstance().useRemoteIcon()) {
-            icon = GlobalConfig.getInstance().getGameIcon(gameInfo);
+        if (AppType.getInstance().useRemoteIcon()) {
+            icon = GlobalManualConfig.getInstance().getGameIcon(gameInfo);
         }
         if (!TextUtils.isEmpty(icon)) {
             ImageLoader.getInstance().load(new ImageLoader.Request(itemSelectGame.getIconView(), icon).error(defaultDrawable)
@@ -295,10 +295,10 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         findViewById(R.id.item_select_game).setOnClickListener(this);
         itemSelectGame.setText(gameInfo.name);
         itemMobileServer = (VerticalItem) findViewById(R.id.item_mobile_server);
-        if (!cbgApp.getConfig().rankEnabled.getBoolean()) {
+        if (!cbgApp.getConfig().isRankListSupport.getValue()) {
             itemCollectRank.setVisibility(View.GONE);
         }
-        if (ServerConfig.getInstance().isMultiGame()) {
+        if (AppType.getInstance().isMultiGame()) {
             layoutSelectGameOuter.setVisibility(View.VISIBLE);
         } else {
             layoutSelectGameOuter.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
 
         View debugItem = rootView.findViewById(R.id.item_debug);
 
-        if (GlobalConfig.getInstance().debugEnabled.getBoolean()) {
+        if (GlobalManualConfig.getInstance().debugEnabled.getBoolean()) {
             debugItem.setVisibility(View.VISIBLE);
             debugItem.setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;
@@ -469,7 +469,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // Everything below runs only on becoming visible; hiding the page does nothing extra.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            UserData.get().refresh(getActivity());
+            UserData.get().requestUpdate(getActivity());
             refreshIfVisible();
             updateLogoutButton();
             // The browse-history count is re-read on each show because the history can change
@@ -507,7 +507,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // A resume of a page that is not the visible tab skips the network refresh and the comment
         // fetch. setUserVisibleHint does them when the tab becomes visible.
         if (getUserVisibleHint()) {
-            UserData.get().refresh(getActivity());
+            UserData.get().requestUpdate(getActivity());
             itemBrowseHistory.setItemNumber(cbgApp.getBrowseHistory().getItems().size());
             updateCommentItem();
         }
@@ -596,7 +596,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             ThunderUtil.dropVoid(new Object[0], null, this, thunderHolder, false, 7019);
             return;
         }
-        if (ServerConfig.getInstance().isMultiGame()) {
+        if (AppType.getInstance().isMultiGame()) {
             return;
         }
         // The flag is set before the dialog is shown, so the guide appears at most once even if
@@ -607,37 +607,37 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
     }
 
-    private void bindUserData(UserDataProvider u) {
+    private void bindUserData(UserDataLoader u) {
         if (thunderHolder != null) {
-            Class[] cs = {UserDataProvider.class};
+            Class[] cs = {UserDataLoader.class};
             if (ThunderUtil.canDrop(new Object[]{u}, cs, this, thunderHolder, false, 7020)) {
                 ThunderUtil.dropVoid(new Object[]{u}, cs, this, thunderHolder, false, 7020);
                 return;
             }
         }
         updateRoleInfo();
-        walletBalance.setPriceFen(u.getWalletBalanceFen());
+        walletBalance.setPriceFen(u.getWalletBalance());
         itemMyEquips.setTipsOnSale(u.getOnSaleCount());
-        if (u.getBargainCount() > 0) {
+        if (u.getNewBargainNum() > 0) {
             itemMyBargain.showRedPoint();
         } else {
             itemMyBargain.hideRedPoint();
         }
-        itemMyCollect.setItemNumber(u.getCollectCount());
+        itemMyCollect.setItemNumber(u.getCollectNum());
         itemAppointed.setTipsNumber(u.getAppointedCount());
-        if (u.hasCollectPriceDown()) {
+        if (u.hasCollectPriceDownEquip()) {
             itemMyCollect.setTip("降价啦");
         } else {
             itemMyCollect.setTip("");
         }
         // The lock icon reads the global UserData rather than the provider passed in, so it always
         // reflects the singleton's state.
-        if (UserData.get().isWalletLocked()) {
+        if (UserData.get().getUserData().isWalletLocked()) {
             lockedIcon.setVisibility(View.VISIBLE);
         } else {
             lockedIcon.setVisibility(View.GONE);
         }
-        if (cbgApp.getConfig().subscribeEnabled.getBoolean()) {
+        if (cbgApp.getConfig().isSubscribeSupport.getValue()) {
             // Until the subscribe page has been visited, the "NEW" tip takes the place of the
             // subscription count.
             if (!SubscribeSetting.getInstance().hasEnterSubscribePage.isTrue()) {
@@ -668,7 +668,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // For example, 3 coupons shows "3张可用", and 0 hides it.
         itemMyCoupon.setSubTitleVisibility(u.getCouponCount() > 0 ? View.VISIBLE : View.GONE);
         itemMyCoupon.setSubTitle(u.getCouponCount() + "张可用");
-        List<Banner> banners = ProductFactory.getInstance().getMeBanners().getValue();
+        List<Advertise> banners = ProductFactory.getInstance().getMeBanners().getValue();
         // A null or empty banner list hides the banner view. The previously stored bannerList is
         // kept, so the same banners coming back later will not count as changed.
         if (banners != null && banners.size() > 0) {
@@ -729,10 +729,10 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         return new MeFragment();
     }
 
-    private List<Banner> bannerList = new ArrayList<>();
+    private List<Advertise> bannerList = new ArrayList<>();
 
     @Deprecated
-    public static boolean isBannerListChanged(List<Banner> list1, List<Banner> list2) {
+    public static boolean isBannerListChanged(List<Advertise> list1, List<Advertise> list2) {
         if (thunderHolder != null) {
             Class[] cs = {List.class, List.class};
             if (ThunderUtil.canDrop(new Object[]{list1, list2}, cs, null, thunderHolder, true, 7023)) {
@@ -751,9 +751,9 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
     private TextView commentNickName;
     private TextView commentNum;
 
-    private void updateOnlineServiceRedPoint(UserDataProvider u) {
+    private void updateOnlineServiceRedPoint(UserDataLoader u) {
         if (thunderHolder != null) {
-            Class[] cs = {UserDataProvider.class};
+            Class[] cs = {UserDataLoader.class};
             if (ThunderUtil.canDrop(new Object[]{u}, cs, this, thunderHolder, false, 7024)) {
                 ThunderUtil.dropVoid(new Object[]{u}, cs, this, thunderHolder, false, 7024);
                 return;
@@ -841,7 +841,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                         public static Thunder thunder;
 
                         @Override
-                        public void onSuccess() {
+                        public void onLoginSuccess() {
                             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 7002)) {
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 7002);
                                 return;
@@ -957,7 +957,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                     intent.putExtra("key_is_collect_data_load", true);
                     intent.putExtra("tab_index_select", 1);
                     // Without the rank feature, the container is shown as a single page.
-                    intent.putExtra("is_single_page", !cbgApp.getConfig().rankEnabled.getBoolean());
+                    intent.putExtra("is_single_page", !cbgApp.getConfig().isRankListSupport.getValue());
                     startActivity(intent);
                     // The user data is refreshed 2 seconds after opening collections, which gives
                     // the new screen time to change collect state first.
@@ -970,7 +970,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6993);
                                 return;
                             }
-                            UserData.get().refresh(getActivity());
+                            UserData.get().requestUpdate(getActivity());
                         }
                     }, 2000L);
                 }
@@ -985,7 +985,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 StatTracker.getInstance().track(StatActions.BROWSE_HISTORY);
                 intent = new Intent(getContext(), RankContainerActivity.class);
                 intent.putExtra("tab_index_select", 2);
-                intent.putExtra("is_single_page", !cbgApp.getConfig().rankEnabled.getBoolean());
+                intent.putExtra("is_single_page", !cbgApp.getConfig().isRankListSupport.getValue());
                 startActivity(intent);
                 break;
             case R.id.iv_help:
@@ -1003,8 +1003,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 StatTracker.getInstance().track(StatActions.CASH_WITHDRAW);
                 // A locked wallet stops withdrawal before the login check, and the method returns
                 // early with the unlock prompt.
-                if (UserData.get().isWalletLocked()) {
-                    WalletLockHelper.Companion.showUnlock(getContext());
+                if (UserData.get().getUserData().isWalletLocked()) {
+                    NewWalletHelper.Companion.showWalletLockedDialog(getContext(), cbgApp);
                     return;
                 }
                 if (checkLogin()) {
@@ -1015,7 +1015,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             case R.id.item_game_center:
                 StatTracker.getInstance().track(StatActions.GAME_CENTER);
                 intent = new Intent(getContext(), GameCenterActivity.class);
-                intent.putExtra("key_update_url", GlobalConfig.getInstance().gameCenterUpdateUrl.getString());
+                intent.putExtra("key_update_url", GlobalManualConfig.getInstance().gameCenterUpdateUrl.getString());
                 startActivity(intent);
                 break;
             case R.id.item_sprite:
@@ -1071,7 +1071,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 }
                 break;
             case R.id.iv_locked:
-                WalletLockHelper.Companion.showUnlock(getContext());
+                NewWalletHelper.Companion.showWalletLockedDialog(getContext(), cbgApp);
                 break;
             case R.id.iv_fake_role_tip:
                 showFakeRoleTip(v);
@@ -1096,7 +1096,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 return;
             }
         }
-        TipPopup.show(v, "目前处于无角色登录状态。只可购买角色，不可出售。购买任意区服角色后可解除限制");
+        TipPopupHelper.showTip(v, "目前处于无角色登录状态。只可购买角色，不可出售。购买任意区服角色后可解除限制");
     }
 
     private void showHelpPopup() {

@@ -47,7 +47,7 @@ import com.netease.xyqcbg.activities.ServerListBase;
 import com.netease.xyqcbg.adapter.AutoTopicAdapter;
 import com.netease.xyqcbg.helper.MainHomeTitleHelper;
 import com.netease.xyqcbg.model.TopicInfo;
-import com.netease.xyqcbg.net.ApiErrorInfo;
+import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ApiRequest2;
 import com.netease.xyqcbg.viewholders.TodayTopicViewHelper;
 import com.netease.xyqcbg.viewholders.TopBannerViewHelper;
@@ -65,9 +65,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import jh.a0_2;
+import kotlin.Unit;
 
-import appcommon.AdvertiseRouter;
+import com.netease.cbg.common.DefaultAdvertiseLauncher;
 import appcommon.CartConfig;
 import appcommon.ListUtil;
 import appcommon.TabPageSwitcher;
@@ -86,11 +86,11 @@ import guide.GuideStep;
 import guide.GuideListener;
 import guide.GuideView;
 
-import com.netease.xyqcbg.callback.LoginCallback;
+import com.netease.xyqcbg.callback.FullSelectAdapter;
+import com.netease.xyqcbg.common.LoginManager;
 
-import login.LoginHelper;
 import env.AppEnv;
-import exposure.ExposureHelper;
+import com.netease.cbg.tracker.widget.ExposureManager;
 import topimage.TopImageHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.exception.CrashLogger;
@@ -215,11 +215,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Configures the second guide step: a circle around the game logo in the title. The return
      * value is unused and always null; it only satisfies the creator lambda's type.
      */
-    private a0_2 addChangeGameGuide(GuideStep step, GuideBuilder.Config config) {
+    private Unit addChangeGameGuide(GuideStep step, GuideBuilder.Config config) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class, GuideBuilder.Config.class};
             if (ThunderUtil.canDrop(new Object[]{step, config}, types, this, thunderState, false, 25886)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25886);
+                return (Unit)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25886);
             }
         }
 
@@ -263,11 +263,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
     /**
      * Wraps addChangeGameGuide in a step with id "change_game"; onStepChange matches on that id.
      */
-    private a0_2 addChangeGameStep(GuideStep step) {
+    private Unit addChangeGameStep(GuideStep step) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class};
             if (ThunderUtil.canDrop(new Object[]{step}, types, this, thunderState, false, 25885)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25885);
+                return (Unit)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25885);
             }
         }
 
@@ -283,11 +283,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Configures the first guide step: a circle drawn outside the view with id 5566. The view id
      * is passed as a literal integer, not an R.id.
      */
-    private a0_2 addNextStepGuide(GuideStep step, GuideBuilder.Config config) {
+    private Unit addNextStepGuide(GuideStep step, GuideBuilder.Config config) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class, GuideBuilder.Config.class};
             if (ThunderUtil.canDrop(new Object[]{step, config}, types, this, thunderState, false, 25888)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25888);
+                return (Unit)ThunderUtil.drop(new Object[]{step, config}, types, this, thunderState, false, 25888);
             }
         }
 
@@ -335,11 +335,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Wraps addNextStepGuide in a step with id "all_kind". The all-kind flag in the server manager
      * is raised when the sequence enters this step.
      */
-    private a0_2 addAllKindStep(GuideStep step) {
+    private Unit addAllKindStep(GuideStep step) {
         if (thunderState != null) {
             Class[] types = new Class[]{GuideStep.class};
             if (ThunderUtil.canDrop(new Object[]{step}, types, this, thunderState, false, 25887)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25887);
+                return (Unit)ThunderUtil.drop(new Object[]{step}, types, this, thunderState, false, 25887);
             }
         }
 
@@ -363,7 +363,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25894);
-        ExposureHelper.get().register(this.getContext(), scrollerLayout);
+        ExposureManager.getInstance().checkScrollExposure(this.getContext(), scrollerLayout);
         this.titleHelper.updateTitleStyle(scrollY);
         if (recommendHelper != null) {
             recommendHelper.onPageIndexChanged(oldScrollY);
@@ -418,11 +418,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * Installs the step list and a listener on the sequence builder. The null return only
      * satisfies the lambda's type.
      */
-    private a0_2 showGuideSteps(List<GuideStep> steps, GuideSequence.Builder builder) {
+    private Unit showGuideSteps(List<GuideStep> steps, GuideSequence.Builder builder) {
         if (thunderState != null) {
             Class[] types4 = new Class[]{List.class, GuideSequence.Builder.class};
             if (ThunderUtil.canDrop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889);
+                return (Unit)ThunderUtil.drop(new Object[]{steps, builder}, types4, this, thunderState, false, 25889);
             }
         }
 
@@ -462,7 +462,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 }
 
                 if ("all_kind".equals(step.getId())) {
-                    XyqMainHomeFragment.this.mProductFactory.getServerManager().allKindFlag.setValue(true);
+                    XyqMainHomeFragment.this.mProductFactory.getServerSelection().allKindFlag.setValue(true);
                 }
 
             }
@@ -591,11 +591,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
      * initialized. In that case recommendLoading is also not cleared here, and only the 3000 ms
      * timer in initRecommend releases it.
      */
-    private a0_2 showRecommendViews(TabLayout tabLayout, ViewPager viewPager) {
+    private Unit showRecommendViews(TabLayout tabLayout, ViewPager viewPager) {
         if (thunderState != null) {
             Class[] types6 = new Class[]{TabLayout.class, ViewPager.class};
             if (ThunderUtil.canDrop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882)) {
-                return (a0_2)ThunderUtil.drop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882);
+                return (Unit)ThunderUtil.drop(new Object[]{tabLayout, viewPager}, types6, this, thunderState, false, 25882);
             }
         }
 
@@ -632,10 +632,10 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         // On a server change, other listeners hear "key_xyq_server_change" and topics are forced
         // to reload for the new server id.
-        if (this.serverId != this.mProductFactory.getServerManager().getServerId()) {
+        if (this.serverId != this.mProductFactory.getServerSelection().getServerId()) {
             BikeHelper.events.post("key_xyq_server_change");
             this.topicLoaded = false;
-            this.serverId = this.mProductFactory.getServerManager().getServerId();
+            this.serverId = this.mProductFactory.getServerSelection().getServerId();
         }
 
         this.refreshRecommend();
@@ -687,14 +687,14 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 params.put("support_new_format", "1");
             }
 
-            params.put("serverid", String.valueOf(this.mProductFactory.getServerManager().getServerId()));
+            params.put("serverid", String.valueOf(this.mProductFactory.getServerSelection().getServerId()));
             this.mProductFactory.getApiClient().request("query.py?act=auto_topic_list_v2", params, new ApiRequest2(getContext(), false) {
                 public static Thunder thunderState;
 
                 @Override
-                protected void onError(ApiErrorInfo error) {
+                protected void onError(ErrorInfo2 error) {
                     if (thunderState != null) {
-                        Class[] types = new Class[]{ApiErrorInfo.class};
+                        Class[] types = new Class[]{ErrorInfo2.class};
                         if (ThunderUtil.canDrop(new Object[]{error}, types, this, thunderState, false, 25841)) {
                             ThunderUtil.dropVoid(new Object[]{error}, types, this, thunderState, false, 25841);
                             return;
@@ -866,7 +866,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             return;
         }
 
-        final Advertise advertise = this.mProductFactory.getAdvertiseRepo().getAnnouncement();
+        final Advertise advertise = this.mProductFactory.advertiseManager().getAnnouncement();
         ExposureHelper.get().bind(this.floatBannerView, advertise);
         // Once an advert is stored, a different announcement arriving later leaves the view as it
         // is. Only the same advert, or the first one seen, is rebound here.
@@ -893,11 +893,11 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                     }
 
                     ThunderUtil.canTrace(25836);
-                    AdvertiseRouter.get().launch(XyqMainHomeFragment.this.getContext(), advertise);
+                    DefaultAdvertiseLauncher.getInstance().launch(XyqMainHomeFragment.this.getContext(), advertise);
                 }
             });
             // Exposure is attached to the banner's parent view rather than to the banner itself.
-            ExposureHelper.get().attach(this.getContext(), (View)this.floatBannerView.getParent());
+            ExposureManager.getInstance().checkExposure(this.getContext(), (View)this.floatBannerView.getParent());
         } else {
             this.floatBannerView.setVisibility(View.GONE);
         }
@@ -975,7 +975,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         ThunderUtil.canTrace(25855);
         final boolean isPersonalized = AppEnv.get().getFeatureFlags().isPersonalized();
-        List<Advertise> advertiseList = CollectionUtils.filter(this.mProductFactory.getAdvertiseRepo().getBanners(), (advertise) -> {
+        List<Advertise> advertiseList = CollectionUtils.filter(this.mProductFactory.advertiseManager().getHomeBanners(), (advertise) -> {
             return shouldShowAdvertise(isPersonalized, advertise);
         });
         if (advertiseList == null) {
@@ -983,10 +983,10 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         // When both lists are empty, nothing is cached. Otherwise the cached list is replaced only
-        // when ListUtil.isSameList reports the two lists match, and any other result returns
+        // when the two lists match (ListUtil.isDifferent is false), and any other result returns
         // before the views are touched.
         if (this.bannerAdvertises.size() > 0 || advertiseList.size() > 0) {
-            if (!ListUtil.isSameList(this.bannerAdvertises, advertiseList)) {
+            if (com.netease.cbgbase.utils.ListUtil.isDifferent(this.bannerAdvertises, advertiseList)) {
                 return;
             }
 
@@ -1160,7 +1160,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
                     ThunderUtil.canTrace(25835);
                     TrackerManager.get().trackClick(v, TrackEvent.CART_CLICK);
-                    LoginHelper.login(XyqMainHomeFragment.this.getContext(), new LoginCallback() {
+                    LoginManager.loginWithListener(XyqMainHomeFragment.this.getContext(), new FullSelectAdapter() {
                         public static Thunder thunderState;
 
                         @Override
@@ -1183,7 +1183,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         // Records the server id at build time, so the first refreshContent does not see a false
         // server change.
-        this.serverId = this.mProductFactory.getServerManager().getServerId();
+        this.serverId = this.mProductFactory.getServerSelection().getServerId();
     }
 
     /**
@@ -1632,7 +1632,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25878);
         super.onUserDataUpdate(userData);
         if (this.mCbgMenuHelper != null) {
-            this.mCbgMenuHelper.refreshMenu();
+            this.mCbgMenuHelper.update();
         }
 
         this.refreshBanners();

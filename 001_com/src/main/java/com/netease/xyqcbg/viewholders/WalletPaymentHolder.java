@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.pay.PayRefundNavigator;
 import com.netease.cbgbase.utils.MoneyUtil;
-import com.netease.xyqcbg.model.WalletPaymentItem;
+import com.netease.cbg.models.WalletPaymentItem;
 
 import df.PaymentInfoDialog;
 
@@ -22,12 +22,12 @@ import g4.ViewTraceManager;
 
 import ia.EntranceListUtils;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import o4.CartConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import ye.EquipRouter;
 
