@@ -247,14 +247,14 @@ class FavorFragmentNew : SafePageFragment() {
         // If the follow tip is enabled but cannot be shown, the ad takes the slot. If it is
         // disabled, the ad is bound first, and the tip is shown only when the ad leaves the area
         // hidden.
-        if (followTipsViewHolder.isEnabled()) {
-            if (!followTipsViewHolder.show()) {
+        if (followTipsViewHolder.isPriorityHigher()) {
+            if (!followTipsViewHolder.showTips()) {
                 AdvertiseManager.bind(findViewById(R.id.layout_common_top_tips), this)
             }
         } else {
             AdvertiseManager.bind(findViewById(R.id.layout_common_top_tips), this)
             if (findViewById<View>(R.id.layout_common_top_tips).visibility == View.GONE) {
-                followTipsViewHolder.show()
+                followTipsViewHolder.showTips()
             }
         }
     }
@@ -458,7 +458,7 @@ class FavorFragmentNew : SafePageFragment() {
                 changeSortOrder(changedSortOrder)
             }
         })
-        popup.setOnDismissListener(object : BasePopupWindow.OnPopupDismissListener {
+        popup.setOnDismissListener(object : BasePopupWindow.OnPopupDismissListener() {
             override fun onDismiss() {
                 tabSortOrder.isSelected = false
                 tabSortOrder.typeface = Typeface.DEFAULT
@@ -526,8 +526,8 @@ class FavorFragmentNew : SafePageFragment() {
             setupTryOnRoleHead()
             return
         }
-        tryOnEntrance.findViewById<View>(R.id.tv_try_on_state).visibility = View.VISIBLE
-        val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)
+        tryOnEntrance.findViewById<View>(R.id.tv_try_on_state)!!.visibility = View.VISIBLE
+        val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)!!
         val tryOnCount = getNonNullProductFactory().getPageStrategy().getTryOnCount()
         val tryOnCountRead = getNonNullProductFactory().getPageStrategy().isTryOnCountRead()
         // The badge shows only for a positive count that has not been read yet.
@@ -560,7 +560,7 @@ class FavorFragmentNew : SafePageFragment() {
                 findViewById<View>(R.id.guide_view_layout2).visibility = View.VISIBLE
                 findViewById<View>(R.id.no_next_step_confirm_btn).setOnClickListener {
                     findViewById<View>(R.id.guide_view_layout2).visibility = View.GONE
-                    MessageTip.show(
+                    MessageTip.showTip(
                         findViewById<View>(R.id.layout_sort_order_tab),
                         "可选择按照收藏时间排序",
                         false, false, true, false
@@ -716,7 +716,7 @@ class FavorFragmentNew : SafePageFragment() {
     }
 
     private fun toggleEditSelection(view: View, equip: CollectEquip) {
-        val iv = view.findViewById<ImageView>(R.id.iv_collect_toggle_selected)
+        val iv = view.findViewById<ImageView>(R.id.iv_collect_toggle_selected)!!
         if (equip.isEditSelected) {
             equip.isEditSelected = false
             iv.isSelected = false
@@ -862,7 +862,7 @@ class FavorFragmentNew : SafePageFragment() {
         // The sort-order tip is shown once, only while the page is visible, and not during the
         // try-on guide.
         if (isIsVisible && !guideShown && !AppPreferences.getInstance().collectSortOrderTip.isTrue()) {
-            MessageTip.show(
+            MessageTip.showTip(
                 findViewById<View>(R.id.layout_sort_order_tab),
                 "可选择按照收藏时间排序",
                 false, false, true, false
@@ -973,7 +973,7 @@ class FavorFragmentNew : SafePageFragment() {
 
     private fun onTryOnAdded(event: TryOnAddedEvent) {
         if (mProductFactory.getProductSetting().tryOnEnable.isOpen()) {
-            val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)
+            val tryOnNum = tryOnEntrance.findViewById<TextView>(R.id.tv_try_on_num)!!
             tryOnNum.visibility = View.VISIBLE
             tryOnNum.text = event.getResult().optInt("try_fit_equip_count").toString()
             TryOnAnimHelper.playAddAnim(

@@ -148,7 +148,7 @@ class XyqCollectFourthTabImpl(productFactory: ProductFactory, tabView: View, pri
                 item!!
             )
         }
-        typePopup.setOnDismissListener(object : BasePopupWindow.OnPopupDismissListener {
+        typePopup.setOnDismissListener(object : BasePopupWindow.OnPopupDismissListener() {
             var thunder: Thunder? = null
 
             override fun onDismiss() {
