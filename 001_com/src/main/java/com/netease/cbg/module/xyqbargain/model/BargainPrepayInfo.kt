@@ -3,7 +3,7 @@ package com.netease.cbg.module.xyqbargain.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import l2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields are read-only outside the class and are set either by JSON mapping through the c_2 keys
