@@ -26,7 +26,7 @@ import com.netease.loginapi.BargainPrepayHelper
 import com.netease.loginapi.BargainPrepayInfoConfig
 import com.netease.loginapi.BargainProductHelper
 import com.netease.loginapi.BargainRecordHelper
-import com.netease.loginapi.DialogUtil
+import com.netease.cbgbase.utils.DialogUtil
 import com.netease.loginapi.OrderFeeLayoutHelper
 import com.netease.xyqcbg.model.Message
 import com.netease.xyqcbg.pay.PayItem

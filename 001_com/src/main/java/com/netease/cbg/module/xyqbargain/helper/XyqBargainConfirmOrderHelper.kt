@@ -11,9 +11,9 @@ import com.netease.cbg.models.Order
 import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
 import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.ExceptionUtil
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.StringUtils
+import com.netease.cbg.exception.CrashLogger as ExceptionUtil
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import android.text.TextUtils as StringUtils
 import com.netease.xyqcbg.activities.InstalmentActivity
 import com.netease.xyqcbg.activities.OrderConfirmActivity
 import com.netease.xyqcbg.pay.PayItem

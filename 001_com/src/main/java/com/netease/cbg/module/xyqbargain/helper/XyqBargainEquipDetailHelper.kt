@@ -7,8 +7,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
 import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 import com.netease.cbg.viewholder.EquipInfoBuyerViewHelper
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.ifTrue
+import com.netease.cbgbase.util.HandlerUtil
 
 /**
  * 砍价商品详情页的按钮状态与砍价引导气泡。
@@ -96,7 +95,7 @@ class XyqBargainEquipDetailHelper {
         ) {
             // The flag is marked before the bubble appears, so the guide shows at most once even
             // if the page closes before it hides.
-            mProductFactory.settings().bargainGuideFlag.shouldShow().ifTrue {
+            if (mProductFactory.settings().bargainGuideFlag.shouldShow()) {
                 //标记一个key 已经教程过了 下次不再提示
                 mProductFactory.settings().bargainGuideFlag.markShown()
                 viewholder.apply {
@@ -107,7 +106,7 @@ class XyqBargainEquipDetailHelper {
                 }
                 // The bubble hides itself after 10,000 ms. The step is skipped if the activity is
                 // already finishing.
-                MainThreadHandler.handler().postDelayed({
+                HandlerUtil.getMainHandler().postDelayed({
                     if (!activity.isFinishing) {
                         viewholder.guideBubble().visibility = View.GONE
                     }

@@ -53,17 +53,17 @@ class XyqBargainEquipDetailViewHolder private constructor(view: View) : AbsViewH
             val holder = XyqBargainEquipDetailViewHolder(view)
             // The field name is spelled guideVIew; callers must use that exact spelling.
             holder.guideVIew =
-                holder.findViewById(R.ViewIds.deposit_bargain_tips_layout)
+                holder.findViewById(R.id.deposit_bargain_tips_layout)
             holder.ivClear =
-                holder.findViewById(R.ViewIds.deposit_bargain_tips_iv_clear)
-            holder.btnBuy = holder.findViewById(R.ViewIds.btn_buy)
+                holder.findViewById(R.id.deposit_bargain_tips_iv_clear)
+            holder.btnBuy = holder.findViewById(R.id.btn_buy)
             holder.mTxtNotSellingStatus =
-                holder.findViewById(R.ViewIds.txt_not_selling_status)
-            holder.mBargainLayout = holder.findViewById(R.ViewIds.layout_bargain)
+                holder.findViewById(R.id.txt_not_selling_status)
+            holder.mBargainLayout = holder.findViewById(R.id.layout_bargain)
             holder.mLayoutSellingStatus =
-                holder.findViewById(R.ViewIds.layout_selling_status)
+                holder.findViewById(R.id.layout_selling_status)
             holder.btnAddToCart =
-                holder.findViewById(R.ViewIds.btn_add_to_cart)
+                holder.findViewById(R.id.btn_add_to_cart)
             return holder
         }
     }

@@ -23,15 +23,15 @@ import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.BargainDetailDialog
 import com.netease.loginapi.BargainRequest
-import com.netease.loginapi.BundleConverter
+import com.netease.cbg.util.CbgHttpUtil as BundleConverter
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
-import com.netease.loginapi.H5Navigator
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.AlertDialogs
-import com.netease.loginapi.MoneyUtil
-import com.netease.loginapi.SpanFormatter
+import com.netease.cbg.util.WebViewUtil as H5Navigator
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import com.netease.cbgbase.utils.DialogUtil as AlertDialogs
+import com.netease.cbgbase.utils.MoneyUtil
+import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanFormatter
 import com.netease.loginapi.TrackingIds
-import com.netease.loginapi.XyqMenuHelper
+import com.netease.xyqcbg.common.XyqMenuHelper
 import com.netease.xyqcbg.model.BargainEquip
 import com.netease.xyqcbg.model.BargainInfoEntity
 import com.netease.xyqcbg.statis.action.ScanAction
@@ -160,7 +160,7 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
                 val response =
                         BargainRequest.submitDepositBargain(
                                 productFactory,
-                                BundleConverter.toStringMap(params)
+                                BundleConverter.bundleToBodyMap(params)
                         )
                 // A null response ends the flow silently. No order preview opens and no submit
                 // event is tracked.
@@ -304,7 +304,7 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
             // prefs even if opening fails.
             if (!productFactory.userPrefs.prepayIntroShown.isTrue()) {
                 productFactory.userPrefs.prepayIntroShown.setTrue()
-                H5Navigator.open(context, productFactory.productConfig.bargain.prepayGuide.url.value)
+                H5Navigator.openUrl(context, productFactory.productConfig.bargain.prepayGuide.url.value)
             }
         }
 
@@ -348,7 +348,7 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
             if (enabled && price > 0) {
                 val builder = SpannableStringBuilder()
                 builder.append("预付")
-                builder.append(SpanFormatter.coloredText(MoneyUtil.fen2yuan(price), Color.parseColor("#FFDD8C")))
+                builder.append(SpanFormatter.colorSpan(MoneyUtil.fenToYuan(price), Color.parseColor("#FFDD8C")))
                 builder.append("元订金还价")
                 binding.tvDepositText.text = builder
             } else {

@@ -89,24 +89,24 @@ class XyqBargainMsgDetailViewHolder(view: View) : AbsViewHolder(view) {
             }
             ThunderUtil.canTrace(8881)
             val holder = XyqBargainMsgDetailViewHolder(view)
-            holder.buyerLayout = holder.findViewById(R.ViewIds.ll_buyer)
+            holder.buyerLayout = holder.findViewById(R.id.ll_buyer)
             holder.bargainAgainButton =
-                holder.findViewById(R.ViewIds.btn_bargain_again)
-            holder.payButton = holder.findViewById(R.ViewIds.btn_to_pay)
-            holder.expiredButton = holder.findViewById(R.ViewIds.btn_is_expired)
-            holder.sellerTabLayout = holder.findViewById(R.ViewIds.ll_tab_seller)
+                holder.findViewById(R.id.btn_bargain_again)
+            holder.payButton = holder.findViewById(R.id.btn_to_pay)
+            holder.expiredButton = holder.findViewById(R.id.btn_is_expired)
+            holder.sellerTabLayout = holder.findViewById(R.id.ll_tab_seller)
             holder.forbidBargainButton =
-                holder.findViewById(R.ViewIds.btn_forbid_bargain)
+                holder.findViewById(R.id.btn_forbid_bargain)
             holder.buyerBargainButton =
-                holder.findViewById(R.ViewIds.btn_buyer_bargain)
+                holder.findViewById(R.id.btn_buyer_bargain)
             holder.refuseBargainButton =
-                holder.findViewById(R.ViewIds.btn_refuse_bargain)
+                holder.findViewById(R.id.btn_refuse_bargain)
             holder.acceptBargainButton =
-                holder.findViewById(R.ViewIds.btn_accept_bargain)
+                holder.findViewById(R.id.btn_accept_bargain)
             // The seller's expired button is typed Button, unlike the buyer's expiredButton, which
             // is a plain View.
             holder.expiredSellerButton =
-                holder.findViewById(R.ViewIds.btn_is_expired_seller)
+                holder.findViewById(R.id.btn_is_expired_seller)
             return holder
         }
     }
