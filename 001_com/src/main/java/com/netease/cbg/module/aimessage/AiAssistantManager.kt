@@ -17,16 +17,16 @@ import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.module.im.IMSocialManager
 import com.netease.cbg.network.NetworkCall
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.ActivityStack
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStack
 import com.netease.loginapi.AppSettings
 import com.netease.loginapi.DateUtil
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.ErrorReporter
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
+import com.netease.cbg.exception.ExceptionReporter as ErrorReporter
 import com.netease.loginapi.InnerActionProvider
-import com.netease.loginapi.JsonUtil
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.loginapi.LocalStorage
-import com.netease.loginapi.RequestThrottle
-import com.netease.loginapi.paramMap
+import com.netease.cbgbase.common.ExpiryTimer as RequestThrottle
+import com.netease.cbg.common.paramMap
 import com.netease.xyqcbg.model.ActionEvent
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONException
@@ -163,8 +163,8 @@ class AiAssistantManager(
         // A forced call, or the first load since reset(), skips the throttle. Otherwise a request
         // goes out only when RequestThrottle allows it. Every request that goes out records a new
         // throttle time, forced ones included.
-        if (force == true || !baseInfoLoaded || requestThrottle.canRequest()) {
-            requestThrottle.recordRequest()
+        if (force == true || !baseInfoLoaded || requestThrottle.isExpired()) {
+            requestThrottle.touch()
             // Any request still in flight is cancelled first, so only the latest response can
             // update the state and show a bubble.
             baseInfoRequest?.let {
