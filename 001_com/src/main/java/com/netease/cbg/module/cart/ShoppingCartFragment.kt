@@ -27,17 +27,17 @@ import com.netease.cbgbase.util.StringUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import com.netease.xyqcbg.net.ApiRequest
+import com.netease.xyqcbg.net.EquipRequest as ApiRequest
 import com.netease.xyqcbg.net.ApiRequest2
-import dc.RefreshHelper
+import com.netease.cbg.module.wallet.FlowRecyclerViewHelper as RefreshHelper
 import com.netease.cbg.util.PriceFormatter
-import ia.setEmptyView
-import o4.IntentActions
+import com.netease.cbg.module.wallet.setEmptyView
+import com.netease.cbg.common.BroadcastActions as IntentActions
 import o4.ThemeHelper
 import o9.ButtonStyles
 import o9.StatusPopupHelper
 import org.json.JSONObject
-import sf.PagedLoader
+import com.netease.cbg.module.wallet.PagedListLoader as PagedLoader
 import u5.Supplier
 
 class ShoppingCartFragment : BaseHomeFragment(), Supplier {
@@ -68,14 +68,14 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
     override fun onReceiveBroadcast(action: String, intent: Intent) {
         super.onReceiveBroadcast(action, intent)
         val intentAction = intent.action
-        if (IntentActions.ACTION_ORDER_INVALID == intentAction) {
+        if (IntentActions.orderInvalidAction == intentAction) {
             isLoaded = false
         }
     }
 
     override fun onRegisterActions(actions: MutableList<String>) {
         super.onRegisterActions(actions)
-        actions.add(IntentActions.ACTION_ORDER_INVALID)
+        actions.add(IntentActions.orderInvalidAction)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -165,11 +165,11 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
         barViews.flowRecyclerView.setOnRefreshListener { refreshHelper?.refresh() }
         val q_ = object : PagedLoader<Order>(context, adapter) {
             @SuppressLint("NotifyDataSetChanged")
-            override fun onLoadMoreData(list: List<Order>?) {
-                super.onLoadMoreData(list)
+            override fun onAppendData(list: List<Order>?) {
+                super.onAppendData(list)
                 if (list != null) {
                     adapter.orderList.addAll(list)
-                    getListAdapter().notifyDataSetChanged()
+                    listAdapter.notifyDataSetChanged()
                 }
             }
 
@@ -208,19 +208,19 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
                 return true
             }
 
-            override fun onDataLoaded(list: List<Order>?, obj: JSONObject?) {
-                super.onDataLoaded(list, obj)
+            override fun onLoadFinished(list: List<Order>?, obj: JSONObject?) {
+                super.onLoadFinished(list, obj)
                 StatusPopupHelper
                     .show(list, null, mView, "")
             }
 
-            override fun parseList(obj: JSONObject?): List<Order> {
+            override fun parseData(obj: JSONObject?): List<Order> {
                 isLoaded = true
                 return if (obj != null) Order.parseList(obj.optJSONArray("orders"))!! else ArrayList()
             }
         }
         q_.setRequest(
-            ApiRequest.create(nonNullProductFactory, "app-api/user_info.py?act=shopcart", Bundle())
+            ApiRequest.create(nonNullProductFactory, "app-api/user_info.py?act=shopcart")
         )
         refreshHelper?.setLoader(q_)
     }
@@ -348,7 +348,7 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
             object : ApiRequest2(context, true) {
                 override fun onSuccess(result: JSONObject) {
                     LocalBroadcastManager.getInstance(context)
-                        .sendBroadcast(Intent(IntentActions.ACTION_ORDER_INVALID))
+                        .sendBroadcast(Intent(IntentActions.orderInvalidAction))
                     BikeHelper.sendEvent("EVENT_ORDER_CHANGED")
                     ToastUtil2.show(context, "")
                     refreshHelper?.refresh()

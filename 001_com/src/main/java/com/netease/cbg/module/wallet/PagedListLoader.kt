@@ -17,7 +17,7 @@ import org.json.JSONObject
  * to the list: the first page replaces the items (onRefreshData), later ones are appended
  * (onAppendData). A page without items is the last one.
  */
-abstract class PagedListLoader<T>(protected val context: Context, val listAdapter: RecyclerView.Adapter<*>) {
+abstract class PagedListLoader<T>(protected val context: Context?, val listAdapter: RecyclerView.Adapter<*>) {
     private var request: EquipRequest? = null
     private var page = 0
     private var loading = false
@@ -44,7 +44,7 @@ abstract class PagedListLoader<T>(protected val context: Context, val listAdapte
             override fun onSuccess(result: JSONObject) {
                 page = nextPage
                 val list = parseData(result)
-                hasMore = list.isNotEmpty()
+                hasMore = !isLastPage(list, result)
                 if (nextPage == 1) onRefreshData(list) else onAppendData(list)
                 onLoadFinished(list, result)
             }
@@ -55,6 +55,9 @@ abstract class PagedListLoader<T>(protected val context: Context, val listAdapte
             }
         }).send()
     }
+
+    /** Whether this page is the last one; by default a page without items is. */
+    open fun isLastPage(list: List<T>?, jsonObject: JSONObject?): Boolean = list.isNullOrEmpty()
 
     open fun onRefreshData(list: List<T>?) {
         itemCount = list?.size ?: 0
@@ -76,14 +79,14 @@ abstract class PagedListLoader<T>(protected val context: Context, val listAdapte
  * Runs a PagedListLoader on a FlowRecyclerView: the loading view for the first load, pull to
  * refresh, the next page when the list is scrolled to its end, the empty view when nothing came.
  */
-class FlowRecyclerViewHelper<T>(private val context: Context, private val flowRecyclerView: FlowRecyclerView) {
+class FlowRecyclerViewHelper<T>(context: Context?, private val flowRecyclerView: FlowRecyclerView) {
     private var loader: PagedListLoader<T>? = null
 
     fun setLoader(loader: PagedListLoader<T>) {
         this.loader = loader
         val recyclerView = flowRecyclerView.recyclerView
         if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.layoutManager = LinearLayoutManager(flowRecyclerView.context)
         }
         recyclerView.adapter = loader.listAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -110,6 +113,11 @@ class FlowRecyclerViewHelper<T>(private val context: Context, private val flowRe
     }
 
     fun getRecyclerView(): RecyclerView = flowRecyclerView.recyclerView
+}
+
+/** The text (and icon above it) the list shows when it is empty. */
+fun FlowRecyclerView.setEmptyView(text: CharSequence, iconRes: Int, alignTop: Boolean) {
+    ListEmptyTip.setEmptyTip(this, text, iconRes, alignTop)
 }
 
 /** The text (and icon above it) a FlowRecyclerView shows when its list is empty. */
