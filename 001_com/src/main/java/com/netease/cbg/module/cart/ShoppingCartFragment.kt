@@ -371,7 +371,7 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
         class ViewHolder(orderViewHolder: OrderViewHolder) :
             RecyclerView.ViewHolder(orderViewHolder.mView) {
             val orderViewHolder: OrderViewHolder = orderViewHolder
-            val selectView: View = itemView.findViewById(R.id.ivSelect)
+            val selectView: View = itemView.findViewById<View>(R.id.ivSelect)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
