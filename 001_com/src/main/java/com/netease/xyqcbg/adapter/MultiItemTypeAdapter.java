@@ -27,7 +27,7 @@ public class MultiItemTypeAdapter extends RvBaseAdapter<MultiItemType> {
     }
 
     @Override
-    protected void bindViewHolder(RvViewHolder rvViewHolder, MultiItemType multiItemType, int i) {
+    protected void convert(RvViewHolder rvViewHolder, MultiItemType multiItemType, int i) {
         if (thunder != null) {
             Class[] argType = new Class[]{RvViewHolder.class, MultiItemType.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{rvViewHolder, multiItemType, i}, argType, this, thunder, false, 25341)) {
