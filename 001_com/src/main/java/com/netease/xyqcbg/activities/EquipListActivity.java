@@ -1522,7 +1522,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         // The banner is filled and started only once, and only when ads exist; the search box is
         // replaced by the title in any case.
         if (topBanner != null && topBanner.getVisibility() != View.VISIBLE) {
-            List<Advertise> advertises = mProductFactory.getAdvertiseManager().getListTopBanners();
+            List<Advertise> advertises = mProductFactory.getAdvertiseManager().getTopBanners();
             if (advertises != null && advertises.size() > 0) {
                 topBanner.setVisibility(View.VISIBLE);
                 topBanner.setBanners(advertises, 2);
