@@ -1,0 +1,32 @@
+package com.netease.xyqcbg.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.netease.cbg.models.Equip;
+import com.netease.xyqcbg.statis.action.ScanAction;
+
+import org.json.JSONObject;
+
+/**
+ * Bargaining again on an XYQ item from its detail page: the app's bargain page for the item, with
+ * the earlier bargain ("bargain_info") and the share it came from; its result goes back to the
+ * detail page under the request code.
+ */
+public class BargainActivity extends com.netease.cbg.activities.BargainActivity {
+
+    public static void reBargain(Activity activity, JSONObject bargainInfo, Equip equip, ScanAction scanAction,
+                                 String shareId, int requestCode) {
+        Intent intent = new Intent(activity, BargainActivity.class);
+        intent.putExtra("key_equip", (Parcelable) equip);
+        if (bargainInfo != null) {
+            intent.putExtra("bargain_info", bargainInfo.toString());
+        }
+        if (scanAction != null) {
+            intent.putExtra("key_scan_action", (Parcelable) scanAction);
+        }
+        intent.putExtra("key_from_share_id", shareId);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
