@@ -37,6 +37,16 @@ class HomeEntranceAdapter(
     var mainFuncStyle = false
     var midIcon = false
 
+    /** Icons from their URLs; false: icon names of the static files ([staticFileData]). */
+    fun setUseRemoteIcon(useRemoteIcon: Boolean) {
+        staticFileData = !useRemoteIcon
+    }
+
+    /** The 4-column grid's icons, the 44dp ones ([midIcon]). */
+    fun setCompactIcon(compactIcon: Boolean) {
+        midIcon = compactIcon
+    }
+
     override fun createViewHolder(position: Int, viewGroup: ViewGroup): AbsViewHolder {
         return inflateEntranceView(position, viewGroup)
     }
