@@ -10,7 +10,7 @@ import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.tracker.action.Action;
 import com.netease.cbg.util.ExposureUtil;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.xyqcbg.adapter.EquipAdapter;
@@ -80,7 +80,7 @@ public class EquipListView extends EquipListLoader {
             // Exposure tracking is attached only in select-only mode, matching the
             // exposure-wrapped view created for that mode.
             if (owner.selectOnly) {
-                TrackEvent event = ExposureUtil.INSTANCE.createEquipExposureAction(getItem(position), position, owner.keyword);
+                Action event = ExposureUtil.INSTANCE.createEquipExposureAction(getItem(position), position, owner.keyword);
                 // Each extra parameter is copied onto the event; a key already set by
                 // createEquipExposureAction is overwritten by putParam.
                 if (owner.extraParams != null && owner.extraParams.size() > 0) {

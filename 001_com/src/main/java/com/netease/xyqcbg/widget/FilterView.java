@@ -92,8 +92,8 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
         if (isInEditMode())
             return;
         mProductFactory = productFactory;
-        if (mProductFactory != null && mProductFactory.getServerGroups() != null) {
-            mSearchTypes = mProductFactory.getServerGroups().getSearchTypes();
+        if (mProductFactory != null && mProductFactory.getTypeConfig() != null) {
+            mSearchTypes = mProductFactory.getTypeConfig().getConditionList();
             // The whitelist must be set through addSearchTypeWhiteList before init. The result
             // follows whitelist order, and matching entries may repeat. If nothing matches, the
             // full server list is kept.
@@ -113,8 +113,8 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
                     mSearchTypes = subList;
                 }
             }
-            if (mProductFactory.getServerGroups().queryOtherCategories != null) {
-                mQueryOtherCategorys.addAll(mProductFactory.getServerGroups().queryOtherCategories);
+            if (mProductFactory.getTypeConfig().otherCategories != null) {
+                mQueryOtherCategorys.addAll(mProductFactory.getTypeConfig().otherCategories);
             }
         }
 
@@ -288,7 +288,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
 
     private void switchOtherSearchType(int position) {
         try {
-            QueryOtherCategory queryOtherCategory = mProductFactory.getServerGroups().queryOtherCategories.get(position);
+            QueryOtherCategory queryOtherCategory = mProductFactory.getTypeConfig().otherCategories.get(position);
             mTvOtherCategoryDesc.setText(queryOtherCategory.name);
             createConditions(queryOtherCategory.key);
             restoreArgs(queryOtherCategory.key);
@@ -349,7 +349,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
             // For the "other" entry the category key is reported instead of "other_search". With
             // no category chosen yet (-1), it falls back to index 0, the same default the dialog
             // uses.
-            return mProductFactory.getServerGroups().queryOtherCategories.get(mCategorySelectIndex >= 0 ? mCategorySelectIndex : 0).key;
+            return mProductFactory.getTypeConfig().otherCategories.get(mCategorySelectIndex >= 0 ? mCategorySelectIndex : 0).key;
         } else {
             return mSearchTypes.get(mSpinnerSearchtype.getSelectedItemPosition()).get("key");
         }
@@ -506,7 +506,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
     private void createConditions(String searchType) throws JSONException {
         mConditionContainer.removeAllViews();
         mFilterConditions.clear();
-        JSONArray conditions = mProductFactory.getServerGroups().getGson().getJSONArray(searchType);
+        JSONArray conditions = mProductFactory.getTypeConfig().getConditions().getJSONArray(searchType);
 
         // A missing or empty config leaves the container empty and the condition list cleared.
         if (conditions == null || conditions.length() == 0) return;
@@ -635,7 +635,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
         // The dialog receives the list from server groups, while setCategorySearchType searches
         // the copied mQueryOtherCategorys. Both stay aligned only while the source list does not
         // change after init.
-        mOtherCategoryListDialog.setCategories(mProductFactory.getServerGroups().queryOtherCategories, mCategorySelectIndex >= 0 ? mCategorySelectIndex : 0);
+        mOtherCategoryListDialog.setCategories(mProductFactory.getTypeConfig().otherCategories, mCategorySelectIndex >= 0 ? mCategorySelectIndex : 0);
         mOtherCategoryListDialog.setOnDismissListener(new BasePopup.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -176,7 +176,7 @@ class TransactionListFragment : CbgBaseFragment() {
     private fun getCustomTabView(title: String?): View {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.xyq_layout_tab_item, mTabLayout, false)
-        view.findViewById<TextView>(R.id.tv_tab_item).text = title
+        view.findViewById<TextView>(R.id.tv_tab_item)!!.text = title
         return view
     }
 

@@ -67,12 +67,12 @@ public class SubscribeConditionConfig extends BaseConfig2 {
         }
         super.loadConfig();
         GameContext gameContext = GameContext.obtain(baseDir);
-        // Mappings are loaded before getServerGroups() is read, so configJson reflects them.
+        // Mappings are loaded before the search condition config is read, so configJson reflects them.
         gameContext.loadConditionMappings();
 
         subscribeItems = new ArrayList<>();
         JSONArray itemsJson = configJson.optJSONArray("list");
-        configJson = gameContext.getServerGroups().getConditionsJson();
+        configJson = gameContext.getTypeConfig().getConditions();
         if (itemsJson != null && itemsJson.length() > 0) {
             for (int i = 0, count = itemsJson.length(); i < count; i++) {
                 JSONObject itemJson = itemsJson.getJSONObject(i);
