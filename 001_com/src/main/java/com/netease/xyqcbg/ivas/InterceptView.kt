@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import skin.support.widget.SkinCompatConstraintLayout
-import vh.Supplier
+import kotlin.jvm.functions.Function0 as Supplier
 
 // 将所有事件拦截交给实现者决策
 class InterceptView : SkinCompatConstraintLayout {
