@@ -38,7 +38,7 @@ class EquipTagCouponFragment : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentCouponEquipTagBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -46,15 +46,15 @@ class EquipTagCouponFragment : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         couponJson?.let { f ->
-            val inflate = ItemCouponEquipTagBinding.inflate(layoutInflater, binding.couponContainer, false)
+            val inflate = ItemCouponEquipTagBinding.inflate(layoutInflater, binding.layoutCouponContainer, false)
             inflate.tvCouponMoney.text = f.optString("price")
             inflate.tvUseLimit.text = f.optString("subtitle")
                 inflate.tvCouponTitle.text = f.optString("title")
                 inflate.tvCouponTime.text = f.optString("valid_time_desc")
                 inflate.tvCouponType.text = f.optString("coupon_type")
                 inflate.tvGetCoupon.setOnClickListener { onCouponClick(f, this@EquipTagCouponFragment, it) }
-                binding.couponContainer.addView(inflate.root)
-                binding.ignoreCouponText.setOnClickListener { onCloseClick(f, this@EquipTagCouponFragment, it) }
+                binding.layoutCouponContainer.addView(inflate.root)
+                binding.btnIgnoreCoupon.setOnClickListener { onCloseClick(f, this@EquipTagCouponFragment, it) }
         }
     }
 
@@ -85,7 +85,7 @@ class EquipTagCouponFragment : BaseBottomSheetDialogFragment() {
             }
 
             override fun onError(errorInfo: ApiErrorInfo) {
-                val status = errorInfo.jsonResult
+                val status = errorInfo.response
                 if (status != null && status.has("reason")) {
                     DialogUtil.showAlert(context, status.optString("msg"), "") { _, _ -> listener.onError() }
                 } else {
