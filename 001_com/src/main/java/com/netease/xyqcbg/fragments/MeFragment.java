@@ -75,7 +75,7 @@ import com.netease.xyqcbg.activities.TimeCardPayActivity;
 import com.netease.xyqcbg.activities.WithdrawalsToEpayActivity;
 import com.netease.xyqcbg.callback.SelectStartListener;
 import com.netease.xyqcbg.callback.LoginCallback;
-import com.netease.xyqcbg.common.BannerHelper;
+import com.netease.cbgbase.utils.ListUtil;
 import com.netease.xyqcbg.common.EquipDetailLauncher;
 import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.common.MobileServerHelper;
@@ -474,7 +474,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             updateLogoutButton();
             // The browse-history count is re-read on each show because the history can change
             // elsewhere while this page is hidden.
-            itemBrowseHistory.setItemNumber(cbgApp.getBrowseHistory().getItems().size());
+            itemBrowseHistory.setItemNumber(ProductFactory.of(cbgApp.getGameName()).getMainHelper().getSize());
             updateCommentItem();
             showGuideDialogOnce();
             OnlineServiceHelper.getInstance().checkUnread(getContext());
@@ -488,7 +488,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
         // The logout button depends on a login session for the current game identifier, which is a
         // separate check from isLoggedIn.
-        if (AppContext.getInstance().hasLoginSession(cbgApp.getIdentifier())) {
+        if (AppContext.getInstance().isLoggedInFor(cbgApp.getIdentifier())) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
             logoutButton.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         // fetch. setUserVisibleHint does them when the tab becomes visible.
         if (getUserVisibleHint()) {
             UserData.get().requestUpdate(getActivity());
-            itemBrowseHistory.setItemNumber(cbgApp.getBrowseHistory().getItems().size());
+            itemBrowseHistory.setItemNumber(ProductFactory.of(cbgApp.getGameName()).getMainHelper().getSize());
             updateCommentItem();
         }
     }
@@ -666,8 +666,8 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
         // The subtitle text is always set, but it is only shown when at least one coupon exists.
         // For example, 3 coupons shows "3张可用", and 0 hides it.
-        itemMyCoupon.setSubTitleVisibility(u.getCouponCount() > 0 ? View.VISIBLE : View.GONE);
-        itemMyCoupon.setSubTitle(u.getCouponCount() + "张可用");
+        itemMyCoupon.setSubTitleVisibility(u.getAvailCouponNum() > 0 ? View.VISIBLE : View.GONE);
+        itemMyCoupon.setSubTitle(u.getAvailCouponNum() + "张可用");
         List<Advertise> banners = ProductFactory.getInstance().getMeBanners().getValue();
         // A null or empty banner list hides the banner view. The previously stored bannerList is
         // kept, so the same banners coming back later will not count as changed.
@@ -739,7 +739,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
                 return (Boolean) ThunderUtil.drop(new Object[]{list1, list2}, cs, null, thunderHolder, true, 7023);
             }
         }
-        return BannerHelper.isChanged(list1, list2);
+        return ListUtil.isDifferent(list1, list2);
     }
 
     private AdvertiseBanner adBanner;
