@@ -91,6 +91,7 @@ import com.netease.xyqcbg.common.LoginManager;
 
 import env.AppEnv;
 import com.netease.cbg.tracker.widget.ExposureManager;
+import com.netease.cbg.util.ExposureUtil;
 import topimage.TopImageHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.exception.CrashLogger;
@@ -650,14 +651,14 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // Every other pass uses false.
         if (this.getUserVisibleHint() && !this.topicLoaded && this.isResumed()) {
             if (this.circleEntranceHolder != null) {
-                this.circleEntranceHolder.loadCircleEntrance(true);
+                this.circleEntranceHolder.requestInfo(true);
             }
 
             if (!this.topicLoaded) {
                 this.loadAutoTopics();
             }
         } else if (this.circleEntranceHolder != null) {
-            this.circleEntranceHolder.loadCircleEntrance(false);
+            this.circleEntranceHolder.requestInfo(false);
         }
 
     }
@@ -867,7 +868,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         final Advertise advertise = this.mProductFactory.advertiseManager().getAnnouncement();
-        ExposureHelper.get().bind(this.floatBannerView, advertise);
+        ExposureManager.getInstance().setExposureTag(this.floatBannerView, advertise == null ? null : ExposureUtil.INSTANCE.createAdExposureAction(advertise));
         // Once an advert is stored, a different announcement arriving later leaves the view as it
         // is. Only the same advert, or the first one seen, is rebound here.
         if (this.floatAdvertise != null && !ListUtil.isSameAdvertise(this.floatAdvertise, advertise)) {
@@ -1086,7 +1087,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             this.scrollEntranceHolder = ScrollHomeEntranceViewHolder.createWithDetail(container, this.mProductFactory);
         }
 
-        this.circleEntranceHolder = CbgCircleEntranceViewHolder.create(container, this.mProductFactory);
+        this.circleEntranceHolder = CbgCircleEntranceViewHolder.createViewHolder(container, this.mProductFactory);
         this.announcementHolder = MainHomeAnnouncementViewHolder.createWithConfig(container, this.mProductFactory);
         View headlineView = LayoutInflater.from(this.getContext()).inflate(R.layout.xyq_fragment_main_home_headline, container, false);
         this.todayTopicView = LayoutInflater.from(this.getContext()).inflate(R.layout.fragment_main_home_today_topic, container, false);
