@@ -1762,7 +1762,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
     public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
     public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);
-    public final BooleanConfig kindIdIsShown = new BooleanConfig("kind_id_is_shown", this);
+    public final ListConfig<Integer> kindIdIsShown = new ListConfig<>("kind_id_is_shown", this, ListConfig.INT_PARSER);
     // xyq equip detail (xyqcbg EquipDetailActivity): share links of an equip and of an order, the new pet
     // page switch, the service phone shown for a frozen equip, and the PK entry's settings.
     public final StringConfig eidShareUrl = new StringConfig("eid_share_url", this);
