@@ -30,6 +30,17 @@ open class Request2 @JvmOverloads constructor(context: Context, val url: String,
         return this
     }
 
+    /** Puts one value into the params (e.g. the url and title of a web page to open). */
+    fun withParam(key: String, value: Any?): Request2 {
+        params.put(key, value)
+        return this
+    }
+
+    /** Routes the request (XRouter.router). */
+    fun go() {
+        XRouter.router(this)
+    }
+
     /** Appends the given values to the query, for the page the request opens next. */
     fun setResult(result: JSONObject) {
         val keys = result.keys()

@@ -32,6 +32,8 @@ public class TopicInfo implements Parcelable {
     public String background_color_icon_url;
     // 底部图标
     public String bottom_icon_url;
+    // 专题有优惠券（列表行显示券标记）
+    public boolean has_coupon;
 
     /**
      * Sets only the three display fields. The others keep their defaults, null or false.
@@ -80,6 +82,7 @@ public class TopicInfo implements Parcelable {
         dest.writeStringArray(this.background_color_range);
         dest.writeString(this.background_color_icon_url);
         dest.writeString(this.bottom_icon_url);
+        dest.writeByte(this.has_coupon ? (byte) 1 : (byte) 0);
     }
 
 
@@ -102,6 +105,7 @@ public class TopicInfo implements Parcelable {
         this.background_color_range = in.createStringArray();
         this.background_color_icon_url = in.readString();
         this.bottom_icon_url = in.readString();
+        this.has_coupon = in.readByte() != 0;
     }
 
 
