@@ -1762,7 +1762,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
     public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
     public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);
-    public final BooleanConfig kindIdIsShown = new BooleanConfig("kind_id_is_shown", this);
+    public final ListConfig<Integer> kindIdIsShown = new ListConfig<>("kind_id_is_shown", this, ListConfig.INT_PARSER);
     // xyq equip detail (xyqcbg EquipDetailActivity): share links of an equip and of an order, the new pet
     // page switch, the service phone shown for a frozen equip, and the PK entry's settings.
     public final StringConfig eidShareUrl = new StringConfig("eid_share_url", this);
@@ -1826,4 +1826,46 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public boolean isAlipayPaymentsEnabled() {
         return alipayPaymentsSwitch.isTrue();
     }
+
+    /** Whether equips are asked for by their eid (else by their order number). */
+    private final BooleanConfig eidEnabled = new BooleanConfig("eid_enabled", this);
+
+    public boolean isEidEnabled() {
+        return eidEnabled.isEnabled();
+    }
+
+    /** A path of the recommendation service under its root URL. */
+    public String getRecommdHttpUrl(String path) {
+        String root = getRecommendRootUrl();
+        if (TextUtils.isEmpty(root)) {
+            return path;
+        }
+        if (root.endsWith("/") && path.startsWith("/")) {
+            return root + path.substring(1);
+        }
+        return root.endsWith("/") || path.startsWith("/") ? root + path : root + "/" + path;
+    }
+
+    /** The tip shown on a wallet payment's capital-lock mark. */
+    public String getCapitalLockTip() {
+        return configJson == null ? "" : configJson.optString("capital_lock_tip");
+    }
+
+    /** The pre-authorized pay tips ("pre_authorized_pay_tips": [{title, desc}]), in order. */
+    public List<kotlin.Pair<String, String>> getPreAuthorizedPayTipsList() {
+        List<kotlin.Pair<String, String>> tips = new ArrayList<>();
+        JSONArray array = configJson == null ? null : configJson.optJSONArray("pre_authorized_pay_tips");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    tips.add(new kotlin.Pair<>(item.optString("title"), item.optString("desc")));
+                }
+            }
+        }
+        return tips;
+    }
+
+    /** Whether channel-account equips take part in the condition data transfer (ConditionDataTransfer). */
+    public final BooleanConfig channelEquipSwitch = new BooleanConfig("channel_equip_switch", this);
 }
