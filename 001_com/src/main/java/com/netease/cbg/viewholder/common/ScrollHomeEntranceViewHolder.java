@@ -79,12 +79,12 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // config supplies its own home entrances. In every other case remote icons are used.
         if (factory.usesEntranceIconConfig()) {
             if (CollectionUtils.isEmpty(factory.getProductAdvertiseLoader().getHomeEntrances())) {
-                adapter.setUseRemoteIcon(true);
+                adapter.setStaticFileData(false);
             } else {
-                adapter.setUseRemoteIcon(false);
+                adapter.setStaticFileData(true);
             }
         } else {
-            adapter.setUseRemoteIcon(true);
+            adapter.setStaticFileData(false);
         }
         // The column count is 4 for up to 8 entries and 5 above that, so the max with 4 never
         // changes it. The list is reordered to suit the column-major layout the grid uses once it
