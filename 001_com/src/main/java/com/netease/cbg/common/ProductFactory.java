@@ -296,4 +296,12 @@ public abstract class ProductFactory {
     public ProductSettings getProductSettings() {
         return getGameData();
     }
+
+    /** The product's search filter config (GameContext builds it). */
+    public abstract com.netease.cbg.config.FilterConfig getQueryConfig();
+
+    /** The filter config under the name the favourites' type tab uses (module/collect). */
+    public com.netease.cbg.config.FilterConfig getFilterManager() {
+        return getQueryConfig();
+    }
 }

@@ -124,6 +124,14 @@ public class FilterConfig extends BaseConfig2 {
         return shortLabels;
     }
 
+    /** Loads the filter file when no items are there yet; tells the callback whether items are there now. */
+    public void loadFilters(com.netease.cbg.common.Callback2<Object> callback) {
+        if (filterItems.isEmpty()) {
+            reload();
+        }
+        callback.onResult(!filterItems.isEmpty());
+    }
+
     public List<Map<String, String>> getFilterItems() {
         return filterItems;
     }

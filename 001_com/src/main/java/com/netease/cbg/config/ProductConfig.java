@@ -1868,4 +1868,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     /** Whether channel-account equips take part in the condition data transfer (ConditionDataTransfer). */
     public final BooleanConfig channelEquipSwitch = new BooleanConfig("channel_equip_switch", this);
+
+    // The favourites' goods types (module/collect XyqCollectFourthTabImpl): {"name": shown, "value": goods_type sent}.
+    public final ListConfig<JSONObject> collectGoodsTypes = new ListConfig<>("collect_goods_types", this,
+            (array, index) -> array.getJSONObject(index));
 }

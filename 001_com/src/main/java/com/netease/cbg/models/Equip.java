@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
+import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo;
 import com.google.gson.annotations.SerializedName;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.compare.EquipEqualityChecker;
@@ -62,6 +63,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean bargain_seen;
     public BargainRecord bargain;
     public BargainConfig bargain_info;
+    // the bargain's prepaid deposit (module/xyqbargain); read from the JSON only
+    public BargainPrepayInfo bargain_prepay_info;
     public boolean last_onsale_accept_bargain;
     public boolean last_onsale_accept_bargain_sms;
     public String game_channel;// 当前登录游戏渠道

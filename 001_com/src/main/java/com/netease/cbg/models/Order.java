@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.cbg.exception.ExceptionReporter;
+import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CrashReporter;
@@ -67,6 +68,8 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 	public String epay_order_refund_detail_url; // 退款详情页
     public String order_status_desc;
     public boolean is_cross_buy_order;
+    // the bargain's prepaid deposit (module/xyqbargain); read from the JSON only
+    public BargainPrepayInfo bargain_prepay_info;
 	public int fair_show_buy_poundage;
 	public int cross_server_poundage;
 	public int order_status;

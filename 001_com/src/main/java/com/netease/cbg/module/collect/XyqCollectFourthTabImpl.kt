@@ -107,7 +107,7 @@ class XyqCollectFourthTabImpl(productFactory: ProductFactory, tabView: View, pri
     private var selectedIndex = -1
 
     init {
-        val goodsTypeInfo = productFactory.getConfig().getCollectConfig().getGoodsTypes().getDatas()
+        val goodsTypeInfo = productFactory.getConfig().collectGoodsTypes.getList()
         for (jsonObject in goodsTypeInfo) {
             val name = jsonObject.optString("name")
             val type = jsonObject.optInt("value")
