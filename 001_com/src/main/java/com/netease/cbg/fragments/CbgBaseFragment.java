@@ -6,13 +6,15 @@ import androidx.annotation.NonNull;
 
 import com.netease.cbg.common.CbgMenuHelper;
 import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.WalletInfo;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbgbase.common.BaseFragment;
 
 /**
  * Base of the multi-game fragments: the game of the page (the host's "product" extra, else the
  * default game) and the toolbar menu of the cbg pages.
  */
-public class CbgBaseFragment extends BaseFragment {
+public class CbgBaseFragment extends BaseFragment implements OnUserDataUpdateListener {
 
     public static final int REQUEST_CODE_CHOOSE_GAME = 38;
 
@@ -24,6 +26,26 @@ public class CbgBaseFragment extends BaseFragment {
         super.onAttach(context);
         if (mProductFactory == null) {
             mProductFactory = resolveProductFactory();
+        }
+        // like CbgBaseActivity: the page hears of its game's user data while attached
+        if (mProductFactory != null) {
+            mProductFactory.getPageStrategy().addUserDataUpdateListener(this);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        if (mProductFactory != null) {
+            mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
+        }
+        super.onDetach();
+    }
+
+    /** The game's user data changed; the toolbar menu (message/cart marks) follows it. */
+    @Override
+    public void onUserDataUpdate(WalletInfo userData) {
+        if (mCbgMenuHelper != null) {
+            mCbgMenuHelper.update();
         }
     }
 
