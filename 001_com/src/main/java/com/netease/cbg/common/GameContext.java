@@ -346,6 +346,11 @@ public class GameContext extends ProductFactory {
     }
 
     /** Whether this is the app's default product. */
+    /** Feedback images are uploaded through the suggestion service (the config's suggest_mode). */
+    public boolean isSuggestMode() {
+        return getConfig().suggestMode.isEnabled();
+    }
+
     public boolean isDefaultProduct() {
         return TextUtils.equals(gameName, getDefaultGameName());
     }

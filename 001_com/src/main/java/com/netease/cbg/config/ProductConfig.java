@@ -1776,6 +1776,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig coinOptionEmptyTip = new StringConfig("coin_option_empty_tip", this);
     public final StringConfig bindPhoneServerIds = new StringConfig("bind_phone_server_ids", this);
     public final BooleanConfig loginClose = new BooleanConfig("login_close", this);
+    // p6: the put-on-sale page's warning for a price above the suggested one; whether the XYQ
+    // wallet offers credit pay; whether the feedback page's images go through suggest.py
+    public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
+    public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
+    public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
     public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
 

@@ -133,7 +133,7 @@ public class NewWalletActivity extends XyqBaseActivity implements EpayCallBack {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5100)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 5100);
             return;
-        } else if (!ProductFactory.getInstance().getConfig().creditPaySwitch.isOn()) {
+        } else if (!ProductFactory.getInstance().getConfig().creditPaySwitch.isEnabled()) {
             return;
         } else {
             LoginInfo loginInfo = LoginSessionManager.getInstance().getLoginInfo(this);
