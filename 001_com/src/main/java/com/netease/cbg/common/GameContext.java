@@ -30,6 +30,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.models.Server;
+import com.netease.cbg.module.aimessage.AiAssistantManager;
 import com.netease.cbg.network.RequestSender;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.setting.LoginInfo;
@@ -335,12 +336,12 @@ public class GameContext extends ProductFactory {
         return searchHistoryStore;
     }
 
-    private com.netease.cbg.module.aimessage.AiAssistantManager aiAssistantManager;
+    private AiAssistantManager aiAssistantManager;
 
     /** The product's AI assistant (one per product). */
-    public synchronized com.netease.cbg.module.aimessage.AiAssistantManager getAiAssistantManager() {
+    public synchronized AiAssistantManager getAiAssistantManager() {
         if (aiAssistantManager == null) {
-            aiAssistantManager = new com.netease.cbg.module.aimessage.AiAssistantManager(this);
+            aiAssistantManager = new AiAssistantManager(this);
         }
         return aiAssistantManager;
     }
