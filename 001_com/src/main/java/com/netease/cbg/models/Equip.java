@@ -13,6 +13,12 @@ import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CrashReporter;
+import com.netease.cbg.models.attributes.equip.RandomDrawAttribute;
+import com.netease.cbg.models.attributes.equip.SplitSaleAttribute;
+import com.netease.cbg.models.attributes.equip.TestServerAttribute;
+import com.netease.cbgbase.utils.JsonUtils;
+import com.netease.cbgbase.utils.json.ExtraAttribute;
+import com.netease.cbgbase.utils.json.ExtraAttributeLoader;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.model.BaseEquip;
 import com.netease.xyqcbg.model.CCLiveInfo;
@@ -31,7 +37,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable, TrackEvent.EquipTrackInfo {
+public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable, TrackEvent.EquipTrackInfo, JsonUtils.JsonAppendParser {
     public String format_equip_name; // 格式化后的装备名称(对应的是equip_name)
     public String price_desc; // 格式化后的价格
     public String status_desc; // 状态的文字描述
@@ -771,6 +777,30 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
      * Transient, so these display flags are left out of Java serialization and are not written to
      * the parcel either.
      */
+    /** The equip's extra attributes, read from the same JSON when the equip is parsed (JsonUtils), as in Order. */
+    private transient ExtraAttributeLoader extraAttributeLoader = createAttributeLoader();
+
+    private static ExtraAttributeLoader createAttributeLoader() {
+        ExtraAttributeLoader loader = new ExtraAttributeLoader();
+        loader.addAttributeClass(TestServerAttribute.class);
+        loader.addAttributeClass(SplitSaleAttribute.class);
+        loader.addAttributeClass(RandomDrawAttribute.class);
+        return loader;
+    }
+
+    @Override
+    public void appendParse(JSONObject json, JsonElement gson) {
+        if (extraAttributeLoader == null) {
+            extraAttributeLoader = createAttributeLoader();
+        }
+        extraAttributeLoader.appendParse(json, gson);
+    }
+
+    /** One of the equip's extra attributes, or null when the equip JSON had none. */
+    public <T extends ExtraAttribute> T getAttribute(Class<T> clazz) {
+        return extraAttributeLoader != null ? extraAttributeLoader.getAttribute(clazz) : null;
+    }
+
     public transient boolean isShowCrossBuy; // 是否展示跨服购买按钮
     public transient boolean isShowCrossBuyPoundageGuide; // 是否展示跨服购买手续费引导
 
