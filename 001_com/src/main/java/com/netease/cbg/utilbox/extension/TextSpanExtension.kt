@@ -95,4 +95,34 @@ object TextSpanExtension {
         }, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
+
+    /** What [span] puts on a text: a tap action, a colour, and whether a tappable text is underlined. */
+    class Style {
+        internal var click: ((View) -> Unit)? = null
+        @ColorInt internal var color: Int? = null
+        internal var underline: Boolean = true
+
+        fun onClick(action: (View) -> Unit) { click = action }
+
+        fun textColor(@ColorInt color: Int) { this.color = color }
+
+        fun underline(underline: Boolean) { this.underline = underline }
+    }
+
+    /** The whole text with what [style] sets: its colour, then its tap action. */
+    @JvmStatic
+    fun span(text: CharSequence, style: Style): CharSequence {
+        var result: CharSequence = text
+        style.color?.let { result = colorSpan(result, it) }
+        style.click?.let { result = clickSpan(result, it, style.underline) }
+        return result
+    }
+
+    /** The texts one after another, each keeping its spans. */
+    @JvmStatic
+    fun concat(vararg texts: CharSequence): CharSequence {
+        val builder = android.text.SpannableStringBuilder()
+        texts.forEach { builder.append(it) }
+        return builder
+    }
 }

@@ -12,7 +12,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.models.Order
 import com.netease.cbg.viewholder.EquipInfoBuyerViewHelper
 import com.netease.cbgbase.utils.json.ExtraAttribute
-import ia.SpanHelper
+import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
