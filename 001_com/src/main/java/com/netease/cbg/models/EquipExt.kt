@@ -25,5 +25,5 @@ val Equip.isCrossTestServer: Boolean
         }
         ThunderUtil.canTrace(3156)
 
-        return getAttribute(TestServerAttribute::class.java)?.isCrossTestServer?:false
+        return getAttribute(TestServerAttribute::class.java)?.isCrossTestServer()?:false
     }
