@@ -163,7 +163,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         try {
             // Advertised entrances take priority; only when none survive deduplication does the
             // grid fall back to the configured game list.
-            val entranceList = getAdvertiseLoader2().homeEntranceList
+            val entranceList = getAdvertiseLoader2().homeEntrancesV3
             val dedupedGames = dedupeAdvertises(entranceList)
             val gameList: List<Advertise> =
                 if (CollectionUtil.isEmpty(dedupedGames)) convertGamesToAdvertises(getGameInfos()) else dedupedGames
@@ -222,7 +222,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      * 初始化 banner
      */
     private fun updateBanner() {
-        val advertiseBanners = getAdvertiseLoader2().homeBannerList
+        val advertiseBanners = getAdvertiseLoader2().homeBanners
         if (!CollectionUtil.isEmpty(advertiseBanners)) {
             homeBanner.setClickAction(ClickActions.HOME_BANNER)
             homeBanner.setAdjustNewFont(true)
@@ -240,7 +240,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      */
     private fun updateSpecialBanner() {
         val advertiseLoader = getAdvertiseLoader2()
-        val specialBanner = advertiseLoader.specialBanner
+        val specialBanner = advertiseLoader.homeTopImg
         if (specialBanner != null && !TextUtils.isEmpty(specialBanner.icon)) {
             placeHolderView.visibility = View.GONE
             brandTipLayout.visibility = View.GONE
@@ -259,7 +259,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         specialBanner?.let { banner ->
             specialBannerTopView.setOnClickListener { view -> onSpecialBannerClick(banner, view) }
         }
-        val secondBanners = getAdvertiseLoader2().specialMidBannerList
+        val secondBanners = getAdvertiseLoader2().homeTopImgSpecial
         // The middle banner only shows together with the top special banner, and only its first
         // advert is used.
         if (!CollectionUtil.isEmpty(secondBanners) && !TextUtils.isEmpty(specialBanner?.icon)) {
@@ -389,7 +389,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      * 更新最新上架的商品
      */
     private fun loadLatestTrades() {
-        val advertises = getAdvertiseLoader2().publishEquipList
+        val advertises = getAdvertiseLoader2().homePublishEquipAd
         publishArrow.setOnClickListener { view -> onPublishClick(view) }
         // Configured adverts replace the server feed; latestTradeLoaded is cleared so that if the
         // adverts later disappear the feed is fetched again.
