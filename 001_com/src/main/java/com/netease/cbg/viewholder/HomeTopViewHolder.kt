@@ -527,7 +527,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         val productFactory = ProductFactory.getCurrent()
         // Without a current product the global advert set is used, so every advert read in this
         // holder follows the selected product.
-        return if (productFactory == null) GlobalConfig.getInstance().globalAdvertise else productFactory.productAdvertiseLoader
+        return if (productFactory == null) GlobalConfig.getInstance().productInfo else productFactory.productAdvertiseLoader
     }
 
     /**

@@ -318,6 +318,10 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent CLICK_PUBLISH_TAB_SELL_SUGGESTION = new TrackEvent("click_publish_tab_sell_suggestion", "click", false);
     public static final TrackEvent IDLE_GO_ON_SALE = new TrackEvent("idle_go_on_sale", "click", false);
     public static final TrackEvent IDLE_SIMI_EQUIP_PRICE = new TrackEvent("idle_simi_equip_price", "click", false);
+    // Read by the home header (HomeTopViewHolder) under the ClickActions name.
+    public static final TrackEvent HOME_BRAND_TIP = new TrackEvent("home_brand_tip", "click", false);
+    public static final TrackEvent HOME_BANNER = new TrackEvent("home_banner", "click", false);
+    public static final TrackEvent HOME_PUBLISH_EQUIP = new TrackEvent("home_publish_equip", "click", false);
 
 
     protected HashMap<String,String> params;
