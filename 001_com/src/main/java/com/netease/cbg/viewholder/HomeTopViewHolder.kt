@@ -48,7 +48,7 @@ import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
 import com.netease.loginapi.PublishConfig
 import com.netease.loginapi.RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
-import com.netease.loginapi.SettingsManager
+import com.netease.cbg.setting.AppConfigSetting as SettingsManager
 import com.netease.loginapi.SpecialBannerUrlHelper
 import com.netease.cbg.tracker.TrackerManager as TraceHelper
 import com.netease.cbg.util.WebViewUtil as WebViewLauncher
@@ -205,7 +205,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             (findViewById(R.id.layout_brand_tip_top) as View).visibility = View.GONE
         } else {
             // Marks the tip as shown so it is collapsed from the next process start on.
-            SettingsManager.getInstance().brandTipTopShow.setValue(false)
+            SettingsManager.getInstance().showBrandTip.setValue(false)
         }
         brandTipLayout.setOnClickListener { view ->
             val url = CbgUtil.getWebUrl("www/guidance.html", null)
@@ -314,7 +314,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      */
     private fun loadAutoTopics() {
         guessYouLikeText.text =
-            if (SettingsManager.getInstance().switchPersonalizedRecommendSetting().value()) Html.fromHtml("<font color='#F79B58'>猜</font><font color='#F77F97'>你</font><font color='#F764AA'>喜</font><font color='#F64F8D'>欢</font>")
+            if (SettingsManager.getInstance().hasSwitchPersonalizedRecommend.value()) Html.fromHtml("<font color='#F79B58'>猜</font><font color='#F77F97'>你</font><font color='#F764AA'>喜</font><font color='#F64F8D'>欢</font>")
             else Html.fromHtml("<font color='#F79B58'>最</font><font color='#F77F97'>新</font><font color='#F764AA'>上</font><font color='#F64F8D'>架</font>")
         // Topics are requested until one succeeds with at least two topics; after that only the
         // header text is refreshed on rebind.
@@ -608,7 +608,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
          * Read once when the class is first loaded, so later changes to the setting only take
          * effect in a new process.
          */
-        private val brandTipEnabled = SettingsManager.getInstance().brandTipTopShow.value()
+        private val brandTipEnabled = SettingsManager.getInstance().showBrandTip.value()
 
         fun create(parent: ViewGroup): HomeTopViewHolder {
             return HomeTopViewHolder(
@@ -644,14 +644,14 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             }
             // The publish guide page opens once; after it is marked shown, publishing goes
             // straight to the publish action.
-            if (SettingsManager.getInstance().publishGuideShow.shouldShow()) {
+            if (SettingsManager.getInstance().isFirstClickPublish.value()) {
                 val url = CbgUtil.getWebUrl("www/publish.html", null)
                 val params = Bundle()
                 if (ProductFactory.getCurrent() != null) {
                     params.putBoolean("key_param_show_message_menu", true)
                 }
                 WebViewLauncher.openUrl(context, url, "发布攻略", params)
-                SettingsManager.getInstance().publishGuideShow.markShown()
+                SettingsManager.getInstance().isFirstClickPublish.setValue(false)
             } else {
                 ActionDispatcher.getInstance().dispatch(context, ActionEvent("inner-action://publish_equips"))
             }
