@@ -184,15 +184,15 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun initScrollListener() {
-        homeEntranceScrollView.setScrollViewListener(object : HomeEntranceHorizontalSv.ScrollViewListener {
+        homeEntranceScrollView.scrollViewListener = object : HomeEntranceHorizontalSv.ScrollViewListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 ExposureManager.getInstance().checkScrollExposure(mContext, homeEntranceScrollView)
             }
 
-            override fun onTouchEvent(ev: MotionEvent): Boolean {
+            override fun onTouchEvent(ev: MotionEvent?): Boolean {
                 return false
             }
-        })
+        }
     }
 
     /**
@@ -208,7 +208,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             SettingsManager.getInstance().showBrandTip.setValue(false)
         }
         brandTipLayout.setOnClickListener { view ->
-            val url = CbgUtil.getWebUrl("www/guidance.html", null)
+            val url = GlobalConfig.getInstance().requestHelper.getH5Url("www/guidance.html")
             val params = Bundle()
             if (ProductFactory.getCurrent() != null) {
                 params.putBoolean("key_param_show_message_menu", true)
@@ -370,10 +370,10 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             // three; with 7 columns at 3x density that is 120 / 7 * 3 ≈ 51px (integer division
             // first, so 17 * 3).
             autoIndicatorView.setLineWidth(DensityUtil.dp2px(mContext, 40f) / columnCount * 3.0f)
-            autoIndicatorView.setLineStroke(DensityUtil.dp2px(mContext, 4f))
+            autoIndicatorView.setLineStroke(DensityUtil.dp2px(mContext, 4f).toFloat())
             autoIndicatorView.updateView(0f, 0f)
             homeEntranceScrollView.setAutoIndicatorViewInfo(
-                autoIndicatorView, screenWidth, columnCount
+                autoIndicatorView, screenWidth.toFloat(), columnCount
             )
         } else {
             autoIndicatorView.visibility = View.GONE
@@ -645,7 +645,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             // The publish guide page opens once; after it is marked shown, publishing goes
             // straight to the publish action.
             if (SettingsManager.getInstance().isFirstClickPublish.value()) {
-                val url = CbgUtil.getWebUrl("www/publish.html", null)
+                val url = GlobalConfig.getInstance().requestHelper.getH5Url("www/publish.html")
                 val params = Bundle()
                 if (ProductFactory.getCurrent() != null) {
                     params.putBoolean("key_param_show_message_menu", true)
