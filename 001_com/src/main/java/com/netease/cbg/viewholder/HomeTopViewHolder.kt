@@ -23,7 +23,7 @@ import com.netease.cbg.adapter.MultiTypeAdvertiseAdapter
 import com.netease.cbg.common.ActionDispatcher
 import com.netease.cbg.common.AdvertiseManager as AdvertiseLoader
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GameListConfig
+import com.netease.cbg.config.GameListConfig2 as GameListConfig
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.dialog.PublishTabPopWindow
 import com.netease.cbg.helper.BikeHelper
@@ -580,7 +580,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
 
     private fun getGameInfos(): List<GameInfo> {
         val gameList = ArrayList<GameInfo>()
-        gameList.addAll(GameListConfig.getInstance().getGameList())
+        gameList.addAll(GameListConfig.getInstance().getSortedGames())
         // A blank GameInfo is appended on purpose; convertGamesToAdvertises turns the nameless
         // entry into the trailing "全部" item that opens the full game picker.
         gameList.add(GameInfo())
@@ -592,7 +592,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         private val mDialogContainer: View
     ) : LoginCallback {
         override fun onLoginSuccess() {
-            BikeHelper.saveFlag("bike_dismiss_tips_key")
+            BikeHelper.post("bike_dismiss_tips_key")
             val publishTabPopWindow = PublishTabPopWindow(
                 mContext as Activity,
                 (mContext as CbgBaseActivity).productFactory.config.mArrayPublishItemModel.datas,
