@@ -46,7 +46,7 @@ import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.xyqcbg.callback.LoginCallback
 import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
 import com.netease.loginapi.PublishConfig
-import com.netease.loginapi.RecommendGameBannerLoader
+import com.netease.cbg.helper.MultiTypeAdvertiseHelper as RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbg.setting.AppConfigSetting as SettingsManager
 import com.netease.loginapi.SpecialBannerUrlHelper
@@ -511,7 +511,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun updateRecommendBanner() {
-        RecommendGameBannerLoader(mContext, recommendBannerLayout, recommendAdapter).load()
+        RecommendGameBannerLoader(mContext, recommendBannerLayout, recommendAdapter).updateMultiTypeAdvertise()
     }
 
     private fun initRecommendAdapter() {
