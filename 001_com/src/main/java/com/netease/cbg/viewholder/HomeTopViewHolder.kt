@@ -38,10 +38,9 @@ import com.netease.cbg.tracker.action.TrackEvent as ClickActions
 import com.netease.cbgbase.util.CollectionUtils as CollectionUtil
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.xyqcbg.net.ErrorInfo
-import com.netease.loginapi.ExposureHelper
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbg.tracker.widget.ExposureManager
-import com.netease.loginapi.HomeEntranceAdapter
+import com.netease.cbg.adapter.HomeEntranceAdapter
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.xyqcbg.callback.LoginCallback
 import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
@@ -178,7 +177,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                 updateGameList()
                 notifyDataSetChanged()
             }
-            ExposureHelper.bindGridViewExposure(gameListGrid)
+            ExposureUtil.delayCheckExposure(gameListGrid)
         } catch (e: Exception) {
         }
     }
