@@ -48,7 +48,6 @@ import com.netease.loginapi.PublishConfig
 import com.netease.cbg.helper.MultiTypeAdvertiseHelper as RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbg.setting.AppConfigSetting as SettingsManager
-import com.netease.loginapi.SpecialBannerUrlHelper
 import com.netease.cbg.tracker.TrackerManager as TraceHelper
 import com.netease.cbg.util.WebViewUtil as WebViewLauncher
 import com.netease.xyqcbg.model.ActionEvent
@@ -271,7 +270,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         } else {
             specialBannerMid.visibility = View.GONE
         }
-        val entranceUrl = SpecialBannerUrlHelper(getAdvertiseLoader2()).getBottomImageUrl()
+        val entranceUrl = getAdvertiseLoader2().entranceBackground?.icon
         var layoutParams = homeEntranceLayout.layoutParams
         // Throws if the entrance layout is not inside a FrameLayout; the margins below rely on
         // that parent type.
