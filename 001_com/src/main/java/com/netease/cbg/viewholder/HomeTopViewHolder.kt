@@ -550,7 +550,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         }
         // Entries are reordered for a five-row-per-column horizontal layout before they reach the
         // grid.
-        return CbgUtil.sortHorizontalScrollList(newList, 5)
+        return EntranceListUtils.sortHorizontalScrollList(newList, 5)
     }
 
     private fun getPosition(advertise: Advertise): Int {
