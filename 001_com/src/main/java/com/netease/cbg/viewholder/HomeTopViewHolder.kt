@@ -405,7 +405,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                         visibility = View.VISIBLE
                         // Color.parseColor throws on a missing or malformed "title_color", so
                         // every such advert must carry a valid colour.
-                        setTextColor(Color.parseColor(advertise.extraConfig.optString("title_color")))
+                        setTextColor(Color.parseColor(advertise.extraConfig.getString("title_color")))
                     }
                     (view.findViewById<View>(R.id.tv_content) as TextView).text =
                         advertise.content
@@ -554,7 +554,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun getPosition(advertise: Advertise): Int {
-        return advertise.extraConfig.optInt("position")
+        return advertise.extraConfig.getInt("position")
     }
 
     private fun convertGamesToAdvertises(gameList: List<GameInfo>?): List<Advertise> {
