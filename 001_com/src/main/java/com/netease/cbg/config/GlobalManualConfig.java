@@ -200,6 +200,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             "is_test_server", this);
     public final BooleanConfig enableShareQrcode = new BooleanConfig(
             "enable_share_qrcode", this);
+    /** Publishing from the home header opens the publish tab popup (HomeTopViewHolder.showPublish). */
+    public final BooleanConfig publishTabDialogEnabled = new BooleanConfig(
+            "publish_tab_dialog_enabled", this);
 
     public final StringConfig autoTopicShareUrl = new StringConfig(
             "auto_topic_share_url", this);

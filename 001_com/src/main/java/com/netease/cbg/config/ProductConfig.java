@@ -14,6 +14,7 @@ import com.netease.cbg.models.ChannelPackageInfo;
 import com.netease.cbg.models.CoinHelperConfig;
 import com.netease.cbg.models.GreyFunc;
 import com.netease.cbg.models.HomeEntrance;
+import com.netease.cbg.models.PublishItemModel;
 import com.netease.cbg.models.Kind;
 import com.netease.cbg.models.SaleEquipTab;
 import com.netease.cbg.network.RequestSender;
@@ -773,6 +774,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     /** The inner action that publishing an equip runs for this product instead of the sale guide. */
     public final StringConfig publishInnerAction = new StringConfig("publish_inner_action", this);
+    /** The publish tab popup's items (PublishTabPopWindow), read from the product config. */
+    public final ListConfig<PublishItemModel> mArrayPublishItemModel = new ListConfig<>("publish_tab_items", this,
+            (arr, index) -> JsonUtil2.fromJson2(arr.getJSONObject(index).toString(), PublishItemModel.class));
 
     /** Storage types whose equips belong to no role (e.g. coins), and the config's extra ones. */
     public final ListConfig<Integer> noRoleStorageTypes = new ListConfig<>("no_role_storage_types", this, ListConfig.INT_PARSER);

@@ -44,7 +44,6 @@ import com.netease.cbg.adapter.HomeEntranceAdapter
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.xyqcbg.callback.LoginCallback
 import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
-import com.netease.loginapi.PublishConfig
 import com.netease.cbg.helper.MultiTypeAdvertiseHelper as RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbg.setting.AppConfigSetting as SettingsManager
@@ -593,7 +592,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             BikeHelper.post("bike_dismiss_tips_key")
             val publishTabPopWindow = PublishTabPopWindow(
                 mContext as Activity,
-                (mContext as CbgBaseActivity).productFactory.config.mArrayPublishItemModel.datas,
+                (mContext as CbgBaseActivity).productFactory.config.mArrayPublishItemModel.value(),
                 (mContext as CbgBaseActivity).productFactory,
                 mDialogContainer
             )
@@ -616,7 +615,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
 
         fun showPublish(context: Context) {
             if (context is CbgBaseActivity) {
-                if (context.productFactory != null && PublishConfig.getInstance().isTabDialogEnabled()) {
+                if (context.productFactory != null && GlobalConfig.getInstance().publishTabDialogEnabled.value()) {
                     if (context.productFactory.config.mArrayPublishItemModel.getJsonArray() != null
                         && context.productFactory.config.mArrayPublishItemModel.getJsonArray().length() != 0
                     ) {
