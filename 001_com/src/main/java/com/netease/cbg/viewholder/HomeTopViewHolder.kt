@@ -616,8 +616,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         fun showPublish(context: Context) {
             if (context is CbgBaseActivity) {
                 if (context.productFactory != null && GlobalConfig.getInstance().publishTabDialogEnabled.value()) {
-                    if (context.productFactory.config.mArrayPublishItemModel.getJsonArray() != null
-                        && context.productFactory.config.mArrayPublishItemModel.getJsonArray().length() != 0
+                    if (!context.productFactory.config.mArrayPublishItemModel.isEmpty()
                     ) {
                         // The publish tab dialog needs a container: the view stub is inflated the
                         // first time, and later calls find the already inflated container by id.
