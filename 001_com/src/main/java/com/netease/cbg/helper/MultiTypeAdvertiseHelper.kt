@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.netease.cbg.common.ProductAdvertiseLoader
+import com.netease.cbg.common.AdvertiseManager as ProductAdvertiseLoader
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbgbase.adapter.AbsListAdapter
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.common.ExtraConfig
@@ -177,7 +177,7 @@ class MultiTypeAdvertiseHelper(var mContext: Context, var view: View, var adapte
 
     private fun getAdvertiseLoader(): ProductAdvertiseLoader {
         // With no current product the global loader supplies the kind list and ad pools.
-        if (ProductFactory.getCurrent() == null) return GlobalConfig.getInstance().globalAdvertise
+        if (ProductFactory.getCurrent() == null) return GlobalConfig.getInstance().productInfo
         return ProductFactory.getCurrent().productAdvertiseLoader
     }
 
