@@ -23,7 +23,7 @@ import com.netease.cbg.adapter.MultiTypeAdvertiseAdapter
 import com.netease.cbg.common.ActionDispatcher
 import com.netease.cbg.common.AdvertiseManager as AdvertiseLoader
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GameListConfig
+import com.netease.cbg.config.GameListConfig2 as GameListConfig
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.dialog.PublishTabPopWindow
 import com.netease.cbg.helper.BikeHelper
@@ -38,18 +38,15 @@ import com.netease.cbg.tracker.action.TrackEvent as ClickActions
 import com.netease.cbgbase.util.CollectionUtils as CollectionUtil
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.xyqcbg.net.ErrorInfo
-import com.netease.loginapi.ExposureHelper
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbg.tracker.widget.ExposureManager
-import com.netease.loginapi.HomeEntranceAdapter
+import com.netease.cbg.adapter.HomeEntranceAdapter
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.xyqcbg.callback.LoginCallback
 import com.netease.cbg.util.CbgHttpUtil as ParamsHelper
-import com.netease.loginapi.PublishConfig
-import com.netease.loginapi.RecommendGameBannerLoader
+import com.netease.cbg.helper.MultiTypeAdvertiseHelper as RecommendGameBannerLoader
 import com.netease.cbgbase.utils.ScreenUtil
-import com.netease.loginapi.SettingsManager
-import com.netease.loginapi.SpecialBannerUrlHelper
+import com.netease.cbg.setting.AppConfigSetting as SettingsManager
 import com.netease.cbg.tracker.TrackerManager as TraceHelper
 import com.netease.cbg.util.WebViewUtil as WebViewLauncher
 import com.netease.xyqcbg.model.ActionEvent
@@ -163,7 +160,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         try {
             // Advertised entrances take priority; only when none survive deduplication does the
             // grid fall back to the configured game list.
-            val entranceList = getAdvertiseLoader2().homeEntranceList
+            val entranceList = getAdvertiseLoader2().homeEntrancesV3
             val dedupedGames = dedupeAdvertises(entranceList)
             val gameList: List<Advertise> =
                 if (CollectionUtil.isEmpty(dedupedGames)) convertGamesToAdvertises(getGameInfos()) else dedupedGames
@@ -178,21 +175,21 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                 updateGameList()
                 notifyDataSetChanged()
             }
-            ExposureHelper.bindGridViewExposure(gameListGrid)
+            ExposureUtil.delayCheckExposure(gameListGrid)
         } catch (e: Exception) {
         }
     }
 
     private fun initScrollListener() {
-        homeEntranceScrollView.setScrollViewListener(object : HomeEntranceHorizontalSv.ScrollViewListener {
+        homeEntranceScrollView.scrollViewListener = object : HomeEntranceHorizontalSv.ScrollViewListener {
             override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 ExposureManager.getInstance().checkScrollExposure(mContext, homeEntranceScrollView)
             }
 
-            override fun onTouchEvent(ev: MotionEvent): Boolean {
+            override fun onTouchEvent(ev: MotionEvent?): Boolean {
                 return false
             }
-        })
+        }
     }
 
     /**
@@ -205,10 +202,10 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             (findViewById(R.id.layout_brand_tip_top) as View).visibility = View.GONE
         } else {
             // Marks the tip as shown so it is collapsed from the next process start on.
-            SettingsManager.getInstance().brandTipTopShow.setValue(false)
+            SettingsManager.getInstance().showBrandTip.setValue(false)
         }
         brandTipLayout.setOnClickListener { view ->
-            val url = CbgUtil.getWebUrl("www/guidance.html", null)
+            val url = GlobalConfig.getInstance().requestHelper.getH5Url("www/guidance.html")
             val params = Bundle()
             if (ProductFactory.getCurrent() != null) {
                 params.putBoolean("key_param_show_message_menu", true)
@@ -222,7 +219,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      * 初始化 banner
      */
     private fun updateBanner() {
-        val advertiseBanners = getAdvertiseLoader2().homeBannerList
+        val advertiseBanners = getAdvertiseLoader2().homeBanners
         if (!CollectionUtil.isEmpty(advertiseBanners)) {
             homeBanner.setClickAction(ClickActions.HOME_BANNER)
             homeBanner.setAdjustNewFont(true)
@@ -240,7 +237,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      */
     private fun updateSpecialBanner() {
         val advertiseLoader = getAdvertiseLoader2()
-        val specialBanner = advertiseLoader.specialBanner
+        val specialBanner = advertiseLoader.homeTopImg
         if (specialBanner != null && !TextUtils.isEmpty(specialBanner.icon)) {
             placeHolderView.visibility = View.GONE
             brandTipLayout.visibility = View.GONE
@@ -259,7 +256,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         specialBanner?.let { banner ->
             specialBannerTopView.setOnClickListener { view -> onSpecialBannerClick(banner, view) }
         }
-        val secondBanners = getAdvertiseLoader2().specialMidBannerList
+        val secondBanners = getAdvertiseLoader2().homeTopImgSpecial
         // The middle banner only shows together with the top special banner, and only its first
         // advert is used.
         if (!CollectionUtil.isEmpty(secondBanners) && !TextUtils.isEmpty(specialBanner?.icon)) {
@@ -272,7 +269,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         } else {
             specialBannerMid.visibility = View.GONE
         }
-        val entranceUrl = SpecialBannerUrlHelper(getAdvertiseLoader2()).getBottomImageUrl()
+        val entranceUrl = getAdvertiseLoader2().entranceBackground?.icon
         var layoutParams = homeEntranceLayout.layoutParams
         // Throws if the entrance layout is not inside a FrameLayout; the margins below rely on
         // that parent type.
@@ -314,7 +311,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      */
     private fun loadAutoTopics() {
         guessYouLikeText.text =
-            if (SettingsManager.getInstance().switchPersonalizedRecommendSetting().value()) Html.fromHtml("<font color='#F79B58'>猜</font><font color='#F77F97'>你</font><font color='#F764AA'>喜</font><font color='#F64F8D'>欢</font>")
+            if (SettingsManager.getInstance().hasSwitchPersonalizedRecommend.value()) Html.fromHtml("<font color='#F79B58'>猜</font><font color='#F77F97'>你</font><font color='#F764AA'>喜</font><font color='#F64F8D'>欢</font>")
             else Html.fromHtml("<font color='#F79B58'>最</font><font color='#F77F97'>新</font><font color='#F764AA'>上</font><font color='#F64F8D'>架</font>")
         // Topics are requested until one succeeds with at least two topics; after that only the
         // header text is refreshed on rebind.
@@ -370,10 +367,10 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             // three; with 7 columns at 3x density that is 120 / 7 * 3 ≈ 51px (integer division
             // first, so 17 * 3).
             autoIndicatorView.setLineWidth(DensityUtil.dp2px(mContext, 40f) / columnCount * 3.0f)
-            autoIndicatorView.setLineStroke(DensityUtil.dp2px(mContext, 4f))
+            autoIndicatorView.setLineStroke(DensityUtil.dp2px(mContext, 4f).toFloat())
             autoIndicatorView.updateView(0f, 0f)
             homeEntranceScrollView.setAutoIndicatorViewInfo(
-                autoIndicatorView, screenWidth, columnCount
+                autoIndicatorView, screenWidth.toFloat(), columnCount
             )
         } else {
             autoIndicatorView.visibility = View.GONE
@@ -389,7 +386,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      * 更新最新上架的商品
      */
     private fun loadLatestTrades() {
-        val advertises = getAdvertiseLoader2().publishEquipList
+        val advertises = getAdvertiseLoader2().homePublishEquipAd
         publishArrow.setOnClickListener { view -> onPublishClick(view) }
         // Configured adverts replace the server feed; latestTradeLoaded is cleared so that if the
         // adverts later disappear the feed is fetched again.
@@ -407,7 +404,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
                         visibility = View.VISIBLE
                         // Color.parseColor throws on a missing or malformed "title_color", so
                         // every such advert must carry a valid colour.
-                        setTextColor(Color.parseColor(advertise.extraConfig.optString("title_color")))
+                        setTextColor(Color.parseColor(advertise.extraConfig.getString("title_color")))
                     }
                     (view.findViewById<View>(R.id.tv_content) as TextView).text =
                         advertise.content
@@ -511,7 +508,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     private fun updateRecommendBanner() {
-        RecommendGameBannerLoader(mContext, recommendBannerLayout, recommendAdapter).load()
+        RecommendGameBannerLoader(mContext, recommendBannerLayout, recommendAdapter).updateMultiTypeAdvertise()
     }
 
     private fun initRecommendAdapter() {
@@ -527,7 +524,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         val productFactory = ProductFactory.getCurrent()
         // Without a current product the global advert set is used, so every advert read in this
         // holder follows the selected product.
-        return if (productFactory == null) GlobalConfig.getInstance().globalAdvertise else productFactory.productAdvertiseLoader
+        return if (productFactory == null) GlobalConfig.getInstance().productInfo else productFactory.productAdvertiseLoader
     }
 
     /**
@@ -552,11 +549,11 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         }
         // Entries are reordered for a five-row-per-column horizontal layout before they reach the
         // grid.
-        return CbgUtil.sortHorizontalScrollList(newList, 5)
+        return EntranceListUtils.sortHorizontalScrollList(newList, 5)
     }
 
     private fun getPosition(advertise: Advertise): Int {
-        return advertise.extraConfig.optInt("position")
+        return advertise.extraConfig.getInt("position")
     }
 
     private fun convertGamesToAdvertises(gameList: List<GameInfo>?): List<Advertise> {
@@ -580,7 +577,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
 
     private fun getGameInfos(): List<GameInfo> {
         val gameList = ArrayList<GameInfo>()
-        gameList.addAll(GameListConfig.getInstance().getGameList())
+        gameList.addAll(GameListConfig.getInstance().getSortedGames())
         // A blank GameInfo is appended on purpose; convertGamesToAdvertises turns the nameless
         // entry into the trailing "全部" item that opens the full game picker.
         gameList.add(GameInfo())
@@ -592,10 +589,10 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
         private val mDialogContainer: View
     ) : LoginCallback {
         override fun onLoginSuccess() {
-            BikeHelper.saveFlag("bike_dismiss_tips_key")
+            BikeHelper.post("bike_dismiss_tips_key")
             val publishTabPopWindow = PublishTabPopWindow(
                 mContext as Activity,
-                (mContext as CbgBaseActivity).productFactory.config.mArrayPublishItemModel.datas,
+                (mContext as CbgBaseActivity).productFactory.config.mArrayPublishItemModel.value(),
                 (mContext as CbgBaseActivity).productFactory,
                 mDialogContainer
             )
@@ -608,7 +605,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
          * Read once when the class is first loaded, so later changes to the setting only take
          * effect in a new process.
          */
-        private val brandTipEnabled = SettingsManager.getInstance().brandTipTopShow.value()
+        private val brandTipEnabled = SettingsManager.getInstance().showBrandTip.value()
 
         fun create(parent: ViewGroup): HomeTopViewHolder {
             return HomeTopViewHolder(
@@ -618,9 +615,8 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
 
         fun showPublish(context: Context) {
             if (context is CbgBaseActivity) {
-                if (context.productFactory != null && PublishConfig.getInstance().isTabDialogEnabled()) {
-                    if (context.productFactory.config.mArrayPublishItemModel.getJsonArray() != null
-                        && context.productFactory.config.mArrayPublishItemModel.getJsonArray().length() != 0
+                if (context.productFactory != null && GlobalConfig.getInstance().publishTabDialogEnabled.value()) {
+                    if (!context.productFactory.config.mArrayPublishItemModel.isEmpty()
                     ) {
                         // The publish tab dialog needs a container: the view stub is inflated the
                         // first time, and later calls find the already inflated container by id.
@@ -644,14 +640,14 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             }
             // The publish guide page opens once; after it is marked shown, publishing goes
             // straight to the publish action.
-            if (SettingsManager.getInstance().publishGuideShow.shouldShow()) {
-                val url = CbgUtil.getWebUrl("www/publish.html", null)
+            if (SettingsManager.getInstance().isFirstClickPublish.value()) {
+                val url = GlobalConfig.getInstance().requestHelper.getH5Url("www/publish.html")
                 val params = Bundle()
                 if (ProductFactory.getCurrent() != null) {
                     params.putBoolean("key_param_show_message_menu", true)
                 }
                 WebViewLauncher.openUrl(context, url, "发布攻略", params)
-                SettingsManager.getInstance().publishGuideShow.markShown()
+                SettingsManager.getInstance().isFirstClickPublish.setValue(false)
             } else {
                 ActionDispatcher.getInstance().dispatch(context, ActionEvent("inner-action://publish_equips"))
             }
