@@ -773,10 +773,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         }
     }
 
-    /**
-     * Transient, so these display flags are left out of Java serialization and are not written to
-     * the parcel either.
-     */
     /** The equip's extra attributes, read from the same JSON when the equip is parsed (JsonUtils), as in Order. */
     private transient ExtraAttributeLoader extraAttributeLoader = createAttributeLoader();
 
@@ -801,6 +797,10 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         return extraAttributeLoader != null ? extraAttributeLoader.getAttribute(clazz) : null;
     }
 
+    /**
+     * Transient, so these display flags are left out of Java serialization and are not written to
+     * the parcel either.
+     */
     public transient boolean isShowCrossBuy; // 是否展示跨服购买按钮
     public transient boolean isShowCrossBuyPoundageGuide; // 是否展示跨服购买手续费引导
 
