@@ -141,6 +141,11 @@ public class LoginManager {
         }
     }
 
+    /** The callback of the login in progress, or null. */
+    public SelectCallback getLoginCallback() {
+        return loginCallback;
+    }
+
     public void login(SelectCallback callback) {
         if (thunderState != null && ThunderUtil.canDrop(new Object[]{callback}, new Class[]{SelectCallback.class}, this, thunderState, false, 2297)) {
             ThunderUtil.dropVoid(new Object[]{callback}, new Class[]{SelectCallback.class}, this, thunderState, false, 2297);

@@ -1934,4 +1934,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // The favourites' goods types (module/collect XyqCollectFourthTabImpl): {"name": shown, "value": goods_type sent}.
     public final ListConfig<JSONObject> collectGoodsTypes = new ListConfig<>("collect_goods_types", this,
             (array, index) -> array.getJSONObject(index));
+
+    // 第三方账号登录: 拉起游戏客户端授权的链接、游戏客户端包名、最低版本号、版本过低时的引导动作
+    public final StringConfig thirdLoginScheme = new StringConfig("third_login_scheme", this);
+    public final StringConfig thirdLoginPackageName = new StringConfig("third_login_package_name", this);
+    public final IntConfig thirdLoginMinVersionCode = new IntConfig("third_login_min_version_code", this);
+    public final StringConfig thirdLoginInnerAction = new StringConfig("third_login_inner_action", this);
 }

@@ -329,7 +329,7 @@ public class LoginManager {
         }
         // Third-party accounts build their own request, so none of the fields below apply to them.
         if (account instanceof ThirdLoginUrsAccountInfo) {
-            return ThirdLoginHelper.INSTANCE.buildLoginRequest((ThirdLoginUrsAccountInfo) account, context, addParam);
+            return ThirdLoginHelper.Companion.buildLoginRequest((ThirdLoginUrsAccountInfo) account, context, addParam);
         }
         Map<String, String> data = new HashMap<>();
         data.put("device_id", CbgUtil.getDeviceId2(context));

@@ -10,6 +10,8 @@ public class ThirdLoginUrsAccountInfo extends UrsAccountInfo {
     public String gameName;
     public int loginChannelType;
     public boolean isHighPermission;
+    /** The cbg account name the sign-in ended in (matched against the current account). */
+    public String nickName;
 
     public ThirdLoginUrsAccountInfo() {
     }
