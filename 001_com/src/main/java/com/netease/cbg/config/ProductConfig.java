@@ -154,6 +154,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig isNewMainhome = new BooleanConfig("is_new_mainhome", this);
     public final BooleanConfig isNewMainhomeV2 = new BooleanConfig("is_new_mainhome_v2", this);
     public final BooleanConfig isNewMainhomeV4 = new BooleanConfig("is_new_mainhome_v4", this);
+    // the home layout flags under the names the home view factories read them
+    public final BooleanConfig mBoolean_IsNewMainHome = isNewMainhome;
+    public final BooleanConfig mBoolean_IsNewMainHomeV2 = isNewMainhomeV2;
+    public final BooleanConfig mBoolean_IsNewMainHomeV4 = isNewMainhomeV4;
     /**
      * 根据区服筛选区内的选区入口是否显示
      */
@@ -666,6 +670,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig showBuyerAndSellerFuncsTab = new BooleanConfig("show_buyer_and_seller_funcs_tab", this);
 
     public final BooleanConfig hideRegisterAndAllEquip = new BooleanConfig("hide_register_and_all_equip", this);
+    public final BooleanConfig mBoolean_HideRegisterAndAllEquip = hideRegisterAndAllEquip;
 
     public final StringConfig homeRecommendListTitle = new StringConfig("home_recommend_list_title", this);
 
@@ -1940,4 +1945,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig thirdLoginPackageName = new StringConfig("third_login_package_name", this);
     public final IntConfig thirdLoginMinVersionCode = new IntConfig("third_login_min_version_code", this);
     public final StringConfig thirdLoginInnerAction = new StringConfig("third_login_inner_action", this);
+
+    // 支持校验报告的商品类型 (storage_type)
+    public final ListConfig<Integer> equipReportStorageTypes = new ListConfig<>("equip_report_storage_types", this, ListConfig.INT_PARSER);
+    // 页面路由: 按业务分组的页面链接
+    public final ProductRoutes routes = new ProductRoutes(new JsonConfig("routes", this));
 }

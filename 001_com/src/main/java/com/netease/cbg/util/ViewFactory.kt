@@ -85,10 +85,10 @@ private fun createSortView(context: Context, sortInfo: SortInfo, parentView: Vie
         val view = LayoutInflater.from(context).inflate(R.layout.equip_list_sort_item, parent, false)
         // The item layout may use either of two id sets. The new id is tried first and the older
         // one is the fallback, so both layout variants bind.
-        val titleView: TextView = if ((view.findViewById<View?>(R.id.tv_sort_text) == null)) view.findViewById(R.id.txt_text)
-        else view.findViewById(R.id.tv_sort_text)
-        val arrowView: ImageView = if ((view.findViewById<View?>(R.id.iv_sort_arrow) == null)) view.findViewById(R.id.imageview_sort_arrow)
-        else view.findViewById(R.id.iv_sort_arrow)
+        val titleView: TextView = if ((view.findViewById<View?>(R.id.tv_sort_text) == null)) view.findViewById<TextView>(R.id.txt_text)
+        else view.findViewById<TextView>(R.id.tv_sort_text)
+        val arrowView: ImageView = if ((view.findViewById<View?>(R.id.iv_sort_arrow) == null)) view.findViewById<ImageView>(R.id.imageview_sort_arrow)
+        else view.findViewById<ImageView>(R.id.iv_sort_arrow)
         titleView.setText(sortItem.text)
         if (sortItem.arrowVisible) {
             arrowView.visibility = View.VISIBLE
@@ -127,8 +127,9 @@ private fun createSortView(context: Context, sortInfo: SortInfo, parentView: Vie
 
 /**
  * 根据type来返回相应的ViewHolder对象
+ * (an AbsViewHolder or, for the home sections, a CommonHolder: the two holder bases share no type)
  */
-fun createViewHolderFromType(type: String, productFactory: ProductFactory?, parent: ViewGroup): AbsViewHolder? {
+fun createViewHolderFromType(type: String, productFactory: ProductFactory?, parent: ViewGroup): Any? {
     if (thunder != null) {
         val classes = arrayOf<Class<*>>(String::class.java, ProductFactory::class.java, ViewGroup::class.java)
         if (ThunderUtil.canDrop(arrayOf<Any?>(type, productFactory, parent), classes, null, thunder, true, 9041)) {
@@ -157,7 +158,7 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
                         parent
                     )
                 }
-                else -> MainHomeAnnouncementViewHolder.inflateDefault(parent)
+                else -> MainHomeAnnouncementViewHolder.inflateWithoutPadding(parent)
             }
         }
         "auto_topic_view" -> {
@@ -166,7 +167,7 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
                 productFactory.config.mBoolean_IsNewMainHome.get() -> {
                     AutoTopicViewHolder.create(
                         parent,
-                        productFactory
+                        productFactory as GameContext
                     )
                 }
                 productFactory.config.mBoolean_IsNewMainHomeV2.get() -> {
@@ -272,17 +273,17 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
             return if (productFactory == null) null else when {
                 productFactory.config.mBoolean_IsNewMainHome.get() -> {
                     HeadlineHolder.create(
-                        parent, productFactory
+                        parent, productFactory as GameContext
                     )
                 }
                 productFactory.config.mBoolean_IsNewMainHomeV2.get() -> {
                     return HeadlineHolder.createWithBackground(
-                        parent, productFactory
+                        parent, productFactory as GameContext
                     )
                 }
                 productFactory.config.mBoolean_IsNewMainHomeV4.get() -> {
                     return HeadlineHolder.createWithBackground(
-                        parent, productFactory
+                        parent, productFactory as GameContext
                     )
                 }
                 else -> null
@@ -292,17 +293,17 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
             return if (productFactory == null) null else when {
                 productFactory.config.mBoolean_IsNewMainHome.get() -> {
                     return EquipLazyViewHolder.create(
-                        parent, productFactory
+                        parent, productFactory as GameContext
                     )
                 }
                 productFactory.config.mBoolean_IsNewMainHomeV2.get() -> {
                     return EquipLazyViewHolder.createWithBackground(
-                        parent, true, productFactory
+                        parent, true, productFactory as GameContext
                     )
                 }
                 productFactory.config.mBoolean_IsNewMainHomeV4.get() -> {
                     return EquipLazyViewHolder.createWithBackground(
-                        parent, true, productFactory
+                        parent, true, productFactory as GameContext
                     )
                 }
                 else -> null

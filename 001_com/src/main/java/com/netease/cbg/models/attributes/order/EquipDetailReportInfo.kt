@@ -16,7 +16,6 @@ import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import t4.EquipReportHelper
 
 /**
  * Report-format attribute parsed from an order or equip JSON; status stays -1 until appendParse
@@ -219,9 +218,9 @@ class EquipDetailReportInfo : ExtraAttribute() {
             ThunderUtil.canTrace(3284)
             val info = get(equip) ?: return
             if (info.isBeforeUseConfirmState()) {
-                state.canBuy = false
+                state.enableBuy = false
                 state.statusDesc = "被预订"
-                state.ownRoleTip = ""
+                state.tipDesc = ""
                 state.clickListener = null
             }
         }
