@@ -130,6 +130,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String registerRoleFooterTip;
     public boolean supportAutoTopic;
     public boolean showAutoTopic; // supportAutoTopic under the topic views' name
+    public boolean autoTopicEnabled; // supportAutoTopic under the home pages' name
+    public boolean useAutoTopicHelper; // supportAutoTopic: the topics come from the auto topic loader
+    public boolean enableGuessYouLike; // isGuessYouLike under the home holders' name
+    public boolean loginTopicEnabled; // 首页是否展示登录相关专题
     public boolean dynamicInfoClassify;
     public boolean supportUnimp;
     public boolean supportShareToGameFriend; // 支持分享手机游戏好友
@@ -1137,6 +1141,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         // Missing keys fall back to the opt* defaults: false, 0, "", or NaN for optDouble without
         // a default. Fields never become null unless a null default is given.
         isGuessYouLike = configJson.optBoolean("is_guess_you_like");
+        enableGuessYouLike = isGuessYouLike;
+        loginTopicEnabled = configJson.optBoolean("login_topic_enabled");
         maxOnsaleDays = configJson.optInt("max_onsale_days");
         // Defaults to 1 when absent, unlike max_onsale_days, which defaults to 0.
         minOnsaleDays = configJson.optInt("min_onsale_days", 1);
@@ -1289,6 +1295,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
         supportAutoTopic = configJson.optBoolean("support_auto_topic");
         showAutoTopic = supportAutoTopic;
+        autoTopicEnabled = supportAutoTopic;
+        useAutoTopicHelper = supportAutoTopic;
 
         migratePoundageTip = configJson.optString("migrate_poundage_tip");
         migrateBargainTip = configJson.optString("migrate_bargain_tip");
@@ -1950,4 +1958,70 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final ListConfig<Integer> equipReportStorageTypes = new ListConfig<>("equip_report_storage_types", this, ListConfig.INT_PARSER);
     // 页面路由: 按业务分组的页面链接
     public final ProductRoutes routes = new ProductRoutes(new JsonConfig("routes", this));
+
+    // The home and me pages' names for items above
+    public final ListConfig<HomeEntrance> defaultHomeEntrances = homeEntrance;
+    public final BooleanConfig buyerAndSellerEntrance = showBuyerAndSellerFuncsTab;
+    public final BooleanConfig showBuyerSellerTab = showBuyerAndSellerFuncsTab;
+    public final BooleanConfig registerEntrance = supportRegister;
+    public final BooleanConfig enableMyRegister = supportRegister;
+    public final BooleanConfig enableHelpCenter = showHelpCenter;
+    public final BooleanConfig enableSpirit = showSprite;
+    public final BooleanConfig enableOnlineServer = showOnlineService;
+    public final BooleanConfig enableWechatTip = wechatShowTipEntrance;
+    public final StringConfig wechatTipUrl = wechatUrl;
+    public final BooleanConfig recommendHomeEnabled = isRecommendHome;
+    public final BooleanConfig useRecommendHome = isRecommendHome;
+    public final BooleanConfig recommendListEnabled = isRecommendList;
+    public final BooleanConfig recommendEnabled = isRecommendList;
+    public final BooleanConfig forceRecommendHome = isRecommendList;
+
+    // 未登录时是否可浏览首页商品
+    public final BooleanConfig allowBrowseWithoutLogin = new BooleanConfig("allow_browse_without_login", this);
+    // 首页商品列表标题: 未登录时(html)、登录后
+    public final StringConfig browseTitleHtml = new StringConfig("browse_title_html", this);
+    public final StringConfig loginTitleText = new StringConfig("login_title_text", this);
+    // 首页装饰标题
+    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
+    // 首页新上架商品标题
+    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
+    // 专题跳转的商品列表是否显示筛选
+    public final BooleanConfig equipListFilter = new BooleanConfig("equip_list_filter", this);
+    public final BooleanConfig showFilterItem = equipListFilter;
+    // 订单: 删除入口、取回状态、抽签、退款进度的开关, 交易成功后展示的商品类型
+    public final BooleanConfig orderDeleteSwitch = new BooleanConfig("order_delete_switch", this);
+    public final BooleanConfig pickUpStatusSwitch = new BooleanConfig("pick_up_status_switch", this);
+    public final BooleanConfig randomDrawSwitch = new BooleanConfig("random_draw_switch", this);
+    public final BooleanConfig refundProgressSwitch = new BooleanConfig("refund_progress_switch", this);
+    public final ListConfig<Integer> tradeSuccessStorageTypes = new ListConfig<>("trade_success_storage_types", this, ListConfig.INT_PARSER);
+    // 我的页面: 封面图、优惠券提示、还价入口、钱包引导、新版钱包
+    public final StringConfig meCoverUrl = new StringConfig("me_cover_url", this);
+    public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
+    public final BooleanConfig showBargain = new BooleanConfig("show_bargain", this);
+    public final BooleanConfig showWalletGuide = new BooleanConfig("show_wallet_guide", this);
+    public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
+
+    /** The configured topics (topic_config) under the home holders' names. */
+    public List<JSONObject> getTopicList() {
+        return getTopicConfigs();
+    }
+
+    public List<JSONObject> getAutoTopics() {
+        return getTopicConfigs();
+    }
+
+    /** A page of the product's site: app-api paths on the API host, others on the base host; a full URL as it is. */
+    public String getUrl(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            return path;
+        }
+        if (path != null && (path.startsWith("app-api/") || path.startsWith("/app-api/"))) {
+            return RequestSender.joinUrl(getApiUrl(), path);
+        }
+        return RequestSender.joinUrl(getBaseUrl(), path);
+    }
+
+    public String getApiUrl(String path) {
+        return getUrl(path);
+    }
 }

@@ -39,4 +39,16 @@ public class BooleanConfig extends ConfigItem {
     public boolean isEnabled() {
         return value();
     }
+
+    public boolean isOn() {
+        return value();
+    }
+
+    public boolean isOpen() {
+        return value();
+    }
+
+    public boolean getBoolean() {
+        return value();
+    }
 }
