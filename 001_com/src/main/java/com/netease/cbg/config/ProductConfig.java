@@ -1966,7 +1966,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig registerEntrance = supportRegister;
     public final BooleanConfig enableMyRegister = supportRegister;
     public final BooleanConfig enableHelpCenter = showHelpCenter;
-    public final BooleanConfig enableSpirit = showSprite;
     public final BooleanConfig enableOnlineServer = showOnlineService;
     public final BooleanConfig enableWechatTip = wechatShowTipEntrance;
     public final StringConfig wechatTipUrl = wechatUrl;
@@ -1985,21 +1984,16 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
     // 首页新上架商品标题
     public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
-    // 专题跳转的商品列表是否显示筛选
-    public final BooleanConfig equipListFilter = new BooleanConfig("equip_list_filter", this);
-    public final BooleanConfig showFilterItem = equipListFilter;
+    // 首页进入的商品列表是否显示筛选
+    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    public final BooleanConfig equipListFilter = showEquipListFilter;
+    public final BooleanConfig showFilterItem = showEquipListFilter;
     // 订单: 删除入口、取回状态、抽签、退款进度的开关, 交易成功后展示的商品类型
     public final BooleanConfig orderDeleteSwitch = new BooleanConfig("order_delete_switch", this);
     public final BooleanConfig pickUpStatusSwitch = new BooleanConfig("pick_up_status_switch", this);
     public final BooleanConfig randomDrawSwitch = new BooleanConfig("random_draw_switch", this);
     public final BooleanConfig refundProgressSwitch = new BooleanConfig("refund_progress_switch", this);
     public final ListConfig<Integer> tradeSuccessStorageTypes = new ListConfig<>("trade_success_storage_types", this, ListConfig.INT_PARSER);
-    // 我的页面: 封面图、优惠券提示、还价入口、钱包引导、新版钱包
-    public final StringConfig meCoverUrl = new StringConfig("me_cover_url", this);
-    public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
-    public final BooleanConfig showBargain = new BooleanConfig("show_bargain", this);
-    public final BooleanConfig showWalletGuide = new BooleanConfig("show_wallet_guide", this);
-    public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
 
     /** The configured topics (topic_config) under the home holders' names. */
     public List<JSONObject> getTopicList() {

@@ -47,8 +47,4 @@ public class BooleanConfig extends ConfigItem {
     public boolean isOpen() {
         return value();
     }
-
-    public boolean getBoolean() {
-        return value();
-    }
 }
