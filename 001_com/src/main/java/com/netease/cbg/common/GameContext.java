@@ -79,6 +79,9 @@ public class GameContext extends ProductFactory {
     public class ServerSelection {
         public static Thunder thunder;
         SharedPreferences prefs;
+        /** The home page's all-kinds guide was shown on this product. */
+        public final com.netease.cbgbase.setting.item.BooleanSetting allKindFlag =
+                new com.netease.cbgbase.setting.item.BooleanSetting("key_all_kind_guide_shown", getGameData());
         private int areaId;
         private int serverId;
         private String areaName;
@@ -1469,5 +1472,42 @@ public class GameContext extends ProductFactory {
         }
 
         return orderHelper2.get();
+    }
+
+    /** The product config has been loaded (its JSON is not empty). */
+    public boolean isInitialized() {
+        JSONObject json = getConfig().getConfigJson();
+        return json != null && json.length() > 0;
+    }
+
+    /** The user channel last chosen on this product (empty when none). */
+    public String getChannelKey() {
+        return getGameData().gameChannel.value();
+    }
+
+    public com.netease.cbg.config.ProductSwitches getSettingConfig() {
+        return new com.netease.cbg.config.ProductSwitches(getConfig());
+    }
+
+    /** The number of the user's subscriptions on this product, as last loaded. */
+    public androidx.lifecycle.LiveData<Integer> getSubscribeCount() {
+        return new androidx.lifecycle.MutableLiveData<>(getPopupManager().getAllSubscribeCount());
+    }
+
+    /** The banners of the me page (the product's "mine" advertises), as last loaded. */
+    public androidx.lifecycle.LiveData<java.util.List<com.netease.cbgbase.advertise.Advertise>> getMeBanners() {
+        return new androidx.lifecycle.MutableLiveData<>(getAdvertiseManager().getMineAdvertise());
+    }
+
+    public ProductLifecycle getLifecycle() {
+        return new ProductLifecycle();
+    }
+
+    /** What the product reloads when its home page shows again. */
+    public class ProductLifecycle {
+        /** Checks the product's advertise config for an update (it reloads when one is due). */
+        public void refresh() {
+            getAdvertiseManager().checkUpdate();
+        }
     }
 }

@@ -304,4 +304,29 @@ public abstract class ProductFactory {
     public com.netease.cbg.config.FilterConfig getFilterManager() {
         return getQueryConfig();
     }
+
+    /** Whether the home entrances may carry icons of the product's advertise config. */
+    public boolean usesEntranceIconConfig() {
+        return getConfig().supportCustomEntranceIcon.isEnabled();
+    }
+
+    public boolean supportsCustomEntranceIcon() {
+        return usesEntranceIconConfig();
+    }
+
+    /** The product's cgi roots over http and https (the test server screen derives test hosts from them). */
+    public ServerHosts getServerHosts() {
+        ProductConfig config = getConfig();
+        return new ServerHosts(config.cgiRootUrlAndroid, config.httpsCgiRootUrl);
+    }
+
+    public static class ServerHosts {
+        public final String httpHost;
+        public final String httpsHost;
+
+        public ServerHosts(String httpHost, String httpsHost) {
+            this.httpHost = httpHost;
+            this.httpsHost = httpsHost;
+        }
+    }
 }

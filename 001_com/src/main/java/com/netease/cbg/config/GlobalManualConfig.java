@@ -195,6 +195,12 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final StringConfig traceUrl = new StringConfig("trace_url", this, "");
     public final StringConfig gameCenterAndroidUrl = new StringConfig(
             "game_center_android_url", this);
+    public final StringConfig gameCenterUpdateUrl = gameCenterAndroidUrl;
+    // 测试服: 测试环境列表 ([{name, suffix}]) 与中心测试服地址
+    public final ListConfig<com.netease.cbg.common.TestEnvHelper.TestEnv> testEnvList = new ListConfig<>(
+            "test_env_list", this, (array, index) -> com.netease.cbg.common.TestEnvHelper.TestEnv.parse(array.getJSONObject(index)));
+    public final StringConfig testCenterHttpUrl = new StringConfig("test_center_http_url", this);
+    public final StringConfig testCenterHttpsUrl = new StringConfig("test_center_https_url", this);
 
     public final BooleanConfig testServerFlag = new BooleanConfig(
             "is_test_server", this);

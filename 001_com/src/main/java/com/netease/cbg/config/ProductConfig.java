@@ -13,6 +13,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.ChannelPackageInfo;
 import com.netease.cbg.models.CoinHelperConfig;
 import com.netease.cbg.models.GreyFunc;
+import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbg.models.PublishItemModel;
 import com.netease.cbg.models.Kind;
@@ -1992,6 +1993,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig orderDeleteSwitch = new BooleanConfig("order_delete_switch", this);
     public final BooleanConfig pickUpStatusSwitch = new BooleanConfig("pick_up_status_switch", this);
     public final BooleanConfig randomDrawSwitch = new BooleanConfig("random_draw_switch", this);
+    public final BooleanConfig randomDraw = randomDrawSwitch;
     public final BooleanConfig refundProgressSwitch = new BooleanConfig("refund_progress_switch", this);
     public final ListConfig<Integer> tradeSuccessStorageTypes = new ListConfig<>("trade_success_storage_types", this, ListConfig.INT_PARSER);
 
@@ -2018,4 +2020,39 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String getApiUrl(String path) {
         return getUrl(path);
     }
+
+    // 商品详情(买家): 购物车、卖家列表预请求、抽签倒计时、微信引导的开关, 抽签期的预授权支付提示
+    public final BooleanConfig cartEnabled = new BooleanConfig("cart_enabled", this);
+    public final BooleanConfig sellerListPreRequest = new BooleanConfig("seller_list_pre_request", this);
+    public final BooleanConfig randomDrawCountdownEnabled = new BooleanConfig("random_draw_countdown_enabled", this);
+    public final BooleanConfig wechatGuideEnabled = new BooleanConfig("wechat_guide_enabled", this);
+    public final StringConfig preAuthorizedPayTips = new StringConfig("pre_authorized_pay_tip", this);
+    // 锁定商品的说明 ({"content": ...})
+    private final JsonConfig lockedTipsConfig = new JsonConfig("locked_tips_config", this);
+
+    /** Whether the equip's bargain goes through the second bargain page (v2 or v3 bargains). */
+    public boolean isBargainV2Enabled(Equip equip) {
+        return canAcceptBargainV2 || canAcceptBargainV3.isTrue();
+    }
+
+    public LockedTipsConfig getLockedTipsConfig() {
+        JSONObject json = lockedTipsConfig.value();
+        return new LockedTipsConfig(json == null ? "" : json.optString("content"));
+    }
+
+    /** The explanation shown on a locked equip's mark. */
+    public static class LockedTipsConfig {
+        private final String content;
+
+        LockedTipsConfig(String content) {
+            this.content = content;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    // 首页入口是否使用自定义(广告配置的)图标
+    public final BooleanConfig supportCustomEntranceIcon = new BooleanConfig("support_custom_entrance_icon", this);
 }

@@ -20,6 +20,10 @@ public class BargainConfig implements Parcelable, Serializable {
 
     public int today_remain_bargain_count;
 
+    public boolean hasBargainCount() {
+        return today_remain_bargain_count > 0;
+    }
+
     public int bargain_count;
 
     public long last_rebargain_price;

@@ -176,6 +176,9 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String game_serverid; // 推荐系统专用字段
     public String appointed_roleid; // 推荐系统专用字段
     public String equip_sn; // 推荐系统专用字段
+    public boolean is_random_draw_period; // 是否处于抽签期
+    public String change_down_price_desc; // 降价说明
+    public boolean is_waiting_trade_finish; // 已付款, 等待交易完成
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
@@ -597,6 +600,9 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         equip_count = in.readInt();
         reco_request_id = in.readString();
         equip_sn = in.readString();
+        is_random_draw_period = in.readByte() != 0;
+        change_down_price_desc = in.readString();
+        is_waiting_trade_finish = in.readByte() != 0;
     }
 
     @Override
@@ -703,6 +709,9 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeInt(equip_count);
         dest.writeString(reco_request_id);
         dest.writeString(equip_sn);
+        dest.writeByte(is_random_draw_period ? (byte) 1 : (byte) 0);
+        dest.writeString(change_down_price_desc);
+        dest.writeByte(is_waiting_trade_finish ? (byte) 1 : (byte) 0);
     }
 
     public boolean isSellingStatus() {
@@ -726,6 +735,15 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
 
     public boolean isWaitingTaked() {
         return status == 4 || status == 5;
+    }
+
+    public boolean isWaitingTradeFinish() {
+        return is_waiting_trade_finish;
+    }
+
+    /** A random-draw equip whose bid takes an offer price (it carries the random draw's price rules). */
+    public boolean canBidRandomDrawWithOfferPrice() {
+        return getAttribute(RandomDrawAttribute.class) != null;
     }
 
     public boolean isRealEquip() {

@@ -494,6 +494,15 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 		return false;
 	}
 
+	public boolean isWaitingTaken() {
+		return isWaitingTaked();
+	}
+
+	/** Paid, and the equip still waits for its trade to finish. */
+	public boolean isWaitingTradeFinish() {
+		return isBuySuccess() && equip != null && equip.isWaitingTradeFinish();
+	}
+
 	public boolean isBuySuccess() {
 		// Status values 2 and 6 both count as a successful purchase.
 		return this.status == 2 || this.status == 6;

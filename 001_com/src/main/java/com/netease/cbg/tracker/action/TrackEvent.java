@@ -496,4 +496,9 @@ public class TrackEvent implements Cloneable {
     public interface EquipTrackInfo {
         Map<String, String> toTrackParams();
     }
+
+    /** Lets the click tree (ViewTracker) log clicks on the view, even under a parent that opts out. */
+    public static void markTraceable(android.view.View view) {
+        view.setTag(com.netease.cbg.tree.R.id.tree_click_event_lod_invalid, false);
+    }
 }

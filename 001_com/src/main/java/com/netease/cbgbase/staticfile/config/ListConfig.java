@@ -90,6 +90,10 @@ public class ListConfig<T> extends ConfigItem {
         return getList();
     }
 
+    public List<T> get() {
+        return getList();
+    }
+
     public boolean contains(Object item) {
         return getList().contains(item);
     }
