@@ -329,4 +329,15 @@ public abstract class ProductFactory {
             this.httpsHost = httpsHost;
         }
     }
+
+    /** A feature switch of the product config (e.g. "support_ai_assistant": true); off when absent. */
+    public boolean isSupportFeature(String key) {
+        org.json.JSONObject json = getConfig().getConfigJson();
+        return json != null && json.optBoolean(key, false);
+    }
+
+    /** The state of the product's AI assistant messages (its unread count, its pending bubbles). */
+    public com.netease.cbg.module.aimessage.AiAssistantManager getAiMessageState() {
+        return ((GameContext) this).getAiAssistantManager();
+    }
 }

@@ -10,6 +10,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ServerUrls;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.config.group.H5AppPathConfigGroup;
 import com.netease.cbg.models.ChannelPackageInfo;
 import com.netease.cbg.models.CoinHelperConfig;
 import com.netease.cbg.models.GreyFunc;
@@ -1349,6 +1350,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
                 }
             }
         }
+        if (configSource != null) {
+            configSource.notifyChanged();
+        }
     }
 
 
@@ -2055,4 +2059,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     // 首页入口是否使用自定义(广告配置的)图标
     public final BooleanConfig supportCustomEntranceIcon = new BooleanConfig("support_custom_entrance_icon", this);
+
+    // The config groups read from this file
+    private final ProductConfigSource configSource = new ProductConfigSource(this);
+    // H5页面路径 (config_h5app_path)
+    public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
 }
