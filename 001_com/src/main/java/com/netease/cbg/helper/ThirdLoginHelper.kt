@@ -219,11 +219,11 @@ class ThirdLoginHelper {
 
         /** Fills a row of the URS account list with a third-party account. */
         fun bindAccountView(view: View, account: ThirdLoginUrsAccountInfo) {
-            val tvGameName = view.findViewById<TextView>(R.id.tv_game_name)
-            val ivTypeIcon = view.findViewById<ImageView>(R.id.iv_third_account_type_icon)
-            val tvTypeName = view.findViewById<TextView>(R.id.tv_account_type)
-            val tvAccount = view.findViewById<TextView>(R.id.tv_urs)
-            val ivCurrent = view.findViewById<ImageView>(R.id.iv_current_account)
+            val tvGameName = view.findViewById<TextView>(R.id.tv_game_name)!!
+            val ivTypeIcon = view.findViewById<ImageView>(R.id.iv_third_account_type_icon)!!
+            val tvTypeName = view.findViewById<TextView>(R.id.tv_account_type)!!
+            val tvAccount = view.findViewById<TextView>(R.id.tv_urs)!!
+            val ivCurrent = view.findViewById<ImageView>(R.id.iv_current_account)!!
             // The list's edit mode tags the mark view with true: it stays hidden then.
             val editMode = ivCurrent.tag
             ivCurrent.visibility = if (editMode != true && AccountManager.getCurrentAccountName() == account.account) View.VISIBLE else View.GONE

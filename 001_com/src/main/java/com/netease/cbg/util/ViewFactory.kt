@@ -85,10 +85,10 @@ private fun createSortView(context: Context, sortInfo: SortInfo, parentView: Vie
         val view = LayoutInflater.from(context).inflate(R.layout.equip_list_sort_item, parent, false)
         // The item layout may use either of two id sets. The new id is tried first and the older
         // one is the fallback, so both layout variants bind.
-        val titleView: TextView = if ((view.findViewById<View?>(R.id.tv_sort_text) == null)) view.findViewById<TextView>(R.id.txt_text)
-        else view.findViewById<TextView>(R.id.tv_sort_text)
-        val arrowView: ImageView = if ((view.findViewById<View?>(R.id.iv_sort_arrow) == null)) view.findViewById<ImageView>(R.id.imageview_sort_arrow)
-        else view.findViewById<ImageView>(R.id.iv_sort_arrow)
+        val titleView: TextView = if ((view.findViewById<View?>(R.id.tv_sort_text) == null)) view.findViewById<TextView>(R.id.txt_text)!!
+        else view.findViewById<TextView>(R.id.tv_sort_text)!!
+        val arrowView: ImageView = if ((view.findViewById<View?>(R.id.iv_sort_arrow) == null)) view.findViewById<ImageView>(R.id.imageview_sort_arrow)!!
+        else view.findViewById<ImageView>(R.id.iv_sort_arrow)!!
         titleView.setText(sortItem.text)
         if (sortItem.arrowVisible) {
             arrowView.visibility = View.VISIBLE
