@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.setting.LoginInfo;
 import com.netease.xyqcbg.model.LoginRole;
 
@@ -89,5 +90,45 @@ public class AppConfig2 {
 
     public void logout() {
         account().logout();
+    }
+
+    /** Operations on an equip (buy, bargain, collect) need a signed-in account. */
+    public boolean isOperateEnabled() {
+        return isLoggedIn();
+    }
+
+    /** The signed-in account came through a third-party sign-in (it is among the product's stored third accounts). */
+    public boolean isThirdPartyAccount() {
+        if (!isLoggedIn()) {
+            return false;
+        }
+        org.json.JSONArray accounts = com.netease.cbg.helper.ThirdLoginHelper.Companion.getStoredAccounts(ProductFactory.getCurrent());
+        String name = AccountManager.getCurrentAccountName();
+        if (accounts == null || name == null) {
+            return false;
+        }
+        for (int i = 0; i < accounts.length(); i++) {
+            org.json.JSONObject account = accounts.optJSONObject(i);
+            if (account != null && name.equals(account.optString("nickName"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isQuickBuyEnabled() {
+        return GlobalManualConfig.getInstance().quickBuyEnabled.isEnabled();
+    }
+
+    public boolean isAutoTopicAllowed() {
+        return GlobalManualConfig.getInstance().autoTopicAllowed.isEnabled();
+    }
+
+    public boolean isRecommendEnabled() {
+        return GlobalManualConfig.getInstance().recommendEnabled.isEnabled();
+    }
+
+    public boolean isGoldHallHidden() {
+        return GlobalManualConfig.getInstance().goldHallHidden.isEnabled();
     }
 }

@@ -196,6 +196,11 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final StringConfig gameCenterAndroidUrl = new StringConfig(
             "game_center_android_url", this);
     public final StringConfig gameCenterUpdateUrl = gameCenterAndroidUrl;
+    // 全局开关: 列表快捷购买、首页自动专题、首页推荐、隐藏首页金榜大厅
+    public final BooleanConfig quickBuyEnabled = new BooleanConfig("quick_buy_enabled", this);
+    public final BooleanConfig autoTopicAllowed = new BooleanConfig("auto_topic_allowed", this, true);
+    public final BooleanConfig recommendEnabled = new BooleanConfig("recommend_enabled", this, true);
+    public final BooleanConfig goldHallHidden = new BooleanConfig("gold_hall_hidden", this);
     // 测试服: 测试环境列表 ([{name, suffix}]) 与中心测试服地址
     public final ListConfig<com.netease.cbg.common.TestEnvHelper.TestEnv> testEnvList = new ListConfig<>(
             "test_env_list", this, (array, index) -> com.netease.cbg.common.TestEnvHelper.TestEnv.parse(array.getJSONObject(index)));

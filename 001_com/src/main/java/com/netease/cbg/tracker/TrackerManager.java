@@ -126,4 +126,19 @@ public final class TrackerManager {
     public TrackEvent getPageVisitAction(android.app.Activity activity) {
         return tracker().getPageInfo(activity);
     }
+
+    /** Ties the event to the view: the click tree logs it when the view is clicked. */
+    public void bindView(View view, TrackEvent event) {
+        view.setTag(com.netease.cbg.R.id.tree_click_event_log_action, event);
+    }
+
+    /** A click on a view whose content (e.g. the coupon's title) is the event's text. */
+    public void traceClickContent(View view, TrackEvent event, String content) {
+        traceClick(view, event, content);
+    }
+
+    /** The view was shown to the user. */
+    public void trackExposure(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
 }

@@ -400,6 +400,10 @@ public class TrackEvent implements Cloneable {
         return this;
     }
 
+    public TrackEvent put(String key, String value) {
+        return putParam(key, value);
+    }
+
     public TrackEvent putParam(String key, String value) {
         junit.framework.a_2.a(this.mutable,true);
         this.params.put(key, value);
@@ -500,5 +504,20 @@ public class TrackEvent implements Cloneable {
     /** Lets the click tree (ViewTracker) log clicks on the view, even under a parent that opts out. */
     public static void markTraceable(android.view.View view) {
         view.setTag(com.netease.cbg.tree.R.id.tree_click_event_lod_invalid, false);
+    }
+
+    /** A list item's root: the click tree logs clicks inside it. */
+    public static void bindRoot(android.view.View root) {
+        markTraceable(root);
+    }
+
+    /** Logs a click on the view: its bound event (tree_click_event_log_action) when it has one, else a plain click. */
+    public static void trackClick(android.view.View view) {
+        Object event = view.getTag(R.id.tree_click_event_log_action);
+        if (event instanceof TrackEvent) {
+            com.netease.cbg.tracker.TrackerManager.getInstance().trackClick(view, (TrackEvent) event);
+        } else {
+            com.netease.cbg.tree.tracker.ViewTracker.Companion.trackViewOnClick(view);
+        }
     }
 }
