@@ -85,6 +85,11 @@ public class AppType {
         return isCbg();
     }
 
+    /** Game icons come from the global config (the channel app's android_channel_game_icons), not the game list. */
+    public boolean useRemoteIcon() {
+        return isChannel();
+    }
+
     public boolean isMultiGame() {
         return isMultiServer();
     }

@@ -1510,4 +1510,18 @@ public class GameContext extends ProductFactory {
             getAdvertiseManager().checkUpdate();
         }
     }
+
+    /** The bargain rules of the product (they live in its config). */
+    public ProductConfig getBargainConfig() {
+        return getConfig();
+    }
+
+    /** The server the user chose on this product. */
+    public ServerSelection getServerInfo() {
+        return getServerSelection();
+    }
+
+    public RequestSender getRequestHelper() {
+        return getApiClient();
+    }
 }

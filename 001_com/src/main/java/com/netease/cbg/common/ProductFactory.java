@@ -340,4 +340,15 @@ public abstract class ProductFactory {
     public com.netease.cbg.module.aimessage.AiAssistantManager getAiMessageState() {
         return ((GameContext) this).getAiAssistantManager();
     }
+
+    public UserStore getUserStore() {
+        return new UserStore(this);
+    }
+
+    /** The user signed out: the product drops the user's data and its subscriptions. */
+    public void onLogout(androidx.fragment.app.FragmentActivity activity) {
+        getPageStrategy().clearCache();
+        getPageStrategy().reset();
+        getPopupManager().clearData();
+    }
 }

@@ -2064,4 +2064,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     private final ProductConfigSource configSource = new ProductConfigSource(this);
     // H5页面路径 (config_h5app_path)
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+
+    /** The product takes bargains on an equip of this storage type. */
+    public boolean canBargain(Equip equip) {
+        return isBargainEnabledFor(equip.storage_type);
+    }
 }

@@ -367,6 +367,39 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
         clearData()
     }
 
+    /** The user data as last loaded (the me page binds it at once, before an update arrives). */
+    fun getState(): WalletInfo = getUserData()
+
+    /** The number of the user's equips on sale. */
+    fun getOnSaleCount(): Int = getJsonData().optInt("onsale_equip_num")
+
+    /** Coupons came since the user last looked at them. */
+    fun hasNewCoupon(): Boolean = getJsonData().optBoolean("has_new_coupon")
+
+    /** The sprite message digest the user has seen in this session (null: the stored one counts). */
+    private var seenSpriteMd5: String? = null
+
+    /** The sprite (the game helper) has a message the user has not opened: its digest differs from the one last seen. */
+    fun hasSpriteUnread(): Boolean {
+        val md5 = getJsonData().optString("sprite_new_msg_md5")
+        val seen = seenSpriteMd5 ?: productFactory.gameData.spriteNewMsgMd5.value()
+        return md5.isNotEmpty() && md5 != seen
+    }
+
+    /** The sprite's messages were opened: the unread mark goes at once. */
+    fun clearSpriteUnread() {
+        seenSpriteMd5 = getJsonData().optString("sprite_new_msg_md5")
+        notifyChanged()
+    }
+
+    /** Remembers the sprite message last seen, so it does not count as unread after a restart. */
+    fun saveSpriteVisit() {
+        val md5 = getJsonData().optString("sprite_new_msg_md5")
+        if (md5.isNotEmpty()) {
+            productFactory.gameData.spriteNewMsgMd5.setValue(md5)
+        }
+    }
+
     /** Makes the next check load the data afresh. */
     fun reset() {
         hasDataInited = false
