@@ -723,6 +723,14 @@ public class AccountManager {
             this.store = new SettingString(key, settingStore, null);
         }
 
+        /** The account's security page: the trade phone's state (bind a number, cancel a loss report ...). */
+        public void openSecurityCenter(android.app.Activity activity) {
+            GameContext gameContext = activity instanceof com.netease.cbg.activities.CbgBaseActivity
+                    ? ((com.netease.cbg.activities.CbgBaseActivity) activity).getProductFactory()
+                    : GameContext.getCurrent();
+            new com.netease.xyqcbg.common.PhoneBindHelper(gameContext).checkBindPhone(activity);
+        }
+
         public void clear2() {
             if (thunder != null && ThunderUtil.canDrop(new Object[]{}, null, this, thunder, false, 2222)) {
                 ThunderUtil.dropVoid(new Object[]{}, null, this, thunder, false, 2222);

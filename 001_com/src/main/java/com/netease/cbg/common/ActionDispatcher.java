@@ -22,6 +22,8 @@ import java.util.Set;
 public class ActionDispatcher {
     /** Names of the actions that always run on the shared dispatcher, whoever receives them. */
     public static final Set<String> globalActions = new HashSet<>();
+    /** The subscription notification's action. */
+    public static final InnerAction subscriptionAction = com.netease.cbg.inneraction.SubscriptionAction.INSTANCE;
 
     private static final LazyValue<ActionDispatcher> sInstance = new LazyValue<ActionDispatcher>() {
         @Override
@@ -33,6 +35,7 @@ public class ActionDispatcher {
             for (InnerAction action : common) {
                 dispatcher.registerAction(action);
             }
+            dispatcher.registerAction(subscriptionAction);
             return dispatcher;
         }
     };

@@ -351,4 +351,14 @@ public abstract class ProductFactory {
         getPageStrategy().reset();
         getPopupManager().clearData();
     }
+
+    /** The kinds' advance filters (in the product config). */
+    public ProductConfig getAdvanceFilterConfig() {
+        return getConfig();
+    }
+
+    /** The product's banners (in the product config). */
+    public ProductConfig getBannerConfig() {
+        return getConfig();
+    }
 }

@@ -56,4 +56,14 @@ public class StatTracker {
     public void trackEventLabel(TrackEvent event, String label) {
         track(event, label);
     }
+
+    /** A banner of the product's banner config was shown (its id and title). */
+    public static TrackEvent createBannerShowAction(com.netease.cbgbase.model.Banner banner) {
+        TrackEvent event = new TrackEvent("banner_show", "action", true);
+        event.putParam("banner_id", String.valueOf(banner.id));
+        if (banner.title != null) {
+            event.putParam("title", banner.title);
+        }
+        return event;
+    }
 }

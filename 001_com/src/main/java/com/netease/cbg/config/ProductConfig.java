@@ -2069,4 +2069,26 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public boolean canBargain(Equip equip) {
         return isBargainEnabledFor(equip.storage_type);
     }
+
+    // 分类页: 各种类的高级筛选 ({kindid: 筛选key}) 与横幅 ([{id, type, title, image, ...}])
+    private final JsonConfig advanceFilterKeys = new JsonConfig("advance_filter_keys", this);
+    private final ListConfig<com.netease.cbgbase.model.Banner> banners = new ListConfig<>("banners", this,
+            (array, index) -> com.netease.cbgbase.model.Banner.parse(array.getJSONObject(index)));
+
+    /** The advance filter of a kind, or null when it has none. */
+    public String getFilterKey(int kindid) {
+        JSONObject keys = advanceFilterKeys.value();
+        String key = keys == null ? null : keys.optString(String.valueOf(kindid), null);
+        return TextUtils.isEmpty(key) ? null : key;
+    }
+
+    /** The banner of that id, or null. */
+    public com.netease.cbgbase.model.Banner getBanner(int id) {
+        for (com.netease.cbgbase.model.Banner banner : banners.getList()) {
+            if (banner.id == id) {
+                return banner;
+            }
+        }
+        return null;
+    }
 }

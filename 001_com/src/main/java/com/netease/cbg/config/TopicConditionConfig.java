@@ -27,6 +27,8 @@ public class TopicConditionConfig extends NewBaseConfig {
     final private String key;
     final private boolean useTransfer;
     private final ConditionDataTransfer dataTransfer;
+    /** The product asks for its topics in the new format (its config's auto_topic_type2). */
+    public final com.netease.cbgbase.staticfile.config.BooleanConfig supportNewFormat;
 
     public TopicConditionConfig(String key, boolean useTransfer) {
         // buildPath is static, so it can be called in the super() argument before the fields are
@@ -37,6 +39,7 @@ public class TopicConditionConfig extends NewBaseConfig {
 
         // Built before initConfig, which may parse data through dataTransfer.
         dataTransfer = new ConditionDataTransfer(GameContext.obtain(key));
+        supportNewFormat = GameContext.obtain(key).getConfig().autoTopicNewFormat;
 
         initConfig(true);
     }

@@ -2,10 +2,20 @@ package com.netease.cbg.http.cbgapi
 
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
+import com.netease.cbg.network.suspendGetForm
 import com.netease.cbg.common.ParamMapBuilder
 import com.netease.xyqcbg.net.ResponseHandler
 
 object IvasApi {
+    /** A page of the trade history list (search_type, is_on_sale, page, count ...); null when the request failed. */
+    suspend fun getTransactionList(productFactory: ProductFactory, params: Map<String, String>): org.json.JSONObject? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_transaction_list" else
+                "cgi/api/trade_history/get_transaction_list"
+        return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), params)
+    }
+
     fun getEquipAvailService(
         productFactory: ProductFactory,
         equip: Equip,
