@@ -1967,14 +1967,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // The home and me pages' names for items above
     public final ListConfig<HomeEntrance> defaultHomeEntrances = homeEntrance;
     public final BooleanConfig buyerAndSellerEntrance = showBuyerAndSellerFuncsTab;
-    public final BooleanConfig showBuyerSellerTab = showBuyerAndSellerFuncsTab;
     public final BooleanConfig registerEntrance = supportRegister;
     public final BooleanConfig enableMyRegister = supportRegister;
     public final BooleanConfig enableHelpCenter = showHelpCenter;
     public final BooleanConfig enableOnlineServer = showOnlineService;
     public final BooleanConfig enableWechatTip = wechatShowTipEntrance;
     public final StringConfig wechatTipUrl = wechatUrl;
-    public final BooleanConfig recommendHomeEnabled = isRecommendHome;
     public final BooleanConfig useRecommendHome = isRecommendHome;
     public final BooleanConfig recommendListEnabled = isRecommendList;
     public final BooleanConfig recommendEnabled = isRecommendList;
@@ -1985,14 +1983,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // 首页商品列表标题: 未登录时(html)、登录后
     public final StringConfig browseTitleHtml = new StringConfig("browse_title_html", this);
     public final StringConfig loginTitleText = new StringConfig("login_title_text", this);
-    // 首页装饰标题
-    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
-    // 首页新上架商品标题
-    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
-    // 首页进入的商品列表是否显示筛选
-    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
-    public final BooleanConfig equipListFilter = showEquipListFilter;
-    public final BooleanConfig showFilterItem = showEquipListFilter;
     // 订单: 删除入口、取回状态、抽签、退款进度的开关, 交易成功后展示的商品类型
     public final BooleanConfig orderDeleteSwitch = new BooleanConfig("order_delete_switch", this);
     public final BooleanConfig pickUpStatusSwitch = new BooleanConfig("pick_up_status_switch", this);
