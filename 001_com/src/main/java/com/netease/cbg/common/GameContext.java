@@ -1524,4 +1524,11 @@ public class GameContext extends ProductFactory {
     public RequestSender getRequestHelper() {
         return getApiClient();
     }
+
+    /** The product's test servers ("test_server_ids" of its config): no buying between them and the normal ones. */
+    public com.netease.xyqcbg.common.TestServerConfig getTestServerConfig() {
+        JSONObject json = getConfig().getConfigJson();
+        org.json.JSONArray ids = json == null ? null : json.optJSONArray("test_server_ids");
+        return new com.netease.xyqcbg.common.TestServerConfig(ids == null ? null : ids.toString());
+    }
 }

@@ -5,6 +5,12 @@ package com.netease.cbg.common;
  * contract plus the defaults a helper may keep.
  */
 public abstract class MenuHelper extends IMenuHelper {
+    /** The page the menu's clicks are tracked under (the message entry's location); empty when not set. */
+    private String pageName = "";
+
+    public void setPageName(String pageName) {
+        this.pageName = pageName == null ? "" : pageName;
+    }
 
     /** Shows or hides the switch-game item without a request code (-1). */
     public void setShowSwitchGame(boolean show) {
@@ -17,10 +23,10 @@ public abstract class MenuHelper extends IMenuHelper {
         setShowSwitchGame(show, -1);
     }
 
-    /** Shows the message entry without a tracking location. */
+    /** Shows the message entry, tracked under the page's name (none when not set). */
     @Override
     public void setShowMessageMenu() {
-        setShowMessageMenu("");
+        setShowMessageMenu(pageName);
     }
 
     /** Sets the menu up after the toolbar: the message entry. */
