@@ -141,6 +141,10 @@ class CbgMenuHelper : MenuHelper {
     }
 
     override fun setShowShareMenu() {}
+
+    /** The options menu built last (null before the first build). */
+    override fun getMenu(): Menu? = mMenu
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (thunder9 != null) {
             val thunder9Arr = arrayOfNulls<Any>(1)

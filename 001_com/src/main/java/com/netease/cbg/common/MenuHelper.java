@@ -12,6 +12,17 @@ public abstract class MenuHelper extends IMenuHelper {
         this.pageName = pageName == null ? "" : pageName;
     }
 
+    /** The options menu the helper built last; helpers that keep it override this (none kept: null). */
+    public android.view.Menu getMenu() {
+        return null;
+    }
+
+    /** An item of the built options menu (e.g. for a bubble pointing at it), or null. */
+    public android.view.MenuItem findItem(int id) {
+        android.view.Menu menu = getMenu();
+        return menu == null ? null : menu.findItem(id);
+    }
+
     /** Shows or hides the switch-game item without a request code (-1). */
     public void setShowSwitchGame(boolean show) {
         setShowSwitchGame(show, -1);

@@ -141,4 +141,18 @@ public final class TrackerManager {
     public void trackExposure(View view, TrackEvent event) {
         tracker().trackViewEvent(view, event);
     }
+
+    /** A popup was closed (close_type: 1 by the user, 0 by itself; popup_id ...). */
+    public void traceClose(View view, java.util.Map<String, String> params) {
+        TrackEvent event = new TrackEvent("popup_close", "action", true);
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            event.putParam(entry.getKey(), entry.getValue());
+        }
+        tracker().trackViewEvent(view, event);
+    }
+
+    /** A tip was shown (an ExposureTipsHelper event). */
+    public void traceTipsExposure(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
 }
