@@ -33,6 +33,11 @@ public class OrderFeeInfo implements Parcelable {
     public OrderFeeInfo() {
     }
 
+    /** A fee of a long amount (e.g. a bargain deposit); it is kept in the int fen field. */
+    public OrderFeeInfo(String name, long priceFen) {
+        this(name, (int) priceFen);
+    }
+
 
     /**
      * Fields are read in the same order writeToParcel writes them: name, limitDesc, priceFen, key.

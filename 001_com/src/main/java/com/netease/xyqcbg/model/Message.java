@@ -20,6 +20,7 @@ public class Message extends BaseMessage {
     public int bargain_status;
     public String bargain_status_desc;
     public String send_time_raw;
+    public com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo bargain_prepay_info; // 定金还价信息
     public long bargain_price;
     public String new_price;
     public String old_price;
