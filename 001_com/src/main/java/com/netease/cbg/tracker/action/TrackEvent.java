@@ -511,13 +511,8 @@ public class TrackEvent implements Cloneable {
         markTraceable(root);
     }
 
-    /** Logs a click on the view: its bound event (tree_click_event_log_action) when it has one, else a plain click. */
+    /** Logs a click on the view in the click tree (its widget, id and text). */
     public static void trackClick(android.view.View view) {
-        Object event = view.getTag(R.id.tree_click_event_log_action);
-        if (event instanceof TrackEvent) {
-            com.netease.cbg.tracker.TrackerManager.getInstance().trackClick(view, (TrackEvent) event);
-        } else {
-            com.netease.cbg.tree.tracker.ViewTracker.Companion.trackViewOnClick(view);
-        }
+        com.netease.cbg.tree.tracker.ViewTracker.Companion.trackViewOnClick(view);
     }
 }
