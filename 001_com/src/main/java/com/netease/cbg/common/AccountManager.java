@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.xyqcbg.common.PhoneBindHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -728,7 +729,7 @@ public class AccountManager {
             GameContext gameContext = activity instanceof com.netease.cbg.activities.CbgBaseActivity
                     ? ((com.netease.cbg.activities.CbgBaseActivity) activity).getProductFactory()
                     : GameContext.getCurrent();
-            new com.netease.xyqcbg.common.PhoneBindHelper(gameContext).checkBindPhone(activity);
+            new PhoneBindHelper(gameContext).checkBindPhone(activity);
         }
 
         public void clear2() {

@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.inneraction.SubscriptionAction;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ public class ActionDispatcher {
     /** Names of the actions that always run on the shared dispatcher, whoever receives them. */
     public static final Set<String> globalActions = new HashSet<>();
     /** The subscription notification's action. */
-    public static final InnerAction subscriptionAction = com.netease.cbg.inneraction.SubscriptionAction.INSTANCE;
+    public static final InnerAction subscriptionAction = SubscriptionAction.INSTANCE;
 
     private static final LazyValue<ActionDispatcher> sInstance = new LazyValue<ActionDispatcher>() {
         @Override

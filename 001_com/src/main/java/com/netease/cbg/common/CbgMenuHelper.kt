@@ -145,6 +145,19 @@ class CbgMenuHelper : MenuHelper {
     /** The options menu built last (null before the first build). */
     override fun getMenu(): Menu? = mMenu
 
+    /** Sets up the standard items of a page's own toolbar (the message entry). */
+    fun init() {
+        setupMenu()
+    }
+
+    /** Adds the standard items to a toolbar menu the page cleared and filled itself. */
+    fun addMenuItems(menu: Menu) {
+        onCreateOptionsMenu(menu)
+    }
+
+    /** The share item of the built menu, when the page has one. */
+    fun getShareMenuItem(): MenuItem? = mMenu?.findItem(R.id.action_share)
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (thunder9 != null) {
             val thunder9Arr = arrayOfNulls<Any>(1)

@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.config.ProductSwitches;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -1485,8 +1486,8 @@ public class GameContext extends ProductFactory {
         return getGameData().gameChannel.value();
     }
 
-    public com.netease.cbg.config.ProductSwitches getSettingConfig() {
-        return new com.netease.cbg.config.ProductSwitches(getConfig());
+    public ProductSwitches getSettingConfig() {
+        return new ProductSwitches(getConfig());
     }
 
     /** The number of the user's subscriptions on this product, as last loaded. */

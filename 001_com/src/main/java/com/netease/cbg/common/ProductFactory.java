@@ -361,4 +361,23 @@ public abstract class ProductFactory {
     public ProductConfig getBannerConfig() {
         return getConfig();
     }
+
+    /** The signed-in user's preferences on this product. */
+    public UserPrefs getUserPrefs() {
+        return new UserPrefs(getGameName(), AccountManager.getCurrentAccountName());
+    }
+
+    /** The deposit bargain's introduction page is shown once to each user. */
+    public boolean isPrepayIntroEnabled() {
+        return getConfig().bargainPrepayIntroEnabled.isEnabled();
+    }
+
+    /** The product's remotely configured settings (its config file). */
+    public ProductConfig getRemoteConfig() {
+        return getConfig();
+    }
+
+    public ProductConfig getCommonConfig() {
+        return getConfig();
+    }
 }

@@ -201,6 +201,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final BooleanConfig autoTopicAllowed = new BooleanConfig("auto_topic_allowed", this, true);
     public final BooleanConfig recommendEnabled = new BooleanConfig("recommend_enabled", this, true);
     public final BooleanConfig goldHallHidden = new BooleanConfig("gold_hall_hidden", this);
+    /** The deposit bargain's introduction is to be shown at the next bargain (set when the user asked for it). */
+    public final com.netease.cbgbase.setting.item.BooleanSetting prepayIntroPending =
+            new com.netease.cbgbase.setting.item.BooleanSetting("key_prepay_intro_pending", com.netease.cbg.setting.AppConfigSetting.getInstance());
     // 测试服: 测试环境列表 ([{name, suffix}]) 与中心测试服地址
     public final ListConfig<com.netease.cbg.common.TestEnvHelper.TestEnv> testEnvList = new ListConfig<>(
             "test_env_list", this, (array, index) -> com.netease.cbg.common.TestEnvHelper.TestEnv.parse(array.getJSONObject(index)));

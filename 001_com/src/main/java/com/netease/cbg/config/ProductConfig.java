@@ -2081,4 +2081,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
         return null;
     }
+
+    // 定金还价: 介绍页开关、说明页、权益说明、按钮文案
+    public final BooleanConfig bargainPrepayIntroEnabled = new BooleanConfig("bargain_prepay_intro_enabled", this);
+    public final BargainSettings bargain = new BargainSettings(this);
+    public final BargainPrepayBenefit bargainPrepay = new BargainPrepayBenefit(this);
+    public final BargainButtonTexts bargainConfig = new BargainButtonTexts(this);
 }
