@@ -70,6 +70,7 @@ public class AdvertiseManager extends AdvertiseLoader {
     private List<Advertise> homeTopImgSpecials;
     private List<Advertise> homeBanners;
     private List<Advertise> mineAdvertises;
+    private List<Advertise> wechatFollowAdvertises;
     private List<Advertise> topPopups;
     private List<Advertise> homeFloatButtons;
     private List<Advertise> entranceConfigs;
@@ -150,6 +151,8 @@ public class AdvertiseManager extends AdvertiseLoader {
             homeBanners = parseAdvertises(categoryName);
             categoryName = "mine_advertise";
             mineAdvertises = parseAdvertises(categoryName);
+            categoryName = "wechat_follow_tips";
+            wechatFollowAdvertises = parseAdvertises(categoryName);
             categoryName = "home_top_popup_v2";
             topPopups = parseAdvertises(categoryName);
             categoryName = "home_float_button";
@@ -1381,5 +1384,34 @@ public class AdvertiseManager extends AdvertiseLoader {
         }
         Advertise advertise = ads.get(0);
         return AdvertiseSetting.Companion.getInstance().isCanShow(advertise) ? advertise : null;
+    }
+
+    /** The "follow us" tips (personal WeChat, enterprise WeChat, system notifications) that may show now, by priority. */
+    public List<Advertise> wechatFollowAdvertises() {
+        List<Advertise> showable = filterShowable(this.wechatFollowAdvertises);
+        if (showable == null) {
+            return null;
+        }
+        List<Advertise> sorted = new ArrayList<>(showable);
+        Collections.sort(sorted, new Comparator<Advertise>() {
+            @Override
+            public int compare(Advertise a, Advertise b) {
+                return b.extraConfig.getInt("priority") - a.extraConfig.getInt("priority");
+            }
+        });
+        return sorted;
+    }
+
+    /** The follow tip whose extra config's match_key is the key ("WeChat", "QiWei", "Notification"), or null. */
+    public Advertise findByKey(String matchKey) {
+        List<Advertise> advertises = wechatFollowAdvertises();
+        if (advertises != null) {
+            for (Advertise advertise : advertises) {
+                if (TextUtils.equals(matchKey, advertise.extraConfig.getString("match_key"))) {
+                    return advertise;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -131,4 +131,22 @@ public class AppConfig2 {
     public boolean isGoldHallHidden() {
         return GlobalManualConfig.getInstance().goldHallHidden.isEnabled();
     }
+
+    /** The app's own settings store (e.g. when a tip was last shown). */
+    public com.netease.cbgbase.setting.SettingStore preferences() {
+        return com.netease.cbg.setting.AppConfigSetting.getInstance();
+    }
+
+    /** The "follow us on WeChat" tips are switched on (global config wechat_follow_tips_enabled). */
+    public boolean isFollowTipsEnabled() {
+        return GlobalManualConfig.getInstance().wechatFollowTipsEnabled.isEnabled();
+    }
+
+    /** The id an advertise's shows are counted by: the signed-in account, else the device. */
+    public static String showRecordStorage() {
+        String account = AccountManager.getCurrentAccountName();
+        return android.text.TextUtils.isEmpty(account)
+                ? com.netease.cbg.util.CbgUtil.getDeviceId2(com.netease.cbg.CbgApp.getContext())
+                : account;
+    }
 }

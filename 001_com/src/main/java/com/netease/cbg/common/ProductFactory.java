@@ -380,4 +380,30 @@ public abstract class ProductFactory {
     public ProductConfig getCommonConfig() {
         return getConfig();
     }
+
+    /** The signed-in account on this product, or null. */
+    public String currentAccount() {
+        return AccountManager.getInstance().isLoggedInTo(getGameName()) ? AccountManager.getCurrentAccountName() : null;
+    }
+
+    /** Whether the user follows the app's WeChat accounts (as the user data last told). */
+    public FollowState followState() {
+        return new FollowState(getPageStrategy().getJsonData());
+    }
+
+    public static class FollowState {
+        private final org.json.JSONObject userData;
+
+        FollowState(org.json.JSONObject userData) {
+            this.userData = userData;
+        }
+
+        public boolean isWeChatFollowed() {
+            return userData != null && userData.optBoolean("is_wechat_followed");
+        }
+
+        public boolean isQiWeiFollowed() {
+            return userData != null && userData.optBoolean("is_qiwei_followed");
+        }
+    }
 }

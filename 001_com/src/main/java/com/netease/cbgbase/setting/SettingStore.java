@@ -43,6 +43,10 @@ public class SettingStore {
         mPreferences.edit().putStringSet(key, values).apply();
     }
 
+    public void putLong(String key, long value) {
+        mPreferences.edit().putLong(key, value).apply();
+    }
+
     public void putString(String key, String value) {
         mPreferences.edit().putString(key, value).apply();
     }
