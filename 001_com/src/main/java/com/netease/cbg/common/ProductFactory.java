@@ -406,4 +406,9 @@ public abstract class ProductFactory {
             return userData != null && userData.optBoolean("is_qiwei_followed");
         }
     }
+
+    /** The product's server addresses (in its config: getUrl/buildUrl). */
+    public ProductConfig getServerConfig() {
+        return getConfig();
+    }
 }

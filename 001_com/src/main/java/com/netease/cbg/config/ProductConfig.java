@@ -2015,6 +2015,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         return getUrl(path);
     }
 
+    public String buildUrl(String path) {
+        return getUrl(path);
+    }
+
     // 商品详情(买家): 购物车、卖家列表预请求、抽签倒计时、微信引导的开关, 抽签期的预授权支付提示
     public final BooleanConfig cartEnabled = new BooleanConfig("cart_enabled", this);
     public final BooleanConfig sellerListPreRequest = new BooleanConfig("seller_list_pre_request", this);

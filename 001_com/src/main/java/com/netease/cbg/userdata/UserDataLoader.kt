@@ -376,6 +376,18 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** Coupons came since the user last looked at them. */
     fun hasNewCoupon(): Boolean = getJsonData().optBoolean("has_new_coupon")
 
+    /** The number of equips in the user's try-on (试穿) list. */
+    fun getTryOnCount(): Int = getJsonData().optInt("try_fit_equip_count")
+
+    /** The user has seen the try-on count (the server clears the badge then). */
+    fun isTryOnCountRead(): Boolean = getJsonData().optBoolean("is_try_fit_count_read")
+
+    /** Try-on is open to the user. */
+    fun isTryOnOpen(): Boolean = getJsonData().optBoolean("is_try_fit_open")
+
+    /** The user has logged in with a role on this product. */
+    fun hasRole(): Boolean = productFactory.gameData.hasLoginRole.isTrue()
+
     /** The sprite message digest the user has seen in this session (null: the stored one counts). */
     private var seenSpriteMd5: String? = null
 

@@ -100,6 +100,9 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
         super.notifyChanged()
     }
 
+    /** The icon of the user's current role (for the try-on entrance). */
+    fun getRoleIconUrl(): String = getJsonData().optString("role_icon")
+
     fun reloadData(result: JSONObject) {
         try {
             getUserData().parse(result)
