@@ -1532,4 +1532,8 @@ public class GameContext extends ProductFactory {
         org.json.JSONArray ids = json == null ? null : json.optJSONArray("test_server_ids");
         return new com.netease.xyqcbg.common.TestServerConfig(ids == null ? null : ids.toString());
     }
+
+    public EquipDimRule getDimChecker() {
+        return getDimRule();
+    }
 }

@@ -411,4 +411,35 @@ public abstract class ProductFactory {
     public ProductConfig getServerConfig() {
         return getConfig();
     }
+
+    public boolean isCrossServerProduct() {
+        return getConfig().crossServerProduct.isEnabled();
+    }
+
+    public boolean isCrossAreaProduct() {
+        return getConfig().crossAreaProduct.isEnabled();
+    }
+
+    /** Role rows show the rent-server platform (icon and server line). */
+    public boolean showsRentServerInfo() {
+        return getConfig().showRentServerInfo.isEnabled();
+    }
+
+    /** When a list row is greyed out. */
+    public EquipDimRule getDimRule() {
+        return EquipDimRule.INSTANCE;
+    }
+
+    /** A list row is greyed out when its equip is no longer for sale (sold, taken back, off sale). */
+    public static class EquipDimRule {
+        static final EquipDimRule INSTANCE = new EquipDimRule();
+
+        public boolean appliesTo(com.netease.cbg.models.Equip equip) {
+            return equip != null && equip.status != 1 && !equip.isSellingStatus();
+        }
+
+        public boolean shouldDim(com.netease.cbg.models.Equip equip) {
+            return appliesTo(equip);
+        }
+    }
 }

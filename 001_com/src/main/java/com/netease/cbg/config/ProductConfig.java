@@ -2049,6 +2049,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         public String getContent() {
             return content;
         }
+
+        public String getLockedTipText() {
+            return content;
+        }
     }
 
     // 首页入口是否使用自定义(广告配置的)图标
@@ -2091,4 +2095,30 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BargainSettings bargain = new BargainSettings(this);
     public final BargainPrepayBenefit bargainPrepay = new BargainPrepayBenefit(this);
     public final BargainButtonTexts bargainConfig = new BargainButtonTexts(this);
+
+    /** The locked-equip tip under the order rows' name. */
+    public LockedTipsConfig getEquipLockConfig() {
+        return getLockedTipsConfig();
+    }
+
+    // 购物车: 是否可直接支付所选订单
+    public final BooleanConfig cartPaySwitch = new BooleanConfig("cart_pay_switch", this);
+    // 商品列表: 角色商品按大区/服务器展示 (跨服、跨区产品), 展示租号平台信息; 平台图标展示开关
+    public final BooleanConfig crossServerProduct = new BooleanConfig("is_cross_server_product", this);
+    public final BooleanConfig crossAreaProduct = new BooleanConfig("is_cross_area_product", this);
+    public final BooleanConfig showRentServerInfo = new BooleanConfig("show_rent_server_info", this);
+    public final PlatformDisplay platformDisplay = new PlatformDisplay(new BooleanConfig("platform_display_switch", this));
+
+    /** Whether list rows show an equip's platform icon and server line. */
+    public static class PlatformDisplay {
+        private final BooleanConfig platformSwitch;
+
+        PlatformDisplay(BooleanConfig platformSwitch) {
+            this.platformSwitch = platformSwitch;
+        }
+
+        public BooleanConfig getSwitch() {
+            return platformSwitch;
+        }
+    }
 }

@@ -179,6 +179,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean is_random_draw_period; // 是否处于抽签期
     public String change_down_price_desc; // 降价说明
     public boolean is_waiting_trade_finish; // 已付款, 等待交易完成
+    public String team_tag_text; // 角色的队伍标签
+    public String stable_team_tag_text; // 角色的固定队标签
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
@@ -603,6 +605,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         is_random_draw_period = in.readByte() != 0;
         change_down_price_desc = in.readString();
         is_waiting_trade_finish = in.readByte() != 0;
+        team_tag_text = in.readString();
+        stable_team_tag_text = in.readString();
     }
 
     @Override
@@ -712,6 +716,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeByte(is_random_draw_period ? (byte) 1 : (byte) 0);
         dest.writeString(change_down_price_desc);
         dest.writeByte(is_waiting_trade_finish ? (byte) 1 : (byte) 0);
+        dest.writeString(team_tag_text);
+        dest.writeString(stable_team_tag_text);
     }
 
     public boolean isSellingStatus() {

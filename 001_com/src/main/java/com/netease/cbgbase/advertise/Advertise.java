@@ -38,6 +38,8 @@ public class Advertise {
     public String time_desc;
     public int time;
     public boolean is_invalid;
+    /** A personalized-recommend advert (shown only while personalized recommendation is on). */
+    public boolean is_recommend;
     public long end_timestamp;
     public String show_type;
 
@@ -140,6 +142,7 @@ public class Advertise {
 
         advertise.extraConfig = new ExtraConfig(json);
         advertise.log_data = json.optJSONObject("log_data");
+        advertise.is_recommend = json.optBoolean("is_recommend");
         advertise.tid = tid;
         advertise.advertise_type = json.optString("advertise_type");
 

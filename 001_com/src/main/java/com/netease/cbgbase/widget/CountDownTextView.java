@@ -22,8 +22,23 @@ public class CountDownTextView extends AppCompatTextView {
         void onCountEnd();
     }
 
+    /**
+     * A formator that shows the plain "HH:mm:ss" text and hears every tick (after the text is
+     * shown) with the time left.
+     */
+    public interface TimeFormatCallback extends TimeFormator {
+        void format(int hour, int minute, int second);
+
+        @Override
+        default CharSequence formatTime(int hour, int minute, int second) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second);
+        }
+    }
+
     private TimeFormator mTimeFormator;
     private OnCountEndListener mOnCountEndListener;
+    /** The time between ticks; 0: ticks on each whole second. */
+    private long mIntervalMillis;
     private long mEndElapsed;
     private boolean mCounting;
 
@@ -54,6 +69,12 @@ public class CountDownTextView extends AppCompatTextView {
         mOnCountEndListener = listener;
     }
 
+    /** Counts down the given milliseconds from now, ticking every interval. */
+    public void startWithInterval(long millis, long intervalMillis) {
+        mIntervalMillis = Math.max(0, intervalMillis);
+        startCountDown(millis);
+    }
+
     /** Counts down the given milliseconds from now. */
     public void startCountDown(long millis) {
         removeCallbacks(mTick);
@@ -82,6 +103,16 @@ public class CountDownTextView extends AppCompatTextView {
         int second = totalSeconds % 60;
         setText(mTimeFormator != null ? mTimeFormator.formatTime(hour, minute, second)
                 : String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second));
+        if (mTimeFormator instanceof TimeFormatCallback) {
+            final TimeFormatCallback callback = (TimeFormatCallback) mTimeFormator;
+            // Posted, so a callback that restarts this countdown does not run inside this tick.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.format(hour, minute, second);
+                }
+            });
+        }
         if (totalSeconds <= 0) {
             mCounting = false;
             if (mOnCountEndListener != null) {
@@ -89,7 +120,8 @@ public class CountDownTextView extends AppCompatTextView {
             }
             return;
         }
-        postDelayed(mTick, left - (long) (totalSeconds - 1) * 1000);
+        long toNextSecond = left - (long) (totalSeconds - 1) * 1000;
+        postDelayed(mTick, mIntervalMillis > 0 ? Math.min(mIntervalMillis, left) : toNextSecond);
     }
 
     @Override

@@ -515,4 +515,10 @@ public class TrackEvent implements Cloneable {
     public static void trackClick(android.view.View view) {
         com.netease.cbg.tree.tracker.ViewTracker.Companion.trackViewOnClick(view);
     }
+
+    /** Traces this event when the view is shown (an exposure of the view). */
+    public void bindExposure(android.view.View view) {
+        markTraceable(view);
+        view.setTag(R.id.tree_click_event_log_action, this);
+    }
 }
