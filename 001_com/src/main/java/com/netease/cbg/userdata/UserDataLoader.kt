@@ -376,6 +376,25 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** Coupons came since the user last looked at them. */
     fun hasNewCoupon(): Boolean = getJsonData().optBoolean("has_new_coupon")
 
+    private val observers = HashMap<com.netease.cbg.listeners.UserDataObserver, OnUserDataLoadListener>()
+
+    /** The observer hears every finished load of the user data. */
+    fun addObserver(observer: com.netease.cbg.listeners.UserDataObserver) {
+        val listener = OnUserDataLoadListener { observer.onRefreshComplete() }
+        synchronized(loadDataListeners) {
+            if (observers.containsKey(observer)) return
+            observers[observer] = listener
+            loadDataListeners.add(listener)
+        }
+    }
+
+    fun removeObserver(observer: com.netease.cbg.listeners.UserDataObserver) {
+        synchronized(loadDataListeners) {
+            val listener = observers.remove(observer) ?: return
+            loadDataListeners.remove(listener)
+        }
+    }
+
     /** The number of equips in the user's try-on (试穿) list. */
     fun getTryOnCount(): Int = getJsonData().optInt("try_fit_equip_count")
 

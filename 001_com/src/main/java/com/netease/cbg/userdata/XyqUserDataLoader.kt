@@ -100,6 +100,9 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
         super.notifyChanged()
     }
 
+    /** The user's server has opened the wallet. */
+    fun isServerWalletOpen(): Boolean = isServerOpenWallet
+
     /** The icon of the user's current role (for the try-on entrance). */
     fun getRoleIconUrl(): String = getJsonData().optString("role_icon")
 
