@@ -36,6 +36,16 @@ suspend fun RequestSender.suspendGetForm(
     continuation.invokeOnCancellation { request.cancel() }
 }
 
+/** A GET of the API path (no loading dialog); errors are shown over [context] (the app's when null). */
+suspend fun RequestSender.suspendRequest(
+    path: String,
+    params: Map<String, String>,
+    context: Context?
+): JSONObject? = suspendCancellableCoroutine { continuation ->
+    val request = request(path, params, ResumingHandler(context ?: com.netease.cbg.CbgApp.getContext(), null) { continuation.resume(it) })
+    continuation.invokeOnCancellation { request.cancel() }
+}
+
 /** Shows a loading dialog with [loadingTips] while the request runs (none when null). */
 private class ResumingHandler(
     context: Context,

@@ -5,9 +5,9 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.Privilege
-import com.netease.loginapi.paramMap
-import com.netease.loginapi.suspendRequest
+import com.netease.cbg.common.paramMap
+import com.netease.cbg.network.suspendRequest
+import com.netease.cbgbase.common.ActivityLifecycleHandler
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONObject
 
@@ -63,7 +63,7 @@ object SellApi {
             add("page", page.toString())
             // sellStatus may be null here, and it is passed to the parameter builder as is.
             add("status", sellStatus)
-        }, Privilege.getInstance().getCurrent())
+        }, ActivityLifecycleHandler.getInstance().getTopActivity())
     }
 
     fun getNeedChangePriceEquips(productFactory: ProductFactory, responseHandler: ResponseHandler) {
@@ -166,6 +166,6 @@ object SellApi {
             add("status", "1")
             // Boolean.toString sends "true" or "false" literally.
             add("need_quick_onsale", needQuickOnSale.toString())
-        }, Privilege.getInstance().getCurrent())
+        }, ActivityLifecycleHandler.getInstance().getTopActivity())
     }
 }
