@@ -1123,6 +1123,19 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
     }
 
+    /**
+     * The remaining sale time on the row's time line: 0 or less hides it (an item off sale),
+     * more shows it, e.g. "剩余2小时".
+     */
+    public void setRemainTime(long seconds) {
+        if (seconds <= 0) {
+            sellTimeView.setVisibility(View.GONE);
+            return;
+        }
+        sellTimeView.setText("剩余" + com.netease.cbg.util.DisplayFormatUtil.formatDurationShort(seconds));
+        sellTimeView.setVisibility(View.VISIBLE);
+    }
+
     @Deprecated
     public void setEquip(Equip equip) {
         if (thunderData != null) {
