@@ -363,6 +363,10 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         return mUserGuideHelper;
     }
 
+    /** The toolbar menu's helper of this screen (null before onCreate). */
+    public MenuHelper getMenuHelper() {
+        return mMenuHelper;
+    }
 
     /** A toast in the middle of the screen. */
     public void showToastCenter(String msg) {

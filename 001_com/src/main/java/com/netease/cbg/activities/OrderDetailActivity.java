@@ -773,6 +773,21 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
         }
     }
 
+    /**
+     * Like appendInfoLine, on a styled builder: an empty text is skipped, else a line break (unless
+     * the builder is empty), the label, then the text with its spans (e.g. a "查看>" link).
+     */
+    public static void appendTimeDesc(android.text.SpannableStringBuilder builder, String label, CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (builder.length() > 0) {
+            builder.append("\n");
+        }
+        builder.append(label);
+        builder.append(text);
+    }
+
     private void refreshCountDown() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 1359)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 1359);

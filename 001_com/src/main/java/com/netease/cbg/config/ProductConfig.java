@@ -1835,6 +1835,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig equipShare = new BooleanConfig("equip_share", this);
     /** The tip of an item locked after migrating servers. */
     public final StringConfig migrateLockTip = new StringConfig("migrate_lock_tip", this);
+    /** The product's help pages (EditDescribeV2Activity). */
+    public final HelpLinks helpLinks = new HelpLinks(this);
 
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
