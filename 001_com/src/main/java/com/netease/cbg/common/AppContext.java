@@ -28,6 +28,12 @@ public class AppContext extends AppConfig2 {
         return (Application) com.netease.cbgbase.AppContext.getContext().getApplicationContext();
     }
 
+    /** The signed-in account as the "me" page shows it: its display name, else the URS account. */
+    public static String getLoginDisplayName() {
+        String name = INSTANCE.getNickName();
+        return android.text.TextUtils.isEmpty(name) ? INSTANCE.getUrs() : name;
+    }
+
     public String getPackageName() {
         return getContext().getPackageName();
     }

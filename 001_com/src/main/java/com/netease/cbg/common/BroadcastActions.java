@@ -102,6 +102,10 @@ public interface BroadcastActions {
      */
     String homeRefreshAction = packageName + ".action_home_refresh";
 
+    /** Login and logout both send the login status broadcast. */
+    String ACTION_LOGIN = loginStatusInvalidAction;
+    String ACTION_LOGOUT = loginStatusInvalidAction;
+
 
     @Deprecated
     String loginStatusInvalidAlias = loginStatusInvalidLegacy;

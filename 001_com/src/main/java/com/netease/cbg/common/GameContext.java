@@ -505,6 +505,11 @@ public class GameContext extends ProductFactory {
         return CbgGreyHelper.isHit(key, this);
     }
 
+    /** The product's query for its H5 pages opened by URL (e.g. the sprite page): "product=<name>". */
+    public String getUrlParams() {
+        return "product=" + android.net.Uri.encode(gameName);
+    }
+
     public String getGameDisplayName() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2091)) {
             return (String) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2091);

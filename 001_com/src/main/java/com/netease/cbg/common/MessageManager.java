@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.listeners.MessageCounter;
 import android.app.Activity;
 
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
@@ -12,7 +13,7 @@ import org.json.JSONArray;
  * screens ask for it: listeners, loading for a page, and the counts shown as badges. Before any
  * product is chosen there is no data: counts are 0 and listeners are not kept.
  */
-public class MessageManager {
+public class MessageManager implements MessageCounter {
     private static final MessageManager sInstance = new MessageManager();
 
     public static MessageManager getInstance() {
@@ -121,6 +122,29 @@ public class MessageManager {
     public int getBargainCount() {
         UserDataLoader loader = loader();
         return loader == null ? 0 : loader.getSellerUnreadBargainCount();
+    }
+
+    @Override
+    public int getMessageCount() {
+        return getUnreadCount();
+    }
+
+    @Override
+    public boolean hasNewRegister() {
+        UserDataLoader loader = loader();
+        return loader != null && loader.hasNewAgentId();
+    }
+
+    @Override
+    public boolean hasPriceDown() {
+        UserDataLoader loader = loader();
+        return loader != null && loader.hasPriceDownCollection();
+    }
+
+    @Override
+    public int getAppointedCount() {
+        UserDataLoader loader = loader();
+        return loader == null ? 0 : loader.getAppointedCount();
     }
 
     /** The agent ids (registered roles) not seen yet. */

@@ -203,6 +203,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     /** Publishing from the home header opens the publish tab popup (HomeTopViewHolder.showPublish). */
     public final BooleanConfig publishTabDialogEnabled = new BooleanConfig(
             "publish_tab_dialog_enabled", this);
+    /** The "me" page offers the debug tools entry. */
+    public final BooleanConfig debugToolsEnabled = new BooleanConfig(
+            "debug_tools_enabled", this);
 
     public final StringConfig autoTopicShareUrl = new StringConfig(
             "auto_topic_share_url", this);
@@ -660,6 +663,20 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         // The lookup is keyed by the current channel name. An unknown channel gives "", and the
         // call throws if parseConfig has not set homePage.
         return homePage.optString(AppType.getInstance().getChannelName());
+    }
+
+    /**
+     * The icon of a game in the channel build (android_channel_game_icons, by the game's
+     * identifier), else the game's own icon.
+     */
+    public String getChannelGameIcon(com.netease.cbg.models.GameInfo gameInfo) {
+        if (channelGameIcons != null && gameInfo.identifier != null) {
+            String icon = channelGameIcons.optString(gameInfo.identifier);
+            if (!TextUtils.isEmpty(icon)) {
+                return icon;
+            }
+        }
+        return gameInfo.icon;
     }
 
     public ArrayList<String> getLoginWaysForPlatform() {

@@ -1838,6 +1838,22 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The product's help pages (EditDescribeV2Activity). */
     public final HelpLinks helpLinks = new HelpLinks(this);
 
+    // The multi-game "me" page (cbg.fragments.MeFragment)
+    /** The "my bargains" entry is shown. */
+    public final BooleanConfig showBargain = new BooleanConfig("show_bargain", this);
+    /** The cover image of the page (shown once it is in the image cache). */
+    public final StringConfig meCoverUrl = new StringConfig("me_cover_url", this);
+    /** The sprite (精灵问答) entry is shown. */
+    public final BooleanConfig enableSpirit = new BooleanConfig("enable_spirit", this);
+    /** The wallet guide is shown once. */
+    public final BooleanConfig showWalletGuide = new BooleanConfig("show_wallet_guide", this);
+    /** The coupon tip above the wallet is shown while the user has coupons. */
+    public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
+    /** The wallet entry opens the new wallet. */
+    public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
+    /** The notice shown once on the page (empty: none). */
+    public final StringConfig meNotice = new StringConfig("me_notice", this);
+
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
     public final BooleanConfig useFilterConditions = new BooleanConfig("use_filter_conditions", this);

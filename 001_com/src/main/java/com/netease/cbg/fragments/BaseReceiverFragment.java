@@ -7,7 +7,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.util.LocalBroadcastHelper;
+import com.netease.xyqcbg.callback.ChannelLoginCallback;
+import com.netease.xyqcbg.callback.SelectStartListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,4 +53,31 @@ public abstract class BaseReceiverFragment extends BaseHomeFragment {
 
     /** One of the followed broadcasts arrived. */
     protected abstract void onAccountChanged(String key, Intent intent);
+
+    /** True when no one is logged in: the login is started and the tap goes no further. */
+    protected boolean needLogin() {
+        return interceptIfNotLogin();
+    }
+
+    /** Starts the host's login. */
+    protected void login() {
+        if (getActivity() instanceof CbgBaseActivity) {
+            ((CbgBaseActivity) getActivity()).login();
+        }
+    }
+
+    /** Logs out through the host; the callback hears of it once the logout has been done. */
+    protected void logout(final ChannelLoginCallback callback) {
+        if (!(getActivity() instanceof CbgBaseActivity)) {
+            return;
+        }
+        ((CbgBaseActivity) getActivity()).logout(new SelectStartListener() {
+            @Override
+            public void onSelectStart() {
+                if (callback != null) {
+                    callback.onLogout();
+                }
+            }
+        });
+    }
 }

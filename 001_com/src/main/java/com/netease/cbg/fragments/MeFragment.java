@@ -38,16 +38,15 @@ import com.netease.cbg.activities.SettingActivity;
 import com.netease.cbg.activities.WalletActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.cbg.common.AppContext;
-import com.netease.cbg.common.AppUtil;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.common.ServerConfig;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.data.ConfigManager;
-import com.netease.cbg.data.GameDataManager;
-import com.netease.cbg.data.ProductConfig;
+import com.netease.cbg.config.GameListConfig2;
+import com.netease.cbg.config.GlobalManualConfig;
+import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.dialog.NoticeDialog;
 import com.netease.cbg.dialog.WalletGuideDialog;
 import com.netease.cbg.events.HomeNavigator;
@@ -57,7 +56,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.listeners.MessageCounter;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.GameInfo;
-import com.netease.cbg.pay.PayHelper;
+import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.pay.PayInfo;
 import com.netease.cbg.prefs.PrefsManager;
 import com.netease.cbg.tracker.action.TrackEvent;
@@ -78,7 +77,6 @@ import com.netease.epay.sdk.base.event.EpayEvent;
 import com.netease.epay.sdk.core.EpayCallBack;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.core.EpayInitParams;
-import com.netease.router.Router;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.callback.ChannelLoginCallback;
 import com.netease.xyqcbg.net.JsonResponseCallback;
@@ -313,11 +311,11 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
 
         // productKey comes from the "product" argument. When no arguments are given it stays null,
         // and both this lookup and loadGameIcon receive null.
-        ProductConfig productConfig = ProductFactory.get(productKey).getConfig();
+        ProductConfig productConfig = ProductFactory.of(productKey).getConfig();
         // The bargain entry shows if either the product's own config or the current factory config
         // enables it.
-        myBargainItem.setVisibility(productConfig.supportBargain || mProductFactory.getConfig().showBargain.getBoolean() ? View.VISIBLE : View.GONE);
-        if (ServerConfig.getInstance().isChannelServer() || ServerConfig.getInstance().isDefaultServer()) {
+        myBargainItem.setVisibility(productConfig.isAnyBargainEnabled() || mProductFactory.getConfig().showBargain.getBoolean() ? View.VISIBLE : View.GONE);
+        if (AppType.getInstance().isChannelServer() || AppType.getInstance().isDefaultServer()) {
             selectGameOuter.setVisibility(View.VISIBLE);
         } else {
             selectGameOuter.setVisibility(View.GONE);
@@ -327,19 +325,19 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
         // Nothing is fetched over the network here.
         File file = ImageCacheManager.getInstance().getCacheFile(mProductFactory.getConfig().meCoverUrl.getString());
         ImageLoader.getInstance().load(coverImage, file);
-        registerItem.setVisibility(mProductFactory.getConfig().enableMyRegister.getBoolean() ? View.VISIBLE : View.GONE);
+        registerItem.setVisibility(mProductFactory.getConfig().supportRegister.getBoolean() ? View.VISIBLE : View.GONE);
         myCollectItem.setVisibility(View.VISIBLE);
-        boolean showDebugTools = ConfigManager.getInstance().debugToolsEnabled.getBoolean();
+        boolean showDebugTools = GlobalManualConfig.getInstance().debugToolsEnabled.getBoolean();
         debugToolsItem.setVisibility(showDebugTools ? View.VISIBLE : View.GONE);
 
         helpCenterItem
                 .getViewBottomLine()
-                .setVisibility(AppUtil.isChannelPackage() ? View.GONE : View.VISIBLE);
+                .setVisibility(AppType.getInstance().isChannel() ? View.GONE : View.VISIBLE);
 
         HorizontalItem recentItem = (HorizontalItem) findViewById(R.id.item_recent);
         // The bottom divider of the recent item is shown only when the appointed item sits below
         // it. Otherwise the list would end with a stray line.
-        if (mProductFactory.getConfig().supportAppointed()) {
+        if (mProductFactory.getConfig().canAppointedMe()) {
             pointMeItem.setVisibility(View.VISIBLE);
             recentItem.getViewBottomLine().setVisibility(View.VISIBLE);
         } else {
@@ -418,7 +416,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                 return;
             }
         }
-        GameInfo gameInfo = GameDataManager.getInstance().getGameInfo(productKey);
+        GameInfo gameInfo = GameListConfig2.getInstance().getGame(productKey);
         // With no game info for this product, the select-game row keeps its layout defaults: no
         // name and no icon.
         if (gameInfo == null) {
@@ -428,8 +426,8 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
         String iconUrl = gameInfo.icon;
         // On a channel server the icon URL comes from the channel mapping rather than the game's
         // own icon.
-        if (ServerConfig.getInstance().isChannelServer()) {
-            iconUrl = ConfigManager.getInstance().getChannelGameIcon(gameInfo);
+        if (AppType.getInstance().isChannelServer()) {
+            iconUrl = GlobalManualConfig.getInstance().getChannelGameIcon(gameInfo);
         }
         
         // The bundled app icon, rounded, serves as placeholder, as error image, and as the image
@@ -460,7 +458,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
             }
         }
         wechatTipView = findViewById(R.id.item_wechat_tip_view);
-        if (mProductFactory.getConfig().enableWechatTip.getBoolean()) {
+        if (mProductFactory.getConfig().wechatShowTipEntrance.getBoolean()) {
             wechatTipView.setVisibility(View.VISIBLE);
         } else {
             wechatTipView.setVisibility(View.GONE);
@@ -482,7 +480,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
         newMsgIcon = (ImageView) findViewById(R.id.iv_new_msg);
         onlineServerView = findViewById(R.id.fl_online_server_view);
 
-        if (mProductFactory.getConfig().enableOnlineServer.getBoolean()) {
+        if (mProductFactory.getConfig().showOnlineService.getBoolean()) {
             onlineServerView.setVisibility(View.VISIBLE);
         } else {
             onlineServerView.setVisibility(View.GONE);
@@ -531,7 +529,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
         // otherwise about click listeners. The listeners are bound whether or not the views are
         // visible.
         findViewById(R.id.item_spirit).setVisibility(mProductFactory.getConfig().enableSpirit.getBoolean() ? View.VISIBLE : View.GONE);
-        helpCenterItem.setVisibility(mProductFactory.getConfig().enableHelpCenter.getBoolean() ? View.VISIBLE : View.GONE);
+        helpCenterItem.setVisibility(mProductFactory.getConfig().showHelpCenter.getBoolean() ? View.VISIBLE : View.GONE);
 
         findViewById(R.id.btn_setting).setOnClickListener(this);
         findViewById(R.id.item_select_game).setOnClickListener(this);
@@ -593,7 +591,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                 return;
             }
         }
-        if (ServerConfig.getInstance().isChannelServer()) {
+        if (AppType.getInstance().isChannelServer()) {
             findViewById(R.id.layout_game_center).setVisibility(View.GONE);
         }
         if (GameCenterChecker.shouldHide()) {
@@ -729,11 +727,11 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
             ursText.setVisibility(View.VISIBLE);
             ursText.setText(AppContext.getLoginDisplayName());
             myIcon.setImageResource(R.drawable.icon_me_my);
-            if (ServerConfig.getInstance().isChannelServer()) {
+            if (AppType.getInstance().isChannelServer()) {
                 channelIcon.setVisibility(View.VISIBLE);
                 // Only the "oppo" channel has an icon. Any other channel hides the icon right
                 // after it was made visible.
-                if ("oppo".equals(mProductFactory.getPrefs().channel.read())) {
+                if ("oppo".equals(mProductFactory.getGameData().gameChannel.get())) {
                     channelIcon.setImageResource(R.drawable.icon_oppo);
                 } else {
                     channelIcon.setVisibility(View.GONE);
@@ -1161,7 +1159,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                     // New register IDs are saved only when the list is present and non-empty, so
                     // lastRegisterIds is never overwritten with an empty value.
                     if (MessageManager.getInstance().getNewRegisterIds() != null && MessageManager.getInstance().getNewRegisterIds().length() > 0) {
-                        ProductFactory.getCurrent().getPrefs().lastRegisterIds.save(MessageManager.getInstance().getNewRegisterIds().toString());
+                        ProductFactory.getCurrent().getGameData().agentIdList.set(MessageManager.getInstance().getNewRegisterIds().toString());
                     }
                 }
                 startActivity(intent);
@@ -1184,8 +1182,8 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                 // On a channel server the wallet is handled by the epay SDK using server-issued
                 // pay args and sign. The break means the in-app wallet screens and the coupon-read
                 // mark are skipped.
-                if (ServerConfig.getInstance().isChannelServer()) {
-                    PayHelper.requestPayArgs(getActivity(), new PayInfo(""), new JsonResponseCallback(getActivity()) {
+                if (AppType.getInstance().isChannelServer()) {
+                    PayLauncher.requestEpayPayInfo(getActivity(), new PayInfo("", mProductFactory.getIdentifier()), new JsonResponseCallback(getActivity()) {
                         public static Thunder thunderHolder;
                         @Override
                         public void onSuccess(JSONObject result) {
@@ -1205,7 +1203,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                                     null,
                                     epaySdkPayArgs,
                                     epaySdkPaySign));
-                            PayHelper.createEpay(getContext(),
+                            PayLauncher.createEpayHelper(getContext(),
                                     new EpayCallBack() {
                                         public static Thunder thunderHolder;
                                         @Override
@@ -1303,7 +1301,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
             case R.id.iv_my:
                 // On a channel server, tapping the avatar does nothing, because login goes through
                 // the channel.
-                if (ServerConfig.getInstance().isChannelServer()) {
+                if (AppType.getInstance().isChannelServer()) {
                     return;
                 }
                 login();
@@ -1313,7 +1311,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
                 StatTracker.getInstance().track(TrackEvent.RECENT);
                 break;
             case R.id.item_game_center:
-                Router.getInstance().open(getContext(), "game_center");
+                WebActivity.startWithTitle(getContext(), GlobalManualConfig.getInstance().gameCenterAndroidUrl.getString(), "游戏中心");
                 break;
             case R.id.item_help_center:
                 WebActivity.startWithTitle(getContext(), mProductFactory.getConfig().helpCenterUrl.getString(), "帮助中心");
@@ -1327,13 +1325,13 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
             case R.id.item_spirit:
                 // The spirit page URL is the configured base followed by "?" and the current
                 // product's URL params.
-                String url = String.format("%s?%s", ConfigManager.getInstance().spiritUrl, ProductFactory.getCurrent().getUrlParams());
+                String url = String.format("%s?%s", GlobalManualConfig.getInstance().spriteUrl, ProductFactory.getCurrent().getUrlParams());
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("key_show_msg_entrance", true);
                 WebActivity.startWithBundle(getActivity(), url, "精灵问答", bundle);
                 break;
             case R.id.item_wechat_tip_view:
-                String wxTipUrl = mProductFactory.getConfig().wechatTipUrl.getString();
+                String wxTipUrl = mProductFactory.getConfig().wechatUrl.getString();
                 // An empty WeChat tip URL makes the tap do nothing.
                 if (!TextUtils.isEmpty(wxTipUrl)) {
                     WebActivity.startWithTitle(getContext(), wxTipUrl, "微信提醒服务");

@@ -87,6 +87,15 @@ public final class ActivityHelper {
         decor.setSystemUiVisibility(flags);
     }
 
+    public static void fitStatusBarHeight(View statusBarView) {
+        setupStatusBar(statusBarView);
+    }
+
+    /** A light status bar (dark icons) while the page shows its light toolbar. */
+    public static void setLightStatusBar(Activity activity, boolean light) {
+        setStatusBarDarkMode(activity, light);
+    }
+
     public static void fitStatusBarView(View statusBarView) {
         setupStatusBar(statusBarView);
     }

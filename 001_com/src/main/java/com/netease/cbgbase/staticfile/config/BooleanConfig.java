@@ -39,4 +39,8 @@ public class BooleanConfig extends ConfigItem {
     public boolean isEnabled() {
         return value();
     }
+
+    public boolean getBoolean() {
+        return value();
+    }
 }
