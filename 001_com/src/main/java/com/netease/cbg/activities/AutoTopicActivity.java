@@ -517,7 +517,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         }
         lastFilterKey = newFilterKey;
         // This iterates the local configs, so any header label without a local config is dropped.
-        ArrayMap<String, JSONObject> unsortConfigs = ProductFactory.getInstance().getSearchConfigs().getConditionConfigs(searchType);
+        ArrayMap<String, JSONObject> unsortConfigs = ProductFactory.getInstance().getFeatureConfig().getConditions(searchType);
         List<JSONObject> sortedConfigs = new ArrayList<>();
         if (unsortConfigs != null) {
             for (int i = 0; i < unsortConfigs.size(); i++) {
@@ -617,7 +617,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                 }
 
                 // Mode value 3 turns on cross-server search. loadPage then leaves out serverid.
-                mProductFactory.getSearchSettings().crossServer.setValue(bestSeller == 3);
+                mProductFactory.getGameCache().allServerSelected.setValue(bestSeller == 3);
                 refreshList();
             }
         });
@@ -773,7 +773,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         // serverid is sent only when a server is selected (id above 0) and cross-server mode is
         // off.
         if (mProductFactory.getServerSelection().getSelectedServerId() > 0
-                && !mProductFactory.getSearchSettings().crossServer.getValue()) {
+                && !mProductFactory.getGameCache().allServerSelected.getValue()) {
             params.put("serverid", "" + mProductFactory.getServerSelection().getSelectedServerId());
         }
 
@@ -1063,8 +1063,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                 setServerText(getServerName());
                 // Cross-server mode follows the new scope only when sync is enabled.
                 if (mProductFactory.getConfig().syncCrossServer.isEnabled()) {
-                    mProductFactory.getSearchSettings().crossServer.setValue(
-                            mProductFactory.getServerScope().getCrossServerCount() > 0);
+                    mProductFactory.getGameCache().allServerSelected.setValue(
+                            mProductFactory.getServerSelection().getCrossServerCount() > 0);
                 }
                 // The old filter/sort state is cleared on both bars before reloading for the new
                 // server.

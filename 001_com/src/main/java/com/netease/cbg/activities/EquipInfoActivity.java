@@ -1482,6 +1482,11 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         dialog.show();
     }
 
+    /** The buyer panel shows the fair-show preorder button: the guide to such items comes up (once). */
+    public void onFairShowPreorderShown() {
+        showUnpassFairGuide();
+    }
+
     public void showUnpassFairGuide() {
         if (hotfixThunder != null && ThunderUtil.canDrop(new Object[0], null, this, hotfixThunder, false, 721)) {
             ThunderUtil.dropVoid(new Object[0], null, this, hotfixThunder, false, 721);

@@ -187,6 +187,12 @@ public class GameContext extends ProductFactory {
             return getServerId();
         }
 
+        /** Servers the selected one trades across with (0 without a selected server). */
+        public int getCrossServerCount() {
+            Server server = getSelectedServer();
+            return server == null || server.cross_serverids == null ? 0 : server.cross_serverids.size();
+        }
+
         public ArrayList<Server> getSelectedServers() {
             return getServerList();
         }
@@ -503,6 +509,12 @@ public class GameContext extends ProductFactory {
         // The grey-release lookup is keyed by this context, so the same key can hit for one game
         // and miss for another.
         return CbgGreyHelper.isHit(key, this);
+    }
+
+    /** The product's CGI is the multi-game centre ("/cbg-center"), whose topics have their own query. */
+    public boolean isCenterMode() {
+        String root = getBaseConfig().cgiRootUrlAndroid;
+        return root != null && root.contains("/cbg-center");
     }
 
     /** The product's query for its H5 pages opened by URL (e.g. the sprite page): "product=<name>". */

@@ -12,6 +12,8 @@ import com.netease.cbg.R;
 import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BaseFilterBarHelper;
+import com.netease.cbg.common.FilterBar;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.condition.BaseCondition;
@@ -70,6 +72,9 @@ public class FilterBarHelper extends BaseFilterBarHelper {
 
     private int itemWidth;
 
+    private String keyword;
+    private OnKeywordChangeListener keywordListener;
+
     /**
      * If the layout has no R.id.layout_filter_bar child, the root view itself becomes the bar
      * whose visibility is toggled.
@@ -84,6 +89,11 @@ public class FilterBarHelper extends BaseFilterBarHelper {
         filterContainer = (LinearLayout) rootView.findViewById(R.id.layout_filter_container);
         containerView = rootView.findViewById(R.id.rl_container);
         this.dataProvider = dataProvider;
+    }
+
+    /** A bar of the current product (the sort bars of the topic page, AutoTopicActivity). */
+    public FilterBarHelper(Context context, View rootView) {
+        this(context, rootView, ProductFactory.getCurrent());
     }
 
     public View getFilterCardLine() {
@@ -615,6 +625,70 @@ public class FilterBarHelper extends BaseFilterBarHelper {
 
     public void setFilterStateListener(FilterStateListener listener) {
         this.stateListener = listener;
+    }
+
+    /**
+     * Puts the bar back to its start: no keyword, and the server mode as the current server
+     * selection gives it.
+     */
+    public void reset() {
+        keyword = null;
+        refreshMode();
+    }
+
+    /** The bar's conditions: their labels and the conditions, in the same order. */
+    public void setConditions(ArrayList<String> labels, ArrayList<BaseCondition> conditions) {
+        updateFilters(labels, conditions);
+    }
+
+    public void setOnModeChangeListener(final FilterBar.OnModeChangeListener listener) {
+        setSelfServerChangeListener(listener == null ? null : new OnSelfServerChangeListener() {
+            @Override
+            public void onSelfServerStateChanged(int mode) {
+                listener.onModeChanged(mode);
+            }
+        });
+    }
+
+    public void setOnConditionChangeListener(final FilterBar.OnConditionChangeListener listener) {
+        setOnDataChangedListener(listener == null ? null : new OnDataChangedListener() {
+            @Override
+            public void onDataChanged(BaseCondition condition) {
+                listener.onConditionChanged(condition);
+            }
+        });
+    }
+
+    public void setOnKeywordChangeListener(OnKeywordChangeListener listener) {
+        this.keywordListener = listener;
+    }
+
+    /** The keyword the bar searches with (null: none). */
+    public String getKeyword() {
+        return keyword;
+    }
+
+    /** Takes over the keyword of another bar of the same page, without telling the listener. */
+    public void syncKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * Takes over the value of a condition changed in another bar of the same page: this bar's
+     * condition of the same label gets its arguments and shows them.
+     */
+    public void syncCondition(BaseCondition condition) {
+        for (BaseCondition own : new ArrayList<>(viewHolderMap.keySet())) {
+            if (own != condition && TextUtils.equals(own.getLabel(), condition.getLabel())) {
+                own.setArgs(condition.getArgs());
+                updateCondition(own, false);
+            }
+        }
+    }
+
+    /** Told when the keyword of the bar changes. */
+    public interface OnKeywordChangeListener {
+        void onKeywordChanged(String keyword);
     }
 
     public interface FilterSelectListener {
