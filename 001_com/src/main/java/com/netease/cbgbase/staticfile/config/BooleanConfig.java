@@ -32,15 +32,15 @@ public class BooleanConfig extends ConfigItem {
         return value();
     }
 
+    public boolean getBoolean() {
+        return value();
+    }
+
     public boolean isTrue() {
         return value();
     }
 
     public boolean isEnabled() {
-        return value();
-    }
-
-    public boolean getBoolean() {
         return value();
     }
 }
