@@ -1851,8 +1851,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
     /** The wallet entry opens the new wallet. */
     public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
-    /** The notice shown once on the page (empty: none). */
-    public final StringConfig meNotice = new StringConfig("me_notice", this);
 
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
