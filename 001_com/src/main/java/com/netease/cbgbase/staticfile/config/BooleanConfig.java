@@ -32,6 +32,10 @@ public class BooleanConfig extends ConfigItem {
         return value();
     }
 
+    public boolean getBoolean() {
+        return value();
+    }
+
     public boolean isTrue() {
         return value();
     }
