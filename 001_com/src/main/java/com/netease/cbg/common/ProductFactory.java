@@ -304,4 +304,19 @@ public abstract class ProductFactory {
     public com.netease.cbg.config.FilterConfig getFilterManager() {
         return getQueryConfig();
     }
+
+    /** The signed-in user's data of this product (counts, the publish tab's equips ...). */
+    public UserDataLoader getUserInfo() {
+        return getPageStrategy();
+    }
+
+    /** Whether the product sells idle items (the publish popup's price range and go-on-sale entry). */
+    public boolean isIdleSellSupported() {
+        return getConfig().idleSellSupported.isEnabled();
+    }
+
+    /** Whether the product's equip items use the new style (NewEquipHolder). */
+    public boolean isNewEquipStyle() {
+        return getConfig().newEquipStyle.isEnabled();
+    }
 }

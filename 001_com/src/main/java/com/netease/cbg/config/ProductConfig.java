@@ -1934,4 +1934,21 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // The favourites' goods types (module/collect XyqCollectFourthTabImpl): {"name": shown, "value": goods_type sent}.
     public final ListConfig<JSONObject> collectGoodsTypes = new ListConfig<>("collect_goods_types", this,
             (array, index) -> array.getJSONObject(index));
+
+    // The publish tab popup (dialog.PublishTabPopWindow): its title, the sell guide page, the intro bar, the idle entry group.
+    public final StringConfig publishDialogTitle = new StringConfig("publish_dialog_title", this);
+    public final StringConfig sellGuideUrl = new StringConfig("sell_guide_url", this);
+    public final StringConfig publishTabIntroAction = new StringConfig("publish_tab_intro_action", this);
+    public final StringConfig publishTabIntroIcon = new StringConfig("publish_tab_intro_icon", this);
+    public final StringConfig publishTabIntroDarkIcon = new StringConfig("publish_tab_intro_dark_icon", this);
+    public final StringConfig publishTabIntroTitle = new StringConfig("publish_tab_intro_title", this);
+    public final StringConfig publishTabIntroSubTitle = new StringConfig("publish_tab_intro_sub_title", this);
+    public final com.netease.cbg.config.group.MainTabPublishGroup mainTabPublishGroup =
+            new com.netease.cbg.config.group.MainTabPublishGroup(this, "main_tab_publish");
+    public final com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup h5AppPathGroup =
+            new com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup(this, "h5app_path");
+    /** Whether the product sells idle items (the idle price range and go-on-sale entry of the publish popup). */
+    public final BooleanConfig idleSellSupported = new BooleanConfig("idle_sell_supported", this);
+    /** Whether the product's equip lists use the new item style (NewEquipHolder). */
+    public final BooleanConfig newEquipStyle = new BooleanConfig("new_equip_style", this);
 }

@@ -294,12 +294,12 @@ class PublishTabPopWindow(
             val equip = equipList[0]
             val equipItemBinding = ListItemEquipNewBinding.inflate(
                 LayoutInflater.from(context), binding.idleEquipContainer, true)
-            val holder = NewEquipHolder.create(equipItemBinding.root)
+            val holder = NewEquipHolder.obtain(equipItemBinding.root)
             holder.mView.background = ThemeHelper.getDrawable(R.drawable.bg_content_gray_round_8dp)
-            holder.setShowDivider(false)
+            holder.hideDivider()
             holder.setShowCollectDescLayout(false)
             holder.setEquip(equip)
-            holder.bindExtraInfo(equip)
+            holder.bindExtraInfo(equip, false)
 
             val clickListener = createIdleClickListener(0, equipList, data)
             binding.idleEquipContainer.setOnClickListener(clickListener)
@@ -337,7 +337,7 @@ class PublishTabPopWindow(
                 binding.idleEquipContainer
             )
             if (productFactory.isIdleSellSupported()) {
-                val simi_equip_price_range = equip.simi_equip_price_range
+                val simi_equip_price_range = equip.similar_price_range
                 // A price range is shown only when exactly two bounds are present; otherwise this
                 // item's range block is skipped, while the item itself stays added.
                 if (simi_equip_price_range == null || simi_equip_price_range.size != 2)
@@ -345,8 +345,8 @@ class PublishTabPopWindow(
                 equipItemBinding.layoutSimiPriceRange.visibility = View.VISIBLE
                 val content = SpannableStringBuilder()
                 content.append(StringResUtil.getString2(R.string.idle_text_simi_equip_price_range))
-                val s1 = PriceUtil.format(equip.simi_equip_price_range[0], false, true)
-                val s2 = PriceUtil.format(equip.simi_equip_price_range[1], false, true)
+                val s1 = PriceUtil.format(equip.similar_price_range[0], false, true)
+                val s2 = PriceUtil.format(equip.similar_price_range[1], false, true)
                 // Puts the formatted low and high prices on a new line, for example "\n¥100-¥200",
                 // coloured with the primary colour.
                 val s = "\n¥$s1-¥$s2"
@@ -445,12 +445,12 @@ class PublishTabPopWindow(
                 // Several order numbers are joined with "|" into a single tracking param, for
                 // example "a|b".
                 gameOrderSnMap["game_ordersn"] = gameOrderSns.joinToString("|")
-                needChangePriceViewHolder.setData(equipWithFastSellPoints)
+                needChangePriceViewHolder.bindEquips(equipWithFastSellPoints)
                 binding.needChangePriceContainer.addView(needChangePriceViewHolder.mView)
                 // The container intercepts touches, so a tap anywhere on it opens the
                 // sell-strategy page instead of reaching the child views.
-                binding.needChangePriceContainer.setTouchEventResult(true)
-                binding.needChangePriceContainer.setIntercept {
+                binding.needChangePriceContainer.touchEventResult = true
+                binding.needChangePriceContainer.intercept = {
                     Analytics.get().trace(
                         ClickAction.CLICK_PUBLISH_TAB_SELL_SUGGESTION.clone().addAllParams(gameOrderSnMap).setText("出售攻略")
                     )

@@ -142,6 +142,18 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** The number of items in the user's cart, as the user data counts them ("cart_num"). */
     fun getCartNum(): Int = getJsonData().optInt("cart_num")
 
+    /** The equips the publish tab shows ("publish_tab_data": type idle/storage/strategy and equip_list). */
+    val publishTabData: PublishTabData
+        get() = PublishTabData(getJsonData().optJSONObject("publish_tab_data"))
+
+    /** The user's registered roles waiting to be put on sale ("prepare_put_on_sale_num"). */
+    val preparePutOnSaleCount: Int
+        get() = getJsonData().optInt("prepare_put_on_sale_num")
+
+    /** The user's equips taken off sale (kept in the store). */
+    val offSaleCount: Int
+        get() = getStoreEquipNum()
+
     /** Drops the user data's mark of an unread online service message (the user opened the service). */
     fun clearOnlineServiceMsg() {
         getJsonData().remove("has_new_kefu_msg")

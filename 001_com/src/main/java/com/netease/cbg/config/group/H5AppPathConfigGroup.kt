@@ -237,6 +237,41 @@ class H5AppPathConfigGroup(private val configSource: ConfigSource) :
     val kolMain = H5Path("cgi/mweb/kol/main", this)
 
     /**
+     * An H5 page path of a product's site with its query params, as a product config names it;
+     * opened full screen in the app's web view with the product's H5 host.
+     */
+    class Path(val path: String, val product: String?) {
+        fun withParams(params: Map<String, String>): Path =
+            Path(if (params.isEmpty()) path else UrlUtils.appendUrlParams(path, HashMap(params)), product)
+
+        fun buildUrl(): String {
+            val productFactory = if (product == null) null else ProductFactory.findByProduct(product)
+            val url = productFactory?.http?.getH5Url(path) ?: path
+            return withFullscreenParams(url)
+        }
+
+        companion object {
+            @JvmStatic
+            fun open(path: Path, context: Context) {
+                H5Navigator.open(context, path.buildUrl(), 0, false)
+            }
+        }
+    }
+
+    /** H5 page paths a product config holds as plain values (an object under its key). */
+    class PathGroup(private val config: com.netease.cbg.config.ProductConfig, private val groupKey: String) {
+        /** A path value of the group; an empty value falls back to the local path. */
+        inner class PathConfig(private val key: String, private val localPath: String) {
+            fun value(): Path {
+                val configured = config.getConfigJson()?.optJSONObject(groupKey)?.optString(key).orEmpty()
+                return Path(configured.ifEmpty { localPath }, config.appKey)
+            }
+        }
+
+        val idleRoleDetail = PathConfig("idle_role_detail", "cgi/mweb/idle/role/detail")
+    }
+
+    /**
      * For runtime paths that may already include a query string; it is still checked against the
      * config's replacements.
      */
