@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.netease.cbg.common.BooleanResultCallback;
 import com.netease.cbg.common.GameContext;
-import com.netease.cbg.config.ConfigFileRequest;
+import com.netease.cbg.config.ConfigInfo;
 import com.netease.cbg.config.ConfigLoader;
 import com.netease.cbg.http.cbgapi.CategoryApi;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -45,8 +45,8 @@ public class KindDataLoader {
 
         // The config path is built from the game name, e.g. game "xyq" reads
         // "xyq/config/app_kind_data.json" from that game's config files.
-        ConfigFileRequest request = new ConfigFileRequest(appConfig.getGameName(), appConfig.getGameName() + "/config/app_kind_data.json");
-        ConfigLoader.instance.loadConfig(request, callback);
+        ConfigInfo request = new ConfigInfo(appConfig.getGameName(), appConfig.getGameName() + "/config/app_kind_data.json");
+        ConfigLoader.loadConfig(request, callback);
     }
 
     public void loadKinds(BooleanResultCallback<List<Kind>> callback) {
@@ -111,7 +111,7 @@ public class KindDataLoader {
             }
         }
 
-        CategoryApi.instance.queryRecommendTopics(appConfig, new ProgressNetCallback(context) {
+        CategoryApi.INSTANCE.queryRecommendTopics(appConfig, new ProgressNetCallback(context) {
             public static Thunder thunder;
 
             @Override
