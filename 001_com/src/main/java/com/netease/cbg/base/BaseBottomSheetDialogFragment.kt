@@ -12,10 +12,10 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.widget.RoundLinearLayout
-import scroller.ListScroller
+import com.netease.cbg.helper.ListScroller
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.TrackerManager
-import params.PopupParams
+import com.netease.cbg.statis.PopupParams
 
 abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 

@@ -126,4 +126,21 @@ public final class TrackerManager {
     public TrackEvent getPageVisitAction(android.app.Activity activity) {
         return tracker().getPageInfo(activity);
     }
+
+    /** The popups on screen, each with its tracking params (registerPopup / unregisterPopup). */
+    private final java.util.WeakHashMap<View, java.util.Map<String, String>> popups = new java.util.WeakHashMap<>();
+
+    /** A popup (dialog) came on screen: its show event is sent with the popup's params. */
+    public void registerPopup(View view, android.app.Dialog dialog, java.util.Map<String, String> params) {
+        popups.put(view, params);
+        track(TrackEvent.POPUP_SHOW.clone().addAllParams(params));
+    }
+
+    /** The popup left the screen: its close event is sent with the params it was shown with. */
+    public void unregisterPopup(View view) {
+        java.util.Map<String, String> params = popups.remove(view);
+        if (params != null) {
+            track(TrackEvent.POPUP_CLOSE.clone().addAllParams(params));
+        }
+    }
 }

@@ -319,6 +319,8 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent CLICK_PUBLISH_TAB_UNDERCARRIAGE = new TrackEvent("click_publish_tab_undercarriage", "click", false);
     public static final TrackEvent CLICK_PUBLISH_TAB_IDLE_EXCHANGE = new TrackEvent("click_publish_tab_idle_exchange", "click", false);
     public static final TrackEvent CLICK_PUBLISH_TAB_INTRO = new TrackEvent("click_publish_tab_intro", "click", false);
+    public static final TrackEvent POPUP_SHOW = new TrackEvent("popup_show", "action", false);
+    public static final TrackEvent POPUP_CLOSE = new TrackEvent("popup_close", "action", false);
     public static final TrackEvent IDLE_GO_ON_SALE = new TrackEvent("idle_go_on_sale", "click", false);
     public static final TrackEvent IDLE_SIMI_EQUIP_PRICE = new TrackEvent("idle_simi_equip_price", "click", false);
     // Read by the home header (HomeTopViewHolder) under the ClickActions name.
