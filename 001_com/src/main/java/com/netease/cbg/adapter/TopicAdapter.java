@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.adapter.AbsViewHolder;
+import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
 
-import theme.ColorHelper;
-import util.StatusBarUtil;
+import com.netease.cbg.skin.ColorHelper;
+import com.netease.cbg.util.ViewHelper;
 
 import org.json.JSONObject;
 
@@ -52,11 +52,11 @@ public class TopicAdapter extends ViewHolderAdapter<JSONObject, TopicAdapter.Top
         JSONObject json = getItem(position);
         holder.titleView.setText(json.optString("title"));
         holder.descView.setText(json.optString("desc"));
-        StatusBarUtil.loadImage(holder.iconView, json.optString("icon"));
+        ViewHelper.loadImage(holder.iconView, json.optString("icon"));
         // A missing bgImage makes the view INVISIBLE, not GONE, so the cell keeps its layout
         // space. It must be made visible again when the holder is reused.
         if (json.has("bgImage")) {
-            StatusBarUtil.loadImage(holder.bgView, json.optString("bgImage"));
+            ViewHelper.loadImage(holder.bgView, json.optString("bgImage"));
             holder.bgView.setVisibility(View.VISIBLE);
         } else {
             holder.bgView.setVisibility(View.INVISIBLE);
@@ -64,7 +64,7 @@ public class TopicAdapter extends ViewHolderAdapter<JSONObject, TopicAdapter.Top
 
         // The mask is re-evaluated on every bind, so cells follow the current dark mode setting.
         View maskView = holder.mView.findViewById(R.id.dark_mode_mask);
-        maskView.setVisibility(ColorHelper.ColorResolver.isDarkMode(holder.mView.getContext()) ? View.VISIBLE : View.GONE);
+        maskView.setVisibility(ColorHelper.isDarkMode(holder.mView.getContext()) ? View.VISIBLE : View.GONE);
         //背景色
         try {
             // A missing bgColor resets the background to transparent, so a recycled cell does not
@@ -84,7 +84,7 @@ public class TopicAdapter extends ViewHolderAdapter<JSONObject, TopicAdapter.Top
         holder.descView.setTextColor(Color.parseColor(json.optString("textColor")));
     }
 
-    public static class TopicViewHolder extends AbsViewHolder {
+    public static class TopicViewHolder extends CommonHolder {
         private TextView titleView, descView;
         private ImageView iconView, bgView;
 
