@@ -31,4 +31,9 @@ public class AppContext extends AppConfig2 {
     public String getPackageName() {
         return getContext().getPackageName();
     }
+
+    /** The app's context has been set up (AppContext.init ran), so requests and resources can be used. */
+    public boolean isAvailable() {
+        return com.netease.cbgbase.AppContext.getContext() != null;
+    }
 }

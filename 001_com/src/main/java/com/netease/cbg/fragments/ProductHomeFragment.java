@@ -261,7 +261,7 @@ public class ProductHomeFragment extends BaseHomeFragment
                     // Any failure to start the web page is caught and printed, so a tap on the tip
                     // cannot crash the fragment.
                     try {
-                        startActivity(new Intent(getContext(), WebActivity.class).putExtra("key_param_url", productFactory.getConfig().tx3TipUrl));
+                        startActivity(new Intent(getContext(), WebActivity.class).putExtra("key_param_url", productFactory.getConfig().tx3TipUrl.value()));
                     }catch (Exception e) {
                         e.printStackTrace();
                     }
