@@ -319,4 +319,14 @@ public abstract class ProductFactory {
     public boolean isNewEquipStyle() {
         return getConfig().newEquipStyle.isEnabled();
     }
+
+    /** The product's config under the name the cross-server discount and equip detail use. */
+    public ProductConfig globalConfig() {
+        return getConfig();
+    }
+
+    /** The current product's key, the scope of settings kept per role of the product. */
+    public static String currentRoleKey() {
+        return getCurrentIdentifier();
+    }
 }

@@ -1951,4 +1951,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig idleSellSupported = new BooleanConfig("idle_sell_supported", this);
     /** Whether the product's equip lists use the new item style (NewEquipHolder). */
     public final BooleanConfig newEquipStyle = new BooleanConfig("new_equip_style", this);
+    /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
+    public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
+            new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
 }

@@ -12,8 +12,8 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.CrossServerLimitDiscountViewHolder
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.setting.SettingStore as BaseSharedPreference
-import com.netease.loginapi.CrossServerDiscountRule
-import com.netease.loginapi.CrossServerLimitDiscountDialog
+import com.netease.cbg.config.group.CrossServerDiscountRule
+import com.netease.cbg.dialog.CrossServerLimitDiscountDialog
 import com.netease.xyqcbg.net.ErrorInfo2 as RequestError
 import com.netease.cbgbase.setting.item.BooleanSetting as SettingBoolean
 import com.netease.cbgbase.setting.item.LongPreference as SettingLong
@@ -50,7 +50,7 @@ object CrossServerLimitDiscountHelper {
         params["serverid"] = equip.serverid.toString()
         params["game_ordersn"] = equip.game_ordersn
         params["num"] = "2"
-        productFactory.httpApi.get(END_POINT, params, RuleEquipCallback(context, nextCallBack))
+        productFactory.http.sendGet(END_POINT, params, RuleEquipCallback(context, nextCallBack))
     }
 
     class RuleEquipCallback(

@@ -141,6 +141,13 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public int rank;
     @SerializedName("is_user_booking_equip")
     public boolean isUserBookingEquip;
+    /** The cross-server limited discount of the equip's detail page (JSON only, not parcelled). */
+    public RuleBasedCrossPdgDiscountInfo rule_based_cross_pdg_discount_info;
+
+    /** Whether discounted equips of a cross-server rule exist for this equip. */
+    public static class RuleBasedCrossPdgDiscountInfo implements Serializable {
+        public boolean have_discount_equips;
+    }
     public String diy_desc;
     public String diy_desc_status;
     public int ideal_price_fen;
