@@ -1382,4 +1382,27 @@ public class AdvertiseManager extends AdvertiseLoader {
         Advertise advertise = ads.get(0);
         return AdvertiseSetting.Companion.getInstance().isCanShow(advertise) ? advertise : null;
     }
+
+    /** One advertise place of the product's advertise file, read under its key from the last load. */
+    public class AdvertiseSlot {
+        private final String key;
+
+        AdvertiseSlot(String key) {
+            this.key = key;
+        }
+
+        /** The first advertise of the place that may be shown now, or null. */
+        public Advertise getAdvertise() {
+            try {
+                List<Advertise> ads = filterShowable(parseAdvertises(key));
+                return CollectionUtils.isEmpty(ads) ? null : ads.get(0);
+            } catch (JSONException e) {
+                LogHelper.logException(e);
+                return null;
+            }
+        }
+    }
+
+    /** The game search page's hint and its direct-search product (extra: game_hint, hint_jump_product). */
+    public final AdvertiseSlot searchHintAdvertise = new AdvertiseSlot("search_hint");
 }

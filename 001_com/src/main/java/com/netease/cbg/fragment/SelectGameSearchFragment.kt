@@ -22,7 +22,6 @@ import com.netease.cbg.models.GameInfo
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.InputMethodUtil
-import config.ProductConfigRegistry
 import com.netease.cbg.config.GameListConfig2 as ProductManager
 import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 import com.netease.cbg.skin.ColorHelper
@@ -407,7 +406,7 @@ class SelectGameSearchFragment : CbgBaseFragment() {
         // The hint and direct-search button are only wired when the advertised product is known to
         // ProductManager and has a non-empty hint; otherwise the default hint stays and the button
         // has no listener.
-        val advertise = ProductConfigRegistry.get(mProductFactory).searchHintAdvertise.getAdvertise()
+        val advertise = mProductFactory.advertiseManager.searchHintAdvertise.getAdvertise()
         if (advertise != null) {
             val selectProduct = advertise.extraConfig.getString("hint_jump_product")
             val hintStr = advertise.extraConfig.getString("game_hint")
