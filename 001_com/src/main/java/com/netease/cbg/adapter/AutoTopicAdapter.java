@@ -17,7 +17,7 @@ import com.netease.cbg.helper.AutoTopicHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.adapter.BaseListAdapter;
+import com.netease.cbgbase.adapter.SimpleListAdapter;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -34,7 +34,7 @@ import com.netease.cbgbase.net.ImageLoader;
 /**
  * List adapter that renders TopicInfo rows and opens the topic screen when a row is tapped.
  */
-public class AutoTopicAdapter extends BaseListAdapter<TopicInfo> {
+public class AutoTopicAdapter extends SimpleListAdapter<TopicInfo> {
     public static Thunder thunder;
     LayoutInflater inflater;
     public AutoTopicAdapter(Context context) {

@@ -1954,4 +1954,35 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
     public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
             new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
+
+    // The multi-game home pages (fragments.MainHomeFragmentV2-V4).
+    /** The home list comes from the recommendation service (recommend.py?act=recommd_home). */
+    public final BooleanConfig recommendHomeEnabled = new BooleanConfig("recommend_home_enabled", this);
+    /** The home list is its first page only: no paging and no "see all". */
+    public final BooleanConfig hideSeeAll = new BooleanConfig("hide_see_all", this);
+    /** An empty home list shows the product's own text (and no list decoration). */
+    public final BooleanConfig customEmptyResult = new BooleanConfig("custom_empty_result", this);
+    public final StringConfig emptyResultText = new StringConfig("empty_result_text", this);
+    /** The equip list opened from the home page offers its filter. */
+    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    /** The title over the home list's equips ("new equips"), html allowed. */
+    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
+    /** The title between the home list's decorations. */
+    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
+    /** The home page shows the buyer/seller tab entrance instead of the register and all-equips entries. */
+    public final BooleanConfig showBuyerSellerTab = new BooleanConfig("show_buyer_seller_tab", this);
+    /** The home page shows the "my register" / "my equips" entries (else a "more equips" entry). */
+    public final BooleanConfig showRegisterAndAllEquip = new BooleanConfig("show_register_and_all_equip", this, true);
+    /** The home list asks the server for these kinds to be left out, and whether fair-show equips are passed. */
+    public final StringConfig homeExcludeKindIds = new StringConfig("home_exclude_kindids", this);
+    public final StringConfig homePassFairShow = new StringConfig("home_pass_fair_show", this);
+    /** The columns of the home page's entrance grid. */
+    public final IntConfig homeEntranceColumns = new IntConfig("home_entrance_columns", this, 4);
+    /** The local topics of the home page ("local_topics": title, params of the equip list it opens ...). */
+    public final ListConfig<JSONObject> localTopics = new ListConfig<>("local_topics", this,
+            (array, index) -> array.getJSONObject(index));
+
+    public List<JSONObject> getLocalTopics() {
+        return localTopics.getList();
+    }
 }

@@ -211,6 +211,17 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
         return !activity.checkAndLogin();
     }
 
+    /**
+     * Runs the action once a role is logged in: at once when one is, else after the host's login
+     * succeeds (nothing runs when the login is cancelled or there is no CbgBaseActivity host).
+     */
+    public void runIfLoggedIn(Runnable action) {
+        CbgBaseActivity activity = getCbgActivity();
+        if (activity != null) {
+            activity.checkAndLogin(action);
+        }
+    }
+
     @Override
     public void onUserDataUpdate(WalletInfo userData) {
     }

@@ -28,7 +28,7 @@ import com.netease.cbg.adapter.MainHomeAdapterV3;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UrlHelper;
+import com.netease.cbg.common.QueryUrlHelper;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.events.HomeNavigator;
@@ -42,13 +42,13 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.network.HttpRequest;
+import com.netease.cbg.network.CbgHttpRequest;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
 import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.cbg.viewholder.common.HeadlineHolder;
 import com.netease.cbgbase.util.CollectionUtil;
-import com.netease.cbgbase.widget.list.PaginatedListView;
+import com.netease.cbgbase.widget.widget.PaginatedListView;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.statis.action.ScanAction;
@@ -109,7 +109,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         // This receiver is registered for every created view and is unregistered in onDestroyView.
         // The two calls must stay paired.
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
-                new IntentFilter(BroadcastActions.REFRESH));
+                new IntentFilter(BroadcastActions.homeRefreshAction));
         recyclerView = findViewById(R.id.recycler_view);
         // The header and footer are inflated with no parent because they are added to the list
         // through loadMoreAdapter below, not to this fragment's layout.
@@ -117,7 +117,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         bottomView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_main_home_v3_bottom, null);
         autoTopicController = new AutoTopicHelper(getContext(), ((ViewStub) topView.findViewById(R.id.stub_auto_topic)).inflate(),
                 new AutoTopicAdapter(getContext()));
-        autoTopicController.load();
+        autoTopicController.refresh();
         entranceHelper = new EntranceHelper((ViewGroup) topView.findViewById(R.id.layout_main_home_entrance), null);
         entranceHelper.show();
         topBannerHolder = new BannerHolder(topView.findViewById(R.id.layout_top_banner));
@@ -131,8 +131,8 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_placeholder_not_result, 0, 0);
         // With a custom empty tip enabled, the configured text replaces the default "not result"
         // string.
-        if (appData.getConfig().customEmptyTip.isEnabled()) {
-            textView.setText(appData.getConfig().emptyTipText.get());
+        if (mProductFactory.getConfig().customEmptyResult.isEnabled()) {
+            textView.setText(mProductFactory.getConfig().emptyResultText.get());
         } else {
             textView.setText(R.string.not_result);
         }
@@ -149,7 +149,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         initDecorate();
         // The headline block is loaded only when the config enables it. Otherwise its layout is
         // left as inflated.
-        if (appData.getConfig().showHeadline.isEnabled()) {
+        if (mProductFactory.getConfig().showHeadlineEntrance.isEnabled()) {
             HeadlineHolder headlineHolder = new HeadlineHolder(topView.findViewById(R.id.ll_headline_layout));
             headlineHolder.loadHeadlines();
         }
@@ -201,14 +201,14 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         // When either recommend flag is on, the recommend endpoint is used and view_loc tags the
         // request as coming from the home page. Otherwise the regular equip list path on the
         // current server is used.
-        if (ProductFactory.getInstance().getConfig().recommendEnabled.value()
+        if (ProductFactory.getInstance().getConfig().isRecommendList.value()
                 || ProductFactory.getInstance().getConfig().recommendHomeEnabled.value()) {
-            url = ProductFactory.getInstance().getConfig().getUrl("recommend.py?act=recommd_home");
+            url = ProductFactory.getInstance().getConfig().getRecommdHttpUrl("recommend.py?act=recommd_home");
             requestParams.put("view_loc", "reco_home");
         } else {
-            url = appData.getServer().buildUrl(UrlHelper.getEquipListPath());
+            url = mProductFactory.getHttp().getFullUrl(QueryUrlHelper.getNewQueryUrl(mProductFactory.getConfig()));
         }
-        HttpRequest request = new HttpRequest(url, requestParams, null);
+        CbgHttpRequest request = new CbgHttpRequest(url, requestParams, null);
         requestLoader.load(request);
         // The paginated view is reset after the request is issued, so paging starts again from the
         // first page.
@@ -229,7 +229,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         // nothing is loaded, and onViewCreated performs the first load itself.
         if (isVisibleToUser && mView != null) {
             if (autoTopicController != null) {
-                autoTopicController.load();
+                autoTopicController.refresh();
             }
             loadEquipList();
         }
@@ -240,7 +240,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2732);
             return;
         }
-        final boolean hideSeeAll = appData.getConfig().hideSeeAll.isEnabled();
+        final boolean hideSeeAll = mProductFactory.getConfig().hideSeeAll.isEnabled();
         // The loader callbacks use topView, bottomView, loadingView and emptyResultView.
         // onViewCreated assigns all of these before it calls initRecyclerView, so they are set
         // before any result can arrive.
@@ -285,7 +285,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
                 if (CollectionUtil.isEmpty(equipments)) {
                     emptyResultView.setVisibility(View.VISIBLE);
                     bottomView.findViewById(R.id.layout_bottom_see_all).setVisibility(View.GONE);
-                    if (appData.getConfig().customEmptyTip.isEnabled()) {
+                    if (mProductFactory.getConfig().customEmptyResult.isEnabled()) {
                         topView.findViewById(R.id.layout_equip_list_decorate).setVisibility(View.GONE);
                     }
                 } else {
@@ -358,12 +358,12 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
     }
 
     @Override
-    public void refreshViews() {
+    public void refresh() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2734)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2734);
             return;
         }
-        super.refreshViews();
+        super.refresh();
 
         // Each helper is null-checked because refreshViews can be called before onViewCreated has
         // created them.
@@ -412,7 +412,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
             String action = intent.getAction();
             // After a REFRESH the flag is always cleared. The list is reloaded now only if the
             // fragment is visible; otherwise the next setUserVisibleHint(true) reloads it.
-            if (BroadcastActions.REFRESH.equals(action)) {
+            if (BroadcastActions.homeRefreshAction.equals(action)) {
                 dataLoaded = false;
                 if (getUserVisibleHint()) {
                     loadEquipList();
@@ -512,7 +512,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         bundle.putParcelable("key_query_params", params);
         // The list screen reads key_show_filter to decide whether to show its filter, based on the
         // current config.
-        bundle.putBoolean("key_show_filter", appData.getConfig().showEquipListFilter.isEnabled());
+        bundle.putBoolean("key_show_filter", mProductFactory.getConfig().showEquipListFilter.isEnabled());
         bundle.putParcelable("key_scan_action", scanAction);
         EquipListActivity.start(activity, bundle);
     }
@@ -533,7 +533,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
     }
 
     @Override
-    public void updateScrollOffset(Activity activity, boolean immediately) {
+    public void updateTitleBar(Activity activity, boolean immediately) {
         if (thunder != null) {
             Class[] paramTypes = {Activity.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{activity, new Boolean(immediately)}, paramTypes, this, thunder, false, 2739)) {

@@ -52,6 +52,11 @@ public class AutoTopicHelper {
     private final Context context;
     private boolean loaded;
 
+    /** A helper of the current product's topics. */
+    public AutoTopicHelper(Context context, View itemView, SimpleListAdapter adapter) {
+        this(context, itemView, adapter, GameContext.getDefault());
+    }
+
     public AutoTopicHelper(Context context, View itemView, SimpleListAdapter adapter, GameContext apiClient) {
         this.context = context;
         this.holder = new TopicGridHolder(itemView);
@@ -128,6 +133,14 @@ public class AutoTopicHelper {
         } else {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 4461);
         }
+    }
+
+    /** Drops the shown topics and hides them; the next refresh loads them again. */
+    public void clear() {
+        loaded = false;
+        adapter.setDatas(null);
+        adapter.notifyDataSetChanged();
+        holder.setVisibility(View.GONE, holder.mView);
     }
 
     public void resetLoaded() {
