@@ -34,7 +34,7 @@ import com.netease.cbg.adapter.TopicListAdapter;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.StatTracker;
-import com.netease.cbg.common.UrlHelper;
+import com.netease.cbg.common.QueryUrlHelper;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.data.EquipListLoader;
 import com.netease.cbg.events.HomeNavigator;
@@ -48,7 +48,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.network.HttpRequest;
+import com.netease.cbg.network.CbgHttpRequest;
 import com.netease.cbg.product.dhxy.BuyerSellerTabEntranceHelper;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.ActivityHelper;
@@ -112,7 +112,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                 return;
             }
             String action = intent.getAction();
-            if (BroadcastActions.ACTION_HOME_REFRESH.equals(action)) {
+            if (BroadcastActions.homeRefreshAction.equals(action)) {
                 // Clear the flag first, so a later visibility change can reload even if the tab is
                 // hidden right now.
                 dataLoaded = false;
@@ -173,9 +173,9 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
 
         // autoTopicHelper exists only when this same flag is on, so the two branches must test the
         // same config.
-        if (ProductFactory.getCurrent().getConfig().autoTopicEnabled) {
+        if (ProductFactory.getCurrent().getConfig().showAutoTopic) {
             localTopicLayout.setVisibility(View.GONE);
-            autoTopicHelper.load();
+            autoTopicHelper.refresh();
         } else {
             showLocalTopicList();
         }
@@ -195,7 +195,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         }
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
-                new IntentFilter(BroadcastActions.ACTION_HOME_REFRESH));
+                new IntentFilter(BroadcastActions.homeRefreshAction));
 
         recyclerView = findViewById(R.id.recycler_view);
 
@@ -228,7 +228,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         topBannerViewHolder.load();
         // When the register/all-equip block is hidden, the "more equip" link replaces it and takes
         // over its click.
-        if (!product.getConfig().showRegisterAndAllEquip.isEnabled()) {
+        if (!mProductFactory.getConfig().showRegisterAndAllEquip.isEnabled()) {
             topView.findViewById(R.id.layout_register_and_all_equip).setVisibility(View.GONE);
             topView.findViewById(R.id.layout_more_equip).setVisibility(View.VISIBLE);
             topView.findViewById(R.id.layout_more_equip).setOnClickListener(this);
@@ -255,8 +255,8 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
 
         TextView tvEmpty = emptyResultView.findViewById(R.id.textView1);
         tvEmpty.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_placeholder_not_result, 0, 0);
-        if (product.getConfig().customEmptyResult.isEnabled()) {
-            tvEmpty.setText(product.getConfig().emptyResultText.getValue());
+        if (mProductFactory.getConfig().customEmptyResult.isEnabled()) {
+            tvEmpty.setText(mProductFactory.getConfig().emptyResultText.getValue());
         } else {
             tvEmpty.setText(R.string.not_result);
         }
@@ -272,7 +272,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
 
         // Created only under this flag. Every other use of autoTopicHelper is either behind the
         // same flag or behind a null check.
-        if (ProductFactory.getCurrent().getConfig().autoTopicEnabled) {
+        if (ProductFactory.getCurrent().getConfig().showAutoTopic) {
             autoTopicHelper = new AutoTopicHelper(getContext(),
                     ((ViewStub) topView.findViewById(R.id.stub_auto_topic)).inflate(), new AutoTopicAdapter(getContext()));
         }
@@ -322,7 +322,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
             }
 
         }
-        final boolean hideSeeAll = product.getConfig().hideSeeAll.isEnabled();
+        final boolean hideSeeAll = mProductFactory.getConfig().hideSeeAll.isEnabled();
         equipListLoader = new EquipListLoader(getContext(), homeAdapter) {
             public static Thunder patchThunder;
 
@@ -366,7 +366,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                 if (CollectionUtil.isEmpty(equipList)) {
                     emptyResultView.setVisibility(View.VISIBLE);
                     bottomView.findViewById(R.id.layout_bottom_see_all).setVisibility(View.GONE);
-                    if (product.getConfig().customEmptyResult.isEnabled()) {
+                    if (mProductFactory.getConfig().customEmptyResult.isEnabled()) {
                         topView.findViewById(R.id.layout_equip_list_decorate).setVisibility(View.GONE);
                     }
                 } else {
@@ -403,15 +403,15 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         String carUrl;
         // Recommended list when either recommendation switch is on, otherwise the default list
         if (ProductFactory.getCurrent().getConfig().recommendHomeEnabled.getValue()
-                || ProductFactory.getCurrent().getConfig().recommendListEnabled.getValue()) {
+                || ProductFactory.getCurrent().getConfig().isRecommendList.getValue()) {
             // The recommendation endpoint also gets the view_loc tag, which the default list does
             // not.
-            carUrl = ProductFactory.getCurrent().getConfig().getUrl("recommend.py?act=recommd_home");
+            carUrl = ProductFactory.getCurrent().getConfig().getRecommdHttpUrl("recommend.py?act=recommd_home");
             params.put("view_loc", "reco_home");
         } else {
-            carUrl = product.getUrlBuilder().build(UrlHelper.getHomeListPath());
+            carUrl = mProductFactory.getHttp().getFullUrl(QueryUrlHelper.getNewQueryUrl(mProductFactory.getConfig()));
         }
-        HttpRequest request = new HttpRequest(carUrl, params, null);
+        CbgHttpRequest request = new CbgHttpRequest(carUrl, params, null);
         equipListLoader.setRequest(request);
         equipPager.refresh();
     }
@@ -426,7 +426,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         // Not focusable, so the grid inside the list header does not take focus from the list.
         topicGrid.setFocusable(false);
 
-        topicAdapter.setDatas(product.getConfig().getLocalTopics());
+        topicAdapter.setDatas(mProductFactory.getConfig().getLocalTopics());
         topicAdapter.notifyDataSetChanged();
 
     }
@@ -456,7 +456,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                             this, patchThunder, false, 2696);
                     return;
                 }
-                runAction(new Runnable() {
+                runIfLoggedIn(new Runnable() {
                     public static Thunder patchThunder;
 
                     @Override
@@ -492,7 +492,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                 }
                 // The activity is captured at click time and passed to the deferred action as is.
                 final Activity activity = getActivity();
-                runAction(new Runnable() {
+                runIfLoggedIn(new Runnable() {
                     public static Thunder patchThunder;
 
                     @Override
@@ -577,7 +577,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         }
         switch (view.getId()) {
             case R.id.layout_my_register:
-                runAction(new Runnable() {
+                runIfLoggedIn(new Runnable() {
                     public static Thunder patchThunder;
 
                     @Override
@@ -596,7 +596,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                 });
                 break;
             case R.id.layout_my_equip:
-                runAction(new Runnable() {
+                runIfLoggedIn(new Runnable() {
                     public static Thunder patchThunder;
 
                     @Override
@@ -613,7 +613,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                 });
                 break;
             case R.id.tv_see_all:
-                runAction(new Runnable() {
+                runIfLoggedIn(new Runnable() {
                     public static Thunder patchThunder;
 
                     @Override
@@ -653,7 +653,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         }
         Bundle bundle = new Bundle();
         bundle.putParcelable("key_query_params", queryParams);
-        bundle.putBoolean("key_show_filter", product.getConfig().showEquipListFilter.isEnabled());
+        bundle.putBoolean("key_show_filter", mProductFactory.getConfig().showEquipListFilter.isEnabled());
         bundle.putParcelable("key_scan_action", scanAction);
         EquipListActivity.start(activity, bundle);
     }
@@ -671,7 +671,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         // first load instead.
         if (isVisibleToUser && mView != null) {
             if (autoTopicHelper != null) {
-                autoTopicHelper.load();
+                autoTopicHelper.refresh();
             }
             // Auto topics reload on every show, while the list reloads only when dataLoaded is
             // false.
