@@ -329,4 +329,32 @@ public abstract class ProductFactory {
     public static String currentRoleKey() {
         return getCurrentIdentifier();
     }
+
+    /** The states of the product's pages that views follow. */
+    public static class LiveStates {
+        /** Whether the user has an account (a logged-in role) on the product's selected server. */
+        public final androidx.lifecycle.MutableLiveData<Boolean> hasAccount = new androidx.lifecycle.MutableLiveData<>(false);
+    }
+
+    /** The signed-in user's accounts of the product. */
+    public class AccountInfo {
+        /** The user's roles on the selected server: the logged-in role of the product when it is on that server. */
+        public int getCount() {
+            com.netease.cbg.common.AccountManager account = com.netease.cbg.common.AccountManager.getInstance();
+            if (!account.isLoggedInTo(getGameName())) {
+                return 0;
+            }
+            return account.getServerId(getGameName()) == getServerSelection().getServerId() ? 1 : 0;
+        }
+    }
+
+    private final LiveStates liveStates = new LiveStates();
+
+    public LiveStates getLiveStates() {
+        return liveStates;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return new AccountInfo();
+    }
 }

@@ -1985,4 +1985,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public List<JSONObject> getLocalTopics() {
         return localTopics.getList();
     }
+    /** A server chosen on the home page decides again whether the user has an account there. */
+    public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
 }

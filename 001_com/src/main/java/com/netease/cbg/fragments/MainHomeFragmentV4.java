@@ -33,7 +33,7 @@ import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.common.MessageManager;
 import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.common.BroadcastActions;
-import com.netease.cbg.common.UrlHelper;
+import com.netease.cbg.common.QueryUrlHelper;
 import com.netease.cbg.events.HomeNavigator;
 import com.netease.cbg.helper.TitleBarHelper;
 import com.netease.cbg.helper.DecorateHelper;
@@ -47,7 +47,7 @@ import com.netease.cbg.viewholder.BannerHolder;
 import com.netease.cbg.viewholder.common.HeadlineHolder;
 import com.netease.cbg.loader.DataLoader;
 import com.netease.cbg.data.EquipListLoader;
-import com.netease.cbg.network.HttpRequest;
+import com.netease.cbg.network.CbgHttpRequest;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbgbase.util.CollectionUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
@@ -108,7 +108,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                 }
             }
             String action = intent.getAction();
-            if (BroadcastActions.ACTION_REFRESH.equals(action)) {
+            if (BroadcastActions.homeRefreshAction.equals(action)) {
                 // Cleared before refreshEquipList is called, because that method returns early
                 // while it is still true.
                 isDecorateShown = false;
@@ -125,8 +125,8 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                 // Login or the config flag may have changed since the view was built, so
                 // visibility is decided again on each refresh.
                 if (autoTopicHelper != null && AppContext.getInstance().isLoggedIn()
-                        && data.getConfig().showAutoTopic.isEnabled()) {
-                    autoTopicHelper.load();
+                        && mProductFactory.getConfig().showAutoTopic) {
+                    autoTopicHelper.refresh();
                     if (autoTopicView != null) {
                         autoTopicView.setVisibility(View.VISIBLE);
                     }
@@ -153,7 +153,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         // fragment or drops its updates.
         MessageManager.getInstance().register(this);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
-                refreshReceiver, new IntentFilter(BroadcastActions.ACTION_REFRESH));
+                refreshReceiver, new IntentFilter(BroadcastActions.homeRefreshAction));
     }
 
     @Nullable
@@ -222,7 +222,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         initAdapters();
 
         TextView tvNewEquips = (TextView) topView.findViewById(R.id.tv_new_equips);
-        String newEquips = data.getSettings().homeNewEquipsText.getValue();
+        String newEquips = mProductFactory.getConfig().newEquipsTitle.getValue();
         if (!TextUtils.isEmpty(newEquips)) {
             tvNewEquips.setText(Html.fromHtml(newEquips));
         }
@@ -238,14 +238,14 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         autoTopicHelper = new AutoTopicHelper(getContext(), stub.inflate(),
                 new AutoTopicAdapter(getContext()));
         autoTopicView = topView.findViewById(R.id.grid_auto_topic);
-        if (AppContext.getInstance().isLoggedIn() && data.getConfig().showAutoTopic.isEnabled()) {
+        if (AppContext.getInstance().isLoggedIn() && mProductFactory.getConfig().showAutoTopic) {
             autoTopicView.setVisibility(View.VISIBLE);
-            autoTopicHelper.load();
+            autoTopicHelper.refresh();
         } else {
             autoTopicView.setVisibility(View.GONE);
         }
 
-        if (data.getConfig().showHeadline.isEnabled()) {
+        if (mProductFactory.getConfig().showHeadlineEntrance.isEnabled()) {
             HeadlineHolder headline = new HeadlineHolder(topView.findViewById(R.id.ll_headline_layout));
             headline.loadHeadlines();
         }
@@ -312,7 +312,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
             try {
                 // Missing int extras fall back to -1. The chained setters persist everything
                 // through a single save().
-                this.data.getServerInfo().setAreaId(data.getIntExtra("area_id", -1))
+                mProductFactory.getServerSelection().setAreaId(data.getIntExtra("area_id", -1))
                         .setAreaName(data.getStringExtra("area_name"))
                         .setServerId(data.getIntExtra("server_id", -1))
                         .setServerName(data.getStringExtra("server_name"))
@@ -320,8 +320,8 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                 titleHelper.setServerName(getServerName());
                 // Behind a config flag, hasAccount is recalculated for the newly chosen server
                 // from the account count.
-                if (this.data.getConfig().syncAccountOnServerChange.isEnabled()) {
-                    this.data.getLiveStates().hasAccount.setValue(this.data.getAccountInfo().getCount() > 0);
+                if (mProductFactory.getConfig().syncAccountOnServerChange.isEnabled()) {
+                    mProductFactory.getLiveStates().hasAccount.setValue(mProductFactory.getAccountInfo().getCount() > 0);
                 }
                 // Cleared so the list for the new server is not skipped by refreshEquipList.
                 isDecorateShown = false;
@@ -339,8 +339,8 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2753)) {
             return (String) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2753);
         }
-        int serverId = data.getServerInfo().getServerId();
-        String serverName = data.getServerInfo().getServerName();
+        int serverId = mProductFactory.getServerSelection().getServerId();
+        String serverName = mProductFactory.getServerSelection().getServerName();
         // A server id of 0 means none is chosen yet, so a prompt label is shown in place of the
         // stored name.
         return serverId == 0 ? "选择服务器" : serverName;
@@ -377,23 +377,23 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         // Each page asks for 15 items. The server id is sent only when it is positive, so 0 or -1
         // queries without a server.
         params.put("num_per_page", "15");
-        params.put("exclude_kindid", data.getSettings().homeExcludeKindIds.getValue());
-        params.put("pass_fair_show", data.getSettings().homePassFairShow.getValue());
-        if (data.getServerInfo().getServerId() > 0) {
-            params.put("serverid", data.getServerInfo().getServerId() + "");
+        params.put("exclude_kindid", mProductFactory.getConfig().homeExcludeKindIds.getValue());
+        params.put("pass_fair_show", mProductFactory.getConfig().homePassFairShow.getValue());
+        if (mProductFactory.getServerSelection().getServerId() > 0) {
+            params.put("serverid", mProductFactory.getServerSelection().getServerId() + "");
         }
 
         String url = "";
         // Either config flag switches to the recommendation endpoint, which also needs the extra
         // view_loc parameter.
-        if (ProductFactory.getCurrentProduct().getConfig().useRecommendHome.getValue()
-                || ProductFactory.getCurrentProduct().getConfig().forceRecommendHome.getValue()) {
-            url = ProductFactory.getCurrentProduct().getConfig().getApiUrl("recommend.py?act=recommd_home");
+        if (ProductFactory.getCurrentProduct().getConfig().recommendHomeEnabled.getValue()
+                || ProductFactory.getCurrentProduct().getConfig().isRecommendList.getValue()) {
+            url = ProductFactory.getCurrentProduct().getConfig().getRecommdHttpUrl("recommend.py?act=recommd_home");
             params.put("view_loc", "reco_home");
         } else {
-            url = data.getUrlBuilder().build(UrlHelper.getEquipListPath());
+            url = mProductFactory.getHttp().getFullUrl(QueryUrlHelper.getNewQueryUrl(mProductFactory.getConfig()));
         }
-        HttpRequest request = new HttpRequest(url, params, null);
+        CbgHttpRequest request = new CbgHttpRequest(url, params, null);
         dataLoader.setRequest(request);
         equipList.refresh();
     }
@@ -486,7 +486,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 2758);
             return;
         }
-        final boolean limitList = data.getConfig().limitHomeList.isEnabled();
+        final boolean limitList = mProductFactory.getConfig().hideSeeAll.isEnabled();
         dataLoader = new EquipListLoader(getContext(), adapter) {
             public static Thunder thunder;
 
@@ -536,7 +536,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
                             // With no items, "see all" is hidden. It is also hidden for limited
                             // lists that do have items.
                             bottomView.findViewById(R.id.layout_bottom_see_all).setVisibility(View.GONE);
-                            if (MainHomeFragmentV4.this.data.getConfig().hideDecorateWhenEmpty.isEnabled()) {
+                            if (mProductFactory.getConfig().customEmptyResult.isEnabled()) {
                                 topView.findViewById(R.id.layout_equip_list_decorate).setVisibility(View.GONE);
                             }
                         } else {
@@ -576,7 +576,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         entranceAdapter = new EntranceAdapter(getContext());
         // The column count comes from config and is set before the adapter, so the grid lays out
         // with it from the first pass.
-        entranceGrid.setNumColumns(data.getConfig().homeEntranceColumns.getValue());
+        entranceGrid.setNumColumns(mProductFactory.getConfig().homeEntranceColumns.getValue());
         entranceGrid.setAdapter(entranceAdapter);
         entranceAdapter.setDatas(ProductFactory.getCurrentProduct().getConfig().homeEntrance.getList());
         // The grid is hidden when the product defines no entrances, so the header leaves no empty
@@ -599,7 +599,7 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         }
         if (v.getId() == R.id.tv_see_all) {
             Bundle bundle = new Bundle();
-            bundle.putBoolean("key_show_filter", data.getConfig().showEquipListFilter.isEnabled());
+            bundle.putBoolean("key_show_filter", mProductFactory.getConfig().showEquipListFilter.isEnabled());
             // The list opened from "see all" always offers server selection. Its filter follows
             // the config flag.
             bundle.putBoolean("key_show_select_server", true);
@@ -617,8 +617,8 @@ public class MainHomeFragmentV4 extends BaseHomeFragment
         Intent intent = new Intent(getContext(), AreaSelectActivity.class);
         // The current selection is passed in so the picker can show it. The result comes back
         // through onActivityResult with code 257.
-        intent.putExtra("product", data.getIdentifier());
-        intent.putExtra("selected_servers", data.getServerInfo().getSelectedServers());
+        intent.putExtra("product", mProductFactory.getIdentifier());
+        intent.putExtra("selected_servers", mProductFactory.getServerSelection().getSelectedServers());
 
         startActivityForResult(intent, 257);
     }
