@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0 as Supplier
 
 // 将所有事件拦截交给实现者决策
 class InterceptView : SkinCompatConstraintLayout {
-    var intercept: Supplier<Boolean>? = null
+    var intercept: (() -> Boolean)? = null
     var touchEventResult: Boolean? = null
 
     constructor(context: Context) : super(context)
