@@ -130,6 +130,11 @@ class NewWalletHelper(var mView: View, var productFactory: ProductFactory) : Vie
         }
     }
 
+    /** The credit-pay entrance is limited for the user: its items leave the wallet tools. */
+    fun removeCreditPayData() {
+        mWalletServerAdapter.setDatas(mWalletServerAdapter.datas.filter { it.type != "creditPay" })
+    }
+
     fun addCreditPayData() {
         // Native entries always come first: the payment entry always, the time card entry only
         // when enabled, then any credit-pay servers appended after them.
