@@ -113,7 +113,6 @@ public class OnlineServiceDialogFragment extends BottomSheetDialogFragment {
                 List<JSONObject> orders = new ArrayList<>();
                 for (Order order : Order.parseList(response.optJSONArray("orders"))) {
                     JSONObject item = order.equip == null ? new JSONObject() : equipItem(order.equip);
-                    item.put("game_ordersn", order.game_ordersn);
                     item.put("orderid_to_epay", order.orderid_to_epay);
                     item.put("price", order.price);
                     orders.add(item);
