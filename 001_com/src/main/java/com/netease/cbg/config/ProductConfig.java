@@ -1965,6 +1965,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig emptyResultText = new StringConfig("empty_result_text", this);
     /** The equip list opened from the home page offers its filter. */
     public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    public final BooleanConfig equipListFilter = showEquipListFilter;
+    public final BooleanConfig showFilterItem = showEquipListFilter;
     /** The title over the home list's equips ("new equips"), html allowed. */
     public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
     /** The title between the home list's decorations. */

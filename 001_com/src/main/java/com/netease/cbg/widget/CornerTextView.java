@@ -40,6 +40,24 @@ public class CornerTextView extends AppCompatTextView {
         setSolidColor(color);
     }
 
+    /** A left-to-right gradient fill through the colours (one colour: a solid fill). */
+    public void setBgColors(java.util.List<Integer> colors) {
+        if (colors == null || colors.isEmpty()) {
+            return;
+        }
+        if (colors.size() == 1) {
+            setSolidColor(colors.get(0));
+            return;
+        }
+        int[] values = new int[colors.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = colors.get(i);
+        }
+        mBackground.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        mBackground.setColors(values);
+        setBackground(mBackground);
+    }
+
     public void setStroke(int width, int color) {
         mBackground.setStroke(width, color);
         setBackground(mBackground);
