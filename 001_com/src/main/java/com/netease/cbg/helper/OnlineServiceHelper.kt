@@ -23,6 +23,9 @@ constructor(// 产品工厂提供必须的接口服务
     // 是否有新消息
     var hasNewMsg: Boolean = false
 
+    /** Whether the exclusive customer service has a message the user has not read. */
+    fun hasUnread(): Boolean = hasNewMsg
+
     companion object {
 
         // 协议分隔符
