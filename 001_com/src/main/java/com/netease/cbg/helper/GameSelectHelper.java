@@ -326,6 +326,26 @@ public class GameSelectHelper {
         this.selectCallback = callback;
     }
 
+    /** An action to run again once the needed game has been switched to. */
+    public interface RetryAction {
+        void retry();
+    }
+
+    /**
+     * Whether the action may go on now in the game of product; otherwise the switch to that game is
+     * offered and, once done, the action is retried.
+     */
+    public static boolean checkGame(FragmentActivity activity, String product, @Nullable OPERATION action, final RetryAction retry) {
+        return checkGameSelected(activity, product, action, new SelectGameCallback() {
+            @Override
+            public void onSelectGameSuccess() {
+                if (retry != null) {
+                    retry.retry();
+                }
+            }
+        });
+    }
+
     public interface SelectGameCallback {
 
         void onSelectGameSuccess();
