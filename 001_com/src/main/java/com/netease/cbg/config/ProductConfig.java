@@ -2137,4 +2137,59 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
             return platformSwitch;
         }
     }
+
+    // The publish tab popup (dialog.PublishTabPopWindow): its title, the sell guide page, the intro bar, the idle entry group.
+    public final StringConfig publishDialogTitle = new StringConfig("publish_dialog_title", this);
+    public final StringConfig sellGuideUrl = new StringConfig("sell_guide_url", this);
+    public final StringConfig publishTabIntroAction = new StringConfig("publish_tab_intro_action", this);
+    public final StringConfig publishTabIntroIcon = new StringConfig("publish_tab_intro_icon", this);
+    public final StringConfig publishTabIntroDarkIcon = new StringConfig("publish_tab_intro_dark_icon", this);
+    public final StringConfig publishTabIntroTitle = new StringConfig("publish_tab_intro_title", this);
+    public final StringConfig publishTabIntroSubTitle = new StringConfig("publish_tab_intro_sub_title", this);
+    public final com.netease.cbg.config.group.MainTabPublishGroup mainTabPublishGroup =
+            new com.netease.cbg.config.group.MainTabPublishGroup(this, "main_tab_publish");
+    public final com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup h5AppPathGroup =
+            new com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup(this, "h5app_path");
+    /** Whether the product sells idle items (the idle price range and go-on-sale entry of the publish popup). */
+    public final BooleanConfig idleSellSupported = new BooleanConfig("idle_sell_supported", this);
+    /** Whether the product's equip lists use the new item style (NewEquipHolder). */
+    public final BooleanConfig newEquipStyle = new BooleanConfig("new_equip_style", this);
+    /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
+    public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
+            new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
+
+    // The multi-game home pages (fragments.MainHomeFragmentV2-V4).
+    /** The home list comes from the recommendation service (recommend.py?act=recommd_home). */
+    public final BooleanConfig recommendHomeEnabled = new BooleanConfig("recommend_home_enabled", this);
+    /** The home list is its first page only: no paging and no "see all". */
+    public final BooleanConfig hideSeeAll = new BooleanConfig("hide_see_all", this);
+    /** An empty home list shows the product's own text (and no list decoration). */
+    public final BooleanConfig customEmptyResult = new BooleanConfig("custom_empty_result", this);
+    public final StringConfig emptyResultText = new StringConfig("empty_result_text", this);
+    /** The equip list opened from the home page offers its filter. */
+    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    public final BooleanConfig equipListFilter = showEquipListFilter;
+    public final BooleanConfig showFilterItem = showEquipListFilter;
+    /** The title over the home list's equips ("new equips"), html allowed. */
+    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
+    /** The title between the home list's decorations. */
+    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
+    /** The home page shows the buyer/seller tab entrance instead of the register and all-equips entries. */
+    public final BooleanConfig showBuyerSellerTab = new BooleanConfig("show_buyer_seller_tab", this);
+    /** The home page shows the "my register" / "my equips" entries (else a "more equips" entry). */
+    public final BooleanConfig showRegisterAndAllEquip = new BooleanConfig("show_register_and_all_equip", this, true);
+    /** The home list asks the server for these kinds to be left out, and whether fair-show equips are passed. */
+    public final StringConfig homeExcludeKindIds = new StringConfig("home_exclude_kindids", this);
+    public final StringConfig homePassFairShow = new StringConfig("home_pass_fair_show", this);
+    /** The columns of the home page's entrance grid. */
+    public final IntConfig homeEntranceColumns = new IntConfig("home_entrance_columns", this, 4);
+    /** The local topics of the home page ("local_topics": title, params of the equip list it opens ...). */
+    public final ListConfig<JSONObject> localTopics = new ListConfig<>("local_topics", this,
+            (array, index) -> array.getJSONObject(index));
+
+    public List<JSONObject> getLocalTopics() {
+        return localTopics.getList();
+    }
+    /** A server chosen on the home page decides again whether the user has an account there. */
+    public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
 }
