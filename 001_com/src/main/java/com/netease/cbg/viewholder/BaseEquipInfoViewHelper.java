@@ -3,12 +3,15 @@ package com.netease.cbg.viewholder;
 import android.view.View;
 
 import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.AppConfig2;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.adapter.AbsViewHolder;
+import com.netease.xyqcbg.callback.FullSelectAdapter;
+import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import bargain.BargainHelper;
@@ -18,24 +21,27 @@ import operation.OperationInfo;
 import org.json.JSONObject;
 
 /**
- * Base helper for the equip info area; setEquipData and setProductManager must be called before
+ * Base helper for the equip info area; setData and setProductManager must be called before
  * canBargain.
  */
 public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
     public static Thunder thunder;
-    protected CbgBaseActivity activity;
+    protected CbgBaseActivity mActivity;
     protected BargainHelper bargainHelper;
-    protected ProductFactory productManager;
-    protected JSONObject equipJson;
-    protected Equip equip;
+    protected ProductFactory mProductFactory;
+    protected JSONObject mDetailJson;
+    protected Equip mEquip;
     protected int position;
     protected BargainCallback listener;
-    protected ScanAction scanAction; // tracker
+    protected ScanAction mScanAction; // tracker
     protected String sourceTag;
+    protected int mServerId;
+    protected String mGameOrdersn;
+    protected final AccountHelper mAccountHelper = new AccountHelper();
 
     public BaseEquipInfoViewHelper(CbgBaseActivity activity, View itemView) {
         super(itemView);
-        this.activity = activity;
+        this.mActivity = activity;
     }
 
     public void show() {
@@ -58,7 +64,7 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
             return (Boolean) ThunderUtil.drop(new Object[0], null, this, BaseEquipInfoViewHelper.thunder, false, 19954);
         }
         ThunderUtil.canTrace(19954);
-        return Boolean.valueOf(equipJson.optString("is_my_equip"));
+        return Boolean.valueOf(mDetailJson.optString("is_my_equip"));
     }
 
     /**
@@ -88,7 +94,7 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
 
     /**
      * Depends on bargainHelper from setProductManager and on equip and equipJson from
-     * setEquipData. Each is dereferenced here, so a missing one throws.
+     * setData. Each is dereferenced here, so a missing one throws.
      */
     public boolean canBargain() {
         Thunder thunder = BaseEquipInfoViewHelper.thunder;
@@ -100,25 +106,25 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
         // locked prepay does not stop the bargain.
         if (bargainHelper.isPrepayEnabled()) {
             BargainHelper.Companion companion = BargainHelper.Companion;
-            if (companion.isBargainBlocked(equip)) {
+            if (companion.isBargainBlocked(mEquip)) {
                 return false;
             }
-            if (companion.isPrepayPending(equip.bargain_prepay_info)) {
+            if (companion.isPrepayPending(mEquip.bargain_prepay_info)) {
                 return false;
             }
-            if (companion.isPrepayLocked(equip.bargain_prepay_info)) {
+            if (companion.isPrepayLocked(mEquip.bargain_prepay_info)) {
                 return false;
             }
         }
-        int status = equipJson.optInt("status");
+        int status = mDetailJson.optInt("status");
         // Because && binds tighter than ||, the status test reads as 2, or 3 together with
         // allow_multi_order. The remaining checks must all hold in both cases.
-        return (status == 2 || status == 3 && equipJson.optBoolean("allow_multi_order"))
-                && equipJson.optBoolean("allow_urs_bargain") && !equipJson.optBoolean("has_joined_random_draw")
-                && activity.getProductFactory().getBargainConfig().canBargain(equip);
+        return (status == 2 || status == 3 && mDetailJson.optBoolean("allow_multi_order"))
+                && mDetailJson.optBoolean("allow_urs_bargain") && !mDetailJson.optBoolean("has_joined_random_draw")
+                && mActivity.getProductFactory().getBargainConfig().canBargain(mEquip);
     }
 
-    protected void onRefresh() {
+    protected void refresh() {
         Thunder thunder = BaseEquipInfoViewHelper.thunder;
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 19956)) {
             ThunderUtil.dropVoid(new Object[0], null, this, BaseEquipInfoViewHelper.thunder, false, 19956);
@@ -132,9 +138,31 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
         }
     }
 
-    public void setEquipData(JSONObject equipJson, Equip newEquip) {
-        this.equipJson = equipJson;
-        this.equip = newEquip;
+    public void setData(JSONObject equipJson, Equip newEquip) {
+        this.mDetailJson = equipJson;
+        this.mEquip = newEquip;
+        this.mServerId = newEquip.serverid;
+        this.mGameOrdersn = newEquip.game_ordersn;
+    }
+
+    /**
+     * True when logged in. Otherwise a login is started and false is returned; the callback, if
+     * any, is told when that login succeeds.
+     */
+    protected boolean checkLogin(final LoginCallback callback) {
+        return mActivity.checkAndLogin(callback == null ? null : new FullSelectAdapter() {
+            @Override
+            public void onLoginSuccess() {
+                callback.onLoginSuccess();
+            }
+        });
+    }
+
+    /**
+     * Drops the listener (usually the page) once the helper is no longer used.
+     */
+    public void release() {
+        listener = null;
     }
 
     public void setProductManager(ProductFactory manager) {
@@ -149,12 +177,12 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
         ThunderUtil.canTrace(19951);
         // manager must not be null; the bargain helper is taken from it here, so a later
         // canBargain uses this product's helper.
-        this.productManager = manager;
+        this.mProductFactory = manager;
         bargainHelper = manager.getBargainHelper();
     }
 
     public void setScanAction(ScanAction scanAction) {
-        this.scanAction = scanAction;
+        this.mScanAction = scanAction;
     }
 
     public void setPosition(int position) {
@@ -170,6 +198,21 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
 
     public void setSourceTag(String sourceTag) {
         this.sourceTag = sourceTag;
+    }
+
+    /**
+     * The account actions of the equip info helpers: logging in again under another account, and
+     * reloading the user data (collect and cart counts) after a change.
+     */
+    protected class AccountHelper {
+        public void switchAccount(final LoginCallback callback) {
+            AccountManager.getInstance().logout();
+            checkLogin(callback);
+        }
+
+        public void refresh() {
+            mProductFactory.getPageStrategy().requestUpdate(mActivity);
+        }
     }
 
     public interface BargainCallback {

@@ -31,6 +31,7 @@ import com.netease.cbg.activities.BargainActivityV2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.AppConfig2;
 import com.netease.cbg.databinding.ActivityEquipInfoLayoutBuyerBinding;
 import com.netease.cbg.databinding.LayoutCommonTopTipsBinding;
@@ -48,7 +49,7 @@ import com.netease.cbg.module.account.SelectedInfo;
 import com.netease.cbg.module.cart.ShoppingCartFragment;
 import com.netease.cbg.module.onsale.OnsaleCountdownHelper;
 import com.netease.cbg.module.xyqbargain.helper.XyqBargainHelper;
-import com.netease.cbg.pay.PayRefundNavigator;
+import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
@@ -61,40 +62,40 @@ import com.netease.cbgbase.widget.CountDownTextView;
 import com.netease.xyqcbg.fragments.coupon.EquipTagCouponFragment;
 import com.netease.xyqcbg.model.Coupon;
 import com.netease.xyqcbg.model.LoginRole;
-import com.netease.xyqcbg.net.ApiErrorInfo;
-import com.netease.xyqcbg.net.ApiRequest;
+import com.netease.xyqcbg.net.ErrorInfo2;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.statis.action.ScanAction;
 import com.netease.xyqcbg.widget.CartEntranceView;
 
-import a5.GameAction;
+import com.netease.cbg.enums.OPERATION;
 
 import com.netease.cbg.exception.CrashLogger;
 
-import d4.ViewClickHelper;
+import com.netease.cbg.ViewExtKt;
 
-import df.BindTipDialog;
-import df.TipPopupWindow;
+import com.netease.xyqcbg.dialog.PureViewDialog;
+import com.netease.xyqcbg.dialog.TipsPopupWindow;
 
 import e7.CartRestriction;
 
 import gf.CollectDialog;
 
-import ia.BindMobileHelper;
+import com.netease.cbg.util.ActionDialog;
 import ia.CheckoutHelper;
-import ia.EquipDisplayHelper;
+import com.netease.cbg.util.CbgFairShowUtil;
 import ia.EquipInfoUtil;
 import ia.EquipParser;
-import ia.LocalBroadcast;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.PriceFormatter;
 import ia.SplitInfoHelper;
-import ia.UrlOpener;
+import com.netease.cbg.util.WebViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jh.Unit;
+import kotlin.Unit;
 
 import k9.AppEnv;
 
@@ -107,8 +108,8 @@ import n5.WechatGuideHelper;
 
 import na.DrawableHelper;
 
-import o4.CartConfig;
-import o4.IntentActions;
+import com.netease.cbg.common.AppType;
+import com.netease.cbg.common.BroadcastActions;
 import o4.ProductFlags;
 import com.netease.cbg.tracker.TrackerManager;
 
@@ -118,23 +119,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q9.Action;
 
-import qf.LoginCallback;
-import qf.LoginListener;
+import com.netease.xyqcbg.callback.LoginCallback;
 
-import r4.ProductManager;
+import com.netease.cbg.config.GameListConfig2;
 
-import r5.EquipRequester;
-import r5.WechatBindRequester;
+import com.netease.cbg.http.EquipApi;
+import com.netease.cbg.http.cbgapi.WeChatBindInfoKt;
 
 import rf.SellerListModel;
 
 import w4.AbTestFlags;
 import w4.SellerPopupWindow;
-import w4.TipUtil;
+import com.netease.cbg.dialog.TipPopupHelper;
 
-import xe.PushHelper;
+import com.netease.xyqcbg.notification.SubscribeNotifier;
 
 /**
  * 商品详情页的买家视图辅助类
@@ -231,22 +230,22 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             ThunderUtil.canTrace(19961);
             // After a game is picked, the retry clicks the same view again, which re-enters this
             // listener.
-            GameSelectHelper.RetryAction retry = () -> performViewClick(v);
+            GameSelectHelper.SelectGameCallback retry = () -> performViewClick(v);
             TrackEvent.markTraceable(v);
             int id = v.getId();
             if (id == R.id.btn_buy) {
-                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.ADD_ORDER, retry)) {
+                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.ADD_ORDER, retry)) {
                     return;
                 }
                 TrackerManager.getInstance().traceClick(v, TrackEvent.ORDER_CLICK.clone().withEquip(mEquip)
-                    .withContent(String.format("pay_equip_detail|%s", mEquip.getEidOrSn())));
+                    .setText(String.format("pay_equip_detail|%s", mEquip.getEidOrSn())));
                 startBuyFlow();
             } else if (id == R.id.btn_pay) {
-                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.PAY, retry)) {
+                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.PAY, retry)) {
                     return;
                 }
-                TrackerManager.getInstance().traceContent(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
-                if (mProductFactory.getConfig().payWithOrderDetail.isEnabled()) {
+                TrackerManager.getInstance().trace(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
+                if (mProductFactory.getConfig().useOrderDetailPay.isEnabled()) {
                     // unpaidOrder is read here without a null check. The pay button is only shown
                     // in the unpaid-order layout.
                     loadOrderAndPay(unpaidOrder.optString("orderid_to_epay"));
@@ -254,10 +253,10 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     openEpayCashier();
                 }
             } else if (id == R.id.btn_collect) {
-                if (!GameSelectHelper.checkGame(
+                if (!GameSelectHelper.checkGameSelected(
                     mActivity,
                     mEquip.product,
-                    hasCollect ? GameAction.CANCEL_COLLECT : GameAction.ADD_COLLECT,
+                    hasCollect ? OPERATION.CANCEL_COLLECT : OPERATION.ADD_COLLECT,
                     retry)) {
                     return;
                 }
@@ -278,7 +277,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
     };
 
-    LoginCallback loginListener = new LoginListener() {
+    LoginCallback loginListener = new LoginCallback() {
         public static Thunder thunder;
 
         @Override
@@ -339,12 +338,12 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         ThunderUtil.canTrace(20056);
         // 提醒卖家上架，同时上报埋点
         TrackerManager.getInstance().trace(TrackEvent.REMIND_ONSALE_CLICK.clone()
-            .put("page_id", "商品详情")
-            .put("game_ordersn", mEquip.game_ordersn));
+            .putParam("page_id", "商品详情")
+            .putParam("game_ordersn", mEquip.game_ordersn));
         Map<String, String> params = new HashMap<>();
         params.put("serverid", "" + mEquip.serverid);
         params.put("game_ordersn", mEquip.game_ordersn);
-        ApiRequest request = new ApiRequest(mContext, true) {
+        ResponseHandler request = new ResponseHandler(mContext, true) {
             public static Thunder thunder;
 
             @Override
@@ -399,7 +398,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20060);
-        if (!checkLogin(new LoginListener() {
+        if (!checkLogin(new LoginCallback() {
             public static Thunder thunder;
 
             @Override
@@ -451,7 +450,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20065);
-        TrackerManager.getInstance().traceContent(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
+        TrackerManager.getInstance().trace(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
         loadOrderAndPay(mEquip.bargain_prepay_info.getOrderIdToEpay());
     }
 
@@ -467,11 +466,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20051);
-        TrackerManager.getInstance().traceClickContent(
+        TrackerManager.getInstance().traceClick(
             v,
             TrackEvent.TAG_COUPON_CLICK,
             jsonCoupon.optString("tag_coupon_title") + "-" + jsonCoupon.optString("title"));
-        EquipTagCouponFragment.Companion.show(mActivity, mEquip, new EquipTagCouponFragment.CouponCallback() {
+        EquipTagCouponFragment.Companion.showCouponDialog(mActivity.getSupportFragmentManager(), mEquip, jsonCoupon, new EquipTagCouponFragment.CouponListener() {
             public static Thunder thunder;
 
             @Override
@@ -530,7 +529,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20031);
-        final BindTipDialog dialog = new BindTipDialog(activity);
+        final PureViewDialog dialog = new PureViewDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_channel_bind_mobile_tip_view, null);
         view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
@@ -548,13 +547,13 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 dialog.dismiss();
             }
         });
-        ViewClickHelper.bindClick(
+        ViewExtKt.setClickListener(
             view.findViewById(R.id.tv_bind_mobile),
             (CbgBaseActivity) activity,
             view1 -> onBindMobileClick(activity, view1));
         TextView bindTipsTextView = view.findViewById(R.id.bind_mobile_tips);
         bindTipsTextView.setText(successText);
-        dialog.setContentLayout(view);
+        dialog.setDialogView(view);
         dialog.getWindow().setWindowAnimations(R.style.DialogWindowAnim);
         dialog.show();
     }
@@ -568,7 +567,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(20033);
         TrackerManager.getInstance().trace(TrackEvent.BIND_MOBILE_CLICK);
-        new BindMobileHelper(activity).start();
+        new ActionDialog(activity).show();
         return null;
     }
 
@@ -638,9 +637,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(20045);
 
-        if (mProductFactory.getConfig().isWechatBindEnabled()) {
-            String wechatBindUrl = mProductFactory.getConfig().wechatBindUrl.getValue();
-            UrlOpener.INSTANCE.open(mContext, wechatBindUrl, "微信提醒服务");
+        if (mProductFactory.getConfig().isWechatShowTip()) {
+            String wechatBindUrl = mProductFactory.getConfig().wechatUrl.getValue();
+            WebViewUtil.INSTANCE.openUrl(mContext, wechatBindUrl, "微信提醒服务");
         }
     }
 
@@ -662,7 +661,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mEquip.bargain_info != null) {
             // When share-to-add-bargain is on, count and error limits apply only once no share
             // add-ons remain. An accepted price with an error still blocks bargaining.
-            if (ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())) {
+            if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())) {
                 // 开启了分享增加还价次数
                 if (mEquip.bargain_info.avail_share_addon_times <= 0) {
                     // 不可分享增加还价次数
@@ -710,7 +709,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         Intent intent = new Intent(mContext, BargainActivityV2.class);
         intent.putExtra("key_equip", (Parcelable) mEquip);
-        intent.putExtra("key_scan_action", mScanAction);
+        intent.putExtra("key_scan_action", (Parcelable) mScanAction);
         intent.putExtra("key_loc", "equip_detail");
         intent.putExtra("key_from_share_id", shareId);
         // The bargain result comes back to the activity under request code 23.
@@ -726,7 +725,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20044);
-        PushHelper.openPushSettings(mContext);
+        SubscribeNotifier.openNotificationSettings(mContext);
     }
 
     private void updateBargainButtonAlpha(View v) {
@@ -756,7 +755,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             if (mEquip.bargain_info.last_accept_price > 0) {
                 v.setAlpha(1);
             }
-            if (ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())) {
+            if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())) {
                 if (mEquip.bargain_info.avail_share_addon_times <= 0) {
                     if (!TextUtils.isEmpty(mEquip.bargain_info.error)) {
                         return;
@@ -789,7 +788,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20043);
-        PushHelper.openPushSettings(mContext);
+        SubscribeNotifier.openNotificationSettings(mContext);
     }
 
     /**
@@ -849,9 +848,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         return mProductFactory.getConfig().cartEnabled.isEnabled();
     }
 
-    private void onSwitchAccountClick(LoginListener loginListener, DialogInterface dialogInterface, int i) {
+    private void onSwitchAccountClick(LoginCallback loginListener, DialogInterface dialogInterface, int i) {
         if (thunderState != null) {
-            Class[] argTypes = new Class[]{LoginListener.class, DialogInterface.class, int.class};
+            Class[] argTypes = new Class[]{LoginCallback.class, DialogInterface.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{loginListener, dialogInterface, i}, argTypes, this, thunderState, false, 20035)) {
                 ThunderUtil.dropVoid(new Object[]{loginListener, dialogInterface, i}, argTypes, this, thunderState, false, 20035);
                 return;
@@ -870,9 +869,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20042);
-        if (mProductFactory.getConfig().isWechatBindEnabled()) {
-            String wechatBindUrl = mProductFactory.getConfig().wechatBindUrl.getValue();
-            UrlOpener.INSTANCE.open(mContext, wechatBindUrl, "微信提醒服务");
+        if (mProductFactory.getConfig().isWechatShowTip()) {
+            String wechatBindUrl = mProductFactory.getConfig().wechatUrl.getValue();
+            WebViewUtil.INSTANCE.openUrl(mContext, wechatBindUrl, "微信提醒服务");
         }
     }
 
@@ -946,7 +945,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         param.put("act", "get_order_detail");
         param.put("serverid", "" + mEquip.serverid);
         param.put("orderid_to_epay", epayOrderId);
-        ApiRequest request = new ApiRequest(mActivity, "数据加载中") {
+        ResponseHandler request = new ResponseHandler(mActivity, "数据加载中") {
             public static Thunder thunder;
 
             @Override
@@ -963,8 +962,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     // If the response has no order or the order cannot be parsed, a toast is shown
                     // instead of paying.
                     Order order = Order.parse(result.getJSONObject("order"));
-                    PayRefundNavigator.payOrder(EquipInfoBuyerViewHelper.this.mActivity, order,
-                        EquipInfoBuyerViewHelper.this.mProductFactory);
+                    PayLauncher.confirmOrder(EquipInfoBuyerViewHelper.this.mActivity, order);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     ToastUtil2.show(EquipInfoBuyerViewHelper.this.mActivity, "获取订单信息错误");
@@ -992,8 +990,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20046);
-        long openFairShowLeftMills = EquipDisplayHelper.getFairShowLeftMillis(mEquip);
-        CharSequence currentTimeDesc = EquipDisplayHelper.formatLeftTime(openFairShowLeftMills);
+        long openFairShowLeftMills = CbgFairShowUtil.getTimeDiffSeconds(mEquip);
+        CharSequence currentTimeDesc = CbgFairShowUtil.formatTimeDuration(openFairShowLeftMills);
 
         // The countdown keeps ticking only while time remains and no retry has started. Once it
         // reaches zero, or a retry is already under way, the retry listener is called at most
@@ -1052,7 +1050,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         ThunderUtil.canTrace(19987);
-        PayRefundNavigator.openCashier(
+        PayLauncher.startPayWithAmount(
             (Activity) mContext, unpaidOrder.optString("orderid_to_epay"), 6,
             mEquip.storage_type, mProductFactory.getIdentifier());
     }
@@ -1077,7 +1075,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         int passFairShow = mEquip.pass_fair_show;
         boolean allowFairShowBuy = mDetailJson.optBoolean("allow_fair_show_buy");
         BuyerControlState result = new BuyerControlState();
-        boolean isThirdPartyAccount = AppConfig2.getInstance().isThirdPartyAccount();
+        boolean isThirdPartyAccount = AccountManager.getInstance().isLoginChannelValid();
         String top = null;
         boolean enableRemindOnsale = true;
         String desc = "";
@@ -1107,19 +1105,18 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     if (mDetailJson.has("pass_fair_show")) {
                         if (passFairShow == 0) {
                             if (!allowFairShowBuy) {
-                                boolean bargainAllowed = ProductManager.getInstance()
-                                    .isShareAddBargainEnabled(mProductFactory.getIdentifier());
+                                boolean bargainAllowed = GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier());
                                 // A single space keeps the sub-description non-empty, so its row
                                 // stays visible even when no reminder text is chosen below.
                                 desc = " ";
-                                if (bargainAllowed && !CartConfig.getInstance().isRemindDisabled()) {
-                                    if (!EquipDisplayHelper.isFairShowEnded(mEquip, mProductFactory)
+                                if (bargainAllowed && !AppType.getInstance().isChannel()) {
+                                    if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
                                         equipStatusDesc = EquipInfoUtil
                                             .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
                                         if (mEquip.open_fair_show_end_notice) {
                                             desc = "已设置提醒";
-                                        } else if (!EquipDisplayHelper.canRemindFairShowEnd(mEquip)) {
+                                        } else if (!CbgFairShowUtil.isNeedShowShareForNotice(mEquip)) {
                                             desc = "";
                                         } else {
                                             desc = "提醒我";
@@ -1130,7 +1127,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                                         equipStatusDesc = "公示期中";
                                     }
                                 } else {
-                                    if (!EquipDisplayHelper.isFairShowEnded(mEquip, mProductFactory)
+                                    if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
                                         desc = EquipInfoUtil
                                             .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
@@ -1168,7 +1165,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         enableBuy = false;
                     }
                     if (mEquip.is_own_role_full) {
-                        ownRoleFullLimitDesc = mProductFactory.getConfig().ownRoleFullTips.getValue();
+                        ownRoleFullLimitDesc = mProductFactory.getConfig().ownRoleFullTip.getValue();
                         equipStatusDesc = "不可购买";
                         enableBuy = false;
                         desc = "";
@@ -1253,7 +1250,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             JSONObject equipJson = new JSONObject(JsonUtils.toJson(mEquip));
             EquipRequester.INSTANCE.requestSellerList(mProductFactory, equipJson,
                 ProductFlags.isRoleProduct(mEquip.product) ? 2 : 3, retryTimes, String.valueOf(serverid),
-                new ApiRequest(mContext, true) {
+                new ResponseHandler(mContext, true) {
                     public static Thunder thunder;
 
                     @Override
@@ -1283,9 +1280,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     }
 
                     @Override
-                    protected void onError(@NonNull ApiErrorInfo error) {
+                    protected void onError(@NonNull ErrorInfo2 error) {
                         if (thunder != null) {
-                            Class[] argTypes = new Class[]{ApiErrorInfo.class};
+                            Class[] argTypes = new Class[]{ErrorInfo2.class};
                             if (ThunderUtil.canDrop(new Object[]{error}, argTypes, this, thunder, false, 19977)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, argTypes, this, thunder, false, 19977);
                                 return;
@@ -1326,7 +1323,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         btnBargain = layoutBargain.findViewById(R.id.btn_bargain);
         btnBargain.setTag(R.id.tree_click_event_log_action, TrackEvent.BARGAIN_CLICK);
-        if (!isBargainEnabled()) {
+        if (!canBargain()) {
             layoutBargain.setVisibility(View.GONE);
             return;
         }
@@ -1358,7 +1355,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         ThunderUtil.canTrace(20009);
-        EquipRequester.INSTANCE.setFairShowNotice(mEquip.game_ordersn, mEquip.serverid, mProductFactory, new ApiRequest(mContext, true) {
+        EquipApi.INSTANCE.requestFairShowNotice(mEquip.game_ordersn, mEquip.serverid, mProductFactory, new ResponseHandler(mContext, true) {
             public static Thunder thunder;
 
             @Override
@@ -1377,13 +1374,13 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 txtStatusSubDescBottom.setText("已设置提醒");
 
                 // 查询微信绑定状态
-                WechatBindRequester.INSTANCE.queryBindState(new ApiRequest(mContext, true) {
+                WeChatBindInfoKt.requestBindWeChatInfo(new ResponseHandler(mContext, true) {
                     public static Thunder thunder;
 
                     @Override
-                    protected void onError(@NonNull ApiErrorInfo error) {
+                    protected void onError(@NonNull ErrorInfo2 error) {
                         if (thunder != null) {
-                            Class[] argTypes = new Class[]{ApiErrorInfo.class};
+                            Class[] argTypes = new Class[]{ErrorInfo2.class};
                             if (ThunderUtil.canDrop(new Object[]{error}, argTypes, this, thunder, false, 19970)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, argTypes, this, thunder, false, 19970);
                                 return;
@@ -1443,11 +1440,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // 公示期结束重试的打点
         if (fairShowRetryCount > 0) {
-            Action stat = new Action("misc", "", true);
-            stat.put("misc_type", "FAIR_SHOW_END");
-            stat.put("fair_show_end_eid", mEquip.eid);
-            stat.put("fair_show_end_retry_times", "" + fairShowRetryCount);
-            stat.put("fair_show_end_success", "" + (passFairShow == 1));
+            TrackEvent stat = new TrackEvent("misc", "", true);
+            stat.putParam("misc_type", "FAIR_SHOW_END");
+            stat.putParam("fair_show_end_eid", mEquip.eid);
+            stat.putParam("fair_show_end_retry_times", "" + fairShowRetryCount);
+            stat.putParam("fair_show_end_success", "" + (passFairShow == 1));
             TrackerManager.getInstance().trace(stat);
         }
 
@@ -1590,10 +1587,10 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         cartEntranceView = (CartEntranceView) findViewById(R.id.cart_entrance_view);
         // 购物车入口
-        TrackerManager.getInstance().bindView(layoutCart, TrackEvent.CART_ENTRANCE);
+        TrackEvent.CART_ENTRANCE.bindView(layoutCart);
         layoutCart.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onCartClick(view));
         // 加入购物车按钮
-        TrackerManager.getInstance().bindView(btnAddToCart, TrackEvent.ADD_TO_CART);
+        TrackEvent.ADD_TO_CART.bindView(btnAddToCart);
         btnAddToCart.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onAddToCartClick(view));
         cartEntranceView.setMode(1);
         cartEntranceView.update(mProductFactory);
@@ -1775,9 +1772,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 ThunderUtil.canTrace(19965);
                 if (EquipInfoBuyerViewHelper.this.mProductFactory.getConfig().cartEnabled.isEnabled()) {
                     // 倒计时结束后下发广播，刷新购物车数量
-                    LocalBroadcast.send(CbgApp.getContext(), new Intent(IntentActions.ACTION_REFRESH_CART_COUNT));
+                    LocalBroadcastHelper.sendBroadcast2(CbgApp.getContext(), new Intent(BroadcastActions.updateOrderNumAction));
                     // 刷新购物车列表
-                    LocalBroadcast.send(CbgApp.getContext(), new Intent(IntentActions.ACTION_REFRESH_CART_LIST));
+                    LocalBroadcastHelper.sendBroadcast2(CbgApp.getContext(), new Intent(BroadcastActions.orderInvalidAction));
                 }
                 EquipInfoBuyerViewHelper.this.refresh();
             }
@@ -1890,7 +1887,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         TrackerManager.getInstance().traceClick(v, TrackEvent.LOCKED_TIPS_CLICK);
 
         String content = mProductFactory.getConfig().getLockedTipsConfig().getContent();
-        TipUtil.showTip(findViewById(R.id.iv_equip_status_locked_tips), content, true);
+        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), content, true);
     }
 
     private boolean isRandomDrawOrder() {
@@ -1910,7 +1907,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20010);
-        boolean isPush = PushHelper.isPushEnabled();
+        boolean isPush = SubscribeNotifier.isNotificationEnabled();
         DialogUtil.Builder builder = DialogUtil.builder(mContext)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
@@ -2032,7 +2029,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20026);
-        LoginListener listener = new LoginListener() {
+        LoginCallback listener = new LoginCallback() {
 
             public static Thunder thunder;
 
@@ -2049,7 +2046,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // A third-party account is stopped before the login check. Its dialog offers only an
         // account switch.
-        if (AppConfig2.getInstance().isThirdPartyAccount()) {
+        if (AccountManager.getInstance().isLoginChannelValid()) {
             DialogUtil.builder(mContext)
                 .setTitle("暂时无法购买")
                 .setMessageGravity(1)
@@ -2159,12 +2156,12 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         ThunderUtil.canTrace(20006);
         // Reminders need selling status, fair show not passed, share-bargain enabled, a
         // non-third-party account, reminders enabled and enough time left.
-        return !CartConfig.getInstance().isRemindDisabled()
-            && !AppConfig2.getInstance().isThirdPartyAccount()
-            && ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())
+        return !AppType.getInstance().isChannel()
+            && !AccountManager.getInstance().isLoginChannelValid()
+            && GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())
             && equip.isSellingStatus()
             && equip.pass_fair_show == 0
-            && EquipDisplayHelper.canRemindFairShowEnd(mEquip);
+            && CbgFairShowUtil.isNeedShowShareForNotice(mEquip);
     }
 
     /**
@@ -2216,8 +2213,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             customClickListener.onClick(view);
             return;
         }
-        GameSelectHelper.RetryAction retry = () -> performBargainClick(view);
-        if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.BARGAIN, retry)) {
+        GameSelectHelper.SelectGameCallback retry = () -> performBargainClick(view);
+        if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.BARGAIN, retry)) {
             return;
         }
         // Only the V2 flow checks the bargain-count limits. The older flow checks only the block,
@@ -2283,8 +2280,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mEquip.open_fair_show_end_notice) {
             ToastUtil2.show(mContext, "已设置提醒");
         } else {
-            if (EquipDisplayHelper.canRemindFairShowEnd(mEquip)) {
-                mActivity.runAfterCheck(() -> requestFairShowNotice());
+            if (CbgFairShowUtil.isNeedShowShareForNotice(mEquip)) {
+                mActivity.checkAndLogin(() -> requestFairShowNotice());
             } else {
                 ToastUtil2.showWithDuration(
                     mContext,
@@ -2410,9 +2407,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         return mDetailJson.optBoolean("has_joined_random_draw");
     }
 
-    public void showPopup(TipPopupWindow popup) {
+    public void showPopup(TipsPopupWindow popup) {
         if (thunderState != null) {
-            Class[] argTypes = new Class[]{TipPopupWindow.class};
+            Class[] argTypes = new Class[]{TipsPopupWindow.class};
             if (ThunderUtil.canDrop(new Object[]{popup}, argTypes, this, thunderState, false, 20032)) {
                 ThunderUtil.dropVoid(new Object[]{popup}, argTypes, this, thunderState, false, 20032);
                 return;
@@ -2454,7 +2451,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20030);
-        TipUtil.showTextTip(layout, top);
+        TipPopupHelper.showTip(layout, top);
     }
 
     @Override
@@ -2540,7 +2537,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         bindPreAuthorizedTips();
 
         // Auto-click fires only after the bargain button exists and the UI has been bound.
-        if (isBargainEnabled() && autoClickBuy && btnBargain != null) {
+        if (canBargain() && autoClickBuy && btnBargain != null) {
             btnBargain.performClick();
         }
 
@@ -2572,7 +2569,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         this.loadingListener = loadingListener;
     }
 
-    class CollectRequest extends ApiRequest {
+    class CollectRequest extends ResponseHandler {
         public static Thunder thunder;
         private String action;
 
@@ -2661,7 +2658,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
             updateCollectButton();
             BikeHelper.instance.postEvent("event_key_favor_changed");
-            LocalBroadcast.send(getContext(), new Intent(IntentActions.ACTION_COLLECT_CHANGED));
+            LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent(BroadcastActions.myFavorInvalidAction));
         }
     }
 
