@@ -121,7 +121,7 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
         // allow_multi_order. The remaining checks must all hold in both cases.
         return (status == 2 || status == 3 && mDetailJson.optBoolean("allow_multi_order"))
                 && mDetailJson.optBoolean("allow_urs_bargain") && !mDetailJson.optBoolean("has_joined_random_draw")
-                && mActivity.getProductFactory().getBargainConfig().canBargain(mEquip);
+                && mActivity.getProductFactory().getConfig().isBargainEnabledFor(mEquip.storage_type);
     }
 
     protected void refresh() {

@@ -32,6 +32,7 @@ import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.AppConfig2;
 import com.netease.cbg.databinding.ActivityEquipInfoLayoutBuyerBinding;
 import com.netease.cbg.databinding.LayoutCommonTopTipsBinding;
@@ -48,7 +49,7 @@ import com.netease.cbg.models.attributes.order.EquipDetailReportInfo;
 import com.netease.cbg.module.account.SelectedInfo;
 import com.netease.cbg.module.cart.ShoppingCartFragment;
 import com.netease.cbg.module.onsale.OnsaleCountdownHelper;
-import com.netease.cbg.module.xyqbargain.helper.XyqBargainHelper;
+import com.netease.cbg.module.xyqbargain.helper.XyqBargainEquipDetailHelper;
 import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.utils.DensityUtil;
@@ -76,15 +77,13 @@ import com.netease.cbg.ViewExtKt;
 import com.netease.xyqcbg.dialog.PureViewDialog;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
 
-import e7.CartRestriction;
 
 import gf.CollectDialog;
 
 import com.netease.cbg.util.ActionDialog;
-import ia.CheckoutHelper;
 import com.netease.cbg.util.CbgFairShowUtil;
-import ia.EquipInfoUtil;
-import ia.EquipParser;
+import com.netease.cbg.util.DisplayFormatUtil;
+import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.PriceFormatter;
 import ia.SplitInfoHelper;
@@ -97,7 +96,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import k9.AppEnv;
+import env.AppEnv;
 
 import la.TextSpanHelper;
 
@@ -170,6 +169,58 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         public boolean enableRemindOnsale = false;
         public String topTip = null;
         public View.OnClickListener clickListener = null;
+    }
+
+    /**
+     * The buy button's state as a game's equip-detail helper fills it (XyqBargainEquipDetailHelper):
+     * a view of a BuyerControlState. A hidden buy button gives way to the balance-pay button.
+     */
+    public static class ButtonState {
+        private final BuyerControlState state;
+
+        public ButtonState(BuyerControlState state) {
+            this.state = state;
+        }
+
+        public boolean getEnabled() {
+            return state.enableBuy;
+        }
+
+        public void setEnabled(boolean enabled) {
+            state.enableBuy = enabled;
+        }
+
+        public String getText() {
+            return state.statusDesc;
+        }
+
+        public void setText(String text) {
+            state.statusDesc = text;
+        }
+
+        public String getSubText() {
+            return state.subDesc;
+        }
+
+        public void setSubText(String subText) {
+            state.subDesc = subText;
+        }
+
+        public boolean getHidden() {
+            return state.showPrepayButton;
+        }
+
+        public void setHidden(boolean hidden) {
+            state.showPrepayButton = hidden;
+        }
+
+        public View.OnClickListener getClickAction() {
+            return state.clickListener;
+        }
+
+        public void setClickAction(View.OnClickListener clickAction) {
+            state.clickListener = clickAction;
+        }
     }
 
     private TextView btnCollect = null;
@@ -413,8 +464,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         })) {
             return;
         }
-        CheckoutHelper.INSTANCE.addToCart(mContext, mProductFactory, mEquip, null, false,
-            EquipInfoBuyerViewHelper.this::onLoginRefresh);
+        EquipViewHolder.addToCart(mContext, mEquip);
     }
 
     private static CharSequence formatCountDownText(final String btnText, int h, int m, int s) {
@@ -804,7 +854,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19992);
 
-        if (mProductFactory.getGameInfo().isXyq() && CartRestriction.INSTANCE.isRestricted(mEquip)) {
+        if (mProductFactory.isXyq() && !mEquip.isShowCart()) {
             return false;
         }
         // 不展示购物车入口
@@ -1090,7 +1140,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             enableBuy = true;
         } else {
             if (mDetailJson.optInt("instalment_status") == 1) { // 分期标识
-                equipStatusDesc = EquipInfoUtil.getInstalmentDesc(mDetailJson);
+                equipStatusDesc = DisplayFormatUtil.getSoldStatusText(mDetailJson);
                 enableRemindOnsale = false;
             } else if (isRandomDrawPeriod()) {
                 // 抽签期不展示提醒上架
@@ -1112,8 +1162,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                                 if (bargainAllowed && !AppType.getInstance().isChannel()) {
                                     if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
-                                        equipStatusDesc = EquipInfoUtil
-                                            .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
+                                        equipStatusDesc = DisplayFormatUtil
+                                            .formatDateMinutes(mDetailJson.optString("fair_show_end_time")) + "后可购买";
                                         if (mEquip.open_fair_show_end_notice) {
                                             desc = "已设置提醒";
                                         } else if (!CbgFairShowUtil.isNeedShowShareForNotice(mEquip)) {
@@ -1129,8 +1179,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                                 } else {
                                     if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
-                                        desc = EquipInfoUtil
-                                            .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
+                                        desc = DisplayFormatUtil
+                                            .formatDateMinutes(mDetailJson.optString("fair_show_end_time")) + "后可购买";
                                     } else {
                                         // 展示公示期文案
                                         scheduleBuyCountdown(true, txtStatusSubDescBottom, false);
@@ -1180,7 +1230,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         enableBuy = false;
                     }
                 } else { // 未出售的商品
-                    if (!mEquip.isSupportRemindOnsale(mProductFactory.getGameType())
+                    if (!mEquip.isSupportRemindOnsale(mProductFactory.getConfig())
                         || !AppConfig2.getInstance().isLogin()) {
                         enableRemindOnsale = false;
                     } else if (mEquip.has_remind_onsale) {
@@ -1205,8 +1255,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // The game-specific helper may adjust the state that was already filled in, so it must run
         // after the assignments above.
-        if (mProductFactory.getGameInfo().isXyq()) {
-            XyqBargainHelper.INSTANCE.updateControlState(mEquip, result);
+        if (mProductFactory.isXyq()) {
+            XyqBargainEquipDetailHelper.Companion.fillBargainState(mEquip, new ButtonState(result));
         }
 
         // The report info receives the final state, including any game-specific changes made just
@@ -1265,7 +1315,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         ThunderUtil.canTrace(19976);
                         List<Equip> mEquipList = new ArrayList<Equip>();
                         try {
-                            mEquipList = EquipParser.parseEquipList(
+                            mEquipList = EquipNavHelper.parseEquipList(
                                 result);
                         } catch (JSONException e) {
                             CrashLogger.log(e);
@@ -1593,7 +1643,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         TrackEvent.ADD_TO_CART.bindView(btnAddToCart);
         btnAddToCart.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onAddToCartClick(view));
         cartEntranceView.setMode(1);
-        cartEntranceView.update(mProductFactory);
+        cartEntranceView.update((GameContext) mProductFactory);
     }
 
     private void initCollectButton() {
@@ -1642,7 +1692,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         String finishTime = mDetailJson.optString("random_draw_finish_time");
-        long countdown = EquipInfoUtil.parseCountdown(finishTime);
+        long countdown = DisplayFormatUtil.getSecondsUntil(finishTime) * 1000L;
         String countdownTip;
         boolean hasJoined = hasJoinedRandomDraw();
         if (hasJoined) {
@@ -1692,7 +1742,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         String content = mProductFactory.getConfig().preAuthorizedPayTips.getValue();
         // The pre-authorised tip shows only during a random draw the user has not joined, only
         // with non-empty configured content, and only once, because it is marked as shown below.
-        if (!isRandomDrawPeriod() || hasJoinedRandomDraw() || content.isEmpty() || AppEnv.getInstance().preAuthTipsShown.isMarked()) {
+        if (!isRandomDrawPeriod() || hasJoinedRandomDraw() || content.isEmpty() || AppEnv.getInstance().preAuthorizedTipsShown.hasShown()) {
             layoutPreAuthTips.getRoot().setVisibility(View.GONE);
             return;
         }
@@ -1706,7 +1756,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         layoutPreAuthTips.btnCommonTopTipsAction.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onPreAuthTipsClick(view));
         // The tip is marked as soon as it is displayed, so later pages skip it even if it was
         // never clicked.
-        AppEnv.getInstance().preAuthTipsShown.mark();
+        AppEnv.getInstance().preAuthorizedTipsShown.markShown();
     }
 
     /* 待支付订单 */
@@ -2382,7 +2432,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19995);
         if (cartEntranceView != null) {
-            cartEntranceView.update(mProductFactory);
+            cartEntranceView.update((GameContext) mProductFactory);
         }
     }
 
@@ -2462,7 +2512,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19998);
         if (countDownLeft != null) {
-            countDownLeft.stop();
+            countDownLeft.cancelCountDown();
         }
 
         // This stops the fair-show tick chain and the unpaid-order countdown so neither runs after
