@@ -16,7 +16,7 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 
 import bargain.BargainHelper;
 
-import operation.OperationInfo;
+import com.netease.cbg.enums.OPERATION;
 
 import org.json.JSONObject;
 
@@ -70,10 +70,10 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
     /**
      * A set listener decides; without one, the app-wide config decides.
      */
-    protected boolean canOperate(OperationInfo info) {
+    protected boolean canOperate(OPERATION info) {
         Thunder thunder = BaseEquipInfoViewHelper.thunder;
         if (thunder != null) {
-            Class[] cs = {OperationInfo.class};
+            Class[] cs = {OPERATION.class};
             if (ThunderUtil.canDrop(new Object[]{info}, cs, this, thunder, false, 19957)) {
                 return (Boolean) ThunderUtil.drop(new Object[]{info}, cs, this, BaseEquipInfoViewHelper.thunder, false, 19957);
             }
@@ -218,11 +218,11 @@ public abstract class BaseEquipInfoViewHelper extends AbsViewHolder {
     public interface BargainCallback {
         void onCancel();
 
-        boolean canOperate(OperationInfo info);
+        boolean canOperate(OPERATION info);
 
         void onClearState();
 
-        void onBargainClick(OperationInfo info);
+        void onBargainClick(OPERATION info);
     }
 
 }

@@ -78,7 +78,7 @@ import com.netease.xyqcbg.dialog.PureViewDialog;
 import com.netease.xyqcbg.dialog.TipsPopupWindow;
 
 
-import gf.CollectDialog;
+import com.netease.xyqcbg.helper.CollectHelper;
 
 import com.netease.cbg.util.ActionDialog;
 import com.netease.cbg.util.CbgFairShowUtil;
@@ -109,7 +109,6 @@ import na.DrawableHelper;
 
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BroadcastActions;
-import o4.ProductFlags;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
@@ -126,7 +125,7 @@ import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.http.EquipApi;
 import com.netease.cbg.http.cbgapi.WeChatBindInfoKt;
 
-import rf.SellerListModel;
+import com.netease.xyqcbg.utils.CollectNoteDialog;
 
 import w4.AbTestFlags;
 import w4.SellerPopupWindow;
@@ -650,11 +649,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20037);
-        CollectDialog dialog = new CollectDialog(
+        CollectHelper dialog = new CollectHelper(
             mActivity,
             equip,
             buySpecifiedRole -> toggleCollectText(btnCollect, buySpecifiedRole));
-        dialog.show(btnCollect.isSelected());
+        dialog.updateCollect(btnCollect.isSelected(), true, true);
         return null;
     }
 
@@ -1298,8 +1297,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         try {
             JSONObject equipJson = new JSONObject(JsonUtils.toJson(mEquip));
-            EquipRequester.INSTANCE.requestSellerList(mProductFactory, equipJson,
-                ProductFlags.isRoleProduct(mEquip.product) ? 2 : 3, retryTimes, String.valueOf(serverid),
+            EquipApi.INSTANCE.requestRecommendData(mProductFactory, equipJson,
+                mEquip.isRoleType() ? 2 : 3, retryTimes, String.valueOf(serverid),
                 new ResponseHandler(mContext, true) {
                     public static Thunder thunder;
 
@@ -1341,7 +1340,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         ThunderUtil.canTrace(19977);
                         showSellerPopup(isFromBargain);
                     }
-                }).execute();
+                }).send();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1892,9 +1891,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             return;
         }
-        SellerListModel model = new SellerListModel(
+        CollectNoteDialog model = new CollectNoteDialog(
             mContext,
-            mProductFactory
+            (GameContext) mProductFactory
         );
         SellerPopupWindow popupWindow = new SellerPopupWindow((Activity) mContext, mEquip, model, null, null);
         popupWindow.setAnchorView(btnCollect);
@@ -1914,9 +1913,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (sellerPopup != null && sellerPopup.isShowing()) {
             sellerPopup.setData(mSellerList);
         } else {
-            sellerPopup = new SellerPopupWindow(mActivity, mEquip, new SellerListModel(
+            sellerPopup = new SellerPopupWindow(mActivity, mEquip, new CollectNoteDialog(
                 mContext,
-                mProductFactory),
+                (GameContext) mProductFactory),
                 (view, equip) -> showCollectDialog(view, equip),
                 (view, position) -> onSellerItemSelected(isFromBargain, view, position));
             sellerPopup.setData(mSellerList);
