@@ -34,7 +34,7 @@ public class CachedEquipViewHolder extends EquipBeanHolder {
     }
 
     @Override
-    public boolean bindEquipBean(EquipBean equipBean, boolean showArriveTime, int position) {
+    public boolean bindWithResult(EquipBean equipBean, boolean showArriveTime, int position) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{equipBean, new Boolean(showArriveTime), new Integer(position)}, new Class[]{EquipBean.class, Boolean.TYPE, Integer.TYPE}, this, thunder, false, 3847)) {
             return ((Boolean) ThunderUtil.drop(new Object[]{equipBean, new Boolean(showArriveTime), new Integer(position)}, new Class[]{EquipBean.class, Boolean.TYPE, Integer.TYPE}, this, thunder, false, 3847)).booleanValue();
         }
@@ -52,8 +52,8 @@ public class CachedEquipViewHolder extends EquipBeanHolder {
         delegate.setUseSpanned(useSpanned);
         // If the delegate reports that it did not handle the bean, the plain bindEquip path is
         // used with the same bean.
-        if (!delegate.bindEquipBean(equipBean, showArriveTime, position)) {
-            delegate.bindEquip(equipBean, showArriveTime);
+        if (!delegate.bindWithResult(equipBean, showArriveTime, position)) {
+            delegate.bind(equipBean, showArriveTime);
         }
         long end = System.currentTimeMillis();
         EquipViewHolder2.totalBindTime += (end - start);
@@ -74,7 +74,7 @@ public class CachedEquipViewHolder extends EquipBeanHolder {
                 return holder;
             }
         }
-        BaseItemHolder cached = ViewCacheUtil.getInstance().getCachedHolder();
+        GenericViewHolder2 cached = ViewCacheUtil.getInstance().getCachedHolder();
         // A cached holder that is not an EquipBeanHolder is not used here, and a new
         // EquipBeanViewHolder is inflated instead.
         if (cached instanceof EquipBeanHolder) {
