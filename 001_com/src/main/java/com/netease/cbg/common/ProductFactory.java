@@ -209,6 +209,11 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    /** The product's bargain rules (prepay bargains) the equip detail helpers check. */
+    public bargain.BargainHelper getBargainHelper() {
+        return new bargain.BargainHelper(this);
+    }
+
     /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
     public AdvertiseManager getAdvertiseManager() {
         return getSearchHistory();

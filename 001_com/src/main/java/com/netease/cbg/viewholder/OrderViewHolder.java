@@ -38,7 +38,7 @@ public class OrderViewHolder extends AbsViewHolder {
         equipContainer = findViewById(R.id.layout_equip_info);
         // Assigned before the sub-holders are created, because they are built from this provider.
         this.dataProvider = dataProvider;
-        equipViewHolder = EquipViewHolder.createForType(equipContainer, dataProvider.getProductType());
+        equipViewHolder = EquipViewHolder.createByProduct(equipContainer, dataProvider.getIdentifier());
         equipViewHolder.setAllowanceEnabled(false);
         equipViewHolder.setSelectable(true);
         equipContainer.addView(equipViewHolder.mView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -130,7 +130,7 @@ public class OrderViewHolder extends AbsViewHolder {
             // The timeline is always hidden for storage type 3. Other types depend on whether the
             // kind is enabled in the config.
             if (order.equip.storage_type != 3) {
-                controlViewHolder.setShowTimeline(dataProvider.getConfig().isKindEnabled(order.equip.kindid));
+                controlViewHolder.setShowTimeline(dataProvider.getConfig().isTimelineShareAllowedFor(order.equip.kindid));
             } else {
                 controlViewHolder.setShowTimeline(false);
             }
@@ -141,7 +141,7 @@ public class OrderViewHolder extends AbsViewHolder {
         }
 
         // Registered again on every bind, so rows that are reused stay under OrderTimer.
-        OrderTimer.register(dataProvider.getProductType(), this);
+        OrderTimer.register(dataProvider.getIdentifier(), this);
 
         AdvertiseManager manager = dataProvider.getAdvertiseManager();
         if (manager.isShown()) {
