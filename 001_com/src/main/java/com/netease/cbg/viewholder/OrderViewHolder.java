@@ -44,7 +44,7 @@ public class OrderViewHolder extends AbsViewHolder {
         equipContainer.addView(equipViewHolder.mView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         controlViewHolder = new OrderControlViewHolder(mView, dataProvider);
 
-        AdvertiseManager manager = dataProvider.getAdvertiseManager();
+        AdvertiseManager manager = AdvertiseManager.of(dataProvider);
         // Whether the advertise view is shown is decided once, here. bind only fills the view when
         // the manager still reports shown; if the manager was not shown here, prepayView stays
         // null.
@@ -121,6 +121,8 @@ public class OrderViewHolder extends AbsViewHolder {
             return;
         }
         this.position = position;
+        this.boundOrder = order;
+        this.boundEditable = editableAnytime;
         equipViewHolder.matchesItem(equip, editableAnytime, position);
         equipViewHolder.bindPosition(View.GONE);
         equipViewHolder.showPrice(order.price_total);
@@ -143,7 +145,7 @@ public class OrderViewHolder extends AbsViewHolder {
         // Registered again on every bind, so rows that are reused stay under OrderTimer.
         OrderTimer.register(dataProvider.getIdentifier(), this);
 
-        AdvertiseManager manager = dataProvider.getAdvertiseManager();
+        AdvertiseManager manager = AdvertiseManager.of(dataProvider);
         if (manager.isShown()) {
             manager.getProvider().bindView(dataProvider, prepayView, order.bargain_prepay_info);
         }
@@ -151,6 +153,25 @@ public class OrderViewHolder extends AbsViewHolder {
     }
 
     private OrderControlViewHolder.OrderActionListener menuListener;
+    private Order boundOrder;
+    private boolean boundEditable;
+
+    /**
+     * Draws the bound order again (its left times and states), e.g. on OrderTimer's tick.
+     */
+    public void updateView() {
+        if (boundOrder != null) {
+            bind(boundOrder, boundEditable, position);
+        }
+    }
+
+    /**
+     * A row of the cart: the order as not editable, with no bottom line under the last row.
+     */
+    public void setData(Order order, boolean isLast, int position) {
+        bind(order, false, position);
+        binding.bottomOrderView.setVisibility(isLast ? View.GONE : View.VISIBLE);
+    }
 
     public void setMenuListener(OrderControlViewHolder.OrderActionListener menuListener) {
         this.menuListener = menuListener;
