@@ -38,13 +38,13 @@ public class OrderViewHolder extends AbsViewHolder {
         equipContainer = findViewById(R.id.layout_equip_info);
         // Assigned before the sub-holders are created, because they are built from this provider.
         this.dataProvider = dataProvider;
-        equipViewHolder = EquipViewHolder.createForType(equipContainer, dataProvider.getProductType());
+        equipViewHolder = EquipViewHolder.createByProduct(equipContainer, dataProvider.getIdentifier());
         equipViewHolder.setAllowanceEnabled(false);
         equipViewHolder.setSelectable(true);
         equipContainer.addView(equipViewHolder.mView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         controlViewHolder = new OrderControlViewHolder(mView, dataProvider);
 
-        AdvertiseManager manager = dataProvider.getAdvertiseManager();
+        AdvertiseManager manager = AdvertiseManager.of(dataProvider);
         // Whether the advertise view is shown is decided once, here. bind only fills the view when
         // the manager still reports shown; if the manager was not shown here, prepayView stays
         // null.
@@ -121,6 +121,8 @@ public class OrderViewHolder extends AbsViewHolder {
             return;
         }
         this.position = position;
+        this.boundOrder = order;
+        this.boundEditable = editableAnytime;
         equipViewHolder.matchesItem(equip, editableAnytime, position);
         equipViewHolder.bindPosition(View.GONE);
         equipViewHolder.showPrice(order.price_total);
@@ -130,7 +132,7 @@ public class OrderViewHolder extends AbsViewHolder {
             // The timeline is always hidden for storage type 3. Other types depend on whether the
             // kind is enabled in the config.
             if (order.equip.storage_type != 3) {
-                controlViewHolder.setShowTimeline(dataProvider.getConfig().isKindEnabled(order.equip.kindid));
+                controlViewHolder.setShowTimeline(dataProvider.getConfig().isTimelineShareAllowedFor(order.equip.kindid));
             } else {
                 controlViewHolder.setShowTimeline(false);
             }
@@ -141,9 +143,9 @@ public class OrderViewHolder extends AbsViewHolder {
         }
 
         // Registered again on every bind, so rows that are reused stay under OrderTimer.
-        OrderTimer.register(dataProvider.getProductType(), this);
+        OrderTimer.register(dataProvider.getIdentifier(), this);
 
-        AdvertiseManager manager = dataProvider.getAdvertiseManager();
+        AdvertiseManager manager = AdvertiseManager.of(dataProvider);
         if (manager.isShown()) {
             manager.getProvider().bindView(dataProvider, prepayView, order.bargain_prepay_info);
         }
@@ -151,6 +153,25 @@ public class OrderViewHolder extends AbsViewHolder {
     }
 
     private OrderControlViewHolder.OrderActionListener menuListener;
+    private Order boundOrder;
+    private boolean boundEditable;
+
+    /**
+     * Draws the bound order again (its left times and states), e.g. on OrderTimer's tick.
+     */
+    public void updateView() {
+        if (boundOrder != null) {
+            bind(boundOrder, boundEditable, position);
+        }
+    }
+
+    /**
+     * A row of the cart: the order as not editable, with no bottom line under the last row.
+     */
+    public void setData(Order order, boolean isLast, int position) {
+        bind(order, false, position);
+        binding.bottomOrderView.setVisibility(isLast ? View.GONE : View.VISIBLE);
+    }
 
     public void setMenuListener(OrderControlViewHolder.OrderActionListener menuListener) {
         this.menuListener = menuListener;
