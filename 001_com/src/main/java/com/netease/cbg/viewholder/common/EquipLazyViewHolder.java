@@ -35,12 +35,12 @@ public class EquipLazyViewHolder extends EquipViewDispatcher {
     }
 
     @Override
-    public void bindEquip(final Equip equip, boolean selected) {
+    public void bind(final Equip equip, boolean selected) {
         if (thunderType != null && ThunderUtil.canDrop(new Object[]{equip, new Boolean(selected)}, new Class[]{Equip.class, boolean.class}, this, thunderType, false, 3939)) {
             ThunderUtil.dropVoid(new Object[]{equip, new Boolean(selected)}, new Class[]{Equip.class, boolean.class}, this, thunderType, false, 3939);
             return;
         }
-        super.bindEquip(equip, selected);
+        super.bind(equip, selected);
         // Only holders built with round background enabled switch backgrounds. The others keep
         // whatever the layout sets.
         if (roundBackground) {

@@ -32,7 +32,7 @@ public class GameKindHolder extends CommonHolder {
         // The content view is linked so the helper can swap it with the loading view while loading
         // and after the result.
         loadingView.setRelateContentView(itemView.findViewById(R.id.layout_kind_content));
-        loadingView.getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
+        loadingView.getLoadingHelper().setReloadListener(new View.OnClickListener() {
             public static Thunder clickThunder;
 
             @Override

@@ -2,6 +2,7 @@ package com.netease.cbg.viewholder.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +80,8 @@ public class GuessYouLikeHolder extends BaseBeanViewHolder {
                 Bundle queryParams = new Bundle();
                 // Server ids -1 and 0 are left out, so the full list is not filtered by server in
                 // that case.
-                if (homeData.getServerInfo().getServerId() != -1 && homeData.getServerInfo().getServerId() != 0) {
-                    queryParams.putInt("serverid", homeData.getServerInfo().getServerId());
+                if (homeData.getServerSelection().getServerId() != -1 && homeData.getServerSelection().getServerId() != 0) {
+                    queryParams.putInt("serverid", homeData.getServerSelection().getServerId());
                 }
                 bundle.putParcelable("key_query_params", queryParams);
                 // This uses the same endpoint as the request in loadGuessYouLike, now opened as a
@@ -107,7 +108,7 @@ public class GuessYouLikeHolder extends BaseBeanViewHolder {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("equip_info", equip);
                 intent.putExtras(bundle);
-                intent.putExtra("key_scan_action", ScanAction.GUESS_YOU_LIKE);
+                intent.putExtra("key_scan_action", (Parcelable) ScanAction.GUESS_YOU_LIKE);
                 intent.putExtra("key_scan_action_tag", equip.tag);
                 intent.putExtra("storage_type", equip.storage_type);
                 intent.putExtra("product", homeData.getProduct());
@@ -142,7 +143,7 @@ public class GuessYouLikeHolder extends BaseBeanViewHolder {
             return;
         }
         // 配置未开启时不显示猜你喜欢
-        if (!homeData.getConfig().enableGuessYouLike) {
+        if (!homeData.getConfig().isGuessYouLike) {
             setVisibility(View.GONE, mView);
             return;
         }
@@ -151,13 +152,13 @@ public class GuessYouLikeHolder extends BaseBeanViewHolder {
         param.put("channel", "ANDNETEASE");
         param.put("page", "1");
         // Unlike the "more" query, serverid is sent here even when it is -1 or 0.
-        param.put("serverid", "" + homeData.getServerInfo().getServerId());
+        param.put("serverid", "" + homeData.getServerSelection().getServerId());
         // Five items are requested but at most four are shown. The fifth only decides whether
         // "more" appears. With 5 returned, 4 are shown and "more" is visible; with 3 returned, 3
         // are shown and "more" is hidden.
         param.put("count", "5");
         param.put("product", homeData.getProduct());
-        homeData.getRequestHelper().request("guess_your_like.py", param, new ProgressNetCallback(mContext) {
+        homeData.getApiClient().request("guess_your_like.py", param, new ProgressNetCallback(mContext) {
             public static Thunder successThunder;
 
             @Override

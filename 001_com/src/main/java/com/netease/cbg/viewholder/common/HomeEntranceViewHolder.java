@@ -53,7 +53,7 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
         // When the config asks to hide an empty section and no entrances come from advertise data,
         // the whole view is hidden and nothing else is set up, so the adapters stay null and the
         // observer is never registered.
-        if (mGameContext.getBaseConfig().hideEmptyHomeEntrance.value() && getEntrancesFromData(mGameContext).isEmpty()) {
+        if (homeData.getBaseConfig().hideEmptyHomeEntrance.value() && getEntrancesFromData(homeData).isEmpty()) {
             setVisibility(View.GONE, mView);
             return;
         }
@@ -79,20 +79,20 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
      * adapter. Returns null only when there is no game context.
      */
     private List<HomeEntrance> getHomeEntrances() {
-        List<HomeEntrance> activeEntrances = getEntranceList(mGameContext);
+        List<HomeEntrance> activeEntrances = getEntranceList(homeData);
         if (activeEntrances == null) {
             return null;
         }
-        if (mGameContext.hasUserData()) {
+        if (homeData.getAdvertiseManager().getHomeEntrances() != null) {
             // The adapter is told the data is static when the user has no home entrances of their
             // own, or when there is no user data at all.
-            homeEntranceAdapter.setStaticFileData(CollectionUtils.isEmpty(mGameContext.getUserData().getHomeEntrances()));
+            homeEntranceAdapter.setStaticFileData(CollectionUtils.isEmpty(homeData.getAdvertiseManager().getHomeEntrances()));
         } else {
             homeEntranceAdapter.setStaticFileData(true);
         }
         // Column count is at least 4 even if the config gives less; the same floor is applied in
         // setupHomeEntrances, and the two must agree.
-        int columnCount = Math.max(mGameContext.getBaseConfig().homeEntranceColumnCount.value(), 4);
+        int columnCount = Math.max(homeData.getBaseConfig().homeEntranceNumColumns.value(), 4);
         return CbgUtil.reorderAlternating(activeEntrances, columnCount);
     }
 
@@ -106,7 +106,7 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
         }
         List<HomeEntrance> activeEntrances = getEntrancesFromData(gameContext);
         if (activeEntrances.size() == 0) {
-            activeEntrances = gameContext.getConfig().defaultHomeEntrances.getList();
+            activeEntrances = gameContext.getConfig().homeEntrance.getList();
             // Filtering is applied only to the default list; advertise entrances are returned
             // unfiltered.
             CollectionUtils.removeMatching(activeEntrances, HomeEntranceViewHolder::isEntranceHidden);
@@ -161,11 +161,11 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
         // Main function entrances always come from config, so they are always flagged as static
         // data.
         mainFuncAdapter.setStaticFileData(true);
-        return mGameContext.getConfig().mainFuncEntrances.getList();
+        return homeData.getConfig().mainFuncHomeEntrance.getList();
     }
 
     private void setupHomeEntrances() {
-        homeEntranceAdapter = new HomeEntranceAdapter(mContext, mGameContext, ClickEvent.kingKongSlot);
+        homeEntranceAdapter = new HomeEntranceAdapter(mContext, homeData, ClickEvent.kingKongSlot);
         List<HomeEntrance> homeEntrances = getHomeEntrances();
         if (CollectionUtils.isEmpty(homeEntrances)) {
             findViewById(R.id.entrance_divider).setVisibility(View.GONE);
@@ -180,12 +180,12 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
             homeIndicatorView = findViewById(R.id.auto_indicator_view);
             homeEntranceGrid = findViewById(R.id.gv_home_entrance);
             homeEntranceBackground = findViewById(R.id.iv_home_entrance_bg);
-            int columnCount = Math.max(mGameContext.getBaseConfig().homeEntranceColumnCount.value(), 4);
+            int columnCount = Math.max(homeData.getBaseConfig().homeEntranceNumColumns.value(), 4);
             homeEntranceAdapter.setMidIcon(columnCount == 4);
             homeEntranceGrid.setAdapter(homeEntranceAdapter);
             homeEntranceAdapter.setDatas(homeEntrances);
             // Assumes user data is present here; getHomeEntrances does not guard this call.
-            Advertise fullBackground = mGameContext.getUserData().getEntranceBackgroundAdvertise();
+            Advertise fullBackground = homeData.getAdvertiseManager().getEntranceBackground();
             if (fullBackground != null && !TextUtils.isEmpty(fullBackground.entrance_background)) {
                 ImageLoader2.getInstance().loadImage(homeEntranceBackground, fullBackground.entrance_background, DimenUtils.dpToPx(mContext, 8.0F));
                 homeEntranceBackground.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
     }
 
     private void setupMainFuncEntrances() {
-        mainFuncAdapter = new HomeEntranceAdapter(mContext, mGameContext, null);
+        mainFuncAdapter = new HomeEntranceAdapter(mContext, homeData, null);
         mainFuncAdapter.setMainFuncStyle(true);
         List<HomeEntrance> funcEntrances = getMainFuncEntrances();
         if (CollectionUtils.isEmpty(funcEntrances)) {

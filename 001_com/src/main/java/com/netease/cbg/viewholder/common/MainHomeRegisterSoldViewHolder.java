@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
-import com.netease.cbg.activities.MyEquipActivity;
 import com.netease.cbg.activities.MyRegisterActivity;
 import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.common.AppType;
@@ -17,9 +16,10 @@ import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.HomeEntrance;
-import com.netease.cbg.product.widget.SoldProductsPanel;
+import com.netease.cbg.product.dhxy.BuyerSellerTabEntranceHelper;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.util.ResourceUtil;
+import com.netease.xyqcbg.activities.MyEquipActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,20 +54,20 @@ public class MainHomeRegisterSoldViewHolder extends BaseBeanViewHolder {
         }
         // Exactly one of the two layouts is shown: when the buyer-and-seller entrance is open the
         // panel replaces the register shortcuts and the method stops here.
-        if (!homeData.getBaseConfig().buyerAndSellerEntrance.isOpen()) {
+        if (!homeData.getBaseConfig().showBuyerAndSellerFuncsTab.isEnabled()) {
             findViewById(R.id.buyer_and_seller_layout).setVisibility(View.GONE);
         } else {
             FrameLayout buyerAndSellerLayout = (FrameLayout) findViewById(R.id.buyer_and_seller_layout);
             buyerAndSellerLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.layout_register_and_all_equip).setVisibility(View.GONE);
-            new SoldProductsPanel(buyerAndSellerLayout, homeData);
+            new BuyerSellerTabEntranceHelper(buyerAndSellerLayout, homeData);
             return;
         }
 
 
         // Reached only when the buyer-and-seller entrance is closed; the register shortcuts then
         // depend on their own switch.
-        if (homeData.getBaseConfig().registerEntrance.isEnabled()) {
+        if (!homeData.getBaseConfig().hideRegisterAndAllEquip.isTrue()) {
             findViewById(R.id.layout_register_and_all_equip).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_my_register).setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;

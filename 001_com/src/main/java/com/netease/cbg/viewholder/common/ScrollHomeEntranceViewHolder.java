@@ -27,10 +27,9 @@ import com.netease.xyqcbg.adapter.HomeEntranceAdapter;
 import com.netease.xyqcbg.widget.AutoIndicatorView;
 import com.netease.xyqcbg.widget.HomeEntranceHorizontalSv;
 
-import ia.EntranceListUtils;
-import ia.ListScroller;
 
 import com.netease.cbg.exception.CrashLogger;
+import com.netease.cbg.util.CbgUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
         // The column count is 4 for up to 8 entries and 5 above that, so the max with 4 never
         // changes it. The list is reordered to suit the column-major layout the grid uses once it
         // scrolls. For example, 10 entries are arranged for 5 columns.
-        return EntranceListUtils.arrangeByColumns(entrances, Math.max(getColumnCount(entrances.size()), 4));
+        return CbgUtil.reorderAlternating(entrances, Math.max(getColumnCount(entrances.size()), 4));
     }
 
     /**
@@ -210,7 +209,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
                 gridView.invalidate();
             }
             adapter.notifyDataSetChanged();
-            ListScroller.Companion.bind(gridView);
+            ExposureManager.getInstance().checkExposure(gridView.getContext(), gridView);
         }
     }
 
