@@ -43,7 +43,7 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
                 new TopicAdapter(mContext), homeData);
         // Not logged in, or the feature is off: the view is made GONE (8) and nothing is loaded.
         if (AccountManager.getInstance().isLoggedInTo(homeData.getGameName())
-                && GameContext.getDefault().getBaseConfig().loginTopicEnabled) {
+                && GameContext.getDefault().getBaseConfig().showAutoTopic) {
             topicHelper.refresh();
         } else {
             setVisibility(8, mView);
@@ -63,7 +63,7 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
                 if (null != topicHelper) {
                     topicHelper.resetLoaded();
                     if (AccountManager.getInstance().isFakeRoleCurrent() &&
-                            GameContext.getDefault().getBaseConfig().loginTopicEnabled) {
+                            GameContext.getDefault().getBaseConfig().showAutoTopic) {
                         topicHelper.refresh();
                     } else {
                         // Made GONE again when the new state does not qualify. Nothing in this

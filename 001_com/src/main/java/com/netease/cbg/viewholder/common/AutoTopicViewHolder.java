@@ -61,14 +61,14 @@ public class AutoTopicViewHolder extends BaseBeanViewHolder {
         }
         // The helper path uses the holder's own home data config, while the grid path reads topics
         // from the default game context.
-        if (homeData.getBaseConfig().useAutoTopicHelper) {
+        if (homeData.getBaseConfig().showAutoTopic) {
             autoSaleHelper = new AutoTopicHelper(mContext, mView,
                     new TopicItemAdapter(mContext), GameContext.getDefault());
             autoSaleHelper.refresh();
         } else {
             topicGrid = (GridView) findViewById(R.id.grid_auto_topic);
             TopicGridAdapter topicAdapter = new TopicGridAdapter(mContext);
-            topicList = GameContext.getDefault().getBaseConfig().getTopicList();
+            topicList = GameContext.getDefault().getBaseConfig().getTopicConfigs();
 
             // With no topics configured the whole block is hidden and no click or switch-fragment
             // listeners are registered.
@@ -229,7 +229,7 @@ public class AutoTopicViewHolder extends BaseBeanViewHolder {
         expandGridView.setNumColumns(2);
         // 1dp spacing is only added for the helper layout; the plain grid keeps the default
         // spacing.
-        if (context.getBaseConfig().useAutoTopicHelper) {
+        if (context.getBaseConfig().showAutoTopic) {
             expandGridView.setHorizontalSpacing(DimenUtils.dpToPx(parent.getContext(), 1));
             expandGridView.setVerticalSpacing(DimenUtils.dpToPx(parent.getContext(), 1));
         }

@@ -66,7 +66,7 @@ public class AutoTopicViewHolder2 extends BaseBeanViewHolder {
         decorateHelper.refresh();
         // This reads homeData's config, but the helper below and the topic list are built from
         // GameContext.getDefault(). The two can differ if homeData is not the default context.
-        if (homeData.getBaseConfig().loginTopicEnabled) {
+        if (homeData.getBaseConfig().showAutoTopic) {
             //登录相关专题
             final AutoTopicHelper autoTopicHelper =
                     new AutoTopicHelper(mContext, mView,
@@ -94,7 +94,7 @@ public class AutoTopicViewHolder2 extends BaseBeanViewHolder {
             //普通专题
             GridView topicGridView = (GridView) findViewById(R.id.grid_auto_topic);
             final TopicGridAdapter adapter = new TopicGridAdapter(mContext);
-            final List<JSONObject> topics = GameContext.getDefault().getBaseConfig().getAutoTopics();
+            final List<JSONObject> topics = GameContext.getDefault().getBaseConfig().getTopicConfigs();
             // 8 is View.GONE, so an empty or null topic list hides the whole block instead of
             // leaving an empty grid.
             if (CollectionUtils.isEmpty(topics)) {
