@@ -16,6 +16,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.PriceExplanation;
 import com.netease.cbgbase.widget.FlowLayout;
+import com.netease.xyqcbg.statis.action.ScanAction;
 
 import com.netease.cbg.util.PriceFormatter;
 
@@ -47,10 +48,22 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
     protected EquipInfo callback;
     protected DisplayOptions displayOptions = new DisplayOptions();
     protected boolean collapsed = false;
+    /** "已售出" on sold equips (statuses 4-6). */
+    protected boolean showSoldTip = true;
+    /** The add-to-cart button on equips that may go into the cart (those asking for it always show it). */
+    protected boolean addToCartEnabled = false;
     protected TextView promotionTagText;
     protected View promotionLayout;
     protected TextView originPriceText;
     protected View discountLayout;
+
+    public void setShowSoldTip(boolean showSoldTip) {
+        this.showSoldTip = showSoldTip;
+    }
+
+    public void setAddToCartEnabled(boolean addToCartEnabled) {
+        this.addToCartEnabled = addToCartEnabled;
+    }
 
     public final void setShowTag(boolean showTag) {
         this.showTag = showTag;
@@ -367,5 +380,15 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
         public boolean showPriceFlag = true;
         public boolean showPromotionTag = false;
         public String tagText;
+        public boolean showDynamicTags = true;
+        public boolean showVideoTag = true;
+        public boolean showHighlight = true;
+        public boolean showQuickBargain = false;
+        /** The scan action the quick bargain is opened under (null: none). */
+        @Nullable
+        public ScanAction scanSource = null;
+        /** Colour resource of the free-charge tip; 0 keeps the default colour. */
+        @ColorRes
+        public int freeChargeTipColor = 0;
     }
 }

@@ -50,40 +50,29 @@ import com.netease.xyqcbg.common.OrderCache;
 import com.netease.xyqcbg.net.ApiRequest2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import account.AccessControl;
-import account.LoginHelper;
+import com.netease.cbg.util.LoginHelper;
 
 import com.netease.cbg.ViewExtKt;
 
 import com.netease.cbg.common.Callback2;
-import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.util.CbgHttpUtil;
 
-import draw.DrawHelper;
 
 import kotlin.Unit;
 
 import com.netease.cbgbase.net.ImageLoader;
 
 import com.netease.cbg.util.DisplayFormatUtil;
-import listhelper.CartHelper;
-import listhelper.DescTextFormatter;
 import com.netease.cbg.util.CbgFairShowUtil;
-import listhelper.SplitInfoHelper;
 import com.netease.cbg.util.ViewHelper;
 
-import listitem.QuickBargainHelper;
-import listitem.QuickBuyHelper;
-import listitem.TeamTagHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import marks.EquipTypeIconHelper;
-import marks.SellWhilePlayMarkHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,12 +80,9 @@ import org.json.JSONObject;
 
 import com.netease.cbgbase.widget.richtext.RichTextHelper;
 
-import settings.CollectSettings;
-import settings.GuideEvents;
 
 import com.netease.cbg.skin.ColorHelper;
 
-import textstyle.DrawableHelper;
 
 import com.netease.cbg.dialog.TipPopupHelper;
 
@@ -550,7 +536,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // 装备小图标
         if (typeLabelView != null) {
-            String iconUrl = EquipTypeIconHelper.INSTANCE.getIconUrl(equip.equip_type, pf);
+            String iconUrl = pf.getConfig().getEquipTypeIconUrl(equip.equip_type);
             if (TextUtils.isEmpty(iconUrl)) {
                 typeLabelView.setVisibility(View.GONE);
             } else {
@@ -655,7 +641,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // The footer gets the same displayOptions instance, so options changed later through
         // hideDivider also reach it.
-        footerViewHolder.bind2(this.equip, displayOptions);
+        footerViewHolder.bindDesc(this.equip, displayOptions);
         // Action buttons may change priceView and serverInfoView visibility for Xyq. bindExtraInfo
         // and the platform block below run afterwards and can override that.
         updateActionButtons(equip, pf);
@@ -1069,7 +1055,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             activityTagView.setTextColor(ColorHelper.INSTANCE.getColor(R.color.textColor2));
             String color = null;
             try {
-                color = productFactory.getConfigHelper().getTagColor(this.equip.equip_tags[0]);
+                color = productFactory.getConfig().getTextColorByTag(this.equip.equip_tags[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1806,8 +1792,8 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         params.putString("client_passwd_free_pay_support_cancel_order", "1");
         params.putString("view_loc", ScanAction.ADD_TO_CART.getViewLoc());
         // The selected server is sent only when an id greater than 0 is set.
-        if (pf.getAccount().getSelectedServerId() > 0) {
-            params.putString("urs_selected_serverid", pf.getAccount().getSelectedServerId() + "");
+        if (pf.getServerSelection().getSelectedServerId() > 0) {
+            params.putString("urs_selected_serverid", pf.getServerSelection().getSelectedServerId() + "");
         }
         pf.getHttp().post("app-api/user_trade.py?act=add_order", CbgHttpUtil.INSTANCE.bundleToBodyMap(params),
                 new ApiRequest2(context, true) {
@@ -1865,7 +1851,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         ThunderUtil.canTrace(19949);
 
-        CartHelper.INSTANCE.addToCart(mContext, pf, equip);
+        addToCart(mContext, equip);
     }
 
     private Unit onQuickBuyClick(ProductFactory pf, Equip equip, View view) {
@@ -1892,7 +1878,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         ThunderUtil.canTrace(19947);
 
         TrackerManager.getInstance().trackClick(view, TrackEvent.QUICK_BARGAIN);
-        QuickBargainHelper.INSTANCE.showQuickBargain((CbgBaseActivity) mContext, pf, equip, new ScanAction(displayOptions.scanSource));
+        QuickBargainHelper.INSTANCE.showQuickBargain((CbgBaseActivity) mContext, pf, equip, displayOptions.scanSource);
         return null;
     }
 
@@ -1999,7 +1985,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             listItemBinding.clickArea.setClickable(false);
         }
 
-        if (equip.pass_fair_show_exposure == 0) {
+        if (!equip.pass_fair_show_exposure) {
             freeChargeTipsView.setVisibility(View.VISIBLE);
             int visitorTextColor = displayOptions.freeChargeTipColor;
             // A color id greater than 0 in the options replaces the default primary color.

@@ -34,6 +34,7 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
      */
     private Map<String, BaseEquipViewHolder> holderCache = new HashMap<>();
     private ExposureView exposureView;
+    private boolean lazyInflate = true;
 
     public EquipViewHolderLazy(FrameLayout view) {
         super(view);
@@ -41,6 +42,21 @@ public class EquipViewHolderLazy extends BaseEquipViewHolder {
         // showing; its layout params are match-parent width and wrap-content height.
         exposureView = new ExposureView(view.getContext());
         view.addView(exposureView, new FrameLayout.LayoutParams(-1, -2));
+    }
+
+    /**
+     * With lazy inflation (the default) the inner row is inflated at the first bind, in the layout
+     * the equip needs; without it the shared default layout is inflated at once.
+     */
+    public void setLazyInflate(boolean lazyInflate) {
+        this.lazyInflate = lazyInflate;
+        if (!lazyInflate && currentHolder == null) {
+            currentHolder = EquipViewHolderFactory.create(DEFAULT_LAYOUT_KEY, exposureView);
+            currentKey = DEFAULT_LAYOUT_KEY;
+            exposureView.addView(currentHolder.mView);
+            currentHolder.enabled = enabled;
+            currentHolder.setDisplayOptions(getDisplayOptions());
+        }
     }
 
     /**

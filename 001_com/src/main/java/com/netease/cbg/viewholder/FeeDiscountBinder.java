@@ -1,0 +1,42 @@
+package com.netease.cbg.viewholder;
+
+import android.view.View;
+
+import com.netease.cbg.databinding.LayoutFeeDiscountBinding;
+import com.netease.cbg.models.Equip;
+import com.netease.cbgbase.utils.MoneyUtil;
+
+/**
+ * The extra fee of buying a list row's equip from another server (as XyqBuyerFeeViewHolder shows it
+ * on the detail page): the cross-server fee, or the information fee when a fair-show fee comes on
+ * top. Shown only for equips offered for cross-server buying with a fee, and only where the row
+ * shows promotions.
+ */
+public final class FeeDiscountBinder {
+    public static final FeeDiscountBinder INSTANCE = new FeeDiscountBinder();
+
+    private FeeDiscountBinder() {
+    }
+
+    public void bind(BaseEquipViewHolder.DisplayOptions displayOptions, Equip equip, View feeInfoLayout, LayoutFeeDiscountBinding binding) {
+        boolean show = displayOptions.showPromotion && equip.isShowCrossBuy && equip.crossServerPoundage > 0;
+        if (feeInfoLayout != null) {
+            feeInfoLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (binding == null) {
+            return;
+        }
+        if (!show) {
+            binding.getRoot().setVisibility(View.GONE);
+            return;
+        }
+        binding.getRoot().setVisibility(View.VISIBLE);
+        if (equip.fairShowPoundage <= 0) {
+            binding.tvDiscountLabel.setText("跨服费");
+            binding.tvDiscountDesc.setText("另需跨服费 ¥" + MoneyUtil.fenToYuan(equip.crossServerPoundage));
+        } else {
+            binding.tvDiscountLabel.setText("信息费");
+            binding.tvDiscountDesc.setText("另需信息费 ¥" + MoneyUtil.fenToYuan(equip.crossServerPoundage + equip.fairShowPoundage));
+        }
+    }
+}
