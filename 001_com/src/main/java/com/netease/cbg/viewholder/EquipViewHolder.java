@@ -50,7 +50,7 @@ import com.netease.xyqcbg.common.OrderCache;
 import com.netease.xyqcbg.net.ApiRequest2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import com.netease.cbg.util.LoginHelper;
+import com.netease.xyqcbg.common.LoginManager;
 
 import com.netease.cbg.ViewExtKt;
 
@@ -73,6 +73,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+
+import com.google.gson.JsonElement;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -651,11 +653,11 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         // Fee info is bound here for every product. For Xyq, bindExtraInfo has already bound it
         // once more with a freshly created binding.
-        FeeDiscountBinder.INSTANCE.bind(displayOptions, this.equip, rightBinding.layoutFeeInfo, feeDiscountBinding);
+        FeeDiscountBinder.INSTANCE.bind(displayOptions, this.equip, rightBinding.tvFeeDesc, feeDiscountBinding);
         setAttrTags(this.equip.agg_added_attrs);
         setExtraDesc(this.equip.extra_desc_sumup_short);
         setRecDesc(this.equip.rec_desc, this.equip.auto_desc);
-        setPetSkillIcons(this.equip.pet_skill_icon);
+        setPetSkillIcons(toStringList(this.equip.pet_skill_icon));
 
         SplitInfoHelper.INSTANCE.bindSplitInfo(splitInfoView, equip);
 
@@ -813,16 +815,16 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // purchase-price label; 0 or less hides only the label and leaves the price as it was.
         if (equip.last_order_price > 0) {
             priceView.setPriceFen(equip.last_order_price);
-            rightBinding.tvBuyPriceLabel.setVisibility(View.VISIBLE);
-            rightBinding.tvBuyPriceLabel.setText("购入价");
+            rightBinding.tvEquipPriceLabel.setVisibility(View.VISIBLE);
+            rightBinding.tvEquipPriceLabel.setText("购入价");
         } else {
-            rightBinding.tvBuyPriceLabel.setVisibility(View.GONE);
+            rightBinding.tvEquipPriceLabel.setVisibility(View.GONE);
         }
         if (equip.visitors > 0) {
-            rightBinding.tvVisitors.setVisibility(View.VISIBLE);
-            rightBinding.tvVisitors.setText("近期" + equip.visitors + "人想要");
+            rightBinding.idleEquipVisitorText.setVisibility(View.VISIBLE);
+            rightBinding.idleEquipVisitorText.setText("近期" + equip.visitors + "人想要");
         } else {
-            rightBinding.tvVisitors.setVisibility(View.GONE);
+            rightBinding.idleEquipVisitorText.setVisibility(View.GONE);
         }
     }
 
@@ -897,7 +899,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         updateTimeLock(equip);
 
-        FeeDiscountBinder.INSTANCE.bind(displayOptions, equip, rightBinding.layoutFeeInfo,
+        FeeDiscountBinder.INSTANCE.bind(displayOptions, equip, rightBinding.tvFeeDesc,
                 LayoutFeeDiscountBinding.bind(contentBinding.getRoot().findViewById(R.id.layout_fee_discount)));
     }
 
@@ -1299,7 +1301,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         if (AppConfig2.getInstance().isLoggedIn()) {
             return true;
         }
-        LoginHelper.login(mContext);
+        LoginManager.login(mContext);
         return false;
     }
 
@@ -1908,8 +1910,8 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // Row-wide click handling is cleared up front so a recycled row doesn't keep the previous
         // item's quick-order click.
-        listItemBinding.clickArea.setOnClickListener(null);
-        listItemBinding.clickArea.setClickable(false);
+        listItemBinding.equipItemContentArea.setOnClickListener(null);
+        listItemBinding.equipItemContentArea.setClickable(false);
 
         final boolean showCart = equip.isShowCart();
         // The cart button shows when adding is allowed for this split state, or whenever the equip
@@ -1977,12 +1979,12 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // visible. That button is visible only with a CbgBaseActivity context, which the cast here
         // relies on.
         if (quickBuyView.getVisibility() == View.VISIBLE && equip.isSupportQuickOrderConfirm(pf)) {
-            ViewExtKt.setClickListener(listItemBinding.clickArea, (CbgBaseActivity) mContext, view -> {
+            ViewExtKt.setClickListener(listItemBinding.equipItemContentArea, (CbgBaseActivity) mContext, view -> {
                 return onQuickOrderConfirmClick(pf, equip, view);
             });
         } else {
-            listItemBinding.clickArea.setOnClickListener(null);
-            listItemBinding.clickArea.setClickable(false);
+            listItemBinding.equipItemContentArea.setOnClickListener(null);
+            listItemBinding.equipItemContentArea.setClickable(false);
         }
 
         if (!equip.pass_fair_show_exposure) {
@@ -2134,6 +2136,18 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         } else {
             visitorTextView.setVisibility(View.GONE);
         }
+    }
+
+    /** The pet's skill icons as the server sends them: a JSON array of icon names (null: none). */
+    private static List<String> toStringList(JsonElement element) {
+        if (element == null || !element.isJsonArray()) {
+            return null;
+        }
+        List<String> list = new ArrayList<>();
+        for (JsonElement item : element.getAsJsonArray()) {
+            list.add(item.isJsonPrimitive() ? item.getAsString() : "");
+        }
+        return list;
     }
 
     public void setPetSkillIcons(List<String> skillIcons) {

@@ -1,6 +1,7 @@
 package com.netease.cbg.viewholder;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.netease.cbg.databinding.LayoutFeeDiscountBinding;
 import com.netease.cbg.models.Equip;
@@ -20,8 +21,13 @@ public final class FeeDiscountBinder {
 
     public void bind(BaseEquipViewHolder.DisplayOptions displayOptions, Equip equip, View feeInfoLayout, LayoutFeeDiscountBinding binding) {
         boolean show = displayOptions.showPromotion && equip.isShowCrossBuy && equip.crossServerPoundage > 0;
+        String label = equip.fairShowPoundage <= 0 ? "跨服费" : "信息费";
+        String text = "另需" + label + " ¥" + MoneyUtil.fenToYuan(equip.crossServerPoundage + Math.max(0, equip.fairShowPoundage));
         if (feeInfoLayout != null) {
             feeInfoLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (show && feeInfoLayout instanceof TextView) {
+                ((TextView) feeInfoLayout).setText(text);
+            }
         }
         if (binding == null) {
             return;
@@ -31,12 +37,7 @@ public final class FeeDiscountBinder {
             return;
         }
         binding.getRoot().setVisibility(View.VISIBLE);
-        if (equip.fairShowPoundage <= 0) {
-            binding.tvDiscountLabel.setText("跨服费");
-            binding.tvDiscountDesc.setText("另需跨服费 ¥" + MoneyUtil.fenToYuan(equip.crossServerPoundage));
-        } else {
-            binding.tvDiscountLabel.setText("信息费");
-            binding.tvDiscountDesc.setText("另需信息费 ¥" + MoneyUtil.fenToYuan(equip.crossServerPoundage + equip.fairShowPoundage));
-        }
+        binding.tvDiscountLabel.setText(label);
+        binding.tvDiscountDesc.setText(text);
     }
 }
