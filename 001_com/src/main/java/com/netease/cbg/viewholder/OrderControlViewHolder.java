@@ -24,19 +24,15 @@ import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.widget.CountDownTextView;
 import com.netease.xyqcbg.pay.PayItem;
 
-import formatter.AreaServerFormatter;
-import formatter.TextFormatter;
 
 import java.util.HashMap;
 import java.util.Locale;
 
 import com.netease.cbg.skin.ColorHelper;
-import priceguide.PriceCheckHelper;
 import com.netease.cbg.tracker.TrackerManager;
 import com.netease.cbg.tracker.action.TrackEvent;
 import paytask.TextBlock;
-import countdown.TimeFormator;
-import tips.TipUtil;
+import com.netease.cbg.dialog.TipPopupHelper;
 
 public class OrderControlViewHolder extends AbsViewHolder implements View.OnClickListener {
     public static Thunder thunderInfo;
@@ -321,11 +317,11 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         deleteButton.setAlpha(1.0F);
         payButton.setVisibility(View.GONE);
         orderSubDescView.setVisibility(View.GONE);
-        orderSubDescView.stop();
+        orderSubDescView.cancelCountDown();
         priceView.setText(null);
         priceView.setVisibility(View.GONE);
         drawFinishTimeView.setVisibility(View.GONE);
-        binding.autoConfirmCountDown.stop();
+        binding.autoConfirmCountDown.cancelCountDown();
         binding.autoConfirmCountDown.setVisibility(View.GONE);
         // Cancels any TextBlock left running by an earlier bind, so it cannot outlive the row it
         // started for.
@@ -499,7 +495,7 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
                     case 6: {
                         // Delete stays hidden while the goods wait to be taken or while the
                         // pre-use confirmation is pending.
-                        boolean show = !order.isWaitingTaken() && !EquipDetailReportInfo.Companion.isInBeforeUseConfirmState(order);
+                        boolean show = !order.isWaitingTaked() && !EquipDetailReportInfo.Companion.isInBeforeUseConfirmState(order);
                         setDeleteVisible(show);
                         // setShowTimeline must be called before bindOrder to take effect on this
                         // bind.
@@ -647,7 +643,7 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         } else if (view.getId() == R.id.btn_share_game_timeline) {
             listener.onShareTimeline(order);
         } else if (view.getId() == R.id.equip_locked_tips) {
-            TipUtil.showTip(findViewById(R.id.iv_equip_status_locked_tips),
+            TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips),
                     ProductFactory.current().getConfig().getEquipLockConfig()
                     .getLockedTipText(), true);
         } else if (view.getId() == R.id.btn_cancel_prepay_order) {
@@ -718,7 +714,7 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         // Only the sub-description countdown is stopped here. The draw and auto-confirm countdowns
         // are stopped on the next bindOrder.
         if (orderSubDescView != null) {
-            orderSubDescView.stop();
+            orderSubDescView.cancelCountDown();
         }
     }
 
