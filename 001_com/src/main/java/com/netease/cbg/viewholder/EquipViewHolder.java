@@ -1271,6 +1271,29 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
     }
 
+    /** Before binding a row shown inside another card: its display options back to the defaults. */
+    public void resetViews() {
+        displayOptions = new DisplayOptions();
+    }
+
+    /**
+     * A row shown inside another card (e.g. the equips to reprice): without its action buttons,
+     * find-similar and collect functions.
+     */
+    public void hideExtraViews() {
+        addToCartView.setVisibility(View.GONE);
+        quickBuyView.setVisibility(View.GONE);
+        quickBargainView.setVisibility(View.GONE);
+        findSimilarView.setVisibility(View.GONE);
+        collectFunctionView.setVisibility(View.GONE);
+        likeView.setVisibility(View.GONE);
+    }
+
+    /** Fits a row to the card it is shown in: no divider line of its own. */
+    public void adjustLayout() {
+        hideDivider();
+    }
+
     public void hideCollectInfo() {
         if (thunderData != null) {
             if (ThunderUtil.canDrop(new Object[]{}, null, this, thunderData, false, 19874)) {

@@ -29,9 +29,8 @@ import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import config.AppEnv
-import repository.ProductRepository
-import router.EquipRouter
+import env.AppEnv
+import com.netease.cbg.http.cbgapi.SellApi
 import java.util.concurrent.TimeUnit
 
 class NeedChangePriceViewHolder(context: Context) :
@@ -371,7 +370,7 @@ class NeedChangePriceViewHolder(context: Context) :
                 ItemNeedChangePriceEquipBinding.bind(itemView)
 
             val equipHolder: NewEquipHolder =
-                NewEquipHolder.createEquipViewHolder(binding.itemRoot)
+                NewEquipHolder.obtain(binding.itemRoot)
         }
 
         fun setEquips(equips: List<EquipWithFastSellPoint>) {
@@ -400,7 +399,7 @@ class NeedChangePriceViewHolder(context: Context) :
             }
             ThunderUtil.canTrace(4230)
 
-            ProductRepository.removeChangePriceEquip(ProductFactory.getCurrent(),
+            SellApi.closeChangePriceItem(ProductFactory.getCurrent(),
                 game_ordersn,
                 serverId,
                 object : ApiRequest2(context) {
