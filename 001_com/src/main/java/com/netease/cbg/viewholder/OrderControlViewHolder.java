@@ -31,7 +31,6 @@ import java.util.Locale;
 import com.netease.cbg.skin.ColorHelper;
 import com.netease.cbg.tracker.TrackerManager;
 import com.netease.cbg.tracker.action.TrackEvent;
-import paytask.TextBlock;
 import com.netease.cbg.dialog.TipPopupHelper;
 
 public class OrderControlViewHolder extends AbsViewHolder implements View.OnClickListener {
