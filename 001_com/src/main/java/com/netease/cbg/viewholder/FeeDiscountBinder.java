@@ -8,7 +8,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.utils.MoneyUtil;
 
 /**
- * The extra fee of buying a list row's equip from another server (as XyqBuyerFeeViewHolder shows it
+ * The extra fee of buying a list row's equip from another server (as the detail page's buyer fee view shows it
  * on the detail page): the cross-server fee, or the information fee when a fair-show fee comes on
  * top. Shown only for equips offered for cross-server buying with a fee, and only where the row
  * shows promotions.
