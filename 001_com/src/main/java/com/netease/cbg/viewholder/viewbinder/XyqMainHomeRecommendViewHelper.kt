@@ -29,24 +29,23 @@ import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.xyqcbg.adapter.MainHomeEquipAdapter
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
-import com.netease.xyqcbg.net.ApiRequest
+import com.netease.xyqcbg.net.EquipRequest
+import com.netease.cbg.util.CbgHttpUtil
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.util.ViewHelper as StatusBarUtil
-import support.SplitInfoHelper
-import support.ListScroller
+import com.netease.cbg.util.CbgUtil
+import com.netease.cbg.tracker.widget.ExposureManager
 import com.netease.cbg.util.RichContentUtil as EquipJumpHelper
 import org.json.JSONException
 import org.json.JSONObject
-import loader.ListLoader
-import loadmore.LoadMoreHelper
-import router.LoginHelper
+import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
-import guide.GuidePrefs
+import com.netease.xyqcbg.setting.GuideSetting
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import env.AppEnv
 import com.netease.cbgbase.utils.DensityUtil as SizeUtil
-import ui.ViewUtil
+import com.netease.cbgbase.util.ScreenUtils
 import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.exception.ExceptionReporter as ErrorReporter
 import java.util.ArrayList
@@ -70,7 +69,7 @@ class XyqMainHomeRecommendViewHelper(
      * this cast throws during construction.
      */
     private val contentHeight =
-        StatusBarUtil.getScreenHeight(context) - ScreenUtil.getStatusBarHeight(context) - ScreenUtil.getNavigationBarHeight(context as Activity) - DensityUtil.dip2px(context, 50f)
+        StatusBarUtil.getScreenHeight(context) - ScreenUtils.getStatusBarHeight(context) - ScreenUtil.getNavigationBarHeight(context as Activity) - DensityUtil.dip2px(context, 50f)
     private var tabInfos = ArrayList<TabInfo>()
 
 
@@ -198,7 +197,7 @@ class XyqMainHomeRecommendViewHelper(
                 // "already loaded" flag.
                 currentPage?.loadIfNeeded()
                 if (currentPage?.getHasMore() == true) {
-                    ListScroller.trackVisibleItems(currentPage?.getRecyclerView())
+                    currentPage?.getRecyclerView()?.let { ExposureManager.getInstance().checkExposure(it.context, it) }
                 }
             }
 
@@ -231,13 +230,13 @@ class XyqMainHomeRecommendViewHelper(
         private val stateContainer: FrameLayout
         private val listLoader: ListLoader<Equip>
         private val params: Bundle
-        private val request: ApiRequest
+        private val request: EquipRequest
 
         private var hasMore = false
         private var crossBuyGuideShown = false
 
         init {
-            recyclerView = rootView.findViewById<RecyclerView>(R.id.nested_child_recycler_view).apply {
+            recyclerView = rootView.findViewById<RecyclerView>(R.id.nested_child_recycler_view)!!.apply {
                 layoutManager = LinearLayoutManager(parent.context)
             }
             showMoreView = LayoutInflater.from(rootView.context).inflate(
@@ -262,14 +261,14 @@ class XyqMainHomeRecommendViewHelper(
                     setHasMore(true);
 
                     updateEmptyState(result)
-                    ListScroller.trackVisibleItems(getRecyclerView())
+                    ExposureManager.getInstance().checkExposure(getRecyclerView().context, getRecyclerView())
                 }
 
                 override fun appendData(loadData: List<Equip>?) {
                     super.appendData(loadData)
                     // Items already shown are dropped from the new page before appending, so
                     // overlap between pages is not shown twice.
-                    SplitInfoHelper.removeDuplicates(getAdapter().getDatas(), loadData as MutableList<Equip>)
+                    CbgUtil.removeAllItems(loadData as MutableList<Equip>, getAdapter().getDatas())
                     getAdapter().addAll(loadData)
                     getAdapter().notifyDataSetChanged()
                 }
@@ -284,7 +283,7 @@ class XyqMainHomeRecommendViewHelper(
                     // Only network and server errors reach the default error handling; other
                     // errors are reported as handled here. The empty state is updated in every
                     // case.
-                    return if (errorInfo.isNetworkError() || errorInfo.isServerError()) {
+                    return if (errorInfo.type == ApiErrorInfo.TYPE_EXCEPTION || errorInfo.type == ApiErrorInfo.TYPE_JSON) {
                         super.onLoadError(errorInfo)
                     } else true
                 }
@@ -302,8 +301,8 @@ class XyqMainHomeRecommendViewHelper(
                        // the shared guide has not yet been shown.
                        if(equip.crossServerPoundage>0&&
                            equip.fairShowPoundage>0&&
-                           !GuidePrefs.getInstance()
-                               .crossServerPoundageGuide.isShown()
+                           !GuideSetting.getInstance()
+                               .hasCrossBuyGuide.getValue()
                            &&!crossBuyGuideShown){
                            crossBuyGuideShown=true
                            equip.isShowCrossBuyPoundageGuide=true
@@ -343,7 +342,7 @@ class XyqMainHomeRecommendViewHelper(
                 params.putString("recommd", "0")
             }
 
-            request = ApiRequest.create(helper.getProductFactory(), "recommend.py?act=recommd_home", params)
+            request = EquipRequest(helper.getProductFactory(), "recommend.py?act=recommd_home", CbgHttpUtil.bundleToBodyMap(params))
 
             loadMoreHelper = LoadMoreHelper(parent.context)
 
@@ -366,7 +365,7 @@ class XyqMainHomeRecommendViewHelper(
                     }
                     // Opening an item detail requires login; the tracing info is passed just
                     // before the detail page opens.
-                    LoginHelper.checkLogin(parent.context, object : LoginListener() {
+                    LoginManager.loginWithListener(parent.context, object : LoginListener() {
                         override fun onLoginSuccess() {
                             UserPageTracingInfo.Companion.passTrafficInfoToCertainPage(
                                 parent.context,
@@ -376,7 +375,7 @@ class XyqMainHomeRecommendViewHelper(
                             EquipRouter.openEquipDetail(
                                 parent.context,
                                 equip,
-                                ScanAction.HOME_RECOMMEND_ITEM.clone().setIndex(position)
+                                ScanAction.HOME_RECOMMEND_ITEM.clone().setPosition(position)
                             )
                         }
                     })
@@ -410,7 +409,7 @@ class XyqMainHomeRecommendViewHelper(
            val thunder=thunder;if(thunder!=null&&ThunderUtil.canDrop(arrayOf(),null,this,thunder,false,3534)){
                ThunderUtil.dropVoid(arrayOf(),null,this,thunder,false,3534); return
            };ThunderUtil.canTrace(3534);
-            request.mParams["serverid"] = helper.getProductFactory().getProductSettings().getServerId().toString()
+            request.extraArgs["serverid"] = helper.getProductFactory().getProductSettings().getServerId().toString()
             hasMore = false
         }
 
@@ -439,7 +438,7 @@ class XyqMainHomeRecommendViewHelper(
             val thunder=thunder;if(thunder!=null&&ThunderUtil.canDrop(arrayOf(),null,this,thunder,false,3535)){
                 ThunderUtil.dropVoid(arrayOf(),null,this,thunder,false,3535); return
             };ThunderUtil.canTrace(3535);
-            request.mParams["serverid"] = helper.getProductFactory().getProductSettings().getServerId().toString()
+            request.extraArgs["serverid"] = helper.getProductFactory().getProductSettings().getServerId().toString()
             hasMore = false
             loadMoreHelper.refresh()
         }
@@ -450,7 +449,7 @@ class XyqMainHomeRecommendViewHelper(
            };ThunderUtil.canTrace(3537);
             // The placeholder shows only when this result is empty and nothing was loaded before;
             // an empty later page keeps the list visible.
-            ViewUtil.setVisible(stateContainer, CollectionUtils.isEmpty(result) && loadMoreHelper.getDataCount() <= 0)
+            stateContainer.visibility = if (CollectionUtils.isEmpty(result) && loadMoreHelper.getDataCount() <= 0) View.VISIBLE else View.GONE
             if (CollectionUtils.isEmpty(result) && loadMoreHelper.getDataCount() <= 0) {
                 recyclerView.visibility = View.GONE;
                 if (stateText.animation != null) {
@@ -474,7 +473,7 @@ class XyqMainHomeRecommendViewHelper(
         }
 
         private fun startLoad() {
-            request.setUseCache(true)
+            request.setCacheable(true)
             listLoader.setRequest(request)
             loadMoreHelper.setListLoader(listLoader)
         }
@@ -599,7 +598,7 @@ class XyqMainHomeRecommendViewHelper(
            };ThunderUtil.canTrace(3555);
            customView?.customView?.let { customTab ->
                val track_event = TrackEvent.RECOMMEND_TAB.clone()
-               TrackerManager.getInstance().trackViewClick(customTab, track_event,customTab.findViewById<TextView>(R.id.tab_text).text.toString())
+               TrackerManager.getInstance().traceViewClick(customTab, track_event,customTab.findViewById<TextView>(R.id.tab_text)!!.text.toString())
            }
         }
 
@@ -759,7 +758,7 @@ class XyqMainHomeRecommendViewHelper(
             val tab = tabLayout.newTab()
             val tabView =
                 LayoutInflater.from(context).inflate(R.layout.recommend_tab_layout, tabLayout, false)
-            tabView.findViewById<TextView>(R.id.tab_text).text = it.getName()
+            tabView.findViewById<TextView>(R.id.tab_text)!!.text = it.getName()
             tab.customView = tabView
             tab.tag =  it.getName()
             tabLayout.addTab(tab);
