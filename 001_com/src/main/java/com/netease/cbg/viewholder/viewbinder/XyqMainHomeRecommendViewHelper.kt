@@ -128,13 +128,13 @@ class XyqMainHomeRecommendViewHelper(
                 }
                 CrashLogger.debug(
                     "GameFragmentRecommendViewHolder",
-                    "tab total width = $tabTotalWidth, tablayout width = ${ScreenUtil.getScreenWidth(thiz.context) - DensityUtil.dip2px(
+                    "tab total width = $tabTotalWidth, tablayout width = ${ScreenUtils.getScreenWidth(thiz.context) - DensityUtil.dip2px(
                         thiz.context,
                         20f
                     )}"
                 )
                 //增加最大tab 的计算
-                var tabWidth = ScreenUtil.getScreenWidth(thiz.context) - ResourceUtil.getDimen(R.dimen.padding_L) * 2
+                var tabWidth = ScreenUtils.getScreenWidth(thiz.context) - ResourceUtil.getDimen(R.dimen.padding_L) * 2
                 // Widths are only rebalanced when the tabs together are narrower than the usable
                 // width less one more padding; otherwise the layout's current mode is kept.
                 if (tabTotalWidth < tabWidth - ResourceUtil.getDimen(R.dimen.padding_L)) {
