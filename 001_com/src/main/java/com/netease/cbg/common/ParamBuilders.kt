@@ -17,6 +17,8 @@ class ParamMapBuilder {
             map[key] = value.toString()
         }
     }
+
+    fun put(key: String, value: Any?) = add(key, value)
 }
 
 fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map

@@ -119,6 +119,9 @@ public class AppConfigSetting extends SettingStore {
     public final BooleanSetting hasSwitchPersonalizedRecommend = new BooleanSetting("has_switch_personalized_recommend", this, true);
     public final BooleanSetting hasClearProblemUserLoginInfo = new BooleanSetting("has_clear_problem_user_login_info",this,false);
     public IntegerSetting loginCount = new IntegerSetting("login_count", this, 0);
+    // the AI assistant bubble on the bargain page: time of its last show and shows that day (AiAssistantManager)
+    public final LongPreference firstTimeShowAiPopWindowInBargainPage = new LongPreference("first_time_show_ai_pop_window_in_bargain_page", this, 0L);
+    public final IntegerSetting showAiPopWindowInBargainPage = new IntegerSetting("show_ai_pop_window_in_bargain_page", this, 0);
 
 
     /**

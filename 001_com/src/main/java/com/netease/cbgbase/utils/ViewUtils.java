@@ -51,6 +51,11 @@ public class ViewUtils extends com.netease.cbgbase.util.ViewUtils {
         return view;
     }
 
+    /** Whether the view is set VISIBLE (null is not). */
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -15,13 +15,14 @@ import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.cbgbase.widget.SafePopupWindow
 import ia.ExposureTipsHelper
-import k4.CoroutineLauncher
-import ka.JsonParams
-import l2.c
+import com.netease.cbg.module.collect.CoroutineLauncher
+import com.netease.cbg.module.collect.JsonParams
+import com.google.gson.annotations.SerializedName as c
 import com.netease.cbgbase.utils.DensityUtil
-import la.ViewUtil
-import m7.RequestResult
-import m7.requestSuspend
+import com.netease.cbgbase.utils.ViewUtils as ViewUtil
+import com.cpiz.android.bubbleview.BubbleStyle as BubbleLayout
+import com.netease.cbg.network.RequestResult
+import com.netease.cbg.network.suspendGetResult as requestSuspend
 import com.netease.cbg.tracker.TrackerManager
 import o9.PopupParams
 import com.netease.cbg.tracker.action.TrackEvent
@@ -88,8 +89,8 @@ class AiAssistantAnalyzePopWindow(
                 TrackerManager.getInstance().traceClick(
                     it,
                     TrackEvent.AI_ASSISTANT_CLICK.clone().apply {
-                        put("red_button", (productFactory.getAiMessageState().getRedDotCount() > 0).toString())
-                        put("popup_id", popModel.popupId ?: "")
+                        putParam("red_button", (productFactory.getAiMessageState().getRedDotCount() > 0).toString())
+                        putParam("popup_id", popModel.popupId ?: "")
                     })
                 if (popModel.isDiscountBubble == true) {
                     productFactory.getAiMessageState().clearDiscountBubble()
@@ -130,7 +131,7 @@ class AiAssistantAnalyzePopWindow(
             false)
 
         if (res is RequestResult.Success) {
-            val msg = res.data.optString("msg")
+            val msg = res.result.optString("msg")
             if (msg.isNotEmpty()) {
                 ToastUtil2.show(view.context, msg)
             }

@@ -15,16 +15,16 @@ import com.netease.cbg.dialog.MultiWebDialog
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.module.im.IMSocialManager
-import com.netease.cbg.network.NetworkCall
+import com.netease.cbg.network.CbgHttpRequest as NetworkCall
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStack
-import com.netease.loginapi.AppSettings
-import com.netease.loginapi.DateUtil
+import com.netease.cbg.setting.AppConfigSetting as AppSettings
+import com.netease.cc.utils.DateUtils as DateUtil
 import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
 import com.netease.cbg.exception.ExceptionReporter as ErrorReporter
-import com.netease.loginapi.InnerActionProvider
+import com.netease.cbg.web.hooks.BaseInnerActionWebHook as InnerActionProvider
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
-import com.netease.loginapi.LocalStorage
+import com.netease.cbgbase.cache.CacheManager as LocalStorage
 import com.netease.cbgbase.common.ExpiryTimer as RequestThrottle
 import com.netease.cbg.common.paramMap
 import com.netease.xyqcbg.model.ActionEvent
@@ -54,8 +54,8 @@ class AiAssistantManager(
                     // this refuses. Each allowed show also moves the stored time forward to now.
                     // The same-day test therefore compares against the most recent show.
                     if (AppSettings.getInstance().showAiPopWindowInBargainPage.value() <= 10) {
-                        AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.save(System.currentTimeMillis())
-                        AppSettings.getInstance().showAiPopWindowInBargainPage.save(AppSettings.getInstance().showAiPopWindowInBargainPage.value() + 1)
+                        AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.set(System.currentTimeMillis())
+                        AppSettings.getInstance().showAiPopWindowInBargainPage.set(AppSettings.getInstance().showAiPopWindowInBargainPage.value() + 1)
                         return true
                     }
                 }
@@ -68,11 +68,11 @@ class AiAssistantManager(
                 // When the stored day is stale, both values are cleared and the call still returns
                 // true. The next call then takes the else branch and starts a new day with a count
                 // of 1.
-                AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.save(0L)
-                AppSettings.getInstance().showAiPopWindowInBargainPage.save(0)
+                AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.set(0L)
+                AppSettings.getInstance().showAiPopWindowInBargainPage.set(0)
             } else {
-                AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.save(System.currentTimeMillis())
-                AppSettings.getInstance().showAiPopWindowInBargainPage.save(1)
+                AppSettings.getInstance().firstTimeShowAiPopWindowInBargainPage.set(System.currentTimeMillis())
+                AppSettings.getInstance().showAiPopWindowInBargainPage.set(1)
             }
             return true
         }
@@ -171,7 +171,7 @@ class AiAssistantManager(
                 it.cancel()
                 baseInfoRequest = null
             }
-            baseInfoRequest = productFactory.getHttp().request(
+            baseInfoRequest = productFactory.getHttp().requestUrl(
                 productFactory.getHttp().getUrl("/cgi/api/assistant/base_info"),
                 params,
                 object : ResponseHandler(activity, false) {
@@ -193,13 +193,13 @@ class AiAssistantManager(
                     }
 
                     override fun onError(ex: ErrorInfo) {
-                        if (ex.shouldShow()) {
+                        if (ex.shouldReport()) {
                             super.onError(ex)
                         }
                     }
                 }
             )
-            baseInfoRequest?.start()
+            baseInfoRequest?.send()
         }
     }
 
@@ -226,7 +226,7 @@ class AiAssistantManager(
         }
 
         class NewAiMessageAction : InnerAction("new_ai_message") {
-            override fun onAction(context: Context, actionEvent: ActionEvent) {
+            override fun handle(context: Context, actionEvent: ActionEvent) {
                 BikeHelper.post("ai_message_update_unread_count",
                     actionEvent.params["unread_count"]?.toInt() ?: 0
                 )
@@ -245,7 +245,7 @@ class AiAssistantManager(
         try {
             val builder = productFactory.getConfig().h5AppPathConfig.aiAssistant.newBuilder()
             builder.queryParam("entrance", params?.entrance)
-            val showInput = LocalStorage.getInstance().getString("${UserSession.getUserId()}_Ai_Assistant_show_input")
+            val showInput = LocalStorage.getInstance().get("${UserSession.getUserId()}_Ai_Assistant_show_input")
             // show_input is added only when a non-empty value is stored for the current user id.
             if (!showInput.isNullOrEmpty()) {
                 builder.queryParam("show_input", showInput)
@@ -269,7 +269,7 @@ class AiAssistantManager(
 
     fun showPopUpBelowEntrance(activity: Activity, model: AiAssistantAnalyzePopWindow.PopModel) {
         LogHelper.h("AiMessageManager", "showPopUpBelowEntrance")
-        if (model.getTitle().isEmpty()) {
+        if (model.title.isEmpty()) {
             return
         }
         if (activity !is CbgBaseActivity) {
@@ -293,7 +293,7 @@ class AiAssistantManager(
                 ?: activity.findViewById<View>(R.id.iv_ai_message_mask) ?: return
         val appTips = AiAssistantAnalyzePopWindow(activity, tipView, model, this.productFactory)
         LogHelper.h("AiMessageManager", "show")
-        appTips.showAt(anchorView)
+        appTips.showAtAnchor(anchorView)
         // Only the latest bubble is kept. Earlier bubbles are not dismissed here.
         popWindow = appTips
     }
