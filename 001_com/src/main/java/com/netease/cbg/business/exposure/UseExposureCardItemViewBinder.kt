@@ -23,3 +23,6 @@ fun Context.launchInLifecycle(
         }
     }
 }
+
+/** launchInLifecycle with the context as an argument. */
+fun launchInLifecycle(context: Context, block: suspend CoroutineScope.() -> Unit) = context.launchInLifecycle(block)

@@ -28,6 +28,10 @@ object BargainApi {
     suspend fun bargain(productFactory: ProductFactory, params: HashMap<String, String>, context: Context? = null): JSONObject? =
         send(productFactory, context, "user_trade.py?act=bargain", params, HttpClient.Method.POST)
 
+    /** A bargain with a prepaid deposit (the params carry is_bargain_prepay=1). */
+    suspend fun submitDepositBargain(productFactory: ProductFactory, params: HashMap<String, String>, context: Context? = null): JSONObject? =
+        bargain(productFactory, params, context)
+
     /** true when the server took the buyer's wish for SMS feedback on the bargain */
     suspend fun acceptTextMessage(productFactory: ProductFactory, args: Bundle, context: Context? = null): Boolean =
         send(productFactory, context, "user_trade.py?act=set_bargain_accept_text_message", CbgHttpUtil.bundleToBodyMap(args), HttpClient.Method.POST) != null

@@ -17,17 +17,7 @@ import com.netease.cbg.module.xyqbargain.helper.XyqBargainEquipDetailHelper
 import com.netease.cbg.module.xyqbargain.helper.XyqBargainHelper
 import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.BargainDialogHelper
-import com.netease.loginapi.BargainOrderHelper
-import com.netease.loginapi.BargainPage
-import com.netease.loginapi.BargainPageController
-import com.netease.loginapi.BargainPageHelper
-import com.netease.loginapi.BargainPrepayHelper
-import com.netease.loginapi.BargainPrepayInfoConfig
-import com.netease.loginapi.BargainProductHelper
-import com.netease.loginapi.BargainRecordHelper
 import com.netease.cbgbase.utils.DialogUtil
-import com.netease.loginapi.OrderFeeLayoutHelper
 import com.netease.xyqcbg.model.Message
 import com.netease.xyqcbg.pay.PayItem
 import org.json.JSONObject
@@ -143,6 +133,11 @@ class XyqBargainBusiness constructor (val productFactory: ProductFactory) {
             }
             ThunderUtil.canTrace(22063)
             return order.bargain_prepay_info != null
+        }
+
+        /** The order's prepaid bargain waits for its payment (see isPrepayPendingPayment). */
+        fun isBargainPrepayPending(order: Order): Boolean {
+            return hasBargainPrepay(order) && isPrepayPendingPayment(order.bargain_prepay_info)
         }
 
         fun isPrepayTypeDeposit(order: Order): Boolean {
@@ -673,7 +668,7 @@ class XyqBargainBusiness constructor (val productFactory: ProductFactory) {
                         params["orderid_to_epay"] = orderId
                     }
                 }
-                val response = productFactory.http.suspendGetWithOptions<JSONObject?>(
+                val response = productFactory.http.suspendGetWithOptions(
                     context,
                     "/cgi/api/bargain_prepay/cancel_bargain_prepay",
                     params

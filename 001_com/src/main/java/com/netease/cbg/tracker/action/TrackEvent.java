@@ -41,6 +41,10 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent BARGAIN_PAY_CLICK = new TrackEvent("bargain_pay_click", "click", false);
     public static final TrackEvent BARGAIN_SURE_CLICK = new TrackEvent("bargain_sure_click", "click", false);
     public static final TrackEvent BARGAIN_TOGGLE = new TrackEvent("bargain_toggle", "action", false);
+    // the deposit (prepay) bargain of the bargain page (module/xyqbargain XyqBargainHelper)
+    public static final TrackEvent DEPOSIT_BARGAIN_CLICK = new TrackEvent("deposit_bargain_click", "click", false);
+    public static final TrackEvent DEPOSIT_BARGAIN_SUBMITTED = new TrackEvent("deposit_bargain_submitted", "action", false);
+    public static final TrackEvent DEPOSIT_BARGAIN_CANCEL = new TrackEvent("deposit_bargain_cancel", "action", false);
     public static final TrackEvent BELONG_ROLE_CLICK = new TrackEvent("belong_role_click", "click", false);
     public static final TrackEvent BIG_TOPIC_CLICK = new TrackEvent("big_topic_click", "click", false);
     public static final TrackEvent BIND_MOBILE_CLICK = new TrackEvent("bind_mobile_click", "click", false);

@@ -30,7 +30,7 @@ class XyqBargainConfirmOrderHelper constructor(
         action: ScanAction?,
     ): Boolean {
         if (info != null) {
-            val orderidToEpay = info.orderidToEpay
+            val orderidToEpay = info.orderIdToEpay
             // A deposit flow starts only when status is 0 or the prepay is already paid, and only
             // with a non-empty epay order id; otherwise false tells the caller to continue its own
             // path.
@@ -50,11 +50,11 @@ class XyqBargainConfirmOrderHelper constructor(
         productFactory: ProductFactory,
         action: ScanAction?,
     ) = launchInLifecycle(context) {
-        val params: HashMap<String?, String> = HashMap()
-        bargainPrepayInfo.orderidToEpay?.let {
+        val params: HashMap<String, String> = HashMap()
+        bargainPrepayInfo.orderIdToEpay?.let {
             params["orderid_to_epay"] = it
         }
-        val detailResult = productFactory.http.suspendGetWithOptions<JSONObject>(
+        val detailResult = productFactory.http.suspendGetWithOptions(
             context,
             "app-api/user_trade.py?act=get_order_detail",
             params,
@@ -104,7 +104,7 @@ class XyqBargainConfirmOrderHelper constructor(
         eid: String,
         action: ScanAction?,
     ) = launchInLifecycle(context) {
-        productFactory.http.suspendGetWithOptions<JSONObject>(
+        productFactory.http.suspendGetWithOptions(
             context = context,
             url = "app-api/user_trade.py?act=preview_order",
             params = HashMap<String, String>().apply {

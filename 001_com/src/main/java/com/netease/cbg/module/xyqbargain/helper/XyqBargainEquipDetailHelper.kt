@@ -95,7 +95,7 @@ class XyqBargainEquipDetailHelper {
         ) {
             // The flag is marked before the bubble appears, so the guide shows at most once even
             // if the page closes before it hides.
-            if (mProductFactory.settings().bargainGuideFlag.shouldShow()) {
+            if (!mProductFactory.settings().bargainGuideFlag.isShown()) {
                 //标记一个key 已经教程过了 下次不再提示
                 mProductFactory.settings().bargainGuideFlag.markShown()
                 viewholder.apply {

@@ -20,9 +20,23 @@ class XyqBargainEquipDetailViewHolder private constructor(view: View) : AbsViewH
     lateinit var mLayoutSellingStatus: View
     lateinit var btnAddToCart: View
 
+    // The bargain helper's names for the bottom bar's views: the status text, the buy button
+    // (支付尾款), the bargain entry, the guide bubble and its close button; the add-to-cart button
+    // gives way (price) to the selling bar that carries the final payment (balance).
+    fun statusText(): TextView = mTxtNotSellingStatus
+    fun actionButton(): CountDownTextView = btnBuy
+    fun bargainButton(): View = mBargainLayout
+    fun priceView(): View = btnAddToCart
+    fun balanceView(): View = mLayoutSellingStatus
+    fun guideBubble(): View = guideVIew
+    fun guideCloseButton(): View = ivClear
+
     companion object {
         @JvmField
         var thunderData: Thunder? = null
+
+        /** The holder of the bottom bar in the given view (see create). */
+        fun from(view: View): XyqBargainEquipDetailViewHolder = create(view)
 
         /**
          * All lateinit fields are assigned here; a layout missing any of these ids would leave a

@@ -21,8 +21,9 @@ import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 import com.netease.cbg.network.suspendGetWithOptions
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.BargainDetailDialog
-import com.netease.loginapi.BargainRequest
+import com.netease.xyqcbg.dialog.BargainRecordDialog as BargainDetailDialog
+import com.netease.cbg.common.GameContext
+import com.netease.cbg.module.xyqbargain.BargainApi as BargainRequest
 import com.netease.cbg.util.CbgHttpUtil as BundleConverter
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.util.WebViewUtil as H5Navigator
@@ -30,7 +31,7 @@ import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.cbgbase.utils.DialogUtil as AlertDialogs
 import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.cbg.utilbox.extension.TextSpanExtension as SpanFormatter
-import com.netease.loginapi.TrackingIds
+import com.netease.cbg.tracker.action.TrackEvent as TrackingIds
 import com.netease.xyqcbg.common.XyqMenuHelper
 import com.netease.xyqcbg.model.BargainEquip
 import com.netease.xyqcbg.model.BargainInfoEntity
@@ -137,8 +138,8 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
             context: Context,
             productFactory: ProductFactory
     ) {
-        val dialog = BargainDetailDialog(context, productFactory)
-        dialog.setBargainEquip(equip)
+        val dialog = BargainDetailDialog(context, productFactory as GameContext)
+        dialog.setEquip(equip)
         dialog.show()
 
         // Marks the records as read only when there is a new bargain, so opening the dialog again
@@ -153,8 +154,8 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
             productFactory: ProductFactory
     ) {
         val builder = AlertDialogs.builder(context)
-        builder.setTitle(business.prepayConfig.confirmTitle.value)
-        builder.setMessage(business.prepayConfig.confirmMessage.value)
+        builder.setTitle(business.getPrepayConfig().confirmTitle.value)
+        builder.setMessage(business.getPrepayConfig().confirmMessage.value)
         builder.setPositiveButton("我确认") { _, _ ->
             context.launchInLifecycle {
                 val response =
@@ -233,7 +234,7 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
         viewHolder = XyqBargainViewHolder.create(view)
         depositBinding =
                 ItemDepositBargainBtnBinding.bind(
-                        view.findViewById<View>(R.id.item_deposit_bargain_btn_toot)
+                        view.findViewById<View>(R.id.item_deposit_bargain_btn_toot)!!
                 )
 
         // Starts disabled. Only updateDepositState enables it once a valid price is known.
@@ -250,7 +251,7 @@ class XyqBargainHelper(val business: XyqBargainBusiness) {
         }
         prepayBenefitBinding =
                 ActivityBargainPrepayBenefitBinding.bind(
-                        view.findViewById(R.id.layout_activity_bargain_prepay_root)
+                        view.findViewById<View>(R.id.layout_activity_bargain_prepay_root)!!
                 )
         val prepayInfoObj = json.optJSONObject("bargain_prepay_info")
         // Without prepay info all prepay views are hidden and no bargain-record menu is added.

@@ -10,6 +10,12 @@ class XyqBargainViewHolder private constructor(view: View) : AbsViewHolder(view)
     lateinit var tvDepositBargainTopTips: TextView
     lateinit var btnSureBargain: Button
 
+    /** The bargain helper's names: the confirm button and the tip above it. */
+    val confirmButton: Button
+        get() = btnSureBargain
+    val tipView: TextView
+        get() = tvDepositBargainTopTips
+
     companion object {
 
         /**

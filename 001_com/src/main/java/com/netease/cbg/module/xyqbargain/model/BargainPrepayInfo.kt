@@ -127,6 +127,30 @@ class BargainPrepayInfo() : Parcelable {
     @c_2("is_auto_pay")
     var isAutoPay: Boolean = false
         private set
+    // 预付类型(1: 订金)
+    @c_2("prepay_type")
+    var prepayType: Int = 0
+        private set
+    // 支付方式的文案(网易支付)
+    @c_2("epay_label")
+    var epayLabel: String? = null
+        private set
+    // 支付方式的文案
+    @c_2("label")
+    var label: String? = null
+        private set
+    // 付订金的用户昵称
+    @c_2("nickname")
+    var nickname: String? = null
+        private set
+    // 是否刚刚付过订金
+    @c_2("is_just_prepaid")
+    var isJustPrepaid: Boolean = false
+        private set
+    // 订金按钮下的提示
+    @c_2("deposit_tip")
+    var depositTip: String? = null
+        private set
 
     /**
      * The read order must match writeToParcel exactly, because Parcel has no field names;
@@ -163,6 +187,12 @@ class BargainPrepayInfo() : Parcelable {
         hasPendingBargainPrepayOrder = parcel.readByte() != 0.toByte()
         isOnlyPrepayBargain = parcel.readByte() != 0.toByte()
         isAutoPay = parcel.readByte() != 0.toByte()
+        prepayType = parcel.readInt()
+        epayLabel = parcel.readString()
+        label = parcel.readString()
+        nickname = parcel.readString()
+        isJustPrepaid = parcel.readByte() != 0.toByte()
+        depositTip = parcel.readString()
     }
 
 
@@ -198,6 +228,33 @@ class BargainPrepayInfo() : Parcelable {
     val isWaitingFinalPayment: Boolean
         get() = !isAccepted && status == 1
 
+
+    /** The seller accepted the prepaid bargain: the deposit counts towards the order. */
+    val isPaid: Boolean
+        get() = isAccepted
+
+    /** An order was started from the prepay, so the equip is reserved for it. */
+    val isPrepayDone: Boolean
+        get() = hasStartedOrder
+
+    /** The deposit is paid and the rest is still open (待付尾款). */
+    val isDepositing: Boolean
+        get() = status == 1
+
+    /** Paid in full, settled after a breach, refunded or cancelled. */
+    val isFinished: Boolean
+        get() = status == 2 || status == 4 || status == 6 || status == 7
+
+    fun isEffective(): Boolean = isAvail
+
+    fun isPrepaid(): Boolean = isPaid && status == 1
+
+    fun isReservedByOther(): Boolean = isBookingByOther
+
+    fun prepayStatus(): Int = status
+
+    /** The title of the deposit deducted from an order's price (see getPrepaidDepositText). */
+    fun getDeductionTitle(withChannelFeeNote: Boolean = true): String = getPrepaidDepositText(withChannelFeeNote)
 
     /**
      * Only mode 1 counts as instalment; 0 and any other value do not.
@@ -261,6 +318,12 @@ class BargainPrepayInfo() : Parcelable {
         parcel.writeByte(if (hasPendingBargainPrepayOrder) 1 else 0)
         parcel.writeByte(if (isOnlyPrepayBargain) 1 else 0)
         parcel.writeByte(if (isAutoPay) 1 else 0)
+        parcel.writeInt(prepayType)
+        parcel.writeString(epayLabel)
+        parcel.writeString(label)
+        parcel.writeString(nickname)
+        parcel.writeByte(if (isJustPrepaid) 1 else 0)
+        parcel.writeString(depositTip)
     }
 
     /**
