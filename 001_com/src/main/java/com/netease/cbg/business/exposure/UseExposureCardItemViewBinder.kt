@@ -25,4 +25,5 @@ fun Context.launchInLifecycle(
 }
 
 /** launchInLifecycle with the context as an argument. */
+@JvmName("launchInLifecycleOf")
 fun launchInLifecycle(context: Context, block: suspend CoroutineScope.() -> Unit) = context.launchInLifecycle(block)
