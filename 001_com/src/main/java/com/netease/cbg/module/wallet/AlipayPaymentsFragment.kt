@@ -56,10 +56,10 @@ import org.json.JSONObject
 
 import com.netease.cbg.config.GlobalManualConfig as ApiClient
 
-import r5.AccountService
+import com.netease.cbg.module.wallet.AccountService
 
 
-import w4.AlipayBindDialog
+import com.netease.cbg.module.wallet.AlipayBindDialog
 import com.netease.cbg.dialog.TipPopupHelper as TipUtil
 
 import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
