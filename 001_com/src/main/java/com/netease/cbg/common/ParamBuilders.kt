@@ -10,6 +10,10 @@ class ParamMapBuilder {
 
     companion object {
         fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map
+
+        fun buildMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = paramMap(block)
+
+        fun buildJson(block: JsonBuilder.() -> Unit): JSONObject = json(block)
     }
 
     fun add(key: String, value: Any?) {
@@ -23,16 +27,31 @@ class ParamMapBuilder {
 
 fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map
 
-class JsonBuilder {
-    val json = JSONObject()
+class JsonBuilder(val json: JSONObject = JSONObject()) {
 
     fun add(key: String, value: Any?) {
         json.put(key, value)
     }
 
-    fun put(key: String, value: Any?) {
+    fun put(key: String, value: Any?): JsonBuilder {
         json.put(key, value)
+        return this
     }
+
+    fun build(): JSONObject = json
 }
 
 fun json(block: JsonBuilder.() -> Unit): JSONObject = JsonBuilder().apply(block).json
+
+/** A builder to chain put(...) calls on, ending with build(). */
+fun json(): JsonBuilder = JsonBuilder()
+
+/** The JSON object in the text (an empty one when the text is no JSON object). */
+fun json(text: String?): JSONObject = try {
+    if (text.isNullOrEmpty()) JSONObject() else JSONObject(text)
+} catch (e: org.json.JSONException) {
+    JSONObject()
+}
+
+/** The map's entries as a JSON object. */
+fun json(map: Map<String, *>?): JSONObject = if (map == null) JSONObject() else JSONObject(map)

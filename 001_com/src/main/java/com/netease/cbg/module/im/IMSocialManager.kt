@@ -10,18 +10,19 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbg.web.WebLifecycleHook
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.ActionConstants
+import com.netease.cbg.common.CbgIntent as ActionConstants
 import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.ChatEventListener
 import com.netease.loginapi.ChatSdkTicker
-import com.netease.loginapi.JsonBuilder
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.ParamMapBuilder
+import com.netease.cbg.common.JsonBuilder
+import com.netease.cbg.common.json
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import com.netease.cbgbase.util.MainThreadHandler
+import com.netease.cbg.common.ParamMapBuilder
 import com.netease.loginapi.SocialChatClient
 import com.netease.loginapi.SocialMatrixClient
 import com.netease.loginapi.SocialUserClient
-import com.netease.loginapi.TraceEvent
+import com.netease.cbg.tracker.action.TrackEvent as TraceEvent
 import com.netease.unisdk.socialmatrix.InGameChat.bean.TypingState
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelMessage
@@ -212,7 +213,7 @@ object IMSocialManager {
                     if (listening) return
                     // forwards IM events to the page that asked for them
                     val listener: (String, JSONObject?) -> Unit = { name, data ->
-                        InnerAction.callbackResult(actionEvent, ParamMapBuilder.buildJson {
+                        InnerAction.sendResult(actionEvent, ParamMapBuilder.buildJson {
                             put("event_name", name)
                             put("data", data)
                         })
@@ -278,7 +279,7 @@ object IMSocialManager {
         }
 
         private fun callBackAiAssistantResult(event: ActionEvent, success: Boolean, data: JSONObject? = null) {
-            InnerAction.callbackResult(
+            InnerAction.sendResult(
                 event,
                 ParamMapBuilder.buildJson {
                     put("success", success)
@@ -421,7 +422,7 @@ object IMSocialManager {
 
         fun performMarkRead(scope: CoroutineScope, event: ActionEvent, channelId: String, msgTs: Long) {
             scope.launch {
-                val result = markMessageRead(channelId, msgTs)
+                val result = markMessageReadJson(channelId, msgTs)
                 callBackAiAssistantResult(event, true, result)
             }
         }
@@ -1097,7 +1098,7 @@ object IMSocialManager {
 
     fun reportError(eventName: String, errorMsg: String?, errorCode: Int?) {
         val event = TraceEvent("misc", "im异常", true)
-        event.setParams(ParamMapBuilder.buildMap {
+        event.putAllParams(ParamMapBuilder.buildMap {
             put("method", eventName)
             put("error_msg", errorMsg ?: "")
             // A null code is written as the text "null", not an empty string.
