@@ -298,6 +298,17 @@ class AiAssistantManager(
         popWindow = appTips
     }
 
+    /** The count on the entry's red dot: the unread AI messages. */
+    fun getRedDotCount(): Int = unreadCount
+
+    /**
+     * The user opened the assistant from a discount bubble: that bubble is done with, so it is no
+     * longer the one dismissPopWindow closes (it dismisses itself).
+     */
+    fun clearDiscountBubble() {
+        popWindow = null
+    }
+
     fun dismissPopWindow() {
         popWindow?.dismiss()
         popWindow = null
