@@ -33,8 +33,6 @@ import com.netease.cbg.module.wallet.FlowRecyclerViewHelper as RefreshHelper
 import com.netease.cbg.util.PriceFormatter
 import com.netease.cbg.module.wallet.setEmptyView
 import com.netease.cbg.common.BroadcastActions as IntentActions
-import o4.ThemeHelper
-import o9.ButtonStyles
 import o9.StatusPopupHelper
 import org.json.JSONObject
 import com.netease.cbg.module.wallet.PagedListLoader as PagedLoader
