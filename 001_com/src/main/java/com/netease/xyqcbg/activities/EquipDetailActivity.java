@@ -242,7 +242,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 roleData.put("type_desc", equipJson.getString("equip_type_desc"));
                 // The description is stored encoded and needs the "_k" value from the same
                 // response to decode.
-                String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
+                String desc = EquipNavHelper.resolveMarkedValue(equipJson.optString("equip_desc"), equipJson.optString("_k"));
                 EquipUtil.INSTANCE.appendEquipDescConf(roleData, mProductFactory);
                 roleData.put("desc", desc);
                 roleData.put("create_time", equipJson.getString("create_time"));
@@ -1561,7 +1561,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 try {
                     setupData.put("storage_type", equipJson.getInt("storage_type"));
                     setupData.put("type_desc", equipJson.getString("equip_type_desc"));
-                    String desc = EquipNavHelper.decodeDesc(equipJson.optString("equip_desc"), equipJson.optString("_k"));
+                    String desc = EquipNavHelper.resolveMarkedValue(equipJson.optString("equip_desc"), equipJson.optString("_k"));
                     EquipUtil.INSTANCE.appendEquipDescConf(setupData, mProductFactory);
                     setupData.put("desc", desc);
                     setupData.put("create_time", equipJson.getString("create_time"));

@@ -1,8 +1,10 @@
 package com.netease.xyqcbg.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -29,6 +31,33 @@ public class CollectToastUtil implements BroadcastActions {
     public static final String ACTION_REFRESH_EXPOSURE = "local.refresh_exposure";
     /** An equip changed (sendEquipChanged): equip lists reload. */
     public static final String ACTION_RELOAD_LIST = "local.reload_list";
+
+    /** The toast shown last by show/showToast, so a later screen can take it off. */
+    private static Toast sToast;
+
+    /** The login started by a page has finished: the page tells the user it may go on. */
+    public static void show(Activity activity) {
+        showKept(activity, "登录成功");
+    }
+
+    /** Takes the toast shown by show/showToast off the screen (e.g. before the payment page opens). */
+    public static void dismiss(Activity activity) {
+        if (sToast != null) {
+            sToast.cancel();
+            sToast = null;
+        }
+    }
+
+    /** The cart's reserved time has run out (the cart entrance's countdown ended). */
+    public static void showToast(Context context) {
+        showKept(context, "购物车商品的保留时间已到");
+    }
+
+    private static void showKept(Context context, String text) {
+        dismiss(null);
+        sToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        sToast.show();
+    }
 
     /** The equip was added to the user's collection. */
     public static void showCollectToast(Context context) {

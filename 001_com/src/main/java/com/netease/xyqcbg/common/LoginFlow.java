@@ -15,7 +15,7 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.activities.AreaSelectActivity;
-import com.netease.xyqcbg.activities.ChoseRoleActivity;
+import com.netease.cbg.activities.ChoseRoleActivity;
 import com.netease.xyqcbg.activities.RoleSwitchActivity;
 import com.netease.xyqcbg.callback.SelectCallback;
 

@@ -129,7 +129,7 @@ public class CheckMobileDialog extends CustomDialog {
             smsCodeHelper.startCountdown();
         }
         // prepare runs before super.show so the content is ready when the window appears.
-        contentFactory.prepare();
+        create();
         super.show();
     }
 
