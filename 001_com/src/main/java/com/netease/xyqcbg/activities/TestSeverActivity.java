@@ -17,7 +17,7 @@ import com.netease.cbg.common.TestEnvHelper;
 import com.netease.cbg.settings.CenterSettings;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.network.HttpRequest;
+import com.netease.cbg.network.CbgHttpRequest;
 import com.netease.cbgbase.common.SimpleTextWatcher;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.util.ToastUtil;
@@ -150,7 +150,7 @@ public class TestSeverActivity extends XyqBaseActivity implements AdapterView.On
 
         // The list is filled the same way on success and on an error response, so an error body
         // that carries "containersInfo" still shows servers.
-        new HttpRequest(this, "http://containers.example:8108/all_containers?extra_info=0", HttpClient.Method.GET,
+        new CbgHttpRequest(this, "http://containers.example:8108/all_containers?extra_info=0", HttpClient.Method.GET,
                 null, new JsonResponseCallback() {
             public static Thunder thunder;
 
