@@ -118,6 +118,7 @@ import com.netease.xyqcbg.model.Coupon;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ProgressNetCallback;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.pay.PayItem;
 import com.netease.xyqcbg.pay.PayLauncher;
 import com.netease.xyqcbg.setting.GuideSetting;
@@ -276,7 +277,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     return;
                 }
             }
-            PageTracker.getInstance().trackEvent(ClickEvent.fairShowTip);
+            PageTracker.getInstance().trackEvent(ClickEvent.detailNotice);
             // Tip text is read from dynamic config at click time, so a config change shows without
             // reloading the page.
             new ToastDialog(getContext()).setMessage(mProductFactory.getConfig().fairShowTipMsg.get()).show();
@@ -1531,7 +1532,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 6336)) {
             return (CustomWebView) ThunderUtil.drop(new Object[0], null, this, thunder, false, 6336);
         }
-        CustomWebView webView = WebViewUtil.createWebView(getContext());
+        CustomWebView webView = WebViewUtil.createCustomWebView(getContext());
         webView.setFocusableInTouchMode(false);
         webView.setFocusable(false);
         return webView;
@@ -1977,7 +1978,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 valueMap.put("tag", tag);
             }
         }
-        valueMap.put("school", mProductFactory.getRoleHelper().getRoleInfo().optString("school"));
+        valueMap.put("school", mProductFactory.getRecordCache().getSchoolId());
 
         String promoSpreader = ValueStore.get(gameOrdersn);
         // The stored spreader for this order is reported only while a role is in use.
@@ -2143,7 +2144,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         if (hasGradeLimit) {
             boolean isSameServer = equipJson.optBoolean("is_same_server", false);
             PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyTip.copy().withParam("" + equipJson.optInt("storage_type")));
-            String isSameSKUTipMsg = mProductFactory.getStaticConfig().getCrossBuyTip(equipJson.optInt("storage_type"), isSameServer);
+            String isSameSKUTipMsg = mProductFactory.getConfig().getGradeLimitTip(equipJson.optInt("storage_type"), isSameServer);
             if (!TextUtils.isEmpty(isSameSKUTipMsg)) {
                 new CustomDialog(this, new CustomDialog.Builder(this)
                         .setTitleText("购买确认")
@@ -2169,7 +2170,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 return;
             }
         }
-        PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyConfirm.copy().putParam("" + equipJson.optInt("storage_type")));
+        PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyContinue.copy().putParam("" + equipJson.optInt("storage_type")));
         buyEquip(true, true, false, isBuyNow);
     }
 
@@ -2194,7 +2195,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
         try {
-            OrderApi.INSTANCE.createOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
+            OrderApi.INSTANCE.previewOrder(mProductFactory, serverId, equip.eid, scanAction.getViewLoc(), topicId, new ProgressNetCallback(getContext(), true) {
                 public static Thunder thunder;
 
                 @SuppressLint("JSONGetValueError")
@@ -2403,7 +2404,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             return;
         }
 
-        OrderApi.INSTANCE.addToCart(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
+        OrderApi.INSTANCE.addOrder(mProductFactory, equip, scanAction.getViewLoc(), extraParams, new ProgressNetCallback(getContext(), true) {
             public static Thunder thunder;
 
             @Override
@@ -2692,7 +2693,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     }
-                    EquipApi.INSTANCE.requestFairShowNotice(mProductFactory, equipJson, 3, page, "" + serverId, new ProgressNetCallback(EquipDetailActivity.this, loadMore) {
+                    EquipApi.INSTANCE.requestRecommendData(mProductFactory, equipJson, 3, page, "" + serverId, new ResponseHandler(EquipDetailActivity.this, loadMore) {
                         public static Thunder thunder;
 
                         @Override
@@ -2727,7 +2728,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                             // loading more.
                             showRecommendList(eventType, new ArrayList<>(), true);
                         }
-                    }).start();
+                    }).send();
                     return;
                 }
                 showRecommendList(eventType, new ArrayList<>(), false);
@@ -3196,7 +3197,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         }
         if (view.getId() == R.id.btn_quick_sell) {
             showQuickSellDialog();
-            PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSell, gameOrdersn);
+            PageTracker.getInstance().trackEventWithParam(ClickEvent.sellFaster, gameOrdersn);
         }
     }
 
@@ -3232,7 +3233,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     }
                 }
                 confirmOffsaleForPriceChange();
-                PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSellChangePrice, gameOrdersn);
+                PageTracker.getInstance().trackEventWithParam(ClickEvent.sellFasterChangePrice, gameOrdersn);
             }
         }).setNegativeButton("不改", new DialogInterface.OnClickListener() {
             public static Thunder thunder;
@@ -3246,7 +3247,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                         return;
                     }
                 }
-                PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSellKeepPrice, gameOrdersn);
+                PageTracker.getInstance().trackEventWithParam(ClickEvent.sellFasterNoPrice, gameOrdersn);
             }
         }).create().show();
     }
@@ -3269,7 +3270,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                     }
                 }
                 offsaleEquip(true);
-                PageTracker.getInstance().trackEventWithParam(ClickEvent.quickSellOffsale, gameOrdersn);
+                PageTracker.getInstance().trackEventWithParam(ClickEvent.sellFasterNoPriceContinue, gameOrdersn);
             }
         });
     }
