@@ -59,7 +59,7 @@ import com.netease.cbg.models.Server;
 import com.netease.cbg.share.GenPosterProvider;
 import com.netease.cbg.share.ScreenShotShareContentView;
 import com.netease.cbg.share.ShareContentView;
-import com.netease.cbg.share.ShareEquipContent;
+import com.netease.cbg.share.EquipShareContentView;
 import com.netease.cbg.share.TiebaProvider;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.tracker.widget.ExposureManager;
@@ -3433,7 +3433,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         // The long image path gets the long-image url but type 4.
         ShareData shareParams = buildShareParams(shareBitmap, true, false);
         shareParams.type = 4;
-        ShareDispatcher.instance.share((Context) EquipDetailActivity.this, shareParams, (ShareContentView) new ShareEquipContent(equipJson), true);
+        ShareDispatcher.instance.share((Context) EquipDetailActivity.this, shareParams, (ShareContentView) new EquipShareContentView(equipJson), true);
     }
 
     public void sharePoster() {
@@ -3450,7 +3450,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         // Sharing state stays on until a target is chosen; shareParams must already be built by an
         // earlier share dialog.
         shareHelper.setIgnoreChanges(true);
-        ShareDispatcher.instance.share(EquipDetailActivity.this, shareParams, new ShareEquipContent(equipJson), true);
+        ShareDispatcher.instance.share(EquipDetailActivity.this, shareParams, new EquipShareContentView(equipJson), true);
     }
 
     /**

@@ -364,6 +364,11 @@ public class XyqMenuHelper extends MenuHelper {
         onOptionsItemSelected(item);
     }
 
+    /** The options menu of the last onCreateOptionsMenu (null before the first), for pages adding items of their own. */
+    public Menu getMenu() {
+        return optionsMenu;
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (patchThunder != null) {
