@@ -238,10 +238,10 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(cartNumReceiver, filter);
         initTabs();
 
-        if (gameData.getConfig().areaSelectRequired.value()) {
+        if (gameData.getConfig().mustSelectServer) {
             // A negative server id means no server is chosen yet. The area picker is then opened
             // without a finish option, so a server must be set.
-            if (gameData.getServerInfo().getServerId() < 0) {
+            if (gameData.getServerSelection().getServerId() < 0) {
                 Intent startIntent = new Intent(getContext(), AreaSelectActivity.class);
                 startIntent.putExtra("key_can_finish", false);
                 startIntent.putExtra("key_update_current_server", true);
