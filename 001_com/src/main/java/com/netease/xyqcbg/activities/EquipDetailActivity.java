@@ -2170,7 +2170,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
                 return;
             }
         }
-        PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyContinue.copy().putParam("" + equipJson.optInt("storage_type")));
+        PageTracker.getInstance().trackEvent(ClickEvent.crossServerBuyContinue.copy().withParam("" + equipJson.optInt("storage_type")));
         buyEquip(true, true, false, isBuyNow);
     }
 
