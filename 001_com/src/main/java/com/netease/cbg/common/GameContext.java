@@ -346,12 +346,12 @@ public class GameContext extends ProductFactory {
         return aiAssistantManager;
     }
 
-    /** Whether this is the app's default product. */
     /** Feedback images are uploaded through the suggestion service (the config's suggest_mode). */
     public boolean isSuggestMode() {
         return getConfig().suggestMode.isEnabled();
     }
 
+    /** Whether this is the app's default product. */
     public boolean isDefaultProduct() {
         return TextUtils.equals(gameName, getDefaultGameName());
     }
