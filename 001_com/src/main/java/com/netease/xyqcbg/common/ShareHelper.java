@@ -182,7 +182,7 @@ public class ShareHelper {
             // shareInfo is dereferenced here before the null check further down, so a null
             // shareInfo with a non-null activity throws at this point.
             final String text = shareInfo.trackText != null ? shareInfo.trackText : shareInfo.source + "|" + title;
-            PageTracker.getInstance().trackEvent(ClickEvent.shareClick()
+            PageTracker.getInstance().trackEvent(ClickEvent.shareButton.copy()
                     .setText(text)
                     .putParam("share_from", String.valueOf(0))
                     .putParam("share_type", String.valueOf(0))
