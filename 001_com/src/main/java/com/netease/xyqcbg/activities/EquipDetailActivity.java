@@ -1775,7 +1775,7 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
             }
         }
         if (shareDialog == null) {
-            shareDialog = ShareDialog.factory.create(this, mProductFactory, mProductFactory.getStaticConfig().shareConfig);
+            shareDialog = ShareDialog.factory.create(this, mProductFactory, mProductFactory.getBaseConfig().shareDialogConfig);
             shareDialog.setStorageSupported(isStorageSupported());
             shareDialog.setShareHelper(shareHelper);
             shareDialog.setFriendInfoList(friendInfoList);
