@@ -1785,6 +1785,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
     public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
+    /** The share panel: gen_poster / tieba switches and channel_groups (ShareDialog.factory). */
+    public final JsonConfig shareDialogConfig = new JsonConfig("share_dialog_config", this);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
     public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
 

@@ -1,9 +1,14 @@
 package com.netease.cbg.dialog;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.util.SparseArray;
 
 import com.netease.cbg.callback.DismissCallback;
 import com.netease.cbg.clicktrack.ClickEvent;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.interfaces.OnCloseListener;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.share.GameFriendShareProvider;
@@ -14,6 +19,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.util.TrackHelper;
 import com.netease.cbg.web.WebLifecycleHook;
 import com.netease.cbgbase.base.BaseDialog;
+import com.netease.cbgbase.staticfile.config.JsonConfig;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.ps.unisharer.CopyUrlShareTarget;
@@ -22,12 +28,23 @@ import com.netease.ps.unisharer.ShareActionProvider;
 import com.netease.ps.unisharer.ShareChannelProvider;
 import com.netease.ps.unisharer.ShareData;
 import com.netease.ps.unisharer.ShareManager;
+import com.netease.ps.unisharer.SharePanel;
+import com.netease.ps.unisharer.ShareTargetCollector;
+import com.netease.ps.unisharer.ShareTarget;
 import com.netease.ps.unisharer.ShareTargetProvider;
 import com.netease.ps.unisharer.SilentShareProvider;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.statis.action.ScanAction;
+import com.netease.xyqcbg.utils.ScreenshotHelper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public abstract class ShareDialog extends BaseDialog implements ShareManager.ShareListener, ShareActionProvider.ShareTargetListener {
     protected OnShareCallback shareCallback;
@@ -41,6 +58,212 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
     public ShareDialog(Activity activity) {
         super(activity);
         this.activity = activity;
+    }
+
+    /** Makes the share panels (a BottomShareDialog) of a product. */
+    public static final Factory factory = new Factory();
+
+    /** The product whose game friends a share can go to (set by the factory). */
+    protected ProductFactory productFactory;
+    /** Extra channels of the panel: poster, tieba, long image (storage), game friends. */
+    protected boolean genPosterEnabled;
+    protected boolean tiebaEnabled;
+    protected boolean storageSupported;
+    /** The channels the panel offers, group by group; null offers all. */
+    protected SparseArray<List<String>> channelGroups;
+    /** The page's game friends; an empty list leaves the game friend channel out. */
+    protected List<?> friendInfoList;
+    protected ScreenshotHelper screenshotHelper;
+    protected OnCloseListener onCloseListener;
+    protected ShareActionProvider.ShareTargetListener targetListener;
+    protected SharePanel.OnItemClickListener onShareItemClickListener;
+    /** The game friend channel last chosen, resumed by continueShareToGame once a role is chosen. */
+    protected GameFriendShareProvider gameShareProvider;
+
+    /** Sets what is shared. */
+    public abstract void setShareContent(ShareData shareData);
+
+    /** Sets the panel's mode (BottomShareDialog: 1 normal, 2 with the image count) and rebuilds its channels. */
+    public abstract ShareDialog setShareMode(int shareMode);
+
+    /** Rebuilds the channels of the panel (e.g. after the share data or the switches changed). */
+    public abstract void refresh();
+
+    public void setShareData(ShareData shareData) {
+        setShareContent(shareData);
+    }
+
+    public ShareData getShareContent() {
+        return shareInfo.getShareData();
+    }
+
+    public void setShareSource(String shareSource) {
+        shareInfo.setShareSource(shareSource);
+    }
+
+    public void setShareType(int shareType) {
+        shareInfo.setShareType(shareType);
+    }
+
+    public void setGenPosterEnabled(boolean enabled) {
+        genPosterEnabled = enabled;
+    }
+
+    public void setTiebaEnabled(boolean enabled) {
+        tiebaEnabled = enabled;
+    }
+
+    public void setStorageSupported(boolean supported) {
+        storageSupported = supported;
+    }
+
+    public void setChannelGroups(SparseArray<List<String>> groups) {
+        channelGroups = groups;
+    }
+
+    public void setFriendInfoList(List<?> friends) {
+        friendInfoList = friends;
+    }
+
+    /** The page's screenshot watcher: it watches again once the panel is closed. */
+    public void setShareHelper(ScreenshotHelper helper) {
+        screenshotHelper = helper;
+    }
+
+    /** Told when the panel closes for the long image channel (the page then makes the long image). */
+    public void setOnCloseListener(OnCloseListener listener) {
+        onCloseListener = listener;
+    }
+
+    public void setTargetListener(ShareActionProvider.ShareTargetListener listener) {
+        targetListener = listener;
+    }
+
+    public void setOnShareItemClickListener(SharePanel.OnItemClickListener listener) {
+        onShareItemClickListener = listener;
+    }
+
+    /** The role for a share to a game friend was chosen: the share goes on to the friend list. */
+    public void continueShareToGame() {
+        if (gameShareProvider == null || shareInfo.getShareData() == null) {
+            return;
+        }
+        ShareTarget target = gameShareProvider.resolveTarget(shareInfo.getShareData(), null);
+        if (target instanceof GameFriendShareProvider.GameFriendShareTarget) {
+            ((GameFriendShareProvider.GameFriendShareTarget) target).share();
+        }
+    }
+
+    /** Whether a channel is offered: without channel groups all are; else its name (ScanAction's share channel, e.g. "weixinfriend") starts with a name of a group. */
+    protected boolean isInChannelGroups(ShareTargetProvider provider) {
+        if (channelGroups == null || channelGroups.size() == 0) {
+            return true;
+        }
+        ScanAction action = ScanAction.fromShareProvider(provider);
+        String channel = action == null ? "" : action.getAction().replaceFirst("^share_", "");
+        for (int i = 0; i < channelGroups.size(); i++) {
+            for (String name : channelGroups.valueAt(i)) {
+                if (!TextUtils.isEmpty(name) && channel.startsWith(name.toLowerCase())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Adds the channels the switches enable: poster, tieba, long image, game friends. */
+    protected void addOptionalProviders(ShareTargetCollector resolver, Activity activity) {
+        if (genPosterEnabled) {
+            resolver.addProvider(new GenPosterProvider(activity));
+        }
+        if (tiebaEnabled) {
+            resolver.addProvider(new TiebaProvider(activity));
+        }
+        if (storageSupported) {
+            resolver.addProvider(new GenLongScreenShotProvider(activity));
+        }
+        if (productFactory instanceof GameContext && (friendInfoList == null || !friendInfoList.isEmpty())) {
+            resolver.addProvider(new GameFriendShareProvider(activity, (GameContext) productFactory));
+        }
+    }
+
+    /** Tells the page's listeners of a chosen channel; the long image channel closes the panel. */
+    protected void notifyTargetSelected(ShareTargetProvider provider, boolean hasEnv) {
+        if (provider instanceof GameFriendShareProvider) {
+            gameShareProvider = (GameFriendShareProvider) provider;
+        }
+        if (targetListener != null) {
+            targetListener.onShareTargetSelected(provider, hasEnv);
+        }
+        if (onShareItemClickListener != null) {
+            onShareItemClickListener.onItemClick(provider, hasEnv);
+        }
+        if (provider instanceof GenLongScreenShotProvider) {
+            dismiss();
+            if (onCloseListener != null) {
+                onCloseListener.onClose();
+            }
+        }
+    }
+
+    /** The panel was closed: the page's screenshot watcher watches again. */
+    protected void notifyClosed() {
+        if (screenshotHelper != null) {
+            screenshotHelper.setIgnoreChanges(false);
+        }
+    }
+
+    /** Makes the share panels of a product: a BottomShareDialog with what the product's share config enables. */
+    public static class Factory {
+
+        public ShareDialog create(Activity activity, ProductFactory productFactory) {
+            BottomShareDialog dialog = new BottomShareDialog(activity);
+            dialog.productFactory = productFactory;
+            return dialog;
+        }
+
+        /**
+         * With the product's share config ("share_dialog_config"): gen_poster / tieba switch those
+         * channels on, channel_groups (a JSON array of comma separated channel lists, as a web page
+         * hands them) limits the channels.
+         */
+        public ShareDialog create(Activity activity, ProductFactory productFactory, JsonConfig config) {
+            ShareDialog dialog = create(activity, productFactory);
+            JSONObject json = config == null ? null : config.getValue();
+            if (json != null) {
+                dialog.setGenPosterEnabled(json.optBoolean("gen_poster"));
+                dialog.setTiebaEnabled(json.optBoolean("tieba"));
+                JSONArray groups = json.optJSONArray("channel_groups");
+                if (groups != null && groups.length() > 0) {
+                    SparseArray<List<String>> channelGroups = new SparseArray<>();
+                    for (int i = 0; i < groups.length(); i++) {
+                        String group = groups.optString(i);
+                        if (!TextUtils.isEmpty(group)) {
+                            channelGroups.put(i + 1, new ArrayList<>(Arrays.asList(group.split(","))));
+                        }
+                    }
+                    dialog.setChannelGroups(channelGroups);
+                }
+            }
+            return dialog;
+        }
+
+        /** The panel of an activity page. */
+        public ShareDialog createActivityPageDialog(Activity activity, ProductFactory productFactory) {
+            return createTraced(activity, productFactory, "activity");
+        }
+
+        /** The panel of a headline article. */
+        public ShareDialog createHeadlineDialog(Activity activity, ProductFactory productFactory) {
+            return createTraced(activity, productFactory, "headline");
+        }
+
+        private ShareDialog createTraced(Activity activity, ProductFactory productFactory, String shareType) {
+            ShareDialog dialog = create(activity, productFactory);
+            dialog.putExtra("share_type", shareType);
+            dialog.setShareSource(shareType);
+            return dialog;
+        }
     }
 
     public void setDismissCallback(DismissCallback dismissCallback) {

@@ -22,7 +22,6 @@ import com.netease.cbg.common.GsonProvider;
 import com.netease.cbg.common.JsBridge;
 import com.netease.cbg.common.ShareIdManager;
 import com.netease.cbg.common.PageTracker;
-import com.netease.cbg.dialog.BaseShareDialog;
 import com.netease.cbg.dialog.ShareDialog;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
@@ -485,7 +484,7 @@ public class ShareHelper {
                 if (!TextUtils.isEmpty(shareInfo.source)) {
                     chooserDialog.setShareSource(shareInfo.source);
                 }
-                chooserDialog.setOnShareResultListener((BaseShareDialog.OnShareResultListener) (status, channel) -> {
+                chooserDialog.setShareCallback((ShareDialog.OnShareCallback) (status, channel) -> {
                     reportShareResult(status, channel);
                 });
                 chooserDialog.show();
@@ -574,13 +573,13 @@ public class ShareHelper {
         // the first ShareInfo only; later calls reuse the same channels and listener.
         if (shareDialog == null) {
             if ("key_share_activity_page".equals(shareInfo.pageKey)) {
-                shareDialog = ShareDialog.Companion.createActivityPageDialog(activity, GameContext.getDefault());
+                shareDialog = ShareDialog.factory.createActivityPageDialog(activity, GameContext.getDefault());
             } else if ("key_share_type_headline".equals(shareInfo.pageKey)) {
-                shareDialog = ShareDialog.Companion.createHeadlineDialog(activity, GameContext.getDefault());
+                shareDialog = ShareDialog.factory.createHeadlineDialog(activity, GameContext.getDefault());
             }
 
             if (shareDialog == null) {
-                shareDialog = new ShareDialog(activity, GameContext.getDefault());
+                shareDialog = ShareDialog.factory.create(activity, GameContext.getDefault());
             }
 
             if (!TextUtils.isEmpty(shareInfo.qrUrl)) {

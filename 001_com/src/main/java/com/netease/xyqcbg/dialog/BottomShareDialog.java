@@ -26,9 +26,12 @@ import com.netease.cbg.helper.BikeHelper;
 import com.netease.cbg.helper.LoadingHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.share.GenLongScreenShotProvider;
+import com.netease.cbg.share.GenPosterProvider;
 import com.netease.cbg.share.PosterShareContentView;
 import com.netease.cbg.share.ScreenShotShareContentView;
 import com.netease.cbg.share.ShareContentView;
+import com.netease.cbg.share.TiebaProvider;
 import com.netease.cbg.util.PermissionHelper;
 import com.netease.cbg.util.QrcodeUtils;
 import com.netease.cbg.widget.RoundLinearLayout;
@@ -256,6 +259,11 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
             }
         }
         super.onShareTargetSelected(provider, isSuccess);
+        notifyTargetSelected(provider, isSuccess);
+        // Poster, tieba and long image are made by the page itself (its listeners), not from this panel.
+        if (provider instanceof GenPosterProvider || provider instanceof TiebaProvider || provider instanceof GenLongScreenShotProvider) {
+            return;
+        }
         // The flag is written on every selection, true only for save-to-gallery, so each share
         // overwrites the value left by the previous one.
         boolean isSaveToGallery = provider instanceof SaveToGalleryProvider;
@@ -491,7 +499,15 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         }
         // A new collector is built on every call, so providers never pile up when setShareMode
         // runs again.
-        shareResolver = new ShareTargetCollector(activity2.getApplication());
+        shareResolver = new ShareTargetCollector(activity2.getApplication()) {
+            @Override
+            public void addProvider(ShareTargetProvider provider) {
+                // Only the channels of the page's channel groups (all without groups).
+                if (isInChannelGroups(provider)) {
+                    super.addProvider(provider);
+                }
+            }
+        };
         shareResolver.addProvider(new SaveToGalleryProvider(activity2.getApplication()));
         shareResolver.addProvider(new WeixinFriendShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
         shareResolver.addProvider(new WeixinTimelineShare(activity2.getApplication(), SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weixin_appId")));
@@ -507,6 +523,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         if (!AppType.getInstance().isXy2()) {
             shareResolver.addProvider(new WeiboShare(activity2, SystemInfo.getMetaData(getContext(), "ntes_ps_unisharer__weibo_appKey")));
         }
+        addOptionalProviders(shareResolver, activity2);
         // Only the providers added above are listed, not every app the system can resolve.
         shareResolver.setCustomOnly(true);
         shareGrid.setOnShareTargetSelectedListener(this);
@@ -593,7 +610,18 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
             shareInfo.getShareData().image.recycle();
             shareInfo.getShareData().image = null;
         }
+        notifyClosed();
         super.dismiss();
+    }
+
+    /** Rebuilds the channels with the current switches and share data. */
+    @Override
+    public void refresh() {
+        initShareTargets();
+        updateGridLayout();
+        if (shareInfo.getShareData() != null) {
+            shareGrid.setShareContent(shareInfo.getShareData());
+        }
     }
 
     /**
