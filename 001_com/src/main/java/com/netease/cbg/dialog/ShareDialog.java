@@ -79,6 +79,8 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
     protected SharePanel.OnItemClickListener onShareItemClickListener;
     /** The game friend channel last chosen, resumed by continueShareToGame once a role is chosen. */
     protected GameFriendShareProvider gameShareProvider;
+    /** Panels made by the factory build their channels when shown, with the switches and data set by then. */
+    protected boolean refreshOnShow;
 
     /** Sets what is shared. */
     public abstract void setShareContent(ShareData shareData);
@@ -219,6 +221,7 @@ public abstract class ShareDialog extends BaseDialog implements ShareManager.Sha
         public ShareDialog create(Activity activity, ProductFactory productFactory) {
             BottomShareDialog dialog = new BottomShareDialog(activity);
             dialog.productFactory = productFactory;
+            dialog.refreshOnShow = true;
             return dialog;
         }
 

@@ -614,6 +614,14 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         super.dismiss();
     }
 
+    @Override
+    public void show() {
+        if (refreshOnShow) {
+            refresh();
+        }
+        super.show();
+    }
+
     /** Rebuilds the channels with the current switches and share data. */
     @Override
     public void refresh() {
