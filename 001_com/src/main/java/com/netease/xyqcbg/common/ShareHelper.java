@@ -28,6 +28,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.clicktrack.ClickEvent;
+import com.netease.cbg.share.WebViewPosterShareContentView;
 import com.netease.cbg.util.CrashReporter;
 import com.netease.cbg.util.PosterShareUtil;
 import com.netease.cbgbase.util.CollectionUtils;
