@@ -32,6 +32,8 @@ public class EquipListLoader extends BaseListView<Equip> {
     public EquipListView.OnItemClickListener listener;
     public Map<String, String> extraParams;
     public String keyword;
+    /** Rows report their showing on screen (exposure tracking); read by the row adapter. */
+    public boolean exposureEnabled;
 
     public EquipListLoader(Context context, SimpleListAdapter<Equip> adapter) {
         super(context, adapter);
@@ -79,6 +81,16 @@ public class EquipListLoader extends BaseListView<Equip> {
     public EquipListLoader withSelectOnly(boolean selectOnly) {
         this.selectOnly = selectOnly;
         return this;
+    }
+
+    public EquipListLoader setExposureEnabled(boolean exposureEnabled) {
+        this.exposureEnabled = exposureEnabled;
+        return this;
+    }
+
+    /** The number of equips loaded so far, over all pages. */
+    public int getTotalCount() {
+        return getDataCount();
     }
 
     public EquipListLoader withExtraParams(Map<String, String> params) {

@@ -19,6 +19,7 @@ import org.json.JSONObject;
  */
 public class ScanEquipListView extends EquipListLoader {
     public static Thunder patchThunder;
+    private boolean loadMoreEnabled = true;
 
     public ScanEquipListView(Context context, ScanEquipAdapter scanAdapter) {
         super(context, scanAdapter);
@@ -48,6 +49,28 @@ public class ScanEquipListView extends EquipListLoader {
             }
         }
         getEquipAdapter().setFlowEnabled(flowEnabled);
+    }
+
+    /** Rows show their collect count (the list is sorted by it). */
+    public void setShowCollectNum(boolean showCollectNum) {
+        getEquipAdapter().setShowCollectNum(showCollectNum);
+    }
+
+    /** The coin quick-buy list: every row offers quick buy. */
+    public ScanEquipListView setQuickBuyMode(boolean quickBuyMode) {
+        getEquipAdapter().setQuickBuyMode(quickBuyMode);
+        return this;
+    }
+
+    /** With load-more off, the first page is the whole list. */
+    public ScanEquipListView setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+        return this;
+    }
+
+    @Override
+    protected boolean isLastPage(List<Equip> pageData, JSONObject jsonObject) {
+        return !loadMoreEnabled || super.isLastPage(pageData, jsonObject);
     }
 
     @Override
