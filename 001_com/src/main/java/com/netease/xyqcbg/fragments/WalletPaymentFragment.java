@@ -23,7 +23,7 @@ import com.netease.cbgbase.widget.FlowListView;
 import com.netease.cbg.util.CbgHttpUtil;
 import com.netease.xyqcbg.net.EquipRequest;
 
-import dialog.DatePickDialog;
+import com.netease.cbg.dialog.DatePickerDialog;
 
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.tracker.TrackerManager;
@@ -42,7 +42,7 @@ public class WalletPaymentFragment
 	private FlowListView listView;
 	private View tipsView;
 	private WalletPaymentListView listConfig;
-	private DatePickDialog datePicker;
+	private DatePickerDialog datePicker;
 	private WalletPaymentAdapter paymentAdapter;
 	private TextView startTimeView;
 	private TextView endTimeView;
@@ -103,13 +103,13 @@ public class WalletPaymentFragment
 			// Remembers which date view the confirm callback should update, since one picker
 			// serves both.
 			pendingDateView = startTimeView;
-			datePicker.setPickerTitle("开始日期");
+			datePicker.setTitleText("开始日期");
 			datePicker.setSelectedDate(startTimeView.getText().toString());
 			datePicker.show();
 		} else if (vId == R.id.layout_time_end) {
 			TrackerManager.getInstance().trackClick(v, TrackEvent.DATE_FILTER_CLICK.clone().withLabel("结束日期"));
 			pendingDateView = endTimeView;
-			datePicker.setPickerTitle("结束日期");
+			datePicker.setTitleText("结束日期");
 			datePicker.setSelectedDate(endTimeView.getText().toString());
 			datePicker.show();
 		}
@@ -211,9 +211,9 @@ public class WalletPaymentFragment
 		headerView.findViewById(R.id.layout_time_start).setOnClickListener(this);
 		headerView.findViewById(R.id.layout_time_end).setOnClickListener(this);
 
-		datePicker = new DatePickDialog(getContext());
+		datePicker = new DatePickerDialog(getContext());
 		// Both dates are filled before the first request so it has a valid range.
-		startTimeView.setText(datePicker.getDefaultBeginDate());
+		startTimeView.setText(datePicker.getDefaultStartDate());
 		endTimeView.setText(datePicker.getDefaultEndDate());
 		datePicker.setOnConfirmListener(v -> {
 			if (thunderState != null) {

@@ -1,0 +1,45 @@
+package env;
+
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.item.BooleanSetting;
+import com.netease.cbgbase.util.LazyValue;
+import com.netease.xyqcbg.AppHolder;
+
+/**
+ * App-wide state kept across products: the one-time guide flags of the home tab and the user's
+ * feature switches.
+ */
+public class AppEnv extends SettingStore {
+    private static final LazyValue<AppEnv> sInstance = new LazyValue<AppEnv>() {
+        @Override
+        protected AppEnv init() {
+            return new AppEnv();
+        }
+    };
+
+    /** The change-game guide (the home title's game logo) was shown. */
+    public final BooleanSetting changeGameFlag = new BooleanSetting("key_change_game_guide_shown", this);
+
+    private final FeatureFlags featureFlags = new FeatureFlags();
+
+    private AppEnv() {
+        super(AppHolder.getAppContext(), "app_env");
+    }
+
+    public static AppEnv get() {
+        return sInstance.get();
+    }
+
+    public FeatureFlags getFeatureFlags() {
+        return featureFlags;
+    }
+
+    /** The user's feature switches. */
+    public static class FeatureFlags {
+        /** Personalized recommendation is on (the switch of the privacy settings). */
+        public boolean isPersonalized() {
+            return AppConfigSetting.getInstance().hasSwitchPersonalizedRecommend.value();
+        }
+    }
+}
