@@ -21,6 +21,9 @@ public class AppEnv extends SettingStore {
     /** The change-game guide (the home title's game logo) was shown. */
     public final BooleanSetting changeGameFlag = new BooleanSetting("key_change_game_guide_shown", this);
 
+    /** The user accepted the notice of the trade history query service. */
+    public final BooleanSetting tradeHistoryLicenseAgreed = new BooleanSetting("key_trade_history_license_agreed", this);
+
     private final FeatureFlags featureFlags = new FeatureFlags();
 
     private AppEnv() {
@@ -28,6 +31,10 @@ public class AppEnv extends SettingStore {
     }
 
     public static AppEnv get() {
+        return sInstance.get();
+    }
+
+    public static AppEnv getInstance() {
         return sInstance.get();
     }
 

@@ -17,16 +17,16 @@ import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.statis.action.ScanAction
 
-import ia.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 
-import k9.AppEnv
+import env.AppEnv
 
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 
 import org.json.JSONObject
 
-import r5.TradeHistoryApi
+import com.netease.cbg.http.cbgapi.IvasApi as TradeHistoryApi
 
 import w4.LicenseDialog
 
@@ -46,7 +46,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
                 confirmResult(result, equip, serverId, kindId, status)
             }
         }.let {
-            TradeHistoryApi.queryEquipAvailService(productFactory, equip, serverId.toString(), loc, viewLoc, it)
+            TradeHistoryApi.getEquipAvailService(productFactory, equip, serverId.toString(), loc, viewLoc, it)
         }
     }
 
@@ -66,7 +66,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
             // to spend one query and opening the detail at once.
             if (!ifHasService) {
                 // No service bought yet: open the recharge page
-                UrlOpener.open(context, productFactory.urlConfig().getUrl("cgi/mweb/history/recharge?cbg_fullscreen=2&from_app=1"))
+                UrlOpener.openUrl(context, productFactory.http.getH5Url("cgi/mweb/history/recharge?cbg_fullscreen=2&from_app=1"))
             } else if (ifReduceTimes) {
                 showConsumeConfirmDialog(remainTime!!, equip, serverId, kindId, status)
             } else {
@@ -141,7 +141,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
             clickParams["game_ordersn"] = equip.game_ordersn
         }
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_trade_history_consume_confirm, null)
-        contentView.findViewById<TextView>(R.id.tv_remain_times_desc).text = "剩余查询次数：${remainTime}"
+        contentView.findViewById<TextView>(R.id.tv_remain_times_desc)!!.text = "剩余查询次数：${remainTime}"
         val dialog = DialogUtil.builder(context)
             .setNegativeButton("暂不") { _, _ ->
                 TrackerManager.getInstance().trackEvent(TrackEvent.TRADE_HISTORY_CONSUME_CLICK.clone().addParams(clickParams).addParam("text", "暂不"))
@@ -165,7 +165,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
     ) {
         object : ApiRequest2(context) {
             override fun onSuccess(result: JSONObject) {
-                val url = productFactory.urlConfig().getUrl("cgi/mweb/history/detail")
+                val url = productFactory.http.getH5Url("cgi/mweb/history/detail")
                 val params = HashMap<String, String>()
                 // fid takes precedence over game_ordersn
                 if (!equip.fid.isNullOrEmpty()) {
@@ -179,12 +179,12 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
                 params["loc"] = ScanAction.getViewLoc()
                 params["cbg_fullscreen"] = "2"
                 params["from_app"] = "1"
-                UrlOpener.open(context, MoneyUtil.appendParams(url, params))
+                UrlOpener.openUrl(context, MoneyUtil.appendParams(url, params))
             }
         }.let {
             // This request uses the equip-detail location constant, not the caller's loc; the page
             // opens only from its success callback, so a failed request opens nothing.
-            TradeHistoryApi.queryEquipTradeHistory(productFactory, equip.fid, equip.game_ordersn, serverId.toString(), LOC_EQUIP_DETAIL, ScanAction.getViewLoc(), it)
+            TradeHistoryApi.consumeService(productFactory, equip.fid, equip.game_ordersn, serverId.toString(), LOC_EQUIP_DETAIL, ScanAction.getViewLoc(), it)
         }
     }
 
@@ -224,7 +224,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
                 queryEquipTradeHistory(fid, gameOrderSn, serverId, loc, viewLoc, onQueryResult)
             }
         }.let {
-            TradeHistoryApi.queryEquipTradeHistory(productFactory, fid, gameOrderSn, serverId.toString(), loc, viewLoc, it)
+            TradeHistoryApi.consumeService(productFactory, fid, gameOrderSn, serverId.toString(), loc, viewLoc, it)
         }
     }
 
@@ -241,7 +241,7 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
         onQueryResult: ApiRequest2,
     ) {
         checkFidAndGameOrderSn(fid, gameOrderSn)
-        TradeHistoryApi.getEquipTradeInfo(productFactory, fid, gameOrderSn, serverId.toString(), viewLoc, loc, onQueryResult)
+        TradeHistoryApi.getEquipTradeHistory(productFactory, fid, gameOrderSn, serverId.toString(), loc, viewLoc, onQueryResult)
     }
 
     companion object {

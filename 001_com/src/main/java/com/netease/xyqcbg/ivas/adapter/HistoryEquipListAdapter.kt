@@ -11,11 +11,10 @@ import com.netease.cbg.config.GlobalManualConfig as AppConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.tracker.widget.ExposureView
-import com.netease.loginapi.ClickActions
+import com.netease.cbg.tracker.action.TrackEvent as ClickActions
 import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.cbg.tracker.TrackerManager
-import com.netease.loginapi.setOnClick
-import com.netease.xyqcbg.common.EquipNavigator
+import com.netease.xyqcbg.common.EquipNavHelper as EquipNavigator
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.ivas.model.HistoryEquip
 import com.netease.xyqcbg.statis.action.ScanAction
@@ -54,10 +53,10 @@ class HistoryEquipListAdapter : RecyclerView.Adapter<HistoryEquipListAdapter.Vie
         holder.newEquipHolder.refreshLayout()
         holder.newEquipHolder.hideCollectInfo()
         holder.tvSaleTime.text = "售出时间：${equip.pay_date}（${equip.sale_days}天售出)"
-        holder.tvQueryHistory.setOnClick {
+        holder.tvQueryHistory.setOnClickListener {
             TrackerManager.getInstance().trackClick(
                 it,
-                ClickActions.TRADE_QUERY.clone().withLabel("成交查询").withParam("fid", equip.fid)
+                ClickActions.TRADE_HISTORY_QUERY.clone().withLabel("成交查询").putParam("fid", equip.fid)
             )
             tradeHistoryHelper?.run {
                 equip.run {
@@ -86,7 +85,7 @@ class HistoryEquipListAdapter : RecyclerView.Adapter<HistoryEquipListAdapter.Vie
             val extras = Bundle()
             extras.putBoolean("is_from_history_list", true)
             extras.putString("key_param_fid", equip.fid)
-            EquipNavigator.openEquipDetail(
+            EquipNavigator.openEquipDetailWithBundle(
                 it.context, equip,
                 ScanAction.KEY_SACN_QUERY_PRICE.clone(), extras
             )
@@ -138,7 +137,7 @@ class HistoryEquipListAdapter : RecyclerView.Adapter<HistoryEquipListAdapter.Vie
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val newEquipHolder = NewEquipHolder.createEquipViewHolder(itemView.findViewById(R.id.equip_container)!!)
+        val newEquipHolder = NewEquipHolder.obtain(itemView.findViewById(R.id.equip_container)!!)
         val tvSaleTime = view.findViewById<TextView>(R.id.tv_sale_time)!!
         val tvQueryHistory = view.findViewById<TextView>(R.id.tv_query_history)!!
 

@@ -13,11 +13,11 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.tracker.widget.ExposureView
-import com.netease.loginapi.ClickActions
-import com.netease.loginapi.DimenUtil
+import com.netease.cbg.tracker.action.TrackEvent as ClickActions
+import com.netease.cbgbase.utils.DensityUtil as DimenUtil
 import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.cbg.tracker.TrackerManager
-import com.netease.xyqcbg.common.EquipNavigator
+import com.netease.xyqcbg.common.EquipNavHelper as EquipNavigator
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
@@ -96,7 +96,7 @@ class OnSaleEquipListAdapter(searchType: String) :
             }
             TrackerManager.getInstance().trackClick(
                 view,
-                ClickActions.TRADE_QUERY.clone().withLabel("成交查询").withParam("fid", equip.fid)
+                ClickActions.TRADE_HISTORY_QUERY.clone().withLabel("成交查询").putParam("fid", equip.fid)
             )
             tradeHistoryHelper?.run {
                 equip.run {
@@ -126,7 +126,7 @@ class OnSaleEquipListAdapter(searchType: String) :
             extras.putBoolean("key_is_show_control_bar", true)
             extras.putBoolean("is_from_history_list", true)
             extras.putBoolean("is_from_on_sale_history_list", true)
-            EquipNavigator.openEquipDetail(
+            EquipNavigator.openEquipDetailWithBundle(
                 holder.itemView.context,
                 equip,
                 ScanAction.KEY_SACN_QUERY_PRICE.clone().withPosition(position),
@@ -198,7 +198,7 @@ class OnSaleEquipListAdapter(searchType: String) :
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val newEquipHolder = NewEquipHolder.createEquipViewHolder(view)
+        val newEquipHolder = NewEquipHolder.obtain(view)
         val btnQuery = view.findViewById<TextView>(R.id.tv_query_history)!!
         val divider = view.findViewById<View>(R.id.view_bottom_sale)!!
 

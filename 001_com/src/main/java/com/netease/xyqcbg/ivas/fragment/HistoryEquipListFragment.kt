@@ -10,9 +10,9 @@ import com.netease.cbg.circle.ListObserver
 import com.netease.cbg.circle.toLiveDataObserver
 import com.netease.cbgbase.widget.flowlist.FlowListHelper
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import com.netease.loginapi.JsonUtils
-import com.netease.loginapi.ListLoadHelper
-import com.netease.loginapi.ListScrollHelper
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.cbg.util.ExposureUtil as ListLoadHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ListScrollHelper
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.ivas.adapter.HistoryEquipListAdapter
 import com.netease.xyqcbg.ivas.model.HistoryEquip
@@ -66,12 +66,12 @@ class HistoryEquipListFragment : SafePageFragment() {
         val flowRecyclerView: FlowRecyclerView = findViewById(R.id.flow_recycler_view)
         flowRecyclerViewHelper = FlowListHelper(context, flowRecyclerView)
         val searchHelper = TradeHistoryHelper(nonNullProductFactory, requireContext())
-        mHistoryEquipListAdapter.setTradeHistoryHelper(searchHelper)
+        mHistoryEquipListAdapter.tradeHistoryHelper = searchHelper
         config.mAdapter = mHistoryEquipListAdapter
         flowRecyclerViewHelper.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ListScrollHelper.getInstance().onScrolled(flowRecyclerView.context, flowRecyclerView)
+                ListScrollHelper.getInstance().checkScrollExposure(flowRecyclerView.context, flowRecyclerView)
             }
         })
         flowRecyclerViewHelper.setConfig(config)
@@ -131,7 +131,7 @@ class HistoryEquipListFragment : SafePageFragment() {
             mHistoryEquipListAdapter.historyEquipList.addAll(list)
             mHistoryEquipListAdapter.notifyDataSetChanged()
 
-            ListLoadHelper.onFirstPageLoaded(flowRecyclerViewHelper.getRecyclerView())
+            ListLoadHelper.delayCheckExposure(flowRecyclerViewHelper.getRecyclerView())
         }
 
         override fun onLoadLastPage(list: MutableList<HistoryEquip>, originalJson: JSONObject, page: Int) {

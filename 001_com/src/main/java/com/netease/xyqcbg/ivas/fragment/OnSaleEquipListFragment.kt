@@ -11,9 +11,9 @@ import com.netease.cbg.circle.asLiveDataObserver
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.widget.flowlist.FlowListHelper
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import com.netease.loginapi.JsonUtils
-import com.netease.loginapi.ListScrollMonitor
-import com.netease.loginapi.ListViewHelper
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.cbg.tracker.widget.ExposureManager as ListScrollMonitor
+import com.netease.cbg.util.ExposureUtil as ListViewHelper
 import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.ivas.adapter.OnSaleEquipListAdapter
 import com.netease.xyqcbg.ivas.model.HistoryEquip
@@ -71,11 +71,11 @@ class OnSaleEquipListFragment : SafePageFragment() {
     private fun initFlowRecyclerView() {
         val flowRecyclerView = findViewById(R.id.flow_recycler_view) as FlowRecyclerView
         flowRecyclerViewHelper = FlowListHelper(context, flowRecyclerView)
-        mOnSaleEquipListAdapter.setTradeHistoryHelper(TradeHistoryHelper(nonNullProductFactory, requireContext()))
+        mOnSaleEquipListAdapter.tradeHistoryHelper = TradeHistoryHelper(nonNullProductFactory, requireContext())
         flowRecyclerViewHelper.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ListScrollMonitor.getInstance().onListScrolled(flowRecyclerView.context, flowRecyclerView)
+                ListScrollMonitor.getInstance().checkScrollExposure(flowRecyclerView.context, flowRecyclerView)
             }
         })
         config.mAdapter = mOnSaleEquipListAdapter
@@ -170,7 +170,7 @@ class OnSaleEquipListFragment : SafePageFragment() {
             mOnSaleEquipListAdapter.equipList.clear()
             mOnSaleEquipListAdapter.equipList.addAll(dataList)
             mOnSaleEquipListAdapter.notifyDataSetChanged()
-            ListViewHelper.onFirstPageLoaded(flowRecyclerViewHelper.getListView())
+            ListViewHelper.delayCheckExposure(flowRecyclerViewHelper.getListView())
         }
 
         override fun onLoadLastPage(dataList: List<Equip>, originalJson: JSONObject, page: Int) {

@@ -10,8 +10,8 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.http.cbgapi.IvasApi
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.BundleUtil
-import com.netease.loginapi.JsonUtils
+import com.netease.cbg.util.CbgHttpUtil as BundleUtil
+import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.model.ServerTypeInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class TransactionListViewModel(val isOnSale: Boolean) : ViewModel() {
 
             bundle4Search.putInt("page", page)
 
-            IvasApi.getTransactionList(productFactory, BundleUtil.toMap(bundle4Search))?.let { list ->
+            IvasApi.getTransactionList(productFactory, BundleUtil.bundleToBodyMap(bundle4Search))?.let { list ->
                 listLiveData.value = list
             }
         }
