@@ -44,7 +44,7 @@ import com.netease.xyqcbg.common.EquipDetailLauncher;
 import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.settings.SettingsKeys;
 import com.netease.xyqcbg.paging.PagedEquipLoader;
-import com.netease.xyqcbg.model.Equip;
+import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.model.UserData;
 import com.netease.xyqcbg.net.ApiRequest;
 import com.netease.xyqcbg.net.HttpRequester;
@@ -263,7 +263,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // Reset first because this also runs on every user-data update; the banner lookup may now
         // return nothing.
         hasBanner = false;
-        final PageInfoBannerInfo info = gameContext.getPageConfig().getBannerByTitle(pageTitle);
+        final PageInfoBannerInfo info = cbgApp.getPageConfig().getBannerByTitle(pageTitle);
         if(info != null) {
             RatioFrameLayout layout = new RatioFrameLayout(getContext());
             // Banner height is 0.28 of its width, e.g. a 1080 px wide list gives about a 302 px

@@ -57,7 +57,7 @@ import guidetip.PredictorConfig;
 
 import com.netease.xyqcbg.common.CollectToastUtil;
 import com.netease.xyqcbg.common.RefreshHelper;
-import uikit.StatusBarUtil;
+import com.netease.cbg.util.ActivityHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1658,7 +1658,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // The order matters: initView builds the holders, titleHelper must exist before
         // onUserDataUpdate, and floatBannerView must be found before refreshFloatBanner.
         super.onViewCreated(view, savedInstanceState);
-        StatusBarUtil.apply(this.findViewById(R.id.status_bar_view));
+        ActivityHelper.setupStatusBar(this.findViewById(R.id.status_bar_view));
         this.initView();
         this.pageSwitcher = new TabPageSwitcher(this.getActivity(), "tab_product_home");
         if (this.getActivity() instanceof HomeActivity) {
