@@ -3,8 +3,10 @@ package env;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.setting.item.BooleanSetting;
+import com.netease.cbgbase.setting.item.IntegerSetting;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.xyqcbg.AppHolder;
+import com.netease.xyqcbg.setting.GuideFlag;
 
 /**
  * App-wide state kept across products: the one-time guide flags of the home tab and the user's
@@ -23,6 +25,12 @@ public class AppEnv extends SettingStore {
 
     /** The user accepted the notice of the trade history query service. */
     public final BooleanSetting tradeHistoryLicenseAgreed = new BooleanSetting("key_trade_history_license_agreed", this);
+
+    /** The tip of the random draw's pre-authorized pay was shown (once). */
+    public final GuideFlag preAuthorizedTipsShown = new GuideFlag("key_pre_authorized_tips_shown", this);
+
+    /** The user's collect count, raised on each collect. */
+    public final IntegerSetting collectCount = new IntegerSetting("key_collect_count", this, 0);
 
     private final FeatureFlags featureFlags = new FeatureFlags();
 

@@ -18,6 +18,10 @@ public class GuideFlag {
         return shown.isTrue();
     }
 
+    public boolean hasShown() {
+        return isShown();
+    }
+
     public void markShown() {
         shown.setTrue();
     }
