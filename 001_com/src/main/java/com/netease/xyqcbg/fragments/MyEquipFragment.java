@@ -40,7 +40,7 @@ import com.netease.xyqcbg.activities.PutOnSaleActivity;
 import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.xyqcbg.adapter.MyEquipAdapter;
 import com.netease.xyqcbg.common.BannerRouter;
-import com.netease.xyqcbg.common.EquipDetailLauncher;
+import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.settings.SettingsKeys;
 import com.netease.xyqcbg.paging.PagedEquipLoader;
@@ -325,7 +325,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         if (position < 0) return;
 
         Equip equip = (Equip) flowListView.getItemAt(position);
-        EquipDetailLauncher.launch(getContext(), equip,
+        EquipNavHelper.openEquipDetail(getContext(), equip,
                 ScanAction.MY_EQUIP.copy().withPosition(position));
     }
 
@@ -461,7 +461,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
      */
     private void offSale(final Equip equip, final boolean putOnSaleAfter){
         Bundle params = new Bundle();
-        params.putInt("equipid", equip.equipid);
+        params.putString("equipid", equip.equipid);
         // The context is captured before the request so the callback keeps using it even if the
         // fragment is detached by then.
         final Context context = getContext();
@@ -474,7 +474,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
                         if (putOnSaleAfter) {
                             startPutOnSale(equip);
                         }else{
-                            EquipDetailLauncher.launch(context, equip
+                            EquipNavHelper.openEquipDetail(context, equip
                                     , ScanAction.MY_EQUIP);
                         }
                         // The list-wide refresh broadcast is sent 2 seconds after success rather
