@@ -40,6 +40,20 @@ public class PayItem implements Parcelable {
     public boolean pending;
     public JSONObject payInfo;
     public List<Integer> storageTypes;
+    /** The product (game) the order belongs to. */
+    public String product;
+    /** What the payment is for (e.g. 1: a paid change of an equip's description). */
+    public int payScene;
+    /** The epay order of a single payment. */
+    public String epayOrderId;
+    /** Paid at once, without the order confirm page. */
+    public boolean directPay;
+    /** The bargain's prepay (deposit): paid already, and its number. */
+    public boolean prepayPaid;
+    public String prepayNo;
+    /** The pay method is epay; the label shown for the pay method. */
+    public boolean isEpay;
+    public String payDesc;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
@@ -72,10 +86,24 @@ public class PayItem implements Parcelable {
         // never null, even when no orders were collected.
         storageTypes = new ArrayList<>();
         in.readList(storageTypes, Integer.class.getClassLoader());
+        product = in.readString();
+        payScene = in.readInt();
+        epayOrderId = in.readString();
+        directPay = in.readByte() != 0;
+        prepayPaid = in.readByte() != 0;
+        prepayNo = in.readString();
+        isEpay = in.readByte() != 0;
+        payDesc = in.readString();
     }
 
     public PayItem(String serverId) {
         this.serverId = serverId;
+    }
+
+    /** A payment of the given epay order(s) of a product. */
+    public PayItem(String orderIdToEpay, String product) {
+        this.orderIdToEpayList = orderIdToEpay;
+        this.product = product;
     }
 
     public void setOrderIdToEpayList(String orderIdToEpayList) {
@@ -227,5 +255,13 @@ public class PayItem implements Parcelable {
         dest.writeParcelable(coupon, flags);
         dest.writeString(serverId);
         dest.writeList(storageTypes);
+        dest.writeString(product);
+        dest.writeInt(payScene);
+        dest.writeString(epayOrderId);
+        dest.writeByte((byte) (directPay ? 1 : 0));
+        dest.writeByte((byte) (prepayPaid ? 1 : 0));
+        dest.writeString(prepayNo);
+        dest.writeByte((byte) (isEpay ? 1 : 0));
+        dest.writeString(payDesc);
     }
 }
