@@ -191,7 +191,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
         }
         flowListView
                 .setConfig(
-                        new FlowListHelper(getContext(), apiRequest, adapter) {
+                        new FlowListHelper<Order>(getContext(), apiRequest, adapter) {
                             @Override
                             protected void onLoadSuccess(JSONObject result) {
                                 if (thunder != null) {

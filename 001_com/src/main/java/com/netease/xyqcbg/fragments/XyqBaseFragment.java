@@ -14,6 +14,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
+import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.common.BaseFragment;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.XyqBaseActivity;
@@ -249,4 +250,11 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         getBaseActivity().selectServer(callback, false);
     }
 
+
+    /** A short toast of this page; nothing while the page is detached. */
+    public void showToast(String msg) {
+        if (getContext() != null) {
+            ToastUtil.show(getContext(), msg);
+        }
+    }
 }
