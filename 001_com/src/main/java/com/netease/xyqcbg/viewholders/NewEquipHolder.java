@@ -4,12 +4,16 @@ import android.view.View;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.models.Equip;
 import com.netease.cbg.viewholder.EquipViewHolder;
 
 import com.netease.cbg.viewholder.EquipInfo;
 
 public class NewEquipHolder extends EquipViewHolder {
     public static Thunder thunder;
+    /** The row's optional info (the sub description lines), which some lists hide. */
+    public View optionalInfoView;
+    private boolean showPriceDetail = true;
 
     @Deprecated
     public static NewEquipHolder obtainLegacy(View view) {
@@ -48,5 +52,43 @@ public class NewEquipHolder extends EquipViewHolder {
 
     private NewEquipHolder(View view) {
         super(view);
+        optionalInfoView = subDescLayout;
+    }
+
+    /** The short description line of the row. */
+    public void setDescSumup(String descSumup) {
+        setEquipDesc(descSumup);
+    }
+
+    /** Lays the row out again after its texts changed. */
+    public void refreshLayout() {
+        mView.requestLayout();
+    }
+
+    /** Shows or hides the row's bottom (its server line and the line under it). */
+    public void setBottomVisibility(int visibility) {
+        if (bottomLineView != null) {
+            bottomLineView.setVisibility(visibility);
+        }
+        if (serverInfoView != null) {
+            serverInfoView.setVisibility(visibility);
+        }
+    }
+
+    public void setCompactStyle(boolean compact) {
+        isCompact = compact;
+    }
+
+    /** Whether the price detail under the price shows; applied at every setEquip. */
+    public void setShowPriceDetail(boolean show) {
+        showPriceDetail = show;
+    }
+
+    @Override
+    public void setEquip(Equip equip) {
+        super.setEquip(equip);
+        if (!showPriceDetail && priceDescView != null) {
+            priceDescView.setVisibility(View.GONE);
+        }
     }
 }
