@@ -15,6 +15,7 @@ import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
 import com.netease.cbgbase.util.ToastUtil;
+import com.netease.xyqcbg.callback.LoginCallback;
 import com.netease.cbgbase.common.BaseFragment;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.XyqBaseActivity;
@@ -250,6 +251,11 @@ public class XyqBaseFragment extends BaseFragment implements PageNameProvider, O
         getBaseActivity().selectServer(callback, false);
     }
 
+
+    /** Starts a login with a role on the hosting activity; the callback hears of its success. */
+    public void requestRoleLogin(LoginCallback callback) {
+        getBaseActivity().login(callback);
+    }
 
     /** A short toast of this page; nothing while the page is detached. */
     public void showToast(String msg) {
