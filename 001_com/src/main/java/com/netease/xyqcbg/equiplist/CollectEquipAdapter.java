@@ -306,7 +306,7 @@ public class CollectEquipAdapter extends ItemListAdapter {
                 }
                 // The item is changed in place and the whole list is redrawn to show the new memo.
                 equip.memo = memo;
-                CollectEquipAdapter.this.adapter.notifyDataSetChanged();
+                CollectEquipAdapter.this.dataAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -334,7 +334,7 @@ public class CollectEquipAdapter extends ItemListAdapter {
                 // The new reminder price is stored on the item itself, and the refresh then shows
                 // or hides the price tip.
                 equip.remindful_price = remindfulPrice;
-                CollectEquipAdapter.this.adapter.notifyDataSetChanged();
+                CollectEquipAdapter.this.dataAdapter.notifyDataSetChanged();
             }
         });
     }

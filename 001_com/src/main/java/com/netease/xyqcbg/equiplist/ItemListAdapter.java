@@ -84,7 +84,7 @@ public abstract class ItemListAdapter<T, H> extends BaseListView<T> {
         super(context);
         // The data adapter is installed before layoutRes is assigned, so nothing may build a row
         // view until this constructor has returned.
-        setDataAdapter(new ItemViewAdapter(context, this));
+        setAdapter(new ItemViewAdapter(context, this));
         this.layoutRes = res;
         this.context = context;
         setRequestParams(request);
@@ -129,7 +129,7 @@ public abstract class ItemListAdapter<T, H> extends BaseListView<T> {
         }
         // Unchecked cast; a data adapter holding other element types fails at the first use of the
         // item.
-        return (T) this.adapter.getItem(position);
+        return (T) this.dataAdapter.getItem(position);
     }
 
     /**

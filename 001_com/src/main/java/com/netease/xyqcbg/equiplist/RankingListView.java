@@ -40,7 +40,7 @@ public class RankingListView extends ItemListAdapter<RankingListEntity, RankingL
     }
 
     @Override
-    protected void bindItem(RankingListViewHolder holder, int pos, RankingListEntity item) {
+    protected void bindViewHolder(RankingListViewHolder holder, int pos, RankingListEntity item) {
         if (patchThunder != null) {
             Class[] argTypes = {RankingListViewHolder.class, int.class, RankingListEntity.class};
             if (ThunderUtil.canDrop(new Object[]{holder, new Integer(pos), item}, argTypes, this, patchThunder, false, 7809)) {

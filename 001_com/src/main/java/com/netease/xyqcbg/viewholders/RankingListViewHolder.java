@@ -114,7 +114,7 @@ public class RankingListViewHolder extends TypedViewHolder<RankingListEntity> im
                 }
             }
             String pos = (String) v.getTag();
-            PageTracker.getInstance().logEvent(ClickEvent.rankingShowItems, pos);
+            PageTracker.getInstance().trackEventWithParam(ClickEvent.rankingShowItems, pos);
             Equip mEquip = (Equip) v.getTag(R.layout.list_item_equip_new);
 
             // Takes the text before the first '_', so a rank id that itself holds '_' would be cut
@@ -159,7 +159,7 @@ public class RankingListViewHolder extends TypedViewHolder<RankingListEntity> im
                 intent.putExtra("show_bottom_bar", false);
             }
             mContext.startActivity(intent);
-            PageTracker.getInstance().logEvent(ClickEvent.rankingMore, rankId);
+            PageTracker.getInstance().trackEventWithParam(ClickEvent.rankingMore, rankId);
         }
     }
 }
