@@ -1,31 +1,37 @@
 package com.netease.cbg.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.cbg.R;
 import com.netease.cbg.models.Equip;
-import com.netease.cbgbase.adapter.CommonHolder;
-import com.netease.cbgbase.utils.DensityUtil;
 
 /**
- * A scanned equip list that may carry role-based recommendations
- * (xyqcbg.equiplist.RecommendEquipListView): besides the equips, an EmptyBean row says nothing
- * matched the search and a SimRecommendBean row heads the similar equips recommended after it.
+ * Search result rows that may carry role-based recommendations (RecommendEquipListView): besides
+ * equips, the list holds an EmptyBean (the search found nothing, the recommendations follow) and a
+ * SimRecommendBean (the line between the recommendations and the similar results). The two
+ * marker rows are plain text lines.
  */
 public class EquipListWithRecommendMoreAdapter extends ScanEquipAdapter {
     private static final int TYPE_EQUIP = 0;
     private static final int TYPE_EMPTY = 1;
     private static final int TYPE_SIM_RECOMMEND = 2;
 
-    /** The row saying the search found nothing. */
+    /** Marker row: nothing matched the search. */
     public static class EmptyBean extends Equip {
+        public EmptyBean() {
+            list_item_type = "empty_tip";
+        }
     }
 
-    /** The row heading the similar equips recommended for the search. */
+    /** Marker row: the results below are similar recommendations. */
     public static class SimRecommendBean extends Equip {
+        public SimRecommendBean() {
+            list_item_type = "sim_recommend";
+        }
     }
 
     public EquipListWithRecommendMoreAdapter(Context context) {
@@ -50,25 +56,22 @@ public class EquipListWithRecommendMoreAdapter extends ScanEquipAdapter {
     }
 
     @Override
-    protected CommonHolder createViewHolder(int position, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         if (type == TYPE_EQUIP) {
-            return super.createViewHolder(position, parent);
+            return super.getView(position, convertView, parent);
         }
-        TextView textView = new TextView(getContext());
-        textView.setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dp2px(type == TYPE_EMPTY ? 24 : 12);
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(type == TYPE_EMPTY ? Color.parseColor("#999999") : Color.parseColor("#333333"));
-        textView.setTextSize(type == TYPE_EMPTY ? 14 : 15);
-        textView.setText(type == TYPE_EMPTY ? "没有找到符合条件的商品" : "为你推荐相似商品");
-        return new CommonHolder(textView);
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(getContext()).inflate(R.layout.item_equip_list_recommend_tip, parent, false);
+        }
+        TextView tip = view.findViewById(R.id.tv_tip);
+        tip.setText(type == TYPE_EMPTY ? R.string.equip_list_recommend_empty_tip : R.string.equip_list_sim_recommend_tip);
+        return view;
     }
 
     @Override
-    protected void setUpdateView(CommonHolder holder, int position) {
-        if (getItemViewType(position) == TYPE_EQUIP) {
-            super.setUpdateView(holder, position);
-        }
+    public boolean isEnabled(int position) {
+        return getItemViewType(position) == TYPE_EQUIP;
     }
 }
