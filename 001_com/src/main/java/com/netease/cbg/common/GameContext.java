@@ -191,6 +191,12 @@ public class GameContext extends ProductFactory {
             return getServerId();
         }
 
+        /** Servers the selected one trades across with (0 without a selected server). */
+        public int getCrossServerCount() {
+            Server server = getSelectedServer();
+            return server == null || server.cross_serverids == null ? 0 : server.cross_serverids.size();
+        }
+
         public ArrayList<Server> getSelectedServers() {
             return getServerList();
         }
@@ -350,12 +356,12 @@ public class GameContext extends ProductFactory {
         return aiAssistantManager;
     }
 
-    /** Whether this is the app's default product. */
     /** Feedback images are uploaded through the suggestion service (the config's suggest_mode). */
     public boolean isSuggestMode() {
         return getConfig().suggestMode.isEnabled();
     }
 
+    /** Whether this is the app's default product. */
     public boolean isDefaultProduct() {
         return TextUtils.equals(gameName, getDefaultGameName());
     }
@@ -507,6 +513,17 @@ public class GameContext extends ProductFactory {
         // The grey-release lookup is keyed by this context, so the same key can hit for one game
         // and miss for another.
         return CbgGreyHelper.isHit(key, this);
+    }
+
+    /** The product's CGI is the multi-game centre ("/cbg-center"), whose topics have their own query. */
+    public boolean isCenterMode() {
+        String root = getBaseConfig().cgiRootUrlAndroid;
+        return root != null && root.contains("/cbg-center");
+    }
+
+    /** The product's query for its H5 pages opened by URL (e.g. the sprite page): "product=<name>". */
+    public String getUrlParams() {
+        return "product=" + android.net.Uri.encode(gameName);
     }
 
     public String getGameDisplayName() {

@@ -209,6 +209,11 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    /** The product's bargain rules (prepay bargains) the equip detail helpers check. */
+    public bargain.BargainHelper getBargainHelper() {
+        return new bargain.BargainHelper(this);
+    }
+
     /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
     public AdvertiseManager getAdvertiseManager() {
         return getSearchHistory();
@@ -441,5 +446,58 @@ public abstract class ProductFactory {
         public boolean shouldDim(com.netease.cbg.models.Equip equip) {
             return appliesTo(equip);
         }
+    }
+
+    /** The signed-in user's data of this product (counts, the publish tab's equips ...). */
+    public UserDataLoader getUserInfo() {
+        return getPageStrategy();
+    }
+
+    /** Whether the product sells idle items (the publish popup's price range and go-on-sale entry). */
+    public boolean isIdleSellSupported() {
+        return getConfig().idleSellSupported.isEnabled();
+    }
+
+    /** Whether the product's equip items use the new style (NewEquipHolder). */
+    public boolean isNewEquipStyle() {
+        return getConfig().newEquipStyle.isEnabled();
+    }
+
+    /** The product's config under the name the cross-server discount and equip detail use. */
+    public ProductConfig globalConfig() {
+        return getConfig();
+    }
+
+    /** The current product's key, the scope of settings kept per role of the product. */
+    public static String currentRoleKey() {
+        return getCurrentIdentifier();
+    }
+
+    /** The states of the product's pages that views follow. */
+    public static class LiveStates {
+        /** Whether the user has an account (a logged-in role) on the product's selected server. */
+        public final androidx.lifecycle.MutableLiveData<Boolean> hasAccount = new androidx.lifecycle.MutableLiveData<>(false);
+    }
+
+    /** The signed-in user's accounts of the product. */
+    public class AccountInfo {
+        /** The user's roles on the selected server: the logged-in role of the product when it is on that server. */
+        public int getCount() {
+            com.netease.cbg.common.AccountManager account = com.netease.cbg.common.AccountManager.getInstance();
+            if (!account.isLoggedInTo(getGameName())) {
+                return 0;
+            }
+            return account.getServerId(getGameName()) == getServerSelection().getServerId() ? 1 : 0;
+        }
+    }
+
+    private final LiveStates liveStates = new LiveStates();
+
+    public LiveStates getLiveStates() {
+        return liveStates;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return new AccountInfo();
     }
 }

@@ -1803,6 +1803,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
     public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
+    /** The share panel: gen_poster / tieba switches and channel_groups (ShareDialog.factory). */
+    public final JsonConfig shareDialogConfig = new JsonConfig("share_dialog_config", this);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
     public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
 
@@ -1823,6 +1825,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig bargainNewToolbarSwitch = new BooleanConfig("bargain_new_toolbar_switch", this);
     public final BooleanConfig bargainGuideSwitch = new BooleanConfig("bargain_guide_switch", this);
     public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
+    /** The bargain prepay (deposit bargain) settings (module/xyqbargain XyqBargainBusiness). */
+    public final com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig bargainPrepayInfoConfig = new com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig(this);
     /** Whether a bought item limited to the official Android build offers the official version's download. */
     public final BooleanConfig officialDownloadEnabled = new BooleanConfig("official_download_enabled", this);
     /** Appended to the "moves to your account by itself" note of an order whose item transfers automatically. */
@@ -1853,6 +1857,22 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig equipShare = new BooleanConfig("equip_share", this);
     /** The tip of an item locked after migrating servers. */
     public final StringConfig migrateLockTip = new StringConfig("migrate_lock_tip", this);
+    /** The product's help pages (EditDescribeV2Activity). */
+    public final HelpLinks helpLinks = new HelpLinks(this);
+
+    // The multi-game "me" page (cbg.fragments.MeFragment)
+    /** The "my bargains" entry is shown. */
+    public final BooleanConfig showBargain = new BooleanConfig("show_bargain", this);
+    /** The cover image of the page (shown once it is in the image cache). */
+    public final StringConfig meCoverUrl = new StringConfig("me_cover_url", this);
+    /** The sprite (精灵问答) entry is shown. */
+    public final BooleanConfig enableSpirit = new BooleanConfig("enable_spirit", this);
+    /** The wallet guide is shown once. */
+    public final BooleanConfig showWalletGuide = new BooleanConfig("show_wallet_guide", this);
+    /** The coupon tip above the wallet is shown while the user has coupons. */
+    public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
+    /** The wallet entry opens the new wallet. */
+    public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
 
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
@@ -2121,4 +2141,59 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
             return platformSwitch;
         }
     }
+
+    // The publish tab popup (dialog.PublishTabPopWindow): its title, the sell guide page, the intro bar, the idle entry group.
+    public final StringConfig publishDialogTitle = new StringConfig("publish_dialog_title", this);
+    public final StringConfig sellGuideUrl = new StringConfig("sell_guide_url", this);
+    public final StringConfig publishTabIntroAction = new StringConfig("publish_tab_intro_action", this);
+    public final StringConfig publishTabIntroIcon = new StringConfig("publish_tab_intro_icon", this);
+    public final StringConfig publishTabIntroDarkIcon = new StringConfig("publish_tab_intro_dark_icon", this);
+    public final StringConfig publishTabIntroTitle = new StringConfig("publish_tab_intro_title", this);
+    public final StringConfig publishTabIntroSubTitle = new StringConfig("publish_tab_intro_sub_title", this);
+    public final com.netease.cbg.config.group.MainTabPublishGroup mainTabPublishGroup =
+            new com.netease.cbg.config.group.MainTabPublishGroup(this, "main_tab_publish");
+    public final com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup h5AppPathGroup =
+            new com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup(this, "h5app_path");
+    /** Whether the product sells idle items (the idle price range and go-on-sale entry of the publish popup). */
+    public final BooleanConfig idleSellSupported = new BooleanConfig("idle_sell_supported", this);
+    /** Whether the product's equip lists use the new item style (NewEquipHolder). */
+    public final BooleanConfig newEquipStyle = new BooleanConfig("new_equip_style", this);
+    /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
+    public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
+            new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
+
+    // The multi-game home pages (fragments.MainHomeFragmentV2-V4).
+    /** The home list comes from the recommendation service (recommend.py?act=recommd_home). */
+    public final BooleanConfig recommendHomeEnabled = new BooleanConfig("recommend_home_enabled", this);
+    /** The home list is its first page only: no paging and no "see all". */
+    public final BooleanConfig hideSeeAll = new BooleanConfig("hide_see_all", this);
+    /** An empty home list shows the product's own text (and no list decoration). */
+    public final BooleanConfig customEmptyResult = new BooleanConfig("custom_empty_result", this);
+    public final StringConfig emptyResultText = new StringConfig("empty_result_text", this);
+    /** The equip list opened from the home page offers its filter. */
+    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    public final BooleanConfig equipListFilter = showEquipListFilter;
+    public final BooleanConfig showFilterItem = showEquipListFilter;
+    /** The title over the home list's equips ("new equips"), html allowed. */
+    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
+    /** The title between the home list's decorations. */
+    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
+    /** The home page shows the buyer/seller tab entrance instead of the register and all-equips entries. */
+    public final BooleanConfig showBuyerSellerTab = new BooleanConfig("show_buyer_seller_tab", this);
+    /** The home page shows the "my register" / "my equips" entries (else a "more equips" entry). */
+    public final BooleanConfig showRegisterAndAllEquip = new BooleanConfig("show_register_and_all_equip", this, true);
+    /** The home list asks the server for these kinds to be left out, and whether fair-show equips are passed. */
+    public final StringConfig homeExcludeKindIds = new StringConfig("home_exclude_kindids", this);
+    public final StringConfig homePassFairShow = new StringConfig("home_pass_fair_show", this);
+    /** The columns of the home page's entrance grid. */
+    public final IntConfig homeEntranceColumns = new IntConfig("home_entrance_columns", this, 4);
+    /** The local topics of the home page ("local_topics": title, params of the equip list it opens ...). */
+    public final ListConfig<JSONObject> localTopics = new ListConfig<>("local_topics", this,
+            (array, index) -> array.getJSONObject(index));
+
+    public List<JSONObject> getLocalTopics() {
+        return localTopics.getList();
+    }
+    /** A server chosen on the home page decides again whether the user has an account there. */
+    public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
 }

@@ -31,6 +31,8 @@ import com.netease.cbg.activities.BargainActivityV2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
+import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.AppConfig2;
 import com.netease.cbg.databinding.ActivityEquipInfoLayoutBuyerBinding;
 import com.netease.cbg.databinding.LayoutCommonTopTipsBinding;
@@ -47,8 +49,8 @@ import com.netease.cbg.models.attributes.order.EquipDetailReportInfo;
 import com.netease.cbg.module.account.SelectedInfo;
 import com.netease.cbg.module.cart.ShoppingCartFragment;
 import com.netease.cbg.module.onsale.OnsaleCountdownHelper;
-import com.netease.cbg.module.xyqbargain.helper.XyqBargainHelper;
-import com.netease.cbg.pay.PayRefundNavigator;
+import com.netease.cbg.module.xyqbargain.helper.XyqBargainEquipDetailHelper;
+import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
@@ -61,42 +63,40 @@ import com.netease.cbgbase.widget.CountDownTextView;
 import com.netease.xyqcbg.fragments.coupon.EquipTagCouponFragment;
 import com.netease.xyqcbg.model.Coupon;
 import com.netease.xyqcbg.model.LoginRole;
-import com.netease.xyqcbg.net.ApiErrorInfo;
-import com.netease.xyqcbg.net.ApiRequest;
+import com.netease.xyqcbg.net.ErrorInfo2;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.statis.action.ScanAction;
 import com.netease.xyqcbg.widget.CartEntranceView;
 
-import a5.GameAction;
+import com.netease.cbg.enums.OPERATION;
 
 import com.netease.cbg.exception.CrashLogger;
 
-import d4.ViewClickHelper;
+import com.netease.cbg.ViewExtKt;
 
-import df.BindTipDialog;
-import df.TipPopupWindow;
+import com.netease.xyqcbg.dialog.PureViewDialog;
+import com.netease.xyqcbg.dialog.TipsPopupWindow;
 
-import e7.CartRestriction;
 
-import gf.CollectDialog;
+import com.netease.xyqcbg.helper.CollectHelper;
 
-import ia.BindMobileHelper;
-import ia.CheckoutHelper;
-import ia.EquipDisplayHelper;
-import ia.EquipInfoUtil;
-import ia.EquipParser;
-import ia.LocalBroadcast;
+import com.netease.cbg.util.ActionDialog;
+import com.netease.cbg.util.CbgFairShowUtil;
+import com.netease.cbg.util.DisplayFormatUtil;
+import com.netease.xyqcbg.common.EquipNavHelper;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.PriceFormatter;
 import ia.SplitInfoHelper;
-import ia.UrlOpener;
+import com.netease.cbg.util.WebViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jh.Unit;
+import kotlin.Unit;
 
-import k9.AppEnv;
+import env.AppEnv;
 
 import la.TextSpanHelper;
 
@@ -107,9 +107,8 @@ import n5.WechatGuideHelper;
 
 import na.DrawableHelper;
 
-import o4.CartConfig;
-import o4.IntentActions;
-import o4.ProductFlags;
+import com.netease.cbg.common.AppType;
+import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
@@ -118,23 +117,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q9.Action;
 
-import qf.LoginCallback;
-import qf.LoginListener;
+import com.netease.xyqcbg.callback.LoginCallback;
 
-import r4.ProductManager;
+import com.netease.cbg.config.GameListConfig2;
 
-import r5.EquipRequester;
-import r5.WechatBindRequester;
+import com.netease.cbg.http.EquipApi;
+import com.netease.cbg.http.cbgapi.WeChatBindInfoKt;
 
-import rf.SellerListModel;
+import com.netease.xyqcbg.utils.CollectNoteDialog;
 
 import w4.AbTestFlags;
 import w4.SellerPopupWindow;
-import w4.TipUtil;
+import com.netease.cbg.dialog.TipPopupHelper;
 
-import xe.PushHelper;
+import com.netease.xyqcbg.notification.SubscribeNotifier;
 
 /**
  * 商品详情页的买家视图辅助类
@@ -171,6 +168,58 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         public boolean enableRemindOnsale = false;
         public String topTip = null;
         public View.OnClickListener clickListener = null;
+    }
+
+    /**
+     * The buy button's state as a game's equip-detail helper fills it (XyqBargainEquipDetailHelper):
+     * a view of a BuyerControlState. A hidden buy button gives way to the balance-pay button.
+     */
+    public static class ButtonState {
+        private final BuyerControlState state;
+
+        public ButtonState(BuyerControlState state) {
+            this.state = state;
+        }
+
+        public boolean getEnabled() {
+            return state.enableBuy;
+        }
+
+        public void setEnabled(boolean enabled) {
+            state.enableBuy = enabled;
+        }
+
+        public String getText() {
+            return state.statusDesc;
+        }
+
+        public void setText(String text) {
+            state.statusDesc = text;
+        }
+
+        public String getSubText() {
+            return state.subDesc;
+        }
+
+        public void setSubText(String subText) {
+            state.subDesc = subText;
+        }
+
+        public boolean getHidden() {
+            return state.showPrepayButton;
+        }
+
+        public void setHidden(boolean hidden) {
+            state.showPrepayButton = hidden;
+        }
+
+        public View.OnClickListener getClickAction() {
+            return state.clickListener;
+        }
+
+        public void setClickAction(View.OnClickListener clickAction) {
+            state.clickListener = clickAction;
+        }
     }
 
     private TextView btnCollect = null;
@@ -231,22 +280,22 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             ThunderUtil.canTrace(19961);
             // After a game is picked, the retry clicks the same view again, which re-enters this
             // listener.
-            GameSelectHelper.RetryAction retry = () -> performViewClick(v);
+            GameSelectHelper.SelectGameCallback retry = () -> performViewClick(v);
             TrackEvent.markTraceable(v);
             int id = v.getId();
             if (id == R.id.btn_buy) {
-                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.ADD_ORDER, retry)) {
+                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.ADD_ORDER, retry)) {
                     return;
                 }
                 TrackerManager.getInstance().traceClick(v, TrackEvent.ORDER_CLICK.clone().withEquip(mEquip)
-                    .withContent(String.format("pay_equip_detail|%s", mEquip.getEidOrSn())));
+                    .setText(String.format("pay_equip_detail|%s", mEquip.getEidOrSn())));
                 startBuyFlow();
             } else if (id == R.id.btn_pay) {
-                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.PAY, retry)) {
+                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.PAY, retry)) {
                     return;
                 }
-                TrackerManager.getInstance().traceContent(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
-                if (mProductFactory.getConfig().payWithOrderDetail.isEnabled()) {
+                TrackerManager.getInstance().trace(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
+                if (mProductFactory.getConfig().useOrderDetailPay.isEnabled()) {
                     // unpaidOrder is read here without a null check. The pay button is only shown
                     // in the unpaid-order layout.
                     loadOrderAndPay(unpaidOrder.optString("orderid_to_epay"));
@@ -254,10 +303,10 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     openEpayCashier();
                 }
             } else if (id == R.id.btn_collect) {
-                if (!GameSelectHelper.checkGame(
+                if (!GameSelectHelper.checkGameSelected(
                     mActivity,
                     mEquip.product,
-                    hasCollect ? GameAction.CANCEL_COLLECT : GameAction.ADD_COLLECT,
+                    hasCollect ? OPERATION.CANCEL_COLLECT : OPERATION.ADD_COLLECT,
                     retry)) {
                     return;
                 }
@@ -278,7 +327,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
     };
 
-    LoginCallback loginListener = new LoginListener() {
+    LoginCallback loginListener = new LoginCallback() {
         public static Thunder thunder;
 
         @Override
@@ -339,12 +388,12 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         ThunderUtil.canTrace(20056);
         // 提醒卖家上架，同时上报埋点
         TrackerManager.getInstance().trace(TrackEvent.REMIND_ONSALE_CLICK.clone()
-            .put("page_id", "商品详情")
-            .put("game_ordersn", mEquip.game_ordersn));
+            .putParam("page_id", "商品详情")
+            .putParam("game_ordersn", mEquip.game_ordersn));
         Map<String, String> params = new HashMap<>();
         params.put("serverid", "" + mEquip.serverid);
         params.put("game_ordersn", mEquip.game_ordersn);
-        ApiRequest request = new ApiRequest(mContext, true) {
+        ResponseHandler request = new ResponseHandler(mContext, true) {
             public static Thunder thunder;
 
             @Override
@@ -399,7 +448,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20060);
-        if (!checkLogin(new LoginListener() {
+        if (!checkLogin(new LoginCallback() {
             public static Thunder thunder;
 
             @Override
@@ -414,8 +463,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         })) {
             return;
         }
-        CheckoutHelper.INSTANCE.addToCart(mContext, mProductFactory, mEquip, null, false,
-            EquipInfoBuyerViewHelper.this::onLoginRefresh);
+        EquipViewHolder.addToCart(mContext, mEquip);
     }
 
     private static CharSequence formatCountDownText(final String btnText, int h, int m, int s) {
@@ -451,7 +499,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20065);
-        TrackerManager.getInstance().traceContent(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
+        TrackerManager.getInstance().trace(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
         loadOrderAndPay(mEquip.bargain_prepay_info.getOrderIdToEpay());
     }
 
@@ -467,11 +515,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20051);
-        TrackerManager.getInstance().traceClickContent(
+        TrackerManager.getInstance().traceClick(
             v,
             TrackEvent.TAG_COUPON_CLICK,
             jsonCoupon.optString("tag_coupon_title") + "-" + jsonCoupon.optString("title"));
-        EquipTagCouponFragment.Companion.show(mActivity, mEquip, new EquipTagCouponFragment.CouponCallback() {
+        EquipTagCouponFragment.Companion.showCouponDialog(mActivity.getSupportFragmentManager(), mEquip, jsonCoupon, new EquipTagCouponFragment.CouponListener() {
             public static Thunder thunder;
 
             @Override
@@ -530,7 +578,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20031);
-        final BindTipDialog dialog = new BindTipDialog(activity);
+        final PureViewDialog dialog = new PureViewDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_channel_bind_mobile_tip_view, null);
         view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
@@ -548,13 +596,13 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 dialog.dismiss();
             }
         });
-        ViewClickHelper.bindClick(
+        ViewExtKt.setClickListener(
             view.findViewById(R.id.tv_bind_mobile),
             (CbgBaseActivity) activity,
             view1 -> onBindMobileClick(activity, view1));
         TextView bindTipsTextView = view.findViewById(R.id.bind_mobile_tips);
         bindTipsTextView.setText(successText);
-        dialog.setContentLayout(view);
+        dialog.setDialogView(view);
         dialog.getWindow().setWindowAnimations(R.style.DialogWindowAnim);
         dialog.show();
     }
@@ -568,7 +616,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(20033);
         TrackerManager.getInstance().trace(TrackEvent.BIND_MOBILE_CLICK);
-        new BindMobileHelper(activity).start();
+        new ActionDialog(activity).show();
         return null;
     }
 
@@ -601,11 +649,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20037);
-        CollectDialog dialog = new CollectDialog(
+        CollectHelper dialog = new CollectHelper(
             mActivity,
             equip,
             buySpecifiedRole -> toggleCollectText(btnCollect, buySpecifiedRole));
-        dialog.show(btnCollect.isSelected());
+        dialog.updateCollect(btnCollect.isSelected(), true, true);
         return null;
     }
 
@@ -638,9 +686,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(20045);
 
-        if (mProductFactory.getConfig().isWechatBindEnabled()) {
-            String wechatBindUrl = mProductFactory.getConfig().wechatBindUrl.getValue();
-            UrlOpener.INSTANCE.open(mContext, wechatBindUrl, "微信提醒服务");
+        if (mProductFactory.getConfig().isWechatShowTip()) {
+            String wechatBindUrl = mProductFactory.getConfig().wechatUrl.getValue();
+            WebViewUtil.INSTANCE.openUrl(mContext, wechatBindUrl, "微信提醒服务");
         }
     }
 
@@ -662,7 +710,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mEquip.bargain_info != null) {
             // When share-to-add-bargain is on, count and error limits apply only once no share
             // add-ons remain. An accepted price with an error still blocks bargaining.
-            if (ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())) {
+            if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())) {
                 // 开启了分享增加还价次数
                 if (mEquip.bargain_info.avail_share_addon_times <= 0) {
                     // 不可分享增加还价次数
@@ -710,7 +758,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         Intent intent = new Intent(mContext, BargainActivityV2.class);
         intent.putExtra("key_equip", (Parcelable) mEquip);
-        intent.putExtra("key_scan_action", mScanAction);
+        intent.putExtra("key_scan_action", (Parcelable) mScanAction);
         intent.putExtra("key_loc", "equip_detail");
         intent.putExtra("key_from_share_id", shareId);
         // The bargain result comes back to the activity under request code 23.
@@ -726,7 +774,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20044);
-        PushHelper.openPushSettings(mContext);
+        SubscribeNotifier.openNotificationSettings(mContext);
     }
 
     private void updateBargainButtonAlpha(View v) {
@@ -756,7 +804,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             if (mEquip.bargain_info.last_accept_price > 0) {
                 v.setAlpha(1);
             }
-            if (ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())) {
+            if (GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())) {
                 if (mEquip.bargain_info.avail_share_addon_times <= 0) {
                     if (!TextUtils.isEmpty(mEquip.bargain_info.error)) {
                         return;
@@ -789,7 +837,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20043);
-        PushHelper.openPushSettings(mContext);
+        SubscribeNotifier.openNotificationSettings(mContext);
     }
 
     /**
@@ -805,7 +853,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19992);
 
-        if (mProductFactory.getGameInfo().isXyq() && CartRestriction.INSTANCE.isRestricted(mEquip)) {
+        if (mProductFactory.isXyq() && !mEquip.isShowCart()) {
             return false;
         }
         // 不展示购物车入口
@@ -849,9 +897,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         return mProductFactory.getConfig().cartEnabled.isEnabled();
     }
 
-    private void onSwitchAccountClick(LoginListener loginListener, DialogInterface dialogInterface, int i) {
+    private void onSwitchAccountClick(LoginCallback loginListener, DialogInterface dialogInterface, int i) {
         if (thunderState != null) {
-            Class[] argTypes = new Class[]{LoginListener.class, DialogInterface.class, int.class};
+            Class[] argTypes = new Class[]{LoginCallback.class, DialogInterface.class, int.class};
             if (ThunderUtil.canDrop(new Object[]{loginListener, dialogInterface, i}, argTypes, this, thunderState, false, 20035)) {
                 ThunderUtil.dropVoid(new Object[]{loginListener, dialogInterface, i}, argTypes, this, thunderState, false, 20035);
                 return;
@@ -870,9 +918,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20042);
-        if (mProductFactory.getConfig().isWechatBindEnabled()) {
-            String wechatBindUrl = mProductFactory.getConfig().wechatBindUrl.getValue();
-            UrlOpener.INSTANCE.open(mContext, wechatBindUrl, "微信提醒服务");
+        if (mProductFactory.getConfig().isWechatShowTip()) {
+            String wechatBindUrl = mProductFactory.getConfig().wechatUrl.getValue();
+            WebViewUtil.INSTANCE.openUrl(mContext, wechatBindUrl, "微信提醒服务");
         }
     }
 
@@ -946,7 +994,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         param.put("act", "get_order_detail");
         param.put("serverid", "" + mEquip.serverid);
         param.put("orderid_to_epay", epayOrderId);
-        ApiRequest request = new ApiRequest(mActivity, "数据加载中") {
+        ResponseHandler request = new ResponseHandler(mActivity, "数据加载中") {
             public static Thunder thunder;
 
             @Override
@@ -963,8 +1011,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     // If the response has no order or the order cannot be parsed, a toast is shown
                     // instead of paying.
                     Order order = Order.parse(result.getJSONObject("order"));
-                    PayRefundNavigator.payOrder(EquipInfoBuyerViewHelper.this.mActivity, order,
-                        EquipInfoBuyerViewHelper.this.mProductFactory);
+                    PayLauncher.confirmOrder(EquipInfoBuyerViewHelper.this.mActivity, order);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                     ToastUtil2.show(EquipInfoBuyerViewHelper.this.mActivity, "获取订单信息错误");
@@ -992,8 +1039,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20046);
-        long openFairShowLeftMills = EquipDisplayHelper.getFairShowLeftMillis(mEquip);
-        CharSequence currentTimeDesc = EquipDisplayHelper.formatLeftTime(openFairShowLeftMills);
+        long openFairShowLeftMills = CbgFairShowUtil.getTimeDiffSeconds(mEquip);
+        CharSequence currentTimeDesc = CbgFairShowUtil.formatTimeDuration(openFairShowLeftMills);
 
         // The countdown keeps ticking only while time remains and no retry has started. Once it
         // reaches zero, or a retry is already under way, the retry listener is called at most
@@ -1052,7 +1099,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         ThunderUtil.canTrace(19987);
-        PayRefundNavigator.openCashier(
+        PayLauncher.startPayWithAmount(
             (Activity) mContext, unpaidOrder.optString("orderid_to_epay"), 6,
             mEquip.storage_type, mProductFactory.getIdentifier());
     }
@@ -1077,7 +1124,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         int passFairShow = mEquip.pass_fair_show;
         boolean allowFairShowBuy = mDetailJson.optBoolean("allow_fair_show_buy");
         BuyerControlState result = new BuyerControlState();
-        boolean isThirdPartyAccount = AppConfig2.getInstance().isThirdPartyAccount();
+        boolean isThirdPartyAccount = AccountManager.getInstance().isLoginChannelValid();
         String top = null;
         boolean enableRemindOnsale = true;
         String desc = "";
@@ -1092,7 +1139,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             enableBuy = true;
         } else {
             if (mDetailJson.optInt("instalment_status") == 1) { // 分期标识
-                equipStatusDesc = EquipInfoUtil.getInstalmentDesc(mDetailJson);
+                equipStatusDesc = DisplayFormatUtil.getSoldStatusText(mDetailJson);
                 enableRemindOnsale = false;
             } else if (isRandomDrawPeriod()) {
                 // 抽签期不展示提醒上架
@@ -1107,19 +1154,18 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     if (mDetailJson.has("pass_fair_show")) {
                         if (passFairShow == 0) {
                             if (!allowFairShowBuy) {
-                                boolean bargainAllowed = ProductManager.getInstance()
-                                    .isShareAddBargainEnabled(mProductFactory.getIdentifier());
+                                boolean bargainAllowed = GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier());
                                 // A single space keeps the sub-description non-empty, so its row
                                 // stays visible even when no reminder text is chosen below.
                                 desc = " ";
-                                if (bargainAllowed && !CartConfig.getInstance().isRemindDisabled()) {
-                                    if (!EquipDisplayHelper.isFairShowEnded(mEquip, mProductFactory)
+                                if (bargainAllowed && !AppType.getInstance().isChannel()) {
+                                    if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
-                                        equipStatusDesc = EquipInfoUtil
-                                            .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
+                                        equipStatusDesc = DisplayFormatUtil
+                                            .formatDateMinutes(mDetailJson.optString("fair_show_end_time")) + "后可购买";
                                         if (mEquip.open_fair_show_end_notice) {
                                             desc = "已设置提醒";
-                                        } else if (!EquipDisplayHelper.canRemindFairShowEnd(mEquip)) {
+                                        } else if (!CbgFairShowUtil.isNeedShowShareForNotice(mEquip)) {
                                             desc = "";
                                         } else {
                                             desc = "提醒我";
@@ -1130,10 +1176,10 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                                         equipStatusDesc = "公示期中";
                                     }
                                 } else {
-                                    if (!EquipDisplayHelper.isFairShowEnded(mEquip, mProductFactory)
+                                    if (!CbgFairShowUtil.isNeedShowCountDown(mEquip, mProductFactory)
                                         && fairShowRetryCount == 0) {
-                                        desc = EquipInfoUtil
-                                            .formatFairShowEndTime(mDetailJson.optString("fair_show_end_time")) + "后可购买";
+                                        desc = DisplayFormatUtil
+                                            .formatDateMinutes(mDetailJson.optString("fair_show_end_time")) + "后可购买";
                                     } else {
                                         // 展示公示期文案
                                         scheduleBuyCountdown(true, txtStatusSubDescBottom, false);
@@ -1168,7 +1214,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         enableBuy = false;
                     }
                     if (mEquip.is_own_role_full) {
-                        ownRoleFullLimitDesc = mProductFactory.getConfig().ownRoleFullTips.getValue();
+                        ownRoleFullLimitDesc = mProductFactory.getConfig().ownRoleFullTip.getValue();
                         equipStatusDesc = "不可购买";
                         enableBuy = false;
                         desc = "";
@@ -1183,7 +1229,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         enableBuy = false;
                     }
                 } else { // 未出售的商品
-                    if (!mEquip.isSupportRemindOnsale(mProductFactory.getGameType())
+                    if (!mEquip.isSupportRemindOnsale(mProductFactory.getConfig())
                         || !AppConfig2.getInstance().isLogin()) {
                         enableRemindOnsale = false;
                     } else if (mEquip.has_remind_onsale) {
@@ -1208,8 +1254,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // The game-specific helper may adjust the state that was already filled in, so it must run
         // after the assignments above.
-        if (mProductFactory.getGameInfo().isXyq()) {
-            XyqBargainHelper.INSTANCE.updateControlState(mEquip, result);
+        if (mProductFactory.isXyq()) {
+            XyqBargainEquipDetailHelper.Companion.fillBargainState(mEquip, new ButtonState(result));
         }
 
         // The report info receives the final state, including any game-specific changes made just
@@ -1251,9 +1297,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         try {
             JSONObject equipJson = new JSONObject(JsonUtils.toJson(mEquip));
-            EquipRequester.INSTANCE.requestSellerList(mProductFactory, equipJson,
-                ProductFlags.isRoleProduct(mEquip.product) ? 2 : 3, retryTimes, String.valueOf(serverid),
-                new ApiRequest(mContext, true) {
+            EquipApi.INSTANCE.requestRecommendData(mProductFactory, equipJson,
+                mEquip.isRoleType() ? 2 : 3, retryTimes, String.valueOf(serverid),
+                new ResponseHandler(mContext, true) {
                     public static Thunder thunder;
 
                     @Override
@@ -1268,7 +1314,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         ThunderUtil.canTrace(19976);
                         List<Equip> mEquipList = new ArrayList<Equip>();
                         try {
-                            mEquipList = EquipParser.parseEquipList(
+                            mEquipList = EquipNavHelper.parseEquipList(
                                 result);
                         } catch (JSONException e) {
                             CrashLogger.log(e);
@@ -1283,9 +1329,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     }
 
                     @Override
-                    protected void onError(@NonNull ApiErrorInfo error) {
+                    protected void onError(@NonNull ErrorInfo2 error) {
                         if (thunder != null) {
-                            Class[] argTypes = new Class[]{ApiErrorInfo.class};
+                            Class[] argTypes = new Class[]{ErrorInfo2.class};
                             if (ThunderUtil.canDrop(new Object[]{error}, argTypes, this, thunder, false, 19977)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, argTypes, this, thunder, false, 19977);
                                 return;
@@ -1294,7 +1340,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                         ThunderUtil.canTrace(19977);
                         showSellerPopup(isFromBargain);
                     }
-                }).execute();
+                }).send();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1326,7 +1372,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         btnBargain = layoutBargain.findViewById(R.id.btn_bargain);
         btnBargain.setTag(R.id.tree_click_event_log_action, TrackEvent.BARGAIN_CLICK);
-        if (!isBargainEnabled()) {
+        if (!canBargain()) {
             layoutBargain.setVisibility(View.GONE);
             return;
         }
@@ -1358,7 +1404,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         ThunderUtil.canTrace(20009);
-        EquipRequester.INSTANCE.setFairShowNotice(mEquip.game_ordersn, mEquip.serverid, mProductFactory, new ApiRequest(mContext, true) {
+        EquipApi.INSTANCE.requestFairShowNotice(mEquip.game_ordersn, mEquip.serverid, mProductFactory, new ResponseHandler(mContext, true) {
             public static Thunder thunder;
 
             @Override
@@ -1377,13 +1423,13 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 txtStatusSubDescBottom.setText("已设置提醒");
 
                 // 查询微信绑定状态
-                WechatBindRequester.INSTANCE.queryBindState(new ApiRequest(mContext, true) {
+                WeChatBindInfoKt.requestBindWeChatInfo(new ResponseHandler(mContext, true) {
                     public static Thunder thunder;
 
                     @Override
-                    protected void onError(@NonNull ApiErrorInfo error) {
+                    protected void onError(@NonNull ErrorInfo2 error) {
                         if (thunder != null) {
-                            Class[] argTypes = new Class[]{ApiErrorInfo.class};
+                            Class[] argTypes = new Class[]{ErrorInfo2.class};
                             if (ThunderUtil.canDrop(new Object[]{error}, argTypes, this, thunder, false, 19970)) {
                                 ThunderUtil.dropVoid(new Object[]{error}, argTypes, this, thunder, false, 19970);
                                 return;
@@ -1443,11 +1489,11 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // 公示期结束重试的打点
         if (fairShowRetryCount > 0) {
-            Action stat = new Action("misc", "", true);
-            stat.put("misc_type", "FAIR_SHOW_END");
-            stat.put("fair_show_end_eid", mEquip.eid);
-            stat.put("fair_show_end_retry_times", "" + fairShowRetryCount);
-            stat.put("fair_show_end_success", "" + (passFairShow == 1));
+            TrackEvent stat = new TrackEvent("misc", "", true);
+            stat.putParam("misc_type", "FAIR_SHOW_END");
+            stat.putParam("fair_show_end_eid", mEquip.eid);
+            stat.putParam("fair_show_end_retry_times", "" + fairShowRetryCount);
+            stat.putParam("fair_show_end_success", "" + (passFairShow == 1));
             TrackerManager.getInstance().trace(stat);
         }
 
@@ -1590,13 +1636,13 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         cartEntranceView = (CartEntranceView) findViewById(R.id.cart_entrance_view);
         // 购物车入口
-        TrackerManager.getInstance().bindView(layoutCart, TrackEvent.CART_ENTRANCE);
+        TrackEvent.CART_ENTRANCE.bindView(layoutCart);
         layoutCart.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onCartClick(view));
         // 加入购物车按钮
-        TrackerManager.getInstance().bindView(btnAddToCart, TrackEvent.ADD_TO_CART);
+        TrackEvent.ADD_TO_CART.bindView(btnAddToCart);
         btnAddToCart.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onAddToCartClick(view));
         cartEntranceView.setMode(1);
-        cartEntranceView.update(mProductFactory);
+        cartEntranceView.update((GameContext) mProductFactory);
     }
 
     private void initCollectButton() {
@@ -1645,7 +1691,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             return;
         }
         String finishTime = mDetailJson.optString("random_draw_finish_time");
-        long countdown = EquipInfoUtil.parseCountdown(finishTime);
+        long countdown = DisplayFormatUtil.getSecondsUntil(finishTime) * 1000L;
         String countdownTip;
         boolean hasJoined = hasJoinedRandomDraw();
         if (hasJoined) {
@@ -1695,7 +1741,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         String content = mProductFactory.getConfig().preAuthorizedPayTips.getValue();
         // The pre-authorised tip shows only during a random draw the user has not joined, only
         // with non-empty configured content, and only once, because it is marked as shown below.
-        if (!isRandomDrawPeriod() || hasJoinedRandomDraw() || content.isEmpty() || AppEnv.getInstance().preAuthTipsShown.isMarked()) {
+        if (!isRandomDrawPeriod() || hasJoinedRandomDraw() || content.isEmpty() || AppEnv.getInstance().preAuthorizedTipsShown.hasShown()) {
             layoutPreAuthTips.getRoot().setVisibility(View.GONE);
             return;
         }
@@ -1709,7 +1755,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         layoutPreAuthTips.btnCommonTopTipsAction.setOnClickListener(view -> EquipInfoBuyerViewHelper.this.onPreAuthTipsClick(view));
         // The tip is marked as soon as it is displayed, so later pages skip it even if it was
         // never clicked.
-        AppEnv.getInstance().preAuthTipsShown.mark();
+        AppEnv.getInstance().preAuthorizedTipsShown.markShown();
     }
 
     /* 待支付订单 */
@@ -1775,9 +1821,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 ThunderUtil.canTrace(19965);
                 if (EquipInfoBuyerViewHelper.this.mProductFactory.getConfig().cartEnabled.isEnabled()) {
                     // 倒计时结束后下发广播，刷新购物车数量
-                    LocalBroadcast.send(CbgApp.getContext(), new Intent(IntentActions.ACTION_REFRESH_CART_COUNT));
+                    LocalBroadcastHelper.sendBroadcast2(CbgApp.getContext(), new Intent(BroadcastActions.updateOrderNumAction));
                     // 刷新购物车列表
-                    LocalBroadcast.send(CbgApp.getContext(), new Intent(IntentActions.ACTION_REFRESH_CART_LIST));
+                    LocalBroadcastHelper.sendBroadcast2(CbgApp.getContext(), new Intent(BroadcastActions.orderInvalidAction));
                 }
                 EquipInfoBuyerViewHelper.this.refresh();
             }
@@ -1845,9 +1891,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
             return;
         }
-        SellerListModel model = new SellerListModel(
+        CollectNoteDialog model = new CollectNoteDialog(
             mContext,
-            mProductFactory
+            (GameContext) mProductFactory
         );
         SellerPopupWindow popupWindow = new SellerPopupWindow((Activity) mContext, mEquip, model, null, null);
         popupWindow.setAnchorView(btnCollect);
@@ -1867,9 +1913,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (sellerPopup != null && sellerPopup.isShowing()) {
             sellerPopup.setData(mSellerList);
         } else {
-            sellerPopup = new SellerPopupWindow(mActivity, mEquip, new SellerListModel(
+            sellerPopup = new SellerPopupWindow(mActivity, mEquip, new CollectNoteDialog(
                 mContext,
-                mProductFactory),
+                (GameContext) mProductFactory),
                 (view, equip) -> showCollectDialog(view, equip),
                 (view, position) -> onSellerItemSelected(isFromBargain, view, position));
             sellerPopup.setData(mSellerList);
@@ -1890,7 +1936,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         TrackerManager.getInstance().traceClick(v, TrackEvent.LOCKED_TIPS_CLICK);
 
         String content = mProductFactory.getConfig().getLockedTipsConfig().getContent();
-        TipUtil.showTip(findViewById(R.id.iv_equip_status_locked_tips), content, true);
+        TipPopupHelper.showTip(findViewById(R.id.iv_equip_status_locked_tips), content, true);
     }
 
     private boolean isRandomDrawOrder() {
@@ -1910,7 +1956,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20010);
-        boolean isPush = PushHelper.isPushEnabled();
+        boolean isPush = SubscribeNotifier.isNotificationEnabled();
         DialogUtil.Builder builder = DialogUtil.builder(mContext)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
@@ -2032,7 +2078,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20026);
-        LoginListener listener = new LoginListener() {
+        LoginCallback listener = new LoginCallback() {
 
             public static Thunder thunder;
 
@@ -2049,7 +2095,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // A third-party account is stopped before the login check. Its dialog offers only an
         // account switch.
-        if (AppConfig2.getInstance().isThirdPartyAccount()) {
+        if (AccountManager.getInstance().isLoginChannelValid()) {
             DialogUtil.builder(mContext)
                 .setTitle("暂时无法购买")
                 .setMessageGravity(1)
@@ -2159,12 +2205,12 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         ThunderUtil.canTrace(20006);
         // Reminders need selling status, fair show not passed, share-bargain enabled, a
         // non-third-party account, reminders enabled and enough time left.
-        return !CartConfig.getInstance().isRemindDisabled()
-            && !AppConfig2.getInstance().isThirdPartyAccount()
-            && ProductManager.getInstance().isShareAddBargainEnabled(mProductFactory.getIdentifier())
+        return !AppType.getInstance().isChannel()
+            && !AccountManager.getInstance().isLoginChannelValid()
+            && GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())
             && equip.isSellingStatus()
             && equip.pass_fair_show == 0
-            && EquipDisplayHelper.canRemindFairShowEnd(mEquip);
+            && CbgFairShowUtil.isNeedShowShareForNotice(mEquip);
     }
 
     /**
@@ -2216,8 +2262,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             customClickListener.onClick(view);
             return;
         }
-        GameSelectHelper.RetryAction retry = () -> performBargainClick(view);
-        if (!GameSelectHelper.checkGame(mActivity, mEquip.product, GameAction.BARGAIN, retry)) {
+        GameSelectHelper.SelectGameCallback retry = () -> performBargainClick(view);
+        if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.BARGAIN, retry)) {
             return;
         }
         // Only the V2 flow checks the bargain-count limits. The older flow checks only the block,
@@ -2283,8 +2329,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         if (mEquip.open_fair_show_end_notice) {
             ToastUtil2.show(mContext, "已设置提醒");
         } else {
-            if (EquipDisplayHelper.canRemindFairShowEnd(mEquip)) {
-                mActivity.runAfterCheck(() -> requestFairShowNotice());
+            if (CbgFairShowUtil.isNeedShowShareForNotice(mEquip)) {
+                mActivity.checkAndLogin(() -> requestFairShowNotice());
             } else {
                 ToastUtil2.showWithDuration(
                     mContext,
@@ -2385,7 +2431,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19995);
         if (cartEntranceView != null) {
-            cartEntranceView.update(mProductFactory);
+            cartEntranceView.update((GameContext) mProductFactory);
         }
     }
 
@@ -2410,9 +2456,9 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         return mDetailJson.optBoolean("has_joined_random_draw");
     }
 
-    public void showPopup(TipPopupWindow popup) {
+    public void showPopup(TipsPopupWindow popup) {
         if (thunderState != null) {
-            Class[] argTypes = new Class[]{TipPopupWindow.class};
+            Class[] argTypes = new Class[]{TipsPopupWindow.class};
             if (ThunderUtil.canDrop(new Object[]{popup}, argTypes, this, thunderState, false, 20032)) {
                 ThunderUtil.dropVoid(new Object[]{popup}, argTypes, this, thunderState, false, 20032);
                 return;
@@ -2454,7 +2500,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             }
         }
         ThunderUtil.canTrace(20030);
-        TipUtil.showTextTip(layout, top);
+        TipPopupHelper.showTip(layout, top);
     }
 
     @Override
@@ -2465,7 +2511,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         }
         ThunderUtil.canTrace(19998);
         if (countDownLeft != null) {
-            countDownLeft.stop();
+            countDownLeft.cancelCountDown();
         }
 
         // This stops the fair-show tick chain and the unpaid-order countdown so neither runs after
@@ -2540,7 +2586,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         bindPreAuthorizedTips();
 
         // Auto-click fires only after the bargain button exists and the UI has been bound.
-        if (isBargainEnabled() && autoClickBuy && btnBargain != null) {
+        if (canBargain() && autoClickBuy && btnBargain != null) {
             btnBargain.performClick();
         }
 
@@ -2572,7 +2618,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         this.loadingListener = loadingListener;
     }
 
-    class CollectRequest extends ApiRequest {
+    class CollectRequest extends ResponseHandler {
         public static Thunder thunder;
         private String action;
 
@@ -2661,7 +2707,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
             updateCollectButton();
             BikeHelper.instance.postEvent("event_key_favor_changed");
-            LocalBroadcast.send(getContext(), new Intent(IntentActions.ACTION_COLLECT_CHANGED));
+            LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent(BroadcastActions.myFavorInvalidAction));
         }
     }
 

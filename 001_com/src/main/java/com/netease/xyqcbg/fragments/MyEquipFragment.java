@@ -40,11 +40,11 @@ import com.netease.xyqcbg.activities.PutOnSaleActivity;
 import com.netease.cbg.module.wallet.WalletPaymentsActivity;
 import com.netease.xyqcbg.adapter.MyEquipAdapter;
 import com.netease.xyqcbg.common.BannerRouter;
-import com.netease.xyqcbg.common.EquipDetailLauncher;
+import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.settings.SettingsKeys;
 import com.netease.xyqcbg.paging.PagedEquipLoader;
-import com.netease.xyqcbg.model.Equip;
+import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.model.UserData;
 import com.netease.xyqcbg.net.ApiRequest;
 import com.netease.xyqcbg.net.HttpRequester;
@@ -263,7 +263,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // Reset first because this also runs on every user-data update; the banner lookup may now
         // return nothing.
         hasBanner = false;
-        final PageInfoBannerInfo info = gameContext.getPageConfig().getBannerByTitle(pageTitle);
+        final PageInfoBannerInfo info = cbgApp.getPageConfig().getBannerByTitle(pageTitle);
         if(info != null) {
             RatioFrameLayout layout = new RatioFrameLayout(getContext());
             // Banner height is 0.28 of its width, e.g. a 1080 px wide list gives about a 302 px
@@ -325,7 +325,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         if (position < 0) return;
 
         Equip equip = (Equip) flowListView.getItemAt(position);
-        EquipDetailLauncher.launch(getContext(), equip,
+        EquipNavHelper.openEquipDetail(getContext(), equip,
                 ScanAction.MY_EQUIP.copy().withPosition(position));
     }
 
@@ -461,7 +461,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
      */
     private void offSale(final Equip equip, final boolean putOnSaleAfter){
         Bundle params = new Bundle();
-        params.putInt("equipid", equip.equipid);
+        params.putString("equipid", equip.equipid);
         // The context is captured before the request so the callback keeps using it even if the
         // fragment is detached by then.
         final Context context = getContext();
@@ -474,7 +474,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
                         if (putOnSaleAfter) {
                             startPutOnSale(equip);
                         }else{
-                            EquipDetailLauncher.launch(context, equip
+                            EquipNavHelper.openEquipDetail(context, equip
                                     , ScanAction.MY_EQUIP);
                         }
                         // The list-wide refresh broadcast is sent 2 seconds after success rather

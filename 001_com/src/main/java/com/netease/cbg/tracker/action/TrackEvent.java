@@ -41,6 +41,10 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent BARGAIN_PAY_CLICK = new TrackEvent("bargain_pay_click", "click", false);
     public static final TrackEvent BARGAIN_SURE_CLICK = new TrackEvent("bargain_sure_click", "click", false);
     public static final TrackEvent BARGAIN_TOGGLE = new TrackEvent("bargain_toggle", "action", false);
+    // the deposit (prepay) bargain of the bargain page (module/xyqbargain XyqBargainHelper)
+    public static final TrackEvent DEPOSIT_BARGAIN_CLICK = new TrackEvent("deposit_bargain_click", "click", false);
+    public static final TrackEvent DEPOSIT_BARGAIN_SUBMITTED = new TrackEvent("deposit_bargain_submitted", "action", false);
+    public static final TrackEvent DEPOSIT_BARGAIN_CANCEL = new TrackEvent("deposit_bargain_cancel", "action", false);
     public static final TrackEvent BELONG_ROLE_CLICK = new TrackEvent("belong_role_click", "click", false);
     public static final TrackEvent BIG_TOPIC_CLICK = new TrackEvent("big_topic_click", "click", false);
     public static final TrackEvent BIND_MOBILE_CLICK = new TrackEvent("bind_mobile_click", "click", false);
@@ -316,6 +320,11 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent CLICK_PUBLISH_TAB_ITEM = new TrackEvent("click_publish_tab_item", "click", false);
     public static final TrackEvent CLICK_PUBLISH_TAB_PUT_ON_SALE = new TrackEvent("click_publish_tab_put_on_sale", "click", false);
     public static final TrackEvent CLICK_PUBLISH_TAB_SELL_SUGGESTION = new TrackEvent("click_publish_tab_sell_suggestion", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_UNDERCARRIAGE = new TrackEvent("click_publish_tab_undercarriage", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_IDLE_EXCHANGE = new TrackEvent("click_publish_tab_idle_exchange", "click", false);
+    public static final TrackEvent CLICK_PUBLISH_TAB_INTRO = new TrackEvent("click_publish_tab_intro", "click", false);
+    public static final TrackEvent POPUP_SHOW = new TrackEvent("popup_show", "action", false);
+    public static final TrackEvent POPUP_CLOSE = new TrackEvent("popup_close", "action", false);
     public static final TrackEvent IDLE_GO_ON_SALE = new TrackEvent("idle_go_on_sale", "click", false);
     public static final TrackEvent IDLE_SIMI_EQUIP_PRICE = new TrackEvent("idle_simi_equip_price", "click", false);
     // Read by the home header (HomeTopViewHolder) under the ClickActions name.

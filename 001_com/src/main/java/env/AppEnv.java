@@ -1,0 +1,60 @@
+package env;
+
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbgbase.setting.SettingStore;
+import com.netease.cbgbase.setting.item.BooleanSetting;
+import com.netease.cbgbase.setting.item.IntegerSetting;
+import com.netease.cbgbase.util.LazyValue;
+import com.netease.xyqcbg.AppHolder;
+import com.netease.xyqcbg.setting.GuideFlag;
+
+/**
+ * App-wide state kept across products: the one-time guide flags of the home tab and the user's
+ * feature switches.
+ */
+public class AppEnv extends SettingStore {
+    private static final LazyValue<AppEnv> sInstance = new LazyValue<AppEnv>() {
+        @Override
+        protected AppEnv init() {
+            return new AppEnv();
+        }
+    };
+
+    /** The change-game guide (the home title's game logo) was shown. */
+    public final BooleanSetting changeGameFlag = new BooleanSetting("key_change_game_guide_shown", this);
+
+    /** The user accepted the notice of the trade history query service. */
+    public final BooleanSetting tradeHistoryLicenseAgreed = new BooleanSetting("key_trade_history_license_agreed", this);
+
+    /** The tip of the random draw's pre-authorized pay was shown (once). */
+    public final GuideFlag preAuthorizedTipsShown = new GuideFlag("key_pre_authorized_tips_shown", this);
+
+    /** The user's collect count, raised on each collect. */
+    public final IntegerSetting collectCount = new IntegerSetting("key_collect_count", this, 0);
+
+    private final FeatureFlags featureFlags = new FeatureFlags();
+
+    private AppEnv() {
+        super(AppHolder.getAppContext(), "app_env");
+    }
+
+    public static AppEnv get() {
+        return sInstance.get();
+    }
+
+    public static AppEnv getInstance() {
+        return sInstance.get();
+    }
+
+    public FeatureFlags getFeatureFlags() {
+        return featureFlags;
+    }
+
+    /** The user's feature switches. */
+    public static class FeatureFlags {
+        /** Personalized recommendation is on (the switch of the privacy settings). */
+        public boolean isPersonalized() {
+            return AppConfigSetting.getInstance().hasSwitchPersonalizedRecommend.value();
+        }
+    }
+}
