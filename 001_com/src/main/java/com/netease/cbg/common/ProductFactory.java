@@ -500,4 +500,9 @@ public abstract class ProductFactory {
     public AccountInfo getAccountInfo() {
         return new AccountInfo();
     }
+
+    /** The product takes deposit (prepay) bargains. */
+    public boolean supportBargainPrepay() {
+        return getConfig().bargainPrepayInfoConfig.prepaySwitch().isTrue();
+    }
 }

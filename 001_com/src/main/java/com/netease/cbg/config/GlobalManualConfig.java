@@ -221,6 +221,7 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     /** The "me" page offers the debug tools entry. */
     public final BooleanConfig debugToolsEnabled = new BooleanConfig(
             "debug_tools_enabled", this);
+    public final BooleanConfig debugEnabled = debugToolsEnabled;
 
     public final StringConfig autoTopicShareUrl = new StringConfig(
             "auto_topic_share_url", this);
@@ -692,6 +693,11 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             }
         }
         return gameInfo.icon;
+    }
+
+    /** A game's icon as the me page shows it (the channel build's icon when it has one). */
+    public String getGameIcon(com.netease.cbg.models.GameInfo gameInfo) {
+        return getChannelGameIcon(gameInfo);
     }
 
     public ArrayList<String> getLoginWaysForPlatform() {

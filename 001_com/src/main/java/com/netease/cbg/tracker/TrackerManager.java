@@ -144,11 +144,12 @@ public final class TrackerManager {
 
     /** A popup was closed (close_type: 1 by the user, 0 by itself; popup_id ...). */
     public void traceClose(View view, java.util.Map<String, String> params) {
-        TrackEvent event = new TrackEvent("popup_close", "action", true);
-        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
-            event.putParam(entry.getKey(), entry.getValue());
-        }
-        tracker().trackViewEvent(view, event);
+        tracker().trackViewEvent(view, TrackEvent.POPUP_CLOSE.clone().addAllParams(params));
+    }
+
+    /** A popup came on screen (its params: business_id, popup_id, title ...). */
+    public void traceShow(View view, java.util.Map<String, String> params) {
+        tracker().trackViewEvent(view, TrackEvent.POPUP_SHOW.clone().addAllParams(params));
     }
 
     /** A tip was shown (an ExposureTipsHelper event). */
