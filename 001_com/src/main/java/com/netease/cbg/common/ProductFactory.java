@@ -505,4 +505,9 @@ public abstract class ProductFactory {
     public boolean supportBargainPrepay() {
         return getConfig().bargainPrepayInfoConfig.prepaySwitch().isTrue();
     }
+
+    /** The seller's equip list is all of the user's equips (user_info.py?act=all_equips), not only the current role's. */
+    public boolean getUseAllEquips() {
+        return getConfig().useAllEquips.isEnabled();
+    }
 }

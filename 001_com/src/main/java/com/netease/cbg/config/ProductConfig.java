@@ -2196,4 +2196,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     }
     /** A server chosen on the home page decides again whether the user has an account there. */
     public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
+
+    // 我的商品列表: 是否列出账号下全部角色的商品
+    public final BooleanConfig useAllEquips = new BooleanConfig("use_all_equips", this);
 }

@@ -24,7 +24,7 @@ public class LoginWebHook extends BaseWebHook {
             if (OnlineServiceLinkHandler.getInstance().handleOnlineServiceUrl(webView, str)) {
                 return true;
             }
-        } else if (OnlineServiceHelper.Companion.handleOnlineServiceUrl(webView, str)) {
+        } else if (OnlineServiceHelper.Companion.perform(webView, str)) {
             return true;
         }
         return super.handleUrl(str);
