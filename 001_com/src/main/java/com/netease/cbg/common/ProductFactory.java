@@ -510,4 +510,9 @@ public abstract class ProductFactory {
     public boolean getUseAllEquips() {
         return getConfig().useAllEquips.isEnabled();
     }
+
+    /** The pages' banners (in the product config). */
+    public ProductConfig getPageConfig() {
+        return getConfig();
+    }
 }

@@ -2199,4 +2199,20 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     // 我的商品列表: 是否列出账号下全部角色的商品
     public final BooleanConfig useAllEquips = new BooleanConfig("use_all_equips", this);
+
+    // 收藏列表中可查找相似商品(估价)的种类
+    public final ListConfig<Integer> similarSearchKinds = new ListConfig<>("similar_search_kinds", this, ListConfig.INT_PARSER);
+    // 各页面顶部横幅 ([{title, image_url, url}], 按页面标题取)
+    private final ListConfig<com.netease.cbgbase.model.PageInfoBannerInfo> pageBanners = new ListConfig<>("page_banners", this,
+            (array, index) -> com.netease.cbgbase.model.PageInfoBannerInfo.parse(array.getJSONObject(index)));
+
+    /** The banner of the page with that title, or null. */
+    public com.netease.cbgbase.model.PageInfoBannerInfo getBannerByTitle(String title) {
+        for (com.netease.cbgbase.model.PageInfoBannerInfo info : pageBanners.getList()) {
+            if (TextUtils.equals(info.title, title)) {
+                return info;
+            }
+        }
+        return null;
+    }
 }

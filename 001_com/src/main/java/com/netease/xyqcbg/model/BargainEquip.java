@@ -42,4 +42,17 @@ public class BargainEquip extends Equip {
         BargainRecord current = getCurrentRecord();
         return current != null && current.buyer_seen == 0;
     }
+
+    /** The record is the first (lowest bargain id) of the records the buyer has not seen. */
+    public boolean isFirstUnreadBargain(BargainRecord record) {
+        if (record == null || record.buyer_seen != 0 || bargains == null) {
+            return false;
+        }
+        for (BargainRecord other : bargains) {
+            if (other != null && other.buyer_seen == 0 && other.bargainid < record.bargainid) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public class CollectEquip extends Equip {
 
     public boolean tried_on;
+    public long origin_price_fen; // 收藏时的价格(分)
 
     private transient boolean editMode;
     private transient boolean editSelected;
