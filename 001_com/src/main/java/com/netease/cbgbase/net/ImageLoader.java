@@ -55,6 +55,23 @@ public class ImageLoader {
         void onSuccess(@Nullable Bitmap bitmap);
     }
 
+    /** A Request with the setter names some screens use. */
+    public static class ImageRequest extends Request {
+        public ImageRequest(ImageView target, String url) {
+            super(target, url);
+        }
+
+        public ImageRequest setPlaceholder(int resId) {
+            placeholder(resId);
+            return this;
+        }
+
+        public ImageRequest setErrorImage(int resId) {
+            error(resId);
+            return this;
+        }
+    }
+
     public static class Request {
         final ImageView target;
         final Object source;
