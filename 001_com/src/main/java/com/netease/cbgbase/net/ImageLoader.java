@@ -55,23 +55,6 @@ public class ImageLoader {
         void onSuccess(@Nullable Bitmap bitmap);
     }
 
-    /** A Request with the setter names some screens use. */
-    public static class ImageRequest extends Request {
-        public ImageRequest(ImageView target, String url) {
-            super(target, url);
-        }
-
-        public ImageRequest setPlaceholder(int resId) {
-            placeholder(resId);
-            return this;
-        }
-
-        public ImageRequest setErrorImage(int resId) {
-            error(resId);
-            return this;
-        }
-    }
-
     public static class Request {
         final ImageView target;
         final Object source;
@@ -168,6 +151,16 @@ public class ImageLoader {
 
         public ImageRequest setFade(boolean fade) {
             setFadeIn(fade);
+            return this;
+        }
+
+        public ImageRequest setPlaceholder(int resId) {
+            placeholder(resId);
+            return this;
+        }
+
+        public ImageRequest setErrorImage(int resId) {
+            error(resId);
             return this;
         }
 
