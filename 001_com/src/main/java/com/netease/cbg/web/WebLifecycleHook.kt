@@ -245,6 +245,12 @@ class WebLifecycleHook : SimpleWebHook() {
         @JvmField
         var thunder: Thunder? = null
 
+        /** Dispatches a page event (window event [name] with [data] as e.data) into the web view, as the hook does for its own events. */
+        fun dispatchEvent(webView: android.webkit.WebView, name: String, data: JSONObject?) {
+            val script = "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name'," + (data?.toString() ?: "void 0") + ");"
+            webView.evaluateJavascript(script, null)
+        }
+
         fun sendShareRespEvent(
                 context: Activity,
                 shareProvider: ShareProvider,
