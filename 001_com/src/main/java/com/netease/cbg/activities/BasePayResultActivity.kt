@@ -23,7 +23,7 @@ import helper.ExceptionLogger
 import helper.PayTipFormatter
 import helper.PhoneBindHelper
 import helper.PriceFormatter
-import order.TextBlock
+import com.netease.cbg.viewholder.TextBlock
 import org.json.JSONArray
 import org.json.JSONObject
 import textutil.TextViewHelper
