@@ -839,7 +839,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         // 判断是否支持diy描述
         if(isSupportDiyDesc() && !equip.block_diy_description) {
             // 绑定diy信息
-            EquipDiyInfoHelper.Companion.bindDiyInfo(diyDescribeContainer, equip, isMyEquip(), this, diyPayInfo);
+            EquipDiyInfoHelper.Companion.show(diyDescribeContainer, equip, isMyEquip(), this, diyPayInfo);
         }
     }
 
@@ -923,7 +923,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 EquipDetailCouponHelper couponHelper = new EquipDetailCouponHelper(EquipInfoActivity.this, equip);
                 couponHelper.setupCouponItem(equipJson, entrances);
                 selectedCoupon = couponHelper.getFavorCoupon();
-                couponHelper.setShowAvailableCoupon(contentShowAvailable);
+                couponHelper.setShowAvaibleCoupon(contentShowAvailable);
                 couponHelper.setShowUseCoupon(contentShowAvailable);
                 couponHelper.setOnCouponSelectListener(new OnSelectListener() {
 
