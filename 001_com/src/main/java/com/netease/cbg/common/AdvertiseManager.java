@@ -1437,4 +1437,11 @@ public class AdvertiseManager extends AdvertiseLoader {
 
     /** The game search page's hint and its direct-search product (extra: game_hint, hint_jump_product). */
     public final AdvertiseSlot searchHintAdvertise = new AdvertiseSlot("search_hint");
+
+    /** The advertise under the cross-server discount card (viewholder.CrossServerLimitDiscountViewHolder). */
+    public final AdvertiseSlot crossDiscountAdvertise = new AdvertiseSlot("cross_server_discount");
+
+    public Advertise getCrossDiscountAdvertise() {
+        return crossDiscountAdvertise.getAdvertise();
+    }
 }

@@ -2082,6 +2082,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     private final ProductConfigSource configSource = new ProductConfigSource(this);
     // H5页面路径 (config_h5app_path)
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+    /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
+    public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
+            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.crossServerDiscountList);
 
     /** The product takes bargains on an equip of this storage type. */
     public boolean canBargain(Equip equip) {
