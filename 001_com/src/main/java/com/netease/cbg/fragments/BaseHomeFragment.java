@@ -1,14 +1,22 @@
 package com.netease.cbg.fragments;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.common.CbgIntent;
 import com.netease.cbg.common.WalletInfo;
+import com.netease.cbg.helper.BikeHelper;
 import com.netease.cbg.models.CbgLoginOptions;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
@@ -16,6 +24,7 @@ import com.netease.xyqcbg.callback.SelectCallback;
 import com.netease.xyqcbg.common.ToolbarHelper;
 import com.netease.xyqcbg.callback.ServerSelectHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +40,16 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
     private boolean mViewCreated;
     private boolean mResumed;
     private boolean mFragmentVisible;
+    private boolean actionReceiverRegistered;
+    /** Hands the local broadcasts of onRegisterActions to onReceiveBroadcast while the view exists. */
+    private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction() != null) {
+                onReceiveBroadcast(intent.getAction(), intent);
+            }
+        }
+    };
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -38,10 +57,30 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
         mViewCreated = true;
         onRegisterEvent();
         getNonNullProductFactory().getPageStrategy().addUserDataUpdateListener(this);
+        List<String> actions = new ArrayList<>();
+        onRegisterActions(actions);
+        if (!actions.isEmpty()) {
+            IntentFilter filter = new IntentFilter();
+            for (String action : actions) {
+                filter.addAction(action);
+            }
+            LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(actionReceiver, filter);
+            actionReceiverRegistered = true;
+        }
+        BikeHelper.INSTANCE.observe(CbgIntent.ACTION_SWITCH_GAME_SUCCESS, getViewLifecycleOwner(), new Observer<Object>() {
+            @Override
+            public void onChanged(Object value) {
+                onProductChanged();
+            }
+        });
     }
 
     @Override
     public void onDestroyView() {
+        if (actionReceiverRegistered && getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(actionReceiver);
+            actionReceiverRegistered = false;
+        }
         if (mProductFactory != null) {
             mProductFactory.getPageStrategy().removeUserDataUpdateListener(this);
         }
@@ -97,6 +136,23 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
     /** True while the tab is the resumed page the user sees. */
     public boolean isFragmentVisible() {
         return mFragmentVisible;
+    }
+
+    /** The tab is resumed and shown (the name the cart tab uses). */
+    public boolean isFragmentResumed() {
+        return isFragmentVisible();
+    }
+
+    /** Adds the local broadcast actions the tab listens to while its view exists (none here). */
+    protected void onRegisterActions(List<String> actions) {
+    }
+
+    /** One of the tab's registered local broadcasts arrived. */
+    protected void onReceiveBroadcast(String action, Intent intent) {
+    }
+
+    /** The home switched to another game while the tab's view exists. */
+    public void onProductChanged() {
     }
 
     /** The fragment is no longer attached to an activity (late callbacks must not touch its views). */
