@@ -31,7 +31,6 @@ import com.netease.cbg.activities.BargainActivityV2;
 import com.netease.cbg.activities.CbgBaseActivity;
 import com.netease.cbg.activities.ContainerActivity;
 import com.netease.cbg.activities.EquipInfoActivity;
-import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.AppConfig2;
 import com.netease.cbg.databinding.ActivityEquipInfoLayoutBuyerBinding;
@@ -280,18 +279,18 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             ThunderUtil.canTrace(19961);
             // After a game is picked, the retry clicks the same view again, which re-enters this
             // listener.
-            GameSelectHelper.SelectGameCallback retry = () -> performViewClick(v);
+            GameSelectHelper.RetryAction retry = () -> performViewClick(v);
             TrackEvent.markTraceable(v);
             int id = v.getId();
             if (id == R.id.btn_buy) {
-                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.ADD_ORDER, retry)) {
+                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, OPERATION.ADD_ORDER, retry)) {
                     return;
                 }
                 TrackerManager.getInstance().traceClick(v, TrackEvent.ORDER_CLICK.clone().withEquip(mEquip)
                     .setText(String.format("pay_equip_detail|%s", mEquip.getEidOrSn())));
                 startBuyFlow();
             } else if (id == R.id.btn_pay) {
-                if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.PAY, retry)) {
+                if (!GameSelectHelper.checkGame(mActivity, mEquip.product, OPERATION.PAY, retry)) {
                     return;
                 }
                 TrackerManager.getInstance().trace(TrackEvent.ORDER_CLICK, "order_equip|" + mEquip.getEidOrSn());
@@ -303,7 +302,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                     openEpayCashier();
                 }
             } else if (id == R.id.btn_collect) {
-                if (!GameSelectHelper.checkGameSelected(
+                if (!GameSelectHelper.checkGame(
                     mActivity,
                     mEquip.product,
                     hasCollect ? OPERATION.CANCEL_COLLECT : OPERATION.ADD_COLLECT,
@@ -1124,7 +1123,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         int passFairShow = mEquip.pass_fair_show;
         boolean allowFairShowBuy = mDetailJson.optBoolean("allow_fair_show_buy");
         BuyerControlState result = new BuyerControlState();
-        boolean isThirdPartyAccount = AccountManager.getInstance().isLoginChannelValid();
+        boolean isThirdPartyAccount = AppConfig2.getInstance().isThirdPartyAccount();
         String top = null;
         boolean enableRemindOnsale = true;
         String desc = "";
@@ -2095,7 +2094,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
 
         // A third-party account is stopped before the login check. Its dialog offers only an
         // account switch.
-        if (AccountManager.getInstance().isLoginChannelValid()) {
+        if (AppConfig2.getInstance().isThirdPartyAccount()) {
             DialogUtil.builder(mContext)
                 .setTitle("暂时无法购买")
                 .setMessageGravity(1)
@@ -2206,7 +2205,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         // Reminders need selling status, fair show not passed, share-bargain enabled, a
         // non-third-party account, reminders enabled and enough time left.
         return !AppType.getInstance().isChannel()
-            && !AccountManager.getInstance().isLoginChannelValid()
+            && !AppConfig2.getInstance().isThirdPartyAccount()
             && GameListConfig2.getInstance().isMobileGame(mProductFactory.getIdentifier())
             && equip.isSellingStatus()
             && equip.pass_fair_show == 0
@@ -2262,8 +2261,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             customClickListener.onClick(view);
             return;
         }
-        GameSelectHelper.SelectGameCallback retry = () -> performBargainClick(view);
-        if (!GameSelectHelper.checkGameSelected(mActivity, mEquip.product, OPERATION.BARGAIN, retry)) {
+        GameSelectHelper.RetryAction retry = () -> performBargainClick(view);
+        if (!GameSelectHelper.checkGame(mActivity, mEquip.product, OPERATION.BARGAIN, retry)) {
             return;
         }
         // Only the V2 flow checks the bargain-count limits. The older flow checks only the block,
