@@ -2,7 +2,6 @@ package bargain
 
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
-import com.netease.cbg.module.xyqbargain.XyqBargainBusiness
 import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
 
 /**
@@ -11,9 +10,9 @@ import com.netease.cbg.module.xyqbargain.model.BargainPrepayInfo
  */
 class BargainHelper(private val productFactory: ProductFactory) {
 
-    /** Prepay bargains are on: the product supports them and its prepay switch is open. */
+    /** Prepay bargains are on: the product's prepay switch is open. */
     fun isPrepayEnabled(): Boolean {
-        return XyqBargainBusiness.createBusiness(productFactory)?.isBargainEnabled() ?: false
+        return productFactory.getConfig().bargainPrepayInfoConfig.prepaySwitch().isTrue()
     }
 
     companion object {
