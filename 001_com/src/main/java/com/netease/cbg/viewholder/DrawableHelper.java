@@ -26,4 +26,15 @@ public final class DrawableHelper {
         Drawable[] current = textView.getCompoundDrawables();
         textView.setCompoundDrawables(drawable, current[1], current[2], current[3]);
     }
+
+    /** The drawable at its own size after the text (the end side), tinted; the others are kept. */
+    public static void setEndDrawable(TextView textView, @DrawableRes int resId, @ColorInt int tintColor) {
+        Drawable drawable = ContextCompat.getDrawable(textView.getContext(), resId);
+        if (drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
+        }
+        Drawable[] current = textView.getCompoundDrawablesRelative();
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(current[0], current[1], drawable, current[3]);
+    }
 }

@@ -85,7 +85,6 @@ import com.netease.cbg.util.DisplayFormatUtil;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbg.util.PriceFormatter;
-import ia.SplitInfoHelper;
 import com.netease.cbg.util.WebViewUtil;
 
 import java.util.ArrayList;
@@ -104,7 +103,6 @@ import com.netease.cbg.skin.ColorHelper;
 import n5.OfferPriceDrawHelper;
 import n5.WechatGuideHelper;
 
-import na.DrawableHelper;
 
 import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.BroadcastActions;

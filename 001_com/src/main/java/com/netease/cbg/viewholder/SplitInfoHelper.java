@@ -34,6 +34,11 @@ public final class SplitInfoHelper {
         bindSplitInfo(markView, equip);
     }
 
+    /** The equip can be bought as a whole now: it is on sale (a split-sale role too, from its detail page). */
+    public static boolean isBuyable(Equip equip, ProductFactory productFactory) {
+        return productFactory != null && equip != null && equip.isSellingStatus();
+    }
+
     /** A split-sale role is bought as a whole from its detail page, never through the cart. */
     public static boolean canAddToCart(Equip equip, ProductFactory productFactory) {
         return productFactory != null && !isSplitSale(equip);
