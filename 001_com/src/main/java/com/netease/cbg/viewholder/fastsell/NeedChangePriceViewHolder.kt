@@ -30,7 +30,6 @@ import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import env.AppEnv
-import com.netease.cbg.http.cbgapi.SellApi
 import java.util.concurrent.TimeUnit
 
 class NeedChangePriceViewHolder(context: Context) :
@@ -399,7 +398,7 @@ class NeedChangePriceViewHolder(context: Context) :
             }
             ThunderUtil.canTrace(4230)
 
-            SellApi.closeChangePriceItem(ProductFactory.getCurrent(),
+            ProductRepository.removeChangePriceEquip(ProductFactory.getCurrent(),
                 game_ordersn,
                 serverId,
                 object : ApiRequest2(context) {
