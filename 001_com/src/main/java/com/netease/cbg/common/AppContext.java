@@ -28,7 +28,18 @@ public class AppContext extends AppConfig2 {
         return (Application) com.netease.cbgbase.AppContext.getContext().getApplicationContext();
     }
 
+    /** The signed-in account as the "me" page shows it: its display name, else the URS account. */
+    public static String getLoginDisplayName() {
+        String name = INSTANCE.getNickName();
+        return android.text.TextUtils.isEmpty(name) ? INSTANCE.getUrs() : name;
+    }
+
     public String getPackageName() {
         return getContext().getPackageName();
+    }
+
+    /** The app's context has been set up (AppContext.init ran), so requests and resources can be used. */
+    public boolean isAvailable() {
+        return com.netease.cbgbase.AppContext.getContext() != null;
     }
 }

@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBindings;
 import com.netease.cbg.R;
 import com.netease.cbgbase.widget.CountDownTextView;
 
-/** Binding for list_item_order_control (an order row's state texts and buttons, OrderControlViewHolder). */
+/** The order item's control block (list_item_order_control): the auto-confirm countdown. */
 public final class ListItemOrderControlBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
-
     @NonNull
     public final CountDownTextView autoConfirmCountDown;
 
@@ -33,6 +32,11 @@ public final class ListItemOrderControlBinding implements ViewBinding {
     }
 
     @NonNull
+    public static ListItemOrderControlBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
     public static ListItemOrderControlBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.list_item_order_control, parent, false);
         if (attachToParent) {
@@ -42,11 +46,12 @@ public final class ListItemOrderControlBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ListItemOrderControlBinding bind(@NonNull View view) {
-        CountDownTextView autoConfirmCountDown = ViewBindings.findChildViewById(view, R.id.auto_confirm_count_down);
+    public static ListItemOrderControlBinding bind(@NonNull View rootView) {
+        CountDownTextView autoConfirmCountDown = ViewBindings.findChildViewById(rootView, R.id.auto_confirm_count_down);
         if (autoConfirmCountDown == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.auto_confirm_count_down)));
+            throw new NullPointerException("Missing required view with ID: "
+                    + rootView.getResources().getResourceName(R.id.auto_confirm_count_down));
         }
-        return new ListItemOrderControlBinding((LinearLayout) view, autoConfirmCountDown);
+        return new ListItemOrderControlBinding((LinearLayout) rootView, autoConfirmCountDown);
     }
 }

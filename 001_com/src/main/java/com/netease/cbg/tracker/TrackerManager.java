@@ -126,4 +126,50 @@ public final class TrackerManager {
     public TrackEvent getPageVisitAction(android.app.Activity activity) {
         return tracker().getPageInfo(activity);
     }
+
+    /** Ties the event to the view: the click tree logs it when the view is clicked. */
+    public void bindView(View view, TrackEvent event) {
+        view.setTag(com.netease.cbg.R.id.tree_click_event_log_action, event);
+    }
+
+    /** A click on a view whose content (e.g. the coupon's title) is the event's text. */
+    public void traceClickContent(View view, TrackEvent event, String content) {
+        traceClick(view, event, content);
+    }
+
+    /** The view was shown to the user. */
+    public void trackExposure(View view, TrackEvent event) {
+        tracker().trackViewEvent(view, event);
+    }
+
+    /** A popup was closed (close_type: 1 by the user, 0 by itself; popup_id ...). */
+    public void traceClose(View view, java.util.Map<String, String> params) {
+        TrackEvent event = new TrackEvent("popup_close", "action", true);
+        for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+            event.putParam(entry.getKey(), entry.getValue());
+        }
+        tracker().trackViewEvent(view, event);
+    }
+
+    /** A tip was shown (an ExposureTipsHelper event). */
+    public void traceTipsExposure(TrackEvent event) {
+        tracker().trackEvent(event);
+    }
+
+    /** The popups on screen, each with its tracking params (registerPopup / unregisterPopup). */
+    private final java.util.WeakHashMap<View, java.util.Map<String, String>> popups = new java.util.WeakHashMap<>();
+
+    /** A popup (dialog) came on screen: its show event is sent with the popup's params. */
+    public void registerPopup(View view, android.app.Dialog dialog, java.util.Map<String, String> params) {
+        popups.put(view, params);
+        track(TrackEvent.POPUP_SHOW.clone().addAllParams(params));
+    }
+
+    /** The popup left the screen: its close event is sent with the params it was shown with. */
+    public void unregisterPopup(View view) {
+        java.util.Map<String, String> params = popups.remove(view);
+        if (params != null) {
+            track(TrackEvent.POPUP_CLOSE.clone().addAllParams(params));
+        }
+    }
 }

@@ -32,11 +32,23 @@ public class BooleanConfig extends ConfigItem {
         return value();
     }
 
+    public boolean getBoolean() {
+        return value();
+    }
+
     public boolean isTrue() {
         return value();
     }
 
     public boolean isEnabled() {
+        return value();
+    }
+
+    public boolean isOn() {
+        return value();
+    }
+
+    public boolean isOpen() {
         return value();
     }
 }
