@@ -4,6 +4,7 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbgbase.setting.SettingStore;
 import com.netease.cbgbase.setting.item.BooleanSetting;
 import com.netease.cbgbase.setting.item.IntegerSetting;
+import com.netease.cbgbase.setting.item.LongPreference;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.xyqcbg.AppHolder;
 import com.netease.xyqcbg.setting.GuideFlag;
@@ -32,6 +33,9 @@ public class AppEnv extends SettingStore {
     /** The user's collect count, raised on each collect. */
     public final IntegerSetting collectCount = new IntegerSetting("key_collect_count", this, 0);
 
+    /** When the user last confirmed taking an equip off the reprice list (NeedChangePriceViewHolder asks again after 14 days). */
+    public final LongPreference lastRemoveConfirmTime = new LongPreference("key_last_remove_confirm_time", this, 0L);
+
     private final FeatureFlags featureFlags = new FeatureFlags();
 
     private AppEnv() {
@@ -44,6 +48,11 @@ public class AppEnv extends SettingStore {
 
     public static AppEnv getInstance() {
         return sInstance.get();
+    }
+
+    /** The personalized recommendation switch of the privacy settings (the home's recommend list asks for personalized items by it). */
+    public BooleanSetting getRecommendConfig() {
+        return AppConfigSetting.getInstance().hasSwitchPersonalizedRecommend;
     }
 
     public FeatureFlags getFeatureFlags() {

@@ -1,6 +1,7 @@
 package com.netease.cbg.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,6 +33,30 @@ public class EquipListActivity extends com.netease.xyqcbg.activities.EquipListAc
             intent.putExtra(KEY_LIST_TITLE, title);
         }
         activity.startActivity(intent);
+    }
+
+    /** The same starters for callers holding a Context; outside an activity the list opens as a new task. */
+    public static void startActivity(Context context, Bundle extras) {
+        startActivity(context, null, null, extras);
+    }
+
+    public static void startActivity(Context context, String url, String title, Bundle extras) {
+        if (context instanceof Activity) {
+            start((Activity) context, url, title, extras);
+            return;
+        }
+        Intent intent = new Intent(context, EquipListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(KEY_LIST_URL, url);
+        }
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(KEY_LIST_TITLE, title);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override

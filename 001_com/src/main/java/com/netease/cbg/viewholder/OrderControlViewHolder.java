@@ -30,6 +30,7 @@ import java.util.Locale;
 
 import com.netease.cbg.skin.ColorHelper;
 import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.web.XyqClothWebHook;
 import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.cbg.dialog.TipPopupHelper;
 
@@ -162,13 +163,8 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         }
         ThunderUtil.canTrace(20152);
         TrackerManager.getInstance().trackClick(view, TrackEvent.ORDER_TRY_FIT);
-        appContext.getConfig()
-                .router
-                .tryFitDetail()
-                .newRequest()
-                .param("try_fit_id", attribute.getTryFitId())
-                .param("from_my_order", "1")
-                .go(mContext);
+        XyqClothWebHook.openWithUrl(mContext, MoneyUtil.appendUrlParams(appContext.getConfig().clothTryOnUrl.value(),
+                "try_fit_id=" + attribute.getTryFitId() + "&from_my_order=1"));
     }
 
     /**
@@ -340,7 +336,7 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         }
 
         TryFitInfoAttribute attribute = order.getAttribute(TryFitInfoAttribute.class);
-        if (appContext.getSettings().isTryFitEnabled() && attribute != null && !TextUtils.isEmpty(attribute.getTryFitId())) {
+        if (appContext.getConfig().supportTryOn.isEnabled() && attribute != null && !TextUtils.isEmpty(attribute.getTryFitId())) {
             buyRemainTryonButton.setVisibility(View.VISIBLE);
             // This replaces the constructor's listener for this button. After this, onClick never
             // sees btn_buy_remain_tryon.
@@ -590,8 +586,8 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         }
         equipLockedTips.setVisibility(View.GONE);
 
-        if (appContext.getOrderPlugin().isAvailable()) {
-            appContext.getOrderPlugin().getHandler().onBindOrder(order, this);
+        if (OrderPlugin.of(appContext.getIdentifier()).isAvailable()) {
+            OrderPlugin.of(appContext.getIdentifier()).getHandler().onBindOrder(order, this);
         }
 
         // This runs after the plugin hook, so with no listener attached, any button the plugin

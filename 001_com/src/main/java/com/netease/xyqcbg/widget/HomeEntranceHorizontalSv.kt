@@ -14,6 +14,7 @@ class HomeEntranceHorizontalSv : HorizontalScrollView {
     private var childView: View? = null
     private var mOffsetWidth = 0f
     private var mNumColumns = 0
+    private var homeEntranceNumColumns = 5
     var scrollViewListener: ScrollViewListener? = null
     private var mAutoIndicatorView: AutoIndicatorView? = null
 
@@ -37,8 +38,13 @@ class HomeEntranceHorizontalSv : HorizontalScrollView {
         mAutoIndicatorView = autoIndicatorView
         // Same formula with five columns per page; five or fewer columns give an offset of zero or
         // less, which turns off indicator updates.
-        mOffsetWidth = (width - DimenUtils.dpToPx(context!!, 20f)) / 5 * (numColumns - 5)
+        mOffsetWidth = (width - DimenUtils.dpToPx(context!!, 20f)) / homeEntranceNumColumns * (numColumns - homeEntranceNumColumns)
         mNumColumns = numColumns
+    }
+
+    /** Columns shown on one page (5 unless set): call before setAutoIndicatorViewInfo, which reads it. */
+    fun setHomeEntranceNumColumns(columns: Int) {
+        homeEntranceNumColumns = columns
     }
 
     // numColumns: 总的分类数量
