@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.xyqcbg.common.PhoneBindHelper;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -721,6 +722,14 @@ public class AccountManager {
             this.accountKey = accountKey;
             String key = String.format("%s_key_login_role", accountKey);
             this.store = new SettingString(key, settingStore, null);
+        }
+
+        /** The account's security page: the trade phone's state (bind a number, cancel a loss report ...). */
+        public void openSecurityCenter(android.app.Activity activity) {
+            GameContext gameContext = activity instanceof com.netease.cbg.activities.CbgBaseActivity
+                    ? ((com.netease.cbg.activities.CbgBaseActivity) activity).getProductFactory()
+                    : GameContext.getCurrent();
+            new PhoneBindHelper(gameContext).checkBindPhone(activity);
         }
 
         public void clear2() {

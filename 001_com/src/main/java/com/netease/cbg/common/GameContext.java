@@ -1,5 +1,6 @@
 package com.netease.cbg.common;
 
+import com.netease.cbg.config.ProductSwitches;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -79,6 +80,9 @@ public class GameContext extends ProductFactory {
     public class ServerSelection {
         public static Thunder thunder;
         SharedPreferences prefs;
+        /** The home page's all-kinds guide was shown on this product. */
+        public final com.netease.cbgbase.setting.item.BooleanSetting allKindFlag =
+                new com.netease.cbgbase.setting.item.BooleanSetting("key_all_kind_guide_shown", getGameData());
         private int areaId;
         private int serverId;
         private String areaName;
@@ -185,6 +189,12 @@ public class GameContext extends ProductFactory {
 
         public int getSelectedServerId() {
             return getServerId();
+        }
+
+        /** Servers the selected one trades across with (0 without a selected server). */
+        public int getCrossServerCount() {
+            Server server = getSelectedServer();
+            return server == null || server.cross_serverids == null ? 0 : server.cross_serverids.size();
         }
 
         public ArrayList<Server> getSelectedServers() {
@@ -346,12 +356,12 @@ public class GameContext extends ProductFactory {
         return aiAssistantManager;
     }
 
-    /** Whether this is the app's default product. */
     /** Feedback images are uploaded through the suggestion service (the config's suggest_mode). */
     public boolean isSuggestMode() {
         return getConfig().suggestMode.isEnabled();
     }
 
+    /** Whether this is the app's default product. */
     public boolean isDefaultProduct() {
         return TextUtils.equals(gameName, getDefaultGameName());
     }
@@ -503,6 +513,17 @@ public class GameContext extends ProductFactory {
         // The grey-release lookup is keyed by this context, so the same key can hit for one game
         // and miss for another.
         return CbgGreyHelper.isHit(key, this);
+    }
+
+    /** The product's CGI is the multi-game centre ("/cbg-center"), whose topics have their own query. */
+    public boolean isCenterMode() {
+        String root = getBaseConfig().cgiRootUrlAndroid;
+        return root != null && root.contains("/cbg-center");
+    }
+
+    /** The product's query for its H5 pages opened by URL (e.g. the sprite page): "product=<name>". */
+    public String getUrlParams() {
+        return "product=" + android.net.Uri.encode(gameName);
     }
 
     public String getGameDisplayName() {
@@ -1469,5 +1490,67 @@ public class GameContext extends ProductFactory {
         }
 
         return orderHelper2.get();
+    }
+
+    /** The product config has been loaded (its JSON is not empty). */
+    public boolean isInitialized() {
+        JSONObject json = getConfig().getConfigJson();
+        return json != null && json.length() > 0;
+    }
+
+    /** The user channel last chosen on this product (empty when none). */
+    public String getChannelKey() {
+        return getGameData().gameChannel.value();
+    }
+
+    public ProductSwitches getSettingConfig() {
+        return new ProductSwitches(getConfig());
+    }
+
+    /** The number of the user's subscriptions on this product, as last loaded. */
+    public androidx.lifecycle.LiveData<Integer> getSubscribeCount() {
+        return new androidx.lifecycle.MutableLiveData<>(getPopupManager().getAllSubscribeCount());
+    }
+
+    /** The banners of the me page (the product's "mine" advertises), as last loaded. */
+    public androidx.lifecycle.LiveData<java.util.List<com.netease.cbgbase.advertise.Advertise>> getMeBanners() {
+        return new androidx.lifecycle.MutableLiveData<>(getAdvertiseManager().getMineAdvertise());
+    }
+
+    public ProductLifecycle getLifecycle() {
+        return new ProductLifecycle();
+    }
+
+    /** What the product reloads when its home page shows again. */
+    public class ProductLifecycle {
+        /** Checks the product's advertise config for an update (it reloads when one is due). */
+        public void refresh() {
+            getAdvertiseManager().checkUpdate();
+        }
+    }
+
+    /** The bargain rules of the product (they live in its config). */
+    public ProductConfig getBargainConfig() {
+        return getConfig();
+    }
+
+    /** The server the user chose on this product. */
+    public ServerSelection getServerInfo() {
+        return getServerSelection();
+    }
+
+    public RequestSender getRequestHelper() {
+        return getApiClient();
+    }
+
+    /** The product's test servers ("test_server_ids" of its config): no buying between them and the normal ones. */
+    public com.netease.xyqcbg.common.TestServerConfig getTestServerConfig() {
+        JSONObject json = getConfig().getConfigJson();
+        org.json.JSONArray ids = json == null ? null : json.optJSONArray("test_server_ids");
+        return new com.netease.xyqcbg.common.TestServerConfig(ids == null ? null : ids.toString());
+    }
+
+    public EquipDimRule getDimChecker() {
+        return getDimRule();
     }
 }

@@ -209,6 +209,11 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    /** The product's bargain rules (prepay bargains) the equip detail helpers check. */
+    public bargain.BargainHelper getBargainHelper() {
+        return new bargain.BargainHelper(this);
+    }
+
     /** The product's adverts (banners, announcement, launch ad ...): the manager getSearchHistory hands out. */
     public AdvertiseManager getAdvertiseManager() {
         return getSearchHistory();
@@ -303,5 +308,196 @@ public abstract class ProductFactory {
     /** The filter config under the name the favourites' type tab uses (module/collect). */
     public com.netease.cbg.config.FilterConfig getFilterManager() {
         return getQueryConfig();
+    }
+
+    /** Whether the home entrances may carry icons of the product's advertise config. */
+    public boolean usesEntranceIconConfig() {
+        return getConfig().supportCustomEntranceIcon.isEnabled();
+    }
+
+    public boolean supportsCustomEntranceIcon() {
+        return usesEntranceIconConfig();
+    }
+
+    /** The product's cgi roots over http and https (the test server screen derives test hosts from them). */
+    public ServerHosts getServerHosts() {
+        ProductConfig config = getConfig();
+        return new ServerHosts(config.cgiRootUrlAndroid, config.httpsCgiRootUrl);
+    }
+
+    public static class ServerHosts {
+        public final String httpHost;
+        public final String httpsHost;
+
+        public ServerHosts(String httpHost, String httpsHost) {
+            this.httpHost = httpHost;
+            this.httpsHost = httpsHost;
+        }
+    }
+
+    /** A feature switch of the product config (e.g. "support_ai_assistant": true); off when absent. */
+    public boolean isSupportFeature(String key) {
+        org.json.JSONObject json = getConfig().getConfigJson();
+        return json != null && json.optBoolean(key, false);
+    }
+
+    /** The state of the product's AI assistant messages (its unread count, its pending bubbles). */
+    public com.netease.cbg.module.aimessage.AiAssistantManager getAiMessageState() {
+        return ((GameContext) this).getAiAssistantManager();
+    }
+
+    public UserStore getUserStore() {
+        return new UserStore(this);
+    }
+
+    /** The user signed out: the product drops the user's data and its subscriptions. */
+    public void onLogout(androidx.fragment.app.FragmentActivity activity) {
+        getPageStrategy().clearCache();
+        getPageStrategy().reset();
+        getPopupManager().clearData();
+    }
+
+    /** The kinds' advance filters (in the product config). */
+    public ProductConfig getAdvanceFilterConfig() {
+        return getConfig();
+    }
+
+    /** The product's banners (in the product config). */
+    public ProductConfig getBannerConfig() {
+        return getConfig();
+    }
+
+    /** The signed-in user's preferences on this product. */
+    public UserPrefs getUserPrefs() {
+        return new UserPrefs(getGameName(), AccountManager.getCurrentAccountName());
+    }
+
+    /** The deposit bargain's introduction page is shown once to each user. */
+    public boolean isPrepayIntroEnabled() {
+        return getConfig().bargainPrepayIntroEnabled.isEnabled();
+    }
+
+    /** The product's remotely configured settings (its config file). */
+    public ProductConfig getRemoteConfig() {
+        return getConfig();
+    }
+
+    public ProductConfig getCommonConfig() {
+        return getConfig();
+    }
+
+    /** The signed-in account on this product, or null. */
+    public String currentAccount() {
+        return AccountManager.getInstance().isLoggedInTo(getGameName()) ? AccountManager.getCurrentAccountName() : null;
+    }
+
+    /** Whether the user follows the app's WeChat accounts (as the user data last told). */
+    public FollowState followState() {
+        return new FollowState(getPageStrategy().getJsonData());
+    }
+
+    public static class FollowState {
+        private final org.json.JSONObject userData;
+
+        FollowState(org.json.JSONObject userData) {
+            this.userData = userData;
+        }
+
+        public boolean isWeChatFollowed() {
+            return userData != null && userData.optBoolean("is_wechat_followed");
+        }
+
+        public boolean isQiWeiFollowed() {
+            return userData != null && userData.optBoolean("is_qiwei_followed");
+        }
+    }
+
+    /** The product's server addresses (in its config: getUrl/buildUrl). */
+    public ProductConfig getServerConfig() {
+        return getConfig();
+    }
+
+    public boolean isCrossServerProduct() {
+        return getConfig().crossServerProduct.isEnabled();
+    }
+
+    public boolean isCrossAreaProduct() {
+        return getConfig().crossAreaProduct.isEnabled();
+    }
+
+    /** Role rows show the rent-server platform (icon and server line). */
+    public boolean showsRentServerInfo() {
+        return getConfig().showRentServerInfo.isEnabled();
+    }
+
+    /** When a list row is greyed out. */
+    public EquipDimRule getDimRule() {
+        return EquipDimRule.INSTANCE;
+    }
+
+    /** A list row is greyed out when its equip is no longer for sale (sold, taken back, off sale). */
+    public static class EquipDimRule {
+        static final EquipDimRule INSTANCE = new EquipDimRule();
+
+        public boolean appliesTo(com.netease.cbg.models.Equip equip) {
+            return equip != null && equip.status != 1 && !equip.isSellingStatus();
+        }
+
+        public boolean shouldDim(com.netease.cbg.models.Equip equip) {
+            return appliesTo(equip);
+        }
+    }
+
+    /** The signed-in user's data of this product (counts, the publish tab's equips ...). */
+    public UserDataLoader getUserInfo() {
+        return getPageStrategy();
+    }
+
+    /** Whether the product sells idle items (the publish popup's price range and go-on-sale entry). */
+    public boolean isIdleSellSupported() {
+        return getConfig().idleSellSupported.isEnabled();
+    }
+
+    /** Whether the product's equip items use the new style (NewEquipHolder). */
+    public boolean isNewEquipStyle() {
+        return getConfig().newEquipStyle.isEnabled();
+    }
+
+    /** The product's config under the name the cross-server discount and equip detail use. */
+    public ProductConfig globalConfig() {
+        return getConfig();
+    }
+
+    /** The current product's key, the scope of settings kept per role of the product. */
+    public static String currentRoleKey() {
+        return getCurrentIdentifier();
+    }
+
+    /** The states of the product's pages that views follow. */
+    public static class LiveStates {
+        /** Whether the user has an account (a logged-in role) on the product's selected server. */
+        public final androidx.lifecycle.MutableLiveData<Boolean> hasAccount = new androidx.lifecycle.MutableLiveData<>(false);
+    }
+
+    /** The signed-in user's accounts of the product. */
+    public class AccountInfo {
+        /** The user's roles on the selected server: the logged-in role of the product when it is on that server. */
+        public int getCount() {
+            com.netease.cbg.common.AccountManager account = com.netease.cbg.common.AccountManager.getInstance();
+            if (!account.isLoggedInTo(getGameName())) {
+                return 0;
+            }
+            return account.getServerId(getGameName()) == getServerSelection().getServerId() ? 1 : 0;
+        }
+    }
+
+    private final LiveStates liveStates = new LiveStates();
+
+    public LiveStates getLiveStates() {
+        return liveStates;
+    }
+
+    public AccountInfo getAccountInfo() {
+        return new AccountInfo();
     }
 }

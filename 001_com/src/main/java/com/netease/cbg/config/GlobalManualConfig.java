@@ -195,6 +195,21 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final StringConfig traceUrl = new StringConfig("trace_url", this, "");
     public final StringConfig gameCenterAndroidUrl = new StringConfig(
             "game_center_android_url", this);
+    public final StringConfig gameCenterUpdateUrl = gameCenterAndroidUrl;
+    // 全局开关: 列表快捷购买、首页自动专题、首页推荐、隐藏首页金榜大厅
+    public final BooleanConfig quickBuyEnabled = new BooleanConfig("quick_buy_enabled", this);
+    public final BooleanConfig autoTopicAllowed = new BooleanConfig("auto_topic_allowed", this, true);
+    public final BooleanConfig recommendEnabled = new BooleanConfig("recommend_enabled", this, true);
+    public final BooleanConfig goldHallHidden = new BooleanConfig("gold_hall_hidden", this);
+    public final BooleanConfig wechatFollowTipsEnabled = new BooleanConfig("wechat_follow_tips_enabled", this);
+    /** The deposit bargain's introduction is to be shown at the next bargain (set when the user asked for it). */
+    public final com.netease.cbgbase.setting.item.BooleanSetting prepayIntroPending =
+            new com.netease.cbgbase.setting.item.BooleanSetting("key_prepay_intro_pending", com.netease.cbg.setting.AppConfigSetting.getInstance());
+    // 测试服: 测试环境列表 ([{name, suffix}]) 与中心测试服地址
+    public final ListConfig<com.netease.cbg.common.TestEnvHelper.TestEnv> testEnvList = new ListConfig<>(
+            "test_env_list", this, (array, index) -> com.netease.cbg.common.TestEnvHelper.TestEnv.parse(array.getJSONObject(index)));
+    public final StringConfig testCenterHttpUrl = new StringConfig("test_center_http_url", this);
+    public final StringConfig testCenterHttpsUrl = new StringConfig("test_center_https_url", this);
 
     public final BooleanConfig testServerFlag = new BooleanConfig(
             "is_test_server", this);
@@ -203,6 +218,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     /** Publishing from the home header opens the publish tab popup (HomeTopViewHolder.showPublish). */
     public final BooleanConfig publishTabDialogEnabled = new BooleanConfig(
             "publish_tab_dialog_enabled", this);
+    /** The "me" page offers the debug tools entry. */
+    public final BooleanConfig debugToolsEnabled = new BooleanConfig(
+            "debug_tools_enabled", this);
 
     public final StringConfig autoTopicShareUrl = new StringConfig(
             "auto_topic_share_url", this);
@@ -660,6 +678,20 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         // The lookup is keyed by the current channel name. An unknown channel gives "", and the
         // call throws if parseConfig has not set homePage.
         return homePage.optString(AppType.getInstance().getChannelName());
+    }
+
+    /**
+     * The icon of a game in the channel build (android_channel_game_icons, by the game's
+     * identifier), else the game's own icon.
+     */
+    public String getChannelGameIcon(com.netease.cbg.models.GameInfo gameInfo) {
+        if (channelGameIcons != null && gameInfo.identifier != null) {
+            String icon = channelGameIcons.optString(gameInfo.identifier);
+            if (!TextUtils.isEmpty(icon)) {
+                return icon;
+            }
+        }
+        return gameInfo.icon;
     }
 
     public ArrayList<String> getLoginWaysForPlatform() {

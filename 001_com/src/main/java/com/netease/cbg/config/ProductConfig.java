@@ -10,9 +10,11 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ServerUrls;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.config.group.H5AppPathConfigGroup;
 import com.netease.cbg.models.ChannelPackageInfo;
 import com.netease.cbg.models.CoinHelperConfig;
 import com.netease.cbg.models.GreyFunc;
+import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbg.models.PublishItemModel;
 import com.netease.cbg.models.Kind;
@@ -130,6 +132,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String registerRoleFooterTip;
     public boolean supportAutoTopic;
     public boolean showAutoTopic; // supportAutoTopic under the topic views' name
+    public boolean autoTopicEnabled; // supportAutoTopic under the home pages' name
+    public boolean useAutoTopicHelper; // supportAutoTopic: the topics come from the auto topic loader
+    public boolean enableGuessYouLike; // isGuessYouLike under the home holders' name
+    public boolean loginTopicEnabled; // 首页是否展示登录相关专题
     public boolean dynamicInfoClassify;
     public boolean supportUnimp;
     public boolean supportShareToGameFriend; // 支持分享手机游戏好友
@@ -154,6 +160,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig isNewMainhome = new BooleanConfig("is_new_mainhome", this);
     public final BooleanConfig isNewMainhomeV2 = new BooleanConfig("is_new_mainhome_v2", this);
     public final BooleanConfig isNewMainhomeV4 = new BooleanConfig("is_new_mainhome_v4", this);
+    // the home layout flags under the names the home view factories read them
+    public final BooleanConfig mBoolean_IsNewMainHome = isNewMainhome;
+    public final BooleanConfig mBoolean_IsNewMainHomeV2 = isNewMainhomeV2;
+    public final BooleanConfig mBoolean_IsNewMainHomeV4 = isNewMainhomeV4;
     /**
      * 根据区服筛选区内的选区入口是否显示
      */
@@ -666,6 +676,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig showBuyerAndSellerFuncsTab = new BooleanConfig("show_buyer_and_seller_funcs_tab", this);
 
     public final BooleanConfig hideRegisterAndAllEquip = new BooleanConfig("hide_register_and_all_equip", this);
+    public final BooleanConfig mBoolean_HideRegisterAndAllEquip = hideRegisterAndAllEquip;
 
     public final StringConfig homeRecommendListTitle = new StringConfig("home_recommend_list_title", this);
 
@@ -1132,6 +1143,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         // Missing keys fall back to the opt* defaults: false, 0, "", or NaN for optDouble without
         // a default. Fields never become null unless a null default is given.
         isGuessYouLike = configJson.optBoolean("is_guess_you_like");
+        enableGuessYouLike = isGuessYouLike;
+        loginTopicEnabled = configJson.optBoolean("login_topic_enabled");
         maxOnsaleDays = configJson.optInt("max_onsale_days");
         // Defaults to 1 when absent, unlike max_onsale_days, which defaults to 0.
         minOnsaleDays = configJson.optInt("min_onsale_days", 1);
@@ -1284,6 +1297,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
         supportAutoTopic = configJson.optBoolean("support_auto_topic");
         showAutoTopic = supportAutoTopic;
+        autoTopicEnabled = supportAutoTopic;
+        useAutoTopicHelper = supportAutoTopic;
 
         migratePoundageTip = configJson.optString("migrate_poundage_tip");
         migrateBargainTip = configJson.optString("migrate_bargain_tip");
@@ -1334,6 +1349,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
                     greyFuncs.put(grey_key, greyFunc);
                 }
             }
+        }
+        if (configSource != null) {
+            configSource.notifyChanged();
         }
     }
 
@@ -1785,6 +1803,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
     public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
+    /** The share panel: gen_poster / tieba switches and channel_groups (ShareDialog.factory). */
+    public final JsonConfig shareDialogConfig = new JsonConfig("share_dialog_config", this);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
     public final StringConfig limitOnSaleTip = new StringConfig("limit_on_sale_tip", this);
 
@@ -1837,6 +1857,22 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig equipShare = new BooleanConfig("equip_share", this);
     /** The tip of an item locked after migrating servers. */
     public final StringConfig migrateLockTip = new StringConfig("migrate_lock_tip", this);
+    /** The product's help pages (EditDescribeV2Activity). */
+    public final HelpLinks helpLinks = new HelpLinks(this);
+
+    // The multi-game "me" page (cbg.fragments.MeFragment)
+    /** The "my bargains" entry is shown. */
+    public final BooleanConfig showBargain = new BooleanConfig("show_bargain", this);
+    /** The cover image of the page (shown once it is in the image cache). */
+    public final StringConfig meCoverUrl = new StringConfig("me_cover_url", this);
+    /** The sprite (精灵问答) entry is shown. */
+    public final BooleanConfig enableSpirit = new BooleanConfig("enable_spirit", this);
+    /** The wallet guide is shown once. */
+    public final BooleanConfig showWalletGuide = new BooleanConfig("show_wallet_guide", this);
+    /** The coupon tip above the wallet is shown while the user has coupons. */
+    public final BooleanConfig enableCouponTips = new BooleanConfig("enable_coupon_tips", this);
+    /** The wallet entry opens the new wallet. */
+    public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
 
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
@@ -1936,4 +1972,228 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // The favourites' goods types (module/collect XyqCollectFourthTabImpl): {"name": shown, "value": goods_type sent}.
     public final ListConfig<JSONObject> collectGoodsTypes = new ListConfig<>("collect_goods_types", this,
             (array, index) -> array.getJSONObject(index));
+
+    // 第三方账号登录: 拉起游戏客户端授权的链接、游戏客户端包名、最低版本号、版本过低时的引导动作
+    public final StringConfig thirdLoginScheme = new StringConfig("third_login_scheme", this);
+    public final StringConfig thirdLoginPackageName = new StringConfig("third_login_package_name", this);
+    public final IntConfig thirdLoginMinVersionCode = new IntConfig("third_login_min_version_code", this);
+    public final StringConfig thirdLoginInnerAction = new StringConfig("third_login_inner_action", this);
+
+    // 支持校验报告的商品类型 (storage_type)
+    public final ListConfig<Integer> equipReportStorageTypes = new ListConfig<>("equip_report_storage_types", this, ListConfig.INT_PARSER);
+    // 页面路由: 按业务分组的页面链接
+    public final ProductRoutes routes = new ProductRoutes(new JsonConfig("routes", this));
+
+    // The home and me pages' names for items above
+    public final ListConfig<HomeEntrance> defaultHomeEntrances = homeEntrance;
+    public final BooleanConfig buyerAndSellerEntrance = showBuyerAndSellerFuncsTab;
+    public final BooleanConfig registerEntrance = supportRegister;
+    public final BooleanConfig enableMyRegister = supportRegister;
+    public final BooleanConfig enableHelpCenter = showHelpCenter;
+    public final BooleanConfig enableOnlineServer = showOnlineService;
+    public final BooleanConfig enableWechatTip = wechatShowTipEntrance;
+    public final StringConfig wechatTipUrl = wechatUrl;
+    public final BooleanConfig useRecommendHome = isRecommendHome;
+    public final BooleanConfig recommendListEnabled = isRecommendList;
+    public final BooleanConfig recommendEnabled = isRecommendList;
+    public final BooleanConfig forceRecommendHome = isRecommendList;
+
+    // 未登录时是否可浏览首页商品
+    public final BooleanConfig allowBrowseWithoutLogin = new BooleanConfig("allow_browse_without_login", this);
+    // 首页商品列表标题: 未登录时(html)、登录后
+    public final StringConfig browseTitleHtml = new StringConfig("browse_title_html", this);
+    public final StringConfig loginTitleText = new StringConfig("login_title_text", this);
+    // 订单: 删除入口、取回状态、抽签、退款进度的开关, 交易成功后展示的商品类型
+    public final BooleanConfig orderDeleteSwitch = new BooleanConfig("order_delete_switch", this);
+    public final BooleanConfig pickUpStatusSwitch = new BooleanConfig("pick_up_status_switch", this);
+    public final BooleanConfig randomDrawSwitch = new BooleanConfig("random_draw_switch", this);
+    public final BooleanConfig randomDraw = randomDrawSwitch;
+    public final BooleanConfig refundProgressSwitch = new BooleanConfig("refund_progress_switch", this);
+    public final ListConfig<Integer> tradeSuccessStorageTypes = new ListConfig<>("trade_success_storage_types", this, ListConfig.INT_PARSER);
+
+    /** The configured topics (topic_config) under the home holders' names. */
+    public List<JSONObject> getTopicList() {
+        return getTopicConfigs();
+    }
+
+    public List<JSONObject> getAutoTopics() {
+        return getTopicConfigs();
+    }
+
+    /** A page of the product's site: app-api paths on the API host, others on the base host; a full URL as it is. */
+    public String getUrl(String path) {
+        if (path != null && (path.startsWith("http://") || path.startsWith("https://"))) {
+            return path;
+        }
+        if (path != null && (path.startsWith("app-api/") || path.startsWith("/app-api/"))) {
+            return RequestSender.joinUrl(getApiUrl(), path);
+        }
+        return RequestSender.joinUrl(getBaseUrl(), path);
+    }
+
+    public String getApiUrl(String path) {
+        return getUrl(path);
+    }
+
+    public String buildUrl(String path) {
+        return getUrl(path);
+    }
+
+    // 商品详情(买家): 购物车、卖家列表预请求、抽签倒计时、微信引导的开关, 抽签期的预授权支付提示
+    public final BooleanConfig cartEnabled = new BooleanConfig("cart_enabled", this);
+    public final BooleanConfig sellerListPreRequest = new BooleanConfig("seller_list_pre_request", this);
+    public final BooleanConfig randomDrawCountdownEnabled = new BooleanConfig("random_draw_countdown_enabled", this);
+    public final BooleanConfig wechatGuideEnabled = new BooleanConfig("wechat_guide_enabled", this);
+    public final StringConfig preAuthorizedPayTips = new StringConfig("pre_authorized_pay_tip", this);
+    // 锁定商品的说明 ({"content": ...})
+    private final JsonConfig lockedTipsConfig = new JsonConfig("locked_tips_config", this);
+
+    /** Whether the equip's bargain goes through the second bargain page (v2 or v3 bargains). */
+    public boolean isBargainV2Enabled(Equip equip) {
+        return canAcceptBargainV2 || canAcceptBargainV3.isTrue();
+    }
+
+    public LockedTipsConfig getLockedTipsConfig() {
+        JSONObject json = lockedTipsConfig.value();
+        return new LockedTipsConfig(json == null ? "" : json.optString("content"));
+    }
+
+    /** The explanation shown on a locked equip's mark. */
+    public static class LockedTipsConfig {
+        private final String content;
+
+        LockedTipsConfig(String content) {
+            this.content = content;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getLockedTipText() {
+            return content;
+        }
+    }
+
+    // 首页入口是否使用自定义(广告配置的)图标
+    public final BooleanConfig supportCustomEntranceIcon = new BooleanConfig("support_custom_entrance_icon", this);
+
+    // The config groups read from this file
+    private final ProductConfigSource configSource = new ProductConfigSource(this);
+    // H5页面路径 (config_h5app_path)
+    public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+
+    /** The product takes bargains on an equip of this storage type. */
+    public boolean canBargain(Equip equip) {
+        return isBargainEnabledFor(equip.storage_type);
+    }
+
+    // 分类页: 各种类的高级筛选 ({kindid: 筛选key}) 与横幅 ([{id, type, title, image, ...}])
+    private final JsonConfig advanceFilterKeys = new JsonConfig("advance_filter_keys", this);
+    private final ListConfig<com.netease.cbgbase.model.Banner> banners = new ListConfig<>("banners", this,
+            (array, index) -> com.netease.cbgbase.model.Banner.parse(array.getJSONObject(index)));
+
+    /** The advance filter of a kind, or null when it has none. */
+    public String getFilterKey(int kindid) {
+        JSONObject keys = advanceFilterKeys.value();
+        String key = keys == null ? null : keys.optString(String.valueOf(kindid), null);
+        return TextUtils.isEmpty(key) ? null : key;
+    }
+
+    /** The banner of that id, or null. */
+    public com.netease.cbgbase.model.Banner getBanner(int id) {
+        for (com.netease.cbgbase.model.Banner banner : banners.getList()) {
+            if (banner.id == id) {
+                return banner;
+            }
+        }
+        return null;
+    }
+
+    // 定金还价: 介绍页开关、说明页、权益说明、按钮文案
+    public final BooleanConfig bargainPrepayIntroEnabled = new BooleanConfig("bargain_prepay_intro_enabled", this);
+    public final BargainSettings bargain = new BargainSettings(this);
+    public final BargainPrepayBenefit bargainPrepay = new BargainPrepayBenefit(this);
+    public final BargainButtonTexts bargainConfig = new BargainButtonTexts(this);
+
+    /** The locked-equip tip under the order rows' name. */
+    public LockedTipsConfig getEquipLockConfig() {
+        return getLockedTipsConfig();
+    }
+
+    // 购物车: 是否可直接支付所选订单
+    public final BooleanConfig cartPaySwitch = new BooleanConfig("cart_pay_switch", this);
+    // 商品列表: 角色商品按大区/服务器展示 (跨服、跨区产品), 展示租号平台信息; 平台图标展示开关
+    public final BooleanConfig crossServerProduct = new BooleanConfig("is_cross_server_product", this);
+    public final BooleanConfig crossAreaProduct = new BooleanConfig("is_cross_area_product", this);
+    public final BooleanConfig showRentServerInfo = new BooleanConfig("show_rent_server_info", this);
+    public final PlatformDisplay platformDisplay = new PlatformDisplay(new BooleanConfig("platform_display_switch", this));
+
+    /** Whether list rows show an equip's platform icon and server line. */
+    public static class PlatformDisplay {
+        private final BooleanConfig platformSwitch;
+
+        PlatformDisplay(BooleanConfig platformSwitch) {
+            this.platformSwitch = platformSwitch;
+        }
+
+        public BooleanConfig getSwitch() {
+            return platformSwitch;
+        }
+    }
+
+    // The publish tab popup (dialog.PublishTabPopWindow): its title, the sell guide page, the intro bar, the idle entry group.
+    public final StringConfig publishDialogTitle = new StringConfig("publish_dialog_title", this);
+    public final StringConfig sellGuideUrl = new StringConfig("sell_guide_url", this);
+    public final StringConfig publishTabIntroAction = new StringConfig("publish_tab_intro_action", this);
+    public final StringConfig publishTabIntroIcon = new StringConfig("publish_tab_intro_icon", this);
+    public final StringConfig publishTabIntroDarkIcon = new StringConfig("publish_tab_intro_dark_icon", this);
+    public final StringConfig publishTabIntroTitle = new StringConfig("publish_tab_intro_title", this);
+    public final StringConfig publishTabIntroSubTitle = new StringConfig("publish_tab_intro_sub_title", this);
+    public final com.netease.cbg.config.group.MainTabPublishGroup mainTabPublishGroup =
+            new com.netease.cbg.config.group.MainTabPublishGroup(this, "main_tab_publish");
+    public final com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup h5AppPathGroup =
+            new com.netease.cbg.config.group.H5AppPathConfigGroup.PathGroup(this, "h5app_path");
+    /** Whether the product sells idle items (the idle price range and go-on-sale entry of the publish popup). */
+    public final BooleanConfig idleSellSupported = new BooleanConfig("idle_sell_supported", this);
+    /** Whether the product's equip lists use the new item style (NewEquipHolder). */
+    public final BooleanConfig newEquipStyle = new BooleanConfig("new_equip_style", this);
+    /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
+    public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
+            new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
+
+    // The multi-game home pages (fragments.MainHomeFragmentV2-V4).
+    /** The home list comes from the recommendation service (recommend.py?act=recommd_home). */
+    public final BooleanConfig recommendHomeEnabled = new BooleanConfig("recommend_home_enabled", this);
+    /** The home list is its first page only: no paging and no "see all". */
+    public final BooleanConfig hideSeeAll = new BooleanConfig("hide_see_all", this);
+    /** An empty home list shows the product's own text (and no list decoration). */
+    public final BooleanConfig customEmptyResult = new BooleanConfig("custom_empty_result", this);
+    public final StringConfig emptyResultText = new StringConfig("empty_result_text", this);
+    /** The equip list opened from the home page offers its filter. */
+    public final BooleanConfig showEquipListFilter = new BooleanConfig("show_equip_list_filter", this);
+    public final BooleanConfig equipListFilter = showEquipListFilter;
+    public final BooleanConfig showFilterItem = showEquipListFilter;
+    /** The title over the home list's equips ("new equips"), html allowed. */
+    public final StringConfig newEquipsTitle = new StringConfig("new_equips_title", this);
+    /** The title between the home list's decorations. */
+    public final StringConfig decorateTitle = new StringConfig("decorate_title", this);
+    /** The home page shows the buyer/seller tab entrance instead of the register and all-equips entries. */
+    public final BooleanConfig showBuyerSellerTab = new BooleanConfig("show_buyer_seller_tab", this);
+    /** The home page shows the "my register" / "my equips" entries (else a "more equips" entry). */
+    public final BooleanConfig showRegisterAndAllEquip = new BooleanConfig("show_register_and_all_equip", this, true);
+    /** The home list asks the server for these kinds to be left out, and whether fair-show equips are passed. */
+    public final StringConfig homeExcludeKindIds = new StringConfig("home_exclude_kindids", this);
+    public final StringConfig homePassFairShow = new StringConfig("home_pass_fair_show", this);
+    /** The columns of the home page's entrance grid. */
+    public final IntConfig homeEntranceColumns = new IntConfig("home_entrance_columns", this, 4);
+    /** The local topics of the home page ("local_topics": title, params of the equip list it opens ...). */
+    public final ListConfig<JSONObject> localTopics = new ListConfig<>("local_topics", this,
+            (array, index) -> array.getJSONObject(index));
+
+    public List<JSONObject> getLocalTopics() {
+        return localTopics.getList();
+    }
+    /** A server chosen on the home page decides again whether the user has an account there. */
+    public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
 }

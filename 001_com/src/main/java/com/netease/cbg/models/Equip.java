@@ -141,6 +141,13 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public int rank;
     @SerializedName("is_user_booking_equip")
     public boolean isUserBookingEquip;
+    /** The cross-server limited discount of the equip's detail page (JSON only, not parcelled). */
+    public RuleBasedCrossPdgDiscountInfo rule_based_cross_pdg_discount_info;
+
+    /** Whether discounted equips of a cross-server rule exist for this equip. */
+    public static class RuleBasedCrossPdgDiscountInfo implements Serializable {
+        public boolean have_discount_equips;
+    }
     public String diy_desc;
     public String diy_desc_status;
     public int ideal_price_fen;
@@ -176,6 +183,11 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String game_serverid; // 推荐系统专用字段
     public String appointed_roleid; // 推荐系统专用字段
     public String equip_sn; // 推荐系统专用字段
+    public boolean is_random_draw_period; // 是否处于抽签期
+    public String change_down_price_desc; // 降价说明
+    public boolean is_waiting_trade_finish; // 已付款, 等待交易完成
+    public String team_tag_text; // 角色的队伍标签
+    public String stable_team_tag_text; // 角色的固定队标签
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
@@ -597,6 +609,11 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         equip_count = in.readInt();
         reco_request_id = in.readString();
         equip_sn = in.readString();
+        is_random_draw_period = in.readByte() != 0;
+        change_down_price_desc = in.readString();
+        is_waiting_trade_finish = in.readByte() != 0;
+        team_tag_text = in.readString();
+        stable_team_tag_text = in.readString();
     }
 
     @Override
@@ -703,6 +720,11 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeInt(equip_count);
         dest.writeString(reco_request_id);
         dest.writeString(equip_sn);
+        dest.writeByte(is_random_draw_period ? (byte) 1 : (byte) 0);
+        dest.writeString(change_down_price_desc);
+        dest.writeByte(is_waiting_trade_finish ? (byte) 1 : (byte) 0);
+        dest.writeString(team_tag_text);
+        dest.writeString(stable_team_tag_text);
     }
 
     public boolean isSellingStatus() {
@@ -726,6 +748,15 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
 
     public boolean isWaitingTaked() {
         return status == 4 || status == 5;
+    }
+
+    public boolean isWaitingTradeFinish() {
+        return is_waiting_trade_finish;
+    }
+
+    /** A random-draw equip whose bid takes an offer price (it carries the random draw's price rules). */
+    public boolean canBidRandomDrawWithOfferPrice() {
+        return getAttribute(RandomDrawAttribute.class) != null;
     }
 
     public boolean isRealEquip() {

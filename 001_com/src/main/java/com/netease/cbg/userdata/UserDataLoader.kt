@@ -142,6 +142,18 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** The number of items in the user's cart, as the user data counts them ("cart_num"). */
     fun getCartNum(): Int = getJsonData().optInt("cart_num")
 
+    /** The equips the publish tab shows ("publish_tab_data": type idle/storage/strategy and equip_list). */
+    val publishTabData: PublishTabData
+        get() = PublishTabData(getJsonData().optJSONObject("publish_tab_data"))
+
+    /** The user's registered roles waiting to be put on sale ("prepare_put_on_sale_num"). */
+    val preparePutOnSaleCount: Int
+        get() = getJsonData().optInt("prepare_put_on_sale_num")
+
+    /** The user's equips taken off sale (kept in the store). */
+    val offSaleCount: Int
+        get() = getStoreEquipNum()
+
     /** Drops the user data's mark of an unread online service message (the user opened the service). */
     fun clearOnlineServiceMsg() {
         getJsonData().remove("has_new_kefu_msg")
@@ -365,6 +377,51 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** Drops the data of the user who signed out. */
     fun clearCache() {
         clearData()
+    }
+
+    /** The user data as last loaded (the me page binds it at once, before an update arrives). */
+    fun getState(): WalletInfo = getUserData()
+
+    /** The number of the user's equips on sale. */
+    fun getOnSaleCount(): Int = getJsonData().optInt("onsale_equip_num")
+
+    /** Coupons came since the user last looked at them. */
+    fun hasNewCoupon(): Boolean = getJsonData().optBoolean("has_new_coupon")
+
+    /** The number of equips in the user's try-on (试穿) list. */
+    fun getTryOnCount(): Int = getJsonData().optInt("try_fit_equip_count")
+
+    /** The user has seen the try-on count (the server clears the badge then). */
+    fun isTryOnCountRead(): Boolean = getJsonData().optBoolean("is_try_fit_count_read")
+
+    /** Try-on is open to the user. */
+    fun isTryOnOpen(): Boolean = getJsonData().optBoolean("is_try_fit_open")
+
+    /** The user has logged in with a role on this product. */
+    fun hasRole(): Boolean = productFactory.gameData.hasLoginRole.isTrue()
+
+    /** The sprite message digest the user has seen in this session (null: the stored one counts). */
+    private var seenSpriteMd5: String? = null
+
+    /** The sprite (the game helper) has a message the user has not opened: its digest differs from the one last seen. */
+    fun hasSpriteUnread(): Boolean {
+        val md5 = getJsonData().optString("sprite_new_msg_md5")
+        val seen = seenSpriteMd5 ?: productFactory.gameData.spriteNewMsgMd5.value()
+        return md5.isNotEmpty() && md5 != seen
+    }
+
+    /** The sprite's messages were opened: the unread mark goes at once. */
+    fun clearSpriteUnread() {
+        seenSpriteMd5 = getJsonData().optString("sprite_new_msg_md5")
+        notifyChanged()
+    }
+
+    /** Remembers the sprite message last seen, so it does not count as unread after a restart. */
+    fun saveSpriteVisit() {
+        val md5 = getJsonData().optString("sprite_new_msg_md5")
+        if (md5.isNotEmpty()) {
+            productFactory.gameData.spriteNewMsgMd5.setValue(md5)
+        }
     }
 
     /** Makes the next check load the data afresh. */

@@ -50,40 +50,31 @@ import com.netease.xyqcbg.common.OrderCache;
 import com.netease.xyqcbg.net.ApiRequest2;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import account.AccessControl;
-import account.LoginHelper;
+import com.netease.xyqcbg.common.LoginManager;
 
 import com.netease.cbg.ViewExtKt;
 
 import com.netease.cbg.common.Callback2;
-import core.ItemRenderConfig;
 import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.util.CbgHttpUtil;
 
-import draw.DrawHelper;
 
 import kotlin.Unit;
 
 import com.netease.cbgbase.net.ImageLoader;
 
 import com.netease.cbg.util.DisplayFormatUtil;
-import listhelper.CartHelper;
-import listhelper.DescTextFormatter;
 import com.netease.cbg.util.CbgFairShowUtil;
-import listhelper.SplitInfoHelper;
 import com.netease.cbg.util.ViewHelper;
 
-import listitem.QuickBargainHelper;
-import listitem.QuickBuyHelper;
-import listitem.TeamTagHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import marks.EquipTypeIconHelper;
-import marks.SellWhilePlayMarkHelper;
+
+import com.google.gson.JsonElement;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,12 +82,9 @@ import org.json.JSONObject;
 
 import com.netease.cbgbase.widget.richtext.RichTextHelper;
 
-import settings.CollectSettings;
-import settings.GuideEvents;
 
 import com.netease.cbg.skin.ColorHelper;
 
-import textstyle.DrawableHelper;
 
 import com.netease.cbg.dialog.TipPopupHelper;
 
@@ -550,7 +538,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // 装备小图标
         if (typeLabelView != null) {
-            String iconUrl = EquipTypeIconHelper.INSTANCE.getIconUrl(equip.equip_type, pf);
+            String iconUrl = pf.getConfig().getEquipTypeIconUrl(equip.equip_type);
             if (TextUtils.isEmpty(iconUrl)) {
                 typeLabelView.setVisibility(View.GONE);
             } else {
@@ -655,7 +643,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // The footer gets the same displayOptions instance, so options changed later through
         // hideDivider also reach it.
-        footerViewHolder.bind2(this.equip, displayOptions);
+        footerViewHolder.bindDesc(this.equip, displayOptions);
         // Action buttons may change priceView and serverInfoView visibility for Xyq. bindExtraInfo
         // and the platform block below run afterwards and can override that.
         updateActionButtons(equip, pf);
@@ -665,11 +653,11 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         // Fee info is bound here for every product. For Xyq, bindExtraInfo has already bound it
         // once more with a freshly created binding.
-        FeeDiscountBinder.INSTANCE.bind(displayOptions, this.equip, rightBinding.layoutFeeInfo, feeDiscountBinding);
+        FeeDiscountBinder.INSTANCE.bind(displayOptions, this.equip, rightBinding.tvFeeDesc, feeDiscountBinding);
         setAttrTags(this.equip.agg_added_attrs);
         setExtraDesc(this.equip.extra_desc_sumup_short);
         setRecDesc(this.equip.rec_desc, this.equip.auto_desc);
-        setPetSkillIcons(this.equip.pet_skill_icon);
+        setPetSkillIcons(toStringList(this.equip.pet_skill_icon));
 
         SplitInfoHelper.INSTANCE.bindSplitInfo(splitInfoView, equip);
 
@@ -827,16 +815,16 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // purchase-price label; 0 or less hides only the label and leaves the price as it was.
         if (equip.last_order_price > 0) {
             priceView.setPriceFen(equip.last_order_price);
-            rightBinding.tvBuyPriceLabel.setVisibility(View.VISIBLE);
-            rightBinding.tvBuyPriceLabel.setText("购入价");
+            rightBinding.tvEquipPriceLabel.setVisibility(View.VISIBLE);
+            rightBinding.tvEquipPriceLabel.setText("购入价");
         } else {
-            rightBinding.tvBuyPriceLabel.setVisibility(View.GONE);
+            rightBinding.tvEquipPriceLabel.setVisibility(View.GONE);
         }
         if (equip.visitors > 0) {
-            rightBinding.tvVisitors.setVisibility(View.VISIBLE);
-            rightBinding.tvVisitors.setText("近期" + equip.visitors + "人想要");
+            rightBinding.idleEquipVisitorText.setVisibility(View.VISIBLE);
+            rightBinding.idleEquipVisitorText.setText("近期" + equip.visitors + "人想要");
         } else {
-            rightBinding.tvVisitors.setVisibility(View.GONE);
+            rightBinding.idleEquipVisitorText.setVisibility(View.GONE);
         }
     }
 
@@ -911,7 +899,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         updateTimeLock(equip);
 
-        FeeDiscountBinder.INSTANCE.bind(displayOptions, equip, rightBinding.layoutFeeInfo,
+        FeeDiscountBinder.INSTANCE.bind(displayOptions, equip, rightBinding.tvFeeDesc,
                 LayoutFeeDiscountBinding.bind(contentBinding.getRoot().findViewById(R.id.layout_fee_discount)));
     }
 
@@ -1069,7 +1057,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
             activityTagView.setTextColor(ColorHelper.INSTANCE.getColor(R.color.textColor2));
             String color = null;
             try {
-                color = productFactory.getConfigHelper().getTagColor(this.equip.equip_tags[0]);
+                color = productFactory.getConfig().getTextColorByTag(this.equip.equip_tags[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1121,6 +1109,19 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         } else {
             activityTagView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The remaining sale time on the row's time line: 0 or less hides it (an item off sale),
+     * more shows it, e.g. "剩余2小时".
+     */
+    public void setRemainTime(long seconds) {
+        if (seconds <= 0) {
+            sellTimeView.setVisibility(View.GONE);
+            return;
+        }
+        sellTimeView.setText("剩余" + com.netease.cbg.util.DisplayFormatUtil.formatDurationShort(seconds));
+        sellTimeView.setVisibility(View.VISIBLE);
     }
 
     @Deprecated
@@ -1283,6 +1284,29 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
     }
 
+    /** Before binding a row shown inside another card: its display options back to the defaults. */
+    public void resetViews() {
+        displayOptions = new DisplayOptions();
+    }
+
+    /**
+     * A row shown inside another card (e.g. the equips to reprice): without its action buttons,
+     * find-similar and collect functions.
+     */
+    public void hideExtraViews() {
+        addToCartView.setVisibility(View.GONE);
+        quickBuyView.setVisibility(View.GONE);
+        quickBargainView.setVisibility(View.GONE);
+        findSimilarView.setVisibility(View.GONE);
+        collectFunctionView.setVisibility(View.GONE);
+        likeView.setVisibility(View.GONE);
+    }
+
+    /** Fits a row to the card it is shown in: no divider line of its own. */
+    public void adjustLayout() {
+        hideDivider();
+    }
+
     public void hideCollectInfo() {
         if (thunderData != null) {
             if (ThunderUtil.canDrop(new Object[]{}, null, this, thunderData, false, 19874)) {
@@ -1313,7 +1337,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         if (AppConfig2.getInstance().isLoggedIn()) {
             return true;
         }
-        LoginHelper.login(mContext);
+        LoginManager.login(mContext);
         return false;
     }
 
@@ -1806,8 +1830,8 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         params.putString("client_passwd_free_pay_support_cancel_order", "1");
         params.putString("view_loc", ScanAction.ADD_TO_CART.getViewLoc());
         // The selected server is sent only when an id greater than 0 is set.
-        if (pf.getAccount().getSelectedServerId() > 0) {
-            params.putString("urs_selected_serverid", pf.getAccount().getSelectedServerId() + "");
+        if (pf.getServerSelection().getSelectedServerId() > 0) {
+            params.putString("urs_selected_serverid", pf.getServerSelection().getSelectedServerId() + "");
         }
         pf.getHttp().post("app-api/user_trade.py?act=add_order", CbgHttpUtil.INSTANCE.bundleToBodyMap(params),
                 new ApiRequest2(context, true) {
@@ -1865,7 +1889,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         }
         ThunderUtil.canTrace(19949);
 
-        CartHelper.INSTANCE.addToCart(mContext, pf, equip);
+        addToCart(mContext, equip);
     }
 
     private Unit onQuickBuyClick(ProductFactory pf, Equip equip, View view) {
@@ -1892,7 +1916,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         ThunderUtil.canTrace(19947);
 
         TrackerManager.getInstance().trackClick(view, TrackEvent.QUICK_BARGAIN);
-        QuickBargainHelper.INSTANCE.showQuickBargain((CbgBaseActivity) mContext, pf, equip, new ScanAction(displayOptions.scanSource));
+        QuickBargainHelper.INSTANCE.showQuickBargain((CbgBaseActivity) mContext, pf, equip, displayOptions.scanSource);
         return null;
     }
 
@@ -1922,8 +1946,8 @@ public class EquipViewHolder extends BaseEquipViewHolder {
 
         // Row-wide click handling is cleared up front so a recycled row doesn't keep the previous
         // item's quick-order click.
-        listItemBinding.clickArea.setOnClickListener(null);
-        listItemBinding.clickArea.setClickable(false);
+        listItemBinding.equipItemContentArea.setOnClickListener(null);
+        listItemBinding.equipItemContentArea.setClickable(false);
 
         final boolean showCart = equip.isShowCart();
         // The cart button shows when adding is allowed for this split state, or whenever the equip
@@ -1991,15 +2015,15 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         // visible. That button is visible only with a CbgBaseActivity context, which the cast here
         // relies on.
         if (quickBuyView.getVisibility() == View.VISIBLE && equip.isSupportQuickOrderConfirm(pf)) {
-            ViewExtKt.setClickListener(listItemBinding.clickArea, (CbgBaseActivity) mContext, view -> {
+            ViewExtKt.setClickListener(listItemBinding.equipItemContentArea, (CbgBaseActivity) mContext, view -> {
                 return onQuickOrderConfirmClick(pf, equip, view);
             });
         } else {
-            listItemBinding.clickArea.setOnClickListener(null);
-            listItemBinding.clickArea.setClickable(false);
+            listItemBinding.equipItemContentArea.setOnClickListener(null);
+            listItemBinding.equipItemContentArea.setClickable(false);
         }
 
-        if (equip.pass_fair_show_exposure == 0) {
+        if (!equip.pass_fair_show_exposure) {
             freeChargeTipsView.setVisibility(View.VISIBLE);
             int visitorTextColor = displayOptions.freeChargeTipColor;
             // A color id greater than 0 in the options replaces the default primary color.
@@ -2148,6 +2172,18 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         } else {
             visitorTextView.setVisibility(View.GONE);
         }
+    }
+
+    /** The pet's skill icons as the server sends them: a JSON array of icon names (null: none). */
+    private static List<String> toStringList(JsonElement element) {
+        if (element == null || !element.isJsonArray()) {
+            return null;
+        }
+        List<String> list = new ArrayList<>();
+        for (JsonElement item : element.getAsJsonArray()) {
+            list.add(item.isJsonPrimitive() ? item.getAsString() : "");
+        }
+        return list;
     }
 
     public void setPetSkillIcons(List<String> skillIcons) {
