@@ -14,7 +14,7 @@ import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.json.CbgKeep
 import com.netease.cbgbase.widget.SafePopupWindow
-import ia.ExposureTipsHelper
+import com.netease.cbg.tracker.ExposureTipsHelper
 import com.netease.cbg.module.collect.CoroutineLauncher
 import com.netease.cbg.module.collect.JsonParams
 import com.google.gson.annotations.SerializedName as c
@@ -24,7 +24,7 @@ import com.cpiz.android.bubbleview.BubbleStyle as BubbleLayout
 import com.netease.cbg.network.RequestResult
 import com.netease.cbg.network.suspendGetResult as requestSuspend
 import com.netease.cbg.tracker.TrackerManager
-import o9.PopupParams
+import com.netease.cbg.statis.PopupParams
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbgbase.net.ImageLoader
 
@@ -192,7 +192,7 @@ class AiAssistantAnalyzePopWindow(
                 put("business_id", "analysis_reminder_popup")
                 put("popup_id", popModel.popupId ?: "")
                 put("popup_title", popModel.title)
-                put("popup_content", popModel.content)
+                put("popup_content", popModel.content ?: "")
             }
         )
         if (TextUtils.equals(popModel.popupId, "bargain")) {
