@@ -202,6 +202,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final BooleanConfig recommendEnabled = new BooleanConfig("recommend_enabled", this, true);
     public final BooleanConfig goldHallHidden = new BooleanConfig("gold_hall_hidden", this);
     public final BooleanConfig wechatFollowTipsEnabled = new BooleanConfig("wechat_follow_tips_enabled", this);
+    /** The app id of the SocialMatrix IM service (module/im IMSocialManager). */
+    public final StringConfig simAppId = new StringConfig("sim_app_id", this);
     /** The deposit bargain's introduction is to be shown at the next bargain (set when the user asked for it). */
     public final com.netease.cbgbase.setting.item.BooleanSetting prepayIntroPending =
             new com.netease.cbgbase.setting.item.BooleanSetting("key_prepay_intro_pending", com.netease.cbg.setting.AppConfigSetting.getInstance());

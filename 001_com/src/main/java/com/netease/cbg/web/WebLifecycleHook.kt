@@ -245,6 +245,11 @@ class WebLifecycleHook : SimpleWebHook() {
         @JvmField
         var thunder: Thunder? = null
 
+        /** Sends the page in the web view an event (as the share events above, to its screen). */
+        fun dispatchEvent(webView: android.webkit.WebView, name: String, data: JSONObject?) {
+            Events.dispatch(webView.context, name, data ?: JSONObject())
+        }
+
         fun sendShareRespEvent(
                 context: Activity,
                 shareProvider: ShareProvider,

@@ -24,6 +24,26 @@ import com.netease.loginapi.SocialMatrixClient
 import com.netease.loginapi.SocialUserClient
 import com.netease.cbg.tracker.action.TrackEvent as TraceEvent
 import com.netease.unisdk.socialmatrix.InGameChat.bean.TypingState
+import com.netease.unisdk.socialmatrix.InGameChat.ChatManager
+import com.netease.unisdk.socialmatrix.InGameChat.ChatManager.LOG_LEVEL_DEBUG
+import com.netease.unisdk.socialmatrix.InGameChat.ChatManager.LOG_LEVEL_VERBOSE
+import com.netease.unisdk.socialmatrix.InGameChat.callback.ChannelCreateCallback
+import com.netease.unisdk.socialmatrix.InGameChat.callback.ChannelFetchCallback
+import com.netease.unisdk.socialmatrix.InGameChat.callback.MailBoxCallbackBlock
+import com.netease.unisdk.socialmatrix.InGameChat.callback.OnlineChannelMemberFetchCallback
+import com.netease.unisdk.socialmatrix.InGameChat.callback.OnlineStatusBlock
+import com.netease.unisdk.socialmatrix.InGameChat.callback.OnlineStatusCallback
+import com.netease.unisdk.socialmatrix.InGameChat.data.ApnsPushContext
+import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelDetail
+import com.netease.unisdk.socialmatrix.InGameChat.data.MessageCategroy
+import com.netease.unisdk.socialmatrix.InGameChat.data.MessageType
+import com.netease.unisdk.socialmatrix.InGameChat.data.QueryMode
+import com.netease.unisdk.socialmatrix.InGameChat.data.UserOrder
+import com.netease.unisdk.socialmatrix.InGameChat.model.AttachCustomTeamMate
+import com.netease.unisdk.socialmatrix.InGameChat.model.MessageModelsFactory
+import com.netease.cbg.module.im.ImRoleInfo as CbgApp
+import com.netease.cbg.module.im.ImDateUtil as DateUtil
+import com.netease.cbg.module.im.ImServerConfig as ServerConfig
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelMessage
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelSummary
@@ -433,7 +453,7 @@ object IMSocialManager {
          */
         fun createEventListener(event: ActionEvent): (String, JSONObject?) -> Unit = { eventDesc, data ->
             if (eventDesc == "cbg:im:newMessage") {
-                event.webView?.evaluateJs("javascript:notifyNewMessage($data);", null)
+                event.webView?.evaluateJavascript("javascript:notifyNewMessage($data);", null)
             } else {
                 event.webView?.let {
                     WebLifecycleHook.dispatchEvent(it, eventDesc, data)

@@ -182,6 +182,51 @@ public class Channel implements Serializable {
         this.uids = uids;
     }
 
+    // The channel's operations (the SDK's ChatManager keeps the channels; see its stand-in).
+
+    /** The channel's detail: its extension fields. */
+    public void getDetail(com.netease.unisdk.socialmatrix.InGameChat.callback.ChannelDetailBlock block) {
+        block.invoke(0, null, new ChannelDetail(this));
+    }
+
+    /** The detail as the mode reads it (this device keeps the only copy). */
+    public ChannelDetail getDetailSync(QueryMode mode) {
+        return new ChannelDetail(this);
+    }
+
+    /** Sets the channel's detail text (a JSON object's members). */
+    public void setDetail(String detail) {
+        if (extra == null) {
+            extra = new HashMap<>();
+        }
+        extra.put("detail", detail);
+    }
+
+    /** Posts a message to the channel; the posted message, or null when it could not be posted. */
+    public ChannelMessage sendMessage(ChatMessage message, List<String> atAids, boolean atAll) {
+        if (message == null || message.message == null) {
+            return null;
+        }
+        return com.netease.unisdk.socialmatrix.InGameChat.ChatManager.getInstance().post(this, message, atAids, atAll);
+    }
+
+    /** The channel's mail boxes: none are kept without the chat service. */
+    public void getAllMailBox(com.netease.unisdk.socialmatrix.InGameChat.callback.MailBoxCallbackBlock block) {
+        if (block != null) {
+            block.invoke(0, null, new java.util.ArrayList<Mail>());
+        }
+    }
+
+    /** The channel's members (all of them with includeOffline; nobody is known online without the service). */
+    public void getOnlineMember(int userOrder, boolean includeOffline,
+            com.netease.unisdk.socialmatrix.InGameChat.callback.OnlineChannelMemberFetchCallback callback) {
+        java.util.List<String> members = new java.util.ArrayList<>();
+        if (includeOffline && uids != null) {
+            members.addAll(uids);
+        }
+        callback.onOnlineChannelMemberFound(0, null, members);
+    }
+
     /**
      * Returning this keeps normal object identity. There is no caching or canonical instance.
      */
