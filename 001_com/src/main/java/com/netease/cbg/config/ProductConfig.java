@@ -1803,6 +1803,54 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
     public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
+    /** Search types whose equip list shows a filter bar, with the bar's labels: {search type: [label, ...]}. */
+    public final JsonConfig filterBarLabels = new JsonConfig("filter_bar_labels", this);
+    /** Kinds whose items can be bought from any server: their list searches the servers a role can buy from. */
+    public final ListConfig<String> canBuyKindids = new ListConfig<>("can_buy_kindids", this, ListConfig.STRING_PARSER);
+    /** Light search types: their lists search without the explicit serverid. */
+    public final ListConfig<String> lightSearchTypes = new ListConfig<>("light_search_types", this, ListConfig.STRING_PARSER);
+    /** Search types whose list offers the "can buy" server tip. */
+    public final ListConfig<String> canBuyTipSearchTypes = new ListConfig<>("can_buy_tip_search_types", this, ListConfig.STRING_PARSER);
+    /** The equip lists search all servers (overall search). */
+    public final BooleanConfig overallServer = new BooleanConfig("overall_server", this, false);
+    /** With the overall search: only the servers the role can buy from. */
+    public final BooleanConfig canBuyServer = new BooleanConfig("can_buy_server", this, false);
+    /** Items of other servers can be bought (cross-server buying). */
+    public final BooleanConfig crossBuyEnabled = new BooleanConfig("cross_buy_enabled", this, false);
+
+    public java.util.Map<String, List<String>> getFilterBarLabels() {
+        java.util.Map<String, List<String>> labels = new java.util.HashMap<>();
+        JSONObject json = filterBarLabels.getValue();
+        if (json != null) {
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String searchType = keys.next();
+                JSONArray array = json.optJSONArray(searchType);
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    list.add(array.optString(i));
+                }
+                labels.put(searchType, list);
+            }
+        }
+        return labels;
+    }
+
+    public boolean isCanBuyKind(String kindId) {
+        return kindId != null && canBuyKindids.contains(kindId);
+    }
+
+    public boolean isLightSearchType(String searchType) {
+        return searchType != null && lightSearchTypes.contains(searchType);
+    }
+
+    public boolean isCanBuyTipType(String searchType) {
+        return searchType != null && canBuyTipSearchTypes.contains(searchType);
+    }
+
+    public boolean isCrossBuyEnabled() {
+        return crossBuyEnabled.isEnabled();
+    }
     /** The share panel: gen_poster / tieba switches and channel_groups (ShareDialog.factory). */
     public final JsonConfig shareDialogConfig = new JsonConfig("share_dialog_config", this);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
