@@ -43,7 +43,7 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
         }
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.layout_share_webview, parent, false)
-        val webView = view.findViewById<CustomWebView>(R.id.web_view)
+        val webView = view.findViewById<CustomWebView>(R.id.web_view)!!
         // Loading starts as soon as the layout is built. The view stays invisible until the
         // page-finished hook makes it visible.
         webView.loadUrl(url)
@@ -243,7 +243,7 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
         }
         // Shares only the web_view child. The container must hold the layout from getLayout, or
         // findViewById returns null.
-        return sharedContainer.findViewById(R.id.web_view)
+        return sharedContainer.findViewById<View>(R.id.web_view)!!
     }
 
     override fun waitForShareViewLoad(callback: Callback2<Boolean>) {
