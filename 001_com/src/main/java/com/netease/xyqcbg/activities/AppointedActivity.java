@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.EquipDetailLauncher;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;
@@ -46,7 +45,7 @@ public class AppointedActivity extends XyqBaseActivity {
             TextView row = new TextView(this);
             row.setPadding(0, 16, 0, 16);
             row.setText(equip.equip_name + "  " + equip.price_desc + "\n" + equip.area_name + "-" + equip.server_name);
-            row.setOnClickListener(v -> EquipDetailLauncher.launch(this, equip, ScanAction.LIST_DEFAULT.copy()));
+            row.setOnClickListener(v -> EquipNavHelper.openEquipDetail(this, equip, ScanAction.LIST_DEFAULT.copy()));
             listLayout.addView(row);
         }
     }
