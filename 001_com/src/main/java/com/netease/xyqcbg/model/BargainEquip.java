@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.model;
 
+import com.netease.cbg.models.BargainRecord;
 import com.netease.cbg.models.Equip;
 
 /**
