@@ -9,7 +9,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.PageTracker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.tracker.ClickEvent;
+import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.xyqcbg.model.Coupon;
 import com.netease.xyqcbg.viewholders.CouponViewHolder;

@@ -176,7 +176,7 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
                         }
                     }
                     onDataLoaded(list, jsonObject);
-                    onLoadFinished();
+                    notifyLoadComplete();
                 } else {
                     Animation rotateAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                             Animation.RELATIVE_TO_SELF, 0.5f);
