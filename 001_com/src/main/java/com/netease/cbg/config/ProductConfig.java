@@ -1792,6 +1792,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
     public final StringConfig servicePhone = new StringConfig("service_phone", this);
     public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
+    // p6b: the notice of the trade history query service, accepted before the first query (xyqcbg/ivas/TradeHistoryHelper).
+    public final StringConfig tradeHistoryNotice = new StringConfig("trade_history_notice", this);
     // Put-on-sale / sale-action texts and switches (xyqcbg PutOnSaleActivity, EquipListActivity, PhoneBindHelper,
     // XyqMenuHelper; viewholder/EquipSaleActionViewHolder).
     public final StringConfig acceptSmsTip = new StringConfig("accept_sms_tip", this);

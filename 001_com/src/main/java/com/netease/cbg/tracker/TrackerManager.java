@@ -172,4 +172,9 @@ public final class TrackerManager {
             track(TrackEvent.POPUP_CLOSE.clone().addAllParams(params));
         }
     }
+
+    /** A dialog came on screen: the popup show event with the dialog's params. */
+    public void trackDialogShow(android.app.Dialog dialog, java.util.Map<String, String> params) {
+        track(TrackEvent.POPUP_SHOW.clone().addAllParams(params));
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
 import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
@@ -181,6 +182,11 @@ public class ServerTypeInfo implements Parcelable {
                     || arg.containsKey("server_type");
         }
         return false;
+    }
+
+    /** The same for the product a ProductFactory names (p6b: TransactionListViewModel). */
+    public JSONObject getServerArgs(ServerScene scene, ProductFactory productFactory) {
+        return getServerArgs(scene, GameContext.obtain(productFactory.getGameName()));
     }
 
     /**
