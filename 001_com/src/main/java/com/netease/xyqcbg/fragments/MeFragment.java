@@ -617,7 +617,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         }
         updateRoleInfo();
         walletBalance.setPriceFen(u.getWalletBalance());
-        itemMyEquips.setTipsOnSale(u.getOnSaleCount());
+        itemMyEquips.setTipsOnSale(u);
         if (u.getNewBargainNum() > 0) {
             itemMyBargain.showRedPoint();
         } else {
