@@ -26,9 +26,14 @@ public class FlowListHelper<T> extends BaseListView<T> {
 
     private final ItemParser<T> parser;
 
-    public <A extends SimpleListAdapter<T> & ItemParser<T>> FlowListHelper(Context context, EquipRequest request, A adapter) {
+    /** The adapter reads the rows of the answers too: it must be an ItemParser of its rows. */
+    @SuppressWarnings("unchecked")
+    public FlowListHelper(Context context, EquipRequest request, SimpleListAdapter<T> adapter) {
         super(context, request, adapter);
-        this.parser = adapter;
+        if (!(adapter instanceof ItemParser)) {
+            throw new IllegalArgumentException("the list adapter must be an ItemParser of its rows");
+        }
+        this.parser = (ItemParser<T>) adapter;
     }
 
     /** The view that offers a reload when a page cannot be loaded. */
