@@ -30,7 +30,7 @@ class EquipDetailCouponHelper(private val mActivity: FragmentActivity, private v
      */
     var favorCoupon: Coupon? = null
         private set
-    var showAvaibleCoupon = true
+    var showAvailableCoupon = true
     var showUseCoupon = true
 
     private var onSelectListener: OnSelectListener<Coupon>? = null
@@ -163,9 +163,9 @@ class EquipDetailCouponHelper(private val mActivity: FragmentActivity, private v
         bundle.putString("KEY_EID", mEquip.eid)
         bundle.putInt("KEY_SERVER_ID", mEquip.serverid)
         bundle.putString("KEY_ORDERSN", mEquip.game_ordersn)
-        // The picker receives the current value of showAvaibleCoupon, so changes made after this
+        // The picker receives the current value of showAvailableCoupon, so changes made after this
         // call do not reach a dialog already shown.
-        bundle.putBoolean("KEY_CAN_USE_COUPON", showAvaibleCoupon)
+        bundle.putBoolean("KEY_CAN_USE_COUPON", showAvailableCoupon)
         // Only the type 0 picker in the Xyq product hides the use button, because that row there
         // lists coupon names instead of one chosen coupon.
         bundle.putBoolean("key_hide_use_coupon_btn", type == 0 && ProductFactory.getCurrent().isXyqGame())

@@ -195,11 +195,6 @@ public class ProductSettings extends SettingStore {
         }
     }
 
-    /** The try-on (试穿) service is open to the user of this product, as the user data says. */
-    public boolean isTryFitEnabled() {
-        return GameContext.obtain(productSuffix).getPageStrategy().isTryOnOpen();
-    }
-
     public Server getSelectedServer() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5213)) {
             return (Server) ThunderUtil.drop(new Object[0], null, this, thunder, false, 5213);
