@@ -25,9 +25,9 @@ import com.netease.xyqcbg.viewholders.NewEquipHolder
 import equipkind.EquipKindHelper
 import flowlist.FlowConfig
 import httpparams.ParamMap
-import com.netease.cbg.common.paramMap
+import httpparams.paramMap
 import org.json.JSONObject
-import router.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
@@ -389,8 +389,8 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                 return map.put("from_list_loc", fromLoc)
             }
         })
-        val pkUrl = MoneyUtil.buildUrl("${mProductFactory.getHttpConfig().getBaseUrl()}/activity.py", paramMap)
-        UrlOpener.open(requireContext(), pkUrl)
+        val pkUrl = MoneyUtil.buildUrl("${mProductFactory.getHttp().getBaseUrl()}/activity.py", paramMap)
+        UrlOpener.openUrl(requireContext(), pkUrl)
     }
 
     private fun trackSelection(

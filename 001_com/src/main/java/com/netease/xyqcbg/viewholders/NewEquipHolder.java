@@ -14,6 +14,7 @@ public class NewEquipHolder extends EquipViewHolder {
     /** The row's optional info (the sub description lines), which some lists hide. */
     public View optionalInfoView;
     private boolean showPriceDetail = true;
+    private boolean clickEnabled = true;
 
     @Deprecated
     public static NewEquipHolder obtainLegacy(View view) {
@@ -73,6 +74,15 @@ public class NewEquipHolder extends EquipViewHolder {
         if (serverInfoView != null) {
             serverInfoView.setVisibility(visibility);
         }
+    }
+
+    /** Whether a tap on the row counts (a dimmed row of a selection list may not be picked). */
+    public void setClickEnabled(boolean clickEnabled) {
+        this.clickEnabled = clickEnabled;
+    }
+
+    public boolean isClickEnabled() {
+        return clickEnabled;
     }
 
     public void setCompactStyle(boolean compact) {
