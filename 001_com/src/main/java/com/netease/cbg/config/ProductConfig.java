@@ -2136,7 +2136,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
     /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
     public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
-            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.crossServerDiscountList);
+            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.getCrossServerDiscountList());
 
     /** The product takes bargains on an equip of this storage type. */
     public boolean canBargain(Equip equip) {
@@ -2271,14 +2271,4 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         return null;
     }
 
-    // 即时通讯: 连接失败后重建频道的最多次数
-    public final ImConfig imConfig = new ImConfig(new IntConfig("im_max_reconnect_count", this, 3));
-
-    public static class ImConfig {
-        public final IntConfig maxReconnectCount;
-
-        ImConfig(IntConfig maxReconnectCount) {
-            this.maxReconnectCount = maxReconnectCount;
-        }
-    }
 }
