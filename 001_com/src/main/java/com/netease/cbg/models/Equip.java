@@ -188,7 +188,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean is_waiting_trade_finish; // 已付款, 等待交易完成
     public String team_tag_text; // 角色的队伍标签
     public String stable_team_tag_text; // 角色的固定队标签
-    public boolean is_weijianding; // 未鉴定
     public String equip_server_sn; // 推荐系统专用字段
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
@@ -615,7 +614,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         is_waiting_trade_finish = in.readByte() != 0;
         team_tag_text = in.readString();
         stable_team_tag_text = in.readString();
-        is_weijianding = in.readByte() != 0;
     }
 
     @Override
@@ -727,7 +725,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeByte(is_waiting_trade_finish ? (byte) 1 : (byte) 0);
         dest.writeString(team_tag_text);
         dest.writeString(stable_team_tag_text);
-        dest.writeByte(is_weijianding ? (byte) 1 : (byte) 0);
     }
 
     public boolean isSellingStatus() {
