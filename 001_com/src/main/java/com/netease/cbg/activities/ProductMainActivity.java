@@ -147,7 +147,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         AppInitializer.init(getActivity().getApplication());
         handleDeepLink(getIntent());
         StatTracker.getInstance().start();
-        StorageUtil.prepare(getActivity());
+        StorageUtil.init(getActivity());
         requestLoginStatus();
     }
 
@@ -165,7 +165,7 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
     @Override
     public void onStart() {
         super.onStart();
-        UpgradeChecker.getInstance().check(getActivity(), false);
+        UpgradeChecker.getInstance().checkUpgrade(getActivity(), false);
     }
 
     @Override

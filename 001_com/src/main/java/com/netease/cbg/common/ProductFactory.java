@@ -254,6 +254,13 @@ public abstract class ProductFactory {
         return getGameName();
     }
 
+    private final com.netease.cbgbase.notice.Notifier notifier = new com.netease.cbgbase.notice.Notifier();
+
+    /** Tells the product's home screen (ProductMainActivity listens) to refresh its pages. */
+    public com.netease.cbgbase.notice.Notifier getNotifier() {
+        return notifier;
+    }
+
     public String getProduct() {
         return getGameName();
     }

@@ -1874,6 +1874,16 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The wallet entry opens the new wallet. */
     public final BooleanConfig useNewWallet = new BooleanConfig("use_new_wallet", this);
 
+    // The pages of the multi-game home (ProductMainActivity): its home page and middle tab
+    /** The home page is MainHomeFragmentV3. */
+    public final BooleanConfig useHomeV3 = new BooleanConfig("use_home_v3", this);
+    /** The home page is MainHomeFragmentV2 (the second new main home). */
+    public final BooleanConfig useHomeV2 = isNewMainhomeV2;
+    /** The home page is MainHomeFragmentV4 (the fourth new main home) with the category tab in the middle. */
+    public final BooleanConfig useCategoryTab = isNewMainhomeV4;
+    /** The middle tab is the overall search. */
+    public final BooleanConfig useOverallSearch = new BooleanConfig("use_overall_search", this);
+
     // The multi-game topic page (AutoTopicActivity)
     /** The topic's answer fills the filter bars from its filter conditions (else from its filter headers). */
     public final BooleanConfig useFilterConditions = new BooleanConfig("use_filter_conditions", this);

@@ -109,6 +109,28 @@ public final class ActivityHelper {
         return R.drawable.ic_back_black;
     }
 
+    /** A page drawn under the see-through status bar (the home screen's pages hold their own bar views). */
+    public static void init(Activity activity) {
+        setTranslucentStatusBar(activity);
+    }
+
+    /** The status bar of a page without a style of its own: icons that suit the theme. */
+    public static void applyDefaultStyle(Activity activity) {
+        applyConfigChange(activity);
+    }
+
+    /** Builds the activity anew (on the main thread), e.g. after new static data was put in use. */
+    public static void reload(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    activity.recreate();
+                }
+            }
+        });
+    }
+
     /** After a configuration change (e.g. the system's dark mode): status bar icons that suit it. */
     public static void applyConfigChange(Activity activity) {
         int night = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
