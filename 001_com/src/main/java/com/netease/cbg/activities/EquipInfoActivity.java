@@ -923,7 +923,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                 EquipDetailCouponHelper couponHelper = new EquipDetailCouponHelper(EquipInfoActivity.this, equip);
                 couponHelper.setupCouponItem(equipJson, entrances);
                 selectedCoupon = couponHelper.getFavorCoupon();
-                couponHelper.setShowAvaibleCoupon(contentShowAvailable);
+                couponHelper.setShowAvailableCoupon(contentShowAvailable);
                 couponHelper.setShowUseCoupon(contentShowAvailable);
                 couponHelper.setOnCouponSelectListener(new OnSelectListener() {
 
