@@ -507,4 +507,19 @@ public abstract class ProductFactory {
     public AccountInfo getAccountInfo() {
         return new AccountInfo();
     }
+
+    /** The product takes deposit (prepay) bargains. */
+    public boolean supportBargainPrepay() {
+        return getConfig().bargainPrepayInfoConfig.prepaySwitch().isTrue();
+    }
+
+    /** The seller's equip list is all of the user's equips (user_info.py?act=all_equips), not only the current role's. */
+    public boolean getUseAllEquips() {
+        return getConfig().useAllEquips.isEnabled();
+    }
+
+    /** The pages' banners (in the product config). */
+    public ProductConfig getPageConfig() {
+        return getConfig();
+    }
 }

@@ -202,6 +202,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final BooleanConfig recommendEnabled = new BooleanConfig("recommend_enabled", this, true);
     public final BooleanConfig goldHallHidden = new BooleanConfig("gold_hall_hidden", this);
     public final BooleanConfig wechatFollowTipsEnabled = new BooleanConfig("wechat_follow_tips_enabled", this);
+    /** The app id of the SocialMatrix IM service (module/im IMSocialManager). */
+    public final StringConfig simAppId = new StringConfig("sim_app_id", this);
     /** The deposit bargain's introduction is to be shown at the next bargain (set when the user asked for it). */
     public final com.netease.cbgbase.setting.item.BooleanSetting prepayIntroPending =
             new com.netease.cbgbase.setting.item.BooleanSetting("key_prepay_intro_pending", com.netease.cbg.setting.AppConfigSetting.getInstance());
@@ -221,6 +223,7 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     /** The "me" page offers the debug tools entry. */
     public final BooleanConfig debugToolsEnabled = new BooleanConfig(
             "debug_tools_enabled", this);
+    public final BooleanConfig debugEnabled = debugToolsEnabled;
 
     public final StringConfig autoTopicShareUrl = new StringConfig(
             "auto_topic_share_url", this);
@@ -692,6 +695,11 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             }
         }
         return gameInfo.icon;
+    }
+
+    /** A game's icon as the me page shows it (the channel build's icon when it has one). */
+    public String getGameIcon(com.netease.cbg.models.GameInfo gameInfo) {
+        return getChannelGameIcon(gameInfo);
     }
 
     public ArrayList<String> getLoginWaysForPlatform() {

@@ -1792,6 +1792,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
     public final StringConfig servicePhone = new StringConfig("service_phone", this);
     public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
+    // p6b: the notice of the trade history query service, accepted before the first query (xyqcbg/ivas/TradeHistoryHelper).
+    public final StringConfig tradeHistoryNotice = new StringConfig("trade_history_notice", this);
     // Put-on-sale / sale-action texts and switches (xyqcbg PutOnSaleActivity, EquipListActivity, PhoneBindHelper,
     // XyqMenuHelper; viewholder/EquipSaleActionViewHolder).
     public final StringConfig acceptSmsTip = new StringConfig("accept_sms_tip", this);
@@ -1803,6 +1805,54 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
     public final BooleanConfig suggestMode = new BooleanConfig("suggest_mode", this, false);
+    /** Search types whose equip list shows a filter bar, with the bar's labels: {search type: [label, ...]}. */
+    public final JsonConfig filterBarLabels = new JsonConfig("filter_bar_labels", this);
+    /** Kinds whose items can be bought from any server: their list searches the servers a role can buy from. */
+    public final ListConfig<String> canBuyKindids = new ListConfig<>("can_buy_kindids", this, ListConfig.STRING_PARSER);
+    /** Light search types: their lists search without the explicit serverid. */
+    public final ListConfig<String> lightSearchTypes = new ListConfig<>("light_search_types", this, ListConfig.STRING_PARSER);
+    /** Search types whose list offers the "can buy" server tip. */
+    public final ListConfig<String> canBuyTipSearchTypes = new ListConfig<>("can_buy_tip_search_types", this, ListConfig.STRING_PARSER);
+    /** The equip lists search all servers (overall search). */
+    public final BooleanConfig overallServer = new BooleanConfig("overall_server", this, false);
+    /** With the overall search: only the servers the role can buy from. */
+    public final BooleanConfig canBuyServer = new BooleanConfig("can_buy_server", this, false);
+    /** Items of other servers can be bought (cross-server buying). */
+    public final BooleanConfig crossBuyEnabled = new BooleanConfig("cross_buy_enabled", this, false);
+
+    public java.util.Map<String, List<String>> getFilterBarLabels() {
+        java.util.Map<String, List<String>> labels = new java.util.HashMap<>();
+        JSONObject json = filterBarLabels.getValue();
+        if (json != null) {
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String searchType = keys.next();
+                JSONArray array = json.optJSONArray(searchType);
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    list.add(array.optString(i));
+                }
+                labels.put(searchType, list);
+            }
+        }
+        return labels;
+    }
+
+    public boolean isCanBuyKind(String kindId) {
+        return kindId != null && canBuyKindids.contains(kindId);
+    }
+
+    public boolean isLightSearchType(String searchType) {
+        return searchType != null && lightSearchTypes.contains(searchType);
+    }
+
+    public boolean isCanBuyTipType(String searchType) {
+        return searchType != null && canBuyTipSearchTypes.contains(searchType);
+    }
+
+    public boolean isCrossBuyEnabled() {
+        return crossBuyEnabled.isEnabled();
+    }
     /** The share panel: gen_poster / tieba switches and channel_groups (ShareDialog.factory). */
     public final JsonConfig shareDialogConfig = new JsonConfig("share_dialog_config", this);
     public final BooleanConfig instantTakeBackSwitch = new BooleanConfig("instant_take_back_switch", this);
@@ -1827,6 +1877,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
     /** The bargain prepay (deposit bargain) settings (module/xyqbargain XyqBargainBusiness). */
     public final com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig bargainPrepayInfoConfig = new com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig(this);
+    /** The IM settings (module/im IMSocialManager). */
+    public final com.netease.cbg.module.im.ImConfig imConfig = new com.netease.cbg.module.im.ImConfig(this);
     /** Whether a bought item limited to the official Android build offers the official version's download. */
     public final BooleanConfig officialDownloadEnabled = new BooleanConfig("official_download_enabled", this);
     /** Appended to the "moves to your account by itself" note of an order whose item transfers automatically. */
@@ -2092,6 +2144,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     private final ProductConfigSource configSource = new ProductConfigSource(this);
     // H5页面路径 (config_h5app_path)
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+    /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
+    public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
+            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.crossServerDiscountList);
 
     /** The product takes bargains on an equip of this storage type. */
     public boolean canBargain(Equip equip) {
@@ -2206,4 +2261,34 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     }
     /** A server chosen on the home page decides again whether the user has an account there. */
     public final BooleanConfig syncAccountOnServerChange = new BooleanConfig("sync_account_on_server_change", this);
+
+    // 我的商品列表: 是否列出账号下全部角色的商品
+    public final BooleanConfig useAllEquips = new BooleanConfig("use_all_equips", this);
+
+    // 收藏列表中可查找相似商品(估价)的种类
+    public final ListConfig<Integer> similarSearchKinds = new ListConfig<>("similar_search_kinds", this, ListConfig.INT_PARSER);
+    // 各页面顶部横幅 ([{title, image_url, url}], 按页面标题取)
+    private final ListConfig<com.netease.cbgbase.model.PageInfoBannerInfo> pageBanners = new ListConfig<>("page_banners", this,
+            (array, index) -> com.netease.cbgbase.model.PageInfoBannerInfo.parse(array.getJSONObject(index)));
+
+    /** The banner of the page with that title, or null. */
+    public com.netease.cbgbase.model.PageInfoBannerInfo getBannerByTitle(String title) {
+        for (com.netease.cbgbase.model.PageInfoBannerInfo info : pageBanners.getList()) {
+            if (TextUtils.equals(info.title, title)) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    // 即时通讯: 连接失败后重建频道的最多次数
+    public final ImConfig imConfig = new ImConfig(new IntConfig("im_max_reconnect_count", this, 3));
+
+    public static class ImConfig {
+        public final IntConfig maxReconnectCount;
+
+        ImConfig(IntConfig maxReconnectCount) {
+            this.maxReconnectCount = maxReconnectCount;
+        }
+    }
 }

@@ -154,6 +154,16 @@ public class ImageLoader {
             return this;
         }
 
+        public ImageRequest setPlaceholder(int resId) {
+            placeholder(resId);
+            return this;
+        }
+
+        public ImageRequest setErrorImage(int resId) {
+            error(resId);
+            return this;
+        }
+
         /** Rounded corners of that radius (pixels). */
         public ImageRequest setCornerRadius(int radius) {
             radius(radius);
