@@ -2136,7 +2136,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
     /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
     public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
-            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.crossServerDiscountList);
+            new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.getCrossServerDiscountList());
 
     /** The product takes bargains on an equip of this storage type. */
     public boolean canBargain(Equip equip) {
