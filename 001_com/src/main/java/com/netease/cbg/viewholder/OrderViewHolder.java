@@ -165,12 +165,15 @@ public class OrderViewHolder extends AbsViewHolder {
         }
     }
 
+    /** The row sits in the shopping cart (ShoppingCartFragment's list). */
+    public boolean isInCart;
+
     /**
-     * A row of the cart: the order as not editable, with no bottom line under the last row.
+     * Binds the order as not editable; in the cart the last row has no bottom line.
      */
     public void setData(Order order, boolean isLast, int position) {
         bind(order, false, position);
-        binding.bottomOrderView.setVisibility(isLast ? View.GONE : View.VISIBLE);
+        binding.bottomOrderView.setVisibility(isInCart && isLast ? View.GONE : View.VISIBLE);
     }
 
     public void setMenuListener(OrderControlViewHolder.OrderActionListener menuListener) {
