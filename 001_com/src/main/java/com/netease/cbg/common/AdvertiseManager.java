@@ -91,6 +91,7 @@ public class AdvertiseManager extends AdvertiseLoader {
     private List<Advertise> homeGoldHall;
     private List<Advertise> goldHallTopBanners;
     private List<Advertise> entranceBackgrounds;
+    private List<Advertise> crossDiscountAdvertises;
     public List<Advertise> meAdvertise;
 
     public void reload() {
@@ -195,6 +196,8 @@ public class AdvertiseManager extends AdvertiseLoader {
             myEquips = parseAdvertises(categoryName);
             categoryName = "entrance_background";
             entranceBackgrounds = parseAdvertises(categoryName);
+            categoryName = "cross_discount";
+            crossDiscountAdvertises = parseAdvertises(categoryName);
             categoryName = "me_advertise";
             meAdvertise = parseAdvertises(categoryName);
             categoryName = "equip_detail_activity";
@@ -1224,6 +1227,12 @@ public class AdvertiseManager extends AdvertiseLoader {
         // A new list is returned so callers cannot reorder the stored one. The HomeEntrance
         // objects in it are shared.
         return new ArrayList<>(this.homeEntrances);
+    }
+
+    /** The advert at the bottom of the cross-server limited discount card: the first showable one. */
+    public Advertise getCrossDiscountAdvertise() {
+        List<Advertise> ad = filterShowable(this.crossDiscountAdvertises);
+        return ad != null && ad.size() > 0 ? ad.get(0) : null;
     }
 
     public Advertise getEntranceBackground() {

@@ -1768,6 +1768,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
     // xyq's cloth try-on page (锦衣试穿; web/XyqClothWebHook, fragment/MyCollectClothFragment).
     public final StringConfig clothTryOnUrl = new StringConfig("cloth_try_on_url", this);
+    // The cross-server limited discount's page (CrossServerLimitDiscountViewHolder's "more").
+    public final H5EntryConfig crossDiscountEntry = new H5EntryConfig("cross_discount_entry", this);
     // Switches and texts read by the equip list/detail holders (P4: EquipViewHolder(2), EquipInfoViewHolder,
     // EquipDescWebHolder, EquipDetailBuyHolder, dhxy BuyerSellerTabEntranceHelper, HeadlineViewHolder,
     // TopBannerViewHolder) and the xyq detail helpers (EquipDetailInstalmentHelper, EquipDetailTryOnHelper).

@@ -17,7 +17,7 @@ import com.netease.cbg.models.Order;
 import com.netease.cbg.models.attributes.order.EquipDetailReportInfo;
 import com.netease.cbg.models.attributes.order.PasswdFreePaySupportCancelOrderAttribute;
 import com.netease.cbg.models.attributes.order.TryFitInfoAttribute;
-import com.netease.cbg.pay.PayRefundNavigator;
+import com.netease.cbg.util.WebViewUtil;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.MoneyUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
@@ -146,7 +146,7 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
         }
         ThunderUtil.canTrace(20153);
         TrackerManager.getInstance().trackClick(view, TrackEvent.ORDER_REFUND_PROGRESS);
-        PayRefundNavigator.openRefundDetail(mContext, order.epay_order_refund_detail_url);
+        WebViewUtil.INSTANCE.openUrl(mContext, order.epay_order_refund_detail_url, "退款进度");
     }
 
     /**
