@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.config.ProductConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
@@ -612,6 +613,11 @@ class XyqMainHomeRecommendViewHelper(
 
     }
 
+    /** The product's recommend tabs (its config's recommend_tab: kind id and name). */
+    private fun recommendKinds(config: ProductConfig): List<TabInfo> {
+        return config.recommendTabs.map { TabInfo(it.kindid, it.name) }
+    }
+
     private fun buildTabInfos(): ArrayList<TabInfo> {
        val thunder=thunder;if(thunder!=null&&ThunderUtil.canDrop(arrayOf(),null,this,thunder,false,3516)){
            return ThunderUtil.drop(arrayOf(),null,this,thunder,false,3516) as ArrayList<TabInfo>
@@ -623,9 +629,9 @@ class XyqMainHomeRecommendViewHelper(
         localTabInfoList.add(TabInfo("all_kind", allKindTabName))
         // Server-sent recommend kinds win; the local config list is used only when the server list
         // is empty.
-        if(!ProductFactory.getCurrent().getConfig().getRecommendKinds().isEmpty()){
-            localTabInfoList.addAll(ProductFactory.getCurrent().getConfig().getRecommendKinds())
-        }else{localTabInfoList.addAll(ProductFactory.getCurrent().getLocalConfig().recommendKinds)
+        if(!recommendKinds(ProductFactory.getCurrent().getConfig()).isEmpty()){
+            localTabInfoList.addAll(recommendKinds(ProductFactory.getCurrent().getConfig()))
+        }else{localTabInfoList.addAll(recommendKinds(ProductFactory.getCurrent().getBaseConfig()))
         }
 
         return localTabInfoList
@@ -691,14 +697,14 @@ class XyqMainHomeRecommendViewHelper(
         currentPage?.onScrollStateChanged(i)
         // The guide appears only on idle scroll, at most three times in total (count 0 to 2), and
         // once per process because guideShown lives in the companion.
-        if (i == 0 && productFactory.getProductSettings().feedbackGuideCount.value() <= 2 && !guideShown) {
+        if (i == 0 && productFactory.getProductSettings().feedbackGuideTimes.value() <= 2 && !guideShown) {
             var layoutManager = currentPage?.getRecyclerView()?.layoutManager
             if (layoutManager is LinearLayoutManager) {
                 layoutManager = layoutManager as LinearLayoutManager
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
                     // The count goes up only if the guide was actually placed on an item.
                     if (!updateFeedbackGuide(true)){return}
-                    productFactory.getProductSettings().feedbackGuideCount.setValue(productFactory.getProductSettings().feedbackGuideCount.value() + 1)
+                    productFactory.getProductSettings().feedbackGuideTimes.setValue(productFactory.getProductSettings().feedbackGuideTimes.value() + 1)
                     guideShown = true
                     // The guide is hidden again after 8 seconds.
                     HandlerUtil.getMainHandler().postDelayed({
@@ -713,10 +719,10 @@ class XyqMainHomeRecommendViewHelper(
        val thunder=thunder;if(thunder!=null&&ThunderUtil.canDrop(arrayOf(),null,this,thunder,false,3526)){
            return ThunderUtil.drop(arrayOf(),null,this,thunder,false,3526) as Boolean
        };ThunderUtil.canTrace(3526);
-        var localTabList = ProductFactory.getCurrent().getConfig().getRecommendKinds()
+        var localTabList = recommendKinds(ProductFactory.getCurrent().getConfig())
         // Uses the same server-then-local fallback as buildTabInfos so the two lists are compared
         // from the same source.
-        if (localTabList.size == 0){localTabList=ProductFactory.getCurrent().getLocalConfig().recommendKinds}
+        if (localTabList.size == 0){localTabList=recommendKinds(ProductFactory.getCurrent().getBaseConfig())}
         if (localTabList.isEmpty()) {
             return false
         }
