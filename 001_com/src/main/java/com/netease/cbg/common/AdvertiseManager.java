@@ -91,7 +91,6 @@ public class AdvertiseManager extends AdvertiseLoader {
     private List<Advertise> homeGoldHall;
     private List<Advertise> goldHallTopBanners;
     private List<Advertise> entranceBackgrounds;
-    private List<Advertise> crossDiscountAdvertises;
     public List<Advertise> meAdvertise;
 
     public void reload() {
@@ -196,8 +195,6 @@ public class AdvertiseManager extends AdvertiseLoader {
             myEquips = parseAdvertises(categoryName);
             categoryName = "entrance_background";
             entranceBackgrounds = parseAdvertises(categoryName);
-            categoryName = "cross_discount";
-            crossDiscountAdvertises = parseAdvertises(categoryName);
             categoryName = "me_advertise";
             meAdvertise = parseAdvertises(categoryName);
             categoryName = "equip_detail_activity";
@@ -1229,12 +1226,6 @@ public class AdvertiseManager extends AdvertiseLoader {
         return new ArrayList<>(this.homeEntrances);
     }
 
-    /** The advert at the bottom of the cross-server limited discount card: the first showable one. */
-    public Advertise getCrossDiscountAdvertise() {
-        List<Advertise> ad = filterShowable(this.crossDiscountAdvertises);
-        return ad != null && ad.size() > 0 ? ad.get(0) : null;
-    }
-
     public Advertise getEntranceBackground() {
         if (patchThunder != null && ThunderUtil.canDrop(new Object[0], null, this, patchThunder,
                 false, 2200)) {
@@ -1446,4 +1437,11 @@ public class AdvertiseManager extends AdvertiseLoader {
 
     /** The game search page's hint and its direct-search product (extra: game_hint, hint_jump_product). */
     public final AdvertiseSlot searchHintAdvertise = new AdvertiseSlot("search_hint");
+
+    /** The advertise under the cross-server discount card (viewholder.CrossServerLimitDiscountViewHolder). */
+    public final AdvertiseSlot crossDiscountAdvertise = new AdvertiseSlot("cross_server_discount");
+
+    public Advertise getCrossDiscountAdvertise() {
+        return crossDiscountAdvertise.getAdvertise();
+    }
 }
