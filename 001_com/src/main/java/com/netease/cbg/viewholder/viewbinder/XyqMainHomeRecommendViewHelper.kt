@@ -243,8 +243,8 @@ class XyqMainHomeRecommendViewHelper(
             showMoreView = LayoutInflater.from(rootView.context).inflate(
                 R.layout.show_more_item, recyclerView, false
             )
-            stateText = rootView.findViewById(R.id.list_state_view)
-            stateContainer = rootView.findViewById(R.id.container_state_view)
+            stateText = rootView.findViewById<TextView>(R.id.list_state_view)!!
+            stateContainer = rootView.findViewById<FrameLayout>(R.id.container_state_view)!!
             HomeActivity.registerRecyclerView(recyclerView)
             listLoader = object : ListLoader<Equip>(parent.context) {
                 override fun parseList(jsonObject: JSONObject?): List<Equip>? {
