@@ -412,6 +412,11 @@ public abstract class ProductFactory {
         }
     }
 
+    /** The product's name and try-on settings (module/collect FavorFragmentNew's try-on entry). */
+    public com.netease.cbg.module.collect.TryOnGameInfo getGameInfo() {
+        return new com.netease.cbg.module.collect.TryOnGameInfo(this);
+    }
+
     /** The product's server addresses (in its config: getUrl/buildUrl). */
     public ProductConfig getServerConfig() {
         return getConfig();

@@ -144,6 +144,18 @@ public class ImageLoader {
             super(target, url);
         }
 
+        /** The picture shown while loading (placeholder under this request's type). */
+        public ImageRequest setPlaceholder(int resId) {
+            placeholder(resId);
+            return this;
+        }
+
+        /** The picture shown when loading failed. */
+        public ImageRequest setErrorImage(int resId) {
+            error(resId);
+            return this;
+        }
+
         public ImageRequest setCenterCrop(boolean centerCrop) {
             setScaleMode(centerCrop ? ScaleMode.CENTER_CROP : null);
             return this;

@@ -113,6 +113,10 @@ public class ProductSettings extends SettingStore {
 
     /** The equip display settings page was opened once. */
     public final GuideFlag equipSettingEntry = new GuideFlag("key_equip_setting_entry", this);
+    /** The deposit-bargain guide bubble of the equip detail, shown once (module/xyqbargain XyqBargainEquipDetailHelper). */
+    public final GuideFlag bargainGuideFlag = new GuideFlag("key_bargain_guide_flag", this);
+    /** The user keeps the try-on entry of the favourites on (module/collect FavorFragmentNew). */
+    public final BooleanSetting tryOnEnable = new BooleanSetting("key_try_on_enable", this, true);
 
     /** The downloaded game installer (its url and md5), so it is not downloaded again. */
     public final SettingString downloadedGameMd5 = new SettingString("key_downloaded_game_md5", this);

@@ -39,11 +39,10 @@ import com.netease.cbg.module.collect.CollectRequest as ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.userdata.XyqUserDataLoader
 import com.netease.cbg.dialog.TipPopupHelper as GuideTipHelper
-import ia.TryOnUrlHelper
 import com.netease.cbg.util.WebViewUtil as WebPageRouter
 import com.netease.cbg.module.collect.CollectPreferences as AppPreferences
 import com.netease.cbgbase.utils.DensityUtil
-import n5.AdvertiseManager
+import com.netease.cbg.module.collect.TopTipsAdvertise as AdvertiseManager
 import com.netease.cbg.helper.CrossServerLimitDiscountHelper as CrossServerDiscountHelper
 import com.netease.cbg.common.CbgMenuHelper
 import com.netease.cbg.tracker.TrackerManager
@@ -52,7 +51,6 @@ import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.module.collect.SimilarEquipHelper
-import t4.WebUrlHelper
 import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 import com.netease.cbg.dialog.TipPopupHelper as MessageTip
 import me.drakeet.multitype.Items as DataList
@@ -648,7 +646,7 @@ class FavorFragmentNew : SafePageFragment() {
         setupTopTips()
         bindEditButtons()
         refreshTryOnEntrance()
-        activityBase.updateToolbarMenu()
+        activityBase.invalidateOptionsMenu()
     }
 
     override fun getFragmentTitle(): String {

@@ -38,6 +38,11 @@ public class BooleanSetting extends SettingItem {
         return getValue();
     }
 
+    /** On (the switch is open). */
+    public boolean isOpen() {
+        return value();
+    }
+
     public boolean isEnabled() {
         return getValue();
     }
