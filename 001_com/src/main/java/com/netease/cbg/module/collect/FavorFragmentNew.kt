@@ -998,7 +998,7 @@ class FavorFragmentNew : SafePageFragment() {
         // The discount card is inserted once per list load and only on the "all" tab. The flag is
         // reset by the CollectList callback when the list reloads.
         if (crossDiscountAdded || sortType != TYPE_ALL) return
-        if (!CrossServerDiscountHelper.isEnabled()) return
+        if (!CrossServerDiscountHelper.isCollectEnabled()) return
         val extraInfo = response?.optJSONObject("rule_base_cross_pdg_act_discount_info")
             ?: return
         val discountInfo = CrossServerDiscountHelper.parseDiscountInfo(extraInfo)
