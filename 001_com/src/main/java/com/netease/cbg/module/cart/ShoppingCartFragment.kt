@@ -33,14 +33,13 @@ import com.netease.cbg.module.wallet.FlowRecyclerViewHelper as RefreshHelper
 import com.netease.cbg.util.PriceFormatter
 import com.netease.cbg.module.wallet.setEmptyView
 import com.netease.cbg.common.BroadcastActions as IntentActions
-import o9.StatusPopupHelper
 import org.json.JSONObject
 import com.netease.cbg.module.wallet.PagedListLoader as PagedLoader
-import u5.Supplier
+import com.netease.cbg.module.cart.ProductSupplier as Supplier
 
 class ShoppingCartFragment : BaseHomeFragment(), Supplier {
 
-    companion object
+    companion object;
 
     private val barViews by lazy(LazyThreadSafetyMode.NONE) { CartViews(this) }
 
