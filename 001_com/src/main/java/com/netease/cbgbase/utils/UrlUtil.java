@@ -1,12 +1,13 @@
 package com.netease.cbgbase.utils;
 
-/** The URLs the app opens in its web pages. */
+import android.text.TextUtils;
+
+/** Puts a page address into the form the web pages open: trimmed, a scheme-relative one ("//host/...") over https. */
 public class UrlUtil {
 
-    /** The URL as a page opens it: trimmed, and a scheme-relative one ("//host/path") on https. */
     public static String format(String url) {
-        if (url == null) {
-            return null;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
         String trimmed = url.trim();
         if (trimmed.startsWith("//")) {

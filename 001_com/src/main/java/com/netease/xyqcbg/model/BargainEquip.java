@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.model;
 
+import com.netease.cbg.models.BargainRecord;
 import com.netease.cbg.models.Equip;
 
 /**
@@ -41,5 +42,18 @@ public class BargainEquip extends Equip {
     public boolean isCurrentRecordNewest() {
         BargainRecord current = getCurrentRecord();
         return current != null && current.buyer_seen == 0;
+    }
+
+    /** The record is the first (lowest bargain id) of the records the buyer has not seen. */
+    public boolean isFirstUnreadBargain(BargainRecord record) {
+        if (record == null || record.buyer_seen != 0 || bargains == null) {
+            return false;
+        }
+        for (BargainRecord other : bargains) {
+            if (other != null && other.buyer_seen == 0 && other.bargainid < record.bargainid) {
+                return false;
+            }
+        }
+        return true;
     }
 }
