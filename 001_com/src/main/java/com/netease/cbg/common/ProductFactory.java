@@ -11,6 +11,7 @@ import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbgbase.config.TabResources;
 import com.netease.xyqcbg.setting.ProductSettings;
 import com.netease.xyqcbg.topic.subscribe.SubscribeConditionConfig;
+import com.netease.cbg.module.collect.TryOnGameInfo;
 
 /**
  * The product (game) a screen works on. The app's one implementation is {@link GameContext}; the
@@ -413,8 +414,8 @@ public abstract class ProductFactory {
     }
 
     /** The product's name and try-on settings (module/collect FavorFragmentNew's try-on entry). */
-    public com.netease.cbg.module.collect.TryOnGameInfo getGameInfo() {
-        return new com.netease.cbg.module.collect.TryOnGameInfo(this);
+    public TryOnGameInfo getGameInfo() {
+        return new TryOnGameInfo(this);
     }
 
     /** The product's server addresses (in its config: getUrl/buildUrl). */

@@ -1877,8 +1877,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig bargainAiAssistantSwitch = new BooleanConfig("bargain_ai_assistant_switch", this);
     /** The bargain prepay (deposit bargain) settings (module/xyqbargain XyqBargainBusiness). */
     public final com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig bargainPrepayInfoConfig = new com.netease.cbg.module.xyqbargain.BargainPrepayInfoConfig(this);
-    /** The IM settings (module/im IMSocialManager). */
-    public final com.netease.cbg.module.im.ImConfig imConfig = new com.netease.cbg.module.im.ImConfig(this);
     /** Whether a bought item limited to the official Android build offers the official version's download. */
     public final BooleanConfig officialDownloadEnabled = new BooleanConfig("official_download_enabled", this);
     /** Appended to the "moves to your account by itself" note of an order whose item transfers automatically. */
