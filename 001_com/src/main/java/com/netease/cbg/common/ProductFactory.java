@@ -11,6 +11,7 @@ import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbgbase.config.TabResources;
 import com.netease.xyqcbg.setting.ProductSettings;
 import com.netease.xyqcbg.topic.subscribe.SubscribeConditionConfig;
+import com.netease.cbg.module.collect.TryOnGameInfo;
 
 /**
  * The product (game) a screen works on. The app's one implementation is {@link GameContext}; the
@@ -417,6 +418,11 @@ public abstract class ProductFactory {
         public boolean isQiWeiFollowed() {
             return userData != null && userData.optBoolean("is_qiwei_followed");
         }
+    }
+
+    /** The product's name and try-on settings (module/collect FavorFragmentNew's try-on entry). */
+    public TryOnGameInfo getGameInfo() {
+        return new TryOnGameInfo(this);
     }
 
     /** The product's server addresses (in its config: getUrl/buildUrl). */
