@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.widget;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -331,6 +332,14 @@ public class PriceTextView extends FrameLayout {
         // Hidden uses INVISIBLE, which keeps the line's space, while the XML default hides it as
         // set in the layout.
         mViewUnderLine.setVisibility(showUnderline ? VISIBLE : INVISIBLE);
+    }
+
+    /** Draws the price struck through (e.g. the list price beside a bargained price), or not. */
+    public void setStrikeThrough(boolean strikeThrough) {
+        for (TextView view : new TextView[]{mTxtLabel, mTxtPriceInt, mTxtPriceDecimal}) {
+            int flags = view.getPaintFlags();
+            view.setPaintFlags(strikeThrough ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        }
     }
 
     private void updateTextSize() {
