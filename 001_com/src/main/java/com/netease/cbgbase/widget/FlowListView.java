@@ -19,6 +19,7 @@ public class FlowListView extends SwipeRefreshLayout {
     private final ListView listView;
     private final FrameLayout emptyContainer;
     private final FlowListHelper helper;
+    private FlowListHelper.FlowListAdapter config;
 
     public FlowListView(Context context) {
         this(context, null);
@@ -41,7 +42,22 @@ public class FlowListView extends SwipeRefreshLayout {
 
     /** Sets the list config that loads the pages and adapts the rows. */
     public void setConfig(FlowListHelper.FlowListAdapter config) {
+        this.config = config;
         helper.setAdapter(config);
+    }
+
+    /** Pull to refresh on or off. */
+    public void setSupportRefresh(boolean support) {
+        setEnabled(support);
+    }
+
+    /** Empties the list: no rows, and the next load starts again from the first page. */
+    public void reset() {
+        if (config != null) {
+            config.reset();
+            config.setData(null);
+        }
+        helper.resetLoadingViews();
     }
 
     public ListView getListView() {
