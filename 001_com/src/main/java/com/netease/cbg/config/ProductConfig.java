@@ -2279,4 +2279,14 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         return null;
     }
 
+    // 即时通讯: 连接失败后重建频道的最多次数
+    public final ImConfig imConfig = new ImConfig(new IntConfig("im_max_reconnect_count", this, 3));
+
+    public static class ImConfig {
+        public final IntConfig maxReconnectCount;
+
+        ImConfig(IntConfig maxReconnectCount) {
+            this.maxReconnectCount = maxReconnectCount;
+        }
+    }
 }
