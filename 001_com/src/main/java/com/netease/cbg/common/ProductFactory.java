@@ -55,6 +55,13 @@ public abstract class ProductFactory {
         return getSearchHistory();
     }
 
+    private final ProductGuideManager mGuideManager = new ProductGuideManager();
+
+    /** The product's pending guides, shown through checkShow when a screen has room for one. */
+    public ProductGuideManager getGuideManager() {
+        return mGuideManager;
+    }
+
     /** Signed in to this product (and with a role where it needs one). */
     public boolean isLoggedIn() {
         return AccountManager.getInstance().isLoggedInTo(getGameName());

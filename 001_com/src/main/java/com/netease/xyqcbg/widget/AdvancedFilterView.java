@@ -28,6 +28,7 @@ import com.netease.xyqcbg.model.ServerTypeInfo;
 
 import java.util.UUID;
 
+import com.netease.cbgbase.staticfile.config.StaticFileConfig;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +85,34 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
 
         super.init(productFactory);
         initView();
+    }
+
+    /** Supplies the config whose JSON the conditions are built from, in place of the product's own. */
+    public interface FilterConfigGetter {
+        StaticFileConfig getFilterConfig();
+    }
+
+    private FilterConfigGetter mFilterConfigGetter;
+    private String mUseType;
+
+    public void setFilterConfigGetter(FilterConfigGetter getter) {
+        mFilterConfigGetter = getter;
+    }
+
+    /** As init(GameContext); useType names the filter set of the getter's config to use. */
+    public void init(GameContext productFactory, String useType) {
+        mUseType = useType;
+        init(productFactory);
+    }
+
+    @Override
+    protected JSONObject getConditionsJson() throws JSONException {
+        if (mFilterConfigGetter == null) {
+            return super.getConditionsJson();
+        }
+        JSONObject config = mFilterConfigGetter.getFilterConfig().getConfigJson();
+        JSONObject filterSet = mUseType != null ? config.optJSONObject(mUseType) : null;
+        return (filterSet != null ? filterSet : config).getJSONObject("conditions");
     }
 
     private void initView() {

@@ -503,10 +503,15 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
      * Conditions are rebuilt from scratch, so any previous values are lost. restoreArgs runs
      * afterwards to put them back.
      */
+    /** The "conditions" object (search type -> condition configs) the conditions are built from. */
+    protected JSONObject getConditionsJson() throws JSONException {
+        return mProductFactory.getTypeConfig().getConditions();
+    }
+
     private void createConditions(String searchType) throws JSONException {
         mConditionContainer.removeAllViews();
         mFilterConditions.clear();
-        JSONArray conditions = mProductFactory.getTypeConfig().getConditions().getJSONArray(searchType);
+        JSONArray conditions = getConditionsJson().getJSONArray(searchType);
 
         // A missing or empty config leaves the container empty and the condition list cleared.
         if (conditions == null || conditions.length() == 0) return;
