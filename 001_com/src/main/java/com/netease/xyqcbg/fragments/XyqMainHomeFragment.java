@@ -226,7 +226,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         ThunderUtil.canTrace(25886);
         config.setShape(GuideShape.CIRCLE);
-        config.setTarget(titleHelper.getGameLogo());
+        config.setTarget(titleHelper.getChangeGameIcon());
         PredictorConfig predictorConfig = new PredictorConfig(step) {
             public static Thunder thunderState;
 
@@ -365,7 +365,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         ThunderUtil.canTrace(25894);
         ExposureManager.getInstance().checkScrollExposure(this.getContext(), scrollerLayout);
-        this.titleHelper.updateTitleStyle(scrollY);
+        this.titleHelper.updateScrollLocation(scrollY);
         if (recommendHelper != null) {
             recommendHelper.onPageIndexChanged(oldScrollY);
         }
@@ -643,7 +643,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // Title text and the topic container are bound only while the page is both visible and
         // resumed, so hidden or paused pages do not do this UI work.
         if (this.getUserVisibleHint() && this.isResumed()) {
-            this.titleHelper.updateServerText((Server)null);
+            this.titleHelper.setServerText((Server)null);
             this.bindAutoTopicContainer();
         }
 
@@ -1485,7 +1485,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         if (titleHelper != null) {
-            titleHelper.unregisterEventListener();
+            titleHelper.onDestroyView();
         }
 
     }
@@ -1500,7 +1500,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25867);
         super.onFragmentPause();
         if (this.titleHelper != null) {
-            titleHelper.stopFlipping2();
+            titleHelper.stopAnimation();
         }
 
         if (this.pageSwitcher != null) {
@@ -1537,7 +1537,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         super.onFragmentResume();
         this.refreshContent();
         if (this.titleHelper != null) {
-            titleHelper.fetchHotSearchWords();
+            titleHelper.setDiscoverWords();
         }
 
         if (this.recommendHelper != null) {
@@ -1583,7 +1583,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         if (this.titleHelper != null) {
-            titleHelper.startFlipping2();
+            titleHelper.startAnimation();
         }
 
         this.mProductFactory.getLifecycle().refresh();
@@ -1615,7 +1615,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         ThunderUtil.canTrace(25862);
         super.onStop();
         if (this.titleHelper != null) {
-            titleHelper.dismissMoreMenu();
+            titleHelper.dismissMoreFuncPopupWindow();
         }
 
     }
@@ -1640,7 +1640,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // titleHelper and scrollEntranceHolder are dereferenced without checks. onViewCreated
         // calls this method only after initView and titleHelper creation, so the order there
         // matters.
-        titleHelper.updateRedPointVisibility();
+        titleHelper.updateMsgRedPoint();
         this.scrollEntranceHolder.refreshAdapter();
     }
 
@@ -1714,7 +1714,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                             list.add(jsonArray.getString(i));
                         }
 
-                        XyqMainHomeFragment.this.titleHelper.updateHotWords(list);
+                        XyqMainHomeFragment.this.titleHelper.updateSearchWordsView(list);
                     } catch (JSONException ex) {
                         CrashLogger.logException(ex);
                     }
