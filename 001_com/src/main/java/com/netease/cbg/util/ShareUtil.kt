@@ -15,36 +15,37 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.Account
+import com.netease.cbg.config.GlobalManualConfig as Account
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 import com.netease.cbgbase.web.BaseWebView
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.AppUtils
+import com.netease.cbg.common.PageTracker as Analytics
+import com.netease.cbg.util.AppInstallChecker
+import com.netease.cc.common.app.PackageUtils
 import com.netease.loginapi.AuthorizeRepository
-import com.netease.loginapi.DisplayUtils
-import com.netease.loginapi.Dialogs
-import com.netease.loginapi.EquipShareView
-import com.netease.loginapi.EventInfo
+import com.netease.cbgbase.util.DimenUtils as DisplayUtils
+import com.netease.cbgbase.util.DialogUtils as Dialogs
+import com.netease.cbg.share.EquipShareContentView as EquipShareView
+import com.netease.cbg.tracker.action.TrackEvent as EventInfo
 import com.netease.loginapi.FeatureSwitches
-import com.netease.loginapi.H5Navigator
-import com.netease.loginapi.LoadingDialog
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.OnResultCallback
-import com.netease.loginapi.PermissionRequester
-import com.netease.loginapi.PermissionUtils
-import com.netease.loginapi.ShareAvailabilityChecker
-import com.netease.loginapi.ShareContent
-import com.netease.loginapi.ShareContentView
-import com.netease.loginapi.ShareDialog
-import com.netease.loginapi.ShareEvents
-import com.netease.loginapi.ToastUtils
+import com.netease.cbg.util.WebViewUtil as H5Navigator
+import com.netease.cbgbase.base.ProgressDialog2 as LoadingDialog
+import com.netease.cbgbase.util.MainThreadHandler
+import com.netease.cbg.common.Callback2 as OnResultCallback
+import com.netease.cbg.util.PermissionHelper as PermissionRequester
+import com.netease.cbgbase.util.PermissionUtil as PermissionUtils
+import com.netease.godlikeshare.OpenApiFactory as ShareAvailabilityChecker
+import com.netease.ps.unisharer.ShareData as ShareContent
+import com.netease.cbg.share.ShareContentView
+import com.netease.xyqcbg.dialog.BottomShareDialog as ShareDialog
+import com.netease.cbg.clicktrack.ClickEvent as ShareEvents
+import com.netease.cbgbase.util.ToastUtils
 import com.netease.loginapi.Encoders
-import com.netease.ps.unisharer.j
-import com.netease.ps.unisharer.k
-import com.netease.ps.unisharer.m
-import com.netease.xyqcbg.utils.ScreenShotHelper
+import com.netease.ps.unisharer.ShareTargetProvider as j
+import com.netease.ps.unisharer.ShareTargetCollector as k
+import com.netease.ps.unisharer.ShareUtils as m
+import com.netease.xyqcbg.utils.ScreenshotHelper as ScreenShotHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -62,11 +63,11 @@ object ShareUtil {
 
 
     fun shareTextWithType(source: String, type: String, text: String) {
-        val event = ShareEvents.SHARE_EVENT.clone()
+        val event = ShareEvents.shareChannel.copy()
             .putParam("share_source", source)
             .putParam("share_from", "0")
             .putParam("share_type", type)
-        Analytics.getInstance().logEvent(event, text)
+        Analytics.getInstance().trackEventWithParam(event, text)
     }
 
     /**
@@ -75,10 +76,10 @@ object ShareUtil {
     fun openTieba(activity: Context, installSuggestText: String = "请下载贴吧后进行分享") {
         // Only the package name is checked; when the app is missing the user gets a toast, not a
         // link to a store.
-        if (!AppUtils.isInstalled(activity, "com.baidu.tieba")) {
+        if (!AppInstallChecker.isAppInstalled(activity, "com.baidu.tieba")) {
             ToastUtils.showToast(activity, installSuggestText)
         } else {
-            AppUtils.launch(activity, "com.baidu.tieba")
+            PackageUtils.launchApp(activity, "com.baidu.tieba")
         }
     }
 
@@ -98,11 +99,11 @@ object ShareUtil {
             .inflate(R.layout.dialog_guide_install_god_like, null)
         // The event is logged only when eventKey is not null, and it is logged before the download
         // is started.
-        Dialogs.showCustomDialog(context, view, "立即下载", "取消") { _, _ ->
+        Dialogs.showViewDialog(context, view, "立即下载", "取消") { _, _ ->
             if (eventKey != null) {
-                Analytics.getInstance().logEvent(eventKey, source)
+                Analytics.getInstance().trackEventWithParam(eventKey, source)
             }
-            val uri = Uri.parse(Account.getInstance().downloadUrl.value())
+            val uri = Uri.parse(Account.getInstance().godlikeDownloadUrl.value())
             val intent = Intent(Intent.ACTION_VIEW, uri)
 
             // If no app can handle the download URL, the same URL is opened in the in-app browser
@@ -110,7 +111,7 @@ object ShareUtil {
             try {
                 view.context.startActivity(intent)
             } catch (e: Exception) {
-                H5Navigator.openUrl(view.context, Account.getInstance().downloadUrl.value())
+                H5Navigator.openUrl(view.context, Account.getInstance().godlikeDownloadUrl.value())
             }
             ToastUtils.showToast(view.context, "下载大神app")
         }
@@ -129,7 +130,7 @@ object ShareUtil {
         if (context !is Activity) {
             return
         }
-        ShareDialog.showDialog(context) { shareDialog: ShareDialog ->
+        ShareDialog.create(context) { shareDialog: ShareDialog ->
             configureShareDialog(
                 shareContentView,
                 withQrcode,
@@ -147,8 +148,8 @@ object ShareUtil {
     ) {
         // Without storage permission the request is made and this call returns; the share is
         // retried from onPermissionResult once permission is granted.
-        if (!PermissionUtils.hasStoragePermission(activity)) {
-            PermissionRequester.requestPermissions(
+        if (!PermissionUtils.hasStoragePermissions(activity)) {
+            PermissionRequester.requestReadWritePermission(
                 activity, 1
             ) { requestCode, permissions, grantResults ->
                 onPermissionResult(
@@ -166,7 +167,7 @@ object ShareUtil {
         // The QR code is shown only when the caller asks for it and the server share config also
         // enables it; either one false hides it.
         val enableQrCode = if (withQrcode) {
-            Account.getInstance().cbgShareConfig.enableShareQrcode.value()
+            Account.getInstance().enableShareQrcode.value()
         } else {
             false
         }
@@ -180,11 +181,11 @@ object ShareUtil {
         vg.addView(rootView)
         rootView.visibility = View.INVISIBLE
         //获取要截长图的view
-        val screenLayout = rootView.findViewById<RoundLinearLayout>(R.id.iv_long_screen_layout)
+        val screenLayout = rootView.findViewById<RoundLinearLayout>(R.id.round_content_layout)
         // A corner radius of 0 dp keeps the captured poster rectangular even though the layout is
         // a rounded one.
-        screenLayout.setCornerRadius(DisplayUtils.dipToPx(activity, 0f))
-        shareContentView.captureLongScreenshot(LongScreenshotCallback(activity, screenLayout, dialog))
+        screenLayout.setCornerRadius(DisplayUtils.dpToPx(activity, 0f))
+        shareContentView.waitForShareViewLoad(LongScreenshotCallback(activity, screenLayout, dialog))
     }
 
     /**
@@ -194,7 +195,7 @@ object ShareUtil {
         activity: Activity, shareContent: ShareContent,
         equipData: JSONObject, productFactory: ProductFactory?
     ) {
-        ShareDialog.showDialog(activity) { shareDialog: ShareDialog ->
+        ShareDialog.create(activity) { shareDialog: ShareDialog ->
             configureEquipShareDialog(
                 equipData,
                 shareContent,
@@ -248,25 +249,25 @@ object ShareUtil {
     }
 
     fun canShareDownload(context: Context): Boolean {
-        val checker = ShareAvailabilityChecker.of(m.f(context), context)
+        val checker = ShareAvailabilityChecker.createApi(m.getGodlikeAppId(context), context)
         // Download sharing is offered when the checker reports it is available, or when the
         // "share_download_godlike" switch is on even if it is not.
-        return checker.isAvailable() || FeatureSwitches.isEnabled("share_download_godlike")
+        return checker.isGlInstalled() || FeatureSwitches.isEnabled("share_download_godlike")
     }
 
     fun addShareProviders(context: Context, shareProviderList: MutableList<j>) {
         // Both providers are added together, and only when download sharing is allowed; otherwise
         // the list is left as it was.
         if (canShareDownload(context)) {
-            shareProviderList.add(com.netease.ps.unisharer.c(context))
-            shareProviderList.add(com.netease.ps.unisharer.b(context))
+            shareProviderList.add(com.netease.ps.unisharer.GodlikeFriendShareTarget(context))
+            shareProviderList.add(com.netease.ps.unisharer.GodlikeTimelineShareTarget(context))
         }
     }
 
     fun resolveShareProviders(context: Context, shareResolver: k) {
         if (canShareDownload(context)) {
-            shareResolver.a(com.netease.ps.unisharer.b(context))
-            shareResolver.a(com.netease.ps.unisharer.c(context))
+            shareResolver.addProvider(com.netease.ps.unisharer.GodlikeTimelineShareTarget(context))
+            shareResolver.addProvider(com.netease.ps.unisharer.GodlikeFriendShareTarget(context))
         }
     }
 
@@ -278,7 +279,7 @@ object ShareUtil {
     ): View {
         val view =
             View.inflate(activity, R.layout.dialog_bottom_share, null)
-        val simpleLayout = view.findViewById<View>(R.id.simple_share_layout)
+        val simpleLayout = view.findViewById<View>(R.id.share_container)
         simpleLayout.visibility = View.GONE
 
         //设置宽高
@@ -296,18 +297,18 @@ object ShareUtil {
         }
 
         // 二维码区域
-        val qrcodeArea = view.findViewById<View>(R.id.qrcode_area)
+        val qrcodeArea = view.findViewById<View>(R.id.qr_code_container)
         if (withQrcode) {
             qrcodeArea.visibility = View.VISIBLE
             try {
                 val qrcodeImageView =
-                    view.findViewById<ImageView>(R.id.share_qrcode)
+                    view.findViewById<ImageView>(R.id.img_qrcode)
                 qrcodeImageView.setImageBitmap(
-                    QrCodeHelper.createQrCode(
+                    QrcodeUtils.createQrcode(
                         activity,
-                        mShareContent.webUrl,
-                        DisplayUtils.dipToPx(activity, 76f),
-                        DisplayUtils.dipToPx(activity, 76f)
+                        mShareContent.url,
+                        DisplayUtils.dpToPx(activity, 76f),
+                        DisplayUtils.dpToPx(activity, 76f)
                     )
                 )
             } catch (e: Exception) {
@@ -321,10 +322,10 @@ object ShareUtil {
         }
 
         // 内容区域
-        val shareContentLl = view.findViewById<View>(R.id.share_content)
+        val shareContentLl = view.findViewById<View>(R.id.preview_container)
         val parent = shareContentLl as ViewGroup
-        shareContentView.attach(parent)
-        val contentView = shareContentView.createContentView(parent)
+        shareContentView.updateContainerBeforeGenerate(parent)
+        val contentView = shareContentView.getLayout(parent)
         // Bottom padding is cleared so the captured content has no empty strip at its foot.
         contentView.setPadding(contentView.paddingLeft, contentView.paddingTop, contentView.paddingRight, 0)
         // The content view is added only when it has no parent yet, since adding a view that
@@ -358,13 +359,13 @@ object ShareUtil {
         dialog: ShareDialog
     ) {
         dialog.let {
-            it.setShareView(shareContentView)
+            it.setShareProvider(shareContentView)
             // Tapping outside does not close the dialog, but the back key still does.
             it.setCanceledOnTouchOutside(false)
             it.setCancelable(true)
-            it.setQrcodeVisible(withQrcode)
+            it.setEnableQrCode(withQrcode)
             it.setShareContent(shareContent)
-            it.setStyle(2)
+            it.setShareMode(2)
             it.show()
         }
     }
@@ -376,12 +377,12 @@ object ShareUtil {
         dialog: ShareDialog
     ) {
         dialog.let {
-            it.setShareView(EquipShareView(equipData, shareContent.webUrl, productFactory))
+            it.setShareProvider(EquipShareView(equipData, shareContent.url, productFactory))
             it.setCanceledOnTouchOutside(false)
             it.setCancelable(true)
-            it.setQrcodeVisible(false)
+            it.setEnableQrCode(false)
             it.setShareContent(shareContent)
-            it.setStyle(2)
+            it.setShareMode(2)
             it.show()
         }
     }
@@ -446,9 +447,9 @@ object ShareUtil {
     /**
      * 海报保存相册
      */
-    class ScreenshotSaveCallback(val activity: Activity) : ScreenShotHelper.ScreenShotCallback {
+    class ScreenshotSaveCallback(val activity: Activity) : ScreenShotHelper.ScreenshotListener {
 
-        override fun onSuccess(path: String, bitmap: Bitmap?) {
+        override fun onSaved(path: String, bitmap: Bitmap?) {
             // This flag marks the screenshot as made by the app itself, so screenshot handling
             // that reads the same key can tell it apart from a user screenshot.
             BikeHelper.put("KEY_SCREENSHOT_BY_MYSELF", true)
@@ -468,13 +469,13 @@ object ShareUtil {
                 file.delete()
             }
 
-            Dialogs.builder(activity)
+            Dialogs.createBuilder(activity)
                 .setTitle("已保存到相册")
                 .setMessage("海报已保存到相册，请到贴吧发布图片进行分享")
                 .setPositiveButton("分享到百度贴吧") { _: DialogInterface, _: Int ->
                     Analytics.getInstance()
                         .logEvent(
-                            ShareEvents.TIEBA_EVENT.clone(),
+                            ShareEvents.shareChannel.copy(),
                             activity.resources.getString(R.string.ntes_ps_unisharer__share_with__tieba)
                         )
                     openTieba(activity)
@@ -484,11 +485,11 @@ object ShareUtil {
                 .show()
         }
 
-        override fun onFail() {
+        override fun onSaveFailed() {
             ToastUtils.showToast(activity, "保存海报失败，请重试")
         }
 
-        override fun onCancel() {
+        override fun onScreenshot() {
 
         }
     }
@@ -498,17 +499,17 @@ object ShareUtil {
      */
     private fun saveScreenshot(activity: Activity, screenShotView: View) {
 
-        val callback: ScreenShotHelper.ScreenShotCallback = ScreenshotSaveCallback(activity)
+        val callback: ScreenShotHelper.ScreenshotListener = ScreenshotSaveCallback(activity)
         try {
             val bitmap: Bitmap
             // A web view is passed as the first argument and any other view as the second, so the
             // helper can choose how to draw each kind.
             if (screenShotView is BaseWebView) {
-                bitmap = ScreenShotHelper.createScreenShot(screenShotView, null)
+                bitmap = ScreenShotHelper.captureBitmap(screenShotView, null)
             } else {
-                bitmap = ScreenShotHelper.createScreenShot(null, screenShotView)
+                bitmap = ScreenShotHelper.captureBitmap(null, screenShotView)
             }
-            saveBitmapToFile(activity, bitmap, callback)
+            ScreenShotHelper.saveBitmapToFile(activity, bitmap, callback)
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showToast(activity, "保存海报失败，请重试")
