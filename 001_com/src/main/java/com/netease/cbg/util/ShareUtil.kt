@@ -181,7 +181,7 @@ object ShareUtil {
         vg.addView(rootView)
         rootView.visibility = View.INVISIBLE
         //获取要截长图的view
-        val screenLayout = rootView.findViewById<RoundLinearLayout>(R.id.round_content_layout)
+        val screenLayout = rootView.findViewById<RoundLinearLayout>(R.id.round_content_layout)!!
         // A corner radius of 0 dp keeps the captured poster rectangular even though the layout is
         // a rounded one.
         screenLayout.setCornerRadius(DisplayUtils.dpToPx(activity, 0f))
@@ -279,7 +279,7 @@ object ShareUtil {
     ): View {
         val view =
             View.inflate(activity, R.layout.dialog_bottom_share, null)
-        val simpleLayout = view.findViewById<View>(R.id.share_container)
+        val simpleLayout = view.findViewById<View>(R.id.share_container)!!
         simpleLayout.visibility = View.GONE
 
         //设置宽高
@@ -297,12 +297,12 @@ object ShareUtil {
         }
 
         // 二维码区域
-        val qrcodeArea = view.findViewById<View>(R.id.qr_code_container)
+        val qrcodeArea = view.findViewById<View>(R.id.qr_code_container)!!
         if (withQrcode) {
             qrcodeArea.visibility = View.VISIBLE
             try {
                 val qrcodeImageView =
-                    view.findViewById<ImageView>(R.id.img_qrcode)
+                    view.findViewById<ImageView>(R.id.img_qrcode)!!
                 qrcodeImageView.setImageBitmap(
                     QrcodeUtils.createQrcode(
                         activity,
