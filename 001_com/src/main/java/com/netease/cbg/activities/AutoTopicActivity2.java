@@ -14,13 +14,7 @@ import com.netease.xyqcbg.statis.action.ScanAction;
 public class AutoTopicActivity2 extends AutoTopicActivity {
 
     public static void startIntentFromGameHome(Context context, TopicInfo topicInfo, ScanAction scanAction) {
-        Intent intent = new Intent(context, AutoTopicActivity2.class);
-        intent.putExtra("KEY_ENTITY", topicInfo);
-        intent.putExtra("KEY_SCANACTION", (android.os.Parcelable) scanAction);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startIntent(context, topicInfo, scanAction, (String) null);
     }
 
     /** Opens the whole topic in the given game (the home's guess-you-like topic card). */
@@ -42,13 +36,6 @@ public class AutoTopicActivity2 extends AutoTopicActivity {
     public static void startIntent(Context context, String topicId, ScanAction scanAction, String product) {
         com.netease.xyqcbg.model.TopicInfo topicInfo = new com.netease.xyqcbg.model.TopicInfo();
         topicInfo.topic_id = topicId;
-        Intent intent = new Intent(context, AutoTopicActivity2.class);
-        intent.putExtra("KEY_ENTITY", topicInfo);
-        intent.putExtra("KEY_SCANACTION", (android.os.Parcelable) scanAction);
-        intent.putExtra("product", product);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        startIntent(context, (TopicInfo) topicInfo, scanAction, product);
     }
 }

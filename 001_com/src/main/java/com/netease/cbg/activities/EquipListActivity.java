@@ -22,7 +22,11 @@ public class EquipListActivity extends com.netease.xyqcbg.activities.EquipListAc
     }
 
     public static void start(Activity activity, String url, String title, Bundle extras) {
-        Intent intent = new Intent(activity, EquipListActivity.class);
+        activity.startActivity(listIntent(activity, url, title, extras));
+    }
+
+    private static Intent listIntent(Context context, String url, String title, Bundle extras) {
+        Intent intent = new Intent(context, EquipListActivity.class);
         if (extras != null) {
             intent.putExtras(extras);
         }
@@ -32,7 +36,7 @@ public class EquipListActivity extends com.netease.xyqcbg.activities.EquipListAc
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(KEY_LIST_TITLE, title);
         }
-        activity.startActivity(intent);
+        return intent;
     }
 
     /** The same starters for callers holding a Context; outside an activity the list opens as a new task. */
@@ -45,16 +49,7 @@ public class EquipListActivity extends com.netease.xyqcbg.activities.EquipListAc
             start((Activity) context, url, title, extras);
             return;
         }
-        Intent intent = new Intent(context, EquipListActivity.class);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        if (!TextUtils.isEmpty(url)) {
-            intent.putExtra(KEY_LIST_URL, url);
-        }
-        if (!TextUtils.isEmpty(title)) {
-            intent.putExtra(KEY_LIST_TITLE, title);
-        }
+        Intent intent = listIntent(context, url, title, extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
