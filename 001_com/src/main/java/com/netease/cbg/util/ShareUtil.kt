@@ -19,16 +19,15 @@ import com.netease.cbg.config.GlobalManualConfig as Account
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
-import com.netease.cbgbase.web.BaseWebView
+import android.webkit.WebView as BaseWebView
 import com.netease.cbg.common.PageTracker as Analytics
 import com.netease.cbg.util.AppInstallChecker
 import com.netease.cc.common.app.PackageUtils
-import com.netease.loginapi.AuthorizeRepository
+import com.netease.cbg.http.cbgapi.ShareApi as AuthorizeRepository
 import com.netease.cbgbase.util.DimenUtils as DisplayUtils
 import com.netease.cbgbase.util.DialogUtils as Dialogs
 import com.netease.cbg.share.EquipShareContentView as EquipShareView
 import com.netease.cbg.tracker.action.TrackEvent as EventInfo
-import com.netease.loginapi.FeatureSwitches
 import com.netease.cbg.util.WebViewUtil as H5Navigator
 import com.netease.cbgbase.base.ProgressDialog2 as LoadingDialog
 import com.netease.cbgbase.util.MainThreadHandler
@@ -41,7 +40,7 @@ import com.netease.cbg.share.ShareContentView
 import com.netease.xyqcbg.dialog.BottomShareDialog as ShareDialog
 import com.netease.cbg.clicktrack.ClickEvent as ShareEvents
 import com.netease.cbgbase.util.ToastUtils
-import com.netease.loginapi.Encoders
+import com.netease.cbg.share.GameTimeLineShareProvider.ShareAuthorizeHelper as Encoders
 import com.netease.ps.unisharer.ShareTargetProvider as j
 import com.netease.ps.unisharer.ShareTargetCollector as k
 import com.netease.ps.unisharer.ShareUtils as m
@@ -252,7 +251,7 @@ object ShareUtil {
         val checker = ShareAvailabilityChecker.createApi(m.getGodlikeAppId(context), context)
         // Download sharing is offered when the checker reports it is available, or when the
         // "share_download_godlike" switch is on even if it is not.
-        return checker.isGlInstalled() || FeatureSwitches.isEnabled("share_download_godlike")
+        return checker.isGlInstalled() || Account.getInstance().configJson.optBoolean("share_download_godlike")
     }
 
     fun addShareProviders(context: Context, shareProviderList: MutableList<j>) {
@@ -377,7 +376,7 @@ object ShareUtil {
         dialog: ShareDialog
     ) {
         dialog.let {
-            it.setShareProvider(EquipShareView(equipData, shareContent.url, productFactory))
+            it.setShareProvider(EquipShareView(equipData))
             it.setCanceledOnTouchOutside(false)
             it.setCancelable(true)
             it.setEnableQrCode(false)
@@ -391,12 +390,12 @@ object ShareUtil {
         productFactory: ProductFactory,
         authorizeType: String,
     ) {
-        val shareIdInfo = productFactory.shareService().getShareIdInfo(authorizeType)
-        val shareIdKey = shareIdInfo.authorizeKey
-        // On a refusal the encoded authorize key is saved as the result, so the type is marked as
-        // answered without calling the server.
-        val encodeSn = Encoders.encode(shareIdKey)
-        shareIdInfo.setAuthorizeResult(encodeSn.toString())
+        val shareIdInfo = productFactory.productSettings.getNotAuthorizeShareToGameTimeline(authorizeType)
+        val shareIdKey = shareIdInfo.value
+        // On a refusal the type's stored record counts one more rejection, without calling the
+        // server.
+        val encodeSn = Encoders.updateShareAuthorizeJsonWhenReject(shareIdKey)
+        shareIdInfo.setValue(encodeSn.toString())
     }
 
     private fun onConfirmAuthorize(
@@ -408,7 +407,7 @@ object ShareUtil {
         // The request runs on the main dispatcher so the toasts and confirmRunnable run on the UI
         // thread, and it is not cancelled when the context goes away.
         GlobalScope.launch(Dispatchers.Main) {
-            val o = AuthorizeRepository.fetchAuthorization(
+            val o = AuthorizeRepository.setShareToGameTimelineAuthority(
                 context,
                 productFactory,
                 authorizeType, true
@@ -474,7 +473,7 @@ object ShareUtil {
                 .setMessage("海报已保存到相册，请到贴吧发布图片进行分享")
                 .setPositiveButton("分享到百度贴吧") { _: DialogInterface, _: Int ->
                     Analytics.getInstance()
-                        .logEvent(
+                        .trackEventWithParam(
                             ShareEvents.shareChannel.copy(),
                             activity.resources.getString(R.string.ntes_ps_unisharer__share_with__tieba)
                         )

@@ -548,7 +548,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25895);
-        titleHelper.refreshNewGameRedPoint();
+        titleHelper.updateMsgRedPoint();
     }
 
     /**

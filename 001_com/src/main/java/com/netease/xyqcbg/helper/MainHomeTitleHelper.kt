@@ -30,6 +30,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Server
 import com.netease.cbg.skin.CbgSkinUtil
+import com.netease.cbg.tracker.widget.ExposureManager
 import com.netease.cbg.util.AnimationUtil
 import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.adapter.AbsViewHolder
@@ -719,6 +720,11 @@ class MainHomeTitleHelper(private val mHomeFragment: BaseHomeFragment, private v
                 }
             })
         }
+    }
+
+    /** Checks again the exposure views under the title bar, after a refresh or when the home shows again. */
+    fun trackExposure() {
+        ExposureManager.getInstance().checkExposure(mView.context, mView)
     }
 
     fun dismissMoreFuncPopupWindow() {
