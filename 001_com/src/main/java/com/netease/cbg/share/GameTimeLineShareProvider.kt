@@ -132,7 +132,7 @@ class GameTimeLineShareProvider(
                         equip.eid,
                         equip.serverid.toString(),
                         authorizeType,
-                        object : ProgressNetCallback(this@GameTimeLineShareProvider.mContext,
+                        object : ProgressNetCallback(this@GameTimeLineShareProvider.context,
                             "分享中...") {
                             override fun onSuccess(result: JSONObject?) {
                                 // Result code 0 reports success to ShareManager; 2 is reported on

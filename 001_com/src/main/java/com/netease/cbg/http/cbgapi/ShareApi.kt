@@ -2,7 +2,7 @@ package com.netease.cbg.http.cbgapi
 
 import android.content.Context
 import com.netease.cbg.common.ProductFactory
-import com.netease.xyqcbg.net.ResponseHandler
+import com.netease.xyqcbg.net.ProgressNetCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
 
@@ -20,7 +20,7 @@ object ShareApi {
         eid: String,
         serverId: String,
         authorizeType: String,
-        responseHandler: ResponseHandler
+        responseHandler: ProgressNetCallback
     ) {
         // The authorizeType value is sent as msg_type, so it selects which kind of message is
         // pushed.
