@@ -40,7 +40,7 @@ public class StartPathTest {
 
     private static boolean inBuild(String name) {
         try {
-            Class.forName(name);
+            Class.forName(name, false, StartPathTest.class.getClassLoader());
             return true;
         } catch (ClassNotFoundException e) {
             return false;

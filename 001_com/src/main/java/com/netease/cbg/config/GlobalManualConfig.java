@@ -456,7 +456,6 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
 
     private String checkUpdateUrl;
     public JSONObject homePage;
-    public JSONObject configJson;
     public String commonCookieDomain;
     public String cgiRootUrl;
     private String cgiHostUrl;

@@ -20,7 +20,7 @@ public class StaticFileConfig {
     /** A file kept raw: its list as read, which the subclass turns into configJson. */
     protected JSONArray rawConfigJson = new JSONArray();
     /** The JSON the items read. */
-    protected JSONObject configJson = new JSONObject();
+    public JSONObject configJson = new JSONObject();
 
     public StaticFileConfig(String relativeFilePath) {
         this(relativeFilePath, false);

@@ -29,7 +29,6 @@ import org.json.JSONObject;
 
 public class SubscribeConditionConfig extends BaseConfig2 {
     public static Thunder thunderPatch;
-    private JSONObject configJson;
     private List<SubscribeItem> subscribeItems;
 
 
