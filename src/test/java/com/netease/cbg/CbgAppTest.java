@@ -78,6 +78,7 @@ public class CbgAppTest {
 
         assertSame(app, ReflectionHelpers.callStaticMethod(load("com.netease.xyqcbg.AppHolder"), "getAppContext"));
         Object xRouter = ReflectionHelpers.getStaticField(load("com.netease.xrouter.XRouter"), "INSTANCE");
-        assertSame(app, ReflectionHelpers.callInstanceMethod(xRouter, "getContext"));
+        // XRouter keeps the application context; here that is the base context's application.
+        assertSame(app.getApplicationContext(), ReflectionHelpers.callInstanceMethod(xRouter, "getContext"));
     }
 }
