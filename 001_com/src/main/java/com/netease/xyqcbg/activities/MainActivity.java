@@ -756,6 +756,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         filterContainer.removeAllViews();
         getHostActivity().getLayoutInflater().inflate(R.layout.xyq_layout_filter_view, filterContainer);
         filterView = (AdvancedFilterView) filterContainer.findViewById(R.id.filterview);
+        filterView.init(ProductFactory.getInstance());
         filterView.setOnConfirmClickListener(new FilterView.OnConfirmListener() {
             public static Thunder thunder;
 
