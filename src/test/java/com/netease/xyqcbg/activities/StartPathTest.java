@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
@@ -73,6 +75,9 @@ public class StartPathTest {
             Class<? extends Activity> loading = activityClass("com.netease.xyqcbg.activities.LoadingActivity");
             Class<? extends Activity> home = activityClass("com.netease.xyqcbg.activities.HomeActivity");
             assertEquals("com.netease.cbg.CbgApp", RuntimeEnvironment.getApplication().getClass().getName());
+            // A returning user: the privacy agreement was accepted, so the app's second half has run.
+            AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+            ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
 
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             ActivityController<? extends Activity> splash = Robolectric.buildActivity(loading, launch).setup();

@@ -284,7 +284,9 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         viewPager.setAdapter(fragmentAdapter);
         // A limit of 3 keeps all four fragments alive, so switching tabs never recreates them.
         viewPager.setOffscreenPageLimit(3);
-        tabLayout.setupWithViewPager(viewPager);
+        // Without auto refresh: onResume's notifyDataSetChanged would rebuild the tabs and drop
+        // the custom views that setupTabViews gives them.
+        tabLayout.setupWithViewPager(viewPager, false);
         viewPager.addOnPageChangeListener(this);
         setupTabViews();
         setupFilterView();
