@@ -10,11 +10,14 @@ import com.netease.cbg.fastflutter.FastFlutterActivity;
 import com.netease.cbg.flutter_hydra.router.YhpRouter;
 import com.netease.xrouter.XRouter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YhpRouterTest {
+
+    private List<Object> handlers;
+    private final List<Object> earlierHandlers = new ArrayList<>();
+
+    /**
+     * YhpRouter and XRouter are process-wide: an earlier test's app start (CbgYhpHelper.init) may have
+     * pointed yhp pages at the app's own entry activity and registered further handlers (a catch-all
+     * for yhp links among them). Start from YhpRouter's own default, routing with it alone.
+     */
+    @Before
+    public void setUp() {
+        YhpRouter.INSTANCE.setFlutterEntryActivityCls(FastFlutterActivity.class);
+        handlers = ReflectionHelpers.getStaticField(XRouter.class, "handlers");
+        earlierHandlers.addAll(handlers);
+        handlers.clear();
+    }
+
+    @After
+    public void tearDown() {
+        handlers.clear();
+        handlers.addAll(earlierHandlers);
+    }
 
     @Test
     public void yhpPageLinkOpensFlutterPage() {

@@ -51,6 +51,9 @@ public class StaticFileUpdateTest {
     public void changedFileIsDownloadedCheckedAndApplied() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppContext.init(context);
+        // The manager is an app-wide singleton; an earlier test's app start may have built it on that
+        // test's context, so let it be built again on this one.
+        StaticFileManager.instanceHolder.release();
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = served.get(exchange.getRequestURI().getPath());
