@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -53,7 +56,7 @@ public class StartApp {
         assertTrue(app.find() && launcher.find());
         for (String name : new String[]{app.group(1), launcher.group(1)}) {
             try {
-                Class.forName(name);
+                Class.forName(name, false, StartApp.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 System.out.println("START STOPS: " + name + " is not in the build yet (build/excluded-sources.txt)");
                 return;
@@ -74,9 +77,12 @@ public class StartApp {
         public void run() throws Exception {
             Application application = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + application.getClass().getName());
+            // As a user who has accepted the privacy agreement, so the app's second half has run.
+            AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+            ((CbgApp) application).handleDeviceIdEnabledCallback();
             Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
             Activity activity = null;
-            for (int hop = 0; intent != null && hop < 5; hop++) {
+            for (int hop = 0; intent != null && intent.getComponent() != null && hop < 5; hop++) {
                 Class<?> cls = Class.forName(intent.getComponent().getClassName());
                 activity = (Activity) Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
