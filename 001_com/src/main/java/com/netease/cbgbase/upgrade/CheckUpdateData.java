@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 
 import com.netease.cbgbase.R;
 import com.netease.cbgbase.common.Logger;
-import com.netease.cbgbase.utils.AppUtils2;
+import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.utils.JsonUtils;
 
-import appcontext.AppContextHolder;
+import com.google.gson.JsonElement;
+import com.netease.cbgbase.AppContext;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
-
-import collections.ListUtils;
 
 /**
  * Upgrade-check response model. parse() maps it from JSON and folds an unsupported
@@ -78,7 +78,7 @@ public class CheckUpdateData implements JsonUtils.JsonAppendParser {
     private static final String UPGRADE_SHOW_TYPE_NORMAL = "normal";
     private static final String UPGRADE_SHOW_TYPE_NO_ALERT = "no_alert";
     private static final String UPGRADE_SHOW_TYPE_APP_STORE = "app_store";
-    private static final List<String> UPGRADE_SHOW_TYPE_SUPPORT_LIST = ListUtils.asList(
+    private static final List<String> UPGRADE_SHOW_TYPE_SUPPORT_LIST = Arrays.asList(
             UPGRADE_SHOW_TYPE_NORMAL
             , UPGRADE_SHOW_TYPE_NO_ALERT
             , UPGRADE_SHOW_TYPE_APP_STORE
@@ -88,6 +88,11 @@ public class CheckUpdateData implements JsonUtils.JsonAppendParser {
      * Returns null instead of throwing when the input is null or mapping fails, so callers must
      * null-check the result.
      */
+    @Override
+    public void appendParse(JSONObject json, JsonElement jsonElement) {
+        checkSupportUpgradeShowType();
+    }
+
     public static CheckUpdateData parse(JSONObject jsonObject) {
         CheckUpdateData data = null;
         try {
@@ -111,13 +116,13 @@ public class CheckUpdateData implements JsonUtils.JsonAppendParser {
         // app_store mode ignores the apk size, md5 and no_alert checks and compares only
         // channel_version_code.
         boolean isAppStore = isAppStoreUpgradeOnly();
-        int currentVersionCode = AppUtils2.getVersionCode(context);
+        int currentVersionCode = SystemInfo.getVersionCode(context);
         if (isAppStore) {
             return this.channel_version_code > currentVersionCode;
         }
 
         boolean canShowUpgradeAlert;
-        boolean isSameVersionName = TextUtils.equals(this.new_version_name, AppUtils2.getVersionName(context));
+        boolean isSameVersionName = TextUtils.equals(this.new_version_name, SystemInfo.getVersionName(context));
         // With the same version name and no same-name upgrade allowed, the result is always false,
         // whatever the codes are.
         if (!isSameVersionName || canSameVersionNameUpgrade) {
@@ -158,7 +163,7 @@ public class CheckUpdateData implements JsonUtils.JsonAppendParser {
             // Falls back to a string resource when the channel message is null or empty. The
             // normal path may return null.
             return TextUtils.isEmpty(channel_update_message) ?
-                    AppContextHolder.getContext().getString(R.string.upgrade_default_message) : channel_update_message;
+                    AppContext.getContext().getString(R.string.upgrade_default_message) : channel_update_message;
         } else {
             return this.new_version_desc;
         }
@@ -193,8 +198,8 @@ public class CheckUpdateData implements JsonUtils.JsonAppendParser {
      * checkHasNewVersion. So no_alert or a same-name block means never forced.
      */
     public boolean isForceUpdate() {
-        return AppUtils2.getVersionCode(AppContextHolder.getContext()) < this.min_version_code
-                && checkHasNewVersion(AppContextHolder.getContext());
+        return SystemInfo.getVersionCode(AppContext.getContext()) < this.min_version_code
+                && checkHasNewVersion(AppContext.getContext());
     }
 
     public boolean isNormalUpgrade() {

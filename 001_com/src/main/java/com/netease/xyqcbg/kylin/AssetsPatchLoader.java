@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.Kylin;
 import com.netease.cbg.kylin.model.Patch;
-import com.netease.cbgbase.d.i;
-import com.netease.cbgbase.d.l;
-import com.netease.xyqcbg.m.b_2;
+import com.netease.cbg.common.PageTracker;
+import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.util.Md5Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +23,7 @@ public class AssetsPatchLoader {
     private static final String INTERNAL_PATCH_ENTRANCE = "com.netease.xyqcbg.kylin.internal.InternalPatchEntrance";
 
     public void loadAssetsPatch(final Context context){
-        l.a().a(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 loadAssetsPatchInternal(context, INTERNAL_PATCH_FILE, INTERNAL_PATCH_ENTRANCE);
@@ -36,7 +37,7 @@ public class AssetsPatchLoader {
             String patchSavePath = PatchUtil.createPatchFile(context, patchFileName);
             File patchFile = new File(patchSavePath);
             if(patchFile.exists()){
-                if(TextUtils.equals(com.netease.cbgbase.k.l.b(patchSavePath), PatchUtil.fileMD5(patchInput))){
+                if(TextUtils.equals(Md5Util.md5(patchFile), PatchUtil.fileMD5(patchInput))){
                     addPatch(patchSavePath, entranceClassName);
                     return;
                 }
@@ -46,15 +47,15 @@ public class AssetsPatchLoader {
             if(inputStreamToFile(input, patchFile)){
                 addPatch(patchSavePath, entranceClassName);
             }else{
-                b_2.a().a("patch_apply_rate", "copy assets fail");
+                PageTracker.getInstance().logEvent("patch_apply_rate", "copy assets fail");
             }
         }catch (FileNotFoundException e){
             e.printStackTrace();
-            i.a("kylin", "patch not exist:" + patchFileName);
+            LogHelper.log("kylin", "patch not exist:" + patchFileName);
         }catch (Exception e){
             e.printStackTrace();
-            b_2.a().a("patch_apply_rate", "copy assets fail with exception");
-            b_2.a().a(e);
+            PageTracker.getInstance().logEvent("patch_apply_rate", "copy assets fail with exception");
+            PageTracker.getInstance().logException(e);
         }
     }
 
@@ -63,7 +64,7 @@ public class AssetsPatchLoader {
         patch.setPath(patchPath);
         patch.setPatchEntranceClassName(entranceClassName);
         Kylin.get().addPatch(patch);
-        Kylin.get().fly();
+        Kylin.get().apply();
     }
 
     public boolean inputStreamToFile(InputStream ins, File file) throws IOException {

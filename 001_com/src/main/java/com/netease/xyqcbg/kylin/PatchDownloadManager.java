@@ -7,17 +7,22 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.Kylin;
 import com.netease.cbg.kylin.model.Patch;
-import com.netease.cbgbase.d.i;
-import com.netease.cbgbase.k.a_2;
-import com.netease.cbgbase.k.g;
-import com.netease.cbgbase.k.l;
-import com.netease.cbgbase.k.r;
-import com.netease.cbgbase.k.v;
-import com.netease.xyqcbg.common.j;
-import com.netease.xyqcbg.i.b_2;
-import com.netease.xyqcbg.i.d_2;
-import com.netease.xyqcbg.l.c_2;
+import com.netease.cbg.common.AppEnv;
+import com.netease.cbg.kylin.Config;
+import com.netease.cbg.kylin.util.Utils;
+import com.netease.cbgbase.common.BackgroundExecutor;
+import com.netease.cbgbase.common.LogHelper;
+import com.netease.cbgbase.util.FileUtil2;
+import com.netease.cbgbase.util.LazyValue;
+import com.netease.cbgbase.util.Md5Util;
+import com.netease.cbgbase.util.SystemInfo;
+import com.netease.cbgbase.util.ToastUtil;
+import com.netease.xyqcbg.config.AppSettings;
+import com.netease.xyqcbg.net.ErrorInfo2;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -30,7 +35,7 @@ public class PatchDownloadManager {
     public static final String FIX_PATCH_ENTRANCE_CLASS = "com.netease.xyqcbg.kylin.fix.FixPatchEntrance";
     private boolean hasApplyOnce;
 
-    private static r<PatchDownloadManager> singleton = new r<PatchDownloadManager>() {
+    private static LazyValue<PatchDownloadManager> singleton = new LazyValue<PatchDownloadManager>() {
         @Override
         protected PatchDownloadManager init() {
             return new PatchDownloadManager();
@@ -47,7 +52,7 @@ public class PatchDownloadManager {
             if(testPatch != null) {
                 hasApplyOnce = true;
                 Kylin.get().addPatch(testPatch);
-                v.a(context, "正在使用测试补丁");
+                ToastUtil.show(context, "正在使用测试补丁");
             }else{
                 String patchCachePath = PatchUtil.createPatchFile(context, "patch.jar");
                 if(new File(patchCachePath).exists()) {
@@ -66,7 +71,7 @@ public class PatchDownloadManager {
         if (testJar.exists()) {
             testJar.delete();
         }
-        v.a(context, "测试补丁已删除,请重新启动");
+        ToastUtil.show(context, "测试补丁已删除,请重新启动");
     }
 
     private File getTestKylinJar() {
@@ -75,7 +80,7 @@ public class PatchDownloadManager {
 
     private Patch getTestPatch(){
         Patch patch = null;
-        if(!j.f()) {
+        if(!AppEnv.isRelease()) {
             File testJar = getTestKylinJar();
             if (testJar.exists()) {
                 patch = new Patch();
@@ -89,8 +94,8 @@ public class PatchDownloadManager {
     public void downLoad(final Context context){
         if(getTestPatch() != null){
             appendPatchList(context);
-            Kylin.get().fly();
-            i.a("kylin  has test patch");
+            Kylin.get().apply();
+            LogHelper.log("kylin  has test patch");
             return;
         }
 
@@ -98,41 +103,41 @@ public class PatchDownloadManager {
                 File.separator + "patch.jar";
 
         // app升级，清除旧的补丁
-        String oldBuildKey = c_2.a().k.b();
-        String buildKey = a_2.b(context, "build_key");
+        String oldBuildKey = AppSettings.getInstance().patchBuildKey.getValue();
+        String buildKey = SystemInfo.getMetaData(context, "build_key");
         if (!TextUtils.equals(oldBuildKey, buildKey)) {
-            c_2.a().k.a("");
-            c_2.a().m.a(0);
+            AppSettings.getInstance().patchBuildKey.setValue("");
+            AppSettings.getInstance().patchVersion.setValue(0);
             deleteFile(patchSavePath);
         }
-        c_2.a().k.a(buildKey);
+        AppSettings.getInstance().patchBuildKey.setValue(buildKey);
 
         String nowPatchMd5 = null;
         try {
             File nowPatchFile = new File(patchSavePath);
             if (nowPatchFile.exists()) {
-                nowPatchMd5 = l.a(g.b(nowPatchFile));
+                nowPatchMd5 = Md5Util.md5(FileUtil2.readBytes(nowPatchFile));
             }
         }catch (Exception e){
             e.printStackTrace();
         }
 
         if(nowPatchMd5 == null){
-            c_2.a().m.a(0);
+            AppSettings.getInstance().patchVersion.setValue(0);
         }
-        final int savePatchVersion = c_2.a().m.b();
+        final int savePatchVersion = AppSettings.getInstance().patchVersion.getValue();
         Bundle params = new Bundle();
         params.putInt("patch_version", savePatchVersion);
         final String finalNowPatchMd = nowPatchMd5;
-        com.netease.xyqcbg.i.a_2.a(context, com.netease.xyqcbg.c.i.g().o.a(), params, new d_2(false) {
+        HttpRequester.request(context, Config.getPatchDownloadUrl(), params, new JsonResponseCallback(false) {
             @Override
             protected void onSuccess(JSONObject json) {
                 if(json.optBoolean("patch_discard")) {
                     // 无补丁，清除旧的补丁
-                    c_2.a().m.a(0);
+                    AppSettings.getInstance().patchVersion.setValue(0);
                     deleteFile(patchSavePath);
                 }else {
-                    i.a("patch success:" + json.toString());
+                    LogHelper.log("patch success:" + json.toString());
 
                     int patchVersion = json.optInt("patch_version");
                     if( patchVersion > savePatchVersion &&
@@ -141,17 +146,17 @@ public class PatchDownloadManager {
                                 patchSavePath, json.optInt("patch_id"), json.optString("md5"));
                     }else{
                         appendPatchList(context);
-                        Kylin.get().fly();
+                        Kylin.get().apply();
                     }
                 }
             }
 
             @Override
             protected void onErrorResponse(JSONObject error) {
-                i.a("patch error:" + error.toString());
+                LogHelper.log("patch error:" + error.toString());
             }
-        }, true);
-        i.a("patch end");
+        });
+        LogHelper.log("patch end");
     }
 
     public boolean deleteFile(String filePath) {
@@ -168,17 +173,20 @@ public class PatchDownloadManager {
     }
 
     private void downLoadPatch(final Context context, final String url, final int patchVersion, final String patchDir, final int patch_id, final String expectedMd5){
-        com.netease.cbgbase.d.l.a().a(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                com.netease.cbgbase.g.c.a_2 response = new com.netease.cbgbase.g.c.a_2(url);
-                com.netease.cbgbase.g.a_2.a().b(response);
-                if(response.i()){
+                byte[] data = null;
+                try {
+                    data = Utils.requestGetByte(url);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if(data != null){
                     if (expectedMd5 != null) {
-                        byte[] data = response.f();
-                        String downloadMd5 = data == null ? null : l.a(data);
+                        String downloadMd5 = Md5Util.md5(new ByteArrayInputStream(data));
                         if (downloadMd5 == null || !downloadMd5.equalsIgnoreCase(expectedMd5)) {
-                            i.a("patch md5 mismatch");
+                            LogHelper.log("patch md5 mismatch");
                             return;
                         }
                     }
@@ -189,7 +197,7 @@ public class PatchDownloadManager {
                     OutputStream os;
                     try {
                         os = new FileOutputStream(saveFile);
-                        os.write(response.f());
+                        os.write(data);
                         os.close();
                         notifyPatchSuccess(context, patchVersion, patch_id);
                     } catch (FileNotFoundException e) {
@@ -204,21 +212,21 @@ public class PatchDownloadManager {
 
     private void notifyPatchSuccess(Context context, int patchVersion, int patchId){
         appendPatchList(context);
-        Kylin.get().fly();
-        c_2.a().m.a(patchVersion);
+        Kylin.get().apply();
+        AppSettings.getInstance().patchVersion.setValue(patchVersion);
         Bundle params = new Bundle();
         params.putInt("patch_id", patchId);
-        com.netease.xyqcbg.i.a_2.a(context, com.netease.xyqcbg.c.i.g().p.a(), params, new d_2(false) {
+        HttpRequester.request(context, Config.getPatchCallbackUrl(), params, new JsonResponseCallback(false) {
             @Override
             protected void onSuccess(JSONObject json) {
-                i.a("下载补丁回调成功");
+                LogHelper.log("下载补丁回调成功");
             }
 
             @Override
-            protected void onError(b_2 error) {
-                i.a("下载补丁回调失败");
+            protected void onError(ErrorInfo2 error) {
+                LogHelper.log("下载补丁回调失败");
             }
-        }, true);
+        });
     }
 
 }
