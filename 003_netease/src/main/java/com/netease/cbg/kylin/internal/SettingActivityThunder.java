@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.cbg.R;
-import com.netease.cbg.activities.AboutActivity;
+import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.cbg.activities.SettingActivity;
 import com.netease.cbg.kylin.model.MethodInfo;
 import com.netease.cbg.kylin.model.NameMatcher;

@@ -9,7 +9,7 @@ import com.netease.cbgbase.model.MutablePair;
 import com.netease.cbgbase.util.SystemInfo;
 import com.netease.xyqcbg.R;
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.xyqcbg.config.GlobalConfig;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.util.WebViewUtil;
 
 public class KylinActivity extends BaseActivity {
@@ -47,7 +47,7 @@ public class KylinActivity extends BaseActivity {
         TextView tvHomePage = (TextView) findViewById(R.id.tv_home_page);
         // Captured once here, so a home page changed in config later still opens the old value
         // until the activity is recreated.
-        final String homePage = GlobalConfig.getInstance().getHomePage();
+        final String homePage = GlobalManualConfig.getInstance().getHomePageUrl();
         tvHomePage.setText(homePage);
 
         tvHomePage.setOnClickListener(new View.OnClickListener() {
