@@ -60,12 +60,12 @@ public class YixinShare extends ShareTargetProvider {
             }
 
             @Override
-            public int getIcon() {
+            public int getIconRes() {
                 return iconRes;
             }
 
             @Override
-            public String getShareKey() {
+            public String getKey() {
                 // The key includes scene, so each Yixin scene gets its own target key.
                 return "im.yixin" + ":" + scene;
             }
