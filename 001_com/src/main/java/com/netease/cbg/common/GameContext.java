@@ -361,21 +361,6 @@ public class GameContext extends ProductFactory {
         return getConfig().suggestMode.isEnabled();
     }
 
-    /** The product's search settings (filter bars, can-buy kinds, light search types): its config. */
-    public ProductConfig getSearchConfig() {
-        return getConfig();
-    }
-
-    /** The product's server settings of the equip lists (overall / can-buy servers): its config. */
-    public ProductConfig getServerSettings() {
-        return getConfig();
-    }
-
-    /** Cross-server buying of the product: its config's switch. */
-    public ProductConfig getCrossBuyHelper() {
-        return getConfig();
-    }
-
     /** Loads the product's kinds (its app_kind_data config file). */
     public com.netease.cbg.helper.KindDataLoader getKindManager() {
         return new com.netease.cbg.helper.KindDataLoader(this);

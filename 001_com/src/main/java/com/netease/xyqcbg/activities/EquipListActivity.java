@@ -508,7 +508,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             filterBarController.setFilterBarVisibility(View.GONE);
             return;
         }
-        ArrayList<String> filterLabels = (ArrayList<String>) mProductFactory.getSearchConfig().getFilterBarLabels().get(searchType);
+        ArrayList<String> filterLabels = (ArrayList<String>) mProductFactory.getConfig().getFilterBarLabels().get(searchType);
         if (filterLabels != null && filterLabels.size() > 0) {
             filterBarController.setFilterBarVisibility(View.VISIBLE);
             // Toolbar scrolling is enabled only on Lollipop and later; older versions keep it
@@ -715,21 +715,21 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         // Default mode is 1. Without the overall-server setting: mode 2 for can-buy kinds;
         // otherwise mode 3 if the current server counts as empty, or mode 2 if cross-buy is on.
         // With the setting: mode 2 only when the can-buy-server setting is off.
-        boolean overall = mProductFactory.getServerSettings().overallServer.isEnabled();
+        boolean overall = mProductFactory.getConfig().overallServer.isEnabled();
         int serverMode = 1;
 
         if (!overall) {
-            if (!mProductFactory.getSearchConfig().isCanBuyKind(getCurrentKindId())) {
+            if (!mProductFactory.getConfig().isCanBuyKind(getCurrentKindId())) {
                 if (ServerListBase.checkEmptyServer(mProductFactory.getGameData().getSelectedServer())) {
                     serverMode = 3;
-                } else if (mProductFactory.getCrossBuyHelper().isCrossBuyEnabled()) {
+                } else if (mProductFactory.getConfig().isCrossBuyEnabled()) {
                     serverMode = 2;
                 }
             } else {
                 serverMode = 2;
             }
         } else {
-            boolean canBuyServer = mProductFactory.getServerSettings().canBuyServer.isEnabled();
+            boolean canBuyServer = mProductFactory.getConfig().canBuyServer.isEnabled();
             if (!canBuyServer) {
                 serverMode = 2;
             }
@@ -1154,7 +1154,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         }
 
         // Light search types and the "元身" kind skip the explicit serverid below.
-        boolean isBasicCategory = mProductFactory.getSearchConfig().isLightSearchType(searchType) || "元身".equals(kindName);
+        boolean isBasicCategory = mProductFactory.getConfig().isLightSearchType(searchType) || "元身".equals(kindName);
 
         // 轻量级搜索不需要这个参数
         if (!isBasicCategory && (advancedFilterView.isCategorySearchTypeOther(searchType) || (kindName != null && advancedFilterView.isCategorySearchNameOther(kindName)))) {
@@ -1393,7 +1393,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                 // set again on a server mode change.
                 if (autoShowTip && serverTypeInfo.selectedServerType == 2
                         && !SettingsAccessor.getGuideSetting().turnoffCanBuyTip.getValue()
-                        && EquipListActivity.this.mProductFactory.getSearchConfig().isCanBuyTipType(searchType)) {
+                        && EquipListActivity.this.mProductFactory.getConfig().isCanBuyTipType(searchType)) {
                     showTipOverlay();
                 }
                 ExposureUtil.INSTANCE.delayCheckExposure(equipListView.getListView());
