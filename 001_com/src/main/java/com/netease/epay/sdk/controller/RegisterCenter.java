@@ -24,6 +24,7 @@ public class RegisterCenter {
         m.put("wallet", "com.netease.epay.sdk.wallet.WalletController");
         m.put("dw", "com.netease.epay.sdk.depositwithdraw.DepositWithdrawController");
         m.put("verifyPwd", "com.netease.epay.sdk.psw.VerifyPwdController");
+        m.put("verifySms", "com.netease.epay.sdk.sms.SmsVerifyController");
         m.put("risk", "com.netease.epay.sdk.risk.RiskController");
         m.put("rsa", "com.netease.epay.sdk.rsa.ManageRSAController");
         m.put("universalPay", "com.netease.epay.sdk.universalpay.UniversalPayController");

@@ -1,5 +1,8 @@
 package com.netease.epay.sdk.datac;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.netease.epay.brick.guard.NetworkInfoUtil;
 import com.netease.epay.sdk.base.core.BaseConstants;
 import com.netease.epay.sdk.base.core.BaseData;
@@ -41,4 +44,19 @@ public class SWBuilder extends Watch.Builder{
         userName(BaseData.accountId);
     }
 
+    /**
+     * Adds the url taken apart as extras (key + "Scheme", "Host", "Path", "Query"), so the report
+     * can be grouped by page without the query's values.
+     */
+    public SWBuilder addTearApartUrl(String key, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return this;
+        }
+        Uri uri = Uri.parse(url);
+        extra(key + "Scheme", uri.getScheme());
+        extra(key + "Host", uri.getHost());
+        extra(key + "Path", uri.getPath());
+        extra(key + "Query", uri.getQuery());
+        return this;
+    }
 }

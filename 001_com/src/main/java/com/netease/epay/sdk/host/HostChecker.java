@@ -21,6 +21,7 @@ public class HostChecker {
     private static final String ACTION_HOST_CHECKER = "HostCheckerSummary";
 
     private static List<HostCheckRule> checkerList = new ArrayList<>();
+    public static int targetSdkVersion;
 
     /**
      * 初始化
@@ -31,6 +32,7 @@ public class HostChecker {
         // Rules keep only the application context, so a passed-in Activity is not held by the
         // static list.
         Context appCtx = context.getApplicationContext();
+        targetSdkVersion = appCtx.getApplicationInfo().targetSdkVersion;
         checkerList.add(new TargetSdkChecker(appCtx, SDK_TARGET_VERSION));
         checkerList.add(new MinSdkChecker(appCtx, SDK_MIN_SDK_VERSION));
     }

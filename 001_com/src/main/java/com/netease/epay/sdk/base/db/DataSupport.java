@@ -125,6 +125,26 @@ public abstract class DataSupport {
         }
     }
 
+    /** Every stored row of the class's table; empty when none or the table cannot be read. */
+    public static <T extends DataSupport> List<T> queryAll(Class<T> clazz) {
+        List<T> rows = new ArrayList<>();
+        TableName name = clazz.getAnnotation(TableName.class);
+        SQLiteDatabase db = name == null ? null : DbHelper.getDbHelper(name.value());
+        if (db == null) {
+            return rows;
+        }
+        try (Cursor c = db.query(name.value(), null, null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                T row = clazz.getDeclaredConstructor().newInstance();
+                row.initFromCursor(c);
+                rows.add(row);
+            }
+        } catch (Exception e) {
+            ExceptionUtil.handleException(e, "EP0601");
+        }
+        return rows;
+    }
+
     public static void asyncSaveAll(List<? extends DataSupport> rows) {
         final List<DataSupport> copy = new ArrayList<>(rows);
         BackgroundDispatcher.getInstance().execute(() -> {

@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.base.model;
 
 import com.google.gson.annotations.Expose;
+import com.netease.epay.sdk.base_pay.model.BalanceInfo;
 
 import java.io.Serializable;
 

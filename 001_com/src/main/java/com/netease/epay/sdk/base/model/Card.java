@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.netease.epay.sdk.base.core.BaseData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -32,6 +33,12 @@ public class Card implements IPayChooser, Parcelable {
     public String limitDeal;
     public String finishDesp;
     public String cardNoIndex;
+    /** what the card may be used for, e.g. "withDraw" for a card that only takes withdrawals */
+    public String cardLimit;
+    /** the SMS code of this card is sent by the bank, not by the pay server */
+    public boolean bankSend;
+    /** the card holder's (masked) name */
+    public String bankAccountName;
     public SignAgreementInfo agreementInfo;
     private ArrayList<BaseVerifyPolicy> baseVerifyPolicy;
 
@@ -55,6 +62,9 @@ public class Card implements IPayChooser, Parcelable {
         limitDay = in.readString();
         limitDeal = in.readString();
         finishDesp = in.readString();
+        cardLimit = in.readString();
+        bankSend = in.readByte() != 0;
+        bankAccountName = in.readString();
     }
 
     @Override
@@ -75,6 +85,9 @@ public class Card implements IPayChooser, Parcelable {
         dest.writeString(limitDay);
         dest.writeString(limitDeal);
         dest.writeString(finishDesp);
+        dest.writeString(cardLimit);
+        dest.writeByte((byte) (bankSend ? 1 : 0));
+        dest.writeString(bankAccountName);
     }
 
     @Override
@@ -248,14 +261,31 @@ public class Card implements IPayChooser, Parcelable {
         return c == null ? null : c.limitDesp;
     }
 
-    public static String getSelectedCardLimitDay(int index) {
-        Card c = getSelectedCard(index);
-        return c == null ? null : c.limitDay;
+    public boolean isBankSend() {
+        return bankSend;
     }
 
-    public static String getSelectedCardLimitDeal(int index) {
+    /** The card's daily limit in yuan; a card without one (or no card) is not limited. */
+    public static BigDecimal getSelectedCardLimitDay(int index) {
         Card c = getSelectedCard(index);
-        return c == null ? null : c.limitDeal;
+        return toLimit(c == null ? null : c.limitDay);
+    }
+
+    /** The card's limit per payment in yuan; a card without one (or no card) is not limited. */
+    public static BigDecimal getSelectedCardLimitDeal(int index) {
+        Card c = getSelectedCard(index);
+        return toLimit(c == null ? null : c.limitDeal);
+    }
+
+    private static BigDecimal toLimit(String limit) {
+        if (TextUtils.isEmpty(limit)) {
+            return BigDecimal.valueOf(Long.MAX_VALUE);
+        }
+        try {
+            return new BigDecimal(limit.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.valueOf(Long.MAX_VALUE);
+        }
     }
 
     public static String getSelectedCardMobile(int index) {

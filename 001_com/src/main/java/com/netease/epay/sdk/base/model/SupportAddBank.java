@@ -17,6 +17,47 @@ public class SupportAddBank {
     public SupportCouponInfo proposalCoupon;//优惠券信息
     public List<SupportBankCard> bankCardList;
     public ArrayList<SignAgreementInfo> agreementInfos;
+    public String bankId;
+    public String cardType;
+    /** a card of the user at this bank that can be signed again (recommended cards) */
+    public Card recommendCard;
+    public String quickPayId;
+    public boolean gateSign;
+
+    public boolean isRecommendCard() {
+        return recommendCard != null;
+    }
+
+    public Card getRecommendCard() {
+        return recommendCard;
+    }
+
+    /** the bank may be signed on its own page */
+    public boolean supportGateSign() {
+        return gateSign;
+    }
+
+    /** "招商银行储蓄卡(1234)" for a recommended card, else the bank's name. */
+    public String getRecommendCardName() {
+        return isRecommendCard() ? Card.getBankCardDesp(recommendCard) : bankName;
+    }
+
+    /** the card type marked to be selected first, else the first one. */
+    public SupportBankCard getDefalutCard() {
+        if (bankCardList == null || bankCardList.isEmpty()) {
+            return null;
+        }
+        for (SupportBankCard card : bankCardList) {
+            if (card != null && card.defaultSelect) {
+                return card;
+            }
+        }
+        return bankCardList.get(0);
+    }
+
+    public boolean onlyOneCard() {
+        return bankCardList != null && bankCardList.size() == 1;
+    }
 
     public String getIconUrl() {
         if (iconUrl != null && iconUrl.startsWith("//")) {
@@ -41,6 +82,10 @@ public class SupportAddBank {
         LogicUtil.jsonPut(jo, "iconUrl", iconUrl);
         LogicUtil.jsonPut(jo, "helpAddress", helpAddress);
         LogicUtil.jsonPut(jo, "maintain", maintain);
+        LogicUtil.jsonPut(jo, "bankId", bankId);
+        LogicUtil.jsonPut(jo, "cardType", cardType);
+        LogicUtil.jsonPut(jo, "quickPayId", quickPayId);
+        LogicUtil.jsonPut(jo, "gateSign", gateSign);
         if (proposalCoupon != null)
             LogicUtil.jsonPut(jo, "proposalCoupon", proposalCoupon.toJSONObject());
         JSONArray ja = new JSONArray();

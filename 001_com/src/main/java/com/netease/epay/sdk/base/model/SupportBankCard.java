@@ -7,6 +7,7 @@ import org.json.JSONObject;
 public class SupportBankCard {
 
     public String bankId;
+    public String originBankId;
     public String bankName;
     public String cardType;  //DEBIT-借记卡；CREDIT-信用卡
     public String bankStyleId;
@@ -21,6 +22,20 @@ public class SupportBankCard {
             iconUrl = "https:" + iconUrl;
         }
         return iconUrl;
+    }
+
+    public boolean isCredit() {
+        return "CREDIT".equalsIgnoreCase(cardType);
+    }
+
+    /** "信用卡" or "储蓄卡". */
+    public String getBankTypeName() {
+        return isCredit() ? "信用卡" : "储蓄卡";
+    }
+
+    /** the other card type, which the user may switch to. */
+    public String getChangeCardType() {
+        return isCredit() ? "储蓄卡" : "信用卡";
     }
 
     @Override

@@ -77,6 +77,22 @@ public class LoadingHandler {
         }
     }
 
+    /**
+     * The loading a web page asks for (url: the page that asked): shown now and dismissed after
+     * timeout ms at the latest; 0 or less keeps it until the page hides it.
+     */
+    public void showLoading(String url, long timeout, final FragmentActivity activity) {
+        showLoading(activity);
+        if (timeout > 0 && handler != null && activity != null) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dismissLoading(activity);
+                }
+            }, timeout);
+        }
+    }
+
     public void dismissLoading(final FragmentActivity activity) {
         if (activity == null || activity.getSupportFragmentManager() == null || handler == null) {
             return;

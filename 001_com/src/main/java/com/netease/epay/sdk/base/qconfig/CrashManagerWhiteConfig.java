@@ -107,7 +107,7 @@ public class CrashManagerWhiteConfig implements IConfigFromJson{
         return isInWhiteList(context) && !isBlackSdkVersion("android7.6.6");
     }
 
-    private boolean isInWhiteList(Context context) {
+    public boolean isInWhiteList(Context context) {
         // A missing whiteList disables the feature rather than allowing every package.
         if (context != null && whiteList != null) {
             String packageName = context.getPackageName();

@@ -53,7 +53,7 @@ public class ServiceListAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused.
         View serviceView = LayoutInflater.from(mContext).inflate(R.layout.epaysdk_item_service, null);
         TextView tv = serviceView.findViewById(R.id.tv_service_item);
-        tv.setText(mServiceList.get(position).agreementTitle);
+        tv.setText(mServiceList.get(position).title);
         return serviceView;
     }
 }

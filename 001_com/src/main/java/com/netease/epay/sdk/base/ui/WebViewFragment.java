@@ -120,6 +120,22 @@ public class WebViewFragment extends SdkFragment implements IWebViewFragmentServ
 
     /** Leaves the page; screens that ask before closing override this. */
     protected void onClosePage() {
+        if (webView != null && webView.isPageClosePrompt() && getActivity() != null) {
+            final String question = webView.getPageClosePromptTitle();
+            TwoButtonMessageFragment.getInstance(new TwoButtonMessageFragment.ITwoBtnFragCallback() {
+                @Override
+                public CharSequence getMsg() {
+                    return TextUtils.isEmpty(question) ? "确定离开当前页面吗？" : question;
+                }
+
+                @Override
+                public void rightClick() {
+                    webView.setPageClosePrompt(false, null);
+                    onClosePage();
+                }
+            }).show(getActivity().getSupportFragmentManager(), "pageClosePrompt");
+            return;
+        }
         if (delegate != null) {
             delegate.finish(this);
         } else if (getActivity() != null) {

@@ -18,7 +18,7 @@ public class ExceptionUtil {
         uploadSentry(errorId, msg, null);
     }
 
-    public static void uploadSentry(String errorId, String msg, Map<String, String> extra) {
+    public static void uploadSentry(String errorId, String msg, Map<String, ?> extra) {
         JSONObject json = new JSONObject();
         try {
             json.put("errorId", errorId);
@@ -26,7 +26,7 @@ public class ExceptionUtil {
                 json.put("msg", msg);
             }
             if (extra != null) {
-                for (Map.Entry<String, String> e : extra.entrySet()) {
+                for (Map.Entry<String, ?> e : extra.entrySet()) {
                     json.put(e.getKey(), e.getValue());
                 }
             }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.netease.epay.sdk.base.model.SignAgreementInfo;
@@ -16,7 +17,7 @@ import java.util.List;
  * "阅读并同意《…》": each agreement opens its page; with more than one a tap on the text shows
  * them all in a sheet to choose from.
  */
-public class AgreementTextView extends TextView {
+public class AgreementTextView extends TextView implements View.OnClickListener {
     private final ArrayList<SignAgreementInfo> agreements = new ArrayList<>();
     private AlertDialog sheet;
 
@@ -27,7 +28,7 @@ public class AgreementTextView extends TextView {
     public AgreementTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMovementMethod(LinkMovementMethod.getInstance());
-        setOnClickListener(v -> showSheet());
+        setOnClickListener(this);
     }
 
     public void setAgreementList(List<SignAgreementInfo> list) {
@@ -40,6 +41,11 @@ public class AgreementTextView extends TextView {
 
     public ArrayList<SignAgreementInfo> getAgreementList() {
         return agreements;
+    }
+
+    @Override
+    public void onClick(View v) {
+        showSheet();
     }
 
     private void showSheet() {

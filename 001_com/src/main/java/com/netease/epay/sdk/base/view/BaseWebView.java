@@ -15,6 +15,9 @@ import com.netease.epay.sdk.core.EpayHelper;
  */
 public class BaseWebView extends WebView {
     protected boolean isDestroy;
+    /** The page asked to be asked before it is closed (setPageClosePrompt), with this question. */
+    private boolean pageClosePrompt;
+    private String pageClosePromptTitle;
 
     public BaseWebView(Context context) {
         super(context);
@@ -59,6 +62,25 @@ public class BaseWebView extends WebView {
             cm.setCookie(url, cookieName + "=" + cookie);
         }
         loadUrl(url);
+    }
+
+    /** The page asks (on) or no longer asks (off) the user to confirm before it is closed. */
+    public void setPageClosePrompt(boolean prompt, String title) {
+        pageClosePrompt = prompt;
+        pageClosePromptTitle = title;
+    }
+
+    public boolean isPageClosePrompt() {
+        return pageClosePrompt;
+    }
+
+    public String getPageClosePromptTitle() {
+        return pageClosePromptTitle;
+    }
+
+    /** The view was destroyed; a page must not be driven any more. */
+    public boolean isDestroy() {
+        return isDestroy;
     }
 
     @Override

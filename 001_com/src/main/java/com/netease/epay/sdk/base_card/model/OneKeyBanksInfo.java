@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base_card.model;
 
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import java.util.ArrayList;
 
 public class OneKeyBanksInfo {

@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base_card.model;
 
+import com.netease.epay.sdk.base.model.SupportBankCard;
 import com.netease.epay.sdk.base.model.SupportCouponInfo;
 import com.netease.epay.sdk.base.util.LogicUtil;
 

@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base_card.model;
 
+import com.netease.epay.sdk.base.model.SupportAddBank;
 import com.netease.epay.sdk.base.model.SignAgreementInfo;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public class QuerySupportAddBanksInfo {
     public ArrayList<SupportAddBank> getCombinedSupportBanks() {
         if (signAgreementInfos != null && !signAgreementInfos.isEmpty()) {
             for (int i = 0; supportBanks != null && i < supportBanks.size(); i++) {
-                supportBanks.get(i).showAgreementInfo = signAgreementInfos;
+                supportBanks.get(i).agreementInfos = signAgreementInfos;
                 supportBanks.get(i).helpAddress = helpAddress;
             }
         }

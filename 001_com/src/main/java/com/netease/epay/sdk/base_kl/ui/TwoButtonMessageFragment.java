@@ -47,9 +47,9 @@ public class TwoButtonMessageFragment extends SdkFragment implements View.OnClic
         btnRight.setOnClickListener(this);
         // With no callback, the layout's default text and labels stay.
         if (callback != null) {
-            String sMsg = callback.getMsg();
+            CharSequence sMsg = callback.getMsg();
             if (sMsg != null) {
-                String sPhone = LogicUtil.catchPhoneNum(sMsg);
+                String sPhone = LogicUtil.catchPhoneNum(sMsg.toString());
                 // The auto-link mask is set only when the message contains a phone number, and it
                 // links phone numbers only.
                 if (sPhone != null) {

@@ -39,9 +39,9 @@ public class BindPhonePresenter extends BasePresenter<ChangePhoneEntranceActivit
     }
 
     public void loadPrecheckList(String... params) {
-        sendRequest("query_biz_precheck_list.htm", buildParams(params), new NetCallback() {
+        sendRequest("query_biz_precheck_list.htm", buildParams(params), new NetCallback<QueryBizPrecheck>() {
             @Override
-            public void success(FragmentActivity activity, Object data) {
+            public void success(FragmentActivity activity, QueryBizPrecheck data) {
                 // Casts without checking; a null or invalid result is handled in handlePrecheck.
                 onPrecheckLoaded(activity, (QueryBizPrecheck) data);
             }

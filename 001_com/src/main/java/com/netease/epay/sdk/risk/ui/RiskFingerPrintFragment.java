@@ -88,7 +88,7 @@ public class RiskFingerPrintFragment extends RiskBaseFragment implements View.On
     @Override
     public void onAuthenticationSucceeded(final String challenge) {
         HttpClient.startRequest("get_ewallet_public_key.htm", new JsonBuilder().build(), false, getActivity(),
-                new NetCallback() {
+                new NetCallback<GetPublicKey>() {
                     @Override
                     public boolean parseFailureBySelf(NewBaseResponse response) {
                         // A failed key request falls back to the password fragment, and returning
@@ -98,7 +98,7 @@ public class RiskFingerPrintFragment extends RiskBaseFragment implements View.On
                     }
 
                     @Override
-                    public void success(FragmentActivity activity, Object response) {
+                    public void success(FragmentActivity activity, GetPublicKey response) {
                         submitFingerPrint(activity, (GetPublicKey) response);
                     }
 

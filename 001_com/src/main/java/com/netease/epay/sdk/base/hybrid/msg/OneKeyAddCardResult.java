@@ -20,4 +20,8 @@ public class OneKeyAddCardResult extends BaseMsg {
             errorDesc = json.optString("errorDesc");
         }
     }
+
+    public boolean isSuccess() {
+        return isSuccess;
+    }
 }

@@ -3,9 +3,9 @@ package com.netease.epay.sdk.h5c.turbo.offlinepkg;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.epay.okio.BufferedSource;
-import com.netease.epay.okio.Okio;
-import com.netease.epay.okio.Source;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 
 import java.io.File;
