@@ -31,8 +31,11 @@ public class SocialMatrixClient {
         this.appKey = appKey;
     }
 
+    /** The listener also gets what the net layer reports to its clients (ee.c_2). */
     public void setNetListener(ISocialMatrixNetClient netListener) {
+        ee.c_2.j().b(this.netListener);
         this.netListener = netListener;
+        ee.c_2.j().a(netListener);
     }
 
     /** The screen the service's own pages (e.g. its verification) would show over. */

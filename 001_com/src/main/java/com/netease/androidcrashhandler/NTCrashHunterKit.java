@@ -24,6 +24,7 @@ public class NTCrashHunterKit {
     public void init(Context context) {
         mContext = context.getApplicationContext();
         InitProxy.getInstance().init(mContext);
+        AndroidCrashHandler.getInstance().init(mContext);
     }
 
     public Context getContext() {

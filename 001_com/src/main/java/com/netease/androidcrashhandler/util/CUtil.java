@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.androidcrashhandler.NTCrashHunterKit;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +28,7 @@ import java.util.Comparator;
 public class CUtil {
     private static final String TAG = "CUtil";
     private static final String SP_NAME = "crashhunter_info";
+    private static final String PARAM_FILE_NAME = "param.acparamcfg";
 
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
@@ -114,6 +117,25 @@ public class CUtil {
             }
         });
         return files;
+    }
+
+    /** Copies the parameter file (param.acparamcfg in the app's files, see ParamFileCore) into the folder. */
+    public static boolean copyParamFile(String destDir) {
+        Context context = NTCrashHunterKit.sharedKit().getContext();
+        if (context == null) {
+            return false;
+        }
+        File paramFile = new File(context.getFilesDir(), PARAM_FILE_NAME);
+        return copyFile(paramFile.getAbsolutePath(), new File(destDir, PARAM_FILE_NAME).getAbsolutePath());
+    }
+
+    /** The folder the app's own native libraries were installed to; "" before the handler is set up. */
+    public static String getOriginalSoPath() {
+        Context context = NTCrashHunterKit.sharedKit().getContext();
+        if (context == null || context.getApplicationInfo().nativeLibraryDir == null) {
+            return "";
+        }
+        return context.getApplicationInfo().nativeLibraryDir;
     }
 
     public static String str2MD5(String str) {

@@ -2,7 +2,7 @@ package com.netease.cloudmusic.utils;
 
 import android.content.Context;
 
-import loader.NativeLibraryLoader;
+import com.netease.loginapi.util.ReLinker;
 
 /**
  * Applies a bsdiff patch through the native "patcher" library, loaded at most once per process via
@@ -15,7 +15,7 @@ public class BsdiffPatcher {
         // The flag is set before loading, so a failed load is not retried by later instances.
         if (!libraryLoaded) {
             libraryLoaded = true;
-            NativeLibraryLoader.loadLibrary(context, "patcher");
+            ReLinker.loadLibrary("cloudmusic", context, "patcher");
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.widget.Toast;
 
 import com.netease.loginapi.bt4;
-import com.netease.loginapi.cx2;
+import com.netease.loginapi.SdkLogger;
 
 /**
  * Reacts to connectivity broadcasts by logging, toasting the new state and, in some cases, calling
@@ -22,7 +22,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent mintent) {
-        cx2.c(tag, "onReceive");
+        SdkLogger.log(tag, "onReceive");
 
         // Below API 21 the per-type getNetworkInfo(int) lookup is used; from 21 on, the
         // Network-based API is used instead.
@@ -35,7 +35,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             // and "both disconnected" call bt4.p().r().
             if (wNetInfo.isConnected() && mNetInfo.isConnected()) {
                 bt4.p().r();
-                cx2.c(tag, "WIFI已连接,移动数据已连接");
+                SdkLogger.log(tag, "WIFI已连接,移动数据已连接");
                 Toast.makeText(context, "WIFI已连接,移动数据已连接", Toast.LENGTH_SHORT).show();
             } else if (wNetInfo.isConnected() && !mNetInfo.isConnected()) {
                 Toast.makeText(context, "WIFI已连接,移动数据已断开", Toast.LENGTH_SHORT).show();
@@ -43,11 +43,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 Toast.makeText(context, "WIFI已断开,移动数据已连接", Toast.LENGTH_SHORT).show();
             } else {
                 bt4.p().r();
-                cx2.c(tag, "\"WIFI已断开,移动数据已断开");
+                SdkLogger.log(tag, "\"WIFI已断开,移动数据已断开");
                 Toast.makeText(context, "WIFI已断开,移动数据已断开", Toast.LENGTH_SHORT).show();
             }
         } else {
-            cx2.c(tag, "网络变化，API level 大于21");
+            SdkLogger.log(tag, "网络变化，API level 大于21");
             // API level 21 及以上的时候
             StringBuilder sb = new StringBuilder();
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -9,10 +9,8 @@ import androidx.annotation.Keep
 import com.reactnativecommunity.webview.R
 import com.reactnativecommunity.webview.RNCWebView
 
-import dg.Threads
-
-import fg.Logger
-import fg.PreloadBridge
+import com.netease.cbgbase.common.LogHelper
+import com.netease.cbgbase.util.HandlerUtil
 
 import java.net.URLDecoder
 
@@ -24,11 +22,11 @@ class H5AppJsInterface(val webView: WebView) {
     fun loadMethod(method: String?, params: String?) {
         // JavaScript bridge calls arrive off the main thread, and WebView calls such as loadUrl
         // and clearHistory must run on it, so the work is posted there.
-        Threads.main().post { realLoadMethod(method, params) }
+        HandlerUtil.getMainHandler().post { realLoadMethod(method, params) }
     }
 
     private fun realLoadMethod(method: String?, params: String?) {
-        Logger.log("loadMethod: method-$method,params-$params")
+        LogHelper.log("loadMethod: method-$method,params-$params")
         // Null or malformed params become an empty object, so no status matches and nothing
         // happens.
         val paramsJson = try {

@@ -1,6 +1,6 @@
 package com.netease.unisdk.socialmatrix.SocialMatrixNet.bean;
 
-import fe.TextBlock;
+import com.netease.loginapi.SdkLogger;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -93,7 +93,7 @@ public class SocialMatrixNetCallbackItemBean implements Serializable {
             }
             return ret;
         } catch (Exception e) {
-            TextBlock.d("summary", "[getJsonObject] :: " + e.getMessage());
+            SdkLogger.log("summary", "[getJsonObject] :: " + e.getMessage());
         }
 
         return new JSONObject();

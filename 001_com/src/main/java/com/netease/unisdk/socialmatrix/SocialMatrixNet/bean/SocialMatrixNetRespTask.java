@@ -1,6 +1,6 @@
 package com.netease.unisdk.socialmatrix.SocialMatrixNet.bean;
 
-import com.netease.loginapi.cx2;
+import com.netease.loginapi.SdkLogger;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -59,7 +59,7 @@ public class SocialMatrixNetRespTask implements Serializable {
             o.put("data", data);
             return o;
         } catch (Exception e) {
-            cx2.e("summary", "[getJsonObject] :: " + e.getMessage());
+            SdkLogger.log("summary", "[getJsonObject] :: " + e.getMessage());
             return new JSONObject();
         }
     }

@@ -1,6 +1,6 @@
 package com.netease.unisdk.socialmatrix.SocialMatrixNet.bean;
 
-import com.netease.loginapi.cx2;
+import com.netease.loginapi.SdkLogger;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -53,7 +53,7 @@ public class SocialMatrixNetResponse implements Serializable {
             o.put("body", tmpbody);
             return o;
         } catch (Exception e) {
-            cx2.e("summary", "[getJsonObject] :: " + e.getMessage());
+            SdkLogger.log("summary", "[getJsonObject] :: " + e.getMessage());
             return new JSONObject();
         }
     }
