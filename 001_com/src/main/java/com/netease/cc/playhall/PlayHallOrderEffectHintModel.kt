@@ -1,7 +1,6 @@
 package com.netease.cc.playhall
 
 import com.google.gson.annotations.SerializedName
-import com.netease.cc.ext.limit
 import com.netease.cc.utils.JsonModel
 import com.netease.cc.utils.StringUtil
 
@@ -30,7 +29,7 @@ data class PlayHallOrderEffectHintModel(
         var effectPart = ""
         // At most hintCount items are used. With mins "100","500" and names A, B, the costs become
         // "100 / 500" and the names "A / B".
-        for (item in area.limit(hintCount)) {
+        for (item in area.take(hintCount)) {
             if (costPart.isNotEmpty()) {
                 costPart += " / "
             }

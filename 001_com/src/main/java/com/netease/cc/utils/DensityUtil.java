@@ -8,6 +8,10 @@ public class DensityUtil {
         return DimenUtils.dp(dp);
     }
 
+    public static int dp2px(int dp) {
+        return DimenUtils.dp(dp);
+    }
+
     public static int decimalDpToPx(double dp) {
         return DimenUtils.dp((float) dp);
     }

@@ -7,7 +7,7 @@ import com.netease.cc.common.log.Log;
 import com.netease.cc.common.okhttp.callback.JsonCallback;
 import com.netease.cc.common.okhttp.callback.StringCallback;
 import com.netease.cc.common.tcp.helper.TcpHelper;
-import com.netease.cc.utils.HttpUtil;
+import com.netease.cc.utils.HttpClient2;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.UrlUtil;
 import com.netease.ccgroomsdk.constants.UrlConstants;
@@ -170,7 +170,7 @@ public class VoiceEngineInstance {
 
     public void createEnginSesstion(String url) {
         try {
-            HttpUtil.get(url, null, new StringCallback() {
+            HttpClient2.get(url, null, new StringCallback() {
                 @Override
                 public void onResponse(String responseString, int statusCode) {
                     Log.info("CCVoiceEngin", statusCode + "====" + responseString, false);
@@ -223,7 +223,7 @@ public class VoiceEngineInstance {
         Log.info("CCVoiceEngin", "request audio streamid of player ccid is:" + playerCcid, false);
         if (StringUtil.isNotEmpty(playerCcid) && !"0".equals(playerCcid)) {
             try {
-                HttpUtil.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
+                HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
                     @Override
                     public void onError(Exception e, int statusCode) {
                         Log.warn("CCVoiceEngin", (e.getMessage() != null ? "requestAudioStreamid onFailure responseString: " + e.getMessage() : "null")
@@ -251,7 +251,7 @@ public class VoiceEngineInstance {
                                                     // the timer keeps firing but sends nothing until the
                                                     // counter is cleared.
                                                     if (requestCount <= 3) {
-                                                        HttpUtil.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
+                                                        HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
                                                             @Override
                                                             public void onResponse(JSONObject responseString, int statusCode) {
                                                                 Log.debug("CCVoiceEngin",

@@ -11,13 +11,18 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * A ring that shows progress/max as an arc; start() turns it into a spinning arc until stop().
+ * Progress style {@link #STYLE_SOLID} fills the sector instead of stroking the arc.
  */
 public class CircleProgressBar extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private int max = 100;
-    private int progress = 0;
+    public static final int STYLE_SOLID = 1;
+    public static final int STYLE_SOLID_LINE = 2;
+
+    private float max = 100;
+    private float progress = 0;
+    private int progressStyle = STYLE_SOLID_LINE;
     private float spinAngle = 0f;
     private ValueAnimator spinner;
 
@@ -38,20 +43,44 @@ public class CircleProgressBar extends View {
     }
 
     public int getMax() {
-        return max;
+        return (int) max;
     }
 
     public void setMax(int max) {
-        this.max = Math.max(1, max);
+        setMaxProgress(max);
+    }
+
+    public float getMaxProgress() {
+        return max;
+    }
+
+    public void setMaxProgress(float max) {
+        this.max = Math.max(1f, max);
+        invalidate();
+    }
+
+    public int getProgressStyle() {
+        return progressStyle;
+    }
+
+    public void setProgressStyle(int progressStyle) {
+        this.progressStyle = progressStyle;
+        Paint.Style style = progressStyle == STYLE_SOLID ? Paint.Style.FILL : Paint.Style.STROKE;
+        trackPaint.setStyle(style);
+        arcPaint.setStyle(style);
         invalidate();
     }
 
     public int getProgress() {
-        return progress;
+        return (int) progress;
     }
 
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(progress, max));
+        setProgress((float) progress);
+    }
+
+    public void setProgress(float progress) {
+        this.progress = Math.max(0f, Math.min(progress, max));
         invalidate();
     }
 
@@ -97,7 +126,7 @@ public class CircleProgressBar extends View {
         if (spinner != null) {
             canvas.drawArc(oval, spinAngle - 90f, 90f, false, arcPaint);
         } else {
-            canvas.drawArc(oval, -90f, 360f * progress / max, false, arcPaint);
+            canvas.drawArc(oval, -90f, 360f * progress / max, progressStyle == STYLE_SOLID, arcPaint);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.netease.cc.cui.tip.CCustomTip
-import com.netease.cc.display.DisplayUtil
+import com.netease.cc.utils.DensityUtil as DisplayUtil
 import com.netease.cc.sdkwrapper.R
 
 /**
@@ -50,10 +50,10 @@ class MultiControlBtn : AppCompatImageView {
         .yOffset(-DisplayUtil.dp2px(5))
         .customViewLayoutId(R.layout.layout_multi_control_panel)
         .onCustomViewAdded { _, customView ->
-            multiCtlBtn1 = customView.findViewById(R.id.btn_control_1)
+            multiCtlBtn1 = customView.findViewById<ImageView>(R.id.btn_control_1)!!
             // The lateinit panel buttons are set only here, so applyConfig and bindButton must not
             // run before the tip has added its custom view.
-            multiCtlBtn2 = customView.findViewById(R.id.btn_control_2)
+            multiCtlBtn2 = customView.findViewById<ImageView>(R.id.btn_control_2)!!
         }
         .build()
 

@@ -85,9 +85,9 @@ open class CActionDialog(
     override fun onViewCreated() {
         super.onViewCreated()
 
-        negativeButton = findViewById(R.id.actionNegative)
-        positiveButton = findViewById(R.id.actionPositive)
-        neutralButton = findViewById(R.id.actionNeutral)
+        negativeButton = findViewById<TextView>(R.id.actionNegative)!!
+        positiveButton = findViewById<TextView>(R.id.actionPositive)!!
+        neutralButton = findViewById<TextView>(R.id.actionNeutral)!!
 
     }
 
@@ -180,11 +180,11 @@ open class CActionDialog(
             buttons.forEach {
                 it.setBackgroundResource(R.drawable.c_bg_dialog_action_darkmodel)
             }
-            findViewById<View>(R.id.actionDivider)
+            findViewById<View>(R.id.actionDivider)!!
                     .setBackgroundResource(R.color.c_divider_alpha)
-            findViewById<ViewGroup>(R.id.customDialogLayout)
+            findViewById<ViewGroup>(R.id.customDialogLayout)!!
                     .setBackgroundResource(R.color.c_dark)
-            findViewById<LinearLayout>(R.id.actionContainer).apply {
+            findViewById<LinearLayout>(R.id.actionContainer)!!.apply {
                 dividerDrawable = context.resources.getDrawable(R.drawable.c_bg_dialog_divider_darkmodel)
             }
         } else {
@@ -194,11 +194,11 @@ open class CActionDialog(
             buttons.forEach {
                 it.setBackgroundResource(R.drawable.c_bg_dialog_action)
             }
-            findViewById<View>(R.id.actionDivider)
+            findViewById<View>(R.id.actionDivider)!!
                     .setBackgroundResource(R.color.c_divider)
-            findViewById<ViewGroup>(R.id.customDialogLayout)
+            findViewById<ViewGroup>(R.id.customDialogLayout)!!
                     .setBackgroundResource(R.color.c_white)
-            findViewById<LinearLayout>(R.id.actionContainer).apply {
+            findViewById<LinearLayout>(R.id.actionContainer)!!.apply {
                 dividerDrawable = context.resources.getDrawable(R.drawable.c_bg_dialog_divider)
             }
         }

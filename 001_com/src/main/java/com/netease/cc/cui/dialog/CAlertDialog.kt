@@ -91,8 +91,8 @@ open class CAlertDialog(
         // message, which live in that layout.
         setCustomViewByLayoutId(R.layout.c_dialog_alert)
 
-        titleView = findViewById(R.id.title)
-        messageView = findViewById(R.id.message)
+        titleView = findViewById<TextView>(R.id.title)!!
+        messageView = findViewById<TextView>(R.id.message)!!
     }
 
 

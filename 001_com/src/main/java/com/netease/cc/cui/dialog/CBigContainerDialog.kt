@@ -78,11 +78,11 @@ class CBigContainerDialog(context: Context) : CCustomDialogBase(context) {
      * on the main thread, hence no locking.
      */
     private val bottomClose: CImageButton by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<CImageButton>(R.id.bottomClose)
+        findViewById<CImageButton>(R.id.bottomClose)!!
     }
 
     private val cornerClose: CImageButton by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<CImageButton>(R.id.cornerClose)
+        findViewById<CImageButton>(R.id.cornerClose)!!
     }
 
     override fun getContentViewLayoutId(): Int {

@@ -47,7 +47,7 @@ abstract class CCustomDialogBase(context: Context) : CDialogBase(context) {
     }
 
     private fun setUpViewContainer() {
-        customViewContainer = findViewById(getCustomViewContainerId())
+        customViewContainer = findViewById<ViewGroup>(getCustomViewContainerId())!!
     }
 
     open fun getCustomView() = customView
@@ -107,9 +107,9 @@ abstract class CCustomDialogBase(context: Context) : CDialogBase(context) {
 
         // theme 1 is the dark mode
         if (customBuilder.theme == 1) {
-            findViewById<View>(R.id.actionDivider).setBackgroundResource(R.color.c_dark)
-            findViewById<ViewGroup>(R.id.customDialogLayout).setBackgroundResource(R.color.c_dark)
-            findViewById<LinearLayout>(R.id.actionContainer).setDividerDrawable(context.resources.getDrawable(R.drawable.c_bg_dialog_divider_darkmodel))
+            findViewById<View>(R.id.actionDivider)!!.setBackgroundResource(R.color.c_dark)
+            findViewById<ViewGroup>(R.id.customDialogLayout)!!.setBackgroundResource(R.color.c_dark)
+            findViewById<LinearLayout>(R.id.actionContainer)!!.setDividerDrawable(context.resources.getDrawable(R.drawable.c_bg_dialog_divider_darkmodel))
         }
     }
 

@@ -140,8 +140,8 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
         init {
             // A waiting dialog defaults to not being closable by back or outside touch; callers
             // may override after construction.
-            setTouchOutSideCancelable(false)
-            setCancelable(false)
+            touchOutSideCancelable = false
+            cancelable = false
         }
 
         fun backgroundDarker(backgroundDarker: Boolean): Builder {

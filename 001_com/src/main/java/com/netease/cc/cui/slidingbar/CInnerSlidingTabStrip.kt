@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.netease.cc.cui.extension.getDp
 import com.netease.cc.cui.utils.doOnceOnPreDraw
 
-internal class CInnerSlidingTabStrip @JvmOverloads constructor(
+class CInnerSlidingTabStrip @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HorizontalScrollView(context, attrs, defStyleAttr) {
 

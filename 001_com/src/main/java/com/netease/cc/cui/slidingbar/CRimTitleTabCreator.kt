@@ -22,7 +22,7 @@ class CRimTitleTabCreator : CTabCreator{
         // Inflated without a parent, so root layout params from the XML are dropped until the
         // caller adds the view.
         val view = LayoutInflater.from(context).inflate(R.layout.c_sub_title_tab,null,false)
-        val textView = view.findViewById<TextView>(R.id.text_view)
+        val textView = view.findViewById<TextView>(R.id.text_view)!!
         textView.text = title
         return view
     }

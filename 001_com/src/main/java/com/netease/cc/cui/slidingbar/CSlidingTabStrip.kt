@@ -20,7 +20,7 @@ class CSlidingTabStrip @JvmOverloads constructor(
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
     interface OnTabClickListener {
-        fun onClick(tab: View, position: Int, title: String, data: Any)
+        fun onClick(tab: View, position: Int, title: String, data: Any?)
     }
 
     fun interface OnTabScrollChangeListener {
@@ -101,10 +101,10 @@ class CSlidingTabStrip @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.c_sliding_tab_strip, this)
-        cInnerSlidingTabStrip = findViewById(R.id.baseSlidingTabStrip)
-        slidingTabStripLeftGradient = findViewById(R.id.slidingTabStripLeftGradient)
-        slidingTabStripRightGradient = findViewById(R.id.slidingTabStripRightGradient)
-        buttonShowMore = findViewById(R.id.slidingTabStripMore)
+        cInnerSlidingTabStrip = findViewById<CInnerSlidingTabStrip>(R.id.baseSlidingTabStrip)!!
+        slidingTabStripLeftGradient = findViewById<View>(R.id.slidingTabStripLeftGradient)!!
+        slidingTabStripRightGradient = findViewById<View>(R.id.slidingTabStripRightGradient)!!
+        buttonShowMore = findViewById<ImageView>(R.id.slidingTabStripMore)!!
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.CSlidingTabStrip)
 
@@ -219,7 +219,7 @@ class CSlidingTabStrip @JvmOverloads constructor(
         return cInnerSlidingTabStrip.getPageTitle(position)
     }
 
-    fun getTab(position: Int): View {
+    fun getTab(position: Int): View? {
         return cInnerSlidingTabStrip.getTab(position)
     }
 

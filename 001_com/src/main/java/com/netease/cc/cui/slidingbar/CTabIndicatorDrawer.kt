@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 
 /**
- * Draws the indicator under the chosen tab, centred at centerX, resting on bottom.
+ * Draws the indicator under the chosen tab, centred at centerX, resting on centerY (the strip's bottom).
  */
 interface CTabIndicatorDrawer {
-    fun draw(canvas: Canvas, paint: Paint, centerX: Float, bottom: Float)
+    fun draw(canvas: Canvas, indicatorRectPaint: Paint, centerX: Float, centerY: Float)
 }

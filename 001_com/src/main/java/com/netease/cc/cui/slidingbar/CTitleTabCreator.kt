@@ -6,7 +6,7 @@ import android.view.View
 /**
  * CTitleTab的工厂类，可以同步CTitleTab的配置属性
  */
-class CTitleTabCreator(
+open class CTitleTabCreator(
         var textChooseSizeInSP: Int = 16,
         var textChooseBold: Boolean = true,
         var textChooseColor: Int = 0xFF333333.toInt(),

@@ -58,18 +58,18 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
         // comes from measuring in showTipTask.
         tipView.layoutParams  = FrameLayout.LayoutParams(tipView.width, tipView.height)
 
-        val close = tipView.findViewById<ImageView>(R.id.close)
+        val close = tipView.findViewById<ImageView>(R.id.close)!!
         close.setOnClickListener { builder.onCloseClickListener.onClick(this, it) }
         close.visibility = if (builder.showCloseButton) View.VISIBLE else View.GONE
 
-        val contentBackground = tipView.findViewById<View>(R.id.contentBackground)
+        val contentBackground = tipView.findViewById<View>(R.id.contentBackground)!!
         // The background is overridden only when one was explicitly set. That includes an explicit
         // null, which clears the layout's default background.
         if (builder.contentBackgroundNull || builder.contentBackground != null) {
             contentBackground.background = builder.contentBackground
         }
 
-        val tipContent = tipView.findViewById<FrameLayout>(R.id.tipContent)
+        val tipContent = tipView.findViewById<FrameLayout>(R.id.tipContent)!!
         createContentView(tipContent)
         return tipView
     }

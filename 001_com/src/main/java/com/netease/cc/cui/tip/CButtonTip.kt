@@ -11,7 +11,7 @@ import com.netease.cc.cui.R
 /**
  * 一个普通按钮的提示框
  */
-class CButtonTip(context: Context, builder: Builder) : CBaseTip<CButtonTip.Builder>(context, builder) {
+class CButtonTip(context: Context?, builder: Builder) : CBaseTip<CButtonTip.Builder>(context, builder) {
 
     class Builder : CBaseTip.Builder<Builder, CButtonTip>() {
 
@@ -32,7 +32,7 @@ class CButtonTip(context: Context, builder: Builder) : CBaseTip<CButtonTip.Build
             this.text = text
         }
 
-        override fun insideBuild(context: Context): CButtonTip {
+        override fun insideBuild(context: Context?): CButtonTip {
             return CButtonTip(context, this)
         }
 

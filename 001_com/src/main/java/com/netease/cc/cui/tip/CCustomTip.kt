@@ -9,7 +9,7 @@ import android.widget.FrameLayout
  * 你可以指定自定义的layout进行内容显示的提示框
  * 增加OnCustomViewAddedListener的回调，当layoutId成功添加到当前Tip后，会触发该回调
  */
-class CCustomTip(context: Context, builder: Builder) : CBaseTip<CCustomTip.Builder>(context, builder) {
+class CCustomTip(context: Context?, builder: Builder) : CBaseTip<CCustomTip.Builder>(context, builder) {
 
     interface OnCustomViewAddedListener {
         fun onCustomViewAdded(tip: CCustomTip, customView: View)
@@ -49,7 +49,7 @@ class CCustomTip(context: Context, builder: Builder) : CBaseTip<CCustomTip.Build
             })
         }
 
-        override fun insideBuild(context: Context): CCustomTip {
+        override fun insideBuild(context: Context?): CCustomTip {
             return CCustomTip(context, this)
         }
 

@@ -23,14 +23,14 @@ inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
     // The observer can change between attach cycles, so the listener is moved to the current one
     // on attach. Removing it first prevents a duplicate registration.
     this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) {
+        override fun onViewAttachedToWindow(v: View) {
             this@doOnceOnPreDraw.viewTreeObserver.removeOnPreDrawListener(listener)
             this@doOnceOnPreDraw.viewTreeObserver.addOnPreDrawListener(listener)
         }
 
         // While detached the listener is dropped, so the action waits until the view is attached
         // and drawn again.
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             this@doOnceOnPreDraw.viewTreeObserver.removeOnPreDrawListener(listener)
         }
     })

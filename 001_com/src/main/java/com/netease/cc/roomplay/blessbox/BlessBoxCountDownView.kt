@@ -16,7 +16,7 @@ class BlessBoxCountDownView @JvmOverloads constructor(context: Context, attrs: A
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_bless_box_count_down_view, this)
-        progressBar = findViewById(R.id.bless_progress_bar)
+        progressBar = findViewById<BlessBoxCircleProgressBar>(R.id.bless_progress_bar)!!
 
         // The bar starts full at 360, which matches its 360 maximum.
         resetProgress()

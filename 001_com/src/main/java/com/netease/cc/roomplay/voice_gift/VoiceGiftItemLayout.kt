@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.netease.cc.sdkwrapper.R
-import com.netease.cc.util.ImageUtil
+import com.netease.cc.utils.action.ImageLoaderUtils
 
 /**
  * 语音礼物单项控件
@@ -50,7 +50,7 @@ class VoiceGiftItemLayout : RelativeLayout {
     }
 
     private fun setIcon(iconUrl: String?) {
-        ImageUtil.loadImage(context, giftIcon, iconUrl, 0, R.drawable.ccgroomsdk__default_icon_square)
+        ImageLoaderUtils.displayImageWithPlaceholder(context, giftIcon, iconUrl, 0, R.drawable.ccgroomsdk__default_icon_square)
     }
 
     private fun setVoiceTimeProgress(progress: Int) {
@@ -68,7 +68,7 @@ class VoiceGiftItemLayout : RelativeLayout {
     fun initViews()  {
         val view = LayoutInflater.from(context).inflate(R.layout.cc_layout_voice_gift_item_layout, this)
         giftIcon = view.findViewById(R.id.iv_vg_gift_icon)
-        progressBar = view.findViewById(R.id.pb_voice_gift)
+        progressBar = view.findViewById<ProgressBar>(R.id.pb_voice_gift)!!
         giftMask = view.findViewById(R.id.iv_vg_gift_mask)
         giftCountText = view.findViewById(R.id.tv_vg_gift_count)
         countDownText = view.findViewById(R.id.tv_vg_count_down)

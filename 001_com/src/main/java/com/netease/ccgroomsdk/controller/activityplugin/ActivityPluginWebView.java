@@ -13,10 +13,10 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cc.utils.UrlUtil;
-import com.netease.ccgroomsdk.activity.browser.util.WebViewJsBridge;
-import com.netease.ccgroomsdk.activity.browser.js.SimpleWebHelperListener;
+import com.netease.ccgroomsdk.activity.browser.js.WebSizeListener;
 import com.netease.ccgroomsdk.activity.browser.js.WebHelper;
 import com.netease.ccgroomsdk.constants.UrlConstants;
+import com.netease.ccgroomsdk.activity.browser.webview.WebHelper2;
 
 /*
 * 透明背景的webView，用于展示H5活动插件页面
@@ -25,7 +25,7 @@ import com.netease.ccgroomsdk.constants.UrlConstants;
 public class ActivityPluginWebView extends WebView {
 
     private WebHelper webHelper;
-    private SimpleWebHelperListener simpleWebHelperListener;
+    private WebSizeListener simpleWebHelperListener;
 
     private final int openPageTimeout = 1000;
 
@@ -48,7 +48,7 @@ public class ActivityPluginWebView extends WebView {
         }
     }
 
-    public void setSimpleWebHelperListener(SimpleWebHelperListener listener){
+    public void setWebSizeListener(WebSizeListener listener){
         this.simpleWebHelperListener = listener;
     }
 
@@ -75,7 +75,7 @@ public class ActivityPluginWebView extends WebView {
         webHelper.registerHandle();
         webHelper.setOpenPageTimeDiff(openPageTimeout);
 
-        WebViewJsBridge.loadUrl(this, url);
+        WebHelper2.loadUrl(this, url);
     }
 
     private class PageLoadClient extends WebViewClient{

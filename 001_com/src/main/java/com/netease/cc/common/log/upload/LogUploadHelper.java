@@ -3,6 +3,7 @@ package com.netease.cc.common.log.upload;
 import com.netease.cc.common.log.CLog;
 import com.netease.cc.common.log.CLogger;
 import com.netease.cc.common.log.LogFileResolver;
+import com.netease.cc.utils.NamedThreadFactory;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -89,7 +90,7 @@ public class LogUploadHelper {
         cLogger = new CLogger("日志上传");
         // AbortPolicy never triggers here because the queue is unbounded.
         this.singleThreadPool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-                new LinkedBlockingQueue<Runnable>(), new ClogThreadFactory(LogUploadHelper.class.getSimpleName()),
+                new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(LogUploadHelper.class.getSimpleName()),
                 new ThreadPoolExecutor.AbortPolicy());
         this.mUploadCallback = callback;
         this.logFileResolver = logFileResolver;

@@ -1,7 +1,7 @@
 package com.netease.cc.activity.channel.game.highlight.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.cc.activity.channel.common.model.GiftModel;
+import com.netease.ccgroomsdk.activity.gift.model.GiftModel;
 import com.netease.cc.sdkwrapper.R;
 
 import java.io.Serializable;
