@@ -62,7 +62,7 @@ public class SVGAImageView extends ImageView {
         final int frames = Math.max(1, video.frames);
         animator = ValueAnimator.ofInt(0, frames - 1);
         animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration(frames * 1000L / Math.max(1, video.fps));
+        animator.setDuration(frames * 1000L / Math.max(1, video.FPS));
         animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
         animator.addUpdateListener(animation -> {
             int frame = (int) animation.getAnimatedValue();

@@ -20,6 +20,9 @@ import androidx.annotation.RequiresApi
 import com.netease.cc.svgaplayer.drawer.SVGACanvasDrawer
 import com.netease.cc.svgaplayer.utils.SVGARange
 import com.netease.cc.svgaplayer.utils.log.LogUtils
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 import com.netease.cc.svgaplayer.drawer.SVGACanvasDrawer
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 /**
  * Draws the current frame straight onto the given canvas, with no offscreen buffer. Playback is

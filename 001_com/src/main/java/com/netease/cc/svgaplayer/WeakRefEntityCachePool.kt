@@ -1,5 +1,6 @@
 package com.netease.cc.svgaplayer
 
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.lang.ref.WeakReference
 
 class WeakRefEntityCachePool {
