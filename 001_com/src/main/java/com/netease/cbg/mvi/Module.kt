@@ -1,7 +1,7 @@
 package com.netease.cbg.mvi
 
-import com.netease.loginapi.KoinAndroidContext
-import com.netease.loginapi.KoinStarter
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 class Module {
     companion object {
@@ -10,8 +10,8 @@ class Module {
          * it again.
          */
         fun configureKoin(app: android.app.Application): Unit {
-            KoinStarter.startKoin {
-                KoinAndroidContext.androidContext(this, app)
+            startKoin {
+                androidContext(app)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.netease.cbg.mvi
 
+import com.netease.cbg.activities.XyqNewBargainActivity
 import com.netease.cbg.mvi.model.BargainViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -9,7 +10,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * requested.
  */
 val viewModelScope = org.koin.dsl.module {
-    viewModel<BargainViewModel> {
-        BargainViewModel()
+    viewModel<BargainViewModel> { (activity: XyqNewBargainActivity) ->
+        BargainViewModel(activity)
     }
 }

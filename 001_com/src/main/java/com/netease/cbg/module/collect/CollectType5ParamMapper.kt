@@ -1,6 +1,6 @@
 package com.netease.cbg.module.collect
 
-import params.ParamMap
+import httpparams.ParamMap
 
 /**
  * Returns the map with collect_type set to "5" for the request.

@@ -5,6 +5,6 @@ package com.netease.cbg.module.collect
  */
 class OnRetryAction(private val fragment: FavorFragmentNew) : () -> Unit {
     override fun invoke() {
-        fragment.refreshList()
+        fragment.refreshCollectData()
     }
 }

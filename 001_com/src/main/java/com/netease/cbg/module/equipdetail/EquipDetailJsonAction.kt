@@ -2,7 +2,7 @@ package com.netease.cbg.module.equipdetail
 
 import android.content.Context
 import com.netease.cbg.inneraction.InnerAction
-import com.netease.loginapi.LogUtil
+import com.netease.cbgbase.common.LogHelper
 import com.netease.xyqcbg.model.ActionEvent
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class EquipDetailJsonAction(private val equipDetailJson: JSONObject) :
     InnerAction("get_equip_detail") {
-    public override fun onAction(context: Context, event: ActionEvent) {
+    override fun perform(context: Context, event: ActionEvent) {
         try {
             // Works on a copy made from the JSON string, so removing keys does not change the JSON
             // shared with the page. equip_desc and equip_desc_extra are left out of what goes to
@@ -23,7 +23,7 @@ class EquipDetailJsonAction(private val equipDetailJson: JSONObject) :
             clonedEquipDetailJson.remove("equip_desc_extra")
             event.callbackToJs(clonedEquipDetailJson)
         } catch (e: JSONException) {
-            LogUtil.printStackTrace(e)
+            LogHelper.logException(e)
         }
     }
 }

@@ -2,9 +2,7 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.JsonBuilder
-import com.netease.loginapi.JsonListUtil
-import com.netease.loginapi.SingleArgFunction
+import com.netease.cbg.common.JsonBuilder
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelMessage
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelSummary
@@ -21,7 +19,7 @@ class ChannelInfoJsonBlock internal constructor(
     private val messageList: List<ChannelMessage>?,
     private val counterChannel: Channel?,
     private val summary: ChannelSummary?
-) : SingleArgFunction<JsonBuilder, JsonBuilder> {
+) : Function1<JsonBuilder, JsonBuilder> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

@@ -2,9 +2,7 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.JsonBuilder
-import com.netease.loginapi.JsonListUtil
-import com.netease.loginapi.SingleArgFunction
+import com.netease.cbg.common.JsonBuilder
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import org.json.JSONArray
 
@@ -17,7 +15,7 @@ class ChannelListJsonBlock internal constructor(
     private val count: Int,
     private val nextCursor: Int,
     private val channels: List<Channel>?
-) : SingleArgFunction<JsonBuilder, JsonBuilder> {
+) : Function1<JsonBuilder, JsonBuilder> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

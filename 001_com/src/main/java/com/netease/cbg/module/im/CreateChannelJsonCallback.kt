@@ -3,8 +3,8 @@ package com.netease.cbg.module.im
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.loginapi.CreateChannelCallback
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.ResumableContinuation
+import com.netease.cbg.common.JsonBuilder
+import kotlinx.coroutines.CancellableContinuation
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ import org.json.JSONObject
  * once with a JSON object built from the result.
  */
 class CreateChannelJsonCallback
-internal constructor(private val continuation: ResumableContinuation<JSONObject>) :
+internal constructor(private val continuation: CancellableContinuation<JSONObject>) :
     CreateChannelCallback {
     companion object {
         @JvmField
@@ -60,13 +60,11 @@ internal constructor(private val continuation: ResumableContinuation<JSONObject>
         // Skipping an inactive continuation avoids resuming one that was already cancelled or
         // completed.
         if (continuation.isActive) {
-            val result = ParamMapBuilder.build(
-                CreateChannelJsonBlock(
+            val result = CreateChannelJsonBlock(
                     errorCode,
                     errorMsg,
                     channel
-                )
-            )
+                )(JsonBuilder()).build()
             // Errors are delivered as a success value carrying errorCode, so callers must check
             // that field rather than catch an exception.
             continuation.resumeWith(Result.success(result))

@@ -3,11 +3,11 @@ package com.netease.cbg.module.im
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.loginapi.GetChannelInfoCallback
-import com.netease.loginapi.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelMessage
 import com.netease.unisdk.socialmatrix.InGameChat.data.ChannelSummary
-import com.netease.loginapi.ParamMapBuilder
+import com.netease.cbg.common.JsonBuilder
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ import org.json.JSONObject
  * one JSON object.
  */
 class GetChannelInfoJsonCallback
-internal constructor(private val continuation: ResumableContinuation<JSONObject>) :
+internal constructor(private val continuation: CancellableContinuation<JSONObject>) :
     GetChannelInfoCallback {
     companion object {
         @JvmField
@@ -81,16 +81,14 @@ internal constructor(private val continuation: ResumableContinuation<JSONObject>
         // Guarding on isActive keeps a late or repeated callback from resuming a finished
         // continuation.
         if (continuation.isActive) {
-            val result = ParamMapBuilder.build(
-                ChannelInfoJsonBlock(
+            val result = ChannelInfoJsonBlock(
                     errorCode,
                     errorMsg,
                     channel,
                     messageList,
                     counterChannel,
                     summary
-                )
-            )
+                )(JsonBuilder()).build()
             // Failures arrive as success with a nonzero errorCode in the JSON.
             continuation.resumeWith(Result.success(result))
         }

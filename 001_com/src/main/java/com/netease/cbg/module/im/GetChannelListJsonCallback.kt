@@ -3,8 +3,8 @@ package com.netease.cbg.module.im
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.loginapi.GetChannelListCallback
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.ResumableContinuation
+import com.netease.cbg.common.JsonBuilder
+import kotlinx.coroutines.CancellableContinuation
 import com.netease.unisdk.socialmatrix.InGameChat.data.Channel
 import org.json.JSONObject
 
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Resumes a waiting coroutine with the channel-list page produced by the SDK.
  */
 class GetChannelListJsonCallback
-internal constructor(private val continuation: ResumableContinuation<JSONObject>) :
+internal constructor(private val continuation: CancellableContinuation<JSONObject>) :
     GetChannelListCallback {
     companion object {
         @JvmField
@@ -73,15 +73,13 @@ internal constructor(private val continuation: ResumableContinuation<JSONObject>
         }
         // Resuming only while active prevents a second resume of the same continuation.
         if (continuation.isActive) {
-            val result = ParamMapBuilder.build(
-                ChannelListJsonBlock(
+            val result = ChannelListJsonBlock(
                     errorCode,
                     errorMsg,
                     count,
                     nextCursor,
                     channels
-                )
-            )
+                )(JsonBuilder()).build()
             continuation.resumeWith(Result.success(result))
         }
     }

@@ -2,8 +2,7 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.JsonBuilder
-import com.netease.loginapi.SingleArgFunction
+import com.netease.cbg.common.JsonBuilder
 
 /**
  * Wraps the mark-read result, echoing the channel id so the caller can match the reply to its
@@ -13,7 +12,7 @@ class MarkMessageReadJsonBlock internal constructor(
     private val errorCode: Int,
     private val errorMsg: String?,
     private val channelId: String?
-) : SingleArgFunction<JsonBuilder, JsonBuilder> {
+) : Function1<JsonBuilder, JsonBuilder> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

@@ -3,8 +3,8 @@ package com.netease.cbg.module.im
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.loginapi.MarkMessageReadCallback
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.ResumableContinuation
+import com.netease.cbg.common.JsonBuilder
+import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 
 /**
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * onResult, into a continuation.
  */
 class MarkMessageReadJsonCallback
-internal constructor(private val continuation: ResumableContinuation<JSONObject>) :
+internal constructor(private val continuation: CancellableContinuation<JSONObject>) :
     MarkMessageReadCallback {
     companion object {
         @JvmField
@@ -57,13 +57,11 @@ internal constructor(private val continuation: ResumableContinuation<JSONObject>
         }
         // A cancelled or already resumed continuation is left alone, and the result is dropped.
         if (continuation.isActive) {
-            val result = ParamMapBuilder.build(
-                MarkMessageReadJsonBlock(
+            val result = MarkMessageReadJsonBlock(
                     errorCode,
                     errorMsg,
                     channelId
-                )
-            )
+                )(JsonBuilder()).build()
             continuation.resumeWith(Result.success(result))
         }
     }

@@ -2,8 +2,7 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.JsonBuilder
-import com.netease.loginapi.SingleArgFunction
+import com.netease.cbg.common.JsonBuilder
 
 /**
  * Writes the send-message result, including whether the send finished and the message id.
@@ -13,7 +12,7 @@ class SendMessageJsonBlock internal constructor(
     private val errorMsg: String?,
     private val isDone: Boolean,
     private val messageId: String?
-) : SingleArgFunction<JsonBuilder, JsonBuilder> {
+) : Function1<JsonBuilder, JsonBuilder> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

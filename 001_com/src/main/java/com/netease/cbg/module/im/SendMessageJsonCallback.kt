@@ -2,8 +2,8 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.ResumableContinuation
+import com.netease.cbg.common.JsonBuilder
+import kotlinx.coroutines.CancellableContinuation
 import com.netease.loginapi.SendMessageCallback
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Resumes the waiting coroutine with the outcome of a send-message call.
  */
 class SendMessageJsonCallback
-internal constructor(private val continuation: ResumableContinuation<JSONObject>) :
+internal constructor(private val continuation: CancellableContinuation<JSONObject>) :
     SendMessageCallback {
     companion object {
         @JvmField
@@ -63,14 +63,12 @@ internal constructor(private val continuation: ResumableContinuation<JSONObject>
         // Only the first callback while the continuation is active gets through; later ones are
         // ignored.
         if (continuation.isActive) {
-            val result = ParamMapBuilder.build(
-                SendMessageJsonBlock(
+            val result = SendMessageJsonBlock(
                     errorCode,
                     errorMsg,
                     isDone,
                     messageId
-                )
-            )
+                )(JsonBuilder()).build()
             continuation.resumeWith(Result.success(result))
         }
     }

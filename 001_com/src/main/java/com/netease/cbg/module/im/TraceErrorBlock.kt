@@ -2,8 +2,7 @@ package com.netease.cbg.module.im
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.ParamMap
-import com.netease.loginapi.SingleArgFunction
+import httpparams.ParamMap
 
 /**
  * Fills a ParamMap with an IM error record, tagged with misc_type and the current reconnect
@@ -13,7 +12,7 @@ class TraceErrorBlock internal constructor(
     private val errDes: String?,
     private val errMsg: String?,
     private val errCode: Int?
-) : SingleArgFunction<ParamMap, ParamMap> {
+) : Function1<ParamMap, ParamMap> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

@@ -679,7 +679,7 @@ class BargainViewHolder(
 
     fun setAcceptBargain(enabled: Boolean) {
         bargainEnabled = enabled
-        setOnSale(enabled)
+        isOnSale = enabled
     }
 
     // 设置还价类型

@@ -10,7 +10,7 @@ import android.widget.ToggleButton
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import viewext.setTextColorOnDayNight
+
 
 abstract class BaseOnSaleToggleViewHolder(view: View) : BaseOnSaleViewHolder(view) {
 

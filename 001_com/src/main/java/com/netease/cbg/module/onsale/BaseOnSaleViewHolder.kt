@@ -6,7 +6,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import java.util.HashMap
-import onsalestate.OnSaleHolderListener
+
 import org.json.JSONObject
 
 open class BaseOnSaleViewHolder(view: View) : AbsViewHolder(view) {

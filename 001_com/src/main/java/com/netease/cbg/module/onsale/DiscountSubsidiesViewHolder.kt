@@ -223,7 +223,7 @@ class DiscountSubsidiesViewHolder(
         }
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "discount_subsidies"
     }
 

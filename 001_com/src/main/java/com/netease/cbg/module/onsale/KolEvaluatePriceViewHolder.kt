@@ -65,7 +65,7 @@ class KolEvaluatePriceViewHolder(view: View, priceTextView: TextView) : BaseOnSa
             // zero price.
             val suggestPrice = json.optLong("evaluate_suggested_price")
             if (priceRange != null && priceRange.length() > 1) {
-                setOnSale(true)
+                isOnSale = true
                 binding.evaPriceRangeText.text = "${PriceFormatter.priceByte2Yuan(priceRange.optLong(0))}~${PriceFormatter.priceByte2Yuan(priceRange.optLong(1))}"
                 // Listeners are set again on every bind, replacing the previous ones, so a rebind
                 // captures the newest suggested price.
@@ -76,7 +76,7 @@ class KolEvaluatePriceViewHolder(view: View, priceTextView: TextView) : BaseOnSa
                     applySuggestedPrice(this@KolEvaluatePriceViewHolder, suggestPrice, it)
                 }
             } else {
-                setOnSale(false)
+                isOnSale = false
             }
         }
     }

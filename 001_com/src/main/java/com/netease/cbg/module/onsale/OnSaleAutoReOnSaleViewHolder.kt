@@ -27,7 +27,7 @@ class OnSaleAutoReOnSaleViewHolder(private val context: Context, private val pro
                 ThunderUtil.dropVoid(arrayOf<Any>(buttonView, isChecked), arrayOf<Class<*>>(CompoundButton::class.java, java.lang.Boolean.TYPE), null, thunder, true, 7668);
             } else {
                 ThunderUtil.canTrace(7668);
-                TrackerManager.getInstance().traceViewEvent(buttonView, TrackEvent.AUTO_REONSALE_SWITCH.clone().addParam("is_checked", if (isChecked) "1" else "0"))
+                TrackerManager.getInstance().trace(buttonView, TrackEvent.AUTO_REONSALE_SWITCH.clone().addParam("is_checked", if (isChecked) "1" else "0"))
             }
         }
 
@@ -44,9 +44,9 @@ class OnSaleAutoReOnSaleViewHolder(private val context: Context, private val pro
             // "is_support_auto_reonsale".
             super.parseConfig(onSaleConfig)
             if (onSaleConfig.optBoolean("is_support_auto_reonsale")) {
-                setOnSale(true)
+                isOnSale = true
             } else {
-                setOnSale(false)
+                isOnSale = false
             }
             // The stored state is applied before the listener is attached, so loading the config
             // does not send a toggle tracking event.
@@ -101,7 +101,7 @@ class OnSaleAutoReOnSaleViewHolder(private val context: Context, private val pro
         }
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "auto_reonsale"
     }
 }

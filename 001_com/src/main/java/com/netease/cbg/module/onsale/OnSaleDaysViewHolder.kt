@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.BaseSaleActivity
-import com.netease.cbg.activities.CbgBaseActivity
+import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.tracker.action.TrackEvent
@@ -52,7 +52,7 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
             ThunderUtil.dropVoid(arrayOf<Any>(minDays, maxDays), arrayOf<Class<*>>(Integer.TYPE, Integer.TYPE), this, thunder, false, 7670);
         } else {
             ThunderUtil.canTrace(7670);
-            setOnSale(true)
+            isOnSale = true
             val step = 1
             minDaysView.text = minDays.toString()
             maxDaysView.text = maxDays.toString()
@@ -75,7 +75,7 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
                 // shows 5 days.
                 seekBar.progress = finalPendingDays - step
             }
-            CbgBaseActivity.traceView(seekBar, TrackEvent.ONSALE_DAYS_SEEK_BAR)
+            TrackerManager.getInstance().trace(seekBar, TrackEvent.ONSALE_DAYS_SEEK_BAR)
             seekBar.setOnSeekBarChangeListener(DaysSeekListener(minDays, step, this))
         }
     }
@@ -115,7 +115,7 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
         }
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "onsale_days"
     }
 }

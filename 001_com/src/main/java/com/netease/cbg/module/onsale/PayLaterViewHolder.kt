@@ -37,7 +37,7 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
             ThunderUtil.canTrace(7693);
             val payLater = json.optJSONObject("pay_later_info")
             if (payLater == null) {
-                setOnSale(false)
+                isOnSale = false
             } else {
                 val isShow = payLater.optBoolean("show_switch", false)
                 // A switch_status of 1 means on; a missing value reads as 0, which means off.
@@ -47,7 +47,7 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
                 binding.itemDescText.text = productFactory.config().payLater.description().value()
 
                 if (isShow) {
-                    setOnSale(true)
+                    isOnSale = true
                     // The listener is attached before isChecked is set, so applying the server
                     // state also notifies the listener and, if the state is off, runs the cancel
                     // flow.
@@ -56,7 +56,7 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
                     }
                     switchButton.isChecked = switchStatus == 1
                 } else {
-                    setOnSale(false)
+                    isOnSale = false
                 }
             }
         }
@@ -165,7 +165,7 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
 
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "kol_pay_later"
     }
 }

@@ -16,8 +16,8 @@ import org.json.JSONObject
 class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBinding) : BaseOnSaleViewHolder(binding.root) {
 
     init {
-        binding.arrowIcon.setOnClickListener { onCheckClick(this, it) }
-        binding.quoteTimeSettingLayout.setOnClickListener { onTimeClick(this, it) }
+        binding.sellWhilePlayArrow.setOnClickListener { onCheckClick(this, it) }
+        binding.layoutQuoteTimeSetting.setOnClickListener { onTimeClick(this, it) }
     }
 
     /**
@@ -42,9 +42,9 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
         }
         ThunderUtil.canTrace(7778)
         if (timeRangeValid && startTime.isNotEmpty() && endTime.isNotEmpty()) {
-            binding.dealQuotedPriceTimeText.text = "$startTime~$endTime"
+            binding.tvDealQuotedPriceTime.text = "$startTime~$endTime"
         } else {
-            binding.dealQuotedPriceTimeText.text = "暂未设置"
+            binding.tvDealQuotedPriceTime.text = "暂未设置"
         }
     }
 
@@ -56,7 +56,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
             }
         }
         ThunderUtil.canTrace(7776)
-        setOnSale(false)
+        isOnSale = false
     }
 
     /**
@@ -80,7 +80,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
         }
         // The row is marked on sale before the times are read, so it shows even when no range
         // arrives.
-        setOnSale(true)
+        isOnSale = true
 
         startTime = result.optString("seller_process_time_start")
         endTime = result.optString("seller_process_time_end")
@@ -134,7 +134,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
     /**
      * Fixed channel tag identifying this holder's sale type.
      */
-    override fun getChannel(): String? {
+    override val channel: String get() {
         return "keep_play_onsale"
     }
 
@@ -156,7 +156,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
                 }
             }
             ThunderUtil.canTrace(7781)
-            holder.binding.dealQuotedPriceTimeText.performClick()
+            holder.binding.tvDealQuotedPriceTime.performClick()
         }
 
         private fun onTimeClick(holder: SellWhilePlayViewHolder, view: View) {

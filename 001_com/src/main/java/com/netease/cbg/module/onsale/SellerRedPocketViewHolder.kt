@@ -108,12 +108,12 @@ class SellerRedPocketViewHolder(
         // Only the "ai_trade" scene shows options; any other scene hides the section even when
         // promotions are present.
         if (!TextUtils.equals(scene, "ai_trade")) {
-            setOnSale(false)
+            isOnSale = false
             return
         }
         if (promotionsArr == null || promotionsArr.length() <= 0) {
             clearItems()
-            setOnSale(false)
+            isOnSale = false
             return
         }
         val len = promotionsArr.length()
@@ -222,11 +222,11 @@ class SellerRedPocketViewHolder(
         lastData = data
 
         data ?: run {
-            setOnSale(false)
+            isOnSale = false
             return
         }
 
-        setOnSale(true)
+        isOnSale = true
         binding.llRealIncome.visibility = View.GONE
         // Rendering is posted so the parent has been laid out and its width is known; read earlier
         // it would be zero and give no room to each option.
@@ -237,7 +237,7 @@ class SellerRedPocketViewHolder(
     }
 
     override fun fillExtraParams(map: HashMap<String, Any>) {
-        if (isOnSale())
+        if (isOnSale)
             // Sends the list of selections, which is empty until an option is picked.
             map["seller_pdg_activity_info"] = selectedDiscounts
     }
@@ -245,9 +245,9 @@ class SellerRedPocketViewHolder(
     /**
      * True if the section is visible or isNotified() reports it.
      */
-    fun hasRedPocketInfo(): Boolean = isOnSale() || isNotified()
+    fun hasRedPocketInfo(): Boolean = isOnSale || isNotified()
 
-    override fun getChannel(): String = "set_seller_redpacket"
+    override val channel: String get() = "set_seller_redpacket"
 
     companion object {
         private fun onSubItemClick(

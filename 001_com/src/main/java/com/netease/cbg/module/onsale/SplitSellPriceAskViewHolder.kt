@@ -12,7 +12,7 @@ class SplitSellPriceAskViewHolder(
     fun bindData(equipData: JSONObject, json: JSONObject) {
         // Only storage_type 4 can offer split-sale inquiry; other types hide this section.
         if (equipData.optInt("storage_type") != 4) {
-            setOnSale(false)
+            isOnSale = false
             return
         }
         // Shown only when the config switch is not closed and the item supports inquiry; the
@@ -20,16 +20,16 @@ class SplitSellPriceAskViewHolder(
         if (!productFactory.getConfig().splitSellInquiry.getSwitch().isClosed()
             && json.optBoolean("is_support_inquiry")
         ) {
-            setOnSale(true)
+            isOnSale = true
             binding.toggleAllowAskSplitSellPrice.isChecked =
                 json.optBoolean("is_last_onsale_enable_inquiry")
         } else {
-            setOnSale(false)
+            isOnSale = false
         }
     }
 
     override fun addSaleItems(items: MutableList<BaseSaleActivity.SaleDetailItem>) {
-        if (isOnSale())
+        if (isOnSale)
             items.add(
                 BaseSaleActivity.SaleDetailItem(
                     "允许买家询价拆售", "",
@@ -38,11 +38,11 @@ class SplitSellPriceAskViewHolder(
             )
     }
 
-    override fun getChannel(): String  = "is_allow_inquiry"
+    override val channel: String get() = "is_allow_inquiry"
 
     override fun fillParams(map: HashMap<String, String>) {
         super.fillParams(map)
-        if (isOnSale())
+        if (isOnSale)
             // Sent as "1" or "0", and only while the section is shown.
             map["is_allow_inquiry"] = if (binding.toggleAllowAskSplitSellPrice.isChecked) 1.toString() else 0.toString()
     }

@@ -56,7 +56,7 @@ class UnitPriceViewHolder(view: View) : BaseOnSaleViewHolder(view) {
         if (!priceDesc.isNullOrEmpty() && !unitDesc.isNullOrEmpty()) {
             // The label shown for this row is fixed Chinese text; the price and unit go in as
             // separate fields, not the joined display string.
-            list.add(BaseSaleActivity.SaleDetailItem("单价", priceDesc, unitDesc))
+            list.add(BaseSaleActivity.SaleDetailItem("单价", priceDesc!!, unitDesc!!))
         }
     }
 

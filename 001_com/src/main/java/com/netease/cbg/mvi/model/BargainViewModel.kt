@@ -240,7 +240,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
         }
     }
 
-    private suspend fun toBargain(priceStr: String) {
+    internal suspend fun toBargain(priceStr: String) {
         val args = buildPriceBundle(priceStr)
         val param: HashMap<String, String> = CbgHttpUtil.bundleToBodyMap(args)
         val infoJSON = BargainApi.bargain(mProductFactory, param, context)

@@ -23,7 +23,7 @@ class SureBargainCoroutine2(val model: BargainViewModel, private val editable: E
         val count = text.let {
             it.trim()
         }
-        model.toBargainOf(count)
+        model.toBargain(count)
     }
 
     companion object {

@@ -9,6 +9,6 @@ class XyqCollectEquipHolderNew(view: View) : AbsViewHolder(view) {
     val equipHolder: NewEquipHolder
 
     init {
-        equipHolder = NewEquipHolder.bindEquipViewHolder(view)
+        equipHolder = NewEquipHolder.obtain(view)
     }
 }

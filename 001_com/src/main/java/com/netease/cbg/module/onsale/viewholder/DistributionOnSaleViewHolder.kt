@@ -342,10 +342,10 @@ class DistributionOnSaleViewHolder(
             // Only a price accepted by checkOnScalePrice on an info with showSwitch set puts the
             // section on sale. Without parsed info the on-sale state is left unchanged.
             if (shareInfo.showSwitch && shareInfo.checkOnScalePrice(price)) {
-                setOnSale(true)
+                isOnSale = true
                 tryShowGuideTip()
             } else {
-                setOnSale(false)
+                isOnSale = false
             }
         }
         // When the price does not qualify, onSalePrice keeps its previous value and the input is
@@ -416,7 +416,7 @@ class DistributionOnSaleViewHolder(
         return super.shouldDisplay()
     }
 
-    override fun getChannel(): String {
+    override val channel: String get() {
         return "share_promotion"
     }
 }

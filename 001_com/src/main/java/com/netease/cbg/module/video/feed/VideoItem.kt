@@ -341,7 +341,7 @@ open class VideoItem : Serializable, Parcelable, JsonExtraParser {
                 val item = array[0].asJsonObject
                 val type = item.get("type")
                 if ("equip" == type?.asString) {
-                    return JsonUtils.fromJson(item.get("equip"), Equip::class.java)
+                    return JsonUtils.fromJson(item.get("equip").toString(), Equip::class.java)
                 }
             }
         } catch (e: Exception) {
