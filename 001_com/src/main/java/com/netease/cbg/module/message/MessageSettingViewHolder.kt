@@ -15,7 +15,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DialogUtil
-import tips.TipUtil
+import com.netease.cbg.dialog.TipPopupHelper
 
 class MessageSettingViewHolder(context: Context,  parent : ViewGroup): AbsViewHolder(LayoutInflater.from(context).inflate(R.layout.message_setting_item, parent, false))
 {
@@ -123,7 +123,7 @@ class MessageSettingViewHolder(context: Context,  parent : ViewGroup): AbsViewHo
                     return@setOnClickListener
                 }
                 ThunderUtil.canTrace(7515)
-                TipUtil.showTip(it, tip)
+                TipPopupHelper.showTip(it, tip)
             }
         } else {
             helpIcon.visibility = View.GONE

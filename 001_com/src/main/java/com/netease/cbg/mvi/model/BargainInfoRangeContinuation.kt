@@ -3,7 +3,6 @@ package com.netease.cbg.mvi.model
 import android.text.Html
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONObject
-import states.BargainState
 
 class BargainInfoRangeContinuation(val model: BargainViewModel, val json: JSONObject) {
     suspend fun invokeSuspend(state:BargainState): BargainState {
@@ -19,10 +18,10 @@ class BargainInfoRangeContinuation(val model: BargainViewModel, val json: JSONOb
         }
         return state.copy(
 
-            inputPriceHint = priceRangeText,
-            quickDiscounts = quickDiscounts,
-            hint = Html.fromHtml(json.optString("hint")),
-            subHint = Html.fromHtml(json.optString("sub_hint"))
+            priceHint = priceRangeText,
+            discounts = quickDiscounts,
+            guideMsg = Html.fromHtml(json.optString("hint")),
+            guideSubMsg = Html.fromHtml(json.optString("sub_hint"))
         )
     }
 

@@ -36,7 +36,8 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
     private var priceJob: Job? = null //输入还价出价格用于用于加载价格
     var priceList: ArrayList<Double>? = null //快捷还价折扣列表
     private var bargainId: Int ?= null //用来表示还价ID
-    private var bargainInfo: BargainInfoEntity? = null
+    var bargainInfo: BargainInfoEntity? = null
+        private set
     private lateinit var mProductFactory: ProductFactory
     private var scanAction: ScanAction? = null
     private var shareId: String? = null

@@ -2,14 +2,13 @@ package com.netease.cbg.mvi.model
 
 import android.content.Intent
 import com.netease.cbg.kylin.model.Thunder
-import states.BargainState
 
 class GoBackEquipContinuation(val intent: Intent) {
     suspend fun invokeSuspend(state:BargainState): BargainState {
         // Mutates the fresh copy, so the state passed in keeps its old values.
         return state.copy().apply {
-            this.isGoBackEquipConfirmVisible = true
-            this.goBackEquipDataIntent = intent
+            this.finish = true
+            this.finishIntent = intent
         }
     }
 

@@ -3,7 +3,6 @@ package com.netease.cbg.mvi.model
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.MoneyUtil
-import state.BargainState
 
 class QuickBargainDiscountStateUpdate(val model: BargainViewModel, val discount: Double?, val index: Int?) {
     suspend operator fun invoke(state: BargainState): BargainState {
@@ -23,7 +22,7 @@ class QuickBargainDiscountStateUpdate(val model: BargainViewModel, val discount:
         val fat = Math.ceil(price * discount!!).toLong()
         var quickPriceStr = MoneyUtil.formatPrice(fat)
         // index is stored as given, so a null clears the selected list entry.
-        return state.copy(priceStr = quickPriceStr, bargainPriceListIndex = index)
+        return state.copy(price = quickPriceStr, selectedDiscount = index)
     }
 
     companion object {

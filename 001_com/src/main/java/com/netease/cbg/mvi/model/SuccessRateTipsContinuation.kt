@@ -3,7 +3,6 @@ package com.netease.cbg.mvi.model
 import android.text.Html
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONObject
-import states.BargainState
 
 class SuccessRateTipsContinuation(private val json: JSONObject) {
     /**
@@ -12,8 +11,8 @@ class SuccessRateTipsContinuation(private val json: JSONObject) {
      */
     suspend fun invokeSuspend(state:BargainState): BargainState {
         return state.copy(
-            successRateHint = json.optString("hint"),
-            successRateTips = Html.fromHtml(
+            oddsText = json.optString("hint"),
+            oddsTips = Html.fromHtml(
                 json.optString("success_rate")
             )
         )

@@ -2,7 +2,6 @@ package com.netease.cbg.mvi.model
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import state.BargainState
 
 class XButtonStateUpdate {
     suspend operator fun invoke(state: BargainState): BargainState {
@@ -16,7 +15,7 @@ class XButtonStateUpdate {
         }
         ThunderUtil.canTrace(9042)
         // Clears only priceStr; bargainPriceStr and the tip visibility are left as they are.
-        return state.copy(priceStr = "")
+        return state.copy(price = "")
     }
 
     companion object {
