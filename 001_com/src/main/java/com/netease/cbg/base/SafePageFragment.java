@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SafePageFragment extends CbgBaseFragment {
 
-    private static final String TAG = "SafePageFragment";
+    protected static final String TAG = "SafePageFragment";
 
     private boolean mResumed;
     private boolean mViewCreated;

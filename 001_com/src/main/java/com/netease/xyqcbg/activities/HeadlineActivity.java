@@ -17,8 +17,8 @@ import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.net.RequestQueueManager;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.HeadlineItem;
-import com.netease.xyqcbg.stats.StatsTracker;
-import com.netease.xyqcbg.stats.events.StatsEvents;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class HeadlineActivity extends BaseActivity {
             Bundle args = new Bundle();
             args.putBoolean("key_param_show_message_menu", true);
             items.get(position).open(getContext(), args);
-            StatsTracker.getInstance().track(StatsEvents.HEADLINE_CLICK, items.get(position).getTitle());
+            TrackerManager.getInstance().trace(TrackEvent.HEADLINE_CLICK, items.get(position).getTitle());
         }
     };
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.xyqcbg.common.NotificationRouter;
+import com.netease.cbg.common.PushMessageHelper;
 
 import org.json.JSONObject;
 
@@ -33,11 +33,11 @@ public class NotificationHandlerActivity extends BaseActivity {
             // An absent or malformed "key_ext" string throws here. The catch then opens the
             // default destination instead of routing the notification.
             JSONObject extJson = new JSONObject(intent.getStringExtra("key_ext"));
-            NotificationRouter.handleNotification(this, title, content, extJson);
-            NotificationRouter.trackClick(extJson.toString(), "normal");
+            PushMessageHelper.instance.handleClick(this, title, content, extJson);
+            PushMessageHelper.instance.traceClick(extJson.toString(), "normal");
         } catch (Exception e) {
             e.printStackTrace();
-            NotificationRouter.openDefault(this);
+            PushMessageHelper.instance.handleClick(this, null, null, null);
         }
         // Finishes in every case, so this activity never stays on screen.
         finish();

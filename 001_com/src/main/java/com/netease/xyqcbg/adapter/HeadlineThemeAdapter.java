@@ -15,14 +15,13 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.AbsListRecyclerAdapter;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.listener.OnItemClickedListener;
 
 /**
  * Grid of headline kinds; each item shows a kind icon and name and reports clicks by position.
  */
 public class HeadlineThemeAdapter extends AbsListRecyclerAdapter {
     public static Thunder thunder;
-    private OnItemClickedListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     private ViewGroup.LayoutParams layoutParams;
 
     public HeadlineThemeAdapter(Context context) {
@@ -96,7 +95,7 @@ public class HeadlineThemeAdapter extends AbsListRecyclerAdapter {
         });
     }
 
-    public void setOnKindClickListener(OnItemClickedListener listener) {
+    public void setOnKindClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 

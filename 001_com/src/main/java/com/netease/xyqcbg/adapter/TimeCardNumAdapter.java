@@ -42,8 +42,8 @@ public class TimeCardNumAdapter extends SimpleListAdapter<TimeCardNum> {
         super(context);
         // Limits are read once at construction, so later config changes do not reach an existing
         // adapter.
-        mMinNum = userInfo.getBaseConfig().timeCardMinNum.getValue();
-        mMaxNum = userInfo.getBaseConfig().timeCardMaxNum.getValue();
+        mMinNum = userInfo.getBaseConfig().timeCardNumMin.getValue();
+        mMaxNum = userInfo.getBaseConfig().timeCardNumMax.getValue();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.model.Thunder;
 
 import java.lang.ref.WeakReference;
 
-import appcontext.AppContextHolder;
+import com.netease.cbgbase.AppContext;
 
 public class InputTools {
 	public static Thunder thunderState;
@@ -55,7 +55,7 @@ public class InputTools {
 			}
 		}
 		ThunderUtil.canTrace(22203);
-		final InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		final InputMethodManager imm = (InputMethodManager) AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm == null) {
 			return;
 		}
@@ -130,7 +130,7 @@ public class InputTools {
 			}
 		}
 		ThunderUtil.canTrace(22204);
-		final InputMethodManager imm = (InputMethodManager) AppContextHolder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		final InputMethodManager imm = (InputMethodManager) AppContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm == null) {
 			return;
 		}

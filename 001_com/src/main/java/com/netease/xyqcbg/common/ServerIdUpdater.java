@@ -33,7 +33,7 @@ public class ServerIdUpdater {
         if (currentServer == null || (this.serverId = currentServer.serverid) <= 0) {
             return;
         }
-        if (gameContext.getOrderHelper().getByServerId(serverId) == null) {
+        if (gameContext.getOrderHelper().getServerById(serverId) == null) {
             try {
                 Bundle b = new Bundle();
                 b.putInt("serverid", serverId);
@@ -66,7 +66,7 @@ public class ServerIdUpdater {
                             if (currentServer.serverid < 0) {
                                 return;
                             }
-                            gameContext.getGameData().setCurrentServer(currentServer);
+                            gameContext.getGameData().saveSelectedServer(currentServer);
                         }
                     }
                 });

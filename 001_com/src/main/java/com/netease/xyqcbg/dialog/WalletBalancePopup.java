@@ -50,8 +50,8 @@ public class WalletBalancePopup extends PopupWindow {
         TextView balanceFree = (TextView) contentView.findViewById(R.id.tv_balance_free);
         TextView balanceInspection = (TextView) contentView.findViewById(R.id.tv_balance_inspection);
         // Balances are in cents and formatted by StringUtils.formatCents, with a ¥ prefix added.
-        balanceFree.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getFreeBalance())));
-        balanceInspection.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getInspectionBalance())));
+        balanceFree.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getWalletFreeBalance())));
+        balanceInspection.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getWalletCheckingBalance())));
         contentLayout = contentView.findViewById(R.id.layout_tips_content);
         measuredHeight = contentView.getMeasuredHeight();
         // The interceptor consumes every touch. Touches inside the content are ignored and all

@@ -177,6 +177,6 @@ public class HeaderEquipHolder extends AbsViewHolder {
     }
 
     public TextView getTvRecoDescView() {
-        return this.newEquipHolder.tvRecoDesc;
+        return this.newEquipHolder.recoDescView;
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.viewholders;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.netease.cbg.kylin.ThunderUtil;
@@ -15,6 +16,8 @@ public class NewEquipHolder extends EquipViewHolder {
     public View optionalInfoView;
     private boolean showPriceDetail = true;
     private boolean clickEnabled = true;
+    private String descSumupShort;
+    private String levelDesc;
 
     @Deprecated
     public static NewEquipHolder obtainLegacy(View view) {
@@ -54,6 +57,29 @@ public class NewEquipHolder extends EquipViewHolder {
     private NewEquipHolder(View view) {
         super(view);
         optionalInfoView = subDescLayout;
+    }
+
+    /** Same as obtain: the holder of an equip row inside a list item. */
+    public static NewEquipHolder createEquipViewHolder(View view) {
+        return obtain(view);
+    }
+
+    /** A record row's own short description, shown by refreshViews in place of the equip's. */
+    public void setDescSumupShort(String descSumupShort) {
+        this.descSumupShort = descSumupShort;
+    }
+
+    /** A record row's level line, shown by refreshViews under the description. */
+    public void setLevelDesc(String levelDesc) {
+        this.levelDesc = levelDesc;
+    }
+
+    /** Shows the short description and level set for this row (after setEquip drew the equip's own). */
+    public void refreshViews() {
+        if (!TextUtils.isEmpty(descSumupShort)) {
+            setEquipDesc(descSumupShort);
+        }
+        setExtraDesc(levelDesc);
     }
 
     /** The short description line of the row. */

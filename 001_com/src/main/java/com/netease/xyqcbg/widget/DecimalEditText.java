@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.common.i;
+import com.netease.cbgbase.common.SimpleTextWatcher2;
 
 /**
  * 精确到两位小数
@@ -38,7 +38,7 @@ public class DecimalEditText extends AppCompatEditText {
         initView();
     }
 
-    i mOutWatcher;
+    SimpleTextWatcher2 mOutWatcher;
 
     private void initView() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 8035)) {
@@ -48,7 +48,7 @@ public class DecimalEditText extends AppCompatEditText {
         addTextChangedListener(mTextWatcher);
     }
 
-    i mTextWatcher = new i() {
+    SimpleTextWatcher2 mTextWatcher = new SimpleTextWatcher2() {
         public static Thunder thunder;
 
         @Override
@@ -99,7 +99,7 @@ public class DecimalEditText extends AppCompatEditText {
     /**
      * This keeps a single watcher; a later call replaces the earlier one.
      */
-    public void setTextWatcher(i textWatcher) {
+    public void setTextWatcher(SimpleTextWatcher2 textWatcher) {
         this.mOutWatcher = textWatcher;
     }
 

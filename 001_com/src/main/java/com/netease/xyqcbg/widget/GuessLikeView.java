@@ -200,7 +200,7 @@ public class GuessLikeView extends LinearLayout implements AdapterView.OnItemCli
             params.putAll(mParams);
         }
         gameContext.getApiClient().request(
-                gameContext.getBaseConfig().getHttpUrl("recommend.py?act=recommd_by_collects"),
+                gameContext.getBaseConfig().getUrl("recommend.py?act=recommd_by_collects"),
                 CbgHttpUtil.instance.bundleToBodyMap(params),
                 new NoProgressNetCallback(getContext()) {
                     public static Thunder thunder;
@@ -242,7 +242,7 @@ public class GuessLikeView extends LinearLayout implements AdapterView.OnItemCli
                         }
                         notifyFail();
                     }
-                }).execute();
+                });
     }
 
     public final void notifySuccess() {

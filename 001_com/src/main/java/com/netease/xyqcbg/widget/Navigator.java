@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.a_2;
 
 /**
  * Title row with an icon and an enter button, inflated from widget_navigator into this layout.
@@ -40,7 +39,7 @@ public class Navigator extends LinearLayout {
 		// views.
 		initView();
 		TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs,
-				a_2.a_3.Navigator, defStyle, 0);
+				R.styleable.Navigator, defStyle, 0);
 		// attribute order: title, icon, text color, enter button visibility
 		String text = typedArray.getString(0);
 		Drawable icon = typedArray.getDrawable(1);

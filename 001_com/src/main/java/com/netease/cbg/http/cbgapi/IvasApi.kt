@@ -16,6 +16,24 @@ object IvasApi {
         return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), params)
     }
 
+    /** A page of the purchases of the trade-history service (page, count); null when the request failed. */
+    suspend fun getPayRecordList(productFactory: ProductFactory, params: Map<String, String>): org.json.JSONObject? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_pay_record_list" else
+                "cgi/api/trade_history/get_pay_record_list"
+        return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), params)
+    }
+
+    /** A page of the equips the trade-history service was used on (page, count); null when the request failed. */
+    suspend fun requestUsedRecordList(productFactory: ProductFactory, params: Map<String, String>): org.json.JSONObject? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_consume_record_list" else
+                "cgi/api/trade_history/get_consume_record_list"
+        return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), params)
+    }
+
     fun getEquipAvailService(
         productFactory: ProductFactory,
         equip: Equip,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
-import com.netease.xyqcbg.common.EquipDetailHelper
+import com.netease.xyqcbg.common.EquipNavHelper
 import com.netease.xyqcbg.ivas.model.UsedRecord
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
@@ -54,7 +54,7 @@ class UsedRecordAdapter : RecyclerView.Adapter<UsedRecordAdapter.ViewHolder>() {
             b.putBoolean("is_from_history_list", true)
             b.putBoolean("key_is_show_control_bar", isAvailable)
 
-            EquipDetailHelper.openEquipDetail(
+            EquipNavHelper.openEquipDetailWithBundle(
                 holder.itemView.context,
                 record,
                 ScanAction.HISTORY_LIST.clone(),
@@ -64,7 +64,7 @@ class UsedRecordAdapter : RecyclerView.Adapter<UsedRecordAdapter.ViewHolder>() {
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvConsumeTime: TextView = view.findViewById(R.id.tv_consume_time)
+        val tvConsumeTime: TextView = view.findViewById(R.id.tv_consume_time)!!
         val newEquipHolder: NewEquipHolder = NewEquipHolder.createEquipViewHolder(itemView.findViewById(R.id.equip_container))
     }
 }

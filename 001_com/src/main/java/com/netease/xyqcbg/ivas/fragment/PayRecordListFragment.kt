@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.R
 import com.netease.cbg.base.SafePageFragment
 import com.netease.cbg.circle.ListObserver
-import com.netease.cbg.circle.listObserverOf
+import com.netease.cbg.circle.toLiveDataObserver as listObserverOf
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.widget.flowlist.FlowListHelper
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import com.netease.loginapi.ColorHelper
-import com.netease.loginapi.JsonUtils
-import com.netease.loginapi.PriceFormatter
-import com.netease.loginapi.setSpacing
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.cbg.util.PriceFormatter
+import com.netease.xyqcbg.utils.setSpacing
 import com.netease.xyqcbg.ivas.model.PayRecord
 import com.netease.xyqcbg.ivas.viewmodel.PayRecordViewModel
 import org.json.JSONObject
@@ -343,9 +343,9 @@ class PayRecordListFragment : SafePageFragment() {
                 var thunder: Thunder? = null
             }
 
-            val tvPrice: TextView = view.findViewById(R.id.tv_price)
-            val tvTitle: TextView = view.findViewById(R.id.tv_title)
-            val tvDateTime: TextView = view.findViewById(R.id.tv_date_time)
+            val tvPrice: TextView = view.findViewById(R.id.tv_price)!!
+            val tvTitle: TextView = view.findViewById(R.id.tv_title)!!
+            val tvDateTime: TextView = view.findViewById(R.id.tv_date_time)!!
         }
     }
 

@@ -12,7 +12,6 @@ import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.ListFragmentAdapter
-import com.netease.loginapi.yd3
 
 class RecordContainerFragment : CbgBaseFragment() {
     private lateinit var mViewPager: ViewPager
@@ -86,12 +85,12 @@ class RecordContainerFragment : CbgBaseFragment() {
             // the use record list.
             val payRecordTav = mTabLayout.getTabAt(0)
             if (payRecordTav != null) {
-                val title = yd3.e(R.string.pay_record)
+                val title = getString(R.string.pay_record)
                 payRecordTav.customView = getCustomTabView(title)
             }
             val usedRecordTav = mTabLayout.getTabAt(1)
             if (usedRecordTav != null) {
-                val title = yd3.e(R.string.used_record)
+                val title = getString(R.string.used_record)
                 usedRecordTav.customView = getCustomTabView(title)
             }
         }

@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.flowlist.FlowListHelper
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import com.netease.loginapi.JsonUtils
+import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.ivas.adapter.UsedRecordAdapter
 import com.netease.xyqcbg.ivas.model.UsedRecord
 import com.netease.xyqcbg.ivas.viewmodel.UsedRecordViewModel
@@ -151,7 +151,7 @@ class UseRecordListFragment : SafePageFragment() {
             initView()
             // Observes with the fragment as lifecycle owner, so delivery stops once the fragment
             // is destroyed.
-            viewModel.recordListLiveData.observe(this, toLiveDataObserver(recordListInfoObserver))
+            viewModel.getRecordListLiveData().observe(this, toLiveDataObserver(recordListInfoObserver))
             // Started after the observer is attached, so the first page's result goes to
             // recordListInfoObserver.
             loadData()
