@@ -1508,4 +1508,9 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         startActivityForResult(intent, REQUEST_CODE_START_ACTIVITY_HELPER);
     }
 
+
+    /** Tags the view with the event its clicks are logged as (the click tracker reads the tag). */
+    public static void traceView(View view, com.netease.cbg.tracker.action.TrackEvent event) {
+        com.netease.cbg.tracker.TrackerManager.getInstance().bindView(view, event);
+    }
 }

@@ -455,6 +455,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig showQuickFilterHeader = new BooleanConfig("show_quick_filter_header", this);
 
     public final StringConfig walletHelpTip = new StringConfig("wallet_help_tip", this);
+    // p6: the help texts of the XYQ order rows: the confirm page's pickup help, and the one of an order of the integrated favorites
+    public final StringConfig helpTip = new StringConfig("help_tip", this);
+    public final StringConfig integratedFavorites = new StringConfig("integrated_favorites", this);
 
     public final StringConfig tipTakeBackRole = new StringConfig("tip_take_back_role", this);
 

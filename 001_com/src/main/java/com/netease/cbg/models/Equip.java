@@ -172,6 +172,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String equip_name_violate_tip; // 装备名违规时的显示提示
     public int equip_status; // 装备状态
     public String equip_status_desc; // 装备状态描述
+    public String equip_status_show_time_desc; // 装备状态的展示时间描述
 
     public String selling_time_ago_desc;
     public boolean if_seller_have_more_equips;
@@ -587,6 +588,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         equip_name_violate_tip = in.readString();
         equip_status = in.readInt();
         equip_status_desc = in.readString();
+        equip_status_show_time_desc = in.readString();
         selling_time_ago_desc = in.readString();
         img_tips_bg_color = in.readString();
         img_tips_text = in.readString();
@@ -698,6 +700,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeString(equip_name_violate_tip);
         dest.writeInt(equip_status);
         dest.writeString(equip_status_desc);
+        dest.writeString(equip_status_show_time_desc);
         dest.writeString(selling_time_ago_desc);
         dest.writeString(img_tips_bg_color);
         dest.writeString(img_tips_text);

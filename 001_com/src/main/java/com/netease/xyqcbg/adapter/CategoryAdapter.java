@@ -13,11 +13,11 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Kind;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.adapter.HolderListAdapter;
+import com.netease.cbgbase.adapter.AbsHolderListAdapter;
 
-import pb.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
-public class CategoryAdapter extends HolderListAdapter<Kind, CategoryAdapter.CategoryHolder> {
+public class CategoryAdapter extends AbsHolderListAdapter<Kind, CategoryAdapter.CategoryHolder> {
     private ProductFactory cbgContext;
 
     public CategoryAdapter(Context context, ProductFactory cbgContext) {
@@ -41,7 +41,7 @@ public class CategoryAdapter extends HolderListAdapter<Kind, CategoryAdapter.Cat
         } else {
             // Example: a base URL ending in "/x" and an icon "/a.png" give "/x/images/a.png", so
             // icon paths are expected to start with a slash.
-            return String.format("%s%s", cbgContext.getConfig().serverConfig.getServer().getBaseUrl() + "/images", kind.icon);
+            return String.format("%s%s", cbgContext.getConfig().getBaseUrl() + "/images", kind.icon);
         }
     }
 
@@ -82,8 +82,8 @@ public class CategoryAdapter extends HolderListAdapter<Kind, CategoryAdapter.Cat
 
         public CategoryHolder(View view) {
             super(view);
-            nameView = (TextView) findViewById(R.ViewIds.txt_kind_name);
-            iconView = (ImageView) findViewById(R.ViewIds.imageview_kind_icon);
+            nameView = (TextView) findViewById(R.id.txt_kind_name);
+            iconView = (ImageView) findViewById(R.id.imageview_kind_icon);
         }
     }
 }

@@ -10,12 +10,12 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.SimpleListAdapter;
-import com.netease.xyqcbg.model.RankTabEntity;
+import com.netease.xyqcbg.model.CollectRankInfo;
 
 /**
  * Horizontal list of rank tabs. Only the tab at selectedIndex is drawn as selected.
  */
-public class RankTabAdapter extends SimpleListAdapter<RankTabEntity> {
+public class RankTabAdapter extends SimpleListAdapter<CollectRankInfo> {
     public static Thunder thunder;
     private int selectedIndex;
 

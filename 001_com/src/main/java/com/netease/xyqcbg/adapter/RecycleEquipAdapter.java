@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.adapter.AbsListRecyclerAdapter;
 import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
@@ -75,7 +76,7 @@ public class RecycleEquipAdapter extends AbsListRecyclerAdapter {
                 return;
             }
         }
-        holder.equipHolder.setEquip(dataList.get(i));
+        holder.equipHolder.setEquip((Equip) getItem(i));
     }
 
     /**

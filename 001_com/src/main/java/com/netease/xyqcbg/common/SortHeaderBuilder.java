@@ -9,7 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
-import com.netease.cbg.dialog.SortSelectDialog;
+import com.netease.cbg.module.collect.SortChangeListener;
+import com.netease.cbg.module.collect.SortOrderPopup;
 import com.netease.cbg.exception.ExceptionReporter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -199,14 +200,14 @@ public class SortHeaderBuilder {
             }
         }
         // The dialog is anchored at headerView, which comes from setHeaderView.
-        SortSelectDialog dialog = new SortSelectDialog((Activity) this.context, this.currentOrder, list);
-        dialog.setOnOrderChangeListener(new SortSelectDialog.OnOrderChangeListener() {
+        SortOrderPopup dialog = new SortOrderPopup((Activity) this.context, this.currentOrder, list);
+        dialog.setOnSortChangeListener(new SortChangeListener() {
             @Override
-            public final void onChange(SortOrder sortOrder) {
+            public final void onSortChanged(SortOrder sortOrder) {
                 applyOrder(sortOrder);
             }
         });
-        dialog.show(this.headerView);
+        dialog.showPopupWindow(this.headerView);
     }
 
     private void applyOrder(SortOrder sortOrder) {

@@ -188,7 +188,7 @@ public class OrderStateHelper {
             titleText.setText("已被冻结保护");
             descText.setVisibility(View.VISIBLE);
             descText.setText(String.format("为保障交易安全，物品已被冻结保护，如有疑问，可联系客服。电话：%s",
-                    context.getBaseConfig().customerServicePhone.getValue()));
+                    context.getBaseConfig().servicePhone.getValue()));
         }
     }
 
@@ -253,7 +253,7 @@ public class OrderStateHelper {
         }
 
         return Html.fromHtml(String.format(Locale.CHINA, "抽签剩余时间：%s:%s",
-                HtmlUtilsKt.primaryNumberHtml(minute), HtmlUtilsKt.primaryNumberHtml(second)));
+                HtmlUtilsKt.primaryColorHtml(minute), HtmlUtilsKt.primaryColorHtml(second)));
     }
 
     private static void reloadOrderDetail() {
@@ -265,7 +265,7 @@ public class OrderStateHelper {
         }
 
         // The detail activity listens for this message key to reload its data.
-        BikeHelper.INSTANCE.postMessage("key_order_detail_activity_loaded_data");
+        BikeHelper.INSTANCE.post("key_order_detail_activity_loaded_data");
     }
 
     private void showRandomDrawCancelled() {

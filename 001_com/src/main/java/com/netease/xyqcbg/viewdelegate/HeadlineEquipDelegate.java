@@ -8,7 +8,7 @@ import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbg.skin.SkinManager;
+import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.cbgbase.widget.rv.ItemBinder;
 import com.netease.xyqcbg.utils.StringTrimUtils;
@@ -31,19 +31,19 @@ public class HeadlineEquipDelegate implements ItemBinder<Headline> {
         // Any exception, for example a null card_meta or malformed equip JSON, is printed and
         // swallowed. Views set before the failure keep their new values.
         try {
-            holder.setText(R.id.tv_headline_title, headline.card_meta.title);
+            holder.setText2(R.id.tv_headline_title, headline.card_meta.title);
 
             // An empty or null content hides the description row instead of showing a blank line.
             if (TextUtils.isEmpty(headline.card_meta.content)) {
                 holder.setVisible(R.id.tv_headline_desc, false);
             } else {
                 holder.setVisible(R.id.tv_headline_desc, true);
-                holder.setText(R.id.tv_headline_desc, StringTrimUtils.trim(headline.card_meta.content));
+                holder.setText2(R.id.tv_headline_desc, StringTrimUtils.trim(headline.card_meta.content));
             }
 
             View equipViewEmpty = holder.findView(R.id.layout_equip_root);
             EquipViewHolder equipViewHolder = EquipViewHolder.createEquipViewHolder(equipViewEmpty);
-            equipViewHolder.mViewLayoutItem.setBackgroundColor(SkinManager.instance.getColor(equipViewEmpty.getContext(), R.color.contentGrayColor));
+            equipViewHolder.mViewLayoutItem.setBackgroundColor(CbgSkinUtil.instance.getColor(equipViewEmpty.getContext(), R.color.contentGrayColor));
 
             if (headline.card_meta.equip_info != null) {
                 // Converts equip_info to a string and re-parses it into a JSONObject, which is the

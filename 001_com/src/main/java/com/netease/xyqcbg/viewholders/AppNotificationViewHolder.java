@@ -16,7 +16,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
-import callback.CancelListener;
+import com.netease.cbg.viewholder.AppNotificationViewHolder.CancelListener;
 
 import com.netease.cbgbase.utils.DensityUtil;
 
@@ -24,7 +24,7 @@ import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import imageloader.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * APP消息通知视图
@@ -249,7 +249,7 @@ public class AppNotificationViewHolder extends AbsViewHolder {
         ThunderUtil.canTrace(23086);
         // Loads asynchronously into the icon view with 4 dp rounded corners; a later
         // setIconResource may be overwritten when this load completes.
-        ImageLoader.getInstance().load(new ImageLoader.ImageRequest(iconView, url).roundCorner(DensityUtil.dpToPx(4)));
+        ImageLoader.getInstance().load(new ImageLoader.ImageRequest(iconView, url).setCornerRadius(DensityUtil.dpToPx(4)));
     }
 
     public void setIconResource(@DrawableRes int resId) {

@@ -72,7 +72,7 @@ public class OrderConfirmHolder extends OrderHolder {
             return;
         }
         ThunderUtil.canTrace(23054);
-        DialogUtil.showTipDialog(mContext, ProductFactory.getInstance().getCurrentProduct().helpTip.getValue(), "");
+        DialogUtil.showTipDialog(mContext, ProductFactory.getInstance().getCurrentProduct().getConfig().helpTip.getValue(), "");
     }
 
     @SuppressLint("SwitchIntDef")

@@ -47,7 +47,7 @@ public class OrderHolder extends AbsViewHolder {
             }
         }
         ThunderUtil.canTrace(23055);
-        equipHolder.bindEquip(order.equip);
+        equipHolder.setEquip(order.equip);
         equipHolder.updatePrices(order.price_total);
 
         String[][] poundage_list = order.poundage_list;

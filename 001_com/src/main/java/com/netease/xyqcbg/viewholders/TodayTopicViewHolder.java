@@ -53,8 +53,8 @@ public class TodayTopicViewHolder extends CommonHolder {
             }
         }
         // Both values may be null; null banners count as an empty list in the change check.
-        List<Advertise> topBanners = dataProvider.getSearchHistoryLegacy().getTodayTopicAds();
-        Advertise topBg = dataProvider.getSearchHistoryLegacy().getTodayTopicBackground();
+        List<Advertise> topBanners = dataProvider.getSearchHistoryLegacy().getTodayTopics();
+        Advertise topBg = dataProvider.getSearchHistoryLegacy().getTodayTopicBg();
         List<Advertise> newAds = new ArrayList<>();
         if (topBanners != null) {
             newAds.addAll(topBanners);

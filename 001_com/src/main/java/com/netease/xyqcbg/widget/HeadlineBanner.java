@@ -12,8 +12,8 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.HeadlineListActivity;
-import com.netease.xyqcbg.tracking.EventTracker;
-import com.netease.xyqcbg.tracking.event.TrackEvents;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.xyqcbg.model.HeadlineSampleTitle;
 
 /**
@@ -66,7 +66,7 @@ public class HeadlineBanner extends BaseBanner<HeadlineSampleTitle> {
                 Intent intent = new Intent(getContext(), HeadlineListActivity.class);
                 getContext().startActivity(intent);
                 // Tracking runs after the activity start, with "2" as the fixed event argument.
-                EventTracker.getInstance().trackEvent(TrackEvents.HEADLINE_CLICK,"2");
+                TrackerManager.getInstance().trace(TrackEvent.HEADLINE_CLICK,"2");
             }
         });
         return banner;
