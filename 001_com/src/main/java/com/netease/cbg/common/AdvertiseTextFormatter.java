@@ -1,6 +1,7 @@
 package com.netease.cbg.common;
 
 import com.netease.cbg.config.GlobalManualConfig;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.netease.cbgbase.advertise.Advertise;
@@ -41,5 +42,30 @@ public class AdvertiseTextFormatter {
     /** Shows the advertise's picture in the view. */
     public static void bind(ImageView imageView, Advertise advertise) {
         ImageLoader.getInstance().load(imageView, advertise.icon);
+    }
+
+    /**
+     * Whether the advertises to show differ from the shown ones: another count, or at some place
+     * another id, picture, target or type. A null list counts as empty.
+     */
+    public static boolean hasChanged(List<Advertise> shown, List<Advertise> next) {
+        int shownSize = shown == null ? 0 : shown.size();
+        int nextSize = next == null ? 0 : next.size();
+        if (shownSize != nextSize) {
+            return true;
+        }
+        for (int i = 0; i < shownSize; i++) {
+            Advertise a = shown.get(i);
+            Advertise b = next.get(i);
+            if (a == b) {
+                continue;
+            }
+            if (a == null || b == null
+                    || !TextUtils.equals(a.id, b.id) || !TextUtils.equals(a.icon, b.icon)
+                    || !TextUtils.equals(a.url, b.url) || !TextUtils.equals(a.type, b.type)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -25,6 +25,8 @@ public class Coupon implements Parcelable {
     public boolean has_pay_channel_limit;
     public boolean is_wallet_limit;
     public String display_name;
+    /** Of a coupon offered for redeeming: 0 can be taken, 1 all taken (sold out), 2 taken already. */
+    public int redeem_status;
 
 
     public Coupon() {

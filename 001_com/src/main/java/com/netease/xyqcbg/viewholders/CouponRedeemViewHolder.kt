@@ -83,7 +83,7 @@ class CouponRedeemViewHolder(context: Context) : AbsViewHolder(context, R.layout
      */
     class CouponContentViewHolder(itemView: ViewGroup) : AbsViewHolder(itemView) {
         private val container: ViewGroup = itemView
-        private val moneyText: TextView = itemView.findViewById(R.id.tv_coupon_money)
+        private val moneyText: TextView = itemView.findViewById(R.id.tv_coupon_money)!!
         private val typeText: TextView
         private val titleText: TextView
         private val validDateText: TextView
@@ -112,10 +112,10 @@ class CouponRedeemViewHolder(context: Context) : AbsViewHolder(context, R.layout
         }
 
         init {
-            typeText = container.findViewById(R.id.tv_coupon_type)
-            titleText = container.findViewById(R.id.tv_coupon_title)
-            validDateText = container.findViewById(R.id.tv_coupon_time)
-            actionText = container.findViewById(R.id.tv_use_coupon)
+            typeText = container.findViewById(R.id.tv_coupon_type)!!
+            titleText = container.findViewById(R.id.tv_coupon_title)!!
+            validDateText = container.findViewById(R.id.tv_coupon_time)!!
+            actionText = container.findViewById(R.id.tv_use_coupon)!!
         }
 
         companion object {
