@@ -12,8 +12,8 @@ import android.widget.ToggleButton;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.click.ClickTracker;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.net.ApiRequest;
-import com.netease.xyqcbg.net.ResponseCallback;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class SubscribeMessageSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe_message_setting);
         container = (ViewGroup) findViewById(R.id.layout_container);
-        setupBaseViews();
+        setupToolbar();
         disableTimeToggle = (ToggleButton) findViewById(R.id.toggle_disable_time);
         disableTimeRangeLayout = findViewById(R.id.layout_diable_time_range);
         disableTimeFromText = (TextView) findViewById(R.id.txt_disable_time_from);
@@ -75,7 +75,7 @@ public class SubscribeMessageSettingActivity extends BaseActivity {
     }
 
     private void loadSetting() {
-        ApiRequest.request(getActivityContext(), "message.py?act=get_urs_push_msg_setting", new ResponseCallback() {
+        HttpRequester.request(getContext(), "message.py?act=get_urs_push_msg_setting", new JsonResponseCallback() {
             @Override
             protected void onSuccess(JSONObject data) {
                 try {
@@ -149,7 +149,7 @@ public class SubscribeMessageSettingActivity extends BaseActivity {
             args.putInt("disabled_time_from", timeToMinutes(disableTimeFromText.getText().toString()));
             args.putInt("disabled_time_to", timeToMinutes(disableTimeToText.getText().toString()));
         }
-        ApiRequest.request(getActivityContext(), "message.py?act=set_urs_push_msg_setting", args, new ResponseCallback(false) {
+        HttpRequester.request(getContext(), "message.py?act=set_urs_push_msg_setting", args, new JsonResponseCallback(false) {
             @Override
             protected void onSuccess(JSONObject data) {
 
@@ -163,7 +163,7 @@ public class SubscribeMessageSettingActivity extends BaseActivity {
             ClickTracker.getInstance().trackClick(v);
             final TextView textView = (TextView) v;
             int[] timeParts = parseTimeParts(textView.getText().toString());
-            TimePickerDialog dialog = new TimePickerDialog(getActivityContext(), new TimePickerDialog.OnTimeSetListener() {
+            TimePickerDialog dialog = new TimePickerDialog(getContext(), new TimePickerDialog.OnTimeSetListener() {
                 @Override
                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                     // Same format as minutesToTime, so timeToMinutes can parse the text back when

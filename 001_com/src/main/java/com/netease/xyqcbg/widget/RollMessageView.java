@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.EquipDetailActivity;
-import com.netease.xyqcbg.common.an;
+import com.netease.xyqcbg.common.RollMessageLoader;
 import com.netease.xyqcbg.model.RollMessage;
 
 import java.util.List;
@@ -35,10 +35,10 @@ public class RollMessageView extends ViewSwitcher {
     private int index;
     private int currentIndex;
     private List<RollMessage> messages;
-    private an messageLoader;
+    private RollMessageLoader messageLoader;
     private boolean isDestroyed = false;
 
-    private an.a_2 onMessageLoadListener = new an.a_2() {
+    private RollMessageLoader.OnMessageLoadListener onMessageLoadListener = new RollMessageLoader.OnMessageLoadListener() {
         @Override
         public void onMessageLoad(List<RollMessage> datas) {
             if (thunder != null) {
@@ -88,7 +88,7 @@ public class RollMessageView extends ViewSwitcher {
             }
         }
         if (messageLoader != null) {
-            messageLoader.a(getContext());
+            messageLoader.load(getContext());
         }
     }
 
@@ -192,13 +192,13 @@ public class RollMessageView extends ViewSwitcher {
         // Makes any pending callback return without touching the view or rescheduling.
         isDestroyed = true;
         if (messageLoader != null) {
-            messageLoader.a();
+            messageLoader.release();
         }
     }
 
-    public void setMessageLoader(an messageLoader) {
+    public void setMessageLoader(RollMessageLoader messageLoader) {
         if (thunder != null) {
-            Class[] paraTypes = {an.class};
+            Class[] paraTypes = {RollMessageLoader.class};
             if (ThunderUtil.canDrop(new Object[]{messageLoader}, paraTypes, this, thunder, false, 4302)) {
                 ThunderUtil.dropVoid(new Object[]{messageLoader}, paraTypes, this, thunder, false, 4302);
                 return;
@@ -206,7 +206,7 @@ public class RollMessageView extends ViewSwitcher {
         }
         this.messageLoader = messageLoader;
         // Registers the listener, so the loader passed in must not be null.
-        messageLoader.a(onMessageLoadListener);
+        messageLoader.setOnMessageLoadListener(onMessageLoadListener);
     }
 
     private OnClickListener onClickListener = new OnClickListener() {
