@@ -489,7 +489,7 @@ public class OfflinePkgUpdateUtil {
             // Exceptions thrown by the patcher, including Errors such as a failed native load, are
             // caught here and reported as a failed merge.
             BsdiffPatcher patcher = new BsdiffPatcher(context);
-            File resultFile = patcher.applyPatch(originTarPath, patchPath, targetPath);
+            String resultFile = patcher.applyPatch(originTarPath, patchPath, targetPath);
             return resultFile != null;
         } catch (Throwable t) {
             props.put("mergeException", t.getMessage());
