@@ -14,6 +14,11 @@ public class BaseFilterBarHelper {
     private OnExpandedStateChangedListener onExpandedStateChangedListener;
     private OnSelfServerChangeListener selfServerChangeListener;
 
+    /** The text of a static config file (the bundled one, or its downloaded update). */
+    public static String readConfigFile(String path) throws java.io.IOException {
+        return com.netease.cbgbase.staticfile.StaticFileManager.getInstance().readStaticFile(path);
+    }
+
     public OnSelfServerChangeListener getSelfServerChangeListener() {
         return this.selfServerChangeListener;
     }

@@ -80,7 +80,7 @@ object EUPrivacyLicenseHelper {
                 // name, without closing the consent dialog.
                 EquipNavHelper.showMessageWithTitle(
                     activity,
-                    productFactory.getConfig().privacyUrl.value,
+                    productFactory.getConfig().euPrivacyLicenseUrl.value,
                     "隐私政策"
                 )
             }
@@ -88,10 +88,10 @@ object EUPrivacyLicenseHelper {
         // The dialog cannot be cancelled by back press or an outside touch; the user must either
         // agree or exit the app.
         DialogUtils.createBuilder(activity)
-            .setView(contentView)
+            .setCustomView(contentView)
             .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
-            .setPositiveButton(R.string.agree, object : DialogInterface.OnClickListener {
+            .setCancelOnTouchOutside(false)
+            .setPositiveRes(R.string.agree, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     if (hotfixThunder != null && ThunderUtil.canDrop(arrayOf<Any?>(dialog, which), arrayOf<Class<*>?>(DialogInterface::class.java, Int::class.javaPrimitiveType), this, hotfixThunder, false, 10993)) {
                         ThunderUtil.dropVoid(arrayOf<Any?>(dialog, which), arrayOf<Class<*>?>(DialogInterface::class.java, Int::class.javaPrimitiveType), this, hotfixThunder, false, 10993)
@@ -103,7 +103,7 @@ object EUPrivacyLicenseHelper {
                     acceptEUPrivacyLicense(activity, dialog, productFactory)
                 }
             })
-            .setNegativeButton(R.string.exit_app, object : DialogInterface.OnClickListener {
+            .setNegativeRes(R.string.exit_app, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {
                     if (hotfixThunder != null && ThunderUtil.canDrop(arrayOf<Any?>(dialog, which), arrayOf<Class<*>?>(DialogInterface::class.java, Int::class.javaPrimitiveType), this, hotfixThunder, false, 10994)) {
                         ThunderUtil.dropVoid(arrayOf<Any?>(dialog, which), arrayOf<Class<*>?>(DialogInterface::class.java, Int::class.javaPrimitiveType), this, hotfixThunder, false, 10994)

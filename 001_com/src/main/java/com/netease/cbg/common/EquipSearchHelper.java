@@ -113,7 +113,7 @@ public class EquipSearchHelper extends AbstractSearchHelper {
                 // Matching runs on the background executor; the result goes to the listener on the
                 // main thread.
                 final List searchKeys = EquipSearchHelper.this.searchKeys(str);
-                com.netease.cbgbase.utils.HandlerHelper.getMainHandler().post(new Runnable() {
+                com.netease.cbgbase.util.HandlerUtil.getMainHandler().post(new Runnable() {
                     public static Thunder thunder;
 
                     public void run() {

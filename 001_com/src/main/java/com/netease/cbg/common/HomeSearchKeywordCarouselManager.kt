@@ -81,14 +81,14 @@ class HomeSearchKeywordCarouselManager(
         }
         // With the carousel disabled the flipper gets an empty list and only the default hint
         // shows.
-        val bi = productFactory.config.mBoolHomeHotwordCarouselEnable
+        val bi = productFactory.config.homeHotwordCarouselEnable
         if (!bi.isEnabled()) {
             return emptyList()
         }
         // A LinkedHashSet keeps insertion order while dropping a history word that is also a hot
         // word, so the first history word always leads when present.
         val keywords: MutableSet<String> = LinkedHashSet<String>()
-        val historyKeywords = productFactory.searchWordsStore.readHistory()
+        val historyKeywords = (productFactory as GameContext).searchWordsStore.value()
         val cbgWordptList: MutableList<String> = ArrayList<String>()
         if (!historyKeywords.isNullOrEmpty()) {
             //at least one history word
@@ -129,14 +129,14 @@ class HomeSearchKeywordCarouselManager(
                 return
             }
         }
-        val bi = productFactory.config.mBoolHomeHotwordCarouselEnable
+        val bi = productFactory.config.homeHotwordCarouselEnable
         if (!bi.isEnabled()) {
             return
         }
 
         // A fragment that is not attached has no context, so no request is made.
         val context = fragment.context ?: return
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         val cmd = "query.py?act=get_hot_search_words"
         val callback: ProgressNetCallback = object : ProgressNetCallback(context, false) {
             override fun onSuccess(jsonObject: JSONObject?) {

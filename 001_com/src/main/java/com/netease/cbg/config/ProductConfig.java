@@ -270,6 +270,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final BooleanConfig homeHotwordCarouselEnable = new BooleanConfig("home_hotword_carousel_enable", this, false);
 
+    /** The hint the home search bar shows when there is no word to show (empty: the built-in one). */
+    public final StringConfig searchDefaultHint = new StringConfig("search_default_hint", this);
+
+    /** The customer service phone number shown to sellers (e.g. on a frozen item's tip). */
+    public final StringConfig customerServicePhone = new StringConfig("customer_service_phone", this);
+
     /**
      * 帮助中心地址
      */

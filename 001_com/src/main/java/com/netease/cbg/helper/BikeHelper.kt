@@ -89,6 +89,9 @@ class BikeHelper private constructor() {
 
         fun postValue(key: String, value: Any?) = INSTANCE.post(key, value)
 
+        /** Keeps a text under the key; its observers get it, and later ones get the last value. */
+        fun putString(key: String, value: String) = INSTANCE.post(key, value)
+
         /** Marks the web view whose history is to be cleared once its next page has loaded. */
         fun setClearHistoryFlag(key: String, webView: Any?) = INSTANCE.post(key, webView)
     }

@@ -16,7 +16,7 @@ import com.netease.cbg.databinding.ItemComboHighlightBinding;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import display.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbg.skin.ColorHelper;
 
 /**

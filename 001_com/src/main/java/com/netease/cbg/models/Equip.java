@@ -127,6 +127,14 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean is_vip_protection;
     public boolean offsale_then_take_back;
     public boolean is_sold;
+    // split sale: the role is sold apart from its account; is_changed marks a role whose price the
+    // seller changed, is_main_split_role the role the others were split from
+    public boolean is_split_sale;
+    public boolean is_changed;
+    public boolean is_main_split_role;
+    // the price (fen) it was last put on sale at, and the lowest price it may be put on sale at
+    public long last_price;
+    public long min_onsale_price;
 
     public int eval_time;
     public String rec_desc;
@@ -438,6 +446,16 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         // serialized and mapped.
         fixEquipData(itemJson);
         return JsonUtil2.fromJson2(itemJson.toString(), Equip.class);
+    }
+
+    public boolean isMainSplitRole() {
+        return is_main_split_role;
+    }
+
+    /** Same as parse(JSONObject), mapped onto a subclass of Equip (EquipDetail). */
+    public static <T extends Equip> T parse(JSONObject itemJson, Class<T> clazz) throws JSONException {
+        fixEquipData(itemJson);
+        return JsonUtil2.fromJson2(itemJson.toString(), clazz);
     }
 
     /**

@@ -55,7 +55,7 @@ class FloatLayerItem(
             json.put("popup_data_type", TYPE_BARGAIN_PREPAY_FOR_SELLER)
             json.put("priority", PRIORITY_BARGAIN_SELLER_HANDLE_NOTIFY)
             json.put("seller_bargain_prepay_info", bargainInfo)
-            json.put("urs", AppConfig2.getUrs())
+            json.put("urs", AppConfig2.getInstance().getUrs())
             json.put("type", TYPE_EQUIP)
             val role = AppConfig2.getInstance().getLoginRole()
             if (role != null) {
@@ -72,7 +72,7 @@ class FloatLayerItem(
             json.put("popup_data_type", TYPE_QUOTE_FOR_SELLER)
             json.put("priority", PRIORITY_BARGAIN_SELLER_HANDLE_NOTIFY)
             json.put("quote_info", rawData)
-            json.put("urs", AppConfig2.getUrs())
+            json.put("urs", AppConfig2.getInstance().getUrs())
             json.put("type", TYPE_EQUIP)
             val role = AppConfig2.getInstance().getLoginRole()
             if (role != null) {

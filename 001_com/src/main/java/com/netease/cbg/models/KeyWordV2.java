@@ -13,7 +13,6 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import search.SearchKeyword;
 
 /**
  * equals and hashCode both use type, value, action_url and action_type, keeping equal keywords in

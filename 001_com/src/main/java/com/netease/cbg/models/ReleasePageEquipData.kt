@@ -3,7 +3,7 @@ package com.netease.cbg.models
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.CollectionUtils
-import logging.ExceptionLogger
+import com.netease.cbg.exception.CrashLogger as ExceptionLogger
 import org.json.JSONObject
 
 class ReleasePageEquipData {

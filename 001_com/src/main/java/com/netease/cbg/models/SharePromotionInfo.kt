@@ -1,7 +1,7 @@
 package com.netease.cbg.models
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.l_2
+import com.google.gson.JsonElement as l_2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import kotlin.math.ceil
@@ -360,15 +360,15 @@ class SharePromotionInfo : NoProguard() {
             ThunderUtil.canTrace(3216)
             // The size check guards the list access but not a negative index.
             if (options != null && options?.size!! >= index + 1) {
-                val type = options!![index].n().E("value_type").u()
+                val type = options!![index].asJsonObject.get("value_type").asString
                 if (VALUE_TYPE_PRICE == type) {
                     return fixFeeValue(
-                        options!![index].n().E("value").p().toLong()
+                        options!![index].asJsonObject.get("value").asLong
                     )
                 } else if (VALUE_TYPE_RATE == type) {
                     return fixFeeValue(
-                        ceil((options!![index].n().E("value")
-                            .k() * equipPrice).toDouble())
+                        ceil((options!![index].asJsonObject.get("value")
+                            .asFloat * equipPrice).toDouble())
                             .toFloat().toLong()
                     )
                 }

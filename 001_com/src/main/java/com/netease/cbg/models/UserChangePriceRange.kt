@@ -2,7 +2,7 @@ package com.netease.cbg.models
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 
 /**
  * Both bounds are stored in fen and start at 0 until filled in.

@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver
 import androidx.annotation.UiThread
 import com.netease.cbg.CbgApp
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.AppDebug
-import com.netease.loginapi.DisplayUtil
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbg.helper.DebugSwitch as AppDebug
+import com.netease.cbgbase.util.DimenUtils as DisplayUtil
 
 /**
  * 监听页面卡顿

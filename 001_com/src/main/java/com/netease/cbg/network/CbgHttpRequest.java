@@ -187,6 +187,12 @@ public class CbgHttpRequest {
         return this;
     }
 
+    /** One body param (a text, number, JSONObject or JSONArray); a later value for the key replaces it. */
+    public CbgHttpRequest addParam(String key, Object value) {
+        this.params.put(key, value);
+        return this;
+    }
+
     public void addHeaders(Map<String, String> headers) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{Map.class};

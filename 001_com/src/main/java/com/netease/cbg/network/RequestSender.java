@@ -208,6 +208,16 @@ public class RequestSender {
         return request;
     }
 
+    /** A GET to the API path, not sent yet (the caller adds params, sets the method, then sends it). */
+    public CbgHttpRequest newRequest(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return buildRequest(apiUrl, params, callback);
+    }
+
+    /** Sends a GET to the API path and returns the request (same as request). */
+    public CbgHttpRequest get(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
+        return request(apiUrl, params, callback);
+    }
+
     public CbgHttpRequest sendRequest(String apiUrl, Map<String, String> params, ProgressNetCallback callback) {
         return request(apiUrl, params, callback);
     }

@@ -4,9 +4,9 @@ import com.netease.cbg.CbgApp
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.FloatLayerItem
-import com.netease.cbgbase.sp.BaseSetting
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.ShareIdInfo
+import com.netease.cbgbase.setting.SettingStore as BaseSetting
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
+import com.netease.cbgbase.setting.item.SettingString as ShareIdInfo
 
 class FloatLayerMessageSetting : BaseSetting(CbgApp.getContext(), "float_layer_message_setting") {
     private val floatLayerMessage = ShareIdInfo("float_layer_message", this)

@@ -115,7 +115,7 @@ class PresentShareContentView(
             h.setCornerRadius(DimenExt.dp(10))
         }
 
-        val qrcode = layout.findViewById<ImageView>(R.id.layout_desc_qrcode)
+        val qrcode = layout.findViewById<ImageView>(R.id.layout_desc_qrcode)!!
         // Posted so it runs after layout, when the ImageView has its measured width and height.
         // Read here during getLayout, both sizes would still be zero.
         qrcode.post(
@@ -190,7 +190,7 @@ class PresentShareContentView(
         }
         // Looks up layout_view inside sharedContainer instead of returning the cached layoutView,
         // so the result belongs to the container passed in.
-        return sharedContainer.findViewById<View>(R.id.layout_view)
+        return sharedContainer.findViewById<View>(R.id.layout_view)!!
     }
 
     override fun setEquipViewHolder(viewHolder: AbsViewHolder) {

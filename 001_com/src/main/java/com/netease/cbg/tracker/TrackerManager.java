@@ -79,6 +79,14 @@ public final class TrackerManager {
         tracker().trackEventWithParam(event, text);
     }
 
+    public void trackEvent(TrackEvent event, String text) {
+        tracker().trackEventWithParam(event, text);
+    }
+
+    public void trackEventWithParam(TrackEvent event, String text) {
+        tracker().trackEventWithParam(event, text);
+    }
+
     public void trace(View view, TrackEvent event) {
         tracker().trackViewEvent(view, event);
     }
@@ -177,5 +185,28 @@ public final class TrackerManager {
     /** A dialog came on screen: the popup show event with the dialog's params. */
     public void trackDialogShow(android.app.Dialog dialog, java.util.Map<String, String> params) {
         track(TrackEvent.POPUP_SHOW.clone().addAllParams(params));
+    }
+
+    /** A log line of the given type and message with its params (e.g. "login", "sid_change"). */
+    public void trackEvent(String type, String msg, java.util.Map<String, String> params) {
+        tracker().logEventWithParams(type, msg, params);
+    }
+
+    /** A screen's frame statistics (good / normal / jank / bad frame rates); an empty map sends nothing. */
+    public void reportFrameStats(java.util.Map<String, String> stats) {
+        if (stats == null || stats.isEmpty()) {
+            return;
+        }
+        tracker().logEventWithParams("page_jank", "frame_stats", stats);
+    }
+
+    /** An error met at the given place, with its message (a stack trace ...). */
+    public void logError(String tag, String msg) {
+        tracker().logEvent("error", tag + ": " + msg);
+    }
+
+    /** An error the user met, as a plain message. */
+    public void reportError(String msg) {
+        tracker().logEvent("error", msg);
     }
 }

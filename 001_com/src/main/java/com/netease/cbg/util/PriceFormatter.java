@@ -127,6 +127,11 @@ public class PriceFormatter {
         return String.format(Locale.CHINA, "%s.%02d", intText, floatNum);
     }
 
+    /** Fen as a yuan text without separators: 123456 gives "1234.56", 100000 gives "1000". */
+    public static String fen2yuan(long fen) {
+        return format(fen, false);
+    }
+
     /**
      * Strips trailing zeros and a dangling dot from prices with at most two decimals. "12.50"
      * becomes "12.5", and "12.00" becomes "12". Strings with three or more decimals are returned

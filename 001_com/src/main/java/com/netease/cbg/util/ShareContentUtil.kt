@@ -51,7 +51,7 @@ object ShareContentUtil {
                     sb.append("|")
                     // Price is read in cents and formatted, so 12345 becomes the cents-to-yuan
                     // text from formatCents; missing price gives 0.
-                    sb.append("¥" + StringUtils.formatCents(equipJson.optInt("price", 0)))
+                    sb.append("¥" + StringUtils.formatCents(equipJson.optInt("price", 0).toLong()))
                     sb.append("|")
                     sb.append(equipJson.optString("desc_sumup"))
                 } catch (ignore: Exception) {

@@ -12,7 +12,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.netease.cbg.activities.LoadingActivity
+import com.netease.xyqcbg.activities.LoadingActivity
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ToastUtil2

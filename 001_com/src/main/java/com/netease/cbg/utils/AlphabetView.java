@@ -154,4 +154,9 @@ public class AlphabetView extends View implements View.OnTouchListener {
 		this.listener = listener;
 	}
 
+	/** Told the letter under the finger while the bar is touched. */
+	public interface OnAlphabetTouchedListener {
+		void onAlphabetTouched(String letter);
+	}
+
 }

@@ -37,4 +37,10 @@ public class DimenUtils {
         // instead and gives 27.
         return (int) (dp * density + 0.5f);
     }
+
+    /** The display the app's windows show on. */
+    public static android.view.Display getDisplay(Context context) {
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return wm.getDefaultDisplay();
+    }
 }

@@ -20,6 +20,15 @@ class UserNoticeInfo {
             }
         }
 
+    /** The notice's numbers, by its type (change-price tips, pending consignments, exposure, unsalable items). */
+    class Info {
+        var has_change_price_tips: Boolean = false
+        var pending_agent_equip_num: Int = 0
+        var exposure_amount: Int = 0
+        var unsalable_equip_wait_optimize_count: Int = 0
+        var unsalable_equip_optimize_page_url: String? = null
+    }
+
     companion object {
         @JvmField
         var thunder: Thunder? = null

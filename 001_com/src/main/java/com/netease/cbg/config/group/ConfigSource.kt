@@ -48,6 +48,10 @@ class JsonArrayList<T>(
         val array = jsonConfig.config?.optJSONArray(key) ?: return null
         return (0 until array.length()).map { parser(array, it) }
     }
+
+    /** The same items, an empty list when the config has none. */
+    val datas: List<T>
+        get() = items() ?: emptyList()
 }
 
 /** Opens an H5 page of the app in the app's web page; statusBarFollowTheme tells the page how to color the status bar. */

@@ -5,9 +5,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.json.CbgKeep
-import configcore.BaseConfigGroup
-import configcore.ConfigSource
-import configitem.ListConfigItem
+import com.netease.cbg.config.group.ConfigGroup as BaseConfigGroup
+import com.netease.cbg.config.group.JsonArrayList as ListConfigItem
 import org.json.JSONArray
 
 class UserPageTracingConfigGroup(configSource: ConfigSource) : BaseConfigGroup("user_page_tracing_config", configSource) {

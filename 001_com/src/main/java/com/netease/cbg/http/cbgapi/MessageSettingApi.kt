@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.JsonUtil
-import com.netease.loginapi.ParamMapBuilder
+import com.netease.cbg.util.CbgHttpUtil
+import com.netease.cbg.common.ParamMapBuilder
 import com.netease.xyqcbg.net.ResponseHandler
 
 /**
@@ -38,7 +38,7 @@ object MessageSettingApi {
         // Bundle entries are copied after the idle setting, so a bundle key "idle_msg_setting"
         // would replace it.
         if (bundle != null && !bundle.isEmpty) {
-            params.putAll(JsonUtil.bundleToMap(bundle))
+            params.putAll(CbgHttpUtil.bundleToBodyMap(bundle))
         }
         val url = if (productFactory.usesAppApi()) {
             "message.py?act=set_urs_push_msg_setting"
@@ -48,8 +48,8 @@ object MessageSettingApi {
         productFactory.http.suspendGetWithOptions(
             context,
             url,
-            httpParams = params,
-            skipLoading = true
+            params = params,
+            showLoading = false
         )
         // Posted only after the request call returns without throwing, so observers see the new
         // status.
@@ -70,7 +70,7 @@ object MessageSettingApi {
             add("idle_msg_setting", idlePushStatus.toString())
         }
         if (bundle != null && !bundle.isEmpty) {
-            params.putAll(JsonUtil.bundleToMap(bundle))
+            params.putAll(CbgHttpUtil.bundleToBodyMap(bundle))
         }
         val url = if (productFactory.usesAppApi()) {
             "message.py?act=set_urs_push_msg_setting"

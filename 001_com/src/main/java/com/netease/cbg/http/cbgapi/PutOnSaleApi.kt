@@ -4,9 +4,9 @@ import android.content.Context
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
 import com.netease.cbg.network.suspendPost
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.ResultCallback
-import com.netease.loginapi.paramMap
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
+import com.netease.cbg.common.BooleanResultCallback as ResultCallback
+import com.netease.cbg.common.paramMap
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONArray
 import org.json.JSONObject
@@ -33,10 +33,10 @@ object PutOnSaleApi {
         params["onsale_values"] = array.toString()
         params["discount"] = discount.toString()
         return productFactory.http.suspendPost(
-            context = context,
+            context = context!!,
             url = "cgi/api/onsale_batch",
             params = params,
-            loadingMsg = "加载中..."
+            loadingMessage = "加载中..."
         )
     }
 

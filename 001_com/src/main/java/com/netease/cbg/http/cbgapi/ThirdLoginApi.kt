@@ -6,7 +6,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendGetResult
 import com.netease.cbg.network.RequestResult
-import com.netease.loginapi.paramMap
+import com.netease.cbg.common.paramMap
 
 object ThirdLoginApi {
     // Hotfix hook: when set, a patch may take over the calls below.

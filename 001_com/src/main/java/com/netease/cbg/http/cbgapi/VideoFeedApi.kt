@@ -1,9 +1,9 @@
 package com.netease.cbg.http.cbgapi
 
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbgbase.utils.DigestUtil
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.ServerTimeManager
+import com.netease.cbgbase.util.Md5Util as DigestUtil
+import com.netease.cbg.common.ParamMapBuilder
+import com.netease.cbgbase.net.HttpClient as ServerTimeManager
 import com.netease.xyqcbg.net.ResponseHandler
 import java.security.NoSuchAlgorithmException
 
@@ -54,14 +54,14 @@ object VideoFeedApi {
             api = "cgi/api/video_feed/report"
             // The played time sits between the id and the timestamp in the signed string, so the
             // field order must match the digest order exactly.
-            val sign = DigestUtil.digest("$videoId$playedTime$serverTime" + "SIGN_SALT_PLACEHOLDER")
+            val sign = DigestUtil.md5("$videoId$playedTime$serverTime" + "SIGN_SALT_PLACEHOLDER")
             params["sign"] = sign
             params["played_time"] = playedTime.toString()
         } else if (userAction == "play_new_video") {
             api = "cgi/api/video_feed/scroll"
             // Scroll reports sign only the id and timestamp, because no played time is sent for
             // this action.
-            val sign = DigestUtil.digest("$videoId$serverTime" + "SIGN_SALT_PLACEHOLDER")
+            val sign = DigestUtil.md5("$videoId$serverTime" + "SIGN_SALT_PLACEHOLDER")
             params["sign"] = sign
         } else {
             // Any other action string sends no request and gives the handler no callback.

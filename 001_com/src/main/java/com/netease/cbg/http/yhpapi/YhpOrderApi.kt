@@ -85,7 +85,7 @@ object YhpOrderApi {
          * be written as null, but the reader turns a null back into "", so a null does not survive
          * a round trip.
          */
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.apply {
                 writeString(confirm_tips)
                 writeInt(count_limit)
@@ -181,7 +181,7 @@ object YhpOrderApi {
          * goods; the parcel constructor reads in exactly this order. Nothing is written when
          * parcel is null.
          */
-        override fun writeToParcel(parcel: Parcel?, flags: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel?.apply {
                 writeList(status_transitions)
                 writeString(sn)
@@ -402,14 +402,14 @@ object YhpOrderApi {
     ) {
         val request = productFactory.network()
             .newRequest("app-api/gw/mall/api/self/orders", RequestParams.commonParams(), responseHandler)
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["page"] = page.toString()
         if (orderStatus.isNotEmpty()) {
             params["status"] = orderStatus
         }
         // role_id is added only when there is a login role and that role has a role object.
         // Otherwise the request goes out without role_id.
-        LoginInformation.getInstance().getLoginRole()?.apply {
+        LoginInformation.getInstance().getLoginRole(productFactory.getGameName())?.apply {
             this.role?.apply {
                params["role_id"] = this.roleid
             }

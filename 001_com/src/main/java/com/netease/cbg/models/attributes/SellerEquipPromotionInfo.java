@@ -3,7 +3,7 @@ package com.netease.cbg.models.attributes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.utils.json.ExtraAttribute;
@@ -18,9 +18,9 @@ public class SellerEquipPromotionInfo extends ExtraAttribute implements Parcelab
     public String can_join_promote_tips;
 
     @Override
-    public void appendParse(JSONObject json, l_2 gson) {
+    public void appendParse(JSONObject json, JsonElement gson) {
         if (thunder != null) {
-            Class[] argClass = new Class[]{JSONObject.class, l_2.class};
+            Class[] argClass = new Class[]{JSONObject.class, JsonElement.class};
             if (ThunderUtil.canDrop(new Object[]{json, gson}, argClass, this, thunder, false, 14506)) {
                 ThunderUtil.dropVoid(new Object[]{json, gson}, argClass, this, thunder, false, 14506);
                 return;
