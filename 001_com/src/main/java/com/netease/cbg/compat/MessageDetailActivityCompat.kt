@@ -10,12 +10,12 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.BargainRecord
 import com.netease.cbg.network.suspendGetWithOptions
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.ExceptionLogger
-import com.netease.loginapi.JsonUtils
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.ParamsUtils
-import com.netease.loginapi.ToastUtils
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbg.exception.CrashLogger as ExceptionLogger
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.cbgbase.util.HandlerUtil as MainThreadHandler
+import com.netease.cbg.util.CbgHttpUtil
+import action.ToastUtils
 import com.netease.xyqcbg.activities.MessageDetailActivity
 import com.netease.xyqcbg.model.Message
 import java.util.HashMap
@@ -95,7 +95,7 @@ object MessageDetailActivityCompat {
             }
             // The first path segment is the group id, or "default" when it is 0 or negative; the
             // second is msg_sn for non-XYQ when present, otherwise msgid.
-            productFactory.config.h5AppPaths.msgDetail.newBuilder()
+            productFactory.config.h5AppPathConfig.msgDetail.newBuilder()
                 .pathParams(if (messageGroupId > 0) messageGroupId.toString() else "default",
                     if (!TextUtils.isEmpty(messageSn) && !productFactory.isXyq()) messageSn.toString() else messageId.toString())
                 .queryParams(params)
@@ -142,7 +142,7 @@ object MessageDetailActivityCompat {
         extras: Bundle?
     ) {
         openMessageDetail(
-            context, productFactory, title, bargainRecord.msgid, messageType = -1, extras = extras
+            context, productFactory, title, bargainRecord.msgid.toString(), messageType = -1, extras = extras
         )
     }
 
@@ -183,9 +183,9 @@ object MessageDetailActivityCompat {
             if (productFactory.isXyq()) {
                 val b = Bundle()
                 b.putString("msgid", msgId)
-                val params = ParamsUtils.fromBundle(b)
+                val params = CbgHttpUtil.bundleToBodyMap(b)
                 (productFactory.http.suspendGetWithOptions(
-                        ctx, "app-api/message.py?act=ajax_detail", params, useAppApi = true
+                        ctx, "app-api/message.py?act=ajax_detail", params
                 ) as JSONObject?)?.let {
                     JsonUtils.parse(
                             it.getJSONObject("msg").toString(), Message::class.java
@@ -203,7 +203,7 @@ object MessageDetailActivityCompat {
                 } else {
                     b.putString("msgid", msgId)
                 }
-                val params = ParamsUtils.fromBundle(b)
+                val params = CbgHttpUtil.bundleToBodyMap(b)
                 (productFactory.http.suspendGetWithOptions(
                         ctx, "user_info.py?act=rich_msg_detail", params
                 ) as JSONObject?)?.let {

@@ -2148,6 +2148,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     private final ProductConfigSource configSource = new ProductConfigSource(this);
     // H5页面路径 (config_h5app_path)
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+    /** The message types whose detail is an H5 page (h5AppPathConfig.msgDetail) rather than the native screen. */
+    public final ListConfig<Integer> messageH5Types = new ListConfig<>("message_h5_types", this, ListConfig.INT_PARSER);
     /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
     public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
             new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.getCrossServerDiscountList());

@@ -9,6 +9,20 @@ import android.os.Bundle;
  */
 public class MessageDetailActivity extends com.netease.cbg.activities.MessageDetailActivity {
 
+    /** Opens the message of that id, titled title; extras go along (a non-Activity context starts a new task). */
+    public static void start(android.content.Context context, String title, String msgId, Bundle extras) {
+        Intent intent = new Intent(context, MessageDetailActivity.class);
+        intent.putExtra(KEY_TITLE, title);
+        intent.putExtra("key_param_msg_id", msgId);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();

@@ -15,6 +15,9 @@ public class Message extends BaseMessage {
     public String icon;
     public String title;
     public int msg_type;
+    // the message's serial number and its server, by which the non-XYQ products fetch its detail
+    public String msg_sn;
+    public String serverid;
     public Equip equip;
     public boolean replied = false;
     public int bargain_status;

@@ -331,6 +331,34 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent HOME_BRAND_TIP = new TrackEvent("home_brand_tip", "click", false);
     public static final TrackEvent HOME_BANNER = new TrackEvent("home_banner", "click", false);
     public static final TrackEvent HOME_PUBLISH_EQUIP = new TrackEvent("home_publish_equip", "click", false);
+    // Read by the trade, sell, wallet, coupon and user-centre screens under the ClickAction /
+    // ClickActions / TrackEvents / TrackingEvents names.
+    public static final TrackEvent clickEvent = new TrackEvent("click_event", "click", false);
+    public static final TrackEvent ONE_STEP_SALE_CONFIRM = new TrackEvent("one_step_sale_confirm", "click", false);
+    public static final TrackEvent EQUIP_INSPECTION = new TrackEvent("equip_inspection", "click", false);
+    public static final TrackEvent EQUIP_DETAIL_DISPLAY_CLICK = new TrackEvent("equip_detail_display_click", "click", false);
+    public static final TrackEvent BUY_BUTTON = new TrackEvent("buy_button", "click", false);
+    public static final TrackEvent buyerServiceEvent = new TrackEvent("buyer_service_event", "click", false);
+    public static final TrackEvent SPIRIT_CLICK = new TrackEvent("spirit_click", "click", false);
+    public static final TrackEvent SPECIAL_PAGE_OPEN = new TrackEvent("special_page_open", "action", false);
+    public static final TrackEvent MOBILE_SERVER_LOGGED_IN_CLICK = new TrackEvent("mobile_server_logged_in_click", "click", false);
+    public static final TrackEvent HELP_CENTER_OPEN = new TrackEvent("help_center_open", "action", false);
+    public static final TrackEvent BUY_DIANKA_CLICK = new TrackEvent("buy_dianka_click", "click", false);
+    public static final TrackEvent tradeHistoryClick = new TrackEvent("trade_history_click", "click", false);
+    public static final TrackEvent seeSplitSellClick = new TrackEvent("see_split_sell_click", "click", false);
+    public static final TrackEvent findOtherEquipClick = new TrackEvent("find_other_equip_click", "click", false);
+    public static final TrackEvent findKolClick = new TrackEvent("find_kol_click", "click", false);
+    public static final TrackEvent ORDER_PAY_CLICK = new TrackEvent("order_pay_click", "click", false);
+    public static final TrackEvent ORDER_ERROR_BROWSE_CLICK = new TrackEvent("order_error_browse_click", "click", false);
+    public static final TrackEvent COUPON_REDEEM = new TrackEvent("coupon_redeem", "click", false);
+    public static final TrackEvent homeGuessLikeCard = new TrackEvent("home_guess_like_card", "click", false);
+    public static final TrackEvent ONE_STEP_SALE_SELECT_ALL = new TrackEvent("one_step_sale_select_all", "click", false);
+    public static final TrackEvent ONE_STEP_SALE_DISCOUNT = new TrackEvent("one_step_sale_discount", "click", false);
+    public static final TrackEvent ONE_STEP_SALE_DIALOG_CONFIRM = new TrackEvent("one_step_sale_dialog_confirm", "click", false);
+    public static final TrackEvent KEY_ORDER_INSTALLMENT = new TrackEvent("order_installment", "click", false);
+    public static final TrackEvent KEY_CB_WALLET_USE_TIPS = new TrackEvent("cb_wallet_use_tips", "click", false);
+    public static final TrackEvent KEY_CB_WALLET_USE = new TrackEvent("cb_wallet_use", "click", false);
+    public static final TrackEvent CLICK_SUBSTITUTE_PAY_BTN = new TrackEvent("click_substitute_pay_btn", "click", false);
 
 
     protected HashMap<String,String> params;
@@ -451,6 +479,16 @@ public class TrackEvent implements Cloneable {
      */
     public TrackEvent setLabel(String label) {
         return putParam("label", label);
+    }
+
+    /** The text of the clicked view (same as setText). */
+    public TrackEvent withText(String text) {
+        return setText(text);
+    }
+
+    /** The value the event carries (a topic id, a typed title ...), as its "value" param. */
+    public TrackEvent setValue(String value) {
+        return putParam("value", value);
     }
 
     public TrackEvent withLabel(String label) {
