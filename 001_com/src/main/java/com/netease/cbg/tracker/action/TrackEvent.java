@@ -544,6 +544,11 @@ public class TrackEvent implements Cloneable {
     }
 
     /** An item an event can be about (cbg.models.Equip): the params that name it in tracking. */
+    /** Same as withEquip. */
+    public TrackEvent setEquip(EquipTrackInfo equip) {
+        return withEquip(equip);
+    }
+
     public interface EquipTrackInfo {
         Map<String, String> toTrackParams();
     }
