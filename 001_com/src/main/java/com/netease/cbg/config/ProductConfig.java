@@ -270,6 +270,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final BooleanConfig homeHotwordCarouselEnable = new BooleanConfig("home_hotword_carousel_enable", this, false);
 
+    /** The hint the home search bar shows when there is no word to show (empty: the built-in one). */
+    public final StringConfig searchDefaultHint = new StringConfig("search_default_hint", this);
+
+    /** The customer service phone number shown to sellers (e.g. on a frozen item's tip). */
+    public final StringConfig customerServicePhone = new StringConfig("customer_service_phone", this);
+
     /**
      * 帮助中心地址
      */
@@ -2145,6 +2151,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     private final ProductConfigSource configSource = new ProductConfigSource(this);
     // H5页面路径 (config_h5app_path)
     public final H5AppPathConfigGroup h5AppPathConfig = new H5AppPathConfigGroup(configSource);
+    /** The message types whose detail is an H5 page (h5AppPathConfig.msgDetail) rather than the native screen. */
+    public final ListConfig<Integer> messageH5Types = new ListConfig<>("message_h5_types", this, ListConfig.INT_PARSER);
     /** The cross-server discount list page (viewholder.CrossServerLimitDiscountViewHolder's "more"). */
     public final com.netease.cbg.router.SearchRouter.H5Entry crossDiscountEntry =
             new com.netease.cbg.router.SearchRouter.H5Entry(() -> h5AppPathConfig.getCrossServerDiscountList());
