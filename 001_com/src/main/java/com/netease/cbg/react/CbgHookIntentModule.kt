@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.intent.IntentModule
 import com.netease.cbgbase.common.Logger
-import navigation.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 
 /**
  * Registered under the stock "IntentAndroid" name with overriding allowed, so JS Linking calls on
@@ -25,7 +25,7 @@ class CbgHookIntentModule(private val reactContext: ReactApplicationContext) :
         if (activity == null) {
             return
         }
-        UrlOpener.open(activity, url)
+        UrlOpener.openUrl(activity, url)
         promise?.resolve(true)
     }
 }

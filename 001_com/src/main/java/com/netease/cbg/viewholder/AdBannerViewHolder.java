@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.advertise.Advertise;
-import com.netease.cbgbase.widget.AdBanner;
+import com.netease.xyqcbg.widget.AdBanner;
 
 import java.util.List;
 
@@ -59,9 +59,9 @@ public class AdBannerViewHolder extends CommonHolder {
             return;
         }
         if (needland && advertises.size() > 0) {
-            adBanner.startAutoPlay();
+            adBanner.startPlay();
         } else {
-            adBanner.stopAutoPlay();
+            adBanner.stopPlay();
         }
     }
 }

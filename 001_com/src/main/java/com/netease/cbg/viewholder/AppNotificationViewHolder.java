@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 
 import com.netease.cbg.tracker.action.TrackEvent;

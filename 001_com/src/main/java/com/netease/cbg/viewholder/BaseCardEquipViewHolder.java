@@ -20,7 +20,7 @@ import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 
-import equiptag.EquipTagsBinder;
+
 
 import com.netease.cbg.util.CbgFairShowUtil;
 import com.netease.cbg.util.DisplayFormatUtil;
@@ -205,7 +205,7 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
         }
 
         // The sold look (alpha 0.6) applies only when showTag is set.
-        boolean showSoldIcon = showTag && ProductFactory.getByProduct(equip.product).getSaleState().isSold(equip);
+        boolean showSoldIcon = showTag && ProductFactory.findProduct(equip.product).getDimChecker().shouldDim(equip);
         ViewHelper.setViewsAlpha(showSoldIcon ? 0.6f : 1.0f, mView);
         serverInfoView.setText(DisplayFormatUtil.pickDisplayText(equip.area_name, equip.server_name));
         bindPrice(equip, selectable, AllowanceTagHelper.getPromotionLabel(ProductFactory.getByProduct(equip.product), equip));
@@ -234,7 +234,7 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
 
         bindHeroCards(equip);
 
-        footerHolder.bind2(equip, displayOptions);
+        footerHolder.bindDesc(equip, displayOptions);
 
         // While the on-sale review countdown is running, the price is shown as 0. This has to come
         // after bindPrice, or it would be overwritten.
@@ -242,9 +242,9 @@ public abstract class BaseCardEquipViewHolder extends BaseEquipViewHolder {
             showPrice(0);
         }
 
-        mView.findViewById(R.id.mark_draw).setVisibility(EquipTagsBinder.Companion.shouldShowDrawMark(equip, ProductFactory.getByProduct(equip.product)) ? View.VISIBLE : View.GONE);
+        mView.findViewById(R.id.mark_draw).setVisibility(DrawHelper.INSTANCE.isDrawEquip(equip, ProductFactory.getByProduct(equip.product)) ? View.VISIBLE : View.GONE);
         // 显示免费上架提示
-        if (equip.pass_fair_show_exposure == 0) {
+        if (!equip.pass_fair_show_exposure) {
             freeChargeTip.setVisibility(View.VISIBLE);
         } else {
             freeChargeTip.setVisibility(View.GONE);

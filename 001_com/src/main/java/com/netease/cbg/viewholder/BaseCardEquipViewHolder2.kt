@@ -38,19 +38,19 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
     private val mCardsHolderList = ArrayList<BaseCardViewHolder>()
     private val mLayoutHighlights: FlowLayout = findViewById(R.id.layout_highlight)
     private val layoutPrice: View = findViewById(R.id.layout_price)
-    private val mIvFairShowImg: ImageView = mView.findViewById<ImageView>(R.id.mark_gongshi)
-    private val mIvBargainIcon: ImageView = mView.findViewById<ImageView>(R.id.mark_bargain)
+    private val mIvFairShowImg: ImageView = mView.findViewById<ImageView>(R.id.mark_gongshi)!!
+    private val mIvBargainIcon: ImageView = mView.findViewById<ImageView>(R.id.mark_bargain)!!
     private var isViewBrowsedUpdate = false
 
     abstract class BaseCardViewHolder(view: View) : AbsViewHolder(view) {
 
-        abstract fun setData(data: JSONObject, equip: Equip)
+        abstract fun bindHero(data: JSONObject, equip: Equip)
     }
 
     init {
-        useSpanned = false
-        titleView = findViewById(R.id.tv_desc)
-        priceView = findViewById(R.id.tv_origin_price)
+        useHtmlDesc = false
+        descView = findViewById(R.id.tv_desc)
+        descSubView = findViewById(R.id.tv_origin_price)
 
         initCardsView()
     }
@@ -92,7 +92,7 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
 
     protected abstract fun createCardView(parent: ViewGroup): BaseCardViewHolder
 
-    override fun setData(equipBean: EquipBean?, isLastItem: Boolean) {
+    override fun onBindData(equipBean: EquipBean?, isLastItem: Boolean) {
         if (thunderInfo != null && ThunderUtil.canDrop(
                 arrayOf(equipBean, isLastItem), arrayOf(
                     EquipBean::class.java, Boolean::class.javaPrimitiveType!!
@@ -107,7 +107,7 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
         }
         // Alpha is only changed when the browsed state flips, so recycled rows don't reset alpha
         // on every bind; isViewBrowsedUpdate caches the last applied state.
-        val browsed = dimmed && equipBean.isBrowsed
+        val browsed = this.browsed && equipBean.isBrowsed
         if (browsed != isViewBrowsedUpdate) {
             ViewHelper.setViewsAlpha(
                 if (browsed) 0.6f else 1.0f,
@@ -125,7 +125,7 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
 
         // The last item hides its bottom separator.
         mBottomView.visibility = if (isLastItem) View.GONE else View.VISIBLE
-        ViewHelper.loadEquipImage(mIvPlatform, equipBean.equip.platform_type, equipBean.equip.game_channel)
+        ViewHelper.setChannelIcon(mIvPlatform, equipBean.equip.platform_type, equipBean.equip.game_channel)
 
         // An empty or null collect count hides the label instead of showing blank text.
         if (TextUtils.isEmpty(equipBean.collectNum)) {
@@ -135,7 +135,7 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
             tvCollect.visibility = View.VISIBLE
         }
 
-        setTitle(equipBean.descSumupShort, equipBean.descSumupShortWithHtml)
+        setDescText(equipBean.descSumupShort, equipBean.descSumupShortWithHtml)
 
         ViewHelper.fillHighlightsPooled(mLayoutHighlights, equipBean.equip.highlights)
 
@@ -173,7 +173,7 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
                 // Entries beyond TOP_HEROS_COUNT are ignored.
                 if (cardDataList.size > i) {
                     holder.mView.visibility = View.VISIBLE
-                    holder.setData(cardDataList[i], equip)
+                    holder.bindHero(cardDataList[i], equip)
                 } else {
                     holder.mView.visibility = View.INVISIBLE
                 }
@@ -205,9 +205,9 @@ abstract class BaseCardEquipViewHolder2(view: View) : BaseEquipViewHolder2(view)
                     JsonElement::class.java
                 ), this, thunderInfo, false, 10417)
         ) {
-            return ThunderUtil.drop<List<JSONObject>>(arrayOf<Any?>(jsonElement), arrayOf(
+            return ThunderUtil.drop(arrayOf<Any?>(jsonElement), arrayOf(
                 JsonElement::class.java
-            ), this, thunderInfo, false, 10417)
+            ), this, thunderInfo, false, 10417) as List<JSONObject>
         }
 
         val list = ArrayList<JSONObject>()

@@ -30,12 +30,12 @@ public abstract class BaseEquipViewHolder2 extends BaseAbsViewHolder<EquipBean> 
      * Returning false tells callers such as the lazy wrapper to fall back to bindEquipSimple.
      */
     @Override
-    public boolean bindEquip(EquipBean equipBean, boolean hideBottomLine, int index) {
+    public boolean matchesItem(EquipBean equipBean, boolean hideBottomLine, int index) {
         return false;
     }
 
     @Override
-    public void bindEquipSimple(EquipBean equipBean, boolean hideBottomLine) {
+    public void onBindData(EquipBean equipBean, boolean hideBottomLine) {
     }
 
     public final void setBrowsed(boolean browsed) {

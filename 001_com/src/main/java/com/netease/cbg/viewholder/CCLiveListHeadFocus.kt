@@ -8,7 +8,7 @@ import com.netease.cbg.models.Equip
  */
 class CCLiveListHeadFocus(mView: View) : BaseRichContentViewHolder(mView) {
 
-    override fun bindObject(obj: Any) {
+    override fun bindData(data: Any?) {
         // no-op
     }
 

@@ -17,7 +17,7 @@ public class ChooseEquipViewHolder extends BaseChooseViewHolder {
 
     public ChooseEquipViewHolder(View itemView) {
         super(itemView);
-        ViewGroup layout_role_info = (ViewGroup) itemView.findViewById(R.ViewIds.layout_role_info);
+        ViewGroup layout_role_info = (ViewGroup) itemView.findViewById(R.id.layout_role_info);
         // create inflates straight into layout_role_info, so the embedded holder's view is
         // attached there.
         equipInfoHolder = EquipInfoViewHolder.create(layout_role_info);

@@ -15,7 +15,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.SaleInfoWrapper;
-import com.netease.cbg.skin.SkinManager;
+import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbg.util.ViewHelper;
 import com.netease.cbg.utilbox.extension.DimenExt;
 import com.netease.cbgbase.adapter.CommonHolder;
@@ -71,7 +71,7 @@ public class EquipInfoViewHolder2 extends CommonHolder {
         }
         // The colour is resolved through SkinManager on each call, so calling this again after a
         // skin change picks up the new colour.
-        mView.setBackgroundColor(SkinManager.INSTANCE.getColor(mContext, colorId));
+        mView.setBackgroundColor(CbgSkinUtil.INSTANCE.getColor(mContext, colorId));
     }
 
     public void bind(SaleInfoWrapper<?> saleInfoWrapper, String gameName) {

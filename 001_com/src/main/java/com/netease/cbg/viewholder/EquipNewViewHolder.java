@@ -34,7 +34,7 @@ public class EquipNewViewHolder extends EquipTextHolder {
     }
 
     @Override
-    public void bindEquip(Equip _equip, boolean isSelectedMode) {
+    public void bind(Equip _equip, boolean isSelectedMode) {
         // When a Thunder is installed and canDrop accepts the arguments, dropVoid runs in place of
         // this body and the method returns without touching the card.
         if (thunder != null) {
@@ -63,7 +63,7 @@ public class EquipNewViewHolder extends EquipTextHolder {
         equipCardViewHolder.setDesc(_equip.desc_sumup_short);
         equipCardViewHolder.setServerInfo(_equip.area_name, _equip.server_name);
         //highlights
-        ViewHelper.fillHighlights(equipCardViewHolder.layoutHighLights, _equip.highlight);
+        ViewHelper.fillHighlightsFromRows(equipCardViewHolder.layoutHighLights, _equip.highlight);
 
         equipCardViewHolder.setSubDesc(_equip.agg_added_attrs);
         equipCardViewHolder.setAnchorView(_equip.anchor_comment);

@@ -61,7 +61,7 @@ public class EquipViewHolderLazy2 extends BaseEquipViewHolder2 {
     }
 
     @Override
-    public boolean bindEquip(EquipBean equipBean, boolean hideBottomLine, int index) {
+    public boolean matchesItem(EquipBean equipBean, boolean hideBottomLine, int index) {
         if (thunder3 != null) {
             Class[] argTypes = new Class[]{EquipBean.class, Boolean.TYPE, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{equipBean, new Boolean(hideBottomLine), new Integer(index)}, argTypes, this, thunder3, false, 4441)) {
@@ -85,8 +85,8 @@ public class EquipViewHolderLazy2 extends BaseEquipViewHolder2 {
         innerHolder.setShowSoldStatus(showSoldStatus);
         innerHolder.setBrowsed(browsed);
         innerHolder.setUseHtmlDesc(useHtmlDesc);
-        if (!innerHolder.bindEquip(equipBean, hideBottomLine, index)) {
-            innerHolder.bindEquipSimple(equipBean, hideBottomLine);
+        if (!innerHolder.matchesItem(equipBean, hideBottomLine, index)) {
+            innerHolder.onBindData(equipBean, hideBottomLine);
         }
         long end = System.currentTimeMillis();
         EquipViewHolder.bindCostTime += (end - start);

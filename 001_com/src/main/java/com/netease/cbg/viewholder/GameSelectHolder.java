@@ -27,12 +27,12 @@ public class GameSelectHolder extends AbsViewHolder {
         super(itemView);
         // Sets the item foreground from the theme resolver on game_layout, not on the item view
         // itself.
-        itemView.findViewById(R.ViewIds.game_layout).setForeground(ColorHelper.ColorResolver.getDrawable(itemView.getContext(), R.drawable.grid_game_item_foreground));
-        iconView = (ImageView) itemView.findViewById(R.ViewIds.imageView_icon);
-        titleView = (TextView) itemView.findViewById(R.ViewIds.textView_title);
-        recentLoginView = (TextView) itemView.findViewById(R.ViewIds.tv_recent_login);
-        roundIconLayout = (RoundRectLayout)itemView.findViewById(R.ViewIds.layout_round_icon);
-        flagView = (ImageView)itemView.findViewById(R.ViewIds.iv_game_flag);
+        itemView.findViewById(R.id.game_layout).setForeground(ColorHelper.INSTANCE.getDrawable(itemView.getContext(), R.drawable.grid_game_item_foreground));
+        iconView = (ImageView) itemView.findViewById(R.id.imageView_icon);
+        titleView = (TextView) itemView.findViewById(R.id.textView_title);
+        recentLoginView = (TextView) itemView.findViewById(R.id.tv_recent_login);
+        roundIconLayout = (RoundRectLayout)itemView.findViewById(R.id.layout_round_icon);
+        flagView = (ImageView)itemView.findViewById(R.id.iv_game_flag);
 
         // Rounds the icon container to 10dp, turned to pixels for this screen's density.
         roundIconLayout.setCornerRadius(DensityUtil.dip2px(mContext, 10.0F));

@@ -81,7 +81,7 @@ class HomeRecoEquipViewHolder(view: View) : BaseAbsViewHolder<HomeEquip>(view) {
         }
     }
 
-    override fun setData(equip: HomeEquip, isLastItem: Boolean) {
+    override fun onBindData(equip: HomeEquip, isLastItem: Boolean) {
         // When a patch takes over binding, none of the default view updates below run.
         if (thunder != null && ThunderUtil.canDrop(
                 arrayOf<Any?>(equip, isLastItem),
@@ -105,7 +105,7 @@ class HomeRecoEquipViewHolder(view: View) : BaseAbsViewHolder<HomeEquip>(view) {
         // Every field is rebound here, because views keep values from the previous item they
         // showed.
         ViewHelper.loadBorderedImage(ivIcon, equip.icon)
-        ViewHelper.loadEquipImage(ivPlatform, equip.platform_type, equip.game_channel)
+        ViewHelper.setChannelIcon(ivPlatform, equip.platform_type, equip.game_channel)
         tvEquipName.text = equip.format_equip_name
         tvSubTitle.text = equip.level_desc
         // The divider separates name and level, so it is hidden unless both are present.

@@ -3,7 +3,7 @@ package com.netease.cbg.viewholder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.pay.PayType;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.adapter.CommonHolder;
 
 /**

@@ -7,9 +7,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.utils.DensityUtil
-import m9.ColorResolver
+import com.netease.cbg.skin.ColorHelper as ColorResolver
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
 
 class HyEquipCardViewHolder(private val binding: GridItemHyEquipBinding) :
     BaseCardEquipViewHolder.BaseCardViewHolder(binding.root) {
@@ -32,7 +32,7 @@ class HyEquipCardViewHolder(private val binding: GridItemHyEquipBinding) :
         "7" to Color.parseColor("")
     )
 
-    override fun bind(data: JSONObject, equip: Equip) {
+    override fun bindHero(data: JSONObject, equip: Equip) {
         thunder?.let { thunder ->
             val thunderParams = arrayOf<Any?>(data, equip)
             val paramTypes = arrayOf<Class<*>>(JSONObject::class.java, Equip::class.java)
@@ -46,9 +46,8 @@ class HyEquipCardViewHolder(private val binding: GridItemHyEquipBinding) :
         val equipName = data.optString("name")
         val imageRequest =
             ImageLoader.ImageRequest(binding.equipImageView, data.optString("icon"))
-        imageRequest.width = DensityUtil.dp2px(80)
-        imageRequest.height = DensityUtil.dp2px(80)
-        ImageLoader.get().load(imageRequest)
+        imageRequest.setSize(DensityUtil.dp2px(80), DensityUtil.dp2px(80))
+        ImageLoader.getInstance().loadRequest(imageRequest)
         if (equipName.length > 14) {
             binding.nameTextView.text = equipName.substring(0, 13) + ""
         } else {
@@ -62,7 +61,7 @@ class HyEquipCardViewHolder(private val binding: GridItemHyEquipBinding) :
         qualityBackgrounds[quality]?.let { binding.qualityBackgroundImageView.setBackgroundResource(it) }
         qualityNameBackgrounds[quality]?.let {
             binding.nameTextView.background =
-                ColorResolver.resolve(it)
+                ColorResolver.resolveDrawable(it)
         }
         qualityTextColors[quality]?.let { binding.nameTextView.setTextColor(it) }
     }

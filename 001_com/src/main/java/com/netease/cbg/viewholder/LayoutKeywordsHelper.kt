@@ -10,7 +10,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
  */
 class LayoutKeywordsHelper(mView: View) : AbsViewHolder(mView) {
     private val tvSearchBox = mView.findViewById<View>(R.id.tv_search_text) as TextView
-    private val ivImageDelete: View = mView.findViewById<View>(R.id.imageview_icon_x)
+    private val ivImageDelete: View = mView.findViewById<View>(R.id.imageview_icon_x)!!
 
     var onKeyWordChangeListener: OnKeyWordDeleteListener? = null
     fun setSearchHint(searchHint: String?) {
@@ -27,7 +27,7 @@ class LayoutKeywordsHelper(mView: View) : AbsViewHolder(mView) {
             // must make it visible when text returns.
             ivImageDelete.visibility = View.GONE
             tvSearchBox.text = ""
-            onKeyWordChangeListener?.onDelete()
+            onKeyWordChangeListener?.onKeywordDelete()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.widget.ScrollViewCompat;
+import com.netease.xyqcbg.widget.ScrollViewCompat;
 import com.netease.cbgbase.adapter.CommonHolder;
 
 /**
@@ -59,7 +59,7 @@ public class NotificationViewHolder extends CommonHolder {
             public static Thunder thunder;
 
             @Override
-            public void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (thunder != null && ThunderUtil.canDrop(new Object[]{v, scrollX, scrollY, oldScrollX, oldScrollY},
                         new Class[]{View.class, int.class, int.class, int.class, int.class}, this, thunder, false, 3816)) {
                     ThunderUtil.dropVoid(new Object[]{v, scrollX, scrollY, oldScrollX, oldScrollY},

@@ -164,7 +164,7 @@ public class SaleStatusViewHolder extends CommonHolder {
             }
         }
         if (equip.is_limit_onsale_near_fair_show_end) {
-            String tip = GameContext.getDefault().getBaseConfig().limitOnsaleTip.getString();
+            String tip = GameContext.getDefault().getBaseConfig().limitOnSaleTip.getString();
             if (!TextUtils.isEmpty(tip)) {
                 ToastUtils.showToast(mContext, tip);
             }
@@ -222,8 +222,8 @@ public class SaleStatusViewHolder extends CommonHolder {
         // Bargaining shows only if the equip allows it, either config flag enables it, and its
         // storage type is not on the forbidden list.
         bargainInfoLayout.setVisibility(equip.allow_urs_bargain
-                && (GameContext.getDefault().getBaseConfig().supportBargain || GameContext.getDefault().getBaseConfig().bargainSwitch.getBoolean())
-                && !GameContext.getDefault().getBaseConfig().isBargainForbidden(equip.storage_type) ? View.VISIBLE : View.GONE);
+                && (GameContext.getDefault().getBaseConfig().canAcceptBargain || GameContext.getDefault().getBaseConfig().canAcceptBargainV3.getBoolean())
+                && !GameContext.getDefault().getBaseConfig().isForbidBargainStorageType(equip.storage_type) ? View.VISIBLE : View.GONE);
         bargainTipView.setVisibility(equip.unreplied_bargain_count > 0 ? View.VISIBLE : View.GONE);
 
         // bindStatus runs after modifyPrice and bargain are set and before the row visibility
@@ -266,7 +266,7 @@ public class SaleStatusViewHolder extends CommonHolder {
                         mContext, R.style.CbgTextSecondM));
             }
             putOnSaleView.setVisibility(View.VISIBLE);
-            if (GameContext.getDefault().getBaseConfig().supportTakeBack) {
+            if (GameContext.getDefault().getBaseConfig().canTakeBack) {
                 takeBackView.setVisibility(View.VISIBLE);
             }
             break;
@@ -301,7 +301,7 @@ public class SaleStatusViewHolder extends CommonHolder {
             } else {
                 saleDescView.setVisibility(View.VISIBLE);
                 saleDescView.setText(equip.time_desc);
-                if (GameContext.getDefault().getBaseConfig().dueOffsaleSwitch.getBoolean()) {
+                if (GameContext.getDefault().getBaseConfig().dueOffsale.getBoolean()) {
                     dueOffsaleView.setVisibility(View.VISIBLE);
                 }
             }

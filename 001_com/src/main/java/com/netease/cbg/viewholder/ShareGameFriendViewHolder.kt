@@ -11,9 +11,9 @@ import com.netease.cbgbase.adapter.AbsViewHolder
  * layout, or the lookup fails when the holder is built.
  */
 class ShareGameFriendViewHolder(itemView: View) : AbsViewHolder(itemView) {
-    val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
-    val descView: TextView = itemView.findViewById(R.id.tv_desc)
-    val pointView: ImageView = itemView.findViewById(R.id.iv_point)
-    val nameView: TextView = itemView.findViewById(R.id.tv_name)
-    val descLayout: View = itemView.findViewById(R.id.desc_layout)
+    val iconView: ImageView = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+    val descView: TextView = itemView.findViewById<TextView>(R.id.tv_desc)!!
+    val pointView: ImageView = itemView.findViewById<ImageView>(R.id.iv_point)!!
+    val nameView: TextView = itemView.findViewById<TextView>(R.id.tv_name)!!
+    val descLayout: View = itemView.findViewById<View>(R.id.desc_layout)!!
 }

@@ -135,7 +135,7 @@ public class YysHeroGridViewHolder extends BaseCardEquipViewHolder.BaseCardViewH
     }
 
     @Override
-    public void setData(JSONObject heroObj, Equip heroEquip) {
+    public void bindHero(JSONObject heroObj, Equip heroEquip) {
         if (thunder != null) {
             Class[] vp = new Class[]{JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{heroObj, heroEquip}, vp, this, thunder, false, 3900)) {

@@ -142,7 +142,7 @@ public class YysHeroItemViewHolder extends EquipCardHolder.ItemHolder {
     }
 
     @Override
-    protected void bindHeroEquip(JSONObject heroObj, Equip equip) {
+    public void bind(JSONObject heroObj, Equip equip) {
         if (thunder != null) {
             Class[] vp = new Class[]{JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{heroObj, equip}, vp, this, thunder, false, 3896)) {

@@ -15,7 +15,7 @@ class DreamCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHold
 
     private val binding = GridItemDreamCardBinding.bind(view)
 
-    override fun bindCardData(data: JSONObject, equip: Equip?) {
+    override fun bindHero(data: JSONObject, equip: Equip?) {
         ImageLoader.getInstance().loadImage(binding.frameImageView, data.optString("frame"))
         ImageLoader.getInstance().loadImage(binding.fieldImageView, data.optString("rarity"))
         ImageLoader.getInstance().loadImage(binding.backgroundImageView, data.optString("bg"))

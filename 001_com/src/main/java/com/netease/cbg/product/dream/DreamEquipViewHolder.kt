@@ -13,13 +13,13 @@ class DreamEquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) 
     /**
      * The extra info area is always hidden for this product.
      */
-    override fun bindEquip(equip: Equip, fixedPrice: Boolean) {
-        super.bindEquip(equip, fixedPrice)
+    override fun bind(equip: Equip, fixedPrice: Boolean) {
+        super.bind(equip, fixedPrice)
         titleView.text = equip.displaySubTitle
-        extraInfoView.visibility = View.GONE
+        extraText.visibility = View.GONE
     }
 
-    override fun createViewHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
+    override fun createCardHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
         return DreamCardViewHolder.create(
                 LayoutInflater.from(parent.context).inflate(
                         R.layout.grid_item_dream_card, parent, false))
@@ -28,8 +28,8 @@ class DreamEquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) 
     /**
      * Card objects come straight from top_cards with no identify tag.
      */
-    override fun loadCards(equip: Equip): List<JSONObject> {
-        return parseCardData(equip.getOtherInfo().top_cards)
+    override fun getHeroList(equip: Equip): List<JSONObject> {
+        return parseHeroJsonList(equip.getOtherInfo().top_cards)
     }
 
 }

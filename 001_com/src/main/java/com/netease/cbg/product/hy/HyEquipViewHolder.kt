@@ -13,22 +13,22 @@ class HyEquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
      * Title shows the formatted equip name and the subtitle the display subtitle, unlike sibling
      * holders that put the subtitle in the title.
      */
-    override fun bindEquip(equip: Equip, fixedPrice: Boolean) {
-        super.bindEquip(equip, fixedPrice)
+    override fun bind(equip: Equip, fixedPrice: Boolean) {
+        super.bind(equip, fixedPrice)
         titleView.text = equip.format_equip_name
-        subtitleView.text = equip.displaySubTitle
+        descriptionText.text = equip.displaySubTitle
     }
 
-    override fun createViewHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
-        return HyEquipCardViewHolder.create(GridItemHyEquipBinding.inflate(
+    override fun createCardHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
+        return HyEquipCardViewHolder.FACTORY.create(GridItemHyEquipBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false))
     }
 
     /**
      * Cards come unfiltered from top_cards.
      */
-    override fun loadCards(equip: Equip): List<JSONObject> {
-        return parseCardData(equip.getOtherInfo().top_cards)
+    override fun getHeroList(equip: Equip): List<JSONObject> {
+        return parseHeroJsonList(equip.getOtherInfo().top_cards)
     }
 
 }

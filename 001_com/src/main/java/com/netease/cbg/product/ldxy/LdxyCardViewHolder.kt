@@ -9,9 +9,9 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import com.netease.cbg.widget.RoundRectLayout
 import com.netease.cbgbase.utils.DensityUtil
-import la.visible
+import com.netease.cbg.viewholder.visible
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
 
 class LdxyCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
     private var textPaint: Paint? = null
@@ -61,8 +61,8 @@ class LdxyCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolde
         } else {
             binding.ldxyBgImageView.visibility = View.GONE
         }
-        binding.ivLdxyHasSkin.visible(skin > 0)
-        binding.ivLdxyHasBattle.visible(battle)
+        binding.ldxySkinImageView.visible(skin > 0)
+        binding.ldxyBattleImageView.visible(battle)
         binding.ldxyLevelTextView.text = level
         // The first `rank` stars are enabled. Rank 3 lights stars 1–3 and dims 4–5. Rank 0 dims
         // all, and rank 5 or more lights all.
@@ -89,7 +89,7 @@ class LdxyCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolde
     companion object {
         fun create(view: View): LdxyCardViewHolder {
             // The corner radius is set once per inflated view, not on each bind.
-            view.findViewById<RoundRectLayout>(R.id.rl_ldxy).setCornerRadius(DensityUtil.dpToPx(4))
+            view.findViewById<RoundRectLayout>(R.id.rl_ldxy)!!.setCornerRadius(DensityUtil.dpToPx(4))
             return LdxyCardViewHolder(view)
         }
     }

@@ -16,12 +16,12 @@ class PesCardViewHolder(
     view: View
 ) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
 
-    override fun bindData(data: JSONObject, equip: Equip?) {
+    override fun bindHero(data: JSONObject, equip: Equip?) {
         val r = ImageLoader.ImageRequest(playerView, data.optString("bg_src"))
         r.setCenterCrop(true)
         r.setFadeIn(true)
-        r.setUseCache(true)
-        ImageLoader.getInstance().display(r)
+        r.setCacheOnDisk(true)
+        ImageLoader.getInstance().load(r)
 
         // A deleted card takes precedence over any shine level, so is_delete of 1 always shows the
         // left icon.

@@ -15,12 +15,12 @@ class PesEquipViewHolder(
     /**
      * Adds the display subtitle after the base binding so the base class cannot overwrite it.
      */
-    override fun bindEquip(equip: Equip, bold: Boolean) {
-        super.bindEquip(equip, bold)
-        subTitleView.text = equip.displaySubTitle
+    override fun bind(equip: Equip, bold: Boolean) {
+        super.bind(equip, bold)
+        descriptionText.text = equip.displaySubTitle
     }
 
-    override fun createCardViewHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
+    override fun createCardHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
         return PesCardViewHolder.create(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.grid_item_pes_card, parent, false)
@@ -31,16 +31,16 @@ class PesEquipViewHolder(
      * Without otherInfo there are no cards and an empty list is returned; the non-null assertion
      * fails if toJsonList returns null.
      */
-    override fun getTopCards(equip: Equip): List<JSONObject> {
+    override fun getHeroList(equip: Equip): List<JSONObject> {
         return if (equip.otherInfo != null) {
-            toJsonList(equip.otherInfo.top_cards)!!
+            parseHeroJsonList(equip.otherInfo.top_cards)!!
         } else ArrayList()
     }
 
     /**
      * The card grid shows four cards per row.
      */
-    override fun getSpanCount(): Int {
+    override fun getColumnCount(): Int {
         return 4
     }
 }

@@ -14,7 +14,7 @@ class QmxCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
      * Each image view is hidden when its key is missing or empty, so a recycled holder never keeps
      * the previous card's image.
      */
-    override fun bindData(data: JSONObject, equip: Equip) {
+    override fun bindHero(data: JSONObject, equip: Equip) {
         val cardBg = data.optString("card_bg")
         val card = data.optString("card")
         val name = data.optString("name")
@@ -26,8 +26,8 @@ class QmxCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
             binding.playerBgView.visibility = View.VISIBLE
             val r = ImageLoader.ImageRequest(binding.playerBgView, cardBg)
             r.setFadeIn(true)
-            r.setUseCache(true)
-            ImageLoader.getInstance().display(r)
+            r.setCacheOnDisk(true)
+            ImageLoader.getInstance().load(r)
         } else {
             binding.playerBgView.visibility = View.GONE
         }
@@ -36,8 +36,8 @@ class QmxCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
             binding.playerView.visibility = View.VISIBLE
             val r = ImageLoader.ImageRequest(binding.playerView, card)
             r.setFadeIn(true)
-            r.setUseCache(true)
-            ImageLoader.getInstance().display(r)
+            r.setCacheOnDisk(true)
+            ImageLoader.getInstance().load(r)
         } else {
             binding.playerView.visibility = View.GONE
         }

@@ -15,12 +15,12 @@ class QmxEquipViewHolder(
     /**
      * The subtitle is set after the base binding so the base class cannot overwrite it.
      */
-    override fun bindEquip(equip: Equip, bold: Boolean) {
-        super.bindEquip(equip, bold)
-        subTitleView.setText(equip.getDisplaySubTitle())
+    override fun bind(equip: Equip, bold: Boolean) {
+        super.bind(equip, bold)
+        descriptionText.setText(equip.getDisplaySubTitle())
     }
 
-    override fun createCardViewHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
+    override fun createCardHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
         return QmxCardViewHolder.create(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.grid_item_qmx_card, parent, false)
@@ -30,14 +30,14 @@ class QmxEquipViewHolder(
     /**
      * Returns an empty list without otherInfo; the assertion fails if toJsonList returns null.
      */
-    override fun getTopCards(equip: Equip): List<JSONObject> {
-        return if (equip.otherInfo != null) toJsonList(equip.otherInfo.top_cards)!! else ArrayList()
+    override fun getHeroList(equip: Equip): List<JSONObject> {
+        return if (equip.otherInfo != null) parseHeroJsonList(equip.otherInfo.top_cards)!! else ArrayList()
     }
 
     /**
      * Four cards per row in the grid.
      */
-    override fun getSpanCount(): Int {
+    override fun getColumnCount(): Int {
         return 4
     }
 }

@@ -46,8 +46,8 @@ public class StzbEquipViewHolderV2 extends BaseCardEquipViewHolder {
 
         // Each mark is reset on every bind, so a recycled row never keeps a mark from a previous
         // equip.
-        findViewById(com.netease.cbg.R.ViewIds.mark_stzb_zhuan).setVisibility(otherInfo != null && otherInfo.getCanTransferToCombatArea() ? View.VISIBLE : View.GONE);
-        findViewById(com.netease.cbg.R.ViewIds.mark_stzb_free_modify_name).setVisibility(otherInfo != null && otherInfo.getCanFreeChangeName() ? View.VISIBLE : View.GONE);
+        findViewById(com.netease.cbg.R.id.mark_stzb_zhuan).setVisibility(otherInfo != null && otherInfo.getCanTransferToCombatArea() ? View.VISIBLE : View.GONE);
+        findViewById(com.netease.cbg.R.id.mark_stzb_free_modify_name).setVisibility(otherInfo != null && otherInfo.getCanFreeChangeName() ? View.VISIBLE : View.GONE);
     }
 
     @Override

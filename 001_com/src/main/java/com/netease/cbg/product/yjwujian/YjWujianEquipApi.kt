@@ -4,8 +4,8 @@ import android.content.Context
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.network.suspendPost
-import com.netease.loginapi.HttpResult
-import com.netease.loginapi.paramMap
+import org.json.JSONObject as HttpResult
+import com.netease.cbg.common.paramMap
 
 object YjWujianEquipApi {
     // Hot-patch hook.
@@ -21,7 +21,7 @@ object YjWujianEquipApi {
         return api.suspendPost(
             context,
             "/cgi/api/order/get_yjwujian_receiver_by_short_id",
-            paramMap { put("game_short_id", shortId) },
+            paramMap { add("game_short_id", shortId) },
             "查找中...",
         )
     }

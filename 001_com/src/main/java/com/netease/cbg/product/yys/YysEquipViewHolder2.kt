@@ -22,7 +22,7 @@ class YysEquipViewHolder2 : BaseCardEquipViewHolder2 {
      * Id 10289: when thunder accepts, dropVoid replaces the whole body, so super.setData and the
      * title are skipped.
      */
-    override fun setData(equipBean: EquipBean?, isLastItem: Boolean) {
+    override fun onBindData(equipBean: EquipBean?, isLastItem: Boolean) {
         if (thunder != null && ThunderUtil.canDrop(
                 arrayOf<Any?>(equipBean, isLastItem),
                 arrayOf(
@@ -48,7 +48,7 @@ class YysEquipViewHolder2 : BaseCardEquipViewHolder2 {
             )
             return
         }
-        super.setData(equipBean, isLastItem)
+        super.onBindData(equipBean, isLastItem)
         // Throws NullPointerException when equipBean is null, although the signature accepts null.
         tvTitle.text = equipBean!!.equip.level_desc
     }
@@ -100,7 +100,7 @@ class YysEquipViewHolder2 : BaseCardEquipViewHolder2 {
                 false,
                 10291
             ) as BaseCardViewHolder
-        } else YysHeroViewHolder2.createViewHolder(mLayoutGridHero)) as BaseCardViewHolder
+        } else YysHeroViewHolder2.create(mLayoutGridHero)) as BaseCardViewHolder
     }
 
     companion object {

@@ -105,8 +105,8 @@ public class AutoTopicViewHolderV3 extends AbsViewHolder implements Refreshable 
                 radius = DensityUtil.dpToPx(parent.getContext(), 10.0F);
                 // In card layout the title row is hidden and the grid loses its padding and gets
                 // 1dp gaps, so cells read as one tiled card.
-                autoTopicView.findViewById(R.ViewIds.layout_title).setVisibility(View.GONE);
-                GridView gv = autoTopicView.findViewById(R.ViewIds.grid_auto_topic);
+                autoTopicView.findViewById(R.id.layout_title).setVisibility(View.GONE);
+                GridView gv = autoTopicView.findViewById(R.id.grid_auto_topic);
                 gv.setPadding(0, 0, 0, 0);
                 gv.setVerticalSpacing(DensityUtil.dpToPx(parent.getContext(), 1.0F));
                 gv.setHorizontalSpacing(DensityUtil.dpToPx(parent.getContext(), 1.0F));
@@ -148,9 +148,9 @@ public class AutoTopicViewHolderV3 extends AbsViewHolder implements Refreshable 
         ThunderUtil.canTrace(20374);
         // Decoration images are optional in the layout; the binder only runs when the left one
         // exists, and it also assumes the right one does.
-        if (findViewById(R.ViewIds.iv_decorate_left2) != null) {
-            DecorateBinder decorateBinder = new DecorateBinder((ImageView) findViewById(R.ViewIds.iv_decorate_left2),
-                    (ImageView) findViewById(R.ViewIds.iv_decorate_right2));
+        if (findViewById(R.id.iv_decorate_left2) != null) {
+            DecorateBinder decorateBinder = new DecorateBinder((ImageView) findViewById(R.id.iv_decorate_left2),
+                    (ImageView) findViewById(R.id.iv_decorate_right2));
             decorateBinder.bindProduct(dataSource);
             decorateBinder.apply();
         }
@@ -164,7 +164,7 @@ public class AutoTopicViewHolderV3 extends AbsViewHolder implements Refreshable 
             }
             topicHelper.loadTopics();
         } else {
-            GridView gv = (GridView) findViewById(R.ViewIds.grid_auto_topic);
+            GridView gv = (GridView) findViewById(R.id.grid_auto_topic);
             final TopicAdapter adapter = new TopicAdapter(mContext);
             final List<JSONObject> datas = ProductFactory.getInstance().getConfig().getTopics();
             // With no static topics, the whole block is hidden and no adapter is attached.

@@ -59,7 +59,7 @@ public class AutoTopicViewHolderV4 extends AbsViewHolder implements Refreshable 
         ThunderUtil.canTrace(20388);
         ExpandGridView expandGridView = new ExpandGridView(parent.getContext());
         // The helper presumably finds the grid by this id, as it would in the inflated V3 layout.
-        expandGridView.setId(R.ViewIds.grid_auto_topic);
+        expandGridView.setId(R.id.grid_auto_topic);
         expandGridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Fixed two columns, with padding_M spacing both ways.
         expandGridView.setNumColumns(2);

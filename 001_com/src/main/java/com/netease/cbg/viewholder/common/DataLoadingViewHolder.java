@@ -60,7 +60,7 @@ public class DataLoadingViewHolder extends AbsViewHolder {
         ThunderUtil.canTrace(20465);
         // The loading drawable must be an AnimationDrawable, or the casts here and below throw
         // ClassCastException.
-        loadingImage = (ImageView) findViewById(R.ViewIds.iv_loading_pig);
+        loadingImage = (ImageView) findViewById(R.id.iv_loading_pig);
         ((AnimationDrawable) loadingImage.getDrawable()).start();
     }
 
@@ -82,9 +82,9 @@ public class DataLoadingViewHolder extends AbsViewHolder {
         loadingImage.setVisibility(View.VISIBLE);
 
         ((AnimationDrawable) loadingImage.getDrawable()).start();
-        findViewById(R.ViewIds.tv_progress_tip).setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_progress_tip).setVisibility(View.VISIBLE);
         // Hides any earlier error or empty message so it is not shown alongside the spinner.
-        findViewById(R.ViewIds.empty_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
     }
 
     public void hideLoading() {
@@ -102,7 +102,7 @@ public class DataLoadingViewHolder extends AbsViewHolder {
             ((AnimationDrawable) loadingImage.getDrawable()).stop();
             loadingImage.setVisibility(View.GONE);
         }
-        findViewById(R.ViewIds.tv_progress_tip).setVisibility(View.GONE);
+        findViewById(R.id.tv_progress_tip).setVisibility(View.GONE);
     }
 
     public void showNetworkError() {
@@ -116,8 +116,8 @@ public class DataLoadingViewHolder extends AbsViewHolder {
         ThunderUtil.canTrace(20469);
         // Stops the spinner before showing the error.
         hideLoading();
-        findViewById(R.ViewIds.empty_view).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) findViewById(R.ViewIds.textView1);
+        findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+        TextView textView = (TextView) findViewById(R.id.textView1);
         textView.setText(mContext.getString(R.string.network_error));
         mView.setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
@@ -155,10 +155,10 @@ public class DataLoadingViewHolder extends AbsViewHolder {
         }
         ThunderUtil.canTrace(20467);
         hideLoading();
-        findViewById(R.ViewIds.empty_view).setVisibility(View.VISIBLE);
+        findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
         // The empty state is final: unlike the error state it offers no tap-to-retry.
         mView.setOnClickListener(null);
-        TextView textView = (TextView) findViewById(R.ViewIds.textView1);
+        TextView textView = (TextView) findViewById(R.id.textView1);
         textView.setText(mContext.getString(R.string.no_result));
         textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_placeholder_empty, 0, 0);
     }
@@ -174,7 +174,7 @@ public class DataLoadingViewHolder extends AbsViewHolder {
         ThunderUtil.canTrace(20468);
         // Also clears the retry handler, so a hidden error view cannot still trigger reloads.
         mView.setOnClickListener(null);
-        findViewById(R.ViewIds.empty_view).setVisibility(View.GONE);
+        findViewById(R.id.empty_view).setVisibility(View.GONE);
     }
 
     public interface ReloadListener {

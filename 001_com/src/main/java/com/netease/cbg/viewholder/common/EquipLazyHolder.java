@@ -31,7 +31,7 @@ public class EquipLazyHolder extends CachedEquipViewHolder {
     }
 
     @Override
-    public boolean bindEquipBean(final EquipBean bean, boolean isSettingEnabled, int position) {
+    public boolean bindWithResult(final EquipBean bean, boolean isSettingEnabled, int position) {
         // When the static hook is set and canDrop accepts these arguments, ThunderUtil.drop
         // handles the whole bind and its Boolean result is returned. The body below is then
         // skipped.
@@ -43,7 +43,7 @@ public class EquipLazyHolder extends CachedEquipViewHolder {
         }
         // The base binding runs first, so the background and click listener set below win over
         // anything the base sets on the same view.
-        super.bindEquipBean(bean, isSettingEnabled, position);
+        super.bindWithResult(bean, isSettingEnabled, position);
 
         // selected records which background was last applied. setBackgroundResource is called only
         // when isSettingEnabled flips, not on every rebind of a recycled holder.

@@ -26,8 +26,8 @@ public class KindGenerateViewHolder extends AbsViewHolder {
         super(itemView);
         // The helper wraps the loading view, and the content layout is registered with it so the
         // helper can switch between the two as the request state changes.
-        loadingHelper = new RefreshLoadingViewHelper(itemView.findViewById(R.ViewIds.ll_loading_view));
-        loadingHelper.setLoadingView(itemView.findViewById(R.ViewIds.layout_kind_content));
+        loadingHelper = new RefreshLoadingViewHelper(itemView.findViewById(R.id.ll_loading_view));
+        loadingHelper.setLoadingView(itemView.findViewById(R.id.layout_kind_content));
         loadingHelper.getLoadingHelper().setOnRetryClickListener(new View.OnClickListener() {
             public static Thunder thunder;
 
@@ -93,12 +93,12 @@ public class KindGenerateViewHolder extends AbsViewHolder {
                     // entry is only made visible here and is never hidden again by this class.
                     AdvertiseManager mAdManager = new AdvertiseManager(mContext, ProductFactory.getCurrent());
                     mAdManager.configure(0, "", "", false)
-                            .render((ViewGroup) findViewById(R.ViewIds.layout_kind_data), message);
+                            .render((ViewGroup) findViewById(R.id.layout_kind_data), message);
                     // The fair-show entry depends on data the manager received during render, so
                     // this check must stay after render().
                     if(mAdManager.hasFairShow()){
-                        findViewById(R.ViewIds.layout_fair_show).setVisibility(View.VISIBLE);
-                        findViewById(R.ViewIds.layout_fair_show).setOnClickListener(new View.OnClickListener() {
+                        findViewById(R.id.layout_fair_show).setVisibility(View.VISIBLE);
+                        findViewById(R.id.layout_fair_show).setOnClickListener(new View.OnClickListener() {
                             public static Thunder thunder;
 
                             @Override

@@ -63,19 +63,19 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             // params are only reassigned when that height actually differs, avoiding a needless
             // relayout.
             if (FeatureFlags.INSTANCE.isEnabled()) {
-                ViewGroup.LayoutParams layoutParams = mView.findViewById(R.ViewIds.layout_loading_animation).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mView.findViewById(R.id.layout_loading_animation).getLayoutParams();
                 // This cast assumes the owner is a HomeFragmentNew, which holds because the
                 // listener is only registered for such owners.
                 int loadingHeight = ((HomeFragmentNew) mOwner).getLoadingHeight();
                 if (loadingHeight != layoutParams.height) {
                     layoutParams.height = loadingHeight;
-                    mView.findViewById(R.ViewIds.layout_loading_animation).setLayoutParams(layoutParams);
+                    mView.findViewById(R.id.layout_loading_animation).setLayoutParams(layoutParams);
                 }
             } else {
-                ViewGroup.LayoutParams layoutParams = mView.findViewById(R.ViewIds.layout_loading_animation).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = mView.findViewById(R.id.layout_loading_animation).getLayoutParams();
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the area sizes to its content.
                 layoutParams.height = -2;
-                mView.findViewById(R.ViewIds.layout_loading_animation).setLayoutParams(layoutParams);
+                mView.findViewById(R.id.layout_loading_animation).setLayoutParams(layoutParams);
             }
 
             // The state is recorded before the views change, so the early-return check above
@@ -84,16 +84,16 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
 
             // Every state panel is hidden first, so each branch below only has to show its own
             // views and no panel from an earlier state lingers.
-            findViewById(R.ViewIds.layout_loading_animation).setVisibility(View.GONE);
-            findViewById(R.ViewIds.iv_loading_pig).setVisibility(View.GONE);
-            findViewById(R.ViewIds.tv_progress_tip).setVisibility(View.GONE);
-            findViewById(R.ViewIds.empty_view).setVisibility(View.GONE);
-            findViewById(R.ViewIds.empty_view_2).setVisibility(View.GONE);
-            findViewById(R.ViewIds.layout_loading_more_view).setVisibility(View.GONE);
+            findViewById(R.id.layout_loading_animation).setVisibility(View.GONE);
+            findViewById(R.id.iv_loading_pig).setVisibility(View.GONE);
+            findViewById(R.id.tv_progress_tip).setVisibility(View.GONE);
+            findViewById(R.id.empty_view).setVisibility(View.GONE);
+            findViewById(R.id.empty_view_2).setVisibility(View.GONE);
+            findViewById(R.id.layout_loading_more_view).setVisibility(View.GONE);
 
             // GONE here means the initial load is over, so only the load-more footer is shown.
             if (state == HomeFragmentNew.LoadingState.GONE) {
-                findViewById(R.ViewIds.layout_loading_more_view).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_loading_more_view).setVisibility(View.VISIBLE);
                 return;
             }
 
@@ -143,8 +143,8 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             ThunderUtil.canTrace(20441);
             hideLoading();
 
-            findViewById(R.ViewIds.empty_view).setVisibility(View.VISIBLE);
-            TextView textView = (TextView) findViewById(R.ViewIds.textView1);
+            findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+            TextView textView = (TextView) findViewById(R.id.textView1);
             textView.setText(mContext.getString(R.string.network_error));
             mView.setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;
@@ -176,7 +176,7 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 20434);
         } else {
             ThunderUtil.canTrace(20434);
-            loadingPigView = (ImageView) findViewById(R.ViewIds.iv_loading_pig);
+            loadingPigView = (ImageView) findViewById(R.id.iv_loading_pig);
             AnimationDrawable animationDrawable = (AnimationDrawable) loadingPigView.getDrawable();
             animationDrawable.start();
         }
@@ -232,7 +232,7 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
                 animationDrawable.stop();
                 loadingPigView.setVisibility(View.GONE);
             }
-            findViewById(R.ViewIds.tv_progress_tip).setVisibility(View.GONE);
+            findViewById(R.id.tv_progress_tip).setVisibility(View.GONE);
         }
     }
 
@@ -256,21 +256,21 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             ThunderUtil.canTrace(20439);
             hideLoading();
             if (state == HomeFragmentNew.LoadingState.EMPTY_DATA) {
-                findViewById(R.ViewIds.empty_view).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.empty_view_2).setVisibility(View.GONE);
+                findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+                findViewById(R.id.empty_view_2).setVisibility(View.GONE);
                 // The empty-data panel is not tappable, clearing any retry listener left by the
                 // network error view.
                 mView.setOnClickListener(null);
-                TextView textView = (TextView) findViewById(R.ViewIds.textView1);
+                TextView textView = (TextView) findViewById(R.id.textView1);
                 textView.setText(mContext.getString(R.string.no_result));
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_placeholder_empty, 0, 0);
 
             } else if (state == HomeFragmentNew.LoadingState.EMPTY_DATA_WITHOUT_LOGIN) {
-                findViewById(R.ViewIds.empty_view).setVisibility(View.GONE);
-                findViewById(R.ViewIds.empty_view_2).setVisibility(View.VISIBLE);
+                findViewById(R.id.empty_view).setVisibility(View.GONE);
+                findViewById(R.id.empty_view_2).setVisibility(View.VISIBLE);
                 // The logged-out empty panel offers login through its own button instead of the
                 // whole row.
-                findViewById(R.ViewIds.tv_empty_login).setOnClickListener(view -> onLoginClick(view));
+                findViewById(R.id.tv_empty_login).setOnClickListener(view -> onLoginClick(view));
             }
         }
     }
@@ -283,12 +283,12 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             // Removes a retry listener left from the error state so taps during loading do
             // nothing.
             mView.setOnClickListener(null);
-            findViewById(R.ViewIds.layout_loading_animation).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_loading_animation).setVisibility(View.VISIBLE);
             loadingPigView.setVisibility(View.VISIBLE);
             AnimationDrawable animationDrawable = (AnimationDrawable) loadingPigView.getDrawable();
             animationDrawable.start();
-            findViewById(R.ViewIds.tv_progress_tip).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.empty_view).setVisibility(View.GONE);
+            findViewById(R.id.tv_progress_tip).setVisibility(View.VISIBLE);
+            findViewById(R.id.empty_view).setVisibility(View.GONE);
         }
     }
 

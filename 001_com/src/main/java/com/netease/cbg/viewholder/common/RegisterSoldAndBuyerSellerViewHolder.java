@@ -104,10 +104,10 @@ public class RegisterSoldAndBuyerSellerViewHolder extends ProductFactoryAbsViewH
         // The buyer/seller panel and the register/equipment panel are mutually exclusive; exactly
         // one is shown, or neither when both configs are off.
         if (!factory.getConfig().buyerSellerConfig.isEnabled()) {
-            findViewById(R.ViewIds.buyer_and_seller_layout).setVisibility(View.GONE);
+            findViewById(R.id.buyer_and_seller_layout).setVisibility(View.GONE);
             if (factory.getConfig().registerConfig.isEnabled()) {
-                findViewById(R.ViewIds.layout_register_and_all_equip).setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.layout_my_register).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.layout_register_and_all_equip).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_my_register).setOnClickListener(new View.OnClickListener() {
                     public static Thunder thunder;
 
                     @Override
@@ -127,7 +127,7 @@ public class RegisterSoldAndBuyerSellerViewHolder extends ProductFactoryAbsViewH
 
                     }
                 });
-                findViewById(R.ViewIds.layout_my_equip).setOnClickListener(new View.OnClickListener() {
+                findViewById(R.id.layout_my_equip).setOnClickListener(new View.OnClickListener() {
                     public static Thunder thunder;
 
                     @Override
@@ -144,12 +144,12 @@ public class RegisterSoldAndBuyerSellerViewHolder extends ProductFactoryAbsViewH
                     }
                 });
             } else {
-                findViewById(R.ViewIds.layout_register_and_all_equip).setVisibility(View.GONE);
+                findViewById(R.id.layout_register_and_all_equip).setVisibility(View.GONE);
             }
         } else {
-            FrameLayout layout = (FrameLayout) findViewById(R.ViewIds.buyer_and_seller_layout);
+            FrameLayout layout = (FrameLayout) findViewById(R.id.buyer_and_seller_layout);
             layout.setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.layout_register_and_all_equip).setVisibility(View.GONE);
+            findViewById(R.id.layout_register_and_all_equip).setVisibility(View.GONE);
             // The helper is constructed only for its effect on the layout; no reference is kept.
             new BuyerSellerTabEntranceHelper(layout, factory);
         }

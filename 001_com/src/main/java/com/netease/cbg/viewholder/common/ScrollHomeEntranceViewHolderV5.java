@@ -80,7 +80,7 @@ public class ScrollHomeEntranceViewHolderV5 extends ProductFactoryAbsViewHolder 
         ThunderUtil.canTrace(20520);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_main_home_entrance_v5, parent, false);
-        AutoIndicatorView autoIndicatorView = view.findViewById(R.ViewIds.auto_indicator_view);
+        AutoIndicatorView autoIndicatorView = view.findViewById(R.id.auto_indicator_view);
         if (null != autoIndicatorView) {
             autoIndicatorView.setLineColor(R.color.xy2_yellow1);
         }
@@ -204,7 +204,7 @@ public class ScrollHomeEntranceViewHolderV5 extends ProductFactoryAbsViewHolder 
     private void bindEntrances() {
         if (thunder37 == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder37, false, 20517)) {
             ThunderUtil.canTrace(20517);
-            this.bottomDecorateImage = findViewById(R.ViewIds.iv_home_entrance_bottom_decorate);
+            this.bottomDecorateImage = findViewById(R.id.iv_home_entrance_bottom_decorate);
             HomeEntranceAdapter newAdapter = new HomeEntranceAdapter(mContext, factory, TrackEvent.HOME_ENTRANCE);
 
             this.adapter = newAdapter;
@@ -215,16 +215,16 @@ public class ScrollHomeEntranceViewHolderV5 extends ProductFactoryAbsViewHolder 
             // A null or empty list hides the whole entrance block. Nothing below runs in that
             // case, so the grid and indicator fields keep their previous values.
             if (CollectionUtils.isEmpty(entranceList)) { // 入口为空，隐藏该布局
-                findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.GONE);
+                findViewById(R.id.fl_home_entrance_layout).setVisibility(View.GONE);
             } else {
-                findViewById(R.ViewIds.fl_home_entrance_layout).setVisibility(View.VISIBLE);
+                findViewById(R.id.fl_home_entrance_layout).setVisibility(View.VISIBLE);
                 // The width available to the grid is the screen minus the horizontal padding and
                 // 32dp. For example, 1080px screen, 24px padding each side, 32dp=96px gives 936px.
                 int contentWidth = viewWidth - (mView.getPaddingStart() + mView.getPaddingEnd())
                         - (SizeUtil.dp2px(32));
-                indicatorView = findViewById(R.ViewIds.auto_indicator_view);
-                gridView = findViewById(R.ViewIds.gv_home_entrance);
-                bgImage = findViewById(R.ViewIds.iv_home_entrance_bg);
+                indicatorView = findViewById(R.id.auto_indicator_view);
+                gridView = findViewById(R.id.gv_home_entrance);
+                bgImage = findViewById(R.id.iv_home_entrance_bg);
 
                 // 判断列数
                 int columnCount = ScrollHomeEntranceViewHolder.getColumnCount(entranceList.size());
@@ -246,7 +246,7 @@ public class ScrollHomeEntranceViewHolderV5 extends ProductFactoryAbsViewHolder 
                     bgImage.setVisibility(View.GONE);
                 }
 
-                scrollView = findViewById(R.ViewIds.home_entrance_sv);
+                scrollView = findViewById(R.id.home_entrance_sv);
                 // 翻页距离为一列宽度
                 scrollView.setCanScrollPageBoarderDistance(contentWidth / columnCount / 2);
                 scrollView.setScrollPageDistance(contentWidth / columnCount);

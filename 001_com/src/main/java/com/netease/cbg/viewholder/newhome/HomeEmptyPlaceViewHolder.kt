@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import com.netease.cbgbase.adapter.AbsViewHolder
-import logging.LogUtil
+import com.netease.cbgbase.common.Logger as LogUtil
 
 class HomeEmptyPlaceViewHolder(view: View) : AbsViewHolder(view) {
 

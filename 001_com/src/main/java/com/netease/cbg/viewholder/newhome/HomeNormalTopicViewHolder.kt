@@ -228,7 +228,7 @@ class HomeNormalTopicViewHolder(view: View, private val productFactory: ProductF
                                             // The grid id is set by create(). Any other root view
                                             // would make this cast fail, and the catch below would
                                             // then hide the block.
-                                            val gv = findViewById(R.ViewIds.grid_auto_topic) as GridView
+                                            val gv = findViewById(R.id.grid_auto_topic) as GridView
                                             gv.adapter = adapter
                                             setVisibility(View.VISIBLE, mView)
                                             adapter.datas = one
@@ -362,7 +362,7 @@ class HomeNormalTopicViewHolder(view: View, private val productFactory: ProductF
                         ThunderUtil.canTrace(4341)
                         val context = parent.context
                         val gridView = ExpandGridView(context)
-                        gridView.id = R.ViewIds.grid_auto_topic
+                        gridView.id = R.id.grid_auto_topic
                         gridView.layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT

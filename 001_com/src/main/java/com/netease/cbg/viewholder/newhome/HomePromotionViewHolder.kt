@@ -44,7 +44,7 @@ class HomePromotionViewHolder(view: View) : AbsViewHolder(view) {
             ThunderUtil.canTrace(4400)
             // A new adapter is set on every bind, so a rebind after an update never shows stale
             // items.
-            val gv = findViewById(R.ViewIds.gv_home_promotion) as GridView
+            val gv = findViewById(R.id.gv_home_promotion) as GridView
             val adapter = MultiTypeAdvertiseAdapter(mContext)
             gv.adapter = adapter
             val l =

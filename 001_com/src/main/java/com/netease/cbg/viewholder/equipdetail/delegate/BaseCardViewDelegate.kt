@@ -8,7 +8,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.EquipDetail
 import com.netease.cbgbase.adapter.AbsViewHolder
 import kotlin.jvm.functions.Function0
-import m.Logger
+import com.netease.cbgbase.common.Logger
 import org.json.JSONObject
 
 open class BaseCardViewDelegate(

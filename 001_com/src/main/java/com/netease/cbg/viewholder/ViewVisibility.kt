@@ -1,0 +1,15 @@
+@file:JvmName("ViewVisibility")
+
+package com.netease.cbg.viewholder
+
+import android.view.View
+
+/**
+ * Shows the view (VISIBLE) or takes it out of the layout (GONE), as the rows and cards call it:
+ * `view.visible(flag)` / `view.setVisible(flag)`.
+ */
+fun View.visible(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+fun View.setVisible(show: Boolean) = visible(show)
