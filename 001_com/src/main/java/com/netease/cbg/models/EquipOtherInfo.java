@@ -22,6 +22,10 @@ public class EquipOtherInfo implements Parcelable {
     public JsonElement top_cards;
 
     public String icon_background_image;
+    // id5 rows: the card list (top_icon_list) and the two description lines
+    public JsonElement top_icon_list;
+    public String desc_sumup_new;
+    public String extra_desc_sumup_short;
 
     public EquipOtherInfo() {
     }
@@ -38,6 +42,9 @@ public class EquipOtherInfo implements Parcelable {
         top_soul_hunter = readJsonElement(in);
         top_cards = readJsonElement(in);
         icon_background_image = in.readString();
+        top_icon_list = readJsonElement(in);
+        desc_sumup_new = in.readString();
+        extra_desc_sumup_short = in.readString();
     }
 
     @Override
@@ -59,6 +66,9 @@ public class EquipOtherInfo implements Parcelable {
         writeJsonElement(top_soul_hunter, dest);
         writeJsonElement(top_cards, dest);
         dest.writeString(icon_background_image);
+        writeJsonElement(top_icon_list, dest);
+        dest.writeString(desc_sumup_new);
+        dest.writeString(extra_desc_sumup_short);
     }
 
     // writes a presence byte, then the element as a JSON string

@@ -98,7 +98,7 @@ public class StzbCardsViewHolder extends BaseCardEquipViewHolder.BaseCardViewHol
     }
 
     @Override
-    protected void bindEquip(JSONObject args, Equip equip) {
+    protected void bindHero(JSONObject args, Equip equip) {
         if (thunderInfo != null) {
             Class[] argTypes = new Class[]{JSONObject.class, Equip.class};
             if (ThunderUtil.canDrop(new Object[]{args, equip}, argTypes, this, thunderInfo, false,
@@ -155,7 +155,7 @@ public class StzbCardsViewHolder extends BaseCardEquipViewHolder.BaseCardViewHol
             achievementImage.setVisibility(View.GONE);
         }
 
-        ImageLoader.getInstance().loadImage(heroImage, args.optString("icon"), 5);
+        ImageLoader.getInstance().loadRound(heroImage, args.optString("icon"), 5);
 
         nameText.setText(args.optString("name"));
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import log.DebugLog;
+import com.netease.cbgbase.common.Logger;
 
 /**
  * Wrapper over a native OCR predictor; the native handle is owned by this instance and freed only
@@ -47,7 +47,7 @@ class OCRPredictorNative {
                 config.getCpuId(),
                 "LITE_POWER_HIGH");
 
-        DebugLog.d("OCRPredictorNative","load success " + handle);
+        Logger.d("OCRPredictorNative","load success " + handle);
     }
 
     /**
@@ -130,7 +130,7 @@ class OCRPredictorNative {
             int pn_model,
             int dn_model) {
 
-        DebugLog.d("OCRPredictorNative","begin to run image ");
+        Logger.d("OCRPredictorNative","begin to run image ");
 
         // Runs with whatever handle is current, including 0 after close().
         float[] ot = ocr(handle, bitmap, pid, max_size, pn_model, dn_model);

@@ -10,8 +10,8 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
-import pb.ImageLoader
-import qa.TextBlock
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
+import com.netease.cbg.skin.ColorHelper as TextBlock
 
 class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
     private val nameView: TextView
@@ -68,11 +68,11 @@ class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
             }
         }
         if (bgRes != 0) {
-            ImageLoader.getInstance().loadResource(frameImage, bgRes)
+            ImageLoader.getInstance().loadImage(frameImage, bgRes)
         }
         // These flags must be set before loadRequest, or the request ignores them.
-        clothRequest.setScaleEnabled(true)
-        clothRequest.setFadeEnabled(true)
+        clothRequest.setCenterCrop(true)
+        clothRequest.setFadeIn(true)
         ImageLoader.getInstance().loadRequest(clothRequest)
     }
 

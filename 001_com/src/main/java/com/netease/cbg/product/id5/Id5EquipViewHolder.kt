@@ -12,7 +12,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
 
 class Id5EquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
     override fun bind(equip: Equip, showTag: Boolean) {
@@ -31,7 +31,7 @@ class Id5EquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
         val iv_equip = findViewById<ImageView>(R.id.iv_equip)
         // The equip icon is always shown, whatever equip.icon holds.
         iv_equip.visibility = View.VISIBLE
-        ImageLoader.getInstance().loadUrl(iv_equip, equip.icon)
+        ImageLoader.getInstance().loadImage(iv_equip, equip.icon)
         serverInfoView.visibility = View.GONE
     }
 
@@ -62,8 +62,8 @@ class Id5EquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     1f
             )
-            val cardViewHolder = createCardHolder(mLayoutGridHero)
-            mLayoutGridHero.addView(cardViewHolder.mView, layoutParams)
+            val cardViewHolder = createCardHolder(heroGrid)
+            heroGrid.addView(cardViewHolder.mView, layoutParams)
             cardHolders.add(cardViewHolder)
         }
     }

@@ -37,7 +37,7 @@ ThunderUtil.canTrace(9857)
 // The view parameter is nullable, so a null view is skipped; a null value is still passed on to
 // url.
 if (view != null) {
-view.url = value
+view.setUrl(value)
 }
 }
 
