@@ -26,6 +26,9 @@ public class EquipOtherInfo implements Parcelable {
     public JsonElement top_icon_list;
     public String desc_sumup_new;
     public String extra_desc_sumup_short;
+    // hp rows: the custom show list and the clothes shown beside the cards
+    public JsonElement custom_top_show;
+    public JsonElement top_clothes;
 
     public EquipOtherInfo() {
     }
@@ -45,6 +48,8 @@ public class EquipOtherInfo implements Parcelable {
         top_icon_list = readJsonElement(in);
         desc_sumup_new = in.readString();
         extra_desc_sumup_short = in.readString();
+        custom_top_show = readJsonElement(in);
+        top_clothes = readJsonElement(in);
     }
 
     @Override
@@ -69,6 +74,8 @@ public class EquipOtherInfo implements Parcelable {
         writeJsonElement(top_icon_list, dest);
         dest.writeString(desc_sumup_new);
         dest.writeString(extra_desc_sumup_short);
+        writeJsonElement(custom_top_show, dest);
+        writeJsonElement(top_clothes, dest);
     }
 
     // writes a presence byte, then the element as a JSON string

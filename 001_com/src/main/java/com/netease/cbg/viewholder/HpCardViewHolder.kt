@@ -11,7 +11,7 @@ import com.netease.cbgbase.widget.RatioFrameLayout
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
-import com.netease.cbgbase.net.ImageLoader
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
 
 class HpCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(view) {
     private val heroView: ImageView = findViewById(R.id.iv_hero)
@@ -47,25 +47,25 @@ class HpCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
             } catch (e: Exception) {
                 CrashLogger.log(e)
             }
-            ImageLoader.getInstance().display(
+            ImageLoader.getInstance().loadRequest(
                 ImageLoader.ImageRequest(
                     heroView,
                     data.optString("icon")
                 ).apply {
-                    this.isCenterCrop = true
+                    this.setCenterCrop(true)
                     // 4dp corners, rounded on the top edge only. The memory cache is skipped while
                     // disk caching stays on.
-                    this.radius = DensityUtil.dp(4)
-                    this.isSkipMemoryCache = true
-                    this.isDiskCacheEnabled = true
-                    this.cornerType = RoundedCornersTransformation.CornerType.TOP
+                    this.setCornerRadius(DensityUtil.dp2px(4))
+                    this.setSkipMemoryCache(true)
+                    this.setCacheEnabled(true)
+                    this.setCornerType(RoundedCornersTransformation.CornerType.TOP)
                 }
             )
-            ImageLoader.getInstance().display(frameView, data.optString("frame_icon"))
+            ImageLoader.getInstance().loadImage(frameView, data.optString("frame_icon"))
             // A missing type reads as 0, so the cost images are loaded. Only type 3 hides both.
             if (data.optInt("type") != 3) {
-                ImageLoader.getInstance().display(costView, data.optString("cost_icon"))
-                ImageLoader.getInstance().display(costBgView, data.optString("cost_icon_bg"))
+                ImageLoader.getInstance().loadImage(costView, data.optString("cost_icon"))
+                ImageLoader.getInstance().loadImage(costBgView, data.optString("cost_icon_bg"))
             } else {
                 costView.visibility = View.GONE
                 costBgView.visibility = View.GONE
@@ -73,8 +73,8 @@ class HpCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
         } else {
             clotheLayout.visibility = View.VISIBLE
             cardLayout.visibility = View.GONE
-            ImageLoader.getInstance().display(clotheBgView, data.optString("frame_icon"))
-            ImageLoader.getInstance().display(clotheView, data.optString("icon"))
+            ImageLoader.getInstance().loadImage(clotheBgView, data.optString("frame_icon"))
+            ImageLoader.getInstance().loadImage(clotheView, data.optString("icon"))
         }
     }
 

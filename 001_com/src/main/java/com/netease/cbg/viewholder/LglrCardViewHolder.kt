@@ -9,10 +9,9 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import org.json.JSONObject
-import pb.ImageLoader
-import la.ViewUtil
+import com.netease.cbgbase.net.ImageLoader2 as ImageLoader
 import com.netease.cbg.exception.CrashLogger
-import m9.ColorResolver
+import com.netease.cbg.skin.ColorHelper as ColorResolver
 
 class LglrCardViewHolder(view: View) :
     BaseCardEquipViewHolder.BaseCardViewHolder(view) {
@@ -25,7 +24,7 @@ class LglrCardViewHolder(view: View) :
     private val fullNoticeIcon: ImageView =
         findViewById(R.id.iv_not_collect_full_notice)
 
-    override fun bind(data: JSONObject, equip: Equip?) {
+    override fun bindHero(data: JSONObject, equip: Equip?) {
         thunder?.let { thunder ->
             val thunderParams = arrayOf<Any?>(data, equip)
             val paramTypes = arrayOf<Class<*>>(JSONObject::class.java, Equip::class.java)
@@ -42,9 +41,9 @@ class LglrCardViewHolder(view: View) :
         val eName = data.optString("name")
         val vsIcon = data.optString("vs_icon")
         if (vsIcon.isNotEmpty()) {
-            ImageLoader.get().loadInto(versionIcon, vsIcon)
+            ImageLoader.getInstance().loadImage(versionIcon, vsIcon)
         } else {
-            versionIcon.background = ColorResolver.resolve(R.drawable.icon_lglr_equip_level_desc)
+            versionIcon.background = ColorResolver.resolveDrawable(R.drawable.icon_lglr_equip_level_desc)
         }
         if (eVersion.isNotEmpty() && eSubVersion.isNotEmpty()) {
             versionLayout.visibility = View.VISIBLE
@@ -66,7 +65,7 @@ class LglrCardViewHolder(view: View) :
 
         cardName.visibility = if (eName.isNotEmpty()) View.VISIBLE else View.GONE
         cardName.text = eName
-        ImageLoader.get().loadInto(backgroundImage, data.optString("icon"))
+        ImageLoader.getInstance().loadImage(backgroundImage, data.optString("icon"))
 
         //是否需要显示感叹号
         ViewUtil.setVisible(

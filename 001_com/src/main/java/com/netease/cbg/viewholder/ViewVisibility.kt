@@ -13,3 +13,9 @@ fun View.visible(show: Boolean) {
 }
 
 fun View.setVisible(show: Boolean) = visible(show)
+
+/** The same switch for callers that pass the view: `ViewUtil.setVisible(view, flag)`. */
+object ViewUtil {
+    @JvmStatic
+    fun setVisible(view: View, show: Boolean) = view.visible(show)
+}

@@ -113,6 +113,8 @@ public class ImageLoader2 {
     public static class ImageRequest {
         public boolean animate;
         public boolean cacheEnabled = true;
+        /** Keeps the picture out of the memory cache while the disk cache still holds it. */
+        public boolean skipMemoryCache;
         private boolean centerCrop;
         private CropType cropType;
         private boolean cropEnabled;
@@ -175,6 +177,11 @@ public class ImageLoader2 {
 
         public ImageRequest setCenterCrop(boolean centerCrop2) {
             this.centerCrop = centerCrop2;
+            return this;
+        }
+
+        public ImageRequest setSkipMemoryCache(boolean skipMemoryCache2) {
+            this.skipMemoryCache = skipMemoryCache2;
             return this;
         }
 
@@ -315,7 +322,7 @@ public class ImageLoader2 {
         boolean cacheEnabled = request.cacheEnabled;
         // DATA caches only the downloaded source, so transformed variants are recomputed from the
         // disk copy.
-        RequestBuilder<Drawable> builder2 = builder.skipMemoryCache(!cacheEnabled).diskCacheStrategy(cacheEnabled ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).listener(getInstance().glideListener);
+        RequestBuilder<Drawable> builder2 = builder.skipMemoryCache(!cacheEnabled || request.skipMemoryCache).diskCacheStrategy(cacheEnabled ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).listener(getInstance().glideListener);
         if (request.overrideWidth > 0 && request.overrideHeight > 0) {
             builder2.override(request.overrideWidth, request.overrideHeight);
             // May replace the override just set with a smaller one on low-memory devices.

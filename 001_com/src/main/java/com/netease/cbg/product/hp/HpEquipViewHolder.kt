@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.netease.cbg.exception.CrashLogger
-import com.google.gson.l_2
+import com.google.gson.JsonElement as l_2
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
 import com.netease.cbg.viewholder.HpCardViewHolder
-import config.CartConfig
+import appcommon.CartConfig
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -46,25 +46,25 @@ class HpEquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
     }
 
 
-    override fun bindEquip(equip: Equip?, fixedPrice: Boolean) {
-        super.bindEquip(equip, fixedPrice)
+    override fun bind(equip: Equip, fixedPrice: Boolean) {
+        super.bind(equip, fixedPrice)
         // Extra info stays visible only while the cart is enabled; it is not re-shown here when
         // enabled.
-        if (!CartConfig.getInstance().isEnabled()) {
-            extraInfoView.visibility = View.GONE
+        if (CartConfig.get().isHidden()) {
+            extraText.visibility = View.GONE
         }
         equip?.let {
             titleView.text = it.displaySubTitle
         }
     }
 
-    override fun createViewHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
+    override fun createCardHolder(parent: ViewGroup): BaseCardEquipViewHolder.BaseCardViewHolder {
         return HpCardViewHolder.create(
                 LayoutInflater.from(parent.context).inflate(
                         R.layout.grid_item_hp_hero, parent, false))
     }
 
-    override fun loadCards(equip: Equip): List<JSONObject> {
+    override fun getHeroList(equip: Equip): List<JSONObject> {
 
         //定制
         val list = parseCards("TYPE_CUSTOM_SHOW", equip.getOtherInfo().custom_top_show)
