@@ -22,6 +22,13 @@ public class EquipOtherInfo implements Parcelable {
     public JsonElement top_cards;
 
     public String icon_background_image;
+    // id5 rows: the card list (top_icon_list) and the two description lines
+    public JsonElement top_icon_list;
+    public String desc_sumup_new;
+    public String extra_desc_sumup_short;
+    // hp rows: the custom show list and the clothes shown beside the cards
+    public JsonElement custom_top_show;
+    public JsonElement top_clothes;
 
     public EquipOtherInfo() {
     }
@@ -38,6 +45,11 @@ public class EquipOtherInfo implements Parcelable {
         top_soul_hunter = readJsonElement(in);
         top_cards = readJsonElement(in);
         icon_background_image = in.readString();
+        top_icon_list = readJsonElement(in);
+        desc_sumup_new = in.readString();
+        extra_desc_sumup_short = in.readString();
+        custom_top_show = readJsonElement(in);
+        top_clothes = readJsonElement(in);
     }
 
     @Override
@@ -59,6 +71,11 @@ public class EquipOtherInfo implements Parcelable {
         writeJsonElement(top_soul_hunter, dest);
         writeJsonElement(top_cards, dest);
         dest.writeString(icon_background_image);
+        writeJsonElement(top_icon_list, dest);
+        dest.writeString(desc_sumup_new);
+        dest.writeString(extra_desc_sumup_short);
+        writeJsonElement(custom_top_show, dest);
+        writeJsonElement(top_clothes, dest);
     }
 
     // writes a presence byte, then the element as a JSON string
