@@ -14,7 +14,9 @@ public class SettingStore {
     protected final String name;
 
     public SettingStore(Context context, String name) {
-        mContext = context.getApplicationContext();
+        // Stores made before the privacy agreement get no context from the app (AppHolder is set in
+        // its second half): they use the one the app gives cbgbase at its start.
+        mContext = (context != null ? context : com.netease.cbgbase.AppContext.getContext()).getApplicationContext();
         this.name = name;
         mPreferences = mContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
