@@ -460,14 +460,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     }
 
     /**
-     * The same parse into a subclass of Equip (EquipDetail.parse keeps the raw json beside it).
-     */
-    public static <T extends Equip> T parse(JSONObject itemJson, Class<T> cls) throws JSONException {
-        fixEquipData(itemJson);
-        return JsonUtil2.fromJson2(itemJson.toString(), cls);
-    }
-
-    /**
      * Two items are equal when serverid and game_ordersn match; other fields are ignored. Both
      * arguments must be non-null.
      */
