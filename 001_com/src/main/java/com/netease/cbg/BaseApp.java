@@ -35,7 +35,7 @@ import java.util.UUID;
 import env.AppEnv;
 import env.PrefsNames;
 
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import logging.LogSettings;
 
@@ -43,7 +43,7 @@ import appcore.AppInitializer;
 import appcore.AppLifecycle;
 import appcore.AppStartTracker;
 import appcore.BuildEnv;
-import appcore.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
 import config.ConfigProvider;
 import config.RemoteConfig;
@@ -52,7 +52,7 @@ import widget.AppDialog;
 
 import trace.TraceHelper;
 
-import crash.CrashLogger;
+import com.netease.cbg.exception.CrashLogger;
 
 import router.Router;
 

@@ -7,7 +7,7 @@ import com.netease.cbg.databinding.AreaGroupItemBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.xyqcbg.widget.JellyTabLayout
-import utils.Conditions
+import com.netease.cbg.helper.Conditions
 
 /**
  * Tab for the area-group row; rotation of image1 mirrors the expanded flag, 0 degrees when

@@ -27,9 +27,9 @@ import com.netease.cbg.viewholder.TextBlock
 import org.json.JSONArray
 import org.json.JSONObject
 import textutil.TextViewHelper
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import timeformat.DefaultTimeFormator
-import track.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import utils.MainThread
 import viewutil.DensityUtil
 import viewutil.ViewUtil

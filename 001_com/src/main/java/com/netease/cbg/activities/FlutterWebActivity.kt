@@ -14,7 +14,7 @@ import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.loginapi.ActivityStack
 import com.netease.loginapi.BroadcastActions
 import com.netease.loginapi.BroadcastHelper
-import com.netease.loginapi.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import com.netease.loginapi.ExceptionHelper
 import com.netease.loginapi.ViewHelper
 import com.netease.xyqcbg.activities.HomeActivity

@@ -22,15 +22,15 @@ import com.netease.cbgbase.adapter.BaseListAdapter;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import m9.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
-import o4.CartConfig;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * Like AutoTopicAdapter, but uses the v3 layout, can drop the row background, and clips each row
@@ -63,7 +63,7 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
             ThunderUtil.canTrace(15729);
             // Opening waits for CartConfig readiness; mContext must be a CbgBaseActivity for the
             // deferred path.
-            if (CartConfig.getInstance().isReady()) {
+            if (StaticFileManager.getInstance().isReady()) {
                 openTopic(view);
             } else {
                 ((CbgBaseActivity) mContext).runWhenReady(new Runnable() {
@@ -143,7 +143,7 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
             e.printStackTrace();
         }
 
-        AutoTopicHelper.applyContainerStyle(topicInfo, viewHolder.layoutContainer);
+        AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
 
         viewHolder.mView.findViewById(R.id.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
         // Clipping follows the background shape, so with the background removed there is no shape

@@ -25,13 +25,13 @@ import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
-import o4.CartConfig;
+import com.netease.cbgbase.staticfile.StaticFileManager;
 
-import o4.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import o9.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import pb.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * Topic adapter for the v4 layout, with a rounded main icon, an optional bottom icon and a rounded
@@ -61,7 +61,7 @@ public class AutoTopicAdapterV4 extends BaseListAdapter<TopicInfo> {
             ThunderUtil.canTrace(15733);
             // The deferred branch casts mContext to CbgBaseActivity, so the adapter must be built
             // with such an activity.
-            if (CartConfig.getInstance().isReady()) {
+            if (StaticFileManager.getInstance().isReady()) {
                 openTopic(view);
             } else {
                 ((CbgBaseActivity) mContext).runWhenReady(new Runnable() {
@@ -131,7 +131,7 @@ public class AutoTopicAdapterV4 extends BaseListAdapter<TopicInfo> {
             if (!TextUtils.isEmpty(topicInfo.bottom_icon_url)) {
                 ImageLoader.getInstance().load(viewHolder.bottomIcon, topicInfo.bottom_icon_url);
             }
-            AutoTopicHelper.applyContainerStyle(topicInfo, viewHolder.layoutContainer);
+            AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
             viewHolder.mView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             viewHolder.mView.setClipToOutline(true);
 

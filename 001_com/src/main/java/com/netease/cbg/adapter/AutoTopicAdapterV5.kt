@@ -18,12 +18,12 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.adapter.BaseListAdapter
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
-import theme.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import manager.CartConfig
-import manager.TrackerManager
-import track.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import image.ImageLoader
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 
 /**
  * Topic card list adapter; position 1 may show the daily red-packet entrance instead of a topic

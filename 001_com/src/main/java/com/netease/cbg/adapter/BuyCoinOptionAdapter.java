@@ -11,16 +11,15 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.models.CoinOption;
+import com.netease.xyqcbg.model.CoinOption;
 import com.netease.cbgbase.adapter.AbsViewHolder;
-import com.netease.cbgbase.adapter.BaseHolderAdapter;
-
-import ia.StatusBarUtil;
+import com.netease.cbgbase.adapter.AbsHolderListAdapter;
+import com.netease.cbgbase.net.ImageLoader2;
 
 /**
  * Grid of coin purchase options; taps go to the OptionClickListener with the chosen CoinOption.
  */
-public class BuyCoinOptionAdapter extends BaseHolderAdapter<CoinOption, BuyCoinOptionAdapter.CoinOptionViewHolder> {
+public class BuyCoinOptionAdapter extends AbsHolderListAdapter<CoinOption, BuyCoinOptionAdapter.CoinOptionViewHolder> {
     public static Thunder thunder;
     private OptionClickListener listener;
 
@@ -55,7 +54,7 @@ public class BuyCoinOptionAdapter extends BaseHolderAdapter<CoinOption, BuyCoinO
 
         // A remote image, when given, takes precedence over the bundled bgRes.
         if (!TextUtils.isEmpty(option.newBgRes)) {
-            StatusBarUtil.loadImage(holder.coinIcon, option.newBgRes);
+            ImageLoader2.getInstance().loadImage(holder.coinIcon, option.newBgRes);
         } else {
             holder.coinIcon.setImageResource(option.bgRes);
         }

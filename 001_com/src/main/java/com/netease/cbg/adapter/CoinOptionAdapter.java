@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.models.CoinOption;
+import com.netease.xyqcbg.model.CoinOption;
 import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;

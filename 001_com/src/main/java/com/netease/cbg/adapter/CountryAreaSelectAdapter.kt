@@ -45,7 +45,7 @@ class CountryAreaSelectAdapter(mContext: Context) : AbsListAdapter<CountryItem>(
         // A new view is inflated on every call and convertView is never reused, so the two layouts
         // can never be mixed up on recycling.
         val view = if (item.type != "letter") LayoutInflater.from(mContext).inflate(R.layout.area_list_item, parent, false) else LayoutInflater.from(mContext).inflate(R.layout.area_indexer, parent, false)
-        val text1 = view.findViewById<TextView>(R.id.text1)
+        val text1 = view.findViewById<TextView>(R.id.text1)!!
         text1.text = item.area
         return view
     }

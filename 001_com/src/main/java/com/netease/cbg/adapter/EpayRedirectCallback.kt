@@ -8,7 +8,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.net.ApiRequest2
-import ia.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import org.json.JSONObject
 
 class EpayRedirectCallback internal constructor(
@@ -28,12 +28,12 @@ class EpayRedirectCallback internal constructor(
         ThunderUtil.canTrace(523)
         // An empty or missing "url" counts as failure and shows a toast instead.
         if (!TextUtils.isEmpty(result.optString("url"))) {
-            UrlOpener.open(context, result.optString("url"))
+            UrlOpener.openUrl(context, result.optString("url"))
             // The current balance is saved when epay is opened, so the money arrived hint stays
             // hidden until the balance changes.
-            adapter.productFactory.getPreferences().lastWalletBalance.set(WalletServerAdapter.walletBalanceOf(adapter))
+            adapter.productFactory.gameData.lastAutoWithdrawTime.setValue(adapter.productFactory.pageStrategy.lastAutoWithdrawTime)
             // The flag is hidden directly on the clicked row, without rebinding the adapter.
-            view.findViewById<View>(R.id.tv_flag).visibility = View.GONE
+            view.findViewById<View>(R.id.tv_flag)!!.visibility = View.GONE
         } else {
             ToastUtil2.show(context, "跳转失败")
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.gson.l_2
+import com.google.gson.JsonArray as l_2
 import com.netease.cbg.condition.dialog.ConditionSingleSelectDialog
 import com.netease.cbg.condition.widget.GridButtonChecker
 import com.netease.cbg.databinding.ConditionEquipPartCustomBinding
@@ -13,7 +13,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MoneyUtil
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -323,6 +323,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final StringConfig loginTip = new StringConfig("login_tip", this);
 
+    /** Tip after the operation name when asking to lift a role's restriction (RestrictCheckHelper). */
+    public final StringConfig restrictConfirmTip = new StringConfig("restrict_confirm_tip", this);
+
+    /** Text of the filter guide dialog (FilterSelectTipDialog). */
+    public final StringConfig filterSelectTip = new StringConfig("filter_select_tip", this);
+
     public final StringConfig androidChannelGamePackage = new StringConfig("android_channel_game_package", this);
 
     /**

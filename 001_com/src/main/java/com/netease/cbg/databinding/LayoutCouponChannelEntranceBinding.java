@@ -1,5 +1,7 @@
 package com.netease.cbg.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -18,4 +20,11 @@ public final class LayoutCouponChannelEntranceBinding implements ViewBinding {
         return rootView;
     }
 
+    /** The binding of an included layout whose root is the given view (as NewMeFragmentLayoutBinding includes it). */
+    @NonNull
+    public static LayoutCouponChannelEntranceBinding bind(@NonNull View view) {
+        LayoutCouponChannelEntranceBinding binding = new LayoutCouponChannelEntranceBinding();
+        binding.rootView = (ConstraintLayout) view;
+        return binding;
+    }
 }

@@ -1,5 +1,7 @@
 package com.netease.cbg.databinding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -15,4 +17,12 @@ public final class MeFragmentMyOrderLayoutBinding implements ViewBinding {
     @Override
     @NonNull
     public ConstraintLayout getRoot() { return rootLayout; }
+
+    /** The binding of an included layout whose root is the given view (as NewMeFragmentLayoutBinding includes it). */
+    @NonNull
+    public static MeFragmentMyOrderLayoutBinding bind(@NonNull View view) {
+        MeFragmentMyOrderLayoutBinding binding = new MeFragmentMyOrderLayoutBinding();
+        binding.rootLayout = (ConstraintLayout) view;
+        return binding;
+    }
 }

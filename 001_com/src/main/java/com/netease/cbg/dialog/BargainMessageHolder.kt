@@ -15,8 +15,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.CarouselBargainInfo
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.DensityUtil
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.TraceEvents
 
 /**

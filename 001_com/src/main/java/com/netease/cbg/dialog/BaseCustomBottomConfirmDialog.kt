@@ -14,9 +14,9 @@ import com.netease.cbg.base.BaseBottomSheetDialogFragment
 import com.netease.cbg.databinding.LayoutCommonBottomBaseBottomConfirmBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import contextutil.ActivityUtil
-import tracking.TrackerManager
-import action.Action
+import com.netease.cbg.helper.ActivityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.Action
 
 abstract class BaseCustomBottomConfirmDialog : BaseBottomSheetDialogFragment() {
 
@@ -122,7 +122,7 @@ abstract class BaseCustomBottomConfirmDialog : BaseBottomSheetDialogFragment() {
     private var secondaryAction: Action? = null
     private var tertiaryAction: Action? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val currentThunder = thunder
         if (currentThunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
@@ -197,7 +197,7 @@ abstract class BaseCustomBottomConfirmDialog : BaseBottomSheetDialogFragment() {
         }
         ThunderUtil.canTrace(1075)
         // This has no effect when called before the content view exists.
-        binding?.customExposureView?.setAction(action)
+        binding?.customExposureView?.setExposureTarget(action)
     }
 
 

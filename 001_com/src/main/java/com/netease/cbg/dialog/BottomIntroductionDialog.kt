@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.cbg.R
 import com.netease.cbg.base.BaseBottomSheetDialogFragment
@@ -24,7 +24,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
      */
     private lateinit var mBinding: DialogPersonalizeRecommendIntroductionBinding
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         mBinding = DialogPersonalizeRecommendIntroductionBinding
                 .inflate(inflater, container, false)
         return mBinding.root
@@ -70,7 +70,7 @@ class BottomIntroductionDialog : BaseBottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val b = BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet))
+        val b = BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
         // Opens fully expanded rather than at the peek height.
         b.state = BottomSheetBehavior.STATE_EXPANDED
         // Setting the callback replaces any earlier one, so repeated onStart calls leave only one

@@ -40,7 +40,7 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
     private var scrollY = 0
     private var listener: DialogOptions.DialogListener? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return DialogBottomWebviewBinding.inflate(inflater, container, false)
             .also { binding = it }.root
     }

@@ -21,8 +21,8 @@ import display.AreaServerFormatter
 import display.setEquipIcon
 import display.showStatusBar
 import org.json.JSONObject
-import theme.ColorHelper
-import util.DensityUtil
+import com.netease.cbg.skin.ColorHelper
+import com.netease.cbgbase.utils.DensityUtil
 
 /**
  * Shows which servers the equip can migrate to. The constructor is private, so instances come only

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.cbg.databinding.DialogCbgMenuListBinding
 import com.netease.cbg.databinding.DialogMenuListItemBinding
-import util.DensityUtil
-import util.setVisible
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.helper.setVisible
 
 /**
  * Bottom sheet listing menuList with a check on selectedIndex. If selectedIndex is out of range,
@@ -49,9 +49,9 @@ class CbgMenuListBottomSheetDialog(
     private fun createMenuItemView(index: Int, label: String): View {
         val itemBinding = DialogMenuListItemBinding.inflate(layoutInflater, binding.container, false)
         itemBinding.labelText.text = label
-        itemBinding.ivDialogMenuListItemSelector.setVisible(index == selectedIndex)
+        itemBinding.selectorIcon.setVisible(index == selectedIndex)
         // Each item except the first draws a divider, so dividers only separate items.
-        itemBinding.vMenuDivider.setVisible(index != 0)
+        itemBinding.divider.setVisible(index != 0)
         itemBinding.root.setOnClickListener {
             onMenuItemClick(index, this, label, it)
         }

@@ -76,15 +76,15 @@ class CoinCompareDialog(context: Context) : BottomDialog(context), View.OnClickL
                 return
             }
         }
-        tvTitle = findViewById(R.id.tv_title)
-        ivClose = findViewById(R.id.iv_close)
-        tvBuyName = findViewById(R.id.tv_buy_name)
-        tvTotalNum = findViewById(R.id.tv_total_num)
-        tvAverage = findViewById(R.id.tv_average_unit)
-        tvTotalPrice = findViewById(R.id.tv_total_price)
-        btnAddOrderByNum = findViewById(R.id.btn_add_order_by_num)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
+        ivClose = findViewById<View>(R.id.iv_close)!!
+        tvBuyName = findViewById<TextView>(R.id.tv_buy_name)!!
+        tvTotalNum = findViewById<TextView>(R.id.tv_total_num)!!
+        tvAverage = findViewById<TextView>(R.id.tv_average_unit)!!
+        tvTotalPrice = findViewById<TextView>(R.id.tv_total_price)!!
+        btnAddOrderByNum = findViewById<Button>(R.id.btn_add_order_by_num)!!
         btnAddOrderByNum.setOnClickListener(this)
-        btnPay = findViewById(R.id.btn_pay)
+        btnPay = findViewById<Button>(R.id.btn_pay)!!
         btnPay.setOnClickListener(this)
         ivClose.setOnClickListener(this)
     }
@@ -103,14 +103,14 @@ class CoinCompareDialog(context: Context) : BottomDialog(context), View.OnClickL
                 return
             }
         }
-        val name = productFactory.baseConfig.coinConfig.coin_name
+        val name = productFactory.baseConfig.coinsHelper.coin_name
 
-        val unit = productFactory.baseConfig.coinConfig.unit
-        val averageUnit = productFactory.baseConfig.coinConfig.average_unit
+        val unit = productFactory.baseConfig.coinsHelper.unit
+        val averageUnit = productFactory.baseConfig.coinsHelper.average_unit
         // A missing key yields 0, so an absent count is shown as zero rather than failing.
         val totalNum = data.optLong("sum_equip_count")
 
-        tvBuyName.text = String.format("购买%s", productFactory.baseConfig.coinConfig.coin_name)
+        tvBuyName.text = String.format("购买%s", productFactory.baseConfig.coinsHelper.coin_name)
         // Integer division by 10000 truncates: a count of 25000 is shown as 2.
         tvTotalNum.text = String.format("%s(%s)", totalNum / 10000, unit)
         // The Locale.US pin keeps the decimal separator a dot; an average price of 0.0123 is
@@ -123,7 +123,7 @@ class CoinCompareDialog(context: Context) : BottomDialog(context), View.OnClickL
         if (wantedCoin == totalNum) {
             btnAddOrderByNum.visibility = View.GONE
             tvTitle.text = String.format("报～已为%s抢到如下%s\n是否前去支付？",
-                    productFactory.baseConfig.coinConfig.nickname, name)
+                    productFactory.baseConfig.coinsHelper.nickname, name)
         } else {
             // This title is the default for the mismatch case; the branches below may replace it.
             tvTitle.text = "已按单价优先原则\n在当前可下订单数上限为您低价拼单～"

@@ -12,7 +12,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.CoinHelperConfig;
-import com.netease.cbg.util.KeyboardUtil;
+import com.netease.cbgbase.util.InputMethodUtil;
 import com.netease.cbgbase.base.CustomDialog;
 import com.netease.cbgbase.common.SimpleTextWatcher2;
 
@@ -158,7 +158,7 @@ public class CoinNumberInputDialog extends CustomDialog {
                         return;
                     }
                 }
-                KeyboardUtil.showSoftInput(numberInput);
+                InputMethodUtil.showKeyboard(numberInput);
             }
         }, 50);
     }

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import com.netease.cbg.R
 import com.netease.cbg.databinding.DialogViewConfirmSellPriceBinding
 import com.netease.cbgbase.dialog.BaseDialog
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.TrackEvent
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbg.tracker.action.TrackEvent
 
 /**
  * Asks the seller to retype the price and tick a confirmation toggle before listing.

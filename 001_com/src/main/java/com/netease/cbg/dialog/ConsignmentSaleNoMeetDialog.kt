@@ -17,8 +17,8 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Role
 import com.netease.cbgbase.utils.DialogUtil
 import browser.UrlOpener
-import tracker.TrackerManager
-import tracking.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import pricing.PriceCalculator
@@ -30,7 +30,7 @@ class ConsignmentSaleNoMeetDialog : BaseBottomSheetDialogFragment() {
 
     // Unmet conditions still shown, keyed by description; the dialog closes once all are handled
     internal val descTypes = HashMap<String, String>()
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val thunder = ConsignmentSaleNoMeetDialog.thunder
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)

@@ -44,9 +44,9 @@ import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.utils.ScreenShotHelper
 import com.netease.cbg.common.AppConfig2
 import core.ShareLinkHelper
-import core.TrackerManager
-import crash.CrashLogger
-import event.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.exception.CrashLogger
+import com.netease.cbg.tracker.action.TrackEvent
 import helper.GameFriendApi
 import helper.ShareHelper
 import image.ImageLoader

@@ -19,7 +19,7 @@ import com.netease.cbgbase.common.FullScreenDialog
 class EquipDetailTabFragmentExpandedDialog(equipDetailTabArguments: Bundle?) :
     BaseBottomSheetDialogFragment() {
     private var tabArguments: Bundle? = equipDetailTabArguments
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val thunder = EquipDetailTabFragmentExpandedDialog.thunder
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)

@@ -24,17 +24,17 @@ class FilterSelectTipDialog(activity: Activity, private val productFactory: Prod
 
         // Padding cleared and the layout params written back so the transparent dialog covers the
         // whole screen edge to edge.
-        window.apply {
+        window!!.apply {
             decorView.setPadding(0, 0, 0, 0)
             attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.MATCH_PARENT
-                window.attributes = this
+                window!!.attributes = this
             }
         }
 
         // Dismisses before tracking; the tracked view is the confirm button itself.
-        findViewById<View>(R.id.btn_wallet_tips_confirm).setOnClickListener {
+        findViewById<View>(R.id.btn_wallet_tips_confirm)!!.setOnClickListener {
             dismiss()
             PageTracker.getInstance().trackViewEvent(it, ClickEvent.searchGuideKnow)
         }

@@ -18,16 +18,16 @@ class FilterSortScrollTipDialog(activity: Activity) : BaseDialog(activity, R.sty
 
         // Same full-screen setup as the filter tip: no decor padding, params reassigned so the
         // size takes effect.
-        window.apply {
+        window!!.apply {
             decorView.setPadding(0, 0, 0, 0)
             attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 height = WindowManager.LayoutParams.MATCH_PARENT
-                window.attributes = this
+                window!!.attributes = this
             }
         }
 
-        findViewById<View>(R.id.layout_sort_scroll_tips).setOnClickListener {
+        findViewById<View>(R.id.layout_sort_scroll_tips)!!.setOnClickListener {
             dismiss()
         }
 

@@ -2,7 +2,7 @@ package com.netease.cbg.dialog
 
 import android.view.View
 import androidx.lifecycle.Observer
-import crash.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.cbg.R
@@ -70,7 +70,7 @@ open class GestureWebDialog : BottomSheetDialogFragment() {
         setBottomSheetBehavior(BottomSheetBehavior.from(bottomSheet))
         // Skipping the collapsed state means a hide gesture goes straight to STATE_HIDDEN, which
         // triggers dismiss below.
-        getBottomSheetBehavior().isSkipCollapsed = true
+        getBottomSheetBehavior().skipCollapsed = true
         getBottomSheetBehavior().setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
     
             private var thunder: Thunder? = null

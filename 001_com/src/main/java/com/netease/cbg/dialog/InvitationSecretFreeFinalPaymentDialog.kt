@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import utils.Ternary
 import utils.UiHandler
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.DialogPasswordFreePayFinalPayInvitationBinding
 import com.netease.cbg.databinding.DialogPasswordFreePayFinalPayInvitationBottomExtraBinding
 import com.netease.cbg.kylin.ThunderUtil
@@ -21,7 +21,7 @@ import uikit.ListScroller
 import uikit.SpanStyles
 import core.BooleanCallback
 import core.EntranceNavigator
-import trace.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import imageloader.ImageLoader
 import java.util.HashMap
@@ -51,7 +51,7 @@ class InvitationSecretFreeFinalPaymentDialog constructor(
      * Builds the auto-pay invitation; the button text, the exposure and tracking events, and the
      * consent label all branch on canOpenPrepayBargainAutoPay.
      */
-    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?) {
         if (thunder6 != null) {
             val thunderParams =
                 arrayOf<Any>(inflater, container)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.netease.cbg.databinding.DialogPasswordFreePayFinalPayInvitationFinishBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import uikit.SpanStyles
+import com.netease.cbg.helper.SpanStyles
 import org.json.JSONObject
 
 /**
@@ -26,10 +26,10 @@ class InvitationSecretFreeFinalPaymentFinishDialog constructor(payResultData: JS
             payResultData.optBoolean("can_open_prepay_bargain_auto_pay")
     }
 
-    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?) {
         if (thunder7 != null) {
             val thunderParams =
-                arrayOf<Any>(inflater, container)
+                arrayOf<Any?>(inflater, container)
             if (ThunderUtil.canDrop(
                     thunderParams,
                     arrayOf<Class<*>?>(

@@ -16,13 +16,13 @@ import com.netease.cbg.config.group.H5AppPathConfigGroup
 import com.netease.cbg.databinding.ItemMyTradeTipsViewBinding
 import com.netease.cbg.databinding.LayoutMyTradeTipsViewBinding
 import com.netease.cbg.util.ActivityHelper
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.BargainHelper
-import com.netease.loginapi.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import com.netease.loginapi.H5Navigator
 import com.netease.loginapi.HtmlUtil
 import com.netease.loginapi.TraceBuilder
-import com.netease.loginapi.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.xyqcbg.model.UserNoticeInfo
 
 class MyTradeAreaTipHolder(

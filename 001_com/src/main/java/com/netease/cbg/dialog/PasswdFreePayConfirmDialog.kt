@@ -3,7 +3,7 @@ package com.netease.cbg.dialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.ActivityAddOrderPasswordFreePayConfirmBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -54,7 +54,7 @@ open class PasswdFreePayConfirmDialog constructor(
         callback.onResult(false)
     }
 
-    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?) {
         if (thunder8 != null) {
             val thunderParams =
                 arrayOf<Any>(inflater, container)

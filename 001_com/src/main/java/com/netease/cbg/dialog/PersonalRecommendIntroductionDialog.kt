@@ -11,13 +11,13 @@ import com.netease.cbg.base.BaseBottomSheetDialogFragment
 import com.netease.cbg.databinding.DialogPersonalizeRecommendIntroductionBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.l21
+import com.netease.cbg.exception.CrashLogger
 
 class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottomSheetDialogFragment() {
 
     private lateinit var mBinding: DialogPersonalizeRecommendIntroductionBinding
 
-    override fun R(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val clsArr = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
         // When the static thunder hook is set and canDrop answers true for id 14217, the view it
         // returns is used and nothing is inflated. That leaves mBinding unset, so any later use of
@@ -29,7 +29,7 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
 
         // Inflated without attaching to the container, as the fragment attaches the returned root
         // itself.
-        mBinding = DialogPersonalizeRecommendIntroductionBinding.c(inflater, container, false)
+        mBinding = DialogPersonalizeRecommendIntroductionBinding.inflate(inflater, container, false)
         return mBinding.root
     }
 
@@ -44,7 +44,7 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
         // Looks up the sheet container inside the dialog's layout, so this runs after
         // super.onStart(), once the dialog exists. It opens fully expanded instead of at the peek
         // height.
-        val b = BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet))
+        val b = BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
         b.state = BottomSheetBehavior.STATE_EXPANDED
         b.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             @JvmField
@@ -80,7 +80,7 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
                 }
                 ThunderUtil.canTrace(14221)
                 // Keep the sheet expanded while the content cannot scroll further down
-                if (newState == BottomSheetBehavior.STATE_DRAGGING && !mBinding.c.canScrollVertically(1)) {
+                if (newState == BottomSheetBehavior.STATE_DRAGGING && !mBinding.svContent.canScrollVertically(1)) {
                     b.state = BottomSheetBehavior.STATE_EXPANDED
                     return
                 }
@@ -93,7 +93,7 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
                     try {
                         dismiss()
                     } catch (e: Exception) {
-                        l21.m(e)
+                        CrashLogger.logException(e)
                     }
                 }
             }
@@ -137,8 +137,8 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
         ThunderUtil.canTrace(14218)
         super.onViewCreated(view, savedInstanceState)
         // desc comes from the constructor. It is only applied here, after the binding exists.
-        mBinding.d.text = desc
-        mBinding.b.setOnClickListener { v: View? -> this.onCloseClicked(v) }
+        mBinding.tvLabel.text = desc
+        mBinding.btnConfirm.setOnClickListener { v: View? -> this.onCloseClicked(v) }
     }
 
     private fun onCloseClicked(v: View?) {

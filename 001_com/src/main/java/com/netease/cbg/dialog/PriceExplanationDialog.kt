@@ -23,7 +23,7 @@ class PriceExplanationDialog : BaseBottomSheetDialogFragment() {
 
     private var priceExplanation: PriceExplanation? = null
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         if (thunder != null) {
             val classes = arrayOf<Class<*>?>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, container), classes, this, thunder, false, 1352)) {

@@ -16,10 +16,10 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.xyqcbg.fragments.SimilarEquipListFragment
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import navigation.UrlOpener
-import trackevents.TrackEvent
-import tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
 
 /**
  * Bottom sheet with two pager tabs of similar equips: sold first, then on sale. A link below opens
@@ -67,7 +67,7 @@ class XyqSimilarEquipListDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         if (thunder != null) {
             val classes = arrayOf<Class<*>?>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, container), classes, this, thunder, false, 1047)) {

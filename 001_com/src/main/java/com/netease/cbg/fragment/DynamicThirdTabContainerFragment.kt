@@ -23,7 +23,7 @@ import com.netease.xyqcbg.fragments.CartFragment
 import tab.ProductTabHelper
 import listener.ActivityVisibilityListener
 import cart.CartConfig
-import crash.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 
 /**
  * 第三个标签页容器，按产品配置动态展示收藏页、购物车页或订单页

@@ -26,9 +26,9 @@ import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import helper.ViewHolderFactory
 import fastsell.FastSellKeys
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import trackdata.PopupParams
-import trackdata.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
 import tips.TipUtil
 

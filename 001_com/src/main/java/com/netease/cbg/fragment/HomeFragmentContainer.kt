@@ -12,8 +12,8 @@ import com.netease.cbg.fragments.BaseHomeFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.HandlerUtil
-import logging.CrashLogger
-import ui.ColorHelper
+import com.netease.cbg.exception.CrashLogger
+import com.netease.cbg.skin.ColorHelper
 import listener.ActivityVisibilityListener
 import config.FeatureFlags
 

@@ -14,7 +14,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.BaseFragment
 import com.netease.cbgbase.util.HandlerUtil
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import tracking.DevTracker
 import listener.ActivityVisibilityListener
 

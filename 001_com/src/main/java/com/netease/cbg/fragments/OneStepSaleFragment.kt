@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.FragmentOneStepPutOnSaleBinding
 import com.netease.cbg.databinding.ItemRbCheckButtonBinding
 import com.netease.cbg.helper.BikeHelper
@@ -42,13 +42,13 @@ import util.StatusBarUtil
 import java.util.ArrayList
 import java.util.HashSet
 import kotlinx.coroutines.launch
-import color.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 import app.IntentActions
-import app.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 import org.json.JSONException
 import sale.PriceCalculator
 import sale.ProductRepository
-import display.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import flow.FlowConfig
 import adapters.ItemAdapter
 

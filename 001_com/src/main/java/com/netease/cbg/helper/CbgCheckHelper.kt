@@ -19,7 +19,7 @@ object CbgCheckHelper {
     init {
         // Runs the pending task once the game switch succeeds, then clears the reference so it
         // cannot run again.
-        BikeHelper.observe(BroadcastActions.ACTION_SWITCH_GAME_SUCCESS, Observer<Any> { _ ->
+        BikeHelper.observe(BroadcastActions.switchGameSuccessAction, Observer<Any> { _ ->
             lastRunnableRef?.get()?.run()
             lastRunnableRef?.clear()
         })

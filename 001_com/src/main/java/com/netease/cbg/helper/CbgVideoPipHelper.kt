@@ -25,9 +25,9 @@ import com.netease.cbgbase.widget.RoundFrameLayout
 import ia.StatusBarUtil
 import k9.AppEnv
 import la.ActivityUtil
-import la.DensityUtil
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import kotlin.math.abs
 
 class CbgVideoPipHelper(private val playerHelper: CommonPlayerHelper) {

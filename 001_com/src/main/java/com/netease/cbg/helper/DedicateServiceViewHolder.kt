@@ -18,12 +18,12 @@ import com.netease.cbg.common.UserSession
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.common.LogHelper
 import com.netease.loginapi.AdvertiseLauncher
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.AppEnvironment
 import com.netease.loginapi.PayStatusChecker
 import com.netease.loginapi.ScreenUtil
 import com.netease.loginapi.SettingsHolder
-import com.netease.loginapi.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.loginapi.ViewClickHelper
 import com.netease.loginapi.ViewItem
 import com.netease.loginapi.ViewStyleHelper

@@ -48,13 +48,13 @@ import functions.VoidResult;
 
 import core.CartConfig;
 import core.SearchKeyWordLoader;
-import core.TrackerManager;
+import com.netease.cbg.tracker.TrackerManager;
 
-import track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 
 import image.ImageLoader;
 
-import skin.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
 import game.NewGameRedPointManager;
 

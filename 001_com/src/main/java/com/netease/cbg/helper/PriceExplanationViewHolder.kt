@@ -15,8 +15,8 @@ import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.widget.PriceTextView
 import org.json.JSONObject
 import price.PriceFormatter
-import tracker.TrackerManager
-import trackevent.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 
 class PriceExplanationViewHolder(
     private val productFactory: ProductFactory,

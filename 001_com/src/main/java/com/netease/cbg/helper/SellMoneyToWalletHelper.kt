@@ -147,8 +147,8 @@ class SellMoneyToWalletHelper(mView: View) {
         val view = inflater.inflate(R.layout.dialog_money_stay_wallet_confirm, null)
 
         (view.findViewById<View>(R.id.tv_dialog_put_away_money) as TextView).text = Html.fromHtml("开启『售出货款留在钱包』您将获得："
-                + "钱包" + primaryColorHtml("无限额支付")
-                + "，大额" + primaryColorHtml("抢付更便捷")
+                + "钱包" + "无限额支付".primaryColorHtml()
+                + "，大额" + "抢付更便捷".primaryColorHtml()
                 + "，考察期内货款直接购买")
 
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

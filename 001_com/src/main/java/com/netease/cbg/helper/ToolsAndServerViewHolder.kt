@@ -20,7 +20,7 @@ import com.netease.cbg.config.GlobalConfig
 import com.netease.cbg.databinding.NewMeFragmentLayoutBinding
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.AppDebug
 import com.netease.loginapi.AdvertiseLauncher
 import com.netease.loginapi.ComparisonUtils

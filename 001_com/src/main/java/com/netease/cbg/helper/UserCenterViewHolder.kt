@@ -23,7 +23,7 @@ import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.common.LogHelper
 import com.netease.loginapi.ActivityResultBinder
 import com.netease.loginapi.AdvertiseLauncher
-import com.netease.loginapi.Analytics
+import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.loginapi.AppDebug
 import com.netease.loginapi.AppRuntime
 import com.netease.loginapi.DarkModeHelper
@@ -37,7 +37,7 @@ import com.netease.loginapi.ScreenUtils
 import com.netease.loginapi.ServiceLocator
 import com.netease.loginapi.ToastUtil
 import com.netease.loginapi.ToolItem
-import com.netease.loginapi.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.loginapi.UserStatus
 import com.netease.xyqcbg.activities.RankingListActivity
 import com.netease.xyqcbg.model.LoginRole

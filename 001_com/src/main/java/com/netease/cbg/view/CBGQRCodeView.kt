@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
-import log.CrashLogger
-import qrcode.QrCodeGenerator
+import com.netease.cbg.exception.CrashLogger
+import com.netease.cbg.util.QrcodeUtils
 
 class CBGQRCodeView @JvmOverloads constructor(
     context: Context,
@@ -123,7 +123,7 @@ class CBGQRCodeView @JvmOverloads constructor(
         try {
             // Failures while generating are logged rather than thrown, which leaves the previous
             // bitmap, if any, in place.
-            val bitmap = QrCodeGenerator.generate(context, url ?: "", width, height)
+            val bitmap = QrcodeUtils.createQrcode(context, url ?: "", width, height)
             imageView?.setImageBitmap(bitmap)
         } catch (e: Exception) {
             CrashLogger.logException(e)

@@ -7,7 +7,7 @@ import android.widget.ViewFlipper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import callback.BooleanCallback;
+import com.netease.cbg.common.Callback2;
 
 /**
  * ViewFlipper that reports the new child index after each advance.
@@ -20,7 +20,7 @@ public class CbgViewFlipper extends ViewFlipper {
         super(context, attrs);
     }
 
-    private BooleanCallback<Integer> showNextListener;
+    private Callback2<Integer> showNextListener;
 
     @Override
     public void showNext() {
@@ -42,7 +42,7 @@ public class CbgViewFlipper extends ViewFlipper {
     /**
      * Only one listener is kept; passing null stops notifications.
      */
-    public void setShowNextListener(BooleanCallback<Integer> showNextListener) {
+    public void setShowNextListener(Callback2<Integer> showNextListener) {
         this.showNextListener = showNextListener;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.web.WebViewHelper;
+import com.netease.cbg.util.WebViewConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ public class ClientWebView extends WebView {
             }
         });
         // Runs after the client and bridge are set, so the helper sees the view fully configured.
-        new WebViewHelper().init(this);
+        WebViewConfig.instance.apply(this, true);
     }
 
     @TargetApi(android.os.Build.VERSION_CODES.KITKAT)

@@ -24,7 +24,7 @@ import com.netease.cc.ccplayerwrapper.Constants
 import com.netease.cc.ccplayerwrapper.VideoConfig
 import com.netease.loginapi.CCPlayerHandler
 import com.netease.loginapi.DebugConfig
-import com.netease.loginapi.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.loginapi.ExceptionUtil
 import com.netease.loginapi.GlobalConfig
 import com.netease.loginapi.MainHandler

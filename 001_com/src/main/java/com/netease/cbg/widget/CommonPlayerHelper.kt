@@ -51,16 +51,16 @@ import params.paramMap
 import uikit.DensityUtil
 import uikit.ViewUtil
 
-import tracker.TrackerManager
+import com.netease.cbg.tracker.TrackerManager
 
-import traceevent.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import traceevent.VideoStatusAction
 
 import image.ImageLoader
 
 import trace.Action
 
-import color.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 import java.util.Locale
 

@@ -12,10 +12,10 @@ import colors.ColorUtils
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import logging.CrashLogger
+import com.netease.cbg.exception.CrashLogger
 import skin.support.widget.SkinCompatView
 import skinning.SkinResolver
-import viewid.ColorHelper
+import com.netease.cbg.skin.ColorHelper
 
 /**
  * Draws a dash line in any colors and any broadens.

@@ -14,7 +14,7 @@ import com.netease.xyqcbg.model.HeadlineSampleTitle;
 import com.netease.xyqcbg.widget.BaseBanner;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.track.TrackEvent;
+import com.netease.cbg.tracker.action.TrackEvent;
 import com.netease.xyqcbg.R;
 
 public class HeadlineBanner extends BaseBanner<HeadlineSampleTitle>{

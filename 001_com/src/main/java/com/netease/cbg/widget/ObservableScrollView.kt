@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.HandlerUtil
-import yl.ScrollBarHelper
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
 
 /**
  * A ScrollView that reports each scroll change, plus a single stop notice once scrolling has been
@@ -71,7 +71,7 @@ class ObservableScrollView : ScrollView {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        scrollBarHelper.initAttrs(attrs, 0)
+        scrollBarHelper.loadFromAttributes(attrs, 0)
     }
 
     interface ScrollViewListener {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import kf.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 
 /**
  * Hosts exactly one child, centred in a box 1.7 times its width and 3.1 times its height. It

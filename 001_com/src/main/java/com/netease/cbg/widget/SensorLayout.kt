@@ -8,8 +8,8 @@ import android.hardware.SensorManager
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import logging.CrashLogger
-import tracking.EventTracker
+import com.netease.cbg.exception.CrashLogger
+import com.netease.cbg.tracker.TrackerManager
 import org.json.JSONObject
 
 class SensorLayout @JvmOverloads constructor(
@@ -34,9 +34,9 @@ class SensorLayout @JvmOverloads constructor(
                 // registrations.
                 sensorManager!!.unregisterListener(this)
                 sensorManager!!.registerListener(this, sensorGyro, SensorManager.SENSOR_DELAY_GAME)
-                EventTracker.trackEvent(
+                TrackerManager.getInstance().logEvent(
                     "sensor",
-                    JSONObject().put("type", "Gyroscope-Sensor")
+                    JSONObject().put("type", "Gyroscope-Sensor").toString()
                 )
             } catch (e: Exception) {
                 CrashLogger.logException(e)

@@ -33,9 +33,9 @@ class OptionIndexTitleAdapter(context: Context) : AbsListRecyclerAdapter<OptionI
 
         init {
             mTvIndexTitle = itemView.findViewById<View>(R.id.tv_index_title) as TextView
-            mInnerContainer = itemView.findViewById(R.id.ll_index_title_item_inner_container)
-            mItemContainer = itemView.findViewById(R.id.ll_index_title_item_container)
-            mTvDot = itemView.findViewById(R.id.tv_select_count_red_dot)
+            mInnerContainer = itemView.findViewById<View>(R.id.ll_index_title_item_inner_container)!!
+            mItemContainer = itemView.findViewById<View>(R.id.ll_index_title_item_container)!!
+            mTvDot = itemView.findViewById<TextView>(R.id.tv_select_count_red_dot)!!
         }
     }
 
@@ -123,7 +123,7 @@ class OptionIndexTitleAdapter(context: Context) : AbsListRecyclerAdapter<OptionI
             holder.mTvIndexTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
         }
         if (item.selectedCount > 0) {
-            holder.itemView.findViewById<View>(R.id.red_dot_container).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.red_dot_container)!!.visibility = View.VISIBLE
             holder.mTvDot.text = item.selectedCount.toString()
             // The count is parsed back from the text just set, so any count of 10 or more is shown
             // as "9+".
@@ -132,7 +132,7 @@ class OptionIndexTitleAdapter(context: Context) : AbsListRecyclerAdapter<OptionI
                 holder.mTvDot.text = "9+"
             }
         } else {
-            holder.itemView.findViewById<View>(R.id.red_dot_container).visibility = View.GONE
+            holder.itemView.findViewById<View>(R.id.red_dot_container)!!.visibility = View.GONE
         }
     }
 

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.LayoutGameApkDownloadDownloadGuideBinding
 import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import ia.ListScroller
 import l4.TextBlock
-import o9.TrackEvent
+import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
 
 /**
@@ -26,7 +26,7 @@ class GameApkDownloadGuideDialog : BaseCustomBottomConfirmDialog() {
     private var product: ProductFactory2? = ProductFactory.getCurrent()
 
     private var binding: LayoutGameApkDownloadDownloadGuideBinding? = null
-    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup?) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
             // When a thunder hook is installed and accepts this call, it replaces the whole method

@@ -14,7 +14,7 @@ import ia.ListScroller
  * its primary button restarts the download.
  */
 class GameApkDownloadReGuideDialog : BaseCustomBottomConfirmDialog() {
-    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup?) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, viewGroup), classes, this, thunder, false, 1484)) {

@@ -24,7 +24,7 @@ import java.util.HashMap
  * feedback and the dialog closes on success.
  */
 class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactory) : BaseCustomBottomConfirmDialog() {
-    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, container), classes, this, thunder, false, 1487)) {

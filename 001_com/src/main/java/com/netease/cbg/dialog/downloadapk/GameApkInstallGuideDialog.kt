@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.ProductFactory2
+import com.netease.cbg.common.ProductFactory as ProductFactory2
 import com.netease.cbg.databinding.LayoutGameApkDownloadInstallGuideBinding
 import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
@@ -17,8 +17,8 @@ import com.netease.cbg.kylin.model.Thunder
 import ia.ListScroller
 import la.ViewUtil
 import o4.EntranceNavigator
-import o4.TrackerManager
-import o9.TrackEvent
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import pb.ImageLoader
 
 /**
@@ -27,7 +27,7 @@ import pb.ImageLoader
  */
 class GameApkInstallGuideDialog(private val product: ProductFactory2) : BaseCustomBottomConfirmDialog() {
     private var binding: LayoutGameApkDownloadInstallGuideBinding? = null
-    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup) {
+    override fun onCreateContent(inflater: LayoutInflater, viewGroup: ViewGroup?) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, viewGroup), classes, this, thunder, false, 1495)) {

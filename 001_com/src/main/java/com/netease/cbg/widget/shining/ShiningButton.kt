@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import effects.ShiningButtonHelper
+import com.netease.cbg.widget.shining.ShiningViewHelper as ShiningButtonHelper
 
 class ShiningButton : AppCompatButton {
     private var shiningHelper = ShiningButtonHelper(this)

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import effects.ShiningFrameHelper
+import com.netease.cbg.widget.shining.ShiningViewHelper as ShiningFrameHelper
 
 class ShiningFrameLayout : FrameLayout {
     private val shiningHelper = ShiningFrameHelper(this)
