@@ -27,6 +27,8 @@ import java.util.ArrayList;
  */
 public abstract class SdkActivity extends FragmentActivity {
     private SdkPermissionDelegate permissionDelegate;
+    /** True between onStop and the next onStart: the screen is not seen. */
+    protected boolean isBackground;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +56,18 @@ public abstract class SdkActivity extends FragmentActivity {
 
     protected boolean isTransparentStatusBar() {
         return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isBackground = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isBackground = true;
     }
 
     @Override
