@@ -104,7 +104,7 @@ public class CollectStateManager {
             Equip equip = this.equipsByKey.get(str);
             // collect_num changes only while the guide setting option is disabled, but has_collect
             // is set either way. Repeating the same z changes the count again each time.
-            if (!SettingsAccessor.getGuideSetting().option.isEnabled()) {
+            if (!SettingsAccessor.getGuideSetting().collectGuide.isCollectNumHidden()) {
                 if (z) {
                     equip.collect_num++;
                 } else {
@@ -329,7 +329,7 @@ public class CollectStateManager {
                 }
                 // The response is matched back by game_ordersn and serverid, even for eid queries.
                 // The shared Equip objects are updated in place before the listener fires.
-                this.dataLoader.getApiClient().request(str, CbgHttpUtil.bundleToBodyMap(bundle), new NoProgressNetCallback(context) {
+                this.dataLoader.getApiClient().request(str, CbgHttpUtil.instance.bundleToBodyMap(bundle), new NoProgressNetCallback(context) {
                     public static Thunder thunder;
 
                     @Override
