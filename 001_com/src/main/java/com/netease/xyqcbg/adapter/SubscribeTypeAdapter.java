@@ -48,7 +48,7 @@ public class SubscribeTypeAdapter extends SimpleListAdapter<SubscribeConditionCo
         SubscribeConditionConfig.SubscribeItem item = getItem(position);
         // Types not in the unlocked set get the lock icon, and unlocked types get their normal
         // icon. The set is queried on every bind, so a refresh picks up newly unlocked types.
-        if (!mUserInfo.getPopupManager().getUnlockedTypes().contains(item.key)) {
+        if (!mUserInfo.getPopupManager().getMListSubscribeTypes().contains(item.key)) {
             ImageLoader2.getInstance().loadImage(viewHolder.ivIcon, item.lockIcon);
         } else {
             ImageLoader2.getInstance().loadImage(viewHolder.ivIcon, item.icon);
