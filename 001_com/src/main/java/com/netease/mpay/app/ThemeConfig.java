@@ -73,10 +73,10 @@ public class ThemeConfig {
 		themeCfg.mActionBarColor = 0xffffffff;
 		themeCfg.mActionBarTextColor = 0xff313131;
 		themeCfg.mButtonColor = 0xffc6252e;
-		themeCfg.mActionBarHeight = context.getResources().getDimensionPixelSize(e.a_2.netease_mpay__actionbar_height);
-		themeCfg.mActionBarBackIconSize = context.getResources().getDimensionPixelSize(e.a_2.netease_mpay__actionbar_home_icon_size);
-		themeCfg.mProductLogoWidth = context.getResources().getDimensionPixelSize(e.a_2.netease_mpay__logo_width);
-		themeCfg.mProductLogoHeight = context.getResources().getDimensionPixelSize(e.a_2.netease_mpay__logo_height);
+		themeCfg.mActionBarHeight = context.getResources().getDimensionPixelSize(com.netease.cbg.R.dimen.netease_mpay__actionbar_height);
+		themeCfg.mActionBarBackIconSize = context.getResources().getDimensionPixelSize(com.netease.cbg.R.dimen.netease_mpay__actionbar_home_icon_size);
+		themeCfg.mProductLogoWidth = context.getResources().getDimensionPixelSize(com.netease.cbg.R.dimen.netease_mpay__logo_width);
+		themeCfg.mProductLogoHeight = context.getResources().getDimensionPixelSize(com.netease.cbg.R.dimen.netease_mpay__logo_height);
 		themeCfg.mProductLogoIcon = THEME_CONFIG_VALUE_DEFAULT;
 		themeCfg.mActionBarBackIcon = THEME_CONFIG_VALUE_DEFAULT;
 		themeCfg.mStatusBarColor = THEME_CONFIG_VALUE_DEFAULT;

@@ -1,6 +1,7 @@
 package com.netease.oauth.alipay;
 
 import com.netease.loginapi.expose.Reserved;
+import com.netease.loginapi.jsbridge.Base64;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;

@@ -1,7 +1,7 @@
 package com.netease.oauth.expose.vo;
 
 import com.netease.loginapi.expose.Reserved;
-import com.netease.loginapi.httpexecutor.utils.parameter.library.Parameterizable;
+import com.netease.urs.android.http.utils.parameter.library.Parameterizable;
 
 /**
  * 微信 oauth2.0 获取access_token 参数注册 只注册非null字段
