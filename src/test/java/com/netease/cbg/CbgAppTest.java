@@ -3,10 +3,13 @@ package com.netease.cbg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.content.Context;
+
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.xrouter.XRouter;
+import com.netease.xyqcbg.AppHolder;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -26,20 +29,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * The app's Application: the manifest names CbgApp, its onCreate runs whole in the main process,
  * and once the privacy agreement is accepted its second half (handleDeviceIdEnabledCallback) sets
- * up AppHolder and the X-Router. CbgApp is looked up by name, so while it is not yet in the build
- * the start part is skipped; the test host is a plain Application for the same reason.
+ * up AppHolder and the X-Router. The test host is a plain Application, so the test makes and
+ * starts its own CbgApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CbgAppTest {
-
-    private static Class<?> load(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException | LinkageError e) {
-            return null;
-        }
-    }
 
     @Test
     public void manifestApplicationIsCbgApp() throws Exception {
@@ -55,30 +50,20 @@ public class CbgAppTest {
 
     @Test
     public void onCreateAndAgreedStartRun() throws Exception {
-        Class<?> cbgAppClass = load("com.netease.cbg.CbgApp");
-        assumeTrue("CbgApp not in the build yet", cbgAppClass != null);
-        Application app = (Application) cbgAppClass.getDeclaredConstructor().newInstance();
+        CbgApp app = new CbgApp();
         ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
                 ClassParameter.from(Context.class, RuntimeEnvironment.getApplication().getBaseContext()));
 
         app.onCreate();
-        assertSame(app, ReflectionHelpers.callStaticMethod(cbgAppClass, "getContext"));
-        assertTrue((Boolean) ReflectionHelpers.getStaticField(cbgAppClass, "sIsMainProcess"));
+        assertSame(app, CbgApp.getContext());
+        assertTrue(CbgApp.sIsMainProcess);
 
         // Accepting the privacy agreement sets the flag and runs the deferred half.
-        Object setting = ReflectionHelpers.callStaticMethod(load("com.netease.cbg.setting.AppConfigSetting"), "getInstance");
-        Object agreed = ReflectionHelpers.getField(setting, "isAgreementUrlChecked");
-        for (java.lang.reflect.Method set : agreed.getClass().getMethods()) {
-            if (set.getName().equals("set") && set.getParameterTypes().length == 1) {
-                set.invoke(agreed, true);
-                break;
-            }
-        }
-        ReflectionHelpers.callInstanceMethod(app, "handleDeviceIdEnabledCallback");
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        app.handleDeviceIdEnabledCallback();
 
-        assertSame(app, ReflectionHelpers.callStaticMethod(load("com.netease.xyqcbg.AppHolder"), "getAppContext"));
-        Object xRouter = ReflectionHelpers.getStaticField(load("com.netease.xrouter.XRouter"), "INSTANCE");
+        assertSame(app, AppHolder.getAppContext());
         // XRouter keeps the application context; here that is the base context's application.
-        assertSame(app.getApplicationContext(), ReflectionHelpers.callInstanceMethod(xRouter, "getContext"));
+        assertSame(app.getApplicationContext(), XRouter.INSTANCE.getContext());
     }
 }

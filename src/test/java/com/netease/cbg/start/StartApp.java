@@ -54,14 +54,6 @@ public class StartApp {
                 "<activity[^>]*android:name=\"([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\"")
                 .matcher(manifest);
         assertTrue(app.find() && launcher.find());
-        for (String name : new String[]{app.group(1), launcher.group(1)}) {
-            try {
-                Class.forName(name, false, StartApp.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                System.out.println("START STOPS: " + name + " is not in the build yet (build/excluded-sources.txt)");
-                return;
-            }
-        }
         Result result = JUnitCore.runClasses(OnRobolectric.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
