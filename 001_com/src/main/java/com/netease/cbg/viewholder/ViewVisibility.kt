@@ -3,14 +3,13 @@
 package com.netease.cbg.viewholder
 
 import android.view.View
+import com.netease.cbg.helper.setVisible as showOrGone
 
 /**
  * Shows the view (VISIBLE) or takes it out of the layout (GONE), as the rows and cards call it:
  * `view.visible(flag)` / `view.setVisible(flag)`.
  */
-fun View.visible(show: Boolean) {
-    visibility = if (show) View.VISIBLE else View.GONE
-}
+fun View.visible(show: Boolean) = showOrGone(show)
 
 fun View.setVisible(show: Boolean) = visible(show)
 
