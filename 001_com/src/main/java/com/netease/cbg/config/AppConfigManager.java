@@ -63,6 +63,8 @@ public class AppConfigManager extends StaticFileConfig {
             "/config/auto_config.json"
     ));
     private String dataDirectory;
+    /** Set around a download asked for by hand: every file of the index is fetched, none skipped. */
+    private volatile boolean syncMode;
 
     public AppConfigManager(Context context) {
         super(context);
@@ -134,6 +136,9 @@ public class AppConfigManager extends StaticFileConfig {
             }
         }
         String name = file.name;
+        if (syncMode) {
+            return false;
+        }
 
         // 仅在本地文件不存在时按文件名规则判断
         if (!StaticFileManager.getInstance().getStaticFile(name).exists()) {
@@ -226,5 +231,9 @@ public class AppConfigManager extends StaticFileConfig {
             }
         }
         return super.getRemotePath(name);
+    }
+
+    public void setSyncMode(boolean syncMode) {
+        this.syncMode = syncMode;
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.cbg.util;
 
+import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -230,5 +232,19 @@ public final class DisplayFormatUtil {
             }
         }
         return list;
+    }
+
+    /**
+     * The about screen's copyright line: the tx2/xy2 channels carry the Examplesoft line, the
+     * others the app's own name, from 2013 to this year.
+     */
+    public static String getCopyrightText(Context context) {
+        String channel = com.netease.cbg.CbgApp.getChannel();
+        if ("tx2".equals(channel) || "xy2".equals(channel)) {
+            return "Copyright ©2013-2018 Examplesoft,inc. All Rights Reserved";
+        }
+        CharSequence appName = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return String.format(Locale.CHINA, "Copyright ©2013-%d %s. All Rights Reserved",
+                Calendar.getInstance().get(Calendar.YEAR), appName);
     }
 }

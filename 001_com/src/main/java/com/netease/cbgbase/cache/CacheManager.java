@@ -80,4 +80,11 @@ public class CacheManager {
         return cache.remove(key);
     }
 
+    /**
+     * Deletes every cached value (the about screen's "delete cache").
+     */
+    public void clearCache(){
+        cache.clear();
+    }
+
 }

@@ -136,6 +136,13 @@ public class DiskCache {
     }
 
     /**
+     * Deletes every file of the cache directory.
+     */
+    public void clear() {
+        store.clear();
+    }
+
+    /**
      * Values may carry a header "&lt;13-digit timestamp&gt;-&lt;seconds to live&gt; " before the payload.
      */
     private static class ExpiryCodec {
@@ -318,6 +325,18 @@ public class DiskCache {
         private boolean delete2(String key) {
             File f = touch(key);
             return f.delete();
+        }
+
+        private void clear() {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
+            fileTimes.clear();
+            totalSize.set(0);
+            fileCount.set(0);
         }
 
         private long evictOldest() {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
-import com.netease.cbg.activities.AboutActivity;
+import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.cbg.config.AppConfigManager;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.kylin.model.MethodInfo;

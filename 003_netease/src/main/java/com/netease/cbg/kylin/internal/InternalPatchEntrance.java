@@ -1,6 +1,6 @@
 package com.netease.cbg.kylin.internal;
 
-import com.netease.cbg.activities.AboutActivity;
+import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.cbg.activities.SettingActivity;
 import com.netease.cbg.kylin.AbsPatchEntrance;
 import com.netease.cbg.kylin.model.PatchedClassInfo;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.MethodInfo;
 import com.netease.cbg.kylin.model.NameMatcher;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.cache.CacheServerManager;
+import com.netease.cbgbase.cache.CacheManager;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.model.MutablePair;
 import com.netease.cbgbase.common.BackgroundExecutor;
@@ -18,7 +18,7 @@ import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.cbg.util.WebViewUtil;
 import com.netease.xyqcbg.common.ExceptionLogger;
-import com.netease.xyqcbg.config.AppSettings;
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.xyqcbg.config.GlobalState;
 
 /**
@@ -82,7 +82,7 @@ public class AboutThunder implements Thunder {
 
 
         TextView tvHomePage = (TextView) activity.findViewById(R.id.tv_home_page);
-        final String homePage = AppSettings.getInstance().getHomePage();
+        final String homePage = GlobalManualConfig.getInstance().getHomePageUrl();
         tvHomePage.setText(homePage);
         tvHomePage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class AboutThunder implements Thunder {
                     @Override
                     public void run() {
                         GlobalState.getInstance().setClearingCache(true);
-                        CacheServerManager.getInstance().clearCache();
+                        CacheManager.getInstance().clearCache();
                         GlobalState.getInstance().setClearingCache(false);
                     }
                 });
