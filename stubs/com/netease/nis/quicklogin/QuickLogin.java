@@ -15,6 +15,9 @@ import org.json.JSONObject;
  */
 public class QuickLogin {
 
+    /** Whether the SDK may send its success-rate reports (the SDK's switch; on unless turned off). */
+    public static boolean isAllowedUploadInfo = true;
+
     private static QuickLogin sInstance;
     private final Context context;
     private final String businessId;

@@ -31,6 +31,10 @@ public class URSJsonResponse extends URSBaseResponse {
         return message;
     }
 
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     /**
      * The message decrypted with the config's key.
      */

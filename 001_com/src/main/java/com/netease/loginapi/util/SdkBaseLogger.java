@@ -427,6 +427,27 @@ public class SdkBaseLogger implements Reserved {
         return false;
     }
 
+    /**
+     * Writes one log entry: its priority, tag, code and message (a map goes in as a JSON object),
+     * with the time and the config's app id.
+     */
+    public void log(int priority, String tag, int id, Object msg) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("time", System.currentTimeMillis());
+            json.put("priority", priority);
+            json.put("tag", tag);
+            json.put("code", id);
+            json.put("msg", msg instanceof java.util.Map ? new JSONObject((java.util.Map<?, ?>) msg) : String.valueOf(msg));
+            if (mConfig != null) {
+                json.put("appId", mConfig.getId());
+            }
+            writeLog(json);
+        } catch (Exception e) {
+            Trace.p(loggerAdapter.getLogClass(), "Write log fail:%s", e.getMessage());
+        }
+    }
+
     public interface SdkBaseLoggerAdapter {
         Class<?> getLogClass();
 
@@ -435,5 +456,18 @@ public class SdkBaseLogger implements Reserved {
         String getUploadFailFileName();
 
         String getLogMethodName();
+    }
+
+    /**
+     * The adapter as SdkLogger and SdkOnePassLogger spell it: their log name is the log method
+     * name the upload carries.
+     */
+    public interface LogSettings extends SdkBaseLoggerAdapter {
+        String getLogName();
+
+        @Override
+        default String getLogMethodName() {
+            return getLogName();
+        }
     }
 }

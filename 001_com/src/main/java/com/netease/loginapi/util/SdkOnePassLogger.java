@@ -43,7 +43,7 @@ public class SdkOnePassLogger extends SdkBaseLogger {
                 this.put("msg", msg);
                 // Reads the context from URSdk on every String log, so URSdk must be initialized
                 // first.
-                this.put("netStatus", NetUtil.getNetStatus(URSdk.getContext().getApplicationContext()));
+                this.put("netStatus", Devices.getNetType(URSdk.getContext().getApplicationContext()));
             }});
         } else {
             super.log(priority, tag, id, msg);

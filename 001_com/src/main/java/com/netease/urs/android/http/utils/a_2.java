@@ -1,0 +1,20 @@
+package com.netease.urs.android.http.utils;
+
+/**
+ * Argument checks of the URS http utilities.
+ */
+public final class a_2 {
+
+    private a_2() {
+    }
+
+    /**
+     * Refuses a null argument with the given message; returns the argument otherwise.
+     */
+    public static <T> T a(T value, String message) {
+        if (value == null) {
+            throw new IllegalArgumentException(message);
+        }
+        return value;
+    }
+}
