@@ -5,9 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
-/** Remembers the background resource a view was inflated with and loads it again on applySkin. */
+/** Remembers the background resource a view was inflated with and loads it from the active skin on applySkin. */
 public class SkinCompatBackgroundHelper {
     private static final int[] ATTRS = {android.R.attr.background};
     private final View mView;
@@ -31,8 +29,9 @@ public class SkinCompatBackgroundHelper {
     }
 
     public void applySkin() {
-        if (mBackgroundResId != 0) {
-            mView.setBackground(ContextCompat.getDrawable(mView.getContext(), mBackgroundResId));
+        mBackgroundResId = SkinCompatHelper.checkResourceId(mBackgroundResId);
+        if (mBackgroundResId != SkinCompatHelper.INVALID_ID) {
+            mView.setBackground(skin.support.b.a.d.f(mView.getContext(), mBackgroundResId));
         }
     }
 }

@@ -252,6 +252,13 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         }
     }
 
+    /** One of the server's dynamic tags (dynamic_tags objects): shown by name; a "condition" tag opens the list filtered by its encrypted condition (value). */
+    public static class DynamicTag implements Serializable {
+        public String name;
+        public String type;
+        public String value;
+    }
+
     public EquipOtherInfo getOtherInfo() {
         return other_info;
     }

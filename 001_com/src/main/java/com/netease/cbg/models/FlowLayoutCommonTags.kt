@@ -12,11 +12,11 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.module.aimessage.AiTradeEquipInfo
 import com.netease.xyqcbg.activities.EquipListActivity
 import com.netease.xyqcbg.statis.action.ScanAction
-import dimens.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.tracker.TrackerManager
-import viewext.setDrawableLeft
-import viewext.setDrawableRight
+import com.netease.cbg.utilbox.extension.view.setDrawableLeft
+import com.netease.cbg.utilbox.extension.view.setDrawableRight
 
 class FlowLayoutCommonTags(val name: String? = null, val extraRender: ((View) -> Unit)? = null) {
 

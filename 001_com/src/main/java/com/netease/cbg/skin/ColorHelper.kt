@@ -3,9 +3,11 @@ package com.netease.cbg.skin
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.netease.cbg.utilbox.BoxProvider
+import skin.support.widget.SkinCompatSupportable
 
 /**
  * Skin-aware colours and drawables (CbgSkinUtil: the dark skin's resource for a resource id), with
@@ -52,6 +54,33 @@ object ColorHelper {
 
     @JvmStatic
     fun isDarkMode(context: Context?): Boolean = CbgSkinUtil.isAppDarkMode(context)
+
+    @JvmStatic
+    fun isNightMode(): Boolean = isDarkMode()
+
+    /** Ids that skinnable views were given in code (their setId), so applyTo finds those views again. */
+    private val skinViewIds = LinkedHashSet<Int>()
+
+    /** A skinnable view's id changed: its entry moves from the old id to the new one. */
+    @JvmStatic
+    fun onIdChanged(oldId: Int, newId: Int) {
+        synchronized(skinViewIds) {
+            skinViewIds.remove(oldId)
+            if (newId != View.NO_ID) {
+                skinViewIds.add(newId)
+            }
+        }
+    }
+
+    /** Applies the current skin again to root, when it is skinnable, and to the registered skinnable views under it. */
+    @JvmStatic
+    fun applyTo(root: View) {
+        (root as? SkinCompatSupportable)?.applySkin()
+        val ids = synchronized(skinViewIds) { skinViewIds.toList() }
+        for (id in ids) {
+            (root.findViewById<View>(id) as? SkinCompatSupportable)?.applySkin()
+        }
+    }
 
     /** "dark" or "light", as the tracking and web pages name the skin. */
     @JvmStatic

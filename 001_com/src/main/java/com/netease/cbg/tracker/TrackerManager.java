@@ -87,6 +87,10 @@ public final class TrackerManager {
         tracker().trackEventWithParam(event, text);
     }
 
+    public void trackEventWithArg(TrackEvent event, String arg) {
+        tracker().trackEventWithParam(event, arg);
+    }
+
     public void trace(View view, TrackEvent event) {
         tracker().trackViewEvent(view, event);
     }
@@ -127,6 +131,10 @@ public final class TrackerManager {
      * A plain log line (type and message), e.g. an error the user met.
      */
     public void logEvent(String type, String msg) {
+        tracker().logEvent(type, msg);
+    }
+
+    public void track(String type, String msg) {
         tracker().logEvent(type, msg);
     }
 

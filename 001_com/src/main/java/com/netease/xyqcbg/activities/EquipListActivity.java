@@ -103,6 +103,18 @@ import org.json.JSONStringer;
 public class EquipListActivity extends CbgBaseActivity implements View.OnClickListener, ShopCartManager.ShopCartListener, EquipListView.OnItemClickListener {
 
     public static Thunder thunder;
+
+    /** Opens the list with the given extras; outside an activity it opens as a new task. */
+    public static void startActivity(Context context, Bundle extras) {
+        Intent intent = new Intent(context, EquipListActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
     private TextView searchBoxText;
     private TextView filterText;
     private TextView typeIntoTip;

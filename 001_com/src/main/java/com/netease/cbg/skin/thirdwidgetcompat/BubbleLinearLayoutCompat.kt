@@ -8,9 +8,9 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.skin.ColorHelper
-import skinsupport.ScrollBarHelper
-import skinsupport.SkinResolver
-import skinsupport.SkinSupport
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatHelper as SkinResolver
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * The fill-color resource id is kept so a skin change can recolor the bubble again.
@@ -24,7 +24,7 @@ class BubbleLinearLayoutCompat @SuppressLint("CustomViewStyleable") @JvmOverload
     private var styleResId = -1
 
     init {
-        skinHelper.loadAttrs(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
         // Index 13 of BubbleStyle is read as the fill color; if it is missing, -1 is kept.
         val array = context.obtainStyledAttributes(attrs, R.styleable.BubbleStyle)
         // resource of the bubble's fill color
@@ -45,7 +45,7 @@ class BubbleLinearLayoutCompat @SuppressLint("CustomViewStyleable") @JvmOverload
         skinHelper.applySkin()
         // The resolved id is written back into the field, so each later skin change starts from
         // the already resolved id.
-        styleResId = SkinResolver.resolve(styleResId)
+        styleResId = SkinResolver.checkResourceId(styleResId)
         // An id of 0 leaves the fill color unchanged.
         if (styleResId != 0) {
             setFillColor(ColorHelper.ColorResolver.getColor(styleResId))
@@ -64,7 +64,7 @@ class BubbleLinearLayoutCompat @SuppressLint("CustomViewStyleable") @JvmOverload
         ThunderUtil.canTrace(10322)
         super.setBackgroundResource(resid)
         // The skin helper records the new background id so a later skin change can re-resolve it.
-        skinHelper.onBackgroundResource(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 
     override fun setId(id: Int) {

@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import skinres.SkinDrawableResolver
-import skinsupport.SkinResolver
-import skinsupport.SkinSupport
+import skin.support.b.a.d as SkinDrawableResolver
+import skin.support.widget.SkinCompatHelper as SkinResolver
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * The background resource is re-resolved and reapplied on every skin change.
@@ -43,10 +43,10 @@ class CardViewCompat @SuppressLint("CustomViewStyleable") @JvmOverloads construc
             return
         }
         ThunderUtil.canTrace(10325)
-        backgroundResId = SkinResolver.resolve(backgroundResId)
+        backgroundResId = SkinResolver.checkResourceId(backgroundResId)
         if (backgroundResId != 0) {
             val newBgDrawable =
-                SkinDrawableResolver.getDrawable(getContext(), backgroundResId)
+                SkinDrawableResolver.f(getContext(), backgroundResId)
             if (newBgDrawable != null) {
                 val paddingLeft = getPaddingLeft()
                 val paddingTop = getPaddingTop()

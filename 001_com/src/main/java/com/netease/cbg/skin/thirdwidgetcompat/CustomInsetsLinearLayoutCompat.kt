@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.CustomInsetsLinearLayout
-import skinsupport.ScrollBarHelper
-import skinsupport.SkinSupport
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * This adds skin support for the scroll bar and background to the inset-aware layout.
@@ -19,7 +19,7 @@ class CustomInsetsLinearLayoutCompat @JvmOverloads constructor(
     private val skinHelper = ScrollBarHelper(this)
 
     init {
-        skinHelper.loadAttrs(attrs, defStyle)
+        skinHelper.loadFromAttributes(attrs, defStyle)
     }
 
     /**
@@ -47,7 +47,7 @@ class CustomInsetsLinearLayoutCompat @JvmOverloads constructor(
         ThunderUtil.canTrace(10337)
         super.setBackgroundResource(resid)
         // The id is recorded so the background follows later skin changes.
-        skinHelper.onBackgroundResource(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 
     companion object {

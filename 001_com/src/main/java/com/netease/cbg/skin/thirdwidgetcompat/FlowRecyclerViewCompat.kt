@@ -6,8 +6,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
 import com.netease.cbg.skin.ColorHelper
-import skinsupport.ScrollBarHelper
-import skinsupport.SkinSupport
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * This skinned recycler view keeps the background and scroll bar in step with the skin and carries
@@ -20,7 +20,7 @@ class FlowRecyclerViewCompat @JvmOverloads constructor(
     private val skinHelper = ScrollBarHelper(this)
 
     init {
-        skinHelper.loadAttrs(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() {
@@ -43,7 +43,7 @@ class FlowRecyclerViewCompat @JvmOverloads constructor(
         ThunderUtil.canTrace(10352)
         super.setBackgroundResource(resid)
         // The skin helper stores the id so the background is re-resolved on the next skin change.
-        skinHelper.onBackgroundResource(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 
     override fun setId(id: Int) {

@@ -6,10 +6,10 @@ import androidx.annotation.DrawableRes
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.RatioFitImageView
-import skinid.SkinIdRegistry
-import skinsupport.ScrollBarHelper
-import skinsupport.ShapeSkinHelper
-import skinsupport.SkinSupport
+import com.netease.cbg.skin.ColorHelper
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatImageHelper as ShapeSkinHelper
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * The image resource is routed to the shape helper so it can be re-skinned; the base image setter
@@ -49,7 +49,7 @@ class RatioFitImageViewCompat @JvmOverloads constructor(
         ThunderUtil.canTrace(10372)
         super.setBackgroundResource(resId)
         // The helper may not exist yet during super construction, so the call is skipped then.
-        skinHelper?.onBackgroundResource(resId)
+        skinHelper?.onSetBackgroundResource(resId)
     }
 
     override fun setId(id: Int) {
@@ -64,7 +64,7 @@ class RatioFitImageViewCompat @JvmOverloads constructor(
         val oldId = getId()
         super.setId(id)
         // The registry's entries are moved from the old id to the new id.
-        SkinIdRegistry.getInstance().updateId(oldId, id)
+        ColorHelper.onIdChanged(oldId, id)
     }
 
     override fun setImageResource(@DrawableRes resId: Int) {
@@ -78,15 +78,15 @@ class RatioFitImageViewCompat @JvmOverloads constructor(
         ThunderUtil.canTrace(10373)
         // The image is applied only through the helper, so an image set before the helper exists
         // is dropped.
-        shapeHelper?.onImageResource(resId)
+        shapeHelper?.setImageResource(resId)
     }
 
     init {
         // Attributes are loaded here, after the field initializers, when the scroll bar helper is
         // known to be non-null.
-        skinHelper!!.loadAttrs(attrs, defStyleAttr)
+        skinHelper!!.loadFromAttributes(attrs, defStyleAttr)
         shapeHelper = ShapeSkinHelper(this)
-        shapeHelper!!.loadAttrs(attrs, defStyleAttr)
+        shapeHelper!!.loadFromAttributes(attrs, defStyleAttr)
     }
 
     companion object {

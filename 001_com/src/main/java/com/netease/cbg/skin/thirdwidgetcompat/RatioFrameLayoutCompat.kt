@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.widget.RatioFrameLayout
-import skinsupport.ScrollBarHelper
-import skinsupport.SkinSupport
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * This adds skin support for the scroll bar and background to the ratio-sized frame layout.
@@ -21,7 +21,7 @@ class RatioFrameLayoutCompat @SuppressLint("CustomViewStyleable") @JvmOverloads 
     private val skinHelper = ScrollBarHelper(this)
 
     init {
-        skinHelper.loadAttrs(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     /**
@@ -55,7 +55,7 @@ class RatioFrameLayoutCompat @SuppressLint("CustomViewStyleable") @JvmOverloads 
         ThunderUtil.canTrace(10376)
         super.setBackgroundResource(resid)
         // The id is kept so the background can be re-resolved when the skin changes.
-        skinHelper.onBackgroundResource(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 
     companion object {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.skin.ColorHelper
-import skinwidget.ScrollBarHelper
-import skinwidget.SkinSupport
+import skin.support.widget.SkinCompatBackgroundHelper as ScrollBarHelper
+import skin.support.widget.SkinCompatSupportable as SkinSupport
 
 /**
  * RecyclerView that takes part in skinning; its scroll bar look is handled by a ScrollBarHelper
@@ -24,7 +24,7 @@ class RecyclerViewCompat @JvmOverloads constructor(
         // The helper is created in init so it exists before any setter called from the
         // RecyclerView constructor can reach it.
         skinHelper = ScrollBarHelper(this)
-        skinHelper.init(attrs, defStyleAttr)
+        skinHelper.loadFromAttributes(attrs, defStyleAttr)
     }
 
     override fun applySkin() {
@@ -34,7 +34,7 @@ class RecyclerViewCompat @JvmOverloads constructor(
             return
         }
         ThunderUtil.canTrace(10379)
-        skinHelper.refresh()
+        skinHelper.applySkin()
     }
 
     override fun setBackgroundResource(resid: Int) {
@@ -46,7 +46,7 @@ class RecyclerViewCompat @JvmOverloads constructor(
         ThunderUtil.canTrace(10378)
         super.setBackgroundResource(resid)
         // The helper is told after the super call, so it sees the new background already in place.
-        skinHelper.onBackgroundChanged(resid)
+        skinHelper.onSetBackgroundResource(resid)
     }
 
     override fun setId(id: Int) {

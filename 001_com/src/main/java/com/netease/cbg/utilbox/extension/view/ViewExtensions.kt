@@ -26,3 +26,25 @@ object ViewExtensions {
         textView.setCompoundDrawablesRelative(drawable, current[1], current[2], current[3])
     }
 }
+
+/** A compound drawable at the text's left, [width] x [height] px, tinted with [tintColor] when given; the other sides are kept. */
+fun TextView.setDrawableLeft(@DrawableRes resId: Int, @ColorInt tintColor: Int?, width: Int, height: Int) {
+    val current = compoundDrawables
+    setCompoundDrawables(sizedDrawable(this, resId, tintColor, width, height), current[1], current[2], current[3])
+}
+
+/** A compound drawable at the text's right, [width] x [height] px, tinted with [tintColor] when given; the other sides are kept. */
+fun TextView.setDrawableRight(@DrawableRes resId: Int, @ColorInt tintColor: Int?, width: Int, height: Int) {
+    val current = compoundDrawables
+    setCompoundDrawables(current[0], current[1], sizedDrawable(this, resId, tintColor, width, height), current[3])
+}
+
+private fun sizedDrawable(textView: TextView, @DrawableRes resId: Int, @ColorInt tintColor: Int?, width: Int, height: Int): Drawable? {
+    val source = ContextCompat.getDrawable(textView.context, resId) ?: return null
+    val drawable = DrawableCompat.wrap(source.mutate())
+    if (tintColor != null) {
+        DrawableCompat.setTint(drawable, tintColor)
+    }
+    drawable.setBounds(0, 0, width, height)
+    return drawable
+}
