@@ -32,6 +32,9 @@ object ColorHelper {
     fun getSkinColor(context: Context, @ColorRes resId: Int): Int = getColor(context, resId)
 
     @JvmStatic
+    fun getThemeColor(context: Context, @ColorRes resId: Int): Int = getColor(context, resId)
+
+    @JvmStatic
     fun getResColor(@ColorRes resId: Int): Int = getColor(resId)
 
     @JvmStatic
