@@ -1,13 +1,13 @@
 package com.netease.cbg.util
 
 import com.netease.cbg.CbgApp
-import com.netease.cbgbase.store.SettingStore
+import com.netease.cbgbase.cache.DiskCache as SettingStore
 import com.netease.cbgbase.util.FileUtil2
 
 object CbgCacheUtil {
 
     fun putCacheString(key: String, value: String, group: String) {
-        SettingStore.getInstance(CbgApp.getContext(), group).put(key, value)
+        SettingStore.open(CbgApp.getContext(), group).put(key, value)
     }
 
     /**
@@ -15,7 +15,7 @@ object CbgCacheUtil {
      */
     fun readCache(key: String, group: String): String? {
         try {
-            val stream = SettingStore.getInstance(CbgApp.getContext(), group).getStream(key)
+            val stream = SettingStore.open(CbgApp.getContext(), group).openStream(key)
             if (stream != null) {
                 return FileUtil2.readString(stream)
             }
