@@ -327,6 +327,7 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
     public static final ClickEvent recoTopicAutoMenu;
     public static final ClickEvent walletCheckingQuestionMain;
     public static final ClickEvent walletCheckingQuestion;
+    public static final ClickEvent roleTransferOption;
 
     static {
         viewAll = new ClickEvent("main_2", "点击查看全部");
@@ -665,6 +666,7 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
         recoTopicAutoMenu = new ClickEvent("reco_topic_auto_menu", "点击 分类列表推荐专题");
         walletCheckingQuestionMain = new ClickEvent("wallet_checking_question_main", "钱包 审核中金额 - 右侧小问号（主产品）");
         walletCheckingQuestion = new ClickEvent("wallet_checking_question", "钱包 审核中金额 - 右侧小问号");
+        roleTransferOption = new ClickEvent("role_transfer_option", "角色转移 - 选择转移方式");
     }
 
     /**

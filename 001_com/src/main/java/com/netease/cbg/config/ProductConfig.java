@@ -276,6 +276,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The customer service phone number shown to sellers (e.g. on a frozen item's tip). */
     public final StringConfig customerServicePhone = new StringConfig("customer_service_phone", this);
 
+    /** The role-transfer service's site; RoleTransferDialog opens its notice page for the chosen platform. */
+    public final StringConfig roleTransferHost = new StringConfig("role_transfer_host", this);
+
     /**
      * 帮助中心地址
      */

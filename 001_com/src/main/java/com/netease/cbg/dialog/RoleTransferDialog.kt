@@ -89,18 +89,18 @@ class RoleTransferDialog(
         // Index 0 is treated as the current choice: checked, with no arrow and no pay tip.
         transferOptionList.forEachIndexed { index, option ->
             val itemView = View.inflate(context, R.layout.item_role_transfer_option, null) as ViewGroup
-            findViewById<LinearLayout>(R.id.transfer_role_options_container).addView(
+            findViewById<LinearLayout>(R.id.transfer_role_options_container)!!.addView(
                 itemView
             )
-            itemView.findViewById<TextView>(R.id.option_text).text = option.optString("platform")
-            itemView.findViewById<ImageView>(R.id.option_check_box).run {
+            itemView.findViewById<TextView>(R.id.option_text)!!.text = option.optString("platform")
+            itemView.findViewById<ImageView>(R.id.option_check_box)!!.run {
                 isSelected = index == 0
             }
-            itemView.findViewById<ImageView>(R.id.choose_transfer_type_arrow).run {
+            itemView.findViewById<ImageView>(R.id.choose_transfer_type_arrow)!!.run {
                 visibility = if (index == 0) View.GONE
                 else View.VISIBLE
             }
-            itemView.findViewById<TextView>(R.id.role_transfer_pay_tip).run {
+            itemView.findViewById<TextView>(R.id.role_transfer_pay_tip)!!.run {
                 visibility = if (index == 0) View.GONE
                 else View.VISIBLE
             }
@@ -111,7 +111,7 @@ class RoleTransferDialog(
                 layoutParams.setMargins(DimenExt.dpToPx(10), 0, DimenExt.dpToPx(10), 0)
                 divider.setBackgroundColor(CbgSkinUtil.getColor(context, R.color.divider))
                 divider.layoutParams = layoutParams
-                findViewById<LinearLayout>(R.id.transfer_role_options_container).addView(
+                findViewById<LinearLayout>(R.id.transfer_role_options_container)!!.addView(
                     divider
                 )
             }

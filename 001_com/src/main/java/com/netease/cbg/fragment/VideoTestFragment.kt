@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import listener.ActivityVisibilityListener
-import statusbar.StatusBarUtil
+
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 
 /**
  * Placeholder page showing a full-screen black view with centered white text.
@@ -62,7 +62,7 @@ class VideoTestFragment : CbgBaseFragment(), ActivityVisibilityListener {
         }
     }
 
-    override fun onVisibilityChanged(activity: Activity?, lightContent: Boolean) {
+    override fun onActivityVisibilityChanged(activity: Activity, lightContent: Boolean) {
         if (thunder != null) {
             val thunder = thunder
             val clazzArr = arrayOf<Class<*>>(
@@ -92,7 +92,7 @@ class VideoTestFragment : CbgBaseFragment(), ActivityVisibilityListener {
         ThunderUtil.canTrace(6042)
         // Always forces dark status bar icons, ignoring lightContent, since the page is black.
         // Uses the fragment's own activity, not the parameter, which may be null.
-        StatusBarUtil.setStatusBarLightMode(this.activity, false)
+        StatusBarUtil.setLightStatusBar(this.activity, false)
     }
 
     companion object {
