@@ -363,6 +363,11 @@ public class CbgApp extends MultiDexApplication {
         return (SystemClock.elapsedRealtime() - appStartElapsedRealtime) / 1000L;
     }
 
+    /** How long the app has run, in milliseconds (getAppAliveSeconds' count, unrounded). */
+    public static long getAppAliveMilliseconds() {
+        return SystemClock.elapsedRealtime() - appStartElapsedRealtime;
+    }
+
     @SuppressLint({"CatchBlockNoDeal"})
     private boolean checkMainProcess() {
         if (thunder != null) {

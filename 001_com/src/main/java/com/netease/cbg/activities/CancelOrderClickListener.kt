@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.ViewClickUtil
-import com.netease.xyqcbg.net.RequestCallback
+import com.netease.xyqcbg.net.ResponseHandler as RequestCallback
 import org.json.JSONObject
 
 /**

@@ -19,7 +19,7 @@ internal class CountEndListener(private val order: YhpOrderModel, private val ac
             }
         }
         // Waits 2000 ms before reloading, so that the order status has time to change first.
-        activity.findViewById<CountDownTextView>(R.id.count_time_left).postDelayed(object : Runnable {
+        activity.findViewById<CountDownTextView>(R.id.count_time_left)!!.postDelayed(object : Runnable {
             override fun run() {
                 if (thunder != null) {
                     if (ThunderUtil.canDrop(arrayOf<Any>(), null, this, thunder, false, 9462)) {

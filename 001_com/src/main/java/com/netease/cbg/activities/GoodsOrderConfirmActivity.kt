@@ -19,8 +19,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cbg.R
-import com.netease.cbg.common.LoginInformation
-import com.netease.cbg.common.StatisticsTracker
+import com.netease.cbg.common.UserSession as LoginInformation
+import com.netease.cbg.tracker.TrackerManager as StatisticsTracker
 import com.netease.cbg.exception.ExceptionReporter
 import com.netease.cbg.http.yhpapi.YhpGateApi
 import com.netease.cbg.http.yhpapi.YhpOrderApi
@@ -31,11 +31,11 @@ import com.netease.cbg.http.yhpapi.YhpPayApi
 import com.netease.cbg.http.yhpapi.YhpPayApi.PayInfoModel
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.setting.DefaultSetting
-import com.netease.cbg.skin.SkinManager
-import com.netease.cbg.tracking.TrackEvents
-import com.netease.cbg.util.ExceptionUtil
-import com.netease.cbg.util.WebPageUtil
+import com.netease.cbg.setting.AppConfigSetting as DefaultSetting
+import com.netease.cbg.skin.CbgSkinUtil as SkinManager
+import com.netease.cbg.tracker.action.TrackEvent as TrackEvents
+import com.netease.cbg.util.CbgUtil as ExceptionUtil
+import com.netease.cbg.util.WebViewUtil as WebPageUtil
 import com.netease.cbg.web.XyqClothWebHook
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.net.ImageHelper
@@ -47,7 +47,7 @@ import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.xyqcbg.activities.JinyiWalletPayActivity
 import com.netease.xyqcbg.activities.TimeCardPayActivity
-import com.netease.xyqcbg.net.RequestCallback
+import com.netease.xyqcbg.net.ResponseHandler as RequestCallback
 import com.netease.xyqcbg.pay.PayItem
 import java.security.InvalidParameterException
 import java.text.ParseException
@@ -175,15 +175,15 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             }
         }
         val account = LoginInformation.getLoginUrs()
-        val role = LoginInformation.getInstance().getLoginRole().role
-        val server = LoginInformation.getInstance().getLoginRole().server
+        val role = LoginInformation.getInstance().getLoginRole()!!.role
+        val server = LoginInformation.getInstance().getLoginRole()!!.server
 
         val roleNick = role.nickname
         val areaName = server.area_name
         val serverName = server.server_name
 
-        findViewById<TextView>(R.id.buyer_urs).text = "账号：$account"
-        findViewById<TextView>(R.id.buyer_role_info).text = "角色：${roleNick} I ${areaName}-${serverName}"
+        findViewById<TextView>(R.id.buyer_urs)!!.text = "账号：$account"
+        findViewById<TextView>(R.id.buyer_role_info)!!.text = "角色：${roleNick} I ${areaName}-${serverName}"
 
         // In detail mode this reads index 0 without a bounds check. handleIntent only guarantees a
         // non-empty list for the order passed in the intent.
@@ -195,12 +195,12 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
 
         if (goodsModel != null) {
             ImageHelper.getInstance().display(findViewById(R.id.goods_icon), goodsModel.icon)
-            findViewById<TextView>(R.id.goods_name).text = goodsModel.name
-            findViewById<PriceTextView>(R.id.goods_price).setPriceFen(goodsModel.unit_price)
-            findViewById<TextView>(R.id.goods_sub_title).text = goodsModel.intro?.sub_title
+            findViewById<TextView>(R.id.goods_name)!!.text = goodsModel.name
+            findViewById<PriceTextView>(R.id.goods_price)!!.setPriceFen(goodsModel.unit_price)
+            findViewById<TextView>(R.id.goods_sub_title)!!.text = goodsModel.intro?.sub_title
             goodsModel.intro?.summary?.let {
                 if (it.isNotEmpty()) {
-                    findViewById<TextView>(R.id.goods_desc).text = it[0]
+                    findViewById<TextView>(R.id.goods_desc)!!.text = it[0]
                 }
             }
             // A missing or zero xianyu amount hides the label. Only positive amounts are shown,
@@ -211,59 +211,59 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                 goods?.xianyu ?: 0
             }
             if (xianyu <= 0) {
-                findViewById<TextView>(R.id.goods_special_price).visibility = View.GONE
+                findViewById<TextView>(R.id.goods_special_price)!!.visibility = View.GONE
             } else {
-                findViewById<TextView>(R.id.goods_special_price).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.goods_special_price).text = "(${xianyu}仙玉)"
+                findViewById<TextView>(R.id.goods_special_price)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.goods_special_price)!!.text = "(${xianyu}仙玉)"
             }
 
             if (isGoodsOrderDetail) {
-                findViewById<LinearLayout>(R.id.order_status_container).visibility = View.VISIBLE
-                findViewById<View>(R.id.divider2).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.order_price_container).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_order_info).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.buyer_order_confirm_tips).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.agreement_container).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.layout_bottom_bar).visibility = View.VISIBLE
-                findViewById<PriceTextView>(R.id.tv_final_price).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.order_status_container)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.divider2)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.order_price_container)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_order_info)!!.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.buyer_order_confirm_tips)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.agreement_container)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.layout_bottom_bar)!!.visibility = View.VISIBLE
+                findViewById<PriceTextView>(R.id.tv_final_price)!!.visibility = View.GONE
 
                 // Detail mode has no agreement checkbox, so payment is enabled straight away.
-                findViewById<Button>(R.id.btn_pay).isEnabled = true
+                findViewById<Button>(R.id.btn_pay)!!.isEnabled = true
 
-                findViewById<View>(R.id.divider1).run {
+                findViewById<View>(R.id.divider1)!!.run {
                     val layoutParams = layoutParams
                     // In detail mode the divider becomes a 5dp grey band. In confirm mode it is a
                     // 1px line.
                     layoutParams.height = DimenUtil.dpToPx(this@GoodsOrderConfirmActivity, 5F)
                     this.layoutParams = layoutParams
                 }
-                findViewById<View>(R.id.divider1).setBackgroundResource(R.color.contentGrayColor)
+                findViewById<View>(R.id.divider1)!!.setBackgroundResource(R.color.contentGrayColor)
 
                 updateOrderStatus()
             } else {
-                findViewById<LinearLayout>(R.id.order_status_container).visibility = View.GONE
-                findViewById<View>(R.id.divider2).visibility = View.GONE
-                findViewById<LinearLayout>(R.id.order_price_container).visibility = View.GONE
-                findViewById<TextView>(R.id.tv_order_info).visibility = View.GONE
-                findViewById<TextView>(R.id.buyer_order_confirm_tips).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.agreement_container).visibility = View.VISIBLE
-                findViewById<LinearLayout>(R.id.layout_bottom_bar).visibility = View.VISIBLE
-                findViewById<PriceTextView>(R.id.tv_final_price).visibility = View.VISIBLE
-                findViewById<PriceTextView>(R.id.tv_final_price).setHighlight(true)
+                findViewById<LinearLayout>(R.id.order_status_container)!!.visibility = View.GONE
+                findViewById<View>(R.id.divider2)!!.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.order_price_container)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.tv_order_info)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.buyer_order_confirm_tips)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.agreement_container)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.layout_bottom_bar)!!.visibility = View.VISIBLE
+                findViewById<PriceTextView>(R.id.tv_final_price)!!.visibility = View.VISIBLE
+                findViewById<PriceTextView>(R.id.tv_final_price)!!.setHighlight(true)
 
                 // Stays disabled until showAgreement sets it from the stored agreement state or a
                 // checkbox tap.
-                findViewById<Button>(R.id.btn_pay).isEnabled = false
+                findViewById<Button>(R.id.btn_pay)!!.isEnabled = false
 
-                findViewById<View>(R.id.divider1).run {
+                findViewById<View>(R.id.divider1)!!.run {
                     val layoutParams = layoutParams
                     layoutParams.height = 1
-                    findViewById<View>(R.id.divider1).setBackgroundResource(R.color.divider)
+                    findViewById<View>(R.id.divider1)!!.setBackgroundResource(R.color.divider)
                     this.layoutParams = layoutParams
                 }
                 showAgreement()
             }
-            findViewById<View>(R.id.btn_pay_view).setOnClickListener(object : View.OnClickListener {
+            findViewById<View>(R.id.btn_pay_view)!!.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     if (thunder != null) {
                         val thunderParams = arrayOf(View::class.java)
@@ -275,9 +275,9 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                     // A disabled button still receives taps through btn_pay_view. Its enabled
                     // state stands for "agreement accepted", and tapping while disabled shows a
                     // reminder instead of paying.
-                    if (findViewById<Button>(R.id.btn_pay).isEnabled) {
+                    if (findViewById<Button>(R.id.btn_pay)!!.isEnabled) {
                         try {
-                            StatisticsTracker.getInstance().trackEvent(TrackEvents.ORDER_PAY_CLICK.copyEvent().withSource(if (isGoodsOrderDetail) {
+                            StatisticsTracker.getInstance().trackEvent(TrackEvents.ORDER_PAY_CLICK.copy().putParam("source", if (isGoodsOrderDetail) {
                                 "订单详情页"
                             } else {
                                 "确认订单页"
@@ -286,7 +286,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                             // the async callbacks of submitOrder are not caught by this block.
                             submitOrder()
                         } catch (e: Exception) {
-                            LogHelper.log("YhpOrderApi", "下单异常：" + ExceptionUtil.getStackTraceString(e))
+                            LogHelper.log("YhpOrderApi", "下单异常：" + ExceptionUtil.getStackTraceText(e))
                             ToastUtil.show(this@GoodsOrderConfirmActivity, "下单异常")
                         }
                     } else {
@@ -306,7 +306,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
         }
         goods?.let {
             it.confirm_tips?.let { tips ->
-                if (tips.isNotEmpty()) findViewById<TextView>(R.id.buyer_order_confirm_tips).text = tips
+                if (tips.isNotEmpty()) findViewById<TextView>(R.id.buyer_order_confirm_tips)!!.text = tips
             }
         }
         // With no agreement URL configured, the checkbox and link are hidden. btn_pay then stays
@@ -314,8 +314,8 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
         val agreementUrl = mProductFactory.getConfig().yhpAgreementUrl.value()
 
         if (TextUtils.isEmpty(agreementUrl)) {
-            findViewById<ImageView>(R.id.iv_checkbox).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_agreement_url).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_checkbox)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_agreement_url)!!.visibility = View.GONE
         } else {
             val source = SpannableStringBuilder("同意《用户协议》")
             // Indices 2..8 cover "《用户协议》" in "同意《用户协议》". If the literal text changes, both spans
@@ -357,10 +357,10 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             }
             // Starts checked if the user accepted the agreement before. That flag is saved only
             // after an order is created successfully.
-            findViewById<ImageView>(R.id.iv_checkbox).isSelected = DefaultSetting.getInstance().userAgreementAllowed.value()
-            findViewById<Button>(R.id.btn_pay).isEnabled = findViewById<ImageView>(R.id.iv_checkbox).isSelected
+            findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected = DefaultSetting.getInstance().userAgreementAllowed.value()
+            findViewById<Button>(R.id.btn_pay)!!.isEnabled = findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected
 
-            findViewById<ImageView>(R.id.iv_checkbox).setOnClickListener(object : View.OnClickListener {
+            findViewById<ImageView>(R.id.iv_checkbox)!!.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(view: View) {
                     if (thunder != null) {
@@ -370,16 +370,16 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                             return
                         }
                     }
-                    findViewById<ImageView>(R.id.iv_checkbox).isSelected = !findViewById<ImageView>(R.id.iv_checkbox).isSelected
-                    findViewById<Button>(R.id.btn_pay).isEnabled = findViewById<ImageView>(R.id.iv_checkbox).isSelected
+                    findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected = !findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected
+                    findViewById<Button>(R.id.btn_pay)!!.isEnabled = findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected
                 }
             })
 
             // The bottom total is filled only in confirm mode. Its price comes from
             // goods.unit_price.
             goods?.let {
-                findViewById<TextView>(R.id.tv_bottom_bar_left_btn).text = "合计："
-                findViewById<PriceTextView>(R.id.tv_final_price).setPriceFen(it.unit_price)
+                findViewById<TextView>(R.id.tv_bottom_bar_left_btn)!!.text = "合计："
+                findViewById<PriceTextView>(R.id.tv_final_price)!!.setPriceFen(it.unit_price)
             }
         }
     }
@@ -394,7 +394,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
         goodsOrder?.let {
             // Maps the numeric status to its display name. An unknown code gives null and the
             // screen finishes, but the rest of this block still runs with a null title.
-            val status = YhpOrderModel.CREATOR.getStatusNames()[it.status]
+            val status = YhpOrderModel.CREATOR.getOrderStatusDesc()[it.status]
             if (status.isNullOrEmpty()) {
                 ToastUtil.show(this, "订单状态异常：${it.status}")
                 finish()
@@ -403,44 +403,44 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             // later.
             title = status
 
-            findViewById<CountDownTextView>(R.id.count_time_left).visibility = View.GONE
-            findViewById<TextView>(R.id.tv_order_status).visibility = View.VISIBLE
+            findViewById<CountDownTextView>(R.id.count_time_left)!!.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_order_status)!!.visibility = View.VISIBLE
 
             when (status) {
                 "待付款" -> {
-                    findViewById<CountDownTextView>(R.id.count_time_left).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_order_status_desc).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_order_status).visibility = View.GONE
-                    findViewById<CountDownTextView>(R.id.count_time_left).setOnCountEndListener(CountEndListener(it, this))
-                    findViewById<CountDownTextView>(R.id.count_time_left).setTimeFormator(CountdownFormatter)
+                    findViewById<CountDownTextView>(R.id.count_time_left)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_order_status_desc)!!.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_order_status)!!.visibility = View.GONE
+                    findViewById<CountDownTextView>(R.id.count_time_left)!!.setOnCountEndListener(CountEndListener(it, this))
+                    findViewById<CountDownTextView>(R.id.count_time_left)!!.setTimeFormator(CountdownFormatter)
                     // The remaining time arrives in seconds and the countdown takes milliseconds.
                     // For example, 900 s becomes 900000 ms.
-                    findViewById<CountDownTextView>(R.id.count_time_left).start(it.expire_remain_secs * 1000L)
-                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.drawable.icon_order_status_topay)
-                    findViewById<TextView>(R.id.tv_order_status_desc).text = "付款成功后将由系统直接发送到您的角色上"
-                    findViewById<TextView>(R.id.tv_bottom_bar_left_btn).text = "取消订单"
-                    findViewById<TextView>(R.id.tv_bottom_bar_left_btn).setOnClickListener(CancelOrderClickListener(it, this))
+                    findViewById<CountDownTextView>(R.id.count_time_left)!!.start(it.expire_remain_secs * 1000L)
+                    findViewById<ImageView>(R.id.iv_order_status)!!.setImageResource(R.drawable.icon_order_status_topay)
+                    findViewById<TextView>(R.id.tv_order_status_desc)!!.text = "付款成功后将由系统直接发送到您的角色上"
+                    findViewById<TextView>(R.id.tv_bottom_bar_left_btn)!!.text = "取消订单"
+                    findViewById<TextView>(R.id.tv_bottom_bar_left_btn)!!.setOnClickListener(CancelOrderClickListener(it, this))
                 }
 
                 "交易成功" -> {
-                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.drawable.icon_order_status_success)
-                    findViewById<TextView>(R.id.tv_order_status).text = "发货时间在5-15分钟内，可能会有网络延时，请耐心等待"
-                    findViewById<LinearLayout>(R.id.layout_bottom_bar).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_order_status)!!.setImageResource(R.drawable.icon_order_status_success)
+                    findViewById<TextView>(R.id.tv_order_status)!!.text = "发货时间在5-15分钟内，可能会有网络延时，请耐心等待"
+                    findViewById<LinearLayout>(R.id.layout_bottom_bar)!!.visibility = View.GONE
                 }
                 "已失效" -> {
-                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.drawable.icon_order_status_invalid)
-                    findViewById<TextView>(R.id.tv_order_status).text = "若已完成支付，订单金额将原路径退回"
-                    findViewById<LinearLayout>(R.id.layout_bottom_bar).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_order_status)!!.setImageResource(R.drawable.icon_order_status_invalid)
+                    findViewById<TextView>(R.id.tv_order_status)!!.text = "若已完成支付，订单金额将原路径退回"
+                    findViewById<LinearLayout>(R.id.layout_bottom_bar)!!.visibility = View.GONE
                 }
                 "已取消" -> {
-                    findViewById<ImageView>(R.id.iv_order_status).setImageResource(R.drawable.icon_order_status_cancel)
-                    findViewById<TextView>(R.id.tv_order_status).text = "此锦衣仍在上架中，少侠可再次购买哦~"
-                    findViewById<LinearLayout>(R.id.layout_bottom_bar).visibility = View.GONE
+                    findViewById<ImageView>(R.id.iv_order_status)!!.setImageResource(R.drawable.icon_order_status_cancel)
+                    findViewById<TextView>(R.id.tv_order_status)!!.text = "此锦衣仍在上架中，少侠可再次购买哦~"
+                    findViewById<LinearLayout>(R.id.layout_bottom_bar)!!.visibility = View.GONE
                 }
             }
 
-            findViewById<PriceTextView>(R.id.price_text_view_all).setHighlight(true)
-            findViewById<PriceTextView>(R.id.price_text_view_all).setPriceFen(it.total_price)
+            findViewById<PriceTextView>(R.id.price_text_view_all)!!.setHighlight(true)
+            findViewById<PriceTextView>(R.id.price_text_view_all)!!.setPriceFen(it.total_price)
             // This runs after title has been set above, because updateOrderInfo compares title
             // against the status names.
             updateOrderInfo(it)
@@ -492,10 +492,10 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                 return
             }
         }
-        val roleId = LoginInformation.getInstance().getLoginRole().role.roleid
-        val roleName = LoginInformation.getInstance().getLoginRole().role.nickname
-        val serverId = LoginInformation.getInstance().getLoginRole().server.serverid
-        val serverName = LoginInformation.getInstance().getLoginRole().server.server_name
+        val roleId = LoginInformation.getInstance().getLoginRole()!!.role.roleid
+        val roleName = LoginInformation.getInstance().getLoginRole()!!.role.nickname
+        val serverId = LoginInformation.getInstance().getLoginRole()!!.server.serverid
+        val serverName = LoginInformation.getInstance().getLoginRole()!!.server.server_name
 
         YhpGateApi.transactCbgServerIdToGameServerId(productFactory, serverId, object : RequestCallback(context, true) {
             override fun onSuccess(response: JSONObject?) {
@@ -620,7 +620,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                                             if (TextUtils.isEmpty(clickUrl)) {
                                                 return@OnClickListener
                                             }
-                                            StatisticsTracker.getInstance().trackEventWithArg(TrackEvents.ORDER_ERROR_BROWSE_CLICK, errorMsg)
+                                            StatisticsTracker.getInstance().trackEventWithParam(TrackEvents.ORDER_ERROR_BROWSE_CLICK, errorMsg)
                                             XyqClothWebHook.openPage(this@GoodsOrderConfirmActivity, clickUrl)
                                         })
                             }
@@ -730,7 +730,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                 }
             }
         }
-        findViewById<TextView>(R.id.tv_order_info).text = infoBuilder.toString()
+        findViewById<TextView>(R.id.tv_order_info)!!.text = infoBuilder.toString()
     }
 
     /**

@@ -1,17 +1,33 @@
 package com.netease.cbg.adapter
 
+import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter
+import me.drakeet.multitype.TypePool
 
 /**
  * RecyclerView adapter of the cbg lists: one item binder per item class (MultiTypeAdapter's type
  * pool), set up fluently: CbgMultiTypeAdapter.create(host).setItems(list).register(Item::class.java, binder).
  * The host is the page that owns the list.
  */
-class CbgMultiTypeAdapter private constructor(val host: Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class CbgMultiTypeAdapter private constructor(host: Any?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The page that owns the list; a subclass made without one gets it through attachActivity. */
+    var host: Any? = host
+        private set
+
+    /** For subclasses (EquipCbgMultiTypeAdapter), which attach their activity after construction. */
+    protected constructor() : this(null)
+
+    /** The item class -> binder table the rows are made from. */
+    fun getTypePool(): TypePool = delegate.typePool
+
+    fun attachActivity(activity: Activity) {
+        host = activity
+    }
+
     private val delegate = MultiTypeAdapter()
     private val itemBinders = ArrayList<BaseItemViewBinder<*>>()
     private var onItemClickListener: BaseItemViewBinder.OnItemClickListener? = null

@@ -6,7 +6,6 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.xyqcbg.statis.action.ScanAction
-import scan.ScanActionBinder
 
 /**
  * Built only through create(), which attaches the activity before the adapter is returned.
@@ -31,7 +30,7 @@ class EquipCbgMultiTypeAdapter private constructor() : CbgMultiTypeAdapter() {
         if (binder is ScanActionBinder) {
             binder.bindScanAction(scanAction)
         }
-        if (binder is BaseItemViewBinder<*, *>) {
+        if (binder is BaseItemViewBinder<*>) {
             binder.setBinderTag(binderTag ?: "")
         }
         super.onBindViewHolder(viewHolder, pos)

@@ -91,9 +91,9 @@ class ShareGameFriendAdapter(context: Context) :
         // yields an empty string.
         val curItem = getItem(position) as JSONObject
         val userName = curItem.optString("name")
-        holder.nameText().text = userName
+        holder.nameView.text = userName
         val icon = curItem.optString("icon")
-        ImageLoader2.getInstance().loadTransformed(holder.avatar(), icon)
+        ImageLoader2.getInstance().loadTransformed(holder.iconView, icon)
         val matrix = ColorMatrix()
         matrix.setSaturation(0f)
         // The drawable is mutated so the color filter tints only this row's copy, not every user
@@ -104,34 +104,34 @@ class ShareGameFriendAdapter(context: Context) :
         // Without a "login" key the status row is hidden, but the avatar's color filter is left as
         // set by whatever item this holder showed before.
         if (!curItem.has("login")) {
-            holder.stateLayout().visibility = View.GONE
+            holder.descLayout.visibility = View.GONE
         } else {
             val state = curItem.optInt("login")
             // Only 0 counts as offline; any other value, including a negative one, shows as
             // online.
             if (state == 0) {
-                holder.stateLayout().visibility = View.VISIBLE
+                holder.descLayout.visibility = View.VISIBLE
                 // Zero saturation turns the avatar gray for offline friends; the online branch
                 // clears it so a recycled holder does not stay gray.
-                holder.avatar().colorFilter = filter
-                holder.stateText().text = "离线"
-                holder.stateText().setTextColor(ResourceUtil.getColor2(R.color.textColor3))
+                holder.iconView.colorFilter = filter
+                holder.descView.text = "离线"
+                holder.descView.setTextColor(ResourceUtil.getColor2(R.color.textColor3))
                 background.setColorFilter(
                     ResourceUtil.getColor2(R.color.textColor3),
                     PorterDuff.Mode.SRC_ATOP
                 )
             } else {
-                holder.stateLayout().visibility = View.VISIBLE
-                holder.avatar().colorFilter = null
-                holder.stateText().text = "在线"
-                holder.stateText().setTextColor(ResourceUtil.getColor2(R.color.color_green_5))
+                holder.descLayout.visibility = View.VISIBLE
+                holder.iconView.colorFilter = null
+                holder.descView.text = "在线"
+                holder.descView.setTextColor(ResourceUtil.getColor2(R.color.color_green_5))
                 background.setColorFilter(
                     ResourceUtil.getColor2(R.color.color_green_5),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }
         }
-        holder.background().setImageDrawable(background)
+        holder.pointView.setImageDrawable(background)
     }
 
     companion object {

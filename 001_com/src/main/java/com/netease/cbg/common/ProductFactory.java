@@ -356,6 +356,14 @@ public abstract class ProductFactory {
         return json != null && json.optBoolean(key, false);
     }
 
+    /**
+     * Whether the "me" page's bargain message strip shows each message in full (icon, title,
+     * subtitle, time) rather than its subject alone: the product config's "rich_bargain_message".
+     */
+    public boolean useRichMessageStyle() {
+        return isSupportFeature("rich_bargain_message");
+    }
+
     /** The state of the product's AI assistant messages (its unread count, its pending bubbles). */
     public com.netease.cbg.module.aimessage.AiAssistantManager getAiMessageState() {
         return ((GameContext) this).getAiAssistantManager();

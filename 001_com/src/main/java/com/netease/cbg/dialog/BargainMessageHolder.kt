@@ -17,7 +17,7 @@ import com.netease.cbg.models.CarouselBargainInfo
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbg.tracker.TrackerManager as Analytics
 import com.netease.cbgbase.utils.DensityUtil
-import com.netease.loginapi.TraceEvents
+import com.netease.cbg.tracker.action.TrackEvent as TraceEvents
 
 /**
  * Adds a rotating strip of bargain messages to rootView as its first child, and keeps track of
@@ -73,18 +73,18 @@ class BargainMessageHolder(val context: Context, val rootView: ConstraintLayout)
             // The rich style shows the icon, title, subtitle and send time. The plain style hides
             // the subtitle and uses subject as the title.
             if (productFactory.useRichMessageStyle()) {
-                ImageLoader.getInstance().load(ImageLoader.Request(itemBinding.ivIcon, carouselBargainInfo.icon).radius(DensityUtil.dp2px(9)))
+                ImageLoader.getInstance().load(ImageLoader.Request(itemBinding.ivEquipIcon, carouselBargainInfo.icon).radius(DensityUtil.dp2px(9)))
                 itemBinding.tvTitle.setText(carouselBargainInfo.title)
                 itemBinding.tvSubtitle.setText(carouselBargainInfo.subtitle)
-                itemBinding.tvSendTime.setText(carouselBargainInfo.send_time)
+                itemBinding.tvMessageTime.setText(carouselBargainInfo.send_time)
             } else {
-                ImageLoader.getInstance().load(ImageLoader.Request(itemBinding.ivIcon, carouselBargainInfo.icon).radius(DensityUtil.dp2px(9)))
+                ImageLoader.getInstance().load(ImageLoader.Request(itemBinding.ivEquipIcon, carouselBargainInfo.icon).radius(DensityUtil.dp2px(9)))
                 // This checks the drawable right after the load request, so the result depends on
                 // whether ImageLoader has set the image by then.
-                if (itemBinding.ivIcon.drawable == null) itemBinding.ivIcon.setVisibility(8) else itemBinding.ivIcon.setVisibility(0)
+                if (itemBinding.ivEquipIcon.drawable == null) itemBinding.ivEquipIcon.setVisibility(8) else itemBinding.ivEquipIcon.setVisibility(0)
                 itemBinding.tvSubtitle.setVisibility(8)
                 itemBinding.tvTitle.setText(carouselBargainInfo.subject)
-                itemBinding.tvSendTime.setText(carouselBargainInfo.send_time)
+                itemBinding.tvMessageTime.setText(carouselBargainInfo.send_time)
             }
 
             // Each item keeps its own info object, so a click opens the message it shows and not

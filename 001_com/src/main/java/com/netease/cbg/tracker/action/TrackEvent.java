@@ -350,6 +350,7 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent findKolClick = new TrackEvent("find_kol_click", "click", false);
     public static final TrackEvent ORDER_PAY_CLICK = new TrackEvent("order_pay_click", "click", false);
     public static final TrackEvent ORDER_ERROR_BROWSE_CLICK = new TrackEvent("order_error_browse_click", "click", false);
+    public static final TrackEvent BARGAIN_MESSAGE_CLICK = new TrackEvent("bargain_message_click", "click", false);
     public static final TrackEvent COUPON_REDEEM = new TrackEvent("coupon_redeem", "click", false);
     public static final TrackEvent homeGuessLikeCard = new TrackEvent("home_guess_like_card", "click", false);
     public static final TrackEvent ONE_STEP_SALE_SELECT_ALL = new TrackEvent("one_step_sale_select_all", "click", false);
