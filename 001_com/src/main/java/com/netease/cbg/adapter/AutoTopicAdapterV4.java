@@ -125,7 +125,7 @@ public class AutoTopicAdapterV4 extends BaseListAdapter<TopicInfo> {
             viewHolder.couponPlaceholder.setVisibility(topicInfo.has_coupon ? View.INVISIBLE : View.GONE);
             viewHolder.mView.setTag(topicInfo);
             // The icon is loaded with rounding 10.
-            ImageLoader.getInstance().loadRounded(viewHolder.equipIcon, topicInfo.icon_url, 10);
+            ImageLoader.getInstance().loadRound(viewHolder.equipIcon, topicInfo.icon_url, 10);
             // The bottom icon is loaded only when a URL exists, so a recycled row keeps its
             // previous bottom image when the new item has none.
             if (!TextUtils.isEmpty(topicInfo.bottom_icon_url)) {
