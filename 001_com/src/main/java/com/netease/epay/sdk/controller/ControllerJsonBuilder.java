@@ -55,6 +55,14 @@ public class ControllerJsonBuilder {
         return json("isNeedActivity", isNeedActivity, "type", type, "quickPayId", bankQuickPayId);
     }
 
+    /** Adds a card for a page that tells the user why (e.g. deposit 9, withdraw 10), with its warning lines. */
+    public static JSONObject getAddCardCtrlJson(boolean isNeedActivity, int type, String bankQuickPayId, String warning, String warningDetail) {
+        JSONObject j = getCardJson(isNeedActivity, type, bankQuickPayId);
+        LogicUtil.jsonPut(j, "warning", warning);
+        LogicUtil.jsonPut(j, "warningDetail", warningDetail);
+        return j;
+    }
+
     /** Signs an existing card again. */
     public static JSONObject getReSignCardJson(Card card) {
         JSONObject j = json("isNeedActivity", true, "type", 6);

@@ -7,10 +7,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.CoreData;
 import com.netease.epay.sdk.base.datacoll.EpayDaTrackUtil;
+import com.netease.epay.sdk.base.theme.LightDarkSupport;
 import com.netease.epay.sdk.base.util.LogicUtil;
 
 import java.util.Map;
@@ -50,7 +52,29 @@ public class SdkFragment extends DialogFragment {
 
     /** The activity's back key while this page is on top; true when handled. */
     public boolean handleBackPressed() {
+        return backKeyAction();
+    }
+
+    /** This page's own use of the back key (e.g. closing a sheet first); true when it used it. */
+    public boolean backKeyAction() {
         return false;
+    }
+
+    /** Opens the next page of the flow over this one; back returns here. */
+    public void addNextFragment2Activity(Fragment fragment) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof FragmentLayoutActivity) {
+            ((FragmentLayoutActivity) activity).setContentFragment(fragment);
+        } else {
+            LogicUtil.showFragmentWithHide(fragment, activity, true);
+        }
+    }
+
+    /** Applies the light or dark theme to the page's views again, after they were filled or changed. */
+    public void updateViews(View view) {
+        if (view != null && getContext() != null) {
+            LightDarkSupport.setLightOrDarkMode(getContext(), view);
+        }
     }
 
     /** Leaves this page: a dialog is dismissed, a page returns to the previous one or closes the activity. */

@@ -13,7 +13,7 @@ import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerJsonBuilder;
 import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
-import com.netease.epay.sdk.depositwithdraw.presenter.DwResultPresenter;
+import com.netease.epay.sdk.depositwithdraw.presenter.WithdrawSubmitter;
 import com.netease.epay.sdk.wallet.R;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class BaseDwFragment extends SdkFragment implements View.OnClickListener,
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        presenter = new DwResultPresenter(this);
+        presenter = new WithdrawSubmitter(this);
     }
 
     void bindViews(View root) {

@@ -94,6 +94,7 @@ public class DepositWithdrawHomeRequest {
             if (!Card.isSelectedCardUsable(0))//第一个卡不可用则索引置为-1
                 DepositWithdrawController.lastCheckIndex = -1;
         }
+        DepositWithdrawController.selectedCardIndex = DepositWithdrawController.lastCheckIndex;
 
 
         Intent intent = new Intent(actv, DepositWithdrawActivity.class);
