@@ -80,4 +80,15 @@ public class SortOrder {
         }
         this.direction = defaultDirection;
     }
+
+    /** Two orders are the same when both field and direction match; null only matches null. */
+    public static boolean isSameOrder(SortOrder a, SortOrder b) {
+        if (a == b) {
+            return true;
+        }
+        if (a == null || b == null) {
+            return false;
+        }
+        return TextUtils.equals(a.field, b.field) && TextUtils.equals(a.direction, b.direction);
+    }
 }

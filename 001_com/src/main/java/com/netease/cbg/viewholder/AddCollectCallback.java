@@ -7,7 +7,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.xyqcbg.net.ApiRequest2;
 
-import prefs.AppPrefs;
+import com.netease.xyqcbg.setting.GuideSetting;
 
 import com.netease.cbg.common.Callback2;
 
@@ -34,19 +34,19 @@ public class AddCollectCallback extends ApiRequest2 {
             }
         }
         ThunderUtil.canTrace(19862);
-        AppPrefs appPrefs;
+        GuideSetting appPrefs;
         // Collects at once when the server says the item counts toward the collect number, or when
         // the level tip has already been shown once.
-        if (jsonData.optBoolean("can_add_collect_num") || AppPrefs.getInstance().collectLevelTip.isShown()) {
-            AppPrefs.getInstance().collectCounter.record();
+        if (jsonData.optBoolean("can_add_collect_num") || GuideSetting.getInstance().collectNumTip.isShown()) {
+            GuideSetting.getInstance().collectNumCheck.disable();
             holder.toggleCollect(flagA, false, flagB, callback);
             return;
         }
         // The confirm dialog is only the first time; marking the tip shown below means later
         // collects skip it even if the user never confirms.
         DialogUtil.showConfirmDialog(mContext, "您好！由于您的角色等级不足50级，收藏该商品后，将不计算在商品收藏数当中，但是收藏功能（查看收藏、降价提醒等）可正常使用，您确定要收藏该商品吗？", new CollectConfirmListener(this));
-        appPrefs = AppPrefs.getInstance();
-        appPrefs.collectLevelTip.markShown();
+        appPrefs = GuideSetting.getInstance();
+        appPrefs.collectNumTip.markShown();
     }
 
     /**

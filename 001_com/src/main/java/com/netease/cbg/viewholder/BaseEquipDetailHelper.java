@@ -28,7 +28,7 @@ public abstract class BaseEquipDetailHelper extends AbsViewHolder {
     public BaseEquipDetailHelper(View itemView, String productName) {
         super(itemView);
         this.productName = productName;
-        this.productManager = ProductFactory.getInstance(productName);
+        this.productManager = ProductFactory.forProduct(productName);
     }
 
     /**

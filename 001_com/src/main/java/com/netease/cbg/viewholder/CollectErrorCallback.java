@@ -58,8 +58,8 @@ public class CollectErrorCallback extends ApiRequest2 {
             int i;
             // With one id or none, the dialog names the server found from the equip's product and
             // serverid; if that lookup gives null, the flow falls back to the cross-server list.
-            if (array.length() <= 1 && ProductFactory.of(holder.equip.product).getServerManager().getServer(holder.equip.serverid) != null) {
-                Server server = ProductFactory.of(holder.equip.product).getServerManager().getServer(holder.equip.serverid);
+            if (array.length() <= 1 && ProductFactory.of(holder.equip.product).getDataConfig().getServer(holder.equip.serverid) != null) {
+                Server server = ProductFactory.of(holder.equip.product).getDataConfig().getServer(holder.equip.serverid);
                 DialogUtil.showConfirmDialog(mContext, String.format("需要登录到%s-%s，是否继续?", new Object[]{server.area_name, server.server_name}), new SingleServerClickListener(this, server));
             } else {
                 List<Integer> serverIds = new ArrayList<>();

@@ -27,7 +27,7 @@ public class CrossServerClickListener implements DialogInterface.OnClickListener
             }
         }
         ThunderUtil.canTrace(19864);
-        ((CbgBaseActivity) errorCallback.mContext).loginCrossServer(serverIds, new CrossServerLoginCallback(this));
+        ((CbgBaseActivity) errorCallback.getContext()).login(serverIds, new CrossServerLoginCallback(this));
     }
 
     /**

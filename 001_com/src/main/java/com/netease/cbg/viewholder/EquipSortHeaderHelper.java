@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import env.AppEnv;
-import listener.OnSortChangedListener;
+import com.netease.xyqcbg.common.SortBarHelper.OnSortChangedListener;
 
 /**
  * Builds the sort header row from server JSON and tracks the selected SortOrder. More than four
@@ -271,7 +271,7 @@ public class EquipSortHeaderHelper extends AbsViewHolder {
             JSONObject obj = headers.getJSONObject(i);
             // The "recommd" header is dropped while recommend sorting is switched off. It is then
             // neither shown nor recorded in headerNames.
-            if (!AppEnv.getInstance().getSwitchConfig().isRecommendSortEnabled() && obj.optString("field").equals("recommd")) {
+            if (!AppEnv.getInstance().getFeatureFlags().isPersonalized() && obj.optString("field").equals("recommd")) {
                 continue;
             }
 

@@ -13,7 +13,7 @@ import com.netease.cbg.helper.GameCenterHelper
 import com.netease.cbg.helper.GameSelectHelper
 import com.netease.cbg.models.HotReco
 import com.netease.cbg.config.GameListConfig2
-import com.netease.cbg.statis.ClickAction
+import com.netease.cbg.clicktrack.ClickEvent as ClickAction
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.net.ImageLoader2
@@ -42,7 +42,7 @@ class HotRecoViewHolder(var view: View) : AbsViewHolder(view) {
         view.setOnClickListener {
             // Clicks before setData are ignored because data is still null.
             data?.let { hotReco ->
-                PageTracker.getInstance().trackViewEvent(view, clickAction, hotReco.game_name)
+                PageTracker.getInstance().trackViewEventWithParam(view, clickAction, hotReco.game_name)
                 // GameSelectHelper needs a FragmentActivity; with any other context the click is
                 // tracked but nothing opens.
                 if (mContext is FragmentActivity) {

@@ -103,7 +103,7 @@ public class OrderActionViewHolder extends CommonHolder implements View.OnClickL
                 return;
             }
         }
-        if (GameContext.getDefault().getBaseConfig().deleteOrderSwitch.isOpen()) { // 是否开放删除订单
+        if (GameContext.getDefault().getBaseConfig().supportDeleteOrder.isOpen()) { // 是否开放删除订单
             deleteButton.setVisibility(orderCanDelete ? View.VISIBLE : View.GONE); // 当前订单是否可删除
         } else {
             deleteButton.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class OrderActionViewHolder extends CommonHolder implements View.OnClickL
                 } else {
                     if (order.equip.status == 6) {
                         orderDescView.setText("物品取走");
-                    } else if (GameContext.getDefault().getBaseConfig().waitingTakeSwitch.isEnabled()
+                    } else if (GameContext.getDefault().getBaseConfig().pickUpStatusSwitch.isEnabled()
                             && (order.equip.status == 4
                             || order.equip.status == 5
                     )) {

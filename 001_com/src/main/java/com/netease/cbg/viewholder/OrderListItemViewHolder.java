@@ -31,7 +31,7 @@ public class OrderListItemViewHolder extends CommonHolder {
         this.userConfig = u;
         // The equipment view type is fixed at construction from the config, so a config change
         // affects only holders created later.
-        if (userConfig.useNewEquipView()) {
+        if (userConfig.getBaseConfig().newEquipStyle.isEnabled()) {
             // 新装备信息
             equipInfoView = new EquipNewViewHolder(equipInfoContainer);
         } else {
@@ -68,8 +68,8 @@ public class OrderListItemViewHolder extends CommonHolder {
         // 默认不显示分享按钮，除非被加入配置文件中
         if (order.equip != null) {
             if (order.equip.storage_type != 3) {
-                orderActionHolder.setShowShareButton(userConfig.getBaseConfig()
-                        .isShareEnabled(order.equip.kindid));
+                orderActionHolder.setShowShareButton(!userConfig.getBaseConfig()
+                        .shareBlockKindid.contains(Integer.valueOf(order.equip.kindid)));
             } else {
                 orderActionHolder.setShowShareButton(false);
             }

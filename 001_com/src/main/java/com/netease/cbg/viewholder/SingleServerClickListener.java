@@ -26,7 +26,7 @@ public class SingleServerClickListener implements DialogInterface.OnClickListene
             }
         }
         ThunderUtil.canTrace(19866);
-        ((CbgBaseActivity) errorCallback.mContext).loginServer(server, new SingleServerLoginCallback(this));
+        ((CbgBaseActivity) errorCallback.getContext()).login(server, new SingleServerLoginCallback(this));
     }
 
     /**
