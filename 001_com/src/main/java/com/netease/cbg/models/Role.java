@@ -35,6 +35,8 @@ public class Role implements Parcelable {
     public String register_left_time_desc;
     // 头像
     public String icon;
+    /** The role's player number in games that number their players (the party game's 蛋仔编号). */
+    public String nid;
     public boolean disabled_status_success;
     public String agent_time_desc;
     public String agenting_msg;
@@ -90,6 +92,7 @@ public class Role implements Parcelable {
         dest.writeString(this.desc);
         dest.writeByte(this.is_auto_agent ? (byte) 1 : (byte) 0);
         dest.writeString(this.receive_income_account_name);
+        dest.writeString(this.nid);
         // price is written last as a long. It must stay last to line up with the final readLong in
         // the constructor.
         dest.writeLong(this.price);
@@ -126,6 +129,7 @@ public class Role implements Parcelable {
         this.desc = in.readString();
         this.is_auto_agent = in.readByte() != 0;
         this.receive_income_account_name = in.readString();
+        this.nid = in.readString();
         this.price = in.readLong();
     }
 

@@ -1111,6 +1111,20 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         return EquipInfoBuyerViewHelper.this::onSwitchAccountTipClick;
     }
 
+    // For the collect request's SuccessHandler (same package): the protection check, the buy handler
+    // and the click listener of the status line.
+    static boolean checkOnsaleProtection(EquipInfoBuyerViewHelper helper) {
+        return helper.isOnsaleProtectionPeriod();
+    }
+
+    static View.OnClickListener getBuyClickHandlerStatic(EquipInfoBuyerViewHelper helper) {
+        return helper.getBuyClickHandler();
+    }
+
+    static void setCustomClickListener(EquipInfoBuyerViewHelper helper, View.OnClickListener listener) {
+        helper.customClickListener = listener;
+    }
+
     private BuyerControlState buildControlState() {
         if (thunderState != null && ThunderUtil.canDrop(new Object[0], null, this, thunderState, false, 20004)) {
             return (BuyerControlState) ThunderUtil.drop(new Object[0], null, this, thunderState, false, 20004);

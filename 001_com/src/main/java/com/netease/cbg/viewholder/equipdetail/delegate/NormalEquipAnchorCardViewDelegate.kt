@@ -12,7 +12,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
-import ye.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 
 class NormalEquipAnchorCardViewDelegate(view: View, productFactory: ProductFactory) :
     BaseCardViewDelegate(view, productFactory) {
@@ -87,7 +87,7 @@ class NormalEquipAnchorCardViewDelegate(view: View, productFactory: ProductFacto
                 ThunderUtil.canTrace(4111)
                 val detail = mEquipData.optString("equip_name")
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    EquipRouter.openVideo(mContext, videoUrl, detail)
+                    EquipRouter.showMessageWithTitle(mContext, videoUrl, detail)
                 }
             }
         } else {
