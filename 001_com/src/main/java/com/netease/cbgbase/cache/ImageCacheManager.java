@@ -3,6 +3,9 @@ package com.netease.cbgbase.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.netease.cbgbase.AppContext;
 import com.netease.cbgbase.common.BackgroundExecutor;
 import com.netease.cbgbase.util.FileUtil2;
@@ -95,5 +98,11 @@ public class ImageCacheManager {
                 }
             }
         });
+    }
+
+    /** Glide keeps its pictures in the cache dir's image_manager_disk_cache (Glide's default folder), the one the settings screen sizes and clears. */
+    public void applyGlideOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR,
+                DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
     }
 }

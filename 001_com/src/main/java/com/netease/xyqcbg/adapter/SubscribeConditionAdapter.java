@@ -69,7 +69,7 @@ public class SubscribeConditionAdapter extends SimpleListAdapter<BaseCondition> 
             }
         }
         this.mFilterKey = key;
-        mSelectedValues = userInfo.getAccountHelper().getValueList(key);
+        mSelectedValues = userInfo.getAccountHelper().getHideDeleteLabels(key);
     }
 
     @Override

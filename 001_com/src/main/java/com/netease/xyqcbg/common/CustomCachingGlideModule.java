@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.GlideModule;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.utils.ImageCacheManager;
+import com.netease.cbgbase.cache.ImageCacheManager;
 
 /**
  * Glide module that routes cache configuration through ImageCacheManager; registers no extra
@@ -36,6 +37,6 @@ public class CustomCachingGlideModule implements GlideModule {
 
 
     @Override
-    public void registerComponents(Context context, Glide glide) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 }

@@ -63,7 +63,7 @@ public class AppNotificationViewHolder extends AbsViewHolder {
         mainLayout = findViewById(R.id.layout_notification_main);
         // Tags the main layout so the generic click-tree tracking skips it; the click is traced
         // explicitly with NOTIFICATION_MAIN_CLICK below, which avoids double counting.
-        mainLayout.setTag(R.id.tree_click_event_ignore_widget_id, true);
+        mainLayout.setTag(R.id.tree_click_event_lod_invalid, true);
         mainLayout.setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
 

@@ -18,7 +18,7 @@ import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.cbgbase.utils.MoneyUtil;
 import com.netease.xyqcbg.widget.AdaptTableLayout;
 
-import dialog.HelpDialog;
+import com.netease.xyqcbg.dialog.ToastDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,7 +248,7 @@ public class EquipDetailFairShowHolder extends BaseCardViewDelegate {
                         ThunderUtil.canTrace(22926);
                         // helpTip is set only on the lock-period item, and the icon is visible
                         // only for that item, so other items never open this dialog.
-                        new HelpDialog(table.getContext()).setMessage(item.helpTip).show();
+                        new ToastDialog(table.getContext()).setMessage(item.helpTip).show();
                     }
                 });
 
