@@ -61,7 +61,7 @@ class BargainResultDialog(private val activity: Activity, private val status: St
             return
         }
         ThunderUtil.canTrace(23084)
-        binding.ivClose.setOnClickListener {
+        binding.btnClose.setOnClickListener {
             onCloseClick(this, it)
         }
         // Link movement makes clickable spans in the description respond to taps.
@@ -80,7 +80,7 @@ class BargainResultDialog(private val activity: Activity, private val status: St
             ThunderUtil.canTrace(23093)
             updatePosition()
         }
-        binding.llGuideContainer.addView(guideHolder.mView) //绑定引导
+        binding.wechatGuideContainer.addView(guideHolder.mView) //绑定引导
     }
 
     fun setGuideVisible(visible: Boolean) {
