@@ -242,6 +242,24 @@ public class FilterCondition extends ConditionDecorator {
         mOnLayoutBarClickListener = listener;
     }
 
+    /** The fold state as the filter index lists (module/filterindex) read and set it: "fold", "unfold" ... */
+    public String getMFoldStateFlag() {
+        return mFoldState;
+    }
+
+    public void setMFoldStateFlag(String foldState) {
+        mFoldState = foldState;
+    }
+
+    /** Opens the condition's content as a tap on its bar that unfolds it does, without counting a tap. */
+    public void handleUnFoldState() {
+        if (mLayoutContent != null) {
+            mLayoutContent.setVisibility(View.VISIBLE);
+            mImageViewArrow.setImageResource(R.drawable.con_ic_arrow_top_darker);
+        }
+        mCondition.onFoldStateUpdate("unfold");
+    }
+
     public void foldup() {
         if (mLayoutContent != null) {
             mLayoutContent.setVisibility(View.GONE);

@@ -2222,6 +2222,33 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    // 宠物列表的配置项 (module/equiplist PetPeiziViewHolder): each option's icon, {"<option label>": "<icon url>"}
+    public final JsonConfig petPeiziIcons = new JsonConfig("pet_peizi_icons", this);
+
+    /** The icon of the pet option labelled [name], or null when the product gives none. */
+    @Nullable
+    public String getPeiziIconUrl(String name) {
+        JSONObject icons = petPeiziIcons.value();
+        String url = icons == null ? null : icons.optString(name);
+        return TextUtils.isEmpty(url) ? null : url;
+    }
+
+    // 上架: 允许买家询价拆售 (module/onsale SplitSellPriceAskViewHolder); off unless the product turns it on
+    public final SplitSellInquiry splitSellInquiry = new SplitSellInquiry(new BooleanConfig("split_sell_inquiry_switch", this));
+
+    /** Whether the sell screen offers buyers' split-sale inquiries. */
+    public static class SplitSellInquiry {
+        private final BooleanConfig inquirySwitch;
+
+        SplitSellInquiry(BooleanConfig inquirySwitch) {
+            this.inquirySwitch = inquirySwitch;
+        }
+
+        public BooleanConfig getSwitch() {
+            return inquirySwitch;
+        }
+    }
+
     // The publish tab popup (dialog.PublishTabPopWindow): its title, the sell guide page, the intro bar, the idle entry group.
     public final StringConfig publishDialogTitle = new StringConfig("publish_dialog_title", this);
     public final StringConfig sellGuideUrl = new StringConfig("sell_guide_url", this);

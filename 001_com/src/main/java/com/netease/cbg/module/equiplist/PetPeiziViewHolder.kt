@@ -20,7 +20,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.widget.AdvancedFilterView
 import com.netease.cbgbase.utils.DensityUtil
-import m9.ColorResolver
+import com.netease.cbg.skin.ColorHelper as ColorResolver
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
@@ -240,8 +240,8 @@ class PetPeiziViewHolder(
         inner class PeiziHolder(itemView: View) : RecyclerView.ViewHolder(
             itemView) {
 
-            val iconView: ImageView = itemView.findViewById(R.id.iv_icon)
-            val nameView: TextView = itemView.findViewById(R.id.tv_name)
+            val iconView: ImageView = itemView.findViewById(R.id.iv_icon)!!
+            val nameView: TextView = itemView.findViewById(R.id.tv_name)!!
         }
     }
 }

@@ -101,13 +101,13 @@ class IndexTitleAdapter(context: Context) :
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val mTvIndexTitle: TextView = itemView.findViewById(R.id.tv_index_title)
+        val mTvIndexTitle: TextView = itemView.findViewById(R.id.tv_index_title)!!
         val mInnerContainer: View =
-            itemView.findViewById(R.id.ll_index_title_item_inner_container)
-        val mItemContainer: View = itemView.findViewById(R.id.ll_index_title_item_container)
+            itemView.findViewById(R.id.ll_index_title_item_inner_container)!!
+        val mItemContainer: View = itemView.findViewById(R.id.ll_index_title_item_container)!!
 
         // 角标
-        val dotTip: View = itemView.findViewById(R.id.iv_dot_tip)
+        val dotTip: View = itemView.findViewById(R.id.iv_dot_tip)!!
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.netease.cbg.databinding.ItemOnsaleKolEvaluatePriceBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import w4.TipUtil
+import com.netease.cbg.dialog.TipPopupHelper as TipUtil
 
 /**
  * Shows the evaluated price range and a button that fills the seller's price field with the
@@ -42,7 +42,7 @@ class KolEvaluatePriceViewHolder(view: View, priceTextView: TextView) : BaseOnSa
             } else {
                 ThunderUtil.canTrace(7663);
                 // Only the price field changes; the range text and the listeners stay as bound.
-                holder.priceView.text = PriceFormatter.formatPrice(suggestPrice, false)
+                holder.priceView.text = PriceFormatter.format(suggestPrice, false)
                 TrackerManager.getInstance().traceEvent(TrackEvent.KOL_EVALUATE_PRICE_FILL)
             }
         }
@@ -66,13 +66,13 @@ class KolEvaluatePriceViewHolder(view: View, priceTextView: TextView) : BaseOnSa
             val suggestPrice = json.optLong("evaluate_suggested_price")
             if (priceRange != null && priceRange.length() > 1) {
                 isOnSale = true
-                binding.evaPriceRangeText.text = "${PriceFormatter.priceByte2Yuan(priceRange.optLong(0))}~${PriceFormatter.priceByte2Yuan(priceRange.optLong(1))}"
+                binding.tvKolEvaPriceRange.text = "${PriceFormatter.fen2yuan(priceRange.optLong(0))}~${PriceFormatter.fen2yuan(priceRange.optLong(1))}"
                 // Listeners are set again on every bind, replacing the previous ones, so a rebind
                 // captures the newest suggested price.
-                binding.priceHelpIcon.setOnClickListener {
+                binding.ivKolPriceHelp.setOnClickListener {
                     showPriceHint(it)
                 }
-                binding.quickInputPriceButton.setOnClickListener {
+                binding.btnQuickInputKolPrice.setOnClickListener {
                     applySuggestedPrice(this@KolEvaluatePriceViewHolder, suggestPrice, it)
                 }
             } else {

@@ -12,7 +12,6 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.viewholder.BaseAbsViewHolder
 import com.netease.cbg.viewholder.viewbinder.BaseItemViewBinder
 import com.netease.cbg.util.PriceFormatter
-import ia.QuoteDescStyler
 import com.netease.cbg.skin.ColorHelper
 
 /**
@@ -50,15 +49,15 @@ class QuoteMessageViewBinder : BaseItemViewBinder<QuoteMessageBean>() {
         vh.binding.buyerName.text = "${item.buyerName}报价"
         vh.binding.quotePrice.text = "${PriceFormatter.format(item.quotedPrice)}元"
         vh.binding.sendTime.text = item.quotedTime
-        vh.binding.tvQuoteDesc.text = QuoteMessageBean.statusText(item.quotedStatus)
+        vh.binding.quoteDesc.text = QuoteMessageBean.describeStatus(item.quotedStatus)
         /**
          * Status 0 gets a fixed color, 1 gets active styling, and 2 to 4 get closed styling. Any
          * other value leaves the text color as the view already had it.
          */
         when (item.quotedStatus) {
-            0 -> vh.binding.tvQuoteDesc.setTextColor(ColorHelper.ColorResolver.resolve(R.color.colorPrimaryNew1))
-            1 -> QuoteDescStyler.styleActive(vh.binding.tvQuoteDesc)
-            2, 3, 4 -> QuoteDescStyler.styleClosed(vh.binding.tvQuoteDesc)
+            0 -> vh.binding.quoteDesc.setTextColor(ColorHelper.ColorResolver.resolve(R.color.colorPrimaryNew1))
+            1 -> QuoteDescStyler.styleActive(vh.binding.quoteDesc)
+            2, 3, 4 -> QuoteDescStyler.styleClosed(vh.binding.quoteDesc)
         }
     }
 

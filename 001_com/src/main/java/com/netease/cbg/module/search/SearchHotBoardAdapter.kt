@@ -43,10 +43,10 @@ class SearchHotBoardAdapter(private val items: List<JSONObject>, private val max
         fun bind(item: JSONObject, i: Int) {
             // The position is passed along with the title so each board knows its index in the
             // list.
-            listHolder.setTitle(item.optString("title"), i)
+            listHolder.bindTitle(item.optString("title"), i)
             // A board with no "data" array still shows its title, but setData is not called.
             item.optJSONArray("data")?.let {
-                listHolder.setData(it)
+                listHolder.bindRankList(it)
             }
         }
     }

@@ -14,11 +14,11 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.xyqcbg.statis.action.ScanAction
-import ui.StatusBarUtil
+import com.netease.cbg.module.search.HotBoardTabHelper as StatusBarUtil
 import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject
-import search.HotBoardLoader
+
 
 class SearchHotBoardFragment : CbgBaseFragment() {
 
@@ -74,8 +74,8 @@ class SearchHotBoardFragment : CbgBaseFragment() {
             with(view) {
                 // Both lateinit fields must be bound before loadHotBoards, because the callback
                 // ends in populateTabs, which writes to both.
-                tabLayout = findViewById(R.id.tab_layout)
-                viewpager = findViewById(R.id.viewpager)
+                tabLayout = findViewById(R.id.tab_layout)!!
+                viewpager = findViewById(R.id.viewpager)!!
             }
             loadHotBoards()
         } else {

@@ -19,7 +19,7 @@ import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONArray
 import org.json.JSONObject
-import search.SearchActionHelper
+
 
 /**
  * Binds a hot-search rank list under an optional title row. The title row's visibility at the
@@ -31,11 +31,11 @@ class SearchHotBoardListViewHolder(
     private val maxShowCount: Int = -1,
     private val scanAction: ScanAction,
 ) : AbsViewHolder(view) {
-    private val layoutTitle: View = view.findViewById(R.id.layout_title)
-    private val tvTitle: TextView = view.findViewById(R.id.tv_title)
-    private val tvSeeMore: View = view.findViewById(R.id.tv_see_more)
-    private val ivMore: View = view.findViewById(R.id.iv_more)
-    private val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
+    private val layoutTitle: View = view.findViewById(R.id.layout_title)!!
+    private val tvTitle: TextView = view.findViewById(R.id.tv_title)!!
+    private val tvSeeMore: View = view.findViewById(R.id.tv_see_more)!!
+    private val ivMore: View = view.findViewById(R.id.iv_more)!!
+    private val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)!!
 
     init {
         // Nested scrolling is turned off so the list moves with a scrolling parent instead of
@@ -140,8 +140,8 @@ class SearchHotBoardListViewHolder(
                     )
                 }
             }
-            TrackerManager.getInstance().setViewTrace(tvSeeMore, TrackEvent.SEARCH_HOT_BOARD_SEE_MORE)
-            TrackerManager.getInstance().setViewTrace(ivMore, TrackEvent.SEARCH_HOT_BOARD_MORE_ICON)
+            TrackerManager.getInstance().bindView(tvSeeMore, TrackEvent.SEARCH_HOT_BOARD_SEE_MORE)
+            TrackerManager.getInstance().bindView(ivMore, TrackEvent.SEARCH_HOT_BOARD_MORE_ICON)
             tvSeeMore.setOnClickListener(onClickListener)
             ivMore.setOnClickListener(onClickListener)
         } else {
@@ -310,9 +310,9 @@ class SearchHotBoardListViewHolder(
          * views.
          */
         class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val rankNum: TextView = itemView.findViewById(R.id.tv_rank_num)
-            val rankTitle: TextView = itemView.findViewById(R.id.tv_rank_title)
-            val rankIcon: ImageView = itemView.findViewById(R.id.iv_rank)
+            val rankNum: TextView = itemView.findViewById(R.id.tv_rank_num)!!
+            val rankTitle: TextView = itemView.findViewById(R.id.tv_rank_title)!!
+            val rankIcon: ImageView = itemView.findViewById(R.id.iv_rank)!!
         }
 
         companion object {

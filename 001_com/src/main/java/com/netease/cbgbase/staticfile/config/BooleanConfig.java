@@ -51,4 +51,8 @@ public class BooleanConfig extends ConfigItem {
     public boolean isOpen() {
         return value();
     }
+
+    public boolean isClosed() {
+        return !value();
+    }
 }
