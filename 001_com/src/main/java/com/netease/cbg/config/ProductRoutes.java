@@ -1,6 +1,8 @@
 package com.netease.cbg.config;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.netease.cbg.activities.WebActivity;
@@ -26,6 +28,13 @@ public class ProductRoutes {
     public OrderRouter getOrderRouter() {
         JSONObject routes = config.value();
         return new OrderRouter(routes == null ? null : routes.optJSONObject("order"));
+    }
+
+    /** The seller's selling-point settings page (module/onsale HighlightSettingViewHolder), under "onsale". */
+    public PageRoute sellerPointSetting() {
+        JSONObject routes = config.value();
+        JSONObject pages = routes == null ? null : routes.optJSONObject("onsale");
+        return new PageRoute(pages == null ? "" : pages.optString("seller_point_setting"));
     }
 
     /** The order pages. */
@@ -54,6 +63,29 @@ public class ProductRoutes {
         public PageRoute withOrderId(String orderId) {
             params.put("orderid", orderId);
             return this;
+        }
+
+        public PageRoute builder() {
+            return this;
+        }
+
+        public PageRoute putParam(String key, String value) {
+            params.put(key, value);
+            return this;
+        }
+
+        /** Opens the page for a result (the page's answer comes back to the activity's onActivityResult). */
+        public void startForResult(Context context, int requestCode) {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("key_param_url", StringUtils.appendParams(url, params));
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent);
+            }
         }
 
         /** Opens the page; a product without this route opens nothing. */
