@@ -18,6 +18,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.util.Pair;
 
+import com.netease.gl.authsdk.exception.AuthException;
 import com.netease.mkey.ILoginAuthService;
 import com.netease.mkey.ILoginAuthServiceCallback;
 

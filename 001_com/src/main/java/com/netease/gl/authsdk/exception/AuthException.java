@@ -1,7 +1,8 @@
 package com.netease.gl.authsdk.exception;
 
 /**
- * Verification can't start (LoginAuth's form): code and text as the listeners receive them.
+ * Verification can't start: code and text as the error listeners receive them (5: no mkey app
+ * installed, 6: app too old, 9: unknown). AuthHelper reads the code as getCode, LoginAuth as getErrorCode.
  */
 public class AuthException extends Exception {
 
@@ -13,6 +14,10 @@ public class AuthException extends Exception {
     }
 
     public int getErrorCode() {
+        return code;
+    }
+
+    public int getCode() {
         return code;
     }
 }
