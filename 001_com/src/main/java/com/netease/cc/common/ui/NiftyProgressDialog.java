@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.cc.common.anim.BaseAnimator;
 import com.netease.cc.common.anim.EffectsType;
 import com.netease.cc.common.log.Log;
-import com.netease.cc.common.widget.CircleProgressBar;
+import com.netease.cc.widget.CircleProgressBar;
 import com.netease.ccgroomsdk.R;
 
 /**

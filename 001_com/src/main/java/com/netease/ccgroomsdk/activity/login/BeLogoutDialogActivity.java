@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.netease.cc.common.log.Log;
 import com.netease.cc.common.ui.ToastUtil2;
-import com.netease.cc.common.widget.CircleProgressBar;
+import com.netease.cc.widget.CircleProgressBar;
 import com.netease.cc.utils.AppActivityManager;
 import com.netease.cc.utils.DeviceInfo;
 import com.netease.cc.utils.DimenUtils;

@@ -27,7 +27,7 @@ import com.netease.cc.common.log.Log;
 import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.ui.ToastUtil2;
 import com.netease.cc.common.ui.UiUtils;
-import com.netease.cc.common.widget.CircleProgressBar;
+import com.netease.cc.widget.CircleProgressBar;
 import com.netease.cc.library.audiofocus.AudioFocusChangedEvent;
 import com.netease.cc.library.audiofocus.AudioFocusManager;
 import com.netease.cc.tcpclient.ConnectResultEvent;
