@@ -1,5 +1,7 @@
 package com.netease.cbgbase.action;
 
+import com.netease.cbgbase.popup.AppNotification;
+
 /**
  * A place that shows one in-app notification at a time (e.g. a popup under the title bar).
  */

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.netease.cbgbase.R;
-import com.netease.cbgbase.action.AppNotification;
+import com.netease.cbgbase.popup.AppNotification;
 import com.netease.cbgbase.action.PopupHost;
 
 public class DropdownPopup extends PopupWindow implements PopupHost {
