@@ -10,7 +10,7 @@ import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.analytics.click.ClickTracker;
+import com.netease.analytics.tracker.ClickTracker;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.HttpRequester;
 import com.netease.xyqcbg.net.JsonResponseCallback;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.cbgbase.common.BaseActivity;
-import com.netease.analytics.click.ClickTracker;
+import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.image.ImageManager;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.ConfigManager;
