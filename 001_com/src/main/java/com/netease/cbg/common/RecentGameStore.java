@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.syrotec.qpm.library.logging.QpmLogger;
+import com.syrotec.qpm.library.log.QpmLogger;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;

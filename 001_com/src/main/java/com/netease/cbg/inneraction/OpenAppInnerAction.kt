@@ -3,7 +3,7 @@ package com.netease.cbg.inneraction
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.syrotec.qpm.library.logger.QpmLogger
+import com.syrotec.qpm.library.log.QpmLogger
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.AppInstallChecker

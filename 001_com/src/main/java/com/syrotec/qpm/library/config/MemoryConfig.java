@@ -1,6 +1,6 @@
 package com.syrotec.qpm.library.config;
 
-import com.syrotec.qpm.library.util.Logger;
+import com.syrotec.qpm.library.log.Logger;
 
 /**
  * Static, mutable settings. Changes apply to later reads, but SystemInfo copies some of them once,
