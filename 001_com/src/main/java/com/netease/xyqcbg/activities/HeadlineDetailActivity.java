@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.web.client.WebViewCallback;
+import com.netease.cbgbase.web.hook.WebHook;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.http.ApiClient;
 import com.netease.xyqcbg.http.JsonCallback;
@@ -30,7 +30,7 @@ public class HeadlineDetailActivity extends WebActivity {
 	private TextView titleView;
 	private View titleLayout;
 	private View webViewLayout;
-	private WebViewCallback webCallback = new WebViewCallback() {
+	private WebHook webCallback = new WebHook() {
 		public static Thunder thunder;
 
 		@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.netease.cbgbase.i.j;
+import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.av;
@@ -32,7 +32,7 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
 
             setContentView(R.layout.activity_recommend_refuse);
             equipTag = getIntent().getStringExtra("equip_item_tag");
-            equip = (Equip) j.b(equipTag.toString(), Equip[].class).get(0);
+            equip = (Equip) JsonUtils.parseList(equipTag.toString(), Equip[].class).get(0);
 
             b();
             g();

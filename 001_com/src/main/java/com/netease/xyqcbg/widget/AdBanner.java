@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.g.b_2;
-import com.netease.cbgbase.k.f;
+import com.netease.cbgbase.net.ImageLoader;
+import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.a_2;
 
@@ -78,7 +78,7 @@ public class AdBanner extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1, -1 means the image fills the page in both directions.
             container.addView(imageView, -1, -1);
-            b_2.a().a(imageView, mBanners.get(position).c);
+            ImageLoader.getInstance().display(imageView, mBanners.get(position).c);
             // position is captured per page, so a click acts on the banner at that index of the
             // current list.
             imageView.setOnClickListener(new OnClickListener() {
@@ -268,9 +268,9 @@ public class AdBanner extends FrameLayout {
             // margin.
             dot.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
             dot.setTextColor(getResources().getColor(R.color.color_white));
-            int size = f.b(getContext(), 10);
+            int size = DensityUtil.dip2px(getContext(), 10);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-            layoutParams.setMargins(f.b(getContext(), 2), 0, 0, 0);
+            layoutParams.setMargins(DensityUtil.dip2px(getContext(), 2), 0, 0, 0);
             // In text mode mDotContainer is mGuideContainer, so this adds to the same container
             // that was just cleared.
             mGuideContainer.addView(dot, layoutParams);
