@@ -58,7 +58,7 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
             request.a(true);
             recommendPresenter.a(request);
             flowListView.setConfig(recommendPresenter);
-            flowListView.b();
+            flowListView.startLoad();
         }
     }
 
@@ -99,7 +99,7 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
         } else {
             com.netease.a.a.a_2.a().a(parent, view, position);
 
-            Equip e = (Equip) flowListView.b(position);
+            Equip e = (Equip) flowListView.getItem(position);
             av.a(d(), e, null);
         }
     }
