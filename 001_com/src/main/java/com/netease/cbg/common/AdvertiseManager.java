@@ -1105,6 +1105,15 @@ public class AdvertiseManager extends AdvertiseLoader {
         return ad != null && ad.size()>0 ? ad.get(0) : null;
     }
 
+    /**
+     * The first showable "banner_advertise" entry: the home top banner's fallback when no top banner
+     * is showable.
+     */
+    public Advertise getActivityBanner() {
+        List<Advertise> ad = filterShowable(this.bannerAdvertises);
+        return ad != null && ad.size() > 0 ? ad.get(0) : null;
+    }
+
     public Advertise getSearchPageBanner() {
         if (patchThunder != null && ThunderUtil.canDrop(new Object[0], null, this, patchThunder,
                 false, 2196)) {

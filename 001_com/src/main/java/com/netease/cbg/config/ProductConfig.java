@@ -1798,6 +1798,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig incomeAccountSwitch = new BooleanConfig("income_account_switch", this);
     public final StringConfig headlineChannels = new StringConfig("headline_channels", this);
     public final StringConfig topBannerDefaultImage = new StringConfig("top_banner_default_image", this);
+    // The same fallback image under the name xyqcbg AdvertiseBannerViewHolder reads.
+    public final StringConfig defaultBannerIcon = topBannerDefaultImage;
     public final StringConfig topicMoreHot = new StringConfig("topic_more_hot", this);
     public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
     public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);

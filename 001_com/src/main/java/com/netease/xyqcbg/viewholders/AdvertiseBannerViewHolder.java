@@ -54,7 +54,7 @@ public class AdvertiseBannerViewHolder extends CommonHolder {
         List<Advertise> specialBanners = new ArrayList<>();
         if (specialBanners.size() == 0) {
             Advertise specialAdvertise =
-                    dataProvider.getSearchHistoryLegacy().getSpecialAdvertise();
+                    dataProvider.getSearchHistoryLegacy().getTopAdvertiseSpecial();
             if (specialAdvertise != null) {
                 specialBanners.add(specialAdvertise);
                 // The special banner is set up on every refresh, not only when the set changes.
