@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.json.JSONObject;
+
 import com.netease.epay.sdk.base.util.ToastUtil;
 
 /**
@@ -42,6 +44,14 @@ public abstract class AbsNetCallback<T> implements INetCallback<T> {
     @Override
     public boolean onSuggestionError(FragmentActivity activity, String retcode, NewBaseResponse response, boolean skipAlert) {
         return false;
+    }
+
+    /**
+     * The parameters of the risk check a risk answer asks for ("response" holds that answer); a
+     * request adds its own scene fields and hands them on here, where they go on unchanged.
+     */
+    public JSONObject updateRiskParam(FragmentActivity activity, JSONObject riskInfo) {
+        return riskInfo;
     }
 
     @Override
