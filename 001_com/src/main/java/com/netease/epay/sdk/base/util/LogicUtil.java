@@ -368,6 +368,9 @@ public class LogicUtil {
             ft.show(fragment);
         } else if (fragment instanceof DialogFragment || activity.findViewById(android.R.id.content) == null) {
             ft.add(fragment, tag);
+        } else if (activity.findViewById(com.netease.epay.sdk.base.R.id.fragment_content) != null) {
+            // the SDK's screens that hold a fragment frame look their fragments up by it
+            ft.add(com.netease.epay.sdk.base.R.id.fragment_content, fragment, tag);
         } else {
             ft.add(android.R.id.content, fragment, tag);
         }
