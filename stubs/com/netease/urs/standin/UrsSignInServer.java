@@ -35,6 +35,7 @@ public class UrsSignInServer {
     private final Map<String, String> appKeys = new ConcurrentHashMap<>();     // app id -> key
     private final Map<String, String> tokens = new ConcurrentHashMap<>();      // token -> account
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();    // mobile -> code
+    private final Map<String, Boolean> qrCodes = new ConcurrentHashMap<>();    // QR login code -> already shown to the app
     private final SecureRandom random = new SecureRandom();
     private ServerSocket serverSocket;
     private Thread thread;
@@ -42,6 +43,16 @@ public class UrsSignInServer {
     public UrsSignInServer addAccount(String account, String password) {
         passwords.put(account, md5(password));
         return this;
+    }
+
+    /**
+     * A QR login code as a web page would show it; the app scans it, verifies it and confirms the
+     * login with its token. A code logs in once.
+     */
+    public String newQrCode() {
+        String code = hex(16);
+        qrCodes.put(code, Boolean.FALSE);
+        return code;
     }
 
     public String lastSmsCode(String mobile) {
@@ -172,6 +183,21 @@ public class UrsSignInServer {
                 return fail(401, "登录已过期");
             }
             return ok().put("ticket", hex(16)).put("recommendUrl", p.get("url"));
+        }
+        if (path.endsWith("/qrcode/qrcodenotify")) {
+            String code = String.valueOf(p.get("uuid"));
+            if (!qrCodes.containsKey(code)) {
+                return fail(404, "二维码已失效");
+            }
+            if ("login".equals(p.get("type"))) {
+                if (!tokens.containsKey(String.valueOf(p.get("token")))) {
+                    return fail(401, "登录已过期");
+                }
+                qrCodes.remove(code);
+            } else {
+                qrCodes.put(code, Boolean.TRUE);
+            }
+            return ok();
         }
         return fail(404, "未知接口 " + path);
     }

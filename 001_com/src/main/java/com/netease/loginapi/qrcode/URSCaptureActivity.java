@@ -24,21 +24,22 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
+import com.netease.loginapi.INELoginAPI;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.R;
 import com.netease.loginapi.URSdk;
 import com.netease.loginapi.expose.Progress;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.URSAPICallback;
-import com.netease.loginapi.f;
-import com.netease.loginapi.lf6;
-import com.netease.loginapi.qf6;
+import com.netease.loginapi.CallbackDispatcher;
+import com.netease.loginapi.SDKManager;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
 import com.netease.loginapi.qrcode.widget.AnimationListenerAdapter;
 import com.netease.loginapi.qrcode.widget.DelayTask;
 import com.netease.loginapi.qrcode.widget.NetworkStateReceiver;
 import com.netease.loginapi.util.Commons;
 import com.netease.loginapi.util.Trace;
-import com.netease.loginapi.zt7;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -57,7 +58,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
     public CaptureInterface captureInterface;
 
     public StatusViewManager mStatusViewManager;
-    public lf6 lastResult;
+    public Result lastResult;
 
     public boolean mHasPermission = true;
     public ViewfinderView viewfinderView;
@@ -75,7 +76,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
         }
 
         @Override
-        public void onSuccess(lf6 result, Bitmap bitmap, float scaleFactor) {
+        public void onSuccess(Result result, Bitmap bitmap, float scaleFactor) {
             // Kept so the result survives to later steps. It is cleared on every resume and
             // whenever the status view resets.
             lastResult = result;
@@ -84,7 +85,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
             // shows the no-network tip in that case.
             if (NetworkStateReceiver.isConnected(URSCaptureActivity.this)) {
                 //检查当前网络情况，有网则进行认证
-                doVerify(result.f());
+                doVerify(result.getText());
                 mStatusViewManager.onDecoded();
             }
         }
@@ -135,7 +136,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
 
         mTokenBundles = mCaptureConfig.getTokenBundles();
         int tokenSource = mCaptureConfig.getTokenSource();
-        NEConfig config = f.a(product).e;
+        NEConfig config = SDKManager.obtain(product).getConfig();
         // Source 1 always uses the SDK's logged-in token. Source 3 falls back to it only when the
         // config supplied no bundles. In both cases a token is used only if the SDK token is
         // non-empty.
@@ -233,7 +234,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
 
         Trace.p(TAG, "Start QR Auth:%s", result);
 
-        URSAPI ursapi = URSdk.customize(product, this)
+        INELoginAPI ursapi = URSdk.customize(product, this)
                 .setMinInterval(500, TimeUnit.MILLISECONDS)
                 .setProgress(new Progress() {
                     @Override
@@ -267,12 +268,12 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
 
     @Override
     public void onError(URSAPI Act, int category, int errcode, int subCode, String errmsg, Object result, Object tag) {
-        zt7.a(this, Act, category, errcode, subCode, errmsg, result, tag);
+        URSAPICallback.super.onError(Act, category, errcode, subCode, errmsg, result, tag);
     }
 
     @Override
     public void onSuccess(URSAPI Act, Object result, Object tag) {
-        zt7.c(this, Act, result, tag);
+        CallbackDispatcher.dispatchSuccess(this, Act, result, tag);
     }
 
     @Override
@@ -463,7 +464,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
     }
 
     @Override
-    public final qf6 getResultPointCallback() {
+    public final ResultPointCallback getResultPointCallback() {
         return new ViewfinderResultPointCallback(viewfinderView);
     }
 

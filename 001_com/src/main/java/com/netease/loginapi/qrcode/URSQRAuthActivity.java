@@ -17,13 +17,13 @@ import com.netease.loginapi.URSdk;
 import com.netease.loginapi.expose.Progress;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.URSAPICallback;
-import com.netease.loginapi.f;
+import com.netease.loginapi.CallbackDispatcher;
+import com.netease.loginapi.SDKManager;
 import com.netease.loginapi.qrcode.widget.AnimationListenerAdapter;
 import com.netease.loginapi.qrcode.widget.DelayTask;
 import com.netease.loginapi.qrcode.widget.NetworkStateReceiver;
 import com.netease.loginapi.qrcode.widget.ProgressButton;
 import com.netease.loginapi.util.Commons;
-import com.netease.loginapi.zt7;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public class URSQRAuthActivity extends URSBaseQRActivity implements URSAPICallba
         mTextAuthState = (TextView) findViewById(R.id.text_auth_status);
         mTokenBundle = (TokenBundle) getIntent().getSerializableExtra(TokenBundle.intentKey());
         product = getIntent().getStringExtra(URSCaptureActivity.PRODUCT_FLAG);
-        NEConfig config = f.a(product).e;
+        NEConfig config = SDKManager.obtain(product).getConfig();
         // With no bundle in the intent, the code falls back to the SDK's current token and
         // username for this product.
         if (mTokenBundle == null) {
@@ -119,12 +119,12 @@ public class URSQRAuthActivity extends URSBaseQRActivity implements URSAPICallba
 
     @Override
     public void onError(URSAPI Act, int category, int errcode, int subcode, String errmsg, Object result, Object tag) {
-        zt7.a(this, Act, category, errcode, subcode, errmsg, result, tag);
+        URSAPICallback.super.onError(Act, category, errcode, subcode, errmsg, result, tag);
     }
 
     @Override
     public void onSuccess(URSAPI Act, Object result, Object tag) {
-        zt7.c(this, Act, result, tag);
+        CallbackDispatcher.dispatchSuccess(this, Act, result, tag);
     }
 
     @Override
