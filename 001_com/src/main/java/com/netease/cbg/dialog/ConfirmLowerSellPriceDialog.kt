@@ -8,11 +8,12 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.netease.cbg.R
 import com.netease.cbg.databinding.DialogViewConfirmLowerSellPriceBinding
 import com.netease.cbgbase.dialog.BaseDialog
-import com.netease.loginapi.ExceptionLogger
+import com.netease.xyqcbg.common.ExceptionLogger
 
 /**
  * Asks the seller to retype the listed price before confirming. The positive action is only
@@ -27,6 +28,9 @@ class ConfirmLowerSellPriceDialog(
     private val initialPrice = firstInputPrice
     private var inputPrice = ""
     var confirmListener: ConfirmLowerSellPriceListener? = null
+    /** The builder's positive button, bound in BaseDialog.onCreate. */
+    private val md5File: TextView
+        get() = findViewById<TextView>(com.netease.cbgbase.R.id.btn_dialog_positive)!!
     /**
      * Kept as text so it can be written straight into the field; it parses to exactly the
      * 9999999.0 cap checked below.
@@ -58,10 +62,10 @@ class ConfirmLowerSellPriceDialog(
 
     private fun setupInput() {
         // Appends to whatever label text the layout already holds, e.g. "<label>￥100".
-        binding.tvFirstPrice.text = binding.tvFirstPrice.text.toString() + "￥" + initialPrice
+        binding.tvText.text = binding.tvText.text.toString() + "￥" + initialPrice
         updateButtonState()
 
-        binding.etPrice.addTextChangedListener(object : TextWatcher {
+        binding.editInputPrice.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -74,10 +78,10 @@ class ConfirmLowerSellPriceDialog(
                         // parses to 9999999.0 and is not above the cap, so the nested call stops.
                         if (value > 9999999.0) {
                             // 设置为最大值
-                            binding.etPrice.setText(maxPrice)
+                            binding.editInputPrice.setText(maxPrice)
                             // Puts the caret after the replaced text so further typing continues
                             // at the end.
-                            binding.etPrice.setSelection(maxPrice.length) // 光标置于末尾
+                            binding.editInputPrice.setSelection(maxPrice.length) // 光标置于末尾
                         }
                     } catch (e: Exception) {
                         // 非数字或格式错误时只打印异常
@@ -86,8 +90,8 @@ class ConfirmLowerSellPriceDialog(
                 }
                 // Any edit hides a previous mismatch tip; INVISIBLE keeps its layout space so the
                 // dialog does not resize.
-                if (binding.tvErrorTip.visibility == View.VISIBLE) {
-                    binding.tvErrorTip.visibility = View.INVISIBLE
+                if (binding.confirmFailTextHint.visibility == View.VISIBLE) {
+                    binding.confirmFailTextHint.visibility = View.INVISIBLE
                 }
                 updateButtonState()
             }
@@ -137,7 +141,7 @@ class ConfirmLowerSellPriceDialog(
                 confirmListener?.onConfirm()
             } else {
                 // 未通过验证，显示error提示
-                binding.tvErrorTip.visibility = View.VISIBLE
+                binding.confirmFailTextHint.visibility = View.VISIBLE
                 // Disables md5File after a mismatch. The next non-empty edit enables it again
                 // through updateButtonState.
                 md5File.setTextColor(ContextCompat.getColor(context, R.color.color_gray_1))
@@ -147,17 +151,17 @@ class ConfirmLowerSellPriceDialog(
     }
 
     private fun showKeyboard() {
-        val context = binding.etPrice.context
+        val context = binding.editInputPrice.context
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.etPrice, 0)
+        imm.showSoftInput(binding.editInputPrice, 0)
     }
 
     override fun show() {
         super.show()
-        binding.etPrice.requestFocus()
+        binding.editInputPrice.requestFocus()
         // Deferred by 100 ms so the keyboard is requested after the window is shown and the field
         // holds focus.
-        binding.etPrice.postDelayed({ showKeyboard() }, 100)
+        binding.editInputPrice.postDelayed({ showKeyboard() }, 100)
     }
 
     interface ConfirmLowerSellPriceListener {

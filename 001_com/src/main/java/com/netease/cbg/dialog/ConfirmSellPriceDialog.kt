@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.netease.cbg.R
 import com.netease.cbg.databinding.DialogViewConfirmSellPriceBinding
@@ -28,6 +29,9 @@ class ConfirmSellPriceDialog(
     private val initialPrice = firstInputPrice
     private var inputPrice = ""
     var confirmListener: ConfirmSellPriceListener? = null
+    /** The builder's positive button, bound in BaseDialog.onCreate. */
+    private val md5File: TextView
+        get() = findViewById<TextView>(com.netease.cbgbase.R.id.btn_dialog_positive)!!
 
     private val binding: DialogViewConfirmSellPriceBinding by lazy {
         DialogViewConfirmSellPriceBinding.inflate(LayoutInflater.from(context))
@@ -54,7 +58,7 @@ class ConfirmSellPriceDialog(
         // Both flags start false, so md5File begins disabled unless it already is.
         updateButtonState()
 
-        binding.etPrice.addTextChangedListener(object : TextWatcher {
+        binding.editInputPrice.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -64,10 +68,10 @@ class ConfirmSellPriceDialog(
             }
         })
 
-        binding.ivSelect.setOnClickListener { onToggleClick(it) }
+        binding.checkImageView.setOnClickListener { onToggleClick(it) }
 
         // 使用资源文件中的字符串模板，并替换其中的参数
-        binding.tvFirstPrice.text = String.format(
+        binding.priceHintText.text = String.format(
             context.getString(R.string.first_input_put_on_sale_price),
             initialPrice
         )
@@ -78,9 +82,9 @@ class ConfirmSellPriceDialog(
         // conditions.
         selected = !selected
         if (selected) {
-            binding.ivSelect.background = ContextCompat.getDrawable(context, R.drawable.selected_icon)
+            binding.checkImageView.background = ContextCompat.getDrawable(context, R.drawable.selected_icon)
         } else {
-            binding.ivSelect.background = ContextCompat.getDrawable(context, R.drawable.not_selected_icon)
+            binding.checkImageView.background = ContextCompat.getDrawable(context, R.drawable.not_selected_icon)
         }
         updateButtonState()
     }
@@ -112,26 +116,26 @@ class ConfirmSellPriceDialog(
                 // 通过验证，关闭对话框并调用确认回调
                 dismiss()
                 // Tracked only for a matching price, after dismiss and before the listener runs.
-                Analytics.getInstance().trackEvent(TrackEvent.SELL_PRICE_CONFIRM, TrackEvent.SELL_PRICE_CONFIRM.key)
+                Analytics.getInstance().trackEvent(TrackEvent.SELL_PRICE_CONFIRM, TrackEvent.SELL_PRICE_CONFIRM.log)
                 confirmListener?.onConfirm()
             } else {
                 // 未通过验证，显示errorTip
-                binding.tvErrorTip.visibility = View.VISIBLE
+                binding.confirmFailTextHint.visibility = View.VISIBLE
             }
         }
     }
 
     private fun showKeyboard() {
-        val context = binding.etPrice.context
+        val context = binding.editInputPrice.context
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.etPrice, 0)
+        imm.showSoftInput(binding.editInputPrice, 0)
     }
 
     override fun show() {
         super.show()
-        binding.etPrice.requestFocus()
+        binding.editInputPrice.requestFocus()
         // Delayed so the keyboard is requested once the shown window has focus.
-        binding.etPrice.postDelayed({ showKeyboard() }, 100)
+        binding.editInputPrice.postDelayed({ showKeyboard() }, 100)
     }
 
     interface ConfirmSellPriceListener {

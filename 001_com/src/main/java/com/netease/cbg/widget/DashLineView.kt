@@ -8,13 +8,13 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.annotation.ColorRes
-import colors.ColorUtils
+import com.netease.cbg.skin.ColorHelper as ColorUtils
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.exception.CrashLogger
 import skin.support.widget.SkinCompatView
-import skinning.SkinResolver
+import skin.support.widget.SkinCompatHelper as SkinResolver
 import com.netease.cbg.skin.ColorHelper
 
 /**
@@ -52,7 +52,7 @@ class DashLineView : SkinCompatView {
         ThunderUtil.canTrace(4696)
         // The id is remapped for the current skin, and the result is kept, so later calls start
         // from the skinned id.
-        dashLineColorRes = SkinResolver.resolve(dashLineColorRes)
+        dashLineColorRes = SkinResolver.checkResourceId(dashLineColorRes)
         // A raw color from setDashLineColorStr sets the id to 0, which skips this step and keeps
         // that color.
         if (dashLineColorRes != 0) {
