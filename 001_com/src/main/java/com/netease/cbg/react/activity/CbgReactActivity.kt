@@ -22,39 +22,40 @@ import com.facebook.react.modules.core.PermissionListener
 import com.netease.cbg.CbgApp
 import com.netease.cbg.R
 import com.netease.cbg.activities.CbgBaseActivity
-import com.netease.cbg.business.gamedownload.CpsApkDownloadManager
-import com.netease.cbg.common.CommonInitializer
+import android.app.NotificationManager
+import android.content.Context
+import com.netease.cbg.common.CbgBaseExtra
+import com.netease.cbg.common.StartupInitializer
+import com.netease.cbg.common.paramMap
+import com.netease.cbg.util.ActivityHelper
+import com.netease.cbg.skin.CbgSkinUtil
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.react.javamodule.CbgDarkModeModule
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.util.HandlerUtil
-import com.netease.cbgbase.utils.PermissionUtil
-import bundle.BundleLoadState
-import debug.ViewWatcher
-import feature.HomeFeatureHelper
-import feature.PushMessageHandler
-import hook.ActivityHook
+import com.netease.cbgbase.util.PermissionUtil
+import com.netease.cbg.react.host.BundleLoadState
+import com.netease.cbg.react.host.ViewWatcher
+import com.netease.cbg.react.host.HomeFeatureHelper
+import com.netease.cbg.react.host.PushMessageHandler
+import com.netease.cbg.react.host.ActivityHook
 import kotlin.jvm.internal.Ref
-import navigation.BackPressHandler
-import params.paramMap
-import perf.PerfMonitor
-import permission.PermissionResultDispatcher
-import predictor.PredictorConfig
-import registry.ActivityWatcher
-import result.ActivityResultNotifier
-import rn.ReactManagerHolder
-import rn.RnEventReporter
-import rn.TextBlock
-import statusbar.StatusBarHelper
-import theme.ColorResolver
-import track.AppLifecycleMonitor
-import track.AppStartTracker
+import com.netease.cbg.react.host.BackPressHandler
+import com.netease.cbg.react.host.PerfMonitor
+import com.netease.cbg.react.host.PermissionResultDispatcher
+import com.netease.cbg.react.host.ActivityResultHandler
+import com.netease.cbg.react.host.ActivityWatcher
+import com.netease.cbg.react.host.ActivityResultNotifier
+import com.netease.cbg.react.host.ReactManagerHolder
+import com.netease.cbg.react.host.RnEventReporter
+import com.netease.cbg.react.host.TextBlock
+import com.netease.cbg.react.host.AppStartTracker
 import com.netease.cbg.tracker.TrackerManager
 
-abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callback, DefaultHardwareBackBtnHandler,
+abstract class CbgReactActivity : CbgBaseActivity(), CbgBaseExtra.ApplicationLifecycleCallbacks, DefaultHardwareBackBtnHandler,
     PermissionAwareActivity {
 
-    var activityResultHandler: PredictorConfig? = null
+    var activityResultHandler: ActivityResultHandler? = null
         private set
     private var reactInstanceManager: ReactInstanceManager? = null
     protected var reactRootView: ReactRootView? = null
@@ -66,6 +67,7 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
     abstract fun shouldReloadBundle(): Boolean
 
     private var bundleDestroyObserver: Observer<String>? = null
+    private var lastNightMode = Configuration.UI_MODE_NIGHT_UNDEFINED
 
     /**
      * The CPS install intent is handled 500 ms later rather than right away. Intents without the
@@ -104,11 +106,11 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
     }
 
     private fun registerBikeListeners() {
-        BikeHelper.observe("reload_bundle", this) { reactTag ->
+        BikeHelper.observe<String>("reload_bundle", this) { reactTag ->
             // reload the bundle and show a screenshot of the old view meanwhile
             onReloadBundle(this, reactTag)
         }
-        BikeHelper.observe("rn_module_loaded", this) { reactTag ->
+        BikeHelper.observe<String>("rn_module_loaded", this) { reactTag ->
             hideScreenshot(this, reactTag)
         }
     }
@@ -204,8 +206,8 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
         }
     }
 
-    override fun onForeground(activity: Activity) {}
-    override fun onBackground(activity: Activity) {}
+    override fun onApplicationBackToForeground(topActivity: Activity) {}
+    override fun onApplicationGoToBackground(lastActivity: Activity) {}
 
     /**
      * Only ACTION_DOWN positions are recorded. The values are static, so they are shared across
@@ -223,8 +225,19 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
         super.onBackPressed()
     }
 
-    override fun onDarkModeChanged(configuration: Configuration) {
-        ColorResolver.applyTheme(this, configuration)
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val nightMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        if (nightMode != lastNightMode) {
+            lastNightMode = nightMode
+            onDarkModeChanged(newConfig)
+        }
+    }
+
+    fun isTopActivity(): Boolean = CbgApp.getCurrentActivity() === this
+
+    open fun onDarkModeChanged(configuration: Configuration) {
+        CbgSkinUtil.followSystemDarkConfig(this)
         CbgDarkModeModule.notifyDarkModeChanged()
     }
 
@@ -261,9 +274,10 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommonInitializer(context)
+        StartupInitializer.init(application)
+        lastNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         ReactManagerHolder.setActive(true)
-        activityResultHandler = PredictorConfig(this)
+        activityResultHandler = ActivityResultHandler(this)
         val isReload = HomeFeatureHelper.shouldReload(this)
         setBundleContentView(savedInstanceState, isReload)
         // App lifecycle callbacks are registered only for subclasses that reload bundles.
@@ -352,8 +366,8 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         findViewById<View>(android.R.id.content)?.setBackgroundResource(R.color.transparent)
-        StatusBarHelper.setTransparent(this)
-        StatusBarHelper.setLightStatusBar(this, !ColorResolver.isDarkMode())
+        ActivityHelper.setTranslucentStatusBar(this)
+        ActivityHelper.setLightStatusBar(this, !CbgSkinUtil.isAppDarkMode())
     }
 
     override fun onRequestPermissionsResult(
@@ -367,7 +381,7 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
 
     override fun onResume() {
         super.onResume()
-        ColorResolver.applyTheme(this)
+        CbgSkinUtil.followSystemDarkConfig(this)
         if (reactInstanceManager != null) {
             reactInstanceManager?.onHostResume(this)
         }
@@ -383,7 +397,7 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
     ) {
         var ret = true
         permissions?.forEach {
-            if (PermissionUtil.permissionDescMap[it] == null) {
+            if (PermissionUtil.permissionDescriptions[it] == null) {
                 TrackerManager.getInstance()
                     .trackEvent("permission_desc_not_found", "permission:$it", null)
                 ret = false
@@ -393,7 +407,7 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
             return
         }
         PermissionUtil.requestPermissions(this, permissions, requestCode, object : PermissionUtil.PermissionCallback {
-            override fun onResult(
+            override fun onRequestPermissionsResult(
                 requestCode: Int, permissions: Array<String>, grantResults: IntArray
             ) {
                 listener?.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -413,7 +427,7 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
         }
 
         private fun setContentBackground(activity: CbgReactActivity) {
-            activity.reactRootView?.setBackgroundResource(ColorResolver.resolveColorRes(R.color.contentAreaColor))
+            activity.reactRootView?.setBackgroundResource(CbgSkinUtil.getTargetResIdOrOldId(activity, R.color.contentAreaColor))
         }
 
         private fun onReloadBundle(activity: CbgReactActivity, tag: String) {
@@ -489,7 +503,8 @@ abstract class CbgReactActivity : CbgBaseActivity(), AppLifecycleMonitor.Callbac
                         put("product",product)
                     }
                 )
-                CpsApkDownloadManager.cancelNotification()
+                // CpsApkDownloadManager.cancelNotification() (that class is not in the build yet): its notification id is 9998
+                (CbgApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(9998)
             }
         }
 

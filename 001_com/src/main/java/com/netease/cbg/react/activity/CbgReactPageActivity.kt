@@ -2,17 +2,16 @@ package com.netease.cbg.react.activity
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.WritableArray
-import events.RnEventReporter
+import com.netease.cbg.react.host.RnEventReporter
 
 class CbgReactPageActivity : CbgReactActivity() {
-    override val shouldReloadBundle: Boolean
-        get() = false
+    override fun shouldReloadBundle(): Boolean = false
 
     override fun onDestroy() {
         super.onDestroy()
 
         // Tears down the React host and root view that are tied to this page.
-        reactInstanceManager?.onHostDestroy(this)
+        getReactInstanceManager()?.onHostDestroy(this)
         reactRootView?.unmountReactApplication()
 
         // Tell the JS side that the page with this containerID was dismissed
