@@ -2,6 +2,8 @@ package com.netease.cbgbase.cache;
 
 import android.content.Context;
 
+import com.netease.cbgbase.util.FileUtil2;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -328,12 +330,7 @@ public class DiskCache {
         }
 
         private void clear() {
-            File[] files = dir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
+            FileUtil2.clearDirectory(dir);
             fileTimes.clear();
             totalSize.set(0);
             fileCount.set(0);
