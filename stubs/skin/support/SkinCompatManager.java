@@ -1,12 +1,14 @@
 // Stand-in for skin-support (skin.support.SkinCompatManager, JCenter only; obfuscated method names a/b/g/i).
 package skin.support;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import skin.support.app.SkinActivityLifecycle;
 import skin.support.app.SkinLayoutInflater;
 
 /**
@@ -31,19 +33,24 @@ public class SkinCompatManager {
     private final Context appContext;
     private final List<SkinLayoutInflater> inflaters = new ArrayList<>();
     private final List<String> invalidDirs = new ArrayList<>();
-    private boolean skinAllActivityEnable = true;
+    private final SkinActivityLifecycle activityLifecycle = new SkinActivityLifecycle();
+    private boolean skinStatusBarColorEnable = true;
     private boolean skinWindowBackgroundEnable = true;
     private String skinName = "";
 
     private SkinCompatManager(Context context) {
         appContext = context.getApplicationContext();
+        if (appContext instanceof Application) {
+            ((Application) appContext).registerActivityLifecycleCallbacks(activityLifecycle);
+        }
     }
 
-    /** init(context) */
+    /** withoutActivity(application): every activity's layout inflation goes through the added inflaters. */
     public static SkinCompatManager a(Context context) {
-        if (sInstance == null) {
+        // one manager per Application (a test run makes a new one for each test)
+        if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
             synchronized (SkinCompatManager.class) {
-                if (sInstance == null) {
+                if (sInstance == null || sInstance.appContext != context.getApplicationContext()) {
                     sInstance = new SkinCompatManager(context);
                 }
             }
@@ -68,9 +75,9 @@ public class SkinCompatManager {
         return inflaters;
     }
 
-    /** setSkinAllActivityEnable */
+    /** setSkinStatusBarColorEnable */
     public SkinCompatManager b(boolean enable) {
-        skinAllActivityEnable = enable;
+        skinStatusBarColorEnable = enable;
         return this;
     }
 
@@ -80,8 +87,8 @@ public class SkinCompatManager {
         return this;
     }
 
-    public boolean isSkinAllActivityEnable() {
-        return skinAllActivityEnable;
+    public boolean isSkinStatusBarColorEnable() {
+        return skinStatusBarColorEnable;
     }
 
     public boolean isSkinWindowBackgroundEnable() {
@@ -129,6 +136,7 @@ public class SkinCompatManager {
         }
         skinName = name;
         prefs().edit().putString(KEY_SKIN, name).apply();
+        activityLifecycle.applySkin();
         if (listener != null) {
             listener.onSuccess();
         }

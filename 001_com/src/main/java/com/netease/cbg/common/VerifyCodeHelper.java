@@ -24,14 +24,14 @@ public class VerifyCodeHelper {
     private String defaultText;
     private String url;
     private CountDownTimer countDownTimer;
-    private GameContext gameContext;
+    private ProductFactory gameContext;
     private String countdownFormat;
     private OnCodeSentListener listener;
     private boolean sending;
     private boolean useHtml;
 
     public VerifyCodeHelper(Activity activity, TextView textView, String defaultText, String countdownFormat,String url,
-                            GameContext gameContext) {
+                            ProductFactory gameContext) {
         this.activity = activity;
         this.textView = textView;
         this.defaultText = defaultText;

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.SmsSender
+import com.netease.cbg.common.VerifyCodeHelper as SmsSender
 import com.netease.cbg.config.GlobalManualConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder

@@ -3,7 +3,7 @@ package com.netease.cbg.receiver;
 import android.content.Context;
 import android.util.Log;
 
-import com.netease.cbg.common.PushHelper;
+import com.netease.cbg.common.PushMessageHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.MainThreadHandler;
@@ -45,8 +45,8 @@ public class NgPushVivoReceiver extends MessageReceiver {
                     if (params.containsKey("")) {
                         String cache = params.get("");
                         JSONObject pushDecrypt = new JSONObject(cache);
-                        PushHelper.showPush(context, title, content, pushDecrypt);
-                        PushHelper.reportPush(pushDecrypt.toString(), "vivo");
+                        PushMessageHelper.instance.handleClick(context, title, content, pushDecrypt);
+                        PushMessageHelper.instance.traceClick(pushDecrypt.toString(), "vivo");
                     }
 
                 } catch (Exception e) {
