@@ -1534,20 +1534,6 @@ public class GameContext extends ProductFactory {
         }
     }
 
-    /** The bargain rules of the product (they live in its config). */
-    public ProductConfig getBargainConfig() {
-        return getConfig();
-    }
-
-    /** The server the user chose on this product. */
-    public ServerSelection getServerInfo() {
-        return getServerSelection();
-    }
-
-    public RequestSender getRequestHelper() {
-        return getApiClient();
-    }
-
     /** The product's test servers ("test_server_ids" of its config): no buying between them and the normal ones. */
     public com.netease.xyqcbg.common.TestServerConfig getTestServerConfig() {
         JSONObject json = getConfig().getConfigJson();

@@ -552,8 +552,8 @@ public class MainHomeTitleHelper {
             }
         }
         ThunderUtil.canTrace(21387);
-        int areaId = model.getServerInfo().getServerId();
-        String defaultName = model.getServerInfo().getServerName();
+        int areaId = model.getServerSelection().getServerId();
+        String defaultName = model.getServerSelection().getServerName();
         // A server id of 0 means no server is chosen, so a prompt to pick one is shown instead of
         // the name.
         return areaId == 0 ? "选择服务器" : defaultName;

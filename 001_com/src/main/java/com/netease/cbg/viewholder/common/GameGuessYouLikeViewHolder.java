@@ -98,9 +98,9 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
                 Bundle queryParamsGuessYouLike = new Bundle();
                 // Both -1 and 0 are treated as no server selected, so serverid is left out of the
                 // query and the full list is not narrowed to one server.
-                if (factory.getServerInfo().getServerId() != -1 &&
-                        factory.getServerInfo().getServerId() != 0) {
-                    queryParamsGuessYouLike.putInt("serverid", factory.getServerInfo().getServerId());
+                if (factory.getServerSelection().getServerId() != -1 &&
+                        factory.getServerSelection().getServerId() != 0) {
+                    queryParamsGuessYouLike.putInt("serverid", factory.getServerSelection().getServerId());
                 }
                 bundle.putParcelable("key_query_params", queryParamsGuessYouLike);
                 // The more link only appears when more than four items came back.
@@ -177,7 +177,7 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
         map.put("channel", "ANDNETEASE");
         map.put("page", "1");
         // Unlike the more link, this request always sends serverid, including -1 or 0.
-        map.put("serverid", factory.getServerInfo().getServerId() + "");
+        map.put("serverid", factory.getServerSelection().getServerId() + "");
         // Five items are requested so a fifth one shows that more exist, while only four are
         // displayed.
         map.put("count", "5");
