@@ -2227,6 +2227,11 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    // The put-on-sale options' texts (module/onsale): seller discount introduction, bid draw tip,
+    // pay-later title and description
+    public final com.netease.cbg.module.onsale.OnSaleConfig onSaleConfig = new com.netease.cbg.module.onsale.OnSaleConfig(this);
+    public final com.netease.cbg.module.onsale.PayLaterConfig payLater = new com.netease.cbg.module.onsale.PayLaterConfig(this);
+
     // 宠物列表的配置项 (module/equiplist PetPeiziViewHolder): each option's icon, {"<option label>": "<icon url>"}
     public final JsonConfig petPeiziIcons = new JsonConfig("pet_peizi_icons", this);
 

@@ -163,7 +163,7 @@ class FilterResultAdapter(context: Context) : AbsListRecyclerAdapter<FilterCondi
         }
     }
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val labelView: TextView = itemView.findViewById(R.id.tv_result_label)
-        val closeView: View = itemView.findViewById(R.id.iv_filter_close)
+        val labelView: TextView = itemView.findViewById(R.id.tv_result_label)!!
+        val closeView: View = itemView.findViewById(R.id.iv_filter_close)!!
     }
 }

@@ -58,7 +58,7 @@ class AlipayViewHolder(
             } else {
                 "首次开启“买家可使用支付宝付款”，请您在上架成功后，前往“我的钱包”完成支付宝账户绑定。"
             }
-            if (payLaterViewHolder.payLaterSwitch.isChecked) {
+            if (payLaterViewHolder.getSwitchButton().isChecked) {
                 ToastUtil2.show(mContext, "您已开启先享后付服务，暂不支持设置「买家可使用支付宝付款」")
                 return@setOnTouchListener true
             }
@@ -108,7 +108,7 @@ class AlipayViewHolder(
             return
         }
         ThunderUtil.canTrace(7538)
-        isOnSale = mProductFactory.productConfig.isAlipayEnabled && config.optBoolean("is_onsale_enable_alipay")
+        isOnSale = mProductFactory.productConfig.isAlipayPaymentsEnabled && config.optBoolean("is_onsale_enable_alipay")
         showAlipayAccount(
             config.optString("alipay_account"),
             config.optBoolean("is_show_alipay_privilege")

@@ -174,6 +174,13 @@ open class BaseOnSaleViewHolder(view: View) : AbsViewHolder(view) {
 
     }
 
+    /**
+     * Puts the sale's activity info (e.g. the seller discounts chosen) into the put-on-sale
+     * request's map; a holder that takes part in no activity adds nothing.
+     */
+    open fun addActivityInfo(map: HashMap<String, Any>) {
+    }
+
     companion object {
         // Hotfix dispatch target checked by every instrumented method of this class
         @JvmField

@@ -17,7 +17,7 @@ class BidRandomDrawVieHolder(private val productFactory: ProductFactory, view: V
         setTitle("接受加价抽签", R.drawable.label_onsale_distribution_recommend)
         setDesc("参与后买家有机会加价购买抽签商品", R.drawable.mark_question)
         isSwitchOn = true
-        desc.setOnClickListener { clicked -> showTipDialog(this, clicked) }
+        descView.setOnClickListener { clicked -> showTipDialog(this, clicked) }
     }
 
     /**
@@ -94,7 +94,7 @@ class BidRandomDrawVieHolder(private val productFactory: ProductFactory, view: V
             ThunderUtil.canTrace(7617)
             // The tip text comes from product config when tapped, so config changes show up
             // without rebinding.
-            val tipDialog = holder.productFactory.config().onSaleSettings.bidRandomDraw().tipDialog()
+            val tipDialog = holder.productFactory.config().onSaleConfig.bidRandomDraw().tipDialog()
             val context = holder.mContext
             tipDialog.show(context)
         }

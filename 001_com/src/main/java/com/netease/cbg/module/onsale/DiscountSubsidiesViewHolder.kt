@@ -13,10 +13,10 @@ import com.netease.cbg.dialog.BottomIntroductionDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.json.CbgKeep
-import dimension.DensityUtil
+import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import price.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import java.math.RoundingMode
@@ -167,8 +167,8 @@ class DiscountSubsidiesViewHolder(
         }
         ThunderUtil.canTrace(7637)
         subBinding.apply {
-            discountPriceText.text = PriceFormatter.formatPrice(data.optLong("equip_price")).toString()
-            realIncomeText.text = PriceFormatter.formatPrice(data.optLong("income")).toString()
+            discountPriceText.text = PriceFormatter.format(data.optLong("equip_price")).toString()
+            realIncomeText.text = PriceFormatter.format(data.optLong("income")).toString()
             feeRateText.text = DecimalFormat("0.00").apply {
                 roundingMode = RoundingMode.CEILING
             }.format(data.optDouble("poundage_rate") * 100)
@@ -190,7 +190,7 @@ class DiscountSubsidiesViewHolder(
             feeRateText.setTextColor(ColorHelper.getColor(R.color.textColor))
             feeRateSuffixText.setTextColor(ColorHelper.getColor(R.color.textColor))
             root.background = GradientDrawable().apply {
-                setStroke(DensityUtil.dpToPxPrecise(0.5), palette.ColorParser.parseColor(""))
+                setStroke(DensityUtil.decimalDpToPx(0.5), ColorHelper.parseColor(""))
                 setColor(ColorHelper.getColor(R.color.contentGrayColor))
                 cornerRadius = DensityUtil.dpToPx(8).toFloat()
             }
@@ -285,7 +285,7 @@ class DiscountSubsidiesViewHolder(
                 }
             }
             ThunderUtil.canTrace(7644)
-            BottomIntroductionDialog.show(
+            BottomIntroductionDialog.showIntroduction(
                 holder.activity.supportFragmentManager,
                 "优惠活动说明",
                 holder.productFactory.config().onSaleConfig.discountIntroduction().value(),

@@ -12,7 +12,7 @@ import com.netease.cbg.databinding.ItemOnsalePayLaterBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.DialogUtil
-import ia.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import org.json.JSONObject
 
 /**
@@ -43,8 +43,8 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
                 // A switch_status of 1 means on; a missing value reads as 0, which means off.
                 val switchStatus = payLater.optInt("switch_status")
                 val kolOrderStatus = payLater.optInt("kol_order_status")
-                binding.payLaterTitleText.text = productFactory.config().payLater.title().value()
-                binding.itemDescText.text = productFactory.config().payLater.description().value()
+                binding.tvOnsalePayLaterTitle.text = productFactory.config().payLater.title().value()
+                binding.tvOnsaleItemDesc.text = productFactory.config().payLater.description().value()
 
                 if (isShow) {
                     isOnSale = true
@@ -79,7 +79,7 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
             // The summary row is added whatever the visibility, unlike the auto-relist row.
             val item = BaseSaleActivity.SaleDetailItem("估价鉴宝", "", if (switchButton.isChecked) "是" else "否")
             if (price != 0L) {
-                item.tips = String.format("(￥%s，未售出无需支付)", PriceFormatter.priceByte2Yuan(price))
+                item.tips = String.format("(￥%s，未售出无需支付)", PriceFormatter.fen2yuan(price))
             }
             list.add(item)
         }

@@ -17,7 +17,7 @@ import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.xyqcbg.widget.PriceTextView
 import com.netease.cbg.skin.ColorHelper
 import tips.TipUtil
-import ui.DimenUtil
+import com.netease.cbgbase.utils.DensityUtil as DimenUtil
 
 class CustomFeeViewHolder(mView: View) : AbsViewHolder(mView) {
     val tipsIcon: ImageView = findViewById(R.id.custom_fee_tips)

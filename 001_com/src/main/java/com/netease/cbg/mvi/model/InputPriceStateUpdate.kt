@@ -2,7 +2,6 @@ package com.netease.cbg.mvi.model
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import state.BargainState
 
 class InputPriceStateUpdate {
     suspend operator fun invoke(state: BargainState): BargainState {
@@ -17,7 +16,7 @@ class InputPriceStateUpdate {
         }
         ThunderUtil.canTrace(9021)
         // Empties the entered bargain price and hides the tip; 8 is Android's View.GONE.
-        return state.copy(bargainPriceStr = "", bargainTipVisibility = 8)
+        return BargainState.inputPriceStateUpdate()(state)
     }
 
     companion object {

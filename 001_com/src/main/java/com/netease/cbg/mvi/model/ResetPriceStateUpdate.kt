@@ -2,7 +2,6 @@ package com.netease.cbg.mvi.model
 
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import state.BargainState
 
 class ResetPriceStateUpdate {
     suspend operator fun invoke(state: BargainState): BargainState {
@@ -17,7 +16,7 @@ class ResetPriceStateUpdate {
         }
         ThunderUtil.canTrace(9027)
         // Only shows the tip again (0 is View.VISIBLE); the price fields are kept as they are.
-        return state.copy(bargainTipVisibility = 0)
+        return BargainState.resetPriceStateUpdate()(state)
     }
 
     companion object {
