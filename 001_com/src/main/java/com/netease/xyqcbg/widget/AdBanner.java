@@ -21,7 +21,8 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.net.ImageLoader;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.a_2;
+import com.netease.cbg.common.DefaultAdvertiseLauncher;
+import com.netease.cbgbase.advertise.Advertise;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class AdBanner extends FrameLayout {
-    private List<a_2> mBanners = new ArrayList<>();
+    private List<Advertise> mBanners = new ArrayList<>();
     private ViewPager mViewPager;
     private LinearLayout mGuideContainer;
     private LinearLayout mGuideContainerOuter;
@@ -78,7 +79,7 @@ public class AdBanner extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1, -1 means the image fills the page in both directions.
             container.addView(imageView, -1, -1);
-            ImageLoader.getInstance().display(imageView, mBanners.get(position).c);
+            ImageLoader.getInstance().display(imageView, mBanners.get(position).icon);
             // position is captured per page, so a click acts on the banner at that index of the
             // current list.
             imageView.setOnClickListener(new OnClickListener() {
@@ -93,7 +94,7 @@ public class AdBanner extends FrameLayout {
                             return;
                         }
                     }
-                    mBanners.get(position).a(getContext());
+                    new DefaultAdvertiseLauncher().launch(getContext(), mBanners.get(position));
                 }
             });
             return imageView;
@@ -223,7 +224,7 @@ public class AdBanner extends FrameLayout {
         return false;
     }
 
-    public void setBanners(List<a_2> banners, int indicatorType) {
+    public void setBanners(List<Advertise> banners, int indicatorType) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{List.class, Integer.TYPE};
             if (ThunderUtil.canDrop(new Object[]{banners, new Integer(indicatorType)}, argTypes, this, thunder, false,

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.netease.a.a.a_2;
+import com.netease.analytics.tracker.ClickTracker;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.at;
-import com.netease.xyqcbg.m.a.a;
-import com.netease.xyqcbg.m.c;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.xyqcbg.common.HeadlineItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HeadLineView extends ViewSwitcher
 {
-    private List<at> textAdvertises = new ArrayList<at>();
+    private List<HeadlineItem> textAdvertises = new ArrayList<HeadlineItem>();
     /**
      * Starts at -1 so the first getNextAdvertise call yields element 0.
      */
@@ -65,7 +65,7 @@ public class HeadLineView extends ViewSwitcher
         initView();
     }
 
-    public void setTextAdvertises(List<at> newTextAds)
+    public void setTextAdvertises(List<HeadlineItem> newTextAds)
     {
         textAdvertises.clear();
         if (newTextAds != null) {
@@ -86,7 +86,7 @@ public class HeadLineView extends ViewSwitcher
         setOutAnimation(getContext(), R.anim.top_out);
     }
 
-    public at getNextAdvertise()
+    public HeadlineItem getNextAdvertise()
     {
         if (textAdvertises.size() == 0) {
             return null;
@@ -117,12 +117,12 @@ public class HeadLineView extends ViewSwitcher
         handler.sendEmptyMessage(MSG_STOP);
     }
 
-    private void showNextMessage(at adInfo)
+    private void showNextMessage(HeadlineItem adInfo)
     {
         if (adInfo == null) return ;
         View nextView = getNextView();
-        ((TextView) nextView.findViewById(R.id.txt_label)).setText(adInfo.b());
-        ((TextView) nextView.findViewById(R.id.txt_title)).setText(adInfo.a());
+        ((TextView) nextView.findViewById(R.id.txt_label)).setText(adInfo.getLabel());
+        ((TextView) nextView.findViewById(R.id.txt_title)).setText(adInfo.getTitle());
 
         // The listener reads the ad from the tag rather than capturing adInfo, since the two child
         // views are reused for different ads.
@@ -132,11 +132,11 @@ public class HeadLineView extends ViewSwitcher
             @Override
             public void onClick(View v)
             {
-                a_2.a().a(v);
+                ClickTracker.getInstance().trackClick(v);
                 Bundle data = new Bundle();
                 data.putBoolean("key_param_show_message_menu", true);
-                ((at) v.getTag()).a(getContext(), data);
-                c.a().a(a.p, ((at) v.getTag()).a());
+                ((HeadlineItem) v.getTag()).open(getContext(), data);
+                TrackerManager.getInstance().trace(TrackEvent.HEADLINE_CLICK, ((HeadlineItem) v.getTag()).getTitle());
             }
         });
         showNext();
