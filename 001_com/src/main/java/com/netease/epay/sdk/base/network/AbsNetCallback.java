@@ -13,6 +13,8 @@ import com.netease.epay.sdk.base.util.ToastUtil;
  * results and page changes count as such failures unless a subclass handles them.
  */
 public abstract class AbsNetCallback<T> implements INetCallback<T> {
+    /** The id this callback's request was sent with (its X-EpayReqestId header), for the page events of its answer. */
+    public String clientRequestId;
 
     @Override
     public void onResponseArrived() {

@@ -137,7 +137,11 @@ public class HttpClient {
             if (activity != null) {
                 application = activity.getApplication();
             }
-            InstanceHolder.getClient(application).newCall(builder.build()).enqueue(new Callback() {
+            Request httpRequest = builder.build();
+            if (callback instanceof AbsNetCallback) {
+                ((AbsNetCallback<T>) callback).clientRequestId = httpRequest.header(X_EPAY_REQUEST_ID);
+            }
+            InstanceHolder.getClient(application).newCall(httpRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
                     // Every transport failure starts as FC0002; only an IOException whose message

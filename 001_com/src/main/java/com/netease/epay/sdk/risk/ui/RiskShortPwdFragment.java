@@ -40,18 +40,7 @@ public class RiskShortPwdFragment extends RiskBaseFragment implements View.OnCli
     public MockDialogFragmentLayout onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.epaysdk_frag_risk_short_pwd, null);
         FragmentTitleBar ftb = rootView.findViewById(R.id.ftb);
-        ftb.setCloseListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Dismisses first so the closed screen is gone before the risk controller handles
-                // the abort; the abort is skipped when no "risk" controller is registered.
-                dismissAllowingStateLoss();
-                RiskController controller = (RiskController) ControllerRouter.getController("risk");
-                if (controller != null) {
-                    controller.deal(new BaseEvent(ErrorConstant.CUSTOM_CODE.USER_ABORT));
-                }
-            }
-        });
+        setupTitleBarAction(ftb);
         passwordView = rootView.findViewById(R.id.et_payshorty_pwd);
         passwordView.setOnPasswordChangedListener(passwordChangedListener);
 
@@ -66,6 +55,39 @@ public class RiskShortPwdFragment extends RiskBaseFragment implements View.OnCli
         // The inflated view is wrapped so this fragment looks like a dialog while filling the
         // screen.
         return new MockDialogFragmentLayout(getActivity(), rootView);
+    }
+
+    /** The title bar's close leaves the check. */
+    protected void setupTitleBarAction(FragmentTitleBar ftb) {
+        ftb.setCloseListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dismisses first so the closed screen is gone before the risk controller handles
+                // the abort; the abort is skipped when no "risk" controller is registered.
+                dismissAllowingStateLoss();
+                abortRisk();
+            }
+        });
+    }
+
+    /** The user left the check. */
+    protected void abortRisk() {
+        RiskController controller = (RiskController) ControllerRouter.getController("risk");
+        if (controller != null) {
+            controller.deal(new BaseEvent(ErrorConstant.CUSTOM_CODE.USER_ABORT));
+        }
+    }
+
+    /** The whole short password was typed; true when it was taken. */
+    public boolean handleInputCompleted(String pwd) {
+        JSONObject json = new JSONObject();
+        JSONObject challengeInfo = new JSONObject();
+        // The raw password never leaves here; it is encoded with the top bus before being
+        // nested under "challengeInfo".
+        LogicUtil.jsonPut(challengeInfo, "payShortPassword", DigestUtil.encode(pwd, ControllerRouter.getTopBus()));
+        LogicUtil.jsonPut(json, "challengeInfo", challengeInfo);
+        submitChallengeInfo(json);
+        return true;
     }
 
     @Override
@@ -96,13 +118,7 @@ public class RiskShortPwdFragment extends RiskBaseFragment implements View.OnCli
         public void onPwdChanged(boolean isValid, String newPwd) {
             // Only a valid (complete) entry is submitted; every keystroke before that is ignored.
             if (isValid) {
-                JSONObject json = new JSONObject();
-                JSONObject challengeInfo = new JSONObject();
-                // The raw password never leaves here; it is encoded with the top bus before being
-                // nested under "challengeInfo".
-                LogicUtil.jsonPut(challengeInfo, "payShortPassword", DigestUtil.encode(newPwd, ControllerRouter.getTopBus()));
-                LogicUtil.jsonPut(json, "challengeInfo", challengeInfo);
-                submitChallengeInfo(json);
+                handleInputCompleted(newPwd);
             }
         }
     };
