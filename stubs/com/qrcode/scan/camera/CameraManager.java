@@ -42,6 +42,20 @@ public class CameraManager {
             camera = theCamera;
         }
         Camera.Parameters parameters = theCamera.getParameters();
+        chooseParameters(parameters);
+        theCamera.setParameters(parameters);
+        Camera.Size used = theCamera.getParameters().getPreviewSize();
+        cameraResolution = new Point(used.width, used.height);
+        theCamera.setDisplayOrientation(90);
+        theCamera.setPreviewDisplay(holder);
+        theCamera.startPreview();
+    }
+
+    /**
+     * The preview size (the largest up to 1920x1080) and continuous focus; a scanner with its own
+     * camera options adds them here.
+     */
+    protected void chooseParameters(Camera.Parameters parameters) {
         Camera.Size best = null;
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
         if (sizes != null) {
@@ -59,12 +73,6 @@ public class CameraManager {
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
-        theCamera.setParameters(parameters);
-        Camera.Size used = theCamera.getParameters().getPreviewSize();
-        cameraResolution = new Point(used.width, used.height);
-        theCamera.setDisplayOrientation(90);
-        theCamera.setPreviewDisplay(holder);
-        theCamera.startPreview();
     }
 
     public synchronized void closeDriver() {

@@ -15,6 +15,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
 import com.google.zxing.common.HybridBinarizer;
 import com.qrcode.scan.camera.CameraManager;
 
@@ -43,6 +44,12 @@ public class CaptureActivityHandler extends Handler {
     private volatile boolean running = true;
 
     public CaptureActivityHandler(CaptureHost host, CameraManager cameraManager, int decodeFormats) {
+        this(host, cameraManager, decodeFormats, null);
+    }
+
+    /** pointCallback, if given, is told of each possible finder point the decoder sees. */
+    public CaptureActivityHandler(CaptureHost host, CameraManager cameraManager, int decodeFormats,
+                                  ResultPointCallback pointCallback) {
         super(Looper.getMainLooper());
         this.host = host;
         this.cameraManager = cameraManager;
@@ -59,6 +66,9 @@ public class CaptureActivityHandler extends Handler {
         }
         if (!formats.isEmpty()) {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        }
+        if (pointCallback != null) {
+            hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, pointCallback);
         }
         reader.setHints(hints);
         decodeThread.start();

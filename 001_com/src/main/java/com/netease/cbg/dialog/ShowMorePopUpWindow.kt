@@ -32,7 +32,7 @@ import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.net.ImageLoader2.ImageRequest
 import com.netease.cbgbase.util.DimenUtils
 import com.netease.cbgbase.util.ResourceUtil
-import com.netease.cbg.activities.QRCodeScanActivity as QRScanActivity
+import com.netease.xyqcbg.activities.QRScanActivity
 import com.netease.xyqcbg.callback.FullSelectAdapter
 import com.netease.xyqcbg.common.LoginManager
 

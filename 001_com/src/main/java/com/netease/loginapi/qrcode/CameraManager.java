@@ -1,76 +1,37 @@
 package com.netease.loginapi.qrcode;
 
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.SurfaceHolder;
 
-import com.google.zxing.PlanarYUVLuminanceSource;
-
-import java.io.IOException;
 import java.util.List;
 
 /**
- * Opens the back camera, shows its preview on the capture screen's surface, applies the scanner
- * settings of {@link QRAuthConfig} and hands single preview frames to the decoder.
+ * The QR capture library's camera (com.qrcode.scan, which the app's other scanner uses too) with
+ * the scanner settings of {@link QRAuthConfig} applied, and the square on screen the user aims
+ * the code into.
  */
-public final class CameraManager {
+public final class CameraManager extends com.qrcode.scan.camera.CameraManager {
     private static final int MIN_FRAME_SIZE = 240;
     private static final int MAX_FRAME_SIZE = 1080;
 
     private final Context context;
     private final QRAuthConfig config;
-    private Camera camera;
-    private Point screenResolution;
-    private Point previewResolution;
     private Rect framingRect;
     private Rect framingRectInPreview;
-    private boolean previewing;
 
     public CameraManager(Context context, QRAuthConfig config) {
+        super((Application) context.getApplicationContext());
         this.context = context;
         this.config = config;
     }
 
-    public synchronized boolean isOpen() {
-        return camera != null;
-    }
-
-    /**
-     * Opens the camera and shows its preview on the holder.
-     *
-     * @throws IOException when there is no camera or it can't be opened
-     */
-    public synchronized void openDriver(SurfaceHolder holder) throws IOException {
-        if (camera == null) {
-            Camera opened;
-            try {
-                opened = Camera.open();
-            } catch (RuntimeException e) {
-                throw new IOException("camera can't be opened", e);
-            }
-            if (opened == null) {
-                throw new IOException("no camera");
-            }
-            camera = opened;
-            configure();
-        }
-        camera.setPreviewDisplay(holder);
-    }
-
-    private void configure() {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        screenResolution = new Point(metrics.widthPixels, metrics.heightPixels);
-        Camera.Parameters parameters = camera.getParameters();
-        if (parameters == null) {
-            previewResolution = screenResolution;
-            return;
-        }
-        Camera.Size size = parameters.getPreviewSize();
-        previewResolution = size == null ? screenResolution : new Point(size.width, size.height);
+    @Override
+    protected void chooseParameters(Camera.Parameters parameters) {
+        super.chooseParameters(parameters);
         List<String> focusModes = parameters.getSupportedFocusModes();
         if (config.useAutoFocus() && focusModes != null) {
             String wanted = config.continueFocus() ? Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
@@ -101,50 +62,12 @@ public final class CameraManager {
                 parameters.setFlashMode(flash);
             }
         }
-        camera.setParameters(parameters);
     }
 
+    @Override
     public synchronized void closeDriver() {
-        if (camera != null) {
-            stopPreview();
-            camera.release();
-            camera = null;
-            framingRect = null;
-            framingRectInPreview = null;
-        }
-    }
-
-    public synchronized void startPreview() {
-        if (camera != null && !previewing) {
-            camera.startPreview();
-            previewing = true;
-        }
-    }
-
-    public synchronized void stopPreview() {
-        if (camera != null && previewing) {
-            camera.setOneShotPreviewCallback(null);
-            camera.stopPreview();
-            previewing = false;
-        }
-    }
-
-    /**
-     * The next preview frame is sent to the handler as message {@code what}, with width and height
-     * as arg1/arg2 and the YUV bytes as obj.
-     */
-    public synchronized void requestPreviewFrame(final Handler handler, final int what) {
-        if (camera != null && previewing) {
-            camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
-                @Override
-                public void onPreviewFrame(byte[] data, Camera camera) {
-                    Point resolution = previewResolution;
-                    if (handler != null && resolution != null) {
-                        handler.obtainMessage(what, resolution.x, resolution.y, data).sendToTarget();
-                    }
-                }
-            });
-        }
+        super.closeDriver();
+        framingRectInPreview = null;
     }
 
     /**
@@ -152,47 +75,35 @@ public final class CameraManager {
      */
     public synchronized Rect getFramingRect() {
         if (framingRect == null) {
-            if (screenResolution == null) {
-                return null;
-            }
-            int side = Math.min(screenResolution.x, screenResolution.y) * 5 / 8;
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 5 / 8;
             side = Math.max(MIN_FRAME_SIZE, Math.min(MAX_FRAME_SIZE, side));
-            int left = (screenResolution.x - side) / 2;
-            int top = (screenResolution.y - side) / 2;
+            int left = (metrics.widthPixels - side) / 2;
+            int top = (metrics.heightPixels - side) / 2;
             framingRect = new Rect(left, top, left + side, top + side);
         }
         return framingRect;
     }
 
     /**
-     * The framing rect in preview-frame coordinates.
+     * The framing rect in the coordinates of the portrait preview frame the decoder reads (the
+     * camera's resolution with its sides swapped); null while the camera is closed.
      */
     public synchronized Rect getFramingRectInPreview() {
         if (framingRectInPreview == null) {
-            Rect frame = getFramingRect();
-            if (frame == null || previewResolution == null) {
+            Point camera = getCameraResolution();
+            if (!isOpen() || camera == null) {
                 return null;
             }
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            Rect frame = getFramingRect();
             Rect rect = new Rect(frame);
-            rect.left = rect.left * previewResolution.x / screenResolution.x;
-            rect.right = rect.right * previewResolution.x / screenResolution.x;
-            rect.top = rect.top * previewResolution.y / screenResolution.y;
-            rect.bottom = rect.bottom * previewResolution.y / screenResolution.y;
+            rect.left = frame.left * camera.y / metrics.widthPixels;
+            rect.right = frame.right * camera.y / metrics.widthPixels;
+            rect.top = frame.top * camera.x / metrics.heightPixels;
+            rect.bottom = frame.bottom * camera.x / metrics.heightPixels;
             framingRectInPreview = rect;
         }
         return framingRectInPreview;
-    }
-
-    /**
-     * The luminance of the framing rect's part of a preview frame, or the whole frame when the rect
-     * does not fit it.
-     */
-    public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height) {
-        Rect rect = getFramingRectInPreview();
-        if (rect == null || rect.right > width || rect.bottom > height) {
-            return new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
-        }
-        return new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top,
-                rect.width(), rect.height(), false);
     }
 }

@@ -1,37 +1,32 @@
 package com.netease.loginapi.qrcode;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
+import com.qrcode.scan.capture.CaptureActivityHandler;
+import com.qrcode.scan.capture.CaptureHost;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.EnumMap;
-import java.util.Map;
 
 /**
- * Runs the camera for the capture screen: opens it once the preview surface exists, decodes preview
- * frames for QR codes on a background thread, and reports to the screen's listener. After a
- * success decoding stops until message 1001 (restart preview) arrives.
+ * Runs the camera for the capture screen: opens it once the preview surface exists, has the QR
+ * capture library's handler decode preview frames for QR codes, and reports to the screen's
+ * listener. After a success decoding stops until message 1001 (restart preview) arrives.
  */
 public class CaptureInterface implements SurfaceHolder.Callback {
     public static final int MSG_RESTART_PREVIEW = 1001;
-    public static final int MSG_DECODE_SUCCEEDED = 1002;
-    public static final int MSG_DECODE_FAILED = 1003;
-    private static final int MSG_DECODE = 2001;
+
+    /** QR codes only, in the capture library's format bits. */
+    private static final int QR_CODE_FORMATS = 256;
 
     /**
      * A failure of the camera itself (reason 1 in {@link OnCaptureEventListener#onFail}).
@@ -55,11 +50,10 @@ public class CaptureInterface implements SurfaceHolder.Callback {
     private final CaptureViewDelegate delegate;
     private final OnCaptureEventListener listener;
     private final Handler handler;
+    private final CaptureHost host = new Host();
     private CameraManager cameraManager;
-    private HandlerThread decodeThread;
-    private Handler decodeHandler;
+    private CaptureActivityHandler captureHandler;
     private boolean hasSurface;
-    private boolean decoding;
     private boolean networkAvailable = true;
 
     public CaptureInterface(CaptureViewDelegate delegate, OnCaptureEventListener listener) {
@@ -68,7 +62,9 @@ public class CaptureInterface implements SurfaceHolder.Callback {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                onMainMessage(msg);
+                if (msg.what == MSG_RESTART_PREVIEW) {
+                    restartPreview();
+                }
             }
         };
     }
@@ -88,8 +84,7 @@ public class CaptureInterface implements SurfaceHolder.Callback {
         if (cameraManager == null) {
             cameraManager = new CameraManager(delegate.getContext(), delegate.getCaptureConfig());
         }
-        SurfaceView surfaceView = delegate.getSurfaceView();
-        SurfaceHolder holder = surfaceView.getHolder();
+        SurfaceHolder holder = delegate.getSurfaceView().getHolder();
         if (hasSurface) {
             initCamera(holder);
         } else {
@@ -98,13 +93,8 @@ public class CaptureInterface implements SurfaceHolder.Callback {
     }
 
     public void onPause() {
-        decoding = false;
         handler.removeMessages(MSG_RESTART_PREVIEW);
-        if (decodeThread != null) {
-            decodeThread.quit();
-            decodeThread = null;
-            decodeHandler = null;
-        }
+        stopDecoding();
         if (cameraManager != null) {
             cameraManager.closeDriver();
         }
@@ -118,7 +108,9 @@ public class CaptureInterface implements SurfaceHolder.Callback {
      */
     public void onNetworkStateChanged(boolean available) {
         networkAvailable = available;
-        if (available && !decoding && cameraManager != null && cameraManager.isOpen()) {
+        if (!available) {
+            stopDecoding();
+        } else if (captureHandler == null) {
             restartPreview();
         }
     }
@@ -133,70 +125,26 @@ public class CaptureInterface implements SurfaceHolder.Callback {
             listener.onFail(REASON_CAMERA, new CaptureException("camera can't be opened", e));
             return;
         }
-        decodeThread = new HandlerThread("qr-decode");
-        decodeThread.start();
-        final MultiFormatReader reader = new MultiFormatReader();
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
-        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, delegate.getResultPointCallback());
-        reader.setHints(hints);
-        decodeHandler = new Handler(decodeThread.getLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == MSG_DECODE) {
-                    decode(reader, (byte[]) msg.obj, msg.arg1, msg.arg2);
-                }
-            }
-        };
-        cameraManager.startPreview();
         restartPreview();
     }
 
-    private void decode(MultiFormatReader reader, byte[] data, int width, int height) {
-        Result result = null;
-        PlanarYUVLuminanceSource source = cameraManager.buildLuminanceSource(data, width, height);
-        try {
-            result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-        } catch (ReaderException e) {
-            // no code in this frame
-        } finally {
-            reader.reset();
-        }
-        if (result != null) {
-            Message message = handler.obtainMessage(MSG_DECODE_SUCCEEDED, result);
-            message.sendToTarget();
-        } else {
-            handler.sendEmptyMessage(MSG_DECODE_FAILED);
-        }
-    }
-
     private void restartPreview() {
-        if (cameraManager == null || !cameraManager.isOpen() || decodeHandler == null) {
+        if (cameraManager == null || !cameraManager.isOpen() || !networkAvailable) {
             return;
         }
-        decoding = networkAvailable;
         listener.onStart();
-        if (decoding) {
-            cameraManager.requestPreviewFrame(decodeHandler, MSG_DECODE);
+        if (captureHandler == null) {
+            captureHandler = new CaptureActivityHandler(host, cameraManager, QR_CODE_FORMATS,
+                    delegate.getResultPointCallback());
+        } else {
+            captureHandler.sendEmptyMessage(CaptureActivityHandler.MSG_RESTART_PREVIEW);
         }
     }
 
-    private void onMainMessage(Message msg) {
-        switch (msg.what) {
-            case MSG_RESTART_PREVIEW:
-                restartPreview();
-                break;
-            case MSG_DECODE_SUCCEEDED:
-                decoding = false;
-                listener.onSuccess((Result) msg.obj, null, 1f);
-                break;
-            case MSG_DECODE_FAILED:
-                if (decoding && cameraManager != null && decodeHandler != null) {
-                    cameraManager.requestPreviewFrame(decodeHandler, MSG_DECODE);
-                }
-                break;
-            default:
-                break;
+    private void stopDecoding() {
+        if (captureHandler != null) {
+            captureHandler.quitSynchronously();
+            captureHandler = null;
         }
     }
 
@@ -217,5 +165,44 @@ public class CaptureInterface implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         hasSurface = false;
+    }
+
+    /** The capture screen as the library's decode handler sees it. */
+    private final class Host implements CaptureHost {
+        @Override
+        public Handler getHandler() {
+            return handler;
+        }
+
+        @Override
+        public com.qrcode.scan.camera.CameraManager getCameraManager() {
+            return cameraManager;
+        }
+
+        @Override
+        public Rect getFramingRect() {
+            return cameraManager == null ? null : cameraManager.getFramingRectInPreview();
+        }
+
+        @Override
+        public void finishWithResult(int resultCode, Intent intent) {
+            Context context = delegate.getContext();
+            if (context instanceof Activity) {
+                ((Activity) context).setResult(resultCode, intent);
+            }
+        }
+
+        @Override
+        public void closeScanner() {
+            Context context = delegate.getContext();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
+        }
+
+        @Override
+        public void handleDecode(Result result, Bundle bundle) {
+            listener.onSuccess(result, null, 1f);
+        }
     }
 }

@@ -41,7 +41,7 @@ import com.netease.cbgbase.util.JsonUtil
 import com.netease.cbgbase.util.JsonUtil2
 import com.netease.cbgbase.util.ResourceUtil
 import com.netease.xyqcbg.activities.HomeActivity
-import com.netease.cbg.activities.QRCodeScanActivity as QRScanActivity
+import com.netease.xyqcbg.activities.QRScanActivity
 import com.netease.cbg.activities.SearchActivity
 import com.netease.xyqcbg.activities.ServerListBase
 import com.netease.xyqcbg.callback.FullSelectAdapter
