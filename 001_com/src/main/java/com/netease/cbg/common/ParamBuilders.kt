@@ -23,6 +23,9 @@ class ParamMapBuilder {
     }
 
     fun put(key: String, value: Any?) = add(key, value)
+
+    /** `"key" to value` inside the block adds the entry, as add(key, value) does. */
+    infix fun String.to(value: Any?) = add(this, value)
 }
 
 fun paramMap(block: ParamMapBuilder.() -> Unit): HashMap<String, String> = ParamMapBuilder().apply(block).map
@@ -55,3 +58,9 @@ fun json(text: String?): JSONObject = try {
 
 /** The map's entries as a JSON object. */
 fun json(map: Map<String, *>?): JSONObject = if (map == null) JSONObject() else JSONObject(map)
+
+/** Copies every entry of [other] into this object (the same keys are overwritten); returns this. */
+fun JSONObject.putAll(other: JSONObject?): JSONObject {
+    other?.keys()?.forEach { key -> put(key, other.opt(key)) }
+    return this
+}

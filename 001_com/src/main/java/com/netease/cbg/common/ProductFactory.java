@@ -262,6 +262,16 @@ public abstract class ProductFactory {
         return getGameName();
     }
 
+    /** The tracing scene of entering this product's equip list (TracingHelper folds the suffix into one service name). */
+    public String getEnterEquipListOperationName() {
+        return "enter_equip_list_page_" + getIdentifier();
+    }
+
+    /** The tracing scene of entering this product's equip detail page. */
+    public String getEnterEquipDetailOperationName() {
+        return "enter_equip_detail_page_" + getIdentifier();
+    }
+
     private final com.netease.cbgbase.notice.Notifier notifier = new com.netease.cbgbase.notice.Notifier();
 
     /** Tells the product's home screen (ProductMainActivity listens) to refresh its pages. */

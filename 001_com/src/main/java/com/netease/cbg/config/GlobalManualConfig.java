@@ -25,6 +25,7 @@ import com.netease.cbgbase.common.KeyValue;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.net.HttpDns;
 import com.netease.cbgbase.staticfile.StaticFileManager;
+import com.netease.cbg.config.group.global.JaegerTracingConfigGroup;
 import com.netease.cbgbase.staticfile.config.BooleanConfig;
 import com.netease.cbgbase.staticfile.config.DoubleConfig;
 import com.netease.cbgbase.staticfile.config.JsonConfig;
@@ -93,6 +94,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         }
         return instanceHolder.get();
     }
+
+    private final GlobalConfigSource configSource = new GlobalConfigSource(this);
+    public final JaegerTracingConfigGroup jaegerTracingConfigGroup = new JaegerTracingConfigGroup(configSource);
 
     public final ListConfig<String> androidSchemeList = new ListConfig<>(
             "android_scheme_list", this, new ListConfig.Parser() {
@@ -616,6 +620,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
         // Rebuilds the regex map from scratch on each parse, so entries removed from the config
         // disappear.
         loadStaticFileConfig();
+        if (configSource != null) {
+            configSource.notifyChanged();
+        }
     }
 
     private void updateBrandFlag() {

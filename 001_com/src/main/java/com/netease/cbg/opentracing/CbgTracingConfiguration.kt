@@ -1,10 +1,10 @@
 package com.netease.cbg.opentracing
 
-import com.netease.loginapi.Codec
-import com.netease.loginapi.RateSampler
-import com.netease.loginapi.SystemClock
-import com.netease.loginapi.TracerBuilder
-import com.netease.loginapi.paramMap
+import io.jaegertracing.Configuration.CodecConfiguration as Codec
+import com.netease.cbg.opentracing.RateSampler
+import io.jaegertracing.internal.clock.SystemClock
+import com.netease.cbg.opentracing.TracerBuilder
+import com.netease.cbg.common.paramMap
 
 import io.jaegertracing.Configuration
 import io.jaegertracing.internal.JaegerTracer

@@ -3,11 +3,11 @@ package com.netease.cbg.opentracing
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.TracingAction
-import com.netease.loginapi.TracingTags
-import com.netease.loginapi.json
-import com.netease.loginapi.putAll
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbg.opentracing.TracingAction
+import io.opentracing.tag.Tags as TracingTags
+import com.netease.cbg.common.json
+import com.netease.cbg.common.putAll
 import io.jaegertracing.internal.JaegerSpan
 import io.jaegertracing.spi.Sender
 import io.jaegertracing.thrift.internal.reporters.protocols.JaegerThriftSpanConverter
@@ -48,7 +48,7 @@ class CbgTracingSender : Sender {
         if (process == null) {
             val newProcess = Process(span.tracer.serviceName)
             var tags = span.tracer.tags()
-            val resTags = mutableMapOf<String, Any>()
+            val resTags = mutableMapOf<String, Any?>()
             // Only these known Jaeger tracer tags are copied onto the process; any other tracer
             // tag is left out of the reported process tags.
             tags.forEach { (k, v) ->

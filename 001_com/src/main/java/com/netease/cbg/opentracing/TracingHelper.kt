@@ -1,13 +1,13 @@
 package com.netease.cbg.opentracing
 
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.i92
-import com.netease.loginapi.q65
-import com.netease.loginapi.w20
-import com.netease.loginapi.xe
+import io.opentracing.util.GlobalTracer
+import io.opentracing.tag.Tags
+import com.netease.cbg.opentracing.CbgSpan
+import com.netease.cbg.common.AppType
 
 import io.jaegertracing.internal.JaegerSpan
 import io.jaegertracing.internal.JaegerTracer
@@ -33,7 +33,7 @@ object TracingHelper {
         // This property has to be set before the tracer is first built, because the lazy tracer
         // reads its configuration only once.
         System.setProperty("JAEGER_SENDER_FACTORY", "CbgTracingSenderFactory")
-        i92.c(getTracer())
+        GlobalTracer.registerIfAbsent(getTracer())
         ThunderUtil.sCanDropHook = ThunderUtil.CanDropHook { methodNum ->
             traceConfiguredMethod(methodNum)
         }
@@ -49,7 +49,7 @@ object TracingHelper {
      */
     @Synchronized
     fun startSceneSpan(operationName: String, subScene: String? = null): JaegerSpan? {
-        if (!GlobalConfig.getInstance().jaegerTracingConfigGroup.isTracingEnabled()) {
+        if (!GlobalConfig.getInstance().jaegerTracingConfigGroup.isTraceEnabled()) {
             return null
         }
         // Operation names that begin with the list or detail page prefix are folded into one scene
@@ -73,8 +73,8 @@ object TracingHelper {
             getTracer().buildSpan(operationName)
                 .ignoreActiveSpan()
                 .start()
-        if (newSpan is w20) {
-            newSpan.b(newSpan)
+        if (newSpan is CbgSpan) {
+            newSpan.rootSpan = newSpan
         }
         setServiceTags(finalScene, newSpan)
         spansByScene[operationName] = newSpan
@@ -90,7 +90,7 @@ object TracingHelper {
         if (parentScene == null) {
             return null
         }
-        if (parentScene is w20 && parentScene.a() != null) {
+        if (parentScene is CbgSpan && parentScene.rootSpan != null) {
             return startChildSpan(parentScene.operationName ?: "empty", subScene)
         }
         return null
@@ -167,8 +167,8 @@ object TracingHelper {
             .asChildOf(parentSpan)
         val newSibling = builder.start()
         newSibling.setTag(FIELD_SERVICE_NAME, serviceName)
-        if (newSibling is w20 && parentSpan is w20) {
-            newSibling.b(parentSpan.a())
+        if (newSibling is CbgSpan && parentSpan is CbgSpan) {
+            newSibling.rootSpan = parentSpan.rootSpan
         }
         setPageTag(sceneName, newSibling)
         // Registering by scene name means a later child with the same name replaces this entry in
@@ -180,13 +180,13 @@ object TracingHelper {
 
     private fun setPageTag(sceneName: String, newSpan: JaegerSpan) {
         when (sceneName) {
-            "page_animation", "page_init" -> newSpan.setTag(q65.c.a(), "page_create_and_init")
-            "render_ui_by_data" -> newSpan.setTag(q65.c.a(), "render_ui_by_data")
-            "application_create" -> newSpan.setTag(q65.c.a(), "application_create")
-            "activity_create" -> newSpan.setTag(q65.c.a(), "activity_create")
+            "page_animation", "page_init" -> newSpan.setTag(Tags.COMPONENT.key, "page_create_and_init")
+            "render_ui_by_data" -> newSpan.setTag(Tags.COMPONENT.key, "render_ui_by_data")
+            "application_create" -> newSpan.setTag(Tags.COMPONENT.key, "application_create")
+            "activity_create" -> newSpan.setTag(Tags.COMPONENT.key, "activity_create")
             else -> {
                 if (sceneName.startsWith("request")) {
-                    newSpan.setTag(q65.c.a(), "request_data")
+                    newSpan.setTag(Tags.COMPONENT.key, "request_data")
                 }
             }
         }
@@ -206,8 +206,8 @@ object TracingHelper {
     }
 
     private fun setServiceTags(screen: String, newSpan: JaegerSpan) {
-        newSpan.setTag(q65.b.a(), "server")
-        newSpan.setTag(FIELD_APP_TYPE, xe.c().d())
+        newSpan.setTag(Tags.SPAN_KIND.key, "server")
+        newSpan.setTag(FIELD_APP_TYPE, AppType.getInstance().channelName)
         val serviceTag = "cbg_app_android_$screen"
         newSpan.setTag(FIELD_SERVICE_NAME, serviceTag)
     }

@@ -162,6 +162,12 @@ open class ConfigGroup(
 
     open fun onConfigChanged() {}
 
+    /** Drops the selected item and selects it from the source anew (subclasses drop what they parsed from it). */
+    open fun clearCache() {
+        config = null
+        refreshConfig()
+    }
+
     open val isUseDefaultConfig: Boolean get() = useDefaultConfig
 
     open val isKeepAll: Boolean get() = keepAll

@@ -1,9 +1,9 @@
 package com.netease.cbg.http.cbgapi
 
 import com.netease.cbg.common.ProductFactory
-import com.netease.loginapi.HttpUtil
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.Session
+import com.netease.cbg.network.HttpUtil
+import com.netease.cbg.common.ParamMapBuilder
+import com.netease.cbg.network.Session
 import org.json.JSONObject
 
 object ExposureCardApi {
@@ -11,7 +11,7 @@ object ExposureCardApi {
      * Unlike the other calls here, the loading text comes from the caller; every request is sent
      * with the current session.
      */
-    suspend fun getCardList(productFactory: ProductFactory, status: Int, page: Int, loadingText: String): JSONObject =
+    suspend fun getCardList(productFactory: ProductFactory, status: Int, page: Int, loadingText: String): JSONObject? =
         HttpUtil.requestJson(
             productFactory.http,
             "app-api/exposure.py?act=get_card_list",
@@ -33,7 +33,7 @@ object ExposureCardApi {
         cardId: String,
         exposureStartDate: String,
         exposureEndDate: String
-    ): JSONObject =
+    ): JSONObject? =
         HttpUtil.requestJson(
             productFactory.http,
             "app-api/exposure.py?act=card_detail",
@@ -55,7 +55,7 @@ object ExposureCardApi {
         productFactory: ProductFactory,
         cardId: String,
         feedbackStatus: Int
-    ): JSONObject =
+    ): JSONObject? =
         HttpUtil.requestJson(
             productFactory.http,
             "app-api/exposure.py?act=effect_feedback",
@@ -71,7 +71,7 @@ object ExposureCardApi {
     /**
      * 使用卡时触发的请求
      */
-    suspend fun requestUseCard(productFactory: ProductFactory, cardId: String, serverId: Int, gameOrderSn: String): JSONObject =
+    suspend fun requestUseCard(productFactory: ProductFactory, cardId: String, serverId: Int, gameOrderSn: String): JSONObject? =
         HttpUtil.requestJson(
             productFactory.http,
             "app-api/exposure.py?act=use_card",

@@ -3,13 +3,13 @@ package com.netease.cbg.config.group.global
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
 import com.netease.cbg.exception.CrashLogger
-import o4.HomePage
+import com.netease.cbg.common.BuildTypeHelper
 import org.json.JSONObject
-import t4.ConfigGroup
-import t4.ConfigSource
-import yb.DoubleConfig
-import yb.PayInfo
-import yb.PredictorConfig
+import com.netease.cbg.config.group.ConfigGroup
+import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbg.config.group.GroupDoubleItem as DoubleConfig
+import com.netease.cbg.config.group.GroupBooleanItem as PayInfo
+import com.netease.cbg.config.group.GroupJsonItem as PredictorConfig
 
 /**
  * 日志上报采样率配置 和 Trace 追踪配置
@@ -96,7 +96,7 @@ class JaegerTracingConfigGroup(configSource:ConfigSource) :
     }
 
     fun getLogSampleRate(): Double {
-        return if (HomePage.isBeta()) {
+        return if (BuildTypeHelper.isBetaBuild()) {
             betaLogSampleConfig.read()!!.toDouble()
         } else logSampleConfig.read()!!.toDouble()
     }

@@ -1,0 +1,43 @@
+package com.netease.cbg.config
+
+import com.netease.cbg.CbgApp
+import com.netease.cbg.common.AppType
+import com.netease.cbg.config.group.ConfigChangeListener
+import com.netease.cbg.config.group.ConfigGroup
+import com.netease.cbg.config.group.ConfigSource
+import com.netease.cbgbase.util.SystemInfo
+import org.json.JSONObject
+
+/**
+ * The app-wide config file (GlobalManualConfig) as the source of its config groups, like
+ * ProductConfigSource for a product's file: no product, items matched against this client.
+ */
+class GlobalConfigSource(private val globalConfig: GlobalManualConfig) : ConfigSource {
+    private val listeners = ArrayList<ConfigChangeListener>()
+
+    override fun getConfigJson(): JSONObject = globalConfig.configJson ?: JSONObject()
+
+    override fun getDefaultConfigJson(): JSONObject? = null
+
+    override fun getMatchParams(): Map<String, Any?> = mapOf(
+        "platform" to "android",
+        "app_type" to AppType.getInstance().channelName,
+        "version_code" to SystemInfo.getVersionCode(CbgApp.getContext())
+    )
+
+    override fun product(): String? = null
+
+    @Synchronized
+    override fun addListener(listener: ConfigChangeListener) {
+        listeners.add(listener)
+    }
+
+    /** The file was parsed again: each group selects its config anew; observers of changed groups hear of it. */
+    fun notifyChanged() {
+        val current = synchronized(this) { ArrayList(listeners) }
+        val changed = current.filter { it.onSourceChanged() }.map { it.configKey() }
+        if (changed.isNotEmpty()) {
+            ConfigGroup.notifyGroupsChanged(changed)
+        }
+    }
+}
