@@ -10,21 +10,21 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.util.PriceFormatter
 import com.netease.cbgbase.common.SimpleTextWatcher
-import com.netease.cbgbase.dialog.CustomDialog
+import com.netease.cbgbase.base.CustomDialog
 import com.netease.cbgbase.util.DialogUtils
 
 class AddOrderConfirmPriceDialog {
     companion object{
-        fun confirmShowPriceDialog(activity: Activity, targetPrice: Long,listener:ConfirmSellPriceDialog.OnConfirmPriceListener?){
+        fun confirmShowPriceDialog(activity: Activity, targetPrice: Long,listener:ConfirmSellPriceDialog.ConfirmSellPriceListener?){
             val view = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_confirm_twice_price_view, null)
-            val tvDiffPrice = view.findViewById<TextView>(R.id.tv_diff_price_desc)
-            val editInputPrice = view.findViewById<EditText>(R.id.et_price)
+            val tvDiffPrice = view.findViewById<TextView>(R.id.tv_diff_price_desc)!!
+            val editInputPrice = view.findViewById<EditText>(R.id.et_price)!!
             val dialog = DialogUtils.createBuilder(activity)
-                .setView(view)
+                .setCustomView(view)
                 .setPositiveButton("确认购买",object :DialogInterface.OnClickListener{
                     override fun onClick(dialog: DialogInterface?, which: Int) {
-                        listener?.onConfirmPrice()
+                        listener?.onConfirm()
                     }
                 })
                 .setNegativeButton("取消", null).create().apply {
@@ -43,7 +43,7 @@ class AddOrderConfirmPriceDialog {
                     // Blank input changes nothing, so the button keeps whatever state the last
                     // non-blank input set.
                     if (trim.isNotEmpty()){
-                        var price = PriceFormatter.parsePrice(trim)
+                        var price = PriceFormatter.parse(trim)
                         // Prices above 999999900 are clamped. The field is rewritten with the
                         // max-price string, which fires this watcher again.
                         if (price>999999900L){

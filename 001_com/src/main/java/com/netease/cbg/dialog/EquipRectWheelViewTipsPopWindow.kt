@@ -58,16 +58,16 @@ class EquipRectWheelViewTipsPopWindow(
         contentView.setOnClickListener {
             dismiss()
         }
-        wvFirst = contentView.findViewById(R.id.wv_first)
-        wvSecond = contentView.findViewById(R.id.wv_second)
-        wvThird = contentView.findViewById(R.id.wv_third)
+        wvFirst = contentView.findViewById<WheelView<String>>(R.id.wv_first)!!
+        wvSecond = contentView.findViewById<WheelView<String>>(R.id.wv_second)!!
+        wvThird = contentView.findViewById<WheelView<String>>(R.id.wv_third)!!
         initWheelView(wvFirst)
         initWheelView(wvSecond)
         initWheelView(wvThird)
         setWheelViewTouchable()
         initWheelViewData()
-        wvFirst.setOnWheelItemSelectedListener(object : WheelView.b<String> {
-            override fun a(position: Int, item: String) {
+        wvFirst.setOnWheelItemSelectedListener(object : WheelView.OnWheelItemSelectedListener<String> {
+            override fun onItemSelected(position: Int, item: String) {
                 var second = rectConfigs[position]
                 val list1 = ArrayList<String>()
                 second.c().forEach {
@@ -81,12 +81,12 @@ class EquipRectWheelViewTipsPopWindow(
                     list2.add(it.b())
                 }
 
-                wvSecond.a(list1)
+                wvSecond.resetDataFromTop(list1)
             }
 
         })
-        wvSecond.setOnWheelItemSelectedListener(object : WheelView.b<String> {
-            override fun a(position: Int, item: String) {
+        wvSecond.setOnWheelItemSelectedListener(object : WheelView.OnWheelItemSelectedListener<String> {
+            override fun onItemSelected(position: Int, item: String) {
                 // The second-level index is read against the first wheel's current position, so
                 // that wheel must already have settled before this listener runs.
                 var item = rectConfigs[wvFirst.currentPosition].c()[position]
@@ -94,13 +94,13 @@ class EquipRectWheelViewTipsPopWindow(
                 item.c().forEach {
                     list1.add(it.b())
                 }
-                wvThird.a(list1)
+                wvThird.resetDataFromTop(list1)
 
             }
 
         })
-        btnConfirm = contentView.findViewById(R.id.btn_confirm)
-        btnCancel = contentView.findViewById(R.id.btn_cancel)
+        btnConfirm = contentView.findViewById<View>(R.id.btn_confirm)!!
+        btnCancel = contentView.findViewById<View>(R.id.btn_cancel)!!
         btnConfirm.setOnClickListener {
             var value: String
             var first = rectConfigs[wvFirst.currentPosition]
@@ -200,12 +200,12 @@ class EquipRectWheelViewTipsPopWindow(
     private fun initWheelView(wheelViewStyle: WheelView<String>) {
         val adapter = RectWheelAdapter(context)
         wheelViewStyle.wheelAdapter = adapter
-        val style = WheelView.c()
-        style.a = CbgSkinUtil.getColor(context, R.color.contentAreaColor)
-        style.d = CbgSkinUtil.getColor(context, R.color.colorPrimary)
-        style.c = CbgSkinUtil.getColor(context, R.color.textColor3)
-        style.f = 14
-        style.e = 12
+        val style = WheelView.WheelViewStyle()
+        style.backgroundColor = CbgSkinUtil.getColor(context, R.color.contentAreaColor)
+        style.selectedTextColor = CbgSkinUtil.getColor(context, R.color.colorPrimary)
+        style.textColor = CbgSkinUtil.getColor(context, R.color.textColor3)
+        style.selectedTextSize = 14
+        style.textSize = 12
         wheelViewStyle.setStyle(style)
         wheelViewStyle.skin = WheelView.Skin.None
         // Five rows are shown on each wheel, with the selected item in the middle.

@@ -11,7 +11,7 @@ import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbgbase.base.BaseDialog;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.xyqcbg.model.TimeCardType;
-import com.wx.wheelview.a.a_2;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.List;
@@ -111,13 +111,13 @@ public class GameSelectDialog extends BaseDialog implements View.OnClickListener
                 return;
             }
         }
-        wv.setWheelAdapter(new a_2(getContext()));
-        WheelView.c style = new WheelView.c();
-        style.a = CbgSkinUtil.instance.getColor(getContext(), R.color.contentAreaColor);
-        style.d = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor);
-        style.c = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor3);
-        style.f = 18;
-        style.e = 16;
+        wv.setWheelAdapter(new ArrayWheelAdapter(getContext()));
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = CbgSkinUtil.instance.getColor(getContext(), R.color.contentAreaColor);
+        style.selectedTextColor = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor);
+        style.textColor = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor3);
+        style.selectedTextSize = 18;
+        style.textSize = 16;
         wv.setStyle(style);
         wv.setSkin(WheelView.Skin.None);
         wv.setWheelSize(5);

@@ -94,6 +94,9 @@ class BikeHelper private constructor() {
 
         /** Marks the web view whose history is to be cleared once its next page has loaded. */
         fun setClearHistoryFlag(key: String, webView: Any?) = INSTANCE.post(key, webView)
+
+        /** Posts the equip-type wheel's choice (its search key) under the filter type it was opened for. */
+        fun callRectRefresh(type: String, searchKey: Any) = INSTANCE.post(type, searchKey)
     }
 
     /** The same bus under the name some screens use. */

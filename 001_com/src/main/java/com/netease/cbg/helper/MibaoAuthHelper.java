@@ -169,7 +169,7 @@ public class MibaoAuthHelper {
     private void requestOtpAuth() {
         if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 4417)) {
             HashMap<String, String> params = new HashMap<>();
-            apiClient.getApiClient().a("app-api/login.py?act=get_otp_auto_auth_param", params, new ProgressNetCallback(activity, "处理中...") {
+            apiClient.getApiClient().request("app-api/login.py?act=get_otp_auto_auth_param", params, new ProgressNetCallback(activity, "处理中...") {
                 public static Thunder thunder;
 
                 @Override
@@ -205,7 +205,7 @@ public class MibaoAuthHelper {
             if (!TextUtils.isEmpty(mibaoAuthType)) {
                 params.put("mibao_auth_type", mibaoAuthType);
             }
-            apiClient.getApiClient().a("login.py", params, new ProgressNetCallback(activity, "处理中...") {
+            apiClient.getApiClient().request("login.py", params, new ProgressNetCallback(activity, "处理中...") {
                 public static Thunder thunder;
 
                 @Override
@@ -243,7 +243,7 @@ public class MibaoAuthHelper {
             if (!TextUtils.isEmpty(mibaoAuthType)) {
                 params.put("mibao_auth_type", mibaoAuthType);
             }
-            apiClient.getApiClient().a("login.py", params, new ProgressNetCallback(activity, "处理中...") {
+            apiClient.getApiClient().request("login.py", params, new ProgressNetCallback(activity, "处理中...") {
                 public static Thunder thunder;
 
                 @Override
@@ -323,7 +323,7 @@ public class MibaoAuthHelper {
             if (!TextUtils.isEmpty(mibaoAuthType)) {
                 params.put("mibao_auth_type", mibaoAuthType);
             }
-            apiClient.getApiClient().a("login.py", params, new ProgressNetCallback(activity, "处理中...") {
+            apiClient.getApiClient().request("login.py", params, new ProgressNetCallback(activity, "处理中...") {
                 public static Thunder thunder;
 
                 @Override
