@@ -22,8 +22,8 @@ import com.netease.cbg.setting.AppConfigSetting
 import com.netease.cbg.util.CbgHttpUtil
 import com.netease.cbg.util.ViewHelper
 import com.netease.cbg.util.WebViewUtil
-import com.netease.cbgbase.dialog.CustomDialog
-import com.netease.cbgbase.sp.model.SettingBoolean
+import com.netease.cbgbase.base.CustomDialog
+import com.netease.cbgbase.setting.item.BooleanSetting
 import com.netease.cbgbase.util.DialogUtils
 import com.netease.cbgbase.util.StringUtils
 import com.netease.xyqcbg.widget.PriceTextView
@@ -37,17 +37,17 @@ class TransferAccountHelper(
     var activity: CbgBaseActivity, var orderIdToEpay: String, var productFactory: ProductFactory
 ) : View.OnClickListener {
 
-    private var mLLCanTransferAccountView: View = activity.findViewById(R.id.ll_can_transfer_account_view)
-    private var mLLNotCanTransferAccountView: View = activity.findViewById(R.id.ll_not_can_transfer_account_view)
-    private var mTvSupportLeftAmountFen: PriceTextView = activity.findViewById(R.id.tv_left_amount_fen)
-    private var mTvTransferAccountPrice: TextView = activity.findViewById(R.id.tv_transfer_account)
-    var mTvMorePayWay: TextView = activity.findViewById(R.id.tv_other_pay_way)
+    private var mLLCanTransferAccountView: View = activity.findViewById<View>(R.id.ll_can_transfer_account_view)!!
+    private var mLLNotCanTransferAccountView: View = activity.findViewById<View>(R.id.ll_not_can_transfer_account_view)!!
+    private var mTvSupportLeftAmountFen: PriceTextView = activity.findViewById<PriceTextView>(R.id.tv_left_amount_fen)!!
+    private var mTvTransferAccountPrice: TextView = activity.findViewById<TextView>(R.id.tv_transfer_account)!!
+    var mTvMorePayWay: TextView = activity.findViewById<TextView>(R.id.tv_other_pay_way)!!
 
     /**
      * The key holds the game name, so each game keeps its own choice, and it is stored in app
      * settings, so it lasts across screens and restarts.
      */
-    val hasSelectOtherPayWay = SettingBoolean("${productFactory.gameName}_has_select_more_pay_way",
+    val hasSelectOtherPayWay = BooleanSetting("${productFactory.gameName}_has_select_more_pay_way",
         AppConfigSetting.getInstance(), false)
 
     private var mLeftAmount = 0
@@ -67,7 +67,7 @@ class TransferAccountHelper(
         // A missing field reads as 0, so the panel then shows a zero price and a later transfer
         // request asks for 0 fen.
         mLeftAmount = result.optInt("left_amount_fen")
-        mTvSupportLeftAmountFen.setPriceFen(mLeftAmount)
+        mTvSupportLeftAmountFen.setPriceFen(mLeftAmount.toLong())
 
         val isEpayTransferAvail = result.optBoolean("is_epay_transfer_avail")
         // The transfer panel shows only when the server allows it and the user has not switched
@@ -123,7 +123,7 @@ class TransferAccountHelper(
         } else {
             // The two paths post to the same endpoint but build the login fields and open the
             // returned page in different ways.
-            if (productFactory.isCbg) {
+            if (AppType.getInstance().isCbg) {
                 doCbgTransferAccountPriceAction()
             } else {
                 doXyqTransferAccountPriceAction()
@@ -163,7 +163,7 @@ class TransferAccountHelper(
         val positiveBtn = (dialog as CustomDialog).confirmButton
         positiveBtn.isEnabled = false
 
-        val toggleButton = view.findViewById<ToggleButton>(R.id.toggle_button)
+        val toggleButton = view.findViewById<ToggleButton>(R.id.toggle_button)!!
         toggleButton.setOnCheckedChangeListener(PositiveButtonToggleListener(positiveBtn))
     }
 
