@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.shuyu.gsy.exoplayer.R
-import mediabridge.MediaViewBridge
-import mediaview.VideoView
+import com.netease.cbgmedia.player.MediaViewBridge
+import com.netease.cbgmedia.view.VideoView
 
 open class CbgMediaView2 @JvmOverloads constructor(
     context: Context,
@@ -42,10 +42,10 @@ open class CbgMediaView2 @JvmOverloads constructor(
             removeAllViews()
         }
         videoView = ExoMediaView(context, videoWidth, videoHeight).also {
-            it.renderViewType = renderViewType
+            it.setRenderViewType(renderViewType)
             // -1 means no ratio was requested, so the new view keeps its own default.
             if (aspectRatioType != -1) {
-                it.aspectRatioType = aspectRatioType
+                it.setAspectRatioType(aspectRatioType)
             }
             addView(it)
         }

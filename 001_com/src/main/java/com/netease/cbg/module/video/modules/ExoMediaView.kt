@@ -9,10 +9,10 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgmedia.view.RenderView
 import com.netease.cbgmedia.view.VideoRenderer
-import ic.MediaViewBridge
-import ic.PredictorConfig
-import ic.TextBlock
-import lc.SurfaceCallback
+import com.netease.cbgmedia.player.MediaViewBridge
+import com.netease.cbgmedia.player.PlayerEvents as PredictorConfig
+import com.netease.cbgmedia.view.BridgeVideoView as TextBlock
+import com.netease.cbgmedia.view.SurfaceCallback
 
 @SuppressLint("ViewConstructor")
 class ExoMediaView constructor(
