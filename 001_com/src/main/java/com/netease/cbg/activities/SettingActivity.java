@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.netease.cbg.R;
 import com.netease.cbg.common.BuildTypeHelper;
 import com.netease.cbg.fragments.EquipDescSettingFragment;
+import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.xyqcbg.activities.AboutActivity;
 import com.netease.xyqcbg.widget.HorizontalItem;
@@ -30,6 +31,8 @@ import java.lang.ref.WeakReference;
  * message switch, dark mode, goods settings, about, the debug tools (test builds) and logout.
  */
 public class SettingActivity extends CbgBaseActivity implements View.OnClickListener {
+    /** Set by the patch loader to the patch of this class (cbg.kylin.internal.InternalPatchEntrance). */
+    public static Thunder thunder;
 
     /** Preferences read by the push receiver to decide whether to show a message. */
     public static final String prefName = "cbg_setting";

@@ -36,7 +36,8 @@ public class Kylin {
 
     private boolean mHasFixApplied;
 
-    private String mPatchEntrance;
+    /** Entrance classes of the downloaded patch, one per init (cbg's KylinPatchManager, xyq's PatchHelper). */
+    private final List<String> mPatchEntrances = new ArrayList<>();
 
     private Kylin() {
 
@@ -49,10 +50,15 @@ public class Kylin {
     public void init(Context context, AbsLogCallBack logCallBack, String patchEntranceClass) {
         mContext = context;
         mLogCallBack = logCallBack;
-        mPatches = new ArrayList<>();
+        // a second init (the xyq PatchHelper after KylinPatchManager) adds its entrances to those registered
+        if (mPatches == null) {
+            mPatches = new ArrayList<>();
+        }
         mPatchDownloadManager = new PatchDownloadManager(mContext);
         mPatchSetting = new PatchSetting(mContext);
-        mPatchEntrance = patchEntranceClass;
+        if (!mPatchEntrances.contains(patchEntranceClass)) {
+            mPatchEntrances.add(patchEntranceClass);
+        }
     }
 
     public synchronized void addPatch(Patch patch) {
@@ -63,8 +69,8 @@ public class Kylin {
         Config.sRootUrl = rootUrl;
     }
 
-    protected String getPatchEntrance() {
-        return mPatchEntrance;
+    protected List<String> getPatchEntrances() {
+        return mPatchEntrances;
     }
 
     private void checkNewPatch() {

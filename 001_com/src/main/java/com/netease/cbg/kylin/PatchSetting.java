@@ -55,7 +55,12 @@ public class PatchSetting {
         }
         Patch patch = getRecordPatch();
         if (patch != null) {
-            Kylin.get().addPatch(patch);
+            // the downloaded jar is offered to each entrance registered with Kylin.init
+            for (String entrance : Kylin.get().getPatchEntrances()) {
+                Patch entrancePatch = getRecordPatch();
+                entrancePatch.setPatchEntranceClassName(entrance);
+                Kylin.get().addPatch(entrancePatch);
+            }
             mHasPatchAppended = true;
         }
     }
@@ -79,7 +84,6 @@ public class PatchSetting {
 
         Patch patch = new Patch();
         patch.setPath(getPatchFile().getAbsolutePath());
-        patch.setPatchEntranceClassName(Kylin.get().getPatchEntrance());
         return patch;
     }
 

@@ -44,8 +44,8 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         setupToolbar();
-        // The "UI初始化失败" toast is shown unconditionally on every creation of this screen.
-        showInitError();
+        // Unpatched, initView shows the "UI初始化失败" toast; the bundled internal patch takes it over.
+        initView();
         setupGestures();
     }
 
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity {
         setTitle("梦幻西游");
     }
 
-    private void showInitError() {
+    private void initView() {
         if (thunder != null) {
             Class[] argTypes = null;
             if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 5)) {

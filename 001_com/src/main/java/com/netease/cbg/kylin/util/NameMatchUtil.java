@@ -123,6 +123,7 @@ public class NameMatchUtil {
         if (executeMatcher.type == 2) {
             String countKey = getMatchCountKey(executeMatcher.className, executeMatcher.name);
             String matchKey = getMatcherKey(executeMatcher.className, executeMatcher.name, 2);
+            final String sourceKey = matchKey;
 
             KylinLog.log("countKey=" + countKey);
             KylinLog.log("matchKey=" + matchKey);
@@ -162,6 +163,16 @@ public class NameMatchUtil {
                     } else {
                         // Appending "(" stops "on" from matching "onCreate(...)".
                         if (methodKey.startsWith(matchKey + "(")) {
+                            result.add(method);
+                        }
+                    }
+                }
+                // A build that keeps the source names has no member under the registered real
+                // name: then the method is looked up by its source name, as fields are.
+                if (result.isEmpty() && !TextUtils.equals(matchKey, sourceKey)) {
+                    for (Method method : allMethodArr) {
+                        String methodKey = getMethodKey(method);
+                        if (sourceKey.contains("(") ? TextUtils.equals(methodKey, sourceKey) : methodKey.startsWith(sourceKey + "(")) {
                             result.add(method);
                         }
                     }
