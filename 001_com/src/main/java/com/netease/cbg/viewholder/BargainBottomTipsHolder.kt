@@ -27,12 +27,12 @@ object BargainBottomTipsHolder {
                 return
             }
         }
-        val countDownTextView = view.findViewById<CountDownTextView>(R.id.count_down_textView)
-        val tvBargainTips = view.findViewById<TextView>(R.id.tv_bargain_tips)
-        val tipsHour = view.findViewById<TextView>(R.id.tips_hour)
-        val tipsMin = view.findViewById<TextView>(R.id.tips_min)
-        val tipsSec = view.findViewById<TextView>(R.id.tips_sec)
-        val bargainTips = view.findViewById<View>(R.id.bargain_tips)
+        val countDownTextView = view.findViewById<CountDownTextView>(R.id.count_down_textView)!!
+        val tvBargainTips = view.findViewById<TextView>(R.id.tv_bargain_tips)!!
+        val tipsHour = view.findViewById<TextView>(R.id.tips_hour)!!
+        val tipsMin = view.findViewById<TextView>(R.id.tips_min)!!
+        val tipsSec = view.findViewById<TextView>(R.id.tips_sec)!!
+        val bargainTips = view.findViewById<View>(R.id.bargain_tips)!!
         // A negative remaining time means the deadline has passed, so the banner is hidden and no
         // countdown starts.
         var time = DisplayFormatUtil.getSecondsUntil(times)

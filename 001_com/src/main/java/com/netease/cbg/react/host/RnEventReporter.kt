@@ -16,6 +16,7 @@ object RnEventReporter {
         GameCpsDownloadStateChanged("GameCpsDownloadStateChanged"),
         PushMessageOpened("PushMessageOpened"),
         DarkModeChanged("DarkModeChanged"),
+        BroadcastReceiverEvent("BroadcastReceiverEvent"),
     }
 
     @JvmStatic

@@ -1,10 +1,9 @@
 package com.netease.cbg.react.xrouter
 
-import a9.BaseRouterDispatcher
 import android.content.BroadcastReceiver
-import com.netease.cbg.BaseApp
-import ka.JsonParams
-import n8.RnEventReporter
+import com.netease.cbg.CbgApp as BaseApp
+import com.netease.cbg.common.ParamMapBuilder as JsonParams
+import com.netease.cbg.react.host.RnEventReporter
 
 /**
  * RN全局广播接收器变为native分发器
@@ -28,13 +27,13 @@ class GlobalBroadcastReceiverRouterDispatcher : BaseRouterDispatcher() {
     internal fun sendReceiverEvent(receiverId: String, data: String?) {
         if (data == null) return
         if (receivers[receiverId] == null) return
-        val map = JsonParams.build {
+        val map = JsonParams.buildMap {
             add("receiver_id", receiverId)
             add("data", data)
         }
         // React Native side tells receivers apart by receiver_id, the key returned at
         // registration.
-        RnEventReporter.report(RnEventReporter.EventType.BroadcastReceiverEvent.eventName(), map)
+        RnEventReporter.sendEvent(RnEventReporter.Event.BroadcastReceiverEvent.eventName, map)
     }
 
     /**

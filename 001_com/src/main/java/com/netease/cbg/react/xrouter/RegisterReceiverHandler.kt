@@ -1,10 +1,9 @@
 package com.netease.cbg.react.xrouter
 
-import a9.BaseRouterHandler
 import android.content.Context
 import android.content.IntentFilter
 import com.facebook.react.bridge.Callback
-import com.netease.cbg.BaseApp
+import com.netease.cbg.CbgApp as BaseApp
 import org.json.JSONObject
 import java.util.UUID
 

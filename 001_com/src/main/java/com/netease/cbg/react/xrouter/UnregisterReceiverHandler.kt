@@ -1,9 +1,8 @@
 package com.netease.cbg.react.xrouter
 
-import a9.BaseRouterHandler
 import android.content.Context
 import com.facebook.react.bridge.Callback
-import com.netease.cbg.BaseApp
+import com.netease.cbg.CbgApp as BaseApp
 import org.json.JSONObject
 
 internal class UnregisterReceiverHandler(

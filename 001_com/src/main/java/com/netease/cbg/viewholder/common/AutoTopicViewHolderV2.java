@@ -40,7 +40,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh.Refreshable;
+import com.netease.cbg.viewholder.Refreshable;
 
 public class AutoTopicViewHolderV2 extends AbsViewHolder implements Refreshable {
     public static Thunder thunderState;

@@ -39,7 +39,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh.Refreshable;
+import com.netease.cbg.viewholder.Refreshable;
 
 /**
  * Home-page topic block. When the product config enables auto topics, an AutoTopicHelper loads

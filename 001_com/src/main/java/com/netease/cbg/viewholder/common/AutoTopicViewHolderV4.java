@@ -15,7 +15,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.ViewUtils;
 import com.netease.cbgbase.widget.ExpandGridView;
 
-import refresh.Refreshable;
+import com.netease.cbg.viewholder.Refreshable;
 
 /**
  * Logged-in-only topic grid. It is built in code as a two-column ExpandGridView and hidden unless

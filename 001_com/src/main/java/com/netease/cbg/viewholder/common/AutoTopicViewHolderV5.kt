@@ -14,7 +14,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.widget.ExpandGridView
 import com.netease.cbgbase.utils.DensityUtil
-import refresh.Refreshable
+import com.netease.cbg.viewholder.Refreshable
 
 /**
  * Shows the auto-topic grid built by create() and hides itself when auto topics are off. It holds
@@ -42,8 +42,8 @@ class AutoTopicViewHolderV5(view: View?, private val productFactory: ProductFact
         ThunderUtil.canTrace(3662)
         // Handlers are companion functions that take the holder explicitly; `this` is passed in
         // rather than captured as a receiver.
-        register("key_change_skin_event") { s -> onSkinChanged(this, s) }
-        register("login_state_changed") { s -> onLoginStateChanged(this, s) }
+        register("key_change_skin_event") { s: String? -> onSkinChanged(this, s) }
+        register("login_state_changed") { s: String? -> onLoginStateChanged(this, s) }
     }
 
     companion object {

@@ -22,7 +22,7 @@ import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.cbgbase.utils.DensityUtil
 import org.json.JSONObject
-import ta.Refreshable
+import com.netease.cbg.viewholder.Refreshable
 import x5.ProductConfigRegistry
 
 /**

@@ -11,7 +11,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.widget.ExpandGridView
 import com.netease.cbgbase.utils.DensityUtil
-import ta.Refreshable
+import com.netease.cbg.viewholder.Refreshable
 
 //需要刷新，因为黑夜模式和登录态变更后需要切换风味
 class YjWuJianAutoTopicViewHolder(view: View?, private val productFactory: ProductFactory) : AbsViewHolder(view),Refreshable {
@@ -33,10 +33,10 @@ class YjWuJianAutoTopicViewHolder(view: View?, private val productFactory: Produ
      * section shows.
      */
     override fun registerEvent() {
-        register("key_change_skin_event") {
+        register<String>("key_change_skin_event") {
             topicHelper?.refreshSkin()
         }
-        register("login_state_changed") {
+        register<String>("login_state_changed") {
             topicHelper?.refreshLoginState()
             if (AppConfig2.instance().isEnabled && ProductFactory.instance().config().showAutoTopic){
                 topicHelper?.show()

@@ -81,12 +81,12 @@ class NormalTradeHistoryViewDelegate(
     private fun bindItemView(index: Int, view: View) {
         val item = items[index]
 
-        val leftLine = view.findViewById<View>(R.id.view_left_line)
-        val rightLine = view.findViewById<View>(R.id.view_right_line)
-        val point = view.findViewById<View>(R.id.view_point)
-        val selectedPoint = view.findViewById<View>(R.id.view_selected_point)
-        val tvDesc = view.findViewById<TextView>(R.id.tv_trade_price)
-        val tvDateTime = view.findViewById<TextView>(R.id.tv_date_time)
+        val leftLine = view.findViewById<View>(R.id.view_left_line)!!
+        val rightLine = view.findViewById<View>(R.id.view_right_line)!!
+        val point = view.findViewById<View>(R.id.view_point)!!
+        val selectedPoint = view.findViewById<View>(R.id.view_selected_point)!!
+        val tvDesc = view.findViewById<TextView>(R.id.tv_trade_price)!!
+        val tvDateTime = view.findViewById<TextView>(R.id.tv_date_time)!!
 
         // The outer connector lines are hidden on the first and last entries; a single entry hides
         // both.
