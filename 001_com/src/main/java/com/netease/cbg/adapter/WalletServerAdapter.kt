@@ -56,7 +56,7 @@ class WalletServerAdapter(context: Context, val productFactory: ProductFactory) 
         if (!deal) {
             productFactory.sessionStrategy.addRecordAdvertiseId(advertise)
             productFactory.sessionStrategy.launchAdvertise(mContext, advertise)
-            BikeHelper.markItemClicked("KEY_WALLET_TOOLS_RED_POINT")
+            BikeHelper.post("KEY_WALLET_TOOLS_RED_POINT")
         }
         // Every click is tracked with the item title, including the handled epay, creditPay and
         // timeCard types.

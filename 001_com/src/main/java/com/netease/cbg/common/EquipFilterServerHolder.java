@@ -281,10 +281,10 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
                 // filter off. Event 1 or 2 tells listeners which state applies.
                 if (option.serverType == 4) {
                     ServerFilterHelper.INSTANCE.setClassicServerSelected(true);
-                    BikeHelper.Companion.sendEvent("key_refresh_filter", 1);
+                    BikeHelper.Companion.post("key_refresh_filter", 1);
                 } else {
                     ServerFilterHelper.INSTANCE.setClassicServerSelected(false);
-                    BikeHelper.Companion.sendEvent("key_refresh_filter", 2);
+                    BikeHelper.Companion.post("key_refresh_filter", 2);
                 }
                 // Tapping an option that is already selected deselects it, and in that case the
                 // server selection is kept.
@@ -724,10 +724,10 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
             if (role.hasClassicServers()) {
                 if (role.getCurrentServerInfo().isClassicServer()) {
                     ServerFilterHelper.INSTANCE.setClassicServerSelected(true);
-                    BikeHelper.Companion.sendEvent("key_refresh_filter", 1);
+                    BikeHelper.Companion.post("key_refresh_filter", 1);
                 } else {
                     ServerFilterHelper.INSTANCE.setClassicServerSelected(false);
-                    BikeHelper.Companion.sendEvent("key_refresh_filter", 2);
+                    BikeHelper.Companion.post("key_refresh_filter", 2);
                 }
             }
             appointServerButton.setText(String.format("本服：%s", role.getCurrentServerInfo().getServerName()));
@@ -770,14 +770,14 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
             for (Server server : selectedServers) {
                 if (server.is_classic_server) {
                     ServerFilterHelper.INSTANCE.setClassicServerSelected(true);
-                    BikeHelper.Companion.sendEvent("key_refresh_filter", 1);
+                    BikeHelper.Companion.post("key_refresh_filter", 1);
                     hasClassicServer = true;
                     break;
                 }
             }
             if (!hasClassicServer) {
                 ServerFilterHelper.INSTANCE.setClassicServerSelected(false);
-                BikeHelper.Companion.sendEvent("key_refresh_filter", 2);
+                BikeHelper.Companion.post("key_refresh_filter", 2);
             }
         }
     }
@@ -1103,10 +1103,10 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
                     // Throws if the single-server result carries no area name.
                     if (data.getStringExtra("area_name").equals("怀旧服")) {
                         ServerFilterHelper.INSTANCE.setClassicServerSelected(true);
-                        BikeHelper.Companion.sendEvent("key_refresh_filter", 1);
+                        BikeHelper.Companion.post("key_refresh_filter", 1);
                     } else {
                         ServerFilterHelper.INSTANCE.setClassicServerSelected(false);
-                        BikeHelper.Companion.sendEvent("key_refresh_filter", 2);
+                        BikeHelper.Companion.post("key_refresh_filter", 2);
                     }
                 }
                 allServerButton.setSelected(false);
@@ -1147,10 +1147,10 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
                 if (role.hasClassicServers()) {
                     if (role.getCurrentServerInfo().isClassicServer()) {
                         ServerFilterHelper.INSTANCE.setClassicServerSelected(true);
-                        BikeHelper.Companion.sendEvent("key_refresh_filter", 1);
+                        BikeHelper.Companion.post("key_refresh_filter", 1);
                     } else {
                         ServerFilterHelper.INSTANCE.setClassicServerSelected(false);
-                        BikeHelper.Companion.sendEvent("key_refresh_filter", 2);
+                        BikeHelper.Companion.post("key_refresh_filter", 2);
                     }
                 }
                 resetServerSelection();

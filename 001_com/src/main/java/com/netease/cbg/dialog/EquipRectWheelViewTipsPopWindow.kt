@@ -120,7 +120,7 @@ class EquipRectWheelViewTipsPopWindow(
             // above, so the three indexes must stay in step; a stale inner position can run past a
             // shorter child list.
             var searchKey: SearchKey = SearchKey(first.a(), second.a(), third.a(), value)
-            BikeHelper.callRectRefresh(type, searchKey)
+            BikeHelper.post(type, searchKey)
             dismiss()
         }
         btnCancel.setOnClickListener {

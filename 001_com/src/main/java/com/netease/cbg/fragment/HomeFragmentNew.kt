@@ -863,7 +863,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
         ThunderUtil.canTrace(18172)
         LogHelper.debug(TAG, "setLoadStateView-->$state")
-        BikeHelper.postValue("home_loading_view_state_changed", state)
+        BikeHelper.post("home_loading_view_state_changed", state)
     }
 
     override fun registerActions(actions: MutableList<String>) {

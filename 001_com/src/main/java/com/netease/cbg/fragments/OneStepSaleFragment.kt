@@ -386,7 +386,7 @@ class OneStepSaleFragment : BottomSheetDialogFragment() {
                     if (failCount > 0) {
                         DialogUtil.showAlert(currentContext, result.optString("msg"))
                         dismissAllowingStateLoss()
-                        BikeHelper.sendEvent("key_refresh_page")
+                        BikeHelper.post("key_refresh_page")
                     } else {
                         success = true
                     }

@@ -200,15 +200,15 @@ public class GameSelectHelper {
                         ThunderUtil.dropVoid(new Object[]{product}, new Class[]{Object.class}, this, thunder, false, 4464);
                     } else {
                         GameSelectHelper.this.gotoProduct(product.toString());
-                        BikeHelper.instance.removeObserver("key_select_server", this);
+                        BikeHelper.INSTANCE.removeObserver("key_select_server", this);
                     }
                 }
             };
             // This removes only this new observer instance, so it does not clear observers added
             // by earlier calls.
-            BikeHelper.instance.removeObserver("key_select_server", observer);
+            BikeHelper.INSTANCE.removeObserver("key_select_server", observer);
             // Bound to the activity's lifecycle, so the observer stops with the activity.
-            BikeHelper.instance.observe("key_select_server", activity, observer);
+            BikeHelper.INSTANCE.observe("key_select_server", activity, observer);
         }
     }
 

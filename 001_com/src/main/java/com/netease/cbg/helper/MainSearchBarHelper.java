@@ -104,7 +104,7 @@ public class MainSearchBarHelper {
             showTitleBarViews();
             setServerText(getServerText());
         }
-        BikeHelper.instance.observe("key_change_skin_event", (CbgBaseActivity) this.context, skinKey -> {
+        BikeHelper.INSTANCE.observe("key_change_skin_event", (CbgBaseActivity) this.context, skinKey -> {
             onSkinChanged(skinKey);
         });
 

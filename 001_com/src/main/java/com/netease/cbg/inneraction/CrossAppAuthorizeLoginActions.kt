@@ -102,7 +102,7 @@ object CrossAppAuthorizeLoginActions {
                                             }
                                         }, 50)
                                     } else {
-                                        BikeHelper.setClearHistoryFlag("KEY_CLEAR_WEB_HISTORY_FLAG", webView)
+                                        BikeHelper.post("KEY_CLEAR_WEB_HISTORY_FLAG", webView)
                                         webView.loadUrl(ticket.recommendUrl)
                                     }
                                 } else {

@@ -60,7 +60,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
                     if (UserSession.getInstance().isLogin()) {
                         requestAuthToken(authType, c, d, randomKey)
                     } else {
-                        BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+                        BikeHelper.post(randomKey, JSONObject().also { obj ->
                             obj.put("is_login", false)
                         })
                     }
@@ -73,7 +73,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
                     if (UserSession.getInstance().isLogin()) {
                         requestAuthToken(authType, c, d, randomKey)
                     } else {
-                        BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+                        BikeHelper.post(randomKey, JSONObject().also { obj ->
                             obj.put("is_login", false)
                         })
                     }
@@ -88,7 +88,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
                 LogHelper.log(TAG, "login state is true, try to get auth token")
                 requestAuthToken(authType, c, d, randomKey)
             } else {
-                BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+                BikeHelper.post(randomKey, JSONObject().also { obj ->
                     obj.put("is_login", false)
                 })
             }
@@ -111,7 +111,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
                 requestMallAuthTicket(c, d, randomKey)
             }
             else -> {
-                BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+                BikeHelper.post(randomKey, JSONObject().also { obj ->
                     val currentRole = UserSession.getInstance().getLoginRole()?.role?.roleid ?: ""
                     obj.put("roleid", currentRole)
                     obj.put("is_login", true)
@@ -186,7 +186,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
                 return
             }
             ThunderUtil.canTrace(19962)
-            BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+            BikeHelper.post(randomKey, JSONObject().also { obj ->
                 val currentRole = UserSession.getInstance().getLoginRole()?.role?.roleid ?: ""
                 obj.put("roleid", currentRole)
                 obj.put("is_login", true)
@@ -205,7 +205,7 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
             ThunderUtil.canTrace(19963)
             // No token is put here, so onAuthTokenEvent sends an empty auth_token alongside the
             // product login state.
-            BikeHelper.notifyObserver(randomKey, JSONObject().also { obj ->
+            BikeHelper.post(randomKey, JSONObject().also { obj ->
                 obj.put("is_login", UserSession.getInstance().isProductLogin(productFactory.getProductId()))
                 val currentRole = UserSession.getInstance().getLoginRole()?.role?.roleid ?: ""
                 obj.put("roleid", currentRole)

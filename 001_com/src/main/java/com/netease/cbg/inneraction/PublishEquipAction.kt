@@ -31,7 +31,7 @@ class PublishEquipAction : InnerAction("publish_equips", 20) {
             // re-runs once the switch reports that same code.
             NewMainActivity.selectGame(context as Activity, true, true, 1000)
             // 切换游戏
-            BikeHelper.instance.observe(CbgIntent.ACTION_SWITCH_GAME_SUCCESS,
+            BikeHelper.INSTANCE.observe(CbgIntent.ACTION_SWITCH_GAME_SUCCESS,
                     context as FragmentActivity, object : Observer<Int?> {
                 override fun onChanged(t: Int?) {
                     onResult(t)

@@ -291,7 +291,7 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
             return
         }
         // The record call is made before any listener runs, even when no listeners are registered.
-        BikeHelper.record("key_user_data_load")
+        BikeHelper.post("key_user_data_load")
         synchronized(userDataUpdateListeners) {
             // Iterating over a snapshot means a listener that removes itself, or adds another,
             // during its callback does not break the loop. The lock is reentrant on the same

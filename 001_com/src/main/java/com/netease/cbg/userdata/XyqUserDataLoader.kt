@@ -96,7 +96,7 @@ class XyqUserDataLoader(productFactory: GameContext) : UserDataLoader(productFac
     }
 
     override fun notifyChanged() {
-        BikeHelper.sendEvent("key_user_data_load")
+        BikeHelper.post("key_user_data_load")
         super.notifyChanged()
     }
 

@@ -451,7 +451,7 @@ object ShareUtil {
         override fun onSaved(path: String, bitmap: Bitmap?) {
             // This flag marks the screenshot as made by the app itself, so screenshot handling
             // that reads the same key can tell it apart from a user screenshot.
-            BikeHelper.setValue("KEY_SCREENSHOT_BY_MYSELF", true)
+            BikeHelper.post("KEY_SCREENSHOT_BY_MYSELF", true)
             // The name is taken from the first "/" to the end of the path, so for "/sdcard/a.png"
             // it is the whole path, and for "cache/a.png" it is "/a.png".
             val picName = path.substring(path.indexOf("/"))

@@ -19,6 +19,6 @@ internal object ShortCutCreatedCallback : (String?) -> Unit {
         }
         ThunderUtil.canTrace(2983)
         // A missing id is stored as an empty string, which overwrites any id saved before.
-        BikeHelper.putString("key_shortcut_created", shortcutId ?: "")
+        BikeHelper.post("key_shortcut_created", shortcutId ?: "")
     }
 }

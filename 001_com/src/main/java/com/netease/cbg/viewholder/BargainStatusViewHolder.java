@@ -336,7 +336,7 @@ public class BargainStatusViewHolder extends AbsViewHolder {
                             // After a cancellation, an event is sent so the bargain list
                             // refreshes. Returning null is acceptable here because the caller
                             // expects a Unit value.
-                            BikeHelper.Companion.sendEvent("KEY_UPDATE_MY_BARGAIN");
+                            BikeHelper.Companion.post("KEY_UPDATE_MY_BARGAIN");
                             return null;
                         }
                     });

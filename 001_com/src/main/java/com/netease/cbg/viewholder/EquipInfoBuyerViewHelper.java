@@ -406,7 +406,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 ToastUtil2.show(mContext, "卖家已收到您的提醒，重新上架后会通知您");
                 EquipInfoBuyerViewHelper.this.mEquip.has_remind_onsale = true;
                 refreshBuyerUi();
-                BikeHelper.instance.post("KEY_EQUIP_REMAIND_ONSALE_CHANGED", EquipInfoBuyerViewHelper.this.mEquip);
+                BikeHelper.INSTANCE.post("KEY_EQUIP_REMAIND_ONSALE_CHANGED", EquipInfoBuyerViewHelper.this.mEquip);
             }
         };
         mProductFactory.getHttp().request("app-api/user_trade.py?act=remind_onsale", params, request);
@@ -1405,8 +1405,8 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
         ThunderUtil.canTrace(19985);
         // A receiving role or account chosen elsewhere returns through these events and restarts
         // the purchase with that selection.
-        BikeHelper.instance.observe("KEY_CHOOSE_RECEIVE_ROLE", activity, (SelectedInfo selectedInfo) -> checkAndStartBuy(selectedInfo));
-        BikeHelper.instance.observe("KEY_CHOOSE_RECEIVE_URS", activity, (SelectedInfo selectedInfo) -> checkAndStartBuy(selectedInfo));
+        BikeHelper.INSTANCE.observe("KEY_CHOOSE_RECEIVE_ROLE", activity, (SelectedInfo selectedInfo) -> checkAndStartBuy(selectedInfo));
+        BikeHelper.INSTANCE.observe("KEY_CHOOSE_RECEIVE_URS", activity, (SelectedInfo selectedInfo) -> checkAndStartBuy(selectedInfo));
     }
 
     private void requestFairShowNotice() {
@@ -2700,7 +2700,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 }
 
                 if (aiFeedbackInfo != null && aiFeedbackInfo.length() > 0) {
-                    BikeHelper.instance.post("key_show_ai_user_feedback_dialog",
+                    BikeHelper.INSTANCE.post("key_show_ai_user_feedback_dialog",
                         aiFeedbackInfo);
                 }
             } else if (action.equals("del")) {
@@ -2717,7 +2717,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
             EquipInfoBuyerViewHelper.this.mAccountHelper.refresh();
 
             updateCollectButton();
-            BikeHelper.instance.postEvent("event_key_favor_changed");
+            BikeHelper.INSTANCE.post("event_key_favor_changed");
             LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent(BroadcastActions.myFavorInvalidAction));
         }
     }

@@ -91,7 +91,7 @@ public class AreaSelectActivity extends AppCompatActivity {
             GameContext.obtain("xyq").getGameData().saveSelectedServer(server);
         }
         if (getIntent().getBooleanExtra("key_switch_game", false)) {
-            BikeHelper.instance.post("key_select_server", "xyq");
+            BikeHelper.INSTANCE.post("key_select_server", "xyq");
         }
         finish();
     }

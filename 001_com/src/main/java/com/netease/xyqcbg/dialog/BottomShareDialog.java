@@ -268,9 +268,9 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         // overwrites the value left by the previous one.
         boolean isSaveToGallery = provider instanceof SaveToGalleryProvider;
         if (isSaveToGallery) {
-            BikeHelper.INSTANCE.setValue("KEY_SCREENSHOT_BY_MYSELF", Boolean.valueOf(true));
+            BikeHelper.INSTANCE.post("KEY_SCREENSHOT_BY_MYSELF", Boolean.valueOf(true));
         } else {
-            BikeHelper.INSTANCE.setValue("KEY_SCREENSHOT_BY_MYSELF", Boolean.valueOf(false));
+            BikeHelper.INSTANCE.post("KEY_SCREENSHOT_BY_MYSELF", Boolean.valueOf(false));
         }
         // The scan action is rewritten for the current preview type before it is used for tracking
         // or for the URL.

@@ -634,7 +634,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // On a server change, other listeners hear "key_xyq_server_change" and topics are forced
         // to reload for the new server id.
         if (this.serverId != this.mProductFactory.getServerSelection().getServerId()) {
-            BikeHelper.events.post("key_xyq_server_change");
+            BikeHelper.INSTANCE.post("key_xyq_server_change");
             this.topicLoaded = false;
             this.serverId = this.mProductFactory.getServerSelection().getServerId();
         }
@@ -1600,7 +1600,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         ThunderUtil.canTrace(25858);
-        BikeHelper.events.observe("key_switch_fragment_event", this, (String fragmentKey) -> {
+        BikeHelper.INSTANCE.observe("key_switch_fragment_event", this, (String fragmentKey) -> {
             this.onSwitchFragmentEvent(fragmentKey);
         });
     }
@@ -1684,7 +1684,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         // This channel is compared in showGuideIfNeeded, so a guide never starts after the channel
         // has changed.
         this.currentChannel = this.mProductFactory.getChannelKey();
-        BikeHelper.events.observe("get_hot_words", this, new Observer<String>() {
+        BikeHelper.INSTANCE.observe("get_hot_words", this, new Observer<String>() {
             public static Thunder thunderState;
 
             @Override
@@ -1722,7 +1722,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
                 }
             }
         });
-        BikeHelper.events.observe("new_game_config", this, (Boolean isNewConfig) -> {
+        BikeHelper.INSTANCE.observe("new_game_config", this, (Boolean isNewConfig) -> {
             this.onNewGameConfig(isNewConfig);
         });
     }

@@ -60,7 +60,7 @@ public class ScreenshotHelper {
         this.activity = activity;
 
         //监听自身保存截屏时更新的bike key
-        BikeHelper.instance.observe("KEY_SCREENSHOT_BY_MYSELF", (LifecycleOwner) activity, new Observer() {
+        BikeHelper.INSTANCE.observe("KEY_SCREENSHOT_BY_MYSELF", (LifecycleOwner) activity, new Observer() {
             public static Thunder thunder;
 
             @Override

@@ -42,7 +42,7 @@ open class ConfigGroup(
                 return ThunderUtil.dropVoid(arrayOf<Any?>(groupKey), arrayOf<Class<*>>(String::class.java), this, thunder, false, 14748)
             }
             ThunderUtil.canTrace(14748)
-            BikeHelper.Companion.sendEvent(makeKey(groupKey))
+            BikeHelper.Companion.post(makeKey(groupKey))
         }
 
         fun notifyGroupsChanged(groupKeyList: List<String>) {
@@ -52,7 +52,7 @@ open class ConfigGroup(
             ThunderUtil.canTrace(14749)
             // Posts the whole list under the bare key with no group suffix, so per-group observers
             // of makeKey(groupKey) do not receive it.
-            BikeHelper.Companion.postValue(makeKey(), groupKeyList)
+            BikeHelper.Companion.post(makeKey(), groupKeyList)
         }
 
         private fun makeKey(groupKey: String? = null): String {

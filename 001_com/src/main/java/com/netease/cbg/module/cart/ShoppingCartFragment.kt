@@ -346,7 +346,7 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
                 override fun onSuccess(result: JSONObject) {
                     LocalBroadcastManager.getInstance(context)
                         .sendBroadcast(Intent(IntentActions.orderInvalidAction))
-                    BikeHelper.sendEvent("EVENT_ORDER_CHANGED")
+                    BikeHelper.post("EVENT_ORDER_CHANGED")
                     ToastUtil2.show(context, "")
                     refreshHelper?.refresh()
                 }

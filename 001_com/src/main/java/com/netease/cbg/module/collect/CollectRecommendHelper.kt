@@ -47,7 +47,7 @@ object CollectRecommendHelper {
                 list.add(equip)
             }
             recommendEquips.put(key, list)
-            BikeHelper.postEvent("event_key_request_collect_recommend_equips_result", key)
+            BikeHelper.post("event_key_request_collect_recommend_equips_result", key)
         } catch (e: JSONException) {
             CrashLogger.log(e)
         }
@@ -110,7 +110,7 @@ object CollectRecommendHelper {
         // Results are cached by equip hash code, so a repeat request only re-posts the result
         // event and sends no network call.
         if (recommendEquips.indexOfKey(key) >= 0) {
-            BikeHelper.postEvent("event_key_request_collect_recommend_equips_result", key)
+            BikeHelper.post("event_key_request_collect_recommend_equips_result", key)
             return
         }
         if (isNewEquip) {

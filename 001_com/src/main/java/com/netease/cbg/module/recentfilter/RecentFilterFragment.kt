@@ -296,7 +296,7 @@ class RecentFilterFragment : CbgBaseFragment() {
             notifyDataSetChanged()
             // The same key is sent after every change to pinned, renamed or deleted items, so
             // other views showing recent filters can refresh.
-            BikeHelper.notifyUpdate("key_update_recent_filter_holder")
+            BikeHelper.post("key_update_recent_filter_holder")
             ToastUtil2.show(context, "设置成功～自定义标题管理更方便哦")
         }
 
@@ -308,7 +308,7 @@ class RecentFilterFragment : CbgBaseFragment() {
                 helper.saveItems(items)
                 notifyDataSetChanged()
                 ToastUtil2.show(context, "成功修改标题")
-                BikeHelper.notifyUpdate("key_update_recent_filter_holder")
+                BikeHelper.post("key_update_recent_filter_holder")
             }.show()
             TrackerManager.getInstance().track(TrackEvent.RECENT_FILTER_RENAME_CLICK)
         }
@@ -319,7 +319,7 @@ class RecentFilterFragment : CbgBaseFragment() {
                 item.json.put("__local_stick_top_time", 0L)
                 helper.saveItems(items)
                 notifyDataSetChanged()
-                BikeHelper.notifyUpdate("key_update_recent_filter_holder")
+                BikeHelper.post("key_update_recent_filter_holder")
                 ToastUtil2.show(context, "已取消常用")
             }, {
                 val packedJson = item.json
@@ -333,7 +333,7 @@ class RecentFilterFragment : CbgBaseFragment() {
                 items.remove(item)
                 helper.saveItems(items)
                 notifyDataSetChanged()
-                BikeHelper.notifyUpdate("key_update_recent_filter_holder")
+                BikeHelper.post("key_update_recent_filter_holder")
                 ToastUtil2.show(context, "成功删除")
             }
             moreDialog.init()

@@ -237,7 +237,7 @@ public class AutoTopicViewHolderV2 extends AbsViewHolder implements Refreshable 
             // The skin-change observer is tied to the activity lifecycle, so it is only registered
             // when the context is a LifecycleOwner.
             if (mContext instanceof LifecycleOwner) {
-                BikeHelper.Events.observe("key_change_skin_event", (LifecycleOwner) mContext, (String s) -> {
+                BikeHelper.INSTANCE.observe("key_change_skin_event", (LifecycleOwner) mContext, (String s) -> {
                     refreshAdapter(adapter, s);
                 });
             }

@@ -42,7 +42,7 @@ class BargainHistoryPayVM(
                 ToastUtil.show(mContext, "下单失败")
             }
             order?.let {
-                BikeHelper.sendEvent("trade_history_query_times_change")
+                BikeHelper.post("trade_history_query_times_change")
                 PayItem("", mProductFactory.getProduct()).run {
                     // Pay type 3 and request code 6 are passed to PayHelper unchanged; order id
                     // and biz type come from the returned order.
