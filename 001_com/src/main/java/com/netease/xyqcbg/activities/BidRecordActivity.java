@@ -9,7 +9,7 @@ import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.listconfig.BidRecordListConfig;
-import com.netease.xyqcbg.net.ApiUrl;
+import com.netease.xyqcbg.net.ApiRequest;
 
 /**
  * Shows the bid history for one equip, identified by the order serial and server id passed in the
@@ -29,7 +29,7 @@ public class BidRecordActivity extends BaseActivity {
         serverId = intent.getIntExtra("key_param_serverid", -1);
         setContentView(R.layout.activity_bid_record);
         setupToolbar();
-        listView = (FlowListView) findView(R.id.lv_bid_record);
+        listView = (FlowListView) findViewById(R.id.lv_bid_record);
         listView.setColorSchemeResources(R.color.colorPrimary);
         listView.setVisibility(View.VISIBLE);
         loadBidHistory();
@@ -44,7 +44,7 @@ public class BidRecordActivity extends BaseActivity {
         listView.getListView().addHeaderView(LayoutInflater.from(this).inflate(R.layout.list_item_bid_record_title, null));
         listView.getListView().setDivider(getResources().getDrawable(R.drawable.divider_gray_line));
         BidRecordListConfig config = new BidRecordListConfig(getContext());
-        config.setRequest(ApiUrl.build("auction.py?act=get_bid_history", params));
+        config.setRequest(ApiRequest.create("auction.py?act=get_bid_history", params));
         listView.setConfig(config);
         listView.refresh();
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * shown) and a plain toolbar page for changing game. It also listens for static file updates so
  * the list can be reloaded.
  */
-public class GameSelectActivity extends BaseToolbarActivity implements View.OnClickListener, AdapterView.OnItemClickListener, StaticFileManager.OnUpdateListener {
+public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, StaticFileManager.OnUpdateListener {
 
     /**
      * When set, every method below first calls ThunderUtil.canDrop with its own numeric id. If

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Wallet screen: shows the balance and a set of entry rows. Which rows are visible depends on the
  * flag passed to showBalance.
  */
-public class WalletActivity extends BaseToolbarActivity implements View.OnClickListener {
+public class WalletActivity extends com.netease.cbgbase.common.BaseActivity implements View.OnClickListener {
     public static Thunder thunder;
     private TextView balanceText;
     private View myCardLayout;
@@ -123,7 +123,7 @@ public class WalletActivity extends BaseToolbarActivity implements View.OnClickL
         params.putInt("type", 3);
         params.putString("deviceId", DeviceUtil.getDeviceId(this));
         // Parameters sent: type 3 and this device's id. Only a success callback is handled here.
-        com.netease.xyqcbg.net.ApiClient.request(getContext(), "wallet.py?act=get_info", params, new com.netease.xyqcbg.net.JsonCallback() {
+        com.netease.xyqcbg.net.HttpRequester.request(getContext(), "wallet.py?act=get_info", params, new com.netease.xyqcbg.net.JsonResponseCallback() {
             public static Thunder thunder;
 
             @Override

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * First step of adding a bank card. When started with "apply_pay_args" it runs as the payment
  * variant and forwards those args to step two.
  */
-public class WalletAddCardActivity extends BaseToolbarActivity implements View.OnClickListener {
+public class WalletAddCardActivity extends com.netease.cbgbase.common.BaseActivity implements View.OnClickListener {
 
     public static Thunder thunder;
     private EditText nameEdit;
@@ -81,7 +81,7 @@ public class WalletAddCardActivity extends BaseToolbarActivity implements View.O
             params.putString("cardNo", cardNo);
             // The card number is looked up on the server before step two. The result may or may
             // not carry card info.
-            com.netease.xyqcbg.net.ApiClient.request(getContext(), "wallet.py?act=query_card", params, new com.netease.xyqcbg.net.JsonCallback() {
+            com.netease.xyqcbg.net.HttpRequester.request(getContext(), "wallet.py?act=query_card", params, new com.netease.xyqcbg.net.JsonResponseCallback() {
                 public static Thunder thunder;
 
                 @Override

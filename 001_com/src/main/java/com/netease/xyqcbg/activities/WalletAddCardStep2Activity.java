@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * and CVV2, then either signs the card (no "apply_pay_args" extra) or pays with it directly (extra
  * present).
  */
-public class WalletAddCardStep2Activity extends BaseToolbarActivity {
+public class WalletAddCardStep2Activity extends com.netease.cbgbase.common.BaseActivity {
     // Hot-patch hook; when set, calls may be redirected to a patch.
     public static Thunder thunder;
 
