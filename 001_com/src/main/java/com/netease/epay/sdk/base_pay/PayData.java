@@ -4,6 +4,7 @@ import com.netease.epay.sdk.base.model.IPayChooser;
 import com.netease.epay.sdk.base.network.IParamsCallback;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;
 import com.netease.epay.sdk.base_pay.model.Deduction;
+import com.netease.epay.sdk.base_pay.model.PayingResponse;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.base_pay.model.PrepayInfo;
 import com.netease.epay.sdk.base_pay.model.SwitchAccountPermit;
@@ -36,6 +37,8 @@ public class PayData {
     public static BalanceInfo balanceInfo;
 
     public static Deduction deduction; // 抵用券相关信息
+    /** the answer of the pay request, read by the result page */
+    public static PayingResponse payingResp;
 
     public static boolean isUseFingerprintOnce;// 是否使用过指纹
 
@@ -178,6 +181,7 @@ public class PayData {
         ebankInfo = null;
         balanceInfo = null;
         deduction = null;
+        payingResp = null;
 
         isUseFingerprintOnce = false;
         isOpenFingerprintPay = false;

@@ -56,7 +56,7 @@ import com.netease.epay.sdk.pay.ui.PayFragment;
 import com.netease.epay.sdk.pay.ui.PayPasswdFreeFragment;
 import com.netease.epay.sdk.pay.ui.PayPwdFragment;
 import com.netease.epay.sdk.pay.ui.PayRiskVerifyFaceFragment;
-import com.netease.epay.sdk.pay.ui.PayShortyFragment;
+import com.netease.epay.sdk.pay.ui.PayPasswordFragment;
 import com.netease.epay.sdk.pay.ui.PaySmsFragment;
 import com.netease.epay.sdk.pay.ui.PayValidateFreeFragment;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
@@ -268,10 +268,10 @@ public class EpayPayActvPresenter implements PayingActivity.IPayingPresenter {
         SdkFragment payFragment = null;
 
         if ("PAY_PASSWORD".equals(PayData.nowBaseVerifyItem)) {
-            payFragment = PayPwdFragment.getInstance();
+            payFragment = PayPwdFragment.newInstance();
 
         } else if ("SHORT_PAY_PASSWORD".equals(PayData.nowBaseVerifyItem)) {
-            payFragment = PayShortyFragment.getInstance();
+            payFragment = PayPasswordFragment.newInstance();
 
         } else if (PayData.isSMSVerifyPolicy(PayData.nowBaseVerifyItem)) {
             payFragment = PaySmsFragment.getInstance(actv.isPayingCardFromChosen());
