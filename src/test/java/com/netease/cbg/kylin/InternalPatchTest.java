@@ -53,6 +53,9 @@ public class InternalPatchTest {
 
         assertTrue(com.netease.cbg.activities.SettingActivity.thunder instanceof ProxyThunder);
         assertTrue(SettingActivity.thunder instanceof ProxyThunder);
+        // the patched initEvents runs the original through the patch, then shows the about item
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals(android.view.View.VISIBLE, setting.findViewById(R.id.item_about).getVisibility());
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
         String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
         assertTrue(version, version.startsWith("当前版本：v"));

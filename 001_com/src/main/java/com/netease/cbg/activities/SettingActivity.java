@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.netease.cbg.R;
 import com.netease.cbg.common.BuildTypeHelper;
 import com.netease.cbg.fragments.EquipDescSettingFragment;
+import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.upgrade.UpgradeChecker;
 import com.netease.xyqcbg.activities.AboutActivity;
@@ -123,6 +124,13 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
     }
 
     private void initAbout() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 0)) {
+                ThunderUtil.dropVoid(new Object[]{}, argTypes, this, thunder, false, 0);
+                return;
+            }
+        }
         findViewById(R.id.view_about_us).setVisibility(View.VISIBLE);
     }
 
@@ -228,6 +236,13 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{View.class};
+            if (ThunderUtil.canDrop(new Object[]{v}, argTypes, this, thunder, false, 0)) {
+                ThunderUtil.dropVoid(new Object[]{v}, argTypes, this, thunder, false, 0);
+                return;
+            }
+        }
         int id = v.getId();
         if (id == R.id.item_check_upgrade) {
             UpgradeChecker.getInstance().checkUpgrade(this, true);

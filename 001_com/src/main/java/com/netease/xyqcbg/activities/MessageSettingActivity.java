@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.xyqcbg.R;
@@ -58,6 +59,13 @@ public class MessageSettingActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 0)) {
+                ThunderUtil.dropVoid(new Object[]{}, argTypes, this, thunder, false, 0);
+                return;
+            }
+        }
         super.onResume();
         noticeModeView.setText(NOTICE_MODES[settings().getInt(KEY_NOTICE_MODE, 0)]);
     }

@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.upgrade.UpgradeChecker;
@@ -96,6 +97,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initEvents() {
+        if (thunder != null) {
+            Class[] argTypes = null;
+            if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 0)) {
+                ThunderUtil.dropVoid(new Object[]{}, argTypes, this, thunder, false, 0);
+                return;
+            }
+        }
         mItemClearCache.setOnClickListener(this);
         mItemCheckUpgrade.setOnClickListener(this);
         findViewById(R.id.item_message_setting).setOnClickListener(this);
@@ -165,6 +173,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (thunder != null) {
+            Class[] argTypes = new Class[]{View.class};
+            if (ThunderUtil.canDrop(new Object[]{v}, argTypes, this, thunder, false, 0)) {
+                ThunderUtil.dropVoid(new Object[]{v}, argTypes, this, thunder, false, 0);
+                return;
+            }
+        }
         int id = v.getId();
         if (id == R.id.item_clear_cache) {
             new AlertDialog.Builder(this)
