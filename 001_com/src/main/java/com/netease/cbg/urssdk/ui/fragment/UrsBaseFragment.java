@@ -122,6 +122,16 @@ public class UrsBaseFragment extends Fragment {
         controller.navigate(actionId, args);
     }
 
+    /**
+     * Opens a web page (agreement, account help) on the login flow's web screen.
+     */
+    protected void openUrl(String url, String title) {
+        Bundle args = new Bundle();
+        args.putString("key_url", url);
+        args.putString("key_title", title);
+        NavHostFragment.findNavController(this).navigate(R.id.ursWebFragment, args);
+    }
+
     protected void showLoadingDialog() {
         if (getActivity() == null) {
             return;

@@ -26,8 +26,8 @@ import com.netease.cbg.urssdk.UrsTips;
 import com.netease.cbg.urssdk.UrsToast;
 import com.netease.cbg.urssdk.UrsValidator;
 import com.netease.cbg.urssdk.model.ErrorInfo;
-import com.netease.cbg.urssdk.model.LoginInfo;
-import com.netease.cbg.urssdk.ui.widget.SimpleTextWatcher;
+import com.netease.cbg.urssdk.model.UrsAccountInfo;
+import com.netease.cbgbase.common.SimpleTextWatcher;
 import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.URSdk;
 import com.netease.loginapi.expose.URSAPI;
@@ -48,7 +48,7 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
     private int loginType = 1;
     private String phone;
     private long lastSmsTime;
-    private LoginInfo loginInfo = new LoginInfo(LoginOptions.AccountType.MOBILE);
+    private UrsAccountInfo loginInfo = new UrsAccountInfo(LoginOptions.AccountType.MOBILE);
     private boolean viewCreated;
     private Handler countdownHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -136,7 +136,7 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
 
     public void setPhone(String phone) {
         this.phone = phone;
-        loginInfo.phone = phone;
+        loginInfo.account = phone;
         if (viewCreated) {
             phoneText.setText(String.format("即将登录手机号+86 %s", phone));
         }
@@ -170,11 +170,11 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
     }
 
     private void requestSmsCode() {
-        showLoading();
+        showLoadingDialog();
         URSAPICallback smsCallback = new URSAPICallback() {
             @Override
             public void onSuccess(URSAPI api, Object type, Object msg) {
-                hideLoading();
+                hideLoadingDialog();
                 UrsToast.show(getActivity(), "手机验证码已发送，请注意查收");
                 startCountdown();
 
@@ -183,19 +183,19 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
             @Override
             public void onError(URSAPI api, int type, int msg, Object content, Object queue) {
                 Log.d("urstest", "onError" + type + ":" + msg);
-                hideLoading();
+                hideLoadingDialog();
                 String text = "";
                 boolean shouldRetry = false;
-                if (ErrorInfo.smsUnlock.matches(msg)) {
+                if (ErrorInfo.ERR_MOBILE_SMS_SEND_411.match(msg)) {
                     SmsUnlockCode smsUnlockCode = (SmsUnlockCode) content;
                     text = String.format("免费验证码短信已用完，请编辑短信%s发送到%s获取验证码，短信费用由运营商收取", smsUnlockCode.getUnlockCode(), smsUnlockCode.getNumber());
-                } else if (ErrorInfo.accountError.matches(msg)) {
-                    ErrorInfo errorInfo = ErrorInfo.accountError.get(msg);
-                    text = errorInfo.getMessage();
-                    shouldRetry = errorInfo.shouldRetry();
-                    if (ErrorInfo.forceLogout.matches(msg)) {
-                        loginCallback.onLoginReset();
-                        navigator.notifyLoginResult(false);
+                } else if (ErrorInfo.ERR_MOBILE_SMS_SEND_MATCHER.match(msg)) {
+                    ErrorInfo errorInfo = ErrorInfo.ERR_MOBILE_SMS_SEND_MATCHER.matchInfo(msg);
+                    text = errorInfo.getDesc();
+                    shouldRetry = errorInfo.showByToast();
+                    if (ErrorInfo.ERR_COMMON_427.match(msg)) {
+                        loginManager.clearLoginState();
+                        finishLogin(false);
                     }
                 } else {
                     text = String.format("", msg);
@@ -213,30 +213,30 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
             UrsTips.showWarning(getContext(), "");
             return;
         }
-        showLoading();
+        showLoadingDialog();
         LoginOptions options = new LoginOptions(LoginOptions.AccountType.MOBILE);
         URSAPICallback loginCallback = new URSAPICallback() {
             @Override
             public void onSuccess(URSAPI api, Object type, Object msg) {
-                hideLoading();
-                loginInfo.setData(type);
-                UrsMobileLoginFragment.this.loginCallback.onLoginSuccess(loginInfo);
-                navigator.notifyLoginResult(true);
+                hideLoadingDialog();
+                loginInfo.update(type);
+                UrsMobileLoginFragment.this.loginManager.onLoginSuccess(loginInfo);
+                finishLogin(true);
             }
 
             @Override
             public void onError(URSAPI api, int type, int msg, Object content, Object queue) {
-                hideLoading();
+                hideLoadingDialog();
                 Log.d("urstest", "onError" + type + ":" + msg);
                 String text = "";
                 boolean shouldRetry = false;
-                if (ErrorInfo.pwdError.matches(msg)) {
-                    ErrorInfo errorInfo = ErrorInfo.pwdError.get(msg);
-                    shouldRetry = errorInfo.shouldRetry();
-                    text = errorInfo.getMessage();
-                    if (ErrorInfo.forceLogout.matches(msg)) {
-                        UrsMobileLoginFragment.this.loginCallback.onLoginReset();
-                        navigator.notifyLoginResult(false);
+                if (ErrorInfo.ERR_SMS_LOGIN_MATCHER.match(msg)) {
+                    ErrorInfo errorInfo = ErrorInfo.ERR_SMS_LOGIN_MATCHER.matchInfo(msg);
+                    shouldRetry = errorInfo.showByToast();
+                    text = errorInfo.getDesc();
+                    if (ErrorInfo.ERR_COMMON_427.match(msg)) {
+                        UrsMobileLoginFragment.this.loginManager.clearLoginState();
+                        finishLogin(false);
                     }
                 } else {
                     text = String.format("", msg);
@@ -259,29 +259,29 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
             UrsTips.showWarning(getContext(), "");
             return;
         }
-        showLoading();
+        showLoadingDialog();
         URSAPICallback loginCallback = new URSAPICallback() {
             @Override
             public void onSuccess(URSAPI api, Object type, Object msg) {
-                hideLoading();
-                loginInfo.setData(type);
-                UrsMobileLoginFragment.this.loginCallback.onLoginSuccess(loginInfo);
-                navigator.notifyLoginResult(true);
+                hideLoadingDialog();
+                loginInfo.update(type);
+                UrsMobileLoginFragment.this.loginManager.onLoginSuccess(loginInfo);
+                finishLogin(true);
             }
 
             @Override
             public void onError(URSAPI api, int type, int msg, Object content, Object queue) {
-                hideLoading();
+                hideLoadingDialog();
                 Log.d("urstest", "onError" + type + ":" + msg);
                 String text = "";
                 boolean shouldRetry = false;
-                if (ErrorInfo.smsError.matches(msg)) {
-                    ErrorInfo errorInfo = ErrorInfo.smsError.get(msg);
-                    text = errorInfo.getMessage();
-                    shouldRetry = errorInfo.shouldRetry();
-                    if (ErrorInfo.forceLogout.matches(msg)) {
-                        UrsMobileLoginFragment.this.loginCallback.onLoginReset();
-                        navigator.notifyLoginResult(false);
+                if (ErrorInfo.ERR_VERIFY_SMS_CODE_MATCHER.match(msg)) {
+                    ErrorInfo errorInfo = ErrorInfo.ERR_VERIFY_SMS_CODE_MATCHER.matchInfo(msg);
+                    text = errorInfo.getDesc();
+                    shouldRetry = errorInfo.showByToast();
+                    if (ErrorInfo.ERR_COMMON_427.match(msg)) {
+                        UrsMobileLoginFragment.this.loginManager.clearLoginState();
+                        finishLogin(false);
                     }
                 } else {
                     text = String.format("", msg);
@@ -304,7 +304,7 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
                 loginWithSmsCode();
             }
         } else if (R.id.tv_tips1 == id) {
-            navigator.openUrl("https://accounts.example/agreement_mobile_wap.shtml", "");
+            openUrl("https://accounts.example/agreement_mobile_wap.shtml", "");
         } else if (R.id.btn_pwd_login == id) {
             setLoginType(1);
         } else if (R.id.btn_pwd_login_error == id) {
@@ -329,7 +329,7 @@ public class UrsMobileLoginFragment extends UrsBaseFragment implements View.OnCl
             loginErrorContentView.findViewById(R.id.btn_forget_pwd).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    navigator.openUrl(String.format("%s?id=%s&module=offline", "https://security.accounts.example/yd/appin", NEConfig.getId()), (String) null);
+                    openUrl(String.format("%s?id=%s&module=offline", "https://security.accounts.example/yd/appin", loginManager.getNeConfig().getId()), (String) null);
                     loginErrorDialog.dismiss();
                 }
             });

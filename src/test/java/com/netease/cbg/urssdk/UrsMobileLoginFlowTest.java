@@ -1,0 +1,110 @@
+package com.netease.cbg.urssdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.FragmentNavigator;
+
+import com.netease.cbg.urssdk.ui.fragment.UrsMobileLoginCheckFragment;
+import com.netease.cbg.urssdk.ui.fragment.UrsMobileLoginFragment;
+import com.netease.loginapi.NEConfig;
+import com.netease.urs.standin.UrsSignInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The login screen's mobile choice: the nav graph's mobile login destination opens, a valid
+ * number goes on to the SMS code login, whose code request reaches the sign-in stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class UrsMobileLoginFlowTest {
+
+    private static final String MOBILE = "13800138000";
+
+    private UrsSignInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new UrsSignInServer().start();
+        NEConfig.setHost(server.host());
+        NEConfig.setUseHTTPS(false);
+        resetLoginManager();
+        UrsLoginManager.getInstance().init(RuntimeEnvironment.getApplication(), new UrsLoginManager.LoginConfig()
+                .setProduct("cbg").setServerPublicKey("server-public-key").setClientPrivateKey("client-private-key"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        resetLoginManager();
+    }
+
+    // the login manager is one per process: let this test's init register with its own stand-in
+    private static void resetLoginManager() throws Exception {
+        java.lang.reflect.Field initialized = UrsLoginManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(UrsLoginManager.getInstance(), false);
+    }
+
+    @Test
+    public void theMobileChoiceOpensItsScreenAndRequestsAnSmsCode() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        FragmentActivity activity = controller.get();
+        activity.setTheme(R.style.Urs_LoginTheme);
+        controller.create();
+        // the login activity's graph: the login type screen's mobile action and the screen it leads to
+        NavController nav = new NavController(activity);
+        nav.getNavigatorProvider().addNavigator(
+                new FragmentNavigator(activity, activity.getSupportFragmentManager(), android.R.id.content));
+        NavGraph graph = nav.getNavInflater().inflate(R.navigation.urs_nav_graph);
+        int target = graph.findNode(R.id.ursLoginTypeSelectFragment)
+                .getAction(R.id.action_ursLoginTypeSelectFragment_to_ursMobileLoginCheckFragment).getDestinationId();
+        String screen = ((FragmentNavigator.Destination) graph.findNode(target)).getClassName();
+        UrsMobileLoginCheckFragment check = (UrsMobileLoginCheckFragment) Class.forName(screen).newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, check).commitNow();
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        waitFor(() -> UrsLoginManager.getInstance().getNeConfig().getId() != null);
+        EditText phone = activity.findViewById(R.id.et_phone);
+        phone.setText(MOBILE);
+        activity.findViewById(R.id.btn_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(check.getChildFragmentManager().findFragmentById(R.id.layout_mobile_login) instanceof UrsMobileLoginFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_phone_input).getVisibility());
+        waitFor(() -> server.lastSmsCode(MOBILE) != null);
+        assertNotNull(server.lastSmsCode(MOBILE));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no answer from the sign-in stand-in in time", done.getAsBoolean());
+    }
+}
