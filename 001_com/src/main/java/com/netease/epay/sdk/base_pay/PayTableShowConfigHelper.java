@@ -15,7 +15,7 @@ import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.base_pay.model.PayCard;
 import com.netease.epay.sdk.base_pay.model.PayTableShowConfig;
 import com.netease.epay.sdk.base_pay.model.PrepayInfo;
-import com.netease.epay.sdk.train.model.BankJifenDto;
+import com.netease.epay.sdk.base_pay.model.BankJifenDto;
 
 import java.math.BigDecimal;
 
