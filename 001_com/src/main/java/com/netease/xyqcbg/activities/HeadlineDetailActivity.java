@@ -8,10 +8,11 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
+import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.cbgbase.web.hook.WebHook;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.http.ApiClient;
-import com.netease.xyqcbg.http.JsonCallback;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
  * Article web page with a collapsible title header and a view count refreshed from the server on
  * open.
  */
-public class HeadlineDetailActivity extends WebActivity {
+public class HeadlineDetailActivity extends CustomWebActivity {
 	public static Thunder thunder;
 
 	private String headlineModel;
@@ -73,10 +74,10 @@ public class HeadlineDetailActivity extends WebActivity {
 		// Extras must be read before initViews, which shows the title, time and count and sends
 		// the article id.
 		readIntentExtras();
-		initViews();
+		initHeadlineViews();
 	}
 
-	private void initViews() {
+	private void initHeadlineViews() {
 		if (thunder != null) {
 			Class[] argTypes = null;
 			if (ThunderUtil.canDrop(new Object[] {}, argTypes, this, thunder, false, 534)) {
@@ -97,7 +98,7 @@ public class HeadlineDetailActivity extends WebActivity {
 		// Shows the intent's count (0 if absent) until the server reply replaces it.
 		scanCountView.setText(scanCount + "浏览");
 		updateScanCount();
-		webHelper.setCallback(webCallback);
+		webHookDispatcher.addHook(webCallback);
 	}
 
 	private void readIntentExtras() {
@@ -125,7 +126,7 @@ public class HeadlineDetailActivity extends WebActivity {
         Bundle bundle = new Bundle();
         bundle.putString("aid", articleId);
 		// The article id is sent even when the "aid" extra was absent, in which case it is null.
-		ApiClient.request(getContext(), "article/update_scan_count", bundle, new JsonCallback(false) {
+		HttpRequester.request(getContext(), "article/update_scan_count", bundle, new JsonResponseCallback(false) {
 			public static Thunder thunder;
 
 			@Override
@@ -164,7 +165,7 @@ public class HeadlineDetailActivity extends WebActivity {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_web_headline_detail;
 	}
 }
