@@ -2,9 +2,6 @@ package com.netease.cbg.config
 
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.AppType
-import com.netease.cbg.config.group.ConfigChangeListener
-import com.netease.cbg.config.group.ConfigGroup
-import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbgbase.util.SystemInfo
 import org.json.JSONObject
 
@@ -12,9 +9,7 @@ import org.json.JSONObject
  * The app-wide config file (GlobalManualConfig) as the source of its config groups, like
  * ProductConfigSource for a product's file: no product, items matched against this client.
  */
-class GlobalConfigSource(private val globalConfig: GlobalManualConfig) : ConfigSource {
-    private val listeners = ArrayList<ConfigChangeListener>()
-
+class GlobalConfigSource(private val globalConfig: GlobalManualConfig) : NotifyingConfigSource() {
     override fun getConfigJson(): JSONObject = globalConfig.configJson ?: JSONObject()
 
     override fun getDefaultConfigJson(): JSONObject? = null
@@ -26,18 +21,4 @@ class GlobalConfigSource(private val globalConfig: GlobalManualConfig) : ConfigS
     )
 
     override fun product(): String? = null
-
-    @Synchronized
-    override fun addListener(listener: ConfigChangeListener) {
-        listeners.add(listener)
-    }
-
-    /** The file was parsed again: each group selects its config anew; observers of changed groups hear of it. */
-    fun notifyChanged() {
-        val current = synchronized(this) { ArrayList(listeners) }
-        val changed = current.filter { it.onSourceChanged() }.map { it.configKey() }
-        if (changed.isNotEmpty()) {
-            ConfigGroup.notifyGroupsChanged(changed)
-        }
-    }
 }

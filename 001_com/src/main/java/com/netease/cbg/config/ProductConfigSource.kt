@@ -2,9 +2,6 @@ package com.netease.cbg.config
 
 import com.netease.cbg.CbgApp
 import com.netease.cbg.common.AppType
-import com.netease.cbg.config.group.ConfigChangeListener
-import com.netease.cbg.config.group.ConfigGroup
-import com.netease.cbg.config.group.ConfigSource
 import com.netease.cbgbase.util.SystemInfo
 import org.json.JSONObject
 
@@ -12,9 +9,7 @@ import org.json.JSONObject
  * A product's config file as the source of its config groups: the groups read their arrays from
  * its JSON, match items against this client, and are told when the file is loaded again.
  */
-class ProductConfigSource(private val productConfig: ProductConfig) : ConfigSource {
-    private val listeners = ArrayList<ConfigChangeListener>()
-
+class ProductConfigSource(private val productConfig: ProductConfig) : NotifyingConfigSource() {
     override fun getConfigJson(): JSONObject = productConfig.configJson
 
     override fun getDefaultConfigJson(): JSONObject? = null
@@ -27,18 +22,4 @@ class ProductConfigSource(private val productConfig: ProductConfig) : ConfigSour
     )
 
     override fun product(): String? = productConfig.appKey
-
-    @Synchronized
-    override fun addListener(listener: ConfigChangeListener) {
-        listeners.add(listener)
-    }
-
-    /** The file was loaded again: each group selects its config anew; observers of changed groups hear of it. */
-    fun notifyChanged() {
-        val current = synchronized(this) { ArrayList(listeners) }
-        val changed = current.filter { it.onSourceChanged() }.map { it.configKey() }
-        if (changed.isNotEmpty()) {
-            ConfigGroup.notifyGroupsChanged(changed)
-        }
-    }
 }
