@@ -6,7 +6,7 @@ package com.netease.push.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotifyMessageImpl {
+public class NotifyMessageImpl implements NotifyMessage {
 
     public String mTitle = "";
     public String mMsg = "";
@@ -45,6 +45,43 @@ public class NotifyMessageImpl {
 
     public void setPassJsonString(String passJsonString) {
         mPassJsonString = passJsonString;
+    }
+
+    /** Reads back a message written by writeToJsonString. */
+    public static NotifyMessageImpl readFromJsonString(String text) throws JSONException {
+        JSONObject json = new JSONObject(text);
+        NotifyMessageImpl message = new NotifyMessageImpl(json.optString("title"), json.optString("msg"),
+                json.optString("ext"), json.optInt("notifyid"), json.optString("reqid"), json.optString("appid"),
+                json.optString("servicetype"), json.optString("data"), json.optJSONObject("ngpush"));
+        if (json.has("passjson")) {
+            message.setPassJsonString(json.optString("passjson"));
+        }
+        return message;
+    }
+
+    @Override
+    public String getTitle() {
+        return mTitle;
+    }
+
+    @Override
+    public String getMsg() {
+        return mMsg;
+    }
+
+    @Override
+    public String getExt() {
+        return mExt;
+    }
+
+    @Override
+    public String getPassJsonString() {
+        return mPassJsonString;
+    }
+
+    @Override
+    public String toString() {
+        return "NotifyMessage{title=" + mTitle + ", msg=" + mMsg + ", ext=" + mExt + ", servicetype=" + mServiceType + "}";
     }
 
     public String writeToJsonString() throws JSONException {

@@ -379,6 +379,9 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     // 曝光生效时长
     public final LongConfig exposureValidDuration = new LongConfig("exposure_valid_duration", this, 1000l);
 
+    /** Least time (ms) between two in-app notifications (AppNotificationControlCenter). */
+    public final LongConfig notifyCoolDown = new LongConfig("notify_cool_down", this, 3000l);
+
     public final BooleanConfig globalClickEnable = new BooleanConfig("global_click_enable", this, false);
     /** Whether the multi-game home asks once for the phone-state permission. */
     public final BooleanConfig phoneStateEnabled = new BooleanConfig("phone_state_enabled", this, false);

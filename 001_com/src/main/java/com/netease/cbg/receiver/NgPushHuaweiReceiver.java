@@ -6,12 +6,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.netease.cbg.common.PushHelper;
+import com.netease.cbg.common.PushMessageHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.util.MainThreadHandler;
-import com.netease.inner.pushclient.huawei.MessageReceiver;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +19,7 @@ import org.json.JSONObject;
 /**
  * 处理华为推送通知栏被点击事件
  */
-public class NgPushHuaweiReceiver extends MessageReceiver {
+public class NgPushHuaweiReceiver extends PushReceiver {
     // Hotfix hook: when set, a patch may replace the method body
     public static Thunder thunder;
 
@@ -45,7 +44,7 @@ public class NgPushHuaweiReceiver extends MessageReceiver {
             }
             if(JsonUtil.isEmptyArray(messages)){
                 try {
-                    PushHelper.reportPush(new JSONObject().put("error", "empty message").toString(), "");
+                    PushMessageHelper.instance.traceClick(new JSONObject().put("error", "empty message").toString(), "");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -71,12 +70,12 @@ public class NgPushHuaweiReceiver extends MessageReceiver {
                             JSONObject pushDecrypt = new JSONObject(clientBody);
                             String data = pushDecrypt.optString("title");
                             String content = pushDecrypt.optString("msg");
-                            PushHelper.showPush(context, data, content, pushDecrypt);
+                            PushMessageHelper.instance.handleClick(context, data, content, pushDecrypt);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
-                        PushHelper.reportPush(clientBody, "");
+                        PushMessageHelper.instance.traceClick(clientBody, "");
                     }
                 });
             }

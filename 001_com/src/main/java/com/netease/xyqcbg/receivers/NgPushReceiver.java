@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.tracker.model.TrackerEvent;
-import com.netease.cbgbase.utils.AppRunningState;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.push.utils.NotifyMessage;
 import com.netease.push.utils.PushSetting;
 import com.netease.pushclient.PushClientReceiver;
 import com.netease.xyqcbg.activities.NotificationHandlerActivity;
 import com.netease.xyqcbg.common.NotificationRouter;
-import com.netease.xyqcbg.stats.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,15 +75,15 @@ public class NgPushReceiver extends PushClientReceiver {
             return;
         }
         try {
-            TrackerEvent event = new TrackerEvent("app_push", "推送日志", true);
-            event.addParam("running", "" + AppRunningState.getInstance().isAppRunning());
+            TrackEvent event = new TrackEvent("app_push", "推送日志", true);
+            event.addParam("running", "" + ActivityLifecycleHandler.getInstance().isAppForeground());
             event.addParam("action", "received");
             event.addParam("cbg_push_id", ext.optString("cbg_push_id"));
             // String concatenation keeps the JSON text of ext as the parameter value.
             event.addParam("ext", "" + ext);
             event.addParam("push_type", pushType);
             event.addParam("show_type", showType);
-            EventTracker.getInstance().trackEvent(event);
+            TrackerManager.getInstance().trackEvent(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,11 +3,11 @@ package com.netease.cbg.module.push
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.UiThread
-import com.netease.cbg.config.AppConfig
+import com.netease.cbg.config.GlobalManualConfig as AppConfig
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.AppEvents.ACTION_SWITCH_GAME_SUCCESS
-import com.netease.loginapi.AppForegroundTracker
+import com.netease.cbg.common.CbgIntent.ACTION_SWITCH_GAME_SUCCESS
+import com.netease.cbgbase.common.ActivityLifecycleHandler as AppForegroundTracker
 import java.util.LinkedList
 
 object AppNotificationControlCenter {
@@ -133,7 +133,7 @@ object AppNotificationControlCenter {
     fun canShowNotification(): Boolean {
         return !isNotificationShowing()
                 && !isInCoolDown()
-                && AppForegroundTracker.getInstance().isForeground()
+                && AppForegroundTracker.getInstance().isAppForeground()
     }
 
     abstract class NotificationProxy<T>(val priority: Int) {

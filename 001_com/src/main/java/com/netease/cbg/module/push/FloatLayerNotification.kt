@@ -4,15 +4,13 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.FloatLayerItem
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.ActivityStackManager
-import com.netease.loginapi.FloatLayerHolder
-import com.netease.loginapi.FloatLayerViewHelper
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStackManager
 
 /**
  * This wraps a float layer as a proxy for AppNotificationControlCenter. The display state is kept
  * in FloatLayerNotifyManager.isShowing.
  */
-class FloatLayerNotification : AppNotificationControlCenter.NotificationProxy<FloatLayerHolder> {
+class FloatLayerNotification : AppNotificationControlCenter.NotificationProxy<FloatLayerHolder?> {
     companion object {
         @JvmField
         var thunder: Thunder? = null

@@ -2,18 +2,15 @@ package com.netease.cbg.module.push
 
 import android.app.Activity
 import androidx.annotation.UiThread
-import com.netease.cbg.BaseApp
+import com.netease.cbg.CbgApp as BaseApp
 import com.netease.cbg.CbgApp
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.FloatLayerItem
 import com.netease.cbg.setting.FloatLayerMessageSetting
 import com.netease.cbgbase.common.LogHelper
-import com.netease.loginapi.ActivityLifecycleHelper
-import com.netease.loginapi.ActivityStackManager
-import com.netease.loginapi.ExceptionReporter
-import com.netease.loginapi.FloatLayerExtChecker
-import com.netease.loginapi.FloatLayerPageFilter
+import com.netease.cbgbase.common.ActivityLifecycleHandler as ActivityStackManager
+import com.netease.cbg.exception.ExceptionReporter
 import com.netease.push.utils.NotifyMessage
 import org.json.JSONObject
 
@@ -37,7 +34,7 @@ object FloatLayerNotifyManager {
 
     init {
         isShowing = false
-        items = FloatLayerMessageSetting.getInstance().messages
+        items = FloatLayerMessageSetting.getInstance().getMessages().toMutableList()
         // Pending items are saved when the app goes to the background, so queued messages are
         // still there after the process is restarted.
         CbgApp.registerApplicationLifecycleCallbacks(object : ActivityLifecycleHelper.ApplicationLifecycleCallbacksPlus() {
@@ -236,6 +233,6 @@ object FloatLayerNotifyManager {
         ThunderUtil.canTrace(21484)
         // This replaces the stored messages with the current list, including the removal of items
         // that were taken or have expired.
-        FloatLayerMessageSetting.getInstance().messages = items
+        FloatLayerMessageSetting.getInstance().setMessages(items)
     }
 }

@@ -1,0 +1,58 @@
+package com.netease.xyqcbg.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.huawei.hms.push.RemoteMessage;
+import com.netease.inner.pushclient.huawei.MessageReceiver;
+import com.netease.xyqcbg.activities.NotificationHandlerActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * A message a push channel receives reaches the app's handler: the Huawei channel broadcasts it,
+ * the app's NgPushReceiver (registered in the manifest) takes it and, with no screen of the app in
+ * front, posts a system notification whose tap opens NotificationHandlerActivity with the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PushMessageDeliveryTest {
+
+    @Test
+    public void receivedMessageIsPostedAsNotificationThatOpensTheHandler() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageReceiver channel = Robolectric.setupService(MessageReceiver.class);
+        String ext = "{\"action_url\":\"inner-action://show_msg_detail?msgid=9\",\"cbg_push_id\":\"p1\"}";
+        JSONObject body = new JSONObject().put("title", "还价").put("msg", "卖家接受了还价").put("ext", ext);
+        Bundle extras = new Bundle();
+        extras.putString("message_body", body.toString());
+        channel.onMessageReceived(new RemoteMessage(extras));
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("还价", shadowOf(notification).getContentTitle().toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(NotificationHandlerActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("卖家接受了还价", tap.getStringExtra("key_content"));
+        assertEquals(ext, tap.getStringExtra("key_ext"));
+    }
+}
