@@ -327,6 +327,11 @@ public class AdvertiseManager extends AdvertiseLoader {
         }
     }
 
+    /** The showable advertises of a category of the advertise file, named by its key. */
+    public List<Advertise> getAdvertises(String key) throws JSONException {
+        return filterShowable(parseAdvertises(key));
+    }
+
     public List<Advertise> getWalletServices() {
         if (patchThunder != null && ThunderUtil.canDrop(new Object[0], null, this, patchThunder,
                 false, 2148)) {

@@ -776,6 +776,11 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         return 0;
     }
 
+    /** An equip no longer on sale and not waiting to be taken by its buyer (its list rows are dimmed). */
+    public boolean isInValid() {
+        return !isSellingStatus() && !isWaitingTaked();
+    }
+
     public boolean isWaitingTaked() {
         return status == 4 || status == 5;
     }

@@ -1,5 +1,6 @@
 package com.netease.cbg.skin
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -20,6 +21,17 @@ object ColorHelper {
         BoxProvider.context ?: throw IllegalStateException("ColorHelper used before the app set BoxProvider.context")
 
     @JvmStatic
+    /**
+     * Puts the app's light or dark choice in place for [activity] before it builds its views;
+     * with [followSystem] the system's dark setting is read again as well.
+     */
+    fun apply(activity: Activity, followSystem: Boolean) {
+        CbgSkinUtil.adjustDefaultNightMode()
+        if (followSystem) {
+            CbgSkinUtil.followSystemDarkConfig(activity)
+        }
+    }
+
     fun getColor(context: Context, @ColorRes resId: Int): Int = CbgSkinUtil.getColor(context, resId)
 
     @JvmStatic

@@ -9,7 +9,7 @@ import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.utils.ViewUtils.Padding
 import com.netease.xyqcbg.widget.AdvertiseBanner
-import config.ProductConfigRegistry
+import com.netease.cbg.common.ProductConfigRegistry
 import com.netease.cbgbase.utils.DensityUtil
 
 class AdvertiseContainerViewHolder(view: View, private val adKey: String?) : AbsViewHolder(view) {
@@ -48,7 +48,7 @@ class AdvertiseContainerViewHolder(view: View, private val adKey: String?) : Abs
         super.onViewCreate()
         // Reloads the banners whenever the "home_advertise_update" event arrives, so configuration
         // changes reach an already bound holder.
-        register("home_advertise_update") {
+        register("home_advertise_update") { it: String? ->
             onAdvertiseUpdate(this, it)
         }
     }
@@ -156,7 +156,7 @@ class AdvertiseContainerViewHolder(view: View, private val adKey: String?) : Abs
                 Padding(
                     DensityUtil.dpToPx(16),
                     DensityUtil.dpToPx(16),
-                    DensityUtil.paddingToPx(9),
+                    DensityUtil.dpToPx(9),
                     0
                 )
             )

@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.viewholders.NewEquipHolder
-import helpers.StatusBarUtil
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 
 /**
  * An xyq-style equip item with a status line, bound through NewEquipHolder on the included item
@@ -21,8 +21,8 @@ class EquipWithStatusXyqViewHolder(view: View) : AbsViewHolder(view) {
     private val statusView: TextView
 
     init {
-        statusView = view.findViewById(R.id.tv_status_equip)
-        equipHolder = NewEquipHolder.bindEquipViewHolder(view.findViewById(R.id.layout_equip_item_root))
+        statusView = view.findViewById<TextView>(R.id.tv_status_equip)!!
+        equipHolder = NewEquipHolder.obtain(view.findViewById<View>(R.id.layout_equip_item_root)!!)
     }
 
     fun setEquip(equip: Equip) {

@@ -8,13 +8,13 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutHomeBigBannerBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ViewUtils
-import advertise.ProductConfigRegistry
+import com.netease.cbg.common.ProductConfigRegistry
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbgbase.utils.DensityUtil
 
 class HomeBigBannerViewHolder(view: View, private val adKey: String?) : AbsViewHolder(view) {
 
-    private val binding: LayoutHomeBigBannerBinding = LayoutHomeBigBannerBinding.bind(view.findViewById(R.id.fl_big_banner))
+    private val binding: LayoutHomeBigBannerBinding = LayoutHomeBigBannerBinding.bind(view.findViewById<View>(R.id.fl_big_banner)!!)
     private var max_banners: Int = 1
 
     init {

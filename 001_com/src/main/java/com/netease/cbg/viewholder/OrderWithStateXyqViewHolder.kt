@@ -8,10 +8,10 @@ import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.Order
 import com.netease.xyqcbg.viewholders.OrderHolder
-import utils.StatusBarUtil
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 
 class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(view) {
-    private val statusView: TextView = view.findViewById<TextView>(R.id.tv_status_equip)
+    private val statusView: TextView = view.findViewById<TextView>(R.id.tv_status_equip)!!
 
     override fun bindOrder(order: Order) {
         super.bindOrder(order)
@@ -30,10 +30,10 @@ class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(
         }
         // Invalid equips are dimmed to 60% opacity, on the label and on the whole row.
         if (equip.isInValid()) {
-            StatusBarUtil.setViewAlpha(0.6f, statusView)
-            StatusBarUtil.setViewAlpha(0.6f, mView)
+            StatusBarUtil.setViewsAlpha(0.6f, statusView)
+            StatusBarUtil.setViewsAlpha(0.6f, mView)
         } else {
-            StatusBarUtil.setViewAlpha(1f, statusView)
+            StatusBarUtil.setViewsAlpha(1f, statusView)
         }
     }
 

@@ -8,8 +8,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.CountDownTextView
-import util.AreaServerFormatter
-import util.HtmlHelper
+import com.netease.cbg.util.primaryColorHtml
 import java.util.Locale
 
 /**
@@ -17,7 +16,7 @@ import java.util.Locale
  */
 class SellerDrawMessageViewHolder(view: View) : AbsViewHolder(view) {
     private val countDownView: CountDownTextView =
-        view.findViewById(R.id.tv_draw_message)
+        view.findViewById<CountDownTextView>(R.id.tv_draw_message)!!
 
     fun bindCountdown(participantCount: Int, time: String) {
         if (thunder != null) {
@@ -29,7 +28,7 @@ class SellerDrawMessageViewHolder(view: View) : AbsViewHolder(view) {
         ThunderUtil.canTrace(3637)
         // The countdown targets the parsed time, and the formatter captures participantCount for
         // every tick.
-        val dateTime = AreaServerFormatter.parseTime(
+        val dateTime = AreaServerFormatter.parseRemainMillis(
             time
         )
         countDownView.setTimeFormator { hours: Int, minutes: Int, seconds: Int ->
@@ -95,14 +94,14 @@ class SellerDrawMessageViewHolder(view: View) : AbsViewHolder(view) {
             // Hours are dropped once they reach zero. For example, 1h 2m 3s shows as "01:02:03",
             // and 0h 5m 9s shows as "05:09".
             val sb = if (hours > 0) {
-                HtmlHelper.highlight(String.format("%02d:%02d:%02d", hours, minutes, seconds))
+                String.format("%02d:%02d:%02d", hours, minutes, seconds).primaryColorHtml()
             } else {
-                HtmlHelper.highlight(String.format("%02d:%02d", minutes, seconds))
+                String.format("%02d:%02d", minutes, seconds).primaryColorHtml()
             }
             // The count and the time are highlighted through HtmlHelper, and the result is parsed
             // as HTML so that markup renders. Locale.CHINA fixes how numbers are formatted.
             val s = String.format(
-                Locale.CHINA, "有" + HtmlHelper.highlight(participantCount.toString()) + "人参与抽签，抽签倒计时 %s", sb
+                Locale.CHINA, "有" + participantCount.toString().primaryColorHtml() + "人参与抽签，抽签倒计时 %s", sb
             )
             return Html.fromHtml(
                 s

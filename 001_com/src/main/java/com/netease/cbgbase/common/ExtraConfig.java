@@ -36,4 +36,18 @@ public class ExtraConfig {
     public String getString(String key) {
         return mJson.optString(key);
     }
+
+    /** The number under key; 0 when absent or not a number. */
+    public double getDouble(String key) {
+        return mJson.optDouble(key, 0);
+    }
+
+    /** The number under key; 0 when absent or not a number. */
+    public double optDouble(String key) {
+        return getDouble(key);
+    }
+
+    public String optString(String key, String fallback) {
+        return mJson.optString(key, fallback);
+    }
 }

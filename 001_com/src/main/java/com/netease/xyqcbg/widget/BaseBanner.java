@@ -53,6 +53,7 @@ public abstract class BaseBanner<T> extends FrameLayout {
     private ViewGroup mDotContainer;
 
     private int mRealBannerSize;
+    private int mPlayIntervalSeconds = 5;
     private boolean mIsPaused = false;
     protected ViewPager mViewPager;
     public static final int INDICATOR_NONE = 0;
@@ -532,8 +533,8 @@ public abstract class BaseBanner<T> extends FrameLayout {
 
     /**
      * Autoplay only runs with two or more real items, and only one scheduler is created until
-     * stopPlay clears it. Ticks come every 5 seconds with a fixed delay, starting 5 seconds after
-     * this call.
+     * stopPlay clears it. Ticks come every play interval (5 seconds unless setPlayInterval changed
+     * it) with a fixed delay, starting one interval after this call.
      */
     public void startPlay() {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{}, null,
@@ -569,8 +570,13 @@ public abstract class BaseBanner<T> extends FrameLayout {
                     // thread.
                     mHandler.obtainMessage().sendToTarget();
                 }
-            }, 5, 5, TimeUnit.SECONDS);
+            }, mPlayIntervalSeconds, mPlayIntervalSeconds, TimeUnit.SECONDS);
         }
+    }
+
+    /** Seconds between the autoplay's page turns (and before the first); takes effect at the next startPlay. */
+    public void setPlayInterval(int seconds) {
+        mPlayIntervalSeconds = Math.max(1, seconds);
     }
 
     public void stopPlay() {

@@ -5,35 +5,34 @@ import android.os.Bundle
 import android.view.MotionEvent
 import com.netease.cbg.helper.WechatSdkHelper
 import com.netease.cbg.util.ShortCutUtil
-import core.AppStartTracker
-import core.RemoteConfig
-import home.HomeFeatureHelper
-import perf.PerfMonitor
+import com.netease.cbg.react.host.AppStartTracker
+import com.netease.cbg.react.host.RemoteConfig
+import com.netease.cbg.react.host.HomeFeatureHelper
+import com.netease.cbg.react.host.PerfMonitor
 import com.netease.cbg.skin.ColorHelper
 
 /**
  * Home screen host. It reloads the bundle, unlike the page activity.
  */
 class CbgReactHomeActivity : CbgReactActivity() {
-    override val shouldReloadBundle: Boolean
-        get() = true
+    override fun shouldReloadBundle(): Boolean = true
 
     private val homeHelper = HomeFeatureHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The start and end marks bracket all of onCreate so the tracker can time the whole step.
-        AppStartTracker.track("app_start", "CbgReactHomeActivity.onCreate")
+        AppStartTracker.mark("app_start", "CbgReactHomeActivity.onCreate")
         // Colors are applied before super.onCreate so they are in place when the base class builds
         // its views.
         ColorHelper.apply(this, false)
         super.onCreate(savedInstanceState)
-        WechatSdkHelper.getInstanceLazy().registerReceiver(this)
+        WechatSdkHelper.instance.registerToWx(this)
         ShortCutUtil.registerShortcutReceiver(this)
         homeHelper.attach(this)
         // PerfMonitor is configured from the remote "enable_rn_jfps" value, with null passed
         // through when that config is absent.
         PerfMonitor.setup(RemoteConfig.get("enable_rn_jfps", null))
-        AppStartTracker.track("app_start", "CbgReactHomeActivity.onCreate.end")
+        AppStartTracker.mark("app_start", "CbgReactHomeActivity.onCreate.end")
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
@@ -53,9 +52,9 @@ class CbgReactHomeActivity : CbgReactActivity() {
         super.onResume()
         // These three calls run on every resume. Each is skipped when productFactory or its
         // download helper is null.
-        productFactory?.gameApkDownloadHelper()?.refreshStateThrottled(false)
-        productFactory?.gameApkDownloadHelper()?.initialize(this)
-        productFactory?.gameApkDownloadHelper()?.initObserversIfReady(this)
+        productFactory?.getApkDownloadHelper()?.refreshStateThrottled(false)
+        productFactory?.getApkDownloadHelper()?.initialize(this)
+        productFactory?.getApkDownloadHelper()?.initObserversIfReady(this)
     }
 
     override fun onPause() {

@@ -122,12 +122,12 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
                 ThunderUtil.canTrace(20410);
                 // Position indexes the adapter built in onSuccess; clicks can only arrive after
                 // that adapter was set, because the list has no items before then.
-                Equip equip = adapter.getItem(position);
+                Equip equip = (Equip) adapter.getItem(position);
                 Intent intent = new Intent(mContext, EquipInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("equip_info", equip);
                 intent.putExtras(bundle);
-                intent.putExtra("key_scan_action", ScanAction.GUESS_YOU_LIKE);
+                intent.putExtra("key_scan_action", (android.os.Parcelable) ScanAction.GUESS_YOU_LIKE);
                 intent.putExtra("key_scan_action_tag", equip.tag);
                 intent.putExtra("storage_type", equip.storage_type);
                 intent.putExtra("product", factory.getProduct());
@@ -150,7 +150,7 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
         super.onViewCreate();
         // A login state change triggers a fresh load, so the card can appear after login or hide
         // after logout.
-        register("login_state_changed", s -> onLoginStateChanged(s));
+        register("login_state_changed", (String s) -> onLoginStateChanged(s));
 
     }
 
@@ -169,7 +169,7 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
             return;
         }
 
-        if (!factory.getConfig().showGuessYouLike) {
+        if (!factory.getConfig().isGuessYouLike) {
             setVisibility(View.GONE, mView);
             return;
         }
