@@ -3,7 +3,7 @@ package com.netease.cbg.channel
 import android.app.Activity
 import android.content.Intent
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.interfaces.OnResultCallback
 import com.netease.cbgbase.util.ReflectUtil

@@ -16,7 +16,7 @@ import com.netease.cbg.activities.EquipListActivity
 import com.netease.cbg.activities.EquipListFilterActivityV2
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.utils.FileIOUtil
+import com.netease.cbgbase.util.FileUtil2 as FileIOUtil
 import com.netease.cbgbase.utils.MD5Util
 import com.netease.cbgbase.utils.ZipUtil
 import com.netease.loginapi.ActivityStack

@@ -1,7 +1,7 @@
 package com.netease.cbg.opentracing
 
-import com.netease.cbg.config.Account
-import com.netease.loginapi.paramMap
+import com.netease.cbg.config.GlobalManualConfig as Account
+import com.netease.cbg.common.paramMap
 
 import io.jaegertracing.internal.samplers.SamplingStatus
 import io.jaegertracing.spi.Sampler
@@ -15,7 +15,7 @@ class CbgSample : Sampler {
         val sampleRate = if (operation.isNullOrEmpty() || operation.isNullOrBlank()) {
             1.0
         } else {
-            Account.getInstance().sampleConfig.sampleRate()
+            Account.getInstance().jaegerTracingConfigGroup.getLogSampleRate()
         }
 
         // The hash maps to buckets 1..100, divided by 100 to 0.01..1.00; with a rate of 0.3,

@@ -48,12 +48,22 @@ class CbgObjectFactory : JaegerObjectFactory() {
     )
 }
 
-/** The builder of the app's tracer (CbgTracingConfiguration): a Jaeger tracer whose spans are CbgSpans. */
-class TracerBuilder(serviceName: String?) : JaegerTracer.Builder(serviceName, CbgObjectFactory())
+/**
+ * The builder of the app's tracer (CbgTracingConfiguration): a Jaeger tracer whose spans are CbgSpans,
+ * sampled by CbgSample at the tracing config's rate.
+ */
+class TracerBuilder(serviceName: String?) : JaegerTracer.Builder(serviceName, CbgObjectFactory()) {
+    override fun build(): JaegerTracer {
+        // Configuration.getTracerBuilder sets the sampler its SamplerConfiguration makes (RateSampler)
+        // after createTracerBuilder; the app's own sampler takes its place here.
+        withSampler(CbgSample())
+        return super.build()
+    }
+}
 
 /**
- * The sampling of the app's tracer: every trace is kept (no remote sampling server is asked); the
- * tracing config switches tracing on and off as a whole.
+ * The sampler configuration the app's tracing configuration names: no remote sampling server is
+ * asked; TracerBuilder samples with CbgSample.
  */
 class RateSampler : Configuration.SamplerConfiguration() {
     init {

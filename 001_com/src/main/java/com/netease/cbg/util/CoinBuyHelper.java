@@ -31,7 +31,7 @@ import com.netease.cbg.dialog.CoinNumberInputDialog;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.CoinHelperConfig;
-import com.netease.cbg.models.CoinOption;
+import com.netease.xyqcbg.model.CoinOption;
 import com.netease.cbg.models.Role;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.pay.PayLauncher;

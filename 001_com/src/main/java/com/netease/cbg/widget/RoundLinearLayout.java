@@ -2,12 +2,14 @@ package com.netease.cbg.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.LinearLayout;
+
+import skin.support.widget.SkinCompatLinearLayout;
 
 /**
- * A vertical or horizontal LinearLayout whose content is clipped to rounded corners.
+ * A vertical or horizontal LinearLayout whose content is clipped to rounded corners; its background
+ * follows skin changes (HttpBgSupportForRoundLinearLayout falls back to that skin background).
  */
-public class RoundLinearLayout extends LinearLayout {
+public class RoundLinearLayout extends SkinCompatLinearLayout {
     private final RoundViewHelper mRoundHelper = new RoundViewHelper(this);
 
     public RoundLinearLayout(Context context) {

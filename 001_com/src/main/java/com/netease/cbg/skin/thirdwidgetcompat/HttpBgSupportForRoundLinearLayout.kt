@@ -8,7 +8,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.widget.RoundLinearLayout
 import com.netease.cbg.skin.ColorHelper
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * The background is loaded from a day or night url when one is set; otherwise the normal skin
@@ -35,8 +35,8 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
             super.applySkin()
         } else {
             // Loading is asynchronous, so the background changes only when the callback runs.
-            ImageLoader.getInstance().load(url, object : ImageLoader.ImageLoadCallback {
-                override fun onLoadSuccess(bitmap: Bitmap?) {
+            ImageLoader.getInstance().load(url, object : ImageLoader.Callback {
+                override fun onLoaded(bitmap: Bitmap?) {
                     if (loadCallbackThunder != null) {
                         val paramTypes = arrayOf<Class<*>?>(Bitmap::class.java)
                         // Inside the callback, `this` is the callback object rather than the view,
@@ -65,7 +65,7 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
                     }
                 }
 
-                override fun onLoadFailed(errorState: Any?) {
+                override fun onFailed(errorState: Any?) {
                     if (loadCallbackThunder != null) {
                         val paramTypes = arrayOf<Class<*>?>(Any::class.java)
                         if (ThunderUtil.canDrop(
