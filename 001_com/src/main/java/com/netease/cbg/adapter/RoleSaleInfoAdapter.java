@@ -66,7 +66,7 @@ public class RoleSaleInfoAdapter<T extends SaleInfoWrapper.RoleSaleInfoWrapper> 
         // ones.
         super.bindItemHolder(viewHolder, position);
         SaleInfoWrapper.RoleSaleInfoWrapper role = (SaleInfoWrapper.RoleSaleInfoWrapper) getItem(position);
-        viewHolder.roleSummary.bindRole(role);
+        viewHolder.roleSummary.bindSaleInfo(role);
     }
 
 }

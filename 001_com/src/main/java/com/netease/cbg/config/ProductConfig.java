@@ -284,6 +284,13 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final StringConfig helpCenterUrl = new StringConfig("help_center_url", this);
 
+    /** 寄售上架说明: the page ConsignmentSaleNoMeetDialog opens from its instructions link. */
+    public final StringConfig consignmentInstruction = new StringConfig("consignment_instruction_url", this);
+
+    public String getConsignmentInstructionUrl() {
+        return consignmentInstruction.value();
+    }
+
     /**
      * 热门搜索
      */

@@ -17,7 +17,7 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.widget.DecimalEditText;
 import com.netease.cbgbase.widget.CountDownTextView;
 import com.netease.xyqcbg.widget.PriceTextView;
-import com.netease.xyqcbg.widget.CircleProgressView;
+import com.netease.cc.widget.CircleProgressBar;
 
 /**
  * Holds one reference for each view of the instalment pay content layout. An instance built by
@@ -27,7 +27,7 @@ import com.netease.xyqcbg.widget.CircleProgressView;
 public final class XyqActivityInstalmentPayContentBinding implements ViewBinding {
 
   @NonNull
-  public final CircleProgressView circleviewPayProgress;
+  public final CircleProgressBar circleviewPayProgress;
 
   @NonNull
   public final DecimalEditText etPayPrice;
@@ -154,7 +154,7 @@ public final class XyqActivityInstalmentPayContentBinding implements ViewBinding
    * the order here defines the order bind must pass them in.
    */
   private XyqActivityInstalmentPayContentBinding(@NonNull FrameLayout rootView,
-      @NonNull CircleProgressView circleviewPayProgress, @NonNull DecimalEditText etPayPrice,
+      @NonNull CircleProgressBar circleviewPayProgress, @NonNull DecimalEditText etPayPrice,
       @NonNull ImageView ivClearInput, @NonNull ImageView ivDepositMoneyTip,
       @NonNull ImageView ivOnlineService, @NonNull ImageView ivQuestionInstalment,
       @NonNull FrameLayout layoutContent, @NonNull LinearLayout layoutDeposit,
@@ -265,7 +265,7 @@ public final class XyqActivityInstalmentPayContentBinding implements ViewBinding
       id = R.id.circleview_pay_progress;
       // findChildViewById searches the descendants of rootView. A view with a matching id but a
       // different class is not caught here. It would fail on the implicit cast in this assignment.
-      CircleProgressView circleviewPayProgress = ViewBindings.findChildViewById(rootView, id);
+      CircleProgressBar circleviewPayProgress = ViewBindings.findChildViewById(rootView, id);
       if (circleviewPayProgress == null) {
         break missingId;
       }

@@ -17,9 +17,8 @@ import com.netease.cbgbase.dialog.BaseDialog
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.net.ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
-import display.AreaServerFormatter
-import display.setEquipIcon
-import display.showStatusBar
+import com.netease.cbg.util.DisplayFormatUtil
+import com.netease.cbg.util.ViewHelper
 import org.json.JSONObject
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbgbase.utils.DensityUtil
@@ -69,11 +68,11 @@ class CanMigrateServerDialog private constructor(
             setBackgroundDrawable(d)
         }
 
-        binding.ivIcon.setEquipIcon(equip.icon, equip.product)
-        binding.ivIcon.showStatusBar(equip.otherInfo)
+        ViewHelper.loadEquipImage(binding.ivIcon, equip.icon, equip.product)
+        ViewHelper.loadIconBackground(binding.ivIcon, equip.otherInfo)
         binding.tvTitle.text = equip.format_equip_name
         binding.equipSubDesc.text = equip.displaySubTitle
-        binding.tvServerInfo.text = AreaServerFormatter.format(productFactory, equip.area_name, equip.server_name)
+        binding.tvServerInfo.text = DisplayFormatUtil.pickText(productFactory, equip.area_name, equip.server_name)
 
 
         binding.btnConfirm.setOnClickListener {

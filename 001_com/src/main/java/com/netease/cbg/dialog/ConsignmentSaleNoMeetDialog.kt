@@ -16,12 +16,12 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Role
 import com.netease.cbgbase.utils.DialogUtil
-import browser.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONArray
 import org.json.JSONObject
-import pricing.PriceCalculator
+import com.netease.cbg.http.cbgapi.PutOnSaleApi
 import java.util.HashMap
 
 class ConsignmentSaleNoMeetDialog : BaseBottomSheetDialogFragment() {
@@ -244,7 +244,7 @@ class ConsignmentSaleNoMeetDialog : BaseBottomSheetDialogFragment() {
                 }
             }
             ThunderUtil.canTrace(977)
-            PriceCalculator.handleCondition(
+            PutOnSaleApi.handleAgentConditions(
                 ProductFactory.getCurrent(),
                 role.agent_id,
                 type,

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.ColumnActivity;
-import com.netease.cbg.adapter.HeadlineThemeAdapter;
-import com.netease.cbg.common.DividerGridItemDecoration;
+import com.netease.xyqcbg.adapter.HeadlineThemeAdapter;
+import com.netease.xyqcbg.common.DividerGridItemDecoration;
 import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -56,7 +56,7 @@ public class HeadlineThemeFragment extends CbgBaseFragment {
                     // The arguments hold a JSON array that is parsed into KindInfo items.
                     List<Headline.KindInfo> kinds = JsonUtil.fromJsonArray(themeData, Headline.KindInfo[].class);
                     final HeadlineThemeAdapter adapter = new HeadlineThemeAdapter(getContext());
-                    adapter.setItemClickListener(new HeadlineThemeAdapter.ItemClickListener() {
+                    adapter.setOnKindClickListener(new HeadlineThemeAdapter.OnItemClickListener() {
                         public static Thunder thunder;
 
                         public void onItemClicked(View v, int position) {
