@@ -65,6 +65,11 @@ public class CustomWebActivity extends AppCompatActivity {
         initData();
         initViews();
         initTitle();
+        loadPage();
+    }
+
+    /** Loads the page's url; a screen whose url needs something first (a sign-in ticket) gets it here. */
+    protected void loadPage() {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }

@@ -4,18 +4,18 @@ import android.content.Intent;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.ps.gamecenter.GameDetailActivity;
+import com.netease.ps.gamecenter.GameDetailsActivity;
 import com.netease.xyqcbg.R;
 
 /**
  * Game detail page themed with the app's primary colour that returns to the loading screen when
  * closed.
  */
-public class CbgAdvertiseGameDetailActivity extends GameDetailActivity {
+public class CbgAdvertiseGameDetailActivity extends GameDetailsActivity {
     static public Thunder thunder;
 
     @Override
-    protected void initView() {
+    protected void setupContent() {
         if (thunder != null) {
             Class[] argTypes = null;
             if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 164)) {
@@ -27,7 +27,7 @@ public class CbgAdvertiseGameDetailActivity extends GameDetailActivity {
         // The colour is written into the intent extras before super.initView(), which presumably
         // reads it from there.
         getIntent().putExtra("key_theme-color", themeColor);
-        super.initView();
+        super.setupContent();
     }
 
     @Override

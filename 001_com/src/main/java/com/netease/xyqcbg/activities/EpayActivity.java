@@ -6,15 +6,16 @@ import android.text.TextUtils;
 
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbg.urssdk.callback.WebTicketCallback;
-import com.netease.cbg.urssdk.error.ErrorCodes;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.HomeTabConstant;
+import com.netease.cbg.urssdk.UrsLoginManager.WebTicketCallback;
+import com.netease.cbg.urssdk.model.ErrorInfo;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ResUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.loginapi.expose.vo.WebTicket;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.AppManager;
 import com.netease.xyqcbg.common.ExceptionLogger;
 import com.netease.xyqcbg.common.WebTicketHelper;
 
@@ -53,7 +54,7 @@ public class EpayActivity extends CustomWebActivity {
         // Fallbacks apply only when super.initData() left the field empty: the URL comes from the
         // "epay_url" config entry and the title gets a fixed default.
         if (TextUtils.isEmpty(url)) {
-            url = AppManager.getInstance().getConfig().getString("epay_url");
+            url = GameContext.getDefault().getConfig().getString("epay_url");
         }
         if (TextUtils.isEmpty(title)) {
             title = "网易支付";
@@ -61,7 +62,7 @@ public class EpayActivity extends CustomWebActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (thunder != null) {
             Class[] argTypes = null;
             if (ThunderUtil.canDrop(new Object[]{}, argTypes, this, thunder, false, 233)) {
@@ -69,7 +70,7 @@ public class EpayActivity extends CustomWebActivity {
                 return;
             }
         }
-        super.initView();
+        super.initViews();
     }
 
     @Override
@@ -129,7 +130,7 @@ public class EpayActivity extends CustomWebActivity {
             }
 
             @Override
-            public void onFailure(int errCode, String errDesc) {
+            public void onError(int errCode, String errDesc) {
                 if (thunder != null) {
                     Class[] argTypes = new Class[]{int.class, String.class};
                     if (ThunderUtil.canDrop(new Object[]{errCode, errDesc}, argTypes, this, thunder, false, 230)) {
@@ -139,7 +140,7 @@ public class EpayActivity extends CustomWebActivity {
                 }
                 // For login-invalid codes the activity stays open: an alert offers a route to
                 // MainActivity and the stored ticket is cleared.
-                if (ErrorCodes.LOGIN_INVALID.contains(errCode)) {
+                if (ErrorInfo.ERROR_URS_TOKEN_CHECK_MATCHER_TOKEN_INVALID.match(errCode)) {
                     DialogUtil.showAlert(EpayActivity.this.getContext(), "登录已失效，请重新登录", ResUtil.getString(R.string.i_know), new DialogInterface.OnClickListener() {
                         public static Thunder thunder;
 
@@ -152,7 +153,7 @@ public class EpayActivity extends CustomWebActivity {
                                     return;
                                 }
                             }
-                            MainActivity.start(EpayActivity.this.getContext(), 3);
+                            HomeActivity.Companion.start(EpayActivity.this.getContext(), HomeTabConstant.TAB_ME, null);
                         }
                     });
                     // Passing null with false clears the cached ticket so the next request does

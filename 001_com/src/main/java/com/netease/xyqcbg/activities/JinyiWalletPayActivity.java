@@ -2,17 +2,17 @@ package com.netease.xyqcbg.activities;
 
 import android.view.View;
 
-import com.netease.cbg.common.StatisticsTracker;
+import com.netease.cbg.tracker.TrackerManager;
 import com.netease.cbg.http.yhpapi.YhpPayApi;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.pay.PayType;
-import com.netease.cbg.urssdk.model.UrsAccount;
+import com.netease.cbg.urssdk.model.UrsAccountInfo;
 import com.netease.epay.sdk.core.EpayCallBack;
-import com.netease.xyqcbg.common.AccountManager;
-import com.netease.xyqcbg.common.OrderStatusQuery;
+import com.netease.xyqcbg.common.LoginManager;
+import com.netease.xyqcbg.common.PayResultChecker;
 import com.netease.xyqcbg.common.PayResultTips;
-import com.netease.xyqcbg.net.JsonResponseHandler;
+import com.netease.xyqcbg.net.ProgressNetCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -147,10 +147,10 @@ public class JinyiWalletPayActivity extends WalletPayActivity implements EpayCal
         }
         // Without a logged-in user, the session timeout is shown and the event is tracked. No pay
         // request is sent.
-        UrsAccount user = AccountManager.getInstance().getLoginUser(this);
+        UrsAccountInfo user = LoginManager.getInstance().getSavedAccount(this);
         if (user == null) {
             showSessionTimeout();
-            StatisticsTracker.getInstance().track("app_mpay_sdk", "user is null");
+            TrackerManager.getInstance().track("app_mpay_sdk", "user is null");
             return;
         }
 
@@ -177,7 +177,7 @@ public class JinyiWalletPayActivity extends WalletPayActivity implements EpayCal
         }
         // Copied into an effectively final local so the anonymous response handler can read it.
         int finalPayCode = payCode;
-        YhpPayApi.Companion.requestPayInfo(mProductFactory, orderInfo.orderId, user.token, user.userId, payCode, new JsonResponseHandler(this, true) {
+        YhpPayApi.Companion.requestPayInfo(mProductFactory, orderInfo.orderId, user.token, user.ursDevId, payCode, new ProgressNetCallback(this, true) {
             public static Thunder thunder;
 
             @Override
@@ -218,12 +218,12 @@ public class JinyiWalletPayActivity extends WalletPayActivity implements EpayCal
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 6577);
             return;
         }
-        OrderStatusQuery query = new OrderStatusQuery(this, orderInfo.orderId, mProductFactory, true);
-        query.setCallback(new OrderStatusQuery.Callback() {
+        PayResultChecker query = new PayResultChecker(this, orderInfo.orderId, mProductFactory);
+        query.setCallback(new PayResultChecker.PayResultCallback() {
             public static Thunder thunder;
 
             @Override
-            public void onSuccess(JSONObject result) {
+            public void onPaySuccess(JSONObject result) {
                 if (thunder != null) {
                     Class[] clsArr = {JSONObject.class};
                     if (ThunderUtil.canDrop(new Object[]{result}, clsArr, this, thunder, false, 6569)) {
@@ -235,11 +235,11 @@ public class JinyiWalletPayActivity extends WalletPayActivity implements EpayCal
                 // result is shown.
                 PayResultTips.getInstance().setTip("登录游戏内会弹出右下角图标提示取出锦衣。 玩家也可以主动前往霓裳姑娘处取出购买的单品。");
                 setResult(RESULT_OK);
-                onPaySuccess();
+                JinyiWalletPayActivity.this.onPaySuccess();
             }
 
             @Override
-            public boolean onFail(JSONObject result) {
+            public boolean onFailure(JSONObject result) {
                 if (thunder != null) {
                     Class[] clsArr = {JSONObject.class};
                     if (ThunderUtil.canDrop(new Object[]{result}, clsArr, this, thunder, false, 6570)) {
@@ -252,6 +252,6 @@ public class JinyiWalletPayActivity extends WalletPayActivity implements EpayCal
                 return true;
             }
         });
-        query.start();
+        query.showDialog();
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.SmsCountdownHelper;
-import com.netease.xyqcbg.net.ApiClient;
-import com.netease.xyqcbg.net.ResponseCallback;
+import com.netease.xyqcbg.common.VerifyCodeCountdown;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class WalletAddCardVerifyActivity extends BaseSmsActivity {
     // Hot-patch hook; when set, calls may be redirected to a patch.
     public static Thunder thunder;
 
-    private SmsCountdownHelper smsCountdown;
+    private VerifyCodeCountdown smsCountdown;
     private Bundle cardArgs;
     private Bundle verifySignArgs;
 
@@ -46,7 +46,7 @@ public class WalletAddCardVerifyActivity extends BaseSmsActivity {
             tipText.setText(String.format("验证码已发送至手机号:%s", phone));
             // The countdown starts at once because the sign request that opened this screen has
             // already sent a code.
-            smsCountdown = new SmsCountdownHelper(this, sendCodeButton,
+            smsCountdown = new VerifyCodeCountdown(this, sendCodeButton,
                     "发送验证码", "<font color='#E76464'>%s</font>秒后重新发送",
                     "wallet.py?act=sign_card");
             smsCountdown.startCountdown();
@@ -61,7 +61,7 @@ public class WalletAddCardVerifyActivity extends BaseSmsActivity {
         } else {
             super.onDestroy();
             // Stops the countdown so it does not keep firing after the screen is gone.
-            smsCountdown.stopCountdown();
+            smsCountdown.cancelCountdown();
         }
     }
 
@@ -71,7 +71,7 @@ public class WalletAddCardVerifyActivity extends BaseSmsActivity {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 1353);
         } else {
             // A resend uses the same card fields as the first sign request.
-            smsCountdown.sendCode(cardArgs);
+            smsCountdown.sendVerifyRequest(mProductFactory, cardArgs);
         }
     }
 
@@ -100,10 +100,10 @@ public class WalletAddCardVerifyActivity extends BaseSmsActivity {
                     args.putString(key, verifySignArgs.getString(key));
                 }
 
-                ApiClient.request(getContext(),
+                HttpRequester.request(getContext(),
                         "wallet.py?act=verify_sign_card",
                         args,
-                        new ResponseCallback() {
+                        new JsonResponseCallback() {
                             public static Thunder thunder;
 
                             @Override

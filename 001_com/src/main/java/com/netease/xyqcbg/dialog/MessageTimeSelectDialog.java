@@ -8,7 +8,8 @@ import com.netease.cbg.R;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.skin.CbgSkinUtil;
-import com.netease.cbgbase.common.CommonDialog;
+import com.netease.cbg.util.CommonDialog;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -129,13 +130,13 @@ public class MessageTimeSelectDialog extends CommonDialog {
                 return;
             }
         }
-        wheelView.setWheelAdapter(new com.wx.wheelview.a.a_2(getContext()));
-        WheelView.c style = new WheelView.c();
-        style.a = CbgSkinUtil.instance.getColor(getContext(), R.color.contentAreaColor);
-        style.d = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor);
-        style.c = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor3);
-        style.f = 18;
-        style.e = 16;
+        wheelView.setWheelAdapter(new ArrayWheelAdapter(getContext()));
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.backgroundColor = CbgSkinUtil.instance.getColor(getContext(), R.color.contentAreaColor);
+        style.selectedTextColor = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor);
+        style.textColor = CbgSkinUtil.instance.getColor(getContext(), R.color.textColor3);
+        style.selectedTextSize = 18;
+        style.textSize = 16;
         wheelView.setStyle(style);
         wheelView.setSkin(WheelView.Skin.None);
         // Each wheel shows 5 rows at once.

@@ -61,7 +61,7 @@ public class QrPayAction extends InnerAction {
         }
         // 如果不是少侠登录，就提示登录
         if (!AccountManager.getInstance().isFakeRoleCurrent()) {
-            LoginManager.login2(context);
+            LoginManager.login(context);
             return;
         }
         // 获取二维码支付id
@@ -80,7 +80,7 @@ public class QrPayAction extends InnerAction {
         activity.pauseScan();
         Bundle data = new Bundle();
         data.putString("code", authcode);
-        api.getApiClient().request("login.py?act=get_qr_pay_info", CbgHttpUtil.BundleParams.from(data), new RequestCallback(activity, true) {
+        api.getApiClient().request("login.py?act=get_qr_pay_info", CbgHttpUtil.instance.bundleToBodyMap(data), new RequestCallback(activity, true) {
             public static Thunder thunder;
 
             @Override
@@ -187,7 +187,7 @@ public class QrPayAction extends InnerAction {
                 return;
             }
         }
-        final Server server = api.getOrderHelper().findServer(buyerServerId);
+        final Server server = api.getOrderHelper().getServerById(buyerServerId);
         if (server == null) {
             showError("订单信息异常");
             return;
@@ -201,7 +201,7 @@ public class QrPayAction extends InnerAction {
         if (deviceId != null) {
             data.putString("device_token", deviceId);
         }
-        api.getApiClient().request("login.py?act=chose_role", CbgHttpUtil.BundleParams.from(data), new RequestCallback(activity, true) {
+        api.getApiClient().request("login.py?act=chose_role", CbgHttpUtil.instance.bundleToBodyMap(data), new RequestCallback(activity, true) {
             public static Thunder thunder;
 
             @Override
@@ -268,7 +268,7 @@ public class QrPayAction extends InnerAction {
         Bundle data = new Bundle();
         data.putString("orderid_to_epay_list", StringUtils.join(orders, ","));
 
-        api.getApiClient().request("app-api/user_trade.py?act=get_order_detail_batch", CbgHttpUtil.BundleParams.from(data),
+        api.getApiClient().request("app-api/user_trade.py?act=get_order_detail_batch", CbgHttpUtil.instance.bundleToBodyMap(data),
                 new RequestCallback(activity, true) {
                     public static Thunder thunder;
 
@@ -323,7 +323,7 @@ public class QrPayAction extends InnerAction {
         int buyerServerId = jsonObject.getInt("buyer_serverid");
         // 验证账号
         if (!TextUtils.equals(jsonObject.optString("buyer_urs"), AccountManager.getInstance().getAccountName())) {
-            DialogUtils.showConfirmDialog(activity, "少侠当前登录的账号与游戏内账号不一致，请更换账号再试", "重新登录", "暂不更换", new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(activity, "少侠当前登录的账号与游戏内账号不一致，请更换账号再试", "重新登录", "暂不更换", new DialogInterface.OnClickListener() {
                 public static Thunder thunder;
 
                 @Override
