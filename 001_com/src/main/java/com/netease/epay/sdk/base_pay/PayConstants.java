@@ -1,13 +1,16 @@
 package com.netease.epay.sdk.base_pay;
 
 import com.netease.epay.sdk.base.core.BaseData;
+import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.model.Promotion;
 import com.netease.epay.sdk.base.model.RedPaper;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_pay.model.PayCard;
 import com.netease.epay.sdk.base_pay.model.BankJifenDto;
+import com.netease.epay.sdk.base_pay.model.InstallmentInfo;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -97,6 +100,28 @@ public class PayConstants {
                 redPaper.isMark = false;
             }
         }
+    }
+
+    /**
+     * An installment pay's pay method (payMethodInfos of pay.htm): the chosen card's quickPayId and the
+     * channel discount the user marked (PayData.installmentInfo), if any.
+     */
+    public static JSONArray getPayMethodInfos() {
+        JSONObject info = new JSONObject();
+        if (PayData.nowPayChooser instanceof Card) {
+            LogicUtil.jsonPut(info, "quickPayId", ((Card) PayData.nowPayChooser).getBankQuickPayId());
+        }
+        if (PayData.installmentInfo != null && PayData.installmentInfo.couponInfos != null) {
+            for (InstallmentInfo.CouponInfo couponInfo : PayData.installmentInfo.couponInfos) {
+                if (couponInfo.isMark) {
+                    LogicUtil.jsonPut(info, "couponId", couponInfo.couponId);
+                    break;
+                }
+            }
+        }
+        JSONArray infos = new JSONArray();
+        infos.put(info);
+        return infos;
     }
 
     private static Promotion getMarked(List<Promotion> list) {

@@ -1,5 +1,7 @@
 package com.netease.epay.sdk.base_pay;
 
+import com.netease.epay.sdk.base_pay.model.InstallmentInfo;
+
 import com.netease.epay.sdk.base.model.IPayChooser;
 import com.netease.epay.sdk.base.network.IParamsCallback;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;
@@ -37,6 +39,8 @@ public class PayData {
     public static BalanceInfo balanceInfo;
 
     public static Deduction deduction; // 抵用券相关信息
+
+    public static InstallmentInfo installmentInfo;
     /** the answer of the pay request, read by the result page */
     public static PayingResponse payingResp;
 
@@ -181,6 +185,7 @@ public class PayData {
         ebankInfo = null;
         balanceInfo = null;
         deduction = null;
+        installmentInfo = null;
         payingResp = null;
 
         isUseFingerprintOnce = false;

@@ -35,8 +35,8 @@ public class UiUtil {
         return resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static View findById(View parent, int id) {
-        return parent == null ? null : parent.findViewById(id);
+    public static <T extends View> T findById(View parent, int id) {
+        return parent == null ? null : (T) parent.findViewById(id);
     }
 
     /** Makes a list inside a scroll view as high as all its rows. */

@@ -37,6 +37,8 @@ public class HomeData {
     public ArrayList<String> payMethods;
     @SerializedName("needQueryVerifyItem")
     public boolean needQueryVerifyItem;
+    @SerializedName("installmentInfo")
+    public InstallmentInfo installmentInfo;
 
     /** Takes this answer as the pay's data: the account's cards and amount, the pay methods, and the method to pay with. */
     public void initHomeData(FragmentActivity activity) {
@@ -60,6 +62,7 @@ public class HomeData {
         PayData.passwdFreePayInfo = passwdFreePayInfo;
         PayData.payMethods = payMethods;
         PayData.needQueryVerifyItem = needQueryVerifyItem;
+        PayData.installmentInfo = installmentInfo;
     }
 
     /**
