@@ -1450,6 +1450,9 @@ public class AdvertiseManager extends AdvertiseLoader {
     /** The advertise under the cross-server discount card (viewholder.CrossServerLimitDiscountViewHolder). */
     public final AdvertiseSlot crossDiscountAdvertise = new AdvertiseSlot("cross_server_discount");
 
+    /** The seller red-pocket advertise of the put-on-sale and price-change pages (module.onsale.SellerRedPocketViewHolder; extra: put_onsale_red_pocket_url). */
+    public final AdvertiseSlot redPocketAdvertise = new AdvertiseSlot("seller_red_pocket");
+
     public Advertise getCrossDiscountAdvertise() {
         return crossDiscountAdvertise.getAdvertise();
     }

@@ -153,6 +153,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean isUserBookingEquip;
     /** The cross-server limited discount of the equip's detail page (JSON only, not parcelled). */
     public RuleBasedCrossPdgDiscountInfo rule_based_cross_pdg_discount_info;
+    /** The seller discount (fen) a buyer can still grab on this equip, 0 when none (JSON only, not parcelled). */
+    public long can_grab_seller_activity;
 
     /** Whether discounted equips of a cross-server rule exist for this equip. */
     public static class RuleBasedCrossPdgDiscountInfo implements Serializable {

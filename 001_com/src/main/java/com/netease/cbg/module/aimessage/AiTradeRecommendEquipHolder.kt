@@ -22,13 +22,13 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.cbg.util.PriceFormatter
-import ia.setFlowTags
-import ia.showEquipHighlights
+import com.netease.cbg.module.aimessage.setFlowTags
+import com.netease.cbg.module.aimessage.showEquipHighlights
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import ye.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 
 class AiTradeRecommendEquipHolder private constructor(
     private val binding: ItemAiTradeRecommendEquipHolderBinding,
@@ -44,7 +44,7 @@ class AiTradeRecommendEquipHolder private constructor(
             }
         }
         ThunderUtil.canTrace(6651)
-        val equipViewHolder = EquipViewHolder.createViewHolder(binding.containerRecommendEquip)
+        val equipViewHolder = EquipViewHolder.create(binding.containerRecommendEquip)
         equipViewHolder.displayOptions = BaseEquipViewHolder.DisplayOptions().apply {
             showIcon = false
             showPriceFlag = false
@@ -55,7 +55,7 @@ class AiTradeRecommendEquipHolder private constructor(
             setBackgroundResource(0)
             setBackgroundColor(0)
         }
-        binding.root.cornerRadius = DensityUtil.dp2px(8)
+        binding.root.cornerRadius = DensityUtil.dp2px(8).toFloat()
         equipViewHolder.bindData(equip)
         binding.containerRecommendEquip.addView(equipViewHolder.mView)
 
@@ -149,12 +149,12 @@ class AiTradeRecommendEquipHolder private constructor(
         }
         ThunderUtil.canTrace(6653)
         // init seller discount
-        if (equip.can_grab_seller_activity != 0) {
+        if (equip.can_grab_seller_activity != 0L) {
             binding.layoutDiscountTagContainer.visibility = View.VISIBLE
             val discountView = LayoutInflater.from(mContext)
                 .inflate(R.layout.layout_fee_discount, binding.layoutDiscountTagContainer, false) as LinearLayout
-            val labelView: CountDownTextView = discountView.findViewById(R.id.tv_discount_label)
-            val descView: TextView = discountView.findViewById(R.id.tv_discount_desc)
+            val labelView: CountDownTextView = discountView.findViewById(R.id.tv_discount_label)!!
+            val descView: TextView = discountView.findViewById(R.id.tv_discount_desc)!!
             labelView.text = ""
             descView.text = "" + PriceFormatter.format(equip.can_grab_seller_activity) + ""
             discountView.visibility = View.VISIBLE
@@ -222,7 +222,7 @@ class AiTradeRecommendEquipHolder private constructor(
             }
         }
         ThunderUtil.canTrace(6655)
-        val json: JSONObject = equip.getBasicEquipJson()
+        val json: JSONObject = JSONObject(equip.toTrackParams())
         val map = mutableMapOf<String, String>()
 
         for (key in json.keys()) {
@@ -236,8 +236,8 @@ class AiTradeRecommendEquipHolder private constructor(
         trackerManager.trackClick(view, trackEvent)
         UserPageTracingInfo.passTrafficInfoToCertainPage(
             view.context, "f_ai_trade_list_recommend", "c_ai_trade_list_recommend")
-        if (holder.productFactory.useEquipRouter()) {
-            EquipRouter.showEquip(view.context, equip, ScanAction.AI_TRADE_LIST_RECOMMEND)
+        if (holder.productFactory.isXyq()) {
+            EquipRouter.openEquipDetail(view.context, equip, ScanAction.AI_TRADE_LIST_RECOMMEND)
         } else {
             EquipInfoActivity.showEquip(view.context, equip, ScanAction.AI_TRADE_LIST_RECOMMEND)
         }

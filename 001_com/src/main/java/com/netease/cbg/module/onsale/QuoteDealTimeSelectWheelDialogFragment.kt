@@ -15,7 +15,7 @@ import com.wx.wheelview.widget.WheelView
 
 import com.netease.cbg.skin.ColorHelper
 
-import pg.WheelDataAdapter
+import com.wx.wheelview.adapter.ArrayWheelAdapter as WheelDataAdapter
 
 /**
  * 选择报价处理时间段的弹窗.
@@ -146,7 +146,7 @@ class QuoteDealTimeSelectWheelDialogFragment : BaseBottomSheetDialogFragment() {
         this.onTimeSelected = onTimeSelected
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         if (thunder != null) {
             val types = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(inflater, container), types, this, thunder, false, 7739)) {

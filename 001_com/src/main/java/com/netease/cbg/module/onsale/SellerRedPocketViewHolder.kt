@@ -18,9 +18,9 @@ import com.netease.xyqcbg.activities.PutOnSaleActivity
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.util.PriceFormatter
-import helper.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import org.json.JSONObject
-import stat.Action
+import com.netease.cbg.tracker.action.TrackEvent as Action
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import kotlin.math.floor
@@ -49,7 +49,7 @@ class SellerRedPocketViewHolder(
             "",
             true
         )
-        action.setParams(
+        action.putAllParams(
             hashMapOf(
                 Pair("is_seller_redpacket_expouse", "1")
             )
@@ -85,11 +85,11 @@ class SellerRedPocketViewHolder(
                 }
             }
             val advertise: Advertise? =
-                ProductFactory.getCurrent().getAdvertiseConfig().redPocketAdvertise.getAdvertise()
+                ProductFactory.getCurrent().advertiseManager.redPocketAdvertise.getAdvertise()
             if (advertise != null) {
                 val url = advertise.extraConfig.getString("put_onsale_red_pocket_url")
                 if (!TextUtils.isEmpty(url)) {
-                    UrlOpener.open(mContext, url)
+                    UrlOpener.openUrl(mContext, url)
                 }
             }
         }
@@ -143,10 +143,10 @@ class SellerRedPocketViewHolder(
     private fun toggleSubItemSelection(selectedItem: ItemOnsaleRedPocketSubBinding) {
         if (selectedItem.root.isSelected) {
             selectedItem.root.isSelected = false
-            selectedItem.checkStateIcon.setImageResource(R.drawable.ic_discount_unchecked)
+            selectedItem.ivCheckState.setImageResource(R.drawable.ic_discount_unchecked)
             with(ColorHelper) {
-                selectedItem.redPocketPercentText.setTextColor(getColor(R.color.textColor))
-                selectedItem.suffixText.setTextColor(getColor(R.color.textColor))
+                selectedItem.tvRedPocketPercent.setTextColor(getColor(R.color.textColor))
+                selectedItem.tvSuffix.setTextColor(getColor(R.color.textColor))
             }
             return
         }
@@ -155,20 +155,20 @@ class SellerRedPocketViewHolder(
             if (subBinding == selectedItem) continue
             if (subBinding.root.isSelected) {
                 subBinding.root.isSelected = false
-                subBinding.checkStateIcon.setImageResource(R.drawable.ic_discount_unchecked)
+                subBinding.ivCheckState.setImageResource(R.drawable.ic_discount_unchecked)
 
                 with(ColorHelper) {
-                    subBinding.redPocketPercentText.setTextColor(getColor(R.color.textColor))
-                    subBinding.suffixText.setTextColor(getColor(R.color.textColor))
+                    subBinding.tvRedPocketPercent.setTextColor(getColor(R.color.textColor))
+                    subBinding.tvSuffix.setTextColor(getColor(R.color.textColor))
                 }
             }
         }
 
         selectedItem.root.isSelected = true
-        selectedItem.checkStateIcon.setImageResource(R.drawable.ic_discount_checked)
+        selectedItem.ivCheckState.setImageResource(R.drawable.ic_discount_checked)
         with(ColorHelper) {
-            selectedItem.redPocketPercentText.setTextColor(getColor(R.color.colorPrimaryNew1))
-            selectedItem.suffixText.setTextColor(getColor(R.color.colorPrimaryNew1))
+            selectedItem.tvRedPocketPercent.setTextColor(getColor(R.color.colorPrimaryNew1))
+            selectedItem.tvSuffix.setTextColor(getColor(R.color.colorPrimaryNew1))
         }
     }
 
@@ -200,19 +200,19 @@ class SellerRedPocketViewHolder(
         isLast: Boolean
     ) {
         if (isLast) {
-            binding.noDiscountLabelIcon.visibility = View.VISIBLE
+            binding.tvNoDiscountLabel.visibility = View.VISIBLE
         } else {
-            binding.noDiscountLabelIcon.visibility = View.INVISIBLE
+            binding.tvNoDiscountLabel.visibility = View.INVISIBLE
         }
         val info = data.optJSONObject("info")
         info?.let {
             val recfee = PriceFormatter.format(it.optLong("real_discount"))
-            binding.redPocketFeeText.text = "¥$recfee"
+            binding.tvRedPocketFee.text = "¥$recfee"
         }
 
         // exposure_up is a fraction shown as a floored whole percent: 0.256 becomes "+25".
         val up = floor(data.optDouble("exposure_up") * 100).toInt()
-        binding.redPocketPercentText.text = "+${up}"
+        binding.tvRedPocketPercent.text = "+${up}"
     }
 
     fun bindData(data: JSONObject?, context: Context) {
@@ -236,7 +236,7 @@ class SellerRedPocketViewHolder(
         }
     }
 
-    override fun fillExtraParams(map: HashMap<String, Any>) {
+    override fun addActivityInfo(map: HashMap<String, Any>) {
         if (isOnSale)
             // Sends the list of selections, which is empty until an option is picked.
             map["seller_pdg_activity_info"] = selectedDiscounts

@@ -10,20 +10,19 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
-import orderstate.OrderStates
 
 /**
  * Shows an order state as an icon and a text line, both tied to the same enabled flag.
  */
 class OrderStateViewHelper(mView: View) : AbsViewHolder(mView) {
     //订单状态icon
-    private val stateIcon: ImageView = mView.findViewById(R.id.iv_order_state)
+    private val stateIcon: ImageView = mView.findViewById(R.id.iv_order_state)!!
 
     //订单状态文本
-    private val stateDescView: TextView = mView.findViewById(R.id.tv_order_state_desc)
-    fun bind(orderState: OrderStates.HomePage) {
-        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(orderState), arrayOf<Class<*>>(OrderStates.HomePage::class.java), this, thunder, false, 7937)) {
-            ThunderUtil.dropVoid(arrayOf<Any?>(orderState), arrayOf<Class<*>>(OrderStates.HomePage::class.java), this, thunder, false, 7937)
+    private val stateDescView: TextView = mView.findViewById(R.id.tv_order_state_desc)!!
+    fun bind(orderState: OrderState) {
+        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(orderState), arrayOf<Class<*>>(OrderState::class.java), this, thunder, false, 7937)) {
+            ThunderUtil.dropVoid(arrayOf<Any?>(orderState), arrayOf<Class<*>>(OrderState::class.java), this, thunder, false, 7937)
             return
         }
         ThunderUtil.canTrace(7937)
