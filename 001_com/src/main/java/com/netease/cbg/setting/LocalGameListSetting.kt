@@ -3,9 +3,9 @@ package com.netease.cbg.setting
 import com.netease.cbg.CbgApp
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbgbase.sp.BaseSetting
-import com.netease.loginapi.GlobalConfig
-import com.netease.loginapi.ShareIdInfo
+import com.netease.cbgbase.setting.SettingStore as BaseSetting
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
+import com.netease.cbgbase.setting.item.SettingString as ShareIdInfo
 
 class LocalGameListSetting : BaseSetting(CbgApp.getContext(), "local_game_list_setting") {
     /**
@@ -25,7 +25,7 @@ class LocalGameListSetting : BaseSetting(CbgApp.getContext(), "local_game_list_s
             ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 22497) as Boolean
         } else {
             ThunderUtil.canTrace(22497)
-            GlobalConfig.getInstance().isEnabled() && !homeFragmentNewGameType.hasValue()
+            GlobalConfig.getInstance().isEnabled() && !homeFragmentNewGameType.isSet()
         }
     }
 
