@@ -1,6 +1,6 @@
 package com.netease.cbg.dialog
 
-import webhook.WebViewManager
+import com.netease.cbgbase.web.WebHookManager
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -21,17 +21,17 @@ import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 
-import weblistener.AbsWebHookListener
+import com.netease.cbg.web.AbsWebHookListener
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.netease.cbg.R
 import com.netease.cbg.base.BaseBottomSheetDialogFragment
 import com.netease.cbg.databinding.DialogBottomWebviewBinding
-import com.netease.cbgbase.web.BaseWebView
+import com.netease.cbgbase.web.CustomWebView as BaseWebView
 
-import webloader.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 
-import density.dpToPx
+import com.netease.cbg.utilbox.extension.dpToPx
 
 class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
     private val options = DialogOptions()
@@ -69,7 +69,7 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
         //设置滑动隐藏
         val dialog = dialog
         val bottomSheetBehavior =
-            BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet))
+            BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!)
 
         bottomSheetBehavior.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
@@ -126,9 +126,9 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
         val url = options.url
         // With no URL no web view is created, but the title and buttons are still set up.
         if (!TextUtils.isEmpty(url)) {
-            val webView = UrlOpener.createWebView(requireContext(), url)
-            val webHookDispatcher = WebViewManager.getInstance().createWebHookDispatcher()
-            webHookDispatcher.addListener(object : AbsWebHookListener() {
+            val webView = UrlOpener.createCustomWebView(requireContext())
+            val webHookDispatcher = WebHookManager.getInstance().createDispatcher(webView)
+            webHookDispatcher.addHook(object : AbsWebHookListener() {
                 override fun onScrollChanged(
                     view: View?,
                     l: Int,
@@ -141,7 +141,7 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
                     scrollY = t
                 }
             })
-            webHookDispatcher.addListener(object : AbsWebHookListener() {
+            webHookDispatcher.addHook(object : AbsWebHookListener() {
                 override fun onHookEvent(target: String?, action: String?, parameter: String?): Boolean {
                     // The loaded page can close the dialog by sending the "dismiss_dialog" action.
                     // Returning true marks the event as handled. Other actions fall through to the
@@ -168,7 +168,7 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
                 layoutParams.height = options.minHeight
             }
             binding.containerWebview.addView(webView, layoutParams)
-            webView.loadUrl(url)
+            webView.loadUrl(url!!)
             this.webView = webView
         }
         addActionViews()
