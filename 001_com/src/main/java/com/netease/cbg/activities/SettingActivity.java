@@ -89,8 +89,8 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
         mItemCheckUpgrade = findViewById(R.id.item_check_upgrade);
         mItemClearCache = findViewById(R.id.item_clear_cache);
         mItemPushMsg = findViewById(R.id.item_push_msg);
-        mItemSwitchDarkMode = findViewById(R.id.item_switch_dark_mode);
-        mItemEquipSetting = findViewById(R.id.item_equip_setting);
+        mItemSwitchDarkMode = findViewById(R.id.item_dark_mode_switch);
+        mItemEquipSetting = findViewById(R.id.item_set_equip);
         mItemDebugTool = findViewById(R.id.item_debug_tool);
         mItemVersionInfo.setText("版本信息");
         mItemCheckUpgrade.setText("检查更新");
@@ -120,7 +120,7 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
         mItemEquipSetting.setOnClickListener(this);
         mItemDebugTool.setOnClickListener(this);
         findViewById(R.id.view_about_us).setOnClickListener(this);
-        findViewById(R.id.btn_logout).setOnClickListener(this);
+        findViewById(R.id.logout_view).setOnClickListener(this);
     }
 
     private void initAbout() {
@@ -250,15 +250,15 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
             clearCache();
         } else if (id == R.id.item_push_msg) {
             toggleMsgPushSwitch();
-        } else if (id == R.id.item_switch_dark_mode) {
+        } else if (id == R.id.item_dark_mode_switch) {
             switchDarkMode();
-        } else if (id == R.id.item_equip_setting) {
+        } else if (id == R.id.item_set_equip) {
             ContainerActivity.showFragment(this, EquipDescSettingFragment.class);
         } else if (id == R.id.item_debug_tool) {
             startActivity(new Intent(this, DebugActivity.class));
         } else if (id == R.id.view_about_us) {
             startActivity(new Intent(this, AboutActivity.class));
-        } else if (id == R.id.btn_logout) {
+        } else if (id == R.id.logout_view) {
             tipLogout();
         }
     }
