@@ -155,6 +155,10 @@ public class UrsSignInServer {
         if (path.endsWith("/yd/pwdlogin.do")) {
             String mobile = p.get("mobile");
             JSONObject refused = checkPassword(mobile, p.get("password"));
+            if (refused != null && refused.getInt("retCode") == 460) {
+                // the mobile password login tells a wrong password with 413 (its error table)
+                refused = fail(413, "密码不正确");
+            }
             return refused != null ? refused : mobileAccount(mobile, key);
         }
         if (path.endsWith("/yd/login1.do")) {

@@ -101,9 +101,9 @@ public class UrsMailLoginFlowTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("loginWithAccount opened no screen", started);
         assertEquals(UrsLoginActivity.class.getName(), started.getComponent().getClassName());
-        // UrsLoginActivity itself can't be built here: its getDelegate() asks for the window in
-        // attachBaseContext, which Robolectric (unlike a device) tries to create before the base
-        // context exists. Its start destination for a mail account is hosted directly instead.
+        // UrsLoginActivity's NavHostFragment (navigation 2.7.7) needs lifecycle-viewmodel 2.5+
+        // (CreationExtras) and the build has 2.3.1: its start destination for a mail account is
+        // hosted directly instead.
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
         FragmentActivity activity = controller.get();
         activity.setTheme(R.style.Urs_LoginTheme);

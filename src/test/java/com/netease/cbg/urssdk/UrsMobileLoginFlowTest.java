@@ -1,7 +1,7 @@
 package com.netease.cbg.urssdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,8 @@ import org.robolectric.annotation.LooperMode;
 
 /**
  * The login screen's mobile choice: the nav graph's mobile login destination opens, a valid
- * number goes on to the SMS code login, whose code request reaches the sign-in stand-in.
+ * number goes on to the SMS code login, whose code request reaches the sign-in stand-in; a wrong
+ * code is refused and told, the code the stand-in sent signs the number in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,6 +44,8 @@ public class UrsMobileLoginFlowTest {
     private static final String MOBILE = "13800138000";
 
     private UrsSignInServer server;
+    private com.netease.cbg.urssdk.model.UrsAccountInfo signedIn;
+    private Integer ursError;
 
     @Before
     public void setUp() throws Exception {
@@ -52,11 +55,41 @@ public class UrsMobileLoginFlowTest {
         resetLoginManager();
         UrsLoginManager.getInstance().init(RuntimeEnvironment.getApplication(), new UrsLoginManager.LoginConfig()
                 .setProduct("cbg").setServerPublicKey("server-public-key").setClientPrivateKey("client-private-key"));
+        UrsLoginManager.getInstance().setCallback(new UrsLoginManager.DefaultLoginCallback() {
+            @Override
+            public void onSuccess(com.netease.cbg.urssdk.model.UrsAccountInfo data) {
+                signedIn = data;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        UrsLoginManager.setEventListener(new UrsLoginManager.UrsEventListener() {
+            @Override
+            public void onUrsError(com.netease.loginapi.expose.URSAPI action, int code, String message) {
+                ursError = code;
+            }
+
+            @Override
+            public void onOpenPage(android.app.Activity activity, String page, int requestCode) {
+            }
+
+            @Override
+            public void onLogMessage(String msg) {
+            }
+
+            @Override
+            public void onEvent(String eventId, String info) {
+            }
+        });
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
+        UrsLoginManager.setEventListener(null);
+        UrsLoginManager.getInstance().setCallback(null);
         resetLoginManager();
     }
 
@@ -95,7 +128,21 @@ public class UrsMobileLoginFlowTest {
         assertTrue(check.getChildFragmentManager().findFragmentById(R.id.layout_mobile_login) instanceof UrsMobileLoginFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_phone_input).getVisibility());
         waitFor(() -> server.lastSmsCode(MOBILE) != null);
-        assertNotNull(server.lastSmsCode(MOBILE));
+        String sent = server.lastSmsCode(MOBILE);
+
+        EditText code = activity.findViewById(R.id.et_pwd);
+        code.setText(sent.equals("123456") ? "654321" : "123456");
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ursError != null);
+        assertEquals("the stand-in refuses a wrong SMS code with 413", 413, (int) ursError);
+        assertEquals("您输入的验证码有误，请重新输入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(signedIn);
+
+        code.setText(sent);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> signedIn != null);
+        assertEquals(MOBILE, signedIn.getAccount());
+        assertTrue(activity.isFinishing());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

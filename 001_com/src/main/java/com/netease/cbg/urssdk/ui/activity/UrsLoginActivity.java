@@ -157,7 +157,9 @@ public class UrsLoginActivity extends AppCompatActivity {
     @Override
     public AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = new UrsNoFactoryDelegate(UrsLoginActivity.this, getWindow(), UrsLoginActivity.this);
+            // asked for in attachBaseContext, before the activity has a window: the delegate takes
+            // the activity's window itself in onCreate (on a device getWindow() is still null here)
+            delegate = new UrsNoFactoryDelegate(UrsLoginActivity.this, null, UrsLoginActivity.this);
         }
         return delegate;
     }
