@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
-import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
-import com.netease.cbg.urssdk.ui.fragment.UrsMailLoginFragment;
 import com.netease.loginapi.NEConfig;
 import com.netease.urs.standin.UrsSignInServer;
 
@@ -101,19 +98,8 @@ public class UrsMailLoginFlowTest {
         Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("loginWithAccount opened no screen", started);
         assertEquals(UrsLoginActivity.class.getName(), started.getComponent().getClassName());
-        // UrsLoginActivity's NavHostFragment (navigation 2.7.7) needs lifecycle-viewmodel 2.5+
-        // (CreationExtras) and the build has 2.3.1: its start destination for a mail account is
-        // hosted directly instead.
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
-        FragmentActivity activity = controller.get();
-        activity.setTheme(R.style.Urs_LoginTheme);
-        controller.create();
-        UrsMailLoginFragment form = new UrsMailLoginFragment();
-        Bundle args = new Bundle();
-        args.putString("key_urs_default", started.getStringExtra("key_to_login_account"));
-        form.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
-        controller.start().resume().visible();
+        ActivityController<UrsLoginActivity> controller = Robolectric.buildActivity(UrsLoginActivity.class, started).setup();
+        UrsLoginActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText account = activity.findViewById(R.id.et_user);
