@@ -36,6 +36,12 @@ public class AppEnv extends SettingStore {
     /** When the user last confirmed taking an equip off the reprice list (NeedChangePriceViewHolder asks again after 14 days). */
     public final LongPreference lastRemoveConfirmTime = new LongPreference("key_last_remove_confirm_time", this, 0L);
 
+    /** When a game package download tip last showed (GameApkDownloadHelper waits the config's days between two). */
+    public final LongPreference gameApkTipsShowTime = new LongPreference("key_game_apk_tips_show_time", this, 0L);
+
+    /** A finished game package download has brought up the install guide. */
+    public final BooleanSetting gameApkInstallGuideShown = new BooleanSetting("key_game_apk_install_guide_shown", this, false);
+
     private final FeatureFlags featureFlags = new FeatureFlags();
 
     private AppEnv() {

@@ -57,6 +57,30 @@ public abstract class ProductFactory {
 
     private final ProductGuideManager mGuideManager = new ProductGuideManager();
 
+    private com.netease.cbg.game.GameApkDownloadHelper mApkDownloadHelper;
+
+    /** The download and install of the product's official game package (one per product). */
+    public synchronized com.netease.cbg.game.GameApkDownloadHelper getApkDownloadHelper() {
+        if (mApkDownloadHelper == null) {
+            mApkDownloadHelper = new com.netease.cbg.game.GameApkDownloadHelper(this);
+        }
+        return mApkDownloadHelper;
+    }
+
+    public com.netease.cbg.game.GameApkDownloadHelper getGameApkDownloadHelper() {
+        return getApkDownloadHelper();
+    }
+
+    /** The product's icon (the game icon of its config). */
+    public String getIconUrl() {
+        return getGameIcon();
+    }
+
+    /** The product as the game package helper and its dialogs take it. */
+    public ProductFactory getProductContext() {
+        return this;
+    }
+
     /** The product's pending guides, shown through checkShow when a screen has room for one. */
     public ProductGuideManager getGuideManager() {
         return mGuideManager;

@@ -2155,6 +2155,20 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    /** The official game package offered for download and its tips ("game_apk_config"). */
+    public final com.netease.cbg.game.GameApkConfig gameApkConfig = new com.netease.cbg.game.GameApkConfig(new JsonConfig("game_apk_config", this));
+    /** The same config under the names the install-failure dialog and guide read it. */
+    public final com.netease.cbg.game.GameApkConfig gameApkInstallConfig = gameApkConfig;
+    public final com.netease.cbg.game.GameApkConfig cpsGameConfig = gameApkConfig;
+
+    public com.netease.cbg.game.GameApkConfig getGameApkConfig() {
+        return gameApkConfig;
+    }
+
+    public com.netease.cbg.game.GameApkConfig getApkInstallConfig() {
+        return gameApkConfig;
+    }
+
     // 首页入口是否使用自定义(广告配置的)图标
     public final BooleanConfig supportCustomEntranceIcon = new BooleanConfig("support_custom_entrance_icon", this);
 

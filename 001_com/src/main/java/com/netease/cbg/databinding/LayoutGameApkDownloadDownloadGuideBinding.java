@@ -56,6 +56,12 @@ public final class LayoutGameApkDownloadDownloadGuideBinding implements ViewBind
   }
 
   @NonNull
+  public static LayoutGameApkDownloadDownloadGuideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflateGameApkDownloadDownloadGuide(inflater, parent, attachToParent);
+  }
+
+  @NonNull
   public static LayoutGameApkDownloadDownloadGuideBinding inflateGameApkDownloadDownloadGuide(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // When thunderRef is set and canDrop accepts the arguments, ThunderUtil.drop supplies the

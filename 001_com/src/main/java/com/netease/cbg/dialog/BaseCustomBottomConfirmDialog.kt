@@ -205,6 +205,11 @@ abstract class BaseCustomBottomConfirmDialog : BaseBottomSheetDialogFragment() {
         tertiaryAction = action
     }
 
+    /** The event tracked when the primary button is tapped (an action of the event's name and category). */
+    protected fun setTrackEvent(event: com.netease.cbg.tracker.action.TrackEvent) {
+        setPrimaryAction(Action(event.log, event.category, true))
+    }
+
     protected fun setPrimaryAction(action: Action?) {
         primaryAction = action
     }

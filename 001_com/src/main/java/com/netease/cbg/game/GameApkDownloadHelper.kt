@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import apkdownload.GameApkDownloadManager
 import apkdownload.PackageGameInfoStore
-import com.netease.cbg.BaseApp
+import com.netease.cbg.CbgApp as BaseApp
 import com.netease.cbg.CbgApp
 import com.netease.cbg.R
-import com.netease.cbg.common.ProductContext
+import com.netease.cbg.common.ProductFactory as ProductContext
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutGameApkDownloadInstallFailButtonBottomBinding
 import com.netease.cbg.dialog.downloadapk.GameApkDownloadGuideDialog
@@ -37,7 +37,7 @@ import manager.AppLifecycle
 import manager.EntranceNavigator
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import tracker.Action
+import com.netease.cbg.tracker.action.Action
 import ui.ViewUtil
 import widget.VerticalButtonProvider
 import java.lang.ref.WeakReference

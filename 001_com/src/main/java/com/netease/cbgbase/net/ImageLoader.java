@@ -270,6 +270,10 @@ public class ImageLoader {
         load(new Request(imageView, url).radius(radius));
     }
 
+    public void displayImage(ImageView imageView, String url) {
+        display(imageView, url);
+    }
+
     public void display(ImageView imageView, String url) {
         load(new Request(imageView, url));
     }

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,6 +55,49 @@ public class DialogUtil {
 
         public Context getContext() {
             return context;
+        }
+
+        /** Lays out the dialog's buttons itself (below the message) instead of the dialog's own buttons. */
+        public interface ButtonProvider {
+            void createButtons(ViewGroup container, Builder builder);
+        }
+
+        private ButtonProvider buttonProvider;
+        private int buttonOrientation = 0;
+        private Dialog createdDialog;
+
+        /** 0 = buttons side by side, 1 = one above the other (what the button provider lays out). */
+        public Builder setButtonOrientation(int orientation) {
+            this.buttonOrientation = orientation;
+            return this;
+        }
+
+        public int getButtonOrientation() {
+            return buttonOrientation;
+        }
+
+        public Builder setButtonProvider(ButtonProvider provider) {
+            this.buttonProvider = provider;
+            return this;
+        }
+
+        public CharSequence getPositiveText() {
+            return positiveText;
+        }
+
+        public CharSequence getNegativeText() {
+            return negativeText;
+        }
+
+        /** A provider's button was tapped: its listener runs, then the dialog closes. */
+        public void performClick(int which) {
+            DialogInterface.OnClickListener listener = which == DialogInterface.BUTTON_POSITIVE ? positiveListener : negativeListener;
+            if (listener != null) {
+                listener.onClick(createdDialog, which);
+            }
+            if (createdDialog != null) {
+                createdDialog.dismiss();
+            }
         }
 
         public Builder setTitle(CharSequence title) {
@@ -153,6 +198,26 @@ public class DialogUtil {
             } else if (!TextUtils.isEmpty(title)) {
                 builder.setTitle(title);
             }
+            if (buttonProvider != null) {
+                LinearLayout body = new LinearLayout(context);
+                body.setOrientation(LinearLayout.VERTICAL);
+                if (contentView != null) {
+                    body.addView(contentView);
+                } else {
+                    TextView messageText = new TextView(context);
+                    int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
+                    messageText.setPadding(pad, pad, pad, pad);
+                    messageText.setText(message);
+                    if (messageGravity >= 0) {
+                        messageText.setGravity(messageGravity == 1 ? Gravity.CENTER : Gravity.START);
+                    }
+                    body.addView(messageText);
+                }
+                FrameLayout buttonContainer = new FrameLayout(context);
+                body.addView(buttonContainer);
+                buttonProvider.createButtons(buttonContainer, this);
+                builder.setView(body);
+            } else {
             if (contentView != null) {
                 builder.setView(contentView);
             } else {
@@ -164,9 +229,11 @@ public class DialogUtil {
             if (negativeText != null) {
                 builder.setNegativeButton(negativeText, negativeListener);
             }
+            }
             builder.setCancelable(cancelable);
             final AlertDialog dialog = builder.create();
             created[0] = dialog;
+            createdDialog = dialog;
             if (canceledOnTouchOutside != null) {
                 dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }

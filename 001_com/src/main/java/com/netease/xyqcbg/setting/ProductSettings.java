@@ -72,6 +72,8 @@ public class ProductSettings extends SettingStore {
     public final SettingString equipCloseTips = new SettingString("equip_close_tips_2", this);
     /** The equip tip the user closed (equipCloseTips under the detail page's name). */
     public final SettingString closedEquipTip = equipCloseTips;
+    /** Download the game package once Wi-Fi connects (GameApkDownloadHelper turns it on when asked off Wi-Fi). */
+    public final BooleanSetting smartDownload = new BooleanSetting("key_game_apk_smart_download", this, false);
 
     // 记录上一次访问人账号系统归属
     public final SettingString lastUserChannel = new SettingString("key_last_user_channel", this);

@@ -127,7 +127,7 @@ class CpsGameInfo {
                 && package_name.isNotEmpty() && product.isNotEmpty()
     }
 
-    fun getSizeDesc(): String {
+    val sizeDesc: String get() {
         if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(), null, this, thunder, false, 5170)) {
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 5170) as String
         }

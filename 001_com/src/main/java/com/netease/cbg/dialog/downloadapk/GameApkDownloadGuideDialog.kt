@@ -9,10 +9,10 @@ import com.netease.cbg.databinding.LayoutGameApkDownloadDownloadGuideBinding
 import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import ia.ListScroller
-import l4.TextBlock
+import exposure.ExposureTracker as ListScroller
+import apkdownload.PackageGameInfoStore as TextBlock
 import com.netease.cbg.tracker.action.TrackEvent
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * Bottom confirm dialog asking the user to download the official game package; the tertiary action

@@ -7,7 +7,7 @@ import com.netease.cbg.databinding.LayoutGameApkDownloadDownloadReguideBinding
 import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import ia.ListScroller
+import exposure.ExposureTracker as ListScroller
 
 /**
  * Follow-up shown after the user backs out of the download guide, asking them to confirm leaving;

@@ -12,11 +12,11 @@ import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.cbgbase.adapter.ViewHolderListAdapter
+import com.netease.cbgbase.adapter.AbsHolderListAdapter as ViewHolderListAdapter
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.net.ApiRequest2
 import org.json.JSONObject
-import r5.FeedbackHelper
+import com.netease.xyqcbg.common.FeedbackHelper
 import java.util.HashMap
 
 /**

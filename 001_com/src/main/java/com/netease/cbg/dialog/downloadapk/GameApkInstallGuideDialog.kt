@@ -14,12 +14,12 @@ import com.netease.cbg.databinding.LayoutGameApkDownloadInstallGuideBinding
 import com.netease.cbg.dialog.BaseCustomBottomConfirmDialog
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import ia.ListScroller
-import la.ViewUtil
-import o4.EntranceNavigator
+import exposure.ExposureTracker as ListScroller
+import ui.ViewUtil
+import manager.EntranceNavigator
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import pb.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * Shown once the package has finished downloading; the primary button calls startSmartDownload and

@@ -471,6 +471,10 @@ public class TrackEvent implements Cloneable {
         return putParam(key, value);
     }
 
+    public TrackEvent putAll(Map<String, String> params) {
+        return putAllParams(params);
+    }
+
     public TrackEvent addParams(Map<String, String> params) {
         return putAllParams(params);
     }
@@ -567,6 +571,11 @@ public class TrackEvent implements Cloneable {
     /** Logs a click on the view in the click tree (its widget, id and text). */
     public static void trackClick(android.view.View view) {
         com.netease.cbg.tree.tracker.ViewTracker.Companion.trackViewOnClick(view);
+    }
+
+    /** Ties this event to the view: the click tree logs it when the view is clicked. */
+    public void bindClick(android.view.View view) {
+        com.netease.cbg.tracker.TrackerManager.getInstance().bindView(view, this);
     }
 
     /** Traces this event when the view is shown (an exposure of the view). */

@@ -413,6 +413,15 @@ public class ExposureView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The event reported when the view has been on screen (its exposure target). */
+    public ExposureView setExposureAction(Object action) {
+        return setExposureTarget(action);
+    }
+
+    public ExposureView bindTraceEvent(Object event) {
+        return setExposureTarget(event);
+    }
+
     public ExposureView setExposureTarget(Object target) {
         this.target = target;
         this.hidden = true;

@@ -58,4 +58,17 @@ public class BooleanSetting extends SettingItem {
     public void setFalse() {
         setValue(false);
     }
+
+    /** A switch the user turns on and off (the game package's smart download). */
+    public boolean isOn() {
+        return value();
+    }
+
+    public void turnOn() {
+        setTrue();
+    }
+
+    public void turnOff() {
+        setFalse();
+    }
 }
