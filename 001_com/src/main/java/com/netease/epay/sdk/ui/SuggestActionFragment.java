@@ -2,8 +2,8 @@ package com.netease.epay.sdk.ui;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.Keep;
-import android.support.annotation.Nullable;
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +54,13 @@ public class SuggestActionFragment extends SdkFragment {
         actionFragment.setArguments(bundle);
 
         return actionFragment;
+    }
+
+    /** As above, with a listener for the page's close action (null: the page's own). */
+    public static SuggestActionFragment newInstance(View.OnClickListener closeClickListener, List<SuggestAction> actions, String errorCode, String errorDesc, boolean isHome) {
+        SuggestActionFragment fragment = newInstance(actions, errorCode, errorDesc, isHome);
+        fragment.setCloseClickListener(closeClickListener);
+        return fragment;
     }
 
     @Override

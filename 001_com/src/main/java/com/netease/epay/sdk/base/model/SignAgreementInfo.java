@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** An agreement the user signs with a business: its title and the page that shows it. */
-public class SignAgreementInfo {
+public class SignAgreementInfo implements java.io.Serializable {
     public String title;
     public String url;
 

@@ -50,6 +50,24 @@ public class NoSmsFragment extends SdkFragment implements View.OnClickListener {
     private final String MARKET_SE_MOBILE_TEXT_PATTERN = "1.请检查短信是否被手机安全软件拦截\n2.若手机已停用，请至网易藏宝阁APP-游好铺-我的-我的游好铺钱包-支付管理-修改安全手机号即可更换为最新的手机号码\n3.获取更多帮助，请拨打客服电话\n" + BaseData.getSerivcePhone();
     private final String NEW_PHONE_WARMING = "1.请检查短信是否被手机安全软件拦截\n2.请确保手机未欠费\n3.若该手机号验证短信获取不到，请重新绑定手机号";
     private String phoneNum;
+    private Callback callback;
+
+    /** Told when the dialog closes (e.g. so the code field takes the keyboard again). */
+    public interface Callback {
+        void onDismiss();
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callback != null) {
+            callback.onDismiss();
+        }
+    }
 
     public static NoSmsFragment getInstance(int type, String phoneNum) {
         NoSmsFragment fragment = new NoSmsFragment();

@@ -29,6 +29,8 @@ public abstract class SdkActivity extends FragmentActivity {
     private SdkPermissionDelegate permissionDelegate;
     /** True between onStop and the next onStart: the screen is not seen. */
     protected boolean isBackground;
+    /** True between onResume and onPause: the screen is in front. */
+    private boolean resumed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,6 +58,23 @@ public abstract class SdkActivity extends FragmentActivity {
 
     protected boolean isTransparentStatusBar() {
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+    }
+
+    /** Whether this screen is in front (resumed), e.g. an outer app it opened did not start. */
+    public boolean isSdkActivityResumed() {
+        return resumed;
     }
 
     @Override

@@ -100,6 +100,18 @@ public class SdkFragment extends DialogFragment {
         return root == null ? null : (T) root.findViewById(id);
     }
 
+    /** Focuses the field and opens the keyboard on it. */
+    protected void forceShowKeyboard(View view) {
+        LogicUtil.showSoftInput(view);
+    }
+
+    /** Opens the keyboard on the field after the delay (e.g. once a dialog above it has closed). */
+    protected void forceShowKeyboard(final View view, long delayMs) {
+        if (view != null) {
+            view.postDelayed(() -> LogicUtil.showSoftInput(view), delayMs);
+        }
+    }
+
     /** A page event of this fragment for the running business. */
     public void trackData(String page, String element, String action, Map<String, String> params) {
         String biz = CoreData.biz == null ? null : CoreData.biz.getBizDesc();

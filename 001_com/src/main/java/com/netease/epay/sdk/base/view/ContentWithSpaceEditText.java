@@ -62,4 +62,9 @@ public class ContentWithSpaceEditText extends EditText {
     public String getTextWithoutSpace() {
         return getText() == null ? "" : getText().toString().replace(" ", "");
     }
+
+    /** Input comes from the SDK's own keyboard (e.g. the id number pad): the system one stays hidden. */
+    public void bindCustomKeyBoard() {
+        setShowSoftInputOnFocus(false);
+    }
 }

@@ -185,6 +185,11 @@ public class FragmentTitleBar extends RelativeLayout {
         done.setVisibility(show ? VISIBLE : GONE);
     }
 
+    /** The "done" text on the right (e.g. a skip action a page sets up itself). */
+    public TextView getTvDone() {
+        return done;
+    }
+
     public void setDoneText(CharSequence text) {
         if (!TextUtils.isEmpty(text)) {
             done.setText(text);

@@ -27,7 +27,26 @@ public class SendSmsButton extends TextView {
     public SendSmsButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("获取验证码");
+        initBackground();
+        initTextColor();
         setOnClickListener(v -> sendSms(true));
+    }
+
+    /** Background of the button; subclasses (e.g. the card pages' text-only button) set their own. */
+    protected void initBackground() {
+        if (getBackground() == null) {
+            setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /** Text colour of the button; subclasses set their own. */
+    protected void initTextColor() {
+        setTextColor(getResources().getColor(com.netease.epay.sdk.base.R.color.epaysdk_v3_Text_Primary));
+    }
+
+    /** Shows the seconds left of the countdown. */
+    protected void updateTextContent(long millisUntilFinished) {
+        setText((millisUntilFinished / 1000) + "秒后重发");
     }
 
     public void setListener(ISendSmsListener listener) {
@@ -51,7 +70,7 @@ public class SendSmsButton extends TextView {
         timer = new CountDownTimer(COLD_TIME_MS, 1000) {
             @Override
             public void onTick(long left) {
-                setText((left / 1000) + "秒后重发");
+                updateTextContent(left);
             }
 
             @Override

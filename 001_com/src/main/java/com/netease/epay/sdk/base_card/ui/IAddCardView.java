@@ -2,10 +2,10 @@ package com.netease.epay.sdk.base_card.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.model.BankPayGateInfo;
-import com.netease.epay.sdk.base.ui.FullSdkFragment;
 import com.netease.epay.sdk.base.view.bankinput.InputLayout;
 import com.netease.epay.sdk.base_card.model.GetDeductionByBankMsg;
 
@@ -31,7 +31,7 @@ public interface IAddCardView {
 
     String getMobilePhone();
 
-    void addNextFragment2Activity(FullSdkFragment fragment);
+    void addNextFragment2Activity(Fragment fragment);
 
     void trackData(String page, String modNm, String acType, Map<String, String> mapData);
 
