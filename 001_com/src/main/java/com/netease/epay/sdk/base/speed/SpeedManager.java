@@ -19,6 +19,7 @@ public class SpeedManager {
     private final Map<String, Long> apiStart = new HashMap<>();
     private final JSONObject apiCost = new JSONObject();
     private final JSONObject h5Performance = new JSONObject();
+    private final JSONObject pageShown = new JSONObject();
     private long sdkApiStart;
     private String packageName;
 
@@ -60,6 +61,18 @@ public class SpeedManager {
         LogUtil.v("h5 performance " + url);
     }
 
+    /** A native page first drew: notes the time since the SDK api call. */
+    public synchronized void onPageShown(String page) {
+        if (sdkApiStart == 0) {
+            return;
+        }
+        try {
+            pageShown.put(page == null ? "" : page, SystemClock.elapsedRealtime() - sdkApiStart);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** {sdkStartCost, apis: {api: ms}, pages: {url: performance}}. */
     public synchronized JSONObject getH5cPerformanceInfo() {
         JSONObject json = new JSONObject();
@@ -68,6 +81,7 @@ public class SpeedManager {
             json.put("sdkStartCost", sdkApiStart == 0 ? 0 : SystemClock.elapsedRealtime() - sdkApiStart);
             json.put("apis", new JSONObject(apiCost.toString()));
             json.put("pages", new JSONObject(h5Performance.toString()));
+            json.put("nativePages", new JSONObject(pageShown.toString()));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

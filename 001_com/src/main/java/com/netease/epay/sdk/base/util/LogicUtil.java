@@ -1,5 +1,7 @@
 package com.netease.epay.sdk.base.util;
 
+import com.netease.epay.sdk.base.ui.IPayDialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -366,7 +368,9 @@ public class LogicUtil {
     private static void addTo(FragmentTransaction ft, Fragment fragment, String tag, FragmentActivity activity) {
         if (fragment.isAdded()) {
             ft.show(fragment);
-        } else if (fragment instanceof DialogFragment || activity.findViewById(android.R.id.content) == null) {
+        } else if ((fragment instanceof DialogFragment && !(fragment instanceof IPayDialogFragment))
+                || activity.findViewById(android.R.id.content) == null) {
+            // the cashier's pages (IPayDialogFragment) sit in the screen's frame, drawn as its bottom dialog
             ft.add(fragment, tag);
         } else if (activity.findViewById(com.netease.epay.sdk.base.R.id.fragment_content) != null) {
             // the SDK's screens that hold a fragment frame look their fragments up by it

@@ -39,6 +39,9 @@ public class HomeData {
     public boolean needQueryVerifyItem;
     @SerializedName("installmentInfo")
     public InstallmentInfo installmentInfo;
+    /** The offer shown to keep a user who leaves the cashier (get_order_retention_coupon.htm). */
+    @SerializedName("retainDiscountInfo")
+    public RetainDiscountInfo retainDiscountInfo;
 
     /** Takes this answer as the pay's data: the account's cards and amount, the pay methods, and the method to pay with. */
     public void initHomeData(FragmentActivity activity) {

@@ -1,0 +1,91 @@
+package com.netease.epay.sdk.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.epay.sdk.base.core.BaseData;
+import com.netease.epay.sdk.base.core.CoreData;
+import com.netease.epay.sdk.base.core.SdkConfig;
+import com.netease.epay.sdk.base.event.EpayEvent;
+import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epay.sdk.core.EpayHelper;
+import com.netease.epay.sdk.core.EpayInitParams;
+import com.netease.epay.sdk.core.UserCredentials;
+import com.netease.epay.sdk.pay.ui.PayingActivity;
+import com.netease.epay.sdk.register.RegisterActivity;
+import com.netease.epay.standin.EpayServerStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A payment as the app starts it (EpayHelper.ecardPay): registration, then the cashier (PayController's PayingActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PayCashierTest {
+    private static final String APP_PARAM = "{\"platformId\":\"p1\",\"orderId\":\"order-7\",\"appPlatformId\":\"ap1\",\"appPlatformTime\":\"1765670400000\"}";
+    private EpayServerStandIn server;
+    private EpayEvent result;
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        SdkConfig.reSetUrl();
+        ControllerRouter.clear();
+        CoreData.lastActionTime = 0;
+        BaseData.getBus().userCredentials = null;
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The cashier asks for the order's pay data; the server refuses, so the SDK shows the refusal and the app hears unpaid. */
+    @Test
+    public void theCashierOpensAndTheRefusedOrderEndsUnpaid() throws Exception {
+        server = new EpayServerStandIn().start();
+        // this test's own answer: the device registers; the cashier's calls keep the stand-in's refusal
+        server.answer("device_regist.htm", "000000", "成功", new JSONObject("{\"sessionId\":\"s-7\",\"accountId\":\"acc-7\"}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdkConfig.setEpaySdkUrl(host, server.url());
+        EpayHelper.initParams(new EpayInitParams(UserCredentials.initWithToken("token", "user-1", "key"), APP_PARAM, "sign"));
+
+        new EpayHelper(event -> result = event).ecardPay(host, "order-7", 0);
+
+        Intent register = shadowOf(host).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        Activity registerScreen = Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+        waitFor(() -> shadowOf(registerScreen).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(registerScreen).getNextStartedActivity();
+        assertNotNull("registration did not go on to the cashier", cashier);
+        assertEquals(PayingActivity.class.getName(), cashier.getComponent().getClassName());
+        assertNotNull(ControllerRouter.getController("pay"));
+
+        Activity cashierScreen = Robolectric.buildActivity(PayingActivity.class, cashier).setup().get();
+        waitFor(() -> result != null);
+
+        assertTrue(server.calls().contains("pay_home_page.htm"));
+        assertNotNull("the app was not told how the payment ended", result);
+        assertFalse(result.isSucc);
+        assertEquals(EpayServerStandIn.REFUSED_CODE, result.code);
+        assertEquals(EpayServerStandIn.REFUSED_MSG, ShadowToast.getTextOfLatestToast());
+        assertTrue("the cashier stays open after the pay ended", cashierScreen.isFinishing());
+    }
+}
