@@ -60,6 +60,8 @@ public class GameDetailsActivity extends BaseGameCenterActivity {
     private boolean initialized = false;
 
     protected DataStructure.AppInfo appInfo;
+    /** The tool bar's colour when the opener gives one ("key_theme-color"), else 0. */
+    protected int themeColor;
     private ImageLoader imageLoader;
 
     private LinearLayout screenshotLandscapeContainer;
@@ -108,6 +110,10 @@ public class GameDetailsActivity extends BaseGameCenterActivity {
     }
 
     protected void setupContent() {
+        themeColor = getIntent().getIntExtra("key_theme-color", 0);
+        if (themeColor != 0 && getToolbar() != null) {
+            toolbar.setBackgroundColor(themeColor);
+        }
         setTitle("" + appInfo.name);
 
         new AppReporter(this).report(appInfo.packageName);
