@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.BaseData;
@@ -20,6 +23,8 @@ import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.core.EpayInitParams;
 import com.netease.epay.sdk.core.UserCredentials;
+import com.netease.epay.sdk.base_pay.model.BalanceInfo;
+import com.netease.epay.sdk.pay.ui.PayValidateFreeFragment;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 import com.netease.epay.sdk.register.RegisterActivity;
 import com.netease.epay.standin.EpayServerStandIn;
@@ -87,5 +92,50 @@ public class PayCashierTest {
         assertEquals(EpayServerStandIn.REFUSED_CODE, result.code);
         assertEquals(EpayServerStandIn.REFUSED_MSG, ShadowToast.getTextOfLatestToast());
         assertTrue("the cashier stays open after the pay ended", cashierScreen.isFinishing());
+    }
+
+    /**
+     * The server gives the order's pay data (this test's answer): the cashier shows its pay methods;
+     * paying with the balance (nothing to verify) is refused, so the SDK shows the refusal and the cashier stays to pay again.
+     */
+    @Test
+    public void theCashierShowsThePayMethodsAndARefusedPayStaysUnpaid() throws Exception {
+        server = new EpayServerStandIn().start();
+        server.answer("device_regist.htm", "000000", "成功", new JSONObject("{\"sessionId\":\"s-8\",\"accountId\":\"acc-8\"}"));
+        server.answer("pay_home_page.htm", "000000", "成功", new JSONObject(
+                "{\"amount\":\"10.00\",\"balanceInfo\":{\"amount\":\"50.00\",\"useable\":\"USEABLE\",\"display\":true}}"));
+        server.answer("get_pay_amount.htm", "000000", "成功", new JSONObject("{\"amount\":{\"orderAmount\":\"10.00\"}}"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdkConfig.setEpaySdkUrl(host, server.url());
+        EpayHelper.initParams(new EpayInitParams(UserCredentials.initWithToken("token", "user-1", "key"), APP_PARAM, "sign"));
+
+        new EpayHelper(event -> result = event).ecardPay(host, "order-7", 0);
+        Activity registerScreen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(registerScreen).peekNextStartedActivity() != null);
+        PayingActivity cashier = Robolectric.buildActivity(PayingActivity.class, shadowOf(registerScreen).getNextStartedActivity()).setup().get();
+        waitFor(() -> cashier.getSupportFragmentManager().findFragmentByTag("PayChooserFragment") != null);
+
+        Fragment chooser = cashier.getSupportFragmentManager().findFragmentByTag("PayChooserFragment");
+        assertNotNull("the cashier showed no pay methods", chooser);
+        ListView methods = chooser.getView().findViewById(R.id.lv_payments_list);
+        int balanceRow = -1;
+        for (int i = 0; i < methods.getCount(); i++) {
+            if (methods.getItemAtPosition(i) instanceof BalanceInfo) {
+                balanceRow = i;
+            }
+        }
+        assertTrue("the balance is not offered", balanceRow >= 0);
+        methods.performItemClick(null, balanceRow, balanceRow);
+        waitFor(() -> cashier.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof PayValidateFreeFragment);
+        Fragment payPage = cashier.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        assertTrue("the balance's pay page is not shown", payPage instanceof PayValidateFreeFragment);
+
+        payPage.getView().findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> server.calls().contains("pay.htm") && ShadowToast.getTextOfLatestToast() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("balance", server.lastParams("pay.htm").optString("payMethod"));
+        assertEquals(EpayServerStandIn.REFUSED_MSG, ShadowToast.getTextOfLatestToast());
+        assertTrue("the pay button is not given back", payPage.getView().findViewById(R.id.btn_pay).isEnabled());
     }
 }

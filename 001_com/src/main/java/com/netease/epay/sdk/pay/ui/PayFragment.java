@@ -114,8 +114,8 @@ public class PayFragment extends SdkFragment {
         return true;
     }
 
-    /** The pay request came back without paying: the page takes input again. */
-    public void payResponse(boolean flagAuthCodeEffective) {
+    /** The pay request came back without paying: the page takes input again (the server may leave the code's flag out). */
+    public void payResponse(Boolean flagAuthCodeEffective) {
         if (btnPay != null) {
             btnPay.setEnabled(true);
         }

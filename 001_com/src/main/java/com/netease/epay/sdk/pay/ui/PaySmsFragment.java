@@ -111,9 +111,9 @@ public class PaySmsFragment extends PayFragment implements IPayDialogFragment, S
 
     /** A code that no longer holds is typed again (and may be sent again at once). */
     @Override
-    public void payResponse(boolean flagAuthCodeEffective) {
+    public void payResponse(Boolean flagAuthCodeEffective) {
         super.payResponse(flagAuthCodeEffective);
-        if (!flagAuthCodeEffective) {
+        if (!Boolean.TRUE.equals(flagAuthCodeEffective)) {
             if (etSms != null) {
                 etSms.setText("");
             }
