@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
     protected Builder builder;
     /** The dialog's content; when left as the builder's own view, the builder's frame wraps it. */
     protected View contentView;
+    /** The frame's confirm (positive) button, found in onCreate; subclasses enable/disable it. */
+    protected Button btnConfirm;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
@@ -50,6 +53,7 @@ public class BaseDialog extends com.netease.cbgbase.base.BaseDialog {
         if (root == null || root == builder.view) {
             root = builder.create();
         }
+        btnConfirm = root.findViewById(R.id.btn_dialog_positive);
         // the buttons are read now, so they may be set on the builder after create()
         builder.bindButtons(this, root);
         setContentView(root);

@@ -17,13 +17,12 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.dialog.BaseDialog
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.KeyboardUtil
+import com.netease.xyqcbg.common.KeyboardUtil
 import com.netease.cbg.network.RequestResult
-import com.netease.loginapi.ResourceUtil
-import com.netease.loginapi.SimpleTextWatcher
-import com.netease.loginapi.ToastUtil
-import com.netease.loginapi.TraceEvents
-import com.netease.loginapi.WordsChecker
+import com.netease.cbgbase.util.ResourceUtil
+import com.netease.cbgbase.common.SimpleTextWatcher
+import com.netease.cbgbase.util.ToastUtil
+import com.netease.cbg.tracker.action.TrackEvent as TraceEvents
 
 /**
  * 编辑筛选标题的弹窗
@@ -109,14 +108,14 @@ class RecentFilterTitleEditDialog(
             // finish after the dialog is dismissed. confirmAction runs only when the check
             // succeeds.
             context.launchInLifecycle {
-                val text = binding.etTitle.text.toString()
+                val text = binding.etInput.text.toString()
                 val result = WordsChecker.check(ProductFactory.getCurrent(), context, text, "1")
                 when (result) {
                     is RequestResult.Success -> {
                         confirmAction(text)
                     }
 
-                    is RequestResult.Failure -> {
+                    is RequestResult.Error -> {
                         // The server's "msg" field is shown when present. If the error, its json
                         // or the field is null, the generic prompt is shown instead.
                         result.error?.json?.optString("msg")?.let {
@@ -197,8 +196,8 @@ class RecentFilterTitleEditDialog(
         } else {
             ThunderUtil.canTrace(21525)
             checkWords()
-            KeyboardUtil.hide(this)
-            Analytics.getInstance().trace(TraceEvents.RECENT_FILTER_TITLE_CONFIRM.clone().setValue(binding.etTitle.text.toString()))
+            KeyboardUtil.hideKeyboardFromWindow(binding.etInput)
+            Analytics.getInstance().trace(TraceEvents.RECENT_FILTER_TITLE_CONFIRM.clone().setValue(binding.etInput.text.toString()))
             dismiss()
         }
     }
@@ -224,7 +223,7 @@ class RecentFilterTitleEditDialog(
             )
         } else {
             ThunderUtil.canTrace(21526)
-            KeyboardUtil.hide(this)
+            KeyboardUtil.hideKeyboardFromWindow(binding.etInput)
             dismiss()
         }
     }
@@ -253,8 +252,8 @@ class RecentFilterTitleEditDialog(
             // Confirm starts disabled because the field starts empty. From then on the text
             // watcher keeps it enabled only while the text is non-empty.
             disableButton(btnConfirm)
-            binding.etTitle.hint = hint
-            binding.etTitle.addTextChangedListener(object : SimpleTextWatcher() {
+            binding.etInput.hint = hint
+            binding.etInput.addTextChangedListener(object : SimpleTextWatcher() {
                 // This watcher's own thunder is private and never assigned, so its guard is always
                 // skipped and the watcher body always runs.
                 private var thunder: com.netease.cbg.kylin.model.Thunder? = null
@@ -287,8 +286,8 @@ class RecentFilterTitleEditDialog(
             // Focus is requested right away, but the keyboard is shown 100 ms later, after the
             // dialog window has had time to attach. Calling showSoftInput before the window is
             // attached has no effect.
-            binding.etTitle.requestFocus()
-            binding.etTitle.postDelayed({ showSoftKeyboard() }, 100L)
+            binding.etInput.requestFocus()
+            binding.etInput.postDelayed({ showSoftKeyboard() }, 100L)
             binding.ivClear.setOnClickListener { clearInput(it) }
         }
     }
@@ -317,8 +316,8 @@ class RecentFilterTitleEditDialog(
             // The delayed call can fire after the dialog is dismissed, so the keyboard is shown
             // only while the dialog is still showing.
             if (isShowing) {
-                (binding.etTitle.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).also {
-                    it.showSoftInput(binding.etTitle, 0)
+                (binding.etInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).also {
+                    it.showSoftInput(binding.etInput, 0)
                 }
             }
         }
@@ -348,7 +347,7 @@ class RecentFilterTitleEditDialog(
             ThunderUtil.canTrace(21528)
             // Setting the text to empty fires the watcher, which hides the clear icon and disables
             // confirm.
-            binding.etTitle.setText("")
+            binding.etInput.setText("")
         }
     }
 

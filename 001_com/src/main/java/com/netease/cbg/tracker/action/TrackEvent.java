@@ -213,6 +213,7 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent RECENT_FILTER_MORE_CLICK = new TrackEvent("recent_filter_more_click", "click", false);
     public static final TrackEvent RECENT_FILTER_RENAME_CLICK = new TrackEvent("recent_filter_rename_click", "click", false);
     public static final TrackEvent RECENT_FILTER_STICK_CLICK = new TrackEvent("recent_filter_stick_click", "click", false);
+    public static final TrackEvent RECENT_FILTER_TITLE_CONFIRM = new TrackEvent("recent_filter_title_confirm", "click", false);
     public static final TrackEvent RECENT_FOLLOWED_CLICK = new TrackEvent("recent_followed_click", "click", false);
     public static final TrackEvent RECOMMEND_TAB = new TrackEvent("recommend_tab", "click", false);
     public static final TrackEvent RED_POCKET_TOPIC = new TrackEvent("red_pocket_topic", "action", false);
