@@ -36,25 +36,23 @@ import com.netease.cbgbase.utils.DimenUtil;
 import com.netease.cbgbase.utils.ToastUtil2;
 import com.netease.cbgbase.utils.JsonUtils;
 
-import ia.ExceptionLogger;
+import com.netease.xyqcbg.common.ExceptionLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n5.ServerIdUtil;
+import com.netease.cbg.util.ServerIdUtil;
 
 import com.netease.cbg.tracker.TrackerManager;
-import o4.CartConfig;
-import o4.DebugFlags;
-import o4.ConditionDrawerHelper;
-import o4.RemoteConfig;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.condition.ConditionDrawerHelper;
 
 import com.netease.cbg.tracker.action.TrackEvent;
-import k9.AppEnv;
+import com.netease.cbgbase.util.AppInfo;
 import com.netease.cbg.exception.CrashLogger;
-import la.DensityUtil;
-import i8.ServerCondition;
+import com.netease.cbgbase.utils.DensityUtil;
+import com.netease.cbg.condition.ServerCondition;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -104,15 +102,15 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
         ThunderUtil.canTrace(13807);
         indexEnabled = host.isServerFilterInHeader() || host.supportsIndexFilter() || host.showFilterIndex();
         if (!indexEnabled) return;
-        indexRecycler = (RecyclerView) findViewById(R.ViewIds.rv_index_title);
+        indexRecycler = (RecyclerView) findViewById(R.id.rv_index_title);
         indexRecycler.setLayoutManager(new LinearLayoutManager(mContext));
-        resultRecycler = (RecyclerView) findViewById(R.ViewIds.rv_filter_result);
+        resultRecycler = (RecyclerView) findViewById(R.id.rv_filter_result);
         resultRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         indexAdapter = new IndexTitleAdapter(mContext);
         resultAdapter = new FilterResultAdapter(mContext);
-        clearAllView = findViewById(R.ViewIds.ll_clear_all_filter);
+        clearAllView = findViewById(R.id.ll_clear_all_filter);
         clearAllView.setOnClickListener(view -> EquipFilterHelper.this.onClearAllClick(view));
-        findViewById(R.ViewIds.fl_index_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.fl_index_title).setVisibility(View.VISIBLE);
     }
 
     protected IndexTitleAdapter indexAdapter;
@@ -162,21 +160,21 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
         this.activity = activity;
         this.host = host;
         this.compactMode = compactMode;
-        conditionsContainer = (LinearLayout) findViewById(R.ViewIds.layout_conditions);
-        baseContainer = (LinearLayout) findViewById(R.ViewIds.layout_conditions_base);
-        scrollView = (IndexScrollView) findViewById(R.ViewIds.scroll_view);
-        searchTypeSpinner = (AppCompatSpinner) findViewById(R.ViewIds.spinner_search_type);
-        childSpinner = (AppCompatSpinner) findViewById(R.ViewIds.spinner_search_type_child);
-        childSpinnerLayout = findViewById(R.ViewIds.layout_search_type_child);
-        categorySpinnerLayout = findViewById(R.ViewIds.layout_category_spinner_view);
-        recentFilterHolder = findViewById(R.ViewIds.cl_recent_filter_holder);
+        conditionsContainer = (LinearLayout) findViewById(R.id.layout_conditions);
+        baseContainer = (LinearLayout) findViewById(R.id.layout_conditions_base);
+        scrollView = (IndexScrollView) findViewById(R.id.scroll_view);
+        searchTypeSpinner = (AppCompatSpinner) findViewById(R.id.spinner_search_type);
+        childSpinner = (AppCompatSpinner) findViewById(R.id.spinner_search_type_child);
+        childSpinnerLayout = findViewById(R.id.layout_search_type_child);
+        categorySpinnerLayout = findViewById(R.id.layout_category_spinner_view);
+        recentFilterHolder = findViewById(R.id.cl_recent_filter_holder);
         loadSearchTypes();
         initIndexViews();
         ViewGroup serverParentView;
         if (host.isServerFilterInHeader()) {
-            serverParentView = (ViewGroup) findViewById(R.ViewIds.container_server_filter_in_header);
+            serverParentView = (ViewGroup) findViewById(R.id.container_server_filter_in_header);
         } else {
-            serverParentView = (ViewGroup) findViewById(R.ViewIds.container_server_filter);
+            serverParentView = (ViewGroup) findViewById(R.id.container_server_filter);
         }
         serverHolder = new EquipFilterServerHolder(mContext, host, serverParentView, true);
         serverHolder.setLimitToSpecified(compactMode);
@@ -270,7 +268,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         ThunderUtil.canTrace(13815);
-        if (RemoteConfig.isSwitchOn("filter_condition_changed_log", host)) {
+        if (host.getConfig().getBoolean("filter_condition_changed_log", false)) {
             TrackerManager.getInstance().trace(TrackEvent.FILTER_CONDITION_CHANGED);
         }
     }
@@ -319,7 +317,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
                     searchType = childTypes.get(position).get("key");
                     initConditions();
                     try {
-                        JSONObject dbCond = new JSONObject(host.getFilterStorage().getSavedArgs(searchType));
+                        JSONObject dbCond = new JSONObject(host.getGameData().getFilterHistory(searchType));
                         int serverTypeInUI = serverHolder.buildQueryJson().optInt("server_type");
                         if (serverTypeInUI == 4)
                             return;
@@ -704,7 +702,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
                 try {
                     searchTypeIndex = position;
                     selectSearchType(position);
-                    JSONObject dbCond = new JSONObject(host.getFilterStorage().getSavedArgs(searchType));
+                    JSONObject dbCond = new JSONObject(host.getGameData().getFilterHistory(searchType));
                     int serverTypeInUI = serverHolder.buildQueryJson().optInt("server_type");
                     if (serverTypeInUI == 4)
                         return;
@@ -789,7 +787,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
         ThunderUtil.canTrace(13827);
         if (conditions == null) return;
 
-        serverHolder.applyArgs(args);
+        serverHolder.applySavedFilter(args);
 
         for (BaseCondition condition : conditions) {
             condition.setArgs(args);
@@ -894,8 +892,8 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         ThunderUtil.canTrace(13819);
-        if (DebugFlags.isDisabled()) return;
-        if (!AppEnv.getInstance().env.isDebug()) return;
+        if (!AppConfigSetting.getInstance().conditionUiDebug.isTrue()) return;
+        if (!AppInfo.isDebuggable(mContext)) return;
 
         View itemView = condition.getView();
         int padding = DensityUtil.dp2px(2);
@@ -966,7 +964,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             clearAllView.setVisibility(View.GONE);
         }
         for (FilterCondition condition : conditions) {
-            if (CartConfig.getInstance().isChannelApp() && condition.getJsonConfig().optBoolean("hide_in_channel_app", false)) {
+            if (AppType.getInstance().isChannel() && condition.getJsonConfig().optBoolean("hide_in_channel_app", false)) {
                 continue;
             }
             if (compactMode && TextUtils.equals(condition.key, "price")) {
@@ -1033,7 +1031,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         ThunderUtil.canTrace(13806);
-        if (compactMode || host.getProductSetting().recentFilterSetting.getValue().isDisabled()) {
+        if (compactMode || !host.getConfig().showRecentFilterEntrance.isEnabled()) {
             recentFilterHolder.setVisibility(View.GONE);
         } else {
             recentFilterHolder.setVisibility(View.VISIBLE);
@@ -1065,7 +1063,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         ThunderUtil.canTrace(13835);
-        if (host.getProductSetting().simpleDescSetting.getState().isEnabled()) {
+        if (host.getConfig().getBoolean("simple_condition_desc", false)) {
             StringBuilder summary = new StringBuilder();
             List<BaseCondition> allConds = getAllConditions();
             for (BaseCondition eachCond : allConds) {
@@ -1081,7 +1079,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             return summary.toString();
         } else {
             List<BaseCondition> allCondition = getAllConditions();
-            return host.getConditionFormatter().formatConditions(allCondition, searchType);
+            return host.getFilterConfig().getSearchTypeName(searchType) + " " + SubscribeDescHelper.buildDesc(allCondition);
         }
     }
 
@@ -1193,8 +1191,8 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
                         }
                         ThunderUtil.canTrace(13805);
                         resetConditions();
-                        host.getFilterStorage().saveArgs(searchType, new JSONObject());
-                        host.getFilterStorage().saveBaseArgs(new JSONObject());
+                        host.getGameData().saveFilterHistory(searchType, new JSONObject());
+                        host.getGameData().saveBaseFilterHistory(new JSONObject());
                     }
                 });
     }

@@ -23,11 +23,11 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Server;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.util.CollectionUtils;
-import com.netease.cbgbase.utils.ScreenUtil;
+import com.netease.cbgbase.util.ScreenUtils;
 import com.netease.cbgbase.widget.FlowLayout;
 
 import com.netease.cbg.exception.CrashLogger;
-import ui.DensityUtil;
+import com.netease.cbgbase.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,14 +35,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import filter.ServerFilterHelper;
+import com.netease.cbg.helper.ServerFilterHelper;
 
-import json.GsonHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.ServerTypeConfig;
+import com.netease.cbg.config.ServerTypeConfig;
 
 /**
  * View holder for the server part of the equipment filter: the "all/specified servers" and
@@ -57,7 +56,7 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
     private final int displayType;
     private List<Server> selectedServers = new ArrayList<>();
     private final List<Server> crossBuyServers = new ArrayList<>();
-    public CbgBaseActivity0.ResultCallback resultCallback;
+    public CbgBaseActivity0.ActivityRequestResultCallback resultCallback;
     public Button appointServerButton;
     public ConItemBtnFilterRangeInputGridCheckBinding customOptionBinding;
     public Button allServerButton;
@@ -164,9 +163,9 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
         }
         ThunderUtil.canTrace(13769);
         if (displayType == 1) {
-            return (ScreenUtil.getScreenWidth(mContext) - DensityUtil.dp2px(17 * 3)) / 2;
+            return (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dp2px(17 * 3)) / 2;
         }
-        return (ScreenUtil.getScreenWidth(mContext) - DensityUtil.dp2px(31)) / 2;
+        return (ScreenUtils.getScreenWidth(mContext) - DensityUtil.dp2px(31)) / 2;
     }
 
     private void addCustomOption() {
@@ -447,7 +446,7 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
             // non-empty above.
             serverIdBuilder.deleteCharAt(serverIdBuilder.length() - 1);
             try {
-                serverInfoJson.put("server_info", GsonHolder.get().toJson(selectedServers));
+                serverInfoJson.put("server_info", GsonProvider.getGson().toJson(selectedServers));
                 serverInfoJson.put("serverid", serverIdBuilder.toString());
                 serverInfoJson.put("server_list_str", serverDesc);
             } catch (JSONException e) {
@@ -524,7 +523,7 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
         if (serverListStr == null || "".equals(serverListStr)) {
             return new ArrayList<>();
         }
-        ArrayList<Server> servers = GsonHolder.get().fromJson(serverListStr, new TypeToken<ArrayList<Server>>() {
+        ArrayList<Server> servers = GsonProvider.getGson().fromJson(serverListStr, new TypeToken<ArrayList<Server>>() {
                 }.getType()
         );
 
@@ -622,20 +621,20 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
         // the can-buy flag is set either way.
         extraData.putBoolean("key_hide_no_limit", true);
         extraData.putBoolean("is_can_buy_server_select", isCanBuyServerSelect);
-        if (mContext instanceof CbgBaseActivity0.ActivityResultHost && resultCallback != null) {
+        if (mContext instanceof CbgBaseActivity0.ActivityRequestResultHost && resultCallback != null) {
             Intent intent = new Intent(mContext, AreaServerSelectActivity.class);
             intent.putExtra("product", role.getIdentifier());
-            intent.putExtra("selected_servers", GsonHolder.get().toJson(servers));
+            intent.putExtra("selected_servers", GsonProvider.getGson().toJson(servers));
             intent.putExtra("server_select_type", multipleSelect ? 2 : 1);
             intent.putExtra("key_should_save_server", false);
             intent.putExtra("key_select_server_title", title);
             intent.putExtra("key_select_server_header_tip", headTip);
             intent.putExtras(extraData);
-            ((CbgBaseActivity0.ActivityResultHost) mContext).launchForResult(resultCallback, intent);
+            ((CbgBaseActivity0.ActivityRequestResultHost) mContext).startActivityForResult(resultCallback, intent);
         } else {
             extraData.putString("key_select_server_title", title);
             extraData.putString("key_select_server_header_tip", headTip);
-            AreaServerSelectActivity.Companion.startForResult((Activity) mContext, role.getIdentifier(), GsonHolder.get().toJson(servers), multipleSelect ? 2 : 1, false, extraData, requestCode);
+            AreaServerSelectActivity.Companion.startForResult((Activity) mContext, role.getIdentifier(), GsonProvider.getGson().toJson(servers), multipleSelect ? 2 : 1, false, extraData, requestCode);
         }
     }
 

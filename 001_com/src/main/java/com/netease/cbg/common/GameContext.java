@@ -201,6 +201,17 @@ public class GameContext extends ProductFactory {
             return getServerList();
         }
 
+        /** The equip filter's current-server list (the selected server, if any). */
+        public ArrayList<Server> getServers() {
+            return getServerList();
+        }
+
+        /** The selected server is one of the game's classic servers. */
+        public boolean isClassicServer() {
+            Server server = getSelectedServer();
+            return server != null && server.is_classic_server;
+        }
+
         public ArrayList<Server> getServerList() {
             if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 2033)) {
                 return (ArrayList) ThunderUtil.drop(new Object[0], null, this, thunder, false, 2033);

@@ -553,4 +553,73 @@ public abstract class ProductFactory {
     public ProductConfig getPageConfig() {
         return getConfig();
     }
+
+    // The product's servers as the equip filter (EquipFilterServerHolder) names them.
+
+    public GameContext.ServerSelection getCurrentServerInfo() {
+        return getServerSelection();
+    }
+
+    /** The server a search falls back to when no server is picked: the selected one. */
+    public GameContext.ServerSelection getDefaultServer() {
+        return getServerSelection();
+    }
+
+    public ServerScope getServerScope() {
+        return new ServerScope(((GameContext) this).getGameCache());
+    }
+
+    public com.netease.cbg.config.ServerRepository getServerRepository() {
+        return ((GameContext) this).getDataConfig();
+    }
+
+    /** The game has classic servers (the filter then offers the classic server types). */
+    public boolean hasClassicServers() {
+        return getConfig().getBoolean("has_classic_server", false);
+    }
+
+    /** The game has servers that can be migrated to (the filter then offers the migration server types). */
+    public boolean hasMigrationServers() {
+        return getConfig().getBoolean("has_migration_server", false);
+    }
+
+    /** The filter's all-servers button reads "指定服务器" until servers are picked. */
+    public boolean usesSpecifiedServerLabel() {
+        return getConfig().getBoolean("use_specified_server_label", false);
+    }
+
+    // The product's filter as the equip filter (EquipFilterHelper) names it.
+
+    public com.netease.cbg.config.FilterConfig getFilterConfig() {
+        return getQueryConfig();
+    }
+
+    /** The filter has a props search ("overall_search_daoju"), used when a search type has no conditions of its own. */
+    public boolean hasDaojuSearch() {
+        return getQueryConfig().hasFilter("overall_search_daoju");
+    }
+
+    /** The picked servers count as a filter condition where the filter shows its server block. */
+    public boolean isServerConditionEnabled() {
+        return getConfig().isServerInnerFilterShow.isTrue();
+    }
+
+    /** The filter's server block sits in its header, above the index of conditions. */
+    public boolean isServerFilterInHeader() {
+        return getConfig().getBoolean("server_filter_in_header", false);
+    }
+
+    /** The filter shows an index of its conditions beside them (module/filterindex). */
+    public boolean supportsIndexFilter() {
+        return getConfig().getBoolean("support_filter_index", false);
+    }
+
+    public boolean showFilterIndex() {
+        return getConfig().getBoolean("show_filter_index", false);
+    }
+
+    /** "not_want_cloth" choices are sent with a label of their own. */
+    public boolean isClothLabelEnabled() {
+        return getConfig().getBoolean("cloth_label_enabled", false);
+    }
 }

@@ -595,4 +595,34 @@ public class FilterConfig extends BaseConfig2 {
         }
         return res;
     }
+
+    // The names EquipFilterHelper calls these by.
+
+    public List<Map<String, String>> getSearchTypes() {
+        return getFilterItems();
+    }
+
+    public List<Map<String, String>> getChildSearchTypes(String key) {
+        return getChildFilters(key);
+    }
+
+    public int indexOfChildSearchType(List<Map<String, String>> list, String key) {
+        return indexOfKey(list, key);
+    }
+
+    public int getParentSearchTypeIndex(String key) {
+        return findParentIndex(key);
+    }
+
+    public int indexOfSearchType(String key) {
+        return indexOfFilter(key);
+    }
+
+    public List<FilterCondition> createFilterConditions(Context context, String searchRole) {
+        return createConditions(context, searchRole);
+    }
+
+    public String getSearchTypeName(String key) {
+        return getFilterName(key);
+    }
 }

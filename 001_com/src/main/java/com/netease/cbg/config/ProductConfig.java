@@ -174,6 +174,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final LongConfig loadingDelayTime = new LongConfig("loading_delay_time", this, 0L);
 
     public final BooleanConfig isServerInnerFilterShowAppointServerMultiple = new BooleanConfig("is_server_inner_filter_show_appoint_server_multiple", this);
+    /** EquipFilterServerHolder's names for the two switches above: the filter's area/server block, and picking several servers in it. */
+    public final BooleanConfig areaServerFilter = isServerInnerFilterShow;
+    public final BooleanConfig multiServerSelect = isServerInnerFilterShowAppointServerMultiple;
 
     public final BooleanConfig showHeadlineEntrance = new BooleanConfig("show_headline_entrance", this);
 
@@ -1588,6 +1591,16 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** Logging in picks a role (xyq) rather than only an account. */
     public boolean isRoleLoginEnabled() {
         return isXyq();
+    }
+
+    private ServerTypeConfig serverTypeConfig;
+
+    /** The equip filter's server-type choices in this product's config (EquipFilterServerHolder). */
+    public synchronized ServerTypeConfig getFilterConfig() {
+        if (serverTypeConfig == null) {
+            serverTypeConfig = new ServerTypeConfig(this);
+        }
+        return serverTypeConfig;
     }
 
     /** A text of the product's config file by key ("" when the file lacks it). */

@@ -20,6 +20,10 @@ public class ServerRepository extends AppServerListConfig {
         return getServerById(serverId);
     }
 
+    public Server findServerById(int serverId) {
+        return getServerById(serverId);
+    }
+
     /** The areas whose every server is among the given servers. */
     public List<ServerArea> getCompleteAreas(List<Server> servers) {
         Set<Integer> selected = new HashSet<>();

@@ -2,6 +2,7 @@ package com.netease.cbg.helper
 
 import android.text.TextUtils
 import com.netease.cbg.common.GameContext
+import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.GsonProvider
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
@@ -211,4 +212,34 @@ object ServerFilterHelper {
             )
         }
     }
+
+    /**
+     * The equip filter (EquipFilterServerHolder) marks here whether its server choice is a classic
+     * server or the classic server type, and that the server filter changed; the filter screens
+     * reload on the "key_refresh_filter" event it posts with it.
+     */
+    var classicServerSelected: Boolean = false
+    var filterChanged: Boolean = false
+
+    /** The servers picked in the filter but not yet saved (saved by savePendingFilters). */
+    fun getPendingFilters(): ArrayList<Server> = tempFilterServerList
+
+    fun savePendingFilters(productFactory: ProductFactory, servers: ArrayList<Server>?) =
+        updateFilterServer(productFactory as GameContext, servers)
+
+    fun saveServerFilter(productFactory: ProductFactory, args: JSONObject?) =
+        setFilterServerHistory(productFactory as GameContext, args)
+
+    /** The saved server filter; an empty object when none is saved. */
+    fun getSavedServerFilter(productFactory: ProductFactory): JSONObject {
+        val history = getFilterServerHistory(productFactory as GameContext)
+        return if (TextUtils.isEmpty(history)) JSONObject() else JSONObject(history!!)
+    }
+
+    fun saveSelectedServer(server: Server, productFactory: ProductFactory) =
+        saveServer(server, productFactory as GameContext)
+
+    /** Buying from other servers ("可买服务器") is offered for cross-server products. */
+    @JvmStatic
+    fun isCrossBuyEnabled(productFactory: ProductFactory): Boolean = productFactory.isCrossServerProduct()
 }

@@ -24,6 +24,8 @@ public class Server implements Parcelable {
     public int game_serverid;
     public int birth_place;
     public boolean is_master_name;
+    /** One of the game's classic servers (server list JSON; the equip filter's classic-server choice). */
+    public boolean is_classic_server;
     public List<String> platform;
     // 区渠道
     public List<String> channel;
