@@ -2162,6 +2162,37 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    // 相似物品弹窗 ({"link": {"url": ...}}): the page the similar-equip dialog's link opens
+    public final SimilarEquipConfig similarEquipConfig = new SimilarEquipConfig(new JsonConfig("similar_equip_config", this));
+
+    /** The similar-equip dialog's settings (XyqSimilarEquipListDialog). */
+    public static class SimilarEquipConfig {
+        private final JsonConfig config;
+
+        SimilarEquipConfig(JsonConfig config) {
+            this.config = config;
+        }
+
+        public LinkConfig getLinkConfig() {
+            JSONObject json = config.value();
+            JSONObject link = json == null ? null : json.optJSONObject("link");
+            return new LinkConfig(link == null ? "" : link.optString("url"));
+        }
+    }
+
+    /** A configured link: the url a text opens. */
+    public static class LinkConfig {
+        private final String url;
+
+        LinkConfig(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
     // 首页入口是否使用自定义(广告配置的)图标
     public final BooleanConfig supportCustomEntranceIcon = new BooleanConfig("support_custom_entrance_icon", this);
 

@@ -17,7 +17,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.xyqcbg.fragments.SimilarEquipListFragment
 import com.netease.cbg.exception.CrashLogger
-import navigation.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.tracker.TrackerManager
 
@@ -47,7 +47,7 @@ class XyqSimilarEquipListDialog : BaseBottomSheetDialogFragment() {
         return LayoutInflater.from(context)
             .inflate(R.layout.layout_price_assistant_tab_item, binding.tabLayout, false)
             .apply {
-                findViewById<TextView>(R.id.tv_tab_item).text = label
+                findViewById<TextView>(R.id.tv_tab_item)!!.text = label
             }
     }
 

@@ -205,6 +205,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String equip_type; // 推荐系统专用字段
     public String reco_request_id; // 推荐系统专用字段
     public String fid; // 成交记录id (trade history queries)
+    public int sale_days; // 上架多少天后售出 (sold rows of trade history and similar equips)
     public boolean is_show_skin; // 是否展示皮肤 (yys hero rows)
     public boolean is_rule_base_pdg_act_valid; // 跨服限时折扣活动是否有效
     public String platform_desc; // 平台描述
@@ -645,6 +646,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         is_waiting_trade_finish = in.readByte() != 0;
         team_tag_text = in.readString();
         stable_team_tag_text = in.readString();
+        fid = in.readString();
+        sale_days = in.readInt();
     }
 
     @Override
@@ -757,6 +760,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeByte(is_waiting_trade_finish ? (byte) 1 : (byte) 0);
         dest.writeString(team_tag_text);
         dest.writeString(stable_team_tag_text);
+        dest.writeString(fid);
+        dest.writeInt(sale_days);
     }
 
     public boolean isSellingStatus() {

@@ -22,7 +22,7 @@ class SimilarEquipListFragment : SafePageFragment() {
     private val adapter = EquipAdapter()
     private fun updateList(list: ArrayList<Equip>) {
         if (CollectionUtils.isEmpty(list)) {
-            binding.emptyView.emptyLayout.visibility = View.VISIBLE
+            binding.emptyView.root.visibility = View.VISIBLE
         } else {
             adapter.setEquips(list)
         }
@@ -77,8 +77,8 @@ class SimilarEquipListFragment : SafePageFragment() {
             val saleTimeView: TextView
 
             init {
-                equipHolder = NewEquipHolder.createEquipViewHolder(view.findViewById(R.id.equip_container))
-                saleTimeView = view.findViewById(R.id.tv_sale_time)
+                equipHolder = NewEquipHolder.createEquipViewHolder(view.findViewById<View>(R.id.equip_container)!!)
+                saleTimeView = view.findViewById(R.id.tv_sale_time)!!
             }
         }
 

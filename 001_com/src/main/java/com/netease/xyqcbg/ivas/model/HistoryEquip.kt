@@ -9,9 +9,7 @@ import com.netease.cbg.models.Equip
  * date compare equal.
  */
 data class HistoryEquip(val pay_date:String):Equip(){
-    /** Days the equip was on sale before it sold ("x天售出" in the trade history list). */
-    @JvmField
-    var sale_days: Int = 0
+    // sale_days ("x天售出" in the trade history list) is Equip's, which the similar-equip lists read too
 
     companion object {
         @JvmField
