@@ -2218,7 +2218,6 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         public String getUrl() {
             return url;
         }
-        }
     }
 
     // 首页入口是否使用自定义(广告配置的)图标
