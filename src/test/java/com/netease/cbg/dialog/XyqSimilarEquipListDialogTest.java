@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,17 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * The similar-equip sheet: the sold tab comes before the on-sale one, and a tab without equips
- * shows the empty hint in place of its list.
+ * The similar-equip sheet: the sold tab comes before the on-sale one, a tab without equips
+ * shows the empty hint in place of its list, and a tab with an equip shows its row (NewEquipHolder
+ * on list_item_equip_new).
  */
 @RunWith(RobolectricTestRunner.class)
 public class XyqSimilarEquipListDialogTest {
 
     @Test
-    public void soldTabComesFirstAndAnEmptyTabShowsTheHint() {
+    public void soldTabComesFirstAndTabsShowTheirEquipsOrTheHint() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("similar_list", new ArrayList<Equip>());
+        Equip equip = new Equip();
+        equip.product = "xyq";
+        ArrayList<Equip> onSale = new ArrayList<>();
+        onSale.add(equip);
+        args.putParcelableArrayList("similar_list", onSale);
         args.putParcelableArrayList("similar_sold_list", new ArrayList<Equip>());
         XyqSimilarEquipListDialog dialog = new XyqSimilarEquipListDialog();
         dialog.setArguments(args);
@@ -55,6 +61,10 @@ public class XyqSimilarEquipListDialogTest {
 
         assertEquals(2, pager.getChildCount());
         assertEquals(View.VISIBLE, pager.getChildAt(0).findViewById(R.id.empty_view).getVisibility());
-        assertEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.empty_view).getVisibility());
+        RecyclerView onSaleList = pager.getChildAt(1).findViewById(R.id.flow_recycler_view);
+        onSaleList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        onSaleList.layout(0, 0, 1080, 1920);
+        assertEquals(1, onSaleList.getChildCount());
     }
 }
