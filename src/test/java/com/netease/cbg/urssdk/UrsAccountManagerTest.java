@@ -75,8 +75,8 @@ public class UrsAccountManagerTest {
             }
         });
         Intent started = shadowOf(app).getNextStartedActivity();
-        // UrsLoginActivity's NavHostFragment (navigation 2.7.7) needs lifecycle-viewmodel 2.5+
-        // (CreationExtras) and the build has 2.3.1: its start destination is hosted directly
+        // the login screen's account-manager destination is hosted directly (UrsMailLoginFlowTest
+        // goes through UrsLoginActivity's navigation)
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
         FragmentActivity activity = controller.get();
         activity.setTheme(R.style.Urs_LoginTheme);

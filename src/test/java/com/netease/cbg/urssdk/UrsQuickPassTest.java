@@ -90,9 +90,9 @@ public class UrsQuickPassTest {
             }
         });
         Intent started = shadowOf(app).getNextStartedActivity();
-        // UrsLoginActivity's NavHostFragment (navigation 2.7.7) needs lifecycle-viewmodel 2.5+
-        // (CreationExtras) and the build has 2.3.1: the destination is hosted directly, with the
-        // arguments the login type screen hands on once the carrier has given the number
+        // the quick-pass destination is hosted directly (UrsMailLoginFlowTest goes through
+        // UrsLoginActivity's navigation), with the arguments the login type screen hands on once
+        // the carrier has given the number
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
         FragmentActivity activity = controller.get();
         activity.setTheme(R.style.Urs_LoginTheme);
