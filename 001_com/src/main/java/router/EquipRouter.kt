@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
 import com.netease.cbg.util.WebViewUtil
-import com.netease.cbgbase.utils.MoneyUtil
 import com.netease.xyqcbg.common.EquipNavHelper
+import com.netease.xyqcbg.ivas.TradeHistoryHelper
 import com.netease.xyqcbg.statis.action.ScanAction
 
 /**
@@ -31,13 +31,7 @@ object EquipRouter {
         bundle: Bundle?
     ) {
         val productFactory = ProductFactory.getCurrent() ?: return
-        val url = productFactory.http.getH5Url("cgi/mweb/history/detail")
-        val params = HashMap<String, String>()
-        params["fid"] = fid
-        params["serverid"] = serverid.toString()
-        params["loc"] = ScanAction.getViewLoc()
-        params["cbg_fullscreen"] = "2"
-        params["from_app"] = "1"
-        WebViewUtil.openUrl(context, MoneyUtil.appendParams(url, params), null, bundle)
+        val url = TradeHistoryHelper.tradeHistoryDetailUrl(productFactory, fid, null, serverid)
+        WebViewUtil.openUrl(context, url, null, bundle)
     }
 }

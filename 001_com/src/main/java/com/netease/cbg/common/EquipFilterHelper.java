@@ -870,12 +870,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
         return this.searchType;
     }
 
-    private static int[] highlightColors = {
-            Color.parseColor(""),
-            Color.parseColor(""),
-            Color.parseColor(""),
-            Color.parseColor(""),
-    };
+    private static int[] highlightColors = FilterView2.levelColors;
 
     /**
      * 调试用
@@ -905,7 +900,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
                     applyBackgroundColors(baseCondition, level + 1);
                 }
             }
-            itemView.setBackgroundColor(Color.parseColor(""));
+            itemView.setBackgroundColor(FilterView2.GROUP_COLOR);
         } else {
             itemView.setBackgroundColor(highlightColors[level % highlightColors.length]);
         }
@@ -1013,8 +1008,8 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             indexAdapter.addAll(conditions);
             indexRecycler.setAdapter(indexAdapter);
             scrollToTop();
-            indexAdapter.setOnItemClickListener((view, position) -> onIndexTitleClick(view, position));
-            resultAdapter.setOnItemClickListener((view, position) -> onFilterResultClick(view, position));
+            indexAdapter.setOnItemClickListener((IndexTitleAdapter.OnItemClickListener) (view, position) -> onIndexTitleClick(view, position));
+            resultAdapter.setOnItemClickListener((FilterResultAdapter.ItemClickListener) (view, position) -> onFilterResultClick(view, position));
             resultAdapter.setTitleData(indexAdapter.getDatas());
             scrollView.setOnViewIndexChangeListener((index, fromClick) -> onViewIndexChanged(index, fromClick));
             resultRecycler.setAdapter(resultAdapter);

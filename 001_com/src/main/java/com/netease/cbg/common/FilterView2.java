@@ -47,7 +47,8 @@ import org.json.JSONObject;
 
 public class FilterView2 extends CommonHolder implements View.OnClickListener, IConditionContainer, IConditionContainerExtra {
     public static Thunder thunder;
-    private static int[] levelColors = new int[]{Color.parseColor("#4592af"), Color.parseColor("#b0e0a8"), Color.parseColor("#8e2e6a"), Color.parseColor("#f58b54")};
+    static final int GROUP_COLOR = Color.parseColor("#40a798");
+    static int[] levelColors = new int[]{Color.parseColor("#4592af"), Color.parseColor("#b0e0a8"), Color.parseColor("#8e2e6a"), Color.parseColor("#f58b54")};
     private LinearLayout conditionsLayout;
     private LinearLayout baseConditionsLayout;
     private ScrollView scrollView;
@@ -387,7 +388,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
                     applyConditionStyle(c, level + 1);
                 }
             }
-            view.setBackgroundColor(Color.parseColor("#40a798"));
+            view.setBackgroundColor(GROUP_COLOR);
         } else {
             // Leaf colours cycle by nesting depth. For example, level 5 uses 5 % 4 = 1, the second
             // colour. Groups always get the fixed teal colour, and their children are styled one

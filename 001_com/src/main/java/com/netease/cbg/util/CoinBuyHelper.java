@@ -143,7 +143,7 @@ public class CoinBuyHelper {
         this.activity = activity;
         this.container = container;
         this.session = session;
-        this.config = session.getBaseConfig().coinHelperConfig;
+        this.config = session.getBaseConfig().coinsHelper;
         // Computed once here; later config changes do not update it.
         this.hasShortcutLimits = config != null && config.shortcut_limits != null && config.shortcut_limits.size() > 0;
         initViews();
@@ -774,7 +774,7 @@ public class CoinBuyHelper {
             shortcutNames = session.getBaseConfig().shortcutNameStore.getNames();
         }
 
-        CoinHelperConfig config = session.getBaseConfig().coinHelperConfig;
+        CoinHelperConfig config = session.getBaseConfig().coinsHelper;
         if (config == null || config.shortcut_limits == null || config.shortcut_limits.size() == 0) {
             // The adapter is given null data in this case.
             return null;

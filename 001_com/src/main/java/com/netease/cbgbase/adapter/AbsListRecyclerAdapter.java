@@ -45,6 +45,23 @@ public abstract class AbsListRecyclerAdapter<T, VH extends RecyclerView.ViewHold
         return mDatas;
     }
 
+    /** The adapter's own list (as getData); add/addAll/removeAll change it without notifying. */
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    public void add(T t) {
+        mDatas.add(t);
+    }
+
+    public void addAll(List<T> ts) {
+        mDatas.addAll(ts);
+    }
+
+    public void removeAll() {
+        mDatas.clear();
+    }
+
     public T getItem(int position) {
         return mDatas.get(position);
     }

@@ -165,21 +165,9 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
     ) {
         object : ApiRequest2(context) {
             override fun onSuccess(result: JSONObject) {
-                val url = productFactory.http.getH5Url("cgi/mweb/history/detail")
-                val params = HashMap<String, String>()
-                // fid takes precedence over game_ordersn
-                if (!equip.fid.isNullOrEmpty()) {
-                    params["fid"] = equip.fid
-                } else if (!equip.game_ordersn.isNullOrEmpty()) {
-                    params["game_ordersn"] = equip.game_ordersn
-                }
-                params["serverid"] = serverId.toString()
                 // The view location is read again when the reply arrives, so it reflects the state
                 // at that moment.
-                params["loc"] = ScanAction.getViewLoc()
-                params["cbg_fullscreen"] = "2"
-                params["from_app"] = "1"
-                UrlOpener.openUrl(context, MoneyUtil.appendParams(url, params))
+                UrlOpener.openUrl(context, tradeHistoryDetailUrl(productFactory, equip.fid, equip.game_ordersn, serverId))
             }
         }.let {
             // This request uses the equip-detail location constant, not the caller's loc; the page
@@ -246,6 +234,23 @@ class TradeHistoryHelper(val productFactory: ProductFactory, val context: Contex
 
     companion object {
         const val LOC_EQUIP_DETAIL = "equip_detail"
+
+        /** The trade history detail page of one record; fid takes precedence over game_ordersn. */
+        @JvmStatic
+        fun tradeHistoryDetailUrl(productFactory: ProductFactory, fid: String?, gameOrderSn: String?, serverId: Int): String {
+            val url = productFactory.http.getH5Url("cgi/mweb/history/detail")
+            val params = HashMap<String, String>()
+            if (!fid.isNullOrEmpty()) {
+                params["fid"] = fid
+            } else if (!gameOrderSn.isNullOrEmpty()) {
+                params["game_ordersn"] = gameOrderSn
+            }
+            params["serverid"] = serverId.toString()
+            params["loc"] = ScanAction.getViewLoc()
+            params["cbg_fullscreen"] = "2"
+            params["from_app"] = "1"
+            return MoneyUtil.appendParams(url, params)
+        }
 
         const val LOC_QUERY_SEARCH_LIST = "query_search_list"
 
