@@ -3,6 +3,7 @@ package com.netease.epay.sdk.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +27,7 @@ import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.core.EpayInitParams;
 import com.netease.epay.sdk.core.UserCredentials;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;
+import com.netease.epay.sdk.base_pay.ui.PayResultFragment;
 import com.netease.epay.sdk.pay.ui.PayValidateFreeFragment;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 import com.netease.epay.sdk.register.RegisterActivity;
@@ -94,13 +98,8 @@ public class PayCashierTest {
         assertTrue("the cashier stays open after the pay ended", cashierScreen.isFinishing());
     }
 
-    /**
-     * The server gives the order's pay data (this test's answer): the cashier shows its pay methods;
-     * paying with the balance (nothing to verify) is refused, so the SDK shows the refusal and the cashier stays to pay again.
-     */
-    @Test
-    public void theCashierShowsThePayMethodsAndARefusedPayStaysUnpaid() throws Exception {
-        server = new EpayServerStandIn().start();
+    /** Opens the cashier for the stand-in's pay data, chooses the balance (nothing to verify) and taps pay; returns the pay page. */
+    private Fragment payWithTheBalance(PayingActivity[] cashierOut) throws Exception {
         server.answer("device_regist.htm", "000000", "成功", new JSONObject("{\"sessionId\":\"s-8\",\"accountId\":\"acc-8\"}"));
         server.answer("pay_home_page.htm", "000000", "成功", new JSONObject(
                 "{\"amount\":\"10.00\",\"balanceInfo\":{\"amount\":\"50.00\",\"useable\":\"USEABLE\",\"display\":true}}"));
@@ -113,6 +112,7 @@ public class PayCashierTest {
         Activity registerScreen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> shadowOf(registerScreen).peekNextStartedActivity() != null);
         PayingActivity cashier = Robolectric.buildActivity(PayingActivity.class, shadowOf(registerScreen).getNextStartedActivity()).setup().get();
+        cashierOut[0] = cashier;
         waitFor(() -> cashier.getSupportFragmentManager().findFragmentByTag("PayChooserFragment") != null);
 
         Fragment chooser = cashier.getSupportFragmentManager().findFragmentByTag("PayChooserFragment");
@@ -131,11 +131,46 @@ public class PayCashierTest {
         assertTrue("the balance's pay page is not shown", payPage instanceof PayValidateFreeFragment);
 
         payPage.getView().findViewById(R.id.btn_pay).performClick();
+        return payPage;
+    }
+
+    /**
+     * The server gives the order's pay data (this test's answer): the cashier shows its pay methods;
+     * paying with the balance (nothing to verify) is refused, so the SDK shows the refusal and the cashier stays to pay again.
+     */
+    @Test
+    public void theCashierShowsThePayMethodsAndARefusedPayStaysUnpaid() throws Exception {
+        server = new EpayServerStandIn().start();
+        Fragment payPage = payWithTheBalance(new PayingActivity[1]);
         waitFor(() -> server.calls().contains("pay.htm") && ShadowToast.getTextOfLatestToast() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals("balance", server.lastParams("pay.htm").optString("payMethod"));
         assertEquals(EpayServerStandIn.REFUSED_MSG, ShadowToast.getTextOfLatestToast());
         assertTrue("the pay button is not given back", payPage.getView().findViewById(R.id.btn_pay).isEnabled());
+    }
+
+    /** This test's own answer has the pay done: the result page shows the amount paid and how; "finish" tells the app it is paid. */
+    @Test
+    public void aDonePayShowsTheResultPageAndItsFinishEndsPaid() throws Exception {
+        server = new EpayServerStandIn().start();
+        server.answer("pay.htm", "000000", "成功", new JSONObject("{\"orderAmount\":\"10.00\",\"showPayMethodList\":[\"余额\"]}"));
+        PayingActivity[] cashier = new PayingActivity[1];
+        payWithTheBalance(cashier);
+        waitFor(() -> cashier[0].getSupportFragmentManager().findFragmentByTag("PayResultFragment") != null);
+
+        Fragment resultPage = cashier[0].getSupportFragmentManager().findFragmentByTag("PayResultFragment");
+        assertTrue("the result page is not shown", resultPage instanceof PayResultFragment);
+        View page = resultPage.getView();
+        assertEquals("支付成功", ((TextView) page.findViewById(R.id.tvPayResultTip)).getText().toString());
+        assertEquals("10.00", ((TextView) page.findViewById(R.id.tv_pay_discount)).getText().toString());
+        assertEquals("余额", ((TextView) page.findViewById(R.id.tv_pay_method)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.llDiscount).getVisibility());
+        assertNull("the app heard the end before the user left the result page", result);
+
+        page.findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(result);
+        assertTrue(result.isSucc);
     }
 }

@@ -43,6 +43,8 @@ public class PayData {
     public static InstallmentInfo installmentInfo;
     /** the answer of the pay request, read by the result page */
     public static PayingResponse payingResp;
+    /** The merchant opens auto renewal with this pay without asking (the result page then shows its details). */
+    public static boolean openAutoRenewalSilent;
 
     public static boolean isUseFingerprintOnce;// 是否使用过指纹
 

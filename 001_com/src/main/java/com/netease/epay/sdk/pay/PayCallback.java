@@ -3,16 +3,20 @@ package com.netease.epay.sdk.pay;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.NetCallback;
+import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
+import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_pay.PayData;
 import com.netease.epay.sdk.base_pay.model.PayingResponse;
+import com.netease.epay.sdk.base_pay.ui.PayResultFragment;
 import com.netease.epay.sdk.controller.BaseController;
 import com.netease.epay.sdk.controller.ControllerRouter;
 
 /**
  * The callback of the cashier's pay request ("pay.htm"). A done payment keeps its answer for the
- * result page (PayData.payingResp) and ends the pay business with success; a refusal whose
+ * result page (PayData.payingResp) and shows that page (unless the app turned it off), which ends the
+ * pay business with success; other answers end it with success at once; a refusal whose
  * suggested action (another way to pay) was taken sets the page back to take input again
  * ({@link #beforeSecondPay}) for the second pay; any other refusal nobody handles is shown as a
  * toast ({@link #other_toast_issue}).
@@ -23,6 +27,11 @@ public abstract class PayCallback<T> extends NetCallback<T> {
     public void success(FragmentActivity activity, T response) {
         if (response instanceof PayingResponse) {
             PayData.payingResp = (PayingResponse) response;
+            if (activity != null && (BaseData.appConfig == null || BaseData.appConfig.isShowPayResult())) {
+                // the result page ends the pay business with success when the user leaves it (PayResultFragment.exit)
+                LogicUtil.showFragmentInActivity(PayResultFragment.getInstance(true, "pay"), activity);
+                return;
+            }
         }
         BaseController controller = ControllerRouter.getController("pay");
         if (controller != null) {

@@ -67,6 +67,7 @@ public class PayController extends BaseController {
         super.start(context);
         PayData.resetData();
         PayData.mainOrderId = orderId;
+        PayData.openAutoRenewalSilent = arguments.optBoolean("openAutoRenewalSilent");
         String h5cUrl = H5cRouteUtil.getDemoteH5cUrl(h5cScene);
         if (!TextUtils.isEmpty(h5cUrl)) {
             payByH5c(context, h5cUrl);

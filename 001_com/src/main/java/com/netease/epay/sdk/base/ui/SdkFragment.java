@@ -93,6 +93,18 @@ public class SdkFragment extends DialogFragment {
         }
     }
 
+    /** Sets up this page's dialog when it shows as one: a see-through window around the layout, kept on an outside touch. */
+    protected void initDialogConfig() {
+        Dialog dialog = getDialog();
+        if (dialog == null) {
+            return;
+        }
+        dialog.setCanceledOnTouchOutside(false);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        }
+    }
+
     /** A view of this fragment's layout (after onCreateView). */
     @SuppressWarnings("unchecked")
     protected <T extends View> T findV(int id) {

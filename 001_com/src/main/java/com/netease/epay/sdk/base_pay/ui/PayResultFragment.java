@@ -54,6 +54,7 @@ import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerJsonBuilder;
 import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epay.sdk.pay.ui.FingerprintEnhanceAllureFragment;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.ui.SdkFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
+import com.netease.epay.sdk.base_pay.ui.PayResultFragment;
 import com.netease.epay.sdk.pay.R;
 
 import java.util.List;
