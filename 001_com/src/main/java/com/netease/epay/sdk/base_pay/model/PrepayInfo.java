@@ -1,6 +1,7 @@
 package com.netease.epay.sdk.base_pay.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.netease.epay.sdk.base.model.PrePayCard;
 
 import java.util.List;
 
@@ -18,5 +19,5 @@ public class PrepayInfo {
     @SerializedName("deductionAmount")
     public String deductionAmount;
     @SerializedName("precardList")
-    public List<com.google.gson.JsonObject> precardList;
+    public List<PrePayCard> precardList;
 }
