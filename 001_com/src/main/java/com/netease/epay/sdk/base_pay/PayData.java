@@ -9,6 +9,8 @@ import com.netease.epay.sdk.base_pay.model.Deduction;
 import com.netease.epay.sdk.base_pay.model.PayingResponse;
 import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.base_pay.model.PrepayInfo;
+import com.netease.epay.sdk.base_pay.model.CheckBindMobileInfo;
+import com.netease.epay.sdk.base_pay.model.BindAccount;
 import com.netease.epay.sdk.base_pay.model.SwitchAccountPermit;
 import android.text.TextUtils;
 
@@ -45,6 +47,12 @@ public class PayData {
     public static PayingResponse payingResp;
     /** The merchant opens auto renewal with this pay without asking (the result page then shows its details). */
     public static boolean openAutoRenewalSilent;
+    /** The check of the user's bound mobile before an account binding pay (real name, SMS, the number). */
+    public static CheckBindMobileInfo checkBindMobileInfo;
+    /** The accounts offered for binding, the first with its pay methods once loaded. */
+    public static ArrayList<BindAccount> toBindAccounts;
+    /** The kind of this pay within its business, e.g. "bindAccountPay" once an account is bound for it. */
+    public static String paySubBizType;
 
     public static boolean isUseFingerprintOnce;// 是否使用过指纹
 
@@ -189,6 +197,9 @@ public class PayData {
         deduction = null;
         installmentInfo = null;
         payingResp = null;
+        checkBindMobileInfo = null;
+        toBindAccounts = null;
+        paySubBizType = null;
 
         isUseFingerprintOnce = false;
         isOpenFingerprintPay = false;

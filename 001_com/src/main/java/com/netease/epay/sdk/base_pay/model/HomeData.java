@@ -25,6 +25,12 @@ public class HomeData {
     public String amount;
     @SerializedName("agreementInfos")
     public ArrayList<SignAgreementInfo> agreementInfos;
+    /** The pay method the cashier starts on for this account (the account binding passes it on). */
+    @SerializedName("defaultPayMethod")
+    public String defaultPayMethod;
+    /** The accounts the user may bind and pay with (get_to_bind_account_list.htm). */
+    @SerializedName("toBindAccounts")
+    public ArrayList<BindAccount> toBindAccounts;
     @SerializedName("ebankInfo")
     public EbankInfo ebankInfo;
     @SerializedName("promoteLimitDto")

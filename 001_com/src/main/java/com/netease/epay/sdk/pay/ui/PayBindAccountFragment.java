@@ -314,9 +314,9 @@ public class PayBindAccountFragment extends SdkFragment implements IFullScreenDi
             LogicUtil.jsonPut(cardInfoJo, "cardNoIndex", bindAccount.homeData.cardInfos.get(0).cardNoIndex);
             LogicUtil.jsonPut(cardInfoJo, "cardType", bindAccount.homeData.cardInfos.get(0).cardType);
             LogicUtil.jsonPut(cardInfoJo, "couponInfo", bindAccount.homeData.cardInfos.get(0).couponInfo);
-            LogicUtil.jsonPut(cardInfoJo, "limitPerDay", bindAccount.homeData.cardInfos.get(0).limitPerDay);
-            LogicUtil.jsonPut(cardInfoJo, "limitPerDeal", bindAccount.homeData.cardInfos.get(0).limitPerDeal);
-            LogicUtil.jsonPut(cardInfoJo, "quickPayId", bindAccount.homeData.cardInfos.get(0).quickPayId);
+            LogicUtil.jsonPut(cardInfoJo, "limitPerDay", bindAccount.homeData.cardInfos.get(0).limitDay);
+            LogicUtil.jsonPut(cardInfoJo, "limitPerDeal", bindAccount.homeData.cardInfos.get(0).limitDeal);
+            LogicUtil.jsonPut(cardInfoJo, "quickPayId", bindAccount.homeData.cardInfos.get(0).getBankQuickPayId());
             LogicUtil.jsonPut(cardInfoJo, "useable", bindAccount.homeData.cardInfos.get(0).useable);
             LogicUtil.jsonPut(argsJo, "cardInfos", cardInfoJo);
         }
