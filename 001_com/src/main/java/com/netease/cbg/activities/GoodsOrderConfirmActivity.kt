@@ -22,7 +22,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.UserSession as LoginInformation
 import com.netease.cbg.tracker.TrackerManager as StatisticsTracker
 import com.netease.cbg.exception.ExceptionReporter
-import com.netease.cbg.http.yhpapi.YhpGateApi
+import com.netease.cbg.http.ParamTransactApi as YhpGateApi
 import com.netease.cbg.http.yhpapi.YhpOrderApi
 import com.netease.cbg.http.yhpapi.YhpOrderApi.PreviewOrderRequestModel
 import com.netease.cbg.http.yhpapi.YhpOrderApi.YhpGoodsModel
@@ -196,7 +196,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
         if (goodsModel != null) {
             ImageHelper.getInstance().display(findViewById(R.id.goods_icon), goodsModel.icon)
             findViewById<TextView>(R.id.goods_name)!!.text = goodsModel.name
-            findViewById<PriceTextView>(R.id.goods_price)!!.setPriceFen(goodsModel.unit_price)
+            findViewById<PriceTextView>(R.id.goods_price)!!.setPriceFen(goodsModel.unit_price.toLong())
             findViewById<TextView>(R.id.goods_sub_title)!!.text = goodsModel.intro?.sub_title
             goodsModel.intro?.summary?.let {
                 if (it.isNotEmpty()) {
@@ -357,7 +357,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             }
             // Starts checked if the user accepted the agreement before. That flag is saved only
             // after an order is created successfully.
-            findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected = DefaultSetting.getInstance().userAgreementAllowed.value()
+            findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected = DefaultSetting.getInstance().jinyiOrderAgreementAllowed.value()
             findViewById<Button>(R.id.btn_pay)!!.isEnabled = findViewById<ImageView>(R.id.iv_checkbox)!!.isSelected
 
             findViewById<ImageView>(R.id.iv_checkbox)!!.setOnClickListener(object : View.OnClickListener {
@@ -379,7 +379,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             // goods.unit_price.
             goods?.let {
                 findViewById<TextView>(R.id.tv_bottom_bar_left_btn)!!.text = "合计："
-                findViewById<PriceTextView>(R.id.tv_final_price)!!.setPriceFen(it.unit_price)
+                findViewById<PriceTextView>(R.id.tv_final_price)!!.setPriceFen(it.unit_price.toLong())
             }
         }
     }
@@ -440,7 +440,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
             }
 
             findViewById<PriceTextView>(R.id.price_text_view_all)!!.setHighlight(true)
-            findViewById<PriceTextView>(R.id.price_text_view_all)!!.setPriceFen(it.total_price)
+            findViewById<PriceTextView>(R.id.price_text_view_all)!!.setPriceFen(it.total_price.toLong())
             // This runs after title has been set above, because updateOrderInfo compares title
             // against the status names.
             updateOrderInfo(it)
@@ -548,7 +548,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                                 // Set before the isFinishing check, so an order that was already
                                 // created still triggers a reload if the user comes back.
                                 needRefresh = true
-                                val saveAgree = DefaultSetting.getInstance().userAgreementAllowed
+                                val saveAgree = DefaultSetting.getInstance().jinyiOrderAgreementAllowed
                                 // A successful order counts as acceptance of the agreement, so the
                                 // checkbox starts checked next time.
                                 if (!saveAgree.value()) {
@@ -621,7 +621,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                                                 return@OnClickListener
                                             }
                                             StatisticsTracker.getInstance().trackEventWithParam(TrackEvents.ORDER_ERROR_BROWSE_CLICK, errorMsg)
-                                            XyqClothWebHook.openPage(this@GoodsOrderConfirmActivity, clickUrl)
+                                            XyqClothWebHook.openWithUrl(this@GoodsOrderConfirmActivity, clickUrl)
                                         })
                             }
                         })
@@ -660,7 +660,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                     val item = PayItem.create(mProductFactory.getIdentifier(), orderSn, "", 0L)
                     // Payment type 2 and the empty string and 0L passed to create are fixed here.
                     // Only payInfo carries the price and methods.
-                    item.payType = 2
+                    item.type = 2
 
                     val jsonPayInfo = JSONObject()
                     val pureJson = JSONObject()

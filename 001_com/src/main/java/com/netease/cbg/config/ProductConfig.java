@@ -907,6 +907,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig transferUrl = new StringConfig("transfer_url", this);
     public final BooleanConfig transferEnable = new BooleanConfig("transfer_enable", this);
     public final StringConfig jinyiUrl = new StringConfig("jinyi_url", this);
+    /** The mall (yhp) user agreement shown on the jinyi order confirm page, and the mall page offered when an order fails. */
+    public final StringConfig yhpAgreementUrl = new StringConfig("yhp_agreement_url", this);
+    public final StringConfig yhpMallUrl = new StringConfig("yhp_mall_url", this);
     public final BooleanConfig supportCategoryRecommend = new BooleanConfig("support_category_recommend", this);
     public final ListConfig<Integer> supportPopularListKinds = new ListConfig<>("support_popular_list_kinds", this, ListConfig.INT_PARSER);
     public final BooleanConfig canAgentRoleKeepOnline = new BooleanConfig("can_agent_role_keep_online", this);

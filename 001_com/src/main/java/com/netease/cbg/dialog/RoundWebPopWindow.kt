@@ -16,9 +16,9 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.web.CustomWebView
-import com.netease.loginapi.WebHookCallback
-import com.netease.loginapi.WebHookDispatcherFactory
-import com.netease.loginapi.dpToPx
+import com.netease.cbgbase.web.hook.WebHook as WebHookCallback
+import com.netease.cbgbase.web.WebHookManager
+import com.netease.cbg.utilbox.extension.DimenExt.dpToPx
 
 /**
  * Bottom sheet that shows a web page with an optional title and height; it is set up from the
@@ -55,7 +55,7 @@ class RoundWebPopWindow : BottomSheetDialogFragment() {
 
                 // The dispatcher is created before the URL is loaded further down, so hooks can be
                 // in place for the first page.
-                webHookDispatcher = WebHookDispatcherFactory.create(this)
+                webHookDispatcher = WebHookManager.getInstance().createDispatcher(this)
 
                 // The hook dispatcher is attached to the web view only when a callback was set
                 // before the view was bound; without one the page loads with no hook handling.

@@ -3,7 +3,7 @@ package com.netease.cbg.fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.RecyclerScrollManager
+import com.netease.cbg.tracker.widget.ScrollTracker as RecyclerScrollManager
 
 /**
  * Scroll listener that hands all scroll handling to RecyclerScrollManager.
@@ -28,6 +28,6 @@ class HomeFragmentNewScrollListener:RecyclerView.OnScrollListener() {
         super.onScrolled(recyclerView, dx, dy)
         // Every scroll event, including the dx = dy = 0 callback after a layout pass, is forwarded
         // to the shared RecyclerScrollManager together with the view's context.
-        RecyclerScrollManager.getInstance().handleScroll(recyclerView.context,recyclerView)
+        RecyclerScrollManager.getInstance().onScroll(recyclerView.context,recyclerView)
     }
 }

@@ -9,14 +9,13 @@ import androidx.fragment.app.Fragment
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.fragments.BaseHomeFragment
-import com.netease.cbg.fragments.NewMeFragmentV2
+import com.netease.cbg.fragments.MeFragment as NewMeFragmentV2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.BaseFragment
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbg.exception.CrashLogger
-import tracking.DevTracker
-import listener.ActivityVisibilityListener
+import com.netease.cbg.helper.DevTracker
 
 class MeContainerFragment : BaseHomeFragment(), ActivityVisibilityListener {
 

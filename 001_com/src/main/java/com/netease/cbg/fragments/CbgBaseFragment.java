@@ -3,6 +3,7 @@ package com.netease.cbg.fragments;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.netease.cbg.common.CbgMenuHelper;
 import com.netease.cbg.common.GameContext;
@@ -66,6 +67,12 @@ public class CbgBaseFragment extends BaseFragment implements OnUserDataUpdateLis
     }
 
     public GameContext getProductFactory() {
+        return mProductFactory;
+    }
+
+    /** The page's game as it stands, null while it has none (getNonNullProductFactory resolves one). */
+    @Nullable
+    public GameContext getNullableProductFactory() {
         return mProductFactory;
     }
 

@@ -311,7 +311,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                         if (OrderSubJinyiFragment.this.getHostActivity() != null && !OrderSubJinyiFragment.this.getHostActivity().isFinishing()
                                 && !OrderSubJinyiFragment.this.isDetached() && OrderSubJinyiFragment.this.isAdded()) {
                             // This throws if "result" or "order" is missing from the reply.
-                            GoodsOrderConfirmActivity.launcher.start(getContext(), null, JsonUtils.parse(jsonObject.optJSONObject("result").optJSONObject("order").toString(), YhpOrderApi.YhpOrderModel.class));
+                            GoodsOrderConfirmActivity.Launcher.launch(getContext(), null, JsonUtils.parse(jsonObject.optJSONObject("result").optJSONObject("order").toString(), YhpOrderApi.YhpOrderModel.class));
                         }
                     }
                 });

@@ -4,8 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.netease.cbg.dialog.RoundWebPopWindow
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.WebHookCallback
-import com.netease.loginapi.bundle
+import com.netease.cbgbase.web.hook.WebHook as WebHookCallback
 
   class RoundWebPopWindowHelper(private val activity: FragmentActivity) {
 

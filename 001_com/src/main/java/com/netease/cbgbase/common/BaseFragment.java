@@ -22,6 +22,7 @@ public class BaseFragment extends Fragment {
     protected View mView;
     protected Activity mActivity;
     protected Toolbar mToolbar;
+    private boolean willBeDestroy;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -33,6 +34,15 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mView = view;
+    }
+
+    /** Its container is about to replace it: the page is leaving for good, not only going out of view. */
+    public void setWillBeDestroy() {
+        willBeDestroy = true;
+    }
+
+    public boolean isWillBeDestroy() {
+        return willBeDestroy;
     }
 
     /** The host page when it is an AppCompat page (all of the app's pages are), else null. */

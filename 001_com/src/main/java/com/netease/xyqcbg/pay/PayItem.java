@@ -190,6 +190,14 @@ public class PayItem implements Parcelable {
      * Builds an item for the normal pay flow with a location and wallet balance. A negative
      * walletBalance keeps wallet_balance out of the pay-info request.
      */
+    /** The pay item of one order of the product, paid by its sn (orderIdToEpay), e.g. a mall (yhp) order. */
+    public static PayItem create(String product, String orderIdToEpay, String payLoc, long walletBalance) {
+        PayItem item = new PayItem(orderIdToEpay, product);
+        item.payLocation = payLoc;
+        item.walletBalance = walletBalance;
+        return item;
+    }
+
     public static PayItem createPayItem(String serverId, List<Order> orders, String payLoc, long walletBalance) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{String.class, List.class, String.class, long.class};

@@ -115,6 +115,14 @@ public class PriceTextView extends FrameLayout {
         mTxtPriceInt.setTypeface(value ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
+    /** Shows the price as the page's emphasised amount (bold, in the primary colour), or as plain text again. */
+    public void setHighlight(boolean highlight) {
+        setTextBold(highlight);
+        if (highlight) {
+            setTextColorRes(R.color.colorPrimary);
+        }
+    }
+
     public void setPriceFen(long priceFen) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{long.class};
