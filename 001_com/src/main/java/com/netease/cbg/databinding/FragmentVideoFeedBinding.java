@@ -137,15 +137,15 @@ public final class FragmentVideoFeedBinding implements ViewBinding {
                                     if (layoutAd != null) {
                                         // This wrap runs before the next lookup, so a child
                                         // missing inside the included layout fails in a.
-                                        LayoutAdvertiseSvgaImageViewstubBinding layoutAd1 = LayoutAdvertiseSvgaImageViewstubBinding.a(layoutAd);
+                                        LayoutAdvertiseSvgaImageViewstubBinding layoutAd1 = LayoutAdvertiseSvgaImageViewstubBinding.bind(layoutAd);
                                         viewId = R.id.layout_common_cbg_empty;
                                         View layoutCommonCbgEmpty = ViewBindings.findChildViewById(view, R.id.layout_common_cbg_empty);
                                         if (layoutCommonCbgEmpty != null) {
-                                            EmptyResultBinding layoutCommonCbgEmpty1 = EmptyResultBinding.a(layoutCommonCbgEmpty);
+                                            EmptyResultBinding layoutCommonCbgEmpty1 = EmptyResultBinding.bind(layoutCommonCbgEmpty);
                                             viewId = R.id.layout_common_cbg_loading;
                                             View layoutCommonCbgLoading = ViewBindings.findChildViewById(view, R.id.layout_common_cbg_loading);
                                             if (layoutCommonCbgLoading != null) {
-                                                LayoutCommonCbgLoadingBinding layoutCommonCbgLoading1 = LayoutCommonCbgLoadingBinding.a(layoutCommonCbgLoading);
+                                                LayoutCommonCbgLoadingBinding layoutCommonCbgLoading1 = LayoutCommonCbgLoadingBinding.bind(layoutCommonCbgLoading);
                                                 viewId = R.id.old_container_ad_float;
                                                 FrameLayout oldContainerAdFloat = ViewBindings.findChildViewById(view, R.id.old_container_ad_float);
                                                 if (oldContainerAdFloat != null) {
