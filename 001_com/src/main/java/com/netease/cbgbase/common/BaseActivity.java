@@ -64,4 +64,29 @@ public class BaseActivity extends SwipeBackActivity {
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
+
+    /** A view of the page by id (the name the older XYQ screens call it by). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    /** The page's toolbar (the older XYQ screens' setupBaseViews). */
+    protected void setupBaseViews() {
+        setupToolbar();
+    }
+
+    /** This page as the context of its requests and dialogs (the older XYQ screens' name). */
+    public Context getActivityContext() {
+        return this;
+    }
+
+    /** Gives each of the views the same click listener. */
+    protected void setClickListener(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
 }

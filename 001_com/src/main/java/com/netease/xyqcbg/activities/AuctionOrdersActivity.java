@@ -15,7 +15,7 @@ import com.netease.xyqcbg.common.BroadcastActivity;
 import com.netease.xyqcbg.common.EquipDetailLauncher;
 import com.netease.xyqcbg.listconfig.AuctionOrderListConfig;
 import com.netease.xyqcbg.model.AuctionOrder;
-import com.netease.xyqcbg.net.ApiUrl;
+import com.netease.xyqcbg.net.ApiRequest;
 
 import java.util.Arrays;
 
@@ -47,7 +47,7 @@ public class AuctionOrdersActivity extends BroadcastActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_flow_list);
         setupToolbar();
-        menuHelper.init();
+        menuHelper.setupMenu();
         flowListView = (FlowListView) findViewById(R.id.flow_listview);
         flowListView.setColorSchemeResources(R.color.colorPrimary);
 
@@ -77,7 +77,7 @@ public class AuctionOrdersActivity extends BroadcastActivity implements AdapterV
     public void loadOrders() {
         // Builds the request from the current params each time, so a filter change takes effect on
         // the next call here.
-        config.setRequest(ApiUrl.build("user_info.py?act=get_user_auction_orders", params));
+        config.setRequest(ApiRequest.create("user_info.py?act=get_user_auction_orders", params));
         flowListView.refresh();
     }
 

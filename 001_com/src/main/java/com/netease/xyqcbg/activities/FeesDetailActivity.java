@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.tracker.ClickTracker;
-import com.netease.cbgbase.common.Pair;
+import androidx.core.util.Pair;
 import com.netease.cbgbase.util.StringUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.AuctionEquipAdapter;
-import com.netease.xyqcbg.common.ConfigManager;
-import com.netease.xyqcbg.common.EquipEvents;
-import com.netease.xyqcbg.net.ApiRequest;
-import com.netease.xyqcbg.net.ResponseCallback;
+import com.netease.cbg.common.GameContext;
+import com.netease.xyqcbg.common.RefreshHelper;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.model.Equip;
 import com.netease.xyqcbg.model.Model;
 
@@ -62,7 +62,7 @@ public class FeesDetailActivity extends BaseActivity {
         moreAuctionTipsText = (TextView) findView(R.id.tv_more_auction_tips0);
         victoryIcon = (ImageView) findView(R.id.iv_victory);
         feesTipsText = (TextView) findView(R.id.tv_fees_detail_tips);
-        feesTipsText.setText(ConfigManager.getInstance().getString("tips_fees_detail"));
+        feesTipsText.setText(GameContext.getDefault().getConfig().getString("tips_fees_detail"));
 
 
         String jsonString = getIntent().getStringExtra("extra_json_data");
@@ -156,7 +156,7 @@ public class FeesDetailActivity extends BaseActivity {
     }
 
     public void loadCanStartAuctionEquips() {
-        ApiRequest.send(this, "user_info.py?act=get_can_start_auction_equips", new ResponseCallback() {
+        HttpRequester.request(this, "user_info.py?act=get_can_start_auction_equips", new JsonResponseCallback() {
             @Override
             protected void onSuccess(JSONObject jsonObject) {
                 boolean hasEquips = false;
@@ -196,7 +196,7 @@ public class FeesDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(JSONObject errorJson) {
+            protected void onErrorResponse(JSONObject errorJson) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -215,7 +215,7 @@ public class FeesDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 loadCanStartAuctionEquips();
-                EquipEvents.notifyEquipChanged(getContext());
+                RefreshHelper.notifyDataChanged(getContext());
             }
         }
     }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.netease.cbgbase.common.BaseActivity;
 import com.netease.analytics.tracker.ClickTracker;
-import com.netease.cbgbase.image.ImageManager;
+import com.netease.cbgbase.net.ImageLoader;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.ConfigManager;
+import com.netease.cbg.common.GameContext;
 import com.netease.xyqcbg.common.RollMessageLoader;
 import com.netease.xyqcbg.common.PayIntentFactory;
 import com.netease.xyqcbg.dialogs.AuctionFeeDialog;
-import com.netease.xyqcbg.net.ApiRequest;
-import com.netease.xyqcbg.net.ResponseCallback;
+import com.netease.xyqcbg.net.HttpRequester;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.model.Equip;
 import com.netease.xyqcbg.widget.PriceTextView;
 import com.netease.xyqcbg.widget.RollMessageView;
@@ -107,7 +107,7 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
         args.putString("key_equip_name", equip.equip_name);
         args.putString("key_sub_title", equip.subtitle);
         args.putInt("key_equip_id", equip.equipid);
-        args.putInt("key_price", equip.price);
+        args.putInt("key_price", (int) equip.price);
         args.putString("key_equip_desc", equip.desc_sumup);
         return args;
     }
@@ -126,7 +126,7 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
         // Neither createArgs nor createArgsFromJson sets key_server_id, so serverId is 0 unless
         // the caller adds it.
         serverId = args.getInt("key_server_id");
-        ImageManager.getInstance(getActivityContext()).loadImage(iconView, iconUrl);
+        ImageLoader.getInstance().load(iconView, iconUrl);
         equipNameText.setText(equipName);
         subTitleText.setText(subTitle);
         serverNameText.setText(serverName);
@@ -135,7 +135,7 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
         // 0.
         collectNumText.setText(String.format("%d人收藏", Math.max(0, collectNum)));
         equipDescText.setText(equipDescSnapshot);
-        auctionTimeText.setText(ConfigManager.getInstance().getString("tips_auction_time_length"));
+        auctionTimeText.setText(GameContext.getDefault().getConfig().getString("tips_auction_time_length"));
         rollMessageView.setMessageLoader(new RollMessageLoader("auction.py?act=get_seller_roll_playing"));
         rollMessageView.loadData();
     }
@@ -186,13 +186,12 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
             showToast("价格输入错误，请重新输入");
             return;
         }
-        showLoading();
         Bundle args = new Bundle();
         args.putInt("equipid", equipId);
         // The price is sent in yuan with two decimal places, for example 12.5 becomes "12.50". The
         // displayed price, by contrast, is in fen via setPriceFen.
         args.putString("price_yuan", String.format("%.2f", priceYuan));
-        ApiRequest.request(getActivityContext(), "auction.py?act=check_and_start_auction", args, new ResponseCallback() {
+        HttpRequester.request(getActivityContext(), "auction.py?act=check_and_start_auction", args, new JsonResponseCallback() {
             @Override
             protected void onSuccess(JSONObject data) {
                 showToast("商品已成功上架拍卖");
@@ -201,12 +200,12 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            protected void onError(final JSONObject data) {
+            protected void onErrorResponse(final JSONObject data) {
                 String errorType = data.optString("error_type");
                 // Once the fee has been paid, a repeated fee error is shown as an ordinary error,
                 // so the pay dialog is not offered a second time.
                 if(payCompleted) {
-                    super.onError(data);
+                    super.onErrorResponse(data);
                 } else if (!TextUtils.isEmpty(errorType) && errorType.equals("need_pay_auction_fee")) {
                     // The dialog is created once and reused; each new error rebinds its fee info
                     // and pay listener so they match the latest response.
@@ -231,7 +230,7 @@ public class TransferAuctionActivity extends BaseActivity implements View.OnClic
                     });
                     feeDialog.show();
                 } else {
-                    super.onError(data);
+                    super.onErrorResponse(data);
                 }
             }
         });

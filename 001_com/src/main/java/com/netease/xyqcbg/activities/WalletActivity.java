@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.config.ProductConfig;
-import com.netease.xyqcbg.common.DeviceUtil;
+import com.netease.cbg.config.ProductConfig;
+import com.netease.cbg.util.CbgUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Wallet screen: shows the balance and a set of entry rows. Which rows are visible depends on the
  * flag passed to showBalance.
  */
-public class WalletActivity extends com.netease.cbgbase.common.BaseActivity implements View.OnClickListener {
+public class WalletActivity extends XyqBaseActivity implements View.OnClickListener {
     public static Thunder thunder;
     private TextView balanceText;
     private View myCardLayout;
@@ -97,7 +97,7 @@ public class WalletActivity extends com.netease.cbgbase.common.BaseActivity impl
         setContentView(R.layout.activity_wallet);
         setupToolbar();
         // The wallet screen shows no toolbar menu items.
-        mMenuHelper.clearMenu();
+        mMenuHelper.hideAllMenus();
 
         balanceText = (TextView) findViewById(R.id.txt_balance);
 
@@ -121,7 +121,7 @@ public class WalletActivity extends com.netease.cbgbase.common.BaseActivity impl
         }
         Bundle params = new Bundle();
         params.putInt("type", 3);
-        params.putString("deviceId", DeviceUtil.getDeviceId(this));
+        params.putString("deviceId", CbgUtil.getDeviceId2(this));
         // Parameters sent: type 3 and this device's id. Only a success callback is handled here.
         com.netease.xyqcbg.net.HttpRequester.request(getContext(), "wallet.py?act=get_info", params, new com.netease.xyqcbg.net.JsonResponseCallback() {
             public static Thunder thunder;

@@ -14,7 +14,7 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.YearMonthPickerDialog;
 import com.netease.xyqcbg.model.CardTypeInfo;
-import com.netease.xyqcbg.net.ResponseCallback;
+import com.netease.xyqcbg.net.JsonResponseCallback;
 import com.netease.xyqcbg.pay.WalletCardApi;
 
 import java.util.Locale;
@@ -189,7 +189,7 @@ public class WalletAddCardStep2Activity extends com.netease.cbgbase.common.BaseA
             ThunderUtil.dropVoid(new Object[]{cardArgs}, paramTypes, this, thunder, false, 1346);
         } else {
             WalletCardApi.applySignCard(getContext(), cardArgs,
-                    new ResponseCallback() {
+                    new JsonResponseCallback() {
                         public static Thunder thunder;
 
                         @Override
@@ -230,7 +230,7 @@ public class WalletAddCardStep2Activity extends com.netease.cbgbase.common.BaseA
             payArgs.putAll(applyPayArgs);
             payArgs.putAll(cardArgs);
             WalletCardApi.applyPay(getContext(), payArgs,
-                    new ResponseCallback() {
+                    new JsonResponseCallback() {
                         public static Thunder thunder;
 
                         @Override
