@@ -9,7 +9,7 @@ import com.netease.cbgbase.adapter.TabPagerAdapter;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.fragment.auction.BiddingEquipsFragment;
 import com.netease.xyqcbg.fragment.auction.OpenBuyEquipsFragment;
-import com.netease.xyqcbg.stats.StatsTracker;
+import com.netease.cbg.tracker.TrackerManager;
 import com.netease.xyqcbg.stats.events.StatsEvents;
 
 /**
@@ -49,10 +49,10 @@ public class AuctionHouseActivity extends BaseActivity implements ViewPager.OnPa
                     viewPager.setCurrentItem(tab.getPosition());
                     switch (tab.getPosition()) {
                         case 0:
-                            StatsTracker.getInstance().track(StatsEvents.AUCTION_TAB_BIDDING);
+                            TrackerManager.getInstance().track(StatsEvents.AUCTION_TAB_BIDDING);
                             break;
                         case 1:
-                            StatsTracker.getInstance().track(StatsEvents.AUCTION_TAB_OPEN_BUY);
+                            TrackerManager.getInstance().track(StatsEvents.AUCTION_TAB_OPEN_BUY);
                             break;
                     }
 
