@@ -11,8 +11,8 @@ import com.netease.xyqcbg.model.CCLiveInfo
  */
 class CCLiveCombineHolder(mView: View) : BaseRichContentViewHolder(mView) {
 
-    private val holder1 = CCLiveHolder(mView.findViewById(R.id.layout1))
-    private val holder2 = CCLiveHolder(mView.findViewById(R.id.layout2))
+    private val holder1 = CCLiveHolder(mView.findViewById<View>(R.id.layout1)!!)
+    private val holder2 = CCLiveHolder(mView.findViewById<View>(R.id.layout2)!!)
     private val ccLiveExposureContainerView: View = findViewById(R.id.cc_live_item_exposure_container)
 
     init {

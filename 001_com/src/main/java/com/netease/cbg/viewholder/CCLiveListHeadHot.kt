@@ -4,8 +4,8 @@ import android.view.View
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.TraceActions
-import com.netease.loginapi.UrlRouter
+import com.netease.cbg.tracker.action.TrackEvent as TraceActions
+import com.netease.cbg.util.WebViewUtil as UrlRouter
 
 class CCLiveListHeadHot(mView: View) : BaseRichContentViewHolder(mView) {
 
@@ -20,7 +20,7 @@ class CCLiveListHeadHot(mView: View) : BaseRichContentViewHolder(mView) {
         btnMoreLive.setOnClickListener(View.OnClickListener { view ->
             if (equip is CCLiveListBean) {
                 Analytics.instance().traceClick(view, TraceActions.CC_LIVE_MORE_CLICK)
-                UrlRouter.open(mView.context, equip.moreLiveUrl)
+                UrlRouter.openUrl(mView.context, equip.moreLiveUrl)
             }
         })
     }

@@ -15,7 +15,7 @@ import com.netease.cbg.models.FilterAction
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbg.tracker.TrackerManager
-import statis.ClickAction
+import com.netease.cbg.clicktrack.ClickEvent as ClickAction
 import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbg.skin.ColorHelper

@@ -23,11 +23,11 @@ import com.netease.cbgbase.common.Logger;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import hg.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Map;
 
-import jg.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 下拉刷新控件的视图管理器
@@ -56,10 +56,10 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
         // send false when its work completes.
         if (refreshing) {
             //手动调用刷新
-            refreshLayout.j();
+            refreshLayout.autoRefresh();
         } else {
             //手动关闭刷新
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -77,7 +77,7 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
         // Passing false applies nothing, so a layout that once had justPull keeps the 2000
         // setting.
         if (justPull) {
-            refreshLayout.C(2000.0f);
+            refreshLayout.setHeaderTriggerRate(2000.0f);
         }
     }
 
@@ -99,7 +99,7 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
             // JS gives the height in dp; the layout takes pixels, e.g. 80 dp at density 2.75
             // becomes 220 px.
             int height = DensityUtil.dpToPx(refreshLayout.getContext(), pullHeightDP.intValue());
-            refreshLayout.B(height);
+            refreshLayout.setHeaderHeightPx(height);
         }
     }
 
@@ -120,7 +120,7 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
             }
         }
         ThunderUtil.canTrace(21759);
-        refreshLayout.A(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
         viewHeadBinding.headerContent.setPadding(padding, padding, padding, padding);
         CbgRefreshHeader header = new CbgRefreshHeader(viewHeadBinding.getRoot(), refreshLayout);
         refreshLayout.setRefreshHeader(header);
-        refreshLayout.z(false);
+        refreshLayout.setEnableLoadMore(false);
         return refreshLayout;
     }
 

@@ -19,13 +19,13 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import hg.RefreshHeader;
-import hg.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import ig.RefreshState;
-import ig.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import com.netease.cbgbase.utils.DensityUtil;
+import com.netease.cbgbase.util.DimenUtils;
 
 @SuppressLint("ViewConstructor")
 public class CbgRefreshHeader extends SimpleComponent implements RefreshHeader {
@@ -111,7 +111,7 @@ public class CbgRefreshHeader extends SimpleComponent implements RefreshHeader {
             writableMap.putBoolean("isDragging", isDragging);
             // Offset is in pixels and positive when pulled down; it is converted to dp and
             // negated, so a 60 dp pull is reported as scrollY -60.
-            writableMap.putInt("scrollY", - DensityUtil.pxToDp(offset));
+            writableMap.putInt("scrollY", - DimenUtils.pxToDp(context, offset));
             reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
                     refreshLayout.getId(),
                     "onRefreshing",
@@ -122,6 +122,6 @@ public class CbgRefreshHeader extends SimpleComponent implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.f;
+        return SpinnerStyle.Translate;
     }
 }
