@@ -286,6 +286,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * 帮助中心地址
      */
     public final StringConfig helpCenterUrl = new StringConfig("help_center_url", this);
+    public final StringConfig exposureCardGuideUrl = new StringConfig("exposure_card_guide_url", this);
+    public final JsonConfig gameApkDownloadBar = new JsonConfig("game_apk_download_bar", this);
 
     /** 寄售上架说明: the page ConsignmentSaleNoMeetDialog opens from its instructions link. */
     public final StringConfig consignmentInstruction = new StringConfig("consignment_instruction_url", this);

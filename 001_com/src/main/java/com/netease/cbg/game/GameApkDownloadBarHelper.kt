@@ -24,19 +24,15 @@ import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.activities.HomeActivity
 import com.netease.cbg.R
-import ia.ListScroller
+import exposure.ExposureTracker as ListScroller
 import com.netease.cbgbase.utils.DensityUtil
-import la.SpannableUtil
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import k9.AppEnv
-import q9.Action
-import w4.TipUtil
-import gc.ImageRequest
-import qa.ButtonAnimator
-import wb.BooleanPref
-import x4.DialogStyle
+import com.netease.cbg.setting.AppConfigSetting as AppEnv
+import com.netease.cbg.tracker.action.Action
+import com.netease.cbg.game.DownloadTipPopup as TipUtil
+import com.netease.cbgbase.setting.item.BooleanSetting as BooleanPref
 
 /**
  * 游戏apk下载底bar
@@ -124,7 +120,7 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
         //slice
         val selectedDrawable = ColorHelper.getDrawable(R.drawable.gradient_cps_download_bar_progress_background)!!
         val sliceDrawable = ClipDrawable(selectedDrawable.mutate(), Gravity.LEFT, ClipDrawable.HORIZONTAL)
-        val clampedProgress = state.clampedProgress
+        val clampedProgress = state.getClampedProgress()
         sliceDrawable.level = (10000 * (clampedProgress / 100f)).toInt()
         drawables.add(sliceDrawable)
         val layerDrawable = LayerDrawable(drawables.toTypedArray())
@@ -160,16 +156,16 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
         } else {
             ThunderUtil.canTrace(6059)
             register("advertise_update") { _: String ->
-                productFactory2?.getGameApkDownloadHelper()?.getState()?.let { refreshDownloadBar(it) }
+                productFactory2?.getGameApkDownloadHelper()?.state?.let { refreshDownloadBar(it) }
             }
             register("key_home_marquee_visible") { visible: Boolean? ->
                 marqueeVisible = visible!!
-                productFactory2?.getGameApkDownloadHelper()?.getState()?.let { refreshDownloadBar(it) }
+                productFactory2?.getGameApkDownloadHelper()?.state?.let { refreshDownloadBar(it) }
             }
             binding.btnConfirm.setOnClickListener {
                 val productFactory2 = productFactory2
                 if (productFactory2 != null) {
-                    val state = productFactory2.getGameApkDownloadHelper().getState()
+                    val state = productFactory2.getGameApkDownloadHelper().state
                     if (state.isInstalled()) {
                         //已安装
                         productFactory2.getGameApkDownloadHelper().showInstallGuideDialog(mContext)
@@ -186,11 +182,11 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
             }
             binding.ivDelete.setOnClickListener {
                 val gameApkDownloadHelper = productFactory2?.getGameApkDownloadHelper()
-                val state = gameApkDownloadHelper?.getState()
+                val state = gameApkDownloadHelper?.state
                 val isUpgradeType = productFactory2 != null && state != null && state.isTipAllowedForScene(scene)
 
                 val gameApkDownloadHelper2 = productFactory2?.getGameApkDownloadHelper()
-                val state2 = gameApkDownloadHelper2?.getState()
+                val state2 = gameApkDownloadHelper2?.state
                 val isDownloadType = (productFactory2 != null && state2 != null && state2.isInstalling())
 
                 val title: CharSequence = if (isDownloadType) {
@@ -217,25 +213,23 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                 contentBinding.tvRetainUserDownloadCpsTips.text = normalStringSpannable
                 val contentView = contentBinding.root
                 val cps = isDownloadType
-                dialogBuilder.contentView(contentView)
-                    .padding(ViewUtils.Padding(0, 0, DensityUtil.dp(20), DensityUtil.dp(20)))
-                    .style(DialogStyle())
-                    .positiveButton(title) { _, _ ->
+                dialogBuilder.setContentView(ViewUtils.wrapWithPadding(contentView, ViewUtils.Padding(0, 0, DensityUtil.dpToPx(20), DensityUtil.dpToPx(20))))
+                    .setPositiveButton(title) { _, _ ->
                         if (!cps) {
                             binding.btnConfirm.performClick()
                         }
                     }
-                    .negativeButton("") { _, _ ->
-                        productFactory2?.getGameApkDownloadHelper()?.recordDownloadRequest()
+                    .setNegativeButton("") { _, _ ->
+                        productFactory2?.getGameApkDownloadHelper()?.markDownloadTipsShown()
                         if (cps) {
                             ToastUtil2.showToast(mContext, "下载流程保留，仅隐藏小黄条")
                         }
                         closeListener?.onClose()
-                    }.closeIcon(
+                    }.setCloseIcon(
                         R.drawable.icon_dialog_right_top_close,
-                        onClickListener = null
+                        null
                     )
-                    .build().show()
+                    .create().show()
             }
             val productFactory2 = productFactory2
             if (productFactory2 == null) {
@@ -243,7 +237,7 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                 return
             }
             productFactory2.getGameApkDownloadHelper().addStateListener(mContext, listener)
-            refreshDownloadBar(productFactory2.getGameApkDownloadHelper().getState())
+            refreshDownloadBar(productFactory2.getGameApkDownloadHelper().state)
         }
     }
 
@@ -317,12 +311,12 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                 startButtonAnimation()
             }
 
-            binding.exposureView.bindAction(null)
+            binding.exposureView.setExposureAction(null)
             val action: Action?
             if (state.isInstalled()) {
                 //已安装
                 binding.btnConfirm.text = ""
-                action = ListScroller.createAction("package_setup_exposure", "")
+                action = ListScroller.createExposureAction("package_setup_exposure", "")
                 scheduleTipPopup()
             } else if (state.isInstalling()) {
                 //下载中
@@ -338,10 +332,10 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                 binding.btnConfirm.text = ""
                 binding.btnConfirm.background = buildProgressBackground(state, binding.btnConfirm)
 
-                action = ListScroller.createAction("package_download_exposure", "")
+                action = ListScroller.createExposureAction("package_download_exposure", "")
                 action.addParam("location", "game_apk_download_bar_continue_download")
             } else {
-                action = ListScroller.createAction("package_download_exposure", "")
+                action = ListScroller.createExposureAction("package_download_exposure", "")
                 //需更新展示更新 位置参数
                 if (state.isTipAllowedForScene(scene)) {
                     action.addParam("location", "game_apk_download_bar_upgrade")
@@ -352,11 +346,11 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
             if (action != null) {
                 this.productFactory2?.getGameApkDownloadHelper()?.addDevStateParams(action)
             }
-            binding.exposureView.bindAction(action)
+            binding.exposureView.setExposureAction(action)
             if (binding.root.context is HomeActivity) {
-                binding.exposureView.delayCheckTime = 300
+                binding.exposureView.setDelayCheckTime(300)
             }
-            ListScroller.fadeInView(binding.layoutInner)
+            ButtonAnimator.fadeInView(binding.layoutInner)
         }
     }
 
@@ -391,8 +385,8 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                     showArrow = false
                     outsideTouchable = false
                     focusable = false
-                    offsetX = -DensityUtil.dp(12)
-                    width = DensityUtil.dp(140)
+                    offsetX = -DensityUtil.dpToPx(12)
+                    width = DensityUtil.dpToPx(140)
                 })
             show.setValue(false)
             HandlerUtil.getHandler().postDelayed({ dismissPopup() }, 3000)
@@ -449,7 +443,7 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
             if (view.width == 0) {
                 return
             }
-            helper.productFactory2?.getGameApkDownloadHelper()?.getState()?.let { helper.refreshDownloadBar(it) }
+            helper.productFactory2?.getGameApkDownloadHelper()?.state?.let { helper.refreshDownloadBar(it) }
         }
     }
 }

@@ -232,6 +232,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public boolean is_time_lock;
     public boolean is_show_alipay_privilege;
     public boolean pass_fair_show_exposure;
+    public boolean is_in_exposure; // an exposure card is in use on it
     public JsonElement dynamic_tags;
     public JsonElement diy_sell_points;
     public JsonElement pet_skill_icon;

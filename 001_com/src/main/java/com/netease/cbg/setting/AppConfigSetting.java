@@ -99,6 +99,8 @@ public class AppConfigSetting extends SettingStore {
     public final BooleanSetting hasOrderConfirmGuideTipsShown = new BooleanSetting("has_order_confirm_guide_tips_shown", this, false);
     public final BooleanSetting showTestTraceToast = new BooleanSetting("show_test_trace_toast", this, false);
     public final BooleanSetting booleanShowWalletBalance = new BooleanSetting("boolean_show_wallet_balance", this, true);
+    public final BooleanSetting exposureCardTipsEnabled = new BooleanSetting("exposure_card_tips_enabled", this, true);
+    public final BooleanSetting showInstallTip = new BooleanSetting("show_game_apk_install_tip", this, true);
     public final LongPreference touchScreenTimeStamp = new LongPreference("touch_screen_time_stamp", this);
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import api.PredictorConfig
+import com.netease.cbg.http.cbgapi.ExposureCardApi as PredictorConfig
 import com.cpiz.android.bubbleview.BubbleLinearLayout
 import com.cpiz.android.bubbleview.BubbleStyle.ArrowPosPolicy
 import com.netease.cbg.R
@@ -27,19 +27,16 @@ import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.xyqcbg.statis.action.ScanAction
-import dimension.DensityUtil
-import exposure.ExposureDateAdapter
-import exposure.ExposureDayModel
-import exposure.ExposureRange
-import font.FontManager
-import font.FontUtil
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.business.exposure.NumberFont as FontManager
+import com.netease.cbg.business.exposure.NumberFont as FontUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import router.EquipRouter
+import com.netease.xyqcbg.common.EquipNavHelper as EquipRouter
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import uiutil.StatusBarUtil
+import com.netease.cbg.util.ViewHelper as StatusBarUtil
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -55,7 +52,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
 
     private val dateAdapterLazy = lazy {
         ExposureDateAdapter(this) {
-            TrackerManager.getInstance().trackViewEvent(dateSpinner, TrackEvent.EXPOSURE_DATE_SPINNER)
+            TrackerManager.getInstance().trackViewClick(dateSpinner, TrackEvent.EXPOSURE_DATE_SPINNER)
 
             dateSpinner.performClick()
             selectedBarLine?.visibility = View.GONE
@@ -92,15 +89,15 @@ class ExposureCardDetailActivity : SafePageActivity() {
     }
 
     private fun initView() {
-        dateSpinner = findViewById(R.id.spinner_exposure_date_desc)
-        detailLayout = findViewById(R.id.layout_exposure_detail)
+        dateSpinner = findViewById<AppCompatSpinner>(R.id.spinner_exposure_date_desc)!!
+        detailLayout = findViewById<ConstraintLayout>(R.id.layout_exposure_detail)!!
         detailLayout.setOnClickListener {
             hidePopup()
         }
 
         dateSpinner.apply {
             adapter = dateAdapter
-            setPopupBackgroundResource(ColorHelper.resolveDrawable(R.drawable.shape_4dafafaf_stroke_round_2dp))
+            setPopupBackgroundDrawable(ColorHelper.resolveDrawable(R.drawable.shape_4dafafaf_stroke_round_2dp))
 
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -114,7 +111,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
                     if (ignoreSpinnerSelection) {
                         ignoreSpinnerSelection = false
                     } else {
-                        TrackerManager.getInstance().trackEventWithValue(TrackEvent.EXPOSURE_DATE_SELECT, dateAdapter.datas[position].displayText)
+                        TrackerManager.getInstance().trackEventWithParam(TrackEvent.EXPOSURE_DATE_SELECT, dateAdapter.datas[position].displayText)
                         // The position is passed on so the reloaded list keeps this week selected
                         // instead of jumping back to the last one.
                         loadData(dateAdapter.datas[position].startDate, dateAdapter.datas[position].endDate, position)
@@ -135,13 +132,13 @@ class ExposureCardDetailActivity : SafePageActivity() {
     private fun setupExposureTable() {
         val columnLines = ArrayList<DashLineView>()
 
-        tableContainer = findViewById(R.id.container_exposure_table)
-        tableLayout = findViewById(R.id.layout_exposure_table)
+        tableContainer = findViewById<ConstraintLayout>(R.id.container_exposure_table)!!
+        tableLayout = findViewById<FrameLayout>(R.id.layout_exposure_table)!!
 
         repeat(6) {
             val inflater = LayoutInflater.from(this@ExposureCardDetailActivity)
             val lineRootView = inflater.inflate(R.layout.view_dash_line_in_exposure_table, tableContainer, false)
-            val lineView: DashLineView = lineRootView.findViewById(R.id.v_dash)
+            val lineView: DashLineView = lineRootView.findViewById<DashLineView>(R.id.v_dash)!!
             val params = lineView.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 // Six vertical dashed lines at biases 1/7 to 6/7 split the table into seven day
@@ -158,7 +155,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
         repeat(2) {
             val inflater = LayoutInflater.from(this@ExposureCardDetailActivity)
             val lineRootView = inflater.inflate(R.layout.view_dash_line_in_exposure_table, tableContainer, false)
-            val lineView: DashLineView = lineRootView.findViewById(R.id.v_dash)
+            val lineView: DashLineView = lineRootView.findViewById<DashLineView>(R.id.v_dash)!!
             val params = lineView.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 // Two horizontal lines at 1/3 and 2/3 give the three value rows that layoutBars
@@ -169,7 +166,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
             }
 
             lineView.layoutParams = params
-            lineView.setLineOrientation(0)
+            lineView.setOrientation(0)
             tableContainer.addView(lineRootView)
         }
 
@@ -187,10 +184,10 @@ class ExposureCardDetailActivity : SafePageActivity() {
 
         container.apply {
             layoutParams = layoutParams.apply {
-                width = ScreenUtil.getScreenWidth(activity) - DensityUtil.horizontalPx(80)
+                width = ScreenUtil.getScreenWidth(activity) - DensityUtil.dpToPx(80)
 
                 if (this is ViewGroup.MarginLayoutParams) {
-                    marginStart = DensityUtil.horizontalPx(64)
+                    marginStart = DensityUtil.dpToPx(64)
                 }
             }
         }
@@ -198,7 +195,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
         activity.tableLayout.apply {
             layoutParams = layoutParams.apply {
                 if (this is ViewGroup.MarginLayoutParams) {
-                    marginEnd = DensityUtil.horizontalPx(16)
+                    marginEnd = DensityUtil.dpToPx(16)
                 }
             }
         }
@@ -221,13 +218,13 @@ class ExposureCardDetailActivity : SafePageActivity() {
                     // Each bar is centred between its two bounding lines and shifted left by half
                     // its 16 px width. The first column uses 0 as its left edge.
                     val x = if (index == 0) {
-                        lineViews[index].left / 2f - DensityUtil.horizontalPx(8)
+                        lineViews[index].left / 2f - DensityUtil.dpToPx(8)
                     } else {
-                        ((lineViews[index].left + lineViews[index - 1].left) / 2f - DensityUtil.horizontalPx(8))
+                        ((lineViews[index].left + lineViews[index - 1].left) / 2f - DensityUtil.dpToPx(8))
                     }
                     setX(x)
 
-                    layoutParams = ViewGroup.LayoutParams(DensityUtil.horizontalPx(16), DensityUtil.verticalPx(0))
+                    layoutParams = ViewGroup.LayoutParams(DensityUtil.dpToPx(16), DensityUtil.dpToPx(0))
                 }
 
             activity.tableContainer.addView(barChartView)
@@ -239,9 +236,9 @@ class ExposureCardDetailActivity : SafePageActivity() {
                 LayoutInflater.from(activity).inflate(R.layout.layout_exposure_table_bar_chart_view, activity.tableContainer, false)
                     .apply {
                         val x = lineViews[index].left + activity.tableContainer.width
-                        setX(x / 2f - DensityUtil.horizontalPx(8))
+                        setX(x / 2f - DensityUtil.dpToPx(8))
 
-                        layoutParams = ViewGroup.LayoutParams(DensityUtil.horizontalPx(16), DensityUtil.verticalPx(0))
+                        layoutParams = ViewGroup.LayoutParams(DensityUtil.dpToPx(16), DensityUtil.dpToPx(0))
                     }.also {
                         activity.tableContainer.addView(it)
                         activity.barChartViews.add(it)
@@ -268,7 +265,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
             setTextAppearance(R.style.ConTextColor3TextAppearance)
             layoutParams = params
             x = (columnX + tableContainer.left).toFloat()
-            y = (tableContainer.bottom + DensityUtil.verticalPx(8)).toFloat()
+            y = (tableContainer.bottom + DensityUtil.dpToPx(8)).toFloat()
         }
 
         tableLayout.addView(xValue)
@@ -290,7 +287,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
                 layoutParams = lastParams
 
                 x = (lastColumnX + tableContainer.left).toFloat()
-                y = (tableContainer.bottom + DensityUtil.verticalPx(8)).toFloat()
+                y = (tableContainer.bottom + DensityUtil.dpToPx(8)).toFloat()
             }
 
             tableLayout.addView(yValue)
@@ -305,8 +302,8 @@ class ExposureCardDetailActivity : SafePageActivity() {
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
         }
 
-        yValue.layoutParams = ViewGroup.LayoutParams(DensityUtil.horizontalPx(52), DensityUtil.verticalPx(20))
-        yValue.y = tableContainer.top + index * (tableContainer.height / 3f) - DensityUtil.verticalPx(10)
+        yValue.layoutParams = ViewGroup.LayoutParams(DensityUtil.dpToPx(52), DensityUtil.dpToPx(20))
+        yValue.y = tableContainer.top + index * (tableContainer.height / 3f) - DensityUtil.dpToPx(10)
 
         yValue.setTextAppearance(R.style.ConTextColor2TextAppearance)
 
@@ -322,7 +319,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
                 return@launch
             }
 
-            val jsonObj = PredictorConfig.getExposureCardDetail(nonNullProductFactory, cardId ?: return@launch, rangeStart, rangeEnd)
+            val jsonObj = PredictorConfig.getCardDetail(nonNullProductFactory, cardId ?: return@launch, rangeStart, rangeEnd)
                 ?: return@launch
 
             val card = JsonUtils.parseObject(
@@ -331,7 +328,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
             ) ?: return@launch
 
             bindCardInfo(card)
-            updateFeedbackArea(card.isExpired, card.feedback_status)
+            updateFeedbackArea(card.isExpired(), card.feedback_status)
 
             val rangeJsonArray = jsonObj.optJSONArray("week_spans")
             val dayDetailModelList = JsonUtils.parseList(jsonObj.optJSONArray("exposure_day_details").toString(), Array<ExposureDayModel>::class.java)
@@ -443,13 +440,13 @@ class ExposureCardDetailActivity : SafePageActivity() {
         }
 
         if (card.exposure_amount > 0) {
-            findViewById<TextView>(R.id.tv_card_detail_count_desc).text = "+${card.exposure_amount}次"
+            findViewById<TextView>(R.id.tv_card_detail_count_desc)!!.text = "+${card.exposure_amount}次"
         }
 
-        ((findViewById<TextView>(R.id.tv_check_exposure_card_effects)).apply {
+        ((findViewById<TextView>(R.id.tv_check_exposure_card_effects)!!).apply {
             visibility = View.VISIBLE
 
-            if (card.isExpired) {
+            if (card.isExpired()) {
                 setTextColor(ColorHelper.resolveColor(R.color.textColor3))
                 text = "已失效"
             } else {
@@ -458,12 +455,12 @@ class ExposureCardDetailActivity : SafePageActivity() {
             }
         })
 
-        ((findViewById<TextView>(R.id.tv_exposed_detail_number_desc)).apply {
+        ((findViewById<TextView>(R.id.tv_exposed_detail_number_desc)!!).apply {
             typeface = FontManager.numberTypeface()
             text = "${card.exposure_num}/${card.exposure_amount}"
         })
 
-        ((findViewById<TextView>(R.id.tv_exposed_bargain_number_desc)).apply {
+        ((findViewById<TextView>(R.id.tv_exposed_bargain_number_desc)!!).apply {
             typeface = FontManager.numberTypeface()
             // Counts from 10000 up are shown in units of 10,000 with one decimal: 12345 becomes
             // "1.2W".
@@ -477,7 +474,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
             }
         })
 
-        ((findViewById<TextView>(R.id.tv_exposed_collect_number_desc)).apply {
+        ((findViewById<TextView>(R.id.tv_exposed_collect_number_desc)!!).apply {
             typeface = FontManager.numberTypeface()
             text = if (card.collect_num >= 10000) {
                 String.format(
@@ -489,9 +486,9 @@ class ExposureCardDetailActivity : SafePageActivity() {
             }
         })
 
-        findViewById<View>(R.id.v_exposure_progress).apply {
+        findViewById<View>(R.id.v_exposure_progress)!!.apply {
             val progressParams = layoutParams
-            val totalWidth = this@ExposureCardDetailActivity.findViewById<View>(R.id.v_exposure_total_progress).width
+            val totalWidth = this@ExposureCardDetailActivity.findViewById<View>(R.id.v_exposure_total_progress)!!.width
 
             // Progress is capped at the total amount so the bar never goes past the track width.
             // The width of the full track is read here, so it is 0 until that view has been laid
@@ -517,16 +514,16 @@ class ExposureCardDetailActivity : SafePageActivity() {
      */
     private fun updateFeedbackArea(expired: Boolean = true, feedbackStatus: Int) {
         if (!expired) {
-            findViewById<View>(R.id.layout_effects_feedback).visibility = View.INVISIBLE
+            findViewById<View>(R.id.layout_effects_feedback)!!.visibility = View.INVISIBLE
             return
         }
 
-        findViewById<View>(R.id.layout_effects_feedback).visibility = View.VISIBLE
+        findViewById<View>(R.id.layout_effects_feedback)!!.visibility = View.VISIBLE
 
-        val feedbackYes: ImageView = findViewById(R.id.iv_comment_yes)
-        val feedbackYesDesc: TextView = findViewById(R.id.tv_comment_yes)
-        val feedbackNo: ImageView = findViewById(R.id.iv_comment_no)
-        val feedbackNoDesc: TextView = findViewById(R.id.tv_comment_no)
+        val feedbackYes: ImageView = findViewById<ImageView>(R.id.iv_comment_yes)!!
+        val feedbackYesDesc: TextView = findViewById<TextView>(R.id.tv_comment_yes)!!
+        val feedbackNo: ImageView = findViewById<ImageView>(R.id.iv_comment_no)!!
+        val feedbackNoDesc: TextView = findViewById<TextView>(R.id.tv_comment_no)!!
 
         feedbackYes.isSelected = feedbackStatus == 1
         feedbackYesDesc.isSelected = feedbackStatus == 1
@@ -557,7 +554,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
     private fun onFeedbackYesClick(activity: ExposureCardDetailActivity, view: View) {
         TrackerManager.getInstance().trackClick(view, TrackEvent.EXPOSURE_FEEDBACK_YES)
         activity.lifecycleScope.launch {
-            PredictorConfig.submitExposureFeedback(activity.nonNullProductFactory, activity.cardId ?: return@launch, 1) ?: return@launch
+            PredictorConfig.postCardEffectsFeedback(activity.nonNullProductFactory, activity.cardId ?: return@launch, 1) ?: return@launch
 
             // expired keeps its default of true, which is correct here because the area is only
             // shown for expired cards.
@@ -575,7 +572,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
     private fun onFeedbackNoClick(activity: ExposureCardDetailActivity, view: View) {
         TrackerManager.getInstance().trackClick(view, TrackEvent.EXPOSURE_FEEDBACK_NO)
         activity.lifecycleScope.launch {
-            PredictorConfig.submitExposureFeedback(activity.nonNullProductFactory, activity.cardId ?: return@launch, 2) ?: return@launch
+            PredictorConfig.postCardEffectsFeedback(activity.nonNullProductFactory, activity.cardId ?: return@launch, 2) ?: return@launch
 
             activity.updateFeedbackArea(feedbackStatus = 2)
         }
@@ -587,9 +584,11 @@ class ExposureCardDetailActivity : SafePageActivity() {
     }
 
     private fun bindEquip(card: ExposureCard, equip: Equip) {
-        val viewHolder = EquipViewHolder.create(findViewById(R.id.container_exposed_equip))
+        val viewHolder = EquipViewHolder.create(findViewById<ViewGroup>(R.id.container_exposed_equip)!!)
+        // create only inflates the row; it is shown in the container in place of an earlier one.
+        findViewById<ViewGroup>(R.id.container_exposed_equip)!!.apply { removeAllViews(); addView(viewHolder.mView) }
 
-        viewHolder.setEquip(equip, false, 0)
+        viewHolder.bind(equip, false)
         viewHolder.mView.setBackgroundResource(R.color.transparent)
         viewHolder.mView.setOnClickListener {
             onEquipClick(card, it)
@@ -707,7 +706,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
             }.also {
                 activity.detailLayout.addView(it)
 
-                val numTextView = it.findViewById<View>(R.id.tv_bar_chart_popup_exposure_num)
+                val numTextView = it.findViewById<View>(R.id.tv_bar_chart_popup_exposure_num)!!
 
                 FontUtil.applyNumberFont(numTextView as TextView)
             }
@@ -731,12 +730,12 @@ class ExposureCardDetailActivity : SafePageActivity() {
         day: ExposureDayModel
     ) {
 
-        popup.findViewById<TextView>(R.id.tv_bar_chart_popup_exposure_date_desc).apply {
+        popup.findViewById<TextView>(R.id.tv_bar_chart_popup_exposure_date_desc)!!.apply {
             text = "${day.date} 曝光次数"
             visibility = View.VISIBLE
         }
 
-        popup.findViewById<TextView>(R.id.tv_bar_chart_popup_exposure_num).apply {
+        popup.findViewById<TextView>(R.id.tv_bar_chart_popup_exposure_num)!!.apply {
             text = day.exposureCount.toString()
             visibility = View.VISIBLE
         }
@@ -746,12 +745,12 @@ class ExposureCardDetailActivity : SafePageActivity() {
         // This is the left x that centres the popup over the bar.
         val centerX = barViewLocation.left - popup.measuredWidth / 2f + view.width / 2f
         if ((centerX + popup.measuredWidth.toFloat()) > activity.detailLayout.width) {
-            val endX = activity.detailLayout.width - DensityUtil.horizontalPx(10) - popup.measuredWidth
+            val endX = activity.detailLayout.width - DensityUtil.dpToPx(10) - popup.measuredWidth
             popup.x = endX.toFloat()
 
             // The arrow offset is measured from the popup's right end to the bar's centre, both 10
             // px in from the right edge.
-            val delta = activity.detailLayout.width - DensityUtil.horizontalPx(10) - barViewLocation.left - view.width / 2f
+            val delta = activity.detailLayout.width - DensityUtil.dpToPx(10) - barViewLocation.left - view.width / 2f
 
             // 超出右边界时弹窗贴右侧，箭头按偏移指向柱子中间
             popup.setArrowPosPolicy(ArrowPosPolicy.SelfEnd)
@@ -763,7 +762,7 @@ class ExposureCardDetailActivity : SafePageActivity() {
 
         // The scroll offset is added because the popup lives in detailLayout while the bar rect is
         // relative to it; it sits 4 px above the bar.
-        popup.y = (barViewLocation.top + (activity.findViewById<View>(R.id.sv_exposure_detail) as ScrollView).scrollY - popup.measuredHeight - DensityUtil.verticalPx(4)).toFloat()
+        popup.y = (barViewLocation.top + (activity.findViewById<View>(R.id.sv_exposure_detail) as ScrollView).scrollY - popup.measuredHeight - DensityUtil.dpToPx(4)).toFloat()
         popup.visibility = View.VISIBLE
     }
 

@@ -8,8 +8,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import appenv.AppEnv
-import binder.EquipViewBinder
+import com.netease.cbg.setting.AppConfigSetting as AppEnv
 import com.netease.cbg.R
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
 import com.netease.cbg.base.SafePageActivity
@@ -22,13 +21,13 @@ import com.netease.cbgbase.dialog.BaseDialog as CbgDialog
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.rv.FlowRecyclerView
-import exposureapi.PredictorConfig
-import exposureapi.ProductRepository
-import flowlist.FlowRecyclerHelper
-import itemlist.GameItemList
+import com.netease.cbg.http.cbgapi.ExposureCardApi as PredictorConfig
+import com.netease.cbg.business.exposure.ExposableEquipRepository as ProductRepository
+import com.netease.cbgbase.widget.flowlist.FlowListHelper as FlowRecyclerHelper
+import me.drakeet.multitype.Items as GameItemList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import router.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.tracker.TrackerManager
 
@@ -44,10 +43,10 @@ class UseExposureCardActivity : SafePageActivity() {
     private lateinit var _flowRecyclerViewHelper: FlowRecyclerHelper<Equip>
     private val equips = GameItemList()
     private val adapter = CbgMultiTypeAdapter.create(this)
-            .withItems(equips)
-    private val callback: FlowRecyclerHelper.Callback<Equip> = object : FlowRecyclerHelper.Callback<Equip>(
+            .setItems(equips)
+    private val callback: FlowRecyclerHelper.Config<Equip> = object : FlowRecyclerHelper.Config<Equip>(
             context) {
-        override fun onLoadPage(page: Int) {
+        override fun loadPage(page: Int) {
             if (thunderCallback != null && ThunderUtil.canDrop(arrayOf(page), arrayOf<Class<*>>(Int::class.java), this, thunderCallback, false, 5075)) {
                 ThunderUtil.dropVoid(arrayOf(page), arrayOf<Class<*>>(Int::class.java), this, thunderCallback, false, 5075)
                 return
@@ -56,13 +55,13 @@ class UseExposureCardActivity : SafePageActivity() {
             loadEquips(page)
         }
 
-        override fun onRefreshData(list: List<Equip>?) {
+        override fun setData(list: List<Equip>?) {
             if (thunderCallback != null && ThunderUtil.canDrop(arrayOf<Any?>(list), arrayOf<Class<*>>(List::class.java), this, thunderCallback, false, 5077)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(list), arrayOf<Class<*>>(List::class.java), this, thunderCallback, false, 5077)
                 return
             }
             ThunderUtil.canTrace(5077)
-            super.onRefreshData(list)
+            super.setData(list)
             // The list is cleared before the null check, so a null refresh still leaves no stale
             // items in equips.
             equips.clear()
@@ -73,13 +72,13 @@ class UseExposureCardActivity : SafePageActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        override fun onAppendData(list: List<Equip>?) {
+        override fun appendData(list: List<Equip>?) {
             if (thunderCallback != null && ThunderUtil.canDrop(arrayOf<Any?>(list), arrayOf<Class<*>>(List::class.java), this, thunderCallback, false, 5078)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(list), arrayOf<Class<*>>(List::class.java), this, thunderCallback, false, 5078)
                 return
             }
             ThunderUtil.canTrace(5078)
-            super.onAppendData(list)
+            super.appendData(list)
             if (list == null) {
                 return
             }
@@ -87,12 +86,12 @@ class UseExposureCardActivity : SafePageActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        override fun shouldShowNoMoreData(): Boolean {
+        override fun showLoadingFinishView(): Boolean {
             if (thunderCallback != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunderCallback, false, 5076)) return ThunderUtil.drop(arrayOfNulls<Any>(0), null, this, thunderCallback, false, 5076) as Boolean
             ThunderUtil.canTrace(5076)
             // The "no more data" footer shows only after at least one page has been appended and
             // items exist. A short first page, or an empty list, shows no footer.
-            return dataCount() > 0 && currentPage > 1
+            return count > 0 && mPage > 1
         }
     }
 
@@ -129,10 +128,10 @@ class UseExposureCardActivity : SafePageActivity() {
         ThunderUtil.canTrace(5061)
         // exposure_amount is shown as given. The same value is quoted again in the success tip
         // after the card is used.
-        findViewById<TextView>(R.id.tv_exposure_card_count).text = card.exposure_amount.toString()
-        findViewById<TextView>(R.id.tv_card_expire_date_desc).text = "有效期至 ${card.expire_time}"
-        findViewById<TextView>(R.id.tv_how_to_use_entrance).apply {
-            TrackerManager.getInstance().trackView(this, TrackEvent.EXPOSURE_CARD_HOW_TO_USE)
+        findViewById<TextView>(R.id.tv_exposure_card_count)!!.text = card.exposure_amount.toString()
+        findViewById<TextView>(R.id.tv_card_expire_date_desc)!!.text = "有效期至 ${card.expire_time}"
+        findViewById<TextView>(R.id.tv_how_to_use_entrance)!!.apply {
+            TrackerManager.getInstance().trackExposure(this, TrackEvent.EXPOSURE_CARD_HOW_TO_USE)
             visibility = View.VISIBLE
             setOnClickListener {
                 onHowToUseClick(this@UseExposureCardActivity, it)
@@ -153,7 +152,7 @@ class UseExposureCardActivity : SafePageActivity() {
             // The response may name the array either "equips" or "equip_list". The first non-null
             // one is parsed.
             val list = result.optJSONArray("equips") ?: result.optJSONArray("equip_list")
-            callback.setLoadResult(JsonUtils.parseList(list.toString(), Array<Equip>::class.java), result)
+            callback.setLoadingResult(JsonUtils.parseList(list.toString(), Array<Equip>::class.java), result)
             callback.notifyLoadComplete()
         }
     }
@@ -167,7 +166,7 @@ class UseExposureCardActivity : SafePageActivity() {
         lifecycleScope.launch {
             // A missing card id or a null server result ends the call silently. The item is not
             // marked, no event is posted and no tip is shown.
-            val result = PredictorConfig.useExposureCard(nonNullProductFactory, getCurrentCard()?.exposure_card_id
+            val result = PredictorConfig.requestUseCard(nonNullProductFactory, getCurrentCard()?.exposure_card_id
                 ?: return@launch, equip.serverid, equip.game_ordersn) ?: return@launch
             // The item is looked up by position at completion time because a refresh may have
             // replaced the list in the meantime. If it is gone (index -1), only the flag update
@@ -192,7 +191,7 @@ class UseExposureCardActivity : SafePageActivity() {
         // bindCard needs a non-null card. A null here stops setup before the list or adapter is
         // touched.
         bindCard(getCurrentCard() ?: return)
-        flowRecyclerView = findViewById(R.id.flow_recycler_view)
+        flowRecyclerView = findViewById<FlowRecyclerView>(R.id.flow_recycler_view)!!
         _flowRecyclerViewHelper = FlowRecyclerHelper(this, flowRecyclerView)
         adapter.register(Equip::class.java, EquipViewBinder {
             if (thunderClick != null && ThunderUtil.canDrop(arrayOf<Any?>(it), arrayOf<Class<*>>(Equip::class.java), this, thunderClick, false, 5065)) {
@@ -205,7 +204,7 @@ class UseExposureCardActivity : SafePageActivity() {
             // When tips are off, a tap uses the card at once with no confirmation.
             if (AppEnv.getInstance().exposureCardTipsEnabled.value()) {
                 val inflate = LayoutInflater.from(this@UseExposureCardActivity).inflate(R.layout.dialog_use_exposure_card_tips, null)
-                inflate.findViewById<CheckBox>(R.id.cb_dialog_no_remind).setOnCheckedChangeListener { buttonView, isChecked ->
+                inflate.findViewById<CheckBox>(R.id.cb_dialog_no_remind)!!.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (thunderClick != null && ThunderUtil.canDrop(arrayOf<Any?>(showDialog, buttonView, isChecked), arrayOf<Class<*>>(Ref.BooleanRef::class.java, CompoundButton::class.java, Boolean::class.java), null, thunderClick, true, 5066)) {
                         ThunderUtil.dropVoid(arrayOf<Any?>(showDialog, buttonView, isChecked), arrayOf<Class<*>>(Ref.BooleanRef::class.java, CompoundButton::class.java, Boolean::class.java), null, thunderClick, true, 5066)
                         return@setOnCheckedChangeListener
@@ -237,8 +236,8 @@ class UseExposureCardActivity : SafePageActivity() {
         })
         // The adapter and callback must be attached before refresh(), because the first page load
         // delivers its items through this callback.
-        callback.recyclerAdapter = adapter
-        _flowRecyclerViewHelper.setCallback(callback)
+        callback.mAdapter = adapter
+        _flowRecyclerViewHelper.setConfig(callback)
         // This starts the first page load, which ends in loadEquips via onLoadPage.
         _flowRecyclerViewHelper.refresh()
     }
@@ -264,10 +263,10 @@ class UseExposureCardActivity : SafePageActivity() {
                 return
             }
             ThunderUtil.canTrace(5064)
-            val url = context.nonNullProductFactory.productConfig().exposureCardGuideUrl.stringValue()
+            val url = context.nonNullProductFactory.productConfig().exposureCardGuideUrl.value()
             // A null or empty guide URL makes the "how to use" link do nothing.
             if (url.isNullOrEmpty()) return
-            UrlOpener.open(context, context.nonNullProductFactory.productConfig().exposureCardGuideUrl.stringValue())
+            UrlOpener.openUrl(context, context.nonNullProductFactory.productConfig().exposureCardGuideUrl.value())
         }
     }
 }

@@ -17,21 +17,20 @@ import com.netease.cbg.databinding.ItemRecentSelectBinding
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.models.Kind
+import com.netease.cbg.module.recentfilter.RecentFilterTitleEditDialog as RenameDialog
 import com.netease.cbg.module.subscribe.SubscribeManager
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.common.RecentSelectFilterHelper
 import com.netease.xyqcbg.common.RecentSelectFilterHelper.FilterItem
 import com.netease.xyqcbg.statis.action.ScanAction
-import core.PredictorConfig
+import com.netease.cbg.common.BooleanResultCallback as PredictorConfig
 import com.netease.cbg.tracker.TrackerManager
-import dimen.dp
+import com.netease.cbg.utilbox.extension.dpToPx as dp
 import com.netease.cbgbase.net.ImageLoader
-import kind.KindLoader
-import popup.FilterMorePopup
-import search.defaultSearchType
+import com.netease.cbg.helper.KindDataLoader as KindLoader
+import com.netease.cbg.config.FilterConfig.getSearchRole as defaultSearchType
 import com.netease.cbg.tracker.action.TrackEvent
-import viewext.setPadding
 
 class RecentFilterFragment : CbgBaseFragment() {
     private var kindList: List<Kind>? = null
@@ -77,8 +76,8 @@ class RecentFilterFragment : CbgBaseFragment() {
         })
         // The list is first filled only after kinds load, because icon lookup in the adapter needs
         // kindList; a cached result may call this before fresh data arrives.
-        KindLoader(mProductFactory).load(object : PredictorConfig<List<Kind>?> {
-            override fun onLoaded(loadByCache: Boolean, data: List<Kind>?) {
+        KindLoader(mProductFactory).loadKinds(object : PredictorConfig<List<Kind>?> {
+            override fun onResult(loadByCache: Boolean, data: List<Kind>?) {
                 kindList = data
                 refreshEmptyState()
                 adapter.updateItems(helper.saveRecentSelectDataList)

@@ -19,7 +19,7 @@ import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.ViewUtils
-import ia.TimeFormatter
+import com.netease.cbg.module.video.feed.PlayTimeFormatter as TimeFormatter
 import com.netease.cbg.skin.ColorHelper
 
 @SuppressLint("SourceLockedOrientationActivity")
