@@ -424,7 +424,7 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
                 ThunderUtil.drop(arrayOf(viewGroup, productFactory2, scene), arrayOf(ViewGroup::class.java, ProductFactory2::class.java, String::class.java), this, factoryThunder, false, 6072) as GameApkDownloadBarHelper
             } else {
                 ThunderUtil.canTrace(6072)
-                val binding: LayoutGameApkDownloadBarBinding = LayoutGameApkDownloadBarBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                val binding: LayoutGameApkDownloadBarBinding = LayoutGameApkDownloadBarBinding.inflateGameApkDownloadBar(LayoutInflater.from(viewGroup.context), viewGroup, false)
                 GameApkDownloadBarHelper(binding, productFactory2, scene)
             }
         }
