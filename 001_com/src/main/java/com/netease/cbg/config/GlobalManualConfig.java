@@ -385,6 +385,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public final BooleanConfig globalClickEnable = new BooleanConfig("global_click_enable", this, false);
     /** Whether the multi-game home asks once for the phone-state permission. */
     public final BooleanConfig phoneStateEnabled = new BooleanConfig("phone_state_enabled", this, false);
+    /** The home and game-select pages open on the new game type tab until one is stored (LocalGameListSetting.shouldShowNewGameType). */
+    public final BooleanConfig newGameTypeEnabled = new BooleanConfig("new_game_type_enabled", this, false);
 
     /**
      * 捕获到主线程报错时的处理操作配置，默认不处理

@@ -861,6 +861,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig showHeadlineEntranceV2 = new BooleanConfig("show_headline_entrance", this, false);
     public final BooleanConfig showCreditPay = new BooleanConfig("show_credit_pay", this, true);
     public final ListConfig<Integer> coinsHelperShortcutLimits = new ListConfig<>("coins_helper_shortcut_limits", this, ListConfig.INT_PARSER);
+    /** The names CoinBuyHelper shows under its shortcut amounts, one per coins_helper_shortcut_limits entry. */
+    public final ListConfig<String> shortcutNameStore = new ListConfig<>("coins_helper_shortcut_names", this, ListConfig.STRING_PARSER);
     public final StringConfig tipCanNotBuyCoin = new StringConfig("tip_can_not_buy_coin", this);
     public final ListConfig<SearchType> goldHallFilters = new ListConfig<>("gold_hall_filters", this, new ListConfig.ItemParser<SearchType>() {
 

@@ -9,7 +9,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.LocalBroadcastHelper
-import com.netease.cbg.widget.CbgProgressDialog
+import com.netease.cbgbase.base.ProgressDialog2 as CbgProgressDialog
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.xyqcbg.net.ErrorInfo2
@@ -80,9 +80,9 @@ class OrderPayChecker(
         // sends orderList to the regular endpoint.
         val isB2c = payInfo.count == 1
         if (isB2c) {
-            params["orderid_to_epay_list"] = payInfo.b2c_orderid_to_epay
+            params["orderid_to_epay_list"] = payInfo.extra
         } else {
-            params["orderid_to_epay_list"] = payInfo.orderList
+            params["orderid_to_epay_list"] = payInfo.orderId
         }
 
         productFactory.apiClient.request(if (isB2c) {
@@ -147,7 +147,7 @@ class OrderPayChecker(
 
                     // Sent after both success and failure so other screens refresh their order
                     // state.
-                    LocalBroadcastHelper.sendBroadcast(activity, Intent(BroadcastActions.orderInvalidAction))
+                    LocalBroadcastHelper.sendBroadcast2(activity, Intent(BroadcastActions.orderInvalidAction))
                 }
             }
 
@@ -166,7 +166,7 @@ class OrderPayChecker(
                 // broadcast and close the dialog.
                 super.onError(error)
                 onCheckResultListener.onFail()
-                LocalBroadcastHelper.sendBroadcast(activity, Intent(BroadcastActions.orderInvalidAction))
+                LocalBroadcastHelper.sendBroadcast2(activity, Intent(BroadcastActions.orderInvalidAction))
                 checkProgressDialog.cancel()
             }
         })

@@ -25,7 +25,7 @@ class LocalGameListSetting : BaseSetting(CbgApp.getContext(), "local_game_list_s
             ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 22497) as Boolean
         } else {
             ThunderUtil.canTrace(22497)
-            GlobalConfig.getInstance().isEnabled() && !homeFragmentNewGameType.isSet()
+            GlobalConfig.getInstance().newGameTypeEnabled.isEnabled() && !homeFragmentNewGameType.isSet()
         }
     }
 

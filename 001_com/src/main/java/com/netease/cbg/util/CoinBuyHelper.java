@@ -41,6 +41,7 @@ import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
+import com.netease.xyqcbg.common.KeyboardUtil;
 import com.netease.xyqcbg.common.LoginManager;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 
@@ -429,7 +430,7 @@ public class CoinBuyHelper {
 
         Intent intent = new Intent(activity, ChoseRoleActivity.class);
         intent.putExtra("product", session.getGameName());
-        Server server = GameContext.getDefault().getGameData().getCurrentServer();
+        Server server = GameContext.getDefault().getGameData().getSelectedServer();
         intent.putExtra("server_info", GsonProvider.getGson().toJson(server));
         intent.putExtra("allow_cross_buy", false);
         // Request code 4 must match the host activity's handler, which is expected to call
@@ -599,7 +600,7 @@ public class CoinBuyHelper {
                         // data is filled in.
                         dialog.show();
                         dialog.setData(object, amount, useAmountRule, autoBuyMax, session);
-                        KeyboardUtils.hideKeyboard(activity);
+                        KeyboardUtil.hideKeyboard(activity);
 
                         // Both broadcasts go out after each new order and again after each cancel,
                         // so listeners refresh user data and drop stale orders.
@@ -717,7 +718,7 @@ public class CoinBuyHelper {
                     }
                 }
 
-                KeyboardUtils.showKeyboard(numberInput);
+                KeyboardUtil.showKeyboard(numberInput);
             }
         }, 50);
         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -770,8 +771,8 @@ public class CoinBuyHelper {
                     R.drawable.icon_xy2_coin_helpr_icon, R.drawable.icon_xy2_coin_helpr_icon};
         }
         List<String> shortcutNames = null;
-        if (session.getBaseConfig().shortcutNameStore.getNames().size() > 0) {
-            shortcutNames = session.getBaseConfig().shortcutNameStore.getNames();
+        if (session.getBaseConfig().shortcutNameStore.getList().size() > 0) {
+            shortcutNames = session.getBaseConfig().shortcutNameStore.getList();
         }
 
         CoinHelperConfig config = session.getBaseConfig().coinsHelper;
