@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
-import com.netease.cbg.urssdk.ui.fragment.UrsAccountManagerFragment;
+import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
 import com.netease.loginapi.expose.vo.LoginOptions;
 
 import org.junit.After;
@@ -24,14 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * A login after an account has signed in before: the login screen's stored-accounts destination
- * (UrsAccountManagerFragment, its start when the store holds accounts) lists the account, and
- * picking it hands it to the app's callback and closes the screen.
+ * A login after an account has signed in before: the login screen (UrsLoginActivity, as
+ * startLoginActivity opens it) starts on its stored-accounts destination, which lists the account,
+ * and picking it hands it to the app's callback and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,15 +72,8 @@ public class UrsAccountManagerTest {
             }
         });
         Intent started = shadowOf(app).getNextStartedActivity();
-        // the login screen's account-manager destination is hosted directly (UrsMailLoginFlowTest
-        // goes through UrsLoginActivity's navigation)
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
-        FragmentActivity activity = controller.get();
-        activity.setTheme(R.style.Urs_LoginTheme);
-        controller.create();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new UrsAccountManagerFragment()).commitNow();
-        controller.start().resume().visible();
+        assertEquals(UrsLoginActivity.class.getName(), started.getComponent().getClassName());
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = activity.findViewById(R.id.lv_accounts);

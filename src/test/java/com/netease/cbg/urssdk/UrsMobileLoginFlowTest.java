@@ -10,14 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
-
+import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
 import com.netease.cbg.urssdk.ui.fragment.UrsMobileLoginCheckFragment;
 import com.netease.cbg.urssdk.ui.fragment.UrsMobileLoginFragment;
 import com.netease.loginapi.NEConfig;
+import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.urs.standin.UrsSignInServer;
 
 import org.junit.After;
@@ -27,12 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The login screen's mobile choice: the nav graph's mobile login destination opens, a valid
+ * The login screen's mobile choice (UrsLoginActivity as startLoginActivity opens it, its type
+ * choice's mobile button): the mobile login screen opens, a valid
  * number goes on to the SMS code login, whose code request reaches the sign-in stand-in; a wrong
  * code is refused and told, the code the stand-in sent signs the number in.
  */
@@ -55,16 +52,6 @@ public class UrsMobileLoginFlowTest {
         resetLoginManager();
         UrsLoginManager.getInstance().init(RuntimeEnvironment.getApplication(), new UrsLoginManager.LoginConfig()
                 .setProduct("cbg").setServerPublicKey("server-public-key").setClientPrivateKey("client-private-key"));
-        UrsLoginManager.getInstance().setCallback(new UrsLoginManager.DefaultLoginCallback() {
-            @Override
-            public void onSuccess(com.netease.cbg.urssdk.model.UrsAccountInfo data) {
-                signedIn = data;
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-        });
         UrsLoginManager.setEventListener(new UrsLoginManager.UrsEventListener() {
             @Override
             public void onUrsError(com.netease.loginapi.expose.URSAPI action, int code, String message) {
@@ -83,6 +70,16 @@ public class UrsMobileLoginFlowTest {
             public void onEvent(String eventId, String info) {
             }
         });
+        UrsLoginManager.getInstance().startLoginActivity(null, LoginOptions.AccountType.MOBILE, new UrsLoginManager.DefaultLoginCallback() {
+            @Override
+            public void onSuccess(com.netease.cbg.urssdk.model.UrsAccountInfo data) {
+                signedIn = data;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
     }
 
     @After
@@ -93,31 +90,26 @@ public class UrsMobileLoginFlowTest {
         resetLoginManager();
     }
 
-    // the login manager is one per process: let this test's init register with its own stand-in
+    // the login manager and the account store are one per process: let this test's init register
+    // with its own stand-in, with no stored account
     private static void resetLoginManager() throws Exception {
         java.lang.reflect.Field initialized = UrsLoginManager.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.setBoolean(UrsLoginManager.getInstance(), false);
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).reset();
     }
 
     @Test
     public void theMobileChoiceOpensItsScreenAndRequestsAnSmsCode() throws Exception {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        FragmentActivity activity = controller.get();
-        activity.setTheme(R.style.Urs_LoginTheme);
-        controller.create();
-        // the login activity's graph: the login type screen's mobile action and the screen it leads to
-        NavController nav = new NavController(activity);
-        nav.getNavigatorProvider().addNavigator(
-                new FragmentNavigator(activity, activity.getSupportFragmentManager(), android.R.id.content));
-        NavGraph graph = nav.getNavInflater().inflate(R.navigation.urs_nav_graph);
-        int target = graph.findNode(R.id.ursLoginTypeSelectFragment)
-                .getAction(R.id.action_ursLoginTypeSelectFragment_to_ursMobileLoginCheckFragment).getDestinationId();
-        String screen = ((FragmentNavigator.Destination) graph.findNode(target)).getClassName();
-        UrsMobileLoginCheckFragment check = (UrsMobileLoginCheckFragment) Class.forName(screen).newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, check).commitNow();
-        controller.start().resume().visible();
+        android.content.Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // no stored account: the login type choice; with no number from the carrier, its mobile
+        // button goes to the mobile login screen
+        activity.findViewById(R.id.btn_login_mobile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UrsMobileLoginCheckFragment check = (UrsMobileLoginCheckFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.urs_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
 
         waitFor(() -> UrsLoginManager.getInstance().getNeConfig().getId() != null);
         EditText phone = activity.findViewById(R.id.et_phone);

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.netease.cbg.urssdk.ui.fragment.UrsQuickPassFragment;
+import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
+import com.netease.cbg.urssdk.ui.fragment.UrsLoginTypeSelectFragment;
 import com.netease.loginapi.expose.vo.LoginOptions;
+import com.netease.urs.android.sfl.SdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The one-click login with the phone's own number, as the login type screen opens it with the
- * carrier and the masked number: the screen shows them; here no carrier gateway gives a one-pass
+ * The one-click login with the phone's own number, as the login screen's type choice opens it with
+ * the carrier and the masked number: the screen shows them; here no carrier gateway gives a one-pass
  * ticket, so the refusal is told and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,20 +88,15 @@ public class UrsQuickPassTest {
             }
         });
         Intent started = shadowOf(app).getNextStartedActivity();
-        // the quick-pass destination is hosted directly (UrsMailLoginFlowTest goes through
-        // UrsLoginActivity's navigation), with the arguments the login type screen hands on once
-        // the carrier has given the number
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, started);
-        FragmentActivity activity = controller.get();
-        activity.setTheme(R.style.Urs_LoginTheme);
-        controller.create();
-        Bundle args = new Bundle();
-        args.putString("operator_type", "CM");
-        args.putString("mobile", "138****8000");
-        UrsQuickPassFragment screen = new UrsQuickPassFragment();
-        screen.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        controller.start().resume().visible();
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // with no stored account the login screen starts on the login type choice; the carrier's
+        // number prefetch (no carrier gateway here) would leave it the operator and masked number
+        UrsLoginTypeSelectFragment choice = (UrsLoginTypeSelectFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.urs_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        choice.operatorType = SdkHelper.OperatorType.CM;
+        choice.mobile = "138****8000";
+        activity.findViewById(R.id.btn_login_mobile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("138****8000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("中国移动认证服务协议", ((TextView) activity.findViewById(R.id.tv_agreement)).getText().toString());
