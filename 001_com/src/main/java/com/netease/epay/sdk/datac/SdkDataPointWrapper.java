@@ -31,6 +31,12 @@ public class SdkDataPointWrapper extends DataPointWrapperV1 implements DataPoint
     }
 
     @Override
+    public SdkDataPointWrapper label(String label) {
+        super.label(label);
+        return this;
+    }
+
+    @Override
     public SdkDataPointWrapper appendAttrs(String key, String value) {
         super.appendAttrs(key, value);
         return this;

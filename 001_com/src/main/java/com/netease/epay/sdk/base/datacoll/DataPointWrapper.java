@@ -8,6 +8,8 @@ public interface DataPointWrapper {
 
     DataPointWrapper eventId(String eventId);
 
+    DataPointWrapper label(String label);
+
     DataPointWrapper appendAttrs(String key, String value);
 
     DataPointWrapper attrs(Map<String, String> attrs);

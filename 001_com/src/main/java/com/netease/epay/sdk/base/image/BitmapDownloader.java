@@ -8,11 +8,11 @@ import androidx.annotation.Keep;
 
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 
-import okhttp3.a0_2;
-import okhttp3.d_2;
-import okhttp3.e_2;
-import okhttp3.v_2;
-import okhttp3.y_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * URL so only one network call runs per URL.
  */
 public class BitmapDownloader {
-    private static v_2 client;
+    private static OkHttpClient client;
     private BitmapDownloadListener bitmapDownloadListener;
 
 
@@ -41,7 +41,7 @@ public class BitmapDownloader {
      */
     private static Map<String, List<BitmapDownloadListener>> downloadingImages = new Hashtable<>();
 
-    private d_2 nowCall;
+    private Call nowCall;
     private boolean isCanceled = false;
 
     @Keep
@@ -57,8 +57,8 @@ public class BitmapDownloader {
         if (client == null) {
             synchronized (BitmapDownloader.class) {
                 if (client == null)
-                    client = new v_2.b_2().k(true)
-                            .d(10L, TimeUnit.SECONDS).c();
+                    client = new OkHttpClient.Builder().retryOnConnectionFailure(true)
+                            .connectTimeout(10L, TimeUnit.SECONDS).build();
             }
         }
     }
@@ -88,7 +88,7 @@ public class BitmapDownloader {
         return file;
     }
 
-    public void start(final String url, BitmapDownloadListener bitmapDownloadListener, final vg.a imageSize) {
+    public void start(final String url, BitmapDownloadListener bitmapDownloadListener, final Size2 imageSize) {
         // Only URLs beginning with "http" (which also covers https) are fetched; other schemes
         // fail at once without touching the shared map.
         if (!url.startsWith(HTTP)) {
@@ -109,16 +109,16 @@ public class BitmapDownloader {
         listenerList = Collections.synchronizedList(new ArrayList<BitmapDownloadListener>());
         listenerList.add(bitmapDownloadListener);
         downloadingImages.put(url, listenerList);
-        y_2 request = new y_2.a()
-                .k(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        nowCall = client.r(request);
+        nowCall = client.newCall(request);
 
 
-        nowCall.z(new e_2() {
+        nowCall.enqueue(new Callback() {
             @Override
-            public void onFailure(d_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 // Removing the entry before notifying lets a later start for the same URL begin a
                 // fresh download.
@@ -137,13 +137,13 @@ public class BitmapDownloader {
 
 
             @Override
-            public void onResponse(d_2 call, a0_2 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    byte[] data = response.a().b();
-                    final Bitmap bitmap = EpayBitmapUtil.getNetImage(data, imageSize.a, imageSize.b);
+                    byte[] data = response.body().bytes();
+                    final Bitmap bitmap = EpayBitmapUtil.getNetImage(data, imageSize.width, imageSize.height);
                     if (bitmap != null) {
                         // 1.缓存下来
-                        ImageCache.getInstance().put(EpayBitmapUtil.createImageKey(url, imageSize.a, imageSize.b), bitmap);
+                        BitmapMemoryCache2.getInstance().put(EpayBitmapUtil.createImageKey(url, imageSize.width, imageSize.height), bitmap);
 
                         // 2.返回
                         List<BitmapDownloadListener> listeners = downloadingImages.remove(url);

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
+import com.netease.epay.sdk.base.io.BufferOutputStream;
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 import com.netease.epay.sdk.base.util.FileUtil;
 import com.netease.epay.sdk.base.util.SdkBase64;
@@ -17,8 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import tg.a0_2;
-import tg.t_2;
 
 public class EpayBitmapUtil {
 
@@ -125,7 +124,7 @@ public class EpayBitmapUtil {
         if (image == null) {
             return null;
         }
-        t_2 baos = new t_2();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
         // Quality drops by 10 per pass until the output is at most size KB; a very small size can
@@ -135,11 +134,11 @@ public class EpayBitmapUtil {
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
         }
-        a0_2 out = new a0_2();
+        BufferOutputStream out = new BufferOutputStream();
         // Re-encodes at the final quality into a fresh stream to decode; the input bitmap is
         // recycled afterwards, so callers must not use it again.
         image.compress(Bitmap.CompressFormat.JPEG, options, out);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.a(), 0, out.size()), null, null);
+        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(out.getBuffer(), 0, out.size()), null, null);
         if (!image.isRecycled()) {
             image.recycle();
         }
@@ -152,7 +151,7 @@ public class EpayBitmapUtil {
             return null;
         }
 
-        ByteArrayOutputStream baos = new t_2();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
         while (baos.size() / 1024 > size) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
@@ -160,9 +159,9 @@ public class EpayBitmapUtil {
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
         }
-        a0_2 out = new a0_2();
+        BufferOutputStream out = new BufferOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
-        return SdkBase64.encode(out.a(), out.size());
+        return SdkBase64.encode(out.getBuffer(), out.size());
 
     }
 
@@ -275,9 +274,9 @@ public class EpayBitmapUtil {
 
 
     public static String convertIconToString2(Bitmap bitmap) {
-        a0_2 baos = new a0_2();
+        BufferOutputStream baos = new BufferOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] appicon = baos.a();
+        byte[] appicon = baos.getBuffer();
         return SdkBase64.encode(appicon, baos.size());
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import b.ab;
-import b.u;
-import b.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,34 +16,34 @@ import java.util.Map;
  * Adds cookies from the WebView CookieManager to outgoing calls, and stores any Set-Cookie values
  * from the response.
  */
-public class CookieInterceptor implements u {
+public class CookieInterceptor implements Interceptor {
 
     @Override
-    public ab intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String cookie = null;
         // A failure while reading cookies is ignored, and the call goes ahead without a cookie.
         try {
             CookieManager cookieManager = CookieManager.getInstance();
             CookieSyncManager cookieSyncManager = CookieSyncManager.getInstance();
             cookieSyncManager.startSync();
-            cookie = cookieManager.getCookie(chain.a().a().f());
+            cookie = cookieManager.getCookie(chain.request().url().toString());
             cookieSyncManager.stopSync();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ab response = null;
+        Response response = null;
         try {
-            z request = null;
+            Request request = null;
             // The original value is reused unchanged when there is no cookie to add.
             if (TextUtils.isEmpty(cookie)) {
-                request = chain.a();
+                request = chain.request();
             } else {
-                z.a_2 requestBuilder = chain.a().f();
-                requestBuilder.b("Cookie", cookie);
-                request = requestBuilder.a();
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.addHeader("Cookie", cookie);
+                request = requestBuilder.build();
             }
-            response = chain.a(request);
+            response = chain.proceed(request);
             cacheCookie(response);
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,7 +51,7 @@ public class CookieInterceptor implements u {
             // no cookie. A cookie-caching failure keeps the response that was already received.
             if (response == null) {
                 try {
-                    response = chain.a(chain.a());
+                    response = chain.proceed(chain.request());
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     // Only a failed retry reaches the caller, as an IOException.
@@ -67,10 +67,10 @@ public class CookieInterceptor implements u {
      * Each Set-Cookie entry is stored against the same URL string. Any failure is only printed, so
      * the response is never affected.
      */
-    private void cacheCookie(ab response) {
+    private void cacheCookie(Response response) {
         try {
-            Map<String, List<String>> headers = response.f().c();
-            String url = response.a().a().f();
+            Map<String, List<String>> headers = response.headers().toMultimap();
+            String url = response.request().url().toString();
             if (headers != null) {
                 List<String> cookies = null;
                 cookies = headers.get("Set-Cookie");

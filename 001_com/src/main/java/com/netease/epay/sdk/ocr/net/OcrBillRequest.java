@@ -15,13 +15,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import xc.a;
+import com.netease.epay.brick.ocrkit.callback.BillCollector;
 
 /**
  * Request and tracking hook passed to the OCR component; kept so it can be created from its class.
  */
 @Keep
-public class OcrBillRequest implements a {
+public class OcrBillRequest implements BillCollector {
 
     @Override
     public void call(FragmentActivity activity, String requestURL, Map param) {
@@ -31,7 +31,7 @@ public class OcrBillRequest implements a {
             jsonObject = new JSONObject(param);
         }
         LogicUtil.jsonPut(jsonObject, "callChannel", "EPAYSDK");
-        String dataJson = new JsonBuilder().build(jsonObject);
+        JSONObject dataJson = new JsonBuilder().build(jsonObject);
         // Fire-and-forget: the success callback ignores the response and no failure handling is
         // added here.
         HttpClient.startRequest(requestURL, dataJson, false, activity, new NetCallback<Object>() {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import vc.c_2;
+import com.netease.epay.brick.ocrkit.ModelCopyTask;
 
 /**
  * Requests the camera permission, launches the OCR scanner and turns its result into a BaseEvent
@@ -114,9 +114,9 @@ public class BankCardResultActivity extends SdkActivity {
             }
         }
         String bizType = getIntent().getStringExtra(EXTRA_KEY_KEEPER_NAME);
-        new c_2(this, ocrLicPath)
-                .b(OcrBillRequest.class)
-                .a(bizType)
+        new ModelCopyTask(this, ocrLicPath)
+                .setCallbackClass(OcrBillRequest.class)
+                .setCardKeeper(bizType)
                 .execute();
     }
 
