@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.view.SendSmsButton;
-import com.netease.epay.sdk.card.ui.AddCardFragment;
+import com.netease.epay.sdk.base_card.ui.AddCardFragment;
 
 /**
  * Holds the card and phone data entered while adding a card; subclasses decide what happens after

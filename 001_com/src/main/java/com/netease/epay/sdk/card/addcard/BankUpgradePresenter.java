@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.NetCallback;
 import com.netease.epay.sdk.base.network.HttpClient;
-import com.netease.epay.sdk.base.presenter.CardBankDetailPresenter;
-import com.netease.epay.sdk.base.ui.CardBankDetailFragment;
+import com.netease.epay.sdk.base_card.presenter.CardBankDetailPresenter;
+import com.netease.epay.sdk.base_card.ui.CardBankDetailFragment;
 import com.netease.epay.sdk.base.ui.OnlyMessageFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.card.AddOrVerifyCardController;
-import com.netease.epay.sdk.card.model.UpgradeIdentityData;
+import com.netease.epay.sdk.train.model.UpgradeIdentityData;
 
 import org.json.JSONObject;
 
