@@ -23,7 +23,7 @@ public class FaceRequest {
      */
     public void uploadIdentity(FragmentActivity activity, String faceDetectBizType, String uuid, NetCallback callback) {
         // Both requests start from the face controller's common request JSON.
-        JSONObject jsonObject = FaceController.createRequestJson();
+        JSONObject jsonObject = FaceController.getJsonForFace();
         LogicUtil.jsonPut(jsonObject, "faceDetectBizType", faceDetectBizType);
         // The uuid is sent under the key "orderId" here but under "uuid" in fetchFaceResult.
         LogicUtil.jsonPut(jsonObject, "orderId", uuid);
@@ -34,7 +34,7 @@ public class FaceRequest {
      * 查询人脸识别结果
      */
     public void fetchFaceResult(FragmentActivity activity, String uuid, String orderNo, NetCallback<FetchFaceResultResp> callback) {
-        JSONObject jsonObject = FaceController.createRequestJson();
+        JSONObject jsonObject = FaceController.getJsonForFace();
         LogicUtil.jsonPut(jsonObject, "uuid", uuid);
         LogicUtil.jsonPut(jsonObject, "orderNo", orderNo);
         HttpClient.startRequest("fetch_face_result.data", jsonObject, false, activity, callback, true);

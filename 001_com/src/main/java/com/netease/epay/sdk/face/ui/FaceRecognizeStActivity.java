@@ -90,7 +90,7 @@ public class FaceRecognizeStActivity extends MotionLivenessActivity {
         BackgroundDispatcher.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                JSONObject object = FaceController.buildBaseRequest();
+                JSONObject object = FaceController.getJsonForFace();
                 // The whole liveness package goes into the request body as Base64. The separate
                 // frames in imgs are kept for the later image upload.
                 String ecodeFile = SdkBase64.encode(livenessBytes);

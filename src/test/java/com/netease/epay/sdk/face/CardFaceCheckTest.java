@@ -1,0 +1,65 @@
+package com.netease.epay.sdk.face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.netease.epay.sdk.ResponseParser;
+import com.netease.epay.sdk.SdkInit;
+import com.netease.epay.sdk.base.core.SdkConfig;
+import com.netease.epay.sdk.card.ui.AddCardActivity;
+import com.netease.epay.sdk.controller.ControllerJsonBuilder;
+import com.netease.epay.sdk.controller.ControllerResult;
+import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epay.sdk.model.BizType;
+import com.netease.epay.standin.EpayServerStandIn;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The add-card detail page: the server asks for a face check first; a refused check comes back to the caller. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CardFaceCheckTest {
+    private EpayServerStandIn server;
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        SdkConfig.reSetUrl();
+        ControllerRouter.clear();
+    }
+
+    @Test
+    public void aRefusedFaceCheckComesBackToTheCardFlow() throws Exception {
+        server = new EpayServerStandIn().start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdkConfig.setEpaySdkUrl(host, server.url());
+        new SdkInit.Builder().setBiz(BizType.BIZ_ADD_CARD).setResponseParser(new ResponseParser()).build().trigger(host);
+        ControllerRouter.route("card", host, ControllerJsonBuilder.getCardJson(false, 3, null), null);
+        AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // as the card detail page asks when the server wants a face check first (CardBankDetailPresenter.needFaceVerify)
+        final ControllerResult[] answer = new ControllerResult[1];
+        ControllerRouter.route("face", addCard, ControllerJsonBuilder.getFaceJson("verify", null, "qp-1"), result -> answer[0] = result);
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertNotNull("the face check asked the server nothing", server.lastParams("get_face_main.htm"));
+        assertEquals("verify", server.lastParams("get_face_main.htm").optString("faceDetectBizType"));
+        assertNotNull("the face check gave no answer", answer[0]);
+        assertEquals(false, answer[0].isSuccess);
+        assertEquals(EpayServerStandIn.REFUSED_MSG, answer[0].msg);
+        assertNull("the face check still runs", ControllerRouter.getController("face"));
+    }
+}
