@@ -13,7 +13,7 @@ public class RegisterCenter {
         m.put("register", "com.netease.epay.sdk.register.DeviceRegisterController");
         m.put("pay", "com.netease.epay.sdk.pay.PayController");
         m.put("abroadPay", "com.netease.epay.sdk.pay.PayController");
-        m.put("h5OnLineBank", "com.netease.epay.sdk.pay.H5OnLineBankController");
+        m.put("h5onlinebank", "com.netease.epay.sdk.pay.H5OnLineBankController");
         m.put("card", "com.netease.epay.sdk.card.AddOrVerifyCardController");
         m.put("bankcardScan", "com.netease.epay.sdk.ocr.controller.BankScanController");
         m.put("face", "com.netease.epay.sdk.face.controller.FaceController");

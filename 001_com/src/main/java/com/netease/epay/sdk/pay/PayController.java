@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.event.BaseEvent;
+import com.netease.epay.sdk.base.ui.CommonEntranceActivity;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_pay.PayData;
 import com.netease.epay.sdk.controller.BaseController;
@@ -15,6 +16,7 @@ import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.h5c.H5cRouteUtil;
+import com.netease.epay.sdk.pay.ui.BindUrsInfoQueryAction;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
 import org.json.JSONObject;
@@ -71,6 +73,9 @@ public class PayController extends BaseController {
         String h5cUrl = H5cRouteUtil.getDemoteH5cUrl(h5cScene);
         if (!TextUtils.isEmpty(h5cUrl)) {
             payByH5c(context, h5cUrl);
+        } else if (arguments.optBoolean("bindAccount")) {
+            // Epay.bindAccount's pay: the URS account binding is checked first (continuePay goes on).
+            CommonEntranceActivity.start(context, "pay", BindUrsInfoQueryAction.class.getCanonicalName(), null);
         } else {
             PayingActivity.startActivity(context);
         }

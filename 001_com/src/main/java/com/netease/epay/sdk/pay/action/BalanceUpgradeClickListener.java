@@ -18,7 +18,7 @@ import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;
 import com.netease.epay.sdk.datac.DATrackUtil;
 import com.netease.epay.sdk.pay.R;
-import com.netease.epay.sdk.pay.ui.PaySelectorFragment;
+import com.netease.epay.sdk.pay.ui.PayChooserFragment;
 
 import java.util.HashMap;
 
@@ -105,15 +105,15 @@ class BalanceUpgradeClickListener implements View.OnClickListener {
      */
     private void showPayingFragment(FragmentActivity activity) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        String tag = PaySelectorFragment.class.getSimpleName();
+        String tag = PayChooserFragment.class.getSimpleName();
         Fragment fragment = manager.findFragmentByTag(tag);
         Bundle fragArguments = null;
         if (fragment != null) {
             fragArguments = fragment.getArguments();
         }
 
-        PaySelectorFragment paySelectorFragment = new PaySelectorFragment();
-        paySelectorFragment.setArguments(fragArguments);
-        LogicUtil.showFragmentInActivity(paySelectorFragment, activity);
+        PayChooserFragment payChooserFragment = new PayChooserFragment();
+        payChooserFragment.setArguments(fragArguments);
+        LogicUtil.showFragmentInActivity(payChooserFragment, activity);
     }
 }

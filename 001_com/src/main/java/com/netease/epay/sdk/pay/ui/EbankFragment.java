@@ -13,7 +13,7 @@ import com.netease.epay.sdk.base_pay.model.HomeData;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.R;
-import com.netease.epay.sdk.pay.action.EbankPayHelper;
+import com.netease.epay.sdk.pay.biz.EBankOpenLogic;
 
 public class EbankFragment extends PayBaseFragment {
     public static EbankFragment newInstance() {
@@ -35,13 +35,13 @@ public class EbankFragment extends PayBaseFragment {
         return fragmentView;
     }
 
-    EbankPayHelper ebankHelper;
+    EBankOpenLogic ebankHelper;
 
     @Override
     public void onResume() {
         super.onResume();
         if (ebankHelper != null) {
-            ebankHelper.proceed(getActivity());
+            ebankHelper.hostResume(getActivity());
         }
     }
 
@@ -54,9 +54,9 @@ public class EbankFragment extends PayBaseFragment {
             // The helper is created once per fragment and stays tied to the first bank item;
             // onResume proceeds it again after the user returns.
             if (ebankHelper == null) {
-                ebankHelper = new EbankPayHelper(this, ebankItem);
+                ebankHelper = new EBankOpenLogic(this, ebankItem);
             }
-            ebankHelper.proceed(getContext());
+            ebankHelper.open(getContext());
         } else {
             PayController payController = (PayController) ControllerRouter.getController("pay");
             if (payController != null) {
@@ -70,7 +70,7 @@ public class EbankFragment extends PayBaseFragment {
         // The helper is released after the parent's destroy.
         super.onDestroy();
         if (ebankHelper != null) {
-            ebankHelper.release(getContext());
+            ebankHelper.unListen(getContext());
         }
     }
 }

@@ -42,8 +42,8 @@ import com.netease.epay.sdk.datac.DATrackUtil;
 import com.netease.epay.sdk.model.JsonBuilder;
 import com.netease.epay.sdk.pay.PayController;
 import com.netease.epay.sdk.pay.R;
-import com.netease.epay.sdk.pay.action.EbankPayHelper;
-import com.netease.epay.sdk.pay.action.SwitchAccountTask;
+import com.netease.epay.sdk.pay.biz.EBankOpenLogic;
+import com.netease.epay.sdk.pay.biz.QuerySwitchAccountPermit;
 import com.netease.epay.sdk.pay.ui.card.CardPayActivity;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
     private String marketTitle;
     private String marketDesc;
     PayChooserAdapter adapter;
-    private EbankPayHelper ebankHelper;
+    private EBankOpenLogic ebankHelper;
 
     public PaySelectorFragment() {
     }
@@ -118,7 +118,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
     public void onResume() {
         super.onResume();
         if (ebankHelper != null) {
-            ebankHelper.proceed(getActivity());
+            ebankHelper.hostResume(getActivity());
         }
     }
 
@@ -126,7 +126,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
     public void onDestroy() {
         super.onDestroy();
         if (ebankHelper != null) {
-            ebankHelper.release(getContext());
+            ebankHelper.unListen(getContext());
         }
     }
 
@@ -256,15 +256,15 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
 
     private void switchAccount() {
         final Activity activity = getActivity();
-        new SwitchAccountTask() {
+        new QuerySwitchAccountPermit() {
 
             @Override
-            protected void onSwitchPermit(SwitchAccountPermit permit) {
-                runSwitch(permit, PaySelectorFragment.this, activity);
+            protected void result(SwitchAccountPermit permit) {
+                goSwitchAccount(permit, PaySelectorFragment.this, activity);
             }
 
             @Override
-            protected void onSwitchResult(ControllerResult result) {
+            protected void switchAccountControllerResult(ControllerResult result) {
                 if (result.isSuccess) {
                     PayingActivity.start(PaySelectorFragment.this.getActivity());
                 } else if (activity instanceof PayingActivity) {
@@ -272,7 +272,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
                 }
             }
 
-        }.start(getActivity());
+        }.query(getActivity());
 
     }
 
@@ -292,10 +292,10 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
     }
 
     private void addNewCardFooter(ListView listView) {
-        final PayChooserItemView newCardItem = new PayChooserItemView(getContext(), null);//pay.footer
+        final PayChooseItemLayout newCardItem = new PayChooseItemLayout(getContext(), null);//pay.footer
         newCardItem.setTag("TAB_USENEWCARD");
         newCardItem.setTitle(getString(R.string.epaysdk_pay_with_new_card));
-        newCardItem.setIcon(null, R.drawable.epaysdk_icon_payaddcard);
+        newCardItem.setImageResource(null, R.drawable.epaysdk_icon_payaddcard);
 
         if (PayData.newBindCardInfo != null) {
             newCardItem.setEnabled(PayData.newBindCardInfo.isEnable());
@@ -326,7 +326,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
         if (headerAdded) {
             position = position - 1;
         }
-        final IPayChooser chooser = adapter.getChooser(position);
+        final IPayChooser chooser = adapter.getItem(position);
         if (!chooser.isUsable()) {
             return;
         }
@@ -374,9 +374,9 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
             // Only the first bank picked creates the helper; later picks reuse it with that first
             // bank, and onResume proceeds it again when the user comes back.
             if (ebankHelper == null) {
-                ebankHelper = new EbankPayHelper(this, ebank);
+                ebankHelper = new EBankOpenLogic(this, ebank);
             }
-            ebankHelper.proceed(getContext());
+            ebankHelper.open(getContext());
         } else if (chooser instanceof HomeData.PromoteLimitDto) {
             ControllerRouter.route("face", getActivity(),
                     ControllerJsonBuilder.getFaceJson("promote_limit", null), new ControllerCallback() {
