@@ -111,6 +111,7 @@ public class WalletActivity extends XyqBaseActivity implements View.OnClickListe
         // Only the card row gets its listener here. The other rows get theirs in showBalance,
         // depending on which set is visible.
         myCardLayout.setOnClickListener(this);
+        findViewById(R.id.layout_xyq_wallet).setVisibility(View.VISIBLE);
         loadBalance();
     }
 
