@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The xyq equip row with a status line: its equip row holder (NewEquipHolder) is made on the
  * layout_equip_item_root of list_item_equip_new_with_status, and an equip that is no longer on
- * sale shows its status under the row.
+ * sale shows its status under the row, with the row itself filled (its name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipWithStatusXyqViewHolderTest {
@@ -31,11 +31,14 @@ public class EquipWithStatusXyqViewHolderTest {
         equip.product = "xyq";
         equip.status = 6;
         equip.status_desc = "已售出";
+        equip.format_equip_name = "龙鳞宝甲";
 
         holder.setEquip(equip);
 
         TextView status = holder.mView.findViewById(R.id.tv_status_equip);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("已售出", status.getText().toString());
+        TextView name = holder.mView.findViewById(R.id.equip_name);
+        assertEquals("龙鳞宝甲", name.getText().toString());
     }
 }

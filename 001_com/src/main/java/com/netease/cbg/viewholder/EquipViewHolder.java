@@ -1138,6 +1138,12 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         bindData(equip);
     }
 
+    /** bindData (setEquip) binds the row through bind, keeping its checked state. */
+    @Override
+    public void onBindData(Equip equip, boolean enabled) {
+        bind(equip, selected);
+    }
+
     @Deprecated
     @SuppressLint("CatchBlockNoDeal")
     public void setEquip(Equip equip, boolean checkDim) {
