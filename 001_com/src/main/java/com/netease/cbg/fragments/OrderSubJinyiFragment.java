@@ -7,22 +7,22 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.netease.cbg.activities.GoodsOrderConfirmActivity;
-import com.netease.cbg.common.StatisticsTracker;
-import com.netease.cbg.common.AppConstants;
+import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.http.yhpapi.YhpOrderApi;
 import com.netease.cbg.inneraction.EquipDetailRouter;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
-import com.netease.cbg.trace.TraceEvents;
-import com.netease.cbg.util.BroadcastHelper;
+import com.netease.cbg.tracker.TrackerManager;
+import com.netease.cbg.tracker.action.TrackEvent;
+import com.netease.cbg.util.LocalBroadcastHelper;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.utils.JsonUtils;
-import com.netease.cbgbase.utils.ListViewUtils;
-import com.netease.cbgbase.utils.ToastUtils;
-import com.netease.xyqcbg.common.OrderNotifier;
-import com.netease.xyqcbg.net.RequestCallback;
+import com.netease.cbgbase.util.ToastUtils;
+import com.netease.cbgbase.util.ViewUtils;
+import com.netease.xyqcbg.common.RefreshHelper;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
         }
         // The page number is passed straight to the server. Page 1 marks a fresh load, and any
         // other page is appended.
-        YhpOrderApi.instance.getOrderList(product, orderStatus, page, new RequestCallback(getActivity()) {
+        YhpOrderApi.INSTANCE.getOrderList(product, orderStatus, page, new ResponseHandler(getActivity()) {
             public static Thunder thunder;
 
             @Override
@@ -154,7 +154,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                         order.price_total = yhpOrderModel.getTotal_price();
                         // A negative converted status is shown as expired, replacing any status
                         // text.
-                        order.status = YhpOrderApi.YhpOrderModel.CREATOR.convertStatus(yhpOrderModel.getStatus());
+                        order.status = YhpOrderApi.YhpOrderModel.CREATOR.getCbgOrderStatus(yhpOrderModel.getStatus());
                         if (order.status < 0) {
                             order.status_desc = "已失效";
                         }
@@ -183,9 +183,9 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                     }
                     // Tells other screens the unpaid count from this reply. If the field is
                     // absent, optInt sends 0.
-                    Intent intent = new Intent(AppConstants.ACTION_UNPAID_ORDER_NUM);
+                    Intent intent = new Intent(BroadcastActions.updateOrderNumAction);
                     intent.putExtra("unpaid_order_num", jsonObject.optInt("unpaid_order_num"));
-                    BroadcastHelper.sendBroadcast(getContext(), intent);
+                    LocalBroadcastHelper.sendBroadcast2(getContext(), intent);
                     // The full JSON is passed along so the loader can read paging fields from it.
                     pageLoader.onLoadSuccess(orderInfos, jsonObject);
                 }
@@ -204,7 +204,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
         }
         // Orders are identified to the server by orderid_to_epay, which holds the yhp serial
         // number set in loadPage.
-        YhpOrderApi.instance.closeOrder(product, order.orderid_to_epay, new RequestCallback(getContext(), true) {
+        YhpOrderApi.INSTANCE.closeOrder(product, order.orderid_to_epay, new ResponseHandler(getContext(), true) {
             public static Thunder thunder;
 
             @Override
@@ -220,7 +220,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                 // The page tag goes with the change notice, presumably so this tab can recognise
                 // its own notice. The list is then reloaded to show the new status.
                 bundle.putString("key_page_tag", OrderSubJinyiFragment.this.getPageTag());
-                OrderNotifier.notifyOrderChanged(getContext(), bundle);
+                RefreshHelper.sendOrderChanged(getContext(), bundle);
                 OrderSubJinyiFragment.this.showToast("取消订单成功");
                 listLayout.refresh();
             }
@@ -236,7 +236,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                 return;
             }
         }
-        YhpOrderApi.instance.deleteOrder(product, order.orderid_to_epay, new RequestCallback(getContext(), true) {
+        YhpOrderApi.INSTANCE.deleteOrder(product, order.orderid_to_epay, new ResponseHandler(getContext(), true) {
             public static Thunder thunder;
 
             @Override
@@ -253,7 +253,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                 // row.
                 bundle.putParcelable("key_order", order);
                 bundle.putString("key_page_tag", OrderSubJinyiFragment.this.getPageTag());
-                OrderNotifier.notifyOrderChanged(getContext(), bundle);
+                RefreshHelper.sendOrderChanged(getContext(), bundle);
                 OrderSubJinyiFragment.this.showToast("删除订单成功");
                 // The row is removed locally instead of reloading the list. A reload happens only
                 // when the list becomes empty, so the empty state and the next page can be
@@ -286,15 +286,15 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
         }
         // Converts the list position to a data index, allowing for header rows. The range check
         // guards against clicks on headers, footers or stale positions.
-        int dataIndex = ListViewUtils.getDataIndex(listLayout.getListView(), position);
+        int dataIndex = ViewUtils.headerAdjustedPosition(listLayout.getListView(), position);
         if (dataIndex >= 0 && dataIndex <= orderModels.size() - 1) {
             YhpOrderApi.YhpOrderModel yhpOrderModel = (YhpOrderApi.YhpOrderModel) orderModels.get(dataIndex);
             if (TextUtils.isEmpty(yhpOrderModel.getSn())) {
-                ToastUtils.show(getContext(), "订单号异常");
+                ToastUtils.showToast(getContext(), "订单号异常");
             } else {
                 // The order is fetched again so the confirm screen gets current data, not the
                 // cached list model.
-                YhpOrderApi.instance.getOrder(product, yhpOrderModel.getSn(), new RequestCallback(getContext(), true) {
+                YhpOrderApi.INSTANCE.getOrder(product, yhpOrderModel.getSn(), new ResponseHandler(getContext(), true) {
                     public static Thunder thunder;
 
                     @Override
@@ -329,8 +329,8 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
             }
         }
         if (getContext() != null) {
-            StatisticsTracker.getInstance()
-                    .track(TraceEvents.ORDER_EQUIP_CLICK.copy().setPage("订单列表页"));
+            TrackerManager.getInstance()
+                    .track(TrackEvent.ORDER_EQUIP_CLICK.copy().setPage("订单列表页"));
             // Assumes order.equip is set, which loadPage does only for orders that have goods.
             EquipDetailRouter.instance.openEquipDetail(getContext(), product, order.equip.game_ordersn);
         }

@@ -351,6 +351,8 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent findKolClick = new TrackEvent("find_kol_click", "click", false);
     public static final TrackEvent ORDER_PAY_CLICK = new TrackEvent("order_pay_click", "click", false);
     public static final TrackEvent ORDER_ERROR_BROWSE_CLICK = new TrackEvent("order_error_browse_click", "click", false);
+    // a tap on an order row's goods in the jinyi order list (OrderSubJinyiFragment.showOrderDetail)
+    public static final TrackEvent ORDER_EQUIP_CLICK = new TrackEvent("order_equip_click", "click", false);
     public static final TrackEvent BARGAIN_MESSAGE_CLICK = new TrackEvent("bargain_message_click", "click", false);
     public static final TrackEvent COUPON_REDEEM = new TrackEvent("coupon_redeem", "click", false);
     public static final TrackEvent homeGuessLikeCard = new TrackEvent("home_guess_like_card", "click", false);
@@ -495,6 +497,11 @@ public class TrackEvent implements Cloneable {
     /** The value the event carries (a topic id, a typed title ...), as its "value" param. */
     public TrackEvent setValue(String value) {
         return putParam("value", value);
+    }
+
+    /** The page the event happened on, as the "page" param. */
+    public TrackEvent setPage(String page) {
+        return putParam("page", page);
     }
 
     public TrackEvent withLabel(String label) {
