@@ -3,6 +3,7 @@ package com.netease.epay.sdk.face;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,12 @@ import android.os.Looper;
 import com.netease.epay.sdk.ResponseParser;
 import com.netease.epay.sdk.SdkInit;
 import com.netease.epay.sdk.base.core.SdkConfig;
+import com.netease.epay.sdk.base.model.SupportAddBank;
+import com.netease.epay.sdk.base.model.SupportBankCard;
+import com.netease.epay.sdk.base.view.AgreementTextView;
+import com.netease.epay.sdk.base_card.ui.AddCardDialogActivity;
+import com.netease.epay.sdk.card.ui.OnlyAddCardFragment;
+import com.netease.epay.sdk.card.ui.OnlyCardBankDetailFragment;
 import com.netease.epay.sdk.card.ui.AddCardActivity;
 import com.netease.epay.sdk.controller.ControllerJsonBuilder;
 import com.netease.epay.sdk.controller.ControllerResult;
@@ -17,7 +24,10 @@ import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.model.BizType;
 import com.netease.epay.standin.EpayServerStandIn;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The add-card detail page: the server asks for a face check first; a refused check comes back to the caller. */
+/** The add-card detail page (opened by a bank picked on the first page): the server asks for a face check first; a refused check comes back to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CardFaceCheckTest {
@@ -47,9 +57,22 @@ public class CardFaceCheckTest {
         new SdkInit.Builder().setBiz(BizType.BIZ_ADD_CARD).setResponseParser(new ResponseParser()).build().trigger(host);
         ControllerRouter.route("card", host, ControllerJsonBuilder.getCardJson(false, 3, null), null);
         AddCardActivity addCard = Robolectric.buildActivity(AddCardActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // a gate-signing bank picked on the first page opens its detail page
+        SupportBankCard debit = new SupportBankCard();
+        debit.bankId = "CMB";
+        debit.cardType = "DEBIT";
+        SupportAddBank bank = new SupportAddBank();
+        bank.bankName = "招商银行";
+        bank.gateSign = true;
+        bank.bankCardList = Collections.singletonList(debit);
+        ((OnlyAddCardFragment) addCard.getSupportFragmentManager().getFragments().get(0)).jumpToBankPage(bank);
+        AddCardDialogActivity detail = Robolectric.buildActivity(AddCardDialogActivity.class, shadowOf(addCard).getNextStartedActivity()).setup().get();
+        Fragment page = detail.getSupportFragmentManager().findFragmentByTag("OnlyCardBankDetailFragment");
+        assertEquals(OnlyCardBankDetailFragment.class, page.getClass());
+        assertTrue(page.getView().findViewById(com.netease.epay.sdk.base_card.R.id.tvAgreement) instanceof AgreementTextView);
         // as the card detail page asks when the server wants a face check first (CardBankDetailPresenter.needFaceVerify)
         final ControllerResult[] answer = new ControllerResult[1];
-        ControllerRouter.route("face", addCard, ControllerJsonBuilder.getFaceJson("verify", null, "qp-1"), result -> answer[0] = result);
+        ControllerRouter.route("face", detail, ControllerJsonBuilder.getFaceJson("verify", null, "qp-1"), result -> answer[0] = result);
         for (int i = 0; i < 200 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
