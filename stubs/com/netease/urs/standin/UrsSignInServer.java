@@ -178,6 +178,10 @@ public class UrsSignInServer {
             smsCodes.remove(mobile);
             return mobileAccount(mobile, key);
         }
+        if (path.endsWith("/yd/directLogin.do")) {
+            // the upstream-SMS login: no phone network reaches this machine, so no message from the mobile ever arrives
+            return fail(413, "未收到短信，请发送后再试");
+        }
         if (path.endsWith("/checkToken.do")) {
             return tokens.containsKey(String.valueOf(p.get("token"))) ? ok() : fail(401, "登录已过期");
         }

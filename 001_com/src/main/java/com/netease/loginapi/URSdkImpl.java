@@ -100,6 +100,12 @@ public class URSdkImpl extends AbstractURSSdk implements INELoginAPI, URSUrl {
     }
 
     @Override
+    public void requestMobileDirectLogin(String mobile) {
+        post(URSAPI.MOBILE_LOGIN, URL_EXCHANGE_MOBILE_DIRECT_LOGIN_TOKEN, param().appendParameter("mobile", mobile),
+                RMobileAccountWrap.class);
+    }
+
+    @Override
     public void requestCheckToken(LoginOptions.AccountType accountType, String token) {
         URSBaseParam param = param().appendParameter("token", token)
                 .appendParameter("accountType", accountType == null ? 0 : accountType.code);

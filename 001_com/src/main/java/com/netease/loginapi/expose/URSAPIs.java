@@ -29,6 +29,12 @@ public interface URSAPIs {
     /** Logs in with the SMS code sent to the mobile number. */
     void vertifySmsCode(String mobile, String smsCode, LoginOptions options);
 
+    /**
+     * Logs in the mobile number that has sent the server's upstream SMS (the message body to the
+     * number the server gave): the server answers with the account once it has the message.
+     */
+    void requestMobileDirectLogin(String mobile);
+
     void requestCheckToken(LoginOptions.AccountType accountType, String token);
 
     void aquireWebTicket(String username, String backUrl, String domains, String token);

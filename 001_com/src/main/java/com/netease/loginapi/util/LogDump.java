@@ -10,6 +10,7 @@ import com.netease.loginapi.NEConfig;
 import com.netease.loginapi.URSdk;
 import com.netease.loginapi.annotation.Logout;
 import com.netease.loginapi.expose.URSException;
+import com.netease.loginapi.image.CapacityUnit;
 import com.netease.loginapi.http.URSHttp;
 import com.netease.loginapi.library.URSJsonResponse;
 import com.netease.loginapi.library.vo.PLogUpload;
@@ -50,7 +51,7 @@ public class LogDump implements Runnable {
     private BlockingQueue<String> mLogs = new LinkedBlockingQueue<String>();
     private File mFile;
     private int mLogLevel = 2;
-    private int mMaxSize = (int) Capacity.KB.toByte(5);
+    private int mMaxSize = (int) CapacityUnit.KB.toByte(5);
     /**
      * Lines that failed to upload are kept in a file capped at twice the log limit, 10 KB with the
      * 5 KB default. setMaxLogSize and applyConfig change mMaxSize but do not recompute this cap.
@@ -262,7 +263,7 @@ public class LogDump implements Runnable {
      */
     public void applyConfig(SdkConfig config) {
         if (config == null) return;
-        mMaxSize = (int) Capacity.KB.toByte(config.getLogSize());
+        mMaxSize = (int) CapacityUnit.KB.toByte(config.getLogSize());
         mLogLevel = config.logLevel;
         mUseHttps = config.isHttps;
         resetTimer();

@@ -102,6 +102,11 @@ public class UrsBaseFragment extends Fragment {
         return (T) requireView().findViewById(id);
     }
 
+    /** The view of this screen's layout with the id (the form the SMS verify screen calls). */
+    protected View findViewById(int id) {
+        return requireView().findViewById(id);
+    }
+
     protected void setTitle(String title) {
         if (titleBar != null) {
             titleBar.setTitle(title);

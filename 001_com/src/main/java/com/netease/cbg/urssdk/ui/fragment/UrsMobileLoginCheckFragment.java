@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.netease.cbg.urssdk.R;
 import com.netease.cbg.urssdk.UrsTips;
 import com.netease.cbg.urssdk.UrsValidator;
+import com.netease.loginapi.expose.vo.URSAccount;
 
 /**
  * The mobile login's first step (the login type screen's "mobile" choice): the user enters the
@@ -18,6 +19,9 @@ import com.netease.cbg.urssdk.UrsValidator;
  * the sign-in server for an SMS code (or takes the password).
  */
 public class UrsMobileLoginCheckFragment extends UrsBaseFragment {
+
+    /** The account an upstream-SMS login (SmsVerifyFragment) signed in, kept for the login flow. */
+    public static URSAccount ursAccount;
 
     private EditText phoneInput;
 

@@ -25,4 +25,16 @@ public class Strings {
     public static String implode(String glue, Object[] items) {
         return items == null ? "" : implode(glue, java.util.Arrays.asList(items));
     }
+
+    /** Joins items[from] to items[to], both included. */
+    public static String implode(String glue, Object[] items, int from, int to) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; items != null && i <= to && i < items.length; i++) {
+            if (i > from) {
+                sb.append(glue);
+            }
+            sb.append(items[i]);
+        }
+        return sb.toString();
+    }
 }
