@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.netease.cbg.activities.EquipInfoActivity;
 import com.netease.cbg.activities.OrderDetailActivity;
 import com.netease.cbg.adapter.OrderListAdapter;
 import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.http.cbgapi.OrderApi;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.pay.PayLauncher;
 import com.netease.cbg.util.LocalBroadcastHelper;
@@ -32,7 +32,9 @@ import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.widget.FlowListHelper;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.cbgbase.widget.base.FlowHelper;
+import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.net.ProgressNetCallback;
+import com.netease.xyqcbg.net.ResponseHandler;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import org.json.JSONException;
@@ -162,11 +164,7 @@ public class OrderSubFragment extends CbgBaseFragment implements AdapterView.OnI
     }
 
     protected void cancelOrder(final Order order) {
-        Map<String, String> params = new HashMap<>();
-        params.put("act", "cancel_order");
-        params.put("serverid", order.equip.serverid + "");
-        params.put("order_sn", order.orderid_to_epay);
-        ProgressNetCallback callback = new ProgressNetCallback(getContext()) {
+        ResponseHandler callback = new ResponseHandler(getContext()) {
             @Override
             protected void onSuccess(JSONObject result) {
                 notifyOrdersChanged();
@@ -175,15 +173,11 @@ public class OrderSubFragment extends CbgBaseFragment implements AdapterView.OnI
             }
         };
         callback.setDialog("处理中...", false);
-        product.getApiClient().request("user_trade.py", params, callback);
+        OrderApi.INSTANCE.cancelOrder(product, order.orderid_to_epay, callback);
     }
 
     protected void deleteOrder(final Order order) {
-        Map<String, String> params = new HashMap<>();
-        params.put("act", "delete_order");
-        params.put("serverid", order.equip.serverid + "");
-        params.put("orderid_to_epay", order.orderid_to_epay);
-        ProgressNetCallback callback = new ProgressNetCallback(getContext()) {
+        ResponseHandler callback = new ResponseHandler(getContext()) {
             @Override
             protected void onSuccess(JSONObject result) {
                 notifyOrdersChanged();
@@ -196,13 +190,15 @@ public class OrderSubFragment extends CbgBaseFragment implements AdapterView.OnI
             }
         };
         callback.setDialog("处理中...", false);
-        product.getApiClient().request("user_trade.py", params, callback);
+        OrderApi.INSTANCE.deleteOrder(product, order.orderid_to_epay, callback);
     }
 
     /** Tells the other order lists (and the order counts) that orders changed. */
     private void notifyOrdersChanged() {
         if (getContext() != null) {
-            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(BroadcastActions.orderInvalidAction));
+            Bundle bundle = new Bundle();
+            bundle.putString("key_page_tag", getPageTag());
+            RefreshHelper.sendOrderChanged(getContext(), bundle);
         }
     }
 

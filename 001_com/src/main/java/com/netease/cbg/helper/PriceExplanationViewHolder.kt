@@ -14,7 +14,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.xyqcbg.widget.PriceTextView
 import org.json.JSONObject
-import price.PriceFormatter
+import com.netease.cbg.util.PriceFormatter
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 
@@ -120,7 +120,7 @@ class PriceExplanationViewHolder(
             }
 
             promotionPriceLayout.visibility = View.VISIBLE
-            promotionPriceText.text = PriceFormatter.priceFormat(priceItem.price)
+            promotionPriceText.text = PriceFormatter.format(priceItem.price)
             // 查找非原价且非活动的价格项
             val activityPriceItem = equip.price_explanation?.choice_list
                 ?.firstOrNull { it.type != "origin" && !it.is_activity }
@@ -133,7 +133,7 @@ class PriceExplanationViewHolder(
                     equip.price_explanation?.let {
                         // With a discount label, the row shows the chose_price_diff amount in
                         // place of the chosen price.
-                        promotionPriceText.text = "¥${PriceFormatter.priceFormat(it.chose_price_diff)}"
+                        promotionPriceText.text = "¥${PriceFormatter.format(it.chose_price_diff)}"
                     }
                     promotionPriceLabel.text = equip.price_explanation.discount_label
                 } else {
