@@ -193,12 +193,16 @@ public class OrderSubFragment extends CbgBaseFragment implements AdapterView.OnI
         OrderApi.INSTANCE.deleteOrder(product, order.orderid_to_epay, callback);
     }
 
-    /** Tells the other order lists (and the order counts) that orders changed. */
+    /**
+     * Tells the other order lists (and the order counts) that orders changed, tagged with this
+     * tab, and the cart, as the order detail page does, that its orders are no longer valid.
+     */
     private void notifyOrdersChanged() {
         if (getContext() != null) {
             Bundle bundle = new Bundle();
             bundle.putString("key_page_tag", getPageTag());
             RefreshHelper.sendOrderChanged(getContext(), bundle);
+            LocalBroadcastHelper.sendBroadcast2(getContext(), new Intent(BroadcastActions.orderInvalidAction));
         }
     }
 
