@@ -1,9 +1,12 @@
 package com.netease.cbg.common
 
 import com.netease.cbg.CbgApp
+import com.netease.cbg.config.AppConfigManager
+import com.netease.cbg.config.UpdatableResourceManager
 import com.netease.cbgbase.setting.SettingStore
 import com.netease.cbgbase.setting.item.BooleanSetting
 import com.netease.cbgbase.setting.item.StringSetSetting
+import java.io.File
 
 /**
  * Which of the advertised activity pages ("activity_webview" advertises) the user has already
@@ -24,5 +27,24 @@ object ActivityReadStore : SettingStore(CbgApp.getContext(), "activity_read_stor
 
     fun markRead(activityId: String) {
         readIds.add(activityId)
+    }
+
+    /**
+     * The local copy of a file of the activity pages (LocalH5ResHook serves it to the web view): a URL
+     * under the remote folder of the updatable static files maps to the same relative path in the
+     * updatable resource folder, e.g. ".../updatable/act/a.js" to "updatable_resource/act/a.js".
+     * Null for other URLs; the caller checks that the file exists.
+     */
+    fun getFile(url: String): File? {
+        val remoteRoot = AppConfigManager.getInstance().getRemotePath("")
+        val index = url.indexOf(remoteRoot)
+        if (index < 0) {
+            return null
+        }
+        val relativePath = url.substring(index + remoteRoot.length)
+        if (relativePath.isEmpty()) {
+            return null
+        }
+        return File(UpdatableResourceManager.getInstance().updatableDir, relativePath)
     }
 }

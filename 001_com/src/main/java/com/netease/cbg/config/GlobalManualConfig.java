@@ -348,6 +348,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             "http_dns_enable", this);
     public final BooleanConfig closeHttpDnsPrior = new BooleanConfig("close_http_dns_prior", this);
     public final BooleanConfig h5OfflineResourceLoad = new BooleanConfig("h5_offline_resource_load", this);
+    /** AdvertiseGuideHelper's name for the offline H5 switch: its web cards then read local copies (LocalH5ResHook). */
+    public final BooleanConfig enableLocalH5Res = h5OfflineResourceLoad;
     private final DoubleConfig remoteHtmlResRate = new DoubleConfig(
             "remote_html_res_rate", this, -1.);
     public final StringConfig paySuccessRealNameUrl = new StringConfig(

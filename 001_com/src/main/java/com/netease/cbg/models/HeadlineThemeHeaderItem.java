@@ -13,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.ColumnActivity;
 import com.netease.cbg.activities.EmbedFragmentActivity;
-import com.netease.cbg.adapter.HeadlineThemeAdapter;
-import com.netease.cbg.common.DividerGridItemDecoration;
+import com.netease.xyqcbg.adapter.HeadlineThemeAdapter;
+import com.netease.xyqcbg.common.DividerGridItemDecoration;
 import com.netease.cbg.fragments.HeadlineThemeFragment;
 import com.netease.xyqcbg.model.Headline;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.JsonUtil;
-import com.netease.cbgbase.widget.rv.ViewItem;
+import com.netease.cbgbase.widget.rv.ItemView;
 import com.netease.xyqcbg.R;
 
 import java.util.List;
 
 import org.json.JSONArray;
 
-public class HeadlineThemeHeaderItem extends ViewItem {
+public class HeadlineThemeHeaderItem extends ItemView {
 
     public static Thunder thunder;
     private HeadlineThemeAdapter mAdapter;
@@ -58,7 +58,7 @@ public class HeadlineThemeHeaderItem extends ViewItem {
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setClipChildren(false);
         mAdapter = new HeadlineThemeAdapter(mContext, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mAdapter.setItemClickListener(new HeadlineThemeAdapter.ItemClickListener() {
+        mAdapter.setOnKindClickListener(new HeadlineThemeAdapter.OnItemClickListener() {
             public static Thunder thunder;
 
             @Override

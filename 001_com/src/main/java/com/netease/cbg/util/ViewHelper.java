@@ -1542,4 +1542,22 @@ public class ViewHelper {
             view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         }
     }
+
+    /**
+     * Shows or hides the status and navigation bars of the activity the context is (full-screen
+     * video hides them; the bars come back with a swipe). A context that is no activity has no
+     * window to change.
+     */
+    public static void setSystemUiVisible(Context context, boolean visible) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        View decorView = ((Activity) context).getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (!visible) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        decorView.setSystemUiVisibility(flags);
+    }
 }
