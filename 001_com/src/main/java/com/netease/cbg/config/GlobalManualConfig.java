@@ -476,6 +476,11 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     public String forumClientSource;
     public String forumClientType;
     public String spriteUrl;
+
+    /** The sprite (helper) page, under the name the tools entry reads (GlobalConfig.spiritPageUrl). */
+    public String getSpiritPageUrl() {
+        return spriteUrl;
+    }
     public String bindUrsMobileHelp;
     public String bindMobileUrl;
     public JSONArray overseaMobileList;
