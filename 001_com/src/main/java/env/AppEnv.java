@@ -27,6 +27,9 @@ public class AppEnv extends SettingStore {
     /** The user accepted the notice of the trade history query service. */
     public final BooleanSetting tradeHistoryLicenseAgreed = new BooleanSetting("key_trade_history_license_agreed", this);
 
+    /** The consent box of the query-times pay page (BargainHistoryPayFragment) is ticked. */
+    public final BooleanSetting historyPayLicenseChecked = new BooleanSetting("key_history_pay_license_checked", this);
+
     /** The tip of the random draw's pre-authorized pay was shown (once). */
     public final GuideFlag preAuthorizedTipsShown = new GuideFlag("key_pre_authorized_tips_shown", this);
 

@@ -36,4 +36,13 @@ object ClickableSpanHelper {
         }, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
+
+    /** The text as one link that calls onClick (the pay page's notice link), underlined when asked. */
+    @JvmStatic
+    fun createClickableText(text: CharSequence, onClick: (View?) -> Unit, underline: Boolean): CharSequence {
+        val options = LinkOptions()
+        options.isUnderline = underline
+        options.linkClickListener = View.OnClickListener { onClick(it) }
+        return buildLinkText(text, options)
+    }
 }

@@ -927,6 +927,22 @@ public class AdvertiseManager extends AdvertiseLoader {
         return CollectionUtils.isEmpty(ad) ? null : ad.get(0);
     }
 
+    /** The free query entries of the trade-history query page (category "free_query"). */
+    public List<Advertise> getFreeQueryAdvertises() throws JSONException {
+        return getAdvertises("free_query");
+    }
+
+    /** The paid query entries of the trade-history query page (category "paid_query"). */
+    public List<Advertise> getPaidQueryAdvertises() throws JSONException {
+        return getAdvertises("paid_query");
+    }
+
+    /** The banner of the trade-history query page (category "bargain_history_banner"), or null. */
+    public Advertise getBargainHistoryBanner() throws JSONException {
+        List<Advertise> ad = getAdvertises("bargain_history_banner");
+        return CollectionUtils.isEmpty(ad) ? null : ad.get(0);
+    }
+
     public List<Advertise> getMineAdvertise() {
         if (patchThunder != null && ThunderUtil.canDrop(new Object[0], null, this, patchThunder,
                 false, 2183)) {

@@ -54,6 +54,14 @@ public abstract class MenuHelper extends IMenuHelper {
         setShowMessageMenu();
     }
 
+    /** Takes every item off the built options menu (helpers that build from flags clear those too). */
+    public void clearMenu() {
+        android.view.Menu menu = getMenu();
+        if (menu != null) {
+            menu.clear();
+        }
+    }
+
     /** Refreshes the state shown by the built items. */
     @Override
     public void update() {

@@ -287,6 +287,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final StringConfig helpCenterUrl = new StringConfig("help_center_url", this);
     public final StringConfig exposureCardGuideUrl = new StringConfig("exposure_card_guide_url", this);
+    /** 历史成交查询说明页: the rules page of the trade-history query (xyqcbg ivas BargainHistoryFragment). */
+    public final StringConfig bargainHistoryRulesUrl = new StringConfig("bargain_history_rules_url", this);
+    /** 历史成交信息查询服务用户须知: the notice the query-times pay page asks consent to (BargainHistoryPayFragment). */
+    public final StringConfig historyDealNoticeUrl = new StringConfig("history_deal_notice_url", this);
     public final JsonConfig gameApkDownloadBar = new JsonConfig("game_apk_download_bar", this);
 
     /** 寄售上架说明: the page ConsignmentSaleNoMeetDialog opens from its instructions link. */

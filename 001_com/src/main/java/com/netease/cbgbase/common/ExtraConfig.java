@@ -47,6 +47,11 @@ public class ExtraConfig {
         return getDouble(key);
     }
 
+    /** The int under key; fallback when absent or not a number. */
+    public int optInt(String key, int fallback) {
+        return mJson.optInt(key, fallback);
+    }
+
     public String optString(String key, String fallback) {
         return mJson.optString(key, fallback);
     }

@@ -11,23 +11,26 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.util.JsonUtil;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.EquipNavigator;
-import com.netease.xyqcbg.request.RecommendRequest;
-import com.netease.xyqcbg.statistics.location.ViewLocations;
-import com.netease.xyqcbg.model.Equip;
-import com.netease.xyqcbg.list.FlowListDataSource;
-import com.netease.xyqcbg.viewholders.EquipItemViewHolder;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.util.CbgHttpUtil;
+import com.netease.cbgbase.common.BaseActivity;
+import com.netease.xyqcbg.common.EquipNavHelper;
+import com.netease.xyqcbg.net.EquipRequest;
+import com.netease.xyqcbg.statis.action.ScanAction;
+import com.netease.cbg.models.Equip;
+import com.netease.xyqcbg.equiplist.EquipListView;
+import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
 /**
  * Screen shown after a bargain is refused: the refused item on top and a paged list of recommended
  * items below.
  */
-public class BargainRefuseRecommendActivity extends BaseToolbarActivity implements AdapterView.OnItemClickListener{
+public class BargainRefuseRecommendActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 
     private LinearLayout equipLayout;
     private FlowListView flowListView;
     private String equipItemTag;
-    private FlowListDataSource listConfig;
+    private EquipListView listConfig;
     private Equip equip;
 
     public static Thunder thunder;
@@ -62,7 +65,7 @@ public class BargainRefuseRecommendActivity extends BaseToolbarActivity implemen
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 131);
             return;
         }
-        listConfig = new FlowListDataSource(this);
+        listConfig = new EquipListView(this);
 
         Bundle params = new Bundle();
         // The recommendation request takes a nested array of [serverid, "ordersn"] pairs, here
@@ -73,10 +76,10 @@ public class BargainRefuseRecommendActivity extends BaseToolbarActivity implemen
         // Asks for 8 items per page, across servers, with paging turned on below.
         params.putString("count", "8");
         params.putString("client_type", "android");
-        params.putString("view_loc", ViewLocations.REFUSE_RECOMMEND.getValue());
-        RecommendRequest request = RecommendRequest.create("recommend.py", params);
-        request.setPaging(true);
-        listConfig.setRequest(request);
+        params.putString("view_loc", ScanAction.REFUSE_RECOMMEND.getValue());
+        // The list pages the request itself (page 1, 2, ... as the list scrolls).
+        EquipRequest request = new EquipRequest(ProductFactory.getCurrent(), "recommend.py", CbgHttpUtil.instance.bundleToBodyMap(params));
+        listConfig.setRequestParams(request);
         flowListView.setConfig(listConfig);
         flowListView.refresh();
     }
@@ -100,10 +103,10 @@ public class BargainRefuseRecommendActivity extends BaseToolbarActivity implemen
             return;
         }
         View v = this.getLayoutInflater().inflate(R.layout.list_item_equip_new, equipLayout, false);
-        EquipItemViewHolder viewHolder = EquipItemViewHolder.create(v);
-        viewHolder.setSelectable(false);
-        viewHolder.setShowServer(true);
-        viewHolder.bind(equip);
+        EquipViewHolder viewHolder = EquipViewHolder.createEquipViewHolder(v);
+        // The row shows no select box; its server line is always bound by setEquip.
+        viewHolder.showSelected(false);
+        viewHolder.setEquip(equip);
         v.setOnClickListener(itemClickListener);
         // Stores the item under a layout id used as the tag key, which itemClickListener reads
         // back.
@@ -145,6 +148,6 @@ public class BargainRefuseRecommendActivity extends BaseToolbarActivity implemen
         // The position comes straight from the click, so it is assumed to match the list's item
         // index.
         Equip item = (Equip) flowListView.getItem(i);
-        EquipNavigator.open(getContext(), item, null);
+        EquipNavHelper.openEquipDetail(getContext(), item, null);
     }
 }

@@ -6,22 +6,29 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.netease.analytics.tracker.ClickTracker;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.util.CbgHttpUtil;
+import com.netease.cbgbase.common.BaseActivity;
 import com.netease.cbgbase.utils.JsonUtils;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.common.av;
+import com.netease.xyqcbg.common.EquipNavHelper;
+import com.netease.xyqcbg.equiplist.EquipListView;
 import com.netease.xyqcbg.kylin.Thunder;
 import com.netease.xyqcbg.kylin.ThunderProxy;
-import com.netease.xyqcbg.model.Equip;
-import com.netease.xyqcbg.viewholders.n;
+import com.netease.cbg.models.Equip;
+import com.netease.xyqcbg.net.EquipRequest;
+import com.netease.xyqcbg.statis.action.ScanAction;
+import com.netease.xyqcbg.viewholders.EquipViewHolder;
 
-public class RecommendRefuseActivity extends d implements AdapterView.OnItemClickListener {
+public class RecommendRefuseActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static Thunder thunder;
     private FlowListView flowListView;
     private String equipTag;
     private Equip equip;
     private LinearLayout equipLayout;
-    private com.netease.xyqcbg.p.d recommendPresenter;
+    private EquipListView recommendPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +41,7 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
             equipTag = getIntent().getStringExtra("equip_item_tag");
             equip = (Equip) JsonUtils.parseList(equipTag.toString(), Equip[].class).get(0);
 
-            b();
+            setupToolbar();
             g();
             f();
         }
@@ -44,7 +51,7 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
         if (thunder != null && ThunderProxy.canDrop(new Object[0], this, thunder, false, 982)) {
             ThunderProxy.dropVoid(new Object[0], this, thunder, false, 982);
         } else {
-            recommendPresenter = new com.netease.xyqcbg.p.d(this);
+            recommendPresenter = new EquipListView(this);
 
             Bundle bundle = new Bundle();
             bundle.putString("equips", String.format("[[%s,\"%s\"]]", equip.serverid, equip.game_ordersn));
@@ -52,11 +59,11 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
             bundle.putString("cross_server", "1");
             bundle.putString("count", "8");
             bundle.putString("client_type", "android");
-            bundle.putString("view_loc", com.netease.xyqcbg.m.a.c_2.x.b());
+            bundle.putString("view_loc", ScanAction.REFUSE_RECOMMEND.getValue());
 
-            com.netease.xyqcbg.i.c_2 request = com.netease.xyqcbg.i.c_2.a("recommend.py", bundle);
-            request.a(true);
-            recommendPresenter.a(request);
+            // The list pages the request itself (page 1, 2, ... as the list scrolls).
+            EquipRequest request = new EquipRequest(ProductFactory.getCurrent(), "recommend.py", CbgHttpUtil.instance.bundleToBodyMap(bundle));
+            recommendPresenter.setRequestParams(request);
             flowListView.setConfig(recommendPresenter);
             flowListView.startLoad();
         }
@@ -80,10 +87,10 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
         } else {
             View equipView = getLayoutInflater().inflate(R.layout.list_item_equip_new, equipLayout, false);
 
-            n vh = n.a(equipView);
-            vh.k(false);
-            vh.h(true);
-            vh.a(equip);
+            EquipViewHolder vh = EquipViewHolder.createEquipViewHolder(equipView);
+            // The row shows no select box; its server line is always bound by setEquip.
+            vh.showSelected(false);
+            vh.setEquip(equip);
 
             equipView.setOnClickListener(itemClickListener);
             equipView.setTag(R.layout.equip_list_item, equip);
@@ -97,10 +104,10 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
         if (thunder != null && ThunderProxy.canDrop(new Object[]{parent, view, new Integer(position), new Long(id)}, this, thunder, false, 985)) {
             ThunderProxy.dropVoid(new Object[]{parent, view, new Integer(position), new Long(id)}, this, thunder, false, 985);
         } else {
-            com.netease.a.a.a_2.a().a(parent, view, position);
+            ClickTracker.getInstance().trackItemClick(parent, view, position);
 
             Equip e = (Equip) flowListView.getItem(position);
-            av.a(d(), e, null);
+            EquipNavHelper.openEquipDetail(getContext(), e, null);
         }
     }
 
@@ -112,9 +119,9 @@ public class RecommendRefuseActivity extends d implements AdapterView.OnItemClic
             if (thunder != null && ThunderProxy.canDrop(new Object[]{v}, this, thunder, false, 980)) {
                 ThunderProxy.dropVoid(new Object[]{v}, this, thunder, false, 980);
             } else {
-                com.netease.a.a.a_2.a().a(v);
+                ClickTracker.getInstance().trackClick(v);
                 Equip equip = (Equip) v.getTag(R.layout.equip_list_item);
-                Intent intent = new Intent(d(), EquipDetailActivity.class);
+                Intent intent = new Intent(getContext(), EquipDetailActivity.class);
                 intent.putExtra("key_param_serverid", equip.serverid);
                 intent.putExtra("key_param_game_ordersn", equip.game_ordersn);
                 startActivity(intent);

@@ -96,8 +96,7 @@ public class WalletActivity extends XyqBaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         setupToolbar();
-        // The wallet screen shows no toolbar menu items.
-        mMenuHelper.hideAllMenus();
+        mMenuHelper.clearMenu();
 
         balanceText = (TextView) findViewById(R.id.txt_balance);
 

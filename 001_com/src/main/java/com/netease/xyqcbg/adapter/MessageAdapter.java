@@ -30,9 +30,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import theme.ColorHelper;
+import com.netease.cbg.skin.ColorHelper;
 
-import image.ImageLoader;
+import com.netease.cbgbase.net.ImageLoader;
 
 /**
  * List adapter for messages with swipe actions and a select mode; selection is kept as a set of

@@ -139,6 +139,22 @@ public class XyqMenuHelper extends MenuHelper {
         setMessageMenu(true, "");
     }
 
+    /**
+     * Turns every item flag off, so the next menu build adds none; onResume turns the cart back on.
+     */
+    @Override
+    public void clearMenu() {
+        shareVisible = false;
+        cartVisible = false;
+        favoriteVisible = false;
+        messageVisible = false;
+        pkVisible = false;
+        switchGameVisible = false;
+        if (hostIsActivity) {
+            activity.invalidateOptionsMenu();
+        }
+    }
+
     @Override
     public void setShowFavoriteMenu(String tag) {
         if (patchThunder != null) {

@@ -22,7 +22,7 @@ import com.netease.cbgbase.widget.FlowListView
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.xyqcbg.statis.action.ScanAction
 import com.netease.xyqcbg.viewholders.NewEquipHolder
-import equipkind.EquipKindHelper
+import com.netease.xyqcbg.helper.CompareHelper
 import flowlist.FlowConfig
 import httpparams.ParamMap
 import httpparams.paramMap
@@ -646,7 +646,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                 val equips = super.parseItems(json)
                 // The non-null assertion means an empty or unparseable response must still give a
                 // list from super.parseItems, or the page load throws here.
-                return EquipKindHelper.filterEquips(equips!!)
+                return CompareHelper.filterSellingEquips(equips!!)
             }
 
             override fun onBindItem(holder: NewEquipHolder, position: Int, itemData: Equip) {
@@ -668,9 +668,9 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                 // stay clickable, so one comparison never mixes kinds. With nothing selected every
                 // item passes this check.
                 if (selectedEquips.size <= 0 ||
-                    TextUtils.equals(EquipKindHelper.getKindKey(itemData), selectedKindKey)
+                    TextUtils.equals(CompareHelper.getKindName(itemData), selectedKindKey)
                 ) {
-                    if (EquipKindHelper.supportsCompare(itemData.kindid.toString())) {
+                    if (CompareHelper.isPkKind(itemData.kindid.toString())) {
                         // At the cap of 5, unselected items are dimmed but still clickable if they
                         // match the kind, so the click handler's own limit shows the toast and
                         // unselected items can still be tapped.
@@ -678,7 +678,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                             holder.setDimmed(itemData !in selectedEquips)
                             holder.setClickEnabled(
                                 TextUtils.equals(
-                                    EquipKindHelper.getKindKey(itemData),
+                                    CompareHelper.getKindName(itemData),
                                     selectedKindKey
                                 )
                             )
@@ -687,7 +687,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                             holder.setClickEnabled(true)
                         }
                     } else {
-                        // Kinds that EquipKindHelper does not support for comparison are dimmed
+                        // Kinds that CompareHelper does not support for comparison are dimmed
                         // and cannot be tapped, whatever is selected.
                         holder.setDimmed(true)
                         holder.setClickEnabled(false)
@@ -737,7 +737,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
             // this branch runs on the first selection.
             if (selectedKindId != equip.kindid) {
                 selectedKindId = equip.kindid
-                selectedKindKey = EquipKindHelper.getKindKey(equip)
+                selectedKindKey = CompareHelper.getKindName(equip)
                 mFlowListView.notifyDataSetChanged()
             } else if (selectedEquips.size == 0) {
                 selectedKindId = noKindId

@@ -6,8 +6,8 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.KindItem
-import com.netease.loginapi.CollectionFilter
-import com.netease.loginapi.JsonUtil
+import com.netease.cbgbase.util.CollectionUtils as CollectionFilter
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -19,7 +19,7 @@ object CompareHelper {
 
     // kind id -> kind label, built from the current product's compare kind config
     private val compareKindLazy = lazy {
-        val s = ProductFactory.getCurrent().compareKindConfig.dataArray.toString()
+        val s = ProductFactory.getCurrent().getConfig().getConfigJson()?.optJSONArray("compare_kind")?.toString()
         buildKindMap(JsonUtil.parseList(s, Array<KindItem>::class.java) as ArrayList<KindItem>)
     }
 

@@ -79,6 +79,8 @@ public class Headline {
         public Equip equip_info;
         public VideoInfo video_info;
         public Publisher publisher;
+        /** The live rooms of a live card (card_type of CC lives), as sent: a JSON array of CCLiveInfo. */
+        public com.google.gson.JsonArray live_list;
     }
 
     public static class Carousel {

@@ -54,6 +54,8 @@ public class PayItem implements Parcelable {
     /** The pay method is epay; the label shown for the pay method. */
     public boolean isEpay;
     public String payDesc;
+    /** The business a server-made order belongs to (e.g. an ivas order's biz_type). */
+    public String bizType;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering

@@ -8,14 +8,14 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.RvViewHolder
 import com.netease.cbgbase.util.JsonUtil
-import com.netease.cbgbase.widget.rv.ItemViewDelegate
+import com.netease.cbgbase.widget.rv.ItemBinder as ItemViewDelegate
 import com.netease.xyqcbg.model.CCLiveInfo
 
 /**
  * Renders a headline card's live_list as a horizontal list inside one row.
  */
 class CCLivesItemViewDelegate : ItemViewDelegate<Headline> {
-    override fun getItemViewLayoutId(): Int {
+    override fun getItemViewType(): Int {
         return R.layout.item_headline_cc_lives_view
     }
 

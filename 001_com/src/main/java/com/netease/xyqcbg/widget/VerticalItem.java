@@ -138,6 +138,11 @@ public class VerticalItem extends SkinCompatRelativeLayout {
         this.mRatio = ratio;
     }
 
+    /** The title's width in ems (e.g. the paid query entries' titles, 5 ems wide). */
+    public void setTitleTvEms(int ems) {
+        mTextView.setEms(ems);
+    }
+
     public void setTitle(final String title) {
         if (thunder != null) {
             Class[] argTypes = new Class[]{String.class};

@@ -3,6 +3,9 @@ package com.netease.cbg.http.cbgapi
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
 import com.netease.cbg.network.suspendGetForm
+import com.netease.cbg.network.suspendPostForm
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.xyqcbg.ivas.model.IvasOrder
 import com.netease.cbg.common.ParamMapBuilder
 import com.netease.xyqcbg.net.ResponseHandler
 
@@ -32,6 +35,38 @@ object IvasApi {
                 "app-api/trade_history.py?act=get_consume_record_list" else
                 "cgi/api/trade_history/get_consume_record_list"
         return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), params)
+    }
+
+    /**
+     * The user's trade-history query times (total_avail_times, give_avail_times, normal_avail_times,
+     * will_expire_times, expire_time_desc); null when the request failed.
+     */
+    suspend fun queryHistoryTimes(productFactory: ProductFactory): org.json.JSONObject? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_avail_times" else
+                "cgi/api/trade_history/get_avail_times"
+        return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), emptyMap())
+    }
+
+    /** The packs of query times on sale ("sku_list" of SkuPayInfo); null when the request failed. */
+    suspend fun querySkuList(productFactory: ProductFactory): org.json.JSONObject? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=get_sku_list" else
+                "cgi/api/trade_history/get_sku_list"
+        return productFactory.http.suspendGetForm(com.netease.cbg.CbgApp.getContext(), productFactory.http.getUrl(path), emptyMap())
+    }
+
+    /** Places the buy order of a pack (sku_id): the reply's "order", or null when the request failed or held none. */
+    suspend fun getBuyOrder(productFactory: ProductFactory, skuId: String): IvasOrder? {
+        val path =
+            if (productFactory.useAppApi())
+                "app-api/trade_history.py?act=add_order" else
+                "cgi/api/trade_history/add_order"
+        val result = productFactory.http.suspendPostForm(com.netease.cbg.CbgApp.getContext(), path, mapOf("sku_id" to skuId), true)
+        val order = result?.optJSONObject("order") ?: return null
+        return JsonUtils.parseObject(order.toString(), IvasOrder::class.java)
     }
 
     fun getEquipAvailService(

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.netease.cbg.R
 import com.netease.cbg.activities.ContainerActivity
-import com.netease.cbg.common.LoginInformation
+import com.netease.cbg.common.AccountManager
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.http.cbgapi.IvasApi
@@ -21,12 +21,12 @@ import com.netease.cbgbase.net.ImageHelper
 import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.cbgbase.widget.FlowLayout
 import com.netease.cbgbase.widget.RatioFrameLayout
-import com.netease.loginapi.AdvertiseLauncher
-import com.netease.loginapi.AdvertiseTrace
-import com.netease.loginapi.DialogUtils
-import com.netease.loginapi.QueryItem
-import com.netease.loginapi.ToastUtils
-import com.netease.loginapi.TraceActions
+import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
+import com.netease.cbg.util.ExposureUtil as AdvertiseTrace
+import com.netease.cbgbase.utils.DialogUtil as DialogUtils
+import com.netease.xyqcbg.ivas.model.QueryItem
+import action.ToastUtils
+import com.netease.cbg.tracker.action.TrackEvent as TraceActions
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.xyqcbg.ivas.InterceptView
 import com.netease.xyqcbg.widget.VerticalItem
@@ -57,7 +57,7 @@ class BargainHistoryFragment : CbgBaseFragment() {
 
     private fun getFreeQueryList(context: Context): List<QueryItem> {
         val result = mutableListOf<QueryItem>()
-        getNonNullProductFactory().getAdvertiseConfig()?.getFreeQueryAdvertises()?.forEach { advertise ->
+        getNonNullProductFactory().getAdvertiseManager()?.getFreeQueryAdvertises()?.forEach { advertise ->
             val view = createView(context)
             view.setSupportChangeSkin(false)
             view.setTitle(advertise.title)
@@ -80,7 +80,7 @@ class BargainHistoryFragment : CbgBaseFragment() {
 
     private fun getPaidQueryList(context: Context): List<QueryItem> {
         val paidQueryList = mutableListOf<QueryItem>()
-        getNonNullProductFactory().getAdvertiseConfig()?.getPaidQueryAdvertises()?.forEach { advertise ->
+        getNonNullProductFactory().getAdvertiseManager()?.getPaidQueryAdvertises()?.forEach { advertise ->
             val paidView = createView(context)
 
             paidView.setSupportChangeSkin(false)
@@ -104,7 +104,7 @@ class BargainHistoryFragment : CbgBaseFragment() {
     }
 
     private fun initData() {
-        tvUrs.text = LoginInformation.getUrs()
+        tvUrs.text = AccountManager.getInstance().rawAccount
         // Items are appended without clearing either layout, so this must run once per view;
         // onActivityCreated calls it after onViewCreated has bound the views.
         val freeQueryLayout = findViewById<FlowLayout>(R.id.layout_free_query)
@@ -123,7 +123,7 @@ class BargainHistoryFragment : CbgBaseFragment() {
 
         // The banner container shows only when a banner advertise is configured, and an exposure
         // is traced each time this runs with one.
-        getNonNullProductFactory().getAdvertiseConfig().getBargainHistoryBanner()?.let { advertise ->
+        getNonNullProductFactory().getAdvertiseManager().getBargainHistoryBanner()?.let { advertise ->
             mAdvertiseConatiner.visibility = View.VISIBLE
 
             ImageHelper.getInstance().display(mAdvertiseBanner, advertise.icon)
@@ -131,14 +131,14 @@ class BargainHistoryFragment : CbgBaseFragment() {
                 AdvertiseLauncher.getInstance().launch(context, advertise)
             }
 
-            TrackerManager.getInstance().trace(AdvertiseTrace.createExposure(advertise))
+            TrackerManager.getInstance().trace(AdvertiseTrace.createAdExposureAction(advertise))
         } ?: run {
             mAdvertiseConatiner.visibility = View.GONE
         }
     }
 
     private fun initEvent() {
-        BikeHelper.observe("trade_history_query_times_change", this) {
+        BikeHelper.observe<Any>("trade_history_query_times_change", this) {
             // Only marks the counts stale; the refetch waits for the next onResume, so a change
             // that fires while the page is in the foreground shows once the user leaves and
             // returns.
@@ -162,7 +162,7 @@ class BargainHistoryFragment : CbgBaseFragment() {
         val layoutContainer = findViewById<LinearLayout>(R.id.layout_times_container)
         val rootView = findViewById<InterceptView>(R.id.rootView)
         // Hides the times panel on touch and consumes the event while it is shown
-        rootView.setIntercept {
+        rootView.intercept = setIntercept@{
             if (layoutContainer.visibility == View.VISIBLE) {
                 layoutContainer.visibility = View.GONE
                 return@setIntercept true

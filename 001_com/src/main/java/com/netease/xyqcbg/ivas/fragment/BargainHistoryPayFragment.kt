@@ -19,23 +19,23 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 
 import com.netease.cbg.R
-import com.netease.cbg.common.LoginInfoHelper
+import com.netease.cbg.common.AccountManager
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.http.cbgapi.IvasApi
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.util.ViewUtil
+import com.netease.cbg.util.ViewHelper as ViewUtil
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.adapter.BaseListAdapter
 import com.netease.xyqcbg.widget.PriceTextView
-import com.netease.loginapi.AppPreferences
-import com.netease.loginapi.ClickableSpanHelper
-import com.netease.loginapi.DensityUtil
-import com.netease.loginapi.JsonUtils
-import com.netease.loginapi.Logger
-import com.netease.loginapi.PriceFormatter
-import com.netease.loginapi.ToastUtil
-import com.netease.loginapi.WebPageLauncher
+import env.AppEnv as AppPreferences
+import textspan.ClickableSpanHelper
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbgbase.utils.JsonUtils
+import com.netease.cbg.exception.CrashLogger as Logger
+import com.netease.cbgbase.utils.MoneyUtil as PriceFormatter
+import com.netease.cbgbase.util.ToastUtil
+import com.netease.cbgbase.web.CustomWebActivity
 import com.netease.xyqcbg.ivas.model.SkuPayInfo
 import com.netease.xyqcbg.ivas.viewmodel.BargainHistoryPayVM
 
@@ -137,7 +137,7 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
         }
         val mGvPayChoice = findViewById<GridView>(R.id.gv_pay_choice)
         mTvUrs = findViewById(R.id.tv_urs)
-        mTvUrs.text = LoginInfoHelper.getUrsAccount()
+        mTvUrs.text = AccountManager.getInstance().rawAccount
         mTvPriceTotal = findViewById(R.id.tv_price_total)
         mTvConfirm = findViewById(R.id.tv_confirm)
         mTvLicense = findViewById(R.id.tv_license)
@@ -248,7 +248,7 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
                             )
                             return@createClickableText
                         }
-                        WebPageLauncher.open(
+                        CustomWebActivity.start(
                             requireContext(),
                             mProductFactory.getConfig().historyDealNoticeUrl.getValue(),
                             "历史成交信息查询服务用户须知"
@@ -570,11 +570,11 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
             val tvPreferentialTag: TextView
 
             init {
-                root = view.findViewById(R.id.layout_item)
-                tvTitle = view.findViewById(R.id.tv_title)
-                tvPrice = view.findViewById(R.id.tv_price)
-                tvOriginPrice = view.findViewById(R.id.tv_origin_price)
-                tvPreferentialTag = view.findViewById(R.id.tv_preferential_tag)
+                root = view.findViewById<View>(R.id.layout_item)!!
+                tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+                tvPrice = view.findViewById<TextView>(R.id.tv_price)!!
+                tvOriginPrice = view.findViewById<TextView>(R.id.tv_origin_price)!!
+                tvPreferentialTag = view.findViewById<TextView>(R.id.tv_preferential_tag)!!
             }
         }
 

@@ -7,8 +7,8 @@ import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.http.cbgapi.IvasApi
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.cbg.pay.PayHelper
-import com.netease.loginapi.ToastUtil
+import com.netease.cbg.pay.PayRefundNavigator as PayHelper
+import com.netease.cbgbase.util.ToastUtil
 import com.netease.xyqcbg.ivas.model.IvasOrder
 import com.netease.xyqcbg.pay.PayItem
 import kotlinx.coroutines.Dispatchers
@@ -46,9 +46,10 @@ class BargainHistoryPayVM(
                 PayItem("", mProductFactory.getProduct()).run {
                     // Pay type 3 and request code 6 are passed to PayHelper unchanged; order id
                     // and biz type come from the returned order.
-                    payType = 3
-                    orderId = it.order_id
+                    payScene = 3
+                    epayOrderId = it.order_id
                     bizType = it.biz_type
+                    directPay = true
                     PayHelper.startPay(mContext as Activity, this, 6)
                 }
             }

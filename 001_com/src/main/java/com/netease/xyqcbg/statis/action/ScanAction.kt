@@ -195,6 +195,8 @@ class ScanAction(val viewLoc: String, val name: String) : Serializable, Cloneabl
         @JvmField val COMPOSE_RECOMMEND = ScanAction("compose_recommend", "组合推荐")
         @JvmField val EQUIP_RECOMMEND = ScanAction("equip_recommend", "商品推荐")
         @JvmField val SIMILAR_RECOMMEND = ScanAction("reco_sim_search", "相似推荐")
+        /** The recommendations shown after a bargain was refused (BargainRefuseRecommendActivity). */
+        @JvmField val REFUSE_RECOMMEND = ScanAction("reco_bargain_refuse", "还价被拒推荐")
         @JvmField val SIMILAR_EQUIP_LIST = ScanAction("similar_equip_list", "相似商品列表")
         @JvmField val SIMILAR_PRICE_ENTRANCE = ScanAction("similar_price_entrance", "相似价格入口")
         @JvmField val AI_TRADE_LIST_RECOMMEND = ScanAction("ai_trade_list_recommend", "智能交易推荐")
