@@ -53,6 +53,8 @@ public class PayData {
     public static ArrayList<BindAccount> toBindAccounts;
     /** The kind of this pay within its business, e.g. "bindAccountPay" once an account is bound for it. */
     public static String paySubBizType;
+    /** The H5 page this pay goes on in (PayController's H5C cashier), empty for a native pay. */
+    public static String h5PaymentUrl;
 
     public static boolean isUseFingerprintOnce;// 是否使用过指纹
 
@@ -200,6 +202,7 @@ public class PayData {
         checkBindMobileInfo = null;
         toBindAccounts = null;
         paySubBizType = null;
+        h5PaymentUrl = null;
 
         isUseFingerprintOnce = false;
         isOpenFingerprintPay = false;

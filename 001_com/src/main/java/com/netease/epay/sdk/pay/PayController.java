@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.event.BaseEvent;
+import com.netease.epay.sdk.base.hybrid.Hybrid;
+import com.netease.epay.sdk.base.hybrid.common.JsConstant;
 import com.netease.epay.sdk.base.ui.CommonEntranceActivity;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.base_pay.PayData;
@@ -16,6 +18,9 @@ import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.h5c.H5cRouteUtil;
+import com.netease.epay.sdk.pay.hybrid.CombinePayResultHandler;
+import com.netease.epay.sdk.pay.hybrid.H5BankPayResultHandler;
+import com.netease.epay.sdk.pay.hybrid.PayResultHandler;
 import com.netease.epay.sdk.pay.ui.BindUrsInfoQueryAction;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
 
@@ -27,6 +32,13 @@ import org.json.JSONObject;
  * pay result.
  */
 public class PayController extends BaseController {
+    static {
+        // the pay results the pay's web pages (H5C cashier, online bank, combined order) send through the bridge
+        Hybrid.addHandlerType(JsConstant.HYBRID_CMD_PAYRESULT, PayResultHandler.class);
+        Hybrid.addHandlerType(JsConstant.HYBRID_CMD_CYBERBANKPAYRESULT, H5BankPayResultHandler.class);
+        Hybrid.addHandlerType(JsConstant.HYBRID_CMD_COMBINEPAYRESULT, CombinePayResultHandler.class);
+    }
+
     public String orderId;
     /** The card the merchant chose to pay with; empty lets the user choose. */
     public String quickPayId;
@@ -82,6 +94,7 @@ public class PayController extends BaseController {
     }
 
     private void payByH5c(Context context, String h5cUrl) {
+        PayData.h5PaymentUrl = h5cUrl;
         JSONObject json = new JSONObject();
         LogicUtil.jsonPut(json, "h5cScene", h5cScene);
         LogicUtil.jsonPut(json, "h5cUrl", LogicUtil.addUrlParam(h5cUrl, "orderId", orderId));
