@@ -332,6 +332,11 @@ public class AdvertiseManager extends AdvertiseLoader {
         return filterShowable(parseAdvertises(key));
     }
 
+    /** The advertises of the equip list's activity filters; each names the filter condition it dresses by its activity_sn. */
+    public List<Advertise> getFilterActivityAdvertises() throws JSONException {
+        return getAdvertises("filter_activity");
+    }
+
     public List<Advertise> getWalletServices() {
         if (patchThunder != null && ThunderUtil.canDrop(new Object[0], null, this, patchThunder,
                 false, 2148)) {

@@ -124,6 +124,11 @@ public class AppConfig2 {
         return GlobalManualConfig.getInstance().autoTopicAllowed.isEnabled();
     }
 
+    /** Auto topics for one product: allowed app-wide and supported by that product's config. */
+    public boolean isAutoTopicEnabledForProduct(String product) {
+        return isAutoTopicAllowed() && ProductFactory.forProduct(product).getConfig().isAutoTopicSupport.isTrue();
+    }
+
     public boolean isRecommendEnabled() {
         return GlobalManualConfig.getInstance().recommendEnabled.isEnabled();
     }

@@ -11,6 +11,14 @@ class ProductConfigRegistry private constructor(private val advertiseManager: Ad
     /** The showable advertises of the category; empty when the product's file has none. */
     fun getAdvertises(key: String): List<Advertise>? = advertiseManager.getAdvertises(key)
 
+    /** The home page's promotion strip ("home_promotion"). */
+    val homePromotion = Category("home_promotion")
+
+    /** One advertise category of the product, read when asked. */
+    inner class Category(private val key: String) {
+        fun advertises(): List<Advertise> = getAdvertises(key) ?: emptyList()
+    }
+
     companion object {
         @JvmStatic
         fun forProduct(productFactory: ProductFactory): ProductConfigRegistry =

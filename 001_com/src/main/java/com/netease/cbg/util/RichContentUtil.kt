@@ -9,7 +9,7 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
-import com.netease.cbg.viewholder.CcLiveViewHolder
+import com.netease.cbg.viewholder.CCLiveCombineHolder as CcLiveViewHolder
 import com.netease.cbg.viewholder.EquipViewHolder
 import com.netease.xyqcbg.adapter.HeadlineAdapter
 import com.netease.xyqcbg.viewholders.SimpleHeadlineHolder

@@ -16,8 +16,8 @@ class CCLiveCombineHolder(mView: View) : BaseRichContentViewHolder(mView) {
     private val ccLiveExposureContainerView: View = findViewById(R.id.cc_live_item_exposure_container)
 
     init {
-        holder1.index = 1
-        holder2.index = 2
+        holder1.position = 1
+        holder2.position = 2
         mView.setOnClickListener {
             // Intentionally empty: the item is clickable but has no action of its own
         }
@@ -28,11 +28,11 @@ class CCLiveCombineHolder(mView: View) : BaseRichContentViewHolder(mView) {
     private fun bindLiveList(itemId: String, list: List<CCLiveInfo>?) {
         // A null or empty list leaves both halves showing whatever they were last bound to.
         if (list.isNullOrEmpty()) return
-        holder1.parentId = getParentId()
-        holder1.bind(list[0])
+        holder1.traceLoc = getTracePrefix()
+        holder1.setCCLiveData(list[0])
         if (list.size >= 2) {
-            holder2.parentId = getParentId()
-            holder2.bind(list[1])
+            holder2.traceLoc = getTracePrefix()
+            holder2.setCCLiveData(list[1])
             holder2.mView.visibility = View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the second slot's space, so a single room does not

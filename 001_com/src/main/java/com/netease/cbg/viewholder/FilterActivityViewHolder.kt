@@ -61,8 +61,8 @@ class FilterActivityViewHolder(view: View, private var page: ProductFactory?) : 
                     // A view is inflated for every advertise even though only matching ones are
                     // added to the container.
                     val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_activity_view, null, false)
-                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_filter_activity)
-                    val tvName = itemView.findViewById<TextView>(R.id.tv_filter_activity_name)
+                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_filter_activity)!!
+                    val tvName = itemView.findViewById<TextView>(R.id.tv_filter_activity_name)!!
                     itemView.setTag(advertise)
                     val activitySn = advertise.extraConfig.getString("activity_sn")
                     val sn = jsonItem.optString("sn")
@@ -108,8 +108,8 @@ class FilterActivityViewHolder(view: View, private var page: ProductFactory?) : 
                 //如果没有找到对应的活动，则按默认样式展示。
                 if (addDefaultView) {
                     val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_filter_activity_view, null, false)
-                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_filter_activity)
-                    val tvName = itemView.findViewById<TextView>(R.id.tv_filter_activity_name)
+                    val ivIcon = itemView.findViewById<ImageView>(R.id.iv_filter_activity)!!
+                    val tvName = itemView.findViewById<TextView>(R.id.tv_filter_activity_name)!!
                     ivIcon.visibility = View.GONE
                     // Selection state for a default item lives only in this closure and is lost
                     // when the view is rebuilt.

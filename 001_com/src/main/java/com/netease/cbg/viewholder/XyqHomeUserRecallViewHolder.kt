@@ -13,7 +13,7 @@ import com.netease.cbg.databinding.LayoutItemXyqUserRecallBinding
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbg.tracker.action.TrackEvent
-import exposure.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 import helper.ListScroller
 import helper.UrlOpener
 import com.netease.cbgbase.net.ImageLoader
@@ -201,7 +201,7 @@ class XyqHomeUserRecallViewHolder(
             // Exposure is bound and checked once per detail item on the same container, so the
             // same tips code is registered detail.length() times.
             cardLocation?.also {
-                ExposureHelper.getInstance().bindExposure(
+                ExposureHelper.getInstance().setExposureTag(
                     binding.rightBottomContainer,
                     ListScroller.buildExposureInfo(
                         it.optString("tips_code"),
@@ -268,7 +268,7 @@ class XyqHomeUserRecallViewHolder(
                 }
             }
             cardLocation?.also {
-                ExposureHelper.getInstance().bindExposure(
+                ExposureHelper.getInstance().setExposureTag(
                     binding.rightTopContainer,
                     ListScroller.buildExposureInfo(
                         it.optString("tips_code"),

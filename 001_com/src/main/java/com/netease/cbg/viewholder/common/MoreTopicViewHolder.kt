@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.activities.AutoTopicAggregationActivity
-import tracker.ClickTracker
+import com.netease.cbg.tracker.action.TrackEvent as ClickTracker
 
 /**
  * "More topics" button that opens the auto-topic aggregation screen. It shows only when auto
@@ -22,7 +22,7 @@ class MoreTopicViewHolder(view: View, private val productFactory: ProductFactory
      * Declared above init, so this field is already assigned when updateViewHolder runs during
      * construction. Moving it below init would leave it null there.
      */
-    private val moreTopicView: TextView = view.findViewById(R.id.tv_show_more_topic)
+    private val moreTopicView: TextView = view.findViewById<TextView>(R.id.tv_show_more_topic)!!
 
     init {
         // Visibility and the click listener are set during construction. They are set again on
@@ -38,8 +38,8 @@ class MoreTopicViewHolder(view: View, private val productFactory: ProductFactory
             }
         }
         ThunderUtil.canTrace(3675)
-        register("key_change_skin_event") { s -> onSkinChanged(this, s) }
-        register("login_state_changed") { s -> onLoginStateChanged(this, s) }
+        register("key_change_skin_event") { s: String? -> onSkinChanged(this, s) }
+        register("login_state_changed") { s: String? -> onLoginStateChanged(this, s) }
     }
 
     companion object {

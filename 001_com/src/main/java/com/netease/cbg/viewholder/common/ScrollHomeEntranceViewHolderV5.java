@@ -39,7 +39,7 @@ import com.netease.cbg.tracker.action.TrackEvent;
 
 import com.netease.cbgbase.net.ImageLoader;
 
-import exposure.ExposureHelper;
+import com.netease.cbg.tracker.widget.ExposureManager;
 
 import ui.SizeUtil;
 
@@ -261,7 +261,7 @@ public class ScrollHomeEntranceViewHolderV5 extends ProductFactoryAbsViewHolder 
                                     ThunderUtil.canTrace(20510);
                                     // Re-runs exposure checks on every scroll so entries that
                                     // scroll into view get reported.
-                                    ExposureHelper.getInstance()
+                                    ExposureManager.getInstance()
                                             .checkExposure(scrollView.getContext(),
                                                     scrollView);
                                     return;

@@ -21,7 +21,7 @@ import com.netease.cbgbase.utils.DensityUtil
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.statis.action.ScanAction
 import config.ApiClient
-import exposure.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 import helper.ListScroller
 import manager.CartConfig
 import navigation.EquipRouter
@@ -68,7 +68,7 @@ class EquipComposeRecommendViewHolder(view: View, private val productFactory: Pr
                 }
                 ThunderUtil.canTrace(4009)
                 super.onScrolled(recyclerView, dx, dy)
-                ExposureHelper.getInstance().onListScrolled(mContext, recyclerView)
+                ExposureHelper.getInstance().checkScrollExposure(mContext, recyclerView)
             }
         })
     }

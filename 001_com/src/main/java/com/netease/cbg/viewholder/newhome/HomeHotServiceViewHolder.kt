@@ -18,7 +18,7 @@ import com.netease.xyqcbg.widget.AutoIndicatorView
 import com.netease.xyqcbg.widget.HomeEntranceHorizontalSv
 import entrance.EntranceListUtils
 import dimension.DensityUtil as LaDensityUtil
-import exposure.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 import productconfig.ProductConfigRegistry
 
 class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : AbsViewHolder(view) {

@@ -13,7 +13,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.cbgbase.utils.DensityUtil
-import x5.ProductConfigRegistry
+import com.netease.cbg.common.ProductConfigRegistry
 
 /**
  * Home-page promotion strip that shows up to four advertises from the current product's

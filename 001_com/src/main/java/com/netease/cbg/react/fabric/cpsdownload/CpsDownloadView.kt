@@ -35,7 +35,7 @@ class CpsDownloadView(context: Context) : FrameLayout(context) {
     init {
         // The bar's view must be attached here, or the helper has nothing to draw into.
         addView(downloadBarHelper.mView)
-        downloadBarHelper.setOnCloseListener(object : GameApkDownloadBarHelper.OnCloseListener {
+        downloadBarHelper.setCloseListener(object : GameApkDownloadBarHelper.CloseListener {
             override fun onClose() {
                 val thunder = com.netease.cbg.react.fabric.cpsdownload.CpsDownloadView.Companion.thunder
                 val id = 9817
@@ -76,7 +76,7 @@ class CpsDownloadView(context: Context) : FrameLayout(context) {
         ThunderUtil.canTrace(id)
         // A null or empty scene is ignored, so the scene already set stays in place.
         if (!scene.isNullOrEmpty()) {
-            downloadBarHelper.setScene(scene)
+            downloadBarHelper.scene = scene
         }
     }
 
