@@ -2214,6 +2214,34 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         }
     }
 
+    // 角色转移 ({"server_name_switch": true}): whether the role-transfer row names the servers beside the platforms
+    public final RoleTransferConfig roleTransferConfig = new RoleTransferConfig(new JsonConfig("role_transfer_config", this));
+
+    /** The role-transfer row's settings (viewholder.RoleTransferViewHolder). */
+    public static class RoleTransferConfig {
+        public final ConfigSwitch serverNameSwitch;
+
+        RoleTransferConfig(JsonConfig config) {
+            serverNameSwitch = new ConfigSwitch(config, "server_name_switch");
+        }
+    }
+
+    /** One on/off key of a JSON config, off when the config or the key is missing. */
+    public static class ConfigSwitch {
+        private final JsonConfig config;
+        private final String key;
+
+        ConfigSwitch(JsonConfig config, String key) {
+            this.config = config;
+            this.key = key;
+        }
+
+        public boolean isOpen() {
+            JSONObject json = config.value();
+            return json != null && json.optBoolean(key);
+        }
+    }
+
     /** A configured link: the url a text opens. */
     public static class LinkConfig {
         private final String url;

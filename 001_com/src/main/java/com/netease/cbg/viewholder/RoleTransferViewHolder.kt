@@ -14,13 +14,13 @@ import com.netease.cbg.models.Order
 import com.netease.cbg.models.Role
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.base.BaseDialog
-import ext.ViewUtil
+import ui.ViewUtil
 import com.netease.cbg.exception.CrashLogger
 import org.json.JSONObject
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import util.PriceFormatter
-import util.UrlOpener
+import com.netease.cbgbase.util.PriceUtil as PriceFormatter
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 
 /**
  * Shows where a role is transferred from and to, for either an equip page or an order. The whole
@@ -185,10 +185,10 @@ class RoleTransferViewHolder(private val binding: LayoutBuyerRoleTransferInfoBin
         ThunderUtil.canTrace(3973)
         // Nothing opens when no base URL is configured. The id is appended as-is, so an empty id
         // still produces a link.
-        if (!TextUtils.isEmpty(ProductFactory.getCurrent().config.roleTransferUrl.value)) {
+        if (!TextUtils.isEmpty(ProductFactory.getCurrent().config.roleTransferHost.value)) {
             val link =
-                ProductFactory.getCurrent().config.roleTransferUrl.value + "/detail?role_transform_id=" + id
-            UrlOpener.openWebPage(
+                ProductFactory.getCurrent().config.roleTransferHost.value + "/detail?role_transform_id=" + id
+            UrlOpener.openUrl(
                 mContext,
                 link,
                 "角色转移服务"
@@ -243,7 +243,7 @@ class RoleTransferViewHolder(private val binding: LayoutBuyerRoleTransferInfoBin
             binding.tvFromServer.text = from
             binding.tvToServer.text = to
             ViewUtil.setVisible(binding.containerTransferRoleFee, handFee > 0)
-            binding.transferRoleFee.text = "¥" + PriceFormatter.formatFen(handFee)
+            binding.transferRoleFee.text = "¥" + PriceFormatter.formatFen(handFee.toLong())
             binding.ivCloseBtn.setOnClickListener { onCancelClick(this, it) }
         }
 
