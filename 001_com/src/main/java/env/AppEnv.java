@@ -41,6 +41,8 @@ public class AppEnv extends SettingStore {
 
     /** A finished game package download has brought up the install guide. */
     public final BooleanSetting gameApkInstallGuideShown = new BooleanSetting("key_game_apk_install_guide_shown", this, false);
+    /** The guide tip of the put-on-sale page's share promotion (达人推广帮卖) was shown (once). */
+    public final GuideFlag distributionGuideFlag = new GuideFlag("key_distribution_guide_shown", this);
 
     private final FeatureFlags featureFlags = new FeatureFlags();
 

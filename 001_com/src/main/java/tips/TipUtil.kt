@@ -18,9 +18,22 @@ import com.netease.cbgbase.utils.DensityUtil
  */
 object TipUtil {
 
-    class Options {
+    open class Options {
         var showMask: Boolean = true
         var margin: Int = 0
+    }
+
+    /**
+     * A guide tip's options: the bubble's pointer sits [arrowOffset] dp from its left edge over the
+     * view's middle, the text wraps at [maxWidth] pixels (0: the default width), a tap on the tip
+     * closes it when [dismissOnTouch], and with [autoHide] it closes by itself after [durationMillis].
+     */
+    class TipConfig : Options() {
+        var autoHide: Boolean = false
+        var arrowOffset: Int = 0
+        var dismissOnTouch: Boolean = false
+        var durationMillis: Long = 0
+        var maxWidth: Int = 0
     }
 
     @JvmStatic
@@ -41,7 +54,22 @@ object TipUtil {
         val popup = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popup.isOutsideTouchable = true
-        popup.showAsDropDown(anchor, 0, options.margin)
+        var xOffset = 0
+        if (options is TipConfig) {
+            if (options.maxWidth > 0) {
+                content.maxWidth = options.maxWidth
+            }
+            if (options.arrowOffset > 0) {
+                xOffset = anchor.width / 2 - DensityUtil.dpToPx(context, options.arrowOffset)
+            }
+            if (options.dismissOnTouch) {
+                content.setOnClickListener { popup.dismiss() }
+            }
+            if (options.autoHide && options.durationMillis > 0) {
+                content.postDelayed({ if (popup.isShowing) popup.dismiss() }, options.durationMillis)
+            }
+        }
+        popup.showAsDropDown(anchor, xOffset, options.margin)
         if (options.showMask) {
             dimBehind(popup)
         }

@@ -19,5 +19,7 @@ abstract class BaseSaleActivity : AppCompatActivity() {
         var desc: String = ""
     ) {
         var tips: String? = null
+        /** The tracking action of the row (the product config's), null for none. */
+        var trackAction: String? = null
     }
 }

@@ -2303,6 +2303,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // pay-later title and description
     public final com.netease.cbg.module.onsale.OnSaleConfig onSaleConfig = new com.netease.cbg.module.onsale.OnSaleConfig(this);
     public final com.netease.cbg.module.onsale.PayLaterConfig payLater = new com.netease.cbg.module.onsale.PayLaterConfig(this);
+    // the share promotion (达人推广帮卖) of the put-on-sale page (DistributionOnSaleViewHolder): help and licence pages, tracking
+    public final com.netease.cbg.module.onsale.SharePromotionConfig sharePromotion = new com.netease.cbg.module.onsale.SharePromotionConfig(this);
 
     // 宠物列表的配置项 (module/equiplist PetPeiziViewHolder): each option's icon, {"<option label>": "<icon url>"}
     public final JsonConfig petPeiziIcons = new JsonConfig("pet_peizi_icons", this);

@@ -155,6 +155,10 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public RuleBasedCrossPdgDiscountInfo rule_based_cross_pdg_discount_info;
     /** The seller discount (fen) a buyer can still grab on this equip, 0 when none (JSON only, not parcelled). */
     public long can_grab_seller_activity;
+    /** Whether the equip is bought through a buyer's quote (报价) the seller accepts (JSON only, not parcelled). */
+    public boolean is_equip_offer_trade;
+    /** The current buyer's quote state of the equip: price range, quotes left, valid offer (JSON only, not parcelled). */
+    public com.netease.cbg.module.onsale.QuoteBusinessBean equip_offer_tips;
 
     /** Whether discounted equips of a cross-server rule exist for this equip. */
     public static class RuleBasedCrossPdgDiscountInfo implements Serializable {

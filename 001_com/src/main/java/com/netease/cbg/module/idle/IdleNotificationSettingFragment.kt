@@ -9,11 +9,11 @@ import com.netease.cbg.base.SafePageFragment
 import com.netease.cbg.databinding.FragmentIdleNotificationSettingBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import coroutine.launch
-import navigation.Router
-import push.IdleNotifyTask
-import statis.ClickAction
-import statusbar.StatusBarUtil
+import com.netease.cbg.activities.ContainerActivity
+import com.netease.cbg.business.exposure.launchInLifecycle as launch
+import com.netease.cbg.http.cbgapi.MessageSettingApi as IdleNotifyTask
+import com.netease.cbg.tracker.action.TrackEvent as ClickAction
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
 
@@ -59,8 +59,8 @@ class IdleNotificationSettingFragment : SafePageFragment() {
         setupToolbar()
         setDisplayHomeAsUpEnabled(true)
         setTitle("置换升级")
-        StatusBarUtil.initStatusBar(mActivity)
-        StatusBarUtil.setStatusBarLightMode(mActivity, !ColorHelper.ColorResolver.isDarkMode(mActivity))
+        StatusBarUtil.setupStatusBar(mActivity)
+        StatusBarUtil.setLightStatusBar(mActivity, !ColorHelper.ColorResolver.isDarkMode(mActivity))
         // Falls back to an empty Bundle so the lateinit field is always set before any click
         // submits it.
         extraPushParam = arguments?.getBundle("extra_push_params")
@@ -82,13 +82,13 @@ class IdleNotificationSettingFragment : SafePageFragment() {
         ThunderUtil.canTrace(7261)
         // Renders the status passed in without submitting it.
         updateSelectStatus(false)
-        mBinding.receiveAndNotifyText.setOnClickListener {
+        mBinding.tvReceiveAndNotifyPush.setOnClickListener {
             onReceiveAndNotifyClick(it)
         }
-        mBinding.layoutReceiveNotNotify.setOnClickListener {
+        mBinding.layoutReceiveNotNotifyPush.setOnClickListener {
             onReceiveNoNotifyClick(it)
         }
-        mBinding.layoutNotReceiveNotNotify.setOnClickListener {
+        mBinding.layoutNotReceiveNotNotifyPush.setOnClickListener {
             onNoReceiveClick(it)
         }
     }
@@ -110,7 +110,7 @@ class IdleNotificationSettingFragment : SafePageFragment() {
             .trackClick(
                 view,
                 ClickAction.clickEvent.clone()
-                    .withParam(mBinding.receiveAndNotifyText.text.toString()) as ClickAction
+                    .withParam(mBinding.tvReceiveAndNotifyPush.text.toString()) as ClickAction
             )
         // Assigned before updateSelectStatus(true) because the launched block reads idlePushStatus
         // when it submits.
@@ -133,7 +133,7 @@ class IdleNotificationSettingFragment : SafePageFragment() {
         TrackerManager.getInstance()
             .trackClick(
                 view,
-                ClickAction.clickEvent.clone().withParam(mBinding.firstText.text.toString()) as ClickAction
+                ClickAction.clickEvent.clone().withParam(mBinding.text1.text.toString()) as ClickAction
             )
         idlePushStatus = 2
         updateSelectStatus(true)
@@ -154,7 +154,7 @@ class IdleNotificationSettingFragment : SafePageFragment() {
         TrackerManager.getInstance()
             .trackClick(
                 view,
-                ClickAction.clickEvent.clone().withParam(mBinding.secondText.text.toString()) as ClickAction
+                ClickAction.clickEvent.clone().withParam(mBinding.text2.text.toString()) as ClickAction
             )
         idlePushStatus = 3
         updateSelectStatus(true)
@@ -177,20 +177,20 @@ class IdleNotificationSettingFragment : SafePageFragment() {
         // mActivity is null, nothing is submitted and the icons stay as they were.
         if (update) {
             mActivity?.launch {
-                IdleNotifyTask.updatePushStatus(mActivity, nonNullProductFactory, idlePushStatus, extraPushParam)
+                IdleNotifyTask.setUrsPushSetting(mActivity, nonNullProductFactory, idlePushStatus, extraPushParam)
                 updateSelectStatus(false)
             }
             return
         }
         // All icons are hidden first so at most one is visible; a status outside 1..3 leaves all
         // three hidden.
-        mBinding.receiveAndNotifyIcon.visibility = View.GONE
-        mBinding.receiveNotNotifyIcon.visibility = View.GONE
-        mBinding.notReceiveNotifyIcon.visibility = View.GONE
+        mBinding.ivReceiveAndNotifyPush.visibility = View.GONE
+        mBinding.ivReceiveNotNotifyPush.visibility = View.GONE
+        mBinding.ivNotReceiveNotNotifyPush.visibility = View.GONE
         when (idlePushStatus) {
-            1 -> mBinding.receiveAndNotifyIcon.visibility = View.VISIBLE
-            2 -> mBinding.receiveNotNotifyIcon.visibility = View.VISIBLE
-            3 -> mBinding.notReceiveNotifyIcon.visibility = View.VISIBLE
+            1 -> mBinding.ivReceiveAndNotifyPush.visibility = View.VISIBLE
+            2 -> mBinding.ivReceiveNotNotifyPush.visibility = View.VISIBLE
+            3 -> mBinding.ivNotReceiveNotNotifyPush.visibility = View.VISIBLE
         }
     }
 
@@ -217,8 +217,7 @@ class IdleNotificationSettingFragment : SafePageFragment() {
             val fragmentArguments = Bundle()
             fragmentArguments.putInt("idle_push_status", idlePushStatus)
             fragmentArguments.putBundle("extra_push_params", extraPushParams)
-            Router.getInstance()
-                .navigate(context, IdleNotificationSettingFragment::class.java, fragmentArguments)
+            ContainerActivity.showFragment(context, IdleNotificationSettingFragment::class.java, fragmentArguments)
         }
 
         /**

@@ -12,14 +12,10 @@ import com.netease.cbg.R
 import com.netease.cbg.databinding.DialogBuyerQuoteBinding
 import com.netease.cbgbase.dialog.BaseDialog
 import com.netease.cbg.skin.ColorHelper
-import com.netease.loginapi.HighLightUtil
-import com.netease.loginapi.PriceUtil
-import com.netease.loginapi.ResUtil
-import com.netease.loginapi.SimpleTextWatcher
-import com.netease.loginapi.ToastUtil
-import com.netease.loginapi.setGone
-import com.netease.loginapi.setVisible
-import com.netease.loginapi.toColorSpan
+import com.netease.cbg.util.PriceFormatter as PriceUtil
+import com.netease.cbgbase.common.SimpleTextWatcher
+import com.netease.cbgbase.util.ToastUtil
+import com.netease.cbg.helper.setVisible
 import kotlin.math.max
 import kotlin.math.min
 
@@ -59,7 +55,7 @@ class BuyerQuoteDialog(
 
     init {
         builder.setView(binding.root)
-        params = builder.buildParams()
+        contentView = builder.create()
         // The confirm callback reads the edit text again instead of reusing the validation result.
         // It relies on the button staying disabled until validatePrice passes.
         builder.setPositiveButton("确认") { _, _ -> onConfirmClick(context) }
@@ -80,8 +76,8 @@ class BuyerQuoteDialog(
             val lastQuotedPrice = quoteBean.quotePriceRange?.lastQuotedPrice ?: 0L
             // This runs for every parseable input, valid or not, so the converted price is always
             // shown next to the field.
-            binding.tvInputPrice.text = HighLightUtil.fromHtml(
-                HighLightUtil.highlight(PriceUtil.fen2yuan(inputPrice.toLong(), false)) + "元"
+            binding.tvInputPercentToPrice.text = HighLightUtil.fromHtml(
+                HighLightUtil.highlight(PriceUtil.format(inputPrice.toLong(), false)) + "元"
             )
             // The order of checks decides which hint is shown. The ceiling is checked first, then
             // the last quote, then the floor.
@@ -95,7 +91,7 @@ class BuyerQuoteDialog(
                 // bound is 0, so only prices of 0 or less fail here.
                 inputPrice <= lastQuotedPrice -> {
                     binding.tvInputPriceHint.text =
-                        HighLightUtil.fromHtml(HighLightUtil.highlight("低于上次报价：￥" + PriceUtil.fen2yuan(lastQuotedPrice, false)))
+                        HighLightUtil.fromHtml(HighLightUtil.highlight("低于上次报价：￥" + PriceUtil.format(lastQuotedPrice, false)))
                     false
                 }
 
@@ -126,47 +122,47 @@ class BuyerQuoteDialog(
 
     private fun enableButton(button: Button) {
         button.isEnabled = true
-        button.setTextColor(ResUtil.getColor(R.color.btn_custom_red_dialog))
+        button.setTextColor(ColorHelper.getColor(R.color.btn_custom_red_dialog))
     }
 
     private fun initViews() {
         // Only digits can be typed, so parsing fails only on overflow, which is caught below.
-        binding.etPercent.keyListener = DigitsKeyListener.getInstance("0123456789")
-        binding.tvExpectPrice.text =
-            HighLightUtil.fromHtml("卖家预期报价为：" + HighLightUtil.highlight(PriceUtil.fen2yuan(originPrice, false)))
+        binding.etPrice.keyListener = DigitsKeyListener.getInstance("0123456789")
+        binding.tvDrawDesc.text =
+            HighLightUtil.fromHtml("卖家预期报价为：" + HighLightUtil.highlight(PriceUtil.format(originPrice, false)))
         val lastQuotedPrice = quoteBean.quotePriceRange?.lastQuotedPrice ?: 0L
         // The re-quote tip appears only when a positive earlier quote exists.
         if (lastQuotedPrice > 0L) {
             val totalLeftQuoteTimes =
                 min(quoteBean.equipLeftQuoteTimes, quoteBean.totalLeftQuoteTimes)
-            val price = "¥" + PriceUtil.formatYuan(PriceUtil.fen2yuan(lastQuotedPrice, false))
+            val price = "¥" + PriceUtil.trimTrailingZeros(PriceUtil.format(lastQuotedPrice, false))
             val priceStr =
                 toColorSpan(price, start = 0, color = ColorHelper.getColor(R.color.textColor))
             val timeStr = toColorSpan(totalLeftQuoteTimes.toString(), start = 0, color = ColorHelper.getColor(R.color.textColor))
             // The remaining daily count is shown only if this item was already quoted. It is the
             // smaller of the per-item and total remainders.
             val alreadyQuotedTimesInEquip = quoteBean.quoteTimeInfo?.alreadyQuotedTimesInEquip ?: 0
-            binding.tvQuoteTip.text = if (alreadyQuotedTimesInEquip > 0) {
+            binding.tvQuoteAgainTips.text = if (alreadyQuotedTimesInEquip > 0) {
                 "重新报价后，上次报价${priceStr}将失效，今天还可报价${timeStr}次"
             } else {
                 "重新报价后，上次报价${priceStr}将失效"
             }
-            binding.tvQuoteTip.visibility = View.VISIBLE
+            binding.tvQuoteAgainTips.visibility = View.VISIBLE
         } else {
-            binding.tvQuoteTip.visibility = View.GONE
+            binding.tvQuoteAgainTips.visibility = View.GONE
         }
 
         val confirmButton = btnConfirm
         // The button starts disabled because the field starts empty.
         disableButton(confirmButton)
 
-        binding.etPercent.hint = "${(minRatio * 100).toInt()}-${(maxRatio * 100).toInt()}"
+        binding.etPrice.hint = "${(minRatio * 100).toInt()}-${(maxRatio * 100).toInt()}"
 
-        binding.etPercent.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.etPrice.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
-                val priceValue = binding.etPercent.text.toString().trim()
+                val priceValue = binding.etPrice.text.toString().trim()
                 if (priceValue.isEmpty()) {
-                    binding.tvInputPrice.text = "输入百分比展示价格"
+                    binding.tvInputPercentToPrice.text = "输入百分比展示价格"
                     binding.tvInputPriceHint.setGone(true)
                     disableButton(btnConfirm)
                     return
@@ -187,23 +183,23 @@ class BuyerQuoteDialog(
                 }
             }
         })
-        binding.etPercent.requestFocus()
+        binding.etPrice.requestFocus()
         // The keyboard is requested after a short delay so the window can take focus first.
         // showKeyboard skips it if the dialog is already gone.
-        binding.etPercent.postDelayed({ showKeyboard() }, 100L)
+        binding.etPrice.postDelayed({ showKeyboard() }, 100L)
     }
 
     private fun showKeyboard() {
         if (isShowing) {
-            val imm = binding.etPercent.context.getSystemService(Context.INPUT_METHOD_SERVICE)
+            val imm = binding.etPrice.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                     as InputMethodManager
-            imm.showSoftInput(binding.etPercent, 0)
+            imm.showSoftInput(binding.etPrice, 0)
         }
     }
 
     private fun onConfirmClick(context: Context) {
         try {
-            val percent = binding.etPercent.editableText.toString().toInt()
+            val percent = binding.etPrice.editableText.toString().toInt()
             onConfirmPriceListener.onConfirm(
                 percent,
                 (quoteBean.equipPrice * (percent / 100.0)).toLong()

@@ -44,3 +44,20 @@ class PayLaterConfig(source: StaticFileConfig) {
 
     fun description(): StringConfig = description
 }
+
+/**
+ * The product config's share promotion (达人推广帮卖) of the put-on-sale page
+ * (ProductConfig.sharePromotion), read by DistributionOnSaleViewHolder: the help page, the service
+ * licence page and the tracking action of the fee row in the sale summary.
+ */
+class SharePromotionConfig(source: StaticFileConfig) {
+    private val helpUrl = StringConfig("share_promotion_help_url", source)
+    private val licenseUrl = StringConfig("share_promotion_license_url", source)
+    private val feeItemTrackAction = StringConfig("share_promotion_fee_item_track_action", source)
+
+    fun helpUrl(): StringConfig = helpUrl
+
+    fun licenseUrl(): StringConfig = licenseUrl
+
+    fun feeItemTrackAction(): StringConfig = feeItemTrackAction
+}

@@ -18,19 +18,16 @@ import com.netease.cbg.http.cbgapi.EquipApi
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.ClickAction
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.OfferListRequest
-import com.netease.loginapi.ParamMapBuilder
-import com.netease.loginapi.SmsSender
-import com.netease.loginapi.PriceFormatter
-import com.netease.loginapi.EnterVerifyCodeDialog
-import com.netease.loginapi.DialogHelper
-import com.netease.loginapi.Toaster
-import com.netease.loginapi.LoginHelper
-import com.netease.loginapi.LoginSuccess
-import com.netease.loginapi.JsonParser
-import com.netease.loginapi.style
+import com.netease.cbg.tracker.action.TrackEvent as ClickAction
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
+import com.netease.cbg.common.ParamMapBuilder
+import com.netease.cbg.common.VerifyCodeHelper as SmsSender
+import com.netease.cbg.util.PriceFormatter
+import com.netease.cbgbase.utils.DialogUtil as DialogHelper
+import com.netease.cbgbase.util.ToastUtil as Toaster
+import com.netease.xyqcbg.common.LoginManager as LoginHelper
+import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginSuccess
+import com.netease.cbgbase.utils.JsonUtils as JsonParser
 import com.netease.xyqcbg.net.ResponseHandler
 import me.drakeet.multitype.Items
 import org.json.JSONException
@@ -51,15 +48,15 @@ object QuoteBusiness {
                 productFactory,
                 "cgi/api/offer/list_in_equip",
                 ParamMapBuilder.paramMap {
-                    append("serverid", serverId.toString())
-                    append("game_ordersn", gameOrderSn)
+                    add("serverid", serverId.toString())
+                    add("game_ordersn", gameOrderSn)
                     // The status filter is sent only when it is given; null or empty asks for
                     // every status.
                     if (!quoteStatus.isNullOrEmpty() ) {
-                        append("status", quoteStatus.toString())
+                        add("status", quoteStatus.toString())
                     }
                     "page" to 1
-                    append("page_size", "15")
+                    add("page_size", "15")
                 }
         )
     }
@@ -82,7 +79,7 @@ object QuoteBusiness {
         // Only quote beans are flagged, so the returned list matches the current edit mode.
         items.filterIsInstance<QuoteMessageBean>()
                     .forEach {
-                        it.editMode = editMode
+                        it.isEditMode = editMode
                     }
         return items
     }
@@ -100,7 +97,7 @@ object QuoteBusiness {
         // lifetime.
         context.launchInLifecycle {
             //1、发送报价
-            val response = EquipApi.submitBuyerQuote(productFactory, context, serverId, gameOrderSn, quotePercent, quotePriceFen)
+            val response = EquipApi.buyerQuote(productFactory, context, serverId, gameOrderSn, quotePercent, quotePriceFen)
             // A null response means the quote was not accepted, so there is no toast and no
             // refresh.
             if (response != null) {
@@ -115,11 +112,11 @@ object QuoteBusiness {
         val smsSender = SmsSender(activity, dialog.getSendCodeView(), "获取验证码", "重新获取",
                 productFactory.getHttp().getUrl(sendSmsCgi), productFactory)
         // A code is sent as soon as the dialog window is ready, without waiting for a tap.
-        smsSender.send(sendSmsParams)
+        smsSender.sendCode(sendSmsParams)
         // Each resend shows the error tip view again and sends the same parameters.
         dialog.getSendCodeView().setOnClickListener {
             dialog.getErrorTipView().visibility = View.VISIBLE
-            smsSender.send(sendSmsParams)
+            smsSender.sendCode(sendSmsParams)
         }
     }
 
@@ -149,8 +146,8 @@ object QuoteBusiness {
                 // The entered code goes under both keys, so the check works whichever name the
                 // endpoint reads.
                 val params = ParamMapBuilder.paramMap {
-                    append("sms_code", password)
-                    append("verify_code", password)
+                    add("sms_code", password)
+                    add("verify_code", password)
                 }
                 // The send parameters are added after the code, so a duplicate key from them would
                 // replace the code entry.
@@ -158,6 +155,7 @@ object QuoteBusiness {
                 productFactory.getHttp().post(checkSmsCgi, params,
                         object : ResponseHandler(activity, "验证中...") {
                             override fun onSuccess(result: JSONObject) {
+                                dialog.dismiss()
                                 verifySuccessCallBack()
                             }
 
@@ -248,7 +246,7 @@ object QuoteBusiness {
             } else {
                 //上报价格重新报价
                 buttonText = "重新报价"
-                reportNewPrice = "重新报价\n上次报价￥${PriceFormatter.trimZero(PriceFormatter.formatFen(lastQuotedPrice, false))}".style(16, true)
+                reportNewPrice = "重新报价\n上次报价￥${PriceFormatter.trimTrailingZeros(PriceFormatter.format(lastQuotedPrice, false))}".style(16, true)
             }
             buyBtn.text = reportNewPrice
             buyBtn.setOnClickListener {
@@ -259,15 +257,15 @@ object QuoteBusiness {
                     // Quote limits are checked only at click time, so the button stays enabled
                     // even when no quotes are left.
                     if (canQuote(equipOfferTips, buyBtn)) {
-                        BuyerQuoteDialog.show(equipOfferTips, it.context, object : BuyerQuoteDialog.OnQuoteListener {
-                            override fun onQuote(quotePercent: Int, quotePriceFen: Long) {
+                        BuyerQuoteDialog.show(equipOfferTips, it.context, object : BuyerQuoteDialog.ConfirmPriceListener {
+                            override fun onConfirm(quotePercent: Int, quotePriceFen: Long) {
                                 //报价：1、弹出确认报价对话框，2、发送报价请求，3、刷新页面
                                 requestBuyerQuote(productFactory, it.context, equip.serverid, equip.game_ordersn, quotePercent, quotePriceFen, onRefresh)
                             }
                         })
                     }
                 } else {
-                    LoginHelper.login(buyTipsView.context, object : LoginSuccess {
+                    LoginHelper.loginWithCallback(buyTipsView.context, object : LoginSuccess() {
                         override fun onLoginSuccess() {
                             onRefresh()
                         }
@@ -304,7 +302,7 @@ object QuoteBusiness {
                             }
                         )
                     } else {
-                        LoginHelper.login(buyTipsView.context, object : LoginSuccess {
+                        LoginHelper.loginWithCallback(buyTipsView.context, object : LoginSuccess() {
                             override fun onLoginSuccess() {
                                 onRefresh()
                             }

@@ -24,18 +24,17 @@ import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.xyqcbg.net.ApiRequest2
-import gb.MoneyInputFilter
-import ia.PriceFormatter
-import ia.SpannableHelper
-import ia.UrlOpener
-import k9.AppEnv
-import la.DimenUtil
+import com.netease.cbg.activities.PriceInputFilter as MoneyInputFilter
+import com.netease.cbg.util.PriceFormatter
+import com.netease.cbg.utilbox.extension.TextSpanExtension as SpannableHelper
+import com.netease.cbg.util.WebViewUtil as UrlOpener
+import env.AppEnv
+import com.netease.cbgbase.utils.DensityUtil as DimenUtil
 import com.netease.cbg.skin.ColorHelper
-import na.TextStyleUtil
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import r5.PriceCalculator
-import w4.TipUtil
+import com.netease.cbg.http.cbgapi.PutOnSaleApi as PriceCalculator
+import tips.TipUtil
 
 class DistributionOnSaleViewHolder(
     private val context: Context,
@@ -53,9 +52,9 @@ class DistributionOnSaleViewHolder(
     private var promotionFee = -1L
 
     init {
-        TrackEvent.SHARE_PROMOTION_SWITCH?.bindView(viewBinding.distributionToggle)
-        viewBinding.distributionToggle.setOnCheckedChangeListener { _, isChecked ->
-            viewBinding.contentLayout.isVisible = isChecked
+        TrackEvent.SHARE_PROMOTION_SWITCH?.bindView(viewBinding.tgOnsaleDistribution)
+        viewBinding.tgOnsaleDistribution.setOnCheckedChangeListener { _, isChecked ->
+            viewBinding.layoutOnsaleDistributionContent.isVisible = isChecked
             // Turning the toggle off only hides the content; the refreshes run only when
             // distribution is enabled.
             if (isDistributionEnabled) {
@@ -66,12 +65,12 @@ class DistributionOnSaleViewHolder(
             }
         }
 
-        viewBinding.distributionPriceInput.filters =
-            arrayOf<InputFilter>(MoneyInputFilter(0))
-        viewBinding.distributionPriceInput.setTextWatcher(object : TextWatcherAdapter() {
+        viewBinding.etDistributionPrice.filters =
+            arrayOf<InputFilter>(MoneyInputFilter())
+        viewBinding.etDistributionPrice.setTextWatcher(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
-                promotionFee = PriceFormatter.parseToFen(s.toString())
+                promotionFee = PriceFormatter.parse(s.toString())
                 refreshFeeText()
                 refreshInputError()
                 refreshOptionSelection()
@@ -80,7 +79,7 @@ class DistributionOnSaleViewHolder(
         val onOptionClick = View.OnClickListener {
             // Writing the text goes through the watcher, so a tap updates promotionFee and the
             // selection like typing does.
-            viewBinding.distributionPriceInput.setText(it.tag.toString())
+            viewBinding.etDistributionPrice.setText(it.tag.toString())
         }
 
         TrackEvent.SHARE_PROMOTION_FEE_OPTION?.bindView(viewBinding.tvDistributionPrice1)
@@ -90,14 +89,14 @@ class DistributionOnSaleViewHolder(
         TrackEvent.SHARE_PROMOTION_FEE_OPTION?.bindView(viewBinding.tvDistributionPrice3)
         viewBinding.tvDistributionPrice3.setOnClickListener(onOptionClick)
 
-        TrackEvent.SHARE_PROMOTION_AGREEMENT?.bindView(viewBinding.toggleLabelText)
-        viewBinding.toggleLabelText.setOnClickListener {
+        TrackEvent.SHARE_PROMOTION_AGREEMENT?.bindView(viewBinding.tvToggleLabel)
+        viewBinding.tvToggleLabel.setOnClickListener {
             // Tapping the label flips the agreement checkbox, as if the box itself was tapped.
             viewBinding.toggleButton.toggle()
         }
-        TrackEvent.SHARE_PROMOTION_HELP?.bindView(viewBinding.questionIcon)
-        viewBinding.questionIcon.setOnClickListener {
-            UrlOpener.open(
+        TrackEvent.SHARE_PROMOTION_HELP?.bindView(viewBinding.ivQuestion)
+        viewBinding.ivQuestion.setOnClickListener {
+            UrlOpener.openUrl(
                 mContext,
                 productFactory.config().sharePromotion.helpUrl().value()
             )
@@ -109,15 +108,15 @@ class DistributionOnSaleViewHolder(
             BottomWebViewDialog.show(
                 (context as FragmentActivity).supportFragmentManager,
                 BottomWebViewDialog.DialogOptions().apply {
-                    setUrl(productFactory.config().sharePromotion.licenseUrl().value())
-                    setMaxHeight(DimenUtil.dpToPx(512))
-                    setMinHeight(DimenUtil.dpToPx(200))
+                    url = productFactory.config().sharePromotion.licenseUrl().value()
+                    maxHeight = DimenUtil.dpToPx(512)
+                    minHeight = DimenUtil.dpToPx(200)
                 }
             )
         }
 
-        viewBinding.feeInputInnerLayout.setCornerRadius(DimenUtil.dpToPx(5))
-        viewBinding.feeInputArrow.setColorFilter(
+        viewBinding.layoutDistributionFeeInputInner.setCornerRadius(DimenUtil.dpToPx(5))
+        viewBinding.ivDistributionFeeInputArrow.setColorFilter(
             ColorHelper.getColor(R.color.distribution_fee_input_bg_color),
             PorterDuff.Mode.SRC_IN
         )
@@ -129,28 +128,28 @@ class DistributionOnSaleViewHolder(
          */
         @JvmStatic
         private fun fillMaxFee(thisObj: DistributionOnSaleViewHolder, shareInfo: SharePromotionInfo) {
-            thisObj.viewBinding.distributionPriceInput.setText(
-                PriceFormatter.toYuanString(
+            thisObj.viewBinding.etDistributionPrice.setText(
+                PriceFormatter.format(
                     shareInfo.getMaxFee(
                         thisObj.onSalePrice
                     ), false
                 )
             )
             // Moves the cursor to the end of the replaced text.
-            thisObj.viewBinding.distributionPriceInput.setSelection(thisObj.viewBinding.distributionPriceInput.text.length)
+            thisObj.viewBinding.etDistributionPrice.setSelection(thisObj.viewBinding.etDistributionPrice.length())
         }
 
         @JvmStatic
         private fun showGuideTip(thisObj: DistributionOnSaleViewHolder) {
             TipUtil.show(
-                thisObj.viewBinding.titleIcon,
+                thisObj.viewBinding.ivTitleDistribution,
                 "这里可以达人推广帮卖，助您快速卖出物品。",
                 TipUtil.TipConfig().apply {
                     this.autoHide = true
                     this.arrowOffset = 30
                     this.dismissOnTouch = true
                     this.durationMillis = 5000
-                    this.maxWidth = DimenUtil.floatDpToPx(400f)
+                    this.maxWidth = DimenUtil.dpToPx(400f)
                     this.margin = DensityUtil.dip2px(thisObj.mContext, 10f)
                 }
             )
@@ -162,18 +161,18 @@ class DistributionOnSaleViewHolder(
             if (onSalePrice > 0 && promotionFee > 0) {
                 // Shows the fee at once with an empty will level; the query result overwrites it
                 // when it arrives.
-                viewBinding.promotionWillText.text = buildFeeText(null)
+                viewBinding.tvOnsaleDistributionPromotionWill.text = buildFeeText(null)
                 val shareInfo = sharePromotionInfo
                 if (shareInfo != null) {
                     // The will level is queried only for a fee inside the allowed range. An
                     // out-of-range fee at or below the maximum just keeps the text without a
                     // level.
                     if (shareInfo.checkUserInputFee(onSalePrice, promotionFee)) {
-                        PriceCalculator.queryPromotionWill(
+                        PriceCalculator.checkPromotionFee(
                             productFactory, onSalePrice, promotionFee,
                             object : ApiRequest2(mContext, false) {
                                 override fun onSuccess(result: JSONObject) {
-                                    viewBinding.promotionWillText.text =
+                                    viewBinding.tvOnsaleDistributionPromotionWill.text =
                                         buildFeeText(result.optString("promotion_will"))
                                 }
                             })
@@ -190,7 +189,7 @@ class DistributionOnSaleViewHolder(
                     }
                 }
             } else {
-                viewBinding.promotionWillText.text = buildFeeText(null)
+                viewBinding.tvOnsaleDistributionPromotionWill.text = buildFeeText(null)
             }
         }
     }
@@ -198,7 +197,7 @@ class DistributionOnSaleViewHolder(
     private fun buildFeeText(promotionWill: String?): SpannableStringBuilder {
         val spannableString = SpannableStringBuilder()
         // A fee of zero or below shows " -- " instead of an amount.
-        spannableString.append("推广帮卖费 " + (if (promotionFee > 0) PriceFormatter.formatYuan(promotionFee) + "元" else " -- ") + "（达人推广意愿：")
+        spannableString.append("推广帮卖费 " + (if (promotionFee > 0) PriceFormatter.fen2yuan(promotionFee) + "元" else " -- ") + "（达人推广意愿：")
         spannableString.append(getLevelLabel(promotionWill))
         spannableString.append("）")
 
@@ -230,32 +229,32 @@ class DistributionOnSaleViewHolder(
 
             else -> return ""
         }
-        return SpannableHelper.colorText(level, ResourceUtil.getColor(colorRes))
+        return SpannableHelper.colorSpan(level, ResourceUtil.getColor(colorRes))
     }
 
     private fun refreshInputError() {
         // An empty input or a missing price clears the error; the range message appears only for a
         // typed value.
-        if (onSalePrice > 0 && !TextUtils.isEmpty(viewBinding.distributionPriceInput.text)) {
+        if (onSalePrice > 0 && !TextUtils.isEmpty(viewBinding.etDistributionPrice.text)) {
             val shareInfo = sharePromotionInfo
             if (shareInfo != null) {
                 // With no SharePromotionInfo neither branch runs, so the error view keeps its last
                 // state.
                 if (shareInfo.checkUserInputFee(onSalePrice, promotionFee)) {
-                    viewBinding.errorTipsText.visibility = View.GONE
-                    viewBinding.priceLayout.setBackgroundResource(R.drawable.edit_text_border)
+                    viewBinding.tvDistributionErrorTips.visibility = View.GONE
+                    viewBinding.layoutDistributionPrice.setBackgroundResource(R.drawable.edit_text_border)
                 } else {
-                    viewBinding.errorTipsText.text =
-                        "请输入" + PriceFormatter.formatYuan(shareInfo.getMinFee(onSalePrice)) +
-                                "——" + PriceFormatter.formatYuan(shareInfo.getMaxFee(onSalePrice)) +
+                    viewBinding.tvDistributionErrorTips.text =
+                        "请输入" + PriceFormatter.fen2yuan(shareInfo.getMinFee(onSalePrice)) +
+                                "——" + PriceFormatter.fen2yuan(shareInfo.getMaxFee(onSalePrice)) +
                                 "之间的数值"
-                    viewBinding.errorTipsText.visibility = View.VISIBLE
-                    viewBinding.priceLayout.setBackgroundResource(R.drawable.edit_text_border_main_color)
+                    viewBinding.tvDistributionErrorTips.visibility = View.VISIBLE
+                    viewBinding.layoutDistributionPrice.setBackgroundResource(R.drawable.edit_text_border_main_color)
                 }
             }
         } else {
-            viewBinding.errorTipsText.visibility = View.GONE
-            viewBinding.priceLayout.setBackgroundResource(R.drawable.edit_text_border)
+            viewBinding.tvDistributionErrorTips.visibility = View.GONE
+            viewBinding.layoutDistributionPrice.setBackgroundResource(R.drawable.edit_text_border)
         }
     }
 
@@ -281,24 +280,24 @@ class DistributionOnSaleViewHolder(
         ).forEach {
             // Tag and comparison are both built with toYuanString(..., false), so a button is
             // selected only when the typed fee formats to exactly its value.
-            it.isSelected = it.tag != null && TextUtils.equals(it.tag.toString(), PriceFormatter.toYuanString(promotionFee, false))
+            it.isSelected = it.tag != null && TextUtils.equals(it.tag.toString(), PriceFormatter.format(promotionFee, false))
         }
     }
 
     private fun bindOptionView(view: TextView, optValue: Long) {
         view.visibility = View.VISIBLE
-        view.text = "${PriceFormatter.toYuanString(optValue, false)}元"
+        view.text = "${PriceFormatter.format(optValue, false)}元"
         // The tag holds the yuan string that onOptionClick writes back into the input.
-        view.tag = PriceFormatter.toYuanString(optValue, false)
+        view.tag = PriceFormatter.format(optValue, false)
     }
 
     private fun refreshFeeHint() {
         val shareInfo = sharePromotionInfo
         if (shareInfo != null) {
-            viewBinding.distributionPriceInput.hint =
-                PriceFormatter.formatPrice(shareInfo.getMinFee(onSalePrice), true, true) +
+            viewBinding.etDistributionPrice.hint =
+                PriceFormatter.format(shareInfo.getMinFee(onSalePrice), true, true) +
                         "≤推广帮卖≤" +
-                        PriceFormatter.formatPrice(shareInfo.getMaxFee(onSalePrice), true, true)
+                        PriceFormatter.format(shareInfo.getMaxFee(onSalePrice), true, true)
         }
     }
 
@@ -320,12 +319,12 @@ class DistributionOnSaleViewHolder(
         }
 
         val guideData = AppEnv.getInstance().distributionGuideFlag
-        if (guideData.isDone()) {
+        if (guideData.isShown) {
             return
         }
         // Marked done before the tip is posted, so the guide is attempted once even if it never
         // appears.
-        guideData.markDone()
+        guideData.markShown()
         // The 500 ms delay lets the layout settle before the tip anchors to titleIcon.
         HandlerUtil.getMainHandler().postDelayed({ showGuideTip(this) }, 500)
     }
@@ -334,7 +333,7 @@ class DistributionOnSaleViewHolder(
      * Both on-sale state and the switch are required; every refresh and submit path checks this.
      */
     val isDistributionEnabled: Boolean
-        get() = isOnSale && viewBinding.distributionToggle.isChecked
+        get() = isOnSale && viewBinding.tgOnsaleDistribution.isChecked
 
     fun onPriceChanged(price: Long) {
         val shareInfo = sharePromotionInfo
@@ -356,7 +355,7 @@ class DistributionOnSaleViewHolder(
         onSalePrice = price
         // Clearing the input fires the text watcher, which reparses promotionFee and refreshes fee
         // text, error state and option selection before the blocks below run with the new price.
-        viewBinding.distributionPriceInput.setText("")
+        viewBinding.etDistributionPrice.setText("")
         if (isDistributionEnabled) {
             refreshFeeHint()
             refreshFeeOptions()
@@ -371,7 +370,7 @@ class DistributionOnSaleViewHolder(
             saleItems.add(
                 BaseSaleActivity.SaleDetailItem(
                     "达人推广帮卖费",
-                    "${viewBinding.distributionPriceInput.text}元",
+                    "${viewBinding.etDistributionPrice.text}元",
                     ""
                 ).apply {
                     trackAction = productFactory.config().sharePromotion.feeItemTrackAction().value()
@@ -386,7 +385,7 @@ class DistributionOnSaleViewHolder(
             // The fee is sent in fen, reparsed from the current text rather than taken from
             // promotionFee.
             params["share_promotion_fee"] =
-                "${PriceFormatter.parseToFen(viewBinding.distributionPriceInput.text.toString())}"
+                "${PriceFormatter.parse(viewBinding.etDistributionPrice.text.toString())}"
         }
     }
 
@@ -399,7 +398,7 @@ class DistributionOnSaleViewHolder(
                 return false
             }
 
-            if (TextUtils.isEmpty(viewBinding.distributionPriceInput.text)) {
+            if (TextUtils.isEmpty(viewBinding.etDistributionPrice.text)) {
                 DialogUtil.show(context, "请输入并确认推广价再进行上架哦~")
                 return false
             }
