@@ -563,6 +563,15 @@ public abstract class ProductFactory {
         return new AccountInfo();
     }
 
+    /**
+     * The equip detail reads the buyer's bargain state from the equip JSON's bargain_status
+     * (1 accepted, 3 exclusive price), as xyqcbg's EquipDetailActivity does; the other products'
+     * holders read Equip.bargain_info (last_accept_price/last_rebargain_price).
+     */
+    public boolean usesBargainStatus() {
+        return isXyqGame();
+    }
+
     /** The product takes deposit (prepay) bargains. */
     public boolean supportBargainPrepay() {
         return getConfig().bargainPrepayInfoConfig.prepaySwitch().isTrue();

@@ -124,6 +124,8 @@ public class ProductSettings extends SettingStore {
     public final SettingString downloadedGameMd5 = new SettingString("key_downloaded_game_md5", this);
 
     public final LongPreference circleEntranceLastRequestTime = new LongPreference("circle_entrance_last_request_time", this);
+    /** The labels the equip detail shows its price choices under. */
+    public final com.netease.cbg.config.PriceLabelConfig priceLabelConfig = new com.netease.cbg.config.PriceLabelConfig();
 
     private String productSuffix;
     public ExpiryTimer pingInterval;
