@@ -57,6 +57,13 @@ public abstract class ProductFactory {
 
     private final ProductGuideManager mGuideManager = new ProductGuideManager();
 
+    private final ComponentManager mComponentManager = new ComponentManager();
+
+    /** The product's row helpers (the message rows' extra info). */
+    public ComponentManager getComponentManager() {
+        return mComponentManager;
+    }
+
     private com.netease.cbg.game.GameApkDownloadHelper mApkDownloadHelper;
 
     /** The download and install of the product's official game package (one per product). */

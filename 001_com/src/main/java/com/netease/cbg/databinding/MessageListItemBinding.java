@@ -34,6 +34,9 @@ public final class MessageListItemBinding implements ViewBinding {
     public final TextView btnRead;
 
     @NonNull
+    public final LinearLayout extraInfoContainer;
+
+    @NonNull
     public final ImageView iconMarkChanged;
 
     @NonNull
@@ -67,7 +70,8 @@ public final class MessageListItemBinding implements ViewBinding {
     public final TextView txtTimeDesc;
 
     private MessageListItemBinding(@NonNull SwipeLayout rootView, @NonNull TextView btnDelete,
-            @NonNull TextView btnRead, @NonNull ImageView iconMarkChanged,
+            @NonNull TextView btnRead, @NonNull LinearLayout extraInfoContainer,
+            @NonNull ImageView iconMarkChanged,
             @NonNull ImageView iconMsgNotRead, @NonNull ImageView imageviewIcon,
             @NonNull LinearLayout layoutIcon, @NonNull LinearLayout layoutMessage,
             @NonNull TextView messageSubtitleContainer, @NonNull TextView messageTitleContainer,
@@ -76,6 +80,7 @@ public final class MessageListItemBinding implements ViewBinding {
         this.rootView = rootView;
         this.btnDelete = btnDelete;
         this.btnRead = btnRead;
+        this.extraInfoContainer = extraInfoContainer;
         this.iconMarkChanged = iconMarkChanged;
         this.iconMsgNotRead = iconMsgNotRead;
         this.imageviewIcon = imageviewIcon;
@@ -119,6 +124,12 @@ public final class MessageListItemBinding implements ViewBinding {
             id = R.id.btn_read;
             TextView btnRead = ViewBindings.findChildViewById(rootView, id);
             if (btnRead == null) {
+                break missingId;
+            }
+
+            id = R.id.extra_info_container;
+            LinearLayout extraInfoContainer = ViewBindings.findChildViewById(rootView, id);
+            if (extraInfoContainer == null) {
                 break missingId;
             }
 
@@ -193,7 +204,7 @@ public final class MessageListItemBinding implements ViewBinding {
             // All 13 children were found. The root cast comes last, so a wrong root type gives
             // ClassCastException, not the missing-view error.
             return new MessageListItemBinding((SwipeLayout) rootView, btnDelete, btnRead,
-                    iconMarkChanged, iconMsgNotRead, imageviewIcon, layoutIcon, layoutMessage,
+                    extraInfoContainer, iconMarkChanged, iconMsgNotRead, imageviewIcon, layoutIcon, layoutMessage,
                     messageSubtitleContainer, messageTitleContainer, toggleSelected,
                     tvBargainPrepayTip, tvThirdTitle, txtTimeDesc);
         }

@@ -294,4 +294,14 @@ public class StaticFileManager {
     public interface FilesAppliedListener {
         void onFilesApplied();
     }
+
+    /** The older listener name: its onStaticFileUpdated is told when new files are applied. */
+    public interface OnUpdateListener extends FilesAppliedListener {
+        void onStaticFileUpdated();
+
+        @Override
+        default void onFilesApplied() {
+            onStaticFileUpdated();
+        }
+    }
 }

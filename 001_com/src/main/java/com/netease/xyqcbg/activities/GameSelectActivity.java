@@ -10,18 +10,17 @@ import android.widget.GridView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.common.DebugConfig;
-import com.netease.cbgbase.common.ThreadPool;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.helper.DebugSwitch;
+import com.netease.cbgbase.common.BackgroundExecutor;
 import com.netease.cbgbase.staticfile.StaticFileManager;
 import com.netease.cbgbase.util.HandlerUtil;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.adapter.GameListAdapter;
-import com.netease.xyqcbg.config.GameDataManager;
+import com.netease.cbg.adapter.GameGridAdapter;
+import com.netease.cbg.config.GameListConfig2;
 import com.netease.xyqcbg.common.GameLauncher;
-import com.netease.xyqcbg.common.GameSession;
-import com.netease.xyqcbg.setting.ServerSelector;
-import com.netease.xyqcbg.model.GameInfo;
+import com.netease.cbg.models.GameInfo;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import java.util.List;
  * shown) and a plain toolbar page for changing game. It also listens for static file updates so
  * the list can be reloaded.
  */
-public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, StaticFileManager.OnUpdateListener {
+public class GameSelectActivity extends com.netease.cbg.activities.CbgBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, StaticFileManager.OnUpdateListener {
 
     /**
      * When set, every method below first calls ThunderUtil.canDrop with its own numeric id. If
@@ -39,7 +38,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
      */
     public static Thunder thunder;
     private GridView gridView;
-    private GameListAdapter adapter;
+    private GameGridAdapter adapter;
     private List<GameInfo> games;
     /**
      * Read by getGamesByType. Nothing here changes it from 0, so the full game list is always
@@ -90,7 +89,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
         // A missing extra counts as false, which gives the full entry layout.
         switchMode = getIntent().getBooleanExtra("switch", false);
         gridView = (GridView) findViewById(R.id.gridView_game_list);
-        adapter = new GameListAdapter(getContext());
+        adapter = new GameGridAdapter(getContext());
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
@@ -112,6 +111,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
 
         // Shows the cached list at once. The background update below may replace it later.
         refreshGames();
+        StaticFileManager.getInstance().addChangeListener(this);
         updateStaticFiles();
     }
 
@@ -138,12 +138,12 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
         // full list.
         switch (type) {
             case 1:
-                return GameDataManager.getInstance().gamesByCategory.get("手游");
+                return GameListConfig2.getInstance().getGamesByType("手游");
             case 2:
-                return GameDataManager.getInstance().gamesByCategory.get("端游");
+                return GameListConfig2.getInstance().getGamesByType("端游");
             case 0:
             default:
-                return GameDataManager.getInstance().allGames;
+                return GameListConfig2.getInstance().getSortedGames();
         }
     }
 
@@ -154,7 +154,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
         }
         // The update check and apply run on a pool thread. Only the list refresh is posted back to
         // the main thread.
-        ThreadPool.getInstance().execute(new Runnable() {
+        BackgroundExecutor.getInstance().execute(new Runnable() {
             public static Thunder thunder;
 
             @Override
@@ -181,7 +181,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
                                 ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 515);
                                 return;
                             }
-                            if (DebugConfig.isDebug) {
+                            if (DebugSwitch.isDebug()) {
                                 ToastUtil.show(GameSelectActivity.this.getContext(), "静态文件更新成功");
                             }
                             // The activity may have finished while the worker ran. In that case
@@ -194,6 +194,12 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        StaticFileManager.getInstance().removeChangeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -251,9 +257,9 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
             }
         }
         // The session is built here only to read the game's config and server selector.
-        GameSession session = new GameSession(gameIdentifier);
+        GameContext session = GameContext.obtain(gameIdentifier);
         // Area selection is required but no server has been chosen yet
-        if (session.getConfig().enableAreaSelect.isTrue() && (session.getServerSelector().getSelectedCount() < 0)) {
+        if (session.getConfig().needSelectServer && (session.getServerSelection().getSelectedServerId() < 0)) {
             Intent intent = new Intent(getContext(), AreaSelectActivity.class);
             intent.putExtra("key_game_identifier", gameIdentifier);
             // Request code 4097 must match the check in onActivityResult. There is no finish here,
@@ -286,7 +292,7 @@ public class GameSelectActivity extends com.netease.cbgbase.common.BaseActivity 
             }
             // Both values must be non-empty. Otherwise nothing is saved and no switch happens.
             if (!TextUtils.isEmpty(pendingGameIdentifier) && !TextUtils.isEmpty(selectedServers)) {
-                new ServerSelector(pendingGameIdentifier).saveSelectedServers(selectedServers);
+                GameContext.obtain(pendingGameIdentifier).getGameData().saveSelectedServerJson(selectedServers);
                 GameLauncher.switchGame(this, pendingGameIdentifier, 1);
             }
         }

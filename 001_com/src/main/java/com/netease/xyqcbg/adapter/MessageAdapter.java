@@ -20,7 +20,7 @@ import com.netease.cbg.databinding.MessageListItemBinding;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
-import com.netease.cbgbase.adapter.AbsViewHolder;
+import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.adapter.ViewHolderAdapter;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.xyqcbg.model.Message;
@@ -39,7 +39,7 @@ import com.netease.cbgbase.net.ImageLoader;
  * msgids, so it survives rebinding and reordering but can hold ids no longer in the data.
  */
 public class MessageAdapter extends ViewHolderAdapter<Message, MessageAdapter.MsgViewHolder> {
-    public static class MsgViewHolder extends AbsViewHolder {
+    public static class MsgViewHolder extends CommonHolder {
 
         private SwipeLayout swipeLayout;
         private ImageView iconView;

@@ -14,6 +14,7 @@ public class Message extends BaseMessage {
     public static Thunder thunder;
     public String icon;
     public String title;
+    public String subtitle; // the row's second line (MessageAdapter)
     public int msg_type;
     // the message's serial number and its server, by which the non-XYQ products fetch its detail
     public String msg_sn;
@@ -32,6 +33,7 @@ public class Message extends BaseMessage {
     public boolean is_top_price;
     public boolean can_respond;
     public boolean new_msg;
+    public boolean is_changed; // the message's equip changed since it was sent (MessageAdapter's mark)
     public String pay_loc;
     public String bargain_extra_msg;
     public String ignore_tips;
