@@ -14,6 +14,7 @@ import com.netease.epay.sdk.base.network.NewBaseResponse;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.face.model.FaceMain;
+import com.netease.epay.sdk.face.ui.FaceBeginStActivity;
 import com.netease.epay.sdk.face_base.controller.BaseFaceController;
 import com.netease.epay.sdk.model.JsonBuilder;
 
@@ -88,13 +89,6 @@ public class FaceController extends BaseFaceController {
 
     /** The first page of the vendor's check, null when this build holds none for it. */
     static Class<?> beginPageOf(String channel) {
-        if (!FaceMain.ST.equals(channel)) {
-            return null;
-        }
-        try {
-            return Class.forName("com.netease.epay.sdk.face.ui.FaceBeginStActivity");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
+        return FaceMain.ST.equals(channel) ? FaceBeginStActivity.class : null;
     }
 }
