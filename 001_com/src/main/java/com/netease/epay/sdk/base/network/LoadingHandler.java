@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.netease.epay.sdk.base.ui.LoadingFragment;
 import com.netease.epay.sdk.base.util.LogicUtil;
 
 import java.util.List;
@@ -114,6 +115,30 @@ public class LoadingHandler {
         }
         // No delay and no message is queued, so an already pending delayed dismiss still runs.
         LogicUtil.dismissLoading("netLoading", activity);
+    }
+
+    /** The loading the SDK shows on this activity ("netLoading"), null when none shows. */
+    public LoadingFragment getCurrentLoadingFragment(FragmentActivity activity) {
+        if (activity == null || activity.getSupportFragmentManager() == null) {
+            return null;
+        }
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("netLoading");
+        return fragment instanceof LoadingFragment ? (LoadingFragment) fragment : null;
+    }
+
+    /** Dismisses the loading once appendMillis more have passed (e.g. for a success text to be read). */
+    public void dismissLoadingAppend(final FragmentActivity activity, int appendMillis) {
+        if (activity == null || activity.getSupportFragmentManager() == null || handler == null) {
+            return;
+        }
+        Message m = Message.obtain(handler, new Runnable() {
+            @Override
+            public void run() {
+                LogicUtil.dismissLoading("netLoading", activity);
+            }
+        });
+        m.what = getMessageId(activity);
+        handler.sendMessageDelayed(m, 150 + Math.max(0, appendMillis));
     }
 
     private int getMessageId(Activity activity) {

@@ -34,7 +34,7 @@ import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
-import org.bouncycastle.jce.provider.EpayBCProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.MiscPEMGenerator;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -51,7 +51,7 @@ public class BouncyCastleHelper {
      * One shared provider instance is used for every key, CSR, certificate and signature
      * operation, so they all resolve to the same implementation.
      */
-    private static final Provider REPACK_BC = new EpayBCProvider();
+    private static final Provider REPACK_BC = new BouncyCastleProvider();
     public static final String ALGORITHM = "SM3withSM2";
 
     /**
