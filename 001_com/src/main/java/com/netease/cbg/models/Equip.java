@@ -243,7 +243,6 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public VideoInfo video_info;
     public PriceExplanation price_explanation; // 价格说明，chose_type 为当前生效的价格
     public boolean is_my_equip; // the viewer is the seller
-    public com.netease.cbg.module.onsale.QuoteBusinessBean equip_offer_tips; // the buyer's quote (报价) state
     public boolean support_quick_buy;
     public boolean support_quick_order_confirm;
     public boolean show_cart;
