@@ -328,6 +328,9 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
     public static final ClickEvent walletCheckingQuestionMain;
     public static final ClickEvent walletCheckingQuestion;
     public static final ClickEvent roleTransferOption;
+    public static final ClickEvent AUTHORIZE_LOGIN_CLICK;
+    public static final ClickEvent OTHER_LOGIN_WAY_CLICK;
+    public static final ClickEvent CLOSE_AUTHORIZE_LOGIN_CLICK;
 
     static {
         viewAll = new ClickEvent("main_2", "点击查看全部");
@@ -667,6 +670,9 @@ public class ClickEvent extends com.netease.cbg.tracker.action.ClickEvent {
         walletCheckingQuestionMain = new ClickEvent("wallet_checking_question_main", "钱包 审核中金额 - 右侧小问号（主产品）");
         walletCheckingQuestion = new ClickEvent("wallet_checking_question", "钱包 审核中金额 - 右侧小问号");
         roleTransferOption = new ClickEvent("role_transfer_option", "角色转移 - 选择转移方式");
+        AUTHORIZE_LOGIN_CLICK = new ClickEvent("authorize_login_click", "跨应用授权登录弹窗 - 授权登录");
+        OTHER_LOGIN_WAY_CLICK = new ClickEvent("other_login_way_click", "跨应用授权登录弹窗 - 其他方式登录");
+        CLOSE_AUTHORIZE_LOGIN_CLICK = new ClickEvent("close_authorize_login_click", "跨应用授权登录弹窗 - 关闭");
     }
 
     /**

@@ -19,7 +19,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.ChannelOption;
 import com.netease.cbg.network.RequestSender;
-import com.netease.cbg.util.AppLinkResolver;
+import com.netease.cbg.util.UrsAuthLoginHelper;
 import com.netease.cbg.util.CbgUtil;
 import com.netease.cbgbase.common.KeyValue;
 import com.netease.cbgbase.common.LogHelper;
@@ -174,24 +174,24 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             return new KeyValue<>(key, value);
         }
     });
-    public final ListConfig<AppLinkResolver.UrsAuthInfo> schemeAuthInfoList = new ListConfig<>(
+    public final ListConfig<UrsAuthLoginHelper.UrsAuthInfo> schemeAuthInfoList = new ListConfig<>(
             "scheme_auth_info_list", this,
-            new ListConfig.Parser<AppLinkResolver.UrsAuthInfo>() {
+            new ListConfig.Parser<UrsAuthLoginHelper.UrsAuthInfo>() {
                 @Override
-                public AppLinkResolver.UrsAuthInfo get(JSONArray array,
+                public UrsAuthLoginHelper.UrsAuthInfo get(JSONArray array,
                                                        int index) throws JSONException {
                     if (thunderState != null) {
                         Class[] clsArr = {JSONArray.class, int.class};
                         if (ThunderUtil.canDrop(new Object[]{array, new Integer(index)}, clsArr, null, thunderState, true, 2990)) {
-                            return (AppLinkResolver.UrsAuthInfo) ThunderUtil.drop(new Object[]{array, new Integer(index)}, clsArr, null, thunderState, true, 2990);
+                            return (UrsAuthLoginHelper.UrsAuthInfo) ThunderUtil.drop(new Object[]{array, new Integer(index)}, clsArr, null, thunderState, true, 2990);
                         }
                     }
                     JSONObject object = array.getJSONObject(index);
-                    AppLinkResolver.UrsAuthInfo ursAuthInfo = new AppLinkResolver.UrsAuthInfo();
-                    ursAuthInfo.setUrsScheme(object.getString("urs_scheme"));
-                    ursAuthInfo.setUrsProductIcon(object.getString("urs_product_icon"));
-                    ursAuthInfo.setCheckOrAppendUrsAuth(object.getBoolean("check_or_append_urs_auth"));
-                    ursAuthInfo.setUrsProductName(object.getString("urs_product_name"));
+                    UrsAuthLoginHelper.UrsAuthInfo ursAuthInfo = new UrsAuthLoginHelper.UrsAuthInfo();
+                    ursAuthInfo.setScheme(object.getString("urs_scheme"));
+                    ursAuthInfo.setAppIconUrl(object.getString("urs_product_icon"));
+                    ursAuthInfo.setNeedUrsAuth(object.getBoolean("check_or_append_urs_auth"));
+                    ursAuthInfo.setAppName(object.getString("urs_product_name"));
                     ursAuthInfo.setUrsProduct(object.getString("urs_product"));
                     return ursAuthInfo;
                 }

@@ -39,25 +39,25 @@ class AuthorizeLoginDialog(context: Context) : BottomDialog(context) {
         QpmLogger.log("CrossAppLoginActions","AuthorizeLoginDialog onCreate")
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_authorize_login)
-        val call_app_name = findViewById<TextView>(R.id.source_app_name);
+        val call_app_name = findViewById<TextView>(R.id.source_app_name)!!;
         call_app_name.text = ursAuthInfo.appName;
 
-        val target_app_name = findViewById<TextView>(R.id.target_app_name);
+        val target_app_name = findViewById<TextView>(R.id.target_app_name)!!;
         target_app_name.text = context.resources.getString(R.string.app_name)
 
-        val login_hint_text = findViewById<TextView>(R.id.login_hint_text);
+        val login_hint_text = findViewById<TextView>(R.id.login_hint_text)!!;
         // Hint reads e.g. 使用<appName>账号"<account>"登录<app_name>, with the account wrapped in double
         // quotes.
         login_hint_text.text = String.format("使用%s账号%s登录%s", ursAuthInfo.appName, "\"${ursAuthInfo.account}\"", context.resources.getString(R.string.app_name))
         //    来源应用图标
-        ImageLoader2.getInstance().loadImage(findViewById<ImageView>(R.id.source_app), ursAuthInfo.appIconUrl);
+        ImageLoader2.getInstance().loadImage(findViewById<ImageView>(R.id.source_app)!!, ursAuthInfo.appIconUrl);
         //    本应用图标
-        findViewById<ImageView>(R.id.target_app).setImageResource(R.drawable.app_icon);
+        findViewById<ImageView>(R.id.target_app)!!.setImageResource(R.drawable.app_icon);
         // Tracking label shared by all three click events, formed as source app name, underscore,
         // this app's name.
         val loginKey = ursAuthInfo.appName + "_" + context.resources.getString(R.string.app_name)
 
-        findViewById<Button>(R.id.login_btn).setOnClickListener(object:View.OnClickListener{
+        findViewById<Button>(R.id.login_btn)!!.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 PageTracker.getInstance().trackViewEvent(v, ClickEvent.AUTHORIZE_LOGIN_CLICK.copy().setText(loginKey))
                 // The listener runs before dismiss, while the dialog is still showing.
@@ -66,7 +66,7 @@ class AuthorizeLoginDialog(context: Context) : BottomDialog(context) {
             }
         })
 
-        findViewById<TextView>(R.id.other_login_way_text).setOnClickListener(object:View.OnClickListener{
+        findViewById<TextView>(R.id.other_login_way_text)!!.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 PageTracker.getInstance().trackViewEvent(v, ClickEvent.OTHER_LOGIN_WAY_CLICK.copy().setText(loginKey))
                 // Same order as the login button, with the listener first and dismiss after.
@@ -75,7 +75,7 @@ class AuthorizeLoginDialog(context: Context) : BottomDialog(context) {
             }
         })
 
-        findViewById<ImageView>(R.id.close_dialog_image).setOnClickListener(object:View.OnClickListener{
+        findViewById<ImageView>(R.id.close_dialog_image)!!.setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
                 PageTracker.getInstance().trackViewEvent(v, ClickEvent.CLOSE_AUTHORIZE_LOGIN_CLICK.copy().setText(loginKey))
                 QpmLogger.log("CrossAppLoginActions","close AuthorizeLoginDialog, stop authorize login")

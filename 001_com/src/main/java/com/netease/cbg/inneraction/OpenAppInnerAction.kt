@@ -7,7 +7,7 @@ import com.syrotec.qpm.library.log.QpmLogger
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.util.AppInstallChecker
-import com.netease.cbg.util.AppLinkResolver
+import com.netease.cbg.util.UrsAuthLoginHelper
 import com.netease.cbg.util.WebViewUtil
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.xyqcbg.model.ActionEvent
@@ -40,8 +40,8 @@ object OpenAppInnerAction : InnerAction("open_app", 20) {
         val webUrl = event.params["webUrl"]
         val tips = event.params["tips"]
 
-        AppLinkResolver.instance.resolve(Uri.parse(appUrl))?.let { authInfo ->
-            QpmLogger.log("CrossAppLoginActions", "get target product = ${authInfo.getProductName()}, check install")
+        UrsAuthLoginHelper.findAppUrsAuthInfoByUri(Uri.parse(appUrl))?.let { authInfo ->
+            QpmLogger.log("CrossAppLoginActions", "get target product = ${authInfo.ursProduct}, check install")
             val isInstalled = AppInstallChecker.isInstalled(context, appUrl)
             if (isInstalled) {
                 QpmLogger.log("CrossAppLoginActions", "target app installed, check auth")
@@ -54,11 +54,11 @@ object OpenAppInnerAction : InnerAction("open_app", 20) {
                 event.callbackToJs(json)
 
                 appUrl?.let {
-                    if (!authInfo.needsAuthParams()) {
+                    if (!authInfo.needCheckOrAppendUrsAuth) {
                         QpmLogger.log("CrossAppLoginActions", "do not need append auth params, just open app")
                         openAppWithUri(Uri.parse(it), context)
                     } else {
-                        AppLinkResolver.instance.appendAuthParams(context, it, authInfo)
+                        UrsAuthLoginHelper.openAppWithAppendScheme(context, it, authInfo)
                     }
                 }
                 tips?.let {

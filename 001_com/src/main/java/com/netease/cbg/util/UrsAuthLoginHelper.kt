@@ -4,23 +4,20 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import com.netease.cbg.activities.CbgBaseActivity
-import com.netease.cbg.common.ActionReporter
+import com.netease.cbg.common.ActionRouter as ActionReporter
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.common.UrsAccountLogin
+import com.netease.cbg.common.LoginManager as UrsAccountLogin
 import com.netease.cbg.common.UserSession
-import com.netease.cbg.config.Account
+import com.netease.cbg.config.GlobalManualConfig as Account
 import com.netease.cbg.dialog.AuthorizeLoginDialog
 import com.netease.cbg.urssdk.URSdkHelper
 import com.netease.cbg.urssdk.model.UrsAccountInfo
-import com.netease.loginapi.ActionDispatcher
-import com.netease.loginapi.AppConfig
-import com.netease.loginapi.DialogUtil
-import com.netease.loginapi.ErrorInfo
-import com.netease.loginapi.LogUtil
-import com.netease.loginapi.LoginResultCallback
-import com.netease.loginapi.OuterSchemeUtil
-import com.netease.loginapi.UrlUtils
-import com.netease.loginapi.UrsAccountManager
+import com.netease.cbg.common.AppType as AppConfig
+import com.netease.cbgbase.utils.DialogUtil
+import com.netease.xyqcbg.net.ErrorInfo2 as ErrorInfo
+import com.netease.cbgbase.common.LogHelper as LogUtil
+import com.netease.xyqcbg.user.OnLoginListener as LoginResultCallback
+import com.netease.cbgbase.util.StringUtils as UrlUtils
 import com.netease.loginapi.expose.vo.LoginOptions
 import com.netease.xyqcbg.model.ActionEvent
 import com.netease.xyqcbg.net.ResponseHandler
@@ -35,7 +32,7 @@ object UrsAuthLoginHelper {
      * life of the process.
      */
     private val outerSchemeAppInfoListLazy = lazy {
-        Account.getInstance().outerSchemeConfig.load()
+        Account.getInstance().schemeAuthInfoList.getList()
     }
 
     private var currentDialog: AuthorizeLoginDialog? = null
@@ -48,13 +45,13 @@ object UrsAuthLoginHelper {
     private fun loginCbgForUri(context: Context, uri: Uri) {
         // Login needs a CbgBaseActivity. With any other Context the URI is dropped without notice.
         if (context is CbgBaseActivity) {
-            context.loginThen(CbgLoginCallback(uri, context))
+            context.login(CbgLoginCallback(uri, context))
         }
     }
 
     // hides part of the current account before it is handed to another app
     private fun maskAccount(context: Context): String {
-        val ursAccountInfo = UrsAccountManager.getInstance().getAccountInfo(context)
+        val ursAccountInfo = URSdkHelper.getInstance().currentAccount
         val accountType = ursAccountInfo.accountType
         if (accountType == LoginOptions.AccountType.EMAIL) {
             // Assumes an EMAIL account always contains '@'. Without one, indexOf returns -1 and
@@ -87,6 +84,7 @@ object UrsAuthLoginHelper {
         var ursProduct: String = ""
         var scheme: String = ""
         var appName: String = ""
+        var appIconUrl: String = ""
         var appPackage: String = ""
         var needUrsAuth: Boolean = false
 
@@ -113,7 +111,7 @@ object UrsAuthLoginHelper {
         val ticket = actionEvent.params["urs_ticket"]
         // Only the account value is decoded. The product and ticket values are used exactly as
         // they arrive.
-        val account = actionEvent.params["urs_account"]?.let { OuterSchemeUtil.decode(it) }
+        val account = actionEvent.params["urs_account"]?.let { Uri.decode(it) }
         if (product.isNullOrEmpty() || ticket.isNullOrEmpty() || account.isNullOrEmpty()) {
             LogUtil.debug(TAG, "authorize param illegal")
             return false
@@ -127,13 +125,13 @@ object UrsAuthLoginHelper {
         // flagged isPhoneAuthUnsupported decline it, and the caller falls back to its normal
         // handling.
         if (!account.contains("@")) {
-            if (AppConfig.getInstance().isXyqStandalone() || AppConfig.getInstance().isDh2Standalone()) {
+            if (AppConfig.getInstance().isXyq() || AppConfig.getInstance().isXy2()) {
                 LogUtil.debug(TAG, "梦幻、大话2独立包 / 综合版梦幻端游  不支持手机号授权登录")
                 return false
             }
 
             val product = ProductFactory.getCurrentProduct()
-            if (product != null && product.isPhoneAuthUnsupported) {
+            if (product != null && product.isXyq) {
                 LogUtil.debug(TAG , "梦幻、大话2独立包 / 综合版梦幻端游  不支持手机号授权登录")
                 return false
             }
@@ -160,7 +158,7 @@ object UrsAuthLoginHelper {
 
         val urs = UrsAccountLogin(context)
 
-        dialog.setListener(AuthorizeDialogListener(authInfo, context, uri))
+        dialog.listener = AuthorizeDialogListener(authInfo, context, uri)
         dialog.show()
         currentDialog = dialog
         return true
@@ -176,15 +174,15 @@ object UrsAuthLoginHelper {
 
         // If the SDK has no id yet, the request is never sent and responseHandler gets no
         // callback.
-        val appId = URSdkHelper.getInstance().ursSdk.id ?: return
+        val appId = URSdkHelper.getInstance().getNEConfig().id ?: return
         data["app_id"] = appId
         data["source_product"] = authInfo.ursProduct
         data["package_name"] = "com.netease.xyqcbg"
-        data["unique_id"] = DeviceUtil.getDeviceId(context)
+        data["unique_id"] = CbgUtil.getDeviceId2(context)
         LogUtil.debug(
             TAG, "reuqest exchangeTicketToToken"
         )
-        Account.getInstance().requester.post(
+        Account.getInstance().requestHelper.post(
             "exchange_token_by_ticket", data, responseHandler
         )
     }
@@ -196,12 +194,12 @@ object UrsAuthLoginHelper {
     ) {
         LogUtil.debug(TAG, "request exchangeTokenToTicket")
         val data: HashMap<String, String> = HashMap()
-        val ursAccountInfo = UrsAccountManager.getInstance().getAccountInfo(context)
+        val ursAccountInfo = URSdkHelper.getInstance().currentAccount
         data["app_id"] = ursAccountInfo.ursDevId
         data["token"] = ursAccountInfo.token
         data["target_product"] = targetProduct
 
-        Account.getInstance().requester.post(
+        Account.getInstance().requestHelper.post(
             "exchange_ticket_by_token", data, responseHandler
         )
     }
@@ -257,10 +255,9 @@ object UrsAuthLoginHelper {
         override fun onLoginSuccess() {
             LogUtil.debug(TAG, "cbg login success, perform uri")
             val actionEvent = ActionEvent(uri.toString(), 10)
-            ActionReporter.getInstance().report(
+            ActionReporter.getInstance().handleEvent(
                 appContext, actionEvent
             )
-            ActionDispatcher.dispatch(actionEvent)
         }
 
         override fun onLoginFail() {
@@ -298,7 +295,7 @@ object UrsAuthLoginHelper {
                     "urs_account" to maskAccount(appContext),
                     "urs_source_product" to "cbg",
                     "urs_ticket" to ticket,
-                    "source_app_type" to AppConfig.getInstance().name
+                    "source_app_type" to AppConfig.getInstance().appType
                 )
                 val appendUrl = UrlUtils.appendParams(
                     url, paramMap
@@ -306,7 +303,7 @@ object UrsAuthLoginHelper {
                 LogUtil.debug(TAG, "openAppendScheme append success, jump to target app")
 
                 val appendUri = Uri.parse(appendUrl)
-                OuterSchemeUtil.openUri(appendUri, appContext)
+                CbgUtil.openUri(appContext, appendUri.toString())
             }
         }
 
@@ -314,7 +311,7 @@ object UrsAuthLoginHelper {
             // On failure the target app is still opened, using the original url with no auth
             // parameters added.
             val uri = Uri.parse(url)
-            OuterSchemeUtil.openUri(uri, appContext)
+            CbgUtil.openUri(appContext, uri.toString())
         }
     }
 
@@ -322,12 +319,12 @@ object UrsAuthLoginHelper {
         private val ursAuthInfo: UrsAuthInfo,
         private val appContext: Context,
         private val uri: Uri
-    ) : AuthorizeLoginDialog.AuthorizeCallback {
+    ) : AuthorizeLoginDialog.ClickEventListener {
         /**
          * Despite the name OnReject, this path redeems the incoming ticket. OnAccept falls back to
          * a normal cbg login.
          */
-        override fun OnReject() {
+        override fun clickToAuthorizeLogin() {
             LogUtil.debug(
                 TAG, "clickToAuthorizeLogin"
             )
@@ -335,7 +332,7 @@ object UrsAuthLoginHelper {
             requestTokenByTicket(ursAuthInfo, appContext, callback)
         }
 
-        override fun OnAccept() {
+        override fun changeOtherWayToLogin() {
             LogUtil.debug(
                 TAG, "changeOtherWayToLogin"
             )
@@ -385,17 +382,17 @@ object UrsAuthLoginHelper {
 
                 // The source product is recorded before login starts, so that actions dispatched
                 // afterwards can be attributed to the app that supplied the ticket.
-                ActionDispatcher.setAuthSourceProduct(ursAuthInfo.ursProduct)
+                ActionReporter.authSourceProduct = ursAuthInfo.ursProduct
 
                 val loginInfo = UrsAccountInfo(
-                    URSdkHelper.getInstance().ursSdk.getAccountTypeByToken(token)
+                    URSdkHelper.getInstance().getNEConfig().getAccountTypeByToken(token)
                 )
                 loginInfo.account = username
                 loginInfo.token = token
 
                 LogUtil.debug(TAG, "login urs by token")
                 val urs4cbgLogin = UrsAccountLogin(context)
-                urs4cbgLogin.login(
+                urs4cbgLogin.loginWithAccountInfo(
                     loginInfo, UrsLoginCallback(appContext, uri, this)
                 )
             }
@@ -422,8 +419,7 @@ object UrsAuthLoginHelper {
                         val actionEvent =
                             ActionEvent(uri.toString(), 10)
                         ActionReporter.getInstance()
-                            .report(tokenCallback.context, actionEvent)
-                        ActionDispatcher.dispatch(actionEvent)
+                            .handleEvent(tokenCallback.context, actionEvent)
                     }
                 }
 

@@ -8,7 +8,7 @@ import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.AppInstallChecker;
-import com.netease.cbg.util.AppLinkResolver;
+import com.netease.cbg.util.UrsAuthLoginHelper;
 import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.web.hook.BaseWebHook;
@@ -42,14 +42,14 @@ public class OuterSchemeHook extends BaseWebHook {
         if (uri.getScheme() == null) {
             return false;
         }
-        AppLinkResolver.UrsAuthInfo authInfo = AppLinkResolver.resolver.resolve(uri);
+        UrsAuthLoginHelper.UrsAuthInfo authInfo = UrsAuthLoginHelper.INSTANCE.findAppUrsAuthInfoByUri(uri);
         // Authorization runs only with a present account whose login channel is empty. Otherwise
         // the URL is left for other handlers.
-        if (authInfo != null && authInfo.needAuthorize() && AccountManager.getInstance().isAccountPresent()
+        if (authInfo != null && authInfo.getNeedCheckOrAppendUrsAuth() && AccountManager.getInstance().isAccountPresent()
                 && TextUtils.isEmpty(AccountManager.getInstance().getLoginChannel())) {
             LogHelper.log("CrossAppLoginActions", "OuterSchemeAuthorizeWebHook outer scheme match authorize condition");
             if (AppInstallChecker.isTargetAppInstalled(context, url)) {
-                AppLinkResolver.resolver.authorize(context, url, authInfo);
+                UrsAuthLoginHelper.INSTANCE.openAppWithAppendScheme(context, url, authInfo);
             } else {
                 LogHelper.log("CrossAppLoginActions", "OuterSchemeAuthorizeWebHook target app not installed, jump to download url");
                 ToastUtils.showToast(context, "未安装" + authInfo.getAppName());
