@@ -45,6 +45,8 @@ import com.netease.epaysdk.sac.validation.ValidationUtil;
 import com.netease.loginapi.expose.URSAPI;
 import com.netease.loginapi.expose.URSAPICallback;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -608,7 +610,7 @@ public class VerifyLoginFragment extends SdkFragment implements View.OnClickList
 
   private void collectSmsLoginStat() {
     JsonBuilder jsonBuilder = new JsonBuilder();
-    String params = jsonBuilder.build();
+    JSONObject params = jsonBuilder.build();
     HttpClient.startRequest("collect_sms_login.htm", params, false, getActivity(), null);
   }
 

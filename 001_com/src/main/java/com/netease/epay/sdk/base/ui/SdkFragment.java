@@ -1,8 +1,10 @@
 package com.netease.epay.sdk.base.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -113,6 +115,14 @@ public class SdkFragment extends DialogFragment {
     }
 
     /** Focuses the field and opens the keyboard on it. */
+    /** Closes the keyboard this view typed into. */
+    protected void hideSoftInput(View view) {
+        InputMethodManager imm = view == null ? null : (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     protected void forceShowKeyboard(View view) {
         LogicUtil.showSoftInput(view);
     }
