@@ -37,7 +37,7 @@ public class RegisterCenter {
         m.put("modifyPhone", "com.netease.epay.sdk.rephone.ModifyPhoneController");
         m.put("queryAccountBind", "com.netease.epaysdk.sac.QueryAccountBindInfoController");
         m.put("switchAccount", "com.netease.epaysdk.sac.SwitchAccountController");
-        m.put("h5Router", "com.netease.epay.sdk.router.H5RouterController");
+        m.put("h5router", "com.netease.epay.sdk.router.H5RouterController");
         m.put("h5c", "com.netease.epay.sdk.h5c.H5CController");
         CTRLS = Collections.unmodifiableMap(m);
     }

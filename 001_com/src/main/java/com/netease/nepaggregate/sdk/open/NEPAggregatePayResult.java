@@ -46,6 +46,8 @@ public class NEPAggregatePayResult {
     public String channelDesc;
     /** The channel's result data on success. */
     public String result;
+    /** The channel's own memo text of the result, when it gave one. */
+    public String channelMemo;
     /** What went wrong inside the SDK. */
     public String errorLog;
 

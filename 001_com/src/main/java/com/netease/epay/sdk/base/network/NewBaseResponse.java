@@ -36,6 +36,10 @@ public class NewBaseResponse<T> {
     @SerializedName(value = "suggestActions", alternate = {"bizSuggestActions"})
     public List<SuggestAction> suggestActions;
 
+    /** Present when the risk check may run as an H5C page (the caller then names its h5c scene). */
+    @SerializedName("h5cRisk")
+    public Object h5cRisk;
+
     public T result;
 
 
