@@ -1,5 +1,6 @@
 package com.netease.cbg.module.onsale
 
+import com.netease.xyqcbg.net.EquipRequest as OfferListRequest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface

@@ -114,7 +114,6 @@ public class SdkFragment extends DialogFragment {
         return root == null ? null : (T) root.findViewById(id);
     }
 
-    /** Focuses the field and opens the keyboard on it. */
     /** Closes the keyboard this view typed into. */
     protected void hideSoftInput(View view) {
         InputMethodManager imm = view == null ? null : (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -123,6 +122,7 @@ public class SdkFragment extends DialogFragment {
         }
     }
 
+    /** Focuses the field and opens the keyboard on it. */
     protected void forceShowKeyboard(View view) {
         LogicUtil.showSoftInput(view);
     }
