@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.models.Equip;
+import com.netease.cbg.pay.PayInfo;
 import com.netease.cbgbase.util.PriceUtil;
 
 /**
@@ -42,6 +43,17 @@ final class SimplePage {
         row.setPadding(0, 16, 0, 0);
         row.setText(label + "：" + value);
         ((LinearLayout) activity.findViewById(R.id.layout_page_items)).addView(row);
+    }
+
+    /** Rows of a payment's pay info: its order, description and amount (when there is one). */
+    static void addPayInfo(Activity activity, PayInfo payInfo) {
+        if (payInfo != null) {
+            addRow(activity, "订单号", payInfo.orderId);
+            addRow(activity, "说明", payInfo.desc);
+            if (payInfo.amount > 0) {
+                addRow(activity, "金额", "￥" + PriceUtil.formatPrice(payInfo.amount));
+            }
+        }
     }
 
     /** Rows of an equip: its name, server and price. */
