@@ -46,6 +46,8 @@ public class AppEnv extends SettingStore {
     public final BooleanSetting gameApkInstallGuideShown = new BooleanSetting("key_game_apk_install_guide_shown", this, false);
     /** The guide tip of the put-on-sale page's share promotion (达人推广帮卖) was shown (once). */
     public final GuideFlag distributionGuideFlag = new GuideFlag("key_distribution_guide_shown", this);
+    /** The home's second floor (the top advert revealed by a pull) has not been shown yet; HomeFragmentNew shows it once. */
+    public final GuideFlag firstShowSecondFloor = new GuideFlag("key_first_show_second_floor", this);
 
     private final FeatureFlags featureFlags = new FeatureFlags();
 

@@ -354,6 +354,17 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
             "remote_html_res_rate", this, -1.);
     public final StringConfig paySuccessRealNameUrl = new StringConfig(
             "pay_success_real_name_url", this);
+    /**
+     * The home page's sections in their order (HomeFragmentNew): each item is an object naming its
+     * view ("component_name") and, where the view shows a group of adverts, its key ("sociate_key").
+     */
+    public final ListConfig<JSONObject> homeViewComponentList = new ListConfig<JSONObject>(
+            "home_view_component_list", this, new ListConfig.Parser<JSONObject>() {
+        @Override
+        public JSONObject get(JSONArray array, int index) throws JSONException {
+            return array.getJSONObject(index);
+        }
+    });
     public final StringConfig homeGameList = new StringConfig(
             "home_game_list", this);
 

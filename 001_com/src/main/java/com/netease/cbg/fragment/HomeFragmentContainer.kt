@@ -14,8 +14,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbg.exception.CrashLogger
 import com.netease.cbg.skin.ColorHelper
-import listener.ActivityVisibilityListener
-import config.FeatureFlags
+import com.netease.cbg.helper.HomeEquipStyleHelper as FeatureFlags
 
 class HomeFragmentContainer : BaseHomeFragment(), ActivityVisibilityListener {
 

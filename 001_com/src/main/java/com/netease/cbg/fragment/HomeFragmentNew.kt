@@ -27,7 +27,7 @@ import com.netease.cbg.activities.EquipInfoActivity
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
 import com.netease.cbg.common.LoginManager
 import com.netease.cbg.common.ProductFactory
-import com.netease.cbg.config.GlobalConfig
+import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.fragments.BaseHomeFragment
 import com.netease.cbg.helper.BikeHelper
 import com.netease.cbg.helper.GameSelectHelper
@@ -38,7 +38,7 @@ import com.netease.cbg.models.Equip
 import com.netease.cbg.models.SortOrder
 import com.netease.cbg.network.RequestConfig
 import com.netease.cbg.opentracing.TracingHelper
-import com.netease.cbg.util.StatusBarUtil
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 import com.netease.cbg.viewholder.MainTabHelper
 import com.netease.cbg.viewholder.ProductContainerViewHolder
 import com.netease.cbg.viewholder.common.ProductFactoryAbsViewHolder
@@ -51,40 +51,37 @@ import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.advertise.AdvertiseLoader
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.cbgbase.widget.refresh.core.RefreshLayout
+import com.netease.cbgbase.widget.refresh.CbgRefreshLayout as RefreshLayout
 import com.netease.cbgbase.widget.rv.LinearLayoutManagerWithScrollTop
-import com.netease.loginapi.AdvertiseLauncher
-import com.netease.loginapi.AdvertiseManager
+import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
 import com.netease.loginapi.AdvertiseViewHelper
-import com.netease.loginapi.BroadcastActions
+import com.netease.cbg.common.BroadcastActions
 import com.netease.loginapi.CgiActions
-import com.netease.loginapi.ClickTracer
-import com.netease.loginapi.DarkModeHelper
-import com.netease.loginapi.DialogHelper
-import com.netease.loginapi.DimenUtil
+import com.netease.cbg.tracker.TrackerManager as ClickTracer
+import com.netease.cbg.skin.ColorHelper as DarkModeHelper
+import com.netease.cbgbase.utils.DialogUtil as DialogHelper
+import com.netease.cbgbase.utils.DensityUtil as DimenUtil
 import com.netease.loginapi.EquipCardViewBinder
-import com.netease.loginapi.ExceptionHandler
-import com.netease.loginapi.ExposureHelper
-import com.netease.loginapi.ExposureTracker
+import com.netease.cbg.exception.CrashLogger as ExceptionHandler
+import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.loginapi.FlowListHelper
 import com.netease.loginapi.HomeEquipItemViewBinder
-import com.netease.loginapi.HomeEquipStyleHelper
+import com.netease.cbg.helper.HomeEquipStyleHelper
 import com.netease.loginapi.HomeTabTopHelper
 import com.netease.loginapi.HomeViewHolderFactory
-import com.netease.loginapi.JsonUtil
+import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.loginapi.LayoutViewItem
-import com.netease.loginapi.LocalSettings
-import com.netease.loginapi.MainHandler
-import com.netease.loginapi.NetworkUtil
+import env.AppEnv as LocalSettings
+import com.netease.cbgbase.util.HandlerUtil as MainHandler
+import com.netease.cbgbase.utils.NetworkUtils2 as NetworkUtil
 import com.netease.loginapi.PagingDataLoader
-import com.netease.loginapi.PullToRefreshListener
-import com.netease.loginapi.RecommendSettings
+import com.netease.cbgbase.widget.refresh.PullToRefreshListener
+import com.netease.cbg.setting.AppConfigSetting
 import com.netease.loginapi.RequestError
-import com.netease.loginapi.StatusBarHandler
-import com.netease.loginapi.TraceKeys
-import com.netease.loginapi.UserData
+import com.netease.cbg.tracker.action.TrackEvent as TraceKeys
+import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.xyqcbg.activities.HomeActivity
-import com.netease.xyqcbg.common.XyqEquipLauncher
+import com.netease.xyqcbg.common.EquipNavHelper as XyqEquipLauncher
 import com.netease.xyqcbg.statis.action.ScanAction
 
 import org.json.JSONException
@@ -92,8 +89,8 @@ import org.json.JSONObject
 
 import me.drakeet.multitype.Items
 
-class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
-    BaseItemViewBinder.OnItemClickListener, StatusBarHandler, AdvertiseLoader.OnAdvertiseUpdateListener {
+class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
+    BaseItemViewBinder.OnItemClickListener, AdvertiseLoader.OnAdvertiseUpdateListener {
 
     private lateinit var _homeRecyclerView: RecyclerView
     private lateinit var _headerViewContainer: LinearLayout
@@ -145,12 +142,12 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             }
         }
         ThunderUtil.canTrace(18185)
-        val advertiseList =
-            AdvertiseManager.getAdvertiseLoader(nullableProductFactory).homeTopSecondFloorAdvertises
+        val advertiseList = (nullableProductFactory?.productAdvertiseLoader
+            ?: GlobalConfig.getInstance().productInfo).getAdvertises("home_top_second_floor")
         if (advertiseList.isNotEmpty() && _homeTopSearchViewHolder.canShowSecondFloor(advertiseList[0])) {
             // The second-floor reveal runs only while the first-show flag is set; markShown after
             // a successful show stops it repeating.
-            if (LocalSettings.getInstance().firstShowSecondFloor.value()) {
+            if (LocalSettings.getInstance().firstShowSecondFloor.isEnabled()) {
                 val advertise: Advertise = advertiseList[0]
                 val startTime = System.currentTimeMillis()
                 ImageLoader.getInstance().loadBitmap(advertise.extraConfig.getString("normal_icon"),
@@ -299,11 +296,11 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             }
         }
         ThunderUtil.canTrace(18155)
-        TracingHelper.startTrace("home_fragment")
+        TracingHelper.startSceneSpan("home_fragment")
         // The trace starts before super so that the page_init span below has a parent trace.
         super.onViewCreated(view, savedInstanceState)
         this@HomeFragmentNew._rootView = view as ViewGroup
-        TracingHelper.startSpan("home_fragment", "page_init")
+        TracingHelper.findHomeFragmentSpan("home_fragment", "page_init")
         initView()
     }
 
@@ -339,7 +336,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         // listener.
         if (context is HomeActivity) {
             tabHelper = (context as HomeActivity).getMainTabHelper()
-            tabHelper?.addOnTabSelectedListener(this@HomeFragmentNew)
+            tabHelper?.addTabClickListener(this@HomeFragmentNew)
             tabTracker?.bindTabHelper(tabHelper)
         }
         this@HomeFragmentNew.msgRedDot = findViewById(R.id.iv_msg_red_dot) as ImageView?
@@ -379,13 +376,13 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             }
         this@HomeFragmentNew.listLoader = FlowListHelper<Equip>(context).apply {
             setRefreshEnabled(false)
-            TracingHelper.startSpan("page_init", "init_recyclerview")
+            TracingHelper.findHomeFragmentSpan("page_init", "init_recyclerview")
             attachRecyclerView(this@HomeFragmentNew._homeRecyclerView)
             setOnLoadListener(object : FlowListHelper.OnLoadListener {})
         }
-        TracingHelper.startSpan("page_init", "update_float_button_ad")
+        TracingHelper.findHomeFragmentSpan("page_init", "update_float_button_ad")
         updateFloatAd()
-        TracingHelper.startSpan("page_init", "init_recyclerview_config")
+        TracingHelper.findHomeFragmentSpan("page_init", "init_recyclerview_config")
         // Header views are built in a post on the top bar view, after layout, so getHeaderHeight
         // is measured by then.
         postAdvertiseCheck()
@@ -549,11 +546,11 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         try {
             // The 50 ms delay lets the game switch finish before the login check and opening the
             // equip. Any failure while posting is only logged.
-            MainHandler.get().postDelayed({
+            MainHandler.getMainHandler().postDelayed({
                 checkLoginThenClick(view, position, data)
             }, 50L)
         } catch (e: Exception) {
-            ExceptionHandler.handle(e)
+            ExceptionHandler.logException(e)
         }
     }
 
@@ -600,7 +597,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
         ThunderUtil.canTrace(18156)
         super.onDestroy()
-        tabHelper?.removeOnTabSelectedListener(this@HomeFragmentNew)
+        tabHelper?.removeTabClickListener(this@HomeFragmentNew)
     }
 
     override fun onResume() {
@@ -697,7 +694,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             }
         }
         ThunderUtil.canTrace(18162)
-        for (component in GlobalConfig.getInstance().homeViewComponentList) {
+        for (component in GlobalConfig.getInstance().homeViewComponentList.value()) {
             val componentName = component.optString("component_name")
             // This component adds the loading footer and the equip binders rather than a header
             // view; hasRecommendList also changes empty handling in HomeDataLoader.
@@ -758,12 +755,12 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             // A xyq equip opened from another product first asks to switch to xyq; after the
             // switch the tap is replayed through login check.
             if (equip.product == "xyq" && ProductFactory.getCurrentProduct() != "xyq") {
-                DialogHelper.showConfirmDialog(this@HomeFragmentNew.context, "切换至梦幻端游方可继续查看") { dialog, which -> onEquipSwitchClick(view, position, data, dialog, which) }
+                DialogHelper.showConfirm(this@HomeFragmentNew.context, "切换至梦幻端游方可继续查看") { dialog, which -> onEquipSwitchClick(view, position, data, dialog, which) }
             } else {
                 val action = ScanAction.KEY_SCAN_HOME_RECO.clone()
                 sortOrder?.let {
-                    action.addExtra("sort_key", it.field)
-                    action.addExtra("sort_order", it.direction)
+                    action.putParam("sort_key", it.field)
+                    action.putParam("sort_order", it.direction)
                 }
                 if (!TextUtils.isEmpty(equip.tag_key)) {
                     action.setTagKey(equip.tag_key)
@@ -774,7 +771,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                     extraModel.putInt("key_storage_type", equip.storage_type)
                     // Without an eid the equip is opened by server id and order number instead.
                     if (TextUtils.isEmpty(equip.eid)) {
-                        XyqEquipLauncher.showEquipByOrderSn(
+                        XyqEquipLauncher.openEquipDetailByOrder(
                             this@HomeFragmentNew.context,
                             equip.serverid,
                             equip.game_ordersn,
@@ -782,7 +779,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                             extraModel
                         )
                     } else {
-                        XyqEquipLauncher.showEquipByEid(
+                        XyqEquipLauncher.openEquipDetailByEid(
                             this@HomeFragmentNew.context,
                             equip.serverid,
                             equip.eid,
@@ -794,9 +791,9 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                     EquipInfoActivity.showEquip(activity, equip, action)
                 }
                 if (!TextUtils.isEmpty(equip.product)) {
-                    LocalSettings.getInstance().addRecentProduct(equip.product)
+                    AppConfigSetting.getInstance().addUsedGame(equip.product)
                 }
-                ClickTracer.getInstance().trace(view, TraceKeys.HOME_EQUIP_ITEM_CLICK, position.toString())
+                ClickTracer.getInstance().traceClick(view, TraceKeys.HOME_EQUIP_CLICK, position.toString())
             }
         }
     }
@@ -838,7 +835,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
         ThunderUtil.canTrace(18160)
         super.onActionReceived(action, intent)
-        if (action == BroadcastActions.ACTION_LOGIN_CHANGED) {
+        if (action == BroadcastActions.ACTION_LOGIN) {
             BikeHelper.post("home_login_state_changed")
             val productFactory = this@HomeFragmentNew.mProductFactory
             // A login change reloads the list only if the fragment's product is the one logged
@@ -853,9 +850,9 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
     }
 
-    private fun setLoadState(state: HomeFragment.STATE) {
+    private fun setLoadState(state: LoadingState) {
         if (thunder != null) {
-            val types = arrayOf<Class<*>?>(HomeFragment.STATE::class.java)
+            val types = arrayOf<Class<*>?>(LoadingState::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(state), types, this, thunder, false, 18172)) {
                 ThunderUtil.dropVoid(arrayOf<Any?>(state), types, this, thunder, false, 18172)
                 return
@@ -876,7 +873,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
         ThunderUtil.canTrace(18159)
         super.registerActions(actions)
-        actions.add(BroadcastActions.ACTION_LOGIN_CHANGED)
+        actions.add(BroadcastActions.ACTION_LOGIN)
         actions.add("local.personalized_recommend_switch")
     }
 
@@ -917,19 +914,19 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             return
         val productFactory = this@HomeFragmentNew.mProductFactory
         val advertise: Advertise? = if (productFactory == null) {
-            GlobalConfig.getInstance().advertiseConfig?.getFloatAdvertise()
+            GlobalConfig.getInstance().productInfo?.homeFloatButton
         } else {
-            productFactory.advertiseConfig?.getFloatAdvertise()
+            productFactory.productAdvertiseLoader?.homeFloatButton
         }
         this@HomeFragmentNew.floatAdView?.visibility = if (advertise == null) View.GONE else View.VISIBLE
         if (advertise == null) return
         AdvertiseViewHelper.bindAdvertise(this@HomeFragmentNew.floatAdView, advertise)
         this@HomeFragmentNew.floatAdView?.setOnClickListener { onFloatAdClick(advertise, it) }
-        ExposureHelper.createExposureItem(advertise).let {
-            ExposureTracker.getInstance().register(this@HomeFragmentNew.floatAdView, it)
+        ExposureHelper.createAdExposureAction(advertise).let {
+            ExposureHelper.wrapExposureView(this@HomeFragmentNew.floatAdView!!, it)
         }
         this@HomeFragmentNew.floatAdView?.let { view ->
-            ExposureTracker.getInstance().startTrack(this@HomeFragmentNew.context, view.parent as View)
+            ExposureHelper.delayCheckExposure(view.parent as View)
         }
         AdvertiseViewHelper.traceAdvertiseShow(this@HomeFragmentNew.floatAdView, advertise)
     }
@@ -1025,7 +1022,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
     }
 
-    override fun onTabSelected(tab: String, position: Int) {
+    override fun onTabClick(tab: String, position: Int) {
         if (thunder != null) {
             val types = arrayOf<Class<*>?>(String::class.java, Int::class.javaPrimitiveType)
             if (ThunderUtil.canDrop(arrayOf<Any?>(tab, position), types, this, thunder, false, 18179)) {
@@ -1083,7 +1080,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
 
         private fun isRecommendMode(): Boolean {
-            if (!RecommendSettings.getInstance().isRecommendDisabled()) {
+            if (GlobalConfig.getInstance().recommendEnabled.isEnabled()) {
                 val productFactory = productFactory
                 if (productFactory != null) {
                     return productFactory.config.mBoolean_IsRecommendList.value()
@@ -1130,13 +1127,13 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                     }
                     return allEquip
                 } catch (e: JSONException) {
-                    ExceptionHandler.handle(e)
+                    ExceptionHandler.logException(e)
                 }
             } else {
                 try {
                     list = JsonUtil.parseList(result.optString("equips"), Array<Equip>::class.java) as ArrayList<Equip>
                 } catch (e: Exception) {
-                    ExceptionHandler.handle(e)
+                    ExceptionHandler.logException(e)
                 }
             }
             return list
@@ -1148,7 +1145,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                 val params = HashMap<String, String>()
                 params["num_per_page"] = "14"
                 params["view_loc"] = "reco_newhome"
-                RequestConfig(GlobalConfig.getInstance().http.getHttpUrl("recommend/recommd_home"), params, null)
+                RequestConfig(GlobalConfig.getInstance().requestHelper.getHttpUrl("recommend/recommd_home"), params, null)
             } else {
                 val request = if (productFactory.isNewApiProduct()) {
                     val params = HashMap<String, String>()
@@ -1177,15 +1174,15 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                     val params = HashMap<String, String>()
                     params["num_per_page"] = "14"
                     params["view_loc"] = "reco_newhome"
-                    RequestConfig(GlobalConfig.getInstance().http.getHttpUrl("recommend/recommd_home"), params, null)
+                    RequestConfig(GlobalConfig.getInstance().requestHelper.getHttpUrl("recommend/recommd_home"), params, null)
                 }
             }
             // With personalized recommendation off, order_by is overwritten with selling time on
             // every request, replacing any sort chosen by the user under that key.
-            if (!LocalSettings.getInstance().getPersonalizedRecommendSwitch().value()) {
+            if (!LocalSettings.getInstance().getRecommendConfig().value()) {
                 request.putParam("order_by", "selling_time DESC")
             }
-            request.setTraceSpan(TracingHelper.startSpan("home_fragment", "request"))
+            request.setTraceSpan(TracingHelper.findHomeFragmentSpan("home_fragment", "request"))
             setRequest(request)
         }
 
@@ -1205,7 +1202,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             // With no recommend list component, an empty first load shows EMPTY_DATA and stops
             // here instead of the base empty handling.
             if (loadedPageCount == 0 && !this@HomeFragmentNew.hasRecommendList) {
-                this@HomeFragmentNew.setLoadState(HomeFragment.STATE.EMPTY_DATA)
+                this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA)
                 return true
             }
             return super.handleEmpty()
@@ -1217,26 +1214,26 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             // it keeps later page loads out of that span.
             getRequest().setTraceSpan(null)
             if (page == 1) {
-                this@HomeFragmentNew.setLoadState(HomeFragment.STATE.LOADING_DATA)
+                this@HomeFragmentNew.setLoadState(LoadingState.LOADING_DATA)
             }
         }
 
         override fun onFirstPageLoaded(list: List<Equip>?, result: JSONObject?) {
             super.onFirstPageLoaded(list, result)
-            TracingHelper.startSpan("home_fragment", "render_ui_by_data")
+            TracingHelper.findHomeFragmentSpan("home_fragment", "render_ui_by_data")
             this@HomeFragmentNew.sortViewHolder?.mView?.visibility = View.VISIBLE
             if (list == null || list.isEmpty()) {
                 this@HomeFragmentNew.sortViewHolder?.setSortData(JSONObject())
                 if (LoginManager.getInstance().isLogin()) {
-                    this@HomeFragmentNew.setLoadState(HomeFragment.STATE.EMPTY_DATA)
+                    this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA)
                 } else {
-                    this@HomeFragmentNew.setLoadState(HomeFragment.STATE.EMPTY_DATA_WITHOUT_LOGIN)
+                    this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA_WITHOUT_LOGIN)
                 }
             } else {
                 // When the list is non-empty but result is null, this returns early: load state,
                 // background, adapter data and exposure check are all skipped.
                 this@HomeFragmentNew.sortViewHolder?.bindSortData(arrayOf<Any>(result ?: return))
-                this@HomeFragmentNew.setLoadState(HomeFragment.STATE.GONE)
+                this@HomeFragmentNew.setLoadState(LoadingState.GONE)
             }
             this@HomeFragmentNew.updateRecyclerBackground()
             // An empty first page clears items directly so the footer loading view stays while old
@@ -1248,7 +1245,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                 this@HomeFragmentNew._adapter.notifyDataSetChanged()
             }
             markDataLoaded(true)
-            ExposureHelper.checkExposure(this@HomeFragmentNew.listLoader?.getRecyclerView())
+            ExposureHelper.delayCheckExposure(this@HomeFragmentNew.listLoader?.getRecyclerView())
         }
 
         override fun onPageLoaded(page: Int, list: List<Equip>?, result: JSONObject?) {
@@ -1262,7 +1259,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
 
         override fun onLoadFinished() {
             super.onLoadFinished()
-            TracingHelper.finishTrace("home_fragment")
+            TracingHelper.finishScene("home_fragment")
         }
 
         override fun canLoadMore(): Boolean {
@@ -1282,11 +1279,11 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
             if (page == 1) {
                 this@HomeFragmentNew.updateRecyclerBackground()
                 if (!NetworkUtil.isNetworkAvailable(context)) {
-                    this@HomeFragmentNew.setLoadState(HomeFragment.STATE.NETWORK_ERROR)
+                    this@HomeFragmentNew.setLoadState(LoadingState.NETWORK_ERROR)
                 } else if (LoginManager.getInstance().isLogin()) {
-                    this@HomeFragmentNew.setLoadState(HomeFragment.STATE.EMPTY_DATA)
+                    this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA)
                 } else {
-                    this@HomeFragmentNew.setLoadState(HomeFragment.STATE.EMPTY_DATA_WITHOUT_LOGIN)
+                    this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA_WITHOUT_LOGIN)
                 }
             }
             return true
@@ -1313,6 +1310,14 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
         }
         ThunderUtil.canTrace(18177)
         return false
+    }
+
+    /**
+     * The state of the list's first load; setLoadState posts it as "home_loading_view_state_changed"
+     * to the loading row (NewHomeDataLoadingViewHolder), which shows the matching panel.
+     */
+    enum class LoadingState {
+        LOADING_DATA, EMPTY_DATA, EMPTY_DATA_WITHOUT_LOGIN, NETWORK_ERROR, GONE
     }
 
     companion object {
@@ -1370,17 +1375,17 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabSelectedListener,
                 // that, so the gap between columns is 12 dp like the edges.
                 if (spanIndex % 2 == 0) {
                     view.setPadding(
-                        DimenUtil.dpToPxInt(12),
+                        DimenUtil.dpToPx(12),
                         0,
-                        DimenUtil.dpToPxInt(6),
-                        DimenUtil.dpToPxInt(12)
+                        DimenUtil.dpToPx(6),
+                        DimenUtil.dpToPx(12)
                     )
                 } else {
                     view.setPadding(
-                        DimenUtil.dpToPxInt(6),
+                        DimenUtil.dpToPx(6),
                         0,
-                        DimenUtil.dpToPxInt(12),
-                        DimenUtil.dpToPxInt(12)
+                        DimenUtil.dpToPx(12),
+                        DimenUtil.dpToPx(12)
                     )
                 }
             }

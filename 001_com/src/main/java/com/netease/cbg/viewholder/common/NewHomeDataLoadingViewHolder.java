@@ -18,7 +18,7 @@ import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import feature.FeatureFlags;
+import com.netease.cbg.helper.HomeEquipStyleHelper;
 
 public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
     public static Thunder thunder;
@@ -62,11 +62,11 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             // With the flag on, the animation area takes the fragment's loading height, and layout
             // params are only reassigned when that height actually differs, avoiding a needless
             // relayout.
-            if (FeatureFlags.INSTANCE.isEnabled()) {
+            if (HomeEquipStyleHelper.isNewStyle()) {
                 ViewGroup.LayoutParams layoutParams = mView.findViewById(R.id.layout_loading_animation).getLayoutParams();
                 // This cast assumes the owner is a HomeFragmentNew, which holds because the
                 // listener is only registered for such owners.
-                int loadingHeight = ((HomeFragmentNew) mOwner).getLoadingHeight();
+                int loadingHeight = ((HomeFragmentNew) mOwner).getRemainingHeight();
                 if (loadingHeight != layoutParams.height) {
                     layoutParams.height = loadingHeight;
                     mView.findViewById(R.id.layout_loading_animation).setLayoutParams(layoutParams);
@@ -192,9 +192,9 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             if (mOwner instanceof HomeFragmentNew) {
                 // Background follows the feature flags: gray or plain content color when enabled,
                 // transparent otherwise.
-                HomeFragmentNew.pageDecorator.apply(mView);
-                if (FeatureFlags.INSTANCE.isEnabled()) {
-                    if (FeatureFlags.INSTANCE.isGrayBackground()) {
+                HomeFragmentNew.Companion.adjustHeaderViewSpan(mView);
+                if (HomeEquipStyleHelper.isNewStyle()) {
+                    if (HomeEquipStyleHelper.isGridStyle()) {
                         mView.setBackgroundResource(R.color.contentGrayColor);
                     } else {
                         mView.setBackgroundResource(R.color.contentAreaColor);
