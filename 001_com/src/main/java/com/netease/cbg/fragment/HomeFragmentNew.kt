@@ -23,9 +23,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout
 import com.netease.cbg.R
+import com.netease.cbg.activities.CbgBaseActivity
 import com.netease.cbg.activities.EquipInfoActivity
 import com.netease.cbg.adapter.CbgMultiTypeAdapter
-import com.netease.cbg.common.LoginManager
+import com.netease.cbg.common.AccountManager as LoginManager
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.config.GlobalManualConfig as GlobalConfig
 import com.netease.cbg.fragments.BaseHomeFragment
@@ -36,7 +37,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.SortOrder
-import com.netease.cbg.network.RequestConfig
+import com.netease.cbg.network.CbgHttpRequest as RequestConfig
 import com.netease.cbg.opentracing.TracingHelper
 import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 import com.netease.cbg.viewholder.MainTabHelper
@@ -54,9 +55,8 @@ import com.netease.cbgbase.net.ImageLoader
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout as RefreshLayout
 import com.netease.cbgbase.widget.rv.LinearLayoutManagerWithScrollTop
 import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
-import com.netease.loginapi.AdvertiseViewHelper
 import com.netease.cbg.common.BroadcastActions
-import com.netease.loginapi.CgiActions
+import com.netease.cbg.common.QueryUrlHelper as CgiActions
 import com.netease.cbg.tracker.TrackerManager as ClickTracer
 import com.netease.cbg.skin.ColorHelper as DarkModeHelper
 import com.netease.cbgbase.utils.DialogUtil as DialogHelper
@@ -67,17 +67,17 @@ import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.loginapi.FlowListHelper
 import com.netease.loginapi.HomeEquipItemViewBinder
 import com.netease.cbg.helper.HomeEquipStyleHelper
-import com.netease.loginapi.HomeTabTopHelper
+import com.netease.cbg.helper.HomeTabTopHelper
 import com.netease.loginapi.HomeViewHolderFactory
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.loginapi.LayoutViewItem
 import env.AppEnv as LocalSettings
 import com.netease.cbgbase.util.HandlerUtil as MainHandler
 import com.netease.cbgbase.utils.NetworkUtils2 as NetworkUtil
-import com.netease.loginapi.PagingDataLoader
+import com.netease.cbg.helper.PagingDataLoader
 import com.netease.cbgbase.widget.refresh.PullToRefreshListener
 import com.netease.cbg.setting.AppConfigSetting
-import com.netease.loginapi.RequestError
+import com.netease.xyqcbg.net.ErrorInfo2 as RequestError
 import com.netease.cbg.tracker.action.TrackEvent as TraceKeys
 import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.xyqcbg.activities.HomeActivity
@@ -523,8 +523,8 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         // nothing.
         if (this@HomeFragmentNew.context is FragmentActivity) {
             with(GameSelectHelper(this@HomeFragmentNew.context as FragmentActivity)) {
-                setOnSwitchListener { onGameSelected(view, position, data) }
-                switchGame("xyq")
+                setSelectCallback { onGameSelected(view, position, data) }
+                selectProduct("xyq")
             }
         }
     }
@@ -568,7 +568,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             }
         }
         ThunderUtil.canTrace(18190)
-        checkAndLogin {
+        (requireActivity() as CbgBaseActivity).checkAndLogin {
             onEquipItemClick(view, position, data)
         }
     }
@@ -654,7 +654,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                         params["orderby"] = order.orderString
                     }
                 }
-                request.putParams(params)
+                request.addHeaders(params)
             }
             this@HomeFragmentNew.listLoader?.refresh()
         }
@@ -754,7 +754,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             val equip = data
             // A xyq equip opened from another product first asks to switch to xyq; after the
             // switch the tap is replayed through login check.
-            if (equip.product == "xyq" && ProductFactory.getCurrentProduct() != "xyq") {
+            if (equip.product == "xyq" && ProductFactory.getCurrentProduct()?.getIdentifier() != "xyq") {
                 DialogHelper.showConfirm(this@HomeFragmentNew.context, "切换至梦幻端游方可继续查看") { dialog, which -> onEquipSwitchClick(view, position, data, dialog, which) }
             } else {
                 val action = ScanAction.KEY_SCAN_HOME_RECO.clone()
@@ -825,7 +825,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         StatusBarUtil.setLightStatusBar(activity, !DarkModeHelper.isDarkMode(getActivityBase()))
     }
 
-    override fun onActionReceived(action: String, intent: Intent) {
+    override fun onReceiveBroadcast(action: String, intent: Intent) {
         if (thunder != null) {
             val types = arrayOf<Class<*>?>(String::class.java, Intent::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(action, intent), types, this, thunder, false, 18160)) {
@@ -834,13 +834,13 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             }
         }
         ThunderUtil.canTrace(18160)
-        super.onActionReceived(action, intent)
+        super.onReceiveBroadcast(action, intent)
         if (action == BroadcastActions.ACTION_LOGIN) {
             BikeHelper.post("home_login_state_changed")
             val productFactory = this@HomeFragmentNew.mProductFactory
             // A login change reloads the list only if the fragment's product is the one logged
             // into.
-            if (productFactory != null && LoginManager.getInstance().isLoginProduct(productFactory.getIdentifier())) {
+            if (productFactory != null && LoginManager.getInstance().isLoggedInTo(productFactory.getIdentifier())) {
                 this@HomeFragmentNew.dataLoader?.updateRequest(ProductFactory.getCurrent())
                 this@HomeFragmentNew.dataLoader?.reload()
             }
@@ -863,7 +863,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         BikeHelper.post("home_loading_view_state_changed", state)
     }
 
-    override fun registerActions(actions: MutableList<String>) {
+    override fun onRegisterActions(actions: MutableList<String>) {
         if (thunder != null) {
             val types = arrayOf<Class<*>?>(List::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(actions), types, this, thunder, false, 18159)) {
@@ -872,7 +872,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             }
         }
         ThunderUtil.canTrace(18159)
-        super.registerActions(actions)
+        super.onRegisterActions(actions)
         actions.add(BroadcastActions.ACTION_LOGIN)
         actions.add("local.personalized_recommend_switch")
     }
@@ -920,7 +920,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         }
         this@HomeFragmentNew.floatAdView?.visibility = if (advertise == null) View.GONE else View.VISIBLE
         if (advertise == null) return
-        AdvertiseViewHelper.bindAdvertise(this@HomeFragmentNew.floatAdView, advertise)
+        ImageLoader.getInstance().display(this@HomeFragmentNew.floatAdView as ImageView, advertise.icon)
         this@HomeFragmentNew.floatAdView?.setOnClickListener { onFloatAdClick(advertise, it) }
         ExposureHelper.createAdExposureAction(advertise).let {
             ExposureHelper.wrapExposureView(this@HomeFragmentNew.floatAdView!!, it)
@@ -928,7 +928,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         this@HomeFragmentNew.floatAdView?.let { view ->
             ExposureHelper.delayCheckExposure(view.parent as View)
         }
-        AdvertiseViewHelper.traceAdvertiseShow(this@HomeFragmentNew.floatAdView, advertise)
+        ClickTracer.getInstance().trace(ExposureHelper.createAdExposureAction(advertise))
     }
 
     private fun onFloatAdClick(advertise: Advertise, view: View) {
@@ -952,7 +952,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         this@HomeFragmentNew.msgRedDot?.let { redDot ->
             var unreadMsgCount = 0
 
-            this@HomeFragmentNew.mProductFactory?.getMessageCenter()?.let {
+            this@HomeFragmentNew.mProductFactory?.getPageStrategy()?.let {
                 unreadMsgCount = it.getUnreadCount()
             }
             redDot.visibility = if (unreadMsgCount > 0) View.VISIBLE else View.GONE
@@ -1063,19 +1063,19 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 url = productFactory.config.getRecommdHttpUrl("recommend.py?act=recommd_home")
             } else {
                 params["num_per_page"] = "14"
-                url = productFactory.http.getHttpUrl(CgiActions.getCommonActQuery(productFactory.config))
+                url = productFactory.http.getHttpUrl(CgiActions.getNewQueryUrl(productFactory.config))
             }
             params["view_loc"] = "reco_newhome"
             if (productFactory.config.mBoolean_IsNewMainHomeV4.value() || productFactory.config.mBoolean_IsNewMainHomeV5.value()) {
-                params["exclude_kindid"] = productFactory.productConfig.mString_Home_Equip_List_Exclude_Kindid.value()
-                params["pass_fair_show"] = productFactory.productConfig.mString_Home_Equip_Pass_Fair_Show.value()
+                params["exclude_kindid"] = productFactory.productConfig.homeEquipListExcludeKindid.value()
+                params["pass_fair_show"] = productFactory.productConfig.homeEquipListPassFairShow.value()
                 // serverid is sent only when a server is selected; ids of 0 or less mean none.
-                if (productFactory.getServerManager().getSelectedServerId() > 0) {
-                    params["serverid"] = productFactory.getServerManager().getSelectedServerId().toString()
+                if (productFactory.getServerSelection().getSelectedServerId() > 0) {
+                    params["serverid"] = productFactory.getServerSelection().getSelectedServerId().toString()
                 }
             }
             val request = RequestConfig(url, params, null)
-            request.setProductIdentifier(productFactory.getIdentifier())
+            request.setProduct(productFactory.getIdentifier())
             return request
         }
 
@@ -1083,8 +1083,8 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             if (GlobalConfig.getInstance().recommendEnabled.isEnabled()) {
                 val productFactory = productFactory
                 if (productFactory != null) {
-                    return productFactory.config.mBoolean_IsRecommendList.value()
-                            || productFactory.config.mBoolean_is_recommend_home.value()
+                    return productFactory.config.isRecommendList.value()
+                            || productFactory.config.isRecommendHome.value()
                 }
             }
             return false
@@ -1155,7 +1155,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                     this@HomeFragmentNew.sortOrder?.orderString?.let {
                         params["order_by"] = it
                     }
-                    params["serverid"] = productFactory.getRoleInfo().getServerId().toString()
+                    params["serverid"] = productFactory.getServerSelection().getServerId().toString()
                     params["list_item_v"] = "v1"
 
                     productFactory.http.createRequest(
@@ -1180,7 +1180,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             // With personalized recommendation off, order_by is overwritten with selling time on
             // every request, replacing any sort chosen by the user under that key.
             if (!LocalSettings.getInstance().getRecommendConfig().value()) {
-                request.putParam("order_by", "selling_time DESC")
+                request.addHeaders(hashMapOf("order_by" to "selling_time DESC"))
             }
             request.setTraceSpan(TracingHelper.findHomeFragmentSpan("home_fragment", "request"))
             setRequest(request)
@@ -1190,8 +1190,8 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             // From the second page on, a logged-out user is treated as having reached the end
             // unless the product enables loadMoreWithoutLogin; the first page is always loaded.
             if (loadedPageCount >= 1) {
-                val loadMoreWithoutLogin = productFactory?.config?.loadMoreWithoutLogin?.isEnabled() == true
-                if (!loadMoreWithoutLogin && !LoginManager.getInstance().isLogin()) {
+                val loadMoreWithoutLogin = productFactory?.config?.allowBrowseWithoutLogin?.isEnabled() == true
+                if (!loadMoreWithoutLogin && !LoginManager.getInstance().hasAccount()) {
                     return true
                 }
             }
@@ -1224,7 +1224,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             this@HomeFragmentNew.sortViewHolder?.mView?.visibility = View.VISIBLE
             if (list == null || list.isEmpty()) {
                 this@HomeFragmentNew.sortViewHolder?.setSortData(JSONObject())
-                if (LoginManager.getInstance().isLogin()) {
+                if (LoginManager.getInstance().hasAccount()) {
                     this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA)
                 } else {
                     this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA_WITHOUT_LOGIN)
@@ -1280,7 +1280,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 this@HomeFragmentNew.updateRecyclerBackground()
                 if (!NetworkUtil.isNetworkAvailable(context)) {
                     this@HomeFragmentNew.setLoadState(LoadingState.NETWORK_ERROR)
-                } else if (LoginManager.getInstance().isLogin()) {
+                } else if (LoginManager.getInstance().hasAccount()) {
                     this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA)
                 } else {
                     this@HomeFragmentNew.setLoadState(LoadingState.EMPTY_DATA_WITHOUT_LOGIN)
@@ -1321,6 +1321,8 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
     }
 
     companion object {
+        private const val TAG = "HomeFragmentNew"
+
         @JvmField
         var thunder: Thunder? = null
 

@@ -133,6 +133,11 @@ public abstract class BaseHomeFragment extends CbgBaseFragment implements OnUser
         }
     }
 
+    /** The fragment's view exists (between onViewCreated and onDestroyView). */
+    public boolean isViewCreated() {
+        return mViewCreated;
+    }
+
     /** True while the tab is the resumed page the user sees. */
     public boolean isFragmentVisible() {
         return mFragmentVisible;

@@ -53,6 +53,11 @@ public class ImageLoader {
 
     public interface BitmapCallback {
         void onSuccess(@Nullable Bitmap bitmap);
+
+        /** The image could not be had; a caller that does not tell this apart gets no bitmap. */
+        default void onFailed(@Nullable Object error) {
+            onSuccess(null);
+        }
     }
 
     public static class Request {
@@ -310,7 +315,7 @@ public class ImageLoader {
 
             @Override
             public void onFailed(Object result) {
-                callback.onSuccess(null);
+                callback.onFailed(result);
             }
         });
     }
