@@ -27,8 +27,13 @@ object TipUtil {
      * A guide tip's options: the bubble's pointer sits [arrowOffset] dp from its left edge over the
      * view's middle, the text wraps at [maxWidth] pixels (0: the default width), a tap on the tip
      * closes it when [dismissOnTouch], and with [autoHide] it closes by itself after [durationMillis].
+     * A guide tip leaves the screen undimmed unless its caller sets [showMask] (the plain Options
+     * dim it: CustomFeeViewHolder turns that off by hand).
      */
     class TipConfig : Options() {
+        init {
+            showMask = false
+        }
         var autoHide: Boolean = false
         var arrowOffset: Int = 0
         var dismissOnTouch: Boolean = false

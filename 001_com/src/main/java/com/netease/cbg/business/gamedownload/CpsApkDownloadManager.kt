@@ -16,7 +16,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.netease.cbg.CbgApp
 import com.netease.cbg.R
-import com.netease.cbg.activities.LoadingActivity
+import com.netease.xyqcbg.activities.LoadingActivity
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.filesynchronizer.FileDownloadImpl

@@ -66,7 +66,7 @@ class DistributionOnSaleViewHolder(
         }
 
         viewBinding.etDistributionPrice.filters =
-            arrayOf<InputFilter>(MoneyInputFilter())
+            arrayOf<InputFilter>(MoneyInputFilter(0))
         viewBinding.etDistributionPrice.setTextWatcher(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable?) {
                 super.afterTextChanged(s)
