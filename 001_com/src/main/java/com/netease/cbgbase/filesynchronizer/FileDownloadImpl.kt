@@ -6,7 +6,9 @@ import com.netease.cbgbase.filesynchronizer.fileinterface.IFileChecker
 import com.netease.cbgbase.filesynchronizer.fileinterface.IFileRecord
 import com.netease.cbgbase.filesynchronizer.fileinterface.synchronize.FileSynchronizeListener3
 import com.netease.cbgbase.filesynchronizer.fileinterface.synchronize.IFileSynchronizeListener
+import com.netease.cbgbase.filesynchronizer.fileinterface.IDownloadAdapter
 import com.netease.cbgbase.filesynchronizer.model.FileInfo
+import com.netease.cbgbase.filesynchronizer.model.FileProgressInfo
 import com.netease.cbgbase.filesynchronizer.utils.ConditionUtils
 import com.netease.cbgbase.filesynchronizer.utils.TimeUtils
 import java.io.File
@@ -16,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 open class FileDownloadImpl(private val filePath: String) {
@@ -40,12 +43,20 @@ open class FileDownloadImpl(private val filePath: String) {
         private set
     internal var onDownloadSuccess: (() -> Unit)? = null
         private set
-    internal var onDownloadProgress: ((Int, Int, Int, Boolean) -> Unit)? = null
+    internal var onDownloadFileProgress: ((FileProgressInfo) -> Unit)? = null
         private set
-    internal var onDownloadFailed: (() -> Unit)? = null
+    internal var onDownloadFailed: ((List<FileInfo>) -> Unit)? = null
         private set
-    internal var onDownloadFinish: (() -> Unit)? = null
+    internal var onDownloadFinish: ((List<FileInfo>) -> Unit)? = null
         private set
+
+    /** Set: files download through it (to fileDownloadFullPath) instead of DownloadManager. */
+    private var downloadAdapter: IDownloadAdapter? = null
+    /** Set by ignoreDownloadDir: files download straight into the apply directory. */
+    private var downloadDirIgnored = false
+    /** The file being downloaded and the list's size, for the adapter's progress reports. */
+    internal var downloadingIndex = 0
+    private var downloadingTotal = 0
 
     /**
      * Version可能是多个
@@ -82,15 +93,20 @@ open class FileDownloadImpl(private val filePath: String) {
         }
 
         override fun onDownloadFileListProgress(fileIndex: Int, fileCount: Int, percent: Int, isLast: Boolean) {
-            this@FileDownloadImpl.onDownloadProgress?.invoke(fileIndex, fileCount - fileIndex, fileCount, percent == 100)
+            this@FileDownloadImpl.onDownloadFileProgress?.invoke(FileProgressInfo().apply {
+                listIndex = fileIndex
+                totalFileListCount = fileCount
+                currentFileProgress = percent
+                leftFieListCount = fileCount - fileIndex
+            })
         }
 
         override fun onDownloadFailed(failedList: List<FileInfo>) {
-            this@FileDownloadImpl.onDownloadFailed?.invoke()
+            this@FileDownloadImpl.onDownloadFailed?.invoke(failedList)
         }
 
         override fun onDownloadFinish(fileInfoList: List<FileInfo>) {
-            this@FileDownloadImpl.onDownloadFinish?.invoke()
+            this@FileDownloadImpl.onDownloadFinish?.invoke(fileInfoList)
         }
     }
 
@@ -114,9 +130,37 @@ open class FileDownloadImpl(private val filePath: String) {
         this.onDownloadSuccess = onDownloadSuccess
     }
 
-    fun onDownloadFailed(onDownloadFailed: () -> Unit) {
+    fun onDownloadStart(onDownloadStart: (List<FileInfo>) -> Unit) {
+        this.onDownloadStart = onDownloadStart
+    }
+
+    fun onDownloadFileProgress(onDownloadFileProgress: (FileProgressInfo) -> Unit) {
+        this.onDownloadFileProgress = onDownloadFileProgress
+    }
+
+    fun onDownloadFailed(onDownloadFailed: (List<FileInfo>) -> Unit) {
         this.onDownloadFailed = onDownloadFailed
     }
+
+    fun onDownloadFinish(onDownloadFinish: (List<FileInfo>) -> Unit) {
+        this.onDownloadFinish = onDownloadFinish
+    }
+
+    fun setDownloadAdapter(adapter: IDownloadAdapter) {
+        this.downloadAdapter = adapter
+    }
+
+    /** Downloads go straight into the apply directory, not its file_download folder. */
+    fun ignoreDownloadDir() {
+        this.downloadDirIgnored = true
+    }
+
+    /** Drops the listeners added from outside (a closed screen's); the callbacks set here stay. */
+    fun releaseOutsideListener() {
+        downloadListeners.retainAll { it === downloadListener }
+    }
+
+    private fun downloadDirectory(): File = if (downloadDirIgnored) fileApplyDirectory else fileDownloadDirectory
 
     fun onFetchResource(onFetchResource: () -> List<FileInfo>?) {
         this.onFetchResource = onFetchResource
@@ -139,7 +183,7 @@ open class FileDownloadImpl(private val filePath: String) {
         val downloadTask = DownloadFile()
         downloadTask.url = fileInfo.fileUrl
         fileInfo.retPath?.takeIf { isValidFileName(it) }?.let {
-            downloadTask.path = File(fileDownloadDirectory, it).path
+            downloadTask.path = File(downloadDirectory(), it).path
             downloadTask.md5 = fileInfo.fileMd5
             return downloadTask
         }
@@ -150,6 +194,16 @@ open class FileDownloadImpl(private val filePath: String) {
      * False when no DownloadFile could be built for this entry.
      */
     open fun downloadFile(fileInfo: FileInfo):Boolean {
+        downloadAdapter?.let { adapter ->
+            val name = fileInfo.retPath?.takeIf { isValidFileName(it) } ?: return false
+            fileInfo.fileDownloadFullPath = File(downloadDirectory(), name).path
+            val index = downloadingIndex
+            return runBlocking {
+                adapter.downloadFile(fileInfo) { percent ->
+                    downloadListeners.forEach { it.onDownloadFileListProgress(index, downloadingTotal, percent, index == downloadingTotal - 1) }
+                }
+            }
+        }
         val downloadManager = DownloadManager.getInstance()
         val downloadFile = buildDownloadFile(fileInfo)
         return downloadFile?.let {
@@ -237,13 +291,15 @@ open class FileDownloadImpl(private val filePath: String) {
             var index = 0
             val total = fileInfoList.size
             var left = total
+            downloadingTotal = total
             fileInfoList.forEach {
+                downloadingIndex = index
                 val success: Boolean? = withContext(Dispatchers.IO) {
                     var checkPassed = false
                     val result = fileDownloadImpl.downloadFile(it)
                     ConditionUtils.ifFalse(ConditionUtils.ifTrue(result) {
                         // This is the same path that buildDownloadFile used for the download.
-                        val fileDownloaded = File(fileDownloadDirectory, it.retPath ?: "")
+                        val fileDownloaded = File(downloadDirectory(), it.retPath ?: "")
                         val checkRet = fileChecker?.checkDownloadFileValid(it, fileDownloaded)
                         ConditionUtils.ifFalse(ConditionUtils.ifTrue(checkRet) {
                             it.isDownloaded = true

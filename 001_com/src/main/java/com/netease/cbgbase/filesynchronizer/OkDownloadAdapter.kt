@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class OkDownloadAdapter(private val connectionCount: Int = 1) : IDownloadAdapter {
+class OkDownloadAdapter(private val connectionCount: Int = 1) : IDownloadAdapter {
     var isWifiRequired = true
     var maxRetryCount = MAX_RETRY_COUNT
 
@@ -338,7 +338,7 @@ internal class OkDownloadAdapter(private val connectionCount: Int = 1) : IDownlo
      * Lets callers tell disk pre-allocation failures, such as lack of space, apart from network
      * errors without importing okdownload.
      */
-    fun checkIsPreAllocateException(throwable: Throwable): Boolean {
+    fun checkIsPreAllocateException(throwable: Throwable?): Boolean {
         return throwable is PreAllocateException
     }
 

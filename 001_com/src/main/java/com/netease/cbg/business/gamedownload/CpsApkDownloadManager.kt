@@ -28,11 +28,11 @@ import com.netease.cbgbase.filesynchronizer.model.OkDownloadFileInfo
 import com.netease.cbgbase.utils.FileUtils
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.activities.HomeActivity
-import download.ApkDownloadListener
+import com.netease.cbg.business.gamedownload.ApkDownloadListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.KeyValueStorage
+import com.netease.cbg.business.gamedownload.KeyValueStorage
 import java.io.File
 
 object CpsApkDownloadManager {
@@ -619,7 +619,7 @@ object CpsApkDownloadManager {
 
                     private var fileCount: Int = 0
 
-                    override fun onDownloadFinish(fileInfoList: MutableList<FileInfo>) {
+                    override fun onDownloadFinish(fileInfoList: List<FileInfo>) {
                         // Subtracts only the size of the last onDownloadStart batch seen by this
                         // listener; a finish with no prior start leaves fileCount at 0 and the
                         // count unchanged.
@@ -641,7 +641,7 @@ object CpsApkDownloadManager {
                         }
                     }
 
-                    override fun onDownloadStart(fileInfoList: MutableList<FileInfo>) {
+                    override fun onDownloadStart(fileInfoList: List<FileInfo>) {
                         fileCount = fileInfoList.size
                         // Counting happens here rather than in checkUpdate, so the maxConcurrent
                         // gate only reflects batches that have actually started; two checkUpdate

@@ -2,7 +2,7 @@ package com.netease.cbg.module.video.feed
 
 import android.view.View
 import android.view.animation.AccelerateInterpolator
-import account.LoginHelper
+import com.netease.xyqcbg.common.LoginManager as LoginHelper
 import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.databinding.LayoutVideoLikeBinding
@@ -10,7 +10,7 @@ import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.net.ErrorInfo2 as ApiErrorInfo
 import com.netease.xyqcbg.net.ApiRequest2
 import com.netease.xyqcbg.user.OnLoginSuccessListener as LoginListener
-import requester.FeedRequester
+import com.netease.cbg.http.cbgapi.VideoFeedApi as FeedRequester
 
 class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
     AbsViewHolder(binding.root) {
@@ -53,7 +53,7 @@ class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
         binding.root.setOnClickListener {
             // Blocks repeat taps so each row has at most one like request pending.
             binding.root.isEnabled = false
-            LoginHelper.checkLogin(mContext, object : LoginListener() {
+            LoginHelper.loginWithListener(mContext, object : LoginListener() {
                 override fun onLoginSuccess() {
                     sendLikeRequest(item)
                 }
