@@ -47,6 +47,14 @@ public class ActionDispatcher {
         return sInstance.get();
     }
 
+    /**
+     * The other app whose URS ticket signs this app in (UrsAuthLoginHelper), set before that login:
+     * the app-use log records it as the auth login's source (AppUsageTracker.trackAuthLogin).
+     */
+    public static void setAuthSourceProduct(String product) {
+        AppUsageTracker.trackAuthLogin(product);
+    }
+
     /** The action name of a link: its host, e.g. "show_msg" for "inner-action://show_msg?msgid=1". */
     public static String getActionName(String url) {
         if (TextUtils.isEmpty(url)) {

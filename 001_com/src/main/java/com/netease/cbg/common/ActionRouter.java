@@ -32,9 +32,6 @@ import org.json.JSONObject;
 
 public class ActionRouter {
 
-    /** The other app whose URS ticket signed this app in (UrsAuthLoginHelper), for the links run after that login. */
-    public static String authSourceProduct;
-
     private static LazyValue<ActionRouter> sInstance = new LazyValue<ActionRouter>() {
         @Override
         protected ActionRouter init() {

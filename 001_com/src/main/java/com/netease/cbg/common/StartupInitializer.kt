@@ -2,13 +2,15 @@ package com.netease.cbg.common
 
 import android.app.Application
 import com.netease.cbg.download.DownloadManager
+import com.netease.cbg.network.CbgCookieListenerImpl
+import com.netease.cbgbase.net.cookie.CookieManager
 import com.netease.cbg.util.ExposureUtil
 import com.netease.cbgbase.common.ActivityLifecycleHandler
 
 /**
  * The app-wide helpers that must be set up once, when the app starts (after the privacy agreement):
  * activity tracking (current / top activity, foreground), the download manager's config and the
- * global exposure listener.
+ * global exposure listener, the check of changed sid cookies.
  */
 object StartupInitializer {
     @Volatile
@@ -24,5 +26,6 @@ object StartupInitializer {
         app.registerActivityLifecycleCallbacks(ActivityLifecycleHandler.getInstance())
         DownloadManager.getInstance().init(app)
         ExposureUtil.init()
+        CookieManager.getInstance().setCookieListener(CbgCookieListenerImpl())
     }
 }

@@ -1,11 +1,11 @@
 package com.netease.cbg.network
 
 import android.os.SystemClock
-import com.netease.loginapi.Analytics
-import com.netease.loginapi.CookieManager
-import com.netease.loginapi.FeatureSwitch
-import com.netease.loginapi.MainThreadHandler
-import com.netease.loginapi.ParamMapBuilder
+import com.netease.cbg.common.ParamMapBuilder
+import com.netease.cbg.config.FeatureSwitch
+import com.netease.cbg.tracker.TrackerManager as Analytics
+import com.netease.cbgbase.net.cookie.CookieManager
+import com.netease.cbgbase.util.MainThreadHandler
 import java.util.Date
 import okhttp3.Cookie
 import okhttp3.HttpUrl

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import com.netease.cbg.activities.CbgBaseActivity
+import com.netease.cbg.common.ActionDispatcher
 import com.netease.cbg.common.ActionRouter as ActionReporter
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.LoginManager as UrsAccountLogin
@@ -382,7 +383,7 @@ object UrsAuthLoginHelper {
 
                 // The source product is recorded before login starts, so that actions dispatched
                 // afterwards can be attributed to the app that supplied the ticket.
-                ActionReporter.authSourceProduct = ursAuthInfo.ursProduct
+                ActionDispatcher.setAuthSourceProduct(ursAuthInfo.ursProduct)
 
                 val loginInfo = UrsAccountInfo(
                     URSdkHelper.getInstance().getNEConfig().getAccountTypeByToken(token)

@@ -4,37 +4,35 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import com.netease.cbg.CbgApp
+import com.netease.cbg.common.BooleanResultCallback
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.common.UserSession
-import com.netease.cbg.config.Account
-import com.netease.cbg.config.SessionManager
+import com.netease.cbg.config.GameListConfig2 as SessionManager
+import com.netease.cbg.config.GlobalManualConfig
+import com.netease.cbg.config.GlobalManualConfig as Account
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.pay.EpayManager
+import com.netease.cbg.tracker.TrackerManager
+import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.urssdk.model.UrsAccountInfo
 import com.netease.cbg.util.ActivityHelper
+import com.netease.cbg.util.PriceFormatter
+import com.netease.cbgbase.base.ProgressDialog2
 import com.netease.cbgbase.net.HttpClient
+import com.netease.cbgbase.net.request.ApiRequest
 import com.netease.cbgbase.net.request.HttpRequest
+import com.netease.cbgbase.util.HandlerUtil
+import com.netease.cbgbase.util.StringUtils
+import com.netease.cbgbase.util.SystemInfo
 import com.netease.epay.sdk.base.event.EpayEvent
 import com.netease.epay.sdk.core.EpayHelper
 import com.netease.epay.sdk.core.EpayInitParams
 import com.netease.epay.sdk.core.UserCredentials
-import com.netease.loginapi.a25
-import com.netease.loginapi.ac5
-import com.netease.loginapi.b7
-import com.netease.loginapi.cf
-import com.netease.loginapi.cp2
 import com.netease.loginapi.expose.vo.LoginOptions
-import com.netease.loginapi.f10
-import com.netease.loginapi.g40
-import com.netease.loginapi.hc2
-import com.netease.loginapi.qm1
-import com.netease.loginapi.r13
-import com.netease.loginapi.sf0
-import com.netease.loginapi.vn0
-import com.netease.loginapi.xv
-import com.netease.loginapi.xy
+import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.model.TimeCardType
+import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONObject
 
@@ -50,14 +48,14 @@ object TimeCardApi {
     /**
      * Starts the card payment chain: sign the bill params, create the bill, report the free-pay
      * entrance, sign the trade params, create the trade, and finally open the Epay SDK. Every
-     * failure path ends with callback.a(false, ...). Most of them also dismiss the dialog shown
+     * failure path ends with callback.onResult(false, ...). Most of them also dismiss the dialog shown
      * here.
      */
     fun pay(
         productFactory: ProductFactory,
         context: Context,
         cardOrderOptions: CardOrderOptions,
-        callback: xy<EpayEvent>
+        callback: BooleanResultCallback<EpayEvent>
     ) {
         if (thunder != null) {
             val thunderParams = arrayOf<Any>(
@@ -70,7 +68,7 @@ object TimeCardApi {
                 ProductFactory::class.java,
                 Context::class.java,
                 CardOrderOptions::class.java,
-                xy::class.java
+                BooleanResultCallback::class.java
             )
             if (ThunderUtil.canDrop(thunderParams, argClasses, this, thunder, false, 19858)) {
                 ThunderUtil.dropVoid(thunderParams, argClasses, this, thunder, false, 19858)
@@ -145,7 +143,7 @@ object TimeCardApi {
             }
         }
 
-        val access = Account.getInstance().apiClient
+        val access = Account.getInstance().requestHelper
         access.request(getSignatureAction(), params, cb)
     }
 
@@ -171,7 +169,7 @@ object TimeCardApi {
 
         // The keys are copied into a new list so the caller's map is never reordered.
         val keys: MutableList<String> = ArrayList(data.keys)
-        sf0.t(keys, object : Comparator<String> {
+        java.util.Collections.sort(keys, object : Comparator<String> {
             override fun compare(s1: String, s2: String): Int {
                 if (thunder != null) {
                     val thunderParams = arrayOf<Any>(
@@ -259,16 +257,16 @@ object TimeCardApi {
         private val cardOrderOptions: CardOrderOptions,
         private val productFactory: ProductFactory,
         private val context: Context,
-        private val progressDialog: g40,
-        private val callback: xy<EpayEvent>
+        private val progressDialog: ProgressDialog2,
+        private val callback: BooleanResultCallback<EpayEvent>
     ) : ResponseHandler(context, false) {
-        override fun onError(error: qm1) {
+        override fun onError(error: ErrorInfo2) {
             if (thunder != null) {
                 val thunderParams = arrayOf<Any>(
                     error
                 )
                 val argClasses = arrayOf<Class<out Any>>(
-                    qm1::class.java
+                    ErrorInfo2::class.java
                 )
                 if (ThunderUtil.canDrop(thunderParams, argClasses, this, thunder, false, 19874)) {
                     ThunderUtil.dropVoid(thunderParams, argClasses, this, thunder, false, 19874)
@@ -280,7 +278,7 @@ object TimeCardApi {
             super.onError(error)
             // The failure callback runs before the dialog is dismissed. The success path instead
             // hands the dialog on to submitEcardPay.
-            callback.a(false, null)
+            callback.onResult(false, null)
             progressDialog.dismiss()
         }
 
@@ -305,8 +303,8 @@ object TimeCardApi {
             requestNewBill(
                 result.optString("signature"),
                 map,
-                object : xy<JSONObject> {
-                    override fun a(success: Boolean, data: JSONObject?) {
+                object : BooleanResultCallback<JSONObject> {
+                    override fun onResult(success: Boolean, data: JSONObject?) {
                         if (newBillThunder != null) {
                             val thunderParams = arrayOf<Any?>(
                                 success,
@@ -336,7 +334,7 @@ object TimeCardApi {
                                 callback
                             )
                         } else {
-                            callback.a(false, null)
+                            callback.onResult(false, null)
                             progressDialog.dismiss()
                         }
                     }
@@ -370,7 +368,7 @@ object TimeCardApi {
 
         // The same flag also picks the dev host in buildEcardUrl, so the client and the URL always
         // point at the same environment.
-        if (xv.h()) {
+        if (GlobalManualConfig.getInstance().testServerFlag.isTrue()) {
             HttpClient.getDevInstance().send(request)
         } else {
             HttpClient.getInstance().send(request)
@@ -466,7 +464,7 @@ object TimeCardApi {
         }
     }
 
-    private class SignedBillCallback(private val callback: xy<JSONObject>, url: String) :
+    private class SignedBillCallback(private val callback: BooleanResultCallback<JSONObject>, url: String) :
         TimeCardCallback(
             url
         ) {
@@ -486,7 +484,7 @@ object TimeCardApi {
             ThunderUtil.canTrace(19877)
 
             super.onFailure(t)
-            callback.a(false, null)
+            callback.onResult(false, null)
         }
 
         override fun onSuccess(jsonObject: JSONObject) {
@@ -504,7 +502,7 @@ object TimeCardApi {
             }
             ThunderUtil.canTrace(19876)
 
-            callback.a(isSuccess(jsonObject), jsonObject)
+            callback.onResult(isSuccess(jsonObject), jsonObject)
         }
 
         companion object {
@@ -537,9 +535,9 @@ object TimeCardApi {
         }
         ThunderUtil.canTrace(19857)
 
-        return if (r13.g()
-                .f(context).accountType == LoginOptions.AccountType.MOBILE
-        ) UserSession.getInstance().rawUrs else UserSession.getLoginUrs()
+        return if (LoginManager.getInstance()
+                .getSavedAccount(context).accountType == LoginOptions.AccountType.MOBILE
+        ) UserSession.getInstance().rawUrs.orEmpty() else UserSession.getLoginUrs().orEmpty()
     }
 
     /**
@@ -611,7 +609,7 @@ object TimeCardApi {
         }
         ThunderUtil.canTrace(19865)
 
-        if (xv.h()) {
+        if (GlobalManualConfig.getInstance().testServerFlag.isTrue()) {
             return "https://ecard-dev.example:8043$url"
         }
         return "https://ecard.example$url"
@@ -620,7 +618,7 @@ object TimeCardApi {
     fun requestNewBill(
         signature: String,
         params: HashMap<String, String>,
-        callback: xy<JSONObject>
+        callback: BooleanResultCallback<JSONObject>
     ) {
         if (thunder != null) {
             val thunderParams = arrayOf<Any>(
@@ -631,7 +629,7 @@ object TimeCardApi {
             val argClasses = arrayOf<Class<out Any>>(
                 String::class.java,
                 java.util.HashMap::class.java,
-                xy::class.java
+                BooleanResultCallback::class.java
             )
             if (ThunderUtil.canDrop(thunderParams, argClasses, this, thunder, false, 19861)) {
                 ThunderUtil.dropVoid(thunderParams, argClasses, this, thunder, false, 19861)
@@ -647,25 +645,25 @@ object TimeCardApi {
         sendRequest(
             SignedBillCallback(
                 callback,
-                a25.b(resolveUrl("/script/interface/new_bill"), params)
+                StringUtils.appendParams(resolveUrl("/script/interface/new_bill"), params)
             )
         )
     }
 
     private class CardTradeRequest internal constructor(
-        private val callback: xy<EpayEvent>,
-        private val progressDialog: g40,
+        private val callback: BooleanResultCallback<EpayEvent>,
+        private val progressDialog: ProgressDialog2,
         private val map: HashMap<String, String>,
         private val context: Context,
         private val cardOrderOptions: CardOrderOptions
     ) : ResponseHandler(context, false) {
-        override fun onError(error: qm1) {
+        override fun onError(error: ErrorInfo2) {
             if (thunder != null) {
                 val thunderParams = arrayOf<Any>(
                     error
                 )
                 val argClasses = arrayOf<Class<out Any>>(
-                    qm1::class.java
+                    ErrorInfo2::class.java
                 )
                 if (ThunderUtil.canDrop(thunderParams, argClasses, this, thunder, false, 19868)) {
                     ThunderUtil.dropVoid(thunderParams, argClasses, this, thunder, false, 19868)
@@ -675,7 +673,7 @@ object TimeCardApi {
             ThunderUtil.canTrace(19868)
 
             super.onError(error)
-            callback.a(false, null)
+            callback.onResult(false, null)
             progressDialog.dismiss()
         }
 
@@ -716,8 +714,8 @@ object TimeCardApi {
         }
 
         private class EpayPayCallback internal constructor(
-            private val callback: xy<EpayEvent>,
-            private val progressDialog: g40,
+            private val callback: BooleanResultCallback<EpayEvent>,
+            private val progressDialog: ProgressDialog2,
             private val context: Context,
             private val cardOrderOptions: CardOrderOptions,
             url: String
@@ -740,7 +738,7 @@ object TimeCardApi {
                 ThunderUtil.canTrace(19870)
 
                 super.onFailure(t)
-                callback.a(false, null)
+                callback.onResult(false, null)
                 progressDialog.dismiss()
             }
 
@@ -769,7 +767,7 @@ object TimeCardApi {
                         // The context is assumed to be an Activity here; any other Context makes
                         // this cast throw.
                         ActivityHelper.handleMissingCredentials(context as Activity)
-                        callback.a(false, null)
+                        callback.onResult(false, null)
                         return
                     }
                     EpayManager.prepareEpay()
@@ -804,21 +802,21 @@ object TimeCardApi {
                         else -> helper.ecardPay(context, orderInfo.optString("orderId"), 0)
                     }
                 } else {
-                    callback.a(false, null)
+                    callback.onResult(false, null)
                 }
             }
 
             companion object {
                 @JvmField
                 var thunder4: Thunder? = null
-                private fun handleEpayResult(callback: xy<EpayEvent>, evt: EpayEvent) {
+                private fun handleEpayResult(callback: BooleanResultCallback<EpayEvent>, evt: EpayEvent) {
                     if (thunder4 != null) {
                         val thunderParams = arrayOf<Any>(
                             callback,
                             evt
                         )
                         val argClasses = arrayOf<Class<out Any>>(
-                            xy::class.java,
+                            BooleanResultCallback::class.java,
                             EpayEvent::class.java
                         )
                         if (ThunderUtil.canDrop(
@@ -843,13 +841,13 @@ object TimeCardApi {
                     }
                     ThunderUtil.canTrace(19872)
 
-                    // Failed events are passed to f10.g before the caller is told, and the caller
+                    // Failed events are passed to EpayManager.reportEpayFailure before the caller is told, and the caller
                     // receives the event in both cases.
                     if (evt.isSucc) {
-                        callback.a(true, evt)
+                        callback.onResult(true, evt)
                     } else {
-                        f10.g.a(evt)
-                        callback.a(false, evt)
+                        EpayManager.reportEpayFailure(evt)
+                        callback.onResult(false, evt)
                     }
                 }
             }
@@ -857,10 +855,10 @@ object TimeCardApi {
     }
 
     /**
-     * Base for the ecard HTTP callbacks. Network results are re-posted through hc2.b() so that
+     * Base for the ecard HTTP callbacks. Network results are re-posted through the main-thread handler so that
      * onSuccess and onFailure run there, not on the thread that raised them.
      */
-    abstract class TimeCardCallback(private val url: String) : cp2(url) {
+    abstract class TimeCardCallback(private val url: String) : ApiRequest(url) {
         override fun onException(t: Throwable?) {
             if (thunder != null) {
                 val thunderParams = arrayOf<Any?>(
@@ -879,13 +877,13 @@ object TimeCardApi {
             super.onException(t)
             // Exceptions are reported with error_code -2 against the request URL before the
             // failure is delivered.
-            ac5.w().g0(
+            TrackerManager.getInstance().logError(
                 url, JSONObject()
                     .put("error_code", -2)
                     .put("err_msg", t?.message)
                     .toString()
             )
-            hc2.b().post { postFailure(this, t) }
+            HandlerUtil.getMainHandler().post { postFailure(this, t) }
         }
 
         /**
@@ -907,7 +905,7 @@ object TimeCardApi {
             }
             ThunderUtil.canTrace(19883)
 
-            hc2.b().post { postSuccess(this, jsonObject) }
+            HandlerUtil.getMainHandler().post { postSuccess(this, jsonObject) }
         }
 
         abstract fun onSuccess(data: JSONObject)
@@ -1015,7 +1013,7 @@ object TimeCardApi {
             // optString never returns null, so only showFreePayEntrance actually gates the report.
             // An empty bill_id is still reported.
             if (orderNo != null && cardOrderOptions.showFreePayEntrance) {
-                val logDetails = b7(
+                val logDetails = TrackEvent(
                     "point_card",
                     "",
                     true
@@ -1024,10 +1022,10 @@ object TimeCardApi {
                 terminalInfo.put("terminal", "sdk")
                 terminalInfo.put("terminalVersion", EpayHelper.getSdkVerisonName())
                 terminalInfo.put("osType", "安卓")
-                terminalInfo.put("osVersion", cf.r())
+                terminalInfo.put("osVersion", SystemInfo.getOsVersion())
                 terminalInfo.put("appName", "藏宝阁")
                 terminalInfo.put("appid", "cbg")
-                terminalInfo.put("appVersion", cf.u(CbgApp.getContext()))
+                terminalInfo.put("appVersion", SystemInfo.getVersionName(CbgApp.getContext()))
 
                 val bizInfo = JSONObject()
                 bizInfo.put("bizno", orderNo)
@@ -1036,11 +1034,11 @@ object TimeCardApi {
                 operationInfo.put("eventId", "SHOW_FREE_PAY_ENTRANCE")
                 operationInfo.put("eventName", "展示免密支付入口")
                 operationInfo.put("operateTime", System.currentTimeMillis())
-                val analytics = ac5.w()
-                logDetails.d("terminal", terminalInfo.toString())
-                logDetails.d("bizInfo", bizInfo.toString())
-                logDetails.d("operation", operationInfo.toString())
-                analytics.d0(logDetails)
+                val analytics = TrackerManager.getInstance()
+                logDetails.addParam("terminal", terminalInfo.toString())
+                logDetails.addParam("bizInfo", bizInfo.toString())
+                logDetails.addParam("operation", operationInfo.toString())
+                analytics.track(logDetails)
             }
         }
     }
@@ -1050,8 +1048,8 @@ object TimeCardApi {
         context: Context,
         billInfo: JSONObject,
         cardOrderOptions: CardOrderOptions,
-        progressDialog: g40,
-        callback: xy<EpayEvent>
+        progressDialog: ProgressDialog2,
+        callback: BooleanResultCallback<EpayEvent>
     ) {
         if (thunder != null) {
             val thunderParams = arrayOf<Any>(
@@ -1067,8 +1065,8 @@ object TimeCardApi {
                 Context::class.java,
                 JSONObject::class.java,
                 CardOrderOptions::class.java,
-                g40::class.java,
-                xy::class.java
+                ProgressDialog2::class.java,
+                BooleanResultCallback::class.java
             )
             if (ThunderUtil.canDrop(thunderParams, argClasses, this, thunder, false, 19856)) {
                 ThunderUtil.dropVoid(thunderParams, argClasses, this, thunder, false, 19856)
@@ -1077,7 +1075,7 @@ object TimeCardApi {
         }
         ThunderUtil.canTrace(19856)
 
-        val accountInfo: UrsAccountInfo = r13.g().f(context)
+        val accountInfo: UrsAccountInfo = LoginManager.getInstance().getSavedAccount(context)
         val urs = getUrs(context)
         val params = HashMap<String, String>()
         params["platform"] = "cbg_new"
@@ -1088,7 +1086,7 @@ object TimeCardApi {
         // This derives from createTime, not from a wallet balance, as the field's own comment
         // says.
         params["merchantWalletAmount"] =
-            vn0.c(cardOrderOptions.createTime, false, true)
+            PriceFormatter.format(cardOrderOptions.createTime, false, true)
         // openAndPay takes priority over passwdFreePay. It maps to "3", passwdFreePay to "1", and
         // neither to "0".
         if (cardOrderOptions.openAndPay) {
@@ -1109,7 +1107,7 @@ object TimeCardApi {
         extraInfo.put("productName", productFactory.productName)
         extraInfo.put(
             "gameType",
-            SessionManager.getInstance().getProductConfig(productFactory.productName).type
+            SessionManager.getInstance().getGame(productFactory.productName).type
         )
         // payType ignores openAndPay, so openAndPay without passwdFreePay is reported as
         // normalPay.

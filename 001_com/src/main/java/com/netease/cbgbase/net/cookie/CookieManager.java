@@ -17,6 +17,28 @@ public class CookieManager implements CookieJar {
     private static final CookieManager sInstance = new CookieManager();
 
     private final List<Cookie> mCookies = new ArrayList<>();
+    private CookieListener mCookieListener;
+
+    /** Decides which cookies of a response are kept (the app sets one when it starts). */
+    public interface CookieListener {
+        /** true: the cookie is not kept at all. */
+        boolean shouldIgnoreCookie(HttpUrl url, Cookie cookie);
+
+        /** Asked when a cookie of the same name, domain and path is kept already; true keeps the old one. */
+        boolean shouldIgnoreNewCookie(HttpUrl url, Cookie newCookie, Cookie oldCookie);
+    }
+
+    public void setCookieListener(CookieListener listener) {
+        mCookieListener = listener;
+    }
+
+    /** A cookie value as logs may show it: its first and last 4 characters, the rest masked. */
+    public String formatCookieValue(String value) {
+        if (value == null || value.length() <= 8) {
+            return value == null ? "" : value.replaceAll(".", "*");
+        }
+        return value.substring(0, 4) + "***" + value.substring(value.length() - 4);
+    }
 
     public static CookieManager getInstance() {
         return sInstance;
@@ -24,12 +46,19 @@ public class CookieManager implements CookieJar {
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieLoop:
         for (Cookie cookie : cookies) {
+            if (mCookieListener != null && mCookieListener.shouldIgnoreCookie(url, cookie)) {
+                continue;
+            }
             Iterator<Cookie> it = mCookies.iterator();
             while (it.hasNext()) {
                 Cookie old = it.next();
                 if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
                         && old.path().equals(cookie.path())) {
+                    if (mCookieListener != null && mCookieListener.shouldIgnoreNewCookie(url, cookie, old)) {
+                        continue cookieLoop;
+                    }
                     it.remove();
                 }
             }
