@@ -12,7 +12,7 @@ import com.netease.cbg.condition.BaseCondition
 import com.netease.cbg.condition.ConditionFactory
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.json
+import com.netease.cbg.common.json
 import org.json.JSONObject
 
 /**

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.netease.cbg.databinding.ProgressDialogBinding
-import core.CartConfig
-import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbg.common.AppType
+import com.netease.cbg.utilbox.extension.DimenExt as DensityUtil
 
 /**
  * Native loading spinner shown from React Native. All three constructors repeat the same setup, so
@@ -27,7 +27,7 @@ class RNCCbgLoadingView : FrameLayout {
         if (lp != null) {
             // The compact config uses an 84x90 dp image, and the other config uses 100x100 dp.
             // DensityUtil turns dp into pixels.
-            if (CartConfig.instance().isCompact()) {
+            if (AppType.getInstance().isXyq) {
                 lp.width = DensityUtil.dp(84)
                 lp.height = DensityUtil.dp(90)
             } else {
@@ -62,7 +62,7 @@ class RNCCbgLoadingView : FrameLayout {
 
         var lp = binding.progressImage.layoutParams
         if (lp != null) {
-            if (CartConfig.instance().isCompact()) {
+            if (AppType.getInstance().isXyq) {
                 lp.width = DensityUtil.dp(84)
                 lp.height = DensityUtil.dp(90)
             } else {
@@ -92,7 +92,7 @@ class RNCCbgLoadingView : FrameLayout {
 
         var lp = binding.progressImage.layoutParams
         if (lp != null) {
-            if (CartConfig.instance().isCompact()) {
+            if (AppType.getInstance().isXyq) {
                 lp.width = DensityUtil.dp(84)
                 lp.height = DensityUtil.dp(90)
             } else {
