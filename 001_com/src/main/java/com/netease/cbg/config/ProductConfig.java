@@ -2155,6 +2155,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig sellerListPreRequest = new BooleanConfig("seller_list_pre_request", this);
     public final BooleanConfig randomDrawCountdownEnabled = new BooleanConfig("random_draw_countdown_enabled", this);
     public final BooleanConfig wechatGuideEnabled = new BooleanConfig("wechat_guide_enabled", this);
+    // the WeChat reminder guide's title and text, and its service page (the WeChat tip page)
+    public final StringConfig wechatGuideTitle = new StringConfig("wechat_guide_title", this);
+    public final StringConfig wechatGuideDesc = new StringConfig("wechat_guide_desc", this);
+    public final StringConfig wechatReminderUrl = wechatUrl;
+    // 坐骑卡片 (sd): the card images' file name -> url map; without it the cards use the product's static files
+    public final JsonConfig mountImageConfig = new JsonConfig("mount_image_config", this);
     public final StringConfig preAuthorizedPayTips = new StringConfig("pre_authorized_pay_tip", this);
     // 锁定商品的说明 ({"content": ...})
     private final JsonConfig lockedTipsConfig = new JsonConfig("locked_tips_config", this);

@@ -41,6 +41,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String format_equip_name; // 格式化后的装备名称(对应的是equip_name)
     public String price_desc; // 格式化后的价格
     public String status_desc; // 状态的文字描述
+    public String addon_desc_tag; // 附加说明标签 (shown in place of the status line)
     public String list_item_type; // equip-装备
     public String list_item_id;// 列表项id
     public String dynamic_type;
@@ -559,6 +560,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         format_equip_name = in.readString();
         price_desc = in.readString();
         status_desc = in.readString();
+        addon_desc_tag = in.readString();
         status = in.readInt();
         price = in.readLong();
         icon = in.readString();
@@ -671,6 +673,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
         dest.writeString(format_equip_name);
         dest.writeString(price_desc);
         dest.writeString(status_desc);
+        dest.writeString(addon_desc_tag);
         dest.writeInt(status);
         dest.writeLong(price);
         dest.writeString(icon);

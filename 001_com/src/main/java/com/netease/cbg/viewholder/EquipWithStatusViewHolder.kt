@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
-import helpers.StatusBarUtil
+import com.netease.cbg.util.ActivityHelper as StatusBarUtil
 
 /**
  * Wraps an equip holder chosen by the product's holder type and adds a status line below it.
@@ -21,11 +21,11 @@ class EquipWithStatusViewHolder(view: View, productFactory: ProductFactory) : Ab
     private val statusView: TextView
 
     init {
-        this.statusView = view.findViewById(R.id.tv_status_equip)
-        this.equipContainer = view.findViewById(R.id.layout_equip)
+        this.statusView = view.findViewById<TextView>(R.id.tv_status_equip)!!
+        this.equipContainer = view.findViewById<ViewGroup>(R.id.layout_equip)!!
         // The wrapped holder is created against the container and then added to it. Its mView must
         // not already have a parent.
-        this.equipHolder = EquipViewHolder.createEquipHolder(equipContainer, productFactory.equipHolderType())
+        this.equipHolder = EquipViewHolder.createByProduct(equipContainer, productFactory.productName)
         this.equipContainer.addView(equipHolder.mView)
     }
 

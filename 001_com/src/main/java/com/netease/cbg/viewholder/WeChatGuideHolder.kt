@@ -11,11 +11,11 @@ import com.netease.cbg.databinding.WechatGuideEquipPopWindowItemBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.adapter.AbsViewHolder
-import com.netease.xyqcbg.net.ApiCallback
+import com.netease.xyqcbg.net.ResponseHandler as ApiCallback
 import org.json.JSONObject
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import util.UrlOpener
+import com.netease.cbg.util.WebViewUtil as UrlOpener
 
 /**
  * The item is inflated with no parent, so layout params from the XML root are not applied.
@@ -106,7 +106,7 @@ class WeChatGuideHolder(context: Context) :
             TrackerManager.getInstance().trackEvent(TrackEvent.WECHAT_GUIDE_GO_CLICK)
             // Opens the configured reminder URL with a fixed page title. This is not checked for
             // empty, unlike the transfer detail link.
-            UrlOpener.openWebPage(
+            UrlOpener.openUrl(
                 holder.mContext,
                 ProductFactory.getCurrent().config.wechatReminderUrl.value,
                 "微信提醒服务"

@@ -10,8 +10,8 @@ import com.netease.cbg.R
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
-import filecache.TextBlock
-import imageloader.ImageLoader
+import com.netease.cbgbase.staticfile.StaticFileManager as TextBlock
+import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONObject
 
 /**
@@ -28,10 +28,10 @@ class SdCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
     private val step = findViewById<TextView>(R.id.tv_step)
     private val ivBg = findViewById<ImageView>(R.id.iv_bg)
 
-    override fun bindData(data: JSONObject, equip: Equip) {
+    override fun bindHero(data: JSONObject, equip: Equip) {
         // getString throws when "icon" is absent, so a card without it fails here before any text
         // is bound.
-        ImageLoader.getInstance().display(icon, data.getString("icon"))
+        ImageLoader.getInstance().displayImage(icon, data.getString("icon"))
 
         // Missing attribute levels read as 0, so the text is always three numbers, e.g. "3/0/5".
         val listTextBuilder = StringBuilder()
@@ -50,7 +50,7 @@ class SdCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
         // A missing "step" shows as "0阶".
         step.text = "${stage}阶"
         // A null config means no remote image mapping, so the card uses local asset files instead.
-        val config = ProductFactory.forProduct("sd").getConfig().mountImageConfig.getValue().toJsonObject()
+        val config = ProductFactory.forProduct("sd").getConfig().mountImageConfig.getValue()
         if (config == null) return bindCardStyle(stage, equip, race, quality)
         // Only errors thrown while starting the four loads fall back to local assets. A failure
         // reported later by the loader leaves that view as it was.
@@ -83,22 +83,22 @@ class SdCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
         // ImageViews are loaded directly. Any other view gets the bitmap as its background once
         // loading succeeds.
         if (view is ImageView) {
-            ImageLoader.getInstance().display(view, url)
+            ImageLoader.getInstance().displayImage(view, url)
         } else {
-            ImageLoader.getInstance().loadBitmap(url, object : ImageLoader.ImageLoadCallback {
-                override fun onLoadSuccess(bitmap: Bitmap) {
+            ImageLoader.getInstance().load(url, object : ImageLoader.Callback {
+                override fun onLoaded(bitmap: Bitmap) {
                     // Always sets layoutBottom, whichever view was passed in. Failed loads are
                     // ignored and keep the previous background.
                     layoutBottom.background = BitmapDrawable(mView.context.resources, bitmap)
                 }
-                override fun onLoadFailed(e: Any?) {}
+                override fun onFailed(e: Any?) {}
             })
         }
     }
 
     private fun loadAssetDrawable(path: String, equip: Equip): Drawable? {
         // Path format: "<product>/images/assets/<name>".
-        val file = TextBlock.getInstance().getFile(equip.product + "/images/assets/" + path)
+        val file = TextBlock.getInstance().getStaticFile(equip.product + "/images/assets/" + path)
         return when {
             // Decoding is synchronous, on the calling thread.
             file.exists() -> Drawable.createFromPath(file.absolutePath)
