@@ -1832,6 +1832,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     // The same fallback image under the name xyqcbg AdvertiseBannerViewHolder reads.
     public final StringConfig defaultBannerIcon = topBannerDefaultImage;
     public final StringConfig topicMoreHot = new StringConfig("topic_more_hot", this);
+    // The marketing topic web pages (xyqcbg MarketTopicManager): the reinforcement guide and the item topic page.
+    public final StringConfig reinforcementUrlConfig = new StringConfig("reinforcement_url", this);
+    public final StringConfig itemTopicUrlConfig = new StringConfig("item_topic_url", this);
     public final StringConfig tryOnTip = new StringConfig("try_on_tip", this);
     public final StringConfig confirmReceiverTip = new StringConfig("confirm_receiver_tip", this);
     public final StringConfig paySuccessNotifyTip = new StringConfig("pay_success_notify_tip", this);

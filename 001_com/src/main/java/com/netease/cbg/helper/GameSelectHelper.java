@@ -226,7 +226,7 @@ public class GameSelectHelper {
         }
     }
 
-    private void gotoProduct(String product) {
+    public void gotoProduct(String product) {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{product}, new Class[]{String.class}, this, thunder, false, 4471)) {
             ThunderUtil.dropVoid(new Object[]{product}, new Class[]{String.class}, this, thunder, false, 4471);
         } else if (product != null) {

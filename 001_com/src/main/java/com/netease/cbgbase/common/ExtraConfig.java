@@ -55,4 +55,14 @@ public class ExtraConfig {
     public String optString(String key, String fallback) {
         return mJson.optString(key, fallback);
     }
+
+    /** The string under key; "" when absent. */
+    public String optString(String key) {
+        return mJson.optString(key);
+    }
+
+    /** The boolean under key; false when absent. */
+    public boolean optBoolean(String key) {
+        return mJson.optBoolean(key);
+    }
 }

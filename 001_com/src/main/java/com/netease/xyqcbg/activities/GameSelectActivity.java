@@ -19,7 +19,8 @@ import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 import com.netease.cbg.adapter.GameGridAdapter;
 import com.netease.cbg.config.GameListConfig2;
-import com.netease.xyqcbg.common.GameLauncher;
+import com.netease.cbg.helper.GameSelectHelper;
+import com.netease.cbg.util.CbgUtil;
 import com.netease.cbg.models.GameInfo;
 
 import java.util.List;
@@ -222,30 +223,20 @@ public class GameSelectActivity extends com.netease.cbg.activities.CbgBaseActivi
             final GameInfo game = adapter.getItem(position);
             // Without a loaded config, the config is loaded first. The game opens only on success;
             // on failure a toast is shown and the page stays open.
-            if (GameLauncher.isConfigReady(game.identifier)) {
+            if (CbgUtil.isOfflineResourceReady(game.identifier)) {
                 openGame(game.identifier);
             } else {
-                GameLauncher.loadConfig(this, game.identifier, new GameLauncher.ConfigCallback() {
-                    public static Thunder thunder;
-
-                    @Override
-                    public void onResult(boolean isSuccess) {
-                        if (thunder != null) {
-                            Class[] parameterTypes = new Class[]{Boolean.TYPE};
-                            if (ThunderUtil.canDrop(new Object[]{new Boolean(isSuccess)}, parameterTypes, this, thunder, false, 517)) {
-                                ThunderUtil.dropVoid(new Object[]{new Boolean(isSuccess)}, parameterTypes, this, thunder, false, 517);
-                                return;
-                            }
-                        }
-                        if (isSuccess) {
-                            openGame(game.identifier);
-                        } else {
-                            ToastUtil.show(GameSelectActivity.this, "初始化配置失败，请稍后重试");
-                        }
-                    }
-                });
+                // GameSelectHelper loads the config first (a toast on failure), then enters the game.
+                gameSelectHelper().selectProduct(game.identifier);
             }
         }
+    }
+
+    /** The game switch: GameSelectHelper records the game as the current one, then the home page opens. */
+    private GameSelectHelper gameSelectHelper() {
+        GameSelectHelper helper = new GameSelectHelper(this);
+        helper.setSelectCallback(() -> HomeActivity.Companion.start(this, true));
+        return helper;
     }
 
     private void openGame(String gameIdentifier) {
@@ -268,7 +259,7 @@ public class GameSelectActivity extends com.netease.cbg.activities.CbgBaseActivi
             pendingGameIdentifier = gameIdentifier;
         } else {
             // No area choice is needed, so the switch happens at once and the picker closes.
-            GameLauncher.switchGame(this, gameIdentifier, 1);
+            gameSelectHelper().gotoProduct(gameIdentifier);
             finish();
         }
     }
@@ -293,7 +284,7 @@ public class GameSelectActivity extends com.netease.cbg.activities.CbgBaseActivi
             // Both values must be non-empty. Otherwise nothing is saved and no switch happens.
             if (!TextUtils.isEmpty(pendingGameIdentifier) && !TextUtils.isEmpty(selectedServers)) {
                 GameContext.obtain(pendingGameIdentifier).getGameData().saveSelectedServerJson(selectedServers);
-                GameLauncher.switchGame(this, pendingGameIdentifier, 1);
+                gameSelectHelper().gotoProduct(pendingGameIdentifier);
             }
         }
     }

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.netease.cbg.R;
-import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.UserSession;
 import com.netease.cbg.common.DefaultAdvertiseLauncher;
 import com.netease.cbg.common.PageTracker;
-import com.netease.cbg.common.PopupAdRecord;
+import com.netease.cbg.common.PopupAdShowRecord;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.helper.guideView.GuideHelper;
 import com.netease.cbg.helper.guideView.GuideManager;
@@ -244,7 +244,7 @@ public class AdvertiseGuideHelper {
                             return;
                         }
                     }
-                    advertise.recordClickOneTime(AccountManager.getCurrentUserId());
+                    advertise.recordClickOneTime(UserSession.getUserId());
                     view.findViewById(R.id.iv_close_hided).performClick();
                 }
             });
@@ -320,16 +320,16 @@ public class AdvertiseGuideHelper {
                 return;
             }
         }
-        advertise.recordClickOneTime(AccountManager.getCurrentUserId());
+        advertise.recordClickOneTime(UserSession.getUserId());
         DefaultAdvertiseLauncher.getInstance().launch(activity, advertise);
         view.findViewById(R.id.iv_close_hided).performClick();
     }
 
-    private static kotlin.o setupGuidePage(View view, Advertise advertise, GuidePage guidePage) {
+    private static kotlin.Unit setupGuidePage(View view, Advertise advertise, GuidePage guidePage) {
         if (thunder != null) {
             Class[] paramTypes = {View.class, Advertise.class, GuidePage.class};
             if (ThunderUtil.canDrop(new Object[]{view, advertise, guidePage}, paramTypes, null, thunder, true, 5206)) {
-                return (kotlin.o) ThunderUtil.drop(new Object[]{view, advertise, guidePage}, paramTypes, null, thunder, true, 5206);
+                return (kotlin.Unit) ThunderUtil.drop(new Object[]{view, advertise, guidePage}, paramTypes, null, thunder, true, 5206);
             }
         }
         guidePage.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.transparent));
@@ -354,10 +354,10 @@ public class AdvertiseGuideHelper {
     public static void showHomeAdvertise(Activity activity,
                                          Advertise oneTimeAdvertise,
                                          Advertise showTimeAdvertise,
-                                         PopupAdRecord record,
+                                         PopupAdShowRecord record,
                                          boolean showAd) {
         if (thunder != null) {
-            Class[] paramTypes = {Activity.class, Advertise.class, Advertise.class, PopupAdRecord.class, boolean.class};
+            Class[] paramTypes = {Activity.class, Advertise.class, Advertise.class, PopupAdShowRecord.class, boolean.class};
             if (ThunderUtil.canDrop(new Object[]{activity, oneTimeAdvertise, showTimeAdvertise, record, showAd}, paramTypes, null, thunder, true, 5203)) {
                 ThunderUtil.dropVoid(new Object[]{activity, oneTimeAdvertise, showTimeAdvertise, record, showAd}, paramTypes, null, thunder, true, 5203);
                 return;
@@ -365,11 +365,11 @@ public class AdvertiseGuideHelper {
         }
         // The record is marked shown in onPageShow, not here. So a build that returns early leaves
         // the record unchanged, and the next call tries again.
-        if (record.isShowed() &&
-                Math.abs(record.getLastShowTime() - System.currentTimeMillis()) > 1800000) { // 如果距离上次看广告已经过去30分钟，重置状态
-            record.setShowed(false);
+        if (record.checkHasShowPopupAdvertise() &&
+                Math.abs(record.getLastAdvertiseShowTime() - System.currentTimeMillis()) > 1800000) { // 如果距离上次看广告已经过去30分钟，重置状态
+            record.setHasShowPopupAdvertise(false);
         }
-        if (record.isShowed()) { // 如果已经完成看广告
+        if (record.checkHasShowPopupAdvertise()) { // 如果已经完成看广告
             return; // 单位时间内，只看一次
         }
         GuidePage guidePage1 = buildGuideView(activity, oneTimeAdvertise);
@@ -394,9 +394,9 @@ public class AdvertiseGuideHelper {
         }
     }
 
-    private static void showGuideSteps(Activity activity, List<GuidePage> pages, PopupAdRecord record) {
+    private static void showGuideSteps(Activity activity, List<GuidePage> pages, PopupAdShowRecord record) {
         if (thunder != null) {
-            Class[] paramTypes = {Activity.class, List.class, PopupAdRecord.class};
+            Class[] paramTypes = {Activity.class, List.class, PopupAdShowRecord.class};
             if (ThunderUtil.canDrop(new Object[]{activity, pages, record}, paramTypes, null, thunder, true, 5204)) {
                 ThunderUtil.dropVoid(new Object[]{activity, pages, record}, paramTypes, null, thunder, true, 5204);
                 return;
@@ -410,11 +410,11 @@ public class AdvertiseGuideHelper {
     /**
      * 设置指引页面及页面状态监听
      */
-    private static kotlin.o setupGuideCallbacks(List pages, Activity activity, PopupAdRecord record, GuideHelper.GuideBuilder builder) {
+    private static kotlin.Unit setupGuideCallbacks(List pages, Activity activity, PopupAdShowRecord record, GuideHelper.GuideBuilder builder) {
         if (thunder != null) {
-            Class[] paramTypes = {List.class, Activity.class, PopupAdRecord.class, GuideHelper.GuideBuilder.class};
+            Class[] paramTypes = {List.class, Activity.class, PopupAdShowRecord.class, GuideHelper.GuideBuilder.class};
             if (ThunderUtil.canDrop(new Object[]{pages, activity, record, builder}, paramTypes, null, thunder, true, 5205)) {
-                return (kotlin.o) ThunderUtil.drop(new Object[]{pages, activity, record, builder}, paramTypes, null, thunder, true, 5205);
+                return (kotlin.Unit) ThunderUtil.drop(new Object[]{pages, activity, record, builder}, paramTypes, null, thunder, true, 5205);
             }
         }
         builder.addPages(((List<GuidePage>) pages).toArray(new GuidePage[0]));
@@ -446,9 +446,9 @@ public class AdvertiseGuideHelper {
                 // from the last page seen.
                 View exposureView = guidePage.getGuideView().findViewById(R.id.exposure_view);
                 ExposureManager.getInstance().checkExposure(activity, exposureView);
-                ((Advertise) guidePage.getLabel()).recordShowOneTime(AccountManager.getCurrentUserId()); // 广告曝光
-                record.setShowed(true);
-                record.setLastShowTime(System.currentTimeMillis());
+                ((Advertise) guidePage.getLabel()).recordShowOneTime(UserSession.getUserId()); // 广告曝光
+                record.setHasShowPopupAdvertise(true);
+                record.setLastAdvertiseShowTime(System.currentTimeMillis());
                 Advertise label = (Advertise) guidePage.getLabel();
                 ExposureManager.getInstance().setExposureTag(exposureView, label);
                 if ("activity_webview".equals(getUiType(label))) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.netease.cbg.R;
-import com.netease.cbg.config.GlobalConfig;
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.util.CbgHttpUtil;
@@ -13,7 +13,7 @@ import com.netease.cbgbase.adapter.RvMultiTypeAdapter;
 import com.netease.cbgbase.util.CollectionUtils;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
-import com.netease.cbgbase.widget.refresh.RefreshListeners;
+import com.netease.cbgbase.widget.refresh.action.RefreshCallback;
 import com.netease.cbgbase.widget.rv.LoadMoreRecyclerView;
 import com.netease.cbgbase.widget.rv.OnLoadMoreListener;
 import com.netease.xyqcbg.net.ErrorInfo2;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Drives pull-to-refresh and load-more paging for a layout with swipe_layout and rv_load_more. The
  * page number is kept and rolled back on failure.
  */
-public class ListRefreshHelper implements RefreshListeners.RefreshCallback, OnLoadMoreListener {
+public class ListRefreshHelper implements RefreshCallback, OnLoadMoreListener {
     public static Thunder thunder;
     /**
      * Page numbers start at 1; rollbackPage never lets the value drop below 1.
@@ -157,7 +157,7 @@ public class ListRefreshHelper implements RefreshListeners.RefreshCallback, OnLo
         // Writes into the caller's Bundle, so the same Bundle carries the current page into each
         // later request.
         requestParams.putInt("page", pageIndex);
-        GlobalConfig.getInstance().apiClient.request(requestUrl,
+        GameContext.getDefault().getApiClient().request(requestUrl,
                 CbgHttpUtil.instance.bundleToBodyMap(requestParams),
                 new ProgressNetCallback(activity, false) {
                     public static Thunder thunder;

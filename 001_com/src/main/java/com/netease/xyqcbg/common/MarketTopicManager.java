@@ -17,7 +17,7 @@ import com.netease.cbgbase.net.ImageLoader2;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.xyqcbg.activities.HomeActivity;
-import com.netease.xyqcbg.activities.PayResultActivity;
+import com.netease.cbg.activities.PaySuccessActivity;
 import com.netease.xyqcbg.dialog.MarketTopicDialog;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ProgressNetCallback;
@@ -113,7 +113,7 @@ public class MarketTopicManager {
                 }
                 // The popup is suppressed on the payment result page even when the server asks for
                 // it; the icon logic above still runs.
-                if (resp.optBoolean("do_popup") && !(context instanceof PayResultActivity)) {
+                if (resp.optBoolean("do_popup") && !(context instanceof PaySuccessActivity)) {
                     showTopicPopup(gameContext, context, resp);
                 }
             }
