@@ -49,6 +49,8 @@ public class PayController extends BaseController {
     public boolean isSecondPayGuide;
     /** Show the pay method chooser once instead of the current method's page. */
     public boolean foceToPayChooser;
+    /** The user went to a bank's one-click sign page from the cashier's add-card bank list. */
+    public boolean oneClickAddCardClicked;
     /** Whether the chosen method can pay this order; false sends the user back to the chooser. */
     public boolean isSupportPay = true;
     /** The user ticked "open password-free pay" on the cashier. */
@@ -107,6 +109,11 @@ public class PayController extends BaseController {
                 deal(event);
             }
         });
+    }
+
+    /** Records that the user chose a bank's one-click signing on the add-card bank list. */
+    public void recordOneClickAddCardClick() {
+        oneClickAddCardClicked = true;
     }
 
     /** Goes on with the payment after a pre-check (e.g. the account binding) passed. */

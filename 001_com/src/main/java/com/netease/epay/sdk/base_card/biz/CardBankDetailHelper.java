@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base_card.biz;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.ui.SdkFragment;
@@ -14,11 +15,11 @@ public class CardBankDetailHelper {
 
     /** @param bankJson the picked bank (SupportAddBank as JSON) */
     public void jumpToCardBankDetail(FragmentActivity activity, String bankJson) {
-        AddCardDialogActivity.startActivity(activity, createFragment(bankJson));
+        AddCardDialogActivity.startActivity(activity, (SdkFragment) getCardBankDetailFragment(bankJson));
     }
 
     /** The sign page of the bank; the flows put their own page here. */
-    protected SdkFragment createFragment(String bankJson) {
-        return (SdkFragment) CardBankDetailFragment.getInstance(bankJson);
+    protected Fragment getCardBankDetailFragment(String bankJson) {
+        return CardBankDetailFragment.getInstance(bankJson);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.netease.epay.sdk.base.model.AddCardInfo;
+import com.netease.epay.sdk.base_pay.model.Deduction;
 
 public class AddCardInfoPay extends AddCardInfo {
     public String paySchemaId;

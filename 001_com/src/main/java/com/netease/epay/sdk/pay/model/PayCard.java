@@ -7,11 +7,11 @@ import com.google.gson.annotations.Expose;
 import com.netease.epay.sdk.base.model.Card;
 import com.netease.epay.sdk.base.model.IPayChooserExpand;
 import com.netease.epay.sdk.base.util.LogicUtil;
+import com.netease.epay.sdk.base_pay.listener.PayChooserLinkListener;
 import com.netease.epay.sdk.pay.R;
-import com.netease.epay.sdk.pay.c.d;
 import com.netease.epay.sdk.train.model.BankJifenDto;
 
-public class PayCard extends Card implements IPayChooserExpand, d {
+public class PayCard extends Card implements IPayChooserExpand, PayChooserLinkListener {
 
     public static final String USABLE_RESIGN = "QUICKPAY_PLATFORM_NOT_SUPPORT_PAYGATE";
     @Expose(deserialize = false, serialize = false)

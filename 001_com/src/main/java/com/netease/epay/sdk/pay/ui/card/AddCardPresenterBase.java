@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.view.SendSmsButton;
-import com.netease.epay.sdk.base_pay.model.AddCardInfoPay;
+import com.netease.epay.sdk.pay.model.AddCardInfoPay;
 
 /**
  * Base for add-card presenters that also listens for SMS-button events; subclasses supply how the

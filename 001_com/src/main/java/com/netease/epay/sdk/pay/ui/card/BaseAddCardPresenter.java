@@ -20,7 +20,7 @@ import com.netease.epay.sdk.base.util.RedirectHandler;
 import com.netease.epay.sdk.base_card.model.GetDeductionByBankMsg;
 import com.netease.epay.sdk.base_card.ui.AddCardDialogActivity;
 import com.netease.epay.sdk.base_card.ui.IAddCardView;
-import com.netease.epay.sdk.base_pay.model.AddCardInfoPay;
+import com.netease.epay.sdk.pay.model.AddCardInfoPay;
 import com.netease.epay.sdk.base_pay.model.IsSupportBindPay;
 import com.netease.epay.sdk.controller.ControllerCallback;
 import com.netease.epay.sdk.controller.ControllerJsonBuilder;
