@@ -19,6 +19,7 @@ import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epaysdk.sac.action.AccountTask;
 import com.netease.epaysdk.sac.action.SwitchAccountTask;
 import com.netease.epaysdk.sac.storage.AccountMapInfo;
+import com.netease.epaysdk.sac.storage.SacDatabase;
 import com.netease.epaysdk.sac.ui.AccountManagerActivity;
 
 import org.json.JSONObject;
@@ -64,6 +65,8 @@ public class SwitchAccountController extends BaseController {
         }
         displayAccountId = bus == null || TextUtils.isEmpty(bus.displayAccountId) ? BaseData.accountId : bus.displayAccountId;
         isThird = bus != null && bus.getUserLoginType() != UserCredentialsInternal.LoginType.TOKEN;
+        // the switched-to accounts are kept in the sac database (AccountMapInfo)
+        SacDatabase.init(context);
         historyAccounts = loadHistoryAccounts();
         AccountManagerActivity.start(context);
     }

@@ -14,7 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.core.CoreData;
+import com.netease.epay.sdk.ResponseParser;
 import com.netease.epay.sdk.base.core.SdkConfig;
+import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.ui.CommonEntranceActivity;
 import com.netease.epay.sdk.controller.ControllerResult;
 import com.netease.epay.sdk.controller.ControllerRouter;
@@ -59,6 +61,7 @@ public class OpenPasswdFreePayFlowTest {
     @Test
     public void theOfferIsShownAndARefusedOpeningReportsFail() throws Exception {
         server = new EpayServerStandIn().start();
+        HttpClient.setParseCallback(new ResponseParser()); // as the SDK's init (SdkInit) sets it
         server.answer("open_passwd_free_pay_check_with_info.htm", "000000", "成功", new JSONObject(
                 "{\"passwdFreePayInfo\":{\"passwdFreePayId\":\"pf-1\",\"serviceContent\":\"小额免密支付\"},"
                         + "\"payLimitInfos\":[{\"id\":\"q1\",\"limitTips\":\"单笔200元\"},{\"id\":\"q2\",\"limitTips\":\"单笔500元\",\"isChoose\":true}]}"));

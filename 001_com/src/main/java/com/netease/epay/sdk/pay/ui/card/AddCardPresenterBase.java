@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.netease.epay.sdk.base.ui.SdkActivity;
 import com.netease.epay.sdk.base.view.SendSmsButton;
+import com.netease.epay.sdk.base_card.ui.AddCardFragment;
 import com.netease.epay.sdk.pay.model.AddCardInfoPay;
 
 /**
