@@ -51,4 +51,9 @@ public class QuickLogin {
     public void onePass(QuickLoginTokenListener listener) {
         listener.onGetTokenError("", "no carrier network for business " + businessId);
     }
+
+    /** The local-number check of the given phone (the SIM's token for it): no carrier network here either. */
+    public void getToken(String mobileNumber, QuickLoginTokenListener listener) {
+        listener.onGetTokenError("", "no carrier network for business " + businessId);
+    }
 }

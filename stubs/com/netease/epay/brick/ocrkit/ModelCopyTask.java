@@ -13,14 +13,22 @@ import com.netease.epay.brick.ocrkit.callback.BillCollector;
  */
 public class ModelCopyTask {
     public static final int REQUEST_CODE_SCAN = 0x0C2;
+    public static final int SCAN_BANK_CARD = 1;
 
     private final Activity activity;
     private final String licPath;
+    private final int scanType;
     private Class<? extends BillCollector> callbackClass;
     private String cardKeeper;
 
     public ModelCopyTask(Activity activity, String licPath) {
+        this(activity, SCAN_BANK_CARD, licPath);
+    }
+
+    /** scanType: what the scanner reads (SCAN_BANK_CARD, the one kind this kit scans). */
+    public ModelCopyTask(Activity activity, int scanType, String licPath) {
         this.activity = activity;
+        this.scanType = scanType;
         this.licPath = licPath;
     }
 
@@ -38,6 +46,7 @@ public class ModelCopyTask {
         Intent intent = new Intent(activity, OcrScanActivity.class);
         intent.putExtra(OcrScanActivity.EXTRA_LIC_PATH, licPath);
         intent.putExtra(OcrScanActivity.EXTRA_CARD_KEEPER, cardKeeper);
+        intent.putExtra(OcrScanActivity.EXTRA_SCAN_TYPE, scanType);
         if (callbackClass != null) {
             intent.putExtra(OcrScanActivity.EXTRA_CALLBACK_CLASS, callbackClass.getName());
         }

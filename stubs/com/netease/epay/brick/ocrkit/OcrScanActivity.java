@@ -14,6 +14,8 @@ public class OcrScanActivity extends Activity {
     public static final String EXTRA_CARD_KEEPER = "extra_card_keeper";
     public static final String EXTRA_CALLBACK_CLASS = "extra_callback_class";
     public static final String EXTRA_CARD_NUMBER = "extra_card_number";
+    /** What to scan (ModelCopyTask.SCAN_BANK_CARD). */
+    public static final String EXTRA_SCAN_TYPE = "extra_scan_type";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.netease.epay.sdk.base.core.BaseData;
 import com.netease.epay.sdk.base.model.CustomerDataBus;
+import com.netease.epay.sdk.base.simpleimpl.IBizEntrance;
 import com.netease.epay.sdk.base.util.ExceptionUtil;
 import com.netease.epay.sdk.base.util.LogUtil;
 
@@ -22,7 +23,13 @@ public class ControllerRouter {
     private static final ArrayList<BaseController> running = new ArrayList<>();
 
     public static void route(String key, Context context, JSONObject args, ControllerCallback callback) {
-        BaseController controller = create(key, args, callback);
+        Object created = create(key, args, callback);
+        if (created instanceof IBizEntrance) {
+            // a one-off business (e.g. the local phone check): started, not kept as a running controller
+            ((IBizEntrance) created).start(context);
+            return;
+        }
+        BaseController controller = (BaseController) created;
         if (controller == null) {
             LogUtil.e("no controller for " + key);
             if (callback != null) {
@@ -42,7 +49,7 @@ public class ControllerRouter {
         controller.start(context);
     }
 
-    private static BaseController create(String key, JSONObject args, ControllerCallback callback) {
+    private static Object create(String key, JSONObject args, ControllerCallback callback) {
         String className = RegisterCenter.getEpaySdkCtrlList().get(key);
         if (className == null) {
             return null;
@@ -50,7 +57,7 @@ public class ControllerRouter {
         try {
             Class<?> clazz = Class.forName(className);
             Constructor<?> constructor = clazz.getConstructor(JSONObject.class, ControllerCallback.class);
-            return (BaseController) constructor.newInstance(args == null ? new JSONObject() : args, callback);
+            return constructor.newInstance(args == null ? new JSONObject() : args, callback);
         } catch (ClassNotFoundException e) {
             return null;
         } catch (Exception e) {

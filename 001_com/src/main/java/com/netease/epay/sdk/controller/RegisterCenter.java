@@ -19,13 +19,14 @@ public class RegisterCenter {
         m.put("face", "com.netease.epay.sdk.face.controller.FaceController");
         m.put("faceH5", "com.netease.epay.sdk.face_base.controller.FaceH5Controller");
         m.put("idCardRecognize", "com.netease.epay.sdk.face.controller.IDCardRecognizeController");
-        m.put("gztIdCardRecognize", "com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController");
+        m.put("gztIdcard", "com.netease.epay.sdk.face.controller.GZTIDCardRecognizeController");
         m.put("finger", "com.netease.epay.sdk.finger.FingerController");
         m.put("wallet", "com.netease.epay.sdk.wallet.WalletController");
         m.put("dw", "com.netease.epay.sdk.depositwithdraw.DepositWithdrawController");
         m.put("verifyPwd", "com.netease.epay.sdk.psw.VerifyPwdController");
         m.put("verifySms", "com.netease.epay.sdk.sms.SmsVerifyController");
         m.put("risk", "com.netease.epay.sdk.risk.RiskController");
+        m.put("cphone", "com.netease.epay.sdk.cphone.CPhoneEntrance");
         m.put("rsa", "com.netease.epay.sdk.rsa.ManageRSAController");
         m.put("universalPay", "com.netease.epay.sdk.universalpay.UniversalPayController");
         m.put("otherpay", "com.netease.epay.sdk.otherpay.OtherPayController");

@@ -89,6 +89,12 @@ public class CPhoneEntrance implements IBizEntrance {
             public void onGetTokenSuccess(String simToken, String accessToken) {///获取token ，传token
                 sendToken(simToken, accessToken);
             }
+
+            @Override
+            public boolean onExtendMsg(JSONObject jsonObject) {
+                // the SDK's extra messages don't stop the check
+                return true;
+            }
         });
     }
 

@@ -47,7 +47,7 @@ public class SenseIdErrors {
 
     /** The code's name, the key the error tables (ResultCodeMapper) use. */
     public static String getErrorCode(ResultCode resultCode) {
-        return resultCode == null ? null : resultCode.name();
+        return TextBlock.toErrorCode(resultCode);
     }
 
     /** The SDK's own description of the code. */

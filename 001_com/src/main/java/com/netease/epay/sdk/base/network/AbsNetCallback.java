@@ -15,6 +15,8 @@ import com.netease.epay.sdk.base.util.ToastUtil;
 public abstract class AbsNetCallback<T> implements INetCallback<T> {
     /** The id this callback's request was sent with (its X-EpayReqestId header), for the page events of its answer. */
     public String clientRequestId;
+    /** Whether a failure nobody handles is shown to the user as a toast (a request may turn it off). */
+    public boolean needToastError = true;
 
     @Override
     public void onResponseArrived() {
@@ -38,7 +40,7 @@ public abstract class AbsNetCallback<T> implements INetCallback<T> {
 
     @Override
     public void onUnhandledFail(FragmentActivity activity, NewBaseResponse response) {
-        if (response != null && !TextUtils.isEmpty(response.retdesc)) {
+        if (needToastError && response != null && !TextUtils.isEmpty(response.retdesc)) {
             ToastUtil.show(activity, response.retdesc);
         }
     }

@@ -39,6 +39,11 @@ public class LoadingHandler {
         showLoading(0, fragmentActivity);
     }
 
+    /** The loading of a request (url: the request it waits for), until the request dismisses it. */
+    public void showLoading(FragmentActivity fragmentActivity, String url) {
+        showLoading(url, 0, fragmentActivity);
+    }
+
     public void showLoading(final int loadingMsgRes, final FragmentActivity activity) {
         if (activity == null || activity.getSupportFragmentManager() == null) {
             return;

@@ -3,8 +3,13 @@ package com.netease.epay.sdk.base.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+
+import com.netease.epay.sdk.base.util.ExceptionUtil;
+import com.netease.epay.sdk.base.util.ToastUtil;
 
 /**
  * The SDK's plain web page screen: a page by url ("url"), or a bank's form page ("formData", with
@@ -17,6 +22,43 @@ public class WebViewActivity extends FragmentLayoutActivity {
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_HELP_ADDRESS = "helpAddress";
     public static final String EXTRA_HIDE_BACK = "epaysdk_hide_back_button_flag";
+
+    /** Where the last web page was launched from, kept by initStatckTrace for an invalid page's report. */
+    private static String launchTrace;
+
+    /** The page's settings from its intent ("url", "postFormData", titles, help page), read before the first fragment. */
+    protected String url;
+    protected String postFormData;
+    protected boolean isNeedTitle;
+    protected String titleName;
+    protected boolean isNeedSecondTitle;
+    protected boolean isNeedBack;
+    protected String helpAddress;
+
+    /** Keeps the launching call's stack, reported if the page turns out to have no url. */
+    protected static void initStatckTrace() {
+        launchTrace = Log.getStackTraceString(new Throwable("web page launched"));
+    }
+
+    @Override
+    protected void onCreateSdkActivity(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        url = intent.getStringExtra(EXTRA_URL);
+        postFormData = intent.getStringExtra("postFormData");
+        isNeedTitle = intent.getBooleanExtra("isNeedTitle", true);
+        titleName = intent.getStringExtra("titleName");
+        isNeedSecondTitle = intent.getBooleanExtra("isNeedSecondTitle", false);
+        isNeedBack = !intent.getBooleanExtra(EXTRA_HIDE_BACK, false);
+        helpAddress = intent.getStringExtra(EXTRA_HELP_ADDRESS);
+        super.onCreateSdkActivity(savedInstanceState);
+    }
+
+    /** A page with neither url nor form: reported with where it was launched from, and the screen closes. */
+    protected void handleInvalidUrl() {
+        ExceptionUtil.uploadSentry("EP0103", "web page without url: " + launchTrace);
+        ToastUtil.show(this, "页面地址错误");
+        finish();
+    }
 
     public static void launch(Context context, String url) {
         if (context == null) {

@@ -66,6 +66,9 @@ public class CardBankDetailPresenter {
             return;
         }
         bank = SdkGson.getGson().fromJson(args.getString("addcard_support_banks"), SupportAddBank.class);
+        if (args.containsKey("addcard_cert_no")) {
+            initRealNameInfo(args.getString("addcard_cert_no"), args.getString("addcard_true_name"));
+        }
         host.updataCardChooseLayout(bank);
         card = host.getSelectedCard();
         if (card == null && bank != null) {

@@ -135,6 +135,14 @@ public class CardBankDetailFragment extends SdkFragment implements IFullScreenDi
         return setArguments(new CardBankDetailFragment(), addableBanks);
     }
 
+    /** After the real-name page: the bank list with the identity the server accepted. */
+    public static CardBankDetailFragment getInstance(String addableBanks, String trueName, String certNo) {
+        CardBankDetailFragment f = (CardBankDetailFragment) getInstance(addableBanks);
+        f.getArguments().putString("addcard_true_name", trueName);
+        f.getArguments().putString("addcard_cert_no", certNo);
+        return f;
+    }
+
     /**
      * Returns null for a null fragment; otherwise replaces any existing arguments with a bundle
      * holding only the supported-banks string.

@@ -19,6 +19,7 @@ import com.netease.epay.sdk.base.network.HttpClient;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
 import com.netease.epay.sdk.base.simpleimpl.SimpleTextWatcher;
 import com.netease.epay.sdk.base.ui.FullSdkFragment;
+import com.netease.epay.sdk.base.ui.SdkFragment;
 import com.netease.epay.sdk.base.util.AES;
 import com.netease.epay.sdk.base.util.DigestUtil;
 import com.netease.epay.sdk.base.util.EditBindButtonUtil;
@@ -142,7 +143,7 @@ public class RealNameVerifyFragment extends FullSdkFragment {
                         pageTrackPayload.put("result", "SUCCESS");
                         pageTrackPayload.put("frid", clientRequestId);
                         trackData(null, "nextButton", "callResult", pageTrackPayload);
-                        FullSdkFragment fragment;
+                        SdkFragment fragment;
                         // A provider set through getInstance chooses the next screen; without one,
                         // the bank detail page receives the bank list.
                         if (sFragParamsProvider != null) {

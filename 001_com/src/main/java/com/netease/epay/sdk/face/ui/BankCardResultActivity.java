@@ -37,7 +37,7 @@ import com.netease.epay.sdk.datac.SdkDataPointWrapper;
 import com.netease.epay.sdk.datac.soldier.PacManHelper;
 import com.netease.epay.sdk.datac.soldier.Watch;
 import com.netease.epay.sdk.face.R;
-import com.netease.epay.sdk.face.controller.BankScanController;
+import com.netease.epay.sdk.ocr.controller.BankScanController;
 import com.netease.epay.sdk.face.net.OcrBillRequest;
 import com.netease.epay.sdk.model.JsonBuilder;
 
