@@ -14,7 +14,7 @@ import org.json.JSONObject
  */
 class EcardAddOrderRef(private val activity: TimeCardDeskActivity) :
     FunctionReference(2, activity),
-    Function2<JSONObject, JSONObject?, Unit> {
+    Function2<JSONObject, JSONObject?, Any?> {
     companion object {
         // Hotfix hook; when set it may take over the calls below
         @JvmField
@@ -38,9 +38,8 @@ class EcardAddOrderRef(private val activity: TimeCardDeskActivity) :
         activity.eCardAddOrder(p1, p2)
     }
 
-    override fun getName(): String {
-        return "eCardAddOrder"
-    }
+    override val name: String
+        get() = "eCardAddOrder"
 
     override fun getOwner(): KDeclarationContainer {
         if (thunder != null && ThunderUtil.canDrop(

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Bound reference to TimeCardDeskActivity.prepareEpayParams, passed to getSignature as the
  * callback for the EPAY pay type.
  */
-class PrepareEpayParamsRefAlt(private val activity: TimeCardDeskActivity) : FunctionReference(2, activity), Function2<JSONObject, JSONObject?, Unit> {
+class PrepareEpayParamsRefAlt(private val activity: TimeCardDeskActivity) : FunctionReference(2, activity), Function2<JSONObject, JSONObject?, Any?> {
     companion object {
         // Hotfix hook; when set it may take over the calls below
         @JvmField
@@ -33,9 +33,8 @@ class PrepareEpayParamsRefAlt(private val activity: TimeCardDeskActivity) : Func
         activity.prepareEpayParams(param0, param1)
     }
 
-    override fun getName(): String {
-        return "prepareEpayParams"
-    }
+    override val name: String
+        get() = "prepareEpayParams"
 
     override fun getOwner(): KDeclarationContainer {
         // getOwner takes no arguments, so the hook gets an empty value array and null types.

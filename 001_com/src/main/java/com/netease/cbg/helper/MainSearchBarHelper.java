@@ -30,7 +30,7 @@ import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.dialog.ShowMorePopUpWindow;
 import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbg.tracker.widget.ExposureManager;
-import com.netease.cbg.util.SearchViewFlipper;
+import com.netease.cbg.util.SearchViewFlipperUtil;
 import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.adapter.CommonHolder;
 import com.netease.cbgbase.net.ImageLoader2;
@@ -211,7 +211,7 @@ public class MainSearchBarHelper {
         private ImageView ivLogoGame;
         private View moreFuncLayout;
         private TextView centerTitleText;
-        private SearchViewFlipper keywordProvider;
+        private SearchViewFlipperUtil keywordProvider;
 
         public TitleBarHolder(View view) {
             super(view);
@@ -230,7 +230,7 @@ public class MainSearchBarHelper {
             this.ivExtra = findViewById(R.id.iv_extra);
             this.moreFuncLayout = findViewById(R.id.more_func_layout);
             this.centerTitleText = findViewById(R.id.center_title_text);
-            this.keywordProvider = new SearchViewFlipper(flipperKeyWord);
+            this.keywordProvider = new SearchViewFlipperUtil(flipperKeyWord);
         }
 
         @SuppressLint("NonConstantResourceId")

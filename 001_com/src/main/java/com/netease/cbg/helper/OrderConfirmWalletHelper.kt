@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.activities.OrderSubstitutePaymentActivity
-import com.netease.cbg.clicktrack.ClickAction
+import com.netease.cbg.tracker.action.TrackEvent as ClickAction
 import com.netease.cbg.common.AccountManager
 import com.netease.cbg.common.PageTracker
 import com.netease.cbg.common.ProductFactory
