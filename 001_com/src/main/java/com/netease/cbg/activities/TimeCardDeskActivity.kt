@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.common.UserSession
 import com.netease.cbg.config.GlobalManualConfig
+import com.netease.cbg.http.cbgapi.TimeCardApi
 import com.netease.cbg.pay.PayType
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbgbase.common.LogHelper
@@ -275,7 +276,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
 
         @JvmStatic
         fun buildEcardUrl(path: String): String {
-            return "https://ecard.example$path"
+            return TimeCardApi.buildEcardUrl(path)
         }
 
         private fun toMap(params: JSONObject?): HashMap<String, String> {
