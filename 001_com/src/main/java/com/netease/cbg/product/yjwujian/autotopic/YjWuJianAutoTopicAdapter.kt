@@ -13,11 +13,11 @@ import com.netease.cbgbase.adapter.AbsListAdapter
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.xyqcbg.model.TopicInfo
 import com.netease.xyqcbg.statis.action.ScanAction
-import o4.CartConfig
+import com.netease.cbg.common.AppConfig2 as CartConfig
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
-import pb.ImageLoader
-import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbgbase.net.ImageLoader
+import com.netease.cbg.utilbox.extension.DimenExt as DensityUtil
 
 class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
 
@@ -31,7 +31,7 @@ class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(con
         if (CartConfig.instance().isLogin) {
             onTopicClick(it)
         } else {
-            (mContext as CbgBaseActivity).doAfterLogin {
+            (mContext as CbgBaseActivity).checkAndLogin {
                 onTopicClick(it)
             }
         }
@@ -40,11 +40,11 @@ class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(con
     class ViewHolder(
         mView: View,
     ) : AbsViewHolder(mView) {
-        val title: TextView = mView.findViewById(R.id.tv_title)
-        val subtitle: TextView = mView.findViewById(R.id.tv_subtitle)
-        val equipIcon: ImageView = mView.findViewById(R.id.iv_auto_equip_icon)
+        val title: TextView = mView.findViewById<TextView>(R.id.tv_title)!!
+        val subtitle: TextView = mView.findViewById<TextView>(R.id.tv_subtitle)!!
+        val equipIcon: ImageView = mView.findViewById<ImageView>(R.id.iv_auto_equip_icon)!!
         //背景图标
-        val backgroundIcon: ImageView = mView.findViewById(R.id.iv_topic_background)
+        val backgroundIcon: ImageView = mView.findViewById<ImageView>(R.id.iv_topic_background)!!
     }
 
     private fun onTopicClick(view: View){
@@ -72,10 +72,10 @@ class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(con
         holder.title.text = info.title
         holder.subtitle.text = info.sub_title
         holder.mView.tag = info
-        ImageLoader.instance().load(holder.equipIcon, info.icon_url, 10)
+        ImageLoader.getInstance().loadRound(holder.equipIcon, info.icon_url, 10)
         // The background image loads only when a URL is present.
         if (info.background_color_icon_url.isNullOrEmpty().not()){
-            ImageLoader.instance().load(holder.backgroundIcon, info.background_color_icon_url, DensityUtil.dp(2))
+            ImageLoader.getInstance().loadRound(holder.backgroundIcon, info.background_color_icon_url, DensityUtil.dp(2))
         }
         return convertView
     }
