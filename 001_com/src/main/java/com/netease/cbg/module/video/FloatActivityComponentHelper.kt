@@ -13,17 +13,18 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.inneraction.InnerAction
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.web.CustomWebView
-import com.netease.loginapi.ActionProvider
+import com.netease.cbg.web.hooks.BaseInnerActionWebHook as ActionProvider
 import com.netease.cbg.tracker.TrackerManager as Analytics
-import com.netease.loginapi.ErrorReporter
+import com.netease.cbg.exception.ExceptionReporter as ErrorReporter
 import com.netease.loginapi.H5Navigator
-import com.netease.loginapi.ScreenUtil
+import com.netease.cbgbase.utils.DensityUtil as ScreenUtil
 import com.netease.loginapi.StaticWebCheck
-import com.netease.loginapi.UrlUtils
-import com.netease.loginapi.WebHookHelper
+import com.netease.cbgbase.utils.MoneyUtil as UrlUtils
+import com.netease.cbgbase.web.WebHookManager
+import com.netease.cbg.web.NativeCallHook
 import com.netease.loginapi.WebViewTransparencyChecker
-import com.netease.loginapi.json
-import com.netease.loginapi.paramMap
+import com.netease.cbg.common.json
+import com.netease.cbg.common.paramMap
 import com.netease.xyqcbg.model.ActionEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -61,7 +62,7 @@ class FloatActivityComponentHelper(
     private fun buildUrl(product: ProductFactory): String? {
         val advertise = product.productConfig().floatActivityAdvertise.value() ?: return null
         // A null videoLocation is appended as the text null.
-        return UrlUtils.appendParams(advertise.url, "inner=$inner&video_loc=$videoLocation")
+        return UrlUtils.appendUrlParams(advertise.url, "inner=$inner&video_loc=$videoLocation")
     }
 
     private fun refreshWebView(product: ProductFactory) {
@@ -76,8 +77,8 @@ class FloatActivityComponentHelper(
                 webView?.background?.alpha = 0
                 // 2 is View.LAYER_TYPE_HARDWARE.
                 webView?.setLayerType(2, null)
-                val dispatcher = WebHookHelper.createDispatcher(customWebView)
-                dispatcher.addActionProvider(0, InnerActionProvider(this))
+                val dispatcher = WebHookManager.getInstance().createDispatcher(customWebView)
+                dispatcher.addHook(0, NativeCallHook().apply { addHook(InnerActionProvider(this@FloatActivityComponentHelper)) })
                 customWebView.setWebHookDispatcher(dispatcher)
                 val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -1)
                 // bottom | end
@@ -210,7 +211,7 @@ class FloatActivityComponentHelper(
     }
 
     private class InnerActionProvider(private val helper: FloatActivityComponentHelper) : ActionProvider() {
-        override fun getActions(): List<InnerAction> {
+        override fun getInnerActions(): List<InnerAction> {
             val mutableListOf = mutableListOf<InnerAction>()
             mutableListOf.add(helper.createBusinessReadyAction())
             mutableListOf.add(helper.createHotAreaClickAction())

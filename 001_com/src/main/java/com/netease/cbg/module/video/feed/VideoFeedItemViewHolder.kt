@@ -24,12 +24,12 @@ import com.netease.xyqcbg.statis.action.ScanAction
 import helper.LinkOpener
 import helper.ListScroller
 import helper.SplitInfoHelper
-import helper.TimeFormatter
+import com.netease.cbg.module.video.feed.PlayTimeFormatter as TimeFormatter
 import helper.UrlOpener
-import params.json
-import params.paramMap
+import com.netease.cbg.common.json
+import com.netease.cbg.common.paramMap
 import com.netease.cbgbase.utils.DensityUtil
-import display.ViewUtil
+import com.netease.cbgbase.utils.ViewUtils as ViewUtil
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
