@@ -1,6 +1,6 @@
 package com.netease.cbg.module.video.feed
 
-import action.ActionSender
+import com.netease.cbg.inneraction.InnerAction as ActionSender
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -53,7 +53,7 @@ import request.FeedRequester
 import request.ProductRequester
 import startup.AppInitHelper
 import tracing.TraceHelper
-import tracker.JsonBuilder
+import com.netease.cbg.common.JsonBuilder
 import tracker.ParamMap
 import ui.StatusBarUtil
 import ui.VideoTaskGuide
@@ -143,11 +143,11 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
      */
     fun actionCallback(event: ActionEvent, context: Context): TextBlock = object : TextBlock(context) {
         override fun onError(errorInfo: ApiErrorInfo) {
-            ActionSender.reply(event, null)
+            ActionSender.sendResult(event, null)
         }
 
         override fun onSuccess(result: JSONObject) {
-            ActionSender.reply(event, result)
+            ActionSender.sendResult(event, result)
         }
     }
 

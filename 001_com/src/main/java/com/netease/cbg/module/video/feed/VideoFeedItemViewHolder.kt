@@ -37,7 +37,7 @@ import imageloader.ImageLoader
 import tracking.Action
 import com.netease.cbg.skin.ColorHelper
 import router.SearchRouter
-import exposure.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 
 class VideoFeedItemViewHolder(val binding: ItemVideoFeedBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -275,7 +275,7 @@ class VideoFeedItemViewHolder(val binding: ItemVideoFeedBinding) : RecyclerView.
         bindActionCards(item, actions, equip)
         // Actions from both card groups are registered together for exposure tracking on the root
         // view.
-        ExposureHelper.get().register(binding.root, actions)
+        ExposureHelper.getInstance().setExposureTag(binding.root, actions)
     }
 
     private fun bindServiceCards(item: VideoItem, actions: MutableList<Action>) {

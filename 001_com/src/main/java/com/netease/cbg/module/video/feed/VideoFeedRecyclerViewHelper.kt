@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.util.HandlerUtil
-import exposure.ExposureHelper
+import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
 
 /**
  * Wires a feed RecyclerView with touch arbitration for the item's inner scroll view, exposure
