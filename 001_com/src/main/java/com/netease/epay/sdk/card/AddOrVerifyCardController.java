@@ -38,6 +38,8 @@ public class AddOrVerifyCardController extends BaseController {
     public Card recommendReSignCard;
     public String bankStyleId;
     public boolean isSupportChangeWay;
+    /** The card check of the find-password page (ForgetPwdActivity): the user's cards, or add one. */
+    public final boolean isForgetPwd;
     private final String limitBankId;
     private final String shortPayPwd;
 
@@ -48,6 +50,7 @@ public class AddOrVerifyCardController extends BaseController {
         isNeedActivity = params.optBoolean("isNeedActivity", true);
         bankStyleId = params.optString("bankStyleId", null);
         isSupportChangeWay = params.optBoolean("isSupportChangeWay", false);
+        isForgetPwd = params.optBoolean("isForgetPwd", false);
         limitBankId = params.optString("limitBankId", null);
         shortPayPwd = params.optString("shortPayPwd", null);
         String quickPayId = params.optString("quickPayId", null);
@@ -79,7 +82,7 @@ public class AddOrVerifyCardController extends BaseController {
     @Override
     public void start(Context context) {
         super.start(context);
-        if (card != null && type != TYPE_RESIGN) {
+        if ((card != null && type != TYPE_RESIGN) || isForgetPwd) {
             CardNavigator.startValidateCard(context, type, false);
         } else {
             CardNavigator.startAddCard(context, type);

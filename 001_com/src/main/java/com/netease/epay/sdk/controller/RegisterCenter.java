@@ -24,6 +24,7 @@ public class RegisterCenter {
         m.put("wallet", "com.netease.epay.sdk.wallet.WalletController");
         m.put("dw", "com.netease.epay.sdk.depositwithdraw.DepositWithdrawController");
         m.put("verifyPwd", "com.netease.epay.sdk.psw.VerifyPwdController");
+        m.put("resetPwd", "com.netease.epay.sdk.psw.ResetPwdController");
         m.put("verifySms", "com.netease.epay.sdk.sms.SmsVerifyController");
         m.put("risk", "com.netease.epay.sdk.risk.RiskController");
         m.put("cphone", "com.netease.epay.sdk.cphone.CPhoneEntrance");
