@@ -31,6 +31,9 @@ class WeChatGuideHolder(context: Context) :
      * been hidden.
      */
     var callback: (() -> Unit)? = null
+    // The bargain result dialog calls these names for the callback and setGuideVisible.
+    fun setOnContentChangedListener(listener: () -> Unit) { callback = listener }
+    fun updateVisibility(visible: Boolean) = setGuideVisible(visible)
     private fun loadGuideInfo() {
         if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(), null, this, thunder, false, 3657)) {
             ThunderUtil.dropVoid(arrayOf<Any?>(), null, this, thunder, false, 3657); return

@@ -9,7 +9,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.models.OrderFeeInfo
-import com.netease.cbg.util.PriceUtil
+import com.netease.cbg.util.PriceFormatter as PriceUtil
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ResUtil
 import extension.dp
@@ -52,14 +52,14 @@ class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
             totalPrice.append("¥")
             if ("cross_server_poundage" == data.key && data.isNeedShowDiscount) {
                 // 拼接原价
-                totalPrice.append(PriceUtil.fenToYuan(data.originalValue))
+                totalPrice.append(PriceUtil.fen2yuan(data.originalValue))
                 // 拼接折扣后的值
                 val reducedPoundage = data.originalValue - data.discountValue
-                reducedTotalPrice.append("跨服费¥" + PriceUtil.fenToYuan(reducedPoundage))
+                reducedTotalPrice.append("跨服费¥" + PriceUtil.fen2yuan(reducedPoundage))
 
             } else {
                 // 拼接价格
-                totalPrice.append(PriceUtil.fenToYuan(data.priceFen))
+                totalPrice.append(PriceUtil.fen2yuan(data.priceFen))
             }
             if (index != buyerFees.size - 1) {
                 totalPrice.append(" + ")
@@ -95,16 +95,16 @@ class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
                 if (showDiscountPoundage) equip.crossServerPoundageOrigin else equip.crossServerPoundage
             val fairShowPoundage = equip.fairShowPoundage
             val crossServerBuyTxt = if (fairShowPoundage <= 0)
-                "另需跨服费 ¥${PriceUtil.fenToYuan(showPrice)}"
+                "另需跨服费 ¥${PriceUtil.fen2yuan(showPrice)}"
             else
-                "另需信息费 ¥${PriceUtil.fenToYuan(showPrice + fairShowPoundage)}"
+                "另需信息费 ¥${PriceUtil.fen2yuan(showPrice + fairShowPoundage)}"
             binding.price.text = crossServerBuyTxt
             binding.root.gravity = Gravity.END
             if (showDiscountPoundage) {
                 binding.layoutFeeDiscount.visibility = View.VISIBLE
                 binding.discountTag.text = "限时"
                 binding.discountText.text =
-                    "下单立减￥${PriceUtil.fenToYuan(equip.crossServerPoundageOrigin - equip.crossServerPoundageDiscount)}"
+                    "下单立减￥${PriceUtil.fen2yuan(equip.crossServerPoundageOrigin - equip.crossServerPoundageDiscount)}"
             } else {
                 binding.layoutFeeDiscount.visibility = View.GONE
             }

@@ -230,7 +230,7 @@ class BargainResultDialog(private val activity: Activity, private val status: St
             }
             ThunderUtil.canTrace(23092)
             // Uses the laid-out container height, which is 0 if it has not been laid out yet.
-            val height = self.contentView.findViewById<View>(R.id.pop_equip_collect_success_container).height
+            val height = self.contentView.findViewById<View>(R.id.pop_equip_collect_success_container)!!.height
             self.update(0, location[1] - height, self.contentView.width, height)
         }
     }

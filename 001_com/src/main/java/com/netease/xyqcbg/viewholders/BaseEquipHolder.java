@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
-import com.netease.cbg.common.TraceHelper;
+import com.netease.cbg.tracker.TrackerManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.Equip;
@@ -26,13 +26,13 @@ import com.netease.cbgbase.net.ImageHelper;
 import com.netease.cbgbase.widget.FlowLayout;
 import com.netease.xyqcbg.widget.PriceTextView;
 
-import theme.ThemeColors;
+import com.netease.cbg.skin.ColorHelper;
 
-import trace.TraceActions;
+import com.netease.cbg.tracker.action.TrackEvent;
 
-import html.HtmlText;
+import com.netease.cc.utils.HtmlUtil;
 
-import guide.GuideEvents;
+import com.netease.cbg.viewholder.GuideEvents;
 
 /**
  * 装备数据绑定
@@ -141,7 +141,7 @@ public class BaseEquipHolder extends AbsViewHolder {
         layoutCollectDesc = findViewById(R.id.layout_collect_desc);
 
         layoutCollectFunction = findViewById(R.id.layout_collect_function);
-        layoutCollectFunction.setTag(R.id.tree_click_event_log_action, TraceActions.COLLECT_FUNCTION_CLICK);
+        layoutCollectFunction.setTag(R.id.tree_click_event_log_action, TrackEvent.COLLECT_FUNCTION_CLICK);
 
         ivLike = findViewById(R.id.iv_like);
         ivPassFairShow = findViewById(R.id.iv_pass_fair_show);
@@ -163,7 +163,7 @@ public class BaseEquipHolder extends AbsViewHolder {
         mTvFindSimilar = (TextView) itemView.findViewById(R.id.tv_find_similar);
         mTvFindSimilar.setOnClickListener(findSimilarClickListener);
         mTvFindSimilarOverly = (TextView) itemView.findViewById(R.id.tv_find_similar_overly);
-        CbgBaseActivity.traceView(mTvFindSimilarOverly, TraceActions.FIND_SIMILAR_OVERLY_CLICK);
+        CbgBaseActivity.traceView(mTvFindSimilarOverly, TrackEvent.FIND_SIMILAR_OVERLY_CLICK);
 
         mCrossBuyPoundageGuideLayout = (FrameLayout) itemView.findViewById(R.id.guide_view_layout);
         if (mTvFindSimilarOverly != null) {
@@ -233,7 +233,7 @@ public class BaseEquipHolder extends AbsViewHolder {
             }
             // Pass the current selected state of the like icon, so subclasses can decide whether
             // to collect or uncollect.
-            TraceHelper.getInstance().traceClick(view, TraceActions.COLLECT_CLICK);
+            TrackerManager.getInstance().traceClick(view, TrackEvent.COLLECT_CLICK);
             toggleCollect(ivLike.isSelected());
         }
     };
@@ -274,7 +274,7 @@ public class BaseEquipHolder extends AbsViewHolder {
                     return;
                 }
             }
-            TraceHelper.getInstance().traceClick(view, TraceActions.CROSS_BUY_GUIDE_CLICK);
+            TrackerManager.getInstance().traceClick(view, TrackEvent.CROSS_BUY_GUIDE_CLICK);
             // Setting the static flag here means no holder in the process shows the guide again
             // once any one of them is tapped.
             hasShown = true;
@@ -494,7 +494,7 @@ public class BaseEquipHolder extends AbsViewHolder {
         if (equip.has_collect) {
             textView.setTextColor(Color.parseColor("#ECAE04"));
         } else {
-            textView.setTextColor(ThemeColors.INSTANCE.getColor(textView.getContext(), R.color.textColor2));
+            textView.setTextColor(ColorHelper.INSTANCE.getColor(textView.getContext(), R.color.textColor2));
         }
     }
 
@@ -771,7 +771,7 @@ public class BaseEquipHolder extends AbsViewHolder {
                 desc = recDesc + "<br />" + returnFee;
             }
             mTvRecoDesc.setVisibility(View.VISIBLE);
-            HtmlText.from(desc).into(mTvRecoDesc);
+            mTvRecoDesc.setText(HtmlUtil.fromHtml(desc));
         }
     }
 
