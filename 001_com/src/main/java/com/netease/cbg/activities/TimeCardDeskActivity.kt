@@ -9,6 +9,7 @@ import com.netease.cbg.R
 import com.netease.cbg.common.UserSession
 import com.netease.cbg.config.GlobalManualConfig
 import com.netease.cbg.http.cbgapi.TimeCardApi
+import com.netease.cbg.pay.EpayManager
 import com.netease.cbg.pay.PayType
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbgbase.common.LogHelper
@@ -18,10 +19,8 @@ import com.netease.cbgbase.util.HandlerUtil
 import com.netease.epay.sdk.base.event.EpayEvent
 import com.netease.epay.sdk.core.EpayHelper
 import com.netease.epay.sdk.core.EpayInitParams
-import com.netease.epay.sdk.core.UserCredentials
 import com.netease.nepaggregate.sdk.open.NEPAggregatePay
 import com.netease.nepaggregate.sdk.open.NEPAggregatePayResult
-import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.model.TimeCardType
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ResponseHandler
@@ -123,13 +122,13 @@ class TimeCardDeskActivity : CbgBaseActivity() {
 
     fun prepareEpayParams(signResult: JSONObject, bill: JSONObject?) {
         submitTrade(signResult, bill) { orderInfo ->
-            val account = LoginManager.getInstance().getSavedAccount(this)
-            if (account == null) {
+            val credentials = EpayManager.getUserCredentials(this)
+            if (credentials == null) {
                 showSessionTimeout()
                 return@submitTrade
             }
             val initParams = EpayInitParams(
-                UserCredentials.initWithToken(account.token, account.ursDevId, account.ursKey),
+                credentials,
                 orderInfo.optString("param"),
                 orderInfo.optString("sign")
             )

@@ -148,13 +148,8 @@ public final class ActivityHelper {
         listView.setEmptyView(emptyView);
     }
 
-    /** A loading dialog with the given tip; the caller shows and dismisses it. */
-    public static ProgressDialog2 createLoadingDialog(Activity activity, String tip) {
-        return new ProgressDialog2(activity, tip);
-    }
-
-    /** A progress dialog with the given tip on any context (e.g. a pay flow's); the caller shows and dismisses it. */
-    public static ProgressDialog2 createProgressDialog(Context context, String tip) {
+    /** A loading dialog with the given tip (e.g. a pay flow's); the caller shows and dismisses it. */
+    public static ProgressDialog2 createLoadingDialog(Context context, String tip) {
         return new ProgressDialog2(context, tip);
     }
 

@@ -77,7 +77,7 @@ object TimeCardApi {
         }
         ThunderUtil.canTrace(19858)
 
-        val progressDlg = ActivityHelper.createProgressDialog(context, if (cardOrderOptions.passwdFreePay) "免密支付中" else "支付中")
+        val progressDlg = ActivityHelper.createLoadingDialog(context, if (cardOrderOptions.passwdFreePay) "免密支付中" else "支付中")
         progressDlg.show()
         val params: HashMap<String, String> = HashMap()
         params["platform"] = "cbg_new"
