@@ -26,6 +26,11 @@ public class DetectionAuthentic {
         return instance;
     }
 
+    /** The listener of the latest capture asked for; the liveness page reports to it. */
+    static synchronized ResultListener currentListener() {
+        return instance == null ? null : instance.listener;
+    }
+
     /**
      * Captures an ID card side (cardSide 272 the portrait side, 273 the emblem side) with the hint
      * shown over the camera; no engine here, so the listener hears the failure.

@@ -9,10 +9,10 @@ import android.view.View;
 import com.gzt.faceid5sdk.DetectionAuthentic;
 import com.gzt.faceid5sdk.listener.ResultListener;
 import com.netease.epay.sdk.face.R;
-import com.netease.epay.sdk.face.helper.FaceTrackHelper;
+import com.netease.epay.sdk.face.result.FaceActivityStack;
 import com.oliveapp.libimagecapture.datatype.DetectedRect;
 
-public class FaceBeginGZTActivity extends FaceSdkActivity implements ResultListener {
+public class FaceBeginGZTActivity extends FaceBeginBaseActivity implements ResultListener {
     private int totalActions = 2;
 
     @Override
@@ -52,13 +52,13 @@ public class FaceBeginGZTActivity extends FaceSdkActivity implements ResultListe
     @Override
     protected void onSDKPermissionDenied(int requestCode, String denyMsg) {
         super.onSDKPermissionDenied(requestCode, denyMsg);
-        FaceTrackHelper.exitWithResult(this, "", "");
+        FaceActivityStack.finishWithEvent(this, "", "");
     }
 
     @Override
     public void onSDKUsingFail(String errMsg, String errCode) {
         if (errCode != "2010" && errCode != "2000") {
-            FaceTrackHelper.exitWithResult(this, errCode, errMsg);
+            FaceActivityStack.finishWithEvent(this, errCode, errMsg);
         }
     }
 
@@ -66,7 +66,7 @@ public class FaceBeginGZTActivity extends FaceSdkActivity implements ResultListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnNext) {
-            trackFaceEvent("beginDetect", null);
+            trackIdenVerifyEvent("beginDetect", null);
             requestSDKPermission(12, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
         }

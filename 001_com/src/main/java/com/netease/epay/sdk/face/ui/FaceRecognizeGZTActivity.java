@@ -18,9 +18,9 @@ import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.controller.ControllerRouter;
 import com.netease.epay.sdk.datac.DATrackUtil;
 import com.netease.epay.sdk.face.R;
-import com.netease.epay.sdk.face.helper.FaceTrackHelper;
+import com.netease.epay.sdk.face.result.FaceActivityStack;
 import com.netease.epay.sdk.face.controller.FaceController;
-import com.netease.epay.sdk.face.view.FaceDialogHelper;
+import com.netease.epay.sdk.face.dialog.FaceDialogHelper;
 import com.netease.epay.sdk.model.JsonBuilder;
 import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.LivenessDetectionFrames;
 import com.oliveapp.face.livenessdetectorsdk.livenessdetector.datatype.OliveappFaceInfo;
@@ -47,13 +47,13 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
         }
         dialogHelper = new FaceDialogHelper(this);
         trackFaceDetectEvent("enter", null);
-        FaceTrackHelper.attach(this);
+        FaceActivityStack.addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FaceTrackHelper.detach(this);
+        FaceActivityStack.removeActivity(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
     }
 
     protected void showErrorDialog(String code, String msg) {
-        FaceTrackHelper.exitWithResult(this, code, msg);
+        FaceActivityStack.finishWithEvent(this, code, msg);
     }
 
 
@@ -191,7 +191,7 @@ public class FaceRecognizeGZTActivity extends LivenessMainTestActivity {
                             showRetryDialog(retObj.retcode, retObj.retdesc, getString(R.string.epaysdk_known));
                             break;
                         case "090082":
-                            dialogHelper.showRetryDialog(retObj.retdesc, new Runnable() {
+                            dialogHelper.showRetryDialog(retObj.retcode, retObj.retdesc, new Runnable() {
                                 @Override
                                 public void run() {
                                     Map<String, String> tryAgain = new HashMap<>();
