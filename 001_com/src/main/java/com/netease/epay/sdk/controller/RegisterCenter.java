@@ -25,6 +25,7 @@ public class RegisterCenter {
         m.put("dw", "com.netease.epay.sdk.depositwithdraw.DepositWithdrawController");
         m.put("verifyPwd", "com.netease.epay.sdk.psw.VerifyPwdController");
         m.put("resetPwd", "com.netease.epay.sdk.psw.ResetPwdController");
+        m.put("setPwd", "com.netease.epay.sdk.psw.SetPwdController");
         m.put("verifySms", "com.netease.epay.sdk.sms.SmsVerifyController");
         m.put("risk", "com.netease.epay.sdk.risk.RiskController");
         m.put("cphone", "com.netease.epay.sdk.cphone.CPhoneEntrance");

@@ -1,15 +1,16 @@
 package com.netease.epay.sdk.psw.setpwd;
 
-import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
-import com.netease.epay.sdk.base.ui.SdkActivity;
+import com.netease.epay.sdk.base.ui.FragmentLayoutActivity;
 
 /**
- * This activity does no setup of its own when it is created.
+ * The page of the "setPwd" route: it hosts the new-password entry (SetShortPwdFragment).
  */
-public class SetPwdFragmentActivity extends SdkActivity {
+public class SetPwdFragmentActivity extends FragmentLayoutActivity {
 
     @Override
-    protected void onCreateSdkActivity(Bundle savedInstanceState) {
+    public Fragment getFirstFragment() {
+        return new SetShortPwdFragment();
     }
 }
