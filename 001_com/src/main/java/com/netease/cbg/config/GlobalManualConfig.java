@@ -1022,4 +1022,8 @@ public class GlobalManualConfig extends ExtraFileConfig implements RequestSender
     // general one and the flash-sell one.
     public final StringConfig capitalLockTip = new StringConfig("capital_lock_tip", this);
     public final StringConfig flashSellLockTip = new StringConfig("flash_sell_lock_tip", this);
+
+    // Subscription names are locked while the server upgrades them (module/subscribe/SubscribeEditFragment:
+    // when on, the edit page shows the name and refuses to change it).
+    public final BooleanConfig subscribeNameSwitch = new BooleanConfig("subscribe_name_switch", this);
 }

@@ -23,15 +23,15 @@ import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.cbgbase.utils.ToastUtil2
+import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.adapter.SubscribeConditionAdapter
 import com.netease.xyqcbg.net.ApiRequest2
-import ia.RequestParams
-import o4.DrawerHelper
+import com.netease.cbg.util.CbgHttpUtil as RequestParams
+import com.netease.cbg.common.FilterDrawerHelper as DrawerHelper
 import org.json.JSONException
 import org.json.JSONObject
 import com.netease.cbgbase.net.ImageLoader
-import r4.ApiClient
-import r5.SubscribeApi
+import com.netease.cbg.config.GlobalManualConfig as ApiClient
 
 class SubscribeEditFragment : CbgBaseFragment() {
 
@@ -236,7 +236,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
             return
         }
         subscriptionType = subscriptionData.optString("subscription_type")
-        subscriptionTypeLabel = mProductFactory.subscribeConfig.getSubscribeTypeLabel(subscriptionType)
+        subscriptionTypeLabel = mProductFactory.accountHelper.getSubscribeItem(subscriptionType)?.name
         if (TextUtils.isEmpty(subscriptionTypeLabel)) {
             ToastUtil2.showRes(context, R.string.parameter_error)
             return
@@ -248,7 +248,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
         setDisplayHomeAsUpEnabled(true)
         ImageLoader.getInstance().load(binding.ivSubscribeIcon, subscriptionData.optString("icon"))
         val adapter = SubscribeConditionAdapter(context)
-        adapter.setFilter(subscriptionType, mProductFactory)
+        adapter.loadValueList(subscriptionType, mProductFactory)
         adapter.setSelectable(false)
         binding.lvSubscribeConditions.adapter = adapter
         conditionAdapter = adapter
@@ -357,14 +357,14 @@ class SubscribeEditFragment : CbgBaseFragment() {
             ConditionUtil.fixSubscribeCondition(it)
             equipFilterHelper.apply {
                 applyArgs(it)
-                extraArgs = it
+                setExtraArgs(it)
             }
         }
 
         conditionAdapter?.removeAll()
-        conditionAdapter?.addAll(equipFilterHelper.subscribeValidConditionList)
+        conditionAdapter?.addAll(equipFilterHelper.allConditions)
         conditionAdapter?.notifyDataSetChanged()
-        lastConditionJson = equipFilterHelper.args?.toString()
+        lastConditionJson = equipFilterHelper.buildSearchArgs()?.toString()
     }
 
     private fun enterViewMode() {
@@ -395,7 +395,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
         setDisplayHomeAsUpEnabled(true)
         binding.etSubscribeName.visibility = View.GONE
         binding.tvSubscribeName.visibility = View.VISIBLE
-        hideKeyBoard()
+        ViewUtils.hideKeyboard(binding.etSubscribeName)
         binding.layoutSubscribeEdit.visibility = View.GONE
         subscriptionData?.optJSONObject("conditions")?.let {
             equipFilterHelper.applyArgs(it)
@@ -428,9 +428,9 @@ class SubscribeEditFragment : CbgBaseFragment() {
         mToolbar.setTitle(R.string.edit_subscribe_condition)
         activity?.invalidateOptionsMenu()
         setDisplayHomeAsUpEnabled(false)
-        hideKeyBoard()
+        ViewUtils.hideKeyboard(binding.etSubscribeName)
         binding.etSubscribeName.setText(binding.tvSubscribeName.text)
-        if (ApiClient.getInstance().switchConfig.getSubscribeNameSwitch().isOpen()) {
+        if (ApiClient.getInstance().subscribeNameSwitch.isOpen()) {
             binding.etSubscribeName.visibility = View.GONE
             binding.tvSubscribeName.apply {
                 visibility = View.VISIBLE
@@ -489,7 +489,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
             ) as Boolean
         }
         ThunderUtil.canTrace(8264)
-        return TextUtils.equals(lastConditionJson, equipFilterHelper.args?.toString())
+        return TextUtils.equals(lastConditionJson, equipFilterHelper.buildSearchArgs()?.toString())
     }
 
     private fun updateSubscription(
@@ -543,7 +543,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
 
         SubscribeApi.update(
             mProductFactory,
-            RequestParams.toMap(fixedArgs),
+            RequestParams.bundleToBodyMap(fixedArgs),
             object : ApiRequest2(context, true) {
                 override fun onSuccess(result: JSONObject) {
                     if (thunderData != null &&
@@ -658,9 +658,9 @@ class SubscribeEditFragment : CbgBaseFragment() {
             return
         }
         ThunderUtil.canTrace(8265)
-        val minCount = mProductFactory.subscribeConfig
-            .getSubscribeTypeInfo(subscriptionType)
-            ?.conditionLimit
+        val minCount = mProductFactory.accountHelper
+            .getSubscribeItem(subscriptionType)
+            ?.minValidConditionCount
             ?.takeIf { it > 0 }
             ?: 4
         if (equipFilterHelper.countActiveConditions() < minCount) {
@@ -688,7 +688,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
         }
 
         try {
-            val args = equipFilterHelper.args
+            val args = equipFilterHelper.buildSearchArgs()
             updateSubscription(args, nameChanged, newName)
         } catch (e: JSONException) {
             ToastUtil2.showRes(context, R.string.parameter_error)
@@ -747,7 +747,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
                     subscriptionData?.put("subscription_name", newName)
                     this@SubscribeEditFragment.activity?.setResult(Activity.RESULT_OK)
                     bindSubscriptionName()
-                    hideKeyBoard()
+                    ViewUtils.hideKeyboard(binding.etSubscribeName)
                     enterViewMode()
                 }
             }
