@@ -20,7 +20,7 @@ import com.netease.cbg.helper.DiyDescTextUtil
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ToastUtil2
-import span.HighlightSpan
+import com.netease.cbg.helper.RoundBackgroundColorSpan
 
 /**
  * Multi-line text input whose text may contain highlight spans; it reports every edit to React as
@@ -322,7 +322,7 @@ class CBGCustomDescTextView(context: Context) : FrameLayout(context) {
                 ) as MetricAffectingSpan
             }
             ThunderUtil.canTrace(id)
-            return HighlightSpan(Color.parseColor("#EA9D57"), Color.parseColor("#CB7C34"))
+            return RoundBackgroundColorSpan(Color.parseColor("#EA9D57"), Color.parseColor("#CB7C34"))
         }
 
     }
