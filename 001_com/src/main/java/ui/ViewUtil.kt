@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 
-/** Shows or hides (GONE) views. */
+/** Shows or hides (GONE) views; the "AndEnable" pair also enables or disables them with it. */
 object ViewUtil {
 
     @JvmStatic
@@ -12,4 +12,13 @@ object ViewUtil {
 
     @JvmStatic
     fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+    @JvmStatic
+    fun setVisibleAndEnable(view: View, visible: Boolean) {
+        setVisible(view, visible)
+        view.isEnabled = visible
+    }
+
+    @JvmStatic
+    fun isVisibleAndEnable(view: View): Boolean = isVisible(view) && view.isEnabled
 }

@@ -21,11 +21,20 @@ open class MediaViewBridge {
     }
 
     /** The surface the player draws into; null when the view's surface is gone. */
-    fun setSurface(surface: Surface?) {
+    open fun setSurface(surface: Surface?) {
         this.surface = surface
     }
 
     fun getSurface(): Surface? = surface
+
+    private var muted = false
+
+    /** Mutes or unmutes the sound of the player behind this bridge. */
+    open fun setMute(mute: Boolean) {
+        muted = mute
+    }
+
+    fun isMute(): Boolean = muted
 
     fun getVideoWidth(): Int = videoWidth
 

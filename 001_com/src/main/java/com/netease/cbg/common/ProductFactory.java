@@ -398,6 +398,14 @@ public abstract class ProductFactory {
     }
 
     /**
+     * The product hides the video feed's bottom mask over its highlight videos (video_type 10): the
+     * product config's "filter_video_mask".
+     */
+    public boolean shouldFilterVideoMask() {
+        return isSupportFeature("filter_video_mask");
+    }
+
+    /**
      * Whether the "me" page's bargain message strip shows each message in full (icon, title,
      * subtitle, time) rather than its subject alone: the product config's "rich_bargain_message".
      */

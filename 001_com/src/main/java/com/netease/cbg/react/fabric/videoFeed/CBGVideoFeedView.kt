@@ -23,22 +23,22 @@ import com.netease.cbg.module.video.modules.CbgMediaView2
 import com.netease.cbgbase.common.Logger
 import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.widget.RatioFrameLayout
-import colors.ColorParser
-import feedevents.FullScreenEnteredEvent
-import feedevents.HomePage
-import feedevents.PausedEvent
-import feedevents.PlayStateChangedEvent
-import feedevents.PlayingEvent
-import feedevents.PredictorConfig
-import feedevents.ProgressEvent
-import feedevents.TextBlock
-import feedevents.VideoStateEvent
+import com.netease.cbg.skin.ColorHelper as ColorParser
+import com.netease.cbg.react.fabric.videoFeed.VideoPlayEvent as FullScreenEnteredEvent
+import com.netease.cbg.react.fabric.videoFeed.VideoPullDownAndPlayEvent as HomePage
+import com.netease.cbg.react.fabric.videoFeed.VideoReplayAndPauseEvent as PausedEvent
+import com.netease.cbg.react.fabric.videoFeed.VideoPauseEvent as PlayStateChangedEvent
+import com.netease.cbg.react.fabric.videoFeed.VideoReplayEvent as PlayingEvent
+import com.netease.cbg.react.fabric.videoFeed.VideoPullUpAndPlayEvent as PredictorConfig
+import com.netease.cbg.react.fabric.videoFeed.DurationInfoUpdateEvent as ProgressEvent
+import com.netease.cbg.react.fabric.videoFeed.VideoPlayLandscapeEvent as TextBlock
+import com.netease.cbg.react.fabric.videoFeed.VideoPlayDidFinishEvent as VideoStateEvent
 import com.netease.cbgbase.net.ImageLoader
 import org.json.JSONObject
-import playerevents.PlaybackProgressEvent
-import skin.ColorResolver
+import com.netease.cbg.react.fabric.videoFeed.VideoPlayStateChangedEvent as PlaybackProgressEvent
+import com.netease.cbg.skin.ColorHelper as ColorResolver
 import com.netease.cbgbase.utils.DensityUtil
-import uikit.ViewUtil
+import ui.ViewUtil
 
 /**
  * 视频流卡片原生组件：
@@ -705,7 +705,7 @@ class CBGVideoFeedView : FrameLayout {
         }
         ThunderUtil.canTrace(9907)
         // No effect until the media view exposes a bridge.
-        mediaView?.getMediaViewBridge()?.setMute(isMute)
+        mediaView?.mediaViewBridge?.setMute(isMute)
     }
 
     private fun buildVideoItem(): VideoItem {
@@ -718,11 +718,11 @@ class CBGVideoFeedView : FrameLayout {
         ThunderUtil.canTrace(9919)
         val videoItem = VideoItem()
         // Snapshot of the current props. Later prop changes need another refresh to rebuild it.
-        videoItem.setVideo_url(videoUrl)
-        videoItem.setVideo_cover_url(coverImageUrl)
-        videoItem.setHeight(videoHeight.toInt())
-        videoItem.setWidth(videoWidth.toInt())
-        videoItem.setShouldContinuePlay(true)
+        videoItem.video_url = videoUrl
+        videoItem.video_cover_url = coverImageUrl
+        videoItem.height = videoHeight.toInt()
+        videoItem.width = videoWidth.toInt()
+        videoItem.shouldContinuePlay = true
         // Null, empty or malformed extraVideoInfoStr leaves an empty object, so video_type falls
         // back to 0 through optInt.
         var json = JSONObject()
@@ -733,7 +733,7 @@ class CBGVideoFeedView : FrameLayout {
                 // 解析失败时沿用空JSONObject
             }
         }
-        videoItem.setVideo_type(json.optInt("video_type"))
+        videoItem.video_type = json.optInt("video_type")
         return videoItem
     }
 
