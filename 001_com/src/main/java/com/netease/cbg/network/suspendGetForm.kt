@@ -70,3 +70,26 @@ private class ResumingHandler(
         }
     }
 }
+
+/**
+ * A GET of the API path whose outcome is a [RequestResult]: the reply's JSON, or the error (shown
+ * by the handler); [loadingMsg] is the loading dialog's text (no dialog when null or empty).
+ */
+suspend fun RequestSender.suspendRequestResult(
+    context: Context,
+    path: String,
+    params: Map<String, String>,
+    loadingMsg: String?
+): RequestResult = suspendCancellableCoroutine { continuation ->
+    val request = request(path, params, object : ResponseHandler(context, loadingMsg?.ifEmpty { null }) {
+        override fun onSuccess(result: JSONObject) {
+            if (continuation.isActive) continuation.resume(RequestResult.Success(result))
+        }
+
+        override fun onError(errorInfo: ErrorInfo2) {
+            super.onError(errorInfo)
+            if (continuation.isActive) continuation.resume(RequestResult.Error(errorInfo))
+        }
+    })
+    continuation.invokeOnCancellation { request.cancel() }
+}

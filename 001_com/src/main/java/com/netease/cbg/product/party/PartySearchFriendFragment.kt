@@ -19,12 +19,12 @@ import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.TextWatcherAdapter
 import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.ToastUtil2
-import coroutine.CoroutineLauncher
-import http.HttpResult
-import http.request
+import com.netease.cbg.module.collect.CoroutineLauncher
+import com.netease.cbg.network.RequestResult as HttpResult
+import com.netease.cbg.network.suspendRequestResult as request
 import com.netease.cbgbase.net.ImageLoader
-import params.JsonParams
-import recent.RecentRoleStore
+import com.netease.cbg.common.ParamMapBuilder as JsonParams
+import com.netease.cbg.product.party.RecentRoleStore
 
 class PartySearchFriendFragment : CbgBaseFragment() {
 
@@ -108,7 +108,7 @@ class PartySearchFriendFragment : CbgBaseFragment() {
                 val serverId = arguments?.getInt("server_id")
                 val response = fetchRoles(nid, serverId, realActivity)
                 if (response is HttpResult.Success) {
-                    val data = response.data
+                    val data = response.result
                     val result = data.optJSONArray("result")
                     if (result == null || result.length() <= 0) {
                         ToastUtil2.show(context, "")
@@ -197,9 +197,9 @@ class PartySearchFriendFragment : CbgBaseFragment() {
         ThunderUtil.canTrace(3367)
         val webPlugin = mProductFactory.http
         return webPlugin.request(context, "user_info.py?act=get_roles_for_buy",
-                JsonParams.paramMap { paramMap ->
-                    paramMap.put("", nickname)
-                    paramMap.put("serverid", serverId.toString())
+                JsonParams.paramMap {
+                    put("", nickname)
+                    put("serverid", serverId.toString())
                 }, "")
     }
 

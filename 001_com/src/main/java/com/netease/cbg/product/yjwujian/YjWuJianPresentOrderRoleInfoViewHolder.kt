@@ -9,9 +9,9 @@ import com.netease.cbg.databinding.ItemYjwujianPresentOrderRoleInfoBinding
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Role
-import com.netease.cbg.module.login.third.ThirdLoginHelper
+import com.netease.cbg.helper.ThirdLoginHelper
 import com.netease.cbgbase.adapter.AbsViewHolder
-import image.ImageLoader
+import com.netease.cbgbase.net.ImageLoader
 
 /**
  * 赠送订单栏格ViewHolder
@@ -40,17 +40,17 @@ class YjWuJianPresentOrderRoleInfoViewHolder(private val binding: ItemYjwujianPr
         }
         ThunderUtil.canTrace(3461)
         // "netease" uses the bundled logo; other channels look up an icon URL.
-        if (role.thirdLoginChannel == "netease") {
-            ImageLoader.getInstance().loadResource(binding.channelIcon, R.drawable.icon_netease_logo)
+        if (role.game_channel == "netease") {
+            binding.channelIcon.setImageResource(R.drawable.icon_netease_logo)
         } else {
-            val channelInfo = ThirdLoginHelper.Platform.fromChannel(role.thirdLoginChannel)
-            val url = channelInfo?.iconUrl ?: ""
+            val channelInfo = ThirdLoginHelper.channels().firstOrNull { it.channelType == role.game_channel }
+            val url = channelInfo?.channelIconUrl ?: ""
             if (url.isEmpty()) {
                 // Nothing here sets the icon back to visible, so a recycled holder that hid it
                 // keeps it hidden even after a later role has a URL.
                 binding.channelIcon.visibility = View.GONE
             } else {
-                ImageLoader.getInstance().loadUrl(binding.channelIcon, url)
+                ImageLoader.getInstance().load(binding.channelIcon, url)
             }
         }
         binding.nickname.text = "角色名称：" + role.nickname
