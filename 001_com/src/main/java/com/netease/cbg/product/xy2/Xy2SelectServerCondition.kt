@@ -32,11 +32,11 @@ class Xy2SelectServerCondition(
         put("type", "xy2_server")
     }
     ),
-    CbgBaseActivity0.OnActivityResultListener {
+    CbgBaseActivity0.ActivityRequestResultCallback {
 
     override fun getLabel() = "服务器"
 
-    private var activityListener: CbgBaseActivity0.ActivityResultHost? = null
+    private var activityListener: CbgBaseActivity0.ActivityRequestResultHost? = null
     private lateinit var equipFilterServerHolder: EquipFilterServerHolder
     // Throws UninitializedPropertyAccessException if called before onCreateView has set the
     // holder, so getArgs, getValueDesc, setArgs, resetArgs and onConfirm all need the view created
@@ -65,7 +65,7 @@ class Xy2SelectServerCondition(
     // Only an activity that is an ActivityResultHost is kept; any other context leaves
     // activityListener null.
     init {
-        if (context is CbgBaseActivity0.ActivityResultHost) {
+        if (context is CbgBaseActivity0.ActivityRequestResultHost) {
             activityListener = context
         }
     }
@@ -76,7 +76,7 @@ class Xy2SelectServerCondition(
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 17168) as JSONObject
         }
         ThunderUtil.canTrace(17168)
-        return getEquipFilterServerHolder().args
+        return getEquipFilterServerHolder().buildQueryJson()
     }
 
     override fun getValueDesc(): String {
@@ -85,10 +85,13 @@ class Xy2SelectServerCondition(
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 17171) as String
         }
         ThunderUtil.canTrace(17171)
-        return getEquipFilterServerHolder().valueDesc
+        return getEquipFilterServerHolder().filterSummary
     }
 
-    override fun onActivityResult(data: Intent?, requestCode: Int, resultCode: Int) {
+    // The picker's result comes back without its request code: 257 is the holder's server picker.
+    override fun onActivityResult(data: Intent?, resultCode: Int) = onActivityResult(data, 257, resultCode)
+
+    fun onActivityResult(data: Intent?, requestCode: Int, resultCode: Int) {
         val thunder = Xy2SelectServerCondition.thunder
         if (thunder != null) {
             val types = arrayOf<Class<*>?>(Intent::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
@@ -101,7 +104,7 @@ class Xy2SelectServerCondition(
         // Cancelled or failed results are dropped here, so the holder only ever sees RESULT_OK
         // data, which may still be null.
         if (resultCode != Activity.RESULT_OK) return
-        getEquipFilterServerHolder().onActivityResult(requestCode, data)
+        getEquipFilterServerHolder().onServerSelected(requestCode, data)
     }
 
     override fun onConfirm() {
@@ -110,7 +113,7 @@ class Xy2SelectServerCondition(
             ThunderUtil.dropVoid(arrayOf<Any?>(), null, this, thunder, false, 17172)
         } else {
             ThunderUtil.canTrace(17172)
-            getEquipFilterServerHolder().onConfirm()
+            getEquipFilterServerHolder().saveFilterSettings()
         }
     }
 
@@ -133,7 +136,7 @@ class Xy2SelectServerCondition(
         )
         // Registers this condition so that results of activities started by the holder come back
         // through onActivityResult.
-        getEquipFilterServerHolder().activityResultListener = this
+        getEquipFilterServerHolder().resultCallback = this
         return getEquipFilterServerHolder().mView
     }
 
@@ -143,7 +146,7 @@ class Xy2SelectServerCondition(
             ThunderUtil.dropVoid(arrayOf<Any?>(), null, this, thunder, false, 17169)
         } else {
             ThunderUtil.canTrace(17169)
-            getEquipFilterServerHolder().resetArgs()
+            getEquipFilterServerHolder().resetForDisplayType()
         }
     }
 
@@ -153,7 +156,7 @@ class Xy2SelectServerCondition(
             ThunderUtil.dropVoid(arrayOf<Any?>(args), arrayOf<Class<*>?>(JSONObject::class.java), this, thunder, false, 17170)
         } else {
             ThunderUtil.canTrace(17170)
-            getEquipFilterServerHolder().setArgs(args)
+            getEquipFilterServerHolder().applySavedFilter(args)
         }
     }
 
