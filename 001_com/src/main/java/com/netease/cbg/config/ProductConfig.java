@@ -645,6 +645,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final IntConfig homeEntranceNumColumns = new IntConfig("home_entrance_numColumns", this, 5);
 
+    /** The home's hot-service grid (HomeHotServiceViewHolder): columns a screen shows and rows; 0 = the holder's own 5 x 2. */
+    public final IntConfig homeHotServiceColumnCount = new IntConfig("home_hot_service_column_count", this, 0);
+    public final IntConfig homeHotServiceRowCount = new IntConfig("home_hot_service_row_count", this, 0);
+
     public final StringConfig homeEquipListExcludeKindid = new StringConfig("home_equip_list_exclude_kindid", this);
 
     public final StringConfig homeEquipListPassFairShow = new StringConfig("home_equip_list_pass_fair_show", this);

@@ -52,7 +52,7 @@ import com.netease.cbgbase.advertise.Advertise
 import com.netease.cbgbase.advertise.AdvertiseLoader
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.net.ImageLoader
-import com.netease.cbgbase.widget.refresh.CbgRefreshLayout as RefreshLayout
+import com.netease.cbgbase.widget.refresh.core.RefreshLayout
 import com.netease.cbgbase.widget.rv.LinearLayoutManagerWithScrollTop
 import com.netease.cbg.common.DefaultAdvertiseLauncher as AdvertiseLauncher
 import com.netease.cbg.common.BroadcastActions
@@ -70,7 +70,7 @@ import com.netease.cbg.helper.HomeEquipStyleHelper
 import com.netease.cbg.helper.HomeTabTopHelper
 import com.netease.loginapi.HomeViewHolderFactory
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
-import com.netease.loginapi.LayoutViewItem
+import com.netease.cbg.adapter.LayoutViewItem
 import env.AppEnv as LocalSettings
 import com.netease.cbgbase.util.HandlerUtil as MainHandler
 import com.netease.cbgbase.utils.NetworkUtils2 as NetworkUtil
@@ -187,7 +187,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             _headerViewContainer,
             _homeTopSearchViewHolder.getHeaderHeight()
         ) as HomeEmptyPlaceViewHolder
-        emptyPlaceHolder.bindFragment(this)
+        emptyPlaceHolder.attachLifecycleOwner(this)
         headerViewHolders.add(emptyPlaceHolder)
         setupHeaderComponents(_adapter)
         _headerViewContainer.removeAllViews()
@@ -196,7 +196,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 continue
             }
             if (holder is ProductContainerViewHolder) {
-                holder.setProductFactory(nullableProductFactory)
+                holder.bindProduct(nullableProductFactory)
             }
             val itemView = holder.mView
             // Views that already have a parent are skipped, since adding a view with a parent
@@ -206,7 +206,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
             }
             holder.setLifecycleOwner(this)
             if (holder is ProductFactoryAbsViewHolder) {
-                holder.updateProductFactory(nullableProductFactory)
+                holder.bindFactory(nullableProductFactory)
             }
         }
         sortViewHolder = HomeEquipSortViewHolder.create(findViewById(R.id.layout_home_sort_ui)).apply {
@@ -313,17 +313,17 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         this@HomeFragmentNew._homeRefreshLayout =
             this@HomeFragmentNew._rootView.findViewById<HomeRefreshLayout>(R.id.layout_refresh)
         this@HomeFragmentNew._homeRefreshLayout.setProxyPullToRefreshListener(object : PullToRefreshListener {
-            override fun onPullingDown(layout: RefreshLayout?, f: Float) {
-                _homeTopSearchViewHolder.setPullDistance((f * HomeRefreshLayout.getMaxPullDistance()).toInt())
+            override fun onPulling(layout: RefreshLayout?, f: Float) {
+                _homeTopSearchViewHolder.setPullDistance((f * HomeRefreshLayout.getDefaultHeight()).toInt())
             }
 
             override fun onLoadMore(layout: RefreshLayout?) {
             }
 
-            override fun onPullReleasing(layout: RefreshLayout?, f: Float) {
+            override fun onPullRelease(layout: RefreshLayout?, f: Float) {
                 refreshing = false
-                _homeTopSearchViewHolder.setReleaseDistance((HomeRefreshLayout.getMaxPullDistance() * f).toInt())
-                _homeTopSearchViewHolder.setPullDistance((f * HomeRefreshLayout.getMaxPullDistance()).toInt())
+                _homeTopSearchViewHolder.setReleaseDistance((HomeRefreshLayout.getDefaultHeight() * f).toInt())
+                _homeTopSearchViewHolder.setPullDistance((f * HomeRefreshLayout.getDefaultHeight()).toInt())
             }
 
             override fun onRefresh(layout: RefreshLayout?) {

@@ -8,16 +8,15 @@ import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.util.HandlerUtil
-import com.netease.cbgbase.widget.refresh.CbgRefreshLayout
 import com.netease.cbgbase.widget.refresh.core.RefreshLayout
-import dimens.DensityUtil
-import pullrefresh.PullToRefreshListener
+import com.netease.cbgbase.utils.DensityUtil
+import com.netease.cbgbase.widget.refresh.PullToRefreshListener
 
 /**
  * A pull-to-refresh layout with no pull view content and a very tall header limit; it adds a
  * forced unconsumed nested-scroll distance and a delayed reset.
  */
-class HomeRefreshLayout : CbgRefreshLayout {
+class HomeRefreshLayout : RefreshLayout {
     private var headerView: View? = null
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         setHeaderHeight(defaultHeight)
@@ -205,7 +204,7 @@ class HomeRefreshLayout : CbgRefreshLayout {
         /**
          * 1000 dp serves as header and pull limit in place of a real maximum.
          */
-        private var defaultHeight = DensityUtil.dp(1000)
+        private var defaultHeight = DensityUtil.dpToPx(1000f)
         private fun resetLayout(layout: HomeRefreshLayout) {
             if (thunderData != null) {
                 val cs = arrayOf<Class<*>>(HomeRefreshLayout::class.java)

@@ -10,7 +10,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.utils.ViewUtils
 import env.AppEnv
-import cart.CartConfig
+import appcommon.CartConfig
 
 /**
  * Title row above the equipment list. Its image switches with the personalized-recommend setting
@@ -29,8 +29,8 @@ class GameEquipTitleViewHolderV5(view: View?, productFactory: ProductFactory? = 
         // The base setup runs first; the two event listeners are registered afterwards.
         super.onViewCreate()
         // Both the recommend switch and a skin change only redraw the title image.
-        register("local.personalized_recommend_switch") { s -> onPersonalizedRecommendChanged(this, s) }
-        register("key_change_skin_event") { s -> onSkinChanged(this, s) }
+        register("local.personalized_recommend_switch") { s: String? -> onPersonalizedRecommendChanged(this, s) }
+        register("key_change_skin_event") { s: String? -> onSkinChanged(this, s) }
     }
 
     override fun initViewHolder() {
@@ -103,9 +103,9 @@ class GameEquipTitleViewHolderV5(view: View?, productFactory: ProductFactory? = 
         findViewById<ImageView>(R.id.iv_topic_title).apply {
             // With the cart enabled the image is left as the layout set it, so neither drawable is
             // applied here.
-            if (!CartConfig.getInstance().isEnabled()) {
+            if (CartConfig.get().isHidden()) {
                 // A true switch value picks the recommend title; false picks the default title.
-                val created = AppEnv.getInstance().getPersonalizedRecommendSwitch().value()
+                val created = AppEnv.getInstance().getRecommendConfig().value()
                 if (created) {
                     setImageResource(R.drawable.icon_product_home_equip_recommend_title_v5_drawable)
                 } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import com.netease.cbg.R
-import com.netease.cbg.adapter.HomeHotServiceAdapter
+import com.netease.cbg.adapter.HomeEntranceAdapter as HomeHotServiceAdapter
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
@@ -16,10 +16,9 @@ import com.netease.cbgbase.utils.ScreenUtil
 import com.netease.cbgbase.utils.ViewUtils
 import com.netease.xyqcbg.widget.AutoIndicatorView
 import com.netease.xyqcbg.widget.HomeEntranceHorizontalSv
-import entrance.EntranceListUtils
-import dimension.DensityUtil as LaDensityUtil
+import com.netease.cbg.viewholder.EntranceListUtils
+import com.netease.cbgbase.utils.DensityUtil as LaDensityUtil
 import com.netease.cbg.tracker.widget.ExposureManager as ExposureHelper
-import productconfig.ProductConfigRegistry
 
 class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : AbsViewHolder(view) {
     private lateinit var _homeEntranceScrollView: HomeEntranceHorizontalSv
@@ -40,7 +39,7 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
 
     override fun onViewCreate() {
         super.onViewCreate()
-        register("home_advertise_update") {
+        register("home_advertise_update") { _: String? ->
             refreshView()
         }
     }
@@ -52,7 +51,7 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
         if (sociateKey == null) {
             setVisibility(View.GONE, mView)
         } else {
-            val list = ProductConfigRegistry.getInstance(ProductFactory.getCurrentProduct()).getAdvertises(sociateKey)
+            val list = ProductFactory.getCurrentProduct()?.productAdvertiseLoader?.getAdvertises(sociateKey)
             if (list.isNullOrEmpty()) {
                 setVisibility(View.GONE, mView)
             } else {
@@ -70,12 +69,12 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
                     // The indicator bar shrinks as the column count grows. For example, 6 columns
                     // gives 40dp / 6 × 3 = 20dp.
                     _indicatorContainer.setLineWidth(DensityUtil.dp2px(mContext, 40.0f) / columnCount * 3.0f)
-                    _indicatorContainer.setLineStroke(DensityUtil.dp2px(mContext, 4.0f))
+                    _indicatorContainer.setLineStroke(DensityUtil.dp2px(mContext, 4.0f).toFloat())
                     // Resets the indicator to the start position before it is tied to the scroll
                     // view.
                     _indicatorContainer.updateView(0.0f, 0.0f)
-                    _homeEntranceScrollView.setAutoIndicatorViewInfo(_indicatorContainer, ScreenUtil.getScreenWidth(mContext), size)
-                    _homeEntranceScrollView.setScrollViewListener(object : HomeEntranceHorizontalSv.ScrollViewListener {
+                    _homeEntranceScrollView.setAutoIndicatorViewInfo(_indicatorContainer, ScreenUtil.getScreenWidth(mContext).toFloat(), size)
+                    _homeEntranceScrollView.scrollViewListener = (object : HomeEntranceHorizontalSv.ScrollViewListener {
                         override fun onScrollChanged(left: Int, t: Int, oldleft: Int, oldt: Int) {
                             // Exposure is re-checked on every scroll so that items scrolled into
                             // view are counted.
@@ -155,7 +154,7 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
 
     companion object {
         private fun readPosition(advertise: Advertise): Int {
-            return advertise.extraConfig.optInt("position")
+            return advertise.extraConfig.optInt("position", 0)
         }
 
         fun create(group: ViewGroup, info: Any?): HomeHotServiceViewHolder {
