@@ -61,14 +61,14 @@ import com.netease.cbg.tracker.TrackerManager as ClickTracer
 import com.netease.cbg.skin.ColorHelper as DarkModeHelper
 import com.netease.cbgbase.utils.DialogUtil as DialogHelper
 import com.netease.cbgbase.utils.DensityUtil as DimenUtil
-import com.netease.loginapi.EquipCardViewBinder
+import com.netease.cbg.viewholder.viewbinder.autotopic.EquipListItemViewBinder as EquipCardViewBinder
 import com.netease.cbg.exception.CrashLogger as ExceptionHandler
 import com.netease.cbg.util.ExposureUtil as ExposureHelper
-import com.netease.loginapi.FlowListHelper
+import com.netease.cbg.helper.FlowListHelper
 import com.netease.loginapi.HomeEquipItemViewBinder
 import com.netease.cbg.helper.HomeEquipStyleHelper
 import com.netease.cbg.helper.HomeTabTopHelper
-import com.netease.loginapi.HomeViewHolderFactory
+import com.netease.cbg.viewholder.newhome.HomeViewHolderFactory
 import com.netease.cbgbase.utils.JsonUtils as JsonUtil
 import com.netease.cbg.adapter.LayoutViewItem
 import env.AppEnv as LocalSettings
@@ -311,7 +311,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         }
         ThunderUtil.canTrace(18167)
         this@HomeFragmentNew._homeRefreshLayout =
-            this@HomeFragmentNew._rootView.findViewById<HomeRefreshLayout>(R.id.layout_refresh)
+            this@HomeFragmentNew._rootView.findViewById<HomeRefreshLayout>(R.id.layout_refresh)!!
         this@HomeFragmentNew._homeRefreshLayout.setProxyPullToRefreshListener(object : PullToRefreshListener {
             override fun onPulling(layout: RefreshLayout?, f: Float) {
                 _homeTopSearchViewHolder.setPullDistance((f * HomeRefreshLayout.getDefaultHeight()).toInt())

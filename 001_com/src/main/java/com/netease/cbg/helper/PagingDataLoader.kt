@@ -37,6 +37,9 @@ abstract class PagingDataLoader<T>(protected val context: Context) {
     private var loading = false
     private var lastPage = false
 
+    /** Hears each page start and end: (page, loading now, the last page reached). */
+    var onLoadStateChanged: ((page: Int, loading: Boolean, lastPage: Boolean) -> Unit)? = null
+
     fun setRequest(request: CbgHttpRequest) {
         this.request = request
     }
@@ -89,6 +92,7 @@ abstract class PagingDataLoader<T>(protected val context: Context) {
         val req = request ?: return
         loading = true
         onLoadStart(page)
+        onLoadStateChanged?.invoke(page, true, lastPage)
         req.addHeaders(hashMapOf("page" to page.toString()))
         req.setCallback(object : ProgressNetCallback(context, false) {
             override fun onSuccess(response: JSONObject) {
@@ -120,6 +124,7 @@ abstract class PagingDataLoader<T>(protected val context: Context) {
                 super.onFinish()
                 loading = false
                 onLoadFinished()
+                onLoadStateChanged?.invoke(page, false, lastPage)
             }
         })
         req.send()

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.GridView
 import com.netease.cbg.R
 import com.netease.cbg.adapter.HomeEntranceAdapter as HomeHotServiceAdapter
+import com.netease.cbg.common.ProductConfigRegistry
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
@@ -51,7 +52,7 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
         if (sociateKey == null) {
             setVisibility(View.GONE, mView)
         } else {
-            val list = ProductFactory.getCurrentProduct()?.productAdvertiseLoader?.getAdvertises(sociateKey)
+            val list = ProductFactory.getCurrentProduct()?.let { ProductConfigRegistry.forProduct(it).getAdvertises(sociateKey)?.toMutableList() }
             if (list.isNullOrEmpty()) {
                 setVisibility(View.GONE, mView)
             } else {
