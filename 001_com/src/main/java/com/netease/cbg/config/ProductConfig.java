@@ -164,6 +164,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig mBoolean_IsNewMainHome = isNewMainhome;
     public final BooleanConfig mBoolean_IsNewMainHomeV2 = isNewMainhomeV2;
     public final BooleanConfig mBoolean_IsNewMainHomeV4 = isNewMainhomeV4;
+    /** The fifth home layout (HomeFragmentNew's home list asks with its V4 arguments then too). */
+    public final BooleanConfig isNewMainhomeV5 = new BooleanConfig("is_new_mainhome_v5", this);
+    public final BooleanConfig mBoolean_IsNewMainHomeV5 = isNewMainhomeV5;
     /**
      * 根据区服筛选区内的选区入口是否显示
      */

@@ -361,7 +361,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         _scroller.setOnPermanentStickyChangeListener { list ->
             onStickyListChanged(list)
         }
-        val topBarContainer = findViewById(R.id.layout_home_top)
+        val topBarContainer = findViewById<View>(R.id.layout_home_top)!!
         this@HomeFragmentNew._homeTopSearchViewHolder =
             HomeToolbarAndSearchViewHolder(this@HomeFragmentNew, topBarContainer) {
                 this@HomeFragmentNew._scroller.setStickyOffset(this@HomeFragmentNew._homeTopSearchViewHolder.getToolbarHeight())

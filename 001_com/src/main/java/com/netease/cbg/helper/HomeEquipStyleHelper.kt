@@ -39,6 +39,13 @@ object HomeEquipStyleHelper {
         style = currentStyle()
     }
 
+    /** The user's choice of the grid for the new list; the snapshot takes it at once. */
+    @JvmStatic
+    fun setGridChosen(grid: Boolean) {
+        gridChosen.setValue(grid)
+        refresh()
+    }
+
     @JvmStatic
     fun getStyle(): Int = style
 
