@@ -652,6 +652,13 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final IntConfig homeHotServiceColumnCount = new IntConfig("home_hot_service_column_count", this, 0);
     public final IntConfig homeHotServiceRowCount = new IntConfig("home_hot_service_row_count", this, 0);
 
+    /** The product shows no equip list on the home page (HomeFragmentNew then asks the global recommend list). */
+    public final BooleanConfig homeListDisabled = new BooleanConfig("home_list_disabled", this);
+
+    public boolean isHomeListDisabled() {
+        return homeListDisabled.isTrue();
+    }
+
     public final StringConfig homeEquipListExcludeKindid = new StringConfig("home_equip_list_exclude_kindid", this);
 
     public final StringConfig homeEquipListPassFairShow = new StringConfig("home_equip_list_pass_fair_show", this);

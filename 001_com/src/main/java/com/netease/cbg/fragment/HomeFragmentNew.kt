@@ -65,7 +65,7 @@ import com.netease.cbg.viewholder.viewbinder.autotopic.EquipListItemViewBinder a
 import com.netease.cbg.exception.CrashLogger as ExceptionHandler
 import com.netease.cbg.util.ExposureUtil as ExposureHelper
 import com.netease.cbg.helper.FlowListHelper
-import com.netease.loginapi.HomeEquipItemViewBinder
+import com.netease.cbg.viewholder.viewbinder.HomeEquipItemViewBinder
 import com.netease.cbg.helper.HomeEquipStyleHelper
 import com.netease.cbg.helper.HomeTabTopHelper
 import com.netease.cbg.viewholder.newhome.HomeViewHolderFactory
@@ -648,7 +648,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 // New API products use order_by, older ones orderby; without a current product no
                 // sort key is sent, yet the list still refreshes.
                 if (currentProductFactory != null) {
-                    if (currentProductFactory.isNewApiProduct()) {
+                    if (currentProductFactory.isXyqProduct()) {
                         params["order_by"] = order.orderString
                     } else {
                         params["orderby"] = order.orderString
@@ -1147,7 +1147,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 params["view_loc"] = "reco_newhome"
                 RequestConfig(GlobalConfig.getInstance().requestHelper.getHttpUrl("recommend/recommd_home"), params, null)
             } else {
-                val request = if (productFactory.isNewApiProduct()) {
+                val request = if (productFactory.isXyqProduct()) {
                     val params = HashMap<String, String>()
                     params["count"] = "14"
                     params["view_loc"] = "reco_home"

@@ -32,6 +32,7 @@ import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.Md5Util;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.SystemInfo;
+import com.netease.cbg.opentracing.TracingHelper;
 import com.netease.xyqcbg.net.ErrorInfo2;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 
@@ -42,6 +43,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import io.jaegertracing.internal.JaegerSpan;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -69,6 +71,7 @@ public class CbgHttpRequest {
     private boolean useAltClient;
     private boolean jsonBody;
     private RequestReport requestLog;
+    private JaegerSpan traceSpan;
     private boolean useDefaultClient = true;
     private String product;
 
@@ -209,6 +212,12 @@ public class CbgHttpRequest {
         }
     }
 
+    /** The tracing span (of the page scene the request belongs to) its sending is logged into; null for none. */
+    public CbgHttpRequest setTraceSpan(JaegerSpan span) {
+        traceSpan = span;
+        return this;
+    }
+
     public void send() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 3031)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 3031);
@@ -249,6 +258,7 @@ public class CbgHttpRequest {
         }
 
         LogHelper.debug("CbgHttpRequest", "getUrl=" + url);
+        TracingHelper.INSTANCE.logMessage(traceSpan, "send " + url);
 
         RequestBody body = null;
 

@@ -127,7 +127,7 @@ public class NewHomeDataLoadingViewHolder extends AbsViewHolder {
             ThunderUtil.canTrace(20445);
             TrackerManager.getInstance().trackClick(view, TrackEvent.EMPTY_LOGIN_CLICK);
             if (mContext instanceof CbgBaseActivity) {
-                ((CbgBaseActivity) mContext).requireLogin(null);
+                ((CbgBaseActivity) mContext).login();
             }
 
         }

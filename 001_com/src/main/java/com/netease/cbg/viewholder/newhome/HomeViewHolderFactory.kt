@@ -1,7 +1,9 @@
 package com.netease.cbg.viewholder.newhome
 
 import android.view.ViewGroup
+import com.netease.cbg.adapter.LayoutViewItem
 import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.viewholder.common.NewHomeDataLoadingViewHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
 
 /**
@@ -10,6 +12,11 @@ import com.netease.cbgbase.adapter.AbsViewHolder
  * this app has a holder for; null for a name it has none for, which the page skips.
  */
 object HomeViewHolderFactory {
+
+    init {
+        // The home list's loading row: the footer HomeFragmentNew adds as a LayoutViewItem.
+        LayoutViewItem.registerCreator("home_loading_view_holder") { parent -> NewHomeDataLoadingViewHolder.create(parent) }
+    }
 
     /**
      * [extra] is what the section is given besides the product: the placeholder's height, the

@@ -22,6 +22,7 @@ abstract class BaseItemViewBinder<T> : ItemViewBinder<T, BaseItemViewBinder.View
     private var productFactory: ProductFactory? = null
     private var onItemClickListener: OnItemClickListener? = null
     private var binderTag: String = ""
+    private var viewLoc: String? = null
 
     interface OnItemClickListener {
         fun onItemClick(view: View, position: Int, data: Any)
@@ -49,6 +50,13 @@ abstract class BaseItemViewBinder<T> : ItemViewBinder<T, BaseItemViewBinder.View
     }
 
     fun getBinderTag(): String = binderTag
+
+    /** Where the rows are shown (a ScanAction's view_loc): binders that expose their rows report it. */
+    fun setViewLoc(viewLoc: String?) {
+        this.viewLoc = viewLoc
+    }
+
+    fun getViewLoc(): String? = viewLoc
 
     open fun getViewHolder(parent: ViewGroup, productFactory: ProductFactory?): BaseAbsViewHolder<T>? {
         @Suppress("UNCHECKED_CAST")
