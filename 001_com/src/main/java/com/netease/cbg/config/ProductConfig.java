@@ -164,6 +164,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig mBoolean_IsNewMainHome = isNewMainhome;
     public final BooleanConfig mBoolean_IsNewMainHomeV2 = isNewMainhomeV2;
     public final BooleanConfig mBoolean_IsNewMainHomeV4 = isNewMainhomeV4;
+    /** The fifth home layout (HomeFragmentNew's home list asks with its V4 arguments then too). */
+    public final BooleanConfig isNewMainhomeV5 = new BooleanConfig("is_new_mainhome_v5", this);
+    public final BooleanConfig mBoolean_IsNewMainHomeV5 = isNewMainhomeV5;
     /**
      * 根据区服筛选区内的选区入口是否显示
      */
@@ -644,6 +647,17 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      * Five columns unless configured.
      */
     public final IntConfig homeEntranceNumColumns = new IntConfig("home_entrance_numColumns", this, 5);
+
+    /** The home's hot-service grid (HomeHotServiceViewHolder): columns a screen shows and rows; 0 = the holder's own 5 x 2. */
+    public final IntConfig homeHotServiceColumnCount = new IntConfig("home_hot_service_column_count", this, 0);
+    public final IntConfig homeHotServiceRowCount = new IntConfig("home_hot_service_row_count", this, 0);
+
+    /** The product shows no equip list on the home page (HomeFragmentNew then asks the global recommend list). */
+    public final BooleanConfig homeListDisabled = new BooleanConfig("home_list_disabled", this);
+
+    public boolean isHomeListDisabled() {
+        return homeListDisabled.isTrue();
+    }
 
     public final StringConfig homeEquipListExcludeKindid = new StringConfig("home_equip_list_exclude_kindid", this);
 
