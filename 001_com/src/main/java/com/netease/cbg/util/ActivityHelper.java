@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbgbase.base.ProgressDialog2;
-import com.netease.cbgbase.util.DialogUtils;
-import com.netease.xyqcbg.common.LoginManager;
 import com.netease.cbgbase.util.ScreenUtils;
 import com.netease.cbgbase.widget.FlowListView;
 
@@ -151,15 +149,6 @@ public final class ActivityHelper {
     /** A loading dialog with the given tip (e.g. a pay flow's); the caller shows and dismisses it. */
     public static ProgressDialog2 createLoadingDialog(Context context, String tip) {
         return new ProgressDialog2(context, tip);
-    }
-
-    /**
-     * The signed-in account's pay credentials are gone (as PayLauncher meets it): tell the user the
-     * login has expired and sign out, so the next attempt starts with a new login.
-     */
-    public static void handleMissingCredentials(Activity activity) {
-        DialogUtils.showDialog2(activity, "登录已失效，请重新登录", "我知道了", "", null);
-        LoginManager.getInstance().logoutWithProgress(activity, null, false);
     }
 
     /** The same alpha on each view (e.g. a toolbar fading in with the scroll); null views are skipped. */

@@ -18,6 +18,7 @@ import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.urssdk.model.UrsAccountInfo
 import com.netease.cbg.util.ActivityHelper
 import com.netease.cbg.util.PriceFormatter
+import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.base.ProgressDialog2
 import com.netease.cbgbase.net.HttpClient
 import com.netease.cbgbase.net.request.ApiRequest
@@ -766,7 +767,8 @@ object TimeCardApi {
                     if (param == null) {
                         // The context is assumed to be an Activity here; any other Context makes
                         // this cast throw.
-                        ActivityHelper.handleMissingCredentials(context as Activity)
+                        ViewHelper.showSessionExpiredDialog(context as Activity)
+                        LoginManager.getInstance().logout(context, null)
                         callback.onResult(false, null)
                         return
                     }
