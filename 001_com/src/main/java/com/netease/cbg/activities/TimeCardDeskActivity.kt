@@ -7,13 +7,11 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.netease.cbg.R
 import com.netease.cbg.common.UserSession
-import com.netease.cbg.config.GlobalManualConfig
 import com.netease.cbg.http.cbgapi.TimeCardApi
 import com.netease.cbg.pay.EpayManager
 import com.netease.cbg.pay.PayType
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.net.HttpClient
 import com.netease.cbgbase.net.request.HttpRequest
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.epay.sdk.base.event.EpayEvent
@@ -79,16 +77,16 @@ class TimeCardDeskActivity : CbgBaseActivity() {
             return
         }
         findViewById<Button>(R.id.btn_time_card_pay)!!.isEnabled = false
-        val params = JSONObject()
-        params.put("platform", "cbg_new")
-        params.put("urs", urs)
-        params.put("point_urs", urs)
-        params.put("product_type", PRODUCT_TYPE)
-        params.put("reason", type.type.toString())
-        params.put("amount", amount.toString())
-        params.put("special_ac", type.timeCardIdentifier ?: "")
+        val params = HashMap<String, String>()
+        params["platform"] = "cbg_new"
+        params["urs"] = urs
+        params["point_urs"] = urs
+        params["product_type"] = PRODUCT_TYPE
+        params["reason"] = type.type.toString()
+        params["amount"] = amount.toString()
+        params["special_ac"] = type.timeCardIdentifier ?: ""
         val addOrder = EcardAddOrderRef(this)
-        getSignature(buildSignSource(params), { result, data -> addOrder.invoke(result, data) }, params)
+        getSignature(TimeCardApi.buildSignString(params), { result, data -> addOrder.invoke(result, data) }, JSONObject(params as Map<*, *>))
     }
 
     /**
@@ -96,9 +94,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
      * the signature is for. A failed request ends the chain.
      */
     fun getSignature(source: String, callback: (JSONObject, JSONObject?) -> Any?, data: JSONObject?) {
-        val params = HashMap<String, String>()
-        params["signature_raw"] = source
-        GlobalManualConfig.getInstance().requestHelper.request(SIGNATURE_ACTION, params, object : ResponseHandler(this, true) {
+        TimeCardApi.postSignedRequest(source, null, object : ResponseHandler(this, true) {
             override fun onSuccess(result: JSONObject) {
                 callback(result, data)
             }
@@ -117,7 +113,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         val url = buildEcardUrl("/script/interface/new_bill")
         val request = EcardOrderResponseHandler(this, url, url)
         request.post(form)
-        HttpClient.getInstance().send(request)
+        TimeCardApi.sendRequest(request)
     }
 
     fun prepareEpayParams(signResult: JSONObject, bill: JSONObject?) {
@@ -182,7 +178,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
             }
         }
         request.post(form)
-        HttpClient.getInstance().send(request)
+        TimeCardApi.sendRequest(request)
     }
 
     private fun onEpayResult(event: EpayEvent) {
@@ -209,7 +205,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
 
     /** The ecard server answers status 200 for success. */
     fun isTimeCardResponseOk(result: JSONObject): Boolean {
-        return result.optInt("status") == 200
+        return TimeCardApi.isSuccess(result)
     }
 
     /** Put between "cbg_new" and the bill id when UnionPay or NetEase Pay sign: the card's product type and kind. */
@@ -258,20 +254,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         const val KEY_AMOUNT = "key_amount"
         const val KEY_CARD_TYPE = "key_card_type"
         private const val PRODUCT_TYPE = "100"
-        private const val SIGNATURE_ACTION = "get_ecard_signature"
         private const val TRADE_PATH = "/script/game_quick_pay/add_cbg_epaycbg_trade"
-
-        /** The values of params in ascending key order, joined with no separator: what the server signs. */
-        @JvmStatic
-        fun buildSignSource(params: JSONObject): String {
-            val keys = params.keys().asSequence().toMutableList()
-            keys.sort()
-            val sb = StringBuilder()
-            for (key in keys) {
-                sb.append(params.optString(key))
-            }
-            return sb.toString()
-        }
 
         @JvmStatic
         fun buildEcardUrl(path: String): String {

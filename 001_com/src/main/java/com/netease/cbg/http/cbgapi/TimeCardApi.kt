@@ -116,7 +116,7 @@ object TimeCardApi {
      * action. jsonData's keys are not part of signatureRaw; only the caller's pre-built string is
      * signed.
      */
-    private fun postSignedRequest(signatureRaw: String, jsonData: JSONObject?, cb: ResponseHandler) {
+    fun postSignedRequest(signatureRaw: String, jsonData: JSONObject?, cb: ResponseHandler) {
         if (thunder != null) {
             val thunderParams = arrayOf<Any?>(
                 signatureRaw,
@@ -154,7 +154,7 @@ object TimeCardApi {
      * {"urs":"a","amount":"5","platform":"cbg_new"} gives "5cbg_newa". Adding, renaming or
      * dropping any key changes the order and therefore the signature.
      */
-    private fun buildSignString(data: Map<String, String>): String {
+    fun buildSignString(data: Map<String, String>): String {
         if (thunder != null) {
             val thunderParams = arrayOf<Any>(
                 data
