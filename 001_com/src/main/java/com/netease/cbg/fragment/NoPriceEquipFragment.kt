@@ -10,12 +10,13 @@ import com.netease.cbg.databinding.FragmentNoPriceEquipDetailBinding
 import com.netease.cbg.fragments.CbgBaseFragment
 import com.netease.cbg.models.Equip
 
-import equipdetail.EquipDescView
-import equipdetail.EquipInfoHelper
+import com.netease.cbg.helper.EquipDescView
+import com.netease.cbg.helper.EquipInfoHelper
 
 import org.json.JSONObject
 
-import requester.ProductRequester
+import com.netease.cbg.http.cbgapi.EquipApi as ProductRequester
+import com.netease.cbgbase.util.ToastUtils
 import com.netease.xyqcbg.net.ApiRequest2
 
 /**
@@ -41,7 +42,7 @@ class NoPriceEquipFragment : CbgBaseFragment() {
     }
 
     private fun loadEquip() {
-        ProductRequester.requestEquipDetail(nonNullProductFactory, serverId, eid, null, object :
+        ProductRequester.queryEquipDetail(nonNullProductFactory, serverId, eid, null, object :
             ApiRequest2(requireContext(), true) {
             override fun onSuccess(result: JSONObject) {
                 // A missing "equip" key, a failed parse and any exception while binding the views
@@ -51,7 +52,7 @@ class NoPriceEquipFragment : CbgBaseFragment() {
                     val equip = Equip.parse(equipInfo)
                     showEquip(equip, equipInfo)
                 }.onFailure {
-                    showToast("物品数据格式错误")
+                    ToastUtils.showToast(context, "物品数据格式错误")
                 }
             }
         })
@@ -59,8 +60,8 @@ class NoPriceEquipFragment : CbgBaseFragment() {
 
     private fun showEquip(equip: Equip, result: JSONObject) {
         // The content is shown only after the data has parsed.
-        binding.productContainerScrollView.isVisible = true
-        EquipInfoHelper(requireContext(), binding.infoBase.root).bindData(equip)
+        binding.scrollView.isVisible = true
+        EquipInfoHelper(requireContext(), binding.layoutEquipDetail.root).bindData(equip)
         descView.bindEquip(equip, result, binding.equipDescContainer)
     }
 
