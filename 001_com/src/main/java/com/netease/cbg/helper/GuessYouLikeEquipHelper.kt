@@ -14,7 +14,7 @@ import com.netease.cbg.R
 import com.netease.cbg.clicktrack.ClickEvent
 import com.netease.cbg.common.DefaultAdvertiseLauncher
 import com.netease.cbg.common.PageTracker
-import com.netease.cbg.common.ProductFactory
+import com.netease.cbg.common.GameContext as ProductFactory
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Equip
 import com.netease.cbg.network.CbgHttpRequest
@@ -49,12 +49,12 @@ class GuessYouLikeEquipHelper(
 
     init {
         mContext = view.context
-        mLayoutEquipContainer = view.findViewById(R.id.layout_equip_item_container)
-        mTvRecommendTitle = view.findViewById(R.id.tv_recommend_title)
-        mRoleConfigLayout = view.findViewById(R.id.layout_role_interface_config)
-        mPetBannerLayout = view.findViewById(R.id.layout_pet_banner)
-        mIvPetBanner = view.findViewById(R.id.iv_pet_beast_banner)
-        mLayoutPowerUpgradeGuide = view.findViewById(R.id.layout_power_upgrade_guide)
+        mLayoutEquipContainer = view.findViewById<LinearLayout>(R.id.layout_equip_item_container)!!
+        mTvRecommendTitle = view.findViewById<TextView>(R.id.tv_recommend_title)!!
+        mRoleConfigLayout = view.findViewById<View>(R.id.layout_role_interface_config)!!
+        mPetBannerLayout = view.findViewById<View>(R.id.layout_pet_banner)!!
+        mIvPetBanner = view.findViewById<ImageView>(R.id.iv_pet_beast_banner)!!
+        mLayoutPowerUpgradeGuide = view.findViewById<View>(R.id.layout_power_upgrade_guide)!!
         // The whole section starts hidden and is shown only when one of the three loaders finds
         // something to display, since each loader sets it VISIBLE on its own.
         view.visibility = View.GONE
@@ -82,7 +82,7 @@ class GuessYouLikeEquipHelper(
             // This cast requires the view's context to be an Activity, otherwise it throws
             // ClassCastException.
             MarketTopicManager.getInstance()
-                .showTopicIcon(productFactory, mContext as Activity, mRoleConfigLayout, payItem)
+                .loadTopicForOrder(productFactory, mContext as Activity, mRoleConfigLayout, payItem)
             // The section is made visible only when the topic icon reports it was shown; a false
             // report leaves the current visibility unchanged.
             MarketTopicManager.getInstance().setListener(object : MarketTopicManager.OnPopupStateListener {
@@ -183,7 +183,7 @@ class GuessYouLikeEquipHelper(
                 }
             })
             container.addView(ExposureUtil.wrapExposureView(b,
-                ExposureUtil.createEquipExposureAction(equip, i, action?.scanType)))
+                ExposureUtil.createEquipExposureAction(equip, i, action?.viewLoc)))
             // A divider follows every item, including the last one.
             LayoutInflater.from(container.context).inflate(R.layout.divider_line_content,
                 container)
