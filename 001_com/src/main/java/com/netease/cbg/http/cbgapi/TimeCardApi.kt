@@ -18,6 +18,7 @@ import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.urssdk.model.UrsAccountInfo
 import com.netease.cbg.util.ActivityHelper
 import com.netease.cbg.util.PriceFormatter
+import com.netease.cbg.util.ViewHelper
 import com.netease.cbgbase.base.ProgressDialog2
 import com.netease.cbgbase.net.HttpClient
 import com.netease.cbgbase.net.request.ApiRequest
@@ -115,7 +116,7 @@ object TimeCardApi {
      * action. jsonData's keys are not part of signatureRaw; only the caller's pre-built string is
      * signed.
      */
-    private fun postSignedRequest(signatureRaw: String, jsonData: JSONObject?, cb: ResponseHandler) {
+    fun postSignedRequest(signatureRaw: String, jsonData: JSONObject?, cb: ResponseHandler) {
         if (thunder != null) {
             val thunderParams = arrayOf<Any?>(
                 signatureRaw,
@@ -153,7 +154,7 @@ object TimeCardApi {
      * {"urs":"a","amount":"5","platform":"cbg_new"} gives "5cbg_newa". Adding, renaming or
      * dropping any key changes the order and therefore the signature.
      */
-    private fun buildSignString(data: Map<String, String>): String {
+    fun buildSignString(data: Map<String, String>): String {
         if (thunder != null) {
             val thunderParams = arrayOf<Any>(
                 data
@@ -766,7 +767,8 @@ object TimeCardApi {
                     if (param == null) {
                         // The context is assumed to be an Activity here; any other Context makes
                         // this cast throw.
-                        ActivityHelper.handleMissingCredentials(context as Activity)
+                        ViewHelper.showSessionExpiredDialog(context as Activity)
+                        LoginManager.getInstance().logout(context, null)
                         callback.onResult(false, null)
                         return
                     }
