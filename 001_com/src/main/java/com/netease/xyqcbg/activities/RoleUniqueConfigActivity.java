@@ -28,12 +28,13 @@ import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.RoleCategorySubTabAdapter;
 import com.netease.xyqcbg.adapter.RoleCategoryTabAdapter;
 import com.netease.xyqcbg.adapter.RoleEquipAdapter;
-import com.netease.xyqcbg.common.EquipDetailLauncher;
+import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.common.SortBarHelper;
-import com.netease.xyqcbg.config.ProductSetting;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.models.SortOrder;
 import com.netease.xyqcbg.utils.TagKeyUtil;
-import com.netease.xyqcbg.list.EquipActionListener;
-import com.netease.xyqcbg.model.Equip;
+import com.netease.xyqcbg.equiplist.ScanEquipListView;
+import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.model.RoleConfigCategorySubTab;
 import com.netease.xyqcbg.model.RoleConfigCategoryTab;
 import com.netease.xyqcbg.model.RoleEquipConfig;
@@ -79,7 +80,7 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
     private ImageView equipGuideIcon;
 
     private String advertiseTagKey;  //广告标签
-    private EquipActionListener equipListCtrl;
+    private ScanEquipListView equipListCtrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,24 +169,24 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         // The list controller is subclassed so that each successful page load also resyncs the
         // sort bar from the server result. If updating the sort fails, the user gets a toast and
         // the loaded list stays as it is.
-        equipListCtrl = new EquipActionListener(getContext(), true) {
+        equipListCtrl = new ScanEquipListView(getContext(), true) {
             public static Thunder thunderHolder;
 
             @Override
-            protected void onLoadSuccess(List<Equip> equips, JSONObject result) {
+            public void onPageLoaded(List<Equip> equips, JSONObject result) {
                 if (thunderHolder != null && ThunderUtil.canDrop(new Object[]{equips, result}, new Class[]{List.class, JSONObject.class}, this, thunderHolder, false, 5383)) {
                     ThunderUtil.dropVoid(new Object[]{equips, result}, new Class[]{List.class, JSONObject.class}, this, thunderHolder, false, 5383);
                     return;
                 }
-                super.onLoadSuccess(equips, result);
+                super.onPageLoaded(equips, result);
                 try {
-                    sortBar.updateSort(result, true);
+                    sortBar.parseSortConfig(result);
                 } catch (Exception e) {
                     showToast("设置排序错误");
                 }
             }
         };
-        equipListCtrl.setShowServerName(true);
+        // Its rows (EquipViewHolder) always show the equip's server line.
         equipListView.setConfig(equipListCtrl);
 
         equipListView.getListView().setOnItemClickListener(this);
@@ -199,13 +200,13 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         // A sort change only triggers a reload. The chosen order is read back through sortBar when
         // reloadEquips builds its parameters.
         sortBar = new SortBarHelper((LinearLayout) findViewById(R.id.layout_sort_container));
-        sortBar.setListener(new SortBarHelper.SortBarListener() {
+        sortBar.setOnSortChangedListener(new SortBarHelper.OnSortChangedListener() {
             public static Thunder thunderHolder;
 
             @Override
-            public void onSortChanged(SortBarHelper.SortItem sortItem) {
-                if (thunderHolder != null && ThunderUtil.canDrop(new Object[]{sortItem}, new Class[]{SortBarHelper.SortItem.class}, this, thunderHolder, false, 5384)) {
-                    ThunderUtil.dropVoid(new Object[]{sortItem}, new Class[]{SortBarHelper.SortItem.class}, this, thunderHolder, false, 5384);
+            public void onSortChanged(SortOrder sortItem) {
+                if (thunderHolder != null && ThunderUtil.canDrop(new Object[]{sortItem}, new Class[]{SortOrder.class}, this, thunderHolder, false, 5384)) {
+                    ThunderUtil.dropVoid(new Object[]{sortItem}, new Class[]{SortOrder.class}, this, thunderHolder, false, 5384);
                     return;
                 }
                 reloadEquips();
@@ -275,9 +276,9 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         params.putString("default_condition", condition.default_condition);
         // Collect counts are shown only when the active sort key is exactly "collect_num". In
         // every other case, including a missing sort bar, they are hidden.
-        if (sortBar != null && sortBar.getCurrentItem() != null) {
-            params.putString("order_by", sortBar.getOrderBy(false));
-            equipListCtrl.setShowCollectNum(sortBar.getCurrentItem().key.equals("collect_num"));
+        if (sortBar != null && sortBar.getSortOrder() != null) {
+            params.putString("order_by", sortBar.getOrderBy());
+            equipListCtrl.setShowCollectNum(sortBar.getSortOrder().field.equals("collect_num"));
         } else {
             equipListCtrl.setShowCollectNum(false);
         }
@@ -285,14 +286,14 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         // limits results to that server, while "cross_buy_serverid" is sent when the only-server
         // toggle is off.
         if (onlyServerView != null && onlyServerView.isSelected()) {
-            params.putInt("serverid", ProductSetting.getInstance().getServerId());
+            params.putInt("serverid", ProductFactory.getCurrent().getServerSelection().getServerId());
         } else {
-            params.putInt("cross_buy_serverid", ProductSetting.getInstance().getServerId());
+            params.putInt("cross_buy_serverid", ProductFactory.getCurrent().getServerSelection().getServerId());
         }
         params.putString("view_loc", "reco_topic_marketing");
         ApiRequest api = ApiRequest.create("recommend.py?act=get_market_topic_equips", params);
-        api.setShowLoading(true);
-        equipListCtrl.setRequest(api);
+        api.showProgress = true;
+        equipListCtrl.setRequestParams(api);
         // Each call replaces the controller's request and reloads from scratch, so rapid tab or
         // sort changes each start a new load.
         equipListView.reload();
@@ -515,7 +516,7 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         // The topic's tag_key is merged with the advertising tag key from the intent, so a detail
         // view opened from here carries both.
         String newTagKey = TagKeyUtil.combine(tagKey, advertiseTagKey);
-        EquipDetailLauncher.launch(getContext(), equip,
+        EquipNavHelper.openEquipDetail(getContext(), equip,
                 ScanAction.TOPIC_EQUIP.copy().setTagKey(newTagKey).setTag(tag));
     }
 

@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.adapter;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
@@ -8,6 +9,8 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.RvBaseAdapter;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.xyqcbg.model.RoleConfigCategorySubTab;
+
+import java.util.List;
 
 public class RoleCategorySubTabAdapter extends RvBaseAdapter<RoleConfigCategorySubTab> {
     private int selectedPosition;
@@ -19,6 +22,37 @@ public class RoleCategorySubTabAdapter extends RvBaseAdapter<RoleConfigCategoryS
      */
     protected RoleCategorySubTabAdapter() {
         super(null, 0, null);
+    }
+
+    /** The conditions of the selected kind tab, one option row each. */
+    public RoleCategorySubTabAdapter(Context context, List<RoleConfigCategorySubTab> items) {
+        super(context, R.layout.item_query_other_category_view, items);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /** The first condition the server marks default_selected; the first one when none is. */
+    public int getDefaultPosition() {
+        for (int i = 0; i < mDatas.size(); i++) {
+            if (mDatas.get(i).default_selected) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public List<RoleConfigCategorySubTab> getItems() {
+        return getDatas();
+    }
+
+    public void setItems(List<RoleConfigCategorySubTab> items) {
+        setDatas(items);
     }
 
     @Override
@@ -35,8 +69,7 @@ public class RoleCategorySubTabAdapter extends RvBaseAdapter<RoleConfigCategoryS
         }
         TextView textView = (TextView) holder.findView(R.id.tv_item_query_other_category);
         textView.setText(item.condition_name);
-        // selectedPosition is never assigned in this class, so it stays 0 and the first tab is
-        // shown selected.
+        // selectedPosition is the page's choice (setSelectedPosition); 0 until it sets one.
         if (selectedPosition == position) {
             textView.setSelected(true);
         } else {

@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.adapter;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.adapter.RvBaseAdapter;
 import com.netease.cbgbase.adapter.RvViewHolder;
 import com.netease.xyqcbg.model.RoleConfigCategoryTab;
+
+import java.util.List;
 
 public class RoleCategoryTabAdapter extends RvBaseAdapter<RoleConfigCategoryTab> {
 
@@ -20,6 +23,15 @@ public class RoleCategoryTabAdapter extends RvBaseAdapter<RoleConfigCategoryTab>
      */
     protected RoleCategoryTabAdapter() {
         super(null, 0, null);
+    }
+
+    /** The role page's kind tabs, one row (item_role_category_tab) a tab. */
+    public RoleCategoryTabAdapter(Context context, List<RoleConfigCategoryTab> tabs) {
+        super(context, R.layout.item_role_category_tab, tabs);
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
