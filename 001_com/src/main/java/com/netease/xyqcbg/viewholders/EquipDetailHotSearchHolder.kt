@@ -29,7 +29,7 @@ import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.cbgbase.util.JsonUtil2
 import com.netease.xyqcbg.common.EquipNavHelper
-import com.netease.xyqcbg.activities.HotSearchActivity
+import com.netease.xyqcbg.activities.EquipListActivity
 import com.netease.xyqcbg.model.LoginRole
 import com.netease.xyqcbg.net.ProgressNetCallback
 import com.netease.xyqcbg.statis.action.ScanAction
@@ -41,15 +41,15 @@ import org.json.JSONObject
  */
 class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory) : AbsViewHolder(view) {
 
-    private val viewRoot: NestedScrollView = view.findViewById(R.id.layout_hot_root)
-    private val viewContent: View = view.findViewById(R.id.layout_hot_content)
-    private val viewContainer: ViewGroup = view.findViewById(R.id.layout_hot_container)
-    private val viewRoleInfo: View = view.findViewById(R.id.layout_role_info)
-    private val ivIcon: ImageView = view.findViewById(R.id.iv_icon)
-    private val tvSchool: TextView = view.findViewById(R.id.tv_school)
-    private val tvSubTitle: TextView = view.findViewById(R.id.tv_subtitle)
-    private val tvMore: View = view.findViewById(R.id.tv_more_hot)
-    private val loadingHelper: LoadingHelper = LoadingHelper(view.findViewById(R.id.ll_loading_view))
+    private val viewRoot: NestedScrollView = view.findViewById(R.id.layout_hot_root)!!
+    private val viewContent: View = view.findViewById(R.id.layout_hot_content)!!
+    private val viewContainer: ViewGroup = view.findViewById(R.id.layout_hot_container)!!
+    private val viewRoleInfo: View = view.findViewById(R.id.layout_role_info)!!
+    private val ivIcon: ImageView = view.findViewById(R.id.iv_icon)!!
+    private val tvSchool: TextView = view.findViewById(R.id.tv_school)!!
+    private val tvSubTitle: TextView = view.findViewById(R.id.tv_subtitle)!!
+    private val tvMore: View = view.findViewById(R.id.tv_more_hot)!!
+    private val loadingHelper: LoadingHelper = LoadingHelper(view.findViewById<View>(R.id.ll_loading_view)!!)
 
     private lateinit var equipData: JSONObject
     var isLoadSuccess = false
@@ -106,7 +106,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
      * body below is skipped; the other methods and listeners in this class follow the same pattern
      * with their own numbers.
      */
-    override fun loadData(data: JSONObject) {
+    fun loadData(data: JSONObject) {
         if (null != thunder) {
             val clazz = arrayOf<Class<*>>(JSONObject::class.java)
             if (ThunderUtil.canDrop(arrayOf(data), clazz, this, thunder, false, 12312)) {
@@ -118,7 +118,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
         // before loadData would touch an uninitialised lateinit property and throw.
         this.equipData = data
 
-        val relatedInfo = productFactory.equipRelatedInfo
+        val relatedInfo = productFactory.resourceConfig
         // The recommendation request is keyed by the parent kind, not the equip's own kindid, so
         // the parent is resolved first; on failure nothing is requested and the section stays in
         // its current state.
@@ -146,7 +146,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
             ThunderUtil.dropVoid(arrayOfNulls(0), null as Array<Class<*>?>?, this, thunder, false, 12311)
             return
         }
-        val relatedInfo = productFactory.equipRelatedInfo
+        val relatedInfo = productFactory.resourceConfig
         // The parent kind is resolved again at click time rather than cached from loadData; if the
         // lookup fails the click does nothing.
         relatedInfo.fetchParentKindId(equipData.optInt("kindid"), object : BooleanResultCallback<Int> {
@@ -163,8 +163,10 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
                 if (success) {
                     // The equip is passed as its JSON text, so the opened screen gets a snapshot
                     // of equipData as it was at click time.
-                    mContext.startActivity(Intent(mContext, HotSearchActivity::class.java)
-                            .putExtra("key_kind_id", parentKindId)
+                    // The full hot list is the kind's list page (recommend.py recommd_by_role by kindid, as
+                    // this section asks for its first five); that page reads the kind id as text.
+                    mContext.startActivity(Intent(mContext, EquipListActivity::class.java)
+                            .putExtra("key_kind_id", parentKindId.toString())
                             .putExtra("product", productFactory.gameName)
                             .putExtra("key_equip", equipData.toString()))
                 }
@@ -191,7 +193,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
         params.putString("view_loc", ScanAction.KEY_SCAN_HOT_SEARCH.viewLoc)
         params.putInt("kindid", kindId)
         params.putInt("serverid", productFactory.productSetting.serverId)
-        productFactory.apiClient.request(productFactory.baseConfig.getUrl("recommend.py?act=recommd_by_role"),
+        productFactory.apiClient.requestFullUrl(productFactory.baseConfig.getUrl("recommend.py?act=recommd_by_role"),
                 CbgHttpUtil.bundleToBodyMap(params), object : ProgressNetCallback(mContext, true) {
             var thunder: Thunder? = null
 
@@ -216,7 +218,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
                     loadSuccessCallBack?.loadSuccess()
                 }
             }
-        }).execute()
+        }).send()
     }
 
     fun show() {
@@ -268,9 +270,10 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
             ImageLoader2.getInstance().loadImage(ivIcon, role.role?.icon_img)
         }
 
-        val schoolName = productFactory.pageStrategy.roleInfo.optString("school_name")
-        val raceName = productFactory.pageStrategy.roleInfo.optString("race_name")
-        val pkLevelName = productFactory.pageStrategy.roleInfo.optString("pk_level_name")
+        // The login role's school, race and PK level, as the product's role data last loaded them.
+        val schoolName = productFactory.recordCache.schoolName
+        val raceName = productFactory.recordCache.raceName
+        val pkLevelName = productFactory.recordCache.pkLevelName
         // Without a school name only the race is shown, avoiding a leading dash.
         tvSchool.text = if (TextUtils.isEmpty(schoolName)) raceName else "$schoolName-$raceName"
         tvSubTitle.text = pkLevelName
@@ -308,9 +311,9 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
         viewContainer.removeAllViews()
         for ((index, equip) in list.withIndex()) {
             val view = LayoutInflater.from(viewContainer.context).inflate(R.layout.list_item_equip_new_swipe, viewContainer, false)
-            val holder = EquipViewHolder(view)
-            holder.bindData(equip, false)
-            holder.viewHolder.mView.setOnClickListener(object : View.OnClickListener {
+            val holder = EquipViewHolder.fromView(view)
+            holder.bind(equip, false)
+            holder.mView.setOnClickListener(object : View.OnClickListener {
                 var thunder: Thunder? = null
 
                 override fun onClick(v: View) {
@@ -332,8 +335,8 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
             // Each exposure action carries the item's position in the shown list and refers back
             // to the equip this page is about, so exposures can be tied to the source equip.
             val action = ExposureUtil.createEquipExposureAction(equip, index, ScanAction.KEY_SCAN_HOT_SEARCH.viewLoc)
-            action.setParam("ref_ordersn", equipData.optString("game_ordersn"))
-            action.setParam("ref_equip_serversn ", equipData.optString("game_serverid"))
+            action.putParam("ref_ordersn", equipData.optString("game_ordersn"))
+            action.putParam("ref_equip_serversn ", equipData.optString("game_serverid"))
             val exposureView = ExposureUtil.wrapExposureView(view, action)
             viewContainer.addView(exposureView)
 
