@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import com.netease.cbg.R
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
-import com.netease.loginapi.ClickActions
-import com.netease.loginapi.ViewClickUtils
+import com.netease.cbg.tracker.action.TrackEvent as ClickActions
 import com.netease.xyqcbg.model.Coupon
 import com.netease.xyqcbg.viewholders.CouponRedeemViewHolder
 
@@ -39,19 +38,19 @@ class TopicCouponAdapter(context: Context) : BaseHolderAdapter<Coupon, CouponRed
         }
         ThunderUtil.canTrace(23075)
         val item = getItem(position)
-        couponRedeemViewHolder?.setData(item)
+        couponRedeemViewHolder?.bind(item)
         // The click-log tag is set on every bind, so a recycled holder always carries the redeem
         // action.
-        couponRedeemViewHolder?.getContentViewHolder()?.getRedeemView().apply {
+        couponRedeemViewHolder?.contentViewHolder?.actionText.apply {
             this?.setTag(R.id.tree_click_event_log_action, ClickActions.COUPON_REDEEM)
         }
-        couponRedeemViewHolder?.getContentViewHolder()?.getRedeemView()?.apply {
+        couponRedeemViewHolder?.contentViewHolder?.actionText?.apply {
             // The click reads the item and position captured at bind time; rebinding the holder
             // installs a fresh listener.
-            ViewClickUtils.setOnClick(this){
+            setOnClickListener {
                 if (thunder != null && ThunderUtil.canDrop(arrayOf(), null, this, thunder, false, 23076)) {
                     ThunderUtil.dropVoid(arrayOf(), null, this, thunder, false, 23076)
-                    return@setOnClick
+                    return@setOnClickListener
                 }
                 ThunderUtil.canTrace(23076)
                 onItemClickListener?.onItemClick(item, position)
