@@ -30,10 +30,8 @@ class WeChatGuideHolder(context: Context) :
      * This is invoked only after the reduce-reminders request succeeds, once the container has
      * been hidden.
      */
-    var callback: (() -> Unit)? = null
-    // The bargain result dialog calls these names for the callback and setGuideVisible.
+    private var callback: (() -> Unit)? = null
     fun setOnContentChangedListener(listener: () -> Unit) { callback = listener }
-    fun updateVisibility(visible: Boolean) = setGuideVisible(visible)
     private fun loadGuideInfo() {
         if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(), null, this, thunder, false, 3657)) {
             ThunderUtil.dropVoid(arrayOf<Any?>(), null, this, thunder, false, 3657); return
@@ -61,7 +59,7 @@ class WeChatGuideHolder(context: Context) :
         })
     }
 
-    fun setGuideVisible(visible: Boolean) {
+    fun updateVisibility(visible: Boolean) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(Boolean::class.java)
             if (ThunderUtil.canDrop(arrayOf<Any?>(visible), classes, this, thunder, false, 3656)) {
