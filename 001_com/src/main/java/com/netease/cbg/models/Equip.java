@@ -97,6 +97,14 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public long crossServerPoundage;
     @SerializedName("fair_show_poundage")
     public long fairShowPoundage;
+    // The cross-server fee's limited-time discount: display mode 1 shows the original fee with the
+    // discounted one beside it (XyqBuyerFeeViewHolder).
+    @SerializedName("cross_server_poundage_display_mode")
+    public int crossServerPoundageDisplayMode;
+    @SerializedName("cross_server_poundage_discount")
+    public long crossServerPoundageDiscount;
+    @SerializedName("cross_server_poundage_origin")
+    public long crossServerPoundageOrigin;
     public SellSuggestConfig sell_suggest; // 卖家出售建议
 
     public String operation_time_desc;

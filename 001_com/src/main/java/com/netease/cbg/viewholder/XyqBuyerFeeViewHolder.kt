@@ -12,9 +12,9 @@ import com.netease.cbg.models.OrderFeeInfo
 import com.netease.cbg.util.PriceFormatter as PriceUtil
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.ResUtil
-import extension.dp
 import org.json.JSONObject
-import skin.CbgSkinUtil
+import com.netease.cbg.skin.CbgSkinUtil
+import com.netease.cbg.utilbox.extension.DimenExt
 
 class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
 
@@ -54,12 +54,12 @@ class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
                 // 拼接原价
                 totalPrice.append(PriceUtil.fen2yuan(data.originalValue))
                 // 拼接折扣后的值
-                val reducedPoundage = data.originalValue - data.discountValue
+                val reducedPoundage = data.originalValue - data.priceFen
                 reducedTotalPrice.append("跨服费¥" + PriceUtil.fen2yuan(reducedPoundage))
 
             } else {
                 // 拼接价格
-                totalPrice.append(PriceUtil.fen2yuan(data.priceFen))
+                totalPrice.append(PriceUtil.fen2yuan(data.priceFen.toLong()))
             }
             if (index != buyerFees.size - 1) {
                 totalPrice.append(" + ")
@@ -117,7 +117,7 @@ class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     init {
-        binding.layoutFeeDiscount.setCornerRadius(2.dp)
-        binding.layoutFeeDiscount.background = CbgSkinUtil.getDrawable(R.drawable.btn_bg_red_transparent_2dp)
+        binding.layoutFeeDiscount.setCornerRadius(DimenExt.dp(2))
+        binding.layoutFeeDiscount.background = CbgSkinUtil.getDrawable(mContext, R.drawable.btn_bg_red_transparent_2dp)
     }
 }
