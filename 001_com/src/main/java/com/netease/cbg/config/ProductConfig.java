@@ -2393,6 +2393,9 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     /** The cross-server discount rules and title (helper.CrossServerLimitDiscountHelper). */
     public final com.netease.cbg.config.group.CrossServerDiscountConfig groupConfig =
             new com.netease.cbg.config.group.CrossServerDiscountConfig(this, "cross_server_discount");
+    /** Where the sell-price assistant's bar places the last sale price (viewholder.PriceAssistantHolder). */
+    public final com.netease.cbg.config.group.PriceAssistantConfigGroup priceAssistantConfig =
+            new com.netease.cbg.config.group.PriceAssistantConfigGroup(this, "price_assistant");
 
     // The multi-game home pages (fragments.MainHomeFragmentV2-V4).
     /** The home list comes from the recommendation service (recommend.py?act=recommd_home). */

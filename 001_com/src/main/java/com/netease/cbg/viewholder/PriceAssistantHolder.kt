@@ -16,10 +16,10 @@ import com.netease.cbg.models.Equip
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.utils.MoneyUtil
-import formatter.TextFormatter
+import com.netease.cbg.module.onsale.HighLightUtil as TextFormatter
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import requester.ProductRequester
+import com.netease.cbg.http.cbgapi.EquipApi as ProductRequester
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 
@@ -152,7 +152,7 @@ class PriceAssistantHolder(
       TrackerManager.getInstance().trackClick(it, TrackEvent.PRICE_ASSISTANT_FOLD)
       showExpandButton()
       // Stored in settings, so the folded state carries over to later binds.
-      productFactory.getSettings().priceAssistantExpanded.disable()
+      productFactory.getSettings().priceAssistantExpanded.setFalse()
     }
     binding.everybodyBid.setOnClickListener {
       TrackerManager.getInstance().trackClick(it, TrackEvent.PRICE_ASSISTANT_SIMILAR)
@@ -161,7 +161,7 @@ class PriceAssistantHolder(
     binding.browseAllPrice.setOnClickListener {
       TrackerManager.getInstance().trackClick(it, TrackEvent.PRICE_ASSISTANT_EXPAND)
       showDetails()
-      productFactory.getSettings().priceAssistantExpanded.enable()
+      productFactory.getSettings().priceAssistantExpanded.setTrue()
     }
     val showExpanded =
       productFactory.getSettings().priceAssistantExpanded.isEnabled()
@@ -190,8 +190,8 @@ class PriceAssistantHolder(
     // The two requests run one after the other. The dialog opens once both finish, even when
     // either returns null.
     lifecycleScope.launch {
-      val similar = ProductRequester.requestEquipList(productFactory, "similar", serverid, game_ordersn, null, 6, 0, mView.context) as JSONObject?
-      val similarSold = ProductRequester.requestEquipList(productFactory, "similar_sold", serverid, game_ordersn, null, 6, 0, mView.context) as JSONObject?
+      val similar = ProductRequester.loadRecommendEquips(productFactory, "similar", serverid, game_ordersn, null, 6, 0, mView.context) as JSONObject?
+      val similarSold = ProductRequester.loadRecommendEquips(productFactory, "similar_sold", serverid, game_ordersn, null, 6, 0, mView.context) as JSONObject?
 
       val activeList = if (similar == null) {
         // A null response becomes an empty list, so the dialog still receives both arguments.

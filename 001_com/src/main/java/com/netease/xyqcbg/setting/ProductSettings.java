@@ -92,6 +92,8 @@ public class ProductSettings extends SettingStore {
     public final BooleanSetting hasPutOnSaleDisplay = new BooleanSetting("key_has_put_on_sale_display", this, false);
 
     public final BooleanSetting hasLoginRole = new BooleanSetting("key_has_login_role", this, false);
+    /** The user unfolded the sell-price assistant card (viewholder.PriceAssistantHolder); folded until then. */
+    public final BooleanSetting priceAssistantExpanded = new BooleanSetting("key_price_assistant_expanded", this, false);
 
     // 是否显示过“神饰鉴别师”tip
     public final BooleanSetting hasShownUnpassFairGuideTip = new BooleanSetting("has_show_unpass_fair_guide_tip", this);
