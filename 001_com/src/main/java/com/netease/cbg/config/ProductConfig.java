@@ -2114,6 +2114,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
 
     // 未登录时是否可浏览首页商品
     public final BooleanConfig allowBrowseWithoutLogin = new BooleanConfig("allow_browse_without_login", this);
+    // 游客模式: like browsing without login, the home list's see-all opens the list without asking to log in (GameEquipListBottomViewHolder)
+    public final BooleanConfig guestMode = new BooleanConfig("guest_mode", this);
     // 首页商品列表标题: 未登录时(html)、登录后
     public final StringConfig browseTitleHtml = new StringConfig("browse_title_html", this);
     public final StringConfig loginTitleText = new StringConfig("login_title_text", this);

@@ -21,9 +21,9 @@ import com.netease.cbg.tracker.TrackerManager;
 
 import com.netease.cbg.tracker.action.TrackEvent;
 
-import callback.LoginListener;
+import com.netease.xyqcbg.callback.FullSelectAdapter;
 
-import login.LoginHelper;
+import com.netease.xyqcbg.common.LoginManager;
 
 /**
  * Description: 商品列表的底部holder，目前是查看全部的入口
@@ -115,9 +115,9 @@ public class GameEquipListBottomViewHolder extends ProductFactoryAbsViewHolder {
         if (productFactory != null) {
             // No-login and guest modes skip the login prompt and open the list at once, with the
             // server picker always shown and the filter shown per config.
-            if (productFactory.getConfig().noLoginMode.isOn() || productFactory.getConfig().guestMode.isOn()) {
+            if (productFactory.getConfig().allowBrowseWithoutLogin.isOn() || productFactory.getConfig().guestMode.isOn()) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("key_show_filter", productFactory.getConfig().showFilter.getValue());
+                bundle.putBoolean("key_show_filter", productFactory.getConfig().showEquipListFilter.getValue());
                 bundle.putBoolean("key_show_select_server", true);
                 bundle.putParcelable("key_scan_action", ScanAction.SEE_ALL_LIST);
                 EquipListActivity.startActivity(context, null, "商品列表", bundle);
@@ -129,7 +129,7 @@ public class GameEquipListBottomViewHolder extends ProductFactoryAbsViewHolder {
             TrackerManager.getInstance().track(TrackEvent.SEE_ALL_PRODUCTS);
             // Without login mode, the list opens only after login succeeds; if login is cancelled
             // nothing opens.
-            LoginHelper.requireLogin(context, new LoginListener() {
+            LoginManager.loginWithListener(context, new FullSelectAdapter() {
                 public static Thunder thunder;
 
                 @Override
@@ -159,7 +159,7 @@ public class GameEquipListBottomViewHolder extends ProductFactoryAbsViewHolder {
         }
         ThunderUtil.canTrace(20393);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("key_show_filter", ProductFactory.getCurrent().getConfig().showFilter.getValue());
+        bundle.putBoolean("key_show_filter", ProductFactory.getCurrent().getConfig().showEquipListFilter.getValue());
         bundle.putParcelable("key_scan_action", ScanAction.SEE_ALL_LIST);
         EquipListActivity.startActivity(context, bundle);
     }

@@ -8,15 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbg.common.AppType;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.helper.DecorateHelper;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.utils.ViewUtils;
-
-import env.AppEnv;
-
-import decorate.DecorateBinder;
 
 public class GameEquipTitleViewHolder extends ProductFactoryAbsViewHolder {
     // Hotfix hook: when set, calls may be redirected to a patch.
@@ -66,21 +64,21 @@ public class GameEquipTitleViewHolder extends ProductFactoryAbsViewHolder {
             return;
         }
         ThunderUtil.canTrace(20399);
-        new DecorateBinder((ImageView) findViewById(R.id.iv_decorate_left), (ImageView) findViewById(R.id.iv_decorate_right)).bind();
+        new DecorateHelper((ImageView) findViewById(R.id.iv_decorate_left), (ImageView) findViewById(R.id.iv_decorate_right)).show();
         // Only games that allow a custom title use config text; otherwise the title is fixed to
         // the latest-listed caption.
-        if (AppEnv.getInstance().getGameConfig().supportsCustomTitle()) {
+        if (!AppType.getInstance().isChannel()) {
             // No-login mode takes the HTML title and other modes the plain one; an empty value
             // leaves the layout's default text.
-            if (factory.getConfig().noLoginMode.isOn()) {
-                if (!factory.getConfig().htmlListTitle.isEmpty()) {
-                    ((TextView) findViewById(R.id.tv_topic_title)).setText(Html.fromHtml(factory.getConfig().htmlListTitle.getText()));
+            if (factory.getConfig().allowBrowseWithoutLogin.value()) {
+                if (!factory.getConfig().browseTitleHtml.isEmpty()) {
+                    ((TextView) findViewById(R.id.title_equip_text)).setText(Html.fromHtml(factory.getConfig().browseTitleHtml.value()));
                 }
-            } else if (!factory.getConfig().listTitle.isEmpty()) {
-                ((TextView) findViewById(R.id.tv_topic_title)).setText(factory.getConfig().listTitle.getText());
+            } else if (!factory.getConfig().loginTitleText.isEmpty()) {
+                ((TextView) findViewById(R.id.title_equip_text)).setText(factory.getConfig().loginTitleText.value());
             }
         } else {
-            ((TextView) findViewById(R.id.tv_topic_title)).setText("最新上架");
+            ((TextView) findViewById(R.id.title_equip_text)).setText("最新上架");
         }
     }
 }
