@@ -48,6 +48,9 @@ public class HomeData {
     /** The offer shown to keep a user who leaves the cashier (get_order_retention_coupon.htm). */
     @SerializedName("retainDiscountInfo")
     public RetainDiscountInfo retainDiscountInfo;
+    /** The bank points the order can be paid with in part (the cards' points). */
+    @SerializedName("bankJifenInfo")
+    public BankJifenDto bankJifenInfo;
 
     /** Takes this answer as the pay's data: the account's cards and amount, the pay methods, and the method to pay with. */
     public void initHomeData(FragmentActivity activity) {

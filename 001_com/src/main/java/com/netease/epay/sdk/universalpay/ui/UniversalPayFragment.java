@@ -272,7 +272,8 @@ public class UniversalPayFragment extends FullSdkFragment implements View.OnClic
             // amount.
             if (selectedChooser instanceof AmountInputChooser) {
                 GetPayAmount getPayAmount = new GetPayAmount();
-                getPayAmount.amount = homeData.amount;
+                getPayAmount.amount = new GetPayAmount.Amount();
+                getPayAmount.amount.orderAmount = homeData.amount;
                 ((AmountInputChooser) selectedChooser).setPayAmount(getPayAmount);
             }
 
