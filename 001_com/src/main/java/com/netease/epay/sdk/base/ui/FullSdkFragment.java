@@ -22,6 +22,8 @@ public abstract class FullSdkFragment extends SdkFragment {
             view.setBackgroundResource(logo);
         }
         initStatusBarColor();
+        // the page draws its state once its views are set (a page refreshes them in updateViews)
+        updateViews(view);
     }
 
     /** The status bar takes the colour of the SDK's title bar (the "epaysdk_nav_bg" theme colour). */
