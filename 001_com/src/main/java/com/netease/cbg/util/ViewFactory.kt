@@ -16,6 +16,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.viewholder.CachedEquipViewHolder
 import com.netease.cbg.viewholder.EquipViewDispatcher
+import com.netease.cbg.viewholder.EquipViewHolder
 import com.netease.cbg.viewholder.HomeEquipViewHolder
 import com.netease.cbg.viewholder.HomeFooterLoginViewHolder
 import com.netease.cbg.viewholder.HomeTopViewHolder
@@ -352,6 +353,10 @@ fun createViewHolderFromType(type: String, productFactory: ProductFactory?, pare
         }
         "home_equip_list_item_view" -> {
             return HomeEquipViewHolder.create(parent)
+        }
+        "home_equip_list_item" -> {
+            // The home list's equip row in the list look: the lists' equip row (equip_list_item in list_item_equip_new).
+            return EquipViewHolder.fromView(LayoutInflater.from(parent.context).inflate(R.layout.list_item_equip_new, parent, false))
         }
         "home_footer_login" -> {
             return HomeFooterLoginViewHolder.create(parent)
