@@ -134,6 +134,8 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
 
     public boolean can_try_on;
     public boolean is_vip_protection;
+    // the equip takes part in the allowance (giv2) activity: its row shows the allowance mark, no exposure reason
+    public boolean is_giv2_allowance;
     public boolean offsale_then_take_back;
     public boolean is_sold;
     // split sale: the role is sold apart from its account; is_changed marks a role whose price the
