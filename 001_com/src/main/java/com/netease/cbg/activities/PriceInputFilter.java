@@ -5,15 +5,18 @@ import android.text.Spanned;
 
 /**
  * The bargain price input: a price in yuan, digits with at most one decimal point and two
- * decimals (to the fen); an edit that would break this is refused.
+ * decimals (to the fen); an edit that would break this is refused. Built with a maximum (whole
+ * yuan, 0 for none; the distribution fee's MoneyInputFilter(0)), an amount above it is refused too.
  */
 public class PriceInputFilter implements InputFilter {
+    private final int maxYuan;
 
     public PriceInputFilter() {
+        this(0);
     }
 
-    /** The distribution fee's MoneyInputFilter(0): 0 sets no maximum, the one value the app passes. */
-    public PriceInputFilter(int noMaximum) {
+    public PriceInputFilter(int maxYuan) {
+        this.maxYuan = maxYuan;
     }
 
     @Override
@@ -21,7 +24,8 @@ public class PriceInputFilter implements InputFilter {
         String result = dest.subSequence(0, dstart).toString()
                 + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
-        if (result.matches("\\d*(\\.\\d{0,2})?")) {
+        if (result.matches("\\d*(\\.\\d{0,2})?")
+                && (maxYuan <= 0 || result.isEmpty() || result.equals(".") || Double.parseDouble(result) <= maxYuan)) {
             return null;
         }
         return "";
