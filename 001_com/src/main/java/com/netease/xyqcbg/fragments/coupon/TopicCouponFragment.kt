@@ -14,10 +14,10 @@ import com.netease.xyqcbg.model.Coupon
 import com.netease.xyqcbg.net.ApiRequest
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import sf.DataLoader
-import sf.DataSource
-import sf.PredictorConfig
-import we.CouponAdapter
+import com.netease.cbgbase.widget.FlowListHelper
+import com.netease.xyqcbg.adapter.TopicCouponAdapter as CouponAdapter
+import com.netease.xyqcbg.equiplist.CallbackListLoader
+import com.netease.xyqcbg.equiplist.CouponListLoader
 
 class TopicCouponFragment : BaseListFragment<Coupon, CouponAdapter>() {
     private var topicId: String? = null
@@ -52,7 +52,7 @@ class TopicCouponFragment : BaseListFragment<Coupon, CouponAdapter>() {
         }
     }
 
-    override fun createDataSource(adapter: CouponAdapter): DataSource<Coupon>? {
+    override fun createDataSource(adapter: CouponAdapter): FlowListHelper.FlowListAdapter<Coupon>? {
         val thunder = thunder
         if (thunder != null) {
             val clsArr = arrayOf<Class<*>>(CouponAdapter::class.java)
@@ -64,14 +64,14 @@ class TopicCouponFragment : BaseListFragment<Coupon, CouponAdapter>() {
                     thunder,
                     false,
                     11114
-                ) as DataSource<Coupon>?
+                ) as FlowListHelper.FlowListAdapter<Coupon>?
             }
         }
         ThunderUtil.canTrace(11114)
-        val predictorConfig: DataLoader<Coupon> = PredictorConfig(
+        val predictorConfig: CallbackListLoader<Coupon> = CouponListLoader(
             context, adapter
         )
-        predictorConfig.setLoadListener(this)
+        predictorConfig.setCallback(this)
         return predictorConfig
     }
 
