@@ -6,14 +6,12 @@ import android.widget.Button
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.netease.cbg.R
+import com.netease.cbg.common.BooleanResultCallback
 import com.netease.cbg.common.UserSession
 import com.netease.cbg.http.cbgapi.TimeCardApi
 import com.netease.cbg.pay.EpayManager
 import com.netease.cbg.pay.PayType
 import com.netease.cbg.tracker.TrackerManager
-import com.netease.cbgbase.common.LogHelper
-import com.netease.cbgbase.net.request.HttpRequest
-import com.netease.cbgbase.util.HandlerUtil
 import com.netease.epay.sdk.base.event.EpayEvent
 import com.netease.epay.sdk.core.EpayHelper
 import com.netease.epay.sdk.core.EpayInitParams
@@ -22,7 +20,6 @@ import com.netease.nepaggregate.sdk.open.NEPAggregatePayResult
 import com.netease.xyqcbg.model.TimeCardType
 import com.netease.xyqcbg.net.ErrorInfo2
 import com.netease.xyqcbg.net.ResponseHandler
-import okhttp3.Response
 import org.json.JSONObject
 
 /**
@@ -106,14 +103,20 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         })
     }
 
-    /** Creates the bill with the signed params; EcardOrderResponseHandler goes on from its answer. */
+    /**
+     * Creates the bill with the signed params through TimeCardApi.requestNewBill;
+     * EcardOrderResponseHandler goes on from its answer (a failed request reads as a bill not made).
+     */
     fun eCardAddOrder(signResult: JSONObject, params: JSONObject?) {
-        val form = toMap(params)
-        form["signature"] = signResult.optString("signature")
+        val form = HashMap<String, String>()
+        params?.keys()?.forEach { key -> form[key] = params.optString(key) }
         val url = buildEcardUrl("/script/interface/new_bill")
-        val request = EcardOrderResponseHandler(this, url, url)
-        request.post(form)
-        TimeCardApi.sendRequest(request)
+        val handler = EcardOrderResponseHandler(this, url, url)
+        TimeCardApi.requestNewBill(signResult.optString("signature"), form, object : BooleanResultCallback<JSONObject> {
+            override fun onResult(success: Boolean, data: JSONObject?) {
+                handler.onResponse(data ?: JSONObject())
+            }
+        })
     }
 
     fun prepareEpayParams(signResult: JSONObject, bill: JSONObject?) {
@@ -155,7 +158,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
 
     /**
      * Creates the channel's trade for the bill with the channel signature; onOrder gets the
-     * answer's order_info on the main thread.
+     * answer's order_info on the main thread (TimeCardApi.TimeCardCallback posts it there).
      */
     private fun submitTrade(signResult: JSONObject, bill: JSONObject?, onOrder: (JSONObject) -> Unit) {
         val form = HashMap<String, String>()
@@ -165,16 +168,21 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         form["pay_method"] = payType.payTypeName
         form["signature"] = signResult.optString("signature")
         val url = buildEcardUrl(TRADE_PATH)
-        val request = object : SimpleJSONHttpRequest(url) {
-            override fun onResponse(result: JSONObject) {
+        val request = object : TimeCardApi.TimeCardCallback(url) {
+            override fun onSuccess(data: JSONObject) {
                 hideLoading()
-                val orderInfo = result.optJSONObject("order_info")
-                if (isTimeCardResponseOk(result) && orderInfo != null) {
+                val orderInfo = data.optJSONObject("order_info")
+                if (isTimeCardResponseOk(data) && orderInfo != null) {
                     onOrder(orderInfo)
                 } else {
-                    showErrorToast(result)
-                    tracePayError(TRADE_PATH, result)
+                    showErrorToast(data)
+                    tracePayError(TRADE_PATH, data)
                 }
+            }
+
+            override fun onFailure(t: Throwable?) {
+                hideLoading()
+                showErrorToast(JSONObject())
             }
         }
         request.post(form)
@@ -228,26 +236,11 @@ class TimeCardDeskActivity : CbgBaseActivity() {
     }
 
     /**
-     * One request to the ecard server whose answer is JSON; onResponse runs on the main thread,
-     * a failed request gets status -2.
+     * The handler of one ecard answer (EcardOrderResponseHandler is one): TimeCardApi sends the
+     * request to requestUrl and the page hands its JSON answer to onResponse on the main thread.
      */
-    abstract class SimpleJSONHttpRequest(url: String) : HttpRequest(url) {
+    abstract class SimpleJSONHttpRequest(val requestUrl: String) {
         abstract fun onResponse(result: JSONObject)
-
-        override fun onResponse(response: Response) {
-            super.onResponse(response)
-            val json = try {
-                JSONObject(responseString ?: "")
-            } catch (e: Exception) {
-                JSONObject().put("status", -1).put("msg", "")
-            }
-            HandlerUtil.getMainHandler().post { onResponse(json) }
-        }
-
-        override fun onException(throwable: Throwable) {
-            LogHelper.log("TimeCardDeskActivity", "request failed: $url $throwable")
-            HandlerUtil.getMainHandler().post { onResponse(JSONObject().put("status", -2).put("msg", "网络异常，请稍后重试")) }
-        }
     }
 
     companion object {
@@ -259,16 +252,6 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         @JvmStatic
         fun buildEcardUrl(path: String): String {
             return TimeCardApi.buildEcardUrl(path)
-        }
-
-        private fun toMap(params: JSONObject?): HashMap<String, String> {
-            val map = HashMap<String, String>()
-            if (params != null) {
-                for (key in params.keys()) {
-                    map[key] = params.optString(key)
-                }
-            }
-            return map
         }
     }
 }
