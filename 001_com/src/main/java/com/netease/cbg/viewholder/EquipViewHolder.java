@@ -312,7 +312,7 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         allowancePriceView = mView.findViewById(R.id.layout_allowance_price);
         promotionPriceText = (TextView) mView.findViewById(R.id.tv_promotion_price);
         promotionPriceLabelText = (TextView) mView.findViewById(R.id.tv_promotion_price_label);
-        allowanceContainer = (FlowLayout) mView.findViewById(R.id.container_allowance);
+        allowanceLayout = allowanceContainer = (FlowLayout) mView.findViewById(R.id.container_allowance);
         addToCartView = mView.findViewById(R.id.iv_add_to_cart);
         quickBuyView = mView.findViewById(R.id.tv_quick_buy);
         quickBargainView = mView.findViewById(R.id.btn_quick_bargain);
