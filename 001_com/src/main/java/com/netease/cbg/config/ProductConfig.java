@@ -290,6 +290,8 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
      */
     public final StringConfig helpCenterUrl = new StringConfig("help_center_url", this);
     public final StringConfig exposureCardGuideUrl = new StringConfig("exposure_card_guide_url", this);
+    /** The tip under the fast-sell sheet's price/exposure chart; empty keeps the layout's own. */
+    public final StringConfig exposureControlTip = new StringConfig("exposure_control_tip", this);
     /** 历史成交查询说明页: the rules page of the trade-history query (xyqcbg ivas BargainHistoryFragment). */
     public final StringConfig bargainHistoryRulesUrl = new StringConfig("bargain_history_rules_url", this);
     /** 历史成交信息查询服务用户须知: the notice the query-times pay page asks consent to (BargainHistoryPayFragment). */

@@ -27,10 +27,10 @@ import com.netease.cbgbase.utils.ToastUtil2
 import helper.ViewHolderFactory
 import fastsell.FastSellKeys
 import com.netease.cbg.tracker.TrackerManager
-import trackdata.PopupParams
+import com.netease.cbg.statis.PopupParams
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import tips.TipUtil
+import com.netease.cbg.dialog.TipPopupHelper as TipUtil
 
 /**
  * Bottom sheet with similar equips, chat tips, suggested prices and a price input. Content comes
@@ -54,7 +54,7 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
+        val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet!!)
         // Peek height is 90% of the screen, so the sheet opens almost fully expanded. For example,
         // a 2000 px screen gives 1800.
         bottomSheetBehavior.peekHeight = (ScreenUtil.getScreenHeight(CbgApp.getContext()) * 0.9).toInt()
@@ -68,27 +68,27 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
             ViewHolderFactory.createViewHolder(
                 FastSellKeys.similarityEquipKey(),
                 ProductFactory.getCurrent(),
-                view.findViewById<ViewGroup>(R.id.recyclerview_equip)
+                view.findViewById<ViewGroup>(R.id.recyclerview_equip)!!
             )
         chatViewHolder =
             ViewHolderFactory.createViewHolder(
                 FastSellKeys.chatKey(),
                 ProductFactory.getCurrent(),
-                view.findViewById<ViewGroup>(R.id.ll_chat_view)
+                view.findViewById<ViewGroup>(R.id.ll_chat_view)!!
             )
         changePriceViewHolder =
             ViewHolderFactory.createViewHolder(
                 FastSellKeys.changePriceKey(),
                 ProductFactory.getCurrent(),
-                view.findViewById<ViewGroup>(R.id.recyclerview_price)
+                view.findViewById<ViewGroup>(R.id.recyclerview_price)!!
             )
         modifyPriceViewHolder =
             ViewHolderFactory.createViewHolder(
                 FastSellKeys.modifyPriceKey(),
                 ProductFactory.getCurrent(),
-                view.findViewById<ViewGroup>(R.id.ll_modify_price)
+                view.findViewById<ViewGroup>(R.id.ll_modify_price)!!
             )
-        view.findViewById<ImageView>(R.id.iv_question).setOnClickListener { view1 -> onQuestionClick(view1) }
+        view.findViewById<ImageView>(R.id.iv_question)!!.setOnClickListener { view1 -> onQuestionClick(view1) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -133,11 +133,11 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 equips += it
             }
         }
-        (similarityViewHolder as SimilarityEquipViewHolder).bindEquips(equips)
+        (similarityViewHolder as SimilarityEquipViewHolder).setData(ArrayList(equips))
     }
 
     private fun bindChat(point: MutableList<FastSellPoint>?) {
-        (chatViewHolder as ChatViewHolder).bindPoints(point)
+        (chatViewHolder as ChatViewHolder).bindPoints(point!!)
     }
 
     private fun bindModifyPrice(point: UserChangePriceRange) {
@@ -176,10 +176,10 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
         params.put("game_ordersn", equip.optString("game_ordersn"))
         params.put("kindid", equip.optString("kindid"))
         params.put("price", equip.optString("price"))
-        params.put("quick_sale_loc", requireArguments().getString("quick_sale_loc"))
+        params.addParam("quick_sale_loc", requireArguments().getString("quick_sale_loc"))
         // Exposure is tied to the root view. It is released in onDestroyView, before super runs,
         // while the view still exists.
-        TrackerManager.getInstance().bindExposure(view, params)
+        TrackerManager.getInstance().registerPopup(view, dialog, params)
     }
 
     private fun onQuestionClick(view1: View) {
@@ -188,7 +188,7 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        TrackerManager.getInstance().unbindExposure(view)
+        TrackerManager.getInstance().unregisterPopup(view)
         super.onDestroyView()
     }
 

@@ -11,7 +11,7 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbgbase.common.BaseFragment
 import com.netease.xyqcbg.widget.AdvancedFilterView
-import filter.FilterConfig
+import com.netease.cbg.config.FilterConfig
 
 class WjdEquipFragment : BaseFragment() {
     private lateinit var filterView: AdvancedFilterView

@@ -105,6 +105,21 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
         init(productFactory);
     }
 
+    /** As init(GameContext, useType), showing the search type at index searchType of the filter set (e.g. the wjd search's equip 0, lingshi 1). */
+    public void init(GameContext productFactory, String useType, int searchType) {
+        init(productFactory, useType);
+        setSearchType(searchType);
+    }
+
+    /** Shows the conditions of the search type at index searchType (its entry in the search-type spinner). */
+    public void setSearchType(int searchType) {
+        if (searchType != mCurrentPos) {
+            switchSearchType(searchType);
+            mCurrentPos = searchType;
+        }
+        mSpinnerSearchtype.setSelection(searchType);
+    }
+
     @Override
     protected JSONObject getConditionsJson() throws JSONException {
         if (mFilterConfigGetter == null) {

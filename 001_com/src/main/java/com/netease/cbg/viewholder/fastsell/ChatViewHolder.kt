@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import com.netease.cbg.R.ViewIds
+import com.netease.cbg.R.id as ViewIds
 import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.models.FastSellPoint
 import com.netease.cbg.widget.FastSellChartView
@@ -20,7 +20,7 @@ class ChatViewHolder(
 
     override fun onViewCreate() {
         super.onViewCreate()
-        register(rvSelectPosKey) {
+        register<FastSellPoint>(rvSelectPosKey) {
             selectMatchingPoint(this, it)
         }
     }
@@ -28,7 +28,7 @@ class ChatViewHolder(
     fun bindPoints(listFastSellPoint: List<FastSellPoint>) {
         // chartView is only set here, so a selection event arriving before bindPoints throws
         // UninitializedPropertyAccessException.
-        chartView = view.findViewById(ViewIds.chat_view)
+        chartView = view.findViewById<FastSellChartView>(ViewIds.chat_view)!!
         chartView.listFastSellPoint = listFastSellPoint
         var maxX = 0
         var minX = 0
@@ -73,12 +73,12 @@ class ChatViewHolder(
         } else {
             chartView.setChartFastSellPoints(listFastSellPoint as ArrayList<FastSellPoint>)
         }
-        val tvHighExposure = view.findViewById<TextView>(ViewIds.tv_high_exposure)
-        val tvMidExposure = view.findViewById<TextView>(ViewIds.tv_mid_exposure)
-        val tvLowExposure = view.findViewById<TextView>(ViewIds.tv_low_exposure)
-        val tvHighPriceSell = view.findViewById<TextView>(ViewIds.tv_high_price_sell)
-        val tvMidPriceSell = view.findViewById<TextView>(ViewIds.tv_mid_price_sell)
-        val tvLowPriceSell = view.findViewById<TextView>(ViewIds.tv_low_price_sell)
+        val tvHighExposure = view.findViewById<TextView>(ViewIds.tv_high_exposure)!!
+        val tvMidExposure = view.findViewById<TextView>(ViewIds.tv_mid_exposure)!!
+        val tvLowExposure = view.findViewById<TextView>(ViewIds.tv_low_exposure)!!
+        val tvHighPriceSell = view.findViewById<TextView>(ViewIds.tv_high_price_sell)!!
+        val tvMidPriceSell = view.findViewById<TextView>(ViewIds.tv_mid_price_sell)!!
+        val tvLowPriceSell = view.findViewById<TextView>(ViewIds.tv_low_price_sell)!!
         tvLowExposure.text = "${realMinX}%"
         tvHighExposure.text = "${realMaxX}%"
         tvMidExposure.text = "${(realMaxX + realMinX) / 2}%"
@@ -90,7 +90,7 @@ class ChatViewHolder(
         tvMidPriceSell.text = "高于${(maxY + every * 3).toInt()}%出价"
         tvHighPriceSell.text = "高于${(maxY + every * 5).toInt()}%出价"
 
-        val tvExposureControlTip = view.findViewById<TextView>(ViewIds.tv_exposure_control_tip)
+        val tvExposureControlTip = view.findViewById<TextView>(ViewIds.tv_exposure_control_tip)!!
         // This throws if provider is null. An empty tip keeps the layout's existing text.
         val controlTip = provider!!.config().exposureControlTip.value()
 

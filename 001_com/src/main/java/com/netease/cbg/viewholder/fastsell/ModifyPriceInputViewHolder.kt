@@ -23,15 +23,15 @@ import com.netease.cbgbase.utils.DialogUtil
 import com.netease.cbgbase.utils.ResourceUtil
 import com.netease.cbgbase.utils.ToastUtil2
 import com.netease.xyqcbg.net.ApiRequest2
-import com.netease.xyqcbg.net.check.RequestCheckHelper
-import pricing.PriceFormatter
+import com.netease.xyqcbg.net.check.LoginCheckController as RequestCheckHelper
+import com.netease.cbg.util.PriceFormatter
 import trade.ChangePriceHelper
 import com.netease.cbg.tracker.TrackerManager
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONException
 import org.json.JSONObject
-import theme.ColorUtil
-import predictor.PredictorConfig
+import com.netease.cbg.skin.CbgSkinUtil
+import com.netease.cbg.common.MessageManager
 
 class ModifyPriceInputViewHolder(
     view: View,
@@ -92,7 +92,7 @@ class ModifyPriceInputViewHolder(
         }
         ThunderUtil.canTrace(4205)
         button.isEnabled = false
-        button.setTextColor(ColorUtil.getColor(R.color.textColor4))
+        button.setTextColor(CbgSkinUtil.getColor(rootView.context, R.color.textColor4))
         button.background = null
     }
 
@@ -184,10 +184,10 @@ class ModifyPriceInputViewHolder(
             // The lower bound is checked only on click, while the upper bound is enforced as the
             // user types. A value below min can therefore sit in the field with the button enabled
             // until it is pressed.
-            if (PriceFormatter.parseToLong(priceInput) < priceRange.min) {
+            if (PriceFormatter.parse(priceInput) < priceRange.min) {
                 DialogUtil.showMessage(
                     rootView.context,
-                    "存在交易风险，改价不能低于¥${priceRange.minYuan}"
+                    "存在交易风险，改价不能低于¥${priceRange.getMinYuan()}"
                 )
                 return@setOnClickListener
             }
@@ -197,8 +197,8 @@ class ModifyPriceInputViewHolder(
             TrackerManager.getInstance()
                 .track(TrackEvent.PRICE_CONFIRM_CLICK)
         }
-        val min = priceRange.minYuan
-        val max = priceRange.maxYuan
+        val min = priceRange.getMinYuan()
+        val max = priceRange.getMaxYuan()
         // The hint shows the range in yuan from minYuan and maxYuan, while the comparisons below
         // use the min and max fields through PriceFormatter.parseToLong.
         etPriceInput.hint = "可输入¥${min}-¥${max}"
@@ -218,7 +218,7 @@ class ModifyPriceInputViewHolder(
                         enableButton(tvModifyPrice)
                         // Entries above the range are clamped to priceRange.max, not rejected. The
                         // button stays enabled because the clamped value is still a whole number.
-                        if (PriceFormatter.parseToLong(it) > priceRange.max) {
+                        if (PriceFormatter.parse(it) > priceRange.max) {
                             // setText re-enters this watcher with the clamped text. That pass
                             // stays within max, so the recursion stops after one extra call.
                             etPriceInput.setText(
@@ -379,9 +379,9 @@ class ModifyPriceInputViewHolder(
         }
         ThunderUtil.canTrace(4211)
         val commonDialog = LayoutInflater.from(mContext).inflate(R.layout.layout_custom_dialog_view, null)
-        commonDialog.findViewById<TextView>(R.id.tv_title).text =
+        commonDialog.findViewById<TextView>(R.id.tv_title)!!.text =
             "请您确认改价信息"
-        val layoutContainer = commonDialog.findViewById<LinearLayout>(R.id.layout_container)
+        val layoutContainer = commonDialog.findViewById<LinearLayout>(R.id.layout_container)!!
 
         // Two rows are built. Row 0 holds the sale price and row 1 the information fee, both in
         // yuan.
@@ -391,9 +391,9 @@ class ModifyPriceInputViewHolder(
                 layoutContainer,
                 false
             ).also {
-                val tvStart = it.findViewById<TextView>(R.id.tv_start)
-                val tvMid = it.findViewById<TextView>(R.id.tv_mid)
-                val tvEnd = it.findViewById<TextView>(R.id.tv_end)
+                val tvStart = it.findViewById<TextView>(R.id.tv_start)!!
+                val tvMid = it.findViewById<TextView>(R.id.tv_mid)!!
+                val tvEnd = it.findViewById<TextView>(R.id.tv_end)!!
                 tvEnd.text = "元"
                 tvStart.text = if (index == 0) {
                     "售价"
@@ -428,7 +428,7 @@ class ModifyPriceInputViewHolder(
                 TrackerManager.getInstance()
                     .track(
                         TrackEvent.PRICE_DIALOG.clone()
-                            .setParam("暂不")
+                            .withParam("暂不")
                     )
             }
             .setPositiveButton("确认改价") { dialog, which ->
@@ -449,17 +449,17 @@ class ModifyPriceInputViewHolder(
                 TrackerManager.getInstance()
                     .track(
                         TrackEvent.PRICE_DIALOG.clone()
-                            .setParam("确认改价")
+                            .withParam("确认改价")
                     )
                 // The retry passes a null SMS code. Any code challenge comes back through
                 // ChangePriceHelper.
                 submitPrice(price, null)
             }
-            .setCustomView(commonDialog)
-            .build()
+            .setContentView(commonDialog)
+            .create()
             .also {
                 TrackerManager.getInstance()
-                    .trackDialog(it, equipDataMap)
+                    .trackDialogShow(it, equipDataMap)
             }.show()
     }
 
@@ -521,11 +521,10 @@ class ModifyPriceInputViewHolder(
             // Dismissing the sheet relies on setDialogFragment having been called, since the field
             // is lateinit.
             fastSellBottomSheetDialogFragment.dismiss()
-            PredictorConfig.refresh(activity)
+            MessageManager.getInstance().refreshUserData(activity)
             // Notifies listeners of this key so the equipment detail view can refresh after the
             // price change.
-            BikeHelper.refreshHelper
-                .notifyKey("key_update_equip_detail_xyq")
+            BikeHelper.post("key_update_equip_detail_xyq")
         }
 
         internal inner class SmsCodeCallback(

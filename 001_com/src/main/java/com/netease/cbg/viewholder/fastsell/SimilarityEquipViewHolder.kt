@@ -25,7 +25,6 @@ import com.netease.cbg.models.FastSellPoint
 import com.netease.cbg.viewholder.newhome.HomeEquipNewStyleHolder
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.utils.DensityUtil
-import dimens.SizeUtil
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.TrackerManager
@@ -74,7 +73,7 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
                 }
                 adapter.setSelectedPosition(position)
                 val point = adapter.items[position]
-                BikeHelper.reportFastSellPoint(ChatViewHolder.context, point)
+                BikeHelper.post(ChatViewHolder.getRvSelectPosKey(), point)
                 // The current item is tracked under a fixed label; others use sale_speed, or ""
                 // when it is null.
                 if (point.is_cur_equip) {
@@ -100,7 +99,7 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
     override fun onViewCreate() {
         super.onViewCreate()
         // Scrolls to the item matching the point picked on the chart
-        register(ChatViewHolder.eventKey) { point: FastSellPoint ->
+        register(ChatViewHolder.getSelectPosKey()) { point: FastSellPoint ->
             adapter.items.forEachIndexed { index, fastSellPoint ->
                 if (fastSellPoint.is_cur_equip && point.is_cur_equip) {
                     adapter.setSelectedPosition(index)
@@ -232,7 +231,7 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
             // With relatively_price_equip 30 the tag reads "高于30%的出价".
             holder.relativePriceText.text = "高于${point.relatively_price_equip}%的出价"
             val shape = GradientDrawable()
-            shape.cornerRadius = SizeUtil.dp(2).toFloat()
+            shape.cornerRadius = DensityUtil.dp2px(2).toFloat()
             // An unknown or null sale_speed maps to "", and then no fill colour is set on the tag.
             val color = when (point.sale_speed) {
                 "slow_sale_equip" -> {
@@ -250,7 +249,7 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
                 else -> ""
             }
             if (!TextUtils.isEmpty(color)) {
-                shape.color = Color.parseColor(color)
+                shape.setColor(Color.parseColor(color))
             }
             holder.relativePriceText.background = shape
         }
@@ -280,19 +279,19 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
         class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
             val relativePriceText: TextView =
-                itemView.findViewById(R.id.tv_relatively_price)
+                itemView.findViewById(R.id.tv_relatively_price)!!
             val tradeSuccessDaysText: TextView =
-                itemView.findViewById(R.id.tv_trade_success_days)
+                itemView.findViewById(R.id.tv_trade_success_days)!!
             val equipContainer: LinearLayout =
-                itemView.findViewById(R.id.equip_container)
+                itemView.findViewById(R.id.equip_container)!!
             val relativeImpressionText: TextView =
-                itemView.findViewById(R.id.tv_relatively_impression)
-            val hasEquipDataView: View = itemView.findViewById(R.id.ll_has_equip_data)
-            val nowEquipView: View = itemView.findViewById(R.id.ll_now_equip)
-            val impressionText: TextView = itemView.findViewById(R.id.tv_impression)
+                itemView.findViewById(R.id.tv_relatively_impression)!!
+            val hasEquipDataView: View = itemView.findViewById(R.id.ll_has_equip_data)!!
+            val nowEquipView: View = itemView.findViewById(R.id.ll_now_equip)!!
+            val impressionText: TextView = itemView.findViewById(R.id.tv_impression)!!
             val priceControlContainer: LinearLayout =
-                itemView.findViewById(R.id.ll_price_control_container)
-            val quickSellTipText = itemView.findViewById<TextView>(R.id.tv_quick_sell_tip)
+                itemView.findViewById(R.id.ll_price_control_container)!!
+            val quickSellTipText = itemView.findViewById<TextView>(R.id.tv_quick_sell_tip)!!
         }
     }
 
