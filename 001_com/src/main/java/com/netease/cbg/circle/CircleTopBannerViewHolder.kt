@@ -12,7 +12,7 @@ import com.netease.cbg.viewholder.common.ProductFactoryAbsViewHolder
 import com.netease.cbgbase.advertise.Advertise
 import com.netease.xyqcbg.widget.AdvertiseBanner
 import com.netease.cbgbase.utils.DensityUtil
-import collection.ListUtil
+import com.netease.cbg.common.AdvertiseTextFormatter as ListUtil
 import skin.support.widget.SkinCompatFrameLayout
 
 /**
