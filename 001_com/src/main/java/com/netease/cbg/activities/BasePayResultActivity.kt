@@ -19,7 +19,7 @@ import com.netease.cbgbase.utils.JsonUtils
 import com.netease.cbgbase.widget.CountDownTextView
 import com.netease.xyqcbg.pay.PayItem
 import helper.DescTextFormatter
-import helper.ExceptionLogger
+import com.netease.cbg.exception.CrashLogger as ExceptionLogger
 import helper.PayTipFormatter
 import helper.PhoneBindHelper
 import helper.PriceFormatter
@@ -30,8 +30,8 @@ import textutil.TextViewHelper
 import com.netease.cbg.skin.ColorHelper
 import timeformat.DefaultTimeFormator
 import com.netease.cbg.tracker.action.TrackEvent
-import utils.MainThread
-import viewutil.DensityUtil
+import com.netease.cc.common.thread.MainThread
+import com.netease.cbgbase.utils.DensityUtil
 import viewutil.ViewUtil
 import java.util.Collections
 

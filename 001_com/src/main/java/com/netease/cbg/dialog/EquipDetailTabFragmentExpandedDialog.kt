@@ -30,7 +30,7 @@ class EquipDetailTabFragmentExpandedDialog(equipDetailTabArguments: Bundle?) :
         ThunderUtil.canTrace(1280)
         val binding = LayoutDialogEquipDetailExpandedBinding.inflate(inflater, container, false)
         val viewPager: WrapContentViewPager = binding.root
-            .findViewById(R.id.viewpager)
+            .findViewById<WrapContentViewPager>(R.id.viewpager)!!
         val adapter = ListFragmentAdapter(childFragmentManager)
         val fragment = TabEquipDetailHelper.EquipDetailTabFragment()
         fragment.arguments = tabArguments
@@ -50,7 +50,7 @@ class EquipDetailTabFragmentExpandedDialog(equipDetailTabArguments: Bundle?) :
             dismiss()
         }
         BikeHelper
-            .observe("key_select_tab", this) { tab ->
+            .observe<String>("key_select_tab", this) { tab ->
                 val selectThunder = EquipDetailTabFragmentExpandedDialog.thunder
                 if (selectThunder != null) {
                     val classes = arrayOf<Class<*>>(EquipDetailTabFragmentExpandedDialog::class.java, String::class.java)

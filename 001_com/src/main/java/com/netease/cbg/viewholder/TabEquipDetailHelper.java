@@ -2,11 +2,18 @@ package com.netease.cbg.viewholder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.R;
 import com.netease.cbg.common.LruStringCache;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.fragments.EquipDescScrollView;
 
 import java.io.Serializable;
@@ -16,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -164,5 +172,45 @@ public class TabEquipDetailHelper extends EquipDescWebHolder {
         bundle.putString("desc_cache_key", equipCacheKey);
         LruStringCache.put2(equipCacheKey, equipDesc);
         mContext.startActivity(new Intent(mContext, EquipDescScrollView.class).putExtras(bundle));
+    }
+
+    /**
+     * The tabbed description as a page of its own (EquipDetailTabFragmentExpandedDialog shows it
+     * full screen): the arguments give the product ("key_product", else the current one), the
+     * equip record as JSON text ("key_equip") and the tabs as a JSON array of {"label": ...}
+     * ("key_tabs"); without tabs the description shows untabbed.
+     */
+    public static class EquipDetailTabFragment extends Fragment {
+        public static final String KEY_PRODUCT = "key_product";
+        public static final String KEY_EQUIP = "key_equip";
+        public static final String KEY_TABS = "key_tabs";
+
+        @Nullable
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                                 @Nullable Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.layout_equip_desc_tab, container, false);
+        }
+
+        @Override
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            Bundle args = getArguments() == null ? new Bundle() : getArguments();
+            String product = args.getString(KEY_PRODUCT);
+            if (product == null) {
+                product = ProductFactory.getCurrent().getGameName();
+            }
+            TabEquipDetailHelper helper = new TabEquipDetailHelper(view, product);
+            try {
+                String tabs = args.getString(KEY_TABS);
+                helper.setTabs(tabs == null ? null : new JSONArray(tabs));
+                String equip = args.getString(KEY_EQUIP);
+                if (equip != null) {
+                    helper.bind(new JSONObject(equip));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
