@@ -159,6 +159,7 @@ public class EBankOpenLogic {
             //等待schema查询结果广播
             listen(context);
             LoadingHandler.getInstance().showLoading(fragment.getActivity());
+            EBankSchemaQuery.query(context, ebank);
             return;
         }
         openH5();//拉起H5
