@@ -36,6 +36,7 @@ public class RegisterCenter {
         m.put("passwdFreeOpenAndPay", "com.netease.epay.sdk.passwdfreepay.PasswdFreeOpenAndPayController");
         m.put("openPasswdFreePay", "com.netease.epay.sdk.passwdfreepay.OpenPasswdFreePayController");
         m.put("passwdFreePayUpgrade", "com.netease.epay.sdk.passwdfreepay.PasswdFreePayUpgradeController");
+        m.put("setPasswdFreePayLimit", "com.netease.epay.sdk.passwdfreepay.SetPasswdFreePayLimitController");
         m.put("setPasswdFreePaySequence", "com.netease.epay.sdk.passwdfreepay.SetPasswdFreePaySequenceController");
         m.put("modifyPhone", "com.netease.epay.sdk.rephone.ModifyPhoneController");
         m.put("queryAccountBind", "com.netease.epaysdk.sac.QueryAccountBindInfoController");
