@@ -7,16 +7,16 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import com.netease.cbg.R
 import com.netease.cbg.util.ActivityHelper
 import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.web.CustomWebActivity
-import com.netease.loginapi.ActivityStack
-import com.netease.loginapi.BroadcastActions
-import com.netease.loginapi.BroadcastHelper
+import com.netease.cbgbase.common.ActivityStack
+import com.netease.cbg.common.BroadcastActions
+import com.netease.cbg.util.LocalBroadcastHelper as BroadcastHelper
 import com.netease.cbg.skin.ColorHelper
-import com.netease.loginapi.ExceptionHelper
-import com.netease.loginapi.ViewHelper
+import com.netease.cbg.exception.CrashLogger as ExceptionHelper
 import com.netease.xyqcbg.activities.HomeActivity
 import org.json.JSONObject
 import java.net.URLEncoder
@@ -29,7 +29,7 @@ class FlutterWebActivity : CustomWebActivity() {
             if (isFinishing || TextUtils.isEmpty(intent.action)) {
                 return
             }
-            if (TextUtils.equals(intent.action, BroadcastActions.ACTION_SWITCH_GAME_SUCCESS)) {
+            if (TextUtils.equals(intent.action, BroadcastActions.switchGameSuccessAction)) {
                 sendEvent("switch_game_success_event", null)
                 // With more than three activities stacked after a game switch, the home screen and
                 // the message category screen are relaunched on top.
@@ -37,7 +37,7 @@ class FlutterWebActivity : CustomWebActivity() {
                     HomeActivity.launch(context)
                     MessageCategoryActivity.openMessageCategoryActivity(context)
                 }
-            } else if (TextUtils.equals(intent.action, BroadcastActions.ACTION_DELETE_MESSAGE)) {
+            } else if (TextUtils.equals(intent.action, BroadcastActions.messageStatusChangedAction)) {
                 sendEvent("delete_message", null)
             }
         }
@@ -47,25 +47,25 @@ class FlutterWebActivity : CustomWebActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         LogHelper.h("time_log", "onCreate- time-> " + System.currentTimeMillis())
         super.onCreate(savedInstanceState)
-        ActivityHelper.applyStatusBarStyle(this)
-        initViews()
+        ActivityHelper.applyDefaultStyle(this)
+        initFlutterViews()
         registerReceiver()
     }
 
-    private fun initViews() {
+    private fun initFlutterViews() {
         // Any missing view here is reported and skipped so the page still opens.
         try {
-            findViewById<View>(R.id.layout_toolbar).visibility = View.GONE
-            getWebFragment().mView.setBackgroundColor(ColorHelper.getColor(mWebView.context, R.color.white))
-            getWebFragment().getContainer().removeView(findViewById(R.id.comm_progress_bar))
-            ViewHelper.setGone(findViewById<View>(R.id.status_bar_view))
+            findViewById<View>(R.id.layout_toolbar)!!.visibility = View.GONE
+            mWebView.setBackgroundColor(ColorHelper.getColor(mWebView.context, R.color.white))
+            (mProgressBar.parent as ViewGroup).removeView(mProgressBar)
+            findViewById<View>(R.id.status_bar_view)?.visibility = View.GONE
         }catch (e:Exception){
-            ExceptionHelper.handle(e)
+            ExceptionHelper.logException(e)
         }
     }
 
     private fun registerReceiver() {
-        BroadcastHelper.register(context, messageReceiver, BroadcastActions.ACTION_SWITCH_GAME_SUCCESS, BroadcastActions.ACTION_DELETE_MESSAGE)
+        BroadcastHelper.registerActions(context, messageReceiver, BroadcastActions.switchGameSuccessAction, BroadcastActions.messageStatusChangedAction)
     }
 
     fun setBackHandledByWeb(isBackHandledByWeb: Boolean) {
@@ -86,7 +86,7 @@ class FlutterWebActivity : CustomWebActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters after super.onDestroy, pairing the registration made in onCreate.
-        BroadcastHelper.unregister(this, messageReceiver)
+        BroadcastHelper.unregisterReceiver2(this, messageReceiver)
     }
 
     private fun sendEvent(event: String, data: JSONObject?) {
@@ -99,7 +99,7 @@ class FlutterWebActivity : CustomWebActivity() {
 
     companion object {
         private fun evaluateScript(activity: FlutterWebActivity, script: String) {
-            activity.mWebView.runScript(script,null)
+            activity.mWebView.evaluateJavascript(script,null)
         }
     }
 }

@@ -45,6 +45,19 @@ public class ActivityLifecycleHandler extends SimpleActivityLifecycleCallbacks {
         return null;
     }
 
+    /** How many of the app's activities are alive (created and not destroyed yet). */
+    public int size() {
+        int count = 0;
+        synchronized (activities) {
+            for (WeakReference<Activity> ref : activities) {
+                if (ref.get() != null) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     public boolean isAppForeground() {
         return startedCount > 0;
     }
