@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.netease.cbg.R;
 import com.netease.cbg.common.BuildTypeHelper;
+import com.netease.cbg.fragment.PaySettingFragment;
 import com.netease.cbg.fragments.EquipDescSettingFragment;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -100,6 +101,9 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
         mItemEquipSetting.setText("商品设置");
         mItemDebugTool.setText("调试工具");
         ((HorizontalItem) findViewById(R.id.view_about_us)).setText("关于藏宝阁");
+        HorizontalItem itemPaySetting = findViewById(R.id.item_pay_setting);
+        itemPaySetting.setText("支付设置");
+        itemPaySetting.setVisibility(View.VISIBLE);
         mItemDebugTool.setVisibility(BuildTypeHelper.isNonProdBuild() ? View.VISIBLE : View.GONE);
         try {
             mItemVersionInfo.setSubText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
@@ -120,6 +124,7 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
         mItemEquipSetting.setOnClickListener(this);
         mItemDebugTool.setOnClickListener(this);
         findViewById(R.id.view_about_us).setOnClickListener(this);
+        findViewById(R.id.item_pay_setting).setOnClickListener(this);
         findViewById(R.id.logout_view).setOnClickListener(this);
     }
 
@@ -254,6 +259,8 @@ public class SettingActivity extends CbgBaseActivity implements View.OnClickList
             switchDarkMode();
         } else if (id == R.id.item_set_equip) {
             ContainerActivity.showFragment(this, EquipDescSettingFragment.class);
+        } else if (id == R.id.item_pay_setting) {
+            ContainerActivity.showFragment(this, PaySettingFragment.class);
         } else if (id == R.id.item_debug_tool) {
             startActivity(new Intent(this, DebugActivity.class));
         } else if (id == R.id.view_about_us) {

@@ -37,6 +37,11 @@ public class AppConfig2 {
         return account().isLoggedInTo(GameContext.getDefaultGameName());
     }
 
+    /** Alipay receipts (binding an Alipay account to receive sale money) are the signed-in account's. */
+    public boolean isAlipayEnabled() {
+        return isLoggedIn();
+    }
+
     public boolean isLogin() {
         return isLoggedIn();
     }

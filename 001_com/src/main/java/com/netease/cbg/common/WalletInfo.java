@@ -144,6 +144,26 @@ public class WalletInfo {
         return walletData.optInt("alipay_account_status");
     }
 
+    /** The line the wallet shows under its Alipay receipts entry, "" when there is none. */
+    public String getAlipayDesc() {
+        return walletData.optString("alipay_desc");
+    }
+
+    /** Sales paid into the bound Alipay account that the user has not looked at yet. */
+    public boolean hasNewIncome() {
+        return walletData.optBoolean("alipay_has_new_income");
+    }
+
+    /** The account may open password-free payment (the pay setting page shows its section). */
+    public boolean isPasswordFreeAvailable() {
+        return walletData.optBoolean("passwd_free_pay_available");
+    }
+
+    /** The account has opened password-free payment. */
+    public boolean isPasswordFreeOpened() {
+        return walletData.optBoolean("passwd_free_pay_opened");
+    }
+
     /** Forgets the Alipay binding until the next user data load (e.g. after unbinding). */
     public void clearAlipayInfo() {
         walletData.remove("alipay_account");

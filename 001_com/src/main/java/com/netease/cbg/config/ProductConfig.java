@@ -2050,6 +2050,12 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig alipayOpenAccountTips = new StringConfig("alipay_open_account_tips", this);
     public final StringConfig alipayFaqUrl = new StringConfig("alipay_faq_url", this);
 
+    /** A note on withdrawing the wallet's balance, under the balances of the order confirm page's wallet help. */
+    public final StringConfig withdrawTip = new StringConfig("withdraw_tip", this);
+
+    /** The entry the pay setting page (cbg.fragment.PaySettingFragment) shows while an advertise is configured. */
+    public final AdvertiseConfigItem paySettingAdvertise = new AdvertiseConfigItem("pay_setting_advertise", this);
+
     /** The wallet's records show an Alipay receipts tab. */
     public boolean isAlipayPaymentsEnabled() {
         return alipayPaymentsSwitch.isTrue();

@@ -15,9 +15,10 @@ import com.netease.cbg.viewholder.PasswordFreeSettingHelper
 import com.netease.xyqcbg.widget.HorizontalItem
 import com.netease.cbgbase.advertise.Advertise
 
-import advertise.AdvertiseOpener
+import com.netease.cbg.common.DefaultAdvertiseLauncher
+import com.netease.cbg.activities.CbgBaseActivity
 
-import user.UserData
+import com.netease.cbg.common.WalletInfo as UserData
 
 class PaySettingFragment : CbgBaseFragment() {
     private var binding: FragmentPaySettingBinding? = null
@@ -46,10 +47,10 @@ class PaySettingFragment : CbgBaseFragment() {
             // 首次 resume 不刷新用户数据
             firstResume = false
         } else {
-            mProductFactory.getUserManager().refreshUserData(activityBase, hashMapOf("epay" to HashMap<String, String>()))
+            mProductFactory.getPageStrategy().requestUpdate(activityBase)
             // This rebinds the data held right now. onUserDataUpdate rebinds both holders again
             // when new data is delivered.
-            passwordFreeSettingHelper?.bindData(mProductFactory.getUserManager().getUserData())
+            passwordFreeSettingHelper?.onUserDataChanged(mProductFactory.getPageStrategy().getUserData())
         }
     }
 
@@ -58,8 +59,8 @@ class PaySettingFragment : CbgBaseFragment() {
      */
     override fun onUserDataUpdate(userData: UserData) {
         super.onUserDataUpdate(userData)
-        alipaySettingViewHolder?.bindUserData()
-        passwordFreeSettingHelper?.bindData(userData)
+        alipaySettingViewHolder?.updateView()
+        passwordFreeSettingHelper?.onUserDataChanged(userData)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,23 +71,23 @@ class PaySettingFragment : CbgBaseFragment() {
 
         alipaySettingViewHolder = AlipaySettingViewHolder(
             mProductFactory,
-            activityBase,
-            binding!!.zhifubao
+            activityBase as CbgBaseActivity,
+            binding!!.itemAlipay
         ).also {
-            it.bindUserData()
+            it.updateView()
         }
 
         passwordFreeSettingHelper = PasswordFreeSettingHelper(
             mProductFactory,
             FragmentPaySettingPasswordFreePaymentBinding.bind(findViewById(R.id.pay_setting_container_password_pay_free))
         ).also {
-            it.bindStatic()
+            it.bind()
         }
-        passwordFreeSettingHelper?.bindData(mProductFactory.getUserManager().getUserData())
+        passwordFreeSettingHelper?.onUserDataChanged(mProductFactory.getPageStrategy().getUserData())
 
         // accountFilterLayout is nullable, so some layout variants may not contain it.
         binding?.let { binding ->
-            binding.accountFilterLayout?.let { accountFilterLayout ->
+            binding.itemTimeCardAutoRecharge?.let { accountFilterLayout ->
                 val advertise = mProductFactory.getConfig().paySettingAdvertise.getValue()
                 // The entry is made visible and clickable only when an advertise is configured.
                 // Otherwise it keeps its inflated visibility.
@@ -101,6 +102,6 @@ class PaySettingFragment : CbgBaseFragment() {
     }
 
     private fun openAdvertise(advertise: Advertise, item: HorizontalItem) {
-        AdvertiseOpener.open(advertise, item.context)
+        DefaultAdvertiseLauncher.getInstance().launch(item.context, advertise, null)
     }
 }

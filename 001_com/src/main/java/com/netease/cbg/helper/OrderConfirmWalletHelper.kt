@@ -285,7 +285,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
                 return
             }
         }
-        val substitutePayFlag = mProductFactory.config.substitutePayment.value()
+        val substitutePayFlag = mProductFactory.config.supportSubstitutePayment.value()
         // Friend payment is offered only for exactly one order that is not a random-draw period
         // order. In every other case it is unchecked and hidden, which fires its listener and
         // recomputes the status.
@@ -410,7 +410,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         if (thunder != null && ThunderUtil.canDrop(arrayOf<Any?>(), null, this, thunder, false, 9235)) {
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 9235) as Boolean
         }
-        return mProductFactory.pageStrategy.walletPaySupport
+        return mProductFactory.pageStrategy.isWalletPaySupport()
     }
 
     fun updateWalletInfo(order: Order) {
@@ -617,7 +617,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
             for (poundage in infoList) {
                 val v = LayoutInflater.from(mLayoutBuyerPoundage.context).inflate(R.layout.layout_poundage_detail2, mLayoutBuyerPoundage, false)
                 mLayoutBuyerPoundage.addView(v, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-                val tvPoundageLabel = v.findViewById<TextView>(R.id.tv_poundage_label)
+                val tvPoundageLabel = v.findViewById<TextView>(R.id.tv_poundage_label)!!
                 tvPoundageLabel.text = poundage.name
                 val priceFen = poundage.priceFen
                 // Zero falls into the else branch and renders as "-¥0.00"-style text through abs.
@@ -626,13 +626,13 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
                 } else {
                     "-¥" + PriceFormatter.format(abs(priceFen).toLong())
                 }
-                val tvPoundageDetail = v.findViewById<TextView>(R.id.tv_poundage_detail)
+                val tvPoundageDetail = v.findViewById<TextView>(R.id.tv_poundage_detail)!!
                 tvPoundageDetail.text = price
                 // Only the fee with key "appointed_buyer_poundage" gets a help icon linking to the
                 // help center.
                 if ("appointed_buyer_poundage" == poundage.key) {
-                    v.findViewById<View>(R.id.iv_question).visibility = View.VISIBLE
-                    v.findViewById<View>(R.id.iv_question).setOnClickListener {
+                    v.findViewById<View>(R.id.iv_question)!!.visibility = View.VISIBLE
+                    v.findViewById<View>(R.id.iv_question)!!.setOnClickListener {
                         if (thunder != null) {
                             val cs = arrayOf<Class<*>>(View::class.java)
                             if (ThunderUtil.canDrop(arrayOf<Any?>(it), cs, this, thunder, false, 9268)) {
@@ -650,8 +650,8 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
                 // Blank or null limitDesc leaves the tip view at its layout default. Rows are
                 // freshly inflated, so no visibility is carried over from earlier rows.
                 if (!poundage.limitDesc.isNullOrBlank()) {
-                    v.findViewById<TextView>(R.id.tv_coupon_cant_combine_use_tip).visibility = View.VISIBLE
-                    v.findViewById<TextView>(R.id.tv_coupon_cant_combine_use_tip).text = "(${poundage.limitDesc})"
+                    v.findViewById<TextView>(R.id.tv_coupon_cant_combine_use_tip)!!.visibility = View.VISIBLE
+                    v.findViewById<TextView>(R.id.tv_coupon_cant_combine_use_tip)!!.text = "(${poundage.limitDesc})"
                 }
             }
             mLayoutBuyerPoundage.visibility = View.VISIBLE
@@ -679,7 +679,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         for (order in orderList) {
             // Without wallet permission, freePriceTotal and secureTotal stay 0 and mPriceWallet
             // stays 0.
-            if (mProductFactory.config.mBoolean_CanUseCbgWallet.isTrue()) {
+            if (mProductFactory.config.canUseCbgWallet.isTrue()) {
                 if (order.wallet_pay_type == 0) {
                     freePriceTotal += order.price_total
                 } else if (order.wallet_pay_type == 1) {
@@ -699,14 +699,14 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         // At least one fen is always charged. Example: total 2000 with a 2000 coupon becomes 1.
         mPriceAll = mPriceAll.coerceAtLeast(1L)
         val maxPrice = mPriceAll
-        if (mProductFactory.config.mBoolean_CanUseCbgWallet.isTrue()) {
+        if (mProductFactory.config.canUseCbgWallet.isTrue()) {
             val strategy = mProductFactory.pageStrategy
             // If any order is of type 1, only the free balance may be used, and it may cover both
             // kinds of order. Otherwise the full balance covers only the type-0 orders.
             if (secureTotal > 0) {
-                mPriceWallet = strategy.walletFreeBalance.coerceAtMost(freePriceTotal + secureTotal)
+                mPriceWallet = strategy.getWalletFreeBalance().coerceAtMost(freePriceTotal + secureTotal)
             } else {
-                mPriceWallet = strategy.walletBalance.coerceAtMost(freePriceTotal)
+                mPriceWallet = strategy.getWalletBalance().coerceAtMost(freePriceTotal)
             }
             // The final cap keeps the wallet from exceeding the payable total after the coupon
             // discount.
@@ -725,11 +725,11 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         var cbUseWallet: CheckBox = mView.findViewById<View>(R.id.cb_wallet_use) as CheckBox
         var tvPriceAllEquip: PriceTextView = mView.findViewById<View>(R.id.tv_equip_price_all) as PriceTextView
         var layoutPriceFeeList: LinearLayout = mView.findViewById<View>(R.id.layout_price_fee_list) as LinearLayout
-        var mTvLeastPayTip: TextView = mView.findViewById(R.id.tv_least_pay_tip)
-        var tvLine: View = mView.findViewById<View>(R.id.tv_line)
-        var ivAllPriceArrow: ImageView = mView.findViewById(R.id.iv_all_price_arrow)
-        private var layoutEquipPrice = mView.findViewById<View>(R.id.layout_equip_price)
-        var cbFriendSubstitutePayment: CheckBox = mView.findViewById(R.id.cb_subs_payment)
+        var mTvLeastPayTip: TextView = mView.findViewById(R.id.tv_least_pay_tip)!!
+        var tvLine: View = mView.findViewById<View>(R.id.tv_line)!!
+        var ivAllPriceArrow: ImageView = mView.findViewById(R.id.iv_all_price_arrow)!!
+        private var layoutEquipPrice = mView.findViewById<View>(R.id.layout_equip_price)!!
+        var cbFriendSubstitutePayment: CheckBox = mView.findViewById(R.id.cb_subs_payment)!!
         private var cbUseWalletCheckedChangeListener: OnCheckedChangeListener =
                 OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                     if (thunder != null) {
@@ -794,7 +794,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
             cbFriendSubstitutePayment.setOnCheckedChangeListener(cbFriendSubstitutePaymentChangeListener)
             cbFriendSubstitutePayment.setTag(R.id.tree_click_event_log_action, ClickAction.KEY_ORDER_INSTALLMENT)
             mView.findViewById<View>(R.id.layout_help)?.setTag(R.id.tree_click_event_log_action, ClickAction.KEY_CB_WALLET_USE_TIPS)
-            mView.findViewById<View>(R.id.layout_help)
+            mView.findViewById<View>(R.id.layout_help)!!
                     .setOnClickListener {
                         if (thunder != null) {
                             val cs = arrayOf<Class<*>>(View::class.java)
@@ -804,9 +804,9 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
                             }
                         }
                         val canUse =
-                                "¥ " + StringUtils.formatCents(mProductFactory.pageStrategy.walletFreeBalance)
+                                "¥ " + StringUtils.formatCents(mProductFactory.pageStrategy.getWalletFreeBalance())
                         val checking =
-                                "¥ " + StringUtils.formatCents(mProductFactory.pageStrategy.walletCheckingBalance)
+                                "¥ " + StringUtils.formatCents(mProductFactory.pageStrategy.getWalletCheckingBalance())
                         val withdrawTip = mProductFactory.config.withdrawTip.value()
                         val tips = when {
                             !withdrawTip.isNullOrEmpty() -> "<br/>$withdrawTip"

@@ -1,9 +1,16 @@
 package com.netease.cbg.pay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.netease.cbg.common.Callback2;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Order;
+import com.netease.epay.sdk.core.EpayHelper;
+import com.netease.epay.sdk.core.EpayInitParams;
+import com.netease.xyqcbg.net.ProgressNetCallback;
+import org.json.JSONObject;
 import com.netease.xyqcbg.pay.PayItem;
 
 import java.util.ArrayList;
@@ -58,5 +65,42 @@ public final class PayRefundNavigator {
         PayItem payItem = PayItem.createPayItemForServer(orders, product);
         payItem.product = product;
         startPay(activity, payItem, REQUEST_CODE_CART_PAY);
+    }
+
+    /**
+     * Opens the epay page that sets the order in which password-free pay takes the account's pay
+     * methods (the pay setting page's "deduction order" row); callback hears true when the page
+     * saved a new order, false otherwise.
+     */
+    public static void openPaymentOrderSetting(ProductFactory productFactory, Context context, String passwdFreePayId,
+                                               Callback2<Object> callback) {
+        openPasswdFreeSetting(productFactory, context, passwdFreePayId, callback, false);
+    }
+
+    /**
+     * Opens the epay page that sets the amount password-free pay may take without a password (the
+     * pay setting page's "limit" row); callback hears true when the page saved it, false otherwise.
+     */
+    public static void openPaymentLimitSetting(ProductFactory productFactory, Context context, String passwdFreePayId,
+                                               Callback2<Object> callback) {
+        openPasswdFreeSetting(productFactory, context, passwdFreePayId, callback, true);
+    }
+
+    /** As the wallet's account page opens: signed SDK args without an order first, then the epay page. */
+    private static void openPasswdFreeSetting(ProductFactory productFactory, Context context, final String passwdFreePayId,
+                                              final Callback2<Object> callback, final boolean limit) {
+        final Activity activity = (Activity) context;
+        PayLauncher.requestEpayPayInfo(activity, new PayInfo("", productFactory.getProduct()), new ProgressNetCallback(activity) {
+            @Override
+            protected void onSuccess(JSONObject ret) {
+                EpayHelper.initParams(new EpayInitParams(null, ret.optString("epay_sdk_pay_args"), ret.optString("epay_sdk_pay_sign")));
+                EpayHelper helper = PayLauncher.createEpayHelper(activity, event -> callback.onResult(event.isSucc));
+                if (limit) {
+                    helper.setPasswdFreePayLimit(activity, passwdFreePayId);
+                } else {
+                    helper.setPasswdFreePaySequence(activity, passwdFreePayId);
+                }
+            }
+        }, null);
     }
 }

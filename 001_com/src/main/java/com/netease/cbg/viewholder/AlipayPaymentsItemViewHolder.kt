@@ -12,11 +12,11 @@ import com.netease.cbg.module.onsale.AlipayOpenAccountFragment
 import com.netease.cbg.module.wallet.WalletPaymentsActivity
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbg.tracker.TrackerManager
-import core.WalletUserData
-import dialog.AlipayBindDialog
+import com.netease.cbg.common.WalletInfo as WalletUserData
+import com.netease.cbg.module.wallet.AlipayBindDialog
 import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.action.TrackEvent
-import util.RichTextHelper
+import com.netease.cbg.helper.RichTextHelper
 
 class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHolder(view) {
     companion object {
@@ -37,7 +37,7 @@ class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHo
             }
             ThunderUtil.canTrace(3695)
             TrackerManager.getInstance().track(TrackEvent.ALIPAY_PAYMENTS_RECORD)
-            WalletPaymentsActivity.start(holder.context, true)
+            WalletPaymentsActivity.launchWithTab(holder.context, true)
         }
 
         @JvmStatic
@@ -63,7 +63,7 @@ class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHo
             // the status text set in bind.
             TrackerManager.getInstance().track(TrackEvent.ALIPAY_PAYMENTS_RECORD.clone()
                 .withLabel(binding.tvHasAlipayNewIncome.text.toString()))
-            WalletPaymentsActivity.start(holder.context, true)
+            WalletPaymentsActivity.launchWithTab(holder.context, true)
         }
 
         @JvmStatic
@@ -94,7 +94,7 @@ class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHo
             AlipayBindDialog(
                 holder.context,
                 productFactory,
-                { AlipayOpenAccountFragment.start(holder.context, it) },
+                { AlipayOpenAccountFragment.launch(holder.context, it) },
                 {}
             ).show()
         }
@@ -139,7 +139,7 @@ class AlipayPaymentsItemViewHolder(val context: Context, view: View) : AbsViewHo
 
             // Status 2 means bound, 1 means under review; any other value, including unknown ones,
             // falls through to the bind prompt.
-            val status = userData.getAlipayStatus()
+            val status = userData.getAlipayAccountStatus()
             // The description line is appended at 0.9 relative size in textColor3 only when
             // non-empty; otherwise the title stands alone so no blank second line appears.
             if (userData.getAlipayDesc().isNullOrEmpty().not()) {

@@ -19,21 +19,21 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.AlipayUserInfo;
 import com.netease.cbg.module.onsale.AlipayOpenAccountFragment;
-import com.netease.cbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.HorizontalItem;
 import com.netease.cbgbase.adapter.AbsViewHolder;
 import com.netease.cbgbase.utils.DensityUtil;
 import com.netease.cbgbase.utils.DialogUtil;
 import com.netease.cbgbase.utils.ResourceUtil;
 import com.netease.xyqcbg.net.ApiRequest2;
 
-import dialog.AlipayBindDialog;
+import com.netease.cbg.module.wallet.AlipayBindDialog;
 
-import jh.a0_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-import service.AccountService;
-import theme.ThemeColors;
+import com.netease.cbg.module.wallet.AccountService;
+import com.netease.cbg.skin.CbgSkinUtil;
 import com.netease.cbg.tracker.action.TrackEvent;
 
 public class AlipaySettingViewHolder extends AbsViewHolder {
@@ -85,8 +85,8 @@ public class AlipaySettingViewHolder extends AbsViewHolder {
                     }
                 }
                 ThunderUtil.canTrace(20322);
-                AlipaySettingViewHolder.getSession(AlipaySettingViewHolder.this).getUserData().clearAlipayInfo();
-                AlipaySettingViewHolder.getSession(AlipaySettingViewHolder.this).getUserData().refresh(AlipaySettingViewHolder.getActivity(AlipaySettingViewHolder.this));
+                AlipaySettingViewHolder.getSession(AlipaySettingViewHolder.this).getPageStrategy().getUserData().clearAlipayInfo();
+                AlipaySettingViewHolder.getSession(AlipaySettingViewHolder.this).getPageStrategy().requestUpdate(AlipaySettingViewHolder.getActivity(AlipaySettingViewHolder.this));
                 AlipaySettingViewHolder.getActivity(AlipaySettingViewHolder.this).showToast("");
             }
         });
@@ -101,21 +101,21 @@ public class AlipaySettingViewHolder extends AbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20326);
-        String accountName = session.getUserData().getAlipayInfo().getAccount();
+        String accountName = session.getPageStrategy().getUserData().getAlipayAccount();
         String tips = !TextUtils.isEmpty(accountName) ? String.format(mContext.getString(R.string.alipay_accout_un_bind_tips1), accountName) : mContext.getString(R.string.alipay_accout_un_bind_tips2);
 
         DialogUtil.showConfirmDialog(mContext, tips, "", "", null, this::onUnbindConfirm);
     }
 
-    private a0_2 openAlipayAccount(AlipayUserInfo alipayUserInfo) {
+    private Unit openAlipayAccount(AlipayUserInfo alipayUserInfo) {
         if (hotfixPatch != null) {
             Class[] parameterTypes = new Class[]{AlipayUserInfo.class};
             if (ThunderUtil.canDrop(new Object[]{alipayUserInfo}, parameterTypes, this, hotfixPatch, false, 20325)) {
-                return (a0_2) ThunderUtil.drop(new Object[]{alipayUserInfo}, parameterTypes, this, hotfixPatch, false, 20325);
+                return (Unit) ThunderUtil.drop(new Object[]{alipayUserInfo}, parameterTypes, this, hotfixPatch, false, 20325);
             }
         }
         ThunderUtil.canTrace(20325);
-        AlipayOpenAccountFragment.Companion.start(mContext, alipayUserInfo);
+        AlipayOpenAccountFragment.FragmentLauncher.launch(mContext, alipayUserInfo);
 
         return null;
     }
@@ -128,16 +128,16 @@ public class AlipaySettingViewHolder extends AbsViewHolder {
             }
         }
         ThunderUtil.canTrace(20323);
-        if (AppConfig2.getInstance().isAlipayEnabled() && session.getProductConfig().supportAlipay()) {
+        if (AppConfig2.getInstance().isAlipayEnabled() && session.getProductConfig().isAlipayPaymentsEnabled()) {
             itemView.setVisibility(View.VISIBLE);
             if (badgeView != null) {
-                itemView.removeRightView(badgeView);
+                itemView.removeExtraView();
                 badgeView = null;
             }
 
-            int bindStatus = session.getUserData().getAlipayInfo().getBindStatus();
+            int bindStatus = session.getPageStrategy().getUserData().getAlipayAccountStatus();
 
-            if (session.getUserData().getAlipayInfo().isBound()) {
+            if (session.getPageStrategy().getUserData().isAlipayBound()) {
                 if (bindStatus == 1) {
                     badgeView = new TextView(mContext);
                     badgeView.setText("");
@@ -145,14 +145,14 @@ public class AlipaySettingViewHolder extends AbsViewHolder {
                     badgeView.setTextColor(Color.parseColor("#FFAE00"));
                     badgeView.setBackgroundResource(R.drawable.bg_round_yellow_2dp);
                     badgeView.setPadding(DensityUtil.dip2px(mContext, 2.0f), 0, DensityUtil.dip2px(mContext, 2.0f), 0);
-                    itemView.addRightView(badgeView);
+                    itemView.addExtraView(badgeView);
                 }
 
                 SpannableStringBuilder sb = new SpannableStringBuilder();
-                SpannableString name = new SpannableString(session.getUserData().getAlipayInfo().getAccount());
+                SpannableString name = new SpannableString(session.getPageStrategy().getUserData().getAlipayAccount());
                 SpannableString status = new SpannableString("");
-                name.setSpan(new ForegroundColorSpan(ThemeColors.INSTANCE.getColor(R.color.textColor2)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                status.setSpan(new ForegroundColorSpan(ThemeColors.INSTANCE.getColor(R.color.textColor4)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                name.setSpan(new ForegroundColorSpan(CbgSkinUtil.instance.getColor(mContext, R.color.textColor2)), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                status.setSpan(new ForegroundColorSpan(CbgSkinUtil.instance.getColor(mContext, R.color.textColor4)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sb.append(name);
                 sb.append(" ");
                 sb.append(status);
@@ -160,7 +160,7 @@ public class AlipaySettingViewHolder extends AbsViewHolder {
                 itemView.setOnClickListener(this::showUnbindConfirm);
             } else {
                 SpannableString status = new SpannableString("");
-                status.setSpan(new ForegroundColorSpan(ThemeColors.INSTANCE.getColor(R.color.colorPrimaryNew1)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                status.setSpan(new ForegroundColorSpan(CbgSkinUtil.instance.getColor(mContext, R.color.colorPrimaryNew1)), 0, status.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 itemView.getThirdTextView().setText(status);
                 itemView.setOnClickListener(this::showBindDialog);
             }

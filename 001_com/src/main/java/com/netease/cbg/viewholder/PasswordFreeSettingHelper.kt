@@ -12,14 +12,13 @@ import com.netease.cbg.pay.PayRefundNavigator
 import com.netease.cbgbase.adapter.AbsViewHolder
 import com.netease.cbgbase.util.HandlerUtil
 import com.netease.xyqcbg.net.ApiRequest2
-import la.ViewUtil
+import ui.ViewUtil
 import com.netease.cbg.skin.ColorHelper
-import na.TextViewUtil
+import com.netease.cbg.helper.TextViewUtil
 import com.netease.cbg.common.Callback2 as BooleanCallback
-import o4.UserData
+import com.netease.cbg.common.WalletInfo as UserData
 import com.netease.cbg.tracker.action.TrackEvent
 import org.json.JSONObject
-import r4.ApiClient
 
 class PasswordFreeSettingHelper(
     val productFactory: ProductFactory,
@@ -111,7 +110,7 @@ class PasswordFreeSettingHelper(
             canTrace(3609)
             // The whole section is hidden for users without password-free payment; the status rows
             // are still bound below so they are ready if the section is shown later.
-            if (productFactory.getUserDataManager().getUserData().isPasswordFreeAvailable()) {
+            if (productFactory.getPageStrategy().getUserData().isPasswordFreeAvailable()) {
                 binding.root.visibility = View.VISIBLE
             } else {
                 binding.root.visibility = View.GONE
@@ -120,7 +119,7 @@ class PasswordFreeSettingHelper(
             binding.itemPasswordFreeLimit.textView.setTextColor(ColorHelper.getColor(R.color.textColor3))
             TextViewUtil.setText(binding.itemPasswordFreeOrder.thirdTextView, "按设置的顺序扣款")
             setClickListeners()
-            bindStatus(productFactory.getUserDataManager().getUserData())
+            bindStatus(productFactory.getPageStrategy().getUserData())
         }
     }
 
@@ -150,17 +149,17 @@ class PasswordFreeSettingHelper(
         // their setting screens and carry tracking events when those events are defined.
         binding.itemPasswordPayFree.setOnClickListener(View.OnClickListener { view -> onHelpClick(view) })
         val orderItem: View = binding.itemPasswordFreeOrder
-        TrackEvent.passwordFreeOrderClick?.attachTo(orderItem)
+        TrackEvent.passwordFreeOrderClick?.bindView(orderItem)
         orderItem.setOnClickListener(View.OnClickListener { view -> onEnableClick(view) })
         val limitItem: View = binding.itemPasswordFreeLimit
-        TrackEvent.passwordFreeLimitClick?.attachTo(limitItem)
+        TrackEvent.passwordFreeLimitClick?.bindView(limitItem)
         limitItem.setOnClickListener(View.OnClickListener { view -> onDisableClick(view) })
     }
 
     private fun onHelpClick(view: View) {
         if (thunderRedirect == null || !canDrop(arrayOf(this, view), arrayOf<Class<*>>(PasswordFreeSettingHelper::class.java, View::class.java), null, thunderRedirect, true, 3614)) {
             canTrace(3614)
-            productFactory.getProductConfig().passwordFreeHelpConfig.getValue().getNavigator().open(mContext)
+            productFactory.getProductConfig().h5AppPathConfig.walletPasswdFreeGuide.newBuilder().openUrl(mContext)
             return
         }
         dropVoid(arrayOf(this, view), arrayOf<Class<*>>(PasswordFreeSettingHelper::class.java, View::class.java), null, thunderRedirect, true, 3614)
@@ -195,14 +194,14 @@ class PasswordFreeSettingHelper(
             // The second ApiRequest2 argument is true only while no info has been cached, so the
             // first fetch and later refreshes are built differently; after the first success it
             // stays false until bindStatus clears the cache.
-            ApiClient.getInstance().httpClient.request("/cgi/epay/get_passwd_free_pay_info", null, object : ApiRequest2(mContext, passwordFreeInfo == null) {
+            productFactory.getApiClient().request("/cgi/epay/get_passwd_free_pay_info", null, object : ApiRequest2(mContext, passwordFreeInfo == null) {
                 override fun onSuccess(data: JSONObject) {
                     if (thunderRedirect == null || !canDrop(arrayOf(data), arrayOf<Class<*>>(JSONObject::class.java), this, thunderRedirect, false, 3618)) {
                         canTrace(3618)
                         // The response replaces the cached info, and the status is rebound from
                         // the current user data instead of the data that started the request.
                         passwordFreeInfo = data
-                        bindStatus(productFactory.getUserDataManager().getUserData())
+                        bindStatus(productFactory.getPageStrategy().getUserData())
                         return
                     }
                     dropVoid(arrayOf(data), arrayOf<Class<*>>(JSONObject::class.java), this, thunderRedirect, false, 3618)

@@ -25,7 +25,8 @@ public class TrackEvent implements Cloneable {
     public static final TrackEvent AI_TRADE_RECOMMEND_MORE_CLICK = new TrackEvent("ai_trade_recommend_more_click", "click", false);
     public static final TrackEvent ALIPAY_OPEN_ACCOUNT_SUBMIT = new TrackEvent("alipay_open_account_submit", "action", false);
     public static final TrackEvent ALIPAY_PAYMENTS_RECORD = new TrackEvent("alipay_payments_record", "action", false);
-    public static final TrackEvent ALIPAY_SETTING = new TrackEvent("alipay_setting", "action", false);
+    // labelled with its row's title by viewholder/AlipaySettingViewHolder, so it takes params
+    public static final TrackEvent ALIPAY_SETTING = new TrackEvent("alipay_setting", "action", true);
     public static final TrackEvent ALIPAY_SWITCH = new TrackEvent("alipay_switch", "action", false);
     public static final TrackEvent ALIPAY_TAB_SELECTED = new TrackEvent("alipay_tab_selected", "action", false);
     public static final TrackEvent ASK_SPLIT = new TrackEvent("ask_split", "action", false);

@@ -99,6 +99,16 @@ public class EpayHelper {
         Epay.passwdFreeOpenAndPay(context, callBack, orderId, false);
     }
 
+    /** The order in which password-free pay takes the account's pay methods (paySequence: the password-free pay's id). */
+    public void setPasswdFreePaySequence(Context context, String paySequence) {
+        Epay.setPasswdFreePaySequence(context, callBack, paySequence);
+    }
+
+    /** The amount password-free pay may take without a password (payParam: the password-free pay's id). */
+    public void setPasswdFreePayLimit(Context context, String payParam) {
+        Epay.setPasswdFreePayLimit(context, callBack, payParam);
+    }
+
     /** Checks the user's face against the id number and real name (minor protection's real-name check). */
     public void verifyFace(Context context, String idNum, String trueName) {
         Epay.verifyFace(context, callBack, trueName, idNum);
