@@ -39,6 +39,7 @@ public class EquipListFilterActivityV2 extends CbgBaseActivity {
             mFilterView.setSearchType(searchType);
         }
         mFilterView.setupSearchTypes();
+        mFilterView.restoreSelection();
         JSONObject args = readArgs();
         if (args != null) {
             mFilterView.setConditionArgs(args);

@@ -1110,7 +1110,9 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             apiPath = "recommend.py?act=get_protected_equips";
             queryParams.putString("view_loc", "reco_gold_hall");
         } else {
-            apiPath = "recommend.py?act=recommd_by_role";
+            // A list opened with its own request path (cbg EquipListActivity's key_list_url, e.g. guess-you-like) asks that.
+            String listUrl = getIntent().getStringExtra("key_list_url");
+            apiPath = TextUtils.isEmpty(listUrl) ? "recommend.py?act=recommd_by_role" : listUrl;
             queryParams.putString("list_item_v", "v1");
         }
         boolean isCoinQuery = false;

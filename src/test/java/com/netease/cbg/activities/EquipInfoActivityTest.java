@@ -1,0 +1,98 @@
+package com.netease.cbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.cbg.R;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.models.Equip;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The multi-game equip detail as the lists open it (showEquip): it asks query.py for the equip by its
+ * server and order sn and shows the detail of the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquipInfoActivityTest {
+
+    @Test
+    public void asksForTheEquipAndShowsTheAnswer() throws Exception {
+        final List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            String request = exchange.getRequestURI().toString()
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            asked.add(request);
+            byte[] body = (request.contains("get_equip_detail") ? "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
+                    + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
+                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\"}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        GameContext xyq = ProductFactory.forProduct("xyq");
+        String root = xyq.getBaseConfig().cgiRootUrlAndroid;
+        xyq.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
+        try {
+            Equip equip = new Equip();
+            equip.product = "xyq";
+            equip.serverid = 12;
+            equip.game_ordersn = "A1B2";
+            android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            EquipInfoActivity.showEquip(list, equip);
+            Intent started = shadowOf(list).getNextStartedActivity();
+            EquipInfoActivity activity = Robolectric.buildActivity(EquipInfoActivity.class, started).setup().get();
+            View main = activity.findViewById(R.id.layout_main);
+            for (int i = 0; i < 250 && main.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertTrue(asked.toString(), !asked.isEmpty() && asked.get(0).contains("query.py")
+                    && asked.get(0).contains("act=get_equip_detail") && asked.get(0).contains("game_ordersn=A1B2")
+                    && asked.get(0).contains("serverid=12"));
+            assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, main.getVisibility());
+            assertEquals("商品详情", activity.getTitle().toString());
+            List<String> texts = new CopyOnWriteArrayList<>();
+            collectTexts(activity.findViewById(R.id.layout_content), texts);
+            assertTrue(texts.toString(), texts.contains("逐月") && texts.contains("9900"));
+        } finally {
+            xyq.getBaseConfig().cgiRootUrlAndroid = root;
+            server.stop(0);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
