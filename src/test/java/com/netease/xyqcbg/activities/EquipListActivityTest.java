@@ -1,0 +1,67 @@
+package com.netease.xyqcbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.netease.cbg.models.Equip;
+import com.netease.cbgbase.widget.FlowListView;
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A kind of the category tab opens its equip list: the list asks the server for that kind and shows
+ * the equips it answers as its rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EquipListActivityTest {
+
+    @Test
+    public void kindListShowsTheAnsweredEquips() throws Exception {
+        try (CgiServer server = new CgiServer().answer("recommd_by_role",
+                "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"equips\":["
+                        + "{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000},"
+                        + "{\"eid\":\"e2\",\"serverid\":12,\"game_ordersn\":\"A2\",\"equip_name\":\"揽月\",\"price\":120000}]}")) {
+            // as CategoryTabFragment.openKindList opens a kind
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipListActivity.class)
+                    .putExtra("key_kind_id", "27").putExtra("key_kind_name", "武器")
+                    .putExtra("key_parent_kind_id", "1").putExtra("show_quick_buy", false)
+                    .putExtra("key_is_fair_show", false);
+            EquipListActivity activity = Robolectric.buildActivity(EquipListActivity.class, intent).setup().get();
+            ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview_equip)).getListView();
+            waitFor(() -> names(list).size() >= 2);
+            assertTrue(server.askedFor("recommd_by_role"), server.askedFor("recommd_by_role").contains("kindid=27"));
+            assertEquals("[逐月, 揽月]", names(list).toString());
+        }
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Equip) names.add(((Equip) list.getAdapter().getItem(i)).equip_name);
+        }
+        return names;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
