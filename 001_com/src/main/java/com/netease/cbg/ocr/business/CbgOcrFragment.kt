@@ -217,7 +217,7 @@ class CbgOcrFragment : Fragment() {
         CbgPhotoPreviewFragment.addFragment(
             requireActivity(),
             CbgPhotoPreviewFragment(),
-            binding.ocrLayoutRoot,
+            binding.rootLayout,
             Bundle().apply {
                 putParcelable("intent_key_photo_uri", uri)
             }
@@ -261,7 +261,7 @@ class CbgOcrFragment : Fragment() {
                 }
                 previewed = true
             },
-            object : ResultCallback<CbgOcrPageDelegate.CapturedPhoto> {
+            object : ResultCallback<CbgOcrPageDelegate.CapturedPhoto?> {
                 override fun onResult(result: CbgOcrPageDelegate.CapturedPhoto?) {
                     DebugLog.log("dttt", "takepic")
                     tPhoneTake.report()
@@ -397,7 +397,7 @@ class CbgOcrFragment : Fragment() {
             binding.cameraContainer,
             binding.previewView, isPreviewCompat
         )
-        cbgOcrPageDelegate.useImageAnalysisDefaults(
+        cbgOcrPageDelegate.useImageAnalysis2(
             callback = object : ResultCallback<Boolean> {
                 override fun onResult(isPhoneCompat: Boolean) {
                     if (!isRecognizing()) {

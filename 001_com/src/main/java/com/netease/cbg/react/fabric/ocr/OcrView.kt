@@ -17,11 +17,11 @@ import com.netease.cbg.urssdk.URSdkHelper
 import com.netease.cbgbase.util.ToastUtil
 import com.netease.loginapi.expose.vo.WebTicket
 
-import k4.launchIOCoroutine
+import com.netease.cbg.module.collect.launchIOCoroutine
 
 import kotlinx.coroutines.delay
 
-import la.ActivityUtil
+import com.netease.cbg.helper.ActivityUtil
 
 import p7.ErrorReporter
 
