@@ -1,11 +1,13 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.netease.cbg.models.Equip;
@@ -25,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A kind of the category tab opens its equip list: the list asks the server for that kind and shows
- * the equips it answers as its rows.
+ * the equips it answers as its rows; a condition chosen in its filter drawer goes into the next list request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipListActivityTest {
@@ -46,6 +48,30 @@ public class EquipListActivityTest {
             waitFor(() -> names(list).size() >= 2);
             assertTrue(server.askedFor("recommd_by_role"), server.askedFor("recommd_by_role").contains("kindid=27"));
             assertEquals("[逐月, 揽月]", names(list).toString());
+        }
+    }
+
+    @Test
+    public void filterDrawerConditionGoesIntoTheListRequest() throws Exception {
+        try (CgiServer server = new CgiServer().answer("recommd_by_role",
+                "{\"status_code\":\"OK\",\"advance_search_type\":\"overall_equip_search\",\"paging\":{\"is_last_page\":true},"
+                        + "\"equips\":[{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000}]}")) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipListActivity.class)
+                    .putExtra("key_kind_id", "27").putExtra("key_kind_name", "武器")
+                    .putExtra("key_parent_kind_id", "1").putExtra("show_quick_buy", false);
+            EquipListActivity activity = Robolectric.buildActivity(EquipListActivity.class, intent).setup().get();
+            ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview_equip)).getListView();
+            waitFor(() -> names(list).size() >= 1);
+            assertFalse(server.askedFor("recommd_by_role").contains("can_bargain"));
+
+            activity.findViewById(R.id.txt_filter).performClick();
+            View drawer = activity.findViewById(R.id.filterview);
+            drawer.findViewById(R.id.view_checkbox).performClick();
+            drawer.findViewById(R.id.btn_confirm_filter).performClick();
+            waitFor(() -> server.asked.stream().filter(q -> q.contains("act=recommd_by_role")).count() >= 2);
+            String filtered = server.asked.stream().filter(q -> q.contains("act=recommd_by_role")).skip(1).findFirst().get();
+            assertTrue(filtered, filtered.contains("search_type=overall_equip_search"));
+            assertTrue(filtered, filtered.contains("can_bargain=1"));
         }
     }
 
