@@ -6,17 +6,28 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.cbg.common.WalletInfo;
+import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.net.ProgressNetCallback;
 
-import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
- * "我的订阅" of the XYQ "我的" tab: the user's subscriptions as the product's subscribe data holds
- * them - how many there are, the slots left and, per subscription, the new items since the user
- * last looked.
+ * "我的订阅" of the XYQ "我的" tab: the user's subscriptions as the server lists them - how many
+ * there are, the slots left and, per subscription, the new items since the user last looked. The
+ * listed subscriptions go to the product's subscribe data, which asks for their new-item counts;
+ * the rows follow when those arrive.
  */
-public class MySubscribeActivity extends XyqBaseActivity {
+public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUpdateListener {
+    private List<JSONObject> subscriptions = new ArrayList<>();
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, MySubscribeActivity.class));
@@ -28,14 +39,45 @@ public class MySubscribeActivity extends XyqBaseActivity {
         setContentView(R.layout.xyq_activity_simple_page);
         setupToolbar();
         setTitle("我的订阅");
+        getNonNullProductFactory().getPageStrategy().addUserDataUpdateListener(this);
+        showSubscriptions();
+        getNonNullProductFactory().getApiClient().request("subscribe.py?act=get_subscriptions", new HashMap<String, String>(),
+                new ProgressNetCallback(this, true) {
+                    @Override
+                    protected void onSuccess(JSONObject response) throws JSONException {
+                        JSONArray list = response.optJSONArray("subscriptions");
+                        subscriptions = new ArrayList<>();
+                        for (int i = 0; list != null && i < list.length(); i++) {
+                            subscriptions.add(list.getJSONObject(i));
+                        }
+                        showSubscriptions();
+                        getNonNullProductFactory().getPopupManager().requestUpdateSubscribeCount(subscriptions);
+                    }
+                });
+    }
+
+    @Override
+    public void onUserDataUpdate(WalletInfo userData) {
+        showSubscriptions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getNonNullProductFactory().getPageStrategy().removeUserDataUpdateListener(this);
+        super.onDestroy();
+    }
+
+    private void showSubscriptions() {
         SubscribeUserData subscribeData = getNonNullProductFactory().getPopupManager();
-        ((TextView) findViewById(R.id.tv_page_message)).setText("已订阅 " + subscribeData.getAllSubscribeCount()
+        ((TextView) findViewById(R.id.tv_page_message)).setText("已订阅 " + subscriptions.size()
                 + " 个，还可订阅 " + subscribeData.getSubscribeRemain() + " 个");
         LinearLayout listLayout = findViewById(R.id.layout_page_items);
-        for (Map.Entry<String, Integer> entry : subscribeData.getSubscribeCountMap().entrySet()) {
+        listLayout.removeAllViews();
+        for (JSONObject subscription : subscriptions) {
+            Integer newCount = subscribeData.getSubscribeCountMap().get(subscription.optString("id"));
             TextView row = new TextView(this);
             row.setPadding(0, 16, 0, 16);
-            row.setText("订阅 " + entry.getKey() + "：新上架 " + entry.getValue() + " 件");
+            row.setText("订阅 " + subscription.optString("subscription_name") + "：新上架 " + (newCount == null ? 0 : newCount) + " 件");
             listLayout.addView(row);
         }
     }
