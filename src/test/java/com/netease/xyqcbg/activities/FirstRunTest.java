@@ -1,14 +1,14 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.AppHolder;
 import com.netease.xyqcbg.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 public class FirstRunTest {
 
     @Test
-    public void homeOpensBeforeTheAgreement() {
-        assertFalse(AppConfigSetting.getInstance().isAgreementUrlChecked.get());
-        assertNull(AppHolder.getAppContext());
+    public void homeOpensBeforeTheAgreement() throws Exception {
+        // tests share one JVM: undo what an earlier test's accepted agreement left behind
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(false);
+        Field appContext = AppHolder.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
