@@ -1,0 +1,79 @@
+package com.netease.xyqcbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.xrouter.XRouter;
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.utils.ScreenshotHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Route cbg_page/xyq_equip_detail opens the detail of the equip it names, as the server answers it. */
+@RunWith(RobolectricTestRunner.class)
+public class EquipDetailActivityTest {
+
+    static final String EQUIP = "{\"eid\":\"e1\",\"serverid\":12,\"equipid\":345,\"game_ordersn\":\"A1\",\"product\":\"xyq\","
+            + "\"equip_name\":\"逐月\",\"subtitle\":\"150级武器\",\"area_name\":\"东南区\",\"server_name\":\"紫禁城\","
+            + "\"icon\":\"\",\"desc_sumup\":\"\",\"kindid\":27,\"price\":990000,\"status_desc\":\"上架中\","
+            + "\"can_buy\":true,\"allow_bargain\":false,\"storage_type\":1,\"equip_type_desc\":\"武器\",\"create_time\":\"2026-12-01\",";
+
+    @Test
+    public void routeOpensTheAnsweredEquip() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid",
+                "{\"status_code\":\"OK\",\"equip\":" + EQUIP + "\"is_my_equip\":false,\"status\":2}}")) {
+            EquipDetailActivity page = open();
+
+            assertTrue(server.askedFor("get_equip_by_eid"), server.askedFor("get_equip_by_eid").contains("eid=e1"));
+            assertEquals("逐月", ((TextView) page.findViewById(R.id.txt_equip_name)).getText().toString());
+            assertEquals("东南区-紫禁城", ((TextView) page.findViewById(R.id.txt_server_info)).getText().toString());
+            // the buy bar is bound last: the whole answer was read
+            assertEquals("立即购买", ((TextView) page.findViewById(R.id.btn_buy)).getText().toString());
+        }
+    }
+
+    /** Opens equip e1 of server 12 by the route, as a web page or push does, and waits for its detail to show. */
+    static EquipDetailActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) app).handleDeviceIdEnabledCallback();
+        // the folder a phone keeps its screenshots in, which the page watches (Robolectric's FileObserver needs it)
+        Field pictures = ScreenshotHelper.class.getDeclaredField("pictureDir");
+        pictures.setAccessible(true);
+        new File((File) pictures.get(null), "Screenshots").mkdirs();
+
+        XRouter.INSTANCE.open(app, "xrouter://cbg_page/xyq_equip_detail",
+                new JSONObject().put("key_param_serverid", 12).put("key_param_eid", "e1"), null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        EquipDetailActivity page = Robolectric.buildActivity(EquipDetailActivity.class, started).setup().get();
+        TextView name = page.findViewById(R.id.txt_equip_name);
+        waitFor(() -> name.getText().length() > 0);
+        return page;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

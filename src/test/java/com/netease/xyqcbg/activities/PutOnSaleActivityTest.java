@@ -1,0 +1,63 @@
+package com.netease.xyqcbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The seller's own equip in the warehouse: its detail's sale button opens the put-on-sale page about it,
+ * and a price confirmed there (after the server gave the poundage) is sent as the onsale request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PutOnSaleActivityTest {
+
+    @Test
+    public void saleButtonOpensThePageAndAConfirmedPriceIsPutOnSale() throws Exception {
+        try (CgiServer server = new CgiServer()
+                .answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":" + EquipDetailActivityTest.EQUIP
+                        + "\"is_my_equip\":true,\"status\":1,\"last_price_desc\":\"上次上架价格：9900元\"}}")
+                .answer("get_poundage", "{\"status_code\":\"OK\",\"poundage\":99,"
+                        + "\"income_poundage_info\":\"信息费99元\",\"cut_price_tips\":\"降价更易售出\"}")) {
+            EquipDetailActivity detail = EquipDetailActivityTest.open();
+            detail.findViewById(R.id.btn_sale).performClick();
+            Intent started = shadowOf(detail).getNextStartedActivity();
+            PutOnSaleActivity page = Robolectric.buildActivity(PutOnSaleActivity.class, started).setup().get();
+            assertEquals("上次上架价格：9900元", ((TextView) page.findViewById(R.id.last_put_on_sale_price)).getText().toString());
+
+            ((EditText) page.findViewById(R.id.put_on_sale_price)).setText("9800");
+            // the poundage is asked once the typing has rested 200 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TextView poundage = page.findViewById(R.id.tv_poundage_desc);
+            EquipDetailActivityTest.waitFor(() -> poundage.getText().length() > 0);
+            assertEquals("信息费99元", poundage.getText().toString());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.iv_guide_price_tip_red_dot).getVisibility());
+
+            page.findViewById(R.id.btn_put_on_sale).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertNotNull("no confirm dialog", confirm);
+            confirm.findViewById(R.id.btn_confirm).performClick();
+            EquipDetailActivityTest.waitFor(() -> server.askedFor("onsale") != null);
+            assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("price=9800.00"));
+            assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("equipid=345"));
+        }
+    }
+}
