@@ -8,6 +8,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
@@ -25,6 +27,9 @@ public class HeadlineDetailActivityTest {
 
     @Test
     public void showsArticleHeaderAndHidesItOnOtherPages() {
+        // the running app: agreement accepted, so the app's web hooks (error page, ...) are set up
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadlineDetailActivity.class)
                 .putExtra("key_param_url", "https://example.com/article/7")
                 .putExtra("key_param_title", "新区开服公告")
