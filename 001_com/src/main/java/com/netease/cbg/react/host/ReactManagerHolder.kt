@@ -4,6 +4,7 @@ import android.app.Activity
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.ReactContext
+import com.netease.cbg.react.CbgReactPackage
 
 /**
  * The one React instance the host screens of this process share. The first screen builds it (from
@@ -50,6 +51,7 @@ object ReactManagerHolder {
             ?: ReactInstanceManager.builder()
                 .setApplication(application)
                 .setJSBundleFile(BUNDLE_ASSET)
+                .addPackage(CbgReactPackage())
                 .build()
         manager = created
         BundleLoadState.setLoading(false)
