@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.huawei.hms.push.RemoteMessage;
+import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.inner.pushclient.huawei.MessageReceiver;
 import com.netease.xyqcbg.activities.NotificationHandlerActivity;
 
@@ -37,6 +38,11 @@ public class PushMessageDeliveryTest {
     @Test
     public void receivedMessageIsPostedAsNotificationThatOpensTheHandler() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // no screen of the app in front (tests share one JVM: an earlier test's screens may still count as started)
+        ActivityLifecycleHandler screens = ActivityLifecycleHandler.getInstance();
+        while (screens.isAppForeground()) {
+            screens.onActivityStopped(null);
+        }
         MessageReceiver channel = Robolectric.setupService(MessageReceiver.class);
         String ext = "{\"action_url\":\"inner-action://show_msg_detail?msgid=9\",\"cbg_push_id\":\"p1\"}";
         JSONObject body = new JSONObject().put("title", "还价").put("msg", "卖家接受了还价").put("ext", ext);

@@ -403,11 +403,11 @@ public class TrackEvent implements Cloneable {
     }
 
     /**
-     * The event as built: the constructors of the event kinds (click, error ...) already fill it,
-     * so callers that finish a builder-style chain with build() get this same object.
+     * The event as built, as a mutable copy: callers add their params to it (setText, putParam),
+     * which an event made immutable by its kind (click ...) refuses.
      */
     public TrackEvent build() {
-        return this;
+        return copy();
     }
 
     /**
