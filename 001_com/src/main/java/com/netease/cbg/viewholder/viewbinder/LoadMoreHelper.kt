@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Drives a ListLoader for a recycler view: refresh loads the first page again, and scrolling the
- * list itself to within a few items of its end loads the next page.
+ * Drives a ListLoader for a recycler view, which shows the loader's adapter: refresh loads the
+ * first page again, and scrolling the list itself to within a few items of its end loads the next page.
  */
 class LoadMoreHelper<T>(private val context: Context) {
     private var listLoader: ListLoader<T>? = null
@@ -14,6 +14,7 @@ class LoadMoreHelper<T>(private val context: Context) {
 
     fun setListLoader(listLoader: ListLoader<T>) {
         this.listLoader = listLoader
+        recyclerView?.adapter = listLoader.listAdapter
     }
 
     fun attachTo(recyclerView: RecyclerView) {

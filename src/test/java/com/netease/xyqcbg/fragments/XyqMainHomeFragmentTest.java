@@ -1,0 +1,54 @@
+package com.netease.xyqcbg.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.HomeActivity;
+import com.netease.xyqcbg.adapter.MainHomeEquipAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home tab asks the server for its recommended equips and shows those it answers as its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class XyqMainHomeFragmentTest {
+
+    @Test
+    public void homeTabShowsTheAnsweredRecommendations() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        try (CgiServer server = new CgiServer().answer("recommd_home",
+                "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"equips\":["
+                        + "{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000},"
+                        + "{\"eid\":\"e2\",\"serverid\":12,\"game_ordersn\":\"A2\",\"equip_name\":\"揽月\",\"price\":120000}]}")) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView rows = home.findViewById(R.id.nested_child_recycler_view);
+            for (int i = 0; i < 250 && names(rows).size() < 2; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[逐月, 揽月]", names(rows).toString());
+        }
+    }
+
+    private static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        MainHomeEquipAdapter adapter = (MainHomeEquipAdapter) rows.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) names.add(adapter.getItem(i).equip_name);
+        return names;
+    }
+}
