@@ -2,9 +2,11 @@ package com.netease.xyqcbg;
 
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.ProductConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -20,8 +22,13 @@ public class CgiServer implements AutoCloseable {
     // held here: GameContext keeps its instances only weakly
     private final GameContext game = ProductFactory.forProduct("xyq");
     private final String root = game.getBaseConfig().cgiRootUrlAndroid;
+    // the "app-api/" paths go to the product's API root (ProductConfig.rootUrlAndroid, set only from the config)
+    private final Field apiRootField = ProductConfig.class.getDeclaredField("rootUrlAndroid");
+    private final Object apiRoot;
 
     public CgiServer() throws Exception {
+        apiRootField.setAccessible(true);
+        apiRoot = apiRootField.get(game.getBaseConfig());
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().toString()
@@ -40,6 +47,7 @@ public class CgiServer implements AutoCloseable {
         });
         server.start();
         game.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
+        apiRootField.set(game.getBaseConfig(), game.getBaseConfig().cgiRootUrlAndroid);
     }
 
     public CgiServer answer(String act, String json) {
@@ -57,6 +65,11 @@ public class CgiServer implements AutoCloseable {
     @Override
     public void close() {
         game.getBaseConfig().cgiRootUrlAndroid = root;
+        try {
+            apiRootField.set(game.getBaseConfig(), apiRoot);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop(0);
     }
 }

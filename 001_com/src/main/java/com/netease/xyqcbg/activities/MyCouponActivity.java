@@ -3,12 +3,14 @@ package com.netease.xyqcbg.activities;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.netease.cbg.common.WalletInfo;
 import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.xyqcbg.R;
 
 /**
  * "我的优惠券" (the "我的" tab and the wallet page): the user's coupons as the user data counts
- * them - the usable ones and those that will expire soon.
+ * them (coupon_total_num, will_expire_coupon_num) - all of them and those that will expire soon.
+ * The user data is asked for again on opening; its answer redraws the numbers.
  */
 public class MyCouponActivity extends XyqBaseActivity {
 
@@ -19,7 +21,18 @@ public class MyCouponActivity extends XyqBaseActivity {
         setupToolbar();
         setTitle("我的优惠券");
         UserDataLoader userData = getNonNullProductFactory().getPageStrategy();
-        ((TextView) findViewById(R.id.tv_page_message)).setText("可用优惠券 " + userData.getAvailCouponNum()
-                + " 张\n即将过期 " + userData.getWillExpireCouponNum() + " 张");
+        showCoupons(userData.getUserData());
+        userData.requestUpdate(this);
+    }
+
+    @Override
+    public void onUserDataUpdate(WalletInfo info) {
+        super.onUserDataUpdate(info);
+        showCoupons(info);
+    }
+
+    private void showCoupons(WalletInfo info) {
+        ((TextView) findViewById(R.id.tv_page_message)).setText("优惠券 " + info.getCouponTotalNum()
+                + " 张\n即将过期 " + info.getWillExpireCouponNum() + " 张");
     }
 }
