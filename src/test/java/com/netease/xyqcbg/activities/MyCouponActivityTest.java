@@ -1,28 +1,19 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.netease.cbg.common.AccountManager;
-import com.netease.cbg.models.Server;
-import com.netease.cbg.setting.LoginInfo;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
-import com.netease.xyqcbg.model.LoginRole;
-import com.netease.xyqcbg.model.Role;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** "我的优惠券" of the "我的" tab: for a logged-in role the page asks the user data and shows its coupon numbers. */
+/** "我的优惠券" of the "我的" tab: the page shows the coupon numbers of the user data's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 
@@ -30,23 +21,14 @@ public class MyCouponActivityTest {
     public void myCouponsShowTheUserDatasCoupons() throws Exception {
         try (CgiServer server = new CgiServer().answer("get_user_data",
                 "{\"status_code\":\"OK\",\"coupon_total_num\":3,\"will_expire_coupon_num\":1}")) {
-            LoginInfo.getInstance().rawUrs.setValue("tester@163.com");
-            Role role = new Role();
-            role.roleid = "10086";
-            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, new Server(1, "紫禁城")));
-
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponActivity.class);
-            MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class, intent).setup().get();
+            Intent started = MeTab.tap(server, R.id.item_my_coupon);
+            MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class, started).setup().get();
             TextView message = activity.findViewById(R.id.tv_page_message);
-            for (int i = 0; i < 250 && !message.getText().toString().startsWith("优惠券 3"); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MeTab.waitFor(() -> message.getText().toString().startsWith("优惠券 3"));
 
-            assertTrue(server.asked.toString(), server.askedFor("get_user_data") != null);
             assertEquals("优惠券 3 张\n即将过期 1 张", message.getText().toString());
         } finally {
-            AccountManager.getInstance().clearSession();
+            MeTab.logOut();
         }
     }
 }

@@ -2,10 +2,8 @@ package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** "我的商品" of the "我的" tab: my equips open on the on-sale tab, which asks all_equips of status 2,3 and shows the equips. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +27,18 @@ public class MyEquipActivityTest {
         try (CgiServer server = new CgiServer().answer("all_equips",
                 "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"equip_list\":[{\"eid\":\"E1\",\"serverid\":1,"
                         + "\"equip_name\":\"逐月\",\"server_name\":\"紫禁城\",\"price\":990000,\"equip_status\":2}]}")) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyEquipActivity.class);
-            MyEquipActivity activity = Robolectric.buildActivity(MyEquipActivity.class, intent).setup().get();
+            Intent started = MeTab.tap(server, R.id.item_my_equips);
+            MyEquipActivity activity = Robolectric.buildActivity(MyEquipActivity.class, started).setup().get();
             ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
-            for (int i = 0; i < 250 && !(list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
-                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Equip); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue(server.asked.toString(), server.askedFor("all_equips") != null);
-            assertTrue(server.askedFor("all_equips"), server.askedFor("all_equips").contains("status=2%2C3"));
+            MeTab.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Equip);
+
+            assertTrue(server.asked.toString(), server.askedFor("all_equips").contains("status=2%2C3"));
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("逐月", ((TextView) row.findViewById(R.id.txt_equip_name)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.btn_offsale).getVisibility());
+        } finally {
+            MeTab.logOut();
         }
     }
 }

@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.netease.cbg.common.WalletInfo;
-import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.xyqcbg.R;
 
 /**
  * "我的优惠券" (the "我的" tab and the wallet page): the user's coupons as the user data counts
- * them (coupon_total_num, will_expire_coupon_num) - all of them and those that will expire soon.
- * The user data is asked for again on opening; its answer redraws the numbers.
+ * them (coupon_total_num, will_expire_coupon_num) - all of them and those that will expire soon;
+ * a newer load of the user data redraws the numbers.
  */
 public class MyCouponActivity extends XyqBaseActivity {
 
@@ -20,9 +19,7 @@ public class MyCouponActivity extends XyqBaseActivity {
         setContentView(R.layout.xyq_activity_simple_page);
         setupToolbar();
         setTitle("我的优惠券");
-        UserDataLoader userData = getNonNullProductFactory().getPageStrategy();
-        showCoupons(userData.getUserData());
-        userData.requestUpdate(this);
+        showCoupons(getNonNullProductFactory().getPageStrategy().getUserData());
     }
 
     @Override
