@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.CgiServer;
@@ -37,6 +38,21 @@ public class MyEquipActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("逐月", ((TextView) row.findViewById(R.id.txt_equip_name)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.btn_offsale).getVisibility());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void equipsSentBackOrInQuestionGetTheOtherTab() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_user_data",
+                "{\"status_code\":\"OK\",\"has_back_or_problem_equip\":true}")) {
+            Intent started = MeTab.tap(server, R.id.item_my_equips);
+            MyEquipActivity activity = Robolectric.buildActivity(MyEquipActivity.class, started).setup().get();
+            TabLayout tabs = activity.findViewById(R.id.tab_layout);
+
+            assertEquals(4, tabs.getTabCount());
+            assertEquals("其他", ((TextView) tabs.getTabAt(3).getCustomView().findViewById(R.id.tv_tab_item)).getText().toString());
         } finally {
             MeTab.logOut();
         }

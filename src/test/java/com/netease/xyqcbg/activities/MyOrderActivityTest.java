@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,9 +9,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.fragments.OrderGroupFragment;
 import com.netease.xyqcbg.model.Order;
 
 import org.junit.Test;
@@ -37,6 +41,22 @@ public class MyOrderActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("揽月", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.btn_pay_order).getVisibility());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void anOrderTabAsksForItsOrdersOnlyWhenShown() throws Exception {
+        try (CgiServer server = new CgiServer()) {
+            Intent started = MeTab.tap(server, R.id.item_my_orders);
+            MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+            MeTab.waitFor(() -> server.askedFor("all_orders") != null);
+            assertFalse(server.asked.toString(), server.asked.stream().anyMatch(q -> q.contains("status=1")));
+
+            OrderGroupFragment orders = (OrderGroupFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            ((ViewPager) orders.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+            MeTab.waitFor(() -> server.asked.stream().anyMatch(q -> q.contains("act=all_orders&status=1&")));
         } finally {
             MeTab.logOut();
         }
