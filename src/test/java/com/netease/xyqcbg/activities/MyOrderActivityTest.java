@@ -1,0 +1,64 @@
+package com.netease.xyqcbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.netease.cbgbase.widget.FlowListView;
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.fragments.OrderGroupFragment;
+import com.netease.xyqcbg.model.Order;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** "我的订单" of the "我的" tab: the orders screen opens on the in-server orders, asks all_orders and shows their rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+
+    @Test
+    public void myOrdersShowTheOrdersOfTheServer() throws Exception {
+        try (CgiServer server = new CgiServer().answer("all_orders",
+                "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"orders\":[{\"game_ordersn\":\"B7\","
+                        + "\"equip_name\":\"揽月\",\"server_name\":\"紫禁城\",\"price\":120000,\"order_status\":1}]}")) {
+            Intent started = MeTab.tap(server, R.id.item_my_orders);
+            MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+            ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
+            MeTab.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Order);
+
+            assertTrue(server.asked.toString(), server.askedFor("all_orders") != null);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("揽月", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.btn_pay_order).getVisibility());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void anOrderTabAsksForItsOrdersOnlyWhenShown() throws Exception {
+        try (CgiServer server = new CgiServer()) {
+            Intent started = MeTab.tap(server, R.id.item_my_orders);
+            MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+            MeTab.waitFor(() -> server.askedFor("all_orders") != null);
+            assertFalse(server.asked.toString(), server.asked.stream().anyMatch(q -> q.contains("status=1")));
+
+            OrderGroupFragment orders = (OrderGroupFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            ((ViewPager) orders.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+            MeTab.waitFor(() -> server.asked.stream().anyMatch(q -> q.contains("act=all_orders&status=1&")));
+        } finally {
+            MeTab.logOut();
+        }
+    }
+}
