@@ -144,7 +144,7 @@ public class TipPopupHelper {
             }
         }
         Context context = destView.getContext();
-        LinearLayout customDialogView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_custom_tips_dialog, null);
+        View customDialogView = LayoutInflater.from(context).inflate(R.layout.layout_custom_tips_dialog, null);
         // A transparent background, focusable and outside-touchable lets a tap outside the popup
         // close it.
         PopupWindow popup = new PopupWindow(customDialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
