@@ -338,6 +338,7 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 		// buyer_fee_list is parsed again here because its element shape, a nested array or an
 		// object, is not mapped by Gson; a parse error here is thrown to the caller.
 		order.feeInfoList = OrderFeeInfo.paramsBuyerFeeList(jsonObj.optJSONArray("buyer_fee_list"));
+		finalFixOrderData(order);
 		return order;
 	}
 
@@ -369,6 +370,10 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 			return;
 		}
 		Equip equip = order.equip;
+		// the order's equip is of the order's game when its own entry names none
+		if (TextUtils.isEmpty(equip.product)) {
+			equip.product = order.product;
+		}
 	}
 
 	@Nullable
