@@ -27,6 +27,8 @@ public class AreaSelectActivityTest {
 
     @Test
     public void homeWithoutServerHasOneChosenInTheAreaPicker() throws Exception {
+        // no server chosen yet (tests share one JVM: an earlier test may have chosen one)
+        GameContext.obtain("xyq").getGameData().saveSelectedServer(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent picker = shadowOf(home).getNextStartedActivity();
         while (picker != null && !AreaSelectActivity.class.getName().equals(picker.getComponent().getClassName())) {

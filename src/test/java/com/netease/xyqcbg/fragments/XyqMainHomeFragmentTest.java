@@ -36,18 +36,18 @@ public class XyqMainHomeFragmentTest {
                         + "{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000},"
                         + "{\"eid\":\"e2\",\"serverid\":12,\"game_ordersn\":\"A2\",\"equip_name\":\"揽月\",\"price\":120000}]}")) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            RecyclerView rows = home.findViewById(R.id.nested_child_recycler_view);
-            for (int i = 0; i < 250 && names(rows).size() < 2; i++) {
+            for (int i = 0; i < 250 && names(home).size() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("[逐月, 揽月]", names(rows).toString());
+            assertEquals("[逐月, 揽月]", names(home).toString());
         }
     }
 
-    private static List<String> names(RecyclerView rows) {
+    private static List<String> names(HomeActivity home) {
         List<String> names = new ArrayList<>();
-        MainHomeEquipAdapter adapter = (MainHomeEquipAdapter) rows.getAdapter();
+        RecyclerView rows = home.findViewById(R.id.nested_child_recycler_view);
+        MainHomeEquipAdapter adapter = rows == null ? null : (MainHomeEquipAdapter) rows.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) names.add(adapter.getItem(i).equip_name);
         return names;
     }
