@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.ContainerActivity;
-import com.netease.cbg.common.ProductFactory;
-import com.netease.cbg.config.ProductConfig;
 import com.netease.xyqcbg.CgiServer;
 
 import org.junit.Test;
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * The record row of the trade-history query page opens the records page, whose pay tab shows the
@@ -33,31 +29,21 @@ public class RecordContainerFragmentTest {
         try (CgiServer server = new CgiServer().answer("get_pay_record_list",
                 "{\"status_code\":\"OK\",\"is_last_page\":true,\"item_list\":["
                         + "{\"sku_id\":1,\"price\":600,\"sku_name\":\"5次查询\",\"id\":7,\"time\":\"2024-05-01 10:00\",\"is_give\":false}]}")) {
-            // the ivas requests go to the product's app-api host: here, the same server
-            ProductConfig config = ProductFactory.forProduct("xyq").getBaseConfig();
-            Field apiRoot = ProductConfig.class.getDeclaredField("rootUrlAndroid");
-            apiRoot.setAccessible(true);
-            Object root = apiRoot.get(config);
-            apiRoot.set(config, config.cgiRootUrlAndroid);
-            try {
-                ContainerActivity.showFragment(RuntimeEnvironment.getApplication(), BargainHistoryFragment.class);
-                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                ContainerActivity query = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+            ContainerActivity.showFragment(RuntimeEnvironment.getApplication(), BargainHistoryFragment.class);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ContainerActivity query = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            query.findViewById(R.id.layout_record_query).performClick();
+            Intent records = shadowOf(query).getNextStartedActivity();
+            ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, records).setup().get();
+            TextView title = null;
+            for (int i = 0; i < 250 && title == null; i++) {
+                Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-                query.findViewById(R.id.layout_record_query).performClick();
-                Intent records = shadowOf(query).getNextStartedActivity();
-                ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, records).setup().get();
-                TextView title = null;
-                for (int i = 0; i < 250 && title == null; i++) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    title = page.findViewById(R.id.tv_title);
-                }
-                assertEquals("5次查询", title.getText().toString());
-                assertEquals("¥6", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
-            } finally {
-                apiRoot.set(config, root);
+                title = page.findViewById(R.id.tv_title);
             }
+            assertEquals("5次查询", title.getText().toString());
+            assertEquals("¥6", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
         }
     }
 }
