@@ -10,16 +10,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
+import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Equip;
+import com.netease.cbg.models.Server;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.setting.LoginInfo;
+import com.netease.xyqcbg.model.LoginRole;
+import com.netease.xyqcbg.model.Role;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -30,13 +38,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The multi-game equip detail as the lists open it (showEquip): it asks query.py for the equip by its
- * server and order sn and shows the detail of the answer.
+ * server and order sn and shows the detail of the answer, with the buyer's bar for an equip on sale,
+ * whose buy button takes a signed-in player to the order page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipInfoActivityTest {
 
     @Test
     public void asksForTheEquipAndShowsTheAnswer() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
         final List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
@@ -45,7 +56,7 @@ public class EquipInfoActivityTest {
             asked.add(request);
             byte[] body = (request.contains("get_equip_detail") ? "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
                     + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
-                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\"}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
+                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -57,6 +68,12 @@ public class EquipInfoActivityTest {
         String root = xyq.getBaseConfig().cgiRootUrlAndroid;
         xyq.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
         try {
+            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
+            Role role = new Role();
+            role.roleid = "1001";
+            Server roleServer = new Server();
+            roleServer.serverid = 12;
+            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
             Equip equip = new Equip();
             equip.product = "xyq";
             equip.serverid = 12;
@@ -79,7 +96,18 @@ public class EquipInfoActivityTest {
             List<String> texts = new CopyOnWriteArrayList<>();
             collectTexts(activity.findViewById(R.id.layout_content), texts);
             assertTrue(texts.toString(), texts.contains("逐月") && texts.contains("9900"));
+            // An equip on sale past its fair show gets the buyer's bar; its buy button opens the order page.
+            TextView buy = activity.findViewById(R.id.btn_buy);
+            assertTrue(buy.isShown());
+            assertEquals("立即购买", buy.getText().toString());
+            buy.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent order = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ShadowToast.getTextOfLatestToast(), AddOrderActivity.class.getName(),
+                    order == null ? null : order.getComponent().getClassName());
+            assertEquals("A1B2", order.getStringExtra("key_game_ordersn"));
         } finally {
+            LoginInfo.getInstance().rawUrs.setValue("");
             xyq.getBaseConfig().cgiRootUrlAndroid = root;
             server.stop(0);
         }
