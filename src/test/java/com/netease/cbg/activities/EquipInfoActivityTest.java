@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The multi-game equip detail as the lists open it (showEquip): it asks query.py for the equip by its
  * server and order sn and shows the detail of the answer, with the buyer's bar for an equip on sale,
- * whose buy button takes a signed-in player to the order page.
+ * whose buy button takes a signed-in player to the order page and 还价 to the bargain page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipInfoActivityTest {
@@ -56,7 +56,7 @@ public class EquipInfoActivityTest {
             asked.add(request);
             byte[] body = (request.contains("get_equip_detail") ? "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
                     + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
-                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
+                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -67,6 +67,8 @@ public class EquipInfoActivityTest {
         GameContext xyq = ProductFactory.forProduct("xyq");
         String root = xyq.getBaseConfig().cgiRootUrlAndroid;
         xyq.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
+        boolean canAcceptBargain = xyq.getBaseConfig().canAcceptBargain;
+        xyq.getBaseConfig().canAcceptBargain = true;
         try {
             LoginInfo.getInstance().rawUrs.setValue("player@163.com");
             Role role = new Role();
@@ -106,8 +108,14 @@ public class EquipInfoActivityTest {
             assertEquals(ShadowToast.getTextOfLatestToast(), AddOrderActivity.class.getName(),
                     order == null ? null : order.getComponent().getClassName());
             assertEquals("A1B2", order.getStringExtra("key_game_ordersn"));
+            // 还价 on a bargainable equip (the game accepts bargains) opens the bargain page for it.
+            activity.findViewById(R.id.btn_bargain).performClick();
+            Intent bargain = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BargainActivity.class.getName(), bargain == null ? null : bargain.getComponent().getClassName());
+            assertEquals("A1B2", ((Equip) bargain.getParcelableExtra("key_equip")).game_ordersn);
         } finally {
             LoginInfo.getInstance().rawUrs.setValue("");
+            xyq.getBaseConfig().canAcceptBargain = canAcceptBargain;
             xyq.getBaseConfig().cgiRootUrlAndroid = root;
             server.stop(0);
         }
