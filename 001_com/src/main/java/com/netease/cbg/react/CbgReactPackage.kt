@@ -12,6 +12,7 @@ import com.netease.cbg.react.fabric.qrcode.CBGQRCodeViewManager
 import com.netease.cbg.react.fabric.refresh.CbgRefreshControlManager
 import com.netease.cbg.react.fabric.videoFeed.CBGVideoFeedViewManager
 import com.netease.cbg.react.javamodule.CbgDarkModeModule
+import com.netease.cbg.react.xrouter.XRouterModule
 import com.netease.cbg.rn.guideview.RNCCbgGuideViewManager
 import com.netease.cbg.rn.scanview.RNCScanViewManager
 import com.netease.cbg.rn.searchbar.RNCSearchBarManager
@@ -21,7 +22,7 @@ import com.netease.cbg.rn.svga.RNCCbgSVGAViewManager
 class CbgReactPackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-        listOf(CbgHookIntentModule(reactContext), CbgDarkModeModule(reactContext))
+        listOf(CbgHookIntentModule(reactContext), CbgDarkModeModule(reactContext), XRouterModule(reactContext))
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> =
         listOf(

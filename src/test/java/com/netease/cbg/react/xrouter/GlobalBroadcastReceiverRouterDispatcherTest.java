@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.facebook.react.bridge.ReactContext;
 import com.netease.cbg.react.activity.CbgReactPageActivity;
 import com.netease.cbg.react.host.ReactManagerHolder;
+import com.netease.cbgbase.common.ActivityLifecycleHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,6 +38,8 @@ public class GlobalBroadcastReceiverRouterDispatcherTest {
 
     @Test
     public void registeredReceiverForwardsBroadcastsUntilUnregistered() throws Exception {
+        // the app's start follows its activities (StartupInitializer, once per process: here per test app)
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleHandler.getInstance());
         ActivityController<CbgReactPageActivity> page = Robolectric.buildActivity(CbgReactPageActivity.class,
                 new Intent().putExtra("KEY_COMPONENT_NAME", "Home")).setup();
         ReactContext react = ReactManagerHolder.currentReactContext();
