@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
-import com.netease.cbg.activities.FavorContainerActivity;
+import com.netease.xyqcbg.activities.RankContainerActivity;
 import com.netease.cbg.activities.MessageCategoryActivity;
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.clicktrack.ClickEvent;
@@ -509,7 +509,7 @@ public class XyqMenuHelper extends MenuHelper {
                             }
                             // The click is tracked before the favorites screen is started.
                             saveUserPreference(ClickEvent.myFavorites, favoriteTag);
-                            Intent intent = new Intent(view.getContext(), FavorContainerActivity.class);
+                            Intent intent = new Intent(view.getContext(), RankContainerActivity.class);
                             intent.putExtra("key_is_collect_data_load", true);
                             intent.putExtra("tab_index_select", 1);
                             // Shown as a single page exactly when loginClose is not enabled.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
-import com.netease.cbg.activities.FavorContainerActivity;
+import com.netease.xyqcbg.activities.RankContainerActivity;
 import com.netease.cbg.clicktrack.ClickEvent;
 import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.common.GameContext;
@@ -147,7 +147,7 @@ public class RankingListViewHolder extends TypedViewHolder<RankingListEntity> im
         // clicks from acting.
         if (v.getId() == R.id.ll_ranks_list_more) {
             String rankId = (String) v.getTag();
-            Intent intent = new Intent(mContext, FavorContainerActivity.class);
+            Intent intent = new Intent(mContext, RankContainerActivity.class);
             intent.putExtra("tab_index_select", 0);
             intent.putExtra("key_is_collect_data_load", false);
             intent.putExtra("rank_id", rankId);
