@@ -9,11 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.models.Server;
+import com.netease.cbg.setting.LoginInfo;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.model.LoginRole;
+import com.netease.xyqcbg.model.Role;
 import com.netease.xyqcbg.utils.ScreenshotHelper;
 
 import org.json.JSONObject;
@@ -47,6 +54,32 @@ public class EquipDetailActivityTest {
             assertEquals("东南区-紫禁城", ((TextView) page.findViewById(R.id.txt_server_info)).getText().toString());
             // the buy bar is bound last: the whole answer was read
             assertEquals("立即购买", ((TextView) page.findViewById(R.id.btn_buy)).getText().toString());
+        }
+    }
+
+    @Test
+    public void favouriteMenuOpensTheCollectTab() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid",
+                "{\"status_code\":\"OK\",\"equip\":" + EQUIP + "\"is_my_equip\":false,\"status\":2}}")) {
+            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
+            Role role = new Role();
+            role.roleid = "1001";
+            Server roleServer = new Server();
+            roleServer.serverid = 12;
+            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+            try {
+                EquipDetailActivity page = open();
+                Toolbar toolbar = page.findViewById(R.id.toolbar);
+                waitFor(() -> toolbar.getMenu().findItem(R.id.id_menu_favorite) != null);
+                toolbar.getMenu().findItem(R.id.id_menu_favorite).getActionView().performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                Intent favourites = shadowOf(page).getNextStartedActivity();
+                assertEquals(RankContainerActivity.class.getName(), favourites.getComponent().getClassName());
+                assertEquals(1, favourites.getIntExtra("tab_index_select", 0));
+            } finally {
+                LoginInfo.getInstance().rawUrs.setValue("");
+            }
         }
     }
 
