@@ -20,8 +20,8 @@ import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.setting.LoginInfo;
 import com.netease.xyqcbg.model.LoginRole;
+import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.Role;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,25 +45,15 @@ public class EquipInfoActivityTest {
     public void asksForTheEquipAndShowsTheAnswer() throws Exception {
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
-        final List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            String request = exchange.getRequestURI().toString()
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            asked.add(request);
-            byte[] body = (request.contains("get_equip_detail") ? "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
-                    + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
-                    + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}" : "{\"status_code\":\"OK\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        try (CgiServer server = new CgiServer().answer("get_equip_detail", "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
+                + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
+                + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}")) {
+            signedInBuyerOpensTheDetail(server.asked);
+        }
+    }
+
+    private void signedInBuyerOpensTheDetail(List<String> asked) throws Exception {
         GameContext xyq = ProductFactory.forProduct("xyq");
-        String root = xyq.getBaseConfig().cgiRootUrlAndroid;
-        xyq.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
         boolean canAcceptBargain = xyq.getBaseConfig().canAcceptBargain;
         xyq.getBaseConfig().canAcceptBargain = true;
         try {
@@ -116,8 +103,6 @@ public class EquipInfoActivityTest {
         } finally {
             LoginInfo.getInstance().rawUrs.setValue("");
             xyq.getBaseConfig().canAcceptBargain = canAcceptBargain;
-            xyq.getBaseConfig().cgiRootUrlAndroid = root;
-            server.stop(0);
         }
     }
 

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
-import com.netease.cbg.common.GameContext;
-import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xrouter.XRouter;
+import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.activities.MessageActionListActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,11 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The message routes the app registers (cbg_page/...): "message_detail" shows the message it is handed,
@@ -57,23 +51,8 @@ public class MessageDetailActivityTest {
         assertEquals("2024-05-01 10:00", text(shown, R.id.tv_msg_detail_time));
         assertEquals("同意还价", text(shown, R.id.tv_msg_detail_content));
 
-        final List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"status_code\":\"OK\",\"message_info\":{\"from_info\":\"藏宝阁\",\"message\":\"商品已售出\"}}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        GameContext xyq = ProductFactory.forProduct("xyq");
-        String root = xyq.getBaseConfig().cgiRootUrlAndroid;
-        xyq.getBaseConfig().cgiRootUrlAndroid = "http://localhost:" + server.getAddress().getPort();
-        try {
+        try (CgiServer server = new CgiServer().answer("rich_msg_detail",
+                "{\"status_code\":\"OK\",\"message_info\":{\"from_info\":\"藏宝阁\",\"message\":\"商品已售出\"}}")) {
             XRouter.INSTANCE.open(page, "xrouter://cbg_page/xyq_message_detail",
                     new JSONObject().put("product", "xyq").put("key_param_msg_id", "m42").put("key_server_id", 12), null);
             started = shadowOf(page).getNextStartedActivity();
@@ -83,13 +62,11 @@ public class MessageDetailActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            List<String> asked = server.asked;
             assertTrue(asked.toString(), !asked.isEmpty() && asked.get(0).contains("act=rich_msg_detail")
                     && asked.get(0).contains("msgid=m42") && asked.get(0).contains("serverid=12"));
             assertEquals("藏宝阁", text(asked42, R.id.tv_msg_detail_from));
             assertEquals("商品已售出", text(asked42, R.id.tv_msg_detail_content));
-        } finally {
-            xyq.getBaseConfig().cgiRootUrlAndroid = root;
-            server.stop(0);
         }
 
         XRouter.INSTANCE.open(page, "xrouter://cbg_page/message_hot_activity", new JSONObject().put("product", "xyq"), null);
