@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.netease.cbgbase.widget.FlowListView;
+import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.model.Equip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The auction house's two tabs (bidding, open buy) and their pages follow each other. */
+/** The auction house's two tabs (bidding, open buy) and their pages follow each other; a page lists the equips its auction list answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionHouseActivityTest {
 
@@ -33,5 +36,22 @@ public class AuctionHouseActivityTest {
         pager.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void biddingPageListsTheAnsweredEquips() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_bidding_equips", "{\"status_code\":\"OK\",\"equip_list\":["
+                + "{\"eid\":\"e1\",\"serverid\":12,\"equipid\":7,\"equip_name\":\"逐月\",\"server_name\":\"紫禁城\",\"price\":990000}]}")) {
+            AuctionHouseActivity activity = Robolectric.buildActivity(AuctionHouseActivity.class).setup().get();
+            FlowListView list = activity.findViewById(R.id.flow_listview);
+            for (int i = 0; i < 250 && list.getItem(0) == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            Equip equip = (Equip) list.getItem(0);
+            assertEquals("逐月", equip.equip_name);
+            assertEquals("紫禁城", equip.server_name);
+            assertEquals(7, equip.equipid);
+        }
     }
 }

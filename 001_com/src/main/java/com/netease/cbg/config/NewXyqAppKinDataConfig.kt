@@ -5,6 +5,7 @@ import com.netease.cbg.common.BooleanResultCallback as Callback2
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.models.Kind
+import com.netease.cbgbase.staticfile.StaticFileManager
 import com.netease.cbgbase.util.CollectionUtils
 import com.netease.cbgbase.util.JsonUtil2
 import java.util.ArrayList
@@ -63,10 +64,22 @@ class NewXyqAppKinDataConfig(product: String) :
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    /** The kinds of the category tab. */
-    fun getKinds(): List<Kind> = getKindList()
+    /**
+     * The kinds of the category tab. The tab asks for them as it is built, right after the config
+     * is made, so a load still running in the background is done here on the spot.
+     */
+    fun getKinds(): List<Kind> {
+        if (!hasInit) {
+            try {
+                updateConfig(StaticFileManager.getInstance().readStaticFile(configFile))
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+        return getKindList()
+    }
 
+    @Suppress("UNCHECKED_CAST")
     private fun getKindList(): List<Kind> {
         val thunder: Thunder? = thunder
         return if (thunder != null && ThunderUtil.canDrop(

@@ -38,6 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker<Equip>, Serializable, TrackEvent.EquipTrackInfo, JsonUtils.JsonAppendParser {
+    public String equipid;
     public String format_equip_name; // 格式化后的装备名称(对应的是equip_name)
     public String price_desc; // 格式化后的价格
     public String status_desc; // 状态的文字描述

@@ -13,7 +13,6 @@ public class BaseEquip {
     public static Thunder thunder;
 
     public String eid;
-    public String equipid;
     public String game_ordersn;
     public String tag;
     public String tag_key;

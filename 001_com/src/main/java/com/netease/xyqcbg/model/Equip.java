@@ -30,7 +30,9 @@ public class Equip extends BaseEquip implements Parcelable {
 
     public int eval_price_min;
 
-    public String product = "xyq";
+    {
+        product = "xyq";
+    }
 
     public int eval_price_max;
 
@@ -50,22 +52,12 @@ public class Equip extends BaseEquip implements Parcelable {
 
     public String rec_desc;
 
-    public String tag;
-
-    // 服务器
-    public String server_name;
-
-    // 图标url
-    public String icon;
-
     /**
      * id
      */
     public int id;
 
     public boolean accept_bargain;
-
-    public String tag_key;
 
     /**
      * 名称
@@ -90,11 +82,6 @@ public class Equip extends BaseEquip implements Parcelable {
      */
     public String equip_status_desc;
     /**
-     * 出售价格
-     */
-    public long price;
-
-    /**
      * Cached key built from serverid, game_ordersn and eid; it is also carried through the parcel
      * so it survives transfer.
      */
@@ -115,8 +102,6 @@ public class Equip extends BaseEquip implements Parcelable {
 
     public long remindful_price;
 
-    public int status;
-
     public int auction_bid_count;
 
     public String onsale_expire_time_desc;
@@ -129,15 +114,9 @@ public class Equip extends BaseEquip implements Parcelable {
 
     public int equip_refer;
 
-    public String area_name;
-    public int storage_type;
     public boolean has_collect;
-    public int collect_num;
 
     public String[] agg_added_attrs;
-
-    // 资金锁定剩余时间
-    public String capital_lock_remain_time;
 
     // 上架时间
     public String selling_time;
@@ -148,15 +127,10 @@ public class Equip extends BaseEquip implements Parcelable {
     public boolean is_instalment_paid;
     public boolean is_vip_protection;
 
-    // 未回复议价数
-    public int unreplied_bargain_count;
-
     @SerializedName("cross_server_poundage")
     public long crossServerPoundage;
     @SerializedName("fair_show_poundage")
     public long fairShowPoundage;
-
-    public int pass_fair_show = -1;
 
     public transient boolean isShowCrossBuy;
     public transient boolean isShowCrossBuyPoundageGuide;

@@ -1,0 +1,45 @@
+package com.netease.xyqcbg.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.EquipListActivity;
+import com.netease.xyqcbg.activities.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home's category tab shows the kinds of the bundled kind config; a tapped kind opens its equip list. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    @Test
+    public void tappedKindOpensItsEquipList() {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tablayout_main)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first kind (武器) lists its children
+        GridView kinds = home.findViewById(R.id.gv_kinds);
+        assertEquals(1, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 0, 0);
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(EquipListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("27", opened.getStringExtra("key_kind_id"));
+        assertEquals("剑", opened.getStringExtra("key_kind_name"));
+    }
+}
