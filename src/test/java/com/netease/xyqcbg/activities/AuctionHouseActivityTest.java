@@ -44,10 +44,7 @@ public class AuctionHouseActivityTest {
                 + "{\"eid\":\"e1\",\"serverid\":12,\"equipid\":7,\"equip_name\":\"逐月\",\"server_name\":\"紫禁城\",\"price\":990000}]}")) {
             AuctionHouseActivity activity = Robolectric.buildActivity(AuctionHouseActivity.class).setup().get();
             FlowListView list = activity.findViewById(R.id.flow_listview);
-            for (int i = 0; i < 250 && list.getItem(0) == null; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper();
-            }
+            MeTab.waitFor(() -> list.getItem(0) != null);
             Equip equip = (Equip) list.getItem(0);
             assertEquals("逐月", equip.equip_name);
             assertEquals("紫禁城", equip.server_name);
