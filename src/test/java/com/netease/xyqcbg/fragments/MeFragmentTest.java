@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The me tab, signed out: it shows the not-logged-in block; its settings button opens the settings page. */
+/** The me tab, signed out: it shows the not-logged-in block and its entries' titles; its settings button opens the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -40,6 +41,7 @@ public class MeFragmentTest {
         }
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_not_login).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_logged_in).getVisibility());
+        assertEquals("我的订单", ((TextView) page.findViewById(R.id.item_my_orders).findViewById(R.id.tv_item_title)).getText().toString());
 
         Toolbar toolbar = page.findViewById(R.id.toolbar);
         View navigation = null;
