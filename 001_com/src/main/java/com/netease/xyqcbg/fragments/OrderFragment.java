@@ -25,7 +25,7 @@ import com.netease.cbgbase.widget.refresh.CbgRefreshLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.InstalmentActivity;
-import com.netease.cbg.activities.OrderConfirmActivity;
+import com.netease.xyqcbg.activities.OrderConfirmActivity;
 import com.netease.xyqcbg.activities.OrderDetailActivity;
 import com.netease.xyqcbg.adapter.OrderListAdapter;
 import com.netease.xyqcbg.common.RefreshHelper;
