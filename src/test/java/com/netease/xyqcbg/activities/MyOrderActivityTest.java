@@ -3,6 +3,7 @@ package com.netease.xyqcbg.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** "我的订单" of the "我的" tab: the orders screen opens on the in-server orders, asks all_orders and shows their rows. */
+/** "我的订单" of the "我的" tab: the orders screen opens on the in-server orders, asks all_orders and shows their rows; 立即支付 goes to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
@@ -41,6 +42,13 @@ public class MyOrderActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("揽月", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.btn_pay_order).getVisibility());
+
+            // 立即支付 goes to the XYQ confirm page with the order, which offers to pay it
+            row.findViewById(R.id.btn_pay_order).performClick();
+            Intent pay = shadowOf(activity).getNextStartedActivity();
+            OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, pay).setup().get();
+            assertEquals("共1件，合计 ¥1200.00", ((TextView) confirm.findViewById(R.id.tv_page_message)).getText().toString());
+            assertEquals(View.VISIBLE, confirm.findViewById(R.id.btn_page_action).getVisibility());
         } finally {
             MeTab.logOut();
         }

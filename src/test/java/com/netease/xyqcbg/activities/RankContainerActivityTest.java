@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.fragments.MyCollectFragment;
+import com.netease.xyqcbg.model.CollectEquip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** "我的收藏" of the "我的" tab: the favourites screen opens on its collection page among its three tabs and asks for the collection. */
+/** "我的收藏": the favourites screen opens on its collection page among its three tabs and asks for the collection; from the "我的" tab it shows the collected rows. */
 @RunWith(RobolectricTestRunner.class)
 public class RankContainerActivityTest {
 
@@ -43,6 +49,29 @@ public class RankContainerActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(server.asked.toString(), server.askedFor("collect_list") != null);
+        }
+    }
+
+    @Test
+    public void myCollectShowsTheCollectedRows() throws Exception {
+        try (CgiServer server = new CgiServer().answer("collect_list", "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},"
+                + "\"equip_list\":[{\"game_ordersn\":\"C1\",\"equip_name\":\"碧海潮生\",\"server_name\":\"紫禁城\",\"price\":88800,\"equip_status\":2}]}")) {
+            Intent started = MeTab.tap(server, R.id.item_my_collect);
+            RankContainerActivity activity = Robolectric.buildActivity(RankContainerActivity.class, started).setup().get();
+            FlowListView collected = null;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyCollectFragment) collected = (FlowListView) fragment.getView();
+            }
+            ListView list = collected.getListView();
+            MeTab.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof CollectEquip);
+
+            assertTrue(server.asked.toString(), server.askedFor("collect_list") != null);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("碧海潮生", ((TextView) row.findViewById(R.id.txt_equip_name)).getText().toString());
+            assertEquals("紫禁城", ((TextView) row.findViewById(R.id.tv_header_left)).getText().toString());
+        } finally {
+            MeTab.logOut();
         }
     }
 }

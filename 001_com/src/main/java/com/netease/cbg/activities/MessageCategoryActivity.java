@@ -13,6 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbg.compat.MessageDetailActivityCompat;
+import com.netease.cbgbase.util.JsonUtil2;
+import com.netease.xyqcbg.adapter.MessageAdapter;
+import com.netease.xyqcbg.model.Message;
 import com.netease.xyqcbg.model.MessageGroup;
 import com.netease.xyqcbg.net.ResponseHandler;
 
@@ -26,12 +30,17 @@ import java.util.List;
 
 /**
  * Message centre: the user's message groups (bargains, orders, system ...) of the current game,
- * each with its unread count and latest message.
+ * each with its unread count and latest message. A tapped group opens this page on that group's
+ * messages ("key_msg_group", "key_msg_group_url": the group's own list, titled "key_title"), whose
+ * rows open their message through MessageDetailActivityCompat.
  */
 public class MessageCategoryActivity extends CbgBaseActivity {
+    private static final String KEY_GROUP = "key_msg_group";
+    private static final String KEY_GROUP_URL = "key_msg_group_url";
 
     private final List<MessageGroup> mGroups = new ArrayList<>();
     private GroupAdapter mAdapter;
+    private MessageAdapter mMessageAdapter;
     private TextView mTvEmpty;
 
     public static void openMessageCategoryActivity(Context context) {
@@ -54,9 +63,25 @@ public class MessageCategoryActivity extends CbgBaseActivity {
         setTitle("消息中心");
         ListView listView = findViewById(R.id.list_message_group);
         mTvEmpty = findViewById(R.id.tv_empty);
+        listView.setEmptyView(mTvEmpty);
+        if (getIntent().hasExtra(KEY_GROUP_URL) && getProductFactory() != null) {
+            String title = getIntent().getStringExtra("key_title");
+            setTitle(title);
+            int group = getIntent().getIntExtra(KEY_GROUP, -1);
+            mMessageAdapter = new MessageAdapter(this, getProductFactory());
+            mMessageAdapter.setListView(listView);
+            listView.setAdapter(mMessageAdapter);
+            listView.setOnItemClickListener((parent, view, position, id) -> MessageDetailActivityCompat.INSTANCE.openMessage(
+                    this, getProductFactory(), mMessageAdapter.getItem(position), title, group, null));
+            return;
+        }
         mAdapter = new GroupAdapter();
         listView.setAdapter(mAdapter);
-        listView.setEmptyView(mTvEmpty);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            MessageGroup group = mGroups.get(position);
+            startActivity(new Intent(this, MessageCategoryActivity.class).putExtra("key_title", group.label)
+                    .putExtra(KEY_GROUP, group.group).putExtra(KEY_GROUP_URL, group.url));
+        });
     }
 
     @Override
@@ -67,6 +92,16 @@ public class MessageCategoryActivity extends CbgBaseActivity {
 
     private void loadGroups() {
         if (getProductFactory() == null) {
+            return;
+        }
+        if (mMessageAdapter != null) {
+            getProductFactory().getHttp().sendGet(getIntent().getStringExtra(KEY_GROUP_URL), new HashMap<String, String>(), new ResponseHandler(this) {
+                @Override
+                protected void onSuccess(JSONObject response) {
+                    mMessageAdapter.setDatas(JsonUtil2.fromJsonList(response.optString("msg_list", "[]"), Message[].class));
+                    mMessageAdapter.notifyDataSetChanged();
+                }
+            });
             return;
         }
         getProductFactory().getHttp().sendGet("message.py?act=msg_group_list", new HashMap<String, String>(), new ResponseHandler(this) {

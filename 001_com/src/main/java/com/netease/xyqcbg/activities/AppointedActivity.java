@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.models.Equip;
+import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.net.ProgressNetCallback;
@@ -44,7 +45,8 @@ public class AppointedActivity extends XyqBaseActivity {
         for (final Equip equip : equips) {
             TextView row = new TextView(this);
             row.setPadding(0, 16, 0, 16);
-            row.setText(equip.equip_name + "  " + equip.price_desc + "\n" + equip.area_name + "-" + equip.server_name);
+            // the price as the equip lists show it: the answer's price in fen (lists carry no price_desc)
+            row.setText(equip.equip_name + "  ¥" + StringUtils.formatCents(equip.price) + "\n" + equip.area_name + "-" + equip.server_name);
             row.setOnClickListener(v -> EquipNavHelper.openEquipDetail(this, equip, ScanAction.LIST_DEFAULT.copy()));
             listLayout.addView(row);
         }

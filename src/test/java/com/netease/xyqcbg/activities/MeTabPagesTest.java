@@ -1,0 +1,48 @@
+package com.netease.xyqcbg.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.netease.cbg.activities.WebActivity;
+import com.netease.xyqcbg.CgiServer;
+import com.netease.xyqcbg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page; 指定给我的 lists the equips appointed to the role with their prices. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabPagesTest {
+
+    @Test
+    public void spriteOpensItsWebPage() throws Exception {
+        try (CgiServer server = new CgiServer()) {
+            Intent started = MeTab.tap(server, R.id.item_sprite);
+            WebActivity page = Robolectric.buildActivity(WebActivity.class, started).setup().get();
+            assertNotNull(page.findViewById(R.id.web_view));
+            assertEquals("藏宝阁精灵", page.getTitle().toString());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void appointedListsTheEquipsWithTheirPrices() throws Exception {
+        try (CgiServer server = new CgiServer().answer("appointed_equips", "{\"status_code\":\"OK\",\"equips\":[{\"game_ordersn\":\"A1\","
+                + "\"equip_name\":\"定海\",\"price\":88800,\"area_name\":\"东南区\",\"server_name\":\"紫禁城\"}]}")) {
+            Intent started = MeTab.tap(server, R.id.item_appointed);
+            AppointedActivity page = Robolectric.buildActivity(AppointedActivity.class, started).setup().get();
+            LinearLayout rows = page.findViewById(R.id.layout_page_items);
+            MeTab.waitFor(() -> rows.getChildCount() > 0);
+            assertEquals("定海  ¥888.00\n东南区-紫禁城", ((TextView) rows.getChildAt(0)).getText().toString());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+}
