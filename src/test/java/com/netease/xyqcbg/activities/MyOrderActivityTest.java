@@ -46,6 +46,7 @@ public class MyOrderActivityTest {
             // 立即支付 goes to the XYQ confirm page with the order, which offers to pay it
             row.findViewById(R.id.btn_pay_order).performClick();
             Intent pay = shadowOf(activity).getNextStartedActivity();
+            assertEquals(OrderConfirmActivity.class.getName(), pay.getComponent().getClassName());
             OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, pay).setup().get();
             assertEquals("共1件，合计 ¥1200.00", ((TextView) confirm.findViewById(R.id.tv_page_message)).getText().toString());
             assertEquals(View.VISIBLE, confirm.findViewById(R.id.btn_page_action).getVisibility());
