@@ -4,10 +4,8 @@ import android.annotation.SuppressLint
 
 import androidx.collection.ArrayMap
 
-import com.netease.loginapi.CallAdapterFactory
-import com.netease.loginapi.ConverterFactory
-
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as CallAdapterFactory
 
 import java.util.Locale
 
