@@ -34,7 +34,7 @@ import com.netease.ps.gamecenter.DataStructure.HomeData;
 import com.netease.ps.widget.Alerters;
 import com.netease.ps.widget.ImageLoader;
 import com.netease.ps.widget.ListAdapting;
-import com.netease.ps.widget.Listeners.SafeClickListener;
+import com.netease.ps.widget.ClickListeners.SafeClickListener;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
@@ -99,10 +99,10 @@ public class GameCenterFragment extends Fragment {
 
         localIcons = new HashMap<>();
         imageLoader = (ImageLoader) new ImageLoader(context,
-                Config.Defaults.CacheSettings.memoryCacheSize,
-                Config.Defaults.CacheSettings.diskCacheSize,
-                Config.Defaults.CacheSettings.diskCacheCount,
-                GameCenterStore.cacheDir
+                ConfigDefaults.CacheSettings.memoryCacheSize,
+                ConfigDefaults.CacheSettings.diskCacheSize,
+                ConfigDefaults.CacheSettings.diskCacheDir,
+                GameCenterStore.imageCache
         ).setLocalIcons(localIcons);
 
         screenWidth = getScreenWidth();
@@ -148,13 +148,13 @@ public class GameCenterFragment extends Fragment {
             if (app.localIcon != null) {
                 // Keyed by iconUrl so the ImageLoader can serve a bundled icon instead of fetching
                 // that URL. A later app with the same iconUrl overwrites the earlier entry.
-                localIcons.put(app.iconUrl, GameCenterStore.decodeIcon(app.localIcon));
+                localIcons.put(app.iconUrl, GameCenterStore.localIconPath(app.localIcon));
             }
         }
 
         for (DataStructure.AppInfo app : data.tools) {
             if (app.localIcon != null) {
-                localIcons.put(app.iconUrl, GameCenterStore.decodeIcon(app.localIcon));
+                localIcons.put(app.iconUrl, GameCenterStore.localIconPath(app.localIcon));
             }
         }
     }
@@ -272,7 +272,7 @@ public class GameCenterFragment extends Fragment {
 
         bannerPager.setAdapter(new ListAdapting.SimplePagerAdapter() {
             @Override
-            public View createPage(ViewGroup container, int position) {
+            public View createView(ViewGroup container, int position) {
                 View page = ViewGroup.inflate(context,
                         R.layout.ntes_ps_gamecenter__banner_item,
                         null);
@@ -286,11 +286,11 @@ public class GameCenterFragment extends Fragment {
                         // Non-reference banners, and reference banners without a name, report a
                         // null reference and then open linkUrl if one is present.
                         if (!banner.type.equals("reference") ||
-                                banner.referenceName == null) {
+                                banner.appName == null) {
                             onReferenceAppClicked(null);
 
-                            if (banner.linkUrl != null) {
-                                openUrl(banner.linkUrl);
+                            if (banner.url != null) {
+                                openUrl(banner.url);
                             }
                             return;
                         }
@@ -299,7 +299,7 @@ public class GameCenterFragment extends Fragment {
                         for (DataStructure.AppInfo app : data.games) {
                             // Matches by display name, not package. The first matching game that
                             // is not the calling package wins.
-                            if (!app.name.equals(banner.referenceName)) {
+                            if (!app.name.equals(banner.appName)) {
                                 continue;
                             }
 
@@ -314,9 +314,9 @@ public class GameCenterFragment extends Fragment {
 
                         // No usable referenced game was found, so fall back to the banner link.
                         // With no link, the click does nothing.
-                        if (banner.linkUrl != null) {
+                        if (banner.url != null) {
                             onReferenceAppClicked(null);
-                            openUrl(banner.linkUrl);
+                            openUrl(banner.url);
                         }
                     }
 
@@ -391,7 +391,7 @@ public class GameCenterFragment extends Fragment {
             protected void onSafeClick(View v) {
                 // Prefer the entry from the latest home data, so details reflect a refresh done
                 // after this row was bound. Fall back to the bound entry if the package is gone.
-                DataStructure.AppInfo data = currentData.findGame(info.packageName);
+                DataStructure.AppInfo data = currentData.findApp(info.packageName);
                 if (data == null) {
                     data = info;
                 }
@@ -422,7 +422,7 @@ public class GameCenterFragment extends Fragment {
         appItem.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                DataStructure.AppInfo data = currentData.findGame(app.packageName);
+                DataStructure.AppInfo data = currentData.findApp(app.packageName);
                 if (data == null) {
                     data = app;
                 }
@@ -437,7 +437,7 @@ public class GameCenterFragment extends Fragment {
                 // On Wi-Fi the download opens immediately. On other networks the user must confirm
                 // in a dialog first, and both paths notify onDownloadStarted before opening the
                 // URL.
-                if (NetworkUtil.isWifi(context)) {
+                if (NetworkUtil.isWifiConnected(context)) {
                     onDownloadStarted(app);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -445,7 +445,7 @@ public class GameCenterFragment extends Fragment {
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 } else {
-                    dialogAlerter.show(getText(R.string.ntes_ps_gamecenter__download_network_alert),
+                    dialogAlerter.confirm(getText(R.string.ntes_ps_gamecenter__download_network_alert),
                             getText(R.string.ntes_ps_gamecenter__download_network_alert_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -575,10 +575,10 @@ public class GameCenterFragment extends Fragment {
 
     // 更新遮罩
     private void updateInstallMasks(GameLists gameLists) {
-        InstallStateStore store = new InstallStateStore(context);
+        IconMaskStore store = new IconMaskStore(context);
         // A stored mark means the package has been seen installed on this device. Marks are added
         // here for installed games and tools.
-        HashMap<String, InstallStateStore.Mark> marks = store.load();
+        HashMap<String, IconMaskStore.MaskEntry> marks = store.loadMasks();
         HashSet<String> installedGames = new HashSet<>();
         LinearLayout container = (LinearLayout) rootView.findViewById(R.id.ntes_ps_gamecenter__games);
 
@@ -617,7 +617,7 @@ public class GameCenterFragment extends Fragment {
                 }
             } else {
                 if (!marks.containsKey(packageName)) {
-                    marks.put(packageName, new InstallStateStore.Mark());
+                    marks.put(packageName, new IconMaskStore.MaskEntry());
                 }
             }
         }
@@ -626,20 +626,20 @@ public class GameCenterFragment extends Fragment {
         for (InstalledInfo installedInfo : gameLists.installed) {
             String packageName = installedInfo.appInfo.packageName;
             if (!marks.containsKey(packageName)) {
-                marks.put(packageName, new InstallStateStore.Mark());
+                marks.put(packageName, new IconMaskStore.MaskEntry());
             }
             installedGames.add(packageName);
         }
 
         // 只保留当前列表中的记录
-        HashMap<String, InstallStateStore.Mark> clearMarks = new HashMap<>();
+        HashMap<String, IconMaskStore.MaskEntry> clearMarks = new HashMap<>();
         for (String installedName : installedGames) {
             if (marks.containsKey(installedName)) {
                 clearMarks.put(installedName, marks.get(installedName));
             }
         }
 
-        store.save(clearMarks);
+        store.saveMasks(clearMarks);
     }
 
     private void setCurrentData(HomeData newData) {
@@ -658,9 +658,9 @@ public class GameCenterFragment extends Fragment {
         // resumes just re-show whatever is current, which also picks up install changes made while
         // paused.
         if (!dataLoaded) {
-            setCurrentData(GameCenterStore.load(context));
+            setCurrentData(GameCenterStore.loadCachedData(context));
             if (currentData == null) {
-                alerter.show("无法获取游戏中心数据", "返回");
+                alerter.alert("无法获取游戏中心数据", "返回");
                 return;
             }
 
@@ -675,13 +675,13 @@ public class GameCenterFragment extends Fragment {
             // default.
             getUrl = TextUtils.isEmpty(getUrl) ? getUpdateUrl() : getUrl;
 
-            GameCenterStore.refresh(
+            GameCenterStore.fetchData(
                     getUrl,
                     context,
-                    30000L,
+                    30000,
                     new GameCenterStore.DataListener() {
                         @Override
-                        public void onDataLoaded(HomeData newData) {
+                        public void onSuccess(HomeData newData) {
                             // New data is stored even while paused. It is then displayed by the
                             // dataLoaded branch on the next resume.
                             setCurrentData(newData);
@@ -693,7 +693,7 @@ public class GameCenterFragment extends Fragment {
                         }
 
                         @Override
-                        public void onDataError(HomeData code) {
+                        public void onFailure(HomeData code) {
                         }
                     });
         } else {
@@ -761,7 +761,6 @@ public class GameCenterFragment extends Fragment {
             view.setImageBitmap(bitmap);
         }
 
-        @Override
         public void onLoadProgress(ImageView view, int progress, Object identity) {
         }
     }
@@ -784,7 +783,6 @@ public class GameCenterFragment extends Fragment {
             view.setImageBitmap(bitmap);
         }
 
-        @Override
         public void onLoadProgress(ImageView view, int progress, Object identity) {
         }
     }

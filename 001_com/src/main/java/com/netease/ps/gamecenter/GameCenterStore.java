@@ -26,6 +26,7 @@ public class GameCenterStore {
     private static final String HOME_FILE = "home.json";
     private static final String PREFS = "ntes_ps_gamecenter";
     private static final String KEY_SERVER_URL = "server_url";
+    private static final String KEY_VERSION = "version";
 
     public static final ImageLoader.MemoryCache imageCache =
             new ImageLoader.MemoryCache(ConfigDefaults.CacheSettings.memoryCacheSize);
@@ -106,6 +107,17 @@ public class GameCenterStore {
                 });
             }
         }, "gamecenter-fetch").start();
+    }
+
+    /** The version of the home page last shown by GameCenterFragment, or null. */
+    public static String getSavedVersion(Context context) {
+        remember(context);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_VERSION, null);
+    }
+
+    public static void saveVersion(Context context, String version) {
+        remember(context);
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_VERSION, version).apply();
     }
 
     private static DataStructure.HomeData parse(Context context, String json) throws Exception {
