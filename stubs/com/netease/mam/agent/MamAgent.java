@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * netDiagno diagnoses one domain ("host" or "host:port") on a worker thread: it resolves the host
- * and opens a TCP connection to the port (80 when none is given), timing both, and hands the
- * report to the listener. Lines of the report are joined by a backslash and an n.
+ * and opens a TCP connection to the port (80 when none is given; each address in turn until one
+ * answers), timing both, and hands the report to the listener. Lines of the report are joined by
+ * a backslash and an n.
  */
 public class MamAgent {
     private static final int CONNECT_TIMEOUT_MS = 3000;
@@ -61,19 +62,25 @@ public class MamAgent {
             ips.append(ips.length() == 0 ? "" : ",").append(address.getHostAddress());
         }
         lines.add("dns: " + ips + " " + (System.currentTimeMillis() - start) + "ms");
-        start = System.currentTimeMillis();
-        Socket socket = new Socket();
-        try {
-            socket.connect(new InetSocketAddress(addresses[0], port), CONNECT_TIMEOUT_MS);
-            lines.add("tcp " + port + ": connected " + (System.currentTimeMillis() - start) + "ms");
-        } catch (Exception e) {
-            lines.add("tcp " + port + ": failed (" + e + ")");
-        } finally {
+        Exception error = null;
+        for (InetAddress address : addresses) {
+            start = System.currentTimeMillis();
+            Socket socket = new Socket();
             try {
-                socket.close();
-            } catch (Exception ignored) {
+                socket.connect(new InetSocketAddress(address, port), CONNECT_TIMEOUT_MS);
+                lines.add("tcp " + port + ": connected " + address.getHostAddress() + " "
+                        + (System.currentTimeMillis() - start) + "ms");
+                return join(lines);
+            } catch (Exception e) {
+                error = e;
+            } finally {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
             }
         }
+        lines.add("tcp " + port + ": failed (" + error + ")");
         return join(lines);
     }
 
