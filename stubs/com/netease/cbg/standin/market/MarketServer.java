@@ -4,6 +4,7 @@ package com.netease.cbg.standin.market;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,6 +16,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +131,243 @@ public class MarketServer {
 
     /** The lists and single equips; null for an act that is not one of them. */
     JSONObject answerLists(Request request) throws JSONException {
+        String act = request.act != null ? request.act : request.path.substring(request.path.lastIndexOf('/') + 1);
+        switch (act) {
+            case "recommd_home": // the home's recommendations: the most collected equips on sale of the server asked for
+                return page(request, listed(request, "collect_num DESC"));
+            case "recommd_by_role": // the equip list of a kind, a search, the filter drawer's conditions
+                return page(request, listed(request, orderBy(request)))
+                        .put("advance_search_type", "overall_equip_search")
+                        .put("order_headers", new JSONArray()
+                                .put(header("价格", "price", "ASC", "DESC"))
+                                .put(header("上架时间", "selling_time", "DESC"))
+                                .put(header("收藏数", "collect_num", "DESC")))
+                        .put("order_field", orderBy(request).split(" ")[0])
+                        .put("order_direction", orderBy(request).endsWith("ASC") ? "ASC" : "DESC");
+            case "get_hot_search_words": // the most collected equips on sale
+                return ok().put("hot_search_words", names(listed(request, "collect_num DESC"), 5));
+            case "get_hotwords": // names of kinds and equips holding the typed word
+                return ok().put("hotwords", hotwords(request.param("keyword")));
+            case "get_transaction_list": // sold equips (is_on_sale=0) or those on sale, newest first
+                return page(request, "1".equals(request.param("is_on_sale"))
+                        ? listed(request, "selling_time DESC") : sold(request));
+            case "get_bidding_equips": // equips being bid for
+                return page(request, bidding());
+            case "get_equip_detail":
+            case "get_equip_by_eid":
+            case "get_equip_detail_by_eid": {
+                JSONObject equip = findEquip(request.param("eid"), request.param("game_ordersn"), request.param("serverid"));
+                return equip == null ? notFound() : ok().put("equip", detail(equip, request));
+            }
+            case "query_by_eid": // comma-joined ids of a shown list, as the collect counts come back
+            case "query_by_ordersn": {
+                String[] ids = String.valueOf(request.param("query_by_eid".equals(act) ? "eid" : "game_ordersn")).split(",");
+                String[] servers = String.valueOf(request.param("serverid")).split(",");
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < ids.length; i++) {
+                    String server = i < servers.length ? servers[i] : null;
+                    JSONObject equip = "query_by_eid".equals(act) ? findEquip(ids[i], null, server) : findEquip(null, ids[i], server);
+                    if (equip != null) list.put(equip);
+                }
+                return ok().put("equip_list", list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The equip of that eid (else of that game_ordersn), on that server when one is given; null when none. */
+    public JSONObject findEquip(String eid, String gameOrdersn, String serverid) throws JSONException {
+        JSONArray equips = data.getJSONArray("equips");
+        for (int i = 0; i < equips.length(); i++) {
+            JSONObject equip = equips.getJSONObject(i);
+            boolean same = eid != null && !eid.isEmpty() ? eid.equals(equip.optString("eid"))
+                    : gameOrdersn != null && gameOrdersn.equals(equip.optString("game_ordersn"));
+            if (same && (serverid == null || serverid.isEmpty() || "0".equals(serverid)
+                    || serverid.equals(String.valueOf(equip.optInt("serverid"))))) {
+                return equip;
+            }
+        }
         return null;
+    }
+
+    /** The answer the request layer shows for a failed act (any status but OK, with its msg). */
+    public static JSONObject notFound() throws JSONException {
+        return new JSONObject().put("status_code", "ERR").put("msg", "物品不存在或已下架");
+    }
+
+    /** An equip as the detail page reads it: the stored entry with its state for the one asking. */
+    JSONObject detail(JSONObject equip, Request request) throws JSONException {
+        JSONObject answer = new JSONObject(equip.toString());
+        int status = equip.optInt("status");
+        boolean mine = isMine(equip, request);
+        answer.put("is_my_equip", mine);
+        answer.put("status_desc", status == 1 ? "未上架" : status == 2 ? "上架中" : status == 3 ? "已下架" : "已售出");
+        answer.put("can_buy", status == 2 && !mine && equip.optInt("auction_status") == 0);
+        answer.put("price_desc", String.format("%.2f", equip.optLong("price") / 100.0));
+        JSONArray crossBuy = new JSONArray();
+        JSONArray servers = data.getJSONArray("servers");
+        for (int i = 0; i < servers.length(); i++) {
+            if (servers.getJSONObject(i).optInt("areaid") == equip.optInt("areaid")) {
+                crossBuy.put(servers.getJSONObject(i).optInt("serverid"));
+            }
+        }
+        answer.put("cross_buy_serverids", crossBuy);
+        answer.put("support_cross_buy", crossBuy.length() > 1);
+        return answer;
+    }
+
+    /** Sessions of signed-in roles: a cookie value the sign-in set, and the role id it stands for. */
+    public final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The role id of the request's session, or null when it has none. */
+    public String roleOf(Request request) {
+        for (String value : request.cookies.values()) {
+            if (sessions.containsKey(value)) return sessions.get(value);
+        }
+        return null;
+    }
+
+    boolean isMine(JSONObject equip, Request request) {
+        String role = roleOf(request);
+        return role != null && role.equals(equip.optString("seller_roleid"));
+    }
+
+    /** The equips on sale (not at auction) that match the request's kind, server, keyword, price, level and conditions, in the order given. */
+    List<JSONObject> listed(Request request, String orderBy) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray equips = data.getJSONArray("equips");
+        for (int i = 0; i < equips.length(); i++) {
+            JSONObject equip = equips.getJSONObject(i);
+            if (equip.optInt("status") == 2 && equip.optInt("auction_status") == 0 && matches(equip, request)) {
+                found.add(equip);
+            }
+        }
+        sort(found, orderBy);
+        return found;
+    }
+
+    private boolean matches(JSONObject equip, Request request) throws JSONException {
+        String kind = request.param("kindid");
+        if (kind != null && !kind.isEmpty() && !kind.equals(String.valueOf(equip.optInt("kindid")))
+                && !kind.equals(String.valueOf(kindOf(equip).optInt("parent_kindid")))) {
+            return false;
+        }
+        String server = request.param("serverid");
+        if (server != null && !server.isEmpty() && !"0".equals(server) && !server.equals(String.valueOf(equip.optInt("serverid")))) {
+            return false;
+        }
+        String keyword = request.param("keyword");
+        if (keyword != null && !keyword.isEmpty()) {
+            JSONObject kind2 = kindOf(equip);
+            String text = equip.optString("equip_name") + " " + equip.optString("desc_sumup") + " "
+                    + kind2.optString("kind_name") + " " + kind2.optString("parent_kind_name");
+            if (!text.contains(keyword)) return false;
+        }
+        if (!within(equip.optLong("price"), request.param("price_min"), request.param("price_max"))) return false;
+        if (!within(equip.optLong("equip_level"), request.param("level_min"), request.param("level_max"))) return false;
+        return !"1".equals(request.param("can_bargain")) || equip.optBoolean("allow_bargain");
+    }
+
+    private static boolean within(long value, String min, String max) {
+        return (min == null || min.isEmpty() || value >= Long.parseLong(min)) && (max == null || max.isEmpty() || value <= Long.parseLong(max));
+    }
+
+    /** The kind entry of an equip (kind name and its parent), an empty one when the data has none. */
+    JSONObject kindOf(JSONObject equip) throws JSONException {
+        JSONArray kinds = data.getJSONArray("kinds");
+        for (int i = 0; i < kinds.length(); i++) {
+            if (kinds.getJSONObject(i).optInt("kindid") == equip.optInt("kindid")) return kinds.getJSONObject(i);
+        }
+        return new JSONObject();
+    }
+
+    /** The sold equips matching the request, the latest paid first, each with its sale time. */
+    private List<JSONObject> sold(Request request) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray equips = data.getJSONArray("equips");
+        for (int i = 0; i < equips.length(); i++) {
+            JSONObject equip = equips.getJSONObject(i);
+            if (equip.optInt("status") == 4 && matches(equip, request)) found.add(equip);
+        }
+        sort(found, "pay_date DESC");
+        return found;
+    }
+
+    private List<JSONObject> bidding() throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray equips = data.getJSONArray("equips");
+        for (int i = 0; i < equips.length(); i++) {
+            JSONObject equip = equips.getJSONObject(i);
+            if (equip.optInt("status") == 2 && equip.optInt("auction_status") == 1) found.add(equip);
+        }
+        return found;
+    }
+
+    /** "field DIR" of the request's order_by; the default (综合排序, "recommd") ranks by collect count. */
+    private static String orderBy(Request request) {
+        String order = request.param("order_by");
+        return order == null || order.isEmpty() || order.startsWith("recommd") ? "collect_num DESC" : order;
+    }
+
+    private static void sort(List<JSONObject> equips, String orderBy) {
+        String[] parts = orderBy.trim().split("\\s+");
+        String field = parts[0];
+        boolean desc = parts.length > 1 && "DESC".equalsIgnoreCase(parts[1]);
+        Comparator<JSONObject> order = Comparator.comparing(e -> {
+            Object v = e.opt(field);
+            return v instanceof Number ? String.format("%020d", ((Number) v).longValue()) : String.valueOf(v == null ? "" : v);
+        });
+        equips.sort(desc ? order.reversed() : order);
+    }
+
+    /** One page of a list: "page" (from 1) of "count" entries (15 unless asked), with is_last_page. */
+    static JSONObject page(Request request, List<JSONObject> all) throws JSONException {
+        int count = parseInt(request.param("count"), 15);
+        int page = Math.max(1, parseInt(request.param("page"), 1));
+        JSONArray equips = new JSONArray();
+        for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) equips.put(all.get(i));
+        boolean last = page * count >= all.size();
+        return ok().put("equips", equips).put("equip_list", equips).put("is_last_page", last).put("total_num", all.size())
+                .put("paging", new JSONObject().put("page", page).put("is_last_page", last).put("total_num", all.size()));
+    }
+
+    private static int parseInt(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static JSONObject header(String name, String field, String... directions) throws JSONException {
+        JSONArray dirs = new JSONArray();
+        for (String d : directions) dirs.put(d);
+        return new JSONObject().put("name", name).put("field", field).put("direction", dirs);
+    }
+
+    private static JSONArray names(List<JSONObject> equips, int max) {
+        JSONArray names = new JSONArray();
+        for (int i = 0; i < equips.size() && names.length() < max; i++) names.put(equips.get(i).optString("equip_name"));
+        return names;
+    }
+
+    private JSONArray hotwords(String keyword) throws JSONException {
+        java.util.Set<String> words = new java.util.LinkedHashSet<>();
+        JSONArray kinds = data.getJSONArray("kinds");
+        for (int i = 0; i < kinds.length(); i++) {
+            words.add(kinds.getJSONObject(i).optString("kind_name"));
+            words.add(kinds.getJSONObject(i).optString("parent_kind_name"));
+        }
+        JSONArray equips = data.getJSONArray("equips");
+        for (int i = 0; i < equips.length(); i++) {
+            if (equips.getJSONObject(i).optInt("status") == 2) words.add(equips.getJSONObject(i).optString("equip_name"));
+        }
+        JSONArray found = new JSONArray();
+        for (String word : words) {
+            if (keyword != null && !keyword.isEmpty() && word.contains(keyword)) found.put(word);
+        }
+        return found;
     }
 
     public static JSONObject ok() throws JSONException {
