@@ -1,14 +1,25 @@
 // Starts the stand-in servers of stubs/ on free ports of this machine: the market, URS sign-in, epay and the patch server.
 package com.netease.cbg.standin;
 
+import android.content.Context;
+
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.GlobalManualConfig;
+import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.kylin.standin.PatchServer;
 import com.netease.cbg.standin.market.MarketServer;
+import com.netease.epay.sdk.base.core.SdkConfig;
 import com.netease.epay.standin.EpayServerStandIn;
+import com.netease.loginapi.NEConfig;
 import com.netease.urs.standin.UrsSignInServer;
+import com.netease.xyqcbg.config.AppSettings;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** The four stand-in servers, started together; the start and the tests use the same. */
 public class StandIns {
@@ -16,6 +27,8 @@ public class StandIns {
     public final UrsSignInServer urs;
     public final EpayServerStandIn epay;
     public final PatchServer patch;
+    // held here: GameContext keeps its instances only weakly, and a new one would read the bundled roots again
+    private GameContext xyq;
 
     public StandIns() throws Exception {
         market = new MarketServer().start();
@@ -26,6 +39,34 @@ public class StandIns {
         patch.start();
         System.out.println("Stand-ins: market " + market.url() + ", URS " + urs.host() + ", epay " + epay.url()
                 + ", patches " + patch.getRootUrl());
+    }
+
+    /**
+     * Points the started app at the stand-ins through its own config and settings: the roots the bundled configs
+     * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, the global
+     * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the patch root.
+     */
+    public void pointApp(Context context) throws ReflectiveOperationException, JSONException {
+        xyq = ProductFactory.forProduct("xyq");
+        ProductConfig product = xyq.getBaseConfig();
+        product.cgiRootUrlAndroid = market.url() + "/app2-cgi-bin";
+        set(ProductConfig.class, product, "rootUrlAndroid", market.url());
+        GlobalManualConfig global = GlobalManualConfig.getInstance();
+        global.cgiRootUrl = market.url() + "/cgi";
+        set(GlobalManualConfig.class, global, "cgiHostUrl", market.url());
+        NEConfig.setHost(urs.host());
+        NEConfig.setUseHTTPS(false);
+        SdkConfig.setEpaySdkUrl(context, epay.url());
+        // the patch root: the XYQ setting (PatchHelper) and the global config's "root_url_android" (KylinPatchManager,
+        // whose check runs first, as the first screen opens)
+        AppSettings.getInstance().patchRootUrl.setValue(patch.getRootUrl());
+        global.getConfigJson().put("root_url_android", patch.getRootUrl());
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     public void stop() throws Exception {
