@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.standin.StandIns;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.adapter.MainHomeEquipAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 /**
  * The start path, under the manifest's Application (CbgApp): the launcher LoadingActivity shows
  * its splash, waits for its timers (no resource server and no advertisement here, so only the 2 s
  * minimum holds it) and opens HomeActivity, whose XYQ delegate MainActivity shows the home with its
- * four tabs.
+ * four tabs; against the stand-in servers, its home tab lists the equips the market stand-in recommends
+ * from its data file for the chosen server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -43,7 +52,18 @@ public class StartPathTest {
         // A returning user: the privacy agreement was accepted, so the app's second half has run.
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        // ... who chose 一服 of the bundled server list
+        GameContext.obtain("xyq").getGameData().saveSelectedServer(new Server(11, "一服"));
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointApp(RuntimeEnvironment.getApplication());
+            start(loading, home);
+        } finally {
+            standIns.stop();
+        }
+    }
 
+    private static void start(Class<? extends Activity> loading, Class<? extends Activity> home) throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(loading, launch).setup();
         Activity splashActivity = splash.get();
@@ -68,5 +88,18 @@ public class StartPathTest {
             View tab = tabs.getTabAt(i).getCustomView();
             assertEquals(titles[i], ((TextView) tab.findViewById(R.id.txt_tab)).getText().toString());
         }
+        // the equips on sale on 一服 in market-data.json, the most collected first
+        MainHomeEquipAdapter rows = null;
+        for (int i = 0; i < 250 && (rows == null || rows.getItemCount() < 3); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = homeActivity.findViewById(R.id.nested_child_recycler_view);
+            rows = list == null ? null : (MainHomeEquipAdapter) list.getAdapter();
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; rows != null && i < rows.getItemCount(); i++) {
+            names.add(rows.getItem(i).equip_name + " " + rows.getItem(i).price);
+        }
+        assertEquals("[龙泉剑 356000, 青锋剑 128000, 锁子甲 45000]", names.toString());
     }
 }
