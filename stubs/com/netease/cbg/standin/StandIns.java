@@ -15,7 +15,6 @@ import com.netease.loginapi.NEConfig;
 import com.netease.urs.standin.UrsSignInServer;
 import com.netease.xyqcbg.config.AppSettings;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -44,9 +43,10 @@ public class StandIns {
     /**
      * Points the started app at the stand-ins through its own config and settings: the roots the bundled configs
      * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, the global
-     * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the patch root.
+     * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the XYQ patch root setting
+     * (key_patch_root_url).
      */
-    public void pointApp(Context context) throws ReflectiveOperationException, JSONException {
+    public void pointApp(Context context) throws ReflectiveOperationException {
         xyq = ProductFactory.forProduct("xyq");
         ProductConfig product = xyq.getBaseConfig();
         product.cgiRootUrlAndroid = market.url() + "/app2-cgi-bin";
@@ -57,10 +57,7 @@ public class StandIns {
         NEConfig.setHost(urs.host());
         NEConfig.setUseHTTPS(false);
         SdkConfig.setEpaySdkUrl(context, epay.url());
-        // the patch root: the XYQ setting (PatchHelper) and the global config's "root_url_android" (KylinPatchManager,
-        // whose check runs first, as the first screen opens)
         AppSettings.getInstance().patchRootUrl.setValue(patch.getRootUrl());
-        global.getConfigJson().put("root_url_android", patch.getRootUrl());
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {

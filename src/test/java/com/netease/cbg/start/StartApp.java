@@ -97,6 +97,7 @@ public class StartApp {
             ActivityController<? extends Activity> shown = null;
             for (int hop = 0; intent != null && hop < 5; hop++) {
                 Class<?> cls = Class.forName(intent.getComponent().getClassName());
+                System.out.println("Screen: " + cls.getName());
                 if (cls == AreaSelectActivity.class) {
                     chooseFirstServer(intent);
                     // back on the home, which reloads for the chosen server
@@ -106,7 +107,6 @@ public class StartApp {
                     activity = shown.get();
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                System.out.println("Screen: " + cls.getName());
                 intent = nextScreen(activity);
             }
             printHomeRows(activity);
