@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Offers one patch, the given jar (built from the patch folders), as version {@code patchVersion}; an app that
- * reports a lower version gets its address and md5, a discarded patch answers {@code patch_discard}.
+ * reports a lower version gets its address and md5, one that reports this version or a higher one gets no newer
+ * patch (only the version, which the loader does not download), a discarded patch answers {@code patch_discard}.
  * Start it, then point the loader at {@link #getRootUrl()}.
  */
 public class PatchServer {
@@ -39,7 +40,7 @@ public class PatchServer {
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/app/kylin/check_patch", exchange -> answer(exchange, checkPatch().toString().getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/app/kylin/check_patch", exchange -> answer(exchange, checkPatch(exchange).toString().getBytes(StandardCharsets.UTF_8)));
         server.createContext("/app/kylin/patch.jar", exchange -> answer(exchange, Files.readAllBytes(patchJar.toPath())));
         server.createContext("/app/kylin/patch_callback", exchange -> {
             synchronized (reportedPatchIds) {
@@ -69,13 +70,20 @@ public class PatchServer {
         server.stop(0);
     }
 
-    private JSONObject checkPatch() {
+    private JSONObject checkPatch(HttpExchange exchange) throws IOException {
         JSONObject json = new JSONObject();
         try {
             if (discarded) {
                 return json.put("patch_discard", true);
             }
             json.put("patch_version", patchVersion);
+            // the loader reports its patch_version in the query (cbg.kylin) or the form body (xyqcbg.kylin)
+            String reported = param(exchange.getRequestURI().getRawQuery() + "&"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "patch_version");
+            if (!reported.isEmpty() && Integer.parseInt(reported) >= patchVersion) {
+                // no newer patch: the loader downloads only a higher patch_version
+                return json;
+            }
             json.put("patch_id", patchId);
             json.put("md5", Utils.getMd5(patchJar));
             json.put("url", getRootUrl() + "/app/kylin/patch.jar");
@@ -86,7 +94,10 @@ public class PatchServer {
     }
 
     private static String param(HttpExchange exchange, String name) {
-        String query = exchange.getRequestURI().getQuery();
+        return param(exchange.getRequestURI().getQuery(), name);
+    }
+
+    private static String param(String query, String name) {
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith(name + "=")) {
                 return pair.substring(name.length() + 1);

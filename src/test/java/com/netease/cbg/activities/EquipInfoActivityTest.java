@@ -19,6 +19,7 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.setting.LoginInfo;
+import com.netease.cbg.viewholder.EquipViewHolder;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.Role;
@@ -36,20 +37,67 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The multi-game equip detail as the lists open it (showEquip): it asks query.py for the equip by its
  * server and order sn and shows the detail of the answer, with the buyer's bar for an equip on sale,
- * whose buy button takes a signed-in player to the order page and 还价 to the bargain page.
+ * whose buy button takes a signed-in player to the order page and 还价 to the bargain page; a list row's
+ * 快速购买 does the same as that buy button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipInfoActivityTest {
+
+    private static final String DETAIL = "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
+            + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
+            + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}";
 
     @Test
     public void asksForTheEquipAndShowsTheAnswer() throws Exception {
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
-        try (CgiServer server = new CgiServer().answer("get_equip_detail", "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
-                + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
-                + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}")) {
+        try (CgiServer server = new CgiServer().answer("get_equip_detail", DETAIL)) {
             signedInBuyerOpensTheDetail(server.asked);
         }
+    }
+
+    /** A list row's 快速购买 does what the detail page's buy button does: the order page for that equip. */
+    @Test
+    public void aRowsQuickBuyOpensTheOrderPage() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        try (CgiServer server = new CgiServer().answer("get_equip_detail", DETAIL)) {
+            signIn();
+            android.app.Activity list = Robolectric.buildActivity(com.netease.xyqcbg.activities.EquipListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), com.netease.xyqcbg.activities.EquipListActivity.class)
+                            .putExtra("key_kind_id", "27").putExtra("key_kind_name", "武器")).setup().get();
+            EquipViewHolder row = (EquipViewHolder) EquipViewHolder.create(list.findViewById(android.R.id.content));
+            row.setCallback(() -> false);
+            Equip equip = new Equip();
+            equip.product = "xyq";
+            equip.serverid = 12;
+            equip.game_ordersn = "A1B2";
+            equip.equip_name = "逐月";
+            equip.support_quick_buy = true;
+            row.bind(equip, false);
+            row.mView.findViewById(R.id.tv_quick_buy).performClick();
+            Intent order = null;
+            for (int i = 0; i < 250 && order == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                order = shadowOf(list).getNextStartedActivity();
+            }
+            assertEquals(ShadowToast.getTextOfLatestToast(), AddOrderActivity.class.getName(),
+                    order == null ? null : order.getComponent().getClassName());
+            assertEquals("A1B2", order.getStringExtra("key_game_ordersn"));
+            assertTrue(order.getStringExtra("detail_equip_info").contains("逐月"));
+        } finally {
+            LoginInfo.getInstance().rawUrs.setValue("");
+        }
+    }
+
+    private static void signIn() {
+        LoginInfo.getInstance().rawUrs.setValue("player@163.com");
+        Role role = new Role();
+        role.roleid = "1001";
+        Server roleServer = new Server();
+        roleServer.serverid = 12;
+        AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
     }
 
     private void signedInBuyerOpensTheDetail(List<String> asked) throws Exception {
@@ -57,12 +105,7 @@ public class EquipInfoActivityTest {
         boolean canAcceptBargain = xyq.getBaseConfig().canAcceptBargain;
         xyq.getBaseConfig().canAcceptBargain = true;
         try {
-            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
-            Role role = new Role();
-            role.roleid = "1001";
-            Server roleServer = new Server();
-            roleServer.serverid = 12;
-            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+            signIn();
             Equip equip = new Equip();
             equip.product = "xyq";
             equip.serverid = 12;

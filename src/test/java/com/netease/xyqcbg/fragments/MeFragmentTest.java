@@ -1,6 +1,8 @@
 package com.netease.xyqcbg.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.urssdk.UrsLoginManager;
+import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.HomeActivity;
@@ -22,22 +27,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The me tab, signed out: it shows the not-logged-in block; its settings button opens the settings page. */
+/**
+ * The me tab, signed out: it shows the not-logged-in block; its settings button opens the settings page;
+ * a login started from it that fails shows no success.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    @Test
-    public void signedOutMeTabOpensSettings() {
+    private HomeActivity home;
+
+    private View openMeTab() {
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AccountManager.getInstance().clearSession();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((ViewPager) home.findViewById(R.id.viewpager_main)).setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         View page = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MeFragment) page = fragment.getView();
         }
+        return page;
+    }
+
+    @Test
+    public void signedOutMeTabOpensSettings() {
+        View page = openMeTab();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_not_login).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_logged_in).getVisibility());
 
@@ -49,5 +66,22 @@ public class MeFragmentTest {
         navigation.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The role entry starts a login; the login screen reports a failure: no 登录角色成功, still signed out. */
+    @Test
+    public void failedLoginFromMeTabShowsNoSuccess() {
+        View page = openMeTab();
+        page.findViewById(R.id.layout_login_user_info).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UrsLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(home.isDialogShowing());
+        ShadowToast.reset();
+        // as the mail login screen reports a refused login (UrsMailLoginFragment, 427)
+        UrsLoginManager.getInstance().onLoginError(427, "login refused");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(home.isDialogShowing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_not_login).getVisibility());
     }
 }

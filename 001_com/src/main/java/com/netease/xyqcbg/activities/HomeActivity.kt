@@ -115,12 +115,15 @@ open class HomeActivity : XyqBaseActivity() {
 
     /**
      * Logs in (choosing a server where the game needs one) and tells the callback once it has
-     * succeeded. A cancelled login only ends the running state.
+     * succeeded (LoginFlow reports ready as onSelectStart). A failed or cancelled login
+     * (onSelectFinish, onSelectCancel) only ends the running state.
      */
     override fun login(callback: LoginCallback?) {
+        loginRunning = true
         login(object : CancelSelectAdapter() {
             override fun onSelectStart() {
-                loginRunning = true
+                loginRunning = false
+                callback?.onLoginSuccess()
             }
 
             override fun onSelectCancel() {
@@ -129,7 +132,6 @@ open class HomeActivity : XyqBaseActivity() {
 
             override fun onSelectFinish() {
                 loginRunning = false
-                callback?.onLoginSuccess()
             }
         })
     }

@@ -46,7 +46,7 @@ import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbgbase.util.ViewUtils;
 import com.netease.xyqcbg.callback.ServerSelectHandler;
-import com.netease.xyqcbg.common.CollectToastUtil;
+import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.dialog.AutoWithdrawalTipsDialog;
 import com.netease.xyqcbg.dialog.CheckMobileDialog;
@@ -1743,7 +1743,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                         // any popup action.
                         setResult(RESULT_OK, intent);
                         finish();
-                        CollectToastUtil.showCollectToast(getContext());
+                        RefreshHelper.notifyDataChanged(getContext());
                         if (startFromEquipDetail) {
                             EquipNavHelper.openEquipDetailFromJsonWithBundle(getContext(), equipData, null, bundle);
                         }
@@ -1928,7 +1928,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
                         } else if (json.optBoolean("guide_in_sensor_page")) {
                             setResult(RESULT_OK, null);
                             finish();
-                            CollectToastUtil.showCollectToast(getContext());
+                            RefreshHelper.notifyDataChanged(getContext());
                             if (startFromEquipDetail) {
                                 EquipNavHelper.openEquipDetailFromJson(getContext(),
                                         equipData, null);

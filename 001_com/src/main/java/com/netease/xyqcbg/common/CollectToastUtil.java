@@ -59,11 +59,6 @@ public class CollectToastUtil implements BroadcastActions {
         sToast.show();
     }
 
-    /** The equip was added to the user's collection. */
-    public static void showCollectToast(Context context) {
-        ToastUtils.showToast(context, "收藏成功");
-    }
-
     /** The equip was added to the shop cart. */
     public static void showAddToCartToast(Context context) {
         ToastUtils.showToast(context, "已加入购物车");

@@ -22,7 +22,7 @@ import com.netease.cbgbase.util.DialogUtils;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.cbgbase.util.ToastUtils;
 import com.netease.cbg.activities.OrderConfirmActivity;
-import com.netease.xyqcbg.common.CollectToastUtil;
+import com.netease.xyqcbg.common.RefreshHelper;
 import com.netease.xyqcbg.common.KeyboardUtil;
 import com.netease.xyqcbg.dialog.CoinOrderDialog;
 import com.netease.xyqcbg.dialog.CustomInputDialog;
@@ -171,7 +171,7 @@ public class CoinPurchaseHelper {
                         purchaseDialog.setConfirmListener(confirmClickListener);
                         purchaseDialog.setCancelListener(cancelClickListener);
                     }
-                    CollectToastUtil.showCollectToast(activity);
+                    RefreshHelper.sendOrderChanged(activity, null);
                     purchaseDialog.setData(jsonObject, money);
                     purchaseDialog.show();
                     KeyboardUtil.hideKeyboard(activity);
@@ -236,7 +236,7 @@ public class CoinPurchaseHelper {
                 // another attempt.
                 clearOrders();
                 refreshAvailableStorage();
-                CollectToastUtil.showCollectToast(activity);
+                RefreshHelper.sendOrderChanged(activity, null);
             }
         }.setCancelable(false));
     }

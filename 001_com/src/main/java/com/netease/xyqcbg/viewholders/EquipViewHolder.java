@@ -403,7 +403,7 @@ public class EquipViewHolder extends EquipItemViewHolder {
                     mEquip.has_collect = true;
                     updateCollectInfo(mEquip);
                 }
-                CollectToastUtil.showCollectToast(mContext);
+                CollectToastUtil.sendCollectChanged(mContext);
                 if (callback != null) {
                     callback.onResult(true);
                 }
