@@ -14,7 +14,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The game's cgi server on this machine: answers each act with the JSON given for it, records what was asked. */
+/**
+ * The game's cgi server on this machine: answers each act (or "app-api" path, by its last part) with the JSON
+ * given for it, records what was asked.
+ */
 public class CgiServer implements AutoCloseable {
     public final List<String> asked = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -36,7 +39,9 @@ public class CgiServer implements AutoCloseable {
             asked.add(query);
             String answer = "{\"status_code\":\"OK\"}";
             for (Map.Entry<String, String> e : answers.entrySet()) {
-                if (query.contains("act=" + e.getKey())) answer = e.getValue();
+                if (query.contains("act=" + e.getKey()) || exchange.getRequestURI().getPath().endsWith("/" + e.getKey())) {
+                    answer = e.getValue();
+                }
             }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +13,7 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.HeadlineListActivity;
 import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.adapter.MainHomeEquipAdapter;
 
@@ -23,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab asks the server for its recommended equips and shows those it answers as its rows. */
+/**
+ * The home tab asks the server for its recommended equips and shows those it answers as its rows; its
+ * headline row shows the answered headlines.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class XyqMainHomeFragmentTest {
 
@@ -41,6 +47,26 @@ public class XyqMainHomeFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("[逐月, 揽月]", names(home).toString());
+        }
+    }
+
+    /** The bundled config turns headlines on: the home shows the answered headline, a tap opens the headline list. */
+    @Test
+    public void homeHeadlineOpensTheHeadlines() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        try (CgiServer server = new CgiServer().answer("center_first", "{\"status_code\":\"OK\",\"article_top\":["
+                + "{\"card_type\":1,\"card_meta\":{\"title\":\"本周成交榜\",\"image\":[]}}]}")) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ViewFlipper flipper = home.findViewById(R.id.flipper_headline);
+            for (int i = 0; i < 250 && flipper.getChildCount() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            TextView title = flipper.getChildAt(0).findViewById(R.id.tv_title);
+            assertEquals("本周成交榜", title.getText().toString());
+            flipper.getChildAt(0).performClick();
+            assertEquals(HeadlineListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

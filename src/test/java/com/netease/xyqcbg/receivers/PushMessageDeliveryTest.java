@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.huawei.hms.push.RemoteMessage;
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.inner.pushclient.huawei.MessageReceiver;
+import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.activities.EquipListActivity;
 import com.netease.xyqcbg.activities.NotificationHandlerActivity;
 
 import org.json.JSONObject;
@@ -29,7 +36,8 @@ import java.util.List;
 /**
  * A message a push channel receives reaches the app's handler: the Huawei channel broadcasts it,
  * the app's NgPushReceiver (registered in the manifest) takes it and, with no screen of the app in
- * front, posts a system notification whose tap opens NotificationHandlerActivity with the message.
+ * front, posts a system notification whose tap opens NotificationHandlerActivity with the message;
+ * with a screen in front it shows the message in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,5 +68,29 @@ public class PushMessageDeliveryTest {
         assertEquals(NotificationHandlerActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("卖家接受了还价", tap.getStringExtra("key_content"));
         assertEquals(ext, tap.getStringExtra("key_ext"));
+    }
+
+    /** With a screen of the app in front, a received message is shown in the app (under its title bar). */
+    @Test
+    @Config(application = CbgApp.class)
+    public void messageWhileTheAppIsInFrontShowsInApp() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        CbgApp app = (CbgApp) RuntimeEnvironment.getApplication();
+        app.handleDeviceIdEnabledCallback();
+        // StartupInitializer registers the screen tracker with the first app of the JVM only (tests share one JVM)
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleHandler.getInstance());
+        Robolectric.buildActivity(EquipListActivity.class, new Intent(app, EquipListActivity.class)
+                .putExtra("key_kind_id", "27").putExtra("key_kind_name", "武器")).setup();
+        MessageReceiver channel = Robolectric.setupService(MessageReceiver.class);
+        JSONObject body = new JSONObject().put("title", "还价").put("msg", "卖家接受了还价")
+                .put("ext", "{\"action_url\":\"inner-action://show_msg_detail?msgid=9\"}");
+        Bundle extras = new Bundle();
+        extras.putString("message_body", body.toString());
+        channel.onMessageReceived(new RemoteMessage(extras));
+        ShadowLooper.idleMainLooper();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals("卖家接受了还价", ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
     }
 }

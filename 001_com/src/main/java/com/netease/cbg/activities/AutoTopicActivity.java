@@ -97,7 +97,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                     return;
                 }
             }
-            loadPage(listNum);
+            // the page's own loadPage (the list config's loadPage comes back here)
+            AutoTopicActivity.this.loadPage(listNum);
         }
 
         @Override

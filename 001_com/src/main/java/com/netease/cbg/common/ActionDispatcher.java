@@ -21,8 +21,19 @@ import java.util.Set;
  * (getInstance); a web page keeps its own for the actions of its hooks.
  */
 public class ActionDispatcher {
-    /** Names of the actions that always run on the shared dispatcher, whoever receives them. */
+    /**
+     * Names of the actions that always run on the shared dispatcher, whoever receives them: the
+     * app's common inner actions (CommonInnerActions), which the shared dispatcher registers.
+     */
     public static final Set<String> globalActions = new HashSet<>();
+
+    static {
+        List<InnerAction> common = new ArrayList<>();
+        CommonInnerActions.INSTANCE.appendCommonInnerActions(common);
+        for (InnerAction action : common) {
+            globalActions.add(action.actionName);
+        }
+    }
     /** The subscription notification's action. */
     public static final InnerAction subscriptionAction = SubscriptionAction.INSTANCE;
 
@@ -88,8 +99,9 @@ public class ActionDispatcher {
         return null;
     }
 
+    /** Whether this dispatcher has the event's action, or the action is a global one (run on the shared dispatcher). */
     public boolean canHandle(Context context, ActionEvent event) {
-        return findAction(event) != null;
+        return event != null && globalActions.contains(getActionName(event.url)) || findAction(event) != null;
     }
 
     /** Runs the event's action; false when no registered action has its name. */

@@ -17,6 +17,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.common.PushMessageHelper;
 import com.netease.cbg.module.push.FloatLayerNotifyManager;
 import com.netease.cbgbase.common.ActivityLifecycleHandler;
+import com.netease.cbgbase.popup.AppNotificationCenter;
 import com.netease.xyqcbg.notification.SubscribeNotifier;
 
 import org.json.JSONObject;
@@ -74,7 +75,7 @@ public class NotificationRouter {
             FloatLayerNotifyManager.INSTANCE.handleRawMessage(ext.toString());
             return true;
         }
-        SubscribeNotifier.createNotification(top, title, content, ext, false);
+        AppNotificationCenter.getInstance().show(SubscribeNotifier.createNotification(top, title, content, ext, false));
         return true;
     }
 

@@ -1476,6 +1476,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         super.onDestroyView();
         // Pairs with registerBroadcasts; the receiver would otherwise outlive the view.
         RefreshHelper.unregister(this.getContext(), this.collectReceiver);
+        this.mProductFactory.advertiseManager().setOnAdvertiseUpdateListener(null);
         if (topBannerHelper != null) {
             topBannerHelper.release();
         }
@@ -1670,6 +1671,8 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         this.titleHelper = new MainHomeTitleHelper(this, view, this.mProductFactory);
         this.floatBannerView = this.findViewById(R.id.iv_float_banner);
+        // a newly loaded advertise feed (entrances, banners) is shown at once
+        this.mProductFactory.advertiseManager().setOnAdvertiseUpdateListener(this::onAdvertiseUpdate);
         this.registerBroadcasts();
         this.setupToolbar();
         this.refreshFloatBanner();
