@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.GlobalManualConfig;
+import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
@@ -23,12 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home tab asks the server for its recommended equips and shows those it answers as its rows; its
- * headline row shows the answered headlines.
+ * The home tab asks the server for its recommended equips and shows those it answers as its rows; it shows
+ * the entrances of the advertise feed when the feed arrives; its headline row shows the answered headlines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XyqMainHomeFragmentTest {
@@ -47,6 +53,35 @@ public class XyqMainHomeFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("[逐月, 揽月]", names(home).toString());
+        }
+    }
+
+    /** On a first start (no feed saved yet) the home shows the entrances of the advertise feed once it arrives. */
+    @Test
+    public void homeShowsAnEntranceFromTheFeedOnFirstStart() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        GlobalManualConfig global = GlobalManualConfig.getInstance();
+        String root = global.cgiRootUrl;
+        // the game's feed loader is made anew for this app, on this test's server (as on a first start)
+        Field feed = GameContext.class.getDeclaredField("searchHistoryStore");
+        feed.setAccessible(true);
+        try (CgiServer server = new CgiServer().answer("xyq.json",
+                "{\"entrance_config_v2\":[{\"name\":\"我要卖\",\"action\":\"inner-action://publish_equips\"}]}")) {
+            GameContext xyq = ProductFactory.forProduct("xyq");
+            global.cgiRootUrl = xyq.getBaseConfig().cgiRootUrlAndroid;
+            feed.set(xyq, null);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            GridView grid = home.findViewById(R.id.gv_home_entrance);
+            for (int i = 0; i < 250 && (grid == null || grid.getAdapter() == null || grid.getAdapter().isEmpty()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                grid = home.findViewById(R.id.gv_home_entrance);
+            }
+            assertEquals("我要卖", ((HomeEntrance) grid.getAdapter().getItem(0)).name);
+        } finally {
+            global.cgiRootUrl = root;
+            feed.set(ProductFactory.forProduct("xyq"), null);
         }
     }
 
