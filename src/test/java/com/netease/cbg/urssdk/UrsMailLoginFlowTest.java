@@ -54,6 +54,10 @@ public class UrsMailLoginFlowTest {
         NEConfig.setHost(server.host());
         NEConfig.setUseHTTPS(false);
         Application app = RuntimeEnvironment.getApplication();
+        // the login manager is one per process (an earlier test's screen may have set it up): register with this server
+        java.lang.reflect.Field initialized = UrsLoginManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(UrsLoginManager.getInstance(), false);
         UrsLoginManager.getInstance().init(app, new UrsLoginManager.LoginConfig()
                 .setProduct("cbg").setServerPublicKey("server-public-key").setClientPrivateKey("client-private-key"));
         UrsLoginManager.setEventListener(new UrsLoginManager.UrsEventListener() {
