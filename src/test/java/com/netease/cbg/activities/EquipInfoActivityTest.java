@@ -19,6 +19,9 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.setting.LoginInfo;
+import com.netease.cbg.urssdk.UrsAccountStore;
+import com.netease.cbg.urssdk.model.UrsAccountInfo;
+import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.Role;
@@ -36,7 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The multi-game equip detail as the lists open it (showEquip): it asks query.py for the equip by its
  * server and order sn and shows the detail of the answer, with the buyer's bar for an equip on sale,
- * whose buy button takes a signed-in player to the order page and 还价 to the bargain page.
+ * whose buy button takes a signed-in player to the order page and 还价 to the bargain page; the order
+ * page places the order and opens the wallet pay page with its pay args.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipInfoActivityTest {
@@ -47,35 +51,26 @@ public class EquipInfoActivityTest {
         ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
         try (CgiServer server = new CgiServer().answer("get_equip_detail", "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
                 + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
-                + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true}}")) {
-            signedInBuyerOpensTheDetail(server.asked);
+                + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true,\"serverid\":12}}")
+                .answer("preview_order", "{\"status_code\":\"OK\",\"orders\":[{\"orderid_to_epay\":\"ep1\",\"price_total\":990000}]}")
+                .answer("get_epay_sdk_pay_info", "{\"status_code\":\"OK\",\"price_fen\":990000,\"partner_pay_sn\":\"ep1\"}")) {
+            signedInBuyerOpensTheDetail(server);
         }
     }
 
-    private void signedInBuyerOpensTheDetail(List<String> asked) throws Exception {
+    private void signedInBuyerOpensTheDetail(CgiServer server) throws Exception {
+        List<String> asked = server.asked;
         GameContext xyq = ProductFactory.forProduct("xyq");
         boolean canAcceptBargain = xyq.getBaseConfig().canAcceptBargain;
         xyq.getBaseConfig().canAcceptBargain = true;
         try {
             LoginInfo.getInstance().rawUrs.setValue("player@163.com");
-            Role role = new Role();
-            role.roleid = "1001";
-            Server roleServer = new Server();
-            roleServer.serverid = 12;
-            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
-            Equip equip = new Equip();
-            equip.product = "xyq";
-            equip.serverid = 12;
-            equip.game_ordersn = "A1B2";
-            android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-            EquipInfoActivity.showEquip(list, equip);
-            Intent started = shadowOf(list).getNextStartedActivity();
-            EquipInfoActivity activity = Robolectric.buildActivity(EquipInfoActivity.class, started).setup().get();
+            UrsAccountInfo account = new UrsAccountInfo("player@163.com", LoginOptions.AccountType.EMAIL);
+            account.token = "token-1";
+            account.ursDevId = "dev-1";
+            UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+            EquipInfoActivity activity = openDetailAsRole();
             View main = activity.findViewById(R.id.layout_main);
-            for (int i = 0; i < 250 && main.getVisibility() != View.VISIBLE; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
 
             assertTrue(asked.toString(), !asked.isEmpty() && asked.get(0).contains("query.py")
                     && asked.get(0).contains("act=get_equip_detail") && asked.get(0).contains("game_ordersn=A1B2")
@@ -100,10 +95,77 @@ public class EquipInfoActivityTest {
             Intent bargain = shadowOf(activity).getNextStartedActivity();
             assertEquals(BargainActivity.class.getName(), bargain == null ? null : bargain.getComponent().getClassName());
             assertEquals("A1B2", ((Equip) bargain.getParcelableExtra("key_equip")).game_ordersn);
+
+            // The order page places the order (as the confirm page's path does) and goes on to pay it on the wallet pay page.
+            AddOrderActivity addOrder = Robolectric.buildActivity(AddOrderActivity.class, order).setup().get();
+            TextView submit = addOrder.findViewById(R.id.btn_page_action);
+            assertEquals("提交订单", submit.getText().toString());
+            submit.performClick();
+            for (int i = 0; i < 250 && shadowOf(addOrder).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String placed = server.askedFor("preview_order");
+            assertTrue(placed, placed.contains("serverid=12") && placed.contains("eid=e1") && placed.contains("ordersn=A1B2"));
+            assertTrue(server.askedFor("get_epay_sdk_pay_info").contains("orderid_to_epay=ep1"));
+            Intent pay = shadowOf(addOrder).getNextStartedActivity();
+            assertEquals(WalletPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertTrue(pay.getStringExtra("key_pay_args").contains("\"partner_pay_sn\":\"ep1\""));
         } finally {
+            UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).reset();
             LoginInfo.getInstance().rawUrs.setValue("");
             xyq.getBaseConfig().canAcceptBargain = canAcceptBargain;
         }
+    }
+
+    /** The seller's panel of my equip on sale: 修改价格 opens the price page, whose new price is sent and answered back to the detail. */
+    @Test
+    public void sellerChangesThePriceOfMyEquip() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        try (CgiServer server = new CgiServer().answer("get_equip_detail", "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
+                + "\"game_ordersn\":\"A1B2\",\"equipid\":\"77\",\"serverid\":12,\"equip_name\":\"逐月\",\"price\":990000,"
+                + "\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"is_my_equip\":\"true\",\"can_change_price\":true}}")) {
+            EquipInfoActivity detail = openDetailAsRole();
+            TextView modify = detail.findViewById(R.id.btn_modify_price);
+            assertTrue(ShadowToast.getTextOfLatestToast(), modify.isShown());
+            modify.performClick();
+            Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+            ModifyPriceActivity page = Robolectric.buildActivity(ModifyPriceActivity.class, started).setup().get();
+            ViewGroup rows = page.findViewById(R.id.layout_page_items);
+            ((TextView) rows.getChildAt(rows.getChildCount() - 1)).setText("8800");
+            page.findViewById(R.id.btn_page_action).performClick();
+            for (int i = 0; i < 250 && !page.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String sent = server.askedFor("change_price");
+            assertTrue(server.asked.toString(), sent != null && sent.contains("price=8800.00") && sent.contains("equipid=77")
+                    && sent.contains("serverid=12"));
+            assertEquals(android.app.Activity.RESULT_OK, shadowOf(page).getResultCode());
+        }
+    }
+
+    /** Signs in a role of the equip's server and opens the detail of equip A1B2 as the lists do; waits for the answer. */
+    private static EquipInfoActivity openDetailAsRole() throws InterruptedException {
+        Role role = new Role();
+        role.roleid = "1001";
+        Server roleServer = new Server();
+        roleServer.serverid = 12;
+        AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+        Equip equip = new Equip();
+        equip.product = "xyq";
+        equip.serverid = 12;
+        equip.game_ordersn = "A1B2";
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EquipInfoActivity.showEquip(list, equip);
+        EquipInfoActivity activity = Robolectric.buildActivity(EquipInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        View main = activity.findViewById(R.id.layout_main);
+        for (int i = 0; i < 250 && main.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 
     private static void collectTexts(View view, List<String> texts) {

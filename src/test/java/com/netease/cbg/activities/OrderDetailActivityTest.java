@@ -15,6 +15,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.dialog.ShareDialog;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.ActionEvent;
 
@@ -22,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The link "inner-action://open_order_detail" of a multi-game order: the order detail page asks the
- * order's game for it by its epay id and server and shows the order's equip.
+ * order's game for it by its epay id and server and shows the order's equip; its 找人代付 hands the order's
+ * pay code on through the share chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -36,8 +39,9 @@ public class OrderDetailActivityTest {
     @Test
     public void orderLinkOpensTheDetailOfTheOrder() throws Exception {
         try (CgiServer server = new CgiServer()) {
+            server.answer("gen_pay_for_other_sn", "{\"status_code\":\"OK\",\"pay_for_other_sn\":\"PF7\",\"url\":\"https://pay.example/PF7\"}");
             server.answer("get_order_detail", "{\"status_code\":\"OK\",\"order\":{\"orderid_to_epay\":\"ep7\",\"price\":250000,"
-                    + "\"status\":1,\"status_desc\":\"待支付\",\"equip\":{\"format_equip_name\":\"碧血\",\"area_name\":\"华东区\","
+                    + "\"status\":1,\"pay_for_other\":true,\"status_desc\":\"待支付\",\"equip\":{\"format_equip_name\":\"碧血\",\"area_name\":\"华东区\","
                     + "\"server_name\":\"钱塘\",\"serverid\":12,\"price\":250000}}}");
             GameContext game = ProductFactory.forProduct("tx3");
             String root = game.getBaseConfig().cgiRootUrlAndroid;
@@ -61,6 +65,23 @@ public class OrderDetailActivityTest {
                 List<String> texts = new ArrayList<>();
                 collectTexts(detail.getWindow().getDecorView(), texts);
                 assertTrue(texts.toString(), texts.contains("碧血"));
+
+                // 找人代付 of a pending order: the friend-pay page asks for the order's pay code and hands it on through the share chooser.
+                detail.findViewById(R.id.btn_substitute_pay).performClick();
+                OrderSubstitutePaymentActivity friendPay = Robolectric.buildActivity(OrderSubstitutePaymentActivity.class,
+                        shadowOf(detail).getNextStartedActivity()).setup().get();
+                TextView share = friendPay.findViewById(R.id.btn_page_action);
+                assertEquals("分享给好友代付", share.getText().toString());
+                share.performClick();
+                for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof ShareDialog); i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertTrue(server.askedFor("gen_pay_for_other_sn").contains("orderid_to_epay=ep7"));
+                texts.clear();
+                collectTexts(friendPay.findViewById(R.id.layout_page_items), texts);
+                assertTrue(texts.toString(), texts.contains("代付码：PF7"));
+                assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
             } finally {
                 game.getBaseConfig().cgiRootUrlAndroid = root;
             }

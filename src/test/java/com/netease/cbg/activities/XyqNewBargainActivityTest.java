@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.cbg.R;
 import com.netease.cbg.models.Equip;
 import com.netease.xyqcbg.CgiServer;
-import com.netease.xyqcbg.model.BargainInfoEntity;
+import com.netease.cbg.models.BargainConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The bargain page as an outside opener starts it (the equip and its bargain info parcelled in the
- * intent): it asks for the equip's bargain info and shows the equip with the answer's range and quick
+ * The bargain page (XyqNewBargainActivity) as the equip detail's 还价 opens it (BargainActivity with the
+ * equip alone): it asks for the equip's bargain info and shows the equip with the answer's range and quick
  * discounts; a chosen discount is checked and then sent as the bargain, whose answer goes back to the equip.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +47,12 @@ public class XyqNewBargainActivityTest {
             equip.eid = "e1";
             equip.equip_name = "逐月";
             equip.price = 990000;
-            BargainInfoEntity info = new BargainInfoEntity();
-            info.serverId = 12;
-            info.equipOrderSn = "A1B2";
-            info.eid = "e1";
-            info.bargainName = "逐月";
-            info.price = 990000;
-            info.bargainTime = 1;
-            info.toayRemainBargainCount = 3;
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), XyqNewBargainActivity.class)
-                    .putExtra("product", "xyq").putExtra("key_equip", (android.os.Parcelable) equip).putExtra("bargain_info_entity", info);
-            XyqNewBargainActivity activity = Robolectric.buildActivity(XyqNewBargainActivity.class, intent).setup().get();
+            equip.bargain_info = new BargainConfig();
+            equip.bargain_info.today_remain_bargain_count = 3;
+            // as the detail's 还价 opens it: the equip alone
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActivity.class)
+                    .putExtra("key_equip", (android.os.Parcelable) equip);
+            BargainActivity activity = Robolectric.buildActivity(BargainActivity.class, intent).setup().get();
             Button discount = activity.findViewById(R.id.btn_select_discount_1);
             waitFor(() -> discount.getVisibility() == View.VISIBLE);
 

@@ -1,20 +1,8 @@
 package com.netease.cbg.activities;
 
-import android.os.Bundle;
-
-import com.netease.cbg.models.Equip;
-
 /**
- * 还价: the equip its opener hands over ("key_equip"), opened from the equip detail ("key_loc") for a
- * result (shared from "key_from_share_id").
+ * 还价 from the equip detail ("key_loc") for a result: the bargain page of BargainActivity for the
+ * equip handed over ("key_equip", "key_scan_action", "key_from_share_id").
  */
-public class BargainActivityV2 extends CbgBaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        SimplePage.setup(this, "还价");
-        Equip equip = getIntent().getParcelableExtra("key_equip");
-        SimplePage.addEquip(this, equip);
-    }
+public class BargainActivityV2 extends BargainActivity {
 }

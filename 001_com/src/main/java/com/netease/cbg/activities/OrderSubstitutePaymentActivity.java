@@ -3,16 +3,28 @@ package com.netease.cbg.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.http.cbgapi.OrderApi;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.util.PriceUtil;
+import com.netease.xyqcbg.common.ShareHelper;
+import com.netease.xyqcbg.net.ResponseHandler;
+
+import org.json.JSONObject;
 
 /**
- * 找人代付: the order its opener hands over ("key_order") - its equip, price and epay order id,
- * the things a friend needs to pay it.
+ * 找人代付: the order its opener hands over ("key_order") - its equip, price and epay order id.
+ * 分享给好友代付 asks the server for the order's pay-for-other code and link
+ * (user_trade.py?act=gen_pay_for_other_sn) and hands them on through the app's share chooser
+ * (ShareHelper), for a friend to pay the order.
  */
 public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
     public static final String KEY_ORDER = "key_order";
+
+    private Order order;
 
     public static void startActivity(Context context, Order order) {
         Intent intent = new Intent(context, OrderSubstitutePaymentActivity.class);
@@ -28,8 +40,9 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SimplePage.setup(this, "找人代付");
-        Order order = getIntent().getParcelableExtra(KEY_ORDER);
+        order = getIntent().getParcelableExtra(KEY_ORDER);
         if (order == null) {
+            SimplePage.setMessage(this, "没有要代付的订单");
             return;
         }
         SimplePage.addEquip(this, order.equip);
@@ -37,5 +50,24 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
             SimplePage.addRow(this, "应付金额", "￥" + PriceUtil.formatPrice(order.price_total));
         }
         SimplePage.addRow(this, "订单号", order.orderid_to_epay);
+        SimplePage.setAction(this, "分享给好友代付", v -> sharePayLink());
+    }
+
+    private void sharePayLink() {
+        GameContext game = TextUtils.isEmpty(order.product) ? ProductFactory.getCurrent() : ProductFactory.forProduct(order.product);
+        OrderApi.INSTANCE.genPayForOtherSn(game, order.orderid_to_epay, new ResponseHandler(this, true) {
+            @Override
+            protected void onSuccess(JSONObject result) {
+                String sn = result.optString("pay_for_other_sn");
+                SimplePage.addRow(OrderSubstitutePaymentActivity.this, "代付码", sn);
+                ShareHelper.ShareInfo shareInfo = new ShareHelper.ShareInfo();
+                String name = order.equip == null ? "" : order.equip.equip_name;
+                shareInfo.text = "帮我代付藏宝阁订单：" + name + (TextUtils.isEmpty(sn) ? "" : "，代付码" + sn);
+                shareInfo.content = shareInfo.text;
+                shareInfo.url = result.optString("url");
+                shareInfo.source = "pay_for_other";
+                new ShareHelper(OrderSubstitutePaymentActivity.this, null).share(shareInfo);
+            }
+        });
     }
 }

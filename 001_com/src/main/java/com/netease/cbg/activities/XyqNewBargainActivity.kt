@@ -41,7 +41,7 @@ import com.netease.cbg.skin.ColorHelper
 import com.netease.cbg.tracker.action.TrackEvent
 import com.netease.xyqcbg.common.EquipNavHelper
 
-class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListener {
+open class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClickListener {
     private var scanAction: ScanAction? = null
     private var equipNameView: TextView? = null
     private var bargainNumView: TextView? = null
