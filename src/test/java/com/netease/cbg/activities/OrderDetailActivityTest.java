@@ -15,6 +15,7 @@ import com.netease.cbg.R;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.dialog.ShareDialog;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.ActionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +48,11 @@ public class OrderDetailActivityTest {
             GameContext game = ProductFactory.forProduct("tx3");
             String root = game.getBaseConfig().cgiRootUrlAndroid;
             game.getBaseConfig().cgiRootUrlAndroid = ProductFactory.forProduct("xyq").getBaseConfig().cgiRootUrlAndroid;
+            // and its "app-api/" paths (the friend-pay code)
+            Field apiRootField = ProductConfig.class.getDeclaredField("rootUrlAndroid");
+            apiRootField.setAccessible(true);
+            Object apiRoot = apiRootField.get(game.getBaseConfig());
+            apiRootField.set(game.getBaseConfig(), game.getBaseConfig().cgiRootUrlAndroid);
             try {
                 Activity web = Robolectric.buildActivity(Activity.class).setup().get();
                 assertTrue(ActionDispatcher.getInstance().dispatch(web,
@@ -84,6 +91,7 @@ public class OrderDetailActivityTest {
                 assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
             } finally {
                 game.getBaseConfig().cgiRootUrlAndroid = root;
+                apiRootField.set(game.getBaseConfig(), apiRoot);
             }
         }
     }

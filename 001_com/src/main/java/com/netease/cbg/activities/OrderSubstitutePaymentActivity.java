@@ -10,7 +10,8 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.http.cbgapi.OrderApi;
 import com.netease.cbg.models.Order;
 import com.netease.cbgbase.util.PriceUtil;
-import com.netease.xyqcbg.common.ShareHelper;
+import com.netease.ps.unisharer.ShareData;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.net.ResponseHandler;
 
 import org.json.JSONObject;
@@ -18,8 +19,8 @@ import org.json.JSONObject;
 /**
  * 找人代付: the order its opener hands over ("key_order") - its equip, price and epay order id.
  * 分享给好友代付 asks the server for the order's pay-for-other code and link
- * (user_trade.py?act=gen_pay_for_other_sn) and hands them on through the app's share chooser
- * (ShareHelper), for a friend to pay the order.
+ * (user_trade.py?act=gen_pay_for_other_sn) and hands them on through the app's share panel
+ * (BottomShareDialog, as the detail's share does), for a friend to pay the order.
  */
 public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
     public static final String KEY_ORDER = "key_order";
@@ -60,13 +61,17 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
             protected void onSuccess(JSONObject result) {
                 String sn = result.optString("pay_for_other_sn");
                 SimplePage.addRow(OrderSubstitutePaymentActivity.this, "代付码", sn);
-                ShareHelper.ShareInfo shareInfo = new ShareHelper.ShareInfo();
                 String name = order.equip == null ? "" : order.equip.equip_name;
-                shareInfo.text = "帮我代付藏宝阁订单：" + name + (TextUtils.isEmpty(sn) ? "" : "，代付码" + sn);
-                shareInfo.content = shareInfo.text;
-                shareInfo.url = result.optString("url");
-                shareInfo.source = "pay_for_other";
-                new ShareHelper(OrderSubstitutePaymentActivity.this, null).share(shareInfo);
+                String text = "帮我代付藏宝阁订单：" + name + (TextUtils.isEmpty(sn) ? "" : "，代付码" + sn);
+                ShareData shareData = new ShareData(text);
+                shareData.setTitle("找人代付");
+                shareData.setText(text);
+                shareData.setUrl(result.optString("url"));
+                BottomShareDialog dialog = new BottomShareDialog(OrderSubstitutePaymentActivity.this);
+                dialog.setSource("pay_for_other");
+                dialog.setShareContent(shareData);
+                dialog.setShowMore(false);
+                dialog.show();
             }
         });
     }
