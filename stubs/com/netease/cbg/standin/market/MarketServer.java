@@ -126,6 +126,7 @@ public class MarketServer {
     JSONObject answer(Request request) throws JSONException {
         JSONObject answer = MarketAccountActs.answer(request, this);
         if (answer == null) answer = answerLists(request);
+        if (answer == null) answer = MarketContentActs.answer(request, this);
         return answer != null ? answer : ok();
     }
 
