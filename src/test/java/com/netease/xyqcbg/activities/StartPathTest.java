@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.standin.StandIns;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.adapter.MainHomeEquipAdapter;
+import com.netease.xyqcbg.model.TopicInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,7 @@ import java.util.List;
  * its splash, waits for its timers (no resource server and no advertisement here, so only the 2 s
  * minimum holds it) and opens HomeActivity, whose XYQ delegate MainActivity shows the home with its
  * four tabs; against the stand-in servers, its home tab lists the equips the market stand-in recommends
- * from its data file for the chosen server.
+ * from its data file for the chosen server, and the topics with equips on sale there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -90,7 +92,7 @@ public class StartPathTest {
         }
         // the equips on sale on 一服 in market-data.json, the most collected first
         MainHomeEquipAdapter rows = null;
-        for (int i = 0; i < 250 && (rows == null || rows.getItemCount() < 3); i++) {
+        for (int i = 0; i < 250 && (rows == null || rows.getItemCount() < 3 || ((GridView) homeActivity.findViewById(R.id.grid_auto_topic)).getCount() == 0); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             RecyclerView list = homeActivity.findViewById(R.id.nested_child_recycler_view);
@@ -101,5 +103,7 @@ public class StartPathTest {
             names.add(rows.getItem(i).equip_name + " " + rows.getItem(i).price);
         }
         assertEquals("[龙泉剑 356000, 青锋剑 128000, 锁子甲 45000]", names.toString());
+        // the first topic of the data (低价武器) counts its equips on sale on 一服
+        assertEquals("1件在售", ((TopicInfo) ((GridView) homeActivity.findViewById(R.id.grid_auto_topic)).getItemAtPosition(0)).sub_title);
     }
 }
