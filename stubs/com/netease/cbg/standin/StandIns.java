@@ -1,11 +1,13 @@
 // Starts the stand-in servers of stubs/ on free ports of this machine: the market, URS sign-in, epay and the patch server.
 package com.netease.cbg.standin;
 
+import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.kylin.standin.PatchServer;
 import com.netease.cbg.standin.market.MarketServer;
 import com.netease.epay.standin.EpayServerStandIn;
 import com.netease.urs.standin.UrsSignInServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -33,5 +35,15 @@ public class StandIns {
         urs.stop();
         epay.stop();
         patch.stop();
+    }
+
+    /**
+     * Points the bundled global config's game centre page ("game_center_android_url") at the market's game centre
+     * and its patch root ("root_url_android", which KylinPatchManager hands to the patch loader) at the patch server.
+     */
+    public void pointGlobalConfig() throws JSONException {
+        JSONObject global = GlobalManualConfig.getInstance().configJson;
+        global.put("game_center_android_url", market.url() + "/game_center/home");
+        global.put("root_url_android", patch.getRootUrl());
     }
 }

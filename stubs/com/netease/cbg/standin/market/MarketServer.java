@@ -122,6 +122,7 @@ public class MarketServer {
 
     JSONObject answer(Request request) throws JSONException {
         JSONObject answer = MarketAccountActs.answer(request, this);
+        if (answer == null) answer = GameCenterData.answer(request, this);
         if (answer == null) answer = answerLists(request);
         return answer != null ? answer : ok();
     }

@@ -1,52 +1,61 @@
 package com.netease.ps.gamecenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
+import com.netease.cbg.config.GlobalManualConfig;
+import com.netease.cbg.standin.StandIns;
+import com.netease.cbg.util.ChannelHelper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The game centre (opened from the Me tab) lists the games of the home page it kept. */
+/**
+ * The game centre as the Me tab opens it (its update url from the global config, pointed at the stand-ins):
+ * a first open shows the bundled page, asks the server and lists its games; a game opens its details.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GameCenterActivityTest {
 
     @Test
-    public void listsTheGamesOfTheKeptHomePage() throws Exception {
+    public void listsTheServersGamesAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        JSONObject game = new JSONObject().put("name", "梦幻西游").put("package", "com.example.game")
-                .put("icon_url", "http://127.0.0.1:1/icon.png").put("landscape", 0)
-                .put("short_description", "回合制").put("detail_description", "desc")
-                .put("download_tips", "tips").put("download_url", "http://127.0.0.1:1/game.apk")
-                .put("visit_url", "http://127.0.0.1:1/").put("extra_info", "").put("screen_shots", new JSONArray());
-        File home = new File(app.getFilesDir(), "ntes_ps_gamecenter/home.json");
-        home.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(home)) {
-            out.write(new JSONObject().put("version", "1").put("applications", new JSONArray().put(game))
-                    .toString().getBytes(StandardCharsets.UTF_8));
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointGlobalConfig();
+            assertFalse("the Me tab shows its game centre entry", ChannelHelper.isGameCenterHidden());
+            // as the Me tab's item_game_center starts it
+            Intent intent = new Intent(app, GameCenterActivity.class)
+                    .putExtra("key_update_url", GlobalManualConfig.getInstance().gameCenterUpdateUrl.getString());
+            GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
+            ViewGroup games = activity.findViewById(R.id.ntes_ps_gamecenter__games);
+            for (int i = 0; i < 250 && games.findViewWithTag("app:com.example.dhxy") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            StringBuilder texts = new StringBuilder();
+            collectTexts(games, texts);
+            assertTrue(texts.toString(), texts.toString().contains("梦幻西游") && texts.toString().contains("大话西游"));
+
+            games.findViewWithTag("app:com.example.xyq").performClick();
+            Intent details = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
+            assertEquals("梦幻西游", ((DataStructure.AppInfo) details.getSerializableExtra("app_info")).name);
+        } finally {
+            standIns.stop();
         }
-
-        Intent intent = new Intent(app, GameCenterActivity.class).putExtra("key_update_url", "http://127.0.0.1:1/home");
-        GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
-
-        StringBuilder texts = new StringBuilder();
-        collectTexts(activity.getWindow().getDecorView(), texts);
-        assertTrue(texts.toString(), texts.toString().contains("梦幻西游"));
     }
 
     private static void collectTexts(View view, StringBuilder out) {

@@ -8,6 +8,7 @@ import com.netease.ps.widget.FetchUrl;
 import com.netease.ps.widget.ImageLoader;
 import com.netease.ps.widget.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -58,15 +59,15 @@ public class GameCenterStore {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_SERVER_URL, serverUrl).apply();
     }
 
-    /** The last home page kept on the device, or null when there is none (or it can't be read). */
+    /**
+     * The last home page kept on the device, else the one bundled with the app (assets
+     * ntes_ps_gamecenter/home.json); null when neither can be read.
+     */
     public static DataStructure.HomeData loadCachedData(Context context) {
         remember(context);
         File file = homeFile(context);
-        if (!file.exists()) {
-            return null;
-        }
         try {
-            return parse(context, readText(file));
+            return parse(context, file.exists() ? readText(file) : readText(context.getAssets().open(DIR + "/" + HOME_FILE)));
         } catch (Exception e) {
             Logger.logException(e);
             return null;
@@ -125,15 +126,18 @@ public class GameCenterStore {
     }
 
     private static String readText(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
+        return readText(new FileInputStream(file));
+    }
+
+    private static String readText(InputStream in) throws IOException {
         try {
-            byte[] data = new byte[(int) file.length()];
-            int off = 0;
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
             int n;
-            while (off < data.length && (n = in.read(data, off, data.length - off)) > 0) {
-                off += n;
+            while ((n = in.read(buffer)) > 0) {
+                data.write(buffer, 0, n);
             }
-            return new String(data, 0, off, "UTF-8");
+            return data.toString("UTF-8");
         } finally {
             in.close();
         }
