@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A yhp:// page link goes through YhpRouter to the Flutter page with its route; an unknown yhp page is refused. */
+/** A yhp:// page link goes through YhpRouter to the Flutter page with its route (its query once); an unknown yhp page is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YhpRouterTest {
@@ -55,10 +55,10 @@ public class YhpRouterTest {
         XRouter.INSTANCE.addHandler(YhpRouter.INSTANCE);
         List<Boolean> results = new ArrayList<>();
 
-        XRouter.INSTANCE.open(app, "yhp://equip_list", null, (ok, data) -> results.add(ok));
+        XRouter.INSTANCE.open(app, "yhp://equip_detail?sn=E9&from=push", null, (ok, data) -> results.add(ok));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FastFlutterActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("yhp://equip_list", started.getStringExtra("initial_route"));
+        assertEquals("yhp://equip_detail?sn=E9&from=push", started.getStringExtra("initial_route"));
 
         XRouter.INSTANCE.open(app, "yhp://no_such_page", null, (ok, data) -> results.add(ok));
         assertEquals(null, shadowOf(app).getNextStartedActivity());

@@ -146,7 +146,7 @@ object YhpRouter : BaseDispatcherRouterHandler("", "yhp") {
         callback: XRouter.Callback?,
         isMain: Boolean = false
     ) {
-        var route = request.url
+        var route = request.url.substringBefore('?')
         if (request.query != null && request.query.isNotEmpty()) {
             route += (("?" + request.query))
         }
