@@ -53,7 +53,7 @@ import com.netease.ps.unisharer.ShareGridChooserView;
 import com.netease.ps.unisharer.ShareManager;
 import com.netease.ps.unisharer.ShareTargetCollector;
 import com.netease.ps.unisharer.ShareTargetProvider;
-import com.netease.ps.unisharer.IntentShareProvider;
+import com.netease.ps.unisharer.SystemShareProvider;
 import com.netease.ps.unisharer.WeiboShare;
 import com.netease.ps.unisharer.WeixinFriendShare;
 import com.netease.ps.unisharer.WeixinTimelineShare;
@@ -514,7 +514,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
         shareResolver.addProvider(new QqFriendShareTarget(activity2));
         shareResolver.addProvider(new QqZoneShareTarget(activity2));
         if (showMore) {
-            shareResolver.addProvider(new IntentShareProvider(activity2));
+            shareResolver.addProvider(new SystemShareProvider(activity2));
         }
         // Copy-link is left out for long screenshots, whose content is an image, not a link.
         if (!(shareProvider instanceof ScreenShotShareContentView)) {
