@@ -139,6 +139,7 @@ public class CbgApp extends MultiDexApplication {
         this.initLogHelper();
 
         StaticFileManager.getInstance().setConfig(AppConfigManager.getInstance());
+        StaticFileManager.getInstance().init4();
         this.initDialogs();
         this.enableWebDebugging();
         this.initSkin();
