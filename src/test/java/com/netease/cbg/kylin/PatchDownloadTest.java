@@ -2,29 +2,37 @@ package com.netease.cbg.kylin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+
+import com.netease.cbg.CbgApp;
 import com.netease.cbg.kylin.model.ProxyThunder;
 import com.netease.cbg.kylin.standin.PatchServer;
-import com.netease.cbgbase.AppContext;
-import com.netease.xyqcbg.config.AppSettings;
-import com.netease.xyqcbg.kylin.PatchHelper;
-import com.netease.cbg.common.KylinPatchManager;
+import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.activities.EquipDetailActivity;
+import com.netease.xyqcbg.activities.LoadingActivity;
 import com.netease.xyqcbg.activities.MessageSettingActivity;
+import com.netease.xyqcbg.config.AppSettings;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
 
-/** Pointed at the patch server by the XYQ setting, Kylin asks it for a newer patch, downloads patch.jar and sets its thunders into their targets. */
+/**
+ * From the start: the launcher's LoadingActivity sees the bundled resource config announce a patch, and Kylin,
+ * pointed at the patch server by the XYQ setting (as the start points it), downloads patch.jar and sets its
+ * thunders into their targets.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PatchDownloadTest {
     private final PatchServer server = new PatchServer(new File("target/patch/patch.jar"), 3, 42);
 
@@ -36,15 +44,18 @@ public class PatchDownloadTest {
     }
 
     @Test
-    public void downloadedPatchRunsInItsTarget() throws Exception {
-        // the XYQ setting that points the loader at the patch server on this machine
-        AppContext.init(RuntimeEnvironment.getApplication());
+    public void theStartDownloadsAndAppliesTheFixPatch() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
         AppSettings.getInstance().patchRootUrl.setValue(server.start());
-        KylinPatchManager.init2(RuntimeEnvironment.getApplication());
-        PatchHelper.init(RuntimeEnvironment.getApplication());
-        PatchHelper.checkAndApply();
-        for (int i = 0; i < 200 && server.getReportedPatchIds().isEmpty(); i++) {
-            Thread.sleep(100);
+        // Kylin is process-wide: no earlier test's check may count as this start's
+        ReflectionHelpers.setField(Kylin.get(), "mHasFixApplied", false);
+
+        Robolectric.buildActivity(LoadingActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        for (int i = 0; i < 250 && server.getReportedPatchIds().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Collections.singletonList(42), server.getReportedPatchIds());
         assertEquals(3, Kylin.get().getPatchVersion());
