@@ -102,11 +102,12 @@ public class RegisterDeviceRequest {
             }
 
             @Override
-            public boolean parseFailureBySelf(NewBaseResponse response) {
+            public void onUnhandledFail(FragmentActivity act, NewBaseResponse response) {
+                // the SDK's own failure notice (the refusal's message), then the caller ends the registration
+                super.onUnhandledFail(act, response);
                 if (callback != null) {
                     callback.onFailure(response);
                 }
-                return true;
             }
         }, showLoading);
     }
