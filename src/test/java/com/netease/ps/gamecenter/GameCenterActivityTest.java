@@ -16,6 +16,7 @@ import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.standin.StandIns;
 import com.netease.cbg.util.ChannelHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,8 @@ public class GameCenterActivityTest {
     public void listsTheServersGamesAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         StandIns standIns = new StandIns();
+        GlobalManualConfig config = GlobalManualConfig.getInstance();
+        JSONObject bundled = new JSONObject(config.configJson.toString());
         try {
             standIns.pointGlobalConfig();
             assertFalse("the Me tab shows its game centre entry", ChannelHelper.isGameCenterHidden());
@@ -54,6 +57,7 @@ public class GameCenterActivityTest {
             assertEquals(GameDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals("梦幻西游", ((DataStructure.AppInfo) details.getSerializableExtra("app_info")).name);
         } finally {
+            config.configJson = bundled;
             standIns.stop();
         }
     }
