@@ -15,6 +15,7 @@ import com.netease.loginapi.NEConfig;
 import com.netease.urs.standin.UrsSignInServer;
 import com.netease.xyqcbg.config.AppSettings;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -44,9 +45,9 @@ public class StandIns {
      * Points the started app at the stand-ins through its own config and settings: the roots the bundled configs
      * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, the global
      * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the XYQ patch root setting
-     * (key_patch_root_url).
+     * (key_patch_root_url), and the global config's game centre and patch roots (pointGlobalConfig).
      */
-    public void pointApp(Context context) throws ReflectiveOperationException {
+    public void pointApp(Context context) throws ReflectiveOperationException, JSONException {
         xyq = ProductFactory.forProduct("xyq");
         ProductConfig product = xyq.getBaseConfig();
         product.cgiRootUrlAndroid = market.url() + "/app2-cgi-bin";
@@ -58,6 +59,7 @@ public class StandIns {
         NEConfig.setUseHTTPS(false);
         SdkConfig.setEpaySdkUrl(context, epay.url());
         AppSettings.getInstance().patchRootUrl.setValue(patch.getRootUrl());
+        pointGlobalConfig();
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
@@ -71,5 +73,15 @@ public class StandIns {
         urs.stop();
         epay.stop();
         patch.stop();
+    }
+
+    /**
+     * Points the bundled global config's game centre page ("game_center_android_url") at the market's game centre
+     * and its patch root ("root_url_android", which KylinPatchManager hands to the patch loader) at the patch server.
+     */
+    public void pointGlobalConfig() throws JSONException {
+        JSONObject global = GlobalManualConfig.getInstance().configJson;
+        global.put("game_center_android_url", market.url() + "/game_center/home");
+        global.put("root_url_android", patch.getRootUrl());
     }
 }
