@@ -58,7 +58,7 @@ public class EquipInfoActivityTest {
         try (CgiServer server = new CgiServer().answer("get_equip_detail", "{\"status_code\":\"OK\",\"equip\":{\"eid\":\"e1\","
                 + "\"game_ordersn\":\"A1B2\",\"equip_name\":\"逐月\",\"format_equip_name\":\"逐月\",\"price\":990000,\"area_name\":\"东南区\","
                 + "\"server_name\":\"紫禁城\",\"equip_desc\":\"\",\"status\":2,\"pass_fair_show\":1,\"allow_urs_bargain\":true,\"serverid\":12}}")
-                .answer("preview_order", "{\"status_code\":\"OK\",\"orders\":[{\"orderid_to_epay\":\"ep1\",\"price_total\":990000}]}")
+                .answer("add_order", "{\"status_code\":\"OK\",\"orders\":[{\"orderid_to_epay\":\"ep1\",\"price_total\":990000}]}")
                 .answer("get_epay_sdk_pay_info", "{\"status_code\":\"OK\",\"price_fen\":990000,\"partner_pay_sn\":\"ep1\"}")) {
             signedInBuyerOpensTheDetail(server);
         }
@@ -146,7 +146,7 @@ public class EquipInfoActivityTest {
             assertEquals(BargainActivity.class.getName(), bargain == null ? null : bargain.getComponent().getClassName());
             assertEquals("A1B2", ((Equip) bargain.getParcelableExtra("key_equip")).game_ordersn);
 
-            // The order page places the order (as the confirm page's path does) and goes on to pay it on the wallet pay page.
+            // The order page places the order (as the detail page's path does) and goes on to pay it on the wallet pay page.
             AddOrderActivity addOrder = Robolectric.buildActivity(AddOrderActivity.class, order).setup().get();
             TextView submit = addOrder.findViewById(R.id.btn_page_action);
             assertEquals("提交订单", submit.getText().toString());
@@ -155,8 +155,8 @@ public class EquipInfoActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            String placed = server.askedFor("preview_order");
-            assertTrue(placed, placed.contains("serverid=12") && placed.contains("eid=e1") && placed.contains("ordersn=A1B2"));
+            String placed = server.askedFor("add_order");
+            assertTrue(placed, placed.contains("serverid=12") && placed.contains("eid=e1"));
             assertTrue(server.askedFor("get_epay_sdk_pay_info").contains("orderid_to_epay=ep1"));
             Intent pay = shadowOf(addOrder).getNextStartedActivity();
             assertEquals(WalletPayActivity.class.getName(), pay.getComponent().getClassName());

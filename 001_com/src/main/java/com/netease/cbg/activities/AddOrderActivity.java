@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.http.cbgapi.OrderApi;
+import com.netease.cbg.models.Equip;
 import com.netease.cbg.models.Order;
 import com.netease.cbg.pay.PayInfo;
 import com.netease.cbg.pay.PayLauncher;
@@ -24,9 +26,9 @@ import java.util.Map;
  * 确认订单 of the equip its opener hands over - "detail_equip_info" (the equip's JSON without its
  * description), its game ("key_product") and order sn ("key_game_ordersn"), an offered price
  * ("key_offer_price", fen), the bargain the order is placed for ("key_select_bargain_id") and
- * where it was opened ("key_view_loc"). 提交订单 places the order as the confirm page's path does
- * (user_trade.py?act=preview_order) and goes on to pay it (PayLauncher); a paid order answers
- * RESULT_OK.
+ * where it was opened ("key_view_loc"). 提交订单 places the order as the detail page does
+ * (OrderApi.addOrder: app-api/user_trade.py?act=add_order) and goes on to pay it (PayLauncher); a paid
+ * order answers RESULT_OK.
  */
 public class AddOrderActivity extends CbgBaseActivity {
     public static final String KEY_SELECT_BARGAIN_ID = "key_select_bargain_id";
@@ -71,13 +73,6 @@ public class AddOrderActivity extends CbgBaseActivity {
     private void placeOrder() {
         Intent intent = getIntent();
         Map<String, String> params = new HashMap<>();
-        params.put("serverid", String.valueOf(equip.optInt("serverid")));
-        params.put("eid", equip.optString("eid"));
-        params.put("ordersn", intent.getStringExtra("key_game_ordersn"));
-        String viewLoc = intent.getStringExtra("key_view_loc");
-        if (viewLoc != null) {
-            params.put("view_loc", viewLoc);
-        }
         String bargainId = intent.getStringExtra(KEY_SELECT_BARGAIN_ID);
         if (!TextUtils.isEmpty(bargainId)) {
             params.put("bargain_id", bargainId);
@@ -86,7 +81,14 @@ public class AddOrderActivity extends CbgBaseActivity {
         if (offerPrice > 0) {
             params.put("offer_price", String.valueOf(offerPrice));
         }
-        game.getHttp().request("app-api/user_trade.py?act=preview_order", params, new ProgressNetCallback(this, true) {
+        Equip item;
+        try {
+            item = Equip.parse(equip);
+        } catch (JSONException e) {
+            showToast("下单参数错误");
+            return;
+        }
+        OrderApi.INSTANCE.addOrder(game, item, intent.getStringExtra("key_view_loc"), params, new ProgressNetCallback(this, true) {
             @Override
             protected void onSuccess(JSONObject result) {
                 try {
