@@ -4,18 +4,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.widget.TextView;
 
 import com.netease.cbg.models.Equip;
-import com.netease.cbgbase.util.PriceUtil;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.common.EquipNavHelper;
+import com.netease.xyqcbg.fragments.SimilarEquipListFragment;
+import com.netease.xyqcbg.net.ProgressNetCallback;
 import com.netease.xyqcbg.statis.action.ScanAction;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * "找相似": the page of items like the one handed in as "key_equip" (the list rows' find-similar
  * button, the detail page's similar-price entry, the collect list's "more" of the same kind).
- * It names the item the search is about; "key_same_kind" marks the same-kind search of the
- * collect list.
+ * It lists the similar items the recommend service answers for it; "key_same_kind" marks the
+ * same-kind search of the collect list.
  */
 public class FindSimilarActivity extends XyqBaseActivity {
 
@@ -50,20 +59,54 @@ public class FindSimilarActivity extends XyqBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xyq_activity_simple_page);
+        setContentView(R.layout.xyq_activity_find_similar);
         setupToolbar();
+        boolean sameKind = getIntent().getBooleanExtra("key_same_kind", false);
         String title = getIntent().getStringExtra("key_title");
         if (title == null) {
-            title = getIntent().getBooleanExtra("key_same_kind", false) ? "同类商品" : "找相似";
+            title = sameKind ? "同类商品" : "找相似";
         }
         setTitle(title);
         Equip equip = getIntent().getParcelableExtra("key_equip");
-        TextView messageView = findViewById(R.id.tv_page_message);
         if (equip == null) {
-            messageView.setText("没有商品信息");
+            showEquips(new ArrayList<Equip>());
             return;
         }
-        messageView.setText(equip.equip_name + "\n" + equip.area_name + "-" + equip.server_name
-                + "\n¥" + PriceUtil.formatFen(equip.price));
+        Map<String, String> params = new HashMap<>();
+        String act;
+        if (sameKind) {
+            // the favourites' same-kind list (CollectApi.requestCollectSameKindEquipList's request)
+            act = "user_info.py?act=get_similar_kind_collect";
+            params.put("game_ordersn", equip.game_ordersn);
+            params.put("equip_server_id", String.valueOf(equip.serverid));
+            params.put("collect_type", "5");
+        } else {
+            // the recommend service's similar equips (EquipApi.loadRecommendEquips), the sold ones
+            // for the detail page's similar-price entry
+            act = getIntent().getBooleanExtra("key_similar_price", false)
+                    ? "recommend.py?act=similar_sold" : "recommend.py?act=similar";
+            params.put("equips", String.format("[[%s,\"%s\"]]", equip.serverid, equip.game_ordersn));
+            params.put("serverid", String.valueOf(equip.serverid));
+            params.put("count", "20");
+            params.put("page", "1");
+            params.put("client_type", "android");
+            ScanAction scanAction = getIntent().getParcelableExtra("key_scan_action");
+            if (scanAction != null) {
+                params.put("view_loc", scanAction.getViewLoc());
+            }
+        }
+        getNonNullProductFactory().getApiClient().request(act, params, new ProgressNetCallback(this, true) {
+            @Override
+            protected void onSuccess(JSONObject response) throws JSONException {
+                showEquips(EquipNavHelper.parseEquipList(response));
+            }
+        });
+    }
+
+    /** The similar equips in the tree's list page (an empty hint when there are none). */
+    private void showEquips(List<Equip> equips) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_fragment_container, SimilarEquipListFragment.Companion.newInstance(new ArrayList<>(equips)))
+                .commitAllowingStateLoss();
     }
 }
