@@ -97,7 +97,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                     return;
                 }
             }
-            loadPage(listNum);
+            AutoTopicActivity.this.loadPage(listNum);
         }
 
         @Override

@@ -4,21 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.text.TextUtils;
-import android.widget.TextView;
 
-import com.netease.xyqcbg.R;
-
+import com.netease.cbg.activities.AutoTopicActivity;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 /**
  * The XYQ topic page opened by a topic id (home topics, topic adverts, the topic list): the topic
- * the caller hands in ("KEY_ENTITY": its title, subtitle, description and tip), or one that
- * carries just that id. (The full topic page with the topic's equip list does not build yet, so
- * this page stands on its own.)
+ * the caller hands in ("KEY_ENTITY"), or one that carries just that id, shown by the topic page
+ * AutoTopicActivity (its header, sort bars and the topic's equips, auto_topic.py).
  */
-public class XyqAutoTopicActivity extends XyqBaseActivity {
+public class XyqAutoTopicActivity extends AutoTopicActivity {
 
     public static void startIntent(Context context, String topicId, ScanAction scanAction) {
         startIntent(context, topicId, scanAction, null);
@@ -38,24 +34,5 @@ public class XyqAutoTopicActivity extends XyqBaseActivity {
         intent.putExtra("KEY_ENTITY", topicInfo);
         intent.putExtra("KEY_SCANACTION", (Parcelable) scanAction);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.xyq_activity_simple_page);
-        setupToolbar();
-        TopicInfo topicInfo = getIntent().getParcelableExtra("KEY_ENTITY");
-        if (topicInfo == null) {
-            topicInfo = new TopicInfo();
-        }
-        setTitle(TextUtils.isEmpty(topicInfo.title) ? "专题" : topicInfo.title);
-        StringBuilder text = new StringBuilder();
-        for (String part : new String[]{topicInfo.sub_title, topicInfo.desc, topicInfo.tip}) {
-            if (!TextUtils.isEmpty(part)) {
-                text.append(text.length() > 0 ? "\n" : "").append(part);
-            }
-        }
-        ((TextView) findViewById(R.id.tv_page_message)).setText(text.length() > 0 ? text : "专题 " + topicInfo.topic_id);
     }
 }
