@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.netease.cbg.activities.ContainerActivity;
+import com.netease.cbg.module.subscribe.SubscribeEditFragment;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
- * each with the new-item count the server gives for it.
+ * each with the new-item count the server gives for it; a row opens the subscription's edit page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -52,6 +54,12 @@ public class MySubscribeActivityTest {
             assertEquals("订阅 160武器：新上架 3 件", rowText(rows, 0));
             assertEquals("订阅 神兽：新上架 0 件", rowText(rows, 1));
             assertTrue(((TextView) activity.findViewById(R.id.tv_page_message)).getText().toString().startsWith("已订阅 2 个"));
+
+            // a row opens its subscription's edit page with the subscription
+            rows.getChildAt(0).performClick();
+            Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(SubscribeEditFragment.class.getName(), edit.getStringExtra(ContainerActivity.KEY_FRAGMENT_CLASS));
+            assertTrue(edit.getBundleExtra(ContainerActivity.KEY_FRAGMENT_ARGS).getString("key_subscribe_data").contains("\"id\":\"7\""));
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.common.WalletInfo;
+import com.netease.cbg.module.subscribe.SubscribeEditFragment;
 import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.xyqcbg.R;
@@ -24,9 +25,11 @@ import java.util.List;
  * "我的订阅" of the XYQ "我的" tab: the user's subscriptions as the server lists them - how many
  * there are, the slots left and, per subscription, the new items since the user last looked. The
  * listed subscriptions go to the product's subscribe data, which asks for their new-item counts;
- * the rows follow when those arrive.
+ * the rows follow when those arrive. A row opens the subscription's edit page (SubscribeEditFragment);
+ * the list is asked again on return.
  */
 public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUpdateListener {
+    private static final int REQUEST_CHANGE_SUBSCRIPTION = 1;
     private List<JSONObject> subscriptions = new ArrayList<>();
 
     public static void start(Activity activity) {
@@ -41,6 +44,10 @@ public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUp
         setTitle("我的订阅");
         getNonNullProductFactory().getPageStrategy().addUserDataUpdateListener(this);
         showSubscriptions();
+        loadSubscriptions();
+    }
+
+    private void loadSubscriptions() {
         getNonNullProductFactory().getApiClient().request("subscribe.py?act=get_subscriptions", new HashMap<String, String>(),
                 new ProgressNetCallback(this, true) {
                     @Override
@@ -54,6 +61,14 @@ public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUp
                         getNonNullProductFactory().getPopupManager().requestUpdateSubscribeCount(subscriptions);
                     }
                 });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHANGE_SUBSCRIPTION) {
+            loadSubscriptions();
+        }
     }
 
     @Override
@@ -78,6 +93,8 @@ public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUp
             TextView row = new TextView(this);
             row.setPadding(0, 16, 0, 16);
             row.setText("订阅 " + subscription.optString("subscription_name") + "：新上架 " + (newCount == null ? 0 : newCount) + " 件");
+            // a subscription's conditions and name are seen and changed on its edit page
+            row.setOnClickListener(v -> SubscribeEditFragment.Companion.launch(this, subscription, REQUEST_CHANGE_SUBSCRIPTION));
             listLayout.addView(row);
         }
     }

@@ -528,7 +528,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
         ThunderUtil.canTrace(8267)
         val subscription = this.subscriptionData ?: return
         val fixedArgs = JsonUtils.toBundle(args).apply {
-            putString("subscription_id", subscription.optString(""))
+            putString("subscription_id", subscription.optString("id"))
             putString("subscription_type", equipFilterHelper.searchKey)
             putString(
                 "subscription_name",
@@ -679,7 +679,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
             !TextUtils.equals(newName, binding.tvSubscribeName.text.toString())
 
         nameChanged.takeIf { it }
-            ?.also { renameSubscription(newName, subscriptionData!!.optString("")) }
+            ?.also { renameSubscription(newName, subscriptionData!!.optString("id")) }
             ?: {newName = subscriptionData!!.optString("subscription_name")}()
 
         if (isConditionUnchanged()) {
