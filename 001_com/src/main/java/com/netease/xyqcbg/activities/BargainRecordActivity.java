@@ -17,4 +17,9 @@ public class BargainRecordActivity extends EquipBargainListActivity {
         }
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    protected boolean canAnswer() {
+        return false;
+    }
 }
