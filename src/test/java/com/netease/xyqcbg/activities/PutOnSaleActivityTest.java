@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,18 +15,21 @@ import android.widget.TextView;
 
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /**
  * The seller's own equip in the warehouse: its detail's sale button opens the put-on-sale page about it,
- * and a price confirmed there (after the server gave the poundage) is sent as the onsale request.
+ * and a price confirmed there (after the server gave the poundage) is sent as the onsale request; the success
+ * page that follows shares the item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PutOnSaleActivityTest {
@@ -36,7 +40,9 @@ public class PutOnSaleActivityTest {
                 .answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":" + EquipDetailActivityTest.EQUIP
                         + "\"is_my_equip\":true,\"status\":1,\"last_price_desc\":\"上次上架价格：9900元\"}}")
                 .answer("get_poundage", "{\"status_code\":\"OK\",\"poundage\":99,"
-                        + "\"income_poundage_info\":\"信息费99元\",\"cut_price_tips\":\"降价更易售出\"}")) {
+                        + "\"income_poundage_info\":\"信息费99元\",\"cut_price_tips\":\"降价更易售出\"}")
+                .answer("onsale", "{\"status_code\":\"OK\",\"onsale_share_info\":{\"show_onsale_share\":true,"
+                        + "\"price\":\"9800元\",\"share_desc\":\"快来看看\"}}")) {
             EquipDetailActivity detail = EquipDetailActivityTest.open();
             detail.findViewById(R.id.btn_sale).performClick();
             Intent started = shadowOf(detail).getNextStartedActivity();
@@ -58,6 +64,17 @@ public class PutOnSaleActivityTest {
             EquipDetailActivityTest.waitFor(() -> server.askedFor("onsale") != null);
             assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("price=9800.00"));
             assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("equipid=345"));
+
+            // the success page shares the item in the share panel
+            Intent success;
+            do {
+                success = shadowOf(page).getNextStartedActivity();
+            } while (!PutOnSaleSuccessActivity.class.getName().equals(success.getComponent().getClassName()));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            PutOnSaleSuccessActivity done = Robolectric.buildActivity(PutOnSaleSuccessActivity.class, success).setup().get();
+            done.findViewById(R.id.btn_page_action).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
         }
     }
 }
