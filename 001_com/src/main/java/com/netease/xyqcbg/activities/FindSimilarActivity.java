@@ -59,7 +59,7 @@ public class FindSimilarActivity extends XyqBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xyq_activity_find_similar);
+        setContentView(R.layout.activity_equip_list_page);
         setupToolbar();
         boolean sameKind = getIntent().getBooleanExtra("key_same_kind", false);
         String title = getIntent().getStringExtra("key_title");
