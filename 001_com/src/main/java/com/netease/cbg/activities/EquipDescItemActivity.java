@@ -2,6 +2,21 @@ package com.netease.cbg.activities;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.netease.cbg.R;
+import com.netease.cbg.common.LruStringCache;
+import com.netease.cbg.util.CbgUtil;
+import com.netease.cbg.util.WebViewUtil;
+import com.netease.cbg.web.EquipDescHook;
+import com.netease.cbg.web.FixedUrlHook;
+import com.netease.cbg.web.WebHookUtil;
+import com.netease.cbgbase.util.StringUtils;
+import com.netease.cbgbase.web.CustomWebView;
+import com.netease.cbgbase.web.WebHookDispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -10,7 +25,8 @@ import java.util.Map;
  * 物品描述 of one item of an equip: the page named in the "data" map handed in ("file", "title", with the
  * equip's "serverid", "game_ordersn", "eid" and "create_time") of a game ("product"); the opener
  * also names the cache key of the detail (N in the classic detail, flagged by O, else
- * "desc_cache_key").
+ * "desc_cache_key"). The page is the product's static description page (product/www/file), set up
+ * with the description as the detail's description page is (setup with desc, name, create_time).
  */
 public class EquipDescItemActivity extends CbgBaseActivity {
     /** Extra: the cache key of the equip's whole detail JSON (the classic detail). */
@@ -18,19 +34,63 @@ public class EquipDescItemActivity extends CbgBaseActivity {
     /** Extra: the item is shown in the classic detail. */
     public static final String O = "key_classic_detail";
 
+    private CustomWebView webView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_equip_list_page);
+        setupToolbar();
         Serializable extra = getIntent().getSerializableExtra("data");
         Map<?, ?> data = extra instanceof Map ? (Map<?, ?>) extra : null;
         String title = data == null ? null : (String) data.get("title");
-        SimplePage.setup(this, TextUtils.isEmpty(title) ? "物品描述" : title);
+        setTitle(TextUtils.isEmpty(title) ? "物品描述" : title);
         if (data == null) {
             return;
         }
-        SimplePage.addRow(this, "页面", (String) data.get("file"));
-        SimplePage.addRow(this, "物品编号", (String) data.get("game_ordersn"));
-        SimplePage.addRow(this, "服务器", (String) data.get("serverid"));
-        SimplePage.addRow(this, "创建时间", (String) data.get("create_time"));
+        String desc = (String) data.get("desc");
+        if (TextUtils.isEmpty(desc)) {
+            desc = LruStringCache.get2(getIntent().getStringExtra("desc_cache_key"));
+        }
+        JSONObject setup = new JSONObject();
+        try {
+            setup.put("desc", desc);
+            setup.put("name", "pet.html".equals(data.get("file")) ? "pet" : title);
+            setup.put("create_time", data.get("create_time"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        webView = showPage(this, (String) data.get("file"), null, String.format("javascript:setup(%s);", setup));
+    }
+
+    /**
+     * Loads the product's static page product/www/file (with the query, when given) in the page's
+     * web view, the setup script run once it has loaded.
+     */
+    static CustomWebView showPage(CbgBaseActivity activity, String file, String query, String setupScript) {
+        CustomWebView webView = WebViewUtil.createCustomWebView(activity);
+        WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(webView);
+        String product = activity.getIntent().getStringExtra("product");
+        if (TextUtils.isEmpty(product)) {
+            product = activity.getNonNullProductFactory().getIdentifier();
+        }
+        dispatcher.getHooks().add(0, new EquipDescHook(activity, product));
+        if (setupScript != null) {
+            dispatcher.addHook(new FixedUrlHook(setupScript));
+        }
+        webView.setWebHookDispatcher(dispatcher);
+        ((ViewGroup) activity.findViewById(R.id.layout_fragment_container)).addView(webView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        String url = CbgUtil.getHtmlStaticFileUrl(product + "/www/" + file, activity.getNonNullProductFactory());
+        webView.loadUrl(TextUtils.isEmpty(query) ? url : StringUtils.appendQuery(url, query));
+        return webView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 }
