@@ -3,48 +3,45 @@ package com.netease.xyqcbg.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.collection.ArrayMap
-import com.netease.cbg.common.BooleanResultCallback
+import android.view.ViewGroup
+import android.widget.GridView
+import com.netease.cbgbase.utils.JsonUtils
 import com.netease.xyqcbg.R
+import com.netease.xyqcbg.adapter.AutoTopicAdapter
+import com.netease.xyqcbg.model.TopicInfo
+import com.netease.xyqcbg.net.ProgressNetCallback
 import org.json.JSONObject
 
 /**
- * All topics of one group of the product's topic config ("main": the home topics' "more"), by
- * their labels; a topic opens its topic page.
+ * All topics (the home topics' "more"; "key_topic_type" names the group, "main"): the topic list
+ * the home asks (query.py?act=auto_topic_list_v2 for the selected server), all of it rather than
+ * the home's first eight, in the home's topic grid (AutoTopicAdapter); a topic opens its page.
  */
 class AutoTopicAggregationActivity : XyqBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.xyq_activity_simple_page)
+        setContentView(R.layout.activity_equip_list_page)
         setupToolbar()
         setTitle("专题")
-        val type = intent.getStringExtra(KEY_TOPIC_TYPE) ?: "main"
-        nonNullProductFactory.dataSource.getTopicsAsync(type, object : BooleanResultCallback<ArrayMap<*, *>> {
-            override fun onResult(success: Boolean, result: ArrayMap<*, *>?) {
-                showTopics(result)
+        val grid = GridView(this)
+        grid.numColumns = 2
+        val adapter = AutoTopicAdapter(this)
+        grid.adapter = adapter
+        findViewById<ViewGroup>(R.id.layout_fragment_container)!!.addView(grid,
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val factory = nonNullProductFactory
+        val params = HashMap<String, String>()
+        if (factory.featureConfig.supportNewFormat.isEnabled) {
+            params["support_new_format"] = "1"
+        }
+        params["serverid"] = factory.serverSelection.serverId.toString()
+        factory.apiClient.request("query.py?act=auto_topic_list_v2", params, object : ProgressNetCallback(this, true) {
+            override fun onSuccess(result: JSONObject) {
+                adapter.setDatas(JsonUtils.parseList(result.optString("topic_info", "[]"), Array<TopicInfo>::class.java))
+                adapter.notifyDataSetChanged()
             }
         })
-    }
-
-    private fun showTopics(topics: ArrayMap<*, *>?) {
-        findViewById<TextView>(R.id.tv_page_message)!!.text = if (topics.isNullOrEmpty()) "暂无专题" else ""
-        val listLayout = findViewById<LinearLayout>(R.id.layout_page_items)!!
-        listLayout.removeAllViews()
-        topics ?: return
-        for (i in 0 until topics.size) {
-            val topic = topics.valueAt(i) as? JSONObject ?: continue
-            val row = TextView(this)
-            row.setPadding(0, 24, 0, 24)
-            row.textSize = 16f
-            row.text = topic.optString("label")
-            row.setOnClickListener {
-                XyqAutoTopicActivity.startIntent(this, topic.optString("topic_id"), null)
-            }
-            listLayout.addView(row)
-        }
     }
 
     companion object {
