@@ -97,7 +97,6 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
                     return;
                 }
             }
-            // the page's own loadPage (the list config's loadPage comes back here)
             AutoTopicActivity.this.loadPage(listNum);
         }
 

@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.netease.cbg.activities.AutoTopicActivity;
 import com.netease.xyqcbg.model.TopicInfo;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 /**
  * The XYQ topic page opened by a topic id (home topics, topic adverts, the topic list): the topic
- * page (cbg AutoTopicActivity) with the topic the caller hands in ("KEY_ENTITY"), or one that
- * carries just that id; it lists the topic's equips.
+ * the caller hands in ("KEY_ENTITY"), or one that carries just that id, shown by the topic page
+ * AutoTopicActivity (its header, sort bars and the topic's equips, auto_topic.py).
  */
-public class XyqAutoTopicActivity extends com.netease.cbg.activities.AutoTopicActivity {
+public class XyqAutoTopicActivity extends AutoTopicActivity {
 
     public static void startIntent(Context context, String topicId, ScanAction scanAction) {
         startIntent(context, topicId, scanAction, null);
