@@ -63,7 +63,27 @@ final class MarketAccountActs {
                 server.sessions.put(sid, account.optString("roleid"));
                 return MarketServer.ok().put("role_data", roleData(account)).put("role_login_id", sid)
                         .put("kindids", kindIds(server));
+            case "get_equip_detail":
+            case "get_equip_by_eid":
+            case "get_equip_detail_by_eid": {
+                // the equip as the list part answers it, with the asker's own state on it
+                JSONObject detail = server.answerLists(request);
+                JSONObject equip = detail == null ? null : detail.optJSONObject("equip");
+                if (equip == null) return detail;
+                JSONObject last = null;
+                JSONArray bargains = state.getJSONArray("bargains");
+                for (int i = 0; i < bargains.length(); i++) {
+                    if (bargains.getJSONObject(i).optString("game_ordersn").equals(equip.optString("game_ordersn"))) {
+                        last = bargains.getJSONObject(i);
+                    }
+                }
+                return detail.put("equip", equip.put("is_login", !role.isEmpty())
+                        .put("is_same_server", !role.isEmpty() && equip.optInt("serverid") == account.optInt("serverid"))
+                        .put("has_collect", !role.isEmpty() && contains(state.getJSONArray("collects"), equip.optString("game_ordersn")))
+                        .put("bargain_info", last == null ? JSONObject.NULL : last));
+            }
             case "get_user_data":
+            case "if_add_collect_num":
             case "add_collect_by_eid":
             case "del_collect":
             case "collect_list":
@@ -119,6 +139,8 @@ final class MarketAccountActs {
                         .put("new_msg_num", unread).put("store_equip_num", select(roleEquips(server, role), "status", "1").length())
                         .put("new_bargain_num", 0).put("xyq_unread_bargain_count", 0);
             }
+            case "if_add_collect_num": // a role below grade 50 collects without adding to the count
+                return MarketServer.ok().put("can_add_collect_num", account.optInt("grade") >= 50);
             case "add_collect_by_eid": {
                 JSONObject equip = server.findEquip(request.param("eid"), null, request.param("obj_serverid"));
                 if (equip == null) return MarketServer.notFound();
