@@ -261,10 +261,11 @@ final class MarketAccountActs {
                             .put("sub_hint", "还价区间为" + yuan(lowest) + "-" + yuan(price - 1) + "元")
                             .put("last_bargain", last == null ? JSONObject.NULL : last);
                 }
-                String typed = "bargain".equals(act) ? request.param("price") : request.param("bargain_price");
                 long offer;
                 try {
-                    offer = Math.round(Double.parseDouble(typed) * 100);
+                    // the bargain sends the typed yuan ("8910.00"), the check the price in fen
+                    offer = "bargain".equals(act) ? Math.round(Double.parseDouble(request.param("price")) * 100)
+                            : Long.parseLong(request.param("bargain_price"));
                 } catch (RuntimeException e) {
                     return error("请输入正确的还价价格");
                 }
