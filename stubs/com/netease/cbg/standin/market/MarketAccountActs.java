@@ -77,8 +77,14 @@ final class MarketAccountActs {
                         last = bargains.getJSONObject(i);
                     }
                 }
+                JSONArray crossBuy = equip.optJSONArray("cross_buy_serverids");
+                boolean roleMayCrossBuy = false;
+                for (int i = 0; crossBuy != null && i < crossBuy.length(); i++) {
+                    roleMayCrossBuy |= crossBuy.optInt(i) == account.optInt("serverid");
+                }
                 return detail.put("equip", equip.put("is_login", !role.isEmpty())
                         .put("is_same_server", !role.isEmpty() && equip.optInt("serverid") == account.optInt("serverid"))
+                        .put("can_cross_buy", !role.isEmpty() && roleMayCrossBuy)
                         .put("has_collect", !role.isEmpty() && contains(state.getJSONArray("collects"), equip.optString("game_ordersn")))
                         .put("bargain_info", last == null ? JSONObject.NULL : last));
             }
