@@ -34,6 +34,7 @@ public class StandIns {
         market = new MarketServer().start();
         JSONObject account = market.data().getJSONObject("account");
         urs = new UrsSignInServer().addAccount(account.getString("urs"), account.getString("password")).start();
+        account.put("urs_host", urs.host());
         epay = new EpayServerStandIn().start();
         patch = new PatchServer(new File("target/patch/patch.jar"), 3, 42);
         patch.start();

@@ -204,7 +204,7 @@ public class MarketServer {
         int status = equip.optInt("status");
         boolean mine = isMine(equip, request);
         answer.put("is_my_equip", mine);
-        answer.put("status_desc", status == 1 ? "未上架" : status == 2 ? "上架中" : status == 3 ? "已下架" : "已售出");
+        answer.put("status_desc", status == 1 ? "未上架" : status == 2 ? "上架中" : status == 3 ? "被下单" : "已售出");
         answer.put("can_buy", status == 2 && !mine && equip.optInt("auction_status") == 0);
         answer.put("price_desc", String.format("%.2f", equip.optLong("price") / 100.0));
         JSONArray crossBuy = new JSONArray();
