@@ -380,7 +380,7 @@ final class MarketAccountActs {
                 for (int i = 0; i < messages.length(); i++) {
                     if (!messages.getJSONObject(i).optBoolean("read")) unread++;
                 }
-                JSONObject group = new JSONObject().put("group", 1).put("label", "交易消息").put("icon", "").put("url", "")
+                JSONObject group = new JSONObject().put("group", 1).put("label", "交易消息").put("icon", "").put("url", "message.py?act=group_msg_list&group=1")
                         .put("unread_count", unread);
                 if (messages.length() > 0) group.put("last_msg", messages.getJSONObject(messages.length() - 1));
                 return MarketServer.ok().put("groups", new JSONArray().put(group));
