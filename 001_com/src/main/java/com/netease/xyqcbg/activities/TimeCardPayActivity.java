@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -10,16 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.cbg.R;
+import com.netease.cbg.activities.TimeCardDeskActivity;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbgbase.util.ToastUtils;
-import com.netease.xyqcbg.pay.EpayLauncher;
+import com.netease.xyqcbg.model.TimeCardType;
 
 import java.util.List;
 
 /**
  * 点卡充值 of the wallet's tools ("timeCard"): the time-card amounts the product offers
  * (support_time_card_num_arr, or any amount between time_card_num_min and time_card_num_max);
- * the chosen amount is paid in the epay wallet.
+ * the chosen amount of normal time card is paid at the time-card desk (TimeCardDeskActivity).
  */
 public class TimeCardPayActivity extends XyqBaseActivity {
 
@@ -97,6 +99,9 @@ public class TimeCardPayActivity extends XyqBaseActivity {
             ToastUtils.showToast(this, String.format("充值点数需在%d-%d点之间", min, max));
             return;
         }
-        EpayLauncher.launchEpay(this);
+        startActivity(new Intent(this, TimeCardDeskActivity.class)
+                .putExtra(TimeCardDeskActivity.KEY_AMOUNT, amount)
+                .putExtra(TimeCardDeskActivity.KEY_CARD_TYPE,
+                        new TimeCardType(TimeCardType.VALUE_NORMAL, "普通点卡", TimeCardType.KEY_NORMAL)));
     }
 }
