@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 藏宝阁手机 of the "我的" tab, no phone bound yet: the account's number is bound with the code sent to it. */
+/** 藏宝阁手机 of the "我的" tab: with no phone bound the account's number is bound with the code sent to it; a lost phone's report is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileServerBindNumActivityTest {
 
@@ -41,6 +41,24 @@ public class MobileServerBindNumActivityTest {
             MeTab.waitFor(page::isFinishing);
             assertNotNull(server.askedFor("change_to_urs_mobile"));
             assertTrue(server.askedFor("change_to_urs_mobile").contains("sms_code=123456"));
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void aLossReportIsCancelled() throws Exception {
+        try (CgiServer server = new CgiServer().answer("show_bind_first_page",
+                "{\"status_code\":\"OK\",\"bind_status\":3,\"cbg_mobile\":\"139****1111\"}")) {
+            Intent[] started = {MeTab.tap(server, R.id.item_mobile_server)};
+            MeTab.waitFor(() -> started[0] != null
+                    || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(MobileReportLossActivity.class.getName(), started[0].getComponent().getClassName());
+            MobileReportLossActivity page = Robolectric.buildActivity(MobileReportLossActivity.class, started[0]).setup().get();
+
+            page.findViewById(R.id.btn_page_action).performClick();
+            MeTab.waitFor(page::isFinishing);
+            assertNotNull(server.askedFor("cancel_report_loss"));
         } finally {
             MeTab.logOut();
         }
