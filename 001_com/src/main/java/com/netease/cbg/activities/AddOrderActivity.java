@@ -48,20 +48,7 @@ public class AddOrderActivity extends CbgBaseActivity {
         Intent intent = getIntent();
         String product = intent.getStringExtra("key_product");
         game = TextUtils.isEmpty(product) ? ProductFactory.getCurrent() : ProductFactory.forProduct(product);
-        String detail = intent.getStringExtra("detail_equip_info");
-        if (detail != null) {
-            try {
-                equip = new JSONObject(detail);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        SimplePage.addRow(this, "商品", equip.optString("equip_name"));
-        SimplePage.addRow(this, "区服", SimplePage.joinServer(equip.optString("area_name"), equip.optString("server_name")));
-        long price = equip.optLong("price");
-        if (price > 0) {
-            SimplePage.addRow(this, "价格", "￥" + PriceUtil.formatPrice(price));
-        }
+        equip = SimplePage.addEquipDetail(this, intent.getStringExtra("detail_equip_info"), "价格");
         long offerPrice = intent.getLongExtra("key_offer_price", 0L);
         if (offerPrice > 0) {
             SimplePage.addRow(this, "出价", "￥" + PriceUtil.formatPrice(offerPrice));

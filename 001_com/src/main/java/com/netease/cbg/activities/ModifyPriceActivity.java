@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.widget.EditText;
 
-import com.netease.cbgbase.util.PriceUtil;
 import com.netease.xyqcbg.net.ProgressNetCallback;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.DecimalFormat;
@@ -28,20 +26,7 @@ public class ModifyPriceActivity extends CbgBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SimplePage.setup(this, "修改价格");
-        String detail = getIntent().getStringExtra("detail_equip_info");
-        if (detail != null) {
-            try {
-                equip = new JSONObject(detail);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        SimplePage.addRow(this, "商品", equip.optString("equip_name"));
-        SimplePage.addRow(this, "区服", SimplePage.joinServer(equip.optString("area_name"), equip.optString("server_name")));
-        long price = equip.optLong("price");
-        if (price > 0) {
-            SimplePage.addRow(this, "当前价格", "￥" + PriceUtil.formatPrice(price));
-        }
+        equip = SimplePage.addEquipDetail(this, getIntent().getStringExtra("detail_equip_info"), "当前价格");
         priceInput = SimplePage.addInput(this, "请输入新的价格（元）", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         SimplePage.setAction(this, "确认改价", v -> changePrice());
     }

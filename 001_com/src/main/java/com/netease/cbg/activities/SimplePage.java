@@ -13,6 +13,9 @@ import com.netease.cbg.models.Equip;
 import com.netease.cbg.pay.PayInfo;
 import com.netease.cbgbase.util.PriceUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The page of the screens that show what their opener hands them (activity_cbg_simple_page): a
  * toolbar with the title, a message, rows of "label: value" and at most one action button.
@@ -66,6 +69,28 @@ final class SimplePage {
         if (equip.price > 0) {
             addRow(activity, "价格", "￥" + PriceUtil.formatPrice(equip.price));
         }
+    }
+
+    /**
+     * Rows of an equip handed over as its detail JSON ("detail_equip_info"): its name, server and, under
+     * priceLabel, its price; returns the parsed equip (empty when there is none or it does not parse).
+     */
+    static JSONObject addEquipDetail(Activity activity, String detail, String priceLabel) {
+        JSONObject equip = new JSONObject();
+        if (detail != null) {
+            try {
+                equip = new JSONObject(detail);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        addRow(activity, "商品", equip.optString("equip_name"));
+        addRow(activity, "区服", joinServer(equip.optString("area_name"), equip.optString("server_name")));
+        long price = equip.optLong("price");
+        if (price > 0) {
+            addRow(activity, priceLabel, "￥" + PriceUtil.formatPrice(price));
+        }
+        return equip;
     }
 
     static String joinServer(String areaName, String serverName) {
