@@ -124,7 +124,8 @@ public class MarketServer {
     }
 
     JSONObject answer(Request request) throws JSONException {
-        JSONObject answer = MarketAccountActs.answer(request, this);
+        JSONObject answer = MarketChannelActs.answer(request, this);
+        if (answer == null) answer = MarketAccountActs.answer(request, this);
         if (answer == null) answer = GameCenterData.answer(request, this);
         if (answer == null) answer = answerLists(request);
         if (answer == null) answer = MarketContentActs.answer(request, this);
