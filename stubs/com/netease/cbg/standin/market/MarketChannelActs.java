@@ -23,6 +23,11 @@ public final class MarketChannelActs {
     /** The answer to a channel login act, or null when the request is not one. */
     static JSONObject answer(MarketServer.Request request, MarketServer server) throws JSONException {
         String path = request.path;
+        boolean channelLogin = path.endsWith("/urs_sdk_login") && "extra_channel".equals(request.param("account_type"));
+        if (!channelLogin && !path.endsWith("/send_extra_channel_login_sms_code")
+                && !path.endsWith("/extra_channel_account_list") && !path.endsWith("/extra_channel_login_token")) {
+            return null;
+        }
         JSONObject state = state(server);
         String mobile = request.param("mobile");
         if (path.endsWith("/send_extra_channel_login_sms_code")) {
@@ -47,7 +52,7 @@ public final class MarketChannelActs {
             }
             return error("账号不存在");
         }
-        if (path.endsWith("/urs_sdk_login") && "extra_channel".equals(request.param("account_type"))) {
+        if (channelLogin) {
             Object account = state.getJSONObject("tokens").remove(String.valueOf(request.param("urs_token")));
             if (!(account instanceof JSONObject)) return error("登录已过期，请重新登录");
             String sid = hex(16);
