@@ -89,9 +89,11 @@ public final class MarketPhoneActs {
     }
 
     /** The SMS code last sent to the number (what that phone would get), or null. */
-    public static String lastSmsCode(MarketServer server, String mobile) throws JSONException {
+    public static String lastSmsCode(MarketServer server, String mobile) {
         synchronized (server.data()) {
-            return phone(server).getJSONObject("sms_codes").optString(mobile, null);
+            JSONObject state = server.data().optJSONObject("account_state");
+            JSONObject phone = state == null ? null : state.optJSONObject("phone");
+            return phone == null ? null : phone.optJSONObject("sms_codes").optString(mobile, null);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.netease.cbg.activities.VerifyMobileActivity;
-
-import com.netease.xyqcbg.CgiServer;
+import com.netease.cbg.standin.StandIns;
+import com.netease.cbg.standin.market.MarketPhoneActs;
 import com.netease.xyqcbg.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,70 +23,89 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 藏宝阁手机 of the "我的" tab: with no phone bound the account's number is bound with the code sent to it, or another number verified and bound; a lost phone's report is cancelled. */
+/**
+ * 藏宝阁手机 of the "我的" tab, against the market stand-in's phone state of the account: with no phone bound the
+ * account's number is bound with the code sent to it, or another number verified and bound; a lost phone's report is
+ * cancelled. Each ends in the state the stand-in then reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MobileServerBindNumActivityTest {
 
     @Test
     public void theAccountsNumberIsBoundWithTheSentCode() throws Exception {
-        try (CgiServer server = new CgiServer().answer("show_bind_first_page",
-                "{\"status_code\":\"OK\",\"bind_status\":0,\"has_urs_mobile\":true,\"urs_mobile\":\"138****0000\"}")) {
-            Intent[] started = {MeTab.tap(server, R.id.item_mobile_server)};
-            MeTab.waitFor(() -> started[0] != null
-                    || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            assertEquals(MobileServerBindNumActivity.class.getName(), started[0].getComponent().getClassName());
-            MobileServerBindNumActivity page = Robolectric.buildActivity(MobileServerBindNumActivity.class, started[0]).setup().get();
-
+        StandIns standIns = new StandIns();
+        try {
+            MobileServerBindNumActivity page = open(standIns, MobileServerBindNumActivity.class);
             page.findViewById(R.id.btn_page_action).performClick();
-            MeTab.waitFor(() -> server.askedFor("get_change_to_urs_mobile_code") != null);
+            MeTab.waitFor(() -> code(standIns, "13800138000") != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.edit_input_sms_code)).setText("123456");
+            ((EditText) dialog.findViewById(R.id.edit_input_sms_code)).setText(code(standIns, "13800138000"));
             dialog.findViewById(com.netease.cbg.R.id.btn_confirm).performClick();
             MeTab.waitFor(page::isFinishing);
-            assertNotNull(server.askedFor("change_to_urs_mobile"));
-            assertTrue(server.askedFor("change_to_urs_mobile").contains("sms_code=123456"));
+            assertEquals("13800138000", phone(standIns).getString("cbg_mobile"));
         } finally {
             MeTab.logOut();
+            standIns.stop();
         }
     }
 
     @Test
     public void anotherNumberIsVerifiedAndBound() throws Exception {
-        try (CgiServer server = new CgiServer().answer("show_bind_first_page", "{\"status_code\":\"OK\",\"bind_status\":5}")) {
-            Intent[] started = {MeTab.tap(server, R.id.item_mobile_server)};
-            MeTab.waitFor(() -> started[0] != null
-                    || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            MobileServerBindNumActivity page = Robolectric.buildActivity(MobileServerBindNumActivity.class, started[0]).setup().get();
+        StandIns standIns = new StandIns();
+        try {
+            standIns.market.data().getJSONObject("phone").put("urs_mobile", "");
+            MobileServerBindNumActivity page = open(standIns, MobileServerBindNumActivity.class);
             LinearLayout items = page.findViewById(R.id.layout_page_items);
             ((EditText) items.getChildAt(items.getChildCount() - 1)).setText("13900001111");
             page.findViewById(R.id.btn_page_action).performClick();
 
-            Intent verify = shadowOf(page).getNextStartedActivity();
-            assertEquals(VerifyMobileActivity.class.getName(), verify.getComponent().getClassName());
-            assertEquals("13900001111", verify.getStringExtra("mobile"));
-            assertEquals("bind_phone.py?act=bind_mobile", verify.getStringExtra("key_check_url"));
-            shadowOf(page).receiveResult(verify, Activity.RESULT_OK, null);
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, opened).setup().get();
+            verify.findViewById(com.netease.cbg.R.id.btn_page_action).performClick();
+            MeTab.waitFor(() -> code(standIns, "13900001111") != null);
+            LinearLayout fields = verify.findViewById(com.netease.cbg.R.id.layout_page_items);
+            ((EditText) fields.getChildAt(fields.getChildCount() - 1)).setText(code(standIns, "13900001111"));
+            verify.findViewById(com.netease.cbg.R.id.btn_page_action).performClick();
+            MeTab.waitFor(verify::isFinishing);
+            shadowOf(page).receiveResult(opened, shadowOf(verify).getResultCode(), null);
             assertTrue(page.isFinishing());
+            assertEquals("13900001111", phone(standIns).getString("cbg_mobile"));
         } finally {
             MeTab.logOut();
+            standIns.stop();
         }
     }
 
     @Test
     public void aLossReportIsCancelled() throws Exception {
-        try (CgiServer server = new CgiServer().answer("show_bind_first_page",
-                "{\"status_code\":\"OK\",\"bind_status\":3,\"cbg_mobile\":\"139****1111\"}")) {
-            Intent[] started = {MeTab.tap(server, R.id.item_mobile_server)};
-            MeTab.waitFor(() -> started[0] != null
-                    || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            assertEquals(MobileReportLossActivity.class.getName(), started[0].getComponent().getClassName());
-            MobileReportLossActivity page = Robolectric.buildActivity(MobileReportLossActivity.class, started[0]).setup().get();
-
+        StandIns standIns = new StandIns();
+        try {
+            standIns.market.data().getJSONObject("phone").put("cbg_mobile", "13900001111").put("lost", true);
+            MobileReportLossActivity page = open(standIns, MobileReportLossActivity.class);
             page.findViewById(R.id.btn_page_action).performClick();
             MeTab.waitFor(page::isFinishing);
-            assertNotNull(server.askedFor("cancel_report_loss"));
+            assertEquals(false, phone(standIns).getBoolean("lost"));
         } finally {
             MeTab.logOut();
+            standIns.stop();
         }
+    }
+
+    /** The page the 我的 tab's 藏宝阁手机 opens for the stand-in's phone state (PhoneBindHelper starts it when answered). */
+    private static <T extends Activity> T open(StandIns standIns, Class<T> expected) throws Exception {
+        Intent[] started = {MeTab.tap(standIns, R.id.item_mobile_server)};
+        MeTab.waitFor(() -> started[0] != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    private static String code(StandIns standIns, String mobile) {
+        return MarketPhoneActs.lastSmsCode(standIns.market, mobile);
+    }
+
+    /** The account's phone as the stand-in keeps it (what show_bind_first_page reports next). */
+    private static JSONObject phone(StandIns standIns) throws Exception {
+        return standIns.market.data().getJSONObject("account_state").getJSONObject("phone");
     }
 }
