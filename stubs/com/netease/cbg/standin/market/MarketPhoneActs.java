@@ -129,13 +129,7 @@ public final class MarketPhoneActs {
 
     /** The account's trade phone as kept for it: first from the data's "phone", then as bound / cancelled here. */
     private static JSONObject phone(MarketServer server) throws JSONException {
-        JSONObject state = server.data().optJSONObject("account_state");
-        if (state == null) {
-            state = new JSONObject().put("license_accepted", false).put("collects", new JSONArray())
-                    .put("orders", new JSONArray()).put("bargains", new JSONArray())
-                    .put("subscriptions", new JSONArray()).put("messages", new JSONArray());
-            server.data().put("account_state", state);
-        }
+        JSONObject state = state(server);
         JSONObject phone = state.optJSONObject("phone");
         if (phone == null) {
             JSONObject given = server.data().optJSONObject("phone");
@@ -143,6 +137,18 @@ public final class MarketPhoneActs {
             state.put("phone", phone);
         }
         return phone;
+    }
+
+    /** The signed-in role's state, as {@link MarketAccountActs} starts it. */
+    static JSONObject state(MarketServer server) throws JSONException {
+        JSONObject state = server.data().optJSONObject("account_state");
+        if (state == null) {
+            state = new JSONObject().put("license_accepted", false).put("collects", new JSONArray())
+                    .put("orders", new JSONArray()).put("bargains", new JSONArray())
+                    .put("subscriptions", new JSONArray()).put("messages", new JSONArray());
+            server.data().put("account_state", state);
+        }
+        return state;
     }
 
     private static String mask(String mobile) {

@@ -130,6 +130,7 @@ public class MarketServer {
         if (answer == null) answer = MarketContentActs.answer(request, this);
         if (answer == null) answer = MarketTradeActs.answer(request, this);
         if (answer == null) answer = MarketPhoneActs.answer(request, this);
+        if (answer == null) answer = MarketOtherActs.answer(request, this);
         return answer != null ? answer : ok();
     }
 
