@@ -1,4 +1,4 @@
-// Part of the trading (market) server stand-in: a seller's other equips (recommend.py), the signed-in role's game friends and shares to them (game_op.py) and its subscription edits (subscribe.py).
+// Part of the trading (market) server stand-in: a seller's other equips (recommend.py), whether orders are paid (user_trade.py), the signed-in role's game friends and shares to them (game_op.py) and its subscription edits (subscribe.py).
 package com.netease.cbg.standin.market;
 
 import org.json.JSONArray;
@@ -15,6 +15,7 @@ import java.util.List;
  * <li>{@code share_to_friend} (roleid or receiver_roleid, obj_serverid, eid / game_ordersn / equipid) and
  * {@code share_msg_to_friend} (receiver_roleid and the info's fields): a share to one of those friends, of an equip
  * of the data or of the info, kept under "shares" of the role's state;</li>
+ * <li>{@code check_order_pay_result} (orderid_to_epay_list): whether the role's orders are paid (none is here);</li>
  * <li>{@code modify_subscription} (subscription_id and its fields) and {@code modify_subscription_name}
  * (subscription_id, subscription_name): the role's subscription as {@code add_subscription} kept it, changed.</li>
  * </ul>
@@ -47,6 +48,7 @@ final class MarketOtherActs {
             case "share_msg_to_friend":
             case "modify_subscription":
             case "modify_subscription_name":
+            case "check_order_pay_result":
                 break;
             default:
                 return null;
@@ -59,6 +61,23 @@ final class MarketOtherActs {
         if (friends == null) friends = new JSONArray();
         JSONObject state = MarketPhoneActs.state(server);
         switch (act) {
+            case "check_order_pay_result": { // none gets paid here (the epay stand-in refuses): the orders' state as kept
+                JSONArray orders = state.getJSONArray("orders");
+                int all = 0;
+                int paid = 0;
+                boolean finished = true;
+                for (String id : String.valueOf(request.param("orderid_to_epay_list")).split(",")) {
+                    for (int i = 0; i < orders.length(); i++) {
+                        JSONObject order = orders.getJSONObject(i);
+                        if (!order.optString("orderid_to_epay").equals(id)) continue;
+                        all++;
+                        if (order.optInt("order_status") == 2) paid++;
+                        finished &= order.optInt("order_status") != 1;
+                    }
+                }
+                return MarketServer.ok().put("is_pay_finished", all > 0 && finished).put("suc_num", paid).put("all_num", all)
+                        .put("pay_result", all > 0 && paid == all ? "支付成功" : "订单未支付");
+            }
             case "get_friend_list":
                 return MarketServer.ok().put("friends_list", friends);
             case "share_to_friend":
