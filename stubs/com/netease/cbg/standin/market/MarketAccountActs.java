@@ -352,6 +352,8 @@ final class MarketAccountActs {
                 for (String key : request.params.keySet()) {
                     if (!"act".equals(key)) subscription.put(key, request.params.get(key));
                 }
+                // listed with its conditions too, as the edit page reads them
+                subscription.put("conditions", new JSONObject(subscription.toString()));
                 int id = next(state, "subscription_id");
                 subscription.put("id", String.valueOf(id));
                 if (!subscription.has("subscription_name")) subscription.put("subscription_name", "订阅" + id);

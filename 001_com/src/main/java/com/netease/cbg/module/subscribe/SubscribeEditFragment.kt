@@ -236,7 +236,7 @@ class SubscribeEditFragment : CbgBaseFragment() {
             return
         }
         subscriptionType = subscriptionData.optString("subscription_type")
-        subscriptionTypeLabel = mProductFactory.accountHelper.getSubscribeItem(subscriptionType)?.name
+        subscriptionTypeLabel = mProductFactory.accountHelper.getSubscribeItem(subscriptionType)?.searchType
         if (TextUtils.isEmpty(subscriptionTypeLabel)) {
             ToastUtil2.showRes(context, R.string.parameter_error)
             return
@@ -255,6 +255,10 @@ class SubscribeEditFragment : CbgBaseFragment() {
         setupConditionPanel()
         refreshConditions()
         bindSubscriptionName()
+        // a new subscription (no id yet) starts with its conditions and name open for editing
+        if (!subscriptionData.has("id")) {
+            enterEditMode()
+        }
     }
 
     private fun setupConditionPanel() {
@@ -540,6 +544,14 @@ class SubscribeEditFragment : CbgBaseFragment() {
             )
             putString("subscription_label", equipFilterHelper.conditionSummary)
         }
+        if (!subscription.has("id")) {
+            fixedArgs.remove("subscription_id")
+            SubscribeManager.subscribe(requireActivity(), mProductFactory, subscriptionType, JsonUtils.toJsonObject(fixedArgs)) {
+                activity?.setResult(Activity.RESULT_OK)
+                activity?.finish()
+            }
+            return
+        }
 
         SubscribeApi.update(
             mProductFactory,
@@ -673,6 +685,11 @@ class SubscribeEditFragment : CbgBaseFragment() {
         var newName = binding.etSubscribeName.text.toString()
         if (newName.isEmpty()) {
             ToastUtil2.show(context, ResourceUtil.getString(R.string.subscribe_name_cannot_be_empty))
+            return
+        }
+        // a new subscription is added with its conditions and name at once: nothing to rename or compare
+        if (!subscriptionData!!.has("id")) {
+            updateSubscription(equipFilterHelper.buildSearchArgs(), false, newName)
             return
         }
         val nameChanged =

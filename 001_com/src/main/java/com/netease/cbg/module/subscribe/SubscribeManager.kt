@@ -12,9 +12,10 @@ object SubscribeManager {
     /**
      * Asks the server to subscribe to the equips of [searchType] that match [filterJson] (a recent
      * filter: its conditions, plus the client's own "__" keys, which are not sent). The
-     * subscription is named after the filter's title when it has one.
+     * subscription is named after the filter's title when it has one. [onAdded] runs once the server added it.
      */
-    fun subscribe(activity: Activity, productFactory: ProductFactory, searchType: String?, filterJson: JSONObject) {
+    fun subscribe(activity: Activity, productFactory: ProductFactory, searchType: String?, filterJson: JSONObject,
+                  onAdded: (() -> Unit)? = null) {
         val params = HashMap<String, String>()
         val keys = filterJson.keys()
         while (keys.hasNext()) {
@@ -35,6 +36,7 @@ object SubscribeManager {
         productFactory.http.post("subscribe.py?act=add_subscription", params, object : ProgressNetCallback(activity, true) {
             override fun onSuccess(response: JSONObject) {
                 ToastUtil2.show(activity, "订阅成功")
+                onAdded?.invoke()
             }
         })
     }
