@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,10 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URLDecoder;
 
 /**
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
- * each with the new-item count the server gives for it; a row opens the subscription's edit page.
+ * each with the new-item count the server gives for it; a row opens the subscription's edit page, and
+ * 添加订阅 opens it for a new subscription, saved with its chosen conditions and name, listed on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -35,22 +41,9 @@ public class MySubscribeActivityTest {
                         + "{\"id\":\"7\",\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"160武器\"},"
                         + "{\"id\":\"8\",\"subscription_type\":\"overall_pet_search\",\"subscription_name\":\"神兽\"}]}")
                 .answer("get_subscribe_new_equip_count", "{\"status_code\":\"OK\",\"new_equip_count\":{\"7\":3}}")) {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            ((ViewPager) home.findViewById(R.id.viewpager_main)).setCurrentItem(3);
-            shadowOf(Looper.getMainLooper()).idle();
-            home.findViewById(R.id.item_my_subscribe).performClick();
-            Intent opened = shadowOf(home).getNextStartedActivity();
-            while (opened != null && !MySubscribeActivity.class.getName().equals(opened.getComponent().getClassName())) {
-                opened = shadowOf(home).getNextStartedActivity();
-            }
-            assertTrue("the Me tab opened 我的订阅", opened != null);
-
-            MySubscribeActivity activity = Robolectric.buildActivity(MySubscribeActivity.class, opened).setup().get();
+            MySubscribeActivity activity = openFromMeTab();
             LinearLayout rows = activity.findViewById(R.id.layout_page_items);
-            for (int i = 0; i < 250 && !(rows.getChildCount() == 2 && rowText(rows, 0).contains("3")); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            MeTab.waitFor(() -> rows.getChildCount() == 2 && rowText(rows, 0).contains("3"));
             assertEquals("订阅 160武器：新上架 3 件", rowText(rows, 0));
             assertEquals("订阅 神兽：新上架 0 件", rowText(rows, 1));
             assertTrue(((TextView) activity.findViewById(R.id.tv_page_message)).getText().toString().startsWith("已订阅 2 个"));
@@ -61,6 +54,47 @@ public class MySubscribeActivityTest {
             assertEquals(SubscribeEditFragment.class.getName(), edit.getStringExtra(ContainerActivity.KEY_FRAGMENT_CLASS));
             assertTrue(edit.getBundleExtra(ContainerActivity.KEY_FRAGMENT_ARGS).getString("key_subscribe_data").contains("\"id\":\"7\""));
         }
+    }
+
+    @Test
+    public void addEntrySavesANewSubscriptionThatIsListedAfterwards() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[]}")) {
+            MySubscribeActivity activity = openFromMeTab();
+            Button add = activity.findViewById(R.id.btn_page_action);
+            assertEquals("添加订阅", add.getText().toString());
+            add.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 装备
+            Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+            ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, edit).setup().get();
+            page.findViewById(R.id.view_checkbox).performClick(); // 可议价
+            ((EditText) page.findViewById(R.id.et_subscribe_name)).setText("议价装备");
+            page.findViewById(R.id.btn_confirm_filter).performClick();
+            MeTab.waitFor(page::isFinishing);
+            String added = server.askedFor("add_subscription");
+            assertTrue(added, added.contains("can_bargain=1") && added.contains("subscription_type=overall_equip_search"));
+
+            // the server now lists it; the page asks again on the edit page's answer
+            server.answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[{\"id\":\"1\","
+                    + "\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"" + URLDecoder.decode(
+                    added.replaceAll(".*subscription_name=([^&]*).*", "$1"), "UTF-8") + "\"}]}");
+            shadowOf(activity).receiveResult(edit, shadowOf(page).getResultCode(), null);
+            LinearLayout rows = activity.findViewById(R.id.layout_page_items);
+            MeTab.waitFor(() -> rows.getChildCount() == 1);
+            assertEquals("订阅 议价装备：新上架 0 件", rowText(rows, 0));
+        }
+    }
+
+    private static MySubscribeActivity openFromMeTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager_main)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.item_my_subscribe).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        while (opened != null && !MySubscribeActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue("the Me tab opened 我的订阅", opened != null);
+        return Robolectric.buildActivity(MySubscribeActivity.class, opened).setup().get();
     }
 
     private static String rowText(LinearLayout rows, int index) {
