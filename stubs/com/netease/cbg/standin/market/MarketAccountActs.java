@@ -143,7 +143,9 @@ final class MarketAccountActs {
                                 .put("checking_balance", 0).put("is_locked", false))
                         .put("unpaid_order_num", unpaid).put("collect_num", collects.length())
                         .put("new_msg_num", unread).put("store_equip_num", select(roleEquips(server, role), "status", "1").length())
-                        .put("new_bargain_num", 0).put("xyq_unread_bargain_count", 0);
+                        .put("new_bargain_num", 0).put("xyq_unread_bargain_count", 0)
+                        .put("subscribe_types", account.optJSONArray("subscribe_types")).put("max_subscribe_num", account.optInt("max_subscribe_num"))
+                        .put("remain_subscribe_num", account.optInt("max_subscribe_num") - state.getJSONArray("subscriptions").length());
             }
             case "if_add_collect_num": // a role below grade 50 collects without adding to the count
                 return MarketServer.ok().put("can_add_collect_num", account.optInt("grade") >= 50);

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,14 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLDecoder;
 
 /**
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
- * each with the new-item count the server gives for it; a row opens the subscription's edit page, and
- * 添加订阅 opens it for a new subscription, saved with its chosen conditions and name, listed on return.
+ * each with the new-item count the server gives for it; a row opens the subscription's edit page, and a
+ * subscribe type of its add panel opens the create page, saved with its chosen conditions and name, listed on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -58,14 +57,13 @@ public class MySubscribeActivityTest {
 
     @Test
     public void addEntrySavesANewSubscriptionThatIsListedAfterwards() throws Exception {
-        try (CgiServer server = new CgiServer().answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[]}")) {
-            MySubscribeActivity activity = openFromMeTab();
-            Button add = activity.findViewById(R.id.btn_page_action);
-            assertEquals("添加订阅", add.getText().toString());
-            add.performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 装备
-            Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-            ContainerActivity page = Robolectric.buildActivity(ContainerActivity.class, edit).setup().get();
+        try (CgiServer server = new CgiServer().answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[]}")
+                .answer("get_user_data", "{\"status_code\":\"OK\",\"subscribe_types\":[\"overall_equip_search\"]}")) {
+            MySubscribeActivity activity = Robolectric.buildActivity(MySubscribeActivity.class,
+                    MeTab.tap(server, R.id.item_my_subscribe)).setup().get();
+            ((GridView) activity.findViewById(R.id.gv_subscribe_types)).performItemClick(null, 0, 0); // 装备
+            Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+            SubscribeCreateActivity page = Robolectric.buildActivity(SubscribeCreateActivity.class, create).setup().get();
             page.findViewById(R.id.view_checkbox).performClick(); // 可议价
             ((EditText) page.findViewById(R.id.et_subscribe_name)).setText("议价装备");
             page.findViewById(R.id.btn_confirm_filter).performClick();
@@ -73,14 +71,16 @@ public class MySubscribeActivityTest {
             String added = server.askedFor("add_subscription");
             assertTrue(added, added.contains("can_bargain=1") && added.contains("subscription_type=overall_equip_search"));
 
-            // the server now lists it; the page asks again on the edit page's answer
+            // the server now lists it; the page asks again on the create page's answer
             server.answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[{\"id\":\"1\","
                     + "\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"" + URLDecoder.decode(
                     added.replaceAll(".*subscription_name=([^&]*).*", "$1"), "UTF-8") + "\"}]}");
-            shadowOf(activity).receiveResult(edit, shadowOf(page).getResultCode(), null);
+            shadowOf(activity).receiveResult(create, shadowOf(page).getResultCode(), null);
             LinearLayout rows = activity.findViewById(R.id.layout_page_items);
             MeTab.waitFor(() -> rows.getChildCount() == 1);
             assertEquals("订阅 议价装备：新上架 0 件", rowText(rows, 0));
+        } finally {
+            MeTab.logOut();
         }
     }
 

@@ -1,11 +1,9 @@
 package com.netease.xyqcbg.activities;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,14 +13,13 @@ import com.netease.cbg.userdata.OnUserDataUpdateListener;
 import com.netease.cbg.userdata.SubscribeUserData;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.net.ProgressNetCallback;
-import com.netease.xyqcbg.topic.subscribe.SubscribeConditionConfig;
+import com.netease.xyqcbg.utils.SubscribeCreateView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,8 +28,8 @@ import java.util.List;
  * there are, the slots left and, per subscription, the new items since the user last looked. The
  * listed subscriptions go to the product's subscribe data, which asks for their new-item counts;
  * the rows follow when those arrive. A row opens the subscription's edit page (SubscribeEditFragment);
- * 添加订阅 opens the same page for a new subscription of a type the product offers for subscribing
- * (its subscribe config); the list is asked again on return.
+ * the add panel (SubscribeCreateView: the product's subscribe types) opens SubscribeCreateActivity for a
+ * new subscription of the type tapped (request code 1, as the edit page's); the list is asked again on return.
  */
 public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUpdateListener {
     private static final int REQUEST_CHANGE_SUBSCRIPTION = 1;
@@ -45,26 +42,16 @@ public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xyq_activity_simple_page);
+        setContentView(R.layout.xyq_activity_my_subscribe);
         setupToolbar();
         setTitle("我的订阅");
         getNonNullProductFactory().getPageStrategy().addUserDataUpdateListener(this);
-        Button addButton = findViewById(R.id.btn_page_action);
-        addButton.setVisibility(View.VISIBLE);
-        addButton.setText("添加订阅");
-        addButton.setOnClickListener(v -> chooseNewSubscriptionType());
+        // the header's 添加订阅 shows or hides the type grid; a type tapped opens SubscribeCreateActivity and hides it
+        View createPanel = findViewById(R.id.layout_subscribe_create);
+        new SubscribeCreateView(this, createPanel.getRootView(), getNonNullProductFactory()).setClickListener(
+                v -> createPanel.setVisibility(createPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         showSubscriptions();
         loadSubscriptions();
-    }
-
-    private void chooseNewSubscriptionType() {
-        List<SubscribeConditionConfig.SubscribeItem> items = getNonNullProductFactory().getAccountHelper().getSubscribeItems();
-        String[] names = new String[items.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = items.get(i).name;
-        }
-        new AlertDialog.Builder(this).setTitle("添加订阅").setItems(names, (dialog, which) -> SubscribeEditFragment.Companion.launch(this,
-                new JSONObject(Collections.singletonMap("subscription_type", items.get(which).key)), REQUEST_CHANGE_SUBSCRIPTION)).show();
     }
 
     private void loadSubscriptions() {

@@ -102,8 +102,8 @@ public class SubscribeCreateView implements AdapterView.OnItemClickListener {
         TextView view = rootView.findViewById(R.id.tip_subscribe_create);
         addText = rootView.findViewById(R.id.tv_add_text);
 
-        // The tip text comes from the page text config under "subscribe_use_tip".
-        view.setText(userInfo.getPageStrategy().getTextConfig().getString("subscribe_use_tip"));
+        // The tip text comes from the product config's texts under "subscribe_use_tip".
+        view.setText(userInfo.getConfig().getString("subscribe_use_tip"));
 
         subscribeTypeGrid = rootView.findViewById(R.id.gv_subscribe_types);
 
@@ -121,17 +121,17 @@ public class SubscribeCreateView implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Styles the footer tip differently depending on whether the popup manager reports epay.
+     * Styles the footer tip differently depending on whether the user's subscriptions are VIP (more subscriptions).
      */
     private void updateTipStyle() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5351)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 5351);
             return;
         }
-        typeTipDesc.setText(userInfo.getPageStrategy().getTextConfig().getString("subscribe_button_tip"));
+        typeTipDesc.setText(userInfo.getConfig().getString("subscribe_button_tip"));
 
-        boolean isEpay = userInfo.getPopupManager().isEpay();
-        // Only the non-epay branch attaches a click handler. In epay the tip shows the VIP icon
+        boolean isEpay = userInfo.getPopupManager().isSubscribeVip();
+        // Only the non-VIP branch attaches a click handler. For a VIP the tip shows the VIP icon
         // but does nothing when tapped.
         if (isEpay) {
             typeTipDesc.setTextColor(activity.getResources().getColor(R.color.color_yellow_13));
@@ -159,7 +159,7 @@ public class SubscribeCreateView implements AdapterView.OnItemClickListener {
                     }
                     // Opens the subscribe FAQ value from config under the common-problem title
                     // string, then records the subscriptionFaq click event.
-                    EquipNavHelper.showMessageRes(v.getContext(), userInfo.getConfig().subscribeFaq.getValue(),
+                    EquipNavHelper.showMessageRes(v.getContext(), userInfo.getConfig().subscribeHelpUrl.getValue(),
                             R.string.common_problem_about_subscribe);
                     PageTracker.getInstance().trackEvent(ClickEvent.subscriptionFaq);
                 }
@@ -179,9 +179,9 @@ public class SubscribeCreateView implements AdapterView.OnItemClickListener {
         // Assumes position is within the adapter's data, as supplied by the grid.
         SubscribeConditionConfig.SubscribeItem subscribeItem = typeAdapter.getItem(position);
 
-        // Only types whose key is in the enabled set open the create screen. Other taps start
+        // Only types whose key is in the user's subscribe types open the create screen. Other taps start
         // nothing.
-        if (userInfo.getPopupManager().getEnabledTypeKeys().contains(subscribeItem.key)) {
+        if (userInfo.getPopupManager().getMListSubscribeTypes().contains(subscribeItem.key)) {
             Intent intent = new Intent(activity, SubscribeCreateActivity.class);
             intent.putExtra("key_subscribe_type_name", subscribeItem.name);
             intent.putExtra("key_subscribe_type_key", subscribeItem.key);
