@@ -25,6 +25,11 @@ import javax.crypto.spec.SecretKeySpec;
  * ({@code epay_sdk_pay_args}, {@code epay_sdk_pay_sign}), the card choices ({@code pure_pay_info}) and whether the
  * wallet balance offered ({@code wallet_balance}) pays it in full; the payment goes to the epay stand-in, which
  * refuses, so the order stays unpaid;</li>
+ * <li>{@code get_order_pay_info} (the xyq pay flow, {@code orderid_to_epay_list}): the same for several of the role's
+ * unpaid orders in one {@code pay_info} ({@code price_fen}, {@code partner_pay_sn}, the args {@code params} and their
+ * {@code sign}, {@code pure_pay_info}; {@code need_verify_wallet_sub_payid} when the offered wallet balance pays them in
+ * full), or {@code fail_orders} for those not unpaid; {@code wallet.py} {@code get_epay_sdk_ctx}: the signed epay
+ * args of the wallet pages;</li>
  * <li>{@code get_full_wallet_pay_info}, {@code send_full_wallet_pay_sms}, {@code verify_full_wallet_pay}: the wallet's
  * phone, a code sent (kept here) and checked; a right code still pays nothing (the wallet can't pay here): the
  * refusal is answered and the order stays unpaid;</li>
@@ -63,6 +68,8 @@ final class MarketTradeActs {
                 return MarketServer.ok().put("equip_list", list).put("collect", list);
             }
             case "get_epay_sdk_pay_info":
+            case "get_order_pay_info":
+            case "get_epay_sdk_ctx":
             case "get_full_wallet_pay_info":
             case "send_full_wallet_pay_sms":
             case "verify_full_wallet_pay":
@@ -92,15 +99,39 @@ final class MarketTradeActs {
                 if (order == null) return error("订单不存在或已支付");
                 long price = order.optLong("price_total", order.optLong("price"));
                 long offered = parseLong(request.param("wallet_balance"));
-                long time = System.currentTimeMillis() / 1000;
                 long remain = order.optLong("order_expire_remain_seconds");
-                JSONObject args = new JSONObject().put("platformId", "cbg").put("orderId", order.getString("orderid_to_epay"))
-                        .put("appPlatformId", "cbg").put("appPlatformTime", String.valueOf(time))
-                        .put("appPlatformSignExpireTime", String.valueOf(time + remain));
+                JSONObject args = epayArgs(order.getString("orderid_to_epay"), remain);
                 return MarketServer.ok().put("price_fen", price).put("partner_pay_sn", order.getString("orderid_to_epay"))
                         .put("epay_sdk_pay_args", args.toString()).put("epay_sdk_pay_sign", sign(args.toString()))
                         .put("pure_pay_info", new JSONObject().put("cards", new JSONArray()).put("min_order_remain_seconds", remain))
                         .put("full_pay_by_wallet", offered >= price && balance(account) >= price);
+            }
+            case "get_order_pay_info": { // the xyq pay flow: one epay order for the role's unpaid orders of the list
+                String ids = String.valueOf(request.param("orderid_to_epay_list"));
+                JSONArray fails = new JSONArray();
+                long price = 0;
+                long remain = Long.MAX_VALUE;
+                for (String id : ids.split(",")) {
+                    JSONObject order = unpaidOrder(state, id);
+                    if (order == null) {
+                        fails.put(new JSONObject().put("orderid_to_epay", id).put("msg", "订单不存在或已支付"));
+                        continue;
+                    }
+                    price += order.optLong("price_total", order.optLong("price"));
+                    remain = Math.min(remain, order.optLong("order_expire_remain_seconds"));
+                }
+                if (fails.length() > 0) return MarketServer.ok().put("fail_orders", fails);
+                String args = epayArgs(ids, remain).toString();
+                boolean full = parseLong(request.param("wallet_balance")) >= price && balance(account) >= price;
+                JSONObject payInfo = new JSONObject().put("price_fen", price).put("partner_pay_sn", ids)
+                        .put("params", args).put("sign", sign(args))
+                        .put("pure_pay_info", new JSONObject().put("cards", new JSONArray()).put("min_order_remain_seconds", remain));
+                if (full) payInfo.put("need_verify_wallet_sub_payid", ids);
+                return MarketServer.ok().put("pay_info", payInfo).put("full_pay_by_wallet", full);
+            }
+            case "get_epay_sdk_ctx": { // the wallet pages' epay SDK context: the signed platform args, no order
+                String args = epayArgs(null, 1800).toString();
+                return MarketServer.ok().put("epay_args", args).put("sign", sign(args));
             }
             case "get_full_wallet_pay_info":
                 return MarketServer.ok().put("mobile", wallet(state, account).getString("mobile"))
@@ -268,6 +299,13 @@ final class MarketTradeActs {
             server.data().put("account_state", state);
         }
         return state;
+    }
+
+    /** The epay SDK's platform args (the order's, when one is given), signed for the time left. */
+    private static JSONObject epayArgs(String orderId, long remain) throws JSONException {
+        long time = System.currentTimeMillis() / 1000;
+        return new JSONObject().put("platformId", "cbg").putOpt("orderId", orderId).put("appPlatformId", "cbg")
+                .put("appPlatformTime", String.valueOf(time)).put("appPlatformSignExpireTime", String.valueOf(time + remain));
     }
 
     private static String sign(String text) {

@@ -5,14 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.netease.cbg.activities.WalletPayActivity;
+import com.netease.cbg.standin.StandIns;
+import com.netease.cbg.urssdk.UrsAccountStore;
+import com.netease.cbg.urssdk.model.UrsAccountInfo;
 import com.netease.cbgbase.widget.FlowListView;
+import com.netease.epay.sdk.base.core.CoreData;
+import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epay.sdk.register.RegisterActivity;
+import com.netease.epay.standin.EpayServerStandIn;
+import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.fragments.OrderGroupFragment;
@@ -22,37 +34,73 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** "我的订单" of the "我的" tab: the orders screen opens on the in-server orders, asks all_orders and shows their rows; 立即支付 goes to pay. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * "我的订单" of the "我的" tab against the stand-ins: the account's unpaid order is listed; 立即支付 → the XYQ confirm
+ * page → the wallet pay page with its pay choices → the epay stand-in refuses, the page says so and the order stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
 
     @Test
-    public void myOrdersShowTheOrdersOfTheServer() throws Exception {
-        try (CgiServer server = new CgiServer().answer("all_orders",
-                "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"orders\":[{\"game_ordersn\":\"B7\","
-                        + "\"equip_name\":\"揽月\",\"server_name\":\"紫禁城\",\"price\":120000,\"order_status\":1}]}")) {
-            Intent started = MeTab.tap(server, R.id.item_my_orders);
+    public void anUnpaidOrderPaidOnTheWalletPayPageStaysUnpaid() throws Exception {
+        StandIns standIns = new StandIns();
+        UrsAccountInfo account = new UrsAccountInfo("player@163.com", LoginOptions.AccountType.EMAIL);
+        account.token = "token-1";
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+        try {
+            Intent started = MeTab.tap(standIns, R.id.item_my_orders);
+            // the signed-in account has ordered 青锋剑 (e101) and not paid yet
+            HttpURLConnection add = (HttpURLConnection) new URL(standIns.market.url()
+                    + "/app2-cgi-bin/user_trade.py?act=add_order&eid=e101&serverid=11").openConnection();
+            add.setRequestProperty("Cookie", "sid=me-tab");
+            add.getInputStream().close();
             MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
-            ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
-            MeTab.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
-                    && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Order);
+            View row = firstOrder(activity);
+            assertEquals("青锋剑", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
 
-            assertTrue(server.asked.toString(), server.askedFor("all_orders") != null);
-            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            assertEquals("揽月", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
-            assertEquals(View.VISIBLE, row.findViewById(R.id.btn_pay_order).getVisibility());
-
-            // 立即支付 goes to the XYQ confirm page with the order, which offers to pay it
+            // 立即支付 goes to the XYQ confirm page with the order, whose 立即支付 opens the wallet pay page
             row.findViewById(R.id.btn_pay_order).performClick();
-            Intent pay = shadowOf(activity).getNextStartedActivity();
-            assertEquals(OrderConfirmActivity.class.getName(), pay.getComponent().getClassName());
-            OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, pay).setup().get();
-            assertEquals("共1件，合计 ¥1200.00", ((TextView) confirm.findViewById(R.id.tv_page_message)).getText().toString());
-            assertEquals(View.VISIBLE, confirm.findViewById(R.id.btn_page_action).getVisibility());
+            OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertEquals("共1件，合计 ¥1280.00", ((TextView) confirm.findViewById(R.id.tv_page_message)).getText().toString());
+            while (shadowOf(confirm).getNextStartedActivity() != null) { // passes over a storage permission request made before
+            }
+            confirm.findViewById(R.id.btn_page_action).performClick();
+            MeTab.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+            Activity pay = Robolectric.buildActivity(WalletPayActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+            assertEquals("￥1280", ((TextView) pay.findViewById(R.id.tv_pay_price)).getText().toString());
+            RadioButton newCard = (RadioButton) ((ViewGroup) pay.findViewById(R.id.rg_pay_types)).getChildAt(0);
+            assertEquals("使用新卡支付", newCard.getText().toString());
+            newCard.setChecked(true);
+            pay.findViewById(R.id.btn_pay).performClick();
+
+            // the epay stand-in refuses: the page says so, and 我的订单 still offers to pay the order
+            Robolectric.buildActivity(RegisterActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+            MeTab.waitFor(() -> ShadowToast.getLatestToast() != null);
+            String told = ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+            assertTrue(told, told.startsWith(EpayServerStandIn.REFUSED_MSG));
+            View again = firstOrder(Robolectric.buildActivity(MyOrderActivity.class, started).setup().get());
+            assertEquals(View.VISIBLE, again.findViewById(R.id.btn_pay_order).getVisibility());
         } finally {
             MeTab.logOut();
+            UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).reset();
+            ControllerRouter.clear();
+            CoreData.lastActionTime = 0;
+            standIns.stop();
         }
+    }
+
+    private static View firstOrder(MyOrderActivity activity) throws InterruptedException {
+        ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
+        MeTab.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Order);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
     @Test

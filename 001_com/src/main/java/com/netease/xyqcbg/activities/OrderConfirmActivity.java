@@ -114,8 +114,8 @@ public class OrderConfirmActivity extends XyqBaseActivity {
     }
 
     private void pay() {
-        String serverId = String.valueOf(orders.get(0).equip != null ? orders.get(0).equip.serverid : 0);
-        PayItem payItem = PayItem.createPayItem(serverId, orders, getIntent().getStringExtra("key_pay_loc"), -1);
+        // the pay item's "serverId" names the game, whose context PayLauncher asks (GameContext.obtain)
+        PayItem payItem = PayItem.createPayItem(mProductFactory.getProduct(), orders, getIntent().getStringExtra("key_pay_loc"), -1);
         Coupon coupon = getIntent().getParcelableExtra("key_coupon");
         if (coupon != null) {
             payItem.setCoupon(coupon);
