@@ -1,5 +1,6 @@
 package com.netease.cbg.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
+import com.netease.cbg.fragments.EquipDescScrollView;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.web.EquipDescHook;
 
@@ -19,7 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A description page's JS calls open the page they name: show_equip_desc and show_single_page load product/www/file. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A description page's JS calls open the pages they name: show_equip_desc and show_single_page load product/www/file,
+ * show_equips_desc shows its pages from the one tapped.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EquipDescItemActivityTest {
 
@@ -37,6 +47,23 @@ public class EquipDescItemActivityTest {
         SinglePageActivity page = Robolectric.buildActivity(SinglePageActivity.class, started).setup().get();
         String url = shadowOf(webView(page)).getLastLoadedUrl();
         assertTrue(url, url.contains("xyq/www/rule.html") && url.contains("id=5"));
+    }
+
+    @Test
+    public void equipsDescShowsTheNamedPagesFromTheOneTapped() {
+        Intent started = call("show_equips_desc", "{\"index\":1,\"descs\":[{\"title\":\"装备\",\"file\":\"equip.html\",\"desc\":\"a\"},"
+                + "{\"title\":\"召唤兽\",\"file\":\"pet.html\",\"desc\":\"b\"}]}");
+        EquipDescScrollView page = Robolectric.buildActivity(EquipDescScrollView.class, started).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) page.findViewById(R.id.layout_fragment_container)).getChildAt(0);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("召唤兽", page.getTitle().toString());
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            urls.add(shadowOf((WebView) pager.getChildAt(i)).getLastLoadedUrl());
+        }
+        assertTrue(urls.toString(), urls.size() == 2 && urls.toString().contains("xyq/www/pet.html") && urls.toString().contains("xyq/www/equip.html"));
+        pager.setCurrentItem(0);
+        assertEquals("装备", page.getTitle().toString());
     }
 
     private static Intent call(String action, String params) {

@@ -48,19 +48,27 @@ public class EquipDescItemActivity extends CbgBaseActivity {
         if (data == null) {
             return;
         }
+        webView = showPage(this, (String) data.get("file"), null, setupScript(this, data));
+    }
+
+    /**
+     * The setup call of an item's description page: its description (from the data, else the
+     * opener's LruStringCache key "desc_cache_key"), name and create_time.
+     */
+    public static String setupScript(CbgBaseActivity activity, Map<?, ?> data) {
         String desc = (String) data.get("desc");
         if (TextUtils.isEmpty(desc)) {
-            desc = LruStringCache.get2(getIntent().getStringExtra("desc_cache_key"));
+            desc = LruStringCache.get2(activity.getIntent().getStringExtra("desc_cache_key"));
         }
         JSONObject setup = new JSONObject();
         try {
             setup.put("desc", desc);
-            setup.put("name", "pet.html".equals(data.get("file")) ? "pet" : title);
+            setup.put("name", "pet.html".equals(data.get("file")) ? "pet" : data.get("title"));
             setup.put("create_time", data.get("create_time"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webView = showPage(this, (String) data.get("file"), null, String.format("javascript:setup(%s);", setup));
+        return String.format("javascript:setup(%s);", setup);
     }
 
     /**
@@ -68,6 +76,14 @@ public class EquipDescItemActivity extends CbgBaseActivity {
      * web view, the setup script run once it has loaded.
      */
     static CustomWebView showPage(CbgBaseActivity activity, String file, String query, String setupScript) {
+        CustomWebView webView = createPage(activity, file, query, setupScript);
+        ((ViewGroup) activity.findViewById(R.id.layout_fragment_container)).addView(webView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return webView;
+    }
+
+    /** The web view of the product's static page product/www/file, loading, not yet placed on the page. */
+    public static CustomWebView createPage(CbgBaseActivity activity, String file, String query, String setupScript) {
         CustomWebView webView = WebViewUtil.createCustomWebView(activity);
         WebHookDispatcher dispatcher = WebHookUtil.INSTANCE.createDispatcher(webView);
         String product = activity.getIntent().getStringExtra("product");
@@ -79,8 +95,6 @@ public class EquipDescItemActivity extends CbgBaseActivity {
             dispatcher.addHook(new FixedUrlHook(setupScript));
         }
         webView.setWebHookDispatcher(dispatcher);
-        ((ViewGroup) activity.findViewById(R.id.layout_fragment_container)).addView(webView,
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         String url = CbgUtil.getHtmlStaticFileUrl(product + "/www/" + file, activity.getNonNullProductFactory());
         webView.loadUrl(TextUtils.isEmpty(query) ? url : StringUtils.appendQuery(url, query));
         return webView;

@@ -3,63 +3,89 @@ package com.netease.cbg.fragments;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.R;
 import com.netease.cbg.activities.CbgBaseActivity;
+import com.netease.cbg.activities.EquipDescItemActivity;
+import com.netease.cbgbase.web.CustomWebView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * An equip's description pages shown one after another on one scrolling page: the opener hands the
- * pages ("data_list", each a map with "title", "file", "desc"), the page it was on ("currentIdx")
- * and the game ("product"); the page opened on gives the title.
+ * An equip's description pages, swiped one after another: the opener hands the pages ("data_list",
+ * each a map with "title", "file", "desc", "create_time"), the page it was on ("currentIdx") and
+ * the game ("product"). Each page is the product's static page product/www/file set up with its
+ * description, as EquipDescItemActivity shows one item; the page shown gives the title.
  */
 public class EquipDescScrollView extends CbgBaseActivity {
+
+    private final List<Map<?, ?>> pages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cbg_simple_page);
+        setContentView(R.layout.activity_equip_list_page);
         setupToolbar();
         Serializable extra = getIntent().getSerializableExtra("data_list");
-        List<?> pages = extra instanceof List ? (List<?>) extra : null;
-        int current = getIntent().getIntExtra("currentIdx", 0);
-        String title = null;
-        if (pages != null && current >= 0 && current < pages.size() && pages.get(current) instanceof Map) {
-            title = valueOf((Map<?, ?>) pages.get(current), "title");
-        }
-        setTitle(TextUtils.isEmpty(title) ? "物品描述" : title);
-        findViewById(R.id.btn_page_action).setVisibility(View.GONE);
-        if (pages == null || pages.isEmpty()) {
-            ((TextView) findViewById(R.id.tv_page_message)).setText("暂无描述");
-            return;
-        }
-        LinearLayout items = findViewById(R.id.layout_page_items);
-        for (Object page : pages) {
-            if (!(page instanceof Map)) {
-                continue;
+        if (extra instanceof List) {
+            for (Object page : (List<?>) extra) {
+                if (page instanceof Map) {
+                    pages.add((Map<?, ?>) page);
+                }
             }
-            Map<?, ?> data = (Map<?, ?>) page;
-            TextView titleView = new TextView(this);
-            titleView.setTextSize(16);
-            titleView.setPadding(0, 24, 0, 0);
-            titleView.setText(valueOf(data, "title"));
-            items.addView(titleView);
-            String desc = valueOf(data, "desc");
-            TextView descView = new TextView(this);
-            descView.setTextSize(14);
-            descView.setPadding(0, 8, 0, 0);
-            descView.setText(TextUtils.isEmpty(desc) ? valueOf(data, "file") : desc);
-            items.addView(descView);
         }
+        ViewPager pager = new ViewPager(this);
+        pager.setId(View.generateViewId());
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Map<?, ?> data = pages.get(position);
+                CustomWebView webView = EquipDescItemActivity.createPage(EquipDescScrollView.this, (String) data.get("file"),
+                        null, EquipDescItemActivity.setupScript(EquipDescScrollView.this, data));
+                container.addView(webView);
+                return webView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+                ((CustomWebView) object).destroy();
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showTitle(position);
+            }
+        });
+        ((ViewGroup) findViewById(R.id.layout_fragment_container)).addView(pager,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        int current = getIntent().getIntExtra("currentIdx", 0);
+        if (current >= 0 && current < pages.size()) {
+            pager.setCurrentItem(current, false);
+        }
+        showTitle(pager.getCurrentItem());
     }
 
-    private static String valueOf(Map<?, ?> data, String key) {
-        Object value = data.get(key);
-        return value == null ? "" : String.valueOf(value);
+    private void showTitle(int position) {
+        Object title = position < pages.size() ? pages.get(position).get("title") : null;
+        setTitle(title == null || TextUtils.isEmpty(title.toString()) ? "物品描述" : title.toString());
     }
 }
