@@ -19,6 +19,7 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.model.BargainInfoEntity;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.model.Role;
 import com.netease.xyqcbg.utils.ScreenshotHelper;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -77,6 +79,35 @@ public class EquipDetailActivityTest {
                 Intent favourites = shadowOf(page).getNextStartedActivity();
                 assertEquals(RankContainerActivity.class.getName(), favourites.getComponent().getClassName());
                 assertEquals(1, favourites.getIntExtra("tab_index_select", 0));
+            } finally {
+                LoginInfo.getInstance().rawUrs.setValue("");
+            }
+        }
+    }
+
+    /** 还价 of a signed-in buyer opens the bargain page (XyqNewBargainActivity) for the equip, its answer awaited under 5. */
+    @Test
+    public void bargainOpensTheBargainPageForTheEquip() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":"
+                + EQUIP.replace("\"allow_bargain\":false", "\"allow_bargain\":true")
+                + "\"is_my_equip\":false,\"status\":2,\"is_login\":true,\"is_same_server\":true}}")) {
+            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
+            Role role = new Role();
+            role.roleid = "1001";
+            Server roleServer = new Server();
+            roleServer.serverid = 12;
+            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+            try {
+                EquipDetailActivity page = open();
+                page.findViewById(R.id.layout_bargain).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+
+                ShadowActivity.IntentForResult bargain = shadowOf(page).getNextStartedActivityForResult();
+                assertEquals(com.netease.cbg.activities.XyqNewBargainActivity.class.getName(), bargain.intent.getComponent().getClassName());
+                assertEquals(5, bargain.requestCode);
+                BargainInfoEntity info = bargain.intent.getParcelableExtra("bargain_info_entity");
+                assertEquals("A1", info.equipOrderSn);
+                assertEquals(990000, info.price);
             } finally {
                 LoginInfo.getInstance().rawUrs.setValue("");
             }
