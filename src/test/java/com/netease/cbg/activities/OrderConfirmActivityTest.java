@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.R;
 import com.netease.cbg.models.Order;
+import com.netease.xyqcbg.model.Coupon;
 import com.netease.cbg.pay.PayInfo;
 import com.netease.cbg.urssdk.UrsAccountStore;
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
  * The order pages of the detail page's buy buttons: the confirm page lists the placed orders (as the XYQ
  * detail page hands them) with their total and pays them, which asks a logged-out user to log in again;
  * the wallet pay page pays a placed order through the epay SDK, whose server refuses, so the order stays unpaid;
- * a payment the wallet makes in full is checked with an SMS code.
+ * a payment the wallet makes in full (with the coupon the detail chose) is checked with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmActivityTest {
@@ -114,8 +115,10 @@ public class OrderConfirmActivityTest {
         try (CgiServer server = new CgiServer().answer("get_epay_sdk_pay_info", "{\"status_code\":\"OK\",\"full_pay_by_wallet\":true}")
                 .answer("get_full_wallet_pay_info", "{\"status_code\":\"OK\",\"mobile\":\"13812345678\"}")) {
             ArrayList<Order> orders = new ArrayList<>(Order.parseList(new JSONArray("[{\"orderid_to_epay\":\"ep2\",\"product\":\"xyq\"}]")));
+            Coupon coupon = new Coupon();
+            coupon.coupon_id = "c7";
             OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                    OrderConfirmActivity.class).putParcelableArrayListExtra("key_order_list", orders)).setup().get();
+                    OrderConfirmActivity.class).putParcelableArrayListExtra("key_order_list", orders).putExtra("key_coupon", coupon)).setup().get();
             confirm.findViewById(R.id.btn_page_action).performClick();
             for (int i = 0; i < 250 && shadowOf(confirm).peekNextStartedActivity() == null; i++) {
                 Thread.sleep(20);
@@ -132,6 +135,7 @@ public class OrderConfirmActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(server.asked.toString(), server.askedFor("send_full_wallet_pay_sms").contains("orderid_to_epay=ep2"));
+            assertTrue(server.askedFor("get_epay_sdk_pay_info").contains("coupon_id=c7"));
             assertTrue(server.askedFor("verify_full_wallet_pay").contains("sms_code=246810"));
             assertEquals(Activity.RESULT_OK, shadowOf(sms).getResultCode());
         } finally {

@@ -27,8 +27,8 @@ import java.util.Map;
  * description), its game ("key_product") and order sn ("key_game_ordersn"), an offered price
  * ("key_offer_price", fen), the bargain the order is placed for ("key_select_bargain_id") and
  * where it was opened ("key_view_loc"). 提交订单 places the order as the detail page does
- * (OrderApi.addOrder: app-api/user_trade.py?act=add_order) and goes on to pay it (PayLauncher); a paid
- * order answers RESULT_OK.
+ * (OrderApi.addOrder: app-api/user_trade.py?act=add_order) and goes on to pay it (PayLauncher, with
+ * the coupon the opener chose, "key_coupon"); a paid order answers RESULT_OK.
  */
 public class AddOrderActivity extends CbgBaseActivity {
     public static final String KEY_SELECT_BARGAIN_ID = "key_select_bargain_id";
@@ -90,7 +90,9 @@ public class AddOrderActivity extends CbgBaseActivity {
     }
 
     private void pay(Order order) {
-        PayLauncher.startPayFlow(this, new PayInfo(order.orderid_to_epay, game.getGameName()), REQUEST_PAY);
+        PayInfo payInfo = new PayInfo(order.orderid_to_epay, game.getGameName());
+        payInfo.coupon = getIntent().getParcelableExtra("key_coupon");
+        PayLauncher.startPayFlow(this, payInfo, REQUEST_PAY);
     }
 
     @Override

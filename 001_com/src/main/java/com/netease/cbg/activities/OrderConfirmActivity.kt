@@ -10,7 +10,8 @@ import com.netease.cbgbase.util.PriceUtil
 
 /**
  * 确认订单: the orders handed in ("key_order_list"), each with its equip and price; they are paid
- * one after the other through PayLauncher's pay flow (by each order's epay id).
+ * one after the other through PayLauncher's pay flow (by each order's epay id), with the coupon the
+ * opener chose ("key_coupon").
  */
 class OrderConfirmActivity : CbgBaseActivity() {
 
@@ -37,7 +38,9 @@ class OrderConfirmActivity : CbgBaseActivity() {
 
     private fun payNext() {
         val order = orders[paid]
-        PayLauncher.startPayFlow(this, PayInfo(order.orderid_to_epay, order.product), REQUEST_PAY)
+        val payInfo = PayInfo(order.orderid_to_epay, order.product)
+        payInfo.coupon = intent.getParcelableExtra(KEY_COUPON)
+        PayLauncher.startPayFlow(this, payInfo, REQUEST_PAY)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -55,6 +58,7 @@ class OrderConfirmActivity : CbgBaseActivity() {
 
     companion object {
         const val KEY_ORDER_LIST = "key_order_list"
+        const val KEY_COUPON = "key_coupon"
         private const val REQUEST_PAY = 0x51
 
         fun start(context: Context, orders: List<Order>) {
