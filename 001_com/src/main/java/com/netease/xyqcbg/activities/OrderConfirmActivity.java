@@ -114,8 +114,8 @@ public class OrderConfirmActivity extends XyqBaseActivity {
     }
 
     private void pay() {
-        String serverId = String.valueOf(orders.get(0).equip != null ? orders.get(0).equip.serverid : 0);
-        PayItem payItem = PayItem.createPayItem(serverId, orders, getIntent().getStringExtra("key_pay_loc"), -1);
+        // the pay item's "serverId" is the game whose api PayLauncher asks (GameContext.obtain), as the detail page hands it
+        PayItem payItem = PayItem.createPayItem(getNonNullProductFactory().getProduct(), orders, getIntent().getStringExtra("key_pay_loc"), -1);
         Coupon coupon = getIntent().getParcelableExtra("key_coupon");
         if (coupon != null) {
             payItem.setCoupon(coupon);
