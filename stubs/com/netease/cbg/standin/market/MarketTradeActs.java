@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * ({@code price_fen}), the epay order ({@code partner_pay_sn}) and the SDK's order args and their sign
  * ({@code epay_sdk_pay_args}, {@code epay_sdk_pay_sign}), the card choices ({@code pure_pay_info}) and whether the
  * wallet balance offered ({@code wallet_balance}) pays it in full; the payment goes to the epay stand-in, which
- * refuses, so the order stays unpaid;</li>
+ * refuses, so the order stays unpaid; {@code get_order_pay_info} (the XYQ pay) answers the same as {@code pay_info}
+ * for the first order of {@code orderid_to_epay_list};</li>
  * <li>{@code get_full_wallet_pay_info}, {@code send_full_wallet_pay_sms}, {@code verify_full_wallet_pay}: the wallet's
  * phone, a code sent (kept here) and checked; a right code still pays nothing (the wallet can't pay here): the
  * refusal is answered and the order stays unpaid;</li>
@@ -63,6 +64,7 @@ final class MarketTradeActs {
                 return MarketServer.ok().put("equip_list", list).put("collect", list);
             }
             case "get_epay_sdk_pay_info":
+            case "get_order_pay_info":
             case "get_full_wallet_pay_info":
             case "send_full_wallet_pay_sms":
             case "verify_full_wallet_pay":
@@ -90,17 +92,15 @@ final class MarketTradeActs {
             case "get_epay_sdk_pay_info": {
                 JSONObject order = unpaidOrder(state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
-                long price = order.optLong("price_total", order.optLong("price"));
-                long offered = parseLong(request.param("wallet_balance"));
-                long time = System.currentTimeMillis() / 1000;
-                long remain = order.optLong("order_expire_remain_seconds");
-                JSONObject args = new JSONObject().put("platformId", "cbg").put("orderId", order.getString("orderid_to_epay"))
-                        .put("appPlatformId", "cbg").put("appPlatformTime", String.valueOf(time))
-                        .put("appPlatformSignExpireTime", String.valueOf(time + remain));
-                return MarketServer.ok().put("price_fen", price).put("partner_pay_sn", order.getString("orderid_to_epay"))
-                        .put("epay_sdk_pay_args", args.toString()).put("epay_sdk_pay_sign", sign(args.toString()))
-                        .put("pure_pay_info", new JSONObject().put("cards", new JSONArray()).put("min_order_remain_seconds", remain))
-                        .put("full_pay_by_wallet", offered >= price && balance(account) >= price);
+                return payInfo(order, parseLong(request.param("wallet_balance")), account);
+            }
+            case "get_order_pay_info": {
+                // the XYQ pay (PayLauncher): the same pay info, for the first order of orderid_to_epay_list, as its "pay_info"
+                JSONObject order = unpaidOrder(state, String.valueOf(request.param("orderid_to_epay_list")).split(",")[0]);
+                if (order == null) return error("订单不存在或已支付");
+                JSONObject info = payInfo(order, parseLong(request.param("wallet_balance")), account);
+                info.put("params", info.get("epay_sdk_pay_args")).put("sign", info.get("epay_sdk_pay_sign"));
+                return MarketServer.ok().put("pay_info", info).put("full_pay_by_wallet", info.get("full_pay_by_wallet"));
             }
             case "get_full_wallet_pay_info":
                 return MarketServer.ok().put("mobile", wallet(state, account).getString("mobile"))
@@ -228,6 +228,23 @@ final class MarketTradeActs {
         long price = carried.optLong("price");
         found.sort((a, b) -> Long.compare(Math.abs(a.optLong("price") - price), Math.abs(b.optLong("price") - price)));
         return found;
+    }
+
+    /**
+     * The pay info of an unpaid order: its price, the epay order and the SDK's order args signed here, the card choices
+     * and whether the wallet balance offered pays it in full.
+     */
+    private static JSONObject payInfo(JSONObject order, long offered, JSONObject account) throws JSONException {
+        long price = order.optLong("price_total", order.optLong("price"));
+        long time = System.currentTimeMillis() / 1000;
+        long remain = order.optLong("order_expire_remain_seconds");
+        JSONObject args = new JSONObject().put("platformId", "cbg").put("orderId", order.getString("orderid_to_epay"))
+                .put("appPlatformId", "cbg").put("appPlatformTime", String.valueOf(time))
+                .put("appPlatformSignExpireTime", String.valueOf(time + remain));
+        return MarketServer.ok().put("price_fen", price).put("partner_pay_sn", order.getString("orderid_to_epay"))
+                .put("epay_sdk_pay_args", args.toString()).put("epay_sdk_pay_sign", sign(args.toString()))
+                .put("pure_pay_info", new JSONObject().put("cards", new JSONArray()).put("min_order_remain_seconds", remain))
+                .put("full_pay_by_wallet", offered >= price && balance(account) >= price);
     }
 
     private static JSONObject unpaidOrder(JSONObject state, String orderidToEpay) throws JSONException {
