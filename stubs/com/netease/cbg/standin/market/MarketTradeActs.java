@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec;
  * account and its registrations, kept;</li>
  * <li>{@code resp_bargain}: the seller accepts (1) or refuses (2) an offer on the role's equip;</li>
  * <li>{@code recommend.py} {@code similar} / {@code similar_sold} and {@code get_similar_kind_collect}: equips of the
- * carried one's kind, on sale or sold.</li>
+ * carried one's kind, on sale or sold; {@code seller_equips}: the other equips on sale of the carried one's seller.</li>
  * </ul>
  */
 final class MarketTradeActs {
@@ -62,6 +62,20 @@ final class MarketTradeActs {
                 if (carried == null) return MarketServer.notFound();
                 JSONArray list = new JSONArray(sameKind(server, carried, 2));
                 return MarketServer.ok().put("equip_list", list).put("collect", list);
+            }
+            case "seller_equips": {
+                // the other equips on sale of the carried equip's seller
+                JSONObject carried = server.findEquip(null, request.param("game_ordersn"), request.param("serverid"));
+                if (carried == null) return MarketServer.notFound();
+                List<JSONObject> found = new ArrayList<>();
+                JSONArray equips = server.data().getJSONArray("equips");
+                for (int i = 0; i < equips.length(); i++) {
+                    JSONObject e = equips.getJSONObject(i);
+                    if (e != carried && e.optInt("status") == 2 && e.optString("seller_roleid").equals(carried.optString("seller_roleid"))) {
+                        found.add(e);
+                    }
+                }
+                return MarketServer.page(request, found);
             }
             case "get_epay_sdk_pay_info":
             case "get_order_pay_info":
