@@ -213,6 +213,11 @@ final class MarketAccountActs {
                         message(state, "订单待支付", "您已下单" + order.getString("equip_name") + "，价格"
                                 + yuan(order.getLong("price")) + "元，请在30分钟内支付");
                     }
+                } else {
+                    // a previewed order is paid from the confirm page (the app pays a preview's orders by their epay id):
+                    // kept payable, apart from the role's order list
+                    if (!state.has("previews")) state.put("previews", new JSONArray());
+                    for (int i = 0; i < made.length(); i++) state.getJSONArray("previews").put(made.get(i));
                 }
                 return MarketServer.ok().put("orders", made);
             }

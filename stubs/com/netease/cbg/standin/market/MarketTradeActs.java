@@ -261,11 +261,14 @@ final class MarketTradeActs {
                 .put("full_pay_by_wallet", offered >= price && balance(account) >= price);
     }
 
+    /** The role's unpaid order, or an order it previewed (MarketAccountActs keeps those payable), by its epay id. */
     private static JSONObject unpaidOrder(JSONObject state, String orderidToEpay) throws JSONException {
-        JSONArray orders = state.getJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            JSONObject order = orders.getJSONObject(i);
-            if (order.optString("orderid_to_epay").equals(orderidToEpay) && order.optInt("order_status") == 1) return order;
+        for (String list : new String[]{"orders", "previews"}) {
+            JSONArray orders = state.optJSONArray(list);
+            for (int i = 0; orders != null && i < orders.length(); i++) {
+                JSONObject order = orders.getJSONObject(i);
+                if (order.optString("orderid_to_epay").equals(orderidToEpay) && order.optInt("order_status") == 1) return order;
+            }
         }
         return null;
     }
