@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.LoginInfo;
 import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.urssdk.UrsAccountStore;
+import com.netease.cbg.urssdk.model.UrsAccountInfo;
+import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
@@ -85,18 +89,15 @@ public class EquipDetailActivityTest {
         }
     }
 
+    /** The equip on sale as a signed-in buyer of its server sees it: buyable and bargainable. */
+    static final String BUYABLE = "{\"status_code\":\"OK\",\"equip\":" + EQUIP.replace("\"allow_bargain\":false", "\"allow_bargain\":true")
+            + "\"is_my_equip\":false,\"status\":2,\"is_login\":true,\"is_same_server\":true}}";
+
     /** 还价 of a signed-in buyer opens the bargain page (XyqNewBargainActivity) for the equip, its answer awaited under 5. */
     @Test
     public void bargainOpensTheBargainPageForTheEquip() throws Exception {
-        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":"
-                + EQUIP.replace("\"allow_bargain\":false", "\"allow_bargain\":true")
-                + "\"is_my_equip\":false,\"status\":2,\"is_login\":true,\"is_same_server\":true}}")) {
-            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
-            Role role = new Role();
-            role.roleid = "1001";
-            Server roleServer = new Server();
-            roleServer.serverid = 12;
-            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", BUYABLE)) {
+            signIn();
             try {
                 EquipDetailActivity page = open();
                 page.findViewById(R.id.layout_bargain).performClick();
@@ -109,9 +110,55 @@ public class EquipDetailActivityTest {
                 assertEquals("A1", info.equipOrderSn);
                 assertEquals(990000, info.price);
             } finally {
-                LoginInfo.getInstance().rawUrs.setValue("");
+                signOut();
             }
         }
+    }
+
+    /** 立即购买 of a signed-in buyer previews the order and opens the order page with it, whose 去支付 asks the order's pay info. */
+    @Test
+    public void buyNowConfirmsThePreviewedOrderAndPaysIt() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", BUYABLE).answer("preview_order", "{\"status_code\":\"OK\","
+                + "\"orders\":[{\"orderid_to_epay\":\"ep5\",\"product\":\"xyq\",\"price_total\":990000,\"equip\":{\"equip_name\":\"逐月\",\"price\":990000}}]}")) {
+            signIn();
+            try {
+                EquipDetailActivity page = open();
+                page.findViewById(R.id.btn_buy).performClick();
+                Intent[] confirm = new Intent[1];
+                waitFor(() -> {
+                    for (Intent next; (next = shadowOf(page).getNextStartedActivity()) != null; ) {
+                        confirm[0] = next.getComponent() != null ? next : confirm[0];
+                    }
+                    return confirm[0] != null;
+                });
+                assertTrue(server.askedFor("preview_order").contains("eid=e1"));
+                assertEquals(com.netease.cbg.activities.OrderConfirmActivity.class.getName(), confirm[0].getComponent().getClassName());
+                Activity order = Robolectric.buildActivity(com.netease.cbg.activities.OrderConfirmActivity.class, confirm[0]).setup().get();
+                order.findViewById(R.id.btn_page_action).performClick();
+                waitFor(() -> server.askedFor("get_epay_sdk_pay_info") != null);
+                assertTrue(server.askedFor("get_epay_sdk_pay_info").contains("orderid_to_epay=ep5"));
+            } finally {
+                signOut();
+            }
+        }
+    }
+
+    /** A role of server 12 signed in, with its URS account. */
+    private static void signIn() {
+        LoginInfo.getInstance().rawUrs.setValue("player@163.com");
+        UrsAccountInfo account = new UrsAccountInfo("player@163.com", LoginOptions.AccountType.EMAIL);
+        account.token = "token-1";
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+        Role role = new Role();
+        role.roleid = "1001";
+        Server roleServer = new Server();
+        roleServer.serverid = 12;
+        AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
+    }
+
+    private static void signOut() {
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).reset();
+        LoginInfo.getInstance().rawUrs.setValue("");
     }
 
     /** Opens equip e1 of server 12 by the route, as a web page or push does, and waits for its detail to show. */
