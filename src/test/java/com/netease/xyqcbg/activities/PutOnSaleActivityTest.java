@@ -66,10 +66,16 @@ public class PutOnSaleActivityTest {
             assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("equipid=345"));
 
             // the success page shares the item in the share panel
-            Intent success;
-            do {
-                success = shadowOf(page).getNextStartedActivity();
-            } while (!PutOnSaleSuccessActivity.class.getName().equals(success.getComponent().getClassName()));
+            // the success page starts once the onsale answer is handled
+            Intent[] successPage = new Intent[1];
+            EquipDetailActivityTest.waitFor(() -> {
+                Intent next = shadowOf(page).getNextStartedActivity();
+                if (next != null && PutOnSaleSuccessActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    successPage[0] = next;
+                }
+                return successPage[0] != null;
+            });
+            Intent success = successPage[0];
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             PutOnSaleSuccessActivity done = Robolectric.buildActivity(PutOnSaleSuccessActivity.class, success).setup().get();
