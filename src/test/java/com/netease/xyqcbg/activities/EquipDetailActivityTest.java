@@ -93,10 +93,11 @@ public class EquipDetailActivityTest {
     static final String BUYABLE = "{\"status_code\":\"OK\",\"equip\":" + EQUIP.replace("\"allow_bargain\":false", "\"allow_bargain\":true")
             + "\"is_my_equip\":false,\"status\":2,\"is_login\":true,\"is_same_server\":true}}";
 
-    /** 还价 of a signed-in buyer opens the bargain page (XyqNewBargainActivity) for the equip, its answer awaited under 5. */
+    /** 还价 of a signed-in buyer opens the bargain page (XyqNewBargainActivity) for the equip and the offers left today, its answer awaited under 5. */
     @Test
     public void bargainOpensTheBargainPageForTheEquip() throws Exception {
-        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", BUYABLE)) {
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid",
+                BUYABLE.replace("\"is_my_equip\"", "\"bargain_info\":{\"today_remain_bargain_count\":4},\"is_my_equip\""))) {
             signIn();
             try {
                 EquipDetailActivity page = open();
@@ -109,6 +110,7 @@ public class EquipDetailActivityTest {
                 BargainInfoEntity info = bargain.intent.getParcelableExtra("bargain_info_entity");
                 assertEquals("A1", info.equipOrderSn);
                 assertEquals(990000, info.price);
+                assertEquals(4, info.toayRemainBargainCount);
             } finally {
                 signOut();
             }

@@ -29,6 +29,10 @@ public class BargainActivity extends com.netease.cbg.activities.BargainActivity 
         info.subTitle = equip.subtitle;
         info.icon = equip.icon;
         info.price = equip.price;
+        if (equip.bargain_info != null) {
+            info.bargainCount = equip.bargain_info.bargain_count;
+            info.toayRemainBargainCount = equip.bargain_info.today_remain_bargain_count;
+        }
         Intent intent = new Intent(activity, XyqNewBargainActivity.class);
         intent.putExtra("product", equip.product);
         intent.putExtra("bargain_info_entity", info);
