@@ -24,6 +24,8 @@ import java.util.Locale;
  */
 final class MarketAccountActs {
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The offers a role may make a day. */
+    private static final int DAILY_BARGAINS = 5;
 
     private MarketAccountActs() {
     }
@@ -86,7 +88,8 @@ final class MarketAccountActs {
                         .put("is_same_server", !role.isEmpty() && equip.optInt("serverid") == account.optInt("serverid"))
                         .put("can_cross_buy", !role.isEmpty() && roleMayCrossBuy)
                         .put("has_collect", !role.isEmpty() && contains(state.getJSONArray("collects"), equip.optString("game_ordersn")))
-                        .put("bargain_info", last == null ? JSONObject.NULL : last));
+                        .put("bargain_info", (last == null ? new JSONObject() : new JSONObject(last.toString()))
+                                .put("daily_bargain_limit", DAILY_BARGAINS).put("today_remain_bargain_count", DAILY_BARGAINS - bargainsToday(bargains))));
             }
             case "get_user_data":
             case "if_add_collect_num":
@@ -258,6 +261,7 @@ final class MarketAccountActs {
                 if (equip == null) return MarketServer.notFound();
                 if (equip.optInt("status") != 2 || !equip.optBoolean("allow_bargain")) return error("该商品不接受还价");
                 if (role.equals(equip.optString("seller_roleid"))) return error("不能对自己的商品还价");
+                if ("bargain".equals(act) && bargainsToday(bargains) >= DAILY_BARGAINS) return error("今日还价次数已用完");
                 long price = equip.optLong("price");
                 long lowest = price * 7 / 10;
                 JSONObject last = null;
@@ -300,10 +304,17 @@ final class MarketAccountActs {
             }
             case "equip_bargain_msg_list":
             case "bargains_for_equip": {
-                String sn = request.param("game_ordersn");
+                // the xyq pages name the equip "ordersn"; an equip's list holds the offers other buyers made on the role's equip too
+                String sn = request.param("ordersn") != null ? request.param("ordersn") : request.param("game_ordersn");
                 JSONArray list = new JSONArray();
                 for (int i = bargains.length() - 1; i >= 0; i--) {
                     if (sn == null || sn.equals(bargains.getJSONObject(i).optString("game_ordersn"))) list.put(bargains.get(i));
+                }
+                JSONArray received = server.data().optJSONArray("received_bargains");
+                for (int i = 0; sn != null && received != null && i < received.length(); i++) {
+                    JSONObject equip = server.findEquip(null, sn, null);
+                    if (sn.equals(received.getJSONObject(i).optString("game_ordersn")) && equip != null
+                            && role.equals(equip.optString("seller_roleid"))) list.put(received.get(i));
                 }
                 return MarketServer.ok().put("bargain_list", list);
             }
@@ -352,7 +363,9 @@ final class MarketAccountActs {
                 equip.put("status", 2).put("price", price).put("selling_time", now()).put("onsale_seconds", System.currentTimeMillis() / 1000)
                         .put("allow_bargain", "1".equals(request.param("bargain"))).put("accept_bargain", "1".equals(request.param("bargain")));
                 message(state, "商品已上架", equip.optString("equip_name") + "已上架，价格" + yuan(price) + "元");
-                return MarketServer.ok();
+                // the share offer the sell page opens the success page with (PutOnSaleSuccessActivity)
+                return MarketServer.ok().put("onsale_share_info", new JSONObject().put("show_onsale_share", true)
+                        .put("price", yuan(price) + "元").put("share_desc", equip.optString("equip_name") + " " + equip.optString("desc_sumup")));
             }
             case "add_subscription": {
                 JSONObject subscription = new JSONObject();
@@ -575,6 +588,15 @@ final class MarketAccountActs {
 
     private static JSONObject error(String message) throws JSONException {
         return new JSONObject().put("status_code", "ERR").put("msg", message);
+    }
+
+    /** The role's offers made today (the detail's today_remain_bargain_count is the daily limit less these). */
+    private static int bargainsToday(JSONArray bargains) throws JSONException {
+        int today = 0;
+        for (int i = 0; i < bargains.length(); i++) {
+            if (bargains.getJSONObject(i).optString("last_status_modify_time").startsWith(now().substring(0, 10))) today++;
+        }
+        return today;
     }
 
     private static String yuan(long fen) {

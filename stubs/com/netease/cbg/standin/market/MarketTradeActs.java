@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>{@code change_price}: the role's own equip on sale gets the new price (yuan);</li>
  * <li>{@code agent.py} {@code get_register_list}, {@code get_register_roles}, {@code register}: the role of the held
  * account and its registrations, kept;</li>
- * <li>{@code resp_bargain}: the seller accepts (1) or refuses (2) an offer on the role's equip;</li>
+ * <li>{@code resp_bargain}: the seller accepts (1) or refuses (2) an offer on the role's equip (other buyers' offers:
+ * {@code received_bargains} of the data);</li>
  * <li>{@code recommend.py} {@code similar} / {@code similar_sold} and {@code get_similar_kind_collect}: equips of the
  * carried one's kind, on sale or sold.</li>
  * </ul>
@@ -216,10 +217,11 @@ final class MarketTradeActs {
                 return MarketServer.ok().put("register_list", list);
             }
             case "resp_bargain": {
-                JSONArray bargains = state.getJSONArray("bargains");
                 JSONObject bargain = null;
-                for (int i = 0; i < bargains.length(); i++) {
-                    if (bargains.getJSONObject(i).optString("bargainid").equals(request.param("bargainid"))) bargain = bargains.getJSONObject(i);
+                for (JSONArray bargains : new JSONArray[] {state.getJSONArray("bargains"), server.data().optJSONArray("received_bargains")}) {
+                    for (int i = 0; bargains != null && i < bargains.length(); i++) {
+                        if (bargains.getJSONObject(i).optString("bargainid").equals(request.param("bargainid"))) bargain = bargains.getJSONObject(i);
+                    }
                 }
                 if (bargain == null) return error("还价不存在");
                 JSONObject equip = server.findEquip(bargain.optString("eid"), bargain.optString("game_ordersn"), null);
