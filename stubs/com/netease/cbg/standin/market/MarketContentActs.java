@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Topics ({@code auto_topic_list_v2}; {@code query_topic_equips} / {@code center_topic_equip_query}: the equips on sale
  * that a topic's rule selects), headlines ({@code article/center_first}, {@code article/kind_detail}), the advertise
- * feed ({@code app_advertise/<app>/<product>.json}), {@code appointed_equips} and a message group's
+ * feed ({@code app_advertise/<app>/<product>.json}), the circle entrance ({@code query_cxq_config}), {@code appointed_equips} and a message group's
  * {@code group_msg_list}.
  */
 final class MarketContentActs {
@@ -65,6 +65,12 @@ final class MarketContentActs {
                 if (kind == null) return MarketServer.notFound();
                 return MarketServer.ok().put("result", new JSONObject().put("kind_info", kind)
                         .put("article_list", articles(content, request, Integer.MAX_VALUE)));
+            }
+            case "query_cxq_config": { // the game circle's entrance on the home (app-api/cxq_query.py), for a signed-in role
+                String role = server.roleOf(request);
+                if (role == null || role.isEmpty()) return notSignedIn();
+                return MarketServer.ok().put("is_open", content.getJSONObject("circle").optBoolean("is_open"))
+                        .put("display_list", content.getJSONObject("circle").getJSONArray("display_list"));
             }
             case "appointed_equips": { // the equips on sale whose seller appointed the signed-in role as buyer
                 String role = server.roleOf(request);

@@ -62,6 +62,10 @@ public class MarketServer {
 
     public MarketServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        for (int i = 0; i < data.getJSONArray("equips").length(); i++) { // the name as the newer list rows show it (getDisplayEquipName)
+            JSONObject equip = data.getJSONArray("equips").getJSONObject(i);
+            if (!equip.has("format_equip_name")) equip.put("format_equip_name", equip.getString("equip_name"));
+        }
     }
 
     /** The loaded data; changes to it (orders, sales, favourites) last while the server runs. */
@@ -221,6 +225,12 @@ public class MarketServer {
             }
         }
         answer.put("cross_buy_serverids", crossBuy);
+        boolean more = false; // the detail's seller line links to the seller's other equips on sale (seller_equips)
+        for (int i = 0; i < data.getJSONArray("equips").length(); i++) {
+            JSONObject other = data.getJSONArray("equips").getJSONObject(i);
+            more |= other != equip && other.optInt("status") == 2 && other.optString("seller_roleid").equals(equip.optString("seller_roleid"));
+        }
+        answer.put("if_seller_have_more_equips", more);
         answer.put("support_cross_buy", crossBuy.length() > 1);
         return answer;
     }
