@@ -217,7 +217,7 @@ final class MarketAccountActs {
                     }
                 } else {
                     // a previewed order is paid from the confirm page (the app pays a preview's orders by their epay id):
-                    // kept payable, apart from the role's order list
+                    // kept payable, apart from the role's order list until a pay act places it (MarketTradeActs)
                     if (!state.has("previews")) state.put("previews", new JSONArray());
                     for (int i = 0; i < made.length(); i++) state.getJSONArray("previews").put(made.get(i));
                 }
@@ -527,7 +527,7 @@ final class MarketAccountActs {
         int id = next(state, "orderid");
         long price = equip.optLong("price");
         return new JSONObject().put("orderid", id).put("orderid_to_epay", "epay" + id + hex(4))
-                .put("game_ordersn", equip.optString("game_ordersn")).put("eid", equip.optString("eid"))
+                .put("game_ordersn", equip.optString("game_ordersn")).put("eid", equip.optString("eid")).put("product", equip.optString("product"))
                 .put("equipid", String.valueOf(equip.optInt("equipid"))).put("equip_name", equip.optString("equip_name"))
                 .put("icon", equip.optString("icon")).put("subtitle", equip.optString("subtitle"))
                 .put("desc_sumup", equip.optString("desc_sumup")).put("kindid", equip.optInt("kindid"))

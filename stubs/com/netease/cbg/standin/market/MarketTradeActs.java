@@ -95,7 +95,7 @@ final class MarketTradeActs {
         JSONObject account = server.data().getJSONObject("account");
         switch (act) {
             case "get_epay_sdk_pay_info": {
-                JSONObject order = unpaidOrder(state, request.param("orderid_to_epay"));
+                JSONObject order = unpaidOrder(server, state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
                 long price = order.optLong("price_total", order.optLong("price"));
                 long offered = parseLong(request.param("wallet_balance"));
@@ -112,7 +112,7 @@ final class MarketTradeActs {
                 long price = 0;
                 long remain = Long.MAX_VALUE;
                 for (String id : ids.split(",")) {
-                    JSONObject order = unpaidOrder(state, id);
+                    JSONObject order = unpaidOrder(server, state, id);
                     if (order == null) {
                         fails.put(new JSONObject().put("orderid_to_epay", id).put("msg", "订单不存在或已支付"));
                         continue;
@@ -137,13 +137,13 @@ final class MarketTradeActs {
                 return MarketServer.ok().put("mobile", wallet(state, account).getString("mobile"))
                         .put("balance", balance(account));
             case "send_full_wallet_pay_sms": {
-                if (unpaidOrder(state, request.param("orderid_to_epay")) == null) return error("订单不存在或已支付");
+                if (unpaidOrder(server, state, request.param("orderid_to_epay")) == null) return error("订单不存在或已支付");
                 String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
                 wallet(state, account).getJSONObject("sms_codes").put(request.param("orderid_to_epay"), code);
                 return MarketServer.ok();
             }
             case "verify_full_wallet_pay": {
-                JSONObject order = unpaidOrder(state, request.param("orderid_to_epay"));
+                JSONObject order = unpaidOrder(server, state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
                 JSONObject codes = wallet(state, account).getJSONObject("sms_codes");
                 String kept = codes.optString(request.param("orderid_to_epay"), null);
@@ -153,7 +153,7 @@ final class MarketTradeActs {
                 return error(WALLET_REFUSED); // the order stays unpaid
             }
             case "gen_pay_for_other_sn": {
-                JSONObject order = unpaidOrder(state, request.param("orderid_to_epay"));
+                JSONObject order = unpaidOrder(server, state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
                 if (!order.has("pay_for_other_sn")) order.put("pay_for_other_sn", hex(4).toUpperCase(Locale.ROOT));
                 String sn = order.getString("pay_for_other_sn");
@@ -261,13 +261,22 @@ final class MarketTradeActs {
         return found;
     }
 
-    /** The role's unpaid order, or an order it previewed (MarketAccountActs keeps those payable), by its epay id. */
-    private static JSONObject unpaidOrder(JSONObject state, String orderidToEpay) throws JSONException {
+    /** The role's unpaid order, or an order it previewed (MarketAccountActs keeps those payable), by its epay id.
+     *  Paying a previewed order places it: it joins the role's orders (我的订单 lists it unpaid) and its equip is taken off sale. */
+    private static JSONObject unpaidOrder(MarketServer server, JSONObject state, String orderidToEpay) throws JSONException {
         for (String list : new String[]{"orders", "previews"}) {
             JSONArray orders = state.optJSONArray(list);
             for (int i = 0; orders != null && i < orders.length(); i++) {
                 JSONObject order = orders.getJSONObject(i);
-                if (order.optString("orderid_to_epay").equals(orderidToEpay) && order.optInt("order_status") == 1) return order;
+                if (order.optString("orderid_to_epay").equals(orderidToEpay) && order.optInt("order_status") == 1) {
+                    if ("previews".equals(list)) {
+                        orders.remove(i);
+                        state.getJSONArray("orders").put(order);
+                        JSONObject equip = server.findEquip(order.optString("eid"), null, null);
+                        if (equip != null) equip.put("status", 3);
+                    }
+                    return order;
+                }
             }
         }
         return null;
