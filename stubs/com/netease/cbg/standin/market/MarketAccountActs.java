@@ -534,7 +534,7 @@ final class MarketAccountActs {
                 .put("serverid", equip.optInt("serverid")).put("server_name", equip.optString("server_name"))
                 .put("area_name", equip.optString("area_name")).put("storage_type", equip.optInt("storage_type"))
                 .put("price", price).put("equip_price", price).put("price_total", price)
-                .put("order_status", 1).put("order_status_desc", "待支付").put("equip_status", 3)
+                .put("order_status", 1).put("order_status_desc", "待支付").put("equip_status", 3).put("wallet_pay_type", 0)
                 .put("order_expire_remain_seconds", 1800).put("remain_time", "30分钟").put("can_buy", false)
                 .put("order_create_time_desc", now()).put("equip", new JSONObject(equip.toString()));
     }

@@ -155,7 +155,7 @@ final class MarketTradeActs {
             case "gen_pay_for_other_sn": {
                 JSONObject order = unpaidOrder(server, state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
-                if (!order.has("pay_for_other_sn")) order.put("pay_for_other_sn", hex(4).toUpperCase(Locale.ROOT));
+                if (!order.has("pay_for_other_sn")) order.put("pay_for_other_sn", hex(4).toUpperCase(Locale.ROOT)).put("pay_for_other", true);
                 String sn = order.getString("pay_for_other_sn");
                 return MarketServer.ok().put("pay_for_other_sn", sn)
                         .put("url", server.url() + "/pay_for_other?pay_for_other_sn=" + sn);
