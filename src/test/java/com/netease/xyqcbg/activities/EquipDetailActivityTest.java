@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.netease.cbg.CbgApp;
+import com.netease.cbg.activities.CbgWalletVerifyMessageActivity;
 import com.netease.cbg.common.AccountManager;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.LoginInfo;
 import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.standin.StandIns;
 import com.netease.cbg.urssdk.UrsAccountStore;
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
 import com.netease.loginapi.expose.vo.LoginOptions;
@@ -40,7 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Route cbg_page/xyq_equip_detail opens the detail of the equip it names, as the server answers it. */
+/** Route cbg_page/xyq_equip_detail opens the detail of the equip it names, as the server answers it; its buy and bargain. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipDetailActivityTest {
 
@@ -143,12 +146,44 @@ public class EquipDetailActivityTest {
         }
     }
 
+    /** 立即购买 of an equip the wallet balance covers (e105, ¥450 of ¥1000): the order page pays it from the wallet, checked by SMS. */
+    @Test
+    public void buyNowPaidInFullByTheWalletGoesToTheSmsCheck() throws Exception {
+        StandIns standIns = new StandIns();
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(ursAccount());
+        try {
+            MeTab.tap(standIns, R.id.item_my_orders); // the signed-in role's user data (its wallet) is loaded
+            EquipDetailActivity page = open(11, "e105");
+            page.findViewById(R.id.btn_buy).performClick();
+            Intent[] confirm = new Intent[1];
+            waitFor(() -> {
+                Intent next = shadowOf(page).getNextStartedActivity();
+                confirm[0] = next != null && next.getComponent() != null ? next : confirm[0];
+                return confirm[0] != null;
+            });
+            Activity order = Robolectric.buildActivity(com.netease.cbg.activities.OrderConfirmActivity.class, confirm[0]).setup().get();
+            assertTrue(((CheckBox) order.findViewById(R.id.cb_wallet_use)).isChecked());
+            order.findViewById(R.id.btn_page_action).performClick();
+            waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+            assertEquals(CbgWalletVerifyMessageActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(MeTab.asked(standIns, "get_epay_sdk_pay_info").contains("wallet_balance=45000"));
+        } finally {
+            MeTab.logOut();
+            signOut();
+            standIns.stop();
+        }
+    }
+
+    private static UrsAccountInfo ursAccount() {
+        UrsAccountInfo account = new UrsAccountInfo("player@163.com", LoginOptions.AccountType.EMAIL);
+        account.token = "token-1";
+        return account;
+    }
+
     /** A role of server 12 signed in, with its URS account. */
     private static void signIn() {
         LoginInfo.getInstance().rawUrs.setValue("player@163.com");
-        UrsAccountInfo account = new UrsAccountInfo("player@163.com", LoginOptions.AccountType.EMAIL);
-        account.token = "token-1";
-        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
+        UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(ursAccount());
         Role role = new Role();
         role.roleid = "1001";
         Server roleServer = new Server();
@@ -163,6 +198,10 @@ public class EquipDetailActivityTest {
 
     /** Opens equip e1 of server 12 by the route, as a web page or push does, and waits for its detail to show. */
     static EquipDetailActivity open() throws Exception {
+        return open(12, "e1");
+    }
+
+    static EquipDetailActivity open(int serverid, String eid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) app).handleDeviceIdEnabledCallback();
@@ -172,7 +211,7 @@ public class EquipDetailActivityTest {
         new File((File) pictures.get(null), "Screenshots").mkdirs();
 
         XRouter.INSTANCE.open(app, "xrouter://cbg_page/xyq_equip_detail",
-                new JSONObject().put("key_param_serverid", 12).put("key_param_eid", "e1"), null);
+                new JSONObject().put("key_param_serverid", serverid).put("key_param_eid", eid), null);
         Intent started = shadowOf(app).getNextStartedActivity();
         EquipDetailActivity page = Robolectric.buildActivity(EquipDetailActivity.class, started).setup().get();
         TextView name = page.findViewById(R.id.txt_equip_name);
