@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.config.ProductConfig;
 import com.netease.cbg.dialog.ShareDialog;
+import com.netease.ps.unisharer.CopyUrlShareTarget;
+import com.netease.ps.unisharer.ShareTarget;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.ActionEvent;
 
@@ -33,7 +37,7 @@ import java.util.List;
 /**
  * The link "inner-action://open_order_detail" of a multi-game order: the order detail page asks the
  * order's game for it by its epay id and server and shows the order's equip; its 找人代付 hands the order's
- * pay code on through the share chooser.
+ * pay code and link on through the share chooser (its copy-link channel).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -88,7 +92,15 @@ public class OrderDetailActivityTest {
                 texts.clear();
                 collectTexts(friendPay.findViewById(R.id.layout_page_items), texts);
                 assertTrue(texts.toString(), texts.contains("代付码：PF7"));
-                assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+                // the panel's copy-link channel hands the pay link on
+                android.widget.GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.share);
+                for (int i = 0; i < channels.getAdapter().getCount(); i++) {
+                    if (((ShareTarget) channels.getAdapter().getItem(i)).getProvider() instanceof CopyUrlShareTarget) {
+                        channels.performItemClick(null, i, i);
+                    }
+                }
+                ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+                assertEquals("https://pay.example/PF7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             } finally {
                 game.getBaseConfig().cgiRootUrlAndroid = root;
                 apiRootField.set(game.getBaseConfig(), apiRoot);

@@ -71,6 +71,7 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
                 dialog.setSource("pay_for_other");
                 dialog.setShareContent(shareData);
                 dialog.setShowMore(false);
+                dialog.setShareMode(0); // builds the panel's channels, as the detail's link share does
                 dialog.show();
             }
         });
