@@ -220,7 +220,7 @@ final class MarketAccountActs {
                     }
                 } else {
                     // a previewed order is paid from the confirm page (the app pays a preview's orders by their epay id):
-                    // kept payable, apart from the role's order list
+                    // kept payable, apart from the role's order list until a pay act places it (MarketTradeActs)
                     if (!state.has("previews")) state.put("previews", new JSONArray());
                     for (int i = 0; i < made.length(); i++) state.getJSONArray("previews").put(made.get(i));
                 }
@@ -540,14 +540,14 @@ final class MarketAccountActs {
         int id = next(state, "orderid");
         long price = equip.optLong("price");
         return new JSONObject().put("orderid", id).put("orderid_to_epay", "epay" + id + hex(4))
-                .put("game_ordersn", equip.optString("game_ordersn")).put("eid", equip.optString("eid"))
+                .put("game_ordersn", equip.optString("game_ordersn")).put("eid", equip.optString("eid")).put("product", equip.optString("product"))
                 .put("equipid", String.valueOf(equip.optInt("equipid"))).put("equip_name", equip.optString("equip_name"))
                 .put("icon", equip.optString("icon")).put("subtitle", equip.optString("subtitle"))
                 .put("desc_sumup", equip.optString("desc_sumup")).put("kindid", equip.optInt("kindid"))
                 .put("serverid", equip.optInt("serverid")).put("server_name", equip.optString("server_name"))
                 .put("area_name", equip.optString("area_name")).put("storage_type", equip.optInt("storage_type"))
                 .put("price", price).put("equip_price", price).put("price_total", price)
-                .put("order_status", 1).put("order_status_desc", "待支付").put("equip_status", 3)
+                .put("order_status", 1).put("order_status_desc", "待支付").put("equip_status", 3).put("wallet_pay_type", 0)
                 .put("order_expire_remain_seconds", 1800).put("remain_time", "30分钟").put("can_buy", false)
                 .put("order_create_time_desc", now()).put("equip", new JSONObject(equip.toString()));
     }
