@@ -29,6 +29,9 @@ import java.util.function.BooleanSupplier;
 /** The home's "我的" tab as a logged-in role uses it: tapping one of its entries gives the screen the entry starts. */
 final class MeTab {
 
+    /** The home of the last tap, to tap again as a user back on the tab would. */
+    static Activity home;
+
     private MeTab() {
     }
 
@@ -72,7 +75,7 @@ final class MeTab {
         role.roleid = roleid;
         AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, server));
 
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tablayout_main)).getTabAt(3).select();
         waitFor(userDataAsked);
         // the user data's answer is handled, and a later request is no longer within the loader's 100 ms

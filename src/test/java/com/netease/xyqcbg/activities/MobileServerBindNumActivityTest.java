@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * 藏宝阁手机 of the "我的" tab, against the market stand-in's phone state of the account: with no phone bound the
  * account's number is bound with the code sent to it, or another number verified and bound; a lost phone's report is
- * cancelled. Each ends in the state the stand-in then reports.
+ * cancelled. Each ends in the state the stand-in then reports (the tab's entry opens the page of the new state).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileServerBindNumActivityTest {
@@ -43,6 +43,9 @@ public class MobileServerBindNumActivityTest {
             dialog.findViewById(com.netease.cbg.R.id.btn_confirm).performClick();
             MeTab.waitFor(page::isFinishing);
             assertEquals("13800138000", phone(standIns).getString("cbg_mobile"));
+            // back on the tab, 藏宝阁手机 asks the state again and shows the bound phone
+            MeTab.home.findViewById(R.id.item_mobile_server).performClick();
+            opened(MobileServerActivity.class);
         } finally {
             MeTab.logOut();
             standIns.stop();
@@ -93,11 +96,18 @@ public class MobileServerBindNumActivityTest {
 
     /** The page the 我的 tab's 藏宝阁手机 opens for the stand-in's phone state (PhoneBindHelper starts it when answered). */
     private static <T extends Activity> T open(StandIns standIns, Class<T> expected) throws Exception {
-        Intent[] started = {MeTab.tap(standIns, R.id.item_mobile_server)};
-        MeTab.waitFor(() -> started[0] != null
-                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        MeTab.tap(standIns, R.id.item_mobile_server);
+        return Robolectric.buildActivity(expected, opened(expected)).setup().get();
+    }
+
+    /** The next screen started (the permission request of the home's start passed over), which must be the expected page. */
+    private static Intent opened(Class<?> expected) throws Exception {
+        Intent[] started = {null};
+        MeTab.waitFor(() -> started[0] != null && started[0].getComponent() != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return started[0];
     }
 
     private static String code(StandIns standIns, String mobile) {

@@ -56,12 +56,8 @@ public class MobileServerHelper {
         });
     }
 
-    /** Opens the page of the phone state, loading the state first when none is known yet. */
+    /** Opens the page of the phone state, loading the state first (a bind or a cancelled loss report changes it). */
     public void open(final Context context) {
-        if (mobileServer != null && phoneBindHelper() != null) {
-            phoneBindHelper().openBindActivity(context, mobileServer);
-            return;
-        }
         requestState(context, true, new OnStateLoadedListener() {
             @Override
             public void onStateLoaded(int state) {
