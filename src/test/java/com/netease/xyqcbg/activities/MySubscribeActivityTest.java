@@ -28,7 +28,8 @@ import java.net.URLDecoder;
 /**
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
  * each with the new-item count the server gives for it; a row opens the subscription's edit page, and a
- * subscribe type of its add panel opens the create page, saved with its chosen conditions and name, listed on return.
+ * subscribe type of its add panel opens the create page, saved with its chosen conditions and name, listed on return
+ * with the slots left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -75,9 +76,12 @@ public class MySubscribeActivityTest {
             server.answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[{\"id\":\"1\","
                     + "\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"" + URLDecoder.decode(
                     added.replaceAll(".*subscription_name=([^&]*).*", "$1"), "UTF-8") + "\"}]}");
+            server.answer("get_user_data", "{\"status_code\":\"OK\",\"subscribe_types\":[\"overall_equip_search\"],"
+                    + "\"max_subscribe_num\":10,\"remain_subscribe_num\":9}");
             shadowOf(activity).receiveResult(create, shadowOf(page).getResultCode(), null);
             LinearLayout rows = activity.findViewById(R.id.layout_page_items);
-            MeTab.waitFor(() -> rows.getChildCount() == 1);
+            TextView message = activity.findViewById(R.id.tv_page_message);
+            MeTab.waitFor(() -> rows.getChildCount() == 1 && message.getText().toString().contains("还可订阅 9 个"));
             assertEquals("订阅 议价装备：新上架 0 件", rowText(rows, 0));
         } finally {
             MeTab.logOut();

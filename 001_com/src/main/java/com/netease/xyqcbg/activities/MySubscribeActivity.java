@@ -29,7 +29,7 @@ import java.util.List;
  * listed subscriptions go to the product's subscribe data, which asks for their new-item counts;
  * the rows follow when those arrive. A row opens the subscription's edit page (SubscribeEditFragment);
  * the add panel (SubscribeCreateView: the product's subscribe types) opens SubscribeCreateActivity for a
- * new subscription of the type tapped (request code 1, as the edit page's); the list is asked again on return.
+ * new subscription of the type tapped (request code 1, as the edit page's); the list and the slots left are asked again on return.
  */
 public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUpdateListener {
     private static final int REQUEST_CHANGE_SUBSCRIPTION = 1;
@@ -75,6 +75,8 @@ public class MySubscribeActivity extends XyqBaseActivity implements OnUserDataUp
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHANGE_SUBSCRIPTION) {
             loadSubscriptions();
+            // the slots left are the user data's: asked again, they come back through onUserDataUpdate
+            getNonNullProductFactory().getPageStrategy().requestUpdate(this);
         }
     }
 
