@@ -23,6 +23,7 @@ import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.dialog.BottomShareDialog;
 import com.netease.xyqcbg.model.BargainInfoEntity;
 import com.netease.xyqcbg.model.LoginRole;
 import com.netease.xyqcbg.model.Role;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -64,28 +66,15 @@ public class EquipDetailActivityTest {
     }
 
     @Test
-    public void favouriteMenuOpensTheCollectTab() throws Exception {
+    public void shareMenuOpensTheSharePanel() throws Exception {
         try (CgiServer server = new CgiServer().answer("get_equip_by_eid",
                 "{\"status_code\":\"OK\",\"equip\":" + EQUIP + "\"is_my_equip\":false,\"status\":2}}")) {
-            LoginInfo.getInstance().rawUrs.setValue("player@163.com");
-            Role role = new Role();
-            role.roleid = "1001";
-            Server roleServer = new Server();
-            roleServer.serverid = 12;
-            AccountManager.getInstance().saveLoginRole("xyq", new LoginRole(role, roleServer));
-            try {
-                EquipDetailActivity page = open();
-                Toolbar toolbar = page.findViewById(R.id.toolbar);
-                waitFor(() -> toolbar.getMenu().findItem(R.id.id_menu_favorite) != null);
-                toolbar.getMenu().findItem(R.id.id_menu_favorite).getActionView().performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-
-                Intent favourites = shadowOf(page).getNextStartedActivity();
-                assertEquals(RankContainerActivity.class.getName(), favourites.getComponent().getClassName());
-                assertEquals(1, favourites.getIntExtra("tab_index_select", 0));
-            } finally {
-                LoginInfo.getInstance().rawUrs.setValue("");
-            }
+            EquipDetailActivity page = open();
+            Toolbar toolbar = page.findViewById(R.id.toolbar);
+            waitFor(() -> toolbar.getMenu().findItem(R.id.action_share) != null);
+            assertEquals("分享", toolbar.getMenu().findItem(R.id.action_share).getTitle().toString());
+            toolbar.getMenu().findItem(R.id.action_share).getActionView().performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomShareDialog && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

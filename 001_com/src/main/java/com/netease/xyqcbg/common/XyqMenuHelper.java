@@ -164,9 +164,7 @@ public class XyqMenuHelper extends MenuHelper {
                 return;
             }
         }
-        // Routes into the message-menu flag, not the favorite flag. setShowMessageMenu below sets
-        // the favorite flag instead.
-        setMessageMenu(true, tag);
+        setFavoriteMenu(true, tag);
     }
 
     public void setMessageMenu(boolean messageMenu, String trackTag) {
@@ -191,8 +189,10 @@ public class XyqMenuHelper extends MenuHelper {
             ThunderUtil.dropVoid(new Object[0], null, this, patchThunder, false, 5173);
             return;
         }
-        // Sets the share flag, not the cart flag. The cart flag is set only in onResume.
-        setShareVisible(true);
+        cartVisible = true;
+        if (hostIsActivity) {
+            activity.invalidateOptionsMenu();
+        }
     }
 
     public void setShareVisible(boolean shareMenu) {
@@ -234,7 +234,7 @@ public class XyqMenuHelper extends MenuHelper {
                 return;
             }
         }
-        setFavoriteMenu(true, metaData);
+        setMessageMenu(true, metaData);
     }
 
     @Override
@@ -419,11 +419,8 @@ public class XyqMenuHelper extends MenuHelper {
                             return;
                         }
                     }
-                    // The PK view consults the message-item listener. Cart consults the share
-                    // listener, message consults the cart listener, and share consults the PK
-                    // listener. A listener that returns true consumes the click and skips
-                    // handleMenuItem.
-                    OnMenuItemClickListener pkListener = getOnMessageItemSelectedListener();
+                    // A listener that returns true consumes the click and skips handleMenuItem.
+                    OnMenuItemClickListener pkListener = getOnPkItemSelectedListener();
                     if (pkListener != null && pkListener.onMenuItemClick(pkItem)) {
                         return;
                     }
@@ -453,7 +450,7 @@ public class XyqMenuHelper extends MenuHelper {
                             return;
                         }
                     }
-                    OnMenuItemClickListener listener = getOnShareItemSelectedListener();
+                    OnMenuItemClickListener listener = getOnCartItemSelectedListener();
                     if (listener != null && listener.onMenuItemClick(cartItem)) {
                         return;
                     }
@@ -553,7 +550,7 @@ public class XyqMenuHelper extends MenuHelper {
                             return;
                         }
                     }
-                    OnMenuItemClickListener listener = getOnCartItemSelectedListener();
+                    OnMenuItemClickListener listener = getOnMessageItemSelectedListener();
                     if (listener != null && listener.onMenuItemClick(messageItem)) {
                         return;
                     }
@@ -564,12 +561,10 @@ public class XyqMenuHelper extends MenuHelper {
         if (switchGameVisible) {
             switchGameItem = menu.add(Menu.NONE, R.id.action_switch_game, Menu.NONE, "切换游戏");
             View switchView = LayoutInflater.from(activity).inflate(R.layout.layout_menu_switch_game, null);
-            // Must be assigned before setShowShareMenu, which loads the icon only when
+            // Must be assigned before loadGameIcon, which loads the icon only when
             // gameIconView is non-null.
             gameIconView = switchView.findViewById(R.id.iv_game_icon);
-            // Loads the default game's icon into the switch-game view. It does not touch the share
-            // item.
-            setShowShareMenu();
+            loadGameIcon();
             switchGameItem.setActionView(switchView);
             switchGameItem.getActionView().setOnClickListener(new View.OnClickListener() {
                 public static Thunder thunder;
@@ -602,8 +597,8 @@ public class XyqMenuHelper extends MenuHelper {
                 return;
             }
         }
-        OnMenuItemClickListener pkListener = getOnPkItemSelectedListener();
-        if (pkListener != null && pkListener.onMenuItemClick(shareItem)) {
+        OnMenuItemClickListener shareListener = getOnShareItemSelectedListener();
+        if (shareListener != null && shareListener.onMenuItemClick(shareItem)) {
             return;
         }
         handleMenuItem(shareItem);
@@ -645,6 +640,11 @@ public class XyqMenuHelper extends MenuHelper {
             ThunderUtil.dropVoid(new Object[0], null, this, patchThunder, false, 5186);
             return;
         }
+        setShareVisible(true);
+    }
+
+    /** Loads the default game's icon into the switch-game view. */
+    private void loadGameIcon() {
         // Always uses the default game name, not the host's GameContext.
         final GameInfo game = GameListConfig2.getInstance().getGame(GameContext.getDefaultGameName());
         if (game != null && gameIconView != null) {
