@@ -552,7 +552,7 @@ final class MarketAccountActs {
                 .put("order_create_time_desc", now()).put("equip", new JSONObject(equip.toString()));
     }
 
-    /** The equips on sale since the time that match the subscription's kind, server, price (yuan) and level. */
+    /** The equips on sale since the time that match the subscription's kind, server, price (fen, as the equip search), level and can_bargain. */
     private static int newEquips(MarketServer server, JSONObject subscription, long since) throws JSONException {
         JSONArray equips = server.data().getJSONArray("equips");
         int count = 0;
@@ -561,8 +561,9 @@ final class MarketAccountActs {
             if (equip.optInt("status") != 2 || equip.optLong("onsale_seconds") < since) continue;
             if (subscription.has("kindid") && !("," + subscription.getString("kindid") + ",").contains("," + equip.optInt("kindid") + ",")) continue;
             if (subscription.has("serverid") && !subscription.getString("serverid").equals(String.valueOf(equip.optInt("serverid")))) continue;
-            if (subscription.has("price_min") && equip.optLong("price") < Double.parseDouble(subscription.getString("price_min")) * 100) continue;
-            if (subscription.has("price_max") && equip.optLong("price") > Double.parseDouble(subscription.getString("price_max")) * 100) continue;
+            if (subscription.has("price_min") && equip.optLong("price") < Double.parseDouble(subscription.getString("price_min"))) continue;
+            if (subscription.has("price_max") && equip.optLong("price") > Double.parseDouble(subscription.getString("price_max"))) continue;
+            if ("1".equals(subscription.optString("can_bargain")) && !equip.optBoolean("allow_bargain")) continue;
             if (subscription.has("level_min") && equip.optInt("equip_level") < Integer.parseInt(subscription.getString("level_min"))) continue;
             if (subscription.has("level_max") && equip.optInt("equip_level") > Integer.parseInt(subscription.getString("level_max"))) continue;
             count++;

@@ -127,9 +127,18 @@ final class MarketOtherActs {
                     subscription.put("subscription_name", name.trim());
                     return MarketServer.ok();
                 }
+                // the sent conditions replace the kept ones (a condition left out is dropped)
+                JSONObject old = subscription.optJSONObject("conditions");
+                for (java.util.Iterator<String> keys = old == null ? null : old.keys(); keys != null && keys.hasNext(); ) subscription.remove(keys.next());
+                JSONObject conditions = new JSONObject();
                 for (String key : request.params.keySet()) {
-                    if (!"act".equals(key) && !"subscription_id".equals(key)) subscription.put(key, request.params.get(key));
+                    if (!"act".equals(key) && !"subscription_id".equals(key)) conditions.put(key, request.params.get(key));
                 }
+                for (java.util.Iterator<String> keys = conditions.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    subscription.put(key, conditions.get(key));
+                }
+                subscription.put("conditions", conditions);
                 return MarketServer.ok().put("subscription_id", subscription.optString("id"));
             }
         }
