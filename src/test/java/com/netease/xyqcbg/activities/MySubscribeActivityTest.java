@@ -29,7 +29,7 @@ import java.net.URLDecoder;
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
  * each with the new-item count the server gives for it; a row opens the subscription's edit page, and a
  * subscribe type of its add panel opens the create page, saved with its chosen conditions and name, listed on return
- * with the slots left.
+ * with the slots left; a row's edit page saves a changed condition (a price range) as modify_subscription.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -83,6 +83,29 @@ public class MySubscribeActivityTest {
             TextView message = activity.findViewById(R.id.tv_page_message);
             MeTab.waitFor(() -> rows.getChildCount() == 1 && message.getText().toString().contains("还可订阅 9 个"));
             assertEquals("订阅 议价装备：新上架 0 件", rowText(rows, 0));
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void rowEditSavesAChangedConditionAsModifySubscription() throws Exception {
+        try (CgiServer server = new CgiServer().answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[{\"id\":\"1\","
+                + "\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"议价装备\",\"conditions\":{\"can_bargain\":\"1\"}}]}")
+                .answer("modify_subscription", "{\"status_code\":\"OK\",\"subscription_id\":\"1\"}")) {
+            MySubscribeActivity activity = Robolectric.buildActivity(MySubscribeActivity.class,
+                    MeTab.tap(server, R.id.item_my_subscribe)).setup().get();
+            LinearLayout rows = activity.findViewById(R.id.layout_page_items);
+            MeTab.waitFor(() -> rows.getChildCount() == 1);
+            rows.getChildAt(0).performClick();
+            ContainerActivity edit = Robolectric.buildActivity(ContainerActivity.class,
+                    shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+            shadowOf(edit).clickMenuItem(R.id.action_edit);
+            ((EditText) edit.findViewById(R.id.edit_max)).setText("2000"); // 价格 ≤ 2000 元
+            edit.findViewById(R.id.btn_confirm_filter).performClick();
+            MeTab.waitFor(() -> server.askedFor("modify_subscription") != null);
+            String sent = server.askedFor("modify_subscription");
+            assertTrue(sent, sent.contains("subscription_id=1") && sent.contains("can_bargain=1") && sent.contains("price_max=200000"));
         } finally {
             MeTab.logOut();
         }
