@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.netease.cbg.activities.VerifyMobileActivity;
 import com.netease.cbg.standin.StandIns;
@@ -64,11 +65,13 @@ public class MobileServerBindNumActivityTest {
 
             Intent opened = shadowOf(page).getNextStartedActivity();
             VerifyMobileActivity verify = Robolectric.buildActivity(VerifyMobileActivity.class, opened).setup().get();
-            verify.findViewById(com.netease.cbg.R.id.btn_page_action).performClick();
-            MeTab.waitFor(() -> code(standIns, "13900001111") != null);
+            TextView action = verify.findViewById(com.netease.cbg.R.id.btn_page_action);
+            action.performClick();
+            // the page checks the code once the send is answered (its button then reads 提交验证)
+            MeTab.waitFor(() -> code(standIns, "13900001111") != null && "提交验证".contentEquals(action.getText()));
             LinearLayout fields = verify.findViewById(com.netease.cbg.R.id.layout_page_items);
             ((EditText) fields.getChildAt(fields.getChildCount() - 1)).setText(code(standIns, "13900001111"));
-            verify.findViewById(com.netease.cbg.R.id.btn_page_action).performClick();
+            action.performClick();
             MeTab.waitFor(verify::isFinishing);
             shadowOf(page).receiveResult(opened, shadowOf(verify).getResultCode(), null);
             assertTrue(page.isFinishing());
