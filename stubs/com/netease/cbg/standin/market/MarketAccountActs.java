@@ -1,6 +1,11 @@
 // Part of the trading (market) server stand-in: the acts of the signed-in role.
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.hex;
+import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
+import static com.netease.cbg.standin.market.MarketServer.now;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,9 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -23,7 +25,6 @@ import java.util.Locale;
  * memory under "account_state" of the data; orders, sales and favourites also change the equips of the data.
  */
 final class MarketAccountActs {
-    private static final SecureRandom RANDOM = new SecureRandom();
     /** The offers a role may make a day. */
     private static final int DAILY_BARGAINS = 5;
 
@@ -583,13 +584,7 @@ final class MarketAccountActs {
         return id;
     }
 
-    private static JSONObject notSignedIn() throws JSONException {
-        return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
-    }
 
-    private static JSONObject error(String message) throws JSONException {
-        return new JSONObject().put("status_code", "ERR").put("msg", message);
-    }
 
     /** The role's offers made today (the detail's today_remain_bargain_count is the daily limit less these). */
     private static int bargainsToday(JSONArray bargains) throws JSONException {
@@ -604,13 +599,5 @@ final class MarketAccountActs {
         return String.format(Locale.ROOT, "%.2f", fen / 100.0);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 
-    private static String hex(int bytes) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < bytes; i++) out.append(String.format("%02x", RANDOM.nextInt(256)));
-        return out.toString();
-    }
 }

@@ -1,11 +1,14 @@
 // Part of the trading (market) server stand-in: the channel account login (cgi/api extra_channel acts and the urs_sdk_login of an extra_channel token).
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.hex;
+import static com.netease.cbg.standin.market.MarketServer.smsCode;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
 
 /**
  * The channel accounts of a mobile number ("channel_accounts" of the data file: mobile, aid, username, display_name,
@@ -15,7 +18,6 @@ import java.security.SecureRandom;
  * "sid" cookie). Codes and tokens are kept in memory under "channel_login_state" of the data.
  */
 public final class MarketChannelActs {
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private MarketChannelActs() {
     }
@@ -32,7 +34,7 @@ public final class MarketChannelActs {
         String mobile = request.param("mobile");
         if (path.endsWith("/send_extra_channel_login_sms_code")) {
             if (accounts(server, mobile).length() == 0) return error("该手机号没有渠道账号");
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = smsCode();
             state.getJSONObject("sms_codes").put(mobile, code);
             return MarketServer.ok();
         }
@@ -93,13 +95,5 @@ public final class MarketChannelActs {
         return state;
     }
 
-    private static JSONObject error(String message) throws JSONException {
-        return new JSONObject().put("status_code", "ERR").put("msg", message);
-    }
 
-    private static String hex(int bytes) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < bytes; i++) out.append(String.format("%02x", RANDOM.nextInt(256)));
-        return out.toString();
-    }
 }

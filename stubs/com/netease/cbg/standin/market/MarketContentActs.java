@@ -2,6 +2,8 @@
 // feed) and the signed-in role's appointed equips and message group lists, answered from market-data.json's "content".
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -161,8 +163,4 @@ final class MarketContentActs {
         return new JSONObject().put("name", name).put("field", field).put("direction", dirs);
     }
 
-    /** The not-signed-in answer the request layer handles (as the signed-in role's acts give it). */
-    private static JSONObject notSignedIn() throws JSONException {
-        return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
-    }
 }

@@ -1,6 +1,9 @@
 // Part of the trading (market) server stand-in: a seller's other equips (recommend.py), whether orders are paid (user_trade.py), the signed-in role's game friends and shares to them (game_op.py) and its subscription edits (subscribe.py).
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +58,7 @@ final class MarketOtherActs {
         }
         String role = server.roleOf(request);
         if (role == null || role.isEmpty()) {
-            return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
+            return notSignedIn();
         }
         JSONArray friends = server.data().optJSONArray("friends");
         if (friends == null) friends = new JSONArray();
@@ -144,7 +147,4 @@ final class MarketOtherActs {
         }
     }
 
-    private static JSONObject error(String message) throws JSONException {
-        return new JSONObject().put("status_code", "ERR").put("msg", message);
-    }
 }

@@ -1,11 +1,14 @@
 // Part of the trading (market) server stand-in: the signed-in account's coupons (app-api/coupon.py) and its trade phone (bind_phone.py: state, SMS codes, binding, cancelling a loss report).
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
+import static com.netease.cbg.standin.market.MarketServer.smsCode;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.Locale;
 
@@ -27,7 +30,6 @@ import java.util.Locale;
  * </ul>
  */
 public final class MarketPhoneActs {
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private MarketPhoneActs() {
     }
@@ -49,7 +51,7 @@ public final class MarketPhoneActs {
         }
         String role = server.roleOf(request);
         if (role == null || role.isEmpty()) {
-            return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
+            return notSignedIn();
         }
         if ("get_user_coupons".equals(act)) return coupons(request, server);
         JSONObject phone = phone(server);
@@ -68,7 +70,7 @@ public final class MarketPhoneActs {
                 String mobile = "get_bind_mobile_code".equals(act) ? String.valueOf(request.param("mobile")) : ursMobile;
                 if (mobile.isEmpty()) return error("账号未绑定手机");
                 if (!mobile.matches("1\\d{10}")) return error("手机号格式错误");
-                phone.getJSONObject("sms_codes").put(mobile, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+                phone.getJSONObject("sms_codes").put(mobile, smsCode());
                 return MarketServer.ok();
             }
             case "change_to_urs_mobile":
@@ -167,7 +169,4 @@ public final class MarketPhoneActs {
         }
     }
 
-    private static JSONObject error(String message) throws JSONException {
-        return new JSONObject().put("status_code", "ERR").put("msg", message);
-    }
 }

@@ -16,10 +16,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * plain success answer with no data.
  */
 public class MarketServer {
+    private static final SecureRandom RANDOM = new SecureRandom();
     public static final File DATA = new File("stubs/com/netease/cbg/standin/market/market-data.json");
 
     /** One request: its path, act, query and form fields, and cookies. */
@@ -390,6 +395,32 @@ public class MarketServer {
 
     public static JSONObject ok() throws JSONException {
         return new JSONObject().put("status_code", "OK");
+    }
+
+    /** A refused act: any status but OK, with its msg. */
+    static JSONObject error(String message) throws JSONException {
+        return new JSONObject().put("status_code", "ERR").put("msg", message);
+    }
+
+    /** The not-signed-in answer the request layer handles (the signed-in role's acts give it). */
+    static JSONObject notSignedIn() throws JSONException {
+        return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
+    }
+
+    /** Random hex of the given bytes (sessions, tokens, order ids). */
+    static String hex(int bytes) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < bytes; i++) out.append(String.format("%02x", RANDOM.nextInt(256)));
+        return out.toString();
+    }
+
+    /** A six-digit code, as an SMS would carry it. */
+    static String smsCode() {
+        return String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     private static void parseForm(String form, Map<String, String> into) {

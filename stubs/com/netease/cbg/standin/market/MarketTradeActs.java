@@ -1,16 +1,19 @@
 // Part of the trading (market) server stand-in: paying an order (which stays unpaid), paying for another, changing a price, registrations, answering offers and similar equips.
 package com.netease.cbg.standin.market;
 
+import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.hex;
+import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
+import static com.netease.cbg.standin.market.MarketServer.now;
+import static com.netease.cbg.standin.market.MarketServer.smsCode;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -44,7 +47,6 @@ import javax.crypto.spec.SecretKeySpec;
  * </ul>
  */
 final class MarketTradeActs {
-    private static final SecureRandom RANDOM = new SecureRandom();
     /** The key the stand-in signs the epay order args with. */
     private static final byte[] SIGN_KEY = "market-stand-in".getBytes(StandardCharsets.UTF_8);
     static final String WALLET_REFUSED = "钱包支付暂不可用，订单未支付";
@@ -82,7 +84,7 @@ final class MarketTradeActs {
             case "resp_bargain": {
                 String role = server.roleOf(request);
                 if (role == null || role.isEmpty()) {
-                    return new JSONObject().put("status_code", "SESSION_TIMEOUT").put("msg", "登录超时，请重新登录");
+                    return notSignedIn();
                 }
                 return roleAct(act, request, server, state(server), role);
             }
@@ -139,7 +141,7 @@ final class MarketTradeActs {
                         .put("balance", balance(account));
             case "send_full_wallet_pay_sms": {
                 if (unpaidOrder(server, state, request.param("orderid_to_epay")) == null) return error("订单不存在或已支付");
-                String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+                String code = smsCode();
                 wallet(state, account).getJSONObject("sms_codes").put(request.param("orderid_to_epay"), code);
                 return MarketServer.ok();
             }
@@ -346,17 +348,6 @@ final class MarketTradeActs {
         }
     }
 
-    private static JSONObject error(String message) throws JSONException {
-        return new JSONObject().put("status_code", "ERR").put("msg", message);
-    }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-    }
 
-    private static String hex(int bytes) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < bytes; i++) out.append(String.format("%02x", RANDOM.nextInt(256)));
-        return out.toString();
-    }
 }
