@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -167,7 +168,15 @@ public class MarketServer {
                 return page(request, "1".equals(request.param("is_on_sale"))
                         ? listed(request, "selling_time DESC") : sold(request));
             case "get_bidding_equips": // equips being bid for
-                return page(request, bidding());
+                return page(request, atAuction(1));
+            case "get_open_buy_equips": // equips whose auction is open to the first buyer who pays (抢付中)
+                return page(request, atAuction(4));
+            case "get_best_equips": { // 精选: the most collected on sale (of the server, when asked for), num_per_page of them, shuffled when get_random
+                List<JSONObject> best = listed(request, "collect_num DESC");
+                best = new ArrayList<>(best.subList(0, Math.min(best.size(), parseInt(request.param("num_per_page"), 15))));
+                if ("1".equals(request.param("get_random"))) Collections.shuffle(best, RANDOM);
+                return ok().put("equip_list", new JSONArray(best));
+            }
             case "get_equip_detail":
             case "get_equip_by_eid":
             case "get_equip_detail_by_eid": {
@@ -317,12 +326,13 @@ public class MarketServer {
         return found;
     }
 
-    private List<JSONObject> bidding() throws JSONException {
+    /** The equips on sale in that auction state (1 bid for, 4 open to the first buyer who pays). */
+    private List<JSONObject> atAuction(int auctionStatus) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         JSONArray equips = data.getJSONArray("equips");
         for (int i = 0; i < equips.length(); i++) {
             JSONObject equip = equips.getJSONObject(i);
-            if (equip.optInt("status") == 2 && equip.optInt("auction_status") == 1) found.add(equip);
+            if (equip.optInt("status") == 2 && equip.optInt("auction_status") == auctionStatus) found.add(equip);
         }
         return found;
     }
