@@ -1,7 +1,8 @@
-// Part of the trading (market) server stand-in: a seller's other equips (recommend.py), whether orders are paid (user_trade.py), the signed-in role's game friends and shares to them (game_op.py) and its subscription edits (subscribe.py).
+// Part of the trading (market) server stand-in: a seller's other equips (recommend.py), whether orders are paid (user_trade.py), the signed-in role's game friends and shares to them (game_op.py), its subscription edits (subscribe.py), its comment profile and its live-room token.
 package com.netease.cbg.standin.market;
 
 import static com.netease.cbg.standin.market.MarketServer.error;
+import static com.netease.cbg.standin.market.MarketServer.hex;
 import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
 
 import org.json.JSONArray;
@@ -19,6 +20,8 @@ import java.util.List;
  * {@code share_msg_to_friend} (receiver_roleid and the info's fields): a share to one of those friends, of an equip
  * of the data or of the info, kept under "shares" of the role's state;</li>
  * <li>{@code check_order_pay_result} (orderid_to_epay_list): whether the role's orders are paid (none is here);</li>
+ * <li>{@code comment/user_info}: the account's headline comment profile (nickname, head, unread count: "comment_user"
+ * of the data's account) and the address of its page; {@code get_cc_sdk_login_token}: a token for the live rooms' sign-in;</li>
  * <li>{@code modify_subscription} (subscription_id and its fields) and {@code modify_subscription_name}
  * (subscription_id, subscription_name): the role's subscription as {@code add_subscription} kept it, changed.</li>
  * </ul>
@@ -31,6 +34,8 @@ final class MarketOtherActs {
     /** The answer to one of these acts, or null when the act is not one of them. */
     static JSONObject answer(MarketServer.Request request, MarketServer server) throws JSONException {
         String act = request.act == null ? "" : request.act;
+        if (request.path.endsWith("/comment/user_info")) act = "comment/user_info";
+        if (request.path.endsWith("/get_cc_sdk_login_token")) act = "get_cc_sdk_login_token";
         if ("seller_equips".equals(act)) {
             JSONObject carried = server.findEquip(null, request.param("game_ordersn"), request.param("serverid"));
             if (carried == null) return MarketServer.notFound();
@@ -52,6 +57,8 @@ final class MarketOtherActs {
             case "modify_subscription":
             case "modify_subscription_name":
             case "check_order_pay_result":
+            case "comment/user_info":
+            case "get_cc_sdk_login_token":
                 break;
             default:
                 return null;
@@ -83,6 +90,14 @@ final class MarketOtherActs {
             }
             case "get_friend_list":
                 return MarketServer.ok().put("friends_list", friends);
+            case "comment/user_info": { // the account's headline comment profile ("comment_user" of the data's account) and its page
+                JSONObject user = server.data().getJSONObject("account").getJSONObject("comment_user");
+                return MarketServer.ok().put("data", new JSONObject().put("unread_msg_count", user.optInt("unread_msg_count"))
+                        .put("user_info", new JSONObject().put("nickname", user.optString("nickname")).put("head", user.optString("head")))
+                        .put("user_info_url", server.url() + "/comment/user_page?roleid=" + role));
+            }
+            case "get_cc_sdk_login_token": // a token of the signed-in account for the live rooms' (CC) sign-in
+                return MarketServer.ok().put("cc_sdk_login_token", hex(16));
             case "share_to_friend":
             case "share_msg_to_friend": {
                 String to = request.param("roleid") != null ? request.param("roleid") : request.param("receiver_roleid");
