@@ -236,7 +236,8 @@ final class MarketAccountActs {
                     JSONObject equip = server.findEquip(order.getString("eid"), null, null);
                     JSONObject shown = new JSONObject(equip.toString()).put("format_equip_name", equip.optString("equip_name"));
                     return MarketServer.ok().put("order", new JSONObject(order.toString()).put("status", order.getInt("order_status"))
-                            .put("status_desc", order.getString("order_status_desc")).put("equip", shown));
+                            .put("status_desc", order.getString("order_status_desc")).put("equip", shown)
+                            .put("remain_seconds", remainSeconds(order)).put("order_expire_remain_seconds", remainSeconds(order)));
                 }
                 if ("delete_order".equals(act)) {
                     if (order.getInt("order_status") == 1) return error("待支付的订单请先取消");
@@ -549,8 +550,14 @@ final class MarketAccountActs {
                 .put("area_name", equip.optString("area_name")).put("storage_type", equip.optInt("storage_type"))
                 .put("price", price).put("equip_price", price).put("price_total", price)
                 .put("order_status", 1).put("order_status_desc", "待支付").put("equip_status", 3).put("wallet_pay_type", 0)
-                .put("order_expire_remain_seconds", 1800).put("remain_time", "30分钟").put("can_buy", false)
+                .put("order_expire_remain_seconds", 1800).put("pay_expire_seconds", System.currentTimeMillis() / 1000 + 1800)
+                .put("remain_time", "30分钟").put("can_buy", false)
                 .put("order_create_time_desc", now()).put("equip", new JSONObject(equip.toString()));
+    }
+
+    /** The seconds left to pay an unpaid order (until its pay_expire_seconds), none for any other. */
+    static long remainSeconds(JSONObject order) {
+        return order.optInt("order_status") != 1 ? 0 : Math.max(0, order.optLong("pay_expire_seconds") - System.currentTimeMillis() / 1000);
     }
 
     /** The equips on sale since the time that match the subscription's kind, server, price (fen, as the equip search), level and can_bargain. */

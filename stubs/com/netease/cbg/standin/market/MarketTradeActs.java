@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
  * On the signed-in role's state ("account_state" of the data, as {@link MarketAccountActs} keeps it):
  * <ul>
  * <li>{@code get_epay_sdk_pay_info}: the epay order of the role's unpaid order ({@code orderid_to_epay}): its price
- * ({@code price_fen}), the epay order ({@code partner_pay_sn}) and the SDK's order args and their sign
+ * less the wallet balance offered ({@code price_fen}), the epay order ({@code partner_pay_sn}) and the SDK's order args and their sign
  * ({@code epay_sdk_pay_args}, {@code epay_sdk_pay_sign}), the card choices ({@code pure_pay_info}) and whether the
  * wallet balance offered ({@code wallet_balance}) pays it in full; the payment goes to the epay stand-in, which
  * refuses, so the order stays unpaid;</li>
@@ -101,13 +101,13 @@ final class MarketTradeActs {
                 JSONObject order = unpaidOrder(server, state, request.param("orderid_to_epay"));
                 if (order == null) return error("订单不存在或已支付");
                 long price = order.optLong("price_total", order.optLong("price"));
-                long offered = parseLong(request.param("wallet_balance"));
-                long remain = order.optLong("order_expire_remain_seconds");
+                long wallet = Math.min(price, Math.min(parseLong(request.param("wallet_balance")), balance(account))); // the part the wallet pays
+                long remain = MarketAccountActs.remainSeconds(order);
                 JSONObject args = epayArgs(order.getString("orderid_to_epay"), remain);
-                return MarketServer.ok().put("price_fen", price).put("partner_pay_sn", order.getString("orderid_to_epay"))
+                return MarketServer.ok().put("price_fen", price - wallet).put("partner_pay_sn", order.getString("orderid_to_epay"))
                         .put("epay_sdk_pay_args", args.toString()).put("epay_sdk_pay_sign", sign(args.toString()))
                         .put("pure_pay_info", new JSONObject().put("cards", new JSONArray()).put("min_order_remain_seconds", remain))
-                        .put("full_pay_by_wallet", offered >= price && balance(account) >= price);
+                        .put("full_pay_by_wallet", wallet >= price);
             }
             case "get_order_pay_info": { // the xyq pay flow: one epay order for the role's unpaid orders of the list
                 String ids = String.valueOf(request.param("orderid_to_epay_list"));
@@ -121,7 +121,7 @@ final class MarketTradeActs {
                         continue;
                     }
                     price += order.optLong("price_total", order.optLong("price"));
-                    remain = Math.min(remain, order.optLong("order_expire_remain_seconds"));
+                    remain = Math.min(remain, MarketAccountActs.remainSeconds(order));
                 }
                 if (fails.length() > 0) return MarketServer.ok().put("fail_orders", fails);
                 String args = epayArgs(ids, remain).toString();
