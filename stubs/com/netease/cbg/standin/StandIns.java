@@ -44,7 +44,8 @@ public class StandIns {
 
     /**
      * Points the started app at the stand-ins through its own config and settings: the roots the bundled configs
-     * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, the global
+     * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, its equip page and
+     * 藏宝阁精灵 addresses "eid_share_url" and "sprite_url", the global
      * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the XYQ patch root setting
      * (key_patch_root_url), and the global config's game centre and patch roots (pointGlobalConfig).
      */
@@ -53,6 +54,9 @@ public class StandIns {
         ProductConfig product = xyq.getBaseConfig();
         product.cgiRootUrlAndroid = market.url() + "/app2-cgi-bin";
         set(ProductConfig.class, product, "rootUrlAndroid", market.url());
+        for (String page : new String[]{"eid_share_url", "sprite_url"}) { // the market's pages, on the bundled host
+            product.configJson.put(page, product.configJson.getString(page).replaceFirst("^https?://[^/]+", market.url()));
+        }
         GlobalManualConfig global = GlobalManualConfig.getInstance();
         global.cgiRootUrl = market.url() + "/cgi";
         set(GlobalManualConfig.class, global, "cgiHostUrl", market.url());

@@ -1,5 +1,6 @@
 // Part of the trading (market) server stand-in: the home's content (topics and their equips, headlines, the advertise
-// feed) and the signed-in role's appointed equips and message group lists, answered from market-data.json's "content".
+// feed), the signed-in role's appointed equips and message group lists, answered from market-data.json's "content", and
+// the web pages the app opens (articles, customer service, 藏宝阁精灵, an equip's page).
 package com.netease.cbg.standin.market;
 
 import static com.netease.cbg.standin.market.MarketServer.notSignedIn;
@@ -8,14 +9,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Topics ({@code auto_topic_list_v2}; {@code query_topic_equips} / {@code center_topic_equip_query}: the equips on sale
  * that a topic's rule selects), headlines ({@code article/center_first}, {@code article/kind_detail}), the advertise
- * feed ({@code app_advertise/<app>/<product>.json}), the circle entrance ({@code query_cxq_config}), {@code appointed_equips} and a message group's
- * {@code group_msg_list}.
+ * feed ({@code app_advertise/<app>/<product>.json}), the circle entrance ({@code query_cxq_config}), {@code appointed_equips}, a message group's
+ * {@code group_msg_list}, the customer service page's address ({@code get_kefu_url}) and the web pages the app opens
+ * ({@link #page}: articles, customer service, 藏宝阁精灵, an equip's page).
  */
 final class MarketContentActs {
     private MarketContentActs() {
@@ -59,20 +63,27 @@ final class MarketContentActs {
                         .put("order_field", order.split(" ")[0]).put("order_direction", order.split(" ")[1]);
             }
             case "center_first": // the newest headlines of the product (of the kind asked for), up to the card type asked for
-                return MarketServer.ok().put("article_top", articles(content, request, content.getInt("headline_top_count")));
+                return MarketServer.ok().put("article_top", articles(content, request, content.getInt("headline_top_count"), server.url()));
             case "kind_detail": { // a headline column: its kind and its articles
                 String flag = request.param("kind_flag");
                 JSONArray kinds = content.getJSONArray("article_kinds");
                 JSONObject kind = flag == null || flag.isEmpty() ? kinds.getJSONObject(0) : find(kinds, "kind_flag", flag);
                 if (kind == null) return MarketServer.notFound();
                 return MarketServer.ok().put("result", new JSONObject().put("kind_info", kind)
-                        .put("article_list", articles(content, request, Integer.MAX_VALUE)));
+                        .put("article_list", articles(content, request, Integer.MAX_VALUE, server.url())));
             }
             case "query_cxq_config": { // the game circle's entrance on the home (app-api/cxq_query.py), for a signed-in role
                 String role = server.roleOf(request);
                 if (role == null || role.isEmpty()) return notSignedIn();
                 return MarketServer.ok().put("is_open", content.getJSONObject("circle").optBoolean("is_open"))
                         .put("display_list", content.getJSONObject("circle").getJSONArray("display_list"));
+            }
+            case "get_kefu_url": { // user_info.py: the signed-in role's customer service page (of the equip's tag, when sent)
+                String role = server.roleOf(request);
+                if (role == null || role.isEmpty()) return notSignedIn();
+                String tag = request.param("tag");
+                return MarketServer.ok().put("kefu_url", server.url() + "/kefu"
+                        + (tag == null || tag.isEmpty() ? "" : "?tag=" + URLEncoder.encode(tag, StandardCharsets.UTF_8)));
             }
             case "appointed_equips": { // the equips on sale whose seller appointed the signed-in role as buyer
                 String role = server.roleOf(request);
@@ -120,8 +131,11 @@ final class MarketContentActs {
         return found;
     }
 
-    /** The product's articles of the kind asked for (all kinds when none) up to max_card_type, newest first, at most max. */
-    private static JSONArray articles(JSONObject content, MarketServer.Request request, int max) throws JSONException {
+    /**
+     * The product's articles of the kind asked for (all kinds when none) up to max_card_type, newest first, at most max;
+     * each one's content_url is its page on this server (root).
+     */
+    private static JSONArray articles(JSONObject content, MarketServer.Request request, int max, String root) throws JSONException {
         String product = request.param("product");
         String flag = request.param("kind_flag");
         int maxType = request.param("max_card_type") == null ? Integer.MAX_VALUE : Integer.parseInt(request.param("max_card_type"));
@@ -144,10 +158,51 @@ final class MarketContentActs {
                     .put("image", a.optJSONArray("image") != null ? a.getJSONArray("image") : new JSONArray());
             if (a.has("video_cover")) meta.put("video_info", new JSONObject().put("cover", a.getString("video_cover")));
             cards.put(new JSONObject().put("aid", a.optString("aid")).put("card_type", a.getInt("card_type"))
-                    .put("publish_time", a.optString("publish_time")).put("content_url", a.optString("content_url"))
+                    .put("publish_time", a.optString("publish_time")).put("content_url", root + "/article/" + a.optString("aid"))
                     .put("card_meta", meta));
         }
         return cards;
+    }
+
+    /**
+     * The web page at the request's path as plain HTML (title and text), or null when the path is none of them: an
+     * article ({@code /article/<aid>}, as content_url gives it), the customer service page ({@code /kefu}, the data's
+     * "kefu"), 藏宝阁精灵 ({@code /sprite}, the data's "sprite", as the XYQ config's sprite_url gives it) and an equip's
+     * page ({@code /equip/<serverid>/<eid>}, as the XYQ config's eid_share_url gives it: name, server, summary and price).
+     */
+    static String page(MarketServer.Request request, MarketServer server) throws JSONException {
+        String[] parts = request.path.split("/");
+        JSONObject page = null;
+        switch (parts.length > 1 ? parts[1] : "") {
+            case "article": {
+                JSONObject article = parts.length == 3 ? find(server.data().getJSONObject("content").getJSONArray("articles"), "aid", parts[2]) : null;
+                if (article != null) page = new JSONObject().put("title", article.optString("title")).put("text", article.optString("content"));
+                break;
+            }
+            case "kefu":
+            case "sprite":
+                page = server.data().optJSONObject(parts[1]);
+                break;
+            case "equip": {
+                JSONObject equip = parts.length == 4 ? server.findEquip(parts[3], null, parts[2]) : null;
+                if (equip != null) {
+                    page = new JSONObject().put("title", equip.optString("equip_name")).put("text", equip.optString("area_name") + " "
+                            + equip.optString("server_name") + "  " + equip.optString("desc_sumup")
+                            + String.format("  ¥%.2f", equip.optLong("price") / 100.0));
+                }
+                break;
+            }
+            default:
+                return null;
+        }
+        if (page == null) page = new JSONObject().put("title", "页面不存在").put("text", "");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(page.optString("title"))
+                + "</title></head><body><h1>" + escape(page.optString("title")) + "</h1><p>" + escape(page.optString("text"))
+                + "</p></body></html>";
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static JSONObject find(JSONArray list, String key, String value) throws JSONException {

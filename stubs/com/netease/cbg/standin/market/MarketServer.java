@@ -109,10 +109,12 @@ public class MarketServer {
         }
         Request request = new Request(exchange.getRequestURI().getPath(), params, cookies);
         asked.add(request.path + " " + params);
-        JSONObject answer;
+        JSONObject answer = null;
+        String page = null;
         try {
             synchronized (data) {
-                answer = answer(request);
+                page = MarketContentActs.page(request, this); // a web page the app opens (plain HTML), else an act's answer
+                if (page == null) answer = answer(request);
             }
         } catch (JSONException e) {
             answer = new JSONObject();
@@ -124,8 +126,8 @@ public class MarketServer {
         for (Map.Entry<String, String> c : request.setCookies.entrySet()) {
             exchange.getResponseHeaders().add("Set-Cookie", c.getKey() + "=" + c.getValue() + "; Path=/");
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] body = (page != null ? page : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", (page != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -68,8 +71,9 @@ public class EquipDetailActivityTest {
         }
     }
 
+    /** 分享 opens the share panel, whose 复制链接 copies the equip's page address (the config's eid_share_url/serverid/eid). */
     @Test
-    public void shareMenuOpensTheSharePanel() throws Exception {
+    public void shareMenuCopiesTheEquipPageAddress() throws Exception {
         try (CgiServer server = new CgiServer().answer("get_equip_by_eid",
                 "{\"status_code\":\"OK\",\"equip\":" + EQUIP + "\"is_my_equip\":false,\"status\":2}}")) {
             EquipDetailActivity page = open();
@@ -78,6 +82,15 @@ public class EquipDetailActivityTest {
             assertEquals("分享", toolbar.getMenu().findItem(R.id.action_share).getTitle().toString());
             toolbar.getMenu().findItem(R.id.action_share).getActionView().performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomShareDialog && ShadowDialog.getLatestDialog().isShowing());
+            GridView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share);
+            for (int i = 0; i < targets.getChildCount(); i++) {
+                if ("复制链接".contentEquals(((TextView) targets.getChildAt(i).findViewById(R.id.title)).getText())) {
+                    targets.performItemClick(targets.getChildAt(i), i, i);
+                }
+            }
+            ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+            String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+            assertTrue(copied, copied.matches("http://[^/]+/equip/12/e1"));
         }
     }
 

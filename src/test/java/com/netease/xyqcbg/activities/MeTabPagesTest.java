@@ -2,6 +2,8 @@ package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page; 指定给我的 lists the equips appointed to the role with their prices. */
+/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page (the XYQ config's sprite_url); 指定给我的 lists the equips appointed to the role with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabPagesTest {
 
@@ -27,6 +29,7 @@ public class MeTabPagesTest {
             WebActivity page = Robolectric.buildActivity(WebActivity.class, started).setup().get();
             assertNotNull(page.findViewById(R.id.web_view));
             assertEquals("藏宝阁精灵", page.getTitle().toString());
+            assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().matches("http://[^/]+/sprite")); // the config's sprite_url
         } finally {
             MeTab.logOut();
         }
