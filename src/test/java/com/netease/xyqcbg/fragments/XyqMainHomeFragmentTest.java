@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,7 +57,7 @@ public class XyqMainHomeFragmentTest {
         }
     }
 
-    /** On a first start (no feed saved yet) the home shows the entrances of the advertise feed once it arrives. */
+    /** On a first start (no feed saved yet) the home shows the entrances of the app's advertise feed once it arrives. */
     @Test
     public void homeShowsAnEntranceFromTheFeedOnFirstStart() throws Exception {
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
@@ -79,6 +80,8 @@ public class XyqMainHomeFragmentTest {
                 grid = home.findViewById(R.id.gv_home_entrance);
             }
             assertEquals("我要卖", ((HomeEntrance) grid.getAdapter().getItem(0)).name);
+            // the feed of the app named by the global config's ad_products_app_name
+            assertTrue(server.asked.toString(), server.asked.stream().anyMatch(q -> q.startsWith("/app_advertise/cbg/xyq.json")));
         } finally {
             global.cgiRootUrl = root;
             feed.set(ProductFactory.forProduct("xyq"), null);
