@@ -2,6 +2,8 @@ package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -49,6 +51,7 @@ public class AuctionHouseActivityTest {
             assertEquals("逐月", equip.equip_name);
             assertEquals("紫禁城", equip.server_name);
             assertEquals(7, equip.equipid);
+            assertEquals(View.GONE, list.findViewById(R.id.comm_fl_layout_loading_more).getVisibility()); // no 正在加载… below the page
         }
     }
 }

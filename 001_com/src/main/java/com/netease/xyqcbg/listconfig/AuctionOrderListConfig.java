@@ -70,9 +70,9 @@ public class AuctionOrderListConfig extends ListConfigs.PagedListConfig<AuctionO
     }
 
     protected void onLoadSuccess(JSONObject result) {
-        onRequestFinish();
         JSONArray list = result.optJSONArray("orders");
         handleResult(AuctionOrder.parseList(list == null ? "[]" : list.toString()), result);
+        onRequestFinish();
     }
 
     private static class AuctionOrderAdapter extends SimpleListAdapter<AuctionOrder> {

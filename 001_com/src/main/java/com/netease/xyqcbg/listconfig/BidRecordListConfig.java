@@ -66,9 +66,9 @@ public class BidRecordListConfig extends ListConfigs.PagedListConfig<BidRecord> 
     }
 
     protected void onLoadSuccess(JSONObject result) {
-        onRequestFinish();
         JSONArray list = result.optJSONArray("bid_list");
         handleResult(BidRecord.parseList(list == null ? "[]" : list.toString()), result);
+        onRequestFinish();
     }
 
     private static class BidRecordAdapter extends SimpleListAdapter<BidRecord> {

@@ -73,10 +73,10 @@ abstract class AuctionEquipsFragment extends Fragment {
             HttpRequester.request(context, getApiPath(), args, new JsonResponseCallback(false) {
                 @Override
                 protected void onSuccess(JSONObject result) {
-                    onRequestFinish();
                     JSONArray list = result.optJSONArray("equip_list");
                     List<Equip> equips = list == null ? new ArrayList<>() : Model.parseList(list.toString(), Equip[].class);
                     handleResult(equips, result);
+                    onRequestFinish();
                 }
 
                 @Override
