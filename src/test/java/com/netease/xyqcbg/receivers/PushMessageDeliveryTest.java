@@ -20,7 +20,9 @@ import com.netease.cbgbase.common.ActivityLifecycleHandler;
 import com.netease.inner.pushclient.huawei.MessageReceiver;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.EquipListActivity;
+import com.netease.xyqcbg.activities.HomeActivity;
 import com.netease.xyqcbg.activities.NotificationHandlerActivity;
+import com.netease.xyqcbg.activities.OrderDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +39,7 @@ import java.util.List;
  * A message a push channel receives reaches the app's handler: the Huawei channel broadcasts it,
  * the app's NgPushReceiver (registered in the manifest) takes it and, with no screen of the app in
  * front, posts a system notification whose tap opens NotificationHandlerActivity with the message;
- * with a screen in front it shows the message in the app.
+ * with a screen in front (a page, the home) it shows the message in the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -92,5 +94,34 @@ public class PushMessageDeliveryTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
         assertEquals("卖家接受了还价", ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** With the home in front, a received message shows in the app (under the home's message anchor); its tap opens the message's link. */
+    @Test
+    @Config(application = CbgApp.class)
+    public void messageOnTheHomeShowsInAppAndItsTapOpensIt() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        CbgApp app = (CbgApp) RuntimeEnvironment.getApplication();
+        app.handleDeviceIdEnabledCallback();
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleHandler.getInstance());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens the home opened itself
+        }
+        MessageReceiver channel = Robolectric.setupService(MessageReceiver.class);
+        JSONObject body = new JSONObject().put("title", "订单").put("msg", "您的订单待支付")
+                .put("ext", "{\"action_url\":\"netease-xyqcbg://open_order_detail?orderid_to_epay=77\"}");
+        Bundle extras = new Bundle();
+        extras.putString("message_body", body.toString());
+        channel.onMessageReceived(new RemoteMessage(extras));
+        ShadowLooper.idleMainLooper();
+
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals("您的订单待支付", ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
+        popup.getContentView().findViewById(R.id.layout_notification_main).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("77", opened.getStringExtra("key_orderid_to_epay"));
     }
 }
