@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -41,7 +42,8 @@ import java.util.List;
  * its splash, waits for its timers (no resource server and no advertisement here, so only the 2 s
  * minimum holds it) and opens HomeActivity, whose XYQ delegate MainActivity shows the home with its
  * four tabs; against the stand-in servers, its home tab lists the equips the market stand-in recommends
- * from its data file for the chosen server, and the topics with equips on sale there.
+ * from its data file for the chosen server, and the topics with equips on sale there. A link in the
+ * app's scheme given to the launcher runs its action on the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -65,12 +67,32 @@ public class StartPathTest {
         }
     }
 
-    private static void start(Class<? extends Activity> loading, Class<? extends Activity> home) throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(loading, launch).setup();
-        Activity splashActivity = splash.get();
-        assertNotNull("splash layout", splashActivity.findViewById(R.id.iv_ad_launch));
+    /** A link in the app's scheme from outside opens the launcher (its VIEW filter), which hands it to the home: the home runs its action. */
+    @Test
+    public void outsideLinkRunsItsActionOnTheHome() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        GameContext.obtain("xyq").getGameData().saveSelectedServer(new Server(11, "一服"));
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointApp(RuntimeEnvironment.getApplication());
+            Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("netease-xyqcbg://open_order_detail?orderid_to_epay=77"))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+            assertEquals(LoadingActivity.class.getName(), target.activityInfo.name);
+            Intent next = nextScreen(Robolectric.buildActivity(LoadingActivity.class, link).setup().get());
+            Activity homeActivity = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 
+            Intent opened = shadowOf(homeActivity).getNextStartedActivity();
+            assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("77", opened.getStringExtra("key_orderid_to_epay"));
+        } finally {
+            standIns.stop();
+        }
+    }
+
+    /** The screen the launch screen opens, once its timers let it. */
+    private static Intent nextScreen(Activity splashActivity) throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(20);
@@ -78,8 +100,16 @@ public class StartPathTest {
             next = shadowOf(splashActivity).getNextStartedActivity();
         }
         assertNotNull("LoadingActivity opened the next screen", next);
-        assertEquals(home.getName(), next.getComponent().getClassName());
         assertTrue(splashActivity.isFinishing());
+        return next;
+    }
+
+    private static Activity start(Class<? extends Activity> loading, Class<? extends Activity> home) throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splashActivity = Robolectric.buildActivity(loading, launch).setup().get();
+        assertNotNull("splash layout", splashActivity.findViewById(R.id.iv_ad_launch));
+        Intent next = nextScreen(splashActivity);
+        assertEquals(home.getName(), next.getComponent().getClassName());
 
         Activity homeActivity = Robolectric.buildActivity(home, next).setup().get();
         ViewPager pager = homeActivity.findViewById(R.id.viewpager_main);
@@ -105,5 +135,6 @@ public class StartPathTest {
         assertEquals("[龙泉剑 356000, 青锋剑 128000, 锁子甲 45000]", names.toString());
         // the first topic of the data (低价武器) counts its equips on sale on 一服
         assertEquals("1件在售", ((TopicInfo) ((GridView) homeActivity.findViewById(R.id.grid_auto_topic)).getItemAtPosition(0)).sub_title);
+        return homeActivity;
     }
 }

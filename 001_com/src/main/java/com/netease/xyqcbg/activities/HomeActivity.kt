@@ -17,6 +17,7 @@ import com.netease.cbg.common.ProductFactory
 import com.netease.cbg.viewholder.MainTabHelper
 import com.netease.xyqcbg.callback.CancelSelectAdapter
 import com.netease.xyqcbg.callback.LoginCallback
+import com.netease.xyqcbg.common.CbgScheme
 
 /**
  * The home screen. It is only a container (see ProductMainActivity): the screen itself is a
@@ -35,6 +36,8 @@ open class HomeActivity : XyqBaseActivity() {
     private var mainTabHelper: MainTabHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // a link the launch screen hands on (key_cbg_scheme) is the data the delegates run (handleIntentData)
+        (intent.getSerializableExtra("key_cbg_scheme") as? CbgScheme)?.let { intent.data = it.getUri() }
         val home = if (AppType.getInstance().isXyq) MainActivity(this) else ProductMainActivity(this)
         delegate = home
         home.onCreate(savedInstanceState)
