@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.standin.StandIns;
 import com.netease.cbg.urssdk.UrsAccountStore;
 import com.netease.cbg.urssdk.model.UrsAccountInfo;
+import com.netease.cbgbase.web.CustomWebActivity;
 import com.netease.loginapi.expose.vo.LoginOptions;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.CgiServer;
@@ -45,7 +47,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Route cbg_page/xyq_equip_detail opens the detail of the equip it names, as the server answers it; its buy and bargain. */
+/** Route cbg_page/xyq_equip_detail (also as a web page's link) opens the detail of the equip it names, as the server answers it; its buy and bargain. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipDetailActivityTest {
 
@@ -193,6 +195,14 @@ public class EquipDetailActivityTest {
     }
 
     static EquipDetailActivity open(int serverid, String eid) throws Exception {
+        Application app = startApp();
+        XRouter.INSTANCE.open(app, "xrouter://cbg_page/xyq_equip_detail",
+                new JSONObject().put("key_param_serverid", serverid).put("key_param_eid", eid), null);
+        return shown(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The app started as a user who accepted the agreement. */
+    private static Application startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
         ((CbgApp) app).handleDeviceIdEnabledCallback();
@@ -200,14 +210,36 @@ public class EquipDetailActivityTest {
         Field pictures = ScreenshotHelper.class.getDeclaredField("pictureDir");
         pictures.setAccessible(true);
         new File((File) pictures.get(null), "Screenshots").mkdirs();
+        return app;
+    }
 
-        XRouter.INSTANCE.open(app, "xrouter://cbg_page/xyq_equip_detail",
-                new JSONObject().put("key_param_serverid", serverid).put("key_param_eid", eid), null);
-        Intent started = shadowOf(app).getNextStartedActivity();
+    /** The detail the intent opens, once its equip shows. */
+    private static EquipDetailActivity shown(Intent started) throws Exception {
         EquipDetailActivity page = Robolectric.buildActivity(EquipDetailActivity.class, started).setup().get();
         TextView name = page.findViewById(R.id.txt_equip_name);
         waitFor(() -> name.getText().length() > 0);
         return page;
+    }
+
+    /** A web page's router link to the detail (followed through its web view's client) opens the equip its query names. */
+    @Test
+    public void webPageLinkOpensTheEquipOfItsQuery() throws Exception {
+        StandIns standIns = new StandIns();
+        try {
+            Application app = startApp();
+            standIns.pointApp(app);
+            CustomWebActivity web = Robolectric.buildActivity(CustomWebActivity.class,
+                    new Intent(app, CustomWebActivity.class).putExtra("key_param_url", "https://example.com/page")).setup().get();
+            WebView view = web.getWebView();
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                    "xrouter://cbg_page/xyq_equip_detail?key_param_serverid=11&key_param_eid=e102"));
+
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(11, started.getIntExtra("key_param_serverid", 0));
+            assertEquals("龙泉剑", ((TextView) shown(started).findViewById(R.id.txt_equip_name)).getText().toString());
+        } finally {
+            standIns.stop();
+        }
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

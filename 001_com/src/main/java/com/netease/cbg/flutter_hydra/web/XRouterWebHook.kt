@@ -1,10 +1,12 @@
 package com.netease.cbg.flutter_hydra.web
 
+import android.net.Uri
 import android.webkit.WebView
 import com.netease.cbg.flutter_hydra.dispatch.ActionEvent
 import com.netease.cbg.flutter_hydra.dispatch.EventDispatcher
 import com.netease.cbgbase.web.hook.SimpleWebHook
 import com.netease.xrouter.XRouter
+import org.json.JSONObject
 
 /**
  * Lets hydra web pages call the app through links: yhp action links ("yhp://toast?...",
@@ -30,7 +32,14 @@ class XRouterWebHook : SimpleWebHook() {
             }
         }
         if (url.startsWith("$SCHEME_XROUTER://")) {
-            XRouter.route(webView.context, url)
+            // the link's query is the page's params (numbers as numbers: the pages read ids such as key_param_serverid as ints)
+            val uri = Uri.parse(url)
+            val params = JSONObject()
+            for (name in uri.queryParameterNames) {
+                val value = uri.getQueryParameter(name) ?: ""
+                params.put(name, value.toIntOrNull() ?: value)
+            }
+            XRouter.route(webView.context, url, params)
             return true
         }
         return false
