@@ -1,22 +1,28 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.WebActivity;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.widget.HorizontalItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page; 指定给我的 lists the equips appointed to the role with their prices. */
+/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page; 选择游戏 the game picker; 指定给我的 lists the equips appointed to the role with their prices. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabPagesTest {
 
@@ -27,6 +33,23 @@ public class MeTabPagesTest {
             WebActivity page = Robolectric.buildActivity(WebActivity.class, started).setup().get();
             assertNotNull(page.findViewById(R.id.web_view));
             assertEquals("藏宝阁精灵", page.getTitle().toString());
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void selectGameShowsThePickerWithTheNamedGame() throws Exception {
+        try (CgiServer server = new CgiServer()) {
+            Intent started = MeTab.tap(server, R.id.item_select_game);
+            assertEquals("梦幻西游", ((HorizontalItem) MeTab.home.findViewById(R.id.item_select_game)).getTextView().getText().toString());
+            NewMainActivity picker = Robolectric.buildActivity(NewMainActivity.class, started).setup().get();
+            assertFalse(picker.isFinishing());
+            RecyclerView games = picker.findViewById(R.id.recycler_view_games);
+            games.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            games.layout(0, 0, 720, 1280);
+            assertEquals("梦幻西游", ((TextView) games.getChildAt(0).findViewById(R.id.tv_game_name)).getText().toString());
         } finally {
             MeTab.logOut();
         }

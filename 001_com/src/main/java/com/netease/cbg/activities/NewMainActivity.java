@@ -40,8 +40,10 @@ public class NewMainActivity extends CbgBaseActivity {
     private GameSelectHelper mGameSelectHelper;
     private String mSelectingProduct;
 
+    /** Opens the game picker (the 我的 tab's 选择游戏, a game no longer offered). */
     public static void start(Context context) {
         Intent intent = new Intent(context, NewMainActivity.class);
+        intent.putExtra(KEY_SHOW_SWITCH, true);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
