@@ -53,8 +53,9 @@ final class MarketAccountActs {
             case "check_license":
             case "accept_license":
             case "chose_role":
+                // a guest has no licence to accept (ping asks none of it): the home asks at every launch
+                if ("check_license".equals(act)) return MarketServer.ok().put("check_valid", !signedIn || state.optBoolean("license_accepted"));
                 if (!signedIn) return notSignedIn();
-                if ("check_license".equals(act)) return MarketServer.ok().put("check_valid", state.optBoolean("license_accepted"));
                 if ("accept_license".equals(act)) {
                     state.put("license_accepted", true);
                     return MarketServer.ok();

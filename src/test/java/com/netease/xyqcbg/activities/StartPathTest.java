@@ -1,11 +1,13 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,8 +45,8 @@ import java.util.List;
  * its splash, waits for its timers (no resource server and no advertisement here, so only the 2 s
  * minimum holds it) and opens HomeActivity, whose XYQ delegate MainActivity shows the home with its
  * four tabs; against the stand-in servers, its home tab lists the equips the market stand-in recommends
- * from its data file for the chosen server, and the topics with equips on sale there. A link in the
- * app's scheme given to the launcher runs its action on the home.
+ * from its data file for the chosen server, and the topics with equips on sale there; not signed in, no
+ * dialog shows. A link in the app's scheme given to the launcher runs its action on the home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
@@ -61,7 +64,17 @@ public class StartPathTest {
         StandIns standIns = new StandIns();
         try {
             standIns.pointApp(RuntimeEnvironment.getApplication());
-            start(loading, home);
+            Activity homeActivity = start(loading, home);
+            // not signed in: the licence check the home asks at every launch and the 我的 tab leave no relogin dialog
+            ((TabLayout) homeActivity.findViewById(R.id.tablayout_main)).getTabAt(3).select();
+            MeTab.waitFor(() -> MeTab.asked(standIns, "check_license") != null);
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse("a dialog shows at a first launch", dialog.isShowing());
+            }
         } finally {
             standIns.stop();
         }

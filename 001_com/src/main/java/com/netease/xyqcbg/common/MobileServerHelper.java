@@ -38,7 +38,7 @@ public class MobileServerHelper {
 
     public void requestState(Context context, boolean showProgress, final OnStateLoadedListener listener) {
         GameContext product = ProductFactory.getInstance();
-        if (product == null || !isEnabled()) {
+        if (product == null || !isEnabled() || !product.isLoggedIn()) {
             return;
         }
         product.getApiClient().request("bind_phone.py?act=show_bind_first_page", null, new ProgressNetCallback(context, showProgress) {
