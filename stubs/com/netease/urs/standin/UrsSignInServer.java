@@ -24,8 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Answers the URS SDK's requests: app registration (id and key), mail and mobile password login,
- * SMS code login, token check and web tickets. It holds the accounts added to it; a wrong
- * password or SMS code is refused. SMS codes are not sent anywhere: lastSmsCode reads the code the
+ * SMS code login, token check (with the account the token was given for) and web tickets. It holds
+ * the accounts added to it; a wrong password or SMS code is refused. SMS codes are not sent anywhere: lastSmsCode reads the code the
  * phone would get. Point the SDK at it with NEConfig.setHost(server.host()) and
  * NEConfig.setUseHTTPS(false).
  */
@@ -183,7 +183,8 @@ public class UrsSignInServer {
             return fail(413, "未收到短信，请发送后再试");
         }
         if (path.endsWith("/checkToken.do")) {
-            return tokens.containsKey(String.valueOf(p.get("token"))) ? ok() : fail(401, "登录已过期");
+            String account = tokens.get(String.valueOf(p.get("token")));
+            return account != null ? ok().put("username", account) : fail(401, "登录已过期");
         }
         if (path.endsWith("/sharelg/view.do")) {
             String account = tokens.get(String.valueOf(p.get("token")));

@@ -424,28 +424,29 @@ final class MarketAccountActs {
         }
     }
 
-    /** Signs the held account in with the URS token: the "sid" cookie of a session without a role yet. */
+    /** Signs in the account the URS token was given for: the "sid" cookie of a session without a role yet. */
     private static JSONObject ursLogin(MarketServer.Request request, MarketServer server, JSONObject account) throws JSONException {
         String token = request.param("urs_token");
-        if (token == null || token.isEmpty() || !ursTokenValid(account.optString("urs_host"), token)) {
+        String urs = token == null || token.isEmpty() ? null : ursAccount(account.optString("urs_host"), token, account.getString("urs"));
+        if (urs == null) {
             return error("登录已过期，请重新登录");
         }
         String sid = hex(16);
         server.sessions.put(sid, "");
         request.setCookie("sid", sid);
-        return MarketServer.ok().put("display_name", account.getString("urs")).put("raw_urs", account.getString("urs"))
-                .put("login_channel", "");
+        return MarketServer.ok().put("display_name", urs).put("raw_urs", urs).put("login_channel", "");
     }
 
-    /** Asks the URS stand-in (when its host is known) whether it gave this token. */
-    private static boolean ursTokenValid(String ursHost, String token) {
-        if (ursHost.isEmpty()) return true;
+    /** Asks the URS stand-in (when its host is known; else the held account) which account it gave this token, or null. */
+    private static String ursAccount(String ursHost, String token, String held) {
+        if (ursHost.isEmpty()) return held;
         try {
             String id = get("http://" + ursHost + "/services/initSdk.do").getString("id");
-            return get("http://" + ursHost + "/services/checkToken.do?id=" + URLEncoder.encode(id, "UTF-8")
-                    + "&token=" + URLEncoder.encode(token, "UTF-8")).optInt("retCode") == 201;
+            JSONObject check = get("http://" + ursHost + "/services/checkToken.do?id=" + URLEncoder.encode(id, "UTF-8")
+                    + "&token=" + URLEncoder.encode(token, "UTF-8"));
+            return check.optInt("retCode") == 201 ? check.getString("username") : null;
         } catch (Exception e) {
-            return false;
+            return null;
         }
     }
 
