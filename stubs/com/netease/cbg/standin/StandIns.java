@@ -7,6 +7,7 @@ import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.config.ProductConfig;
+import com.netease.cbg.helper.AppVersionHelper;
 import com.netease.cbg.kylin.standin.PatchServer;
 import com.netease.cbg.standin.market.MarketServer;
 import com.netease.epay.sdk.base.core.SdkConfig;
@@ -45,8 +46,10 @@ public class StandIns {
     /**
      * Points the started app at the stand-ins through its own config and settings: the roots the bundled configs
      * give (the XYQ product's cgi root "root_url_android/app2-cgi-bin" and its app-api root, the global
-     * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address and the XYQ patch root setting
-     * (key_patch_root_url), and the global config's game centre and patch roots (pointGlobalConfig).
+     * "cgi_root_url_android" with its host), the URS SDK's host, the epay SDK's address, the XYQ patch root setting
+     * (key_patch_root_url), the update check "check_android_update_url2" (AppVersionHelper set the checker's url from
+     * the bundled one as the app started: set again), and the global config's game centre, patch and static-file
+     * update roots (pointGlobalConfig).
      */
     public void pointApp(Context context) throws ReflectiveOperationException, JSONException {
         xyq = ProductFactory.forProduct("xyq");
@@ -56,6 +59,8 @@ public class StandIns {
         GlobalManualConfig global = GlobalManualConfig.getInstance();
         global.cgiRootUrl = market.url() + "/cgi";
         set(GlobalManualConfig.class, global, "cgiHostUrl", market.url());
+        set(GlobalManualConfig.class, global, "checkUpdateUrl", market.url() + "/cgi/app/android_check_update");
+        AppVersionHelper.INSTANCE.appendUpgradeUrl();
         NEConfig.setHost(urs.host());
         NEConfig.setUseHTTPS(false);
         SdkConfig.setEpaySdkUrl(context, epay.url());
@@ -78,11 +83,13 @@ public class StandIns {
 
     /**
      * Points the bundled global config's game centre page ("game_center_android_url") at the market's game centre
-     * and its patch root ("root_url_android", which KylinPatchManager hands to the patch loader) at the patch server.
+     * and its patch root ("root_url_android", which KylinPatchManager hands to the patch loader) at the patch server,
+     * and its static-file update root ("file_update_root_url_android", AppConfigManager's) at the market's /static.
      */
     public void pointGlobalConfig() throws JSONException {
         JSONObject global = GlobalManualConfig.getInstance().configJson;
         global.put("game_center_android_url", market.url() + "/game_center/home");
         global.put("root_url_android", patch.getRootUrl());
+        global.put("file_update_root_url_android", market.url() + "/static");
     }
 }

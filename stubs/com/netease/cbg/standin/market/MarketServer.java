@@ -81,6 +81,7 @@ public class MarketServer {
     public MarketServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/static/", exchange -> MarketUpdateActs.serveStatic(exchange, this));
         server.start();
         return this;
     }
@@ -141,6 +142,7 @@ public class MarketServer {
         if (answer == null) answer = MarketTradeActs.answer(request, this);
         if (answer == null) answer = MarketPhoneActs.answer(request, this);
         if (answer == null) answer = MarketOtherActs.answer(request, this);
+        if (answer == null) answer = MarketUpdateActs.answer(request, this);
         return answer != null ? answer : ok();
     }
 

@@ -1,6 +1,7 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,15 +9,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.netease.cbg.CbgApp;
+import com.netease.cbg.setting.AppConfigSetting;
+import com.netease.cbg.standin.StandIns;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept. */
+/**
+ * The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept; its
+ * 检查更新 asks the update check of the started app, pointed at the stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -37,5 +46,23 @@ public class SettingActivityTest {
         assertEquals("仅振动", mode.getText().toString());
         assertEquals(2, messages.getSharedPreferences(MessageSettingActivity.PREF_NAME, Context.MODE_PRIVATE)
                 .getInt(MessageSettingActivity.KEY_NOTICE_MODE, 0));
+    }
+
+    @Test
+    public void checkUpgradeAsksTheUpdateCheck() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointApp(RuntimeEnvironment.getApplication());
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.item_check_upgrade).performClick();
+            MeTab.waitFor(() -> ShadowToast.getLatestToast() != null);
+            // the version sent (the build's 1) is the market data's newest
+            assertTrue(standIns.market.asked.stream().anyMatch(q -> q.startsWith("/cgi/app/android_check_update ") && q.contains("app_version_code=1")));
+            assertEquals("已经是最新版本了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            standIns.stop();
+        }
     }
 }
