@@ -3,6 +3,7 @@ package com.netease.cbg.activities
 import android.os.Bundle
 import com.netease.cbg.databinding.ActivityShareToGameFriendBinding
 import com.netease.cbg.adapter.ShareGameFriendAdapter
+import com.netease.cbg.common.AccountManager
 import com.netease.cbg.models.Equip
 import com.netease.cbg.share.GameFriendShareProvider
 import com.netease.cbgbase.util.ToastUtil
@@ -51,7 +52,9 @@ class ShareToGameFriendActivity : CbgBaseActivity() {
         setContentView(binding.root)
         setupToolbar()
         title = "分享给游戏好友"
-        binding.tvNickName.text = "分享角色：" + (intent.getStringExtra("role") ?: "")
+        // No share role bound (xyq never asks for one): the signed-in role shares
+        binding.tvNickName.text = "分享角色：" + (intent.getStringExtra("role")?.takeIf { it.isNotEmpty() }
+            ?: AccountManager.getInstance().getLoginRole(nonNullProductFactory.gameName)?.role?.nickname ?: "")
         adapter = ShareGameFriendAdapter(this)
         binding.flowListView.listView.adapter = adapter
         binding.flowListView.setOnItemClickListener { _, _, position, _ ->
