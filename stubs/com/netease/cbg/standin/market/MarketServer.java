@@ -256,7 +256,7 @@ public class MarketServer {
         return role != null && role.equals(equip.optString("seller_roleid"));
     }
 
-    /** The equips on sale (not at auction) that match the request's kind, server, keyword, price, level and conditions, in the order given. */
+    /** The equips on sale (not at auction) that match the request's kind, server (or the servers it may buy from), keyword, price, level and conditions, in the order given. */
     List<JSONObject> listed(Request request, String orderBy) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         JSONArray equips = data.getJSONArray("equips");
@@ -280,6 +280,14 @@ public class MarketServer {
         if (server != null && !server.isEmpty() && !"0".equals(server) && !server.equals(String.valueOf(equip.optInt("serverid")))) {
             return false;
         }
+        String crossBuy = request.param("cross_buy_serverid"); // the servers that one may buy from: those of its area (the detail's cross_buy_serverids)
+        JSONArray servers = data.getJSONArray("servers");
+        boolean buyable = crossBuy == null || crossBuy.isEmpty();
+        for (int i = 0; !buyable && i < servers.length(); i++) {
+            buyable = crossBuy.equals(String.valueOf(servers.getJSONObject(i).optInt("serverid")))
+                    && servers.getJSONObject(i).optInt("areaid") == equip.optInt("areaid");
+        }
+        if (!buyable) return false;
         String keyword = request.param("keyword");
         if (keyword != null && !keyword.isEmpty()) {
             JSONObject kind2 = kindOf(equip);

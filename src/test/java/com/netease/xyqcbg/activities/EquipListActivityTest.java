@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.netease.cbg.common.GameContext;
 import com.netease.cbg.models.Equip;
+import com.netease.cbg.models.Server;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
@@ -27,7 +29,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A kind of the category tab opens its equip list: the list asks the server for that kind and shows
- * the equips it answers as its rows; a condition chosen in its filter drawer goes into the next list request.
+ * the equips it answers as its rows; a condition chosen in its filter drawer goes into the next list request, which
+ * keeps the list's kind and server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EquipListActivityTest {
@@ -56,6 +59,7 @@ public class EquipListActivityTest {
         try (CgiServer server = new CgiServer().answer("recommd_by_role",
                 "{\"status_code\":\"OK\",\"advance_search_type\":\"overall_equip_search\",\"paging\":{\"is_last_page\":true},"
                         + "\"equips\":[{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000}]}")) {
+            GameContext.obtain("xyq").getGameData().saveSelectedServer(new Server(12, "二服"));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EquipListActivity.class)
                     .putExtra("key_kind_id", "27").putExtra("key_kind_name", "武器")
                     .putExtra("key_parent_kind_id", "1").putExtra("show_quick_buy", false);
@@ -72,6 +76,10 @@ public class EquipListActivityTest {
             String filtered = server.asked.stream().filter(q -> q.contains("act=recommd_by_role")).skip(1).findFirst().get();
             assertTrue(filtered, filtered.contains("search_type=overall_equip_search"));
             assertTrue(filtered, filtered.contains("can_bargain=1"));
+            // the filtered list stays on the kind, and on the chosen server as the drawer's server scope gives it
+            // (serverid, or cross_buy_serverid: the servers it can buy from)
+            assertTrue(filtered, filtered.contains("kindid=27"));
+            assertTrue(filtered, filtered.contains("serverid=12"));
         }
     }
 

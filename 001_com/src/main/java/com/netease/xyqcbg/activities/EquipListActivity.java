@@ -974,6 +974,11 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
                         sortBar.resetOrder();
                     }
                 }
+                // The drawer's conditions hold no kind: a kind's list keeps its kind, as the filter
+                // bar's first change seeds it.
+                if (!TextUtils.isEmpty(kindId) && !args.containsKey("kindid")) {
+                    args.putString("kindid", kindId);
+                }
                 // setSearchParams has to run before refreshFilterConditions because it updates
                 // searchType, which picks the filter labels.
                 setSearchParams(args);
