@@ -18,6 +18,7 @@ import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Equip;
 import com.netease.cbg.util.RichContentUtil;
 import com.netease.cbgbase.utils.JsonUtils;
+import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.model.Headline;
 import com.netease.xyqcbg.viewholders.SimpleHeadlineHolder;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -36,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The column of an article row in the equip list (RichContentUtil's headline row): tapping its column
- * opens ColumnActivity, which asks article/kind_detail for the column and shows its name and articles.
+ * opens ColumnActivity, which asks article/kind_detail for the column and shows its name and articles, a row for
+ * each card type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnActivityTest {
@@ -90,6 +93,34 @@ public class ColumnActivityTest {
         } finally {
             xyq.getBaseConfig().cgiRootUrlAndroid = root;
             server.stop(0);
+        }
+    }
+
+    /** Each headline card type the column asks for (up to 7) binds its row to the end: the views under the card show its views count. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void everyCardTypeRowBinds() throws Exception {
+        StringBuilder articles = new StringBuilder();
+        for (int type = 1; type <= 7; type++) {
+            articles.append(type == 1 ? "" : ",").append("{\"aid\":\"a").append(type).append("\",\"card_type\":").append(type)
+                    .append(",\"scan_count\":").append(type).append(",\"card_meta\":{\"title\":\"t").append(type)
+                    .append("\",\"image\":[\"\",\"\",\"\"],\"video_info\":{\"duration\":\"01:00\",\"cover\":\"\"}},")
+                    .append("\"carousel_article_list\":[{\"title\":\"c").append(type).append("\"}]}");
+        }
+        try (CgiServer server = new CgiServer().answer("kind_detail", "{\"status_code\":\"OK\",\"result\":{\"kind_info\":"
+                + "{\"kind_name\":\"梦幻百科\",\"kind_image\":\"\"},\"article_list\":[" + articles + "]}}")) {
+            ColumnActivity column = Robolectric.buildActivity(ColumnActivity.class,
+                    new Intent().putExtra("kind_flag", "k7")).setup().get();
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < 250 && !texts.contains("7浏览"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                texts.clear();
+                collectTexts(column.getWindow().getDecorView(), texts);
+            }
+            for (int type = 1; type <= 7; type++) {
+                assertTrue(texts.toString(), texts.contains(type + "浏览"));
+            }
         }
     }
 
