@@ -219,8 +219,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         }
         setupToolbar();
 
-        // The topic header inside the list shows the title, so the toolbar title is cleared.
-        setTitle(null);
+        // The page's title is its topic's name (the page tracker names the page by it).
+        setTitle(topicInfo.title);
         mToolbar.setNavigationIcon(R.drawable.ic_navigation_white);
     }
 
