@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** "我的收藏": the favourites screen opens on its collection page among its three tabs and asks for the collection; from the "我的" tab it shows the collected rows. */
+/**
+ * "我的收藏": the favourites screen opens on its collection page among its three tabs and asks for the collection; from
+ * the "我的" tab it shows the collected rows, a row opens its equip and a row's 删除 takes it out of the favourites.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RankContainerActivityTest {
 
@@ -53,9 +56,10 @@ public class RankContainerActivityTest {
     }
 
     @Test
-    public void myCollectShowsTheCollectedRows() throws Exception {
+    public void myCollectShowsTheCollectedRowsWhichOpenAndDelete() throws Exception {
         try (CgiServer server = new CgiServer().answer("collect_list", "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},"
-                + "\"equip_list\":[{\"game_ordersn\":\"C1\",\"equip_name\":\"碧海潮生\",\"server_name\":\"紫禁城\",\"price\":88800,\"equip_status\":2}]}")) {
+                + "\"equip_list\":[{\"product\":\"xyq\",\"eid\":\"e1\",\"game_ordersn\":\"C1\",\"serverid\":1,"
+                + "\"equip_name\":\"碧海潮生\",\"server_name\":\"紫禁城\",\"price\":88800,\"equip_status\":2}]}")) {
             Intent started = MeTab.tap(server, R.id.item_my_collect);
             RankContainerActivity activity = Robolectric.buildActivity(RankContainerActivity.class, started).setup().get();
             FlowListView collected = null;
@@ -70,6 +74,17 @@ public class RankContainerActivityTest {
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
             assertEquals("碧海潮生", ((TextView) row.findViewById(R.id.txt_equip_name)).getText().toString());
             assertEquals("紫禁城", ((TextView) row.findViewById(R.id.tv_header_left)).getText().toString());
+
+            row.findViewById(R.id.container).performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(EquipDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("e1", detail.getStringExtra("key_param_eid"));
+            // once deleted, the server lists it no more
+            server.answer("collect_list", "{\"status_code\":\"OK\",\"paging\":{\"is_last_page\":true},\"equip_list\":[]}");
+            row.findViewById(R.id.layout_delete_collect).performClick();
+            MeTab.waitFor(() -> server.askedFor("del_collect") != null && (list.getAdapter().getCount() == list.getHeaderViewsCount()
+                    || !(list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof CollectEquip)));
+            assertTrue(server.askedFor("del_collect"), server.askedFor("del_collect").contains("order_sn=C1"));
         } finally {
             MeTab.logOut();
         }

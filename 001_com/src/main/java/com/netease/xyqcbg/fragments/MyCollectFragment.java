@@ -12,10 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.netease.cbg.common.GameContext;
 import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.models.Equip;
 import com.netease.cbgbase.widget.FlowListView;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.equiplist.CollectEquipAdapter;
-import com.netease.xyqcbg.model.CollectEquip;
+import com.netease.xyqcbg.helper.CollectHelper;
 import com.netease.xyqcbg.net.EquipRequest;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
@@ -57,10 +58,21 @@ public class MyCollectFragment extends XyqBaseFragment {
         emptyView.setText("暂无收藏");
         flowListView.setEmptyView(emptyView);
         flowListView.setConfig(collectAdapter);
-        flowListView.setOnItemClickListener((parent, itemView, position, id) -> {
-            Object item = flowListView.getItemAt(position);
-            if (item instanceof CollectEquip) {
-                EquipNavHelper.openEquipDetail(getContext(), (CollectEquip) item, ScanAction.XYQ_MY_COLLECT);
+        // the row's swipe layout takes the tap and the 删除 action and hands them to the adapter's listeners
+        collectAdapter.setItemActionListener((holder, position, item) ->
+                EquipNavHelper.openEquipDetail(getContext(), item, ScanAction.XYQ_MY_COLLECT));
+        collectAdapter.setCollectActionListener(new CollectEquipAdapter.CollectActionListener() {
+            @Override
+            public void onDelete(Equip equip) {
+                new CollectHelper(getContext(), equip, removed -> flowListView.reload()).updateCollect(true, false, false);
+            }
+
+            @Override
+            public void onSetMemo(Equip equip) {
+            }
+
+            @Override
+            public void onPriceRemind(Equip equip) {
             }
         });
         Bundle args = getArguments();
