@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.netease.ps.unisharer.CopyUrlShareTarget;
+import com.netease.ps.unisharer.ShareTarget;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.dialog.BottomShareDialog;
@@ -29,7 +34,7 @@ import java.time.Duration;
 /**
  * The seller's own equip in the warehouse: its detail's sale button opens the put-on-sale page about it,
  * and a price confirmed there (after the server gave the poundage) is sent as the onsale request; the success
- * page that follows shares the item.
+ * page that follows shares the item (its link copied).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PutOnSaleActivityTest {
@@ -81,6 +86,16 @@ public class PutOnSaleActivityTest {
             PutOnSaleSuccessActivity done = Robolectric.buildActivity(PutOnSaleSuccessActivity.class, success).setup().get();
             done.findViewById(R.id.btn_page_action).performClick();
             assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
+            // its copy-link channel copies the item's page (eid_share_url + server + eid)
+            GridView channels = ShadowDialog.getLatestDialog().findViewById(R.id.share);
+            for (int i = 0; i < channels.getAdapter().getCount(); i++) {
+                if (((ShareTarget) channels.getAdapter().getItem(i)).getProvider() instanceof CopyUrlShareTarget) {
+                    channels.performItemClick(null, i, i);
+                }
+            }
+            ClipboardManager clipboard = (ClipboardManager) done.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertTrue(clipboard.hasPrimaryClip());
+            assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/12/e1"));
         }
     }
 }

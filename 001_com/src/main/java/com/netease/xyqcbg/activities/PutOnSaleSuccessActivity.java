@@ -86,6 +86,7 @@ public class PutOnSaleSuccessActivity extends XyqBaseActivity {
         shareData.setThumbnail(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
         BottomShareDialog.create(this, dialog -> {
             dialog.setShareContent(shareData);
+            dialog.setShareMode(0); // builds the panel's channels, as the detail's link share does
             dialog.show();
         });
     }
