@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -35,14 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 /**
  * "我的订单" of the "我的" tab against the stand-ins: the account's unpaid order is listed; 立即支付 → the XYQ confirm
- * page → the wallet pay page with its pay choices → the epay stand-in refuses, the page says so and the order stays unpaid.
+ * page → the wallet pay page with its pay choices → the epay stand-in refuses, the page says so (no loading left on it)
+ * and the order stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -81,10 +84,12 @@ public class MyOrderActivityTest {
             pay.findViewById(R.id.btn_pay).performClick();
 
             // the epay stand-in refuses: the page says so, and 我的订单 still offers to pay the order
-            Robolectric.buildActivity(RegisterActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
-            MeTab.waitFor(() -> ShadowToast.getLatestToast() != null);
-            String told = ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-            assertTrue(told, told.startsWith(EpayServerStandIn.REFUSED_MSG));
+            RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+            MeTab.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                    && ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString().startsWith(EpayServerStandIn.REFUSED_MSG)));
+            // ... and its loading is gone once the 150 ms it waits before dismissing have passed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == register));
             View again = firstOrder(Robolectric.buildActivity(MyOrderActivity.class, started).setup().get());
             assertEquals(View.VISIBLE, again.findViewById(R.id.btn_pay_order).getVisibility());
         } finally {

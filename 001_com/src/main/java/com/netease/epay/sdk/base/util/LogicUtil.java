@@ -404,7 +404,8 @@ public class LogicUtil {
     }
 
     public static void dismissLoading(String tag, FragmentActivity activity) {
-        if (!usable(activity)) {
+        // a finishing page too: its request's loading is dismissed after the business ended (ExitUtil) and closed it
+        if (activity == null || activity.getSupportFragmentManager().isDestroyed()) {
             return;
         }
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
