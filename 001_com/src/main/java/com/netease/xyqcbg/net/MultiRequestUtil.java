@@ -54,6 +54,10 @@ public class MultiRequestUtil {
         void sendAt(final int index, final boolean queue) {
             final CbgHttpRequest request = requests.get(index);
             request.setCallback(new ProgressNetCallback(context, loadingText) {
+                // a response finishes its callback more than once (dispatchSuccess, then dispatchJSONResponse):
+                // the batch goes on once, else the next request goes out again with a second loading dialog
+                private boolean finished;
+
                 @Override
                 protected void onSuccess(JSONObject response) {
                     results.put(request, RequestResult.ofSuccess(response));
@@ -68,6 +72,10 @@ public class MultiRequestUtil {
                 @Override
                 protected void onFinish() {
                     super.onFinish();
+                    if (finished) {
+                        return;
+                    }
+                    finished = true;
                     if (!results.containsKey(request)) {
                         results.put(request, RequestResult.ofError(null));
                     }
