@@ -21,8 +21,9 @@ import java.util.Locale;
  * Sign-in, favourites, cart, orders, bargains, my equips, sales, subscriptions and messages on the server's data.
  * The held account ("account" of the data file) signs in with a token of the URS stand-in (checked there when
  * "urs_host" is given); the sign-in sets the "sid" cookie, kept in {@link MarketServer#sessions} with the role
- * chosen after it. What the role does (favourites, orders, bargains, subscriptions, messages, the licence) is kept in
- * memory under "account_state" of the data; orders, sales and favourites also change the equips of the data.
+ * chosen after it. What the role does (favourites, orders, bargains, subscriptions, messages, the licence, the
+ * account's push setting) is kept in memory under "account_state" of the data; orders, sales and favourites also
+ * change the equips of the data.
  */
 final class MarketAccountActs {
     /** The offers a role may make a day. */
@@ -50,6 +51,27 @@ final class MarketAccountActs {
             case "logout":
                 if (signedIn) server.sessions.remove(sid);
                 return MarketServer.ok();
+            case "get_urs_push_msg_setting": // the account's push setting: is_disable, and the quiet hours [from, to] (hhmm) when set
+            case "set_urs_push_msg_setting": { // is_disable (1: none) when sent; no disabled_time_from/to: no quiet hours
+                if (!signedIn) return notSignedIn();
+                JSONObject push = state.optJSONObject("push_setting");
+                if (push == null) state.put("push_setting", push = new JSONObject().put("is_disable", false));
+                if ("get_urs_push_msg_setting".equals(act)) return MarketServer.ok().put("is_disable", push.getBoolean("is_disable"))
+                        .putOpt("disabled_time_range", push.optJSONArray("disabled_time_range"));
+                JSONArray range = null;
+                if (request.param("disabled_time_from") != null) {
+                    range = new JSONArray();
+                    for (String hhmm : new String[]{request.param("disabled_time_from"), request.param("disabled_time_to")}) {
+                        if (hhmm == null || !hhmm.matches("\\d{1,4}") || Integer.parseInt(hhmm) / 100 > 23 || Integer.parseInt(hhmm) % 100 > 59) {
+                            return error("免打扰时段有误");
+                        }
+                        range.put(Integer.parseInt(hhmm));
+                    }
+                }
+                if (request.param("is_disable") != null) push.put("is_disable", "1".equals(request.param("is_disable")));
+                push.put("disabled_time_range", range);
+                return MarketServer.ok();
+            }
             case "check_license":
             case "accept_license":
             case "chose_role":

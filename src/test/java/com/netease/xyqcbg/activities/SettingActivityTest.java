@@ -1,17 +1,23 @@
 package com.netease.xyqcbg.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.standin.StandIns;
+import com.netease.cbgbase.net.cookie.CookieStore;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
@@ -23,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept; its
- * 检查更新 asks the update check of the started app, pointed at the stand-ins.
+ * The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept, and whose
+ * push setting row opens the account's push setting, saved and loaded again; its 检查更新 asks the update check of the
+ * started app, pointed at the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -46,6 +53,43 @@ public class SettingActivityTest {
         assertEquals("仅振动", mode.getText().toString());
         assertEquals(2, messages.getSharedPreferences(MessageSettingActivity.PREF_NAME, Context.MODE_PRIVATE)
                 .getInt(MessageSettingActivity.KEY_NOTICE_MODE, 0));
+    }
+
+    @Test
+    public void pushSettingIsSavedAndReloaded() throws Exception {
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointApp(RuntimeEnvironment.getApplication());
+            standIns.market.sessions.put("push", standIns.market.data().getJSONObject("account").getString("roleid"));
+            CookieStore.getInstance().setCookie("sid", "push");
+            SubscribeMessageSettingActivity page = openPushSetting();
+            ((ViewGroup) page.findViewById(R.id.layout_container)).getChildAt(0).findViewById(R.id.toggle_button).performClick();
+            page.findViewById(R.id.toggle_disable_time).performClick();
+            page.findViewById(R.id.txt_disable_time_from).performClick();
+            TimePickerDialog from = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            from.updateTime(22, 30);
+            from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MeTab.waitFor(() -> standIns.market.asked.stream().anyMatch(q -> q.contains("disabled_time_from=2230")));
+
+            page = openPushSetting();
+            assertFalse(((ToggleButton) ((ViewGroup) page.findViewById(R.id.layout_container)).getChildAt(0).findViewById(R.id.toggle_button)).isChecked());
+            assertTrue(((ToggleButton) page.findViewById(R.id.toggle_disable_time)).isChecked());
+            assertEquals("22:30", ((TextView) page.findViewById(R.id.txt_disable_time_from)).getText().toString());
+            assertEquals("0:00", ((TextView) page.findViewById(R.id.txt_disable_time_to)).getText().toString());
+        } finally {
+            MeTab.logOut();
+            standIns.stop();
+        }
+    }
+
+    private static SubscribeMessageSettingActivity openPushSetting() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.item_message_setting).performClick();
+        MessageSettingActivity messages = Robolectric.buildActivity(MessageSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        messages.findViewById(R.id.item_push_setting).performClick();
+        SubscribeMessageSettingActivity page = Robolectric.buildActivity(SubscribeMessageSettingActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        MeTab.waitFor(() -> ((ViewGroup) page.findViewById(R.id.layout_container)).getChildCount() == 1);
+        return page;
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.netease.xyqcbg.activities;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.netease.cbg.kylin.ThunderUtil;
@@ -15,8 +15,8 @@ import com.netease.cbgbase.common.BaseActivity;
 import com.netease.xyqcbg.R;
 
 /**
- * Message settings: whether pushed messages are received, and how a message makes itself noticed
- * (sound, vibration). onResume shows the current choice; a hot-fix patch matches onResume and
+ * Message settings: the push setting (kept on the server, SubscribeMessageSettingActivity), and how a
+ * message makes itself noticed (sound, vibration). onResume shows the current choice; a hot-fix patch matches onResume and
  * R.id.tv_notice_pick_mode.
  */
 public class MessageSettingActivity extends BaseActivity {
@@ -24,7 +24,6 @@ public class MessageSettingActivity extends BaseActivity {
     public static Thunder thunder;
 
     public static final String PREF_NAME = "xyq_message_setting";
-    public static final String KEY_ACCEPT_MESSAGE = "key_accept_message";
     public static final String KEY_NOTICE_MODE = "key_notice_mode";
     private static final String[] NOTICE_MODES = {"声音和振动", "仅声音", "仅振动", "静音"};
 
@@ -41,12 +40,10 @@ public class MessageSettingActivity extends BaseActivity {
         setupToolbar();
         setTitle("消息设置");
         noticeModeView = (TextView) findViewById(R.id.tv_notice_pick_mode);
-        CompoundButton acceptSwitch = (CompoundButton) findViewById(R.id.switch_accept_message);
-        acceptSwitch.setChecked(settings().getBoolean(KEY_ACCEPT_MESSAGE, true));
-        acceptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        findViewById(R.id.item_push_setting).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                settings().edit().putBoolean(KEY_ACCEPT_MESSAGE, isChecked).apply();
+            public void onClick(View v) {
+                startActivity(new Intent(MessageSettingActivity.this, SubscribeMessageSettingActivity.class));
             }
         });
         findViewById(R.id.item_notice_mode).setOnClickListener(new View.OnClickListener() {
