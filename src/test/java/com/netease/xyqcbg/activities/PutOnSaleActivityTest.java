@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -40,6 +42,7 @@ import java.time.Duration;
 public class PutOnSaleActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saleButtonOpensThePageAndAConfirmedPriceIsPutOnSale() throws Exception {
         try (CgiServer server = new CgiServer()
                 .answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":" + EquipDetailActivityTest.EQUIP
@@ -62,7 +65,12 @@ public class PutOnSaleActivityTest {
             assertEquals("信息费99元", poundage.getText().toString());
             assertEquals(View.VISIBLE, page.findViewById(R.id.iv_guide_price_tip_red_dot).getVisibility());
 
-            page.findViewById(R.id.btn_put_on_sale).performClick();
+            // 上架 lies below the first screen: scrolled to, it shows whole
+            View sale = page.findViewById(R.id.btn_put_on_sale);
+            sale.requestRectangleOnScreen(new Rect(0, 0, sale.getWidth(), sale.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(sale.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.height() == sale.getHeight());
+            sale.performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertNotNull("no confirm dialog", confirm);
             confirm.findViewById(R.id.btn_confirm).performClick();
