@@ -88,12 +88,14 @@ public class StandIns {
     /**
      * Points the bundled global config's game centre page ("game_center_android_url") at the market's game centre
      * and its patch root ("root_url_android", which KylinPatchManager hands to the patch loader) at the patch server,
-     * and its static-file update root ("file_update_root_url_android", AppConfigManager's) at the market's /static.
+     * and its static-file update root ("file_update_root_url_android", AppConfigManager's) at the market's /static,
+     * and the tracker's event uploads ("trace_url", on the bundled host) at the market, which accepts them.
      */
     public void pointGlobalConfig() throws JSONException {
         JSONObject global = GlobalManualConfig.getInstance().configJson;
         global.put("game_center_android_url", market.url() + "/game_center/home");
         global.put("root_url_android", patch.getRootUrl());
         global.put("file_update_root_url_android", market.url() + "/static");
+        global.put("trace_url", global.getString("trace_url").replaceFirst("^https?://[^/]+", market.url()));
     }
 }
