@@ -233,6 +233,7 @@ public class MarketServer {
         answer.put("status_desc", status == 1 ? "未上架" : status == 2 ? "上架中" : status == 3 ? "被下单" : "已售出");
         answer.put("can_buy", status == 2 && !mine && equip.optInt("auction_status") == 0);
         answer.put("can_change_price", status == 2 && mine);
+        answer.put("allow_urs_bargain", equip.optBoolean("allow_bargain")); // the equips that take offers (收到的还价, the bargain mark)
         answer.put("pass_fair_show", equip.optInt("pass_fair_show", 1)); // the data's equips are past their fair show unless they say
         answer.put("price_desc", String.format("%.2f", equip.optLong("price") / 100.0));
         JSONArray crossBuy = new JSONArray();
