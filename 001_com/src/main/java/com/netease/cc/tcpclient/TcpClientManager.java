@@ -186,6 +186,7 @@ public class TcpClientManager {
             TcpReporter.reportConnectFailed(CCGRoomSDKMgr.mContext, nativeInterface.ip, nativeInterface.port, connectResult, "");
             Log.info("TAG_TCP_CONNECTION", "TCP连接断开,当前网络环境:" + NetworkUtil2.isNetworkAvailable(appContext), true);
             stopHeartbeat();
+            LoginController.notifyLinkFailed();
             if (NetworkUtil2.isNetworkAvailable(appContext)) {
                 Log.info("TAG_TCP_CONNECTION", "TCP连接断开,当前有网环境,reConnect", true);
                 scheduleReconnect();

@@ -162,6 +162,7 @@ public class CCGRoomFragment extends BaseRxFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        LoginController.getInstance().setActivity(getActivity());
         pluginManager.onRoomActivityAttached(getActivity());
     }
 

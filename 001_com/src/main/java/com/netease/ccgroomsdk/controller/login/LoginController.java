@@ -284,7 +284,6 @@ public class LoginController implements LoginCallback {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    // activity may be null if setActivity was never called.
                     EnterRoomDialogs.showErrorDialog(activity, ResourceUtils.getString(R.string.ccgroomsdk__tip_enter_room_account_living));
                 }
             });
@@ -394,6 +393,22 @@ public class LoginController implements LoginCallback {
         } else {
             ToastUtil2.show(CCGRoomSDKMgr.mContext, R.string.ccgroomsdk__tip_unlogin, 0);
         }
+    }
+
+    /**
+     * Called from the link's thread when the TCP link fails: a login still waiting for the link
+     * fails as one without a network does (-3), so the host can tell the user.
+     */
+    public static void notifyLinkFailed() {
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mInstance != null && mInstance.loginTaskPending) {
+                    mInstance.loginTaskPending = false;
+                    mInstance.notifyLoginCallback(mInstance.isTcpRetrying(), -3, "hasn't network connection!");
+                }
+            }
+        });
     }
 
     private static boolean canNotifyCallback() {
