@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The game switch (xrouter://cbg_page/switch_game) lists the games; a tapped game is taken and handed back to the page that asked. */
+/**
+ * The game switch (xrouter://cbg_page/switch_game) lists the games; a tapped game, or one picked from its search, is
+ * taken and handed back to the page that asked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
@@ -41,6 +45,34 @@ public class NewMainActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         games.layout(0, 0, 720, 1280);
         games.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the picker took the game", picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("xyq", shadowOf(picker).getResultIntent().getStringExtra("product"));
+    }
+
+    @Test
+    public void gameSwitchTakesTheGamePickedFromItsSearch() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XRouter.INSTANCE.open(page, "xrouter://cbg_page/switch_game", null, null);
+        NewMainActivity picker = Robolectric.buildActivity(NewMainActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+
+        picker.findViewById(R.id.layout_search_game).performClick();
+        Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ContainerActivity searchPage = Robolectric.buildActivity(ContainerActivity.class, search).setup().get();
+        ((EditText) searchPage.findViewById(R.id.edittext_search)).setText("梦幻");
+        RecyclerView found = searchPage.findViewById(R.id.search_game_list_recycler_view);
+        found.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 720, 1280);
+        found.getChildAt(0).performClick();
+        shadowOf(picker).receiveResult(search, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
         for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -117,8 +117,8 @@ public class NewMainActivity extends CbgBaseActivity {
     }
 
     @Override
-    protected void onCbgActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onCbgActivityResult(requestCode, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SEARCH_GAME && resultCode == RESULT_OK && data != null) {
             String product = data.getStringExtra("product");
             if (!TextUtils.isEmpty(product)) {
