@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * {@code [<product>/]android/<app>-<version>/} the md5 index {@code file_md5s.json} of the bundled static files
  * ({@code static_dir}; files under a {@code static_products} folder are that product's) and each file as
  * {@code updatable/<name>}, with Last-Modified (the newest file's time; an index not changed since If-Modified-Since
- * answers 304), as StaticFileDownloader asks them;</li>
+ * answers 304), as StaticFileDownloader asks them; and at the newest version's download address
+ * ({@code portal_path}) its package, the data's {@code apk_file} (the build's resource package), as UpgradeChecker downloads it;</li>
  * <li>{@code install/md5} (version), the start's refresh of the static-file index on its host: that index.</li>
  * </ul>
  */
@@ -77,7 +78,10 @@ final class MarketUpdateActs {
             }
             File dir = new File(updates.getString("static_dir"));
             modified = newest(dir);
-            if (m.find()) {
+            JSONObject newest = updates.getJSONObject("newest_version");
+            if (path.equals(newest.getString("portal_path"))) {
+                body = Files.readAllBytes(new File(newest.getString("apk_file")).toPath());
+            } else if (m.find()) {
                 File file = m.group(2) == null ? null : new File(dir, m.group(2));
                 if (file == null) body = index(updates).toString().getBytes(StandardCharsets.UTF_8);
                 else if (file.isFile()) body = Files.readAllBytes(file.toPath());

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.cbg.standin.StandIns;
+import com.netease.cbgbase.upgrade.UpgradeDialog2;
 import com.netease.xyqcbg.R;
 
 import org.junit.Test;
@@ -20,11 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept; its
- * 检查更新 asks the update check of the started app, pointed at the stand-ins.
+ * 检查更新 asks the update check of the started app, pointed at the stand-ins, and a newer version's 立即体验 downloads it and
+ * hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -61,6 +68,34 @@ public class SettingActivityTest {
             // the version sent (the build's 1) is the market data's newest
             assertTrue(standIns.market.asked.stream().anyMatch(q -> q.startsWith("/cgi/app/android_check_update ") && q.contains("app_version_code=1")));
             assertEquals("已经是最新版本了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            standIns.stop();
+        }
+    }
+
+    @Test
+    public void upgradeDownloadsAndStartsTheInstall() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StandIns standIns = new StandIns();
+        try {
+            standIns.pointApp(RuntimeEnvironment.getApplication());
+            standIns.market.data().getJSONObject("updates").getJSONObject("newest_version").put("version_code", 2);
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            settings.findViewById(R.id.item_check_upgrade).performClick();
+            MeTab.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog2);
+            TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
+            assertEquals("立即体验", confirm.getText().toString());
+            confirm.performClick();
+            // the finished download is handled 200 ms later
+            for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("content://com.netease.cbg.fileprovider/apk_download/com.netease.cbg-1.0-2.apk", String.valueOf(install.getData()));
+            assertEquals("application/vnd.android.package-archive", install.getType());
         } finally {
             standIns.stop();
         }
