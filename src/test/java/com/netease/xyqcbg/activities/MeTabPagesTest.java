@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.netease.cbg.activities.NewMainActivity;
 import com.netease.cbg.activities.WebActivity;
+import com.netease.cbg.standin.StandIns;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.HorizontalItem;
@@ -23,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page (the XYQ config's sprite_url); 选择游戏 the game picker; 指定给我的 lists the equips appointed to the role with their prices. */
+/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page (the XYQ config's sprite_url); 选择游戏 the game picker; 指定给我的 lists the equips appointed to the role with their prices; 退出登录 shows the tab signed out at once. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabPagesTest {
 
@@ -69,6 +73,24 @@ public class MeTabPagesTest {
             assertEquals("定海  ¥888.00\n东南区-紫禁城", ((TextView) rows.getChildAt(0)).getText().toString());
         } finally {
             MeTab.logOut();
+        }
+    }
+
+    @Test
+    public void signOutClearsTheMeTab() throws Exception {
+        StandIns standIns = new StandIns();
+        try {
+            MeTab.tap(standIns, R.id.tv_urs);
+            MeTab.home.findViewById(R.id.btn_logout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // 确定
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            MeTab.waitFor(() -> MeTab.home.findViewById(R.id.layout_not_login).isShown());
+            assertFalse(MeTab.home.findViewById(R.id.tv_urs).isShown());
+            assertFalse(MeTab.home.findViewById(R.id.btn_logout).isShown());
+        } finally {
+            MeTab.logOut();
+            standIns.stop();
         }
     }
 }

@@ -37,6 +37,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.common.ActionDispatcher;
 import com.netease.cbg.common.AppContext;
+import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.config.GlobalManualConfig;
 import com.netease.cbg.common.StatTracker;
@@ -195,7 +196,7 @@ public class MainActivity extends HomeActivity.Base implements ViewPager.OnPageC
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 4820)) {
             return (String[]) ThunderUtil.drop(new Object[0], null, this, thunder, false, 4820);
         }
-        return new String[]{"local.login_changed", "local.message_changed", "local.onsale_changed", "local.order_changed", "local.collect_changed"};
+        return new String[]{"local.login_changed", BroadcastActions.loginStatusInvalidAction, "local.message_changed", "local.onsale_changed", "local.order_changed", "local.collect_changed"};
     }
 
     /**

@@ -153,6 +153,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             // already bound would ignore the freshly loaded data.
             dataLoaded = false;
             refreshIfVisible();
+            updateLogoutButton();
         }
     };
 
