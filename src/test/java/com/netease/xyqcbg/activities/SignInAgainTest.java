@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.netease.cbg.activities.ChoseRoleActivity;
 import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.standin.StandIns;
 import com.netease.cbg.urssdk.UrsAccountStore;
 import com.netease.cbg.urssdk.UrsLoginManager;
@@ -31,7 +33,8 @@ import java.lang.reflect.Field;
 
 /**
  * Signing in again from the "我的" tab's role row, the account and its role signed in: the sign-in's requests (the
- * logouts, then the URS sign-in) go out one after the other once each, and no 登录中，请稍后... loading stays behind.
+ * logouts, then the URS sign-in) go out one after the other once each, and no 登录中，请稍后... loading stays behind;
+ * then the tapped role is signed in on its server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAgainTest {
@@ -68,8 +71,13 @@ public class SignInAgainTest {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 assertTrue("a loading stays", !(d instanceof LoadingDialog) || !d.isShowing());
             }
+            ChoseRoleActivity role = Robolectric.buildActivity(ChoseRoleActivity.class, shadowOf(roles).getNextStartedActivity()).setup().get();
+            MeTab.waitFor(role::isFinishing);
+            assertEquals("逍遥生", AccountManager.getInstance().getLoginRole("xyq").role.nickname);
+            assertEquals(account.getInt("serverid"), AccountManager.getInstance().getLoginRole("xyq").server.serverid);
         } finally {
             MeTab.logOut();
+            ProductFactory.forProduct("xyq").getGameData().recentLoginRoles.setValue(null);
             UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).reset();
             initialized.setBoolean(UrsLoginManager.getInstance(), false);
             standIns.stop();

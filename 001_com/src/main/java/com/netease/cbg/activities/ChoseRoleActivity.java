@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 选择角色 of a game ("product") on the server handed in ("server_info", or the login flow's
  * "selected_servers": the Server as JSON; cross server buying when "allow_cross_buy"): the role
- * given here is signed in on that server (login.py?act=chose_role, as the QR pay's role switch
+ * given here (or the flow's "roleid", at once) is signed in on that server (login.py?act=chose_role, as the QR pay's role switch
  * does), becomes the login role, and its id goes back to the opener as "role" with RESULT_OK.
  */
 public class ChoseRoleActivity extends CbgBaseActivity {
@@ -58,6 +58,11 @@ public class ChoseRoleActivity extends CbgBaseActivity {
             }
             choseRole(role);
         });
+        String roleid = getIntent().getStringExtra("roleid");
+        if (roleid != null && server != null) {
+            roleInput.setText(roleid);
+            choseRole(roleid);
+        }
     }
 
     private void choseRole(final String roleid) {

@@ -19,6 +19,7 @@ public class CbgLoginOptions implements Parcelable, Cloneable {
     private boolean mChooseRoleOnly;
 
     public String targetUrs;
+    private String mTargetRoleid;
 
     private Server mServer;
     private List<Integer> mServerWhiteList;
@@ -30,6 +31,16 @@ public class CbgLoginOptions implements Parcelable, Cloneable {
     public CbgLoginOptions setTargetUrs(String targetUrs) {
         this.targetUrs = targetUrs;
         return this;
+    }
+
+    /** The role to sign in on the server once the account is in (a recent role tapped in 切换角色). */
+    public CbgLoginOptions setTargetRoleid(String roleid) {
+        mTargetRoleid = roleid;
+        return this;
+    }
+
+    public String getTargetRoleid() {
+        return mTargetRoleid;
     }
 
     public CbgLoginOptions setServer(Server server) {
@@ -109,12 +120,13 @@ public class CbgLoginOptions implements Parcelable, Cloneable {
             }
         }
         // Write order here is not the field declaration order. The Parcel constructor follows this
-        // order: urs, server, list, then the two flags.
+        // order: urs, server, list, the two flags, then the role.
         dest.writeString(targetUrs);
         dest.writeParcelable(mServer, flags);
         dest.writeList(mServerWhiteList);
         dest.writeByte((byte) (mOpenSdkDirectly ? 1 : 0));
         dest.writeByte((byte) (mChooseRoleOnly ? 1 : 0));
+        dest.writeString(mTargetRoleid);
     }
 
     protected CbgLoginOptions(Parcel in) {
@@ -126,6 +138,7 @@ public class CbgLoginOptions implements Parcelable, Cloneable {
         in.readList(mServerWhiteList, Integer.class.getClassLoader());
         mOpenSdkDirectly = in.readByte() != 0;
         mChooseRoleOnly = in.readByte() != 0;
+        mTargetRoleid = in.readString();
     }
 
     public static final Parcelable.Creator<CbgLoginOptions> CREATOR = new Parcelable.Creator<CbgLoginOptions>() {

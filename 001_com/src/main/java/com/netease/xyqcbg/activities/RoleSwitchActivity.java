@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Switching to one of the XYQ roles logged in lately (LoginFlow opens it when such roles are
  * stored and nobody is logged in; "我的" opens it to change role). Tapping a role logs in with its
- * account; the button logs in with another one; leaving the page cancels the login. The login listener of the flow that opened the
+ * account, then signs the role in on its server; the button logs in with another one; leaving the page cancels the login. The login listener of the flow that opened the
  * page is handed over statically, since an intent cannot carry it.
  */
 public class RoleSwitchActivity extends XyqBaseActivity {
@@ -52,8 +52,8 @@ public class RoleSwitchActivity extends XyqBaseActivity {
             roleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // the server is chosen again after the login (the area page of the flow)
-                    startLogin(loginOptions.clone().setOpenSdkDirectly(true).setTargetUrs(loginRole.role.urs));
+                    startLogin(loginOptions.clone().setOpenSdkDirectly(true).setTargetUrs(loginRole.role.urs)
+                            .setServer(loginRole.server).setTargetRoleid(loginRole.role.roleid));
                 }
             });
             rolesLayout.addView(roleView);

@@ -168,6 +168,7 @@ public class LoginFlow {
         Intent intent = new Intent(getContext(), ChoseRoleActivity.class);
         // The chosen server is passed as JSON text, not as an object extra.
         intent.putExtra("selected_servers", JsonUtil2.toJson2(loginOptions.getServer()));
+        intent.putExtra("roleid", loginOptions.getTargetRoleid());
         activity.startActivityForResult(intent, 1258);
     }
 
