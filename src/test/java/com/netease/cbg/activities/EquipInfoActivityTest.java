@@ -122,9 +122,10 @@ public class EquipInfoActivityTest {
             EquipInfoActivity activity = openDetailAsRole();
             View main = activity.findViewById(R.id.layout_main);
 
-            assertTrue(asked.toString(), !asked.isEmpty() && asked.get(0).contains("query.py")
-                    && asked.get(0).contains("act=get_equip_detail") && asked.get(0).contains("game_ordersn=A1B2")
-                    && asked.get(0).contains("serverid=12"));
+            // the first query.py request (a home of an earlier test may ask the user data when the role is saved)
+            String detail = asked.stream().filter(q -> q.contains("query.py")).findFirst().orElse("");
+            assertTrue(asked.toString(), detail.contains("act=get_equip_detail") && detail.contains("game_ordersn=A1B2")
+                    && detail.contains("serverid=12"));
             assertEquals(ShadowToast.getTextOfLatestToast(), View.VISIBLE, main.getVisibility());
             assertEquals("商品详情", activity.getTitle().toString());
             List<String> texts = new CopyOnWriteArrayList<>();
