@@ -33,35 +33,19 @@ public class NewMainActivityTest {
 
     @Test
     public void gameSwitchTakesTheTappedGame() throws Exception {
-        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
-        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        XRouter.INSTANCE.open(page, "xrouter://cbg_page/switch_game", null, null);
-        NewMainActivity picker = Robolectric.buildActivity(NewMainActivity.class, shadowOf(page).getNextStartedActivity())
-                .setup().get();
+        NewMainActivity picker = openPicker();
 
         RecyclerView games = picker.findViewById(R.id.recycler_view_games);
         games.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         games.layout(0, 0, 720, 1280);
         games.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("the picker took the game", picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("xyq", shadowOf(picker).getResultIntent().getStringExtra("product"));
+        assertTookXyq(picker);
     }
 
     @Test
     public void gameSwitchTakesTheGamePickedFromItsSearch() throws Exception {
-        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
-        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        XRouter.INSTANCE.open(page, "xrouter://cbg_page/switch_game", null, null);
-        NewMainActivity picker = Robolectric.buildActivity(NewMainActivity.class, shadowOf(page).getNextStartedActivity())
-                .setup().get();
+        NewMainActivity picker = openPicker();
 
         picker.findViewById(R.id.layout_search_game).performClick();
         Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
@@ -73,6 +57,19 @@ public class NewMainActivityTest {
         found.layout(0, 0, 720, 1280);
         found.getChildAt(0).performClick();
         shadowOf(picker).receiveResult(search, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
+        assertTookXyq(picker);
+    }
+
+    private static NewMainActivity openPicker() {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XRouter.INSTANCE.open(page, "xrouter://cbg_page/switch_game", null, null);
+        return Robolectric.buildActivity(NewMainActivity.class, shadowOf(page).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static void assertTookXyq(NewMainActivity picker) throws InterruptedException {
         for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
