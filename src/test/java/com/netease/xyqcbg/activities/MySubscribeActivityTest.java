@@ -78,6 +78,8 @@ public class MySubscribeActivityTest {
                     added.replaceAll(".*subscription_name=([^&]*).*", "$1"), "UTF-8") + "\"}]}");
             server.answer("get_user_data", "{\"status_code\":\"OK\",\"subscribe_types\":[\"overall_equip_search\"],"
                     + "\"max_subscribe_num\":10,\"remain_subscribe_num\":9}");
+            // the create page's user-data request (at its resume) is no longer within the loader's 100 ms, which drops a repeat
+            Thread.sleep(150);
             shadowOf(activity).receiveResult(create, shadowOf(page).getResultCode(), null);
             LinearLayout rows = activity.findViewById(R.id.layout_page_items);
             TextView message = activity.findViewById(R.id.tv_page_message);
