@@ -17,6 +17,7 @@ import com.netease.cbg.standin.StandIns;
 import com.netease.cbgbase.net.cookie.CookieStore;
 import com.netease.ccgroomsdk.R;
 import com.netease.ccgroomsdk.activity.CCGRoomActivity;
+import com.netease.ccgroomsdk.activity.gift.effect.GiftSignalBus;
 import com.netease.xrouter.XRouter;
 import com.netease.xyqcbg.activities.LoginActivity;
 
@@ -30,10 +31,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * xrouter://game_center/open_cclive, registered by CbgApp, opens the CC live room through CCLiveManager; the room's
- * 关注 asks a signed-out user to sign in, and a signed-in one's CC sign-in (which fails here: no CC server) is told.
+ * 关注 asks a signed-out user to sign in, and a signed-in one's CC sign-in (which fails here: no CC server) is told;
+ * the room is paused and resumed any number of times and left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CCLiveRouteTest {
@@ -61,12 +65,7 @@ public class CCLiveRouteTest {
         StandIns standIns = new StandIns();
         ActivityController<CCGRoomActivity> room = null;
         try {
-            standIns.pointApp(RuntimeEnvironment.getApplication());
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            XRouter.INSTANCE.open(host, "xrouter://game_center/open_cclive",
-                    new JSONObject().put("room_id", 361433).put("channel_id", 361433), null);
-            room = Robolectric.buildActivity(CCGRoomActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the room takes taps 500 ms apart
+            room = openRoom(standIns);
 
             room.get().findViewById(R.id.ccgroomsdk__tab_item_care).performClick();
             assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(room.get()).getNextStartedActivity().getComponent().getClassName());
@@ -89,6 +88,35 @@ public class CCLiveRouteTest {
             CookieStore.getInstance().removeAll();
             standIns.stop();
         }
+    }
+
+    @Test
+    public void theRoomPausedTwiceIsLeftAndStillQueuesGiftEffects() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        StandIns standIns = new StandIns();
+        try {
+            ActivityController<CCGRoomActivity> room = openRoom(standIns);
+            room.pause().stop().restart().start().resume().pause().stop().restart().start().resume();
+
+            List<Object> played = new ArrayList<>();
+            new GiftSignalBus.SignalPoster().post(new GiftSignalBus.Signal("effect", signal -> played.add(signal.payload)));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the gift queue still takes effects after a resume", played.contains("effect"));
+            room.pause().stop().destroy();
+        } finally {
+            standIns.stop();
+        }
+    }
+
+    private static ActivityController<CCGRoomActivity> openRoom(StandIns standIns) throws Exception {
+        standIns.pointApp(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        XRouter.INSTANCE.open(host, "xrouter://game_center/open_cclive",
+                new JSONObject().put("room_id", 361433).put("channel_id", 361433), null);
+        ActivityController<CCGRoomActivity> room = Robolectric.buildActivity(CCGRoomActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the room takes taps 500 ms apart
+        return room;
     }
 
     private static boolean toldNoNetwork() {

@@ -76,16 +76,11 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
         }
 
         context = view.getContext();
+        giftQueue.register();
         registerGiftMsg();
         // The loader is configured only after registering. Effects are loaded later in playEffect,
         // so the order inside this method has no effect on loading.
         svgaLoader.a(com.opensource.svgaplayer.a.a_2.a.a(5 * 1024));
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        giftQueue.register();
     }
 
     public void setOverlayContainer(ViewGroup container) {
