@@ -253,11 +253,12 @@ final class MarketAccountActs {
             case "get_order_detail":
             case "cancel_order":
             case "delete_order": {
-                JSONObject order = findOrder(orders, request.param("orderid_to_epay"));
+                // the order detail page cancels by "order_sn" (its epay id), as the cart does
+                JSONObject order = findOrder(orders, request.param("orderid_to_epay") != null ? request.param("orderid_to_epay") : request.param("order_sn"));
                 if (order == null) return error("订单不存在");
                 if ("get_order_detail".equals(act)) {
                     JSONObject equip = server.findEquip(order.getString("eid"), null, null);
-                    JSONObject shown = new JSONObject(equip.toString()).put("format_equip_name", equip.optString("equip_name"));
+                    JSONObject shown = server.detail(equip, request).put("format_equip_name", equip.optString("equip_name"));
                     return MarketServer.ok().put("order", new JSONObject(order.toString()).put("status", order.getInt("order_status"))
                             .put("status_desc", order.getString("order_status_desc")).put("equip", shown)
                             .put("remain_seconds", remainSeconds(order)).put("order_expire_remain_seconds", remainSeconds(order)));

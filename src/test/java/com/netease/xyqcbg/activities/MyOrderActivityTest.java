@@ -45,7 +45,7 @@ import java.time.Duration;
 /**
  * "我的订单" of the "我的" tab against the stand-ins: the account's unpaid order is listed; 立即支付 → the XYQ confirm
  * page → the wallet pay page with its pay choices → the epay stand-in refuses, the page says so (no loading left on it)
- * and the order stays unpaid.
+ * and the order stays unpaid. A row opens the order's detail, whose 取消订单 cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -57,13 +57,7 @@ public class MyOrderActivityTest {
         account.token = "token-1";
         UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
         try {
-            Intent started = MeTab.tap(standIns, R.id.item_my_orders);
-            // the signed-in account has ordered 青锋剑 (e101) and not paid yet
-            HttpURLConnection add = (HttpURLConnection) new URL(standIns.market.url()
-                    + "/app2-cgi-bin/user_trade.py?act=add_order&eid=e101&serverid=11").openConnection();
-            add.setRequestProperty("Cookie", "sid=me-tab");
-            add.getInputStream().close();
-            MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+            MyOrderActivity activity = ordersWithAnUnpaidOrder(standIns);
             View row = firstOrder(activity);
             assertEquals("青锋剑", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
 
@@ -90,7 +84,7 @@ public class MyOrderActivityTest {
             // ... and its loading is gone once the 150 ms it waits before dismissing have passed
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
             assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.getOwnerActivity() == register));
-            View again = firstOrder(Robolectric.buildActivity(MyOrderActivity.class, started).setup().get());
+            View again = firstOrder(Robolectric.buildActivity(MyOrderActivity.class, activity.getIntent()).setup().get());
             assertEquals(View.VISIBLE, again.findViewById(R.id.btn_pay_order).getVisibility());
         } finally {
             MeTab.logOut();
@@ -99,6 +93,45 @@ public class MyOrderActivityTest {
             CoreData.lastActionTime = 0;
             standIns.stop();
         }
+    }
+
+    @Test
+    public void theDetailCancelsAnUnpaidOrderAndOffersItsEquipAgain() throws Exception {
+        StandIns standIns = new StandIns();
+        try {
+            MyOrderActivity activity = ordersWithAnUnpaidOrder(standIns);
+            ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
+            list.performItemClick(firstOrder(activity), list.getHeaderViewsCount(), 0);
+            Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+            OrderDetailActivity detail = openDetail(detailIntent);
+            detail.findViewById(R.id.btn_cancel).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            MeTab.waitFor(detail::isFinishing);
+
+            // the cancelled order's detail offers the equip, still on sale, again
+            OrderDetailActivity cancelled = openDetail(detailIntent);
+            assertEquals("订单已取消", ((TextView) cancelled.findViewById(R.id.tv_order_status)).getText().toString());
+            assertEquals(View.VISIBLE, cancelled.findViewById(R.id.btn_rebuy).getVisibility());
+        } finally {
+            MeTab.logOut();
+            standIns.stop();
+        }
+    }
+
+    /** 我的订单 of the stand-ins' signed-in account, which has ordered 青锋剑 (e101) and not paid yet. */
+    private static MyOrderActivity ordersWithAnUnpaidOrder(StandIns standIns) throws Exception {
+        Intent started = MeTab.tap(standIns, R.id.item_my_orders);
+        HttpURLConnection add = (HttpURLConnection) new URL(standIns.market.url()
+                + "/app2-cgi-bin/user_trade.py?act=add_order&eid=e101&serverid=11").openConnection();
+        add.setRequestProperty("Cookie", "sid=me-tab");
+        add.getInputStream().close();
+        return Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+    }
+
+    private static OrderDetailActivity openDetail(Intent intent) throws InterruptedException {
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        MeTab.waitFor(() -> detail.findViewById(R.id.layout_main).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     private static View firstOrder(MyOrderActivity activity) throws InterruptedException {
