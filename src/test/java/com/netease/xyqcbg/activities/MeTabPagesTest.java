@@ -21,6 +21,7 @@ import com.netease.cbg.standin.StandIns;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.HorizontalItem;
+import com.netease.xyqcbg.widget.PriceTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page (the XYQ config's sprite_url); 选择游戏 the game picker; 指定给我的 lists the equips appointed to the role with their prices; 退出登录 shows the tab signed out at once. */
+/** Pages of the "我的" tab's entries: 藏宝阁精灵 opens its web page (the XYQ config's sprite_url); 选择游戏 the game picker; 指定给我的 lists the equips appointed to the role with their prices; 退出登录 shows the tab signed out at once, without the wallet balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabPagesTest {
 
@@ -81,6 +82,8 @@ public class MeTabPagesTest {
         StandIns standIns = new StandIns();
         try {
             MeTab.tap(standIns, R.id.tv_urs);
+            TextView balance = ((PriceTextView) MeTab.home.findViewById(R.id.tv_wallet_balance)).getTextPriceInt();
+            assertEquals("1000", balance.getText().toString()); // the data's account
             MeTab.home.findViewById(R.id.btn_logout).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // 确定
@@ -88,6 +91,7 @@ public class MeTabPagesTest {
             MeTab.waitFor(() -> MeTab.home.findViewById(R.id.layout_not_login).isShown());
             assertFalse(MeTab.home.findViewById(R.id.tv_urs).isShown());
             assertFalse(MeTab.home.findViewById(R.id.btn_logout).isShown());
+            assertFalse(balance.getText().toString().contains("1000"));
         } finally {
             MeTab.logOut();
             standIns.stop();

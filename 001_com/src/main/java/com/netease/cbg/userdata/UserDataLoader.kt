@@ -377,6 +377,7 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
     /** Drops the data of the user who signed out. */
     fun clearCache() {
         clearData()
+        switchToNewLoader()
     }
 
     /** The user data as last loaded (the me page binds it at once, before an update arrives). */
