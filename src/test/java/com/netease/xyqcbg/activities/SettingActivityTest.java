@@ -78,8 +78,12 @@ public class SettingActivityTest {
             MeTab.waitFor(() -> standIns.market.asked.stream().anyMatch(q -> q.contains("disabled_time_from=2230")));
 
             page = openPushSetting();
-            assertFalse(((ToggleButton) ((ViewGroup) page.findViewById(R.id.layout_container)).getChildAt(0).findViewById(R.id.toggle_button)).isChecked());
-            assertTrue(((ToggleButton) page.findViewById(R.id.toggle_disable_time)).isChecked());
+            ToggleButton push = ((ViewGroup) page.findViewById(R.id.layout_container)).getChildAt(0).findViewById(R.id.toggle_button);
+            ToggleButton quiet = page.findViewById(R.id.toggle_disable_time);
+            assertFalse(push.isChecked());
+            assertTrue(quiet.isChecked());
+            // the push toggle says its state in the quiet hours toggle's words
+            assertEquals(quiet.getTextOff().toString(), push.getText().toString());
             assertEquals("22:30", ((TextView) page.findViewById(R.id.txt_disable_time_from)).getText().toString());
             assertEquals("0:00", ((TextView) page.findViewById(R.id.txt_disable_time_to)).getText().toString());
         } finally {
