@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -45,7 +46,7 @@ import java.time.Duration;
 /**
  * "我的订单" of the "我的" tab against the stand-ins: the account's unpaid order is listed; 立即支付 → the XYQ confirm
  * page → the wallet pay page with its pay choices → the epay stand-in refuses, the page says so (no loading left on it)
- * and the order stays unpaid. A row opens the order's detail, whose 取消订单 cancels it.
+ * and the order stays unpaid. A row opens the order's detail, whose 取消订单 and 删除订单 the list shown again follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
@@ -57,7 +58,7 @@ public class MyOrderActivityTest {
         account.token = "token-1";
         UrsAccountStore.getInstance(RuntimeEnvironment.getApplication()).saveAccount(account);
         try {
-            MyOrderActivity activity = ordersWithAnUnpaidOrder(standIns);
+            MyOrderActivity activity = ordersWithAnUnpaidOrder(standIns).get();
             View row = firstOrder(activity);
             assertEquals("青锋剑", ((TextView) row.findViewById(R.id.tv_equip_name)).getText().toString());
 
@@ -99,19 +100,33 @@ public class MyOrderActivityTest {
     public void theDetailCancelsAnUnpaidOrderAndOffersItsEquipAgain() throws Exception {
         StandIns standIns = new StandIns();
         try {
-            MyOrderActivity activity = ordersWithAnUnpaidOrder(standIns);
+            ActivityController<MyOrderActivity> orders = ordersWithAnUnpaidOrder(standIns);
+            MyOrderActivity activity = orders.get();
             ListView list = ((FlowListView) activity.findViewById(R.id.flow_listview)).getListView();
             list.performItemClick(firstOrder(activity), list.getHeaderViewsCount(), 0);
             Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+            orders.pause().stop();
             OrderDetailActivity detail = openDetail(detailIntent);
             detail.findViewById(R.id.btn_cancel).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             MeTab.waitFor(detail::isFinishing);
 
-            // the cancelled order's detail offers the equip, still on sale, again
+            // the list shown again says so
+            orders.restart().resume();
+            MeTab.waitFor(() -> "已取消".equals(((Order) list.getAdapter().getItem(list.getHeaderViewsCount())).order_status_desc));
+            assertEquals("已取消", ((TextView) firstOrder(activity).findViewById(R.id.tv_order_status)).getText().toString());
+
+            // the cancelled order's detail offers the equip, still on sale, again, and deletes the order
+            orders.pause().stop();
             OrderDetailActivity cancelled = openDetail(detailIntent);
             assertEquals("订单已取消", ((TextView) cancelled.findViewById(R.id.tv_order_status)).getText().toString());
             assertEquals(View.VISIBLE, cancelled.findViewById(R.id.btn_rebuy).getVisibility());
+            cancelled.findViewById(R.id.btn_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            MeTab.waitFor(cancelled::isFinishing);
+            orders.restart().resume();
+            MeTab.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount()
+                    || !(list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof Order));
         } finally {
             MeTab.logOut();
             standIns.stop();
@@ -119,13 +134,13 @@ public class MyOrderActivityTest {
     }
 
     /** 我的订单 of the stand-ins' signed-in account, which has ordered 青锋剑 (e101) and not paid yet. */
-    private static MyOrderActivity ordersWithAnUnpaidOrder(StandIns standIns) throws Exception {
+    private static ActivityController<MyOrderActivity> ordersWithAnUnpaidOrder(StandIns standIns) throws Exception {
         Intent started = MeTab.tap(standIns, R.id.item_my_orders);
         HttpURLConnection add = (HttpURLConnection) new URL(standIns.market.url()
                 + "/app2-cgi-bin/user_trade.py?act=add_order&eid=e101&serverid=11").openConnection();
         add.setRequestProperty("Cookie", "sid=me-tab");
         add.getInputStream().close();
-        return Robolectric.buildActivity(MyOrderActivity.class, started).setup().get();
+        return Robolectric.buildActivity(MyOrderActivity.class, started).setup();
     }
 
     private static OrderDetailActivity openDetail(Intent intent) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import androidx.annotation.Nullable;
 
+import com.netease.cbg.common.BroadcastActions;
 import com.netease.cbg.common.StatTracker;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
@@ -67,7 +68,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
     private OnOrderClickListener listener;
 
     /**
-     * False until the first successful load; a foreign "local.order_changed" broadcast resets it
+     * False until the first successful load; a foreign "local.order_changed" or order-invalid broadcast resets it
      * so the list reloads the next time it becomes visible.
      */
     private boolean hasLoaded = false;
@@ -244,6 +245,7 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
             }
         }
         actions.add("local.order_changed");
+        actions.add(BroadcastActions.orderInvalidAction);
     }
 
     @Override
@@ -255,7 +257,8 @@ public class OrderFragment extends BaseReceiverFragment implements AdapterView.O
                 return;
             }
         }
-        if (TextUtils.equals(action, "local.order_changed")) {
+        if (TextUtils.equals(action, "local.order_changed")
+                || TextUtils.equals(action, BroadcastActions.orderInvalidAction)) {
             // Broadcasts tagged with this fragment's own pageTag are ignored, because this list
             // already reloaded or updated itself after its own cancel or delete.
             if (!TextUtils.equals(intent.getStringExtra("key_page_tag"), getPageTag())) {
