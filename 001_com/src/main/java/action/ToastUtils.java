@@ -62,6 +62,15 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                @Override
+                public void run() {
+                    showCenter(context, message);
+                }
+            });
+            return;
+        }
         // Separate cached instance so the gravity set here does not change toasts from
         // showWithDuration.
         if (centerToastRef == null || centerToastRef.get() == null) {
