@@ -100,12 +100,12 @@ public class DatManager {
         // path passed to nativeInit.
         DatManager nativeDBEngine = new DatManager();
         nativeDBEngine.importDat(datInputStream, fileKeyFileName, context);
-        // A false init result throws, but the handle created here is not destroyed before the
-        // exception leaves.
+        // A false init result destroys the handle created here before the exception leaves.
         nativeDBEngine.nativePtr = nativeCreateDatManager();
         boolean res = nativeDBEngine.nativeInit(nativeDBEngine.getKeyFileName(fileKeyFileName),
                 appId, context, nativeDBEngine.nativePtr);
         if (!res) {
+            nativeDBEngine.nativeDestroy(nativeDBEngine.nativePtr);
             throw new JNIException("DatManager init result is false");
         }
         return nativeDBEngine;
