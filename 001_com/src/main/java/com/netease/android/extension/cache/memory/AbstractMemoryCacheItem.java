@@ -11,7 +11,7 @@ public abstract class AbstractMemoryCacheItem<T> implements MemoryCacheItem<T> {
 
     private boolean isSync;
 
-    protected T target;
+    protected volatile T target;
 
     public AbstractMemoryCacheItem(NFunc0R<T> calcTargetFunc) {
         // Defaults to synchronized access.
@@ -75,7 +75,7 @@ public abstract class AbstractMemoryCacheItem<T> implements MemoryCacheItem<T> {
 
     /**
      * Double-checked read: the local copy avoids a second unsynchronized read of target, and the
-     * check is repeated under the lock so only one thread computes. target is not volatile.
+     * check is repeated under the lock so only one thread computes. target is volatile.
      */
     private T getInternalSync() {
         T r = target;
