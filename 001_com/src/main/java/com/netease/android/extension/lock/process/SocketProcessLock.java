@@ -6,6 +6,7 @@ import android.util.Log;
 import com.netease.android.extension.util.ELog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -67,11 +68,13 @@ public class SocketProcessLock implements IProcessLock {
     @Override
     public final synchronized boolean spinLock() throws IOException {
         // Holds this object's monitor while looping, so other threads calling any synchronized
-        // method here wait until the lock is won; interrupts are swallowed and never end the wait.
+        // method here wait until the lock is won; an interrupt ends the wait with an exception.
         while (!tryLock()) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("spinLock interrupted");
             }
         }
         return true;
@@ -129,13 +132,22 @@ public class SocketProcessLock implements IProcessLock {
     @Override
     public boolean tryLockAutoRelease(int millis) throws IOException {
         if (tryLock()) {
-            // Each call starts a new Timer thread that stays alive after firing; the release runs
-            // on that thread and frees the lock even if the caller released and locked again in
-            // the meantime.
-            new Timer().schedule(new TimerTask() {
+            // Each call starts a daemon Timer thread that ends after firing; the release runs
+            // on that thread and frees the lock only if it is still the one taken here.
+            final LocalServerSocket held;
+            synchronized (this) {
+                held = server;
+            }
+            final Timer timer = new Timer(true);
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    release();
+                    synchronized (SocketProcessLock.this) {
+                        if (server == held) {
+                            release();
+                        }
+                    }
+                    timer.cancel();
                 }
             }, millis);
             return true;
