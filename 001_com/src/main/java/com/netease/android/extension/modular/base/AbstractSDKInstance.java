@@ -508,7 +508,7 @@ public abstract class AbstractSDKInstance<Config> implements SDKInstance {
     private void notifyOnSDKStart(SDKLaunchMode launchMode) {
         onSDKStart(launchMode);
         if (!CollectionExt.isEmpty(onSDKStartSuccessListeners)) {
-            for (SDKLifecycleListeners.OnSDKStartSuccessListener listener : onSDKStartSuccessListeners) {
+            for (SDKLifecycleListeners.OnSDKStartSuccessListener listener : new ArrayList<>(onSDKStartSuccessListeners)) {
                 listener.onSuccess(launchMode);
             }
         }
