@@ -27,6 +27,7 @@ import com.netease.android.extension.util.ELog;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class IPCClientBinder implements IIPCClientBinder {
     private static final String TAG = "IPCClientBinder";
@@ -34,7 +35,7 @@ public class IPCClientBinder implements IIPCClientBinder {
     private Context applicationContext;
     @NonNull
     private SKCSerial skcSerial;
-    private Set<IIPCServiceKeeper> bindServiceKeepers = new LinkedHashSet<>();
+    private Set<IIPCServiceKeeper> bindServiceKeepers = new CopyOnWriteArraySet<>();
 
     /**
      * Binder given to the server inside ClientBinderWrapper; the server calls onReceive to push
@@ -216,8 +217,8 @@ public class IPCClientBinder implements IIPCClientBinder {
     }
 
     private void onDetach() {
-        // attached is set to true here as well, exactly as in onAttach.
-        attached = true;
+        // attached is cleared here, the reverse of onAttach.
+        attached = false;
         if (CollectionExt.isEmpty(onIPCConnectedListeners)) {
             return;
         }
