@@ -42,7 +42,7 @@ public class TypedArrayListParcel<T extends Parcelable> implements Parcelable {
     protected TypedArrayListParcel(Parcel in) {
         // Reads back exactly what the matching write produced, so the field order in the parcel
         // must stay a single Bundle.
-        this.bundle = in.readBundle();
+        this.bundle = in.readBundle(TypedArrayListParcel.class.getClassLoader());
     }
 
     @Override
