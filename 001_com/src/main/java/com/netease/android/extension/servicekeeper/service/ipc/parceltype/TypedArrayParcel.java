@@ -50,7 +50,7 @@ public class TypedArrayParcel<T extends Parcelable> implements Parcelable {
     }
 
     protected TypedArrayParcel(Parcel in) {
-        this.bundle = in.readBundle();
+        this.bundle = in.readBundle(TypedArrayParcel.class.getClassLoader());
     }
 
     @Override
