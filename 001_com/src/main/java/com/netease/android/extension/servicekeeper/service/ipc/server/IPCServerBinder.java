@@ -22,9 +22,11 @@ import com.netease.android.extension.servicekeeper.service.ipc.tx.SKCSerial;
 import com.netease.android.extension.usage.NLazy;
 import com.netease.android.extension.util.ELog;
 
-import java.util.LinkedHashSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 跨进程通信服务Binder的实现类
@@ -32,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 并发编码问题：
  * 采用并发Map来持有监听者的引用，节约锁资源
  * 1.1 采用Set保证唯一的ClientBinder保存在Map中
- * 1.2 由于ClientBinder有序性的要求，这里Set采用LinkedHashSet
+ * 1.2 由于ClientBinder有序性及并发读写的要求，这里Set采用CopyOnWriteArraySet
  *
  */
 public class IPCServerBinder extends IPCServer.Stub {
@@ -43,6 +45,11 @@ public class IPCServerBinder extends IPCServer.Stub {
      * order in which listeners are called.
      */
     private final ConcurrentHashMap<String, Set<ClientBinderWrapper>> subscribers = new ConcurrentHashMap<>();
+
+    /**
+     * Death recipients linked in attach, keyed by SKC name and then by client binder. Guarded by subscribers.
+     */
+    private final Map<String, Map<ClientBinderWrapper, IBinder.DeathRecipient>> deathRecipients = new HashMap<>();
 
     private final NLazy<IMessageController> messageController = new NLazy<>(new NFunc0R<IMessageController>() {
         @Override
@@ -66,43 +73,54 @@ public class IPCServerBinder extends IPCServer.Stub {
      */
     @Override
     public void attach(SKCSerial serial, final ClientBinderWrapper binderWrapper, @Nullable IPCFunc func) throws RemoteException {
-        String skcName = serial.getSkcName();
-        //并发编码问题，使用computeIfAbsent原子操作
-        final Set<ClientBinderWrapper> clientBinderWrappers = MapExt.computeIfAbsent(subscribers, skcName, new NFunc1R<String, Set<ClientBinderWrapper>>() {
-            @Override
-            public Set<ClientBinderWrapper> call(String o) {
-                //采用LinkedHashSet，保证唯一性及插入顺序(方便调用监听的顺序)
-                return new LinkedHashSet<>();
-            }
-        });
-        // Uniqueness relies on ClientBinderWrapper's equals and hashCode. Attaching the same
-        // wrapper twice is rejected as a SecurityException that propagates to the caller.
-        boolean added = clientBinderWrappers.add(binderWrapper);
-        if (!added) {
-            throw new SecurityException("[" + TAG + "]Duplicate skcSerial in multi binderWrapper !");
-        }
-        // 监听客户端Binder是否被杀死disconnect
-        try {
-            IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
-
+        final String skcName = serial.getSkcName();
+        synchronized (subscribers) {
+            //并发编码问题，使用computeIfAbsent原子操作
+            final Set<ClientBinderWrapper> clientBinderWrappers = MapExt.computeIfAbsent(subscribers, skcName, new NFunc1R<String, Set<ClientBinderWrapper>>() {
                 @Override
-                public void binderDied() {
-                    ELog.w("[" + TAG + "]ClientBinder died, removed from subscribers! " + binderWrapper);
-                    // When a client process dies, the client is dropped so messages are no longer
-                    // delivered to a dead binder. The now-empty set is left in the map.
-                    clientBinderWrappers.remove(binderWrapper);
-                    try {
-                        binderWrapper.getBinder().unlinkToDeath(this, 0);
-                    } catch (Throwable e) {
-                        ELog.e("[" + TAG + "]ClientBinder died, unlinkToDeath error: ", e);
-                    }
+                public Set<ClientBinderWrapper> call(String o) {
+                    //采用CopyOnWriteArraySet，保证唯一性及插入顺序(方便调用监听的顺序)，并允许并发读写
+                    return new CopyOnWriteArraySet<>();
                 }
-            };
-            // A linking failure is only logged, so the client stays subscribed even though its
-            // death will not be detected.
-            binderWrapper.getBinder().linkToDeath(deathRecipient, 0);
-        } catch (Throwable e) {
-            ELog.e("[" + TAG + "]attach, linkToDeath error: ", e);
+            });
+            // Uniqueness relies on ClientBinderWrapper's equals and hashCode. Attaching the same
+            // wrapper twice is rejected as a SecurityException that propagates to the caller.
+            boolean added = clientBinderWrappers.add(binderWrapper);
+            if (!added) {
+                throw new SecurityException("[" + TAG + "]Duplicate skcSerial in multi binderWrapper !");
+            }
+            // 监听客户端Binder是否被杀死disconnect
+            try {
+                IBinder.DeathRecipient deathRecipient = new IBinder.DeathRecipient() {
+
+                    @Override
+                    public void binderDied() {
+                        ELog.w("[" + TAG + "]ClientBinder died, removed from subscribers! " + binderWrapper);
+                        // When a client process dies, the client is dropped so messages are no longer
+                        // delivered to a dead binder. The now-empty set is left in the map.
+                        clientBinderWrappers.remove(binderWrapper);
+                        synchronized (subscribers) {
+                            removeDeathRecipient(skcName, binderWrapper);
+                        }
+                        try {
+                            binderWrapper.getBinder().unlinkToDeath(this, 0);
+                        } catch (Throwable e) {
+                            ELog.e("[" + TAG + "]ClientBinder died, unlinkToDeath error: ", e);
+                        }
+                    }
+                };
+                // A linking failure is only logged, so the client stays subscribed even though its
+                // death will not be detected.
+                binderWrapper.getBinder().linkToDeath(deathRecipient, 0);
+                Map<ClientBinderWrapper, IBinder.DeathRecipient> recipients = deathRecipients.get(skcName);
+                if (recipients == null) {
+                    recipients = new HashMap<>();
+                    deathRecipients.put(skcName, recipients);
+                }
+                recipients.put(binderWrapper, deathRecipient);
+            } catch (Throwable e) {
+                ELog.e("[" + TAG + "]attach, linkToDeath error: ", e);
+            }
         }
         if (ELog.showLog()) {
             ELog.i("[" + TAG + "]ipcServerBinder.attach, clientBinders(size: " + subscribers.size() + "): " + subscribers);
@@ -124,14 +142,23 @@ public class IPCServerBinder extends IPCServer.Stub {
     @Override
     public void detach(SKCSerial serial, final ClientBinderWrapper binder, @Nullable IPCFunc unbound) throws RemoteException {
         String skcName = serial.getSkcName();
-        Set<ClientBinderWrapper> binders = subscribers.get(skcName);
-        if (binders != null) {
-            // The DeathRecipient registered in attach is not unlinked here, so it may still fire
-            // later.
-            binders.remove(binder);
-            //清理空的binders防止内存泄露
-            if (CollectionExt.isEmpty(binders)) {
-                subscribers.remove(skcName);
+        synchronized (subscribers) {
+            Set<ClientBinderWrapper> binders = subscribers.get(skcName);
+            if (binders != null) {
+                // The DeathRecipient registered in attach is unlinked here, so it no longer fires.
+                binders.remove(binder);
+                IBinder.DeathRecipient recipient = removeDeathRecipient(skcName, binder);
+                if (recipient != null) {
+                    try {
+                        binder.getBinder().unlinkToDeath(recipient, 0);
+                    } catch (Throwable e) {
+                        ELog.e("[" + TAG + "]detach, unlinkToDeath error: ", e);
+                    }
+                }
+                //清理空的binders防止内存泄露
+                if (CollectionExt.isEmpty(binders)) {
+                    subscribers.remove(skcName);
+                }
             }
         }
         if (ELog.showLog()) {
@@ -141,6 +168,18 @@ public class IPCServerBinder extends IPCServer.Stub {
             // The callback runs even when nothing was registered under the name.
             unbound.onCall();
         }
+    }
+
+    private IBinder.DeathRecipient removeDeathRecipient(String skcName, ClientBinderWrapper binderWrapper) {
+        Map<ClientBinderWrapper, IBinder.DeathRecipient> recipients = deathRecipients.get(skcName);
+        if (recipients == null) {
+            return null;
+        }
+        IBinder.DeathRecipient recipient = recipients.remove(binderWrapper);
+        if (recipients.isEmpty()) {
+            deathRecipients.remove(skcName);
+        }
+        return recipient;
     }
 
     @Override
