@@ -23,6 +23,9 @@ public class LockItem<T> {
         if (isForceLocked) {
             return isOwner(skcSerial, serviceUniqueId);
         }
+        if (!isExpired() && !isOwner(skcSerial, serviceUniqueId)) {
+            return false;
+        }
         isForceLocked = true;
         this.skcSerial = skcSerial;
         this.serviceUniqueId = serviceUniqueId;
@@ -40,7 +43,7 @@ public class LockItem<T> {
      * lastUpdateTime, so the original deadline stands.
      */
     private boolean ttlLock(SKCSerial skcSerial, String serviceUniqueId, int ttl) {
-        if (!isExpired()) { // 没过期, 锁归属当前持有者
+        if (isForceLocked || !isExpired()) { // 没过期, 锁归属当前持有者
             return isOwner(skcSerial, serviceUniqueId);
         }
         this.skcSerial = skcSerial;
