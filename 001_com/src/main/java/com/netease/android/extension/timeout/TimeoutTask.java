@@ -26,10 +26,10 @@ public class TimeoutTask<R> implements Runnable {
     private AtomicBoolean isFinished = new AtomicBoolean(false);
 
     /**
-     * One shared single thread runs every TimeoutTask, so a task that overruns its timeout delays
-     * all later ones queued behind it.
+     * A shared cached pool runs every TimeoutTask, so a task that overruns its timeout does not
+     * delay later ones.
      */
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * @param runInCurrentThread 需要在单独线程中执行的任务
@@ -51,6 +51,7 @@ public class TimeoutTask<R> implements Runnable {
             ELog.w("[" + TAG + "]execute error: " + e.getClass().getName());
         } catch (InterruptedException e) {
             ELog.w("[" + TAG + "]execute error: " + e.getClass().getName());
+            Thread.currentThread().interrupt();
         } catch (TimeoutException e) {
             ELog.w("[" + TAG + "]execute error: " + e.getClass().getName());
         }
