@@ -38,6 +38,8 @@ public class TimeoutThread<R> extends Thread {
             }
         } catch (InterruptedException e) {
             ELog.e("[TimeoutThread]execute join, error: ", e);
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         return result;
