@@ -118,6 +118,7 @@ public class AlarmTimingSchedule extends AbstractTimingSchedule {
         isRunning = false;
         if (broadcastReceiver != null) {
             applicationContext.unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
         }
         // The PendingIntent is rebuilt from the same action and request code, so it matches the
         // alarm that is already set.
