@@ -24,15 +24,18 @@ public class NeverTimingSchedule extends AbstractTimingSchedule {
         if (isRunning) {
             return;
         }
+        if (uploaderTimer == null) {
+            uploaderTimer = new Timer("Thread_NeverTimingSchedule", true);
+        }
         isRunning = true;
     }
 
     @Override
     public void onCancel() {
-        // Timer.cancel is final. A later onStart makes the schedule running again, but the next
-        // trigger will schedule on a cancelled Timer, which throws IllegalStateException.
+        // Timer.cancel is final, so the cancelled Timer is dropped and a later onStart creates a new one.
         if (uploaderTimer != null) {
             uploaderTimer.cancel();
+            uploaderTimer = null;
             uploaderTimerTask = null;
         }
         isRunning = false;
