@@ -302,8 +302,8 @@ public class CrashHunterCore implements MemoryManager.MemoryInterface {
     public void onMemoryStateChanged(int lastLevel, int currentLevel, long totalPss, long systemTotalPss) {
         try {
             JSONObject args = new JSONObject();
-            // The previous level, not currentLevel, is reported as "state".
-            args.put("state", lastLevel);
+            // The current level is reported as "state".
+            args.put("state", currentLevel);
             args.put("pss", totalPss);
             args.put("systemTotalPss", systemTotalPss);
             // 17 is the event type passed to the user callback for memory state changes.
