@@ -240,8 +240,9 @@ public class AnrCore {
                                 break;
                         }
                     } while (line != null);
-                    // The line that ended the loop is appended as well.
-                    stackReasult = stackReasult.append(CRLF).append(line);
+                    // The "-----" line that ended the loop, if any, is appended as well.
+                    if (line != null)
+                        stackReasult = stackReasult.append(CRLF).append(line);
                     anrContent = stackReasult.toString();
                 }
             }
@@ -404,10 +405,7 @@ public class AnrCore {
 				try {
 					File f = mContext.getExternalFilesDir(null);
 					if (null != f && f.exists()) {
-						File mFile = new File(f.getAbsolutePath()+ "/crashHunter_/crashHunter_compass.txt");
-						if (mFile.exists()) {
-							mFile.delete();
-						}
+						File mFile = new File(f.getAbsolutePath()+ "/crashhunter_/crashHunter_compass.txt");
 						if (!mFile.getParentFile().exists()) {
 							mFile.getParentFile().mkdirs();
 						}
