@@ -87,12 +87,16 @@ public class AnrMonitor {
                     	// 读取与修改事件不处理
                     }
                     else if (FileObserver.ATTRIB == event) {
-                        getCpuInfo(mHasGetCpuInfo);
-                        DiProxy.getInstance().writeToLocalFile();
+                        if (!mHasGetCpuInfo) {
+                            getCpuInfo(mHasGetCpuInfo);
+                            DiProxy.getInstance().writeToLocalFile();
+                        }
                     }
                     else if (FileObserver.CLOSE_WRITE == event) {
-                        getCpuInfo(mHasGetCpuInfo);
-                        DiProxy.getInstance().writeToLocalFile();
+                        if (!mHasGetCpuInfo) {
+                            getCpuInfo(mHasGetCpuInfo);
+                            DiProxy.getInstance().writeToLocalFile();
+                        }
                     }
                 }
             };
@@ -118,6 +122,7 @@ public class AnrMonitor {
                 // wait.
                 ActivityManager.ProcessErrorStateInfo processErrorStateInfo = getProcessErrorStateInfo(mContext, 10000);
                 if (processErrorStateInfo != null) {
+                    mHasGetCpuInfo = true;
                     String anrCpuStackInfo = processErrorStateInfo.longMsg;
                     
                     LogUtils.i("trace", "ANRMonitor [anrFileOberver] [onEvent] anrCpuStackInfo=" + processErrorStateInfo.longMsg);
@@ -145,9 +150,9 @@ public class AnrMonitor {
     	}
 
         ActivityManager tActivityManager = (ActivityManager) iContext.getSystemService(Context.ACTIVITY_SERVICE);
-        // Each pass counts as 500 ms of budget but sleeps only 50 ms. For 10000 ms that is 21
-        // passes, about 1.05 s of sleep plus query time.
-        long tWaitTime = iStartTime / 500;
+        // Each pass counts as 50 ms of budget and sleeps 50 ms. For 10000 ms that is 201
+        // passes, about 10 s of sleep plus query time.
+        long tWaitTime = iStartTime / 50;
         // 轮询ANR时间点
         for (int i = 0; i <= tWaitTime; i++) {
             LogUtils.i("trace", tag + " waiting!");
