@@ -121,7 +121,7 @@ public class NetCenter {
             conn.setUseCaches(false); // Post 请求不能使用缓存
             // All request properties must be set before connect(), since the connection rejects
             // header changes once connected.
-            conn.setRequestMethod(method);
+            conn.setRequestMethod("POST".equalsIgnoreCase(method) ? method : "GET");
             //设置ContentType
             conn.setRequestProperty("Connection", "keep-alive");
             conn.setRequestProperty("Content-Type", MULTIPART_FORMDATA + "; boundary=" + NetRequest.BOUNDARY);
@@ -160,8 +160,6 @@ public class NetCenter {
                 bw.flush();
                 bw.close();
                 os.close();
-            } else {
-                conn.setRequestMethod("GET");
             }
 
             if ("POST".equalsIgnoreCase(method)) {
@@ -251,7 +249,7 @@ public class NetCenter {
             conn.setDoInput(true);// 允许输入
             conn.setDoOutput(true);// 允许输出
             conn.setUseCaches(false); // Post 请求不能使用缓存
-            conn.setRequestMethod(method);
+            conn.setRequestMethod("POST".equalsIgnoreCase(method) ? method : "GET");
             conn.setRequestProperty("Connection", "keep-alive");
 
             HashMap<String, Object> headMap = request.getmHeaderMap();
@@ -280,8 +278,6 @@ public class NetCenter {
                 bw.flush();
                 bw.close();
                 os.close();
-            } else {
-                conn.setRequestMethod("GET");
             }
 
             LogUtils.i("trace", "NetCenter [excuteHttps] connect");
