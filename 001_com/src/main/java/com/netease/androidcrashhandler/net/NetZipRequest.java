@@ -172,13 +172,16 @@ public class NetZipRequest extends NetRequest {
 		try {
 			netConnectDOS.write(mFilesSB.toString().getBytes(CHARSET));
 			InputStream zipFileIS = new FileInputStream(mZipFile);
-			byte[] buffer = new byte[1024];
-			int count = -1;
-			// Copies the zip in 1024-byte chunks so the whole file is never held in memory.
-			while ((count = zipFileIS.read(buffer)) != -1) {
-				netConnectDOS.write(buffer, 0, count);
+			try {
+				byte[] buffer = new byte[1024];
+				int count = -1;
+				// Copies the zip in 1024-byte chunks so the whole file is never held in memory.
+				while ((count = zipFileIS.read(buffer)) != -1) {
+					netConnectDOS.write(buffer, 0, count);
+				}
+			} finally {
+				zipFileIS.close();
 			}
-			zipFileIS.close();
 			netConnectDOS.writeBytes(LINE_END);
 			// Closing delimiter "--boundary--" ends the multipart body; it must be written after
 			// the last part.
