@@ -98,9 +98,9 @@ public class SoHandleCore {
             if (!directory.exists()) {
 
                 LogUtils.i("trace", TAG + " [isOpenLibunwind] Directory mkdir = " + directory.getAbsolutePath());
-
+                directory.mkdirs();
             }
-            // Nothing above creates the directory, despite the log text; if it is missing, the
+            // The directory is created above when missing; if that fails, the
             // marker file is skipped and only a failure is logged.
             if (directory.exists()) {
                 LogUtils.i("trace", TAG + " [isOpenLibunwind] Directory exists" + directory.getAbsolutePath());
