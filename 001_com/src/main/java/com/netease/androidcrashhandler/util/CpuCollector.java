@@ -84,6 +84,7 @@ public class CpuCollector {
         // before readTotalCpuNanos() or the baseline would be scaled wrongly.
         nanosecondsPerClockTick = (double) NANOSECOND_PER_SECOND / clockSpeedHz;
         lastCpuNanos = readTotalCpuNanos();
+        lastRealtimeNanos = SystemClock.elapsedRealtimeNanos();
     }
 
     public int update() {
@@ -94,8 +95,7 @@ public class CpuCollector {
         // Returns the CPU usage for the interval from the last time update()
         // was called until now.
         long realTime = SystemClock.elapsedRealtimeNanos();
-        // lastRealtimeNanos is 0 until the first update(), so the first interval spans from boot
-        // and usually yields a low figure.
+        // lastRealtimeNanos is recorded by init(), so the first interval spans from init().
         long realTimeSinceLastUpdate = realTime - lastRealtimeNanos;
         lastRealtimeNanos = realTime;
 
