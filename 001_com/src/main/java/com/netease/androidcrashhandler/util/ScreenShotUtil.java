@@ -152,12 +152,13 @@ public class ScreenShotUtil {
         
         ByteArrayOutputStream byteArrayOutputStream = null;
         boolean success = false;
+        CountDownLatch latch = null;
         
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             // Two counts must arrive before the capture is used: one from the PixelCopy callback
             // and one once the floating windows have been drawn (or at once if there are none).
-            CountDownLatch latch = new CountDownLatch(2);
+            latch = new CountDownLatch(2);
             AtomicBoolean pixelCopyResult = new AtomicBoolean(false);
             
             requestPixelCopy(window, surfaceView, surfaceBitmap, mHandler, latch, pixelCopyResult);
@@ -180,8 +181,8 @@ public class ScreenShotUtil {
         } catch (Exception e) {
             LogUtils.e("trace","[ScreenShotUtil] Screenshot capture failed: " + e.getMessage());
         } finally {
-            // 失败或异常时也保存bitmap以便复用
-            if (!success) {
+            // 失败或异常时，若没有仍未完成的回调，也保存bitmap以便复用
+            if (!success && (latch == null || latch.getCount() == 0)) {
                 saveReusableBitmap(surfaceBitmap, BITMAP_TYPE_SURFACE);
                 saveReusableBitmap(combinedBitmap, BITMAP_TYPE_VIEW);
             }
@@ -242,6 +243,9 @@ public class ScreenShotUtil {
                 @Override
                 public void run() {
                     Canvas combinedCanvas = new Canvas(combinedBitmap);
+                    int[] origin = new int[2];
+                    activity.getWindow().getDecorView().getLocationOnScreen(origin);
+                    combinedCanvas.translate(-origin[0], -origin[1]);
                     for (View floatView : floatViews) {
                         try {
                             drawViewToCanvas(floatView, combinedCanvas);
@@ -422,7 +426,7 @@ public class ScreenShotUtil {
             LogUtils.d("trace","[ScreenShotUtil] Checking for GameActivity: " + clazz.getSimpleName());
             
             // 遍历继承链查找GameActivity
-            while (clazz != null && !clazz.getSimpleName().equals("GameActivity")) {
+            while (clazz != null && !GAME_ACTIVITY_CLASS.equals(clazz.getName())) {
                 clazz = clazz.getSuperclass();
             }
             
