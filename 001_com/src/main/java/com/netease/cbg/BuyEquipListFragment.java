@@ -73,9 +73,11 @@ public class BuyEquipListFragment extends BaseFragment {
 
         // Data is refreshed 400 ms later on the UI thread; exceptions are swallowed, since the
         // fragment's views may be gone by then.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
