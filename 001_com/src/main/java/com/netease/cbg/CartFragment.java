@@ -17,6 +17,7 @@ import com.netease.cbg.api.CartPayRequest;
 import com.netease.cbg.common.BaseFragment;
 import com.netease.xyqcbg.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -92,12 +93,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
         }
 
         final String[] orderIds = new String[equipList.size()];
-        float totalPrice = 0f;
+        BigDecimal totalPrice = BigDecimal.ZERO;
         for (int i = 0; i < equipList.size(); ++i) {
             orderIds[i] = (String)equipList.get(i).get("orderid");
-            // Prices are summed as floats from string values; a missing or non-numeric
+            // Prices are summed as decimals from string values; a missing or non-numeric
             // "total_price" throws here.
-            totalPrice += Float.valueOf((String)equipList.get(i).get("total_price"));
+            totalPrice = totalPrice.add(new BigDecimal((String)equipList.get(i).get("total_price")));
         }
 
         String msg = String.format(e().getString(R.string.fragment_cart_msg), String.valueOf(equipList.size()), String.valueOf(totalPrice));
