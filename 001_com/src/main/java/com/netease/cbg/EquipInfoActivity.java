@@ -1358,9 +1358,10 @@ public class EquipInfoActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             case 2: {
-                // The names are appended to itemList, the list the adapter was built on in
+                // The names replace the contents of itemList, the list the adapter was built on in
                 // fillEquipInfo. notifyDataSetChanged must follow, or the adapter and the ListView
                 // disagree about the row count.
+                itemList.clear();
                 itemList.addAll(Arrays.asList(descs));
                 // The third header is removed only in this branch. This keeps the description area
                 // and the name list from both showing.
