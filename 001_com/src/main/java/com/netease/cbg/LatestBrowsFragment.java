@@ -39,6 +39,10 @@ public class LatestBrowsFragment extends BaseFragment {
 	 */
 	public static List browsList = new ArrayList();
 	/**
+	 * The server whose stored records browsList currently holds, or -1 if none were loaded yet.
+	 */
+	private static int listServerId = -1;
+	/**
 	 * -1 means no records loaded yet, so the first k() always reloads from disk.
 	 */
 	private int serverId = -1;
@@ -55,17 +59,28 @@ public class LatestBrowsFragment extends BaseFragment {
 	}
 
 	public void loadBrowsRecords(Context context){
+		List records = readBrowsRecords(context, serverId);
 		browsList.clear();
+		browsList.addAll(records);
+		listServerId = serverId;
+	}
+
+	private static List readBrowsRecords(Context context, int server){
+		List records = new ArrayList();
 		
 		// Files are named per server: the index is "latest_brows_<server>index" and each record is
 		// "latest_brows_<server><game_ordersn>".
-		String keyName = "latest_brows_" + serverId;
+		String keyName = "latest_brows_" + server;
 		try {
 			// A missing index file leaves the list empty, which refreshView shows as the empty
 			// view.
 			FileInputStream is = context.openFileInput(keyName + "index");
 			String indexJsonStr;
-			indexJsonStr = new StreamToString(is).readAll();
+			try {
+				indexJsonStr = new StreamToString(is).readAll();
+			} finally {
+				is.close();
+			}
 			JSONArray indexList = new JSONArray(indexJsonStr);
 			// Index order is kept, so the newest record comes first. An unreadable or missing
 			// record file is skipped and the rest still load.
@@ -73,7 +88,12 @@ public class LatestBrowsFragment extends BaseFragment {
 				Map equipMap = new HashMap();
 				try {
 					is = context.openFileInput(keyName + indexList.getString(i));
-					String jsonStr = new StreamToString(is).readAll();
+					String jsonStr;
+					try {
+						jsonStr = new StreamToString(is).readAll();
+					} finally {
+						is.close();
+					}
 					JSONObject json = new JSONObject(jsonStr);
 					Iterator<String> iteratorKeys = json.keys();
 					while (iteratorKeys.hasNext()) {
@@ -81,13 +101,14 @@ public class LatestBrowsFragment extends BaseFragment {
 						// Every value is read back as a string, whatever type it was saved as.
 						equipMap.put(key, json.getString(key));
 					}
-					browsList.add(equipMap);
+					records.add(equipMap);
 				} catch (FileNotFoundException e) {
 				} catch (JSONException e) {
 				} catch (IOException e) {}
 			}
 		} catch (JSONException e) {
 		} catch (IOException e) {}
+		return records;
 	}
 	
 	public static void saveBrowsRecord(Context context, Map equipMap){
@@ -99,6 +120,14 @@ public class LatestBrowsFragment extends BaseFragment {
 		String orderSn = (String)equipMap.get("game_ordersn");
 		if(orderSn == null)
 			return;
+		// The list is read back from disk first when it does not hold the current server's
+		// records, so the rewritten index keeps the stored history.
+		if (listServerId != CbgApp.currentServerId) {
+			List records = readBrowsRecords(context, CbgApp.currentServerId);
+			browsList.clear();
+			browsList.addAll(records);
+			listServerId = CbgApp.currentServerId;
+		}
 		// 检查列表中是否存在相同的记录
 		int i, len;
 		len = browsList.size();
@@ -146,7 +175,11 @@ public class LatestBrowsFragment extends BaseFragment {
 			try {
 				//将Map字符串保存在本地。
 				FileOutputStream fos = context.openFileOutput(equipKey,Context.MODE_PRIVATE);
-				fos.write(json.toString().getBytes());
+				try {
+					fos.write(json.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {}
 		}
@@ -161,7 +194,11 @@ public class LatestBrowsFragment extends BaseFragment {
 		try {
 			String indexKey = keyName + "index";
 			FileOutputStream fos = context.openFileOutput(indexKey,Context.MODE_PRIVATE);
-			fos.write(jsonBrowsList.toString().getBytes());
+			try {
+				fos.write(jsonBrowsList.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {}
 	}
@@ -215,17 +252,20 @@ public class LatestBrowsFragment extends BaseFragment {
 		// cached list is redrawn directly.
 		if (serverId == -1 || serverId != CbgApp.currentServerId) {
 			serverId = CbgApp.currentServerId;
-			// The disk read runs off the UI thread, and refreshView runs in onPostExecute because
-			// it touches views.
-			new AsyncTask<Void, Void, Void>() {
+			final int loadServerId = serverId;
+			// The disk read runs off the UI thread, and the list swap and refreshView run in
+			// onPostExecute because the list backs the adapter and refreshView touches views.
+			new AsyncTask<Void, Void, List>() {
 				@Override
-				protected Void doInBackground(Void... arg0) {
-					loadBrowsRecords(fragmentHandler);
-					return null;
+				protected List doInBackground(Void... arg0) {
+					return readBrowsRecords(fragmentHandler, loadServerId);
 				}
 
 				@Override
-				protected void onPostExecute(Void result) {
+				protected void onPostExecute(List result) {
+					browsList.clear();
+					browsList.addAll(result);
+					listServerId = loadServerId;
 					refreshView();
 				}
 			}.execute();
