@@ -91,7 +91,9 @@ public class LoadingActivity extends Activity {
             });
             return true;
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return false;
     }
