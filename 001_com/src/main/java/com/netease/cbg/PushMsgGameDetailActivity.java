@@ -232,9 +232,10 @@ public class PushMsgGameDetailActivity extends android.support.v7.app.e {
 					R.layout.ntes_ps_gamecenter__app_screenshot_indicator,
 					indicators);
 		}
-		((ImageView) indicators.getChildAt(0).findViewById(
-				R.id.ntes_ps_gamecenter__screenshot_landscape_indicator))
-				.setImageResource(R.drawable.ntes_ps_gamecenter__app_screenshot_indicator_on);
+		if (indicators.getChildCount() > 0)
+			((ImageView) indicators.getChildAt(0).findViewById(
+					R.id.ntes_ps_gamecenter__screenshot_landscape_indicator))
+					.setImageResource(R.drawable.ntes_ps_gamecenter__app_screenshot_indicator_on);
 		landscapePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
