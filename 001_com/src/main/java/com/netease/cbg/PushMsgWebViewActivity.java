@@ -1,5 +1,6 @@
 package com.netease.cbg;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,7 +72,11 @@ public class PushMsgWebViewActivity extends BaseActivity{
             	if(pageLoaded) {
             		Uri uri = Uri.parse(turl);
             		Intent i = new Intent(Intent.ACTION_VIEW, uri);
-            		startActivity(i);
+            		try {
+            			startActivity(i);
+            		} catch (ActivityNotFoundException e) {
+            			// no installed app can open this link
+            		}
             		
             		handled = true;	
             	}
