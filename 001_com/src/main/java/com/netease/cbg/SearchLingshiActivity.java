@@ -83,7 +83,10 @@ public class SearchLingshiActivity extends BaseSearchActivity {
         addDivider(container);
 
         item = buildValueButton();
-        buildLevelButton();
+        container.addView(item);
+        addDivider(container);
+
+        item = buildLevelButton();
         container.addView(item);
         addDivider(container);
 
