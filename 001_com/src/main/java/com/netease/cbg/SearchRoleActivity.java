@@ -199,6 +199,7 @@ public class SearchRoleActivity extends BaseSearchActivity{
 
         view = createMinValueView("抗法控制 \u2265", "bb_expt_kangfa", 25, 1);
         container.addView(view);
+        addDivider(container);
 
         view = createMinValueView("四修总和 \u2265", "bb_expt_total", 100, 1);
         container.addView(view);
