@@ -498,7 +498,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         final List<String> orderLabels = new ArrayList<>();
         // The key is the labels joined with no separator, so for example ["ab","c"] and ["a","bc"]
         // give the same key "abc" and the second response would not rebuild.
-        int count = filterHeaders.length();
+        int count = filterHeaders == null ? 0 : filterHeaders.length();
         // key of new header
         StringBuffer sbNewKey = new StringBuffer();
         for (int i = 0; i < count; i++) {
@@ -1100,8 +1100,8 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
 
         int serverId = mProductFactory.getServerSelection().getSelectedServerId();
         String actSvrName = mProductFactory.getServerSelection().getServerName();
-        // A server id of 0 means no server is chosen, so a prompt is shown instead of the name.
-        if (serverId == 0) {
+        // A server id of 0 or below means no server is chosen, so a prompt is shown instead of the name.
+        if (serverId <= 0) {
             actSvrName = "选择服务器";
         }
         return actSvrName;
