@@ -128,7 +128,7 @@ abstract class BasePayResultActivity : CbgBaseActivity() {
             countDownView.setTimeFormator(object : DefaultTimeFormator() {
                 override fun formatTime(hour: Int, minute: Int, second: Int): CharSequence {
                     // At 0:00 the view is dimmed to 40% opacity to show the countdown has run out.
-                    if (minute == 0 && second == 0) {
+                    if (hour == 0 && minute == 0 && second == 0) {
                         binding?.tvCancelOrderCountDown?.alpha = 0.4f
                     }
                     return super.formatTime(hour, minute, second)
@@ -361,10 +361,11 @@ abstract class BasePayResultActivity : CbgBaseActivity() {
                 }
             }
             ThunderUtil.canTrace(209)
-            // Remaining time is countDownSeconds minus elapsedRealtime since start; both extras
-            // must share that clock. Clamped at 0. For example, 600 - (1500 - 1000) = 100.
+            // Remaining time is countDownSeconds minus whole seconds of elapsedRealtime since start;
+            // the start extra must share that clock. Clamped at 0. For example,
+            // 600 - (61000 - 1000) / 1000 = 540.
             val countDownTimeLine =
-                activity.countDownSeconds - (SystemClock.elapsedRealtime() - activity.countDownStartTime)
+                activity.countDownSeconds - (SystemClock.elapsedRealtime() - activity.countDownStartTime) / 1000
             val diff = countDownTimeLine.coerceAtLeast(0L)
             if (diff > 0) {
                 // Dismisses any earlier block so that repeated taps keep only one on screen.
