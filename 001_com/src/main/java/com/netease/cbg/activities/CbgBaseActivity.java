@@ -396,7 +396,7 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
             task.run();
             return;
         }
-        manager.addDownloadListener(new StaticFileManager.DownloadListener2() {
+        final StaticFileManager.DownloadListener2 downloadListener = new StaticFileManager.DownloadListener2() {
             @Override
             public void onDownloaded() {
                 final StaticFileManager.DownloadListener2 listener = this;
@@ -408,7 +408,9 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                     }
                 });
             }
-        });
+        };
+        manager.addDownloadListener(downloadListener);
+        mDestroyHelper.add(page -> manager.removeDownloadListener(downloadListener));
     }
 
     /** Gives the page's toolbar its helper (the toolbar style); pages call it after setupToolbar. */
@@ -731,9 +733,8 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
         }
 
         // Fast path: the action runs right away only when login already holds and a product
-        // context exists. If checkAndLogin returns false, it has already started a login, and the
-        // slower path below still runs.
-        if (checkAndLogin() && mProductFactory != null) {
+        // context exists. Otherwise the slower path below runs and starts the login itself.
+        if (checkIsLogin() && mProductFactory != null) {
             runnable.run();
             return;
         }
