@@ -53,6 +53,11 @@ public class ConditionActivity extends CbgBaseActivity implements View.OnClickLi
                 // Saved values are loaded into searchKind before the adapter reads it, so the list
                 // opens showing the stored choices for the current product.
                 SearchConditionPreferences.getInstance().load(ProductFactory.getCurrent().getIdentifier(), searchKind);
+                if (savedInstanceState != null) {
+                    int index = savedInstanceState.getInt("picking_condition_index", -1);
+                    if (index >= 0 && index < searchKind.getConditions().size())
+                        condition = (Condition) searchKind.getConditions().get(index);
+                }
                 listView = (ListView) findViewById(R.id.lv_conditions);
                 conditionAdapter = new ConditionAdapter(this);
                 conditionAdapter.setDatas(searchKind.getVisibleConditions());
@@ -61,6 +66,14 @@ public class ConditionActivity extends CbgBaseActivity implements View.OnClickLi
                 findViewById(R.id.btn_confirm).setOnClickListener(this);
                 listView.setOnItemClickListener(this);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (condition != null && searchKind != null && searchKind.getConditions() != null) {
+            outState.putInt("picking_condition_index", searchKind.getConditions().indexOf(condition));
         }
     }
 
