@@ -49,7 +49,11 @@ class EcardOrderResponseHandler
                     activity.getSignature(signSource, activity::prepareAliParams, result)
                 }
                 PayType.PAY_TYPE_EPAY -> {
-                    activity.getSignature(signSource, activity::prepareEpayParams, result)
+                    if (signSource.isEmpty()) {
+                        activity.hideLoading()
+                    } else {
+                        activity.getSignature(signSource, activity::prepareEpayParams, result)
+                    }
                 }
                 else -> {}
             }
@@ -102,8 +106,7 @@ class EcardOrderResponseHandler
                             activity.showSessionTimeout()
                         }
                     })
-                    // An empty source is still returned, so onResponse goes on to call
-                    // getSignature with it.
+                    // An empty source is returned, so onResponse skips getSignature for it.
                     signSource = ""
                 } else {
                     signSource =
