@@ -139,7 +139,7 @@ class EditDescribeV2Activity : CbgBaseActivity() {
                 binding.layoutDiySelectedContainer.removeView(clicked)
                 // Both lists are cleaned by name, so removing one view drops every matching entry
                 // from the name list only once per click.
-                val point = findSellerPoint(tv_tag.text.toString())
+                val point = selectedSellerPoints.firstOrNull { it.name == tv_tag.text.toString() }
                 selectedSellerPoints.remove(point)
                 selectedTagNames.remove(tv_tag.text.toString())
             }
