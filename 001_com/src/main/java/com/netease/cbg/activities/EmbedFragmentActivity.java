@@ -53,6 +53,10 @@ public class EmbedFragmentActivity extends CbgBaseActivity {
             if (!getIntent().getBooleanExtra(EXTRA_SHOW_TITLE, true)) {
                 mToolbar.setVisibility(View.GONE);
             }
+            // A restored activity already holds its restored fragment.
+            if (savedInstanceState != null) {
+                return;
+            }
             try {
                 FragmentManager mFragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction =
