@@ -44,6 +44,7 @@ class GameDownloadPageActivity : CbgBaseActivity() {
                     progressView.progress = progressView.max
                     statusView.text = "下载完成"
                     actionButton.text = "重新下载"
+                    return
                 }
             }
             updateButton()
