@@ -284,7 +284,7 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                             }))
                             // Exceptions thrown synchronously here become a toast. Throws inside
                             // the async callbacks of submitOrder are not caught by this block.
-                            submitOrder()
+                            if (isGoodsOrderDetail) startPay(goodsOrder?.sn) else submitOrder()
                         } catch (e: Exception) {
                             LogHelper.log("YhpOrderApi", "下单异常：" + ExceptionUtil.getStackTraceText(e))
                             ToastUtil.show(this@GoodsOrderConfirmActivity, "下单异常")
@@ -309,13 +309,14 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                 if (tips.isNotEmpty()) findViewById<TextView>(R.id.buyer_order_confirm_tips)!!.text = tips
             }
         }
-        // With no agreement URL configured, the checkbox and link are hidden. btn_pay then stays
-        // disabled in confirm mode.
+        // With no agreement URL configured, the checkbox and link are hidden. btn_pay is then
+        // enabled, since there is nothing to accept.
         val agreementUrl = mProductFactory.getConfig().yhpAgreementUrl.value()
 
         if (TextUtils.isEmpty(agreementUrl)) {
             findViewById<ImageView>(R.id.iv_checkbox)!!.visibility = View.GONE
             findViewById<TextView>(R.id.tv_agreement_url)!!.visibility = View.GONE
+            findViewById<Button>(R.id.btn_pay)!!.isEnabled = true
         } else {
             val source = SpannableStringBuilder("同意《用户协议》")
             // Indices 2..8 cover "《用户协议》" in "同意《用户协议》". If the literal text changes, both spans
@@ -517,8 +518,8 @@ class GoodsOrderConfirmActivity : CbgBaseActivity() {
                     it.role = roleName
                     it.server = serverName
                 }
-                // In detail mode this re-submits the goods of the existing order and uses its
-                // total_price. In confirm mode it uses the goods unit price.
+                // The pay button calls this in confirm mode only, with the goods unit price; detail
+                // mode pays its existing order through startPay instead of ordering its goods again.
                 val sn = if (isGoodsOrderDetail) {
                     goodsOrder?.goods?.get(0)?.sn
                 } else {
