@@ -218,6 +218,12 @@ public class MyFavorActivity extends CbgBaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(invalidReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (thunder != null) {
             Class[] paramTypes = {View.class};
