@@ -26,6 +26,7 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
     public static final String KEY_ORDER = "key_order";
 
     private Order order;
+    private boolean snRowAdded;
 
     public static void startActivity(Context context, Order order) {
         Intent intent = new Intent(context, OrderSubstitutePaymentActivity.class);
@@ -60,7 +61,10 @@ public class OrderSubstitutePaymentActivity extends CbgBaseActivity {
             @Override
             protected void onSuccess(JSONObject result) {
                 String sn = result.optString("pay_for_other_sn");
-                SimplePage.addRow(OrderSubstitutePaymentActivity.this, "代付码", sn);
+                if (!snRowAdded) {
+                    SimplePage.addRow(OrderSubstitutePaymentActivity.this, "代付码", sn);
+                    snRowAdded = true;
+                }
                 String name = order.equip == null ? "" : order.equip.equip_name;
                 String text = "帮我代付藏宝阁订单：" + name + (TextUtils.isEmpty(sn) ? "" : "，代付码" + sn);
                 ShareData shareData = new ShareData(text);
