@@ -304,7 +304,9 @@ public class ProductMainActivity extends HomeActivity.HomeDelegate
         requestLoginStatus();
         EventDispatcher.getInstance().register(new ToolBarTabListener(findViewById(R.id.view_tool_bar)));
         syncGameDataInBackground();
-        product.getNotifier().refresh();
+        if (product.getNotifier() != null) {
+            product.getNotifier().refresh();
+        }
         refreshAdvertise();
         scheduleStoragePermissionCheck();
     }
