@@ -73,6 +73,7 @@ class TimeCardDeskActivity : CbgBaseActivity() {
         if (!checkAndLogin()) {
             return
         }
+        urs = UserSession.getLoginUrs() ?: ""
         findViewById<Button>(R.id.btn_time_card_pay)!!.isEnabled = false
         val params = HashMap<String, String>()
         params["platform"] = "cbg_new"
