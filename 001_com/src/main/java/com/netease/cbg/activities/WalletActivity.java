@@ -315,7 +315,7 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
                 if (MessageManager.getInstance().isWalletLocked()) {
                     showLockDialog();
                 } else {
-                    startActivity(new Intent(this, WithdrawalsToEpayActivity.class));
+                    startActivityForResult(new Intent(this, WithdrawalsToEpayActivity.class), requestCode);
                 }
                 break;
             case R.id.item_coupon:
@@ -352,10 +352,9 @@ public class WalletActivity extends CbgBaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The only code that sets requestCode is its declaration at 1, and no
-        // startActivityForResult call uses it, so this branch matches only a result sent back with
-        // request code 1; a matching RESULT_OK reloads the balance.
-        if (requestCode == WalletActivity.requestCode && resultCode == Activity.RESULT_OK) {
+        // requestCode is the withdrawal screen's. It closes itself without a result once it has
+        // handed over to Epay, so any return from it reloads the balance.
+        if (requestCode == WalletActivity.requestCode) {
             loadWalletInfo();
         }
     }
