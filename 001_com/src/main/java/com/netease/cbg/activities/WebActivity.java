@@ -97,6 +97,7 @@ public final class WebActivity extends CustomWebActivity implements WebMenuHost 
                 // The menu is rebuilt after an upload so items that depend on upload state can
                 // change.
                 super.onUploadFile(fileName);
+                WebActivity.this.sendUploadCallback(fileName);
                 WebActivity.this.invalidateOptionsMenu();
             }
         });
