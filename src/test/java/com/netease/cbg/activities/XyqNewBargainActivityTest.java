@@ -61,7 +61,7 @@ public class XyqNewBargainActivityTest {
             assertEquals("逐月", ((TextView) activity.findViewById(R.id.tv_equip_name)).getText().toString());
             EditText price = activity.findViewById(R.id.et_price);
             assertEquals("还价区间为8000-9900元", price.getHint().toString());
-            assertEquals("9.0折", discount.getText().toString());
+            assertEquals("9折", discount.getText().toString());
 
             discount.performClick();
             waitFor(() -> activity.findViewById(R.id.btn_sure_bargain).isEnabled());

@@ -68,6 +68,7 @@ open class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClick
     var guideShown = false
     private var bargainHelper: XyqBargainBusiness? = null
     private val discountButtons = ArrayList<Button>()
+    private val aiAssistantRunnable = Runnable { reportAiAssistant(this) }
 
     val viewModel = BargainViewModel(this)
 
@@ -429,7 +430,7 @@ open class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClick
             quickDiscountContainer?.visibility = View.VISIBLE
             for ((index, discount) in it.withIndex()) {
                 discountButtons[index].visibility = View.VISIBLE
-                discountButtons[index].text = "${discount.toDouble() * 10}折"
+                discountButtons[index].text = "${discount.toDouble().toBigDecimal().movePointRight(1).stripTrailingZeros().toPlainString()}折"
             }
         }
         // 折扣列表选中项
@@ -589,10 +590,16 @@ open class XyqNewBargainActivity : MviBaseActivity<BargainState>(), View.OnClick
             finish()
         }
         if (mProductFactory.getConfig().bargainAiAssistantSwitch.isEnabled()) {
-            // The assistant report is posted 2000 ms after resume. The posted runnable holds this
-            // activity and still runs if the activity is finished within that delay.
-            HandlerUtil.getMainHandler().postDelayed({ reportAiAssistant(this) }, 2000L)
+            // The assistant report is posted 2000 ms after resume. A pending report is removed
+            // when the activity pauses.
+            HandlerUtil.getMainHandler().removeCallbacks(aiAssistantRunnable)
+            HandlerUtil.getMainHandler().postDelayed(aiAssistantRunnable, 2000L)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        HandlerUtil.getMainHandler().removeCallbacks(aiAssistantRunnable)
     }
 
     override fun setupToolbar() {
