@@ -1,6 +1,7 @@
 package com.netease.cbg.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,14 +135,16 @@ public class AutoTopicAdapter extends SimpleListAdapter<TopicInfo> {
         viewHolder.mView.setTag(topicInfo);
 
         viewHolder.mView.findViewById(R.id.dark_mode_mask).setVisibility(ColorHelper.ColorResolver.isDarkMode(viewHolder.mView.getContext()) ? View.VISIBLE : View.GONE);
-        // A missing or malformed font_color makes parseColor throw; the row then keeps whatever
-        // text color it last had, which on a recycled view may belong to another item.
+        // A missing or malformed font_color makes parseColor throw; the row then falls back to
+        // its default text colors so a recycled view does not keep another item's color.
         try {
             int textColor = Color.parseColor(topicInfo.font_color);
             viewHolder.titleView.setTextColor(textColor);
             viewHolder.subtitleView.setTextColor(textColor);
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(viewHolder.mView.getContext(), R.color.textColor));
+            viewHolder.subtitleView.setTextColor(viewHolder.defaultSubtitleColors);
         }
 
         AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
@@ -156,6 +159,7 @@ public class AutoTopicAdapter extends SimpleListAdapter<TopicInfo> {
         public ImageView topicIcon;
         public ImageView couponTag;
         public ImageView couponPlaceholder;
+        ColorStateList defaultSubtitleColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -165,6 +169,7 @@ public class AutoTopicAdapter extends SimpleListAdapter<TopicInfo> {
             topicIcon = (ImageView) view.findViewById(R.id.iv_topic);
             couponTag = (ImageView) view.findViewById(R.id.iv_coupon_tag);
             couponPlaceholder = (ImageView) view.findViewById(R.id.iv_coupon_tag_placeholder);
+            defaultSubtitleColors = subtitleView.getTextColors();
 
             // Default title color and item background are set once per inflated view; per-item
             // colors and container style overwrite them in getView.
