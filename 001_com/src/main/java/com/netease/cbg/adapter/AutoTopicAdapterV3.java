@@ -1,6 +1,7 @@
 package com.netease.cbg.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,14 +134,15 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
         viewHolder.couponPlaceholder.setVisibility(topicInfo.has_coupon ? View.INVISIBLE : View.GONE);
         viewHolder.mView.setTag(topicInfo);
 
-        // A bad or null font_color is only logged, leaving earlier text colors in place on reused
-        // rows.
+        // A bad or null font_color is logged and the row's default text colors are restored.
         try {
             int textColor = Color.parseColor(topicInfo.font_color);
             viewHolder.titleView.setTextColor(textColor);
             viewHolder.subtitleView.setTextColor(textColor);
         }catch (Exception e){
             e.printStackTrace();
+            viewHolder.titleView.setTextColor(viewHolder.titleDefaultColors);
+            viewHolder.subtitleView.setTextColor(viewHolder.subtitleDefaultColors);
         }
 
         AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
@@ -160,6 +162,8 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
         public ImageView topicIcon;
         public ImageView couponTag;
         public ImageView couponPlaceholder;
+        ColorStateList titleDefaultColors;
+        ColorStateList subtitleDefaultColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -171,6 +175,8 @@ public class AutoTopicAdapterV3 extends BaseListAdapter<TopicInfo> {
             layoutContainer.setBackground(ContextCompat.getDrawable(view.getContext(), R.drawable.content_select_item_background));
             couponTag = (ImageView) view.findViewById(R.id.iv_coupon_tag);
             couponPlaceholder = (ImageView) view.findViewById(R.id.iv_coupon_tag_placeholder);
+            titleDefaultColors = titleView.getTextColors();
+            subtitleDefaultColors = subtitleView.getTextColors();
         }
     }
 }
