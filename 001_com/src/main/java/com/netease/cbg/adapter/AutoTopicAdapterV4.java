@@ -126,17 +126,22 @@ public class AutoTopicAdapterV4 extends BaseListAdapter<TopicInfo> {
             viewHolder.mView.setTag(topicInfo);
             // The icon is loaded with rounding 10.
             ImageLoader.getInstance().loadRound(viewHolder.equipIcon, topicInfo.icon_url, 10);
-            // The bottom icon is loaded only when a URL exists, so a recycled row keeps its
-            // previous bottom image when the new item has none.
+            // The bottom icon is loaded only when a URL exists; otherwise the previous bottom
+            // image of a recycled row is cleared.
             if (!TextUtils.isEmpty(topicInfo.bottom_icon_url)) {
                 ImageLoader.getInstance().load(viewHolder.bottomIcon, topicInfo.bottom_icon_url);
+            } else {
+                viewHolder.bottomIcon.setImageDrawable(null);
             }
             AutoTopicHelper.setTopicBackground(topicInfo, viewHolder.layoutContainer);
             viewHolder.mView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             viewHolder.mView.setClipToOutline(true);
 
             // Color parsing comes last, so an invalid color still leaves the text, icons and style
-            // in place.
+            // in place; the layout's colors are set first, so a recycled row keeps none of another
+            // item's.
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(viewHolder.mView.getContext(), R.color.con_textColor));
+            viewHolder.subtitleView.setTextColor(ContextCompat.getColor(viewHolder.mView.getContext(), R.color.con_textColor3));
             int textColor = Color.parseColor(topicInfo.font_color);
             viewHolder.titleView.setTextColor(textColor);
             viewHolder.subtitleView.setTextColor(textColor);
