@@ -68,6 +68,10 @@ class AutoTopicAdapterV5(context: Context) : BaseListAdapter<TopicInfo?>(context
         } else 1
     }
 
+    override fun getViewTypeCount(): Int {
+        return 2
+    }
+
     // 0 -- 每日红包专题入口
     // 1 -- 普通专题
     override fun getView(i: Int, view: View?, parent: ViewGroup): View {
