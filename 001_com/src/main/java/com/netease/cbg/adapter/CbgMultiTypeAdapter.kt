@@ -35,6 +35,8 @@ open class CbgMultiTypeAdapter private constructor(host: Any?) : RecyclerView.Ad
     private val delegate = MultiTypeAdapter()
     private val itemBinders = ArrayList<BaseItemViewBinder<*>>()
     private val footers = ArrayList<LayoutViewItem>()
+    private val footerViewTypes = ArrayList<Int>()
+    private var nextFooterViewType = FOOTER_VIEW_TYPE
     private var onItemClickListener: BaseItemViewBinder.OnItemClickListener? = null
 
     fun setItems(items: List<*>): CbgMultiTypeAdapter {
@@ -77,12 +79,14 @@ open class CbgMultiTypeAdapter private constructor(host: Any?) : RecyclerView.Ad
 
     fun addFooter(footer: LayoutViewItem) {
         footers.add(footer)
+        footerViewTypes.add(nextFooterViewType--)
         notifyItemInserted(delegate.itemCount + footers.size - 1)
     }
 
     fun clearFooters() {
         val count = footers.size
         footers.clear()
+        footerViewTypes.clear()
         notifyItemRangeRemoved(delegate.itemCount, count)
     }
 
@@ -133,14 +137,14 @@ open class CbgMultiTypeAdapter private constructor(host: Any?) : RecyclerView.Ad
     private class FooterViewHolder(view: View, val footer: LayoutViewItem) : RecyclerView.ViewHolder(view)
 
     override fun getItemViewType(position: Int): Int {
-        // Footers take the view types below FOOTER_VIEW_TYPE, one per footer.
-        footerAt(position)?.let { return FOOTER_VIEW_TYPE - footers.indexOf(it) }
+        // Footers take the view types below FOOTER_VIEW_TYPE, one per added footer.
+        footerAt(position)?.let { return footerViewTypes[position - delegate.itemCount] }
         return delegate.getItemViewType(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType <= FOOTER_VIEW_TYPE) {
-            val footer = footers[FOOTER_VIEW_TYPE - viewType]
+            val footer = footers[footerViewTypes.indexOf(viewType)]
             return FooterViewHolder(footer.createView(parent, host), footer)
         }
         return delegate.onCreateViewHolder(parent, viewType)
