@@ -24,7 +24,7 @@ import com.netease.xyqcbg.adapter.AbsSelectHolderListAdapter
 class ClothCollectAdapter protected constructor() :
     AbsSelectHolderListAdapter<ClothCollect, ClothCollectAdapter.ClothViewHolder>(null) {
 
-    private lateinit var selectList : ArrayList<ClothCollect>
+    private var selectList : ArrayList<ClothCollect> = ArrayList()
     private var editing = false
 
     override fun createViewHolder(position: Int, container: ViewGroup?): ClothViewHolder {
@@ -123,8 +123,7 @@ class ClothCollectAdapter protected constructor() :
 
         try {
             // An empty collect_name falls back to joining the non-empty jinyi names with "|", e.g.
-            // names A, B and C give "A|B|C". If every name is empty, the text is left untouched
-            // and a recycled row keeps its previous title.
+            // names A, B and C give "A|B|C". If every name is empty, the title is left empty.
             if(collect.collect_name.isNullOrEmpty()) {
                 val map = collect.jinyi_info
                 if (map != null && map.isNotEmpty()) {
@@ -141,6 +140,8 @@ class ClothCollectAdapter protected constructor() :
                         // Drops the trailing separator appended after the last name.
                         sb.deleteCharAt(sb.length-1)
                         holder.tvCollectName.text = sb.toString()
+                    } else {
+                        holder.tvCollectName.text = collect.collect_name
                     }
                 }else{
                     holder.tvCollectName.text = collect.collect_name
