@@ -36,6 +36,8 @@ public class EntranceAdapter extends BaseListAdapter<HomeEntrance> {
         nameView.setText(entrance.name);
         if (!TextUtils.isEmpty(entrance.icon)) {
             ViewHelper.loadImage(iconView, entrance.icon);
+        } else {
+            iconView.setImageResource(R.drawable.app_icon);
         }
         flagView.setVisibility(TextUtils.isEmpty(entrance.flag) ? View.GONE : View.VISIBLE);
         flagView.setText(entrance.flag);
