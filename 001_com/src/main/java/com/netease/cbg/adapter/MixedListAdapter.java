@@ -117,7 +117,7 @@ public class MixedListAdapter extends SimpleListAdapter<JSONObject> {
         }
 
         if (componentType == 1) {
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_rich_text) == null) {
                 // The layout is inflated without a parent, so list layout params are set by hand
                 // to fill the width and wrap the height.
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_rich_text, null);
@@ -130,7 +130,7 @@ public class MixedListAdapter extends SimpleListAdapter<JSONObject> {
         } else if (componentType == 3) {
             EquipTextHolder holder;
             View view;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof EquipTextHolder)) {
                 holder = EquipViewHolder2.create(parent, dataProvider.getGameName());
                 view = holder.mView;
                 view.setTag(holder);
@@ -146,6 +146,7 @@ public class MixedListAdapter extends SimpleListAdapter<JSONObject> {
                 holder.bind(Equip.parse(object), isLastItem);
             } catch (JSONException e) {
                 e.printStackTrace();
+                view = null;
             }
             convertView = view;
         } else if (componentType == 2) {
@@ -154,7 +155,7 @@ public class MixedListAdapter extends SimpleListAdapter<JSONObject> {
 
                 View view;
                 EquipTextHolder holder;
-                if (convertView == null) {
+                if (convertView == null || !(convertView.getTag() instanceof EquipTextHolder)) {
                     holder = EquipViewHolder2.create(parent, dataProvider.getGameName());
                     view = holder.mView;
                     view.setTag(holder);
@@ -170,6 +171,7 @@ public class MixedListAdapter extends SimpleListAdapter<JSONObject> {
                 convertView = view;
             } catch (JSONException e) {
                 e.printStackTrace();
+                convertView = null;
             }
         }
 
