@@ -101,10 +101,10 @@ class ShareGameFriendAdapter(context: Context) :
         val background =
             mContext.resources.getDrawable(R.drawable.icon_round_bg_gray).mutate()
         val filter: ColorFilter = ColorMatrixColorFilter(matrix)
-        // Without a "login" key the status row is hidden, but the avatar's color filter is left as
-        // set by whatever item this holder showed before.
+        // Without a "login" key the status row is hidden and the avatar's color filter is cleared.
         if (!curItem.has("login")) {
             holder.descLayout.visibility = View.GONE
+            holder.iconView.colorFilter = null
         } else {
             val state = curItem.optInt("login")
             // Only 0 counts as offline; any other value, including a negative one, shows as
