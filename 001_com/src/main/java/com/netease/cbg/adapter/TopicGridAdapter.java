@@ -78,10 +78,17 @@ public class TopicGridAdapter extends ViewHolderAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This parse is outside the try block, so a missing or invalid textColor throws and aborts
-        // the bind; optString returns "" when the key is absent, which parseColor rejects.
-        holder.titleView.setTextColor(Color.parseColor(jsonObject.optString("textColor")));
-        holder.descView.setTextColor(Color.parseColor(jsonObject.optString("textColor")));
+        // A missing or invalid textColor makes parseColor throw; optString returns "" when the key
+        // is absent, which parseColor rejects. It is caught so the bind completes, with the
+        // layout's colors, so a recycled card keeps none of another topic's.
+        try {
+            holder.titleView.setTextColor(Color.parseColor(jsonObject.optString("textColor")));
+            holder.descView.setTextColor(Color.parseColor(jsonObject.optString("textColor")));
+        } catch (Exception e) {
+            e.printStackTrace();
+            holder.titleView.setTextColor(Color.parseColor("#333333"));
+            holder.descView.setTextColor(Color.parseColor("#999999"));
+        }
     }
 
     public static class TopicViewHolder extends CommonHolder {
