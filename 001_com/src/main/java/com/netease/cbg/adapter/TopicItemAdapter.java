@@ -1,6 +1,7 @@
 package com.netease.cbg.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,6 +40,12 @@ public class TopicItemAdapter extends SimpleListAdapter<TopicInfo> {
         convertView.setTag(topicInfo);
         ImageLoader.getInstance().load((ImageView) convertView.findViewById(R.id.iv_topic_icon), topicInfo.icon_url);
         TextView titleView = convertView.findViewById(R.id.tv_topic_title);
+        ColorStateList defaultTitleColors = (ColorStateList) titleView.getTag(R.id.tv_topic_title);
+        if (defaultTitleColors == null) {
+            defaultTitleColors = titleView.getTextColors();
+            titleView.setTag(R.id.tv_topic_title, defaultTitleColors);
+        }
+        titleView.setTextColor(defaultTitleColors);
         TextView subtitleView = convertView.findViewById(R.id.tv_topic_subtitle);
         titleView.setText(topicInfo.title);
         subtitleView.setText(topicInfo.sub_title);
