@@ -35,6 +35,8 @@ public class TopicListAdapter extends BaseListAdapter<JSONObject> {
         String icon = topic.optString("icon");
         if (!TextUtils.isEmpty(icon)) {
             ViewHelper.loadImage(iconView, icon);
+        } else {
+            iconView.setImageResource(R.drawable.icon_placeholder_not_result);
         }
         return view;
     }
