@@ -63,14 +63,15 @@ class BikeLiveData<T> : MutableLiveData<T>(), LifecycleEventObserver {
         ownerObservers[owner]?.add(observer)
         // Registering this as lifecycle observer again is harmless; it lets ON_DESTROY clear the
         // maps for this owner.
-        owner.lifecycle.addObserver(this)
         if (MainThreadHelper.isMainThread()) {
+            owner.lifecycle.addObserver(this)
             super.observe(owner, bikeObserver)
         } else {
             // The base observe asserts the main thread, so off-main registrations are deferred; a
             // value set before the posted call runs still counts as older than the wrapper.
             MainThreadHelper.getUIHandler().post(object : Runnable {
                 override fun run() {
+                    owner.lifecycle.addObserver(this@BikeLiveData)
                     super@BikeLiveData.observe(owner, bikeObserver)
                 }
             })
