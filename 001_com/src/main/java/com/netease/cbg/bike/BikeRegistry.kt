@@ -34,10 +34,12 @@ object BikeRegistry {
 
 
     private fun <T> getOrCreateLiveData(key: String): BikeLiveData<T> {
-        if (!liveDatas.containsKey(key)) {
-            liveDatas[key] = BikeLiveData<Any>()
+        synchronized(liveDatas) {
+            if (!liveDatas.containsKey(key)) {
+                liveDatas[key] = BikeLiveData<Any>()
+            }
+            return liveDatas[key] as BikeLiveData<T>
         }
-        return liveDatas[key] as BikeLiveData<T>
     }
 
     fun getLiveData(key: String): BikeLiveData<Any>? {
