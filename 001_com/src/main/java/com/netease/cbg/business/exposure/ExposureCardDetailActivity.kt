@@ -426,8 +426,8 @@ class ExposureCardDetailActivity : SafePageActivity() {
         }
 
         // Guards against a kept position that the reloaded list no longer has, and against an
-        // empty list, where list.size - 1 is -1 and size 0 is not greater than it.
-        if (list.size <= selectedIndex) {
+        // empty list, where list.size - 1 is -1.
+        if (selectedIndex < 0 || list.size <= selectedIndex) {
             return
         }
 
