@@ -66,6 +66,7 @@ class UseExposureCardActivity : SafePageActivity() {
             // items in equips.
             equips.clear()
             if (list == null) {
+                adapter.notifyDataSetChanged()
                 return
             }
             equips.addAll(list)
@@ -146,9 +147,12 @@ class UseExposureCardActivity : SafePageActivity() {
         }
         ThunderUtil.canTrace(5063)
         lifecycleScope.launch {
-            // A null response ends the coroutine without calling setLoadResult or
+            // A null response ends the coroutine without calling setLoadResult, but still calls
             // notifyLoadComplete.
-            val result = ProductRepository.loadExposableEquips(nonNullProductFactory, page, "2,3") ?: return@launch
+            val result = ProductRepository.loadExposableEquips(nonNullProductFactory, page, "2,3") ?: run {
+                callback.notifyLoadComplete()
+                return@launch
+            }
             // The response may name the array either "equips" or "equip_list". The first non-null
             // one is parsed.
             val list = result.optJSONArray("equips") ?: result.optJSONArray("equip_list")
