@@ -104,9 +104,9 @@ object CpsApkDownloadManager {
             }
         }
         ThunderUtil.canTrace(5137)
-        // The stored flag is the inverse of the argument, so isWifiOnly returns the opposite of
-        // the value last passed to setWifiOnly.
-        adapter.isWifiRequired = !isWifiOnly
+        // The stored flag matches the argument, so isWifiOnly returns the value last passed to
+        // setWifiOnly.
+        adapter.isWifiRequired = isWifiOnly
     }
 
     /**
@@ -533,7 +533,7 @@ object CpsApkDownloadManager {
             builder.setContentIntent(
                 PendingIntent.getActivity(
                     context, 0, createOpenIntent(product),
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
         } else {
@@ -590,7 +590,7 @@ object CpsApkDownloadManager {
                 if (lifecycleOwner != null) {
                     // Releases the outside listeners when the owner is destroyed; the download
                     // itself is not cancelled by this.
-                    lifecycleOwner.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                    handler.post { lifecycleOwner.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         private var thunder: Thunder? = null
 
                         override fun onDestroy(owner: LifecycleOwner) {
@@ -604,7 +604,7 @@ object CpsApkDownloadManager {
                             super.onDestroy(owner)
                             impl.releaseOutsideListener()
                         }
-                    })
+                    }) }
                 }
 
                 //使用共享的下载适配器
