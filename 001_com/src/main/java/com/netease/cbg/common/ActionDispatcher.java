@@ -104,10 +104,14 @@ public class ActionDispatcher {
         return event != null && globalActions.contains(getActionName(event.url)) || findAction(event) != null;
     }
 
-    /** Runs the event's action; false when no registered action has its name. */
+    /** Runs the event's action (a global one on the shared dispatcher); false when no registered action has its name. */
     public boolean handle(Context context, ActionEvent event) {
         InnerAction action = findAction(event);
         if (action == null) {
+            ActionDispatcher shared = getInstance();
+            if (shared != this && event != null && globalActions.contains(getActionName(event.url))) {
+                return shared.handle(context, event);
+            }
             return false;
         }
         action.handle(context, event);
