@@ -51,7 +51,7 @@ public class ActionRouter {
     public boolean openAction(Context context, GameContext productFactory, String url) {
 
         if (routeUrl(context, url)) {
-            return true;
+            return handleEvent(context, new ActionEvent(url));
         }
         return ActionDispatcher.getInstance().handleEvent(context, new ActionEvent(url));
     }
@@ -68,8 +68,9 @@ public class ActionRouter {
             return "";
         }
         if (url.contains("?")) {
-            url = url.substring(url.indexOf("://") + "://".length(), url.indexOf("?"));
-        } else {
+            url = url.substring(0, url.indexOf("?"));
+        }
+        if (url.contains("://")) {
             url = url.substring(url.indexOf("://") + "://".length());
         }
         if (url.endsWith("/")) {
