@@ -45,6 +45,12 @@ object ActivityReadStore : SettingStore(CbgApp.getContext(), "activity_read_stor
         if (relativePath.isEmpty()) {
             return null
         }
-        return File(UpdatableResourceManager.getInstance().updatableDir, relativePath)
+        val root = File(UpdatableResourceManager.getInstance().updatableDir, "")
+        val file = File(root, relativePath)
+        return try {
+            if (file.canonicalPath.startsWith(root.canonicalPath + File.separator)) file else null
+        } catch (e: java.io.IOException) {
+            null
+        }
     }
 }
