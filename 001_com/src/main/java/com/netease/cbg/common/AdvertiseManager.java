@@ -571,7 +571,7 @@ public class AdvertiseManager extends AdvertiseLoader {
         String nowTime = formatTime(System.currentTimeMillis(), "HH:mm", "GMT+8");
         String nearestTime = "";
         for (Advertise advertise : topPopupsV2) {
-            String curTime = advertise.extraConfig.getString("day_start_time");
+            String curTime = padHourOfDay(advertise.extraConfig.getString("day_start_time"));
             // Only start times still ahead of now (or equal to it) count. The earliest of them
             // becomes nearestTime. If every start has passed today, the result is -1.
             if (curTime != null && nowTime.compareTo(curTime) <= 0) {
