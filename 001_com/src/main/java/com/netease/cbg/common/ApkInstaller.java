@@ -34,6 +34,7 @@ public class ApkInstaller {
             activity.startActivity(buildInstallIntent(path));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(activity, "安装失败");
         }
     }
 
