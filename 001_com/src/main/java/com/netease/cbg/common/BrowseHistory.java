@@ -89,8 +89,7 @@ public class BrowseHistory {
             if (file_handle.exists()) {
                 file_handle.delete();
             }
-            try {
-                FileOutputStream outputStream = context.openFileOutput(file, 0);
+            try (FileOutputStream outputStream = context.openFileOutput(file, 0)) {
                 outputStream.write(JsonUtil2.toJson2(equip).getBytes());
             } catch (IOException e) {
 
@@ -138,8 +137,7 @@ public class BrowseHistory {
             indexArray.put(getKey(equips.get(i)));
         }
         String file = getFilePrefix() + "index";
-        try {
-            FileOutputStream os = context.openFileOutput(file, 0);
+        try (FileOutputStream os = context.openFileOutput(file, 0)) {
             os.write(indexArray.toString().getBytes());
         } catch (IOException e) {
         }
