@@ -172,6 +172,7 @@ class CbgMenuHelper : MenuHelper {
         // Kept so update and setMsgImageResouce can find items later; the menu is rebuilt on every
         // invalidateOptionsMenu, so this reference is replaced each time.
         mMenu = menu
+        menuItemSwitchGame = null
         val menuItemHeight: Int = mBaseActivity.getResources().getDimension(R.dimen.menu_item_height).toInt()
         if (isMessageShowing) {
             val messageMenuView: MessageMenuView = LayoutInflater.from(mBaseActivity).inflate(R.layout.layout_menu_message, null) as MessageMenuView
