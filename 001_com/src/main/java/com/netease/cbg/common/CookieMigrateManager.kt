@@ -44,7 +44,7 @@ class CookieMigrateManager private constructor() {
         }
         try {
             val nameJsonArray = cookieMap.names()
-            val length = nameJsonArray.length()
+            val length = nameJsonArray?.length() ?: 0
             for (i in 0 until length) {
                 val name = nameJsonArray.getString(i)
                 val value = cookieMap.optString(name)
