@@ -833,7 +833,7 @@ public class EquipFilterServerHolder extends AbsViewHolder implements View.OnCli
             selectAllServers();
         } else {
             updateAllServerButton(getAllServerText());
-            if (role.getServerScope().state.isAllServers()) {
+            if (role.getServerScope().state.isAllServers() && TextUtils.isEmpty(serverDesc)) {
                 appointServerButton.setSelected(false);
                 allServerButton.setSelected(true);
             } else if (!TextUtils.isEmpty(serverDesc)) {
