@@ -490,7 +490,7 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
         }
 
         // 判断区服选择
-        if (childSearchTypes != null && TextUtils.equals("true", childSearchTypes.get(selectedChildIndex).get("unsupport_cross_buy")) && allServerButton.isSelected()) {
+        if (childSearchTypes != null && selectedChildIndex >= 0 && selectedChildIndex < childSearchTypes.size() && TextUtils.equals("true", childSearchTypes.get(selectedChildIndex).get("unsupport_cross_buy")) && allServerButton.isSelected()) {
             ToastUtils.showToast(mContext, childSearchTypes.get(selectedChildIndex).get("name") + "不支持跨服购买");
         }
     }
@@ -594,9 +594,9 @@ public class FilterView2 extends CommonHolder implements View.OnClickListener, I
         }
 
         JSONObject json = new JSONObject();
-        // conditions must already have been built, because this loops over it without a null
-        // check. Base condition arguments are merged after the type conditions.
-        for (BaseCondition condition : conditions) {
+        // A null conditions list contributes no arguments. Base condition arguments are merged
+        // after the type conditions.
+        for (BaseCondition condition : conditions != null ? conditions : new ArrayList<FilterCondition>()) {
             JSONObject args = condition.getArgs();
             if (args != null) {
                 JsonUtil2.merge(json, args);
