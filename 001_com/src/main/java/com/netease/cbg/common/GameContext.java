@@ -180,7 +180,8 @@ public class GameContext extends ProductFactory {
         }
 
         public int getAreaId() {
-            return areaId;
+            Server s = getGameData().getSelectedServer();
+            return s != null ? s.areaid : -1;
         }
 
         public Server getSelectedServer() {
