@@ -207,8 +207,8 @@ public class KindListPresenter {
 
             // 如果有这个字段 查询的时候要加上
             int kindId = -1;
-            if (currentKind.containsKey("kindid")) {
-                // Throws NumberFormatException when "kindid" is present but null or not a number;
+            if (currentKind.get("kindid") != null) {
+                // Throws NumberFormatException when "kindid" is present but not a number;
                 // parseKinds stores null when the key is absent.
                 kindId = Integer.parseInt(currentKind.get("kindid"));
             }
@@ -402,8 +402,7 @@ public class KindListPresenter {
                 return (List<Map<String, String>>) ThunderUtil.drop(new Object[]{kinds, showFairShow}, argTypes, this, thunder, false, 2439);
             }
         }
-        // Reset on each parse, then set by whichever fair-show item comes last, so a later
-        // forbidden item sets it back to false.
+        // Reset on each parse, then set when any listed item has fair-show time.
         hasFairShowTime = false;
         List<Map<String, String>> list = new ArrayList<>();
         JSONArray kindArray = new JSONArray(kinds);
@@ -418,7 +417,7 @@ public class KindListPresenter {
             boolean forbid = dataSource.getConfig().forbidKindidArray.contains(Integer.valueOf(kindId));
             // 公示期信息
             if (object.getInt("fair_show_time") != 0) {
-                hasFairShowTime = !forbid;
+                hasFairShowTime = hasFairShowTime || !forbid;
             } else if (showFairShow) {
                 continue;
             }
@@ -432,16 +431,14 @@ public class KindListPresenter {
                 // JSON text.
                 item.put(key, object.getString(key));
             }
-            // Makes the kindid and equip_type keys present even when they are absent, which makes
-            // containsKey in the click handler true.
+            // Makes the kindid and equip_type keys present even when they are absent.
             if (item.get("kindid") == null) {
                 item.put("kindid", null);
             }
             if (item.get("equip_type") == null) {
                 item.put("equip_type", null);
             }
-            // Forbidden kinds are still read so they can affect hasFairShowTime, but they are
-            // never listed.
+            // Forbidden kinds are still read, but they are never listed.
             if (!forbid) {
                 list.add(item);
             }
