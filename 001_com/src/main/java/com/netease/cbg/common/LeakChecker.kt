@@ -37,7 +37,7 @@ object LeakChecker {
         }
         // The delayed check works on this snapshot, which also includes earlier targets not yet
         // pruned. Later additions to leakCheckList do not affect it.
-        val array = ArrayList(leakCheckList)
+        val array = synchronized(lock) { ArrayList(leakCheckList) }
         // The 1000 ms delay gives the target time to be released before it is counted.
         HandlerUtil.getMainHandler().postDelayed({
             if (thunder != null && ThunderUtil.canDrop(
@@ -86,9 +86,6 @@ object LeakChecker {
                             updateLeakCount(map, "Activity")
                         } else if (obj is Fragment) {
                             updateLeakCount(map, "Fragment")
-                        } else {
-                            val name = obj.javaClass.name
-                            updateLeakCount(map, name)
                         }
                     }
                 }
