@@ -223,6 +223,7 @@ public class LoginManager {
                     return;
                 }
                 ProgressDialogHelper.dismissDialog(progressDialog, context, true);
+                ursSdk.setLoadingEnabled(true);
                 if (adapter != null) {
                     adapter.onSelectFinish();
                 }
@@ -235,6 +236,7 @@ public class LoginManager {
                     return;
                 }
                 ProgressDialogHelper.dismissDialog(progressDialog, context, true);
+                ursSdk.setLoadingEnabled(true);
                 // A stored account found during this check is logged in with showDialog false.
                 handleLoginAccount(accountInfo, false);
             }
