@@ -285,7 +285,7 @@ public class AddConditionGroup extends BaseConfigCondition<AddConditionGroup.Con
         return StringUtils.join(result, ";");
     }
 
-    public class Config extends BaseConfig {
+    public static class Config extends BaseConfig {
         public String key;
         public String main_key;
         public JsonElement child;
