@@ -415,6 +415,9 @@ public class AppointAttributeCondition extends BaseCondition implements View.OnC
                 return;
             }
             final int arrayLength = array.length();
+            // Parsing through the shared attribute views must not be stored under the current
+            // option. updateAll sets the flag back before restoring the current one.
+            mNeedUpdateAttr = false;
             for (int i = 0; i < arrayLength; i++) {
                 JSONObject object = array.optJSONObject(i);
                 if (JsonUtil2.isEmpty(object)) {
@@ -478,6 +481,9 @@ public class AppointAttributeCondition extends BaseCondition implements View.OnC
 
         } else {
             for (CheckOption groupOption : mConfig.options) {
+                if (CollectionUtils.isEmpty(groupOption.values)) {
+                    continue;
+                }
                 for (CheckOption option : groupOption.values) {
                     if (TextUtils.equals(option.value, value)) {
                         targetOption = option;
@@ -663,7 +669,9 @@ public class AppointAttributeCondition extends BaseCondition implements View.OnC
                 intent.putExtra("key_hide_alphabet_sort", mConfig.hide_alphabet_sort);
                 // This needs the context to be an ActivityRequestResultHost. Otherwise the helper
                 // stays null from the constructor.
-                mStartActivityForResultHelper.startActivityForResult(this, intent);
+                if (mStartActivityForResultHelper != null) {
+                    mStartActivityForResultHelper.startActivityForResult(this, intent);
+                }
                 break;
             default:
                 break;
