@@ -204,8 +204,8 @@ public class ButtonCheckCondition extends BaseCondition {
         });
         mChecker.setLargeSize(mJsonConfig.optBoolean("large_size"));
         mChecker.setGrayStyle(mConfig.is_gray_style);
-        // View type 3 and the default layout both fall back to 2 columns. The column value used
-        // for placeholders does not, because it defaults to 3.
+        // View type 3 and the ungrouped default layout fall back to 2 columns. Grouped options use
+        // the column count their placeholders were computed for, which defaults to 3.
         if (mViewType == 3) {
             mChecker.setConfig(getShownOptions(mConfig.options), mConfig.filter_column > 0 ? mConfig.filter_column : 2);
         } else if (mViewType == 1) {
@@ -214,7 +214,7 @@ public class ButtonCheckCondition extends BaseCondition {
         } else {
             // Default ordering applies only when there is no group padding.
             List<GridButtonChecker.CheckOption> options = CollectionUtils.isEmpty(optionsWithPlaceHolderData) ? getOrderedOptions() : getShownOptions(mConfig.options);
-            mChecker.setConfig(options, mConfig.column > 0 ? mConfig.column : 2);
+            mChecker.setConfig(options, CollectionUtils.isEmpty(optionsWithPlaceHolderData) ? (mConfig.column > 0 ? mConfig.column : 2) : mColumn);
         }
         mViewContainer.addView(mChecker);
         if (mConfig.max_checked_count > 0) {
@@ -333,8 +333,8 @@ public class ButtonCheckCondition extends BaseCondition {
             return;
         }
         setOptionByFoldState(state);
-        // Uses mOptions as they are, without the placeholder list that initView applies.
-        mChecker.setConfig(mOptions, mColumn);
+        // Uses the placeholder list when grouping applies, as initView does.
+        mChecker.setConfig(getShownOptions(mOptions), mColumn);
         mChecker.setCheckedLabels(mCheckedLabels, false);
     }
 
@@ -470,6 +470,11 @@ public class ButtonCheckCondition extends BaseCondition {
             setCheckLabels(labels, ignoreEmpty);
             if (checkViewCreated()) {
                 mChecker.setCheckedLabels(labels, false, ignoreEmpty);
+            }
+        } else {
+            mCheckedLabels.clear();
+            if (checkViewCreated()) {
+                mChecker.resetCheck();
             }
         }
         notifyValueChanged();
