@@ -74,6 +74,9 @@ public class ConditionDrawerHelper extends AbsDrawerHelper {
             // previous copy.
             return;
         }
+        if (mTempCondition == null) {
+            return;
+        }
         // View type 4 is set before the view is created so the view is built for that type.
         mTempCondition.setViewType(4);
         mTempCondition.dispatchCreateView(mLayoutContent);
