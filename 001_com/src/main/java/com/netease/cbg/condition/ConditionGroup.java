@@ -55,6 +55,7 @@ public class ConditionGroup extends BaseConfigCondition<ConditionGroup.Config> {
     protected List<BaseCondition> mChilds = new ArrayList<>();
     protected List<BaseCondition> mHideChilds = new ArrayList<>();  //depend_group 隐藏的子view
     protected List<BaseCondition> mHideDependValueChilds = new ArrayList<>();  //depend_on_value 隐藏的子view
+    private List<BaseCondition> mOptionHideChilds = new ArrayList<>();
 
     private LinearLayout mViewContainer;
 
@@ -153,9 +154,10 @@ public class ConditionGroup extends BaseConfigCondition<ConditionGroup.Config> {
                             .LayoutParams.WRAP_CONTENT);
                     layoutParams.weight = 1;
                     BaseCondition baseCondition = mChilds.get(childIndex - 1);
-                    // This branch replaces the child's listener and sets no toast listener, unlike
-                    // the single-column branch, which adds both.
-                    baseCondition.setOnValueChangedListener(mOnValueChangedListener);
+                    // Like the single-column branch, this adds the value listener and sets the
+                    // toast listener.
+                    baseCondition.addOnOnValueChangedListener(mOnValueChangedListener);
+                    baseCondition.setOnToastListener(onToastListener);
                     baseCondition.dispatchCreateView(linearLayout);
                     linearLayout.addView(Utils.removeFromParent(baseCondition.getView()), layoutParams);
                     // Adds a horizontal gap after every cell except the last slot of the row; a
@@ -483,10 +485,11 @@ public class ConditionGroup extends BaseConfigCondition<ConditionGroup.Config> {
     }
 
     private void handleDependGroup() {
-        // Rebuilt from scratch on every value change; a child is hidden when the last visible
-        // child before it has empty args. The first child sets the chain's starting value and is
-        // never hidden here.
+        // Rebuilt on every value change, starting from the children hidden by setOptionConfig; a
+        // child is hidden when the last visible child before it has empty args. The first child
+        // sets the chain's starting value and is never hidden here.
         mHideChilds.clear();
+        mHideChilds.addAll(mOptionHideChilds);
         JSONObject preCondition = null;
         for (int i = 0; i < mChilds.size(); i++) {
             BaseCondition curCondition = mChilds.get(i);
@@ -534,14 +537,18 @@ public class ConditionGroup extends BaseConfigCondition<ConditionGroup.Config> {
             }
         }
 
-        // Children whose label is not in value_range go into mHideChilds; this list is cleared
-        // whenever handleDependGroup runs.
+        // Children whose label is not in value_range go into mHideChilds; they are kept there
+        // when handleDependGroup rebuilds this list.
         for (BaseCondition condition : mChilds) {
             if (showConditionList.contains(condition.getLabel())) {
                 mHideChilds.remove(condition);
+                mOptionHideChilds.remove(condition);
             } else {
                 if (!mHideChilds.contains(condition)) {
                     mHideChilds.add(condition);
+                }
+                if (!mOptionHideChilds.contains(condition)) {
+                    mOptionHideChilds.add(condition);
                 }
             }
         }
