@@ -334,6 +334,7 @@ public class DuplicateSingleSelectInputCondition extends BaseCondition {
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            return false;
         }
         return super.checkArgs();
     }
