@@ -454,6 +454,8 @@ class EquipPartCondition(conditionFactory: ConditionFactory, context: Context, j
                 0 -> {
                     mBinding.tvSelectValue.text = partLabel
                     mSelectPartMap[mBinding.tvSelectValue] = singleSelArgs
+                    mCurrentSelectTv = mBinding.tvSelectValue
+                    resetLayoutSelectStatus()
                     updateOptionsData(mBinding.tvSelectValue)
                 }
                 1 -> {
