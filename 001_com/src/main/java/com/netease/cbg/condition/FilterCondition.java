@@ -153,6 +153,7 @@ public class FilterCondition extends ConditionDecorator {
                 nextFoldState = "unfold";
             }
         }
+        mFoldState = nextFoldState;
         // Only "unfold" is matched ignoring case; "fold_part" must match exactly, and any other
         // value is treated as folded.
         if ("unfold".equalsIgnoreCase(nextFoldState)) {
