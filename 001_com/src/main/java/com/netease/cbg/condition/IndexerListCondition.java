@@ -203,6 +203,8 @@ public class IndexerListCondition extends BaseConfigCondition<IndexerListConditi
         // Sorting by pinyin places each one just before the options that start with that letter,
         // provided option pinyin sorts after its bare letter.
         String[] indexLetters = ConditionUtil.getIndexLetters(mConfig.options);
+        mItems.clear();
+        mAlphanetIndex.clear();
         // 每个索引字母添加一个索引项
         for (String letter : indexLetters) {
             GridButtonChecker.CheckOption checkOption = new GridButtonChecker.CheckOption();
