@@ -14,6 +14,7 @@ import com.netease.cbgbase.common.SimpleTextWatcher2;
 import com.netease.cbgbase.util.DimenUtils;
 import com.netease.cbgbase.util.JsonUtil2;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +60,9 @@ public class InputDecimalCondition extends BaseCondition {
             mEditTextInput.setLayoutParams(layoutParams);
         }
         mEditTextInput.setText(getDefaultText(mConfig.key));
+        if (TextUtils.isEmpty(mEditString)) {
+            mEditString = mEditTextInput.getText().toString();
+        }
         mEditTextInput.setHint(mConfig.hint);
         mEditTextInput.addTextChangedListener(new SimpleTextWatcher2() {
             @Override
@@ -71,7 +75,7 @@ public class InputDecimalCondition extends BaseCondition {
                     Double dValue = Double.parseDouble(str);
                     // Clamping is skipped when max is zero or negative. The clamp writes the
                     // integer part of max, so a max of 99.5 is shown as "99".
-                    if (mConfig.max > 0 && !TextUtils.isEmpty(str) && dValue > mConfig.max) {
+                    if (mConfig.max != null && mConfig.max > 0 && !TextUtils.isEmpty(str) && dValue > mConfig.max) {
                         // setText fires this watcher again; the return leaves mEditString to be
                         // updated by that nested call with the clamped text.
                         mEditTextInput.setText(String.valueOf(mConfig.max.intValue()));
@@ -81,7 +85,8 @@ public class InputDecimalCondition extends BaseCondition {
                     // This min clamp applies to any sign of min, unlike the integer condition.
                     // With min 10, typing "1" on the way to "15" is forced to "10".
                     if (mConfig.min != null && dValue < mConfig.min) {
-                        mEditTextInput.setText(String.valueOf(mConfig.min.intValue()));
+                        mEditTextInput.setText(mConfig.min.doubleValue() == mConfig.min.intValue()
+                                ? String.valueOf(mConfig.min.intValue()) : String.valueOf(mConfig.min));
                         mEditTextInput.setSelection(mEditTextInput.getText().length());
                         return;
                     }
@@ -203,8 +208,9 @@ public class InputDecimalCondition extends BaseCondition {
     private int getIntValue(String value) {
         Double dValue = Double.parseDouble(value);
         if (mConfig.value_multiply != null) {
-            // The cast truncates toward zero, so 1.239 with multiplier 100 gives 123, not 124.
-            return (int) (dValue * mConfig.value_multiply);
+            // Multiplied as decimals, so 0.29 with multiplier 100 gives 29; intValue truncates toward
+            // zero, so 1.239 gives 123, not 124.
+            return BigDecimal.valueOf(dValue).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
         }
         return dValue.intValue();
     }
