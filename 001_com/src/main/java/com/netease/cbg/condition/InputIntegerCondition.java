@@ -82,6 +82,9 @@ public class InputIntegerCondition extends BaseCondition {
             mTxtLabel.setWidth(DimenUtils.dipToPx(mContext, mConfig.label_width));
         }
         mEditTextInput.setText(getDefaultText(mConfig.key));
+        if (TextUtils.isEmpty(mEditString)) {
+            mEditString = mEditTextInput.getText().toString();
+        }
         mEditTextInput.setHint(mConfig.hint);
         mEditTextInput.addTextChangedListener(new SimpleTextWatcher2() {
             @Override
@@ -158,6 +161,13 @@ public class InputIntegerCondition extends BaseCondition {
         } catch (NumberFormatException ex) {
             showToast("超出范围");
             return false;
+        }
+        if (mConfig.value_multiply != null) {
+            long scaled = (long) value * mConfig.value_multiply;
+            if (scaled != (int) scaled) {
+                showToast("超出范围");
+                return false;
+            }
         }
         if ((mConfig.min != null) && (value < mConfig.min)) {
             showToast("不能小于" + String.valueOf(mConfig.min));
