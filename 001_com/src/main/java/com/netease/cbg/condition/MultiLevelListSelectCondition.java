@@ -346,7 +346,9 @@ public class MultiLevelListSelectCondition extends BaseCondition implements View
                 intent.putExtra("key_max_checked_count", mConfig.max_checked_count);
                 intent.putExtra("key_single_click_select", mConfig.single_click_select);
                 intent.putExtra("key_hide_alphabet_sort", mConfig.hide_alphabet_sort);
-                mStartActivityForResultHelper.startActivityForResult(this, intent);
+                if (mStartActivityForResultHelper != null) {
+                    mStartActivityForResultHelper.startActivityForResult(this, intent);
+                }
                 break;
         }
     }
@@ -376,6 +378,7 @@ public class MultiLevelListSelectCondition extends BaseCondition implements View
         } else {
             TwoLevelSelectGroup optionGroup = new TwoLevelSelectGroup();
             optionGroup.selectItems = optionToItems(mConfig.options);
+            result.add(optionGroup);
         }
         return result;
     }
