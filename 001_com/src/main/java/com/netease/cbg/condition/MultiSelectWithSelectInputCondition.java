@@ -458,6 +458,8 @@ public class MultiSelectWithSelectInputCondition extends BaseConfigCondition<Mul
                 }
 
                 mSecondConditionGroup = mConditionFactory.createCondition(mContext, conditionGroup);
+                mSecondConditionGroup.setConditionDrawerHelper(mConditionDrawerHelper);
+                mSecondConditionGroup.setOnConditionItemClickListener(mConditionItemClickListener);
                 // The group shares the same listener, which tells it apart from the indexer list
                 // by comparing the condition passed in.
                 mSecondConditionGroup.setOnValueChangedListener(onValueChangedListener);
