@@ -127,7 +127,9 @@ public class MultipleLevelGroupCondition extends BaseConfigCondition<MultipleLev
                     List<GridButtonChecker.CheckOption> mainOptionList = getMainCheckedOptions();
                     // The sub child is always rebuilt from the union of every main child's checked
                     // options. Unchecking everything hides it again through resetItem.
-                    updateChild(mainOptionList, mConfig.sub_child, true);
+                    if (mConfig.sub_child != null) {
+                        updateChild(mainOptionList, mConfig.sub_child, true);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -257,7 +259,10 @@ public class MultipleLevelGroupCondition extends BaseConfigCondition<MultipleLev
         holder.llContent.removeAllViews();
         holder.llContent.addView(baseCondition.getView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.mView.setVisibility(View.VISIBLE);
-        mConditionMap.put(config.key, baseCondition);
+        BaseCondition oldCondition = mConditionMap.put(config.key, baseCondition);
+        if (oldCondition != null) {
+            mConditionList.remove(oldCondition);
+        }
         // mConditionList keeps the order in which conditions were added, and getValueDesc joins
         // them in that order. resetItem has to remove a condition from both the map and the list.
         mConditionList.add(baseCondition);
@@ -316,9 +321,8 @@ public class MultipleLevelGroupCondition extends BaseConfigCondition<MultipleLev
             if (JsonUtil2.isEmpty(jsonObject)) {
                 return null;
             }
-            // sub_child is read here without a null check, so this path expects the config to
-            // define it.
-            BaseCondition baseCondition = mConditionMap.get(mConfig.sub_child.key);
+            // sub_child is optional, so it is only read when the config defines it.
+            BaseCondition baseCondition = mConfig.sub_child == null ? null : mConditionMap.get(mConfig.sub_child.key);
             if (baseCondition != null) {
                 JSONObject tempObj = baseCondition.getArgs();
                 List<GridButtonChecker.CheckOption> options = mCheckedMap.get(mConfig.sub_child.key);
@@ -369,7 +373,7 @@ public class MultipleLevelGroupCondition extends BaseConfigCondition<MultipleLev
             holder.tvDesc.setText(null);
             holder.llContent.removeAllViews();
         }
-        ViewHolder holder = mHolderMap.get(mConfig.sub_child.key);
+        ViewHolder holder = mConfig.sub_child == null ? null : mHolderMap.get(mConfig.sub_child.key);
         if (holder != null) {
             holder.mView.setVisibility(View.GONE);
         }
@@ -409,7 +413,7 @@ public class MultipleLevelGroupCondition extends BaseConfigCondition<MultipleLev
                 // through createConditionConfig, so the checked options match the restored keys.
                 addConditionView(childObj, mainChild, false);
             }
-            String value = jsonObject.optString(mConfig.sub_child.key);
+            String value = mConfig.sub_child == null ? null : jsonObject.optString(mConfig.sub_child.key);
             if (!TextUtils.isEmpty(value)) {
                 JSONObject childObj = new JSONObject(value);
                 if (!JsonUtil2.isEmpty(childObj)) {
