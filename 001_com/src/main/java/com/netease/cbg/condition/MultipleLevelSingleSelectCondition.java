@@ -346,6 +346,7 @@ public class MultipleLevelSingleSelectCondition extends BaseConfigCondition<Mult
         // setArgs may run when no options are configured.
         if (mConfig == null || mConfig.options == null) return;
 
+        search:
         for (GridButtonChecker.CheckOption option : mConfig.options) {
             if (TextUtils.equals(option.value, value)) {
                 updateCondition(option);
@@ -356,7 +357,7 @@ public class MultipleLevelSingleSelectCondition extends BaseConfigCondition<Mult
                 for (GridButtonChecker.CheckOption subOption : option.values) {
                     if (TextUtils.equals(subOption.value, value)) {
                         updateCondition(option, subOption);
-                        break;
+                        break search;
                     }
                 }
             }
