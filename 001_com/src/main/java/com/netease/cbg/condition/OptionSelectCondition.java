@@ -43,8 +43,7 @@ public class OptionSelectCondition extends BaseConfigCondition {
 
         try {
             // If creation throws, the catch below leaves mEitherOrCondition null and the value
-            // list partly filled; onCreateView checks for null, but the other overrides call it
-            // directly.
+            // list partly filled; the overrides check for null before using it.
             mEitherOrCondition = mConditionFactory.createCondition(mContext, mOptionSelectConfig.optionObj);
             mEitherOrCondition.setOnValueChangedListener(mOnValueChangedListener);
             for (JSONObject item : mOptionSelectConfig.valueObjs) {
@@ -115,7 +114,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
     @Override
     public void setViewType(int type) {
         super.setViewType(type);
-        mEitherOrCondition.setViewType(type);
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.setViewType(type);
+        }
         for (BaseCondition item : mValueConditionList) {
             item.setViewType(type);
         }
@@ -130,7 +131,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
         if (vDescList != null && vDescList.size() > 0) {
             // Option args go in first, so on a key clash the value conditions' strings are
             // appended to the option's value.
-            JsonUtil2.merge(map, mEitherOrCondition.getArgs());
+            if (mEitherOrCondition != null) {
+                JsonUtil2.merge(map, mEitherOrCondition.getArgs());
+            }
             for (BaseCondition item : mValueConditionList) {
                 JSONObject temp = item.getArgs();
                 if (temp != null) {
@@ -169,7 +172,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
 
     @Override
     public void resetArgs() {
-        mEitherOrCondition.resetArgs();
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.resetArgs();
+        }
         for (BaseCondition item : mValueConditionList) {
             item.resetArgs();
         }
@@ -178,7 +183,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
     @Override
     public List<String> getArgKeys() {
         List<String> keys = new ArrayList<String>();
-        keys.addAll(mEitherOrCondition.getArgKeys());
+        if (mEitherOrCondition != null) {
+            keys.addAll(mEitherOrCondition.getArgKeys());
+        }
         for (BaseCondition item : mValueConditionList) {
             keys.addAll(item.getArgKeys());
         }
@@ -187,7 +194,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
 
     @Override
     public void setArgs(JSONObject args) {
-        mEitherOrCondition.setArgs(args);
+        if (mEitherOrCondition != null) {
+            mEitherOrCondition.setArgs(args);
+        }
         for (BaseCondition item : mValueConditionList) {
             item.setArgs(args);
         }
@@ -211,7 +220,7 @@ public class OptionSelectCondition extends BaseConfigCondition {
         // The option's description is written only when some value condition has a description,
         // e.g. "Type:x,y".
         if (tempList.size() > 0) {
-            sb.append(mEitherOrCondition.getValueDesc()).append(":");
+            sb.append(mEitherOrCondition != null ? mEitherOrCondition.getValueDesc() : "").append(":");
             int size = mValueConditionList.size();
             for (int i = 0; i < size; i++) {
                 String value = mValueConditionList.get(i).getValueDesc();
