@@ -167,6 +167,10 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
                             mOption = null;
                             mCurrentIndex = 0;
                             mCheckedLabels.clear();
+                            if (mSelectedViewHolder != null) {
+                                mSelectedViewHolder.checker.resetCheck(false);
+                                mSelectedViewHolder = null;
+                            }
                         } else {
                             mCheckedLabels.clear();
                             mCheckedLabels.add(option.label);
@@ -174,6 +178,9 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
                             // value leaves the previous tab and index in place while the labels
                             // change.
                             setOptionByValue(option.value);
+                            if (mOption != null) {
+                                updateViewPager();
+                            }
                         }
                         notifyValueChanged();
                     } else if (option.type == 1) {
@@ -187,6 +194,8 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
             });
         }
 
+        mViewItems.clear();
+        mSelectedViewHolder = null;
         for (int index = 0; index < mConfig.options.size(); index++) {
             final Option option = mConfig.options.get(index);
             View view = LayoutInflater.from(mContext).inflate(R.layout.con_condition_radio_group_select_item,
@@ -232,6 +241,7 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
             // mOption.
             if (mOption == option && !CollectionUtils.isEmpty(mCheckedLabels)) {
                 holder.checker.setCheckedLabels(mCheckedLabels, true);
+                mSelectedViewHolder = holder;
             }
             mViewItems.add(holder);
         }
@@ -337,13 +347,24 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
             return;
         }
         String valueStr = args.optString(mConfig.key);
-        setOptionByValue(valueStr);
+        if (TextUtils.isEmpty(mConfig.sub_key)) {
+            setOptionByValue(valueStr);
+        } else {
+            for (int i = 0; i < mConfig.options.size(); i++) {
+                if (TextUtils.equals(mConfig.options.get(i).value, valueStr)) {
+                    mOption = mConfig.options.get(i);
+                    mCurrentIndex = i;
+                    break;
+                }
+            }
+            valueStr = args.optString(mConfig.sub_key);
+        }
         if (mOption == null) {
             return;
         }
-        // The value is split on commas to map it to labels, but setOptionByValue matched the whole
-        // string against a single option value. This means the string must equal one option value
-        // for mOption to be set.
+        // The value is split on commas to map it to labels. Without sub_key, setOptionByValue
+        // matched the whole string against a single option value, so the string must equal one
+        // option value for mOption to be set.
         List<String> values = Arrays.asList(valueStr.split(","));
         setCheckLabels(ConditionUtil.optionValueToLabels(mOption.options, values));
         updateDefaultChecker();
