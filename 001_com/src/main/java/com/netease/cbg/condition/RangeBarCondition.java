@@ -189,7 +189,7 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
         // Integer division truncates per-tick spacing, so labels can drift left of the thumbs on
         // tracks narrow compared with the tick count. A single tick would divide by zero.
         int pos = width / (mTickCount - 1) * cursor + marginleft - view.getMeasuredWidth() / 2;
-        int maxPos = width + marginleft * 2 - view.getMeasuredWidth() / 2;
+        int maxPos = width + marginleft * 2 - view.getMeasuredWidth();
         if (pos > maxPos) {
             return maxPos;
         }
