@@ -17,6 +17,7 @@ import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.widget.AdaptTableLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,6 +234,12 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
         mEditMin.setText(getDefaultText());
         mEditMax.setText(getDefaultText());
+        if (TextUtils.isEmpty(mEditMinString)) {
+            mEditMinString = getDefaultText();
+        }
+        if (TextUtils.isEmpty(mEditMaxString)) {
+            mEditMaxString = getDefaultText();
+        }
         if (!TextUtils.isEmpty(mConfig.hint_min)) {
             mEditMin.setHint(mConfig.hint_min);
         }
@@ -273,8 +280,8 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         } else {
             // When folded, shows at most column × fold_rows_default options; for example 3 columns
             // × 2 rows of 10 options shows the first 6. A fold_rows_default of 0 shows none.
-            int defaultUnfoldSize = mColumn * mConfig.fold_rows_default > mConfig.options.size() ?
-                    mConfig.options.size() : mColumn * mConfig.fold_rows_default;
+            int defaultUnfoldSize = mTableAdapter.getColumn() * mConfig.fold_rows_default > mConfig.options.size() ?
+                    mConfig.options.size() : mTableAdapter.getColumn() * mConfig.fold_rows_default;
             mOptions = mConfig.options.subList(0, defaultUnfoldSize);
         }
     }
@@ -541,10 +548,11 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         String minKey = mConfig.key + "_min";
         String maxKey = mConfig.key + "_max";
 
-        // Always reads the args as ints, so a double arg gives text that can differ from the box
-        // text, leaving preset buttons unselected.
-        String minString = args.has(minKey) ? getTextByArgValue(args.optInt(minKey)) : "";
-        String maxString = args.has(maxKey) ? getTextByArgValue(args.optInt(maxKey)) : "";
+        // Reads the args the same way setArgs does, so the text matches the box text.
+        String minString = args.has(minKey) ? (mConfig.is_convert_int ? getTextByArgValue(args.optInt(minKey))
+                : getTextByArgValue(Double.valueOf(args.optDouble(minKey)))) : "";
+        String maxString = args.has(maxKey) ? (mConfig.is_convert_int ? getTextByArgValue(args.optInt(maxKey))
+                : getTextByArgValue(Double.valueOf(args.optDouble(maxKey)))) : "";
 
         checkSelectedState(minString, maxString);
     }
@@ -578,7 +586,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
 
     private int getIntValue(String valueString) {
         Double doubleValue = Double.valueOf(Double.parseDouble(valueString));
-        return (int) (doubleValue * mConfig.value_multiply);
+        return BigDecimal.valueOf(doubleValue).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
     }
 
     private Double getDoubleValue(String valueString) {
