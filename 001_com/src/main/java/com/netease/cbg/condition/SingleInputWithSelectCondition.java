@@ -58,7 +58,7 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         mTvLabel = (TextView) mView.findViewById(R.id.txt_label);
         mTvSymbol = (TextView) mView.findViewById(R.id.txt_input_label);
         mEtInput = (EditText) mView.findViewById(R.id.edit_text_input);
-        mEtInput.setInputType(mInputInteger ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        mEtInput.setInputType(mInputInteger ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         View viewPlaceHolder = mView.findViewById(R.id.view_place_holder);
         mGbOptions = (GridButtonChecker) mView.findViewById(R.id.table_choice_container);
         mTvLabel.setText(mConfig.label);
@@ -74,7 +74,7 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
                 // only the option whose value matches the input.
                 mInputValues.clear();
                 // 如果设置了最大值且输入超过最大值，则改为最大值
-                if (mConfig.max > 0 && !TextUtils.isEmpty(input) && Double.parseDouble(input) > mConfig.max) {
+                if (mConfig.max > 0 && !TextUtils.isEmpty(input) && isOverMax(input)) {
                     mEtInput.setText(filter(String.valueOf(mConfig.max)));
                     // Replacing the text moves the cursor, so it is put back at the end.
                     mEtInput.setSelection(mEtInput.getText().length());
@@ -103,6 +103,14 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         });
     }
 
+    private boolean isOverMax(String input) {
+        try {
+            return Double.parseDouble(input) > mConfig.max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * In integer mode the value passes through unchanged. In decimal mode whole numbers drop their
      * fraction, for example "5.0" becomes "5", while "2.5" stays "2.5".
@@ -114,7 +122,13 @@ public class SingleInputWithSelectCondition extends BaseConfigCondition<SingleIn
         if (TextUtils.isEmpty(value)) {
             return value;
         }
-        Double d = Double.parseDouble(value);
+        Double d;
+        try {
+            d = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            // Text still being typed, such as "." alone, is kept as it is.
+            return value;
+        }
         if (d.isNaN()) {
             return "";
         }
