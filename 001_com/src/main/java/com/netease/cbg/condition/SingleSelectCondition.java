@@ -76,8 +76,8 @@ public class SingleSelectCondition extends BaseConfigCondition {
             Integer index = getIndexByValue(value);
             // A value not found in values leaves the spinner on its default item.
             if (index != null) {
-                // One is added to the index to skip the placeholder row.
-                mSpinner.setSelection(index + 1);
+                // One is added to the index to skip the placeholder row, when it is shown.
+                mSpinner.setSelection(mConfig.can_be_empty ? index + 1 : index);
             }
         }
     }
@@ -85,10 +85,11 @@ public class SingleSelectCondition extends BaseConfigCondition {
     @Override
     public JSONObject getArgs() {
         JSONObject obj = new JSONObject();
-        // Position 0 is the placeholder, which produces no argument.
-        if (mSpinner.getSelectedItemPosition() > 0) {
+        // When the empty choice is enabled, position 0 is the placeholder, which produces no argument.
+        int offset = mConfig.can_be_empty ? 1 : 0;
+        if (mSpinner.getSelectedItemPosition() >= offset) {
             try {
-                obj.put(mConfig.key, mConfig.values[mSpinner.getSelectedItemPosition() - 1]);
+                obj.put(mConfig.key, mConfig.values[mSpinner.getSelectedItemPosition() - offset]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
