@@ -137,8 +137,8 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
             mTvSelectLabel.setMinWidth(DimenUtils.dpToPx(mContext, 100.0F));
 
             view.findViewById(R.id.txt_input_label).setVisibility(View.GONE);
-            mEditTxtInput.setVisibility(View.GONE);
-            mTvSymbol.setVisibility(View.GONE);
+            mEditTxtInput.setVisibility(mSelectPosition > 0 ? View.VISIBLE : View.GONE);
+            mTvSymbol.setVisibility(mSelectPosition > 0 ? View.VISIBLE : View.GONE);
         }
 
         // Add label on top
@@ -308,7 +308,7 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
                     if (TextUtils.equals(mConfig.keyboard, "input_float")) {
                         // With float input and both keys matching, only the typed number is sent,
                         // and the selected option value is dropped.
-                        jsonObject.put(mConfig.input_key, (double) Float.valueOf(mEditString).floatValue());
+                        jsonObject.put(mConfig.input_key, Double.valueOf(mEditString).doubleValue());
                     } else {
                         // When both keys match, the integer input is added to the option value, so
                         // option 1200 with input 34 is sent as 1234. setArgs splits it again using
