@@ -1,6 +1,7 @@
 package com.netease.cbg.condition.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,7 @@ public class GridButtonAdapter extends SimpleListAdapter<CheckOption> {
                             .inflate(mIsGrayStyle ? R.layout.con_item_btn_filter_range_unput_grid_check_gray : R.layout.con_item_btn_filter_range_input_grid_check, parent, false);
                     holder = new ViewHolder();
                     holder.label = (TextView) convertView.findViewById(R.id.tv_option);
+                    holder.background = holder.label.getBackground();
                     // Large size is applied once at inflation too, so recycled views keep whatever
                     // size they were built with.
                     if (mIsLargSize) {
@@ -88,6 +90,7 @@ public class GridButtonAdapter extends SimpleListAdapter<CheckOption> {
                             .inflate(R.layout.con_item_btn_filter_range_input_grid_show_more, parent, false));
                     holder = new ViewHolder();
                     holder.label = (TextView) convertView.findViewById(R.id.tv_option);
+                    holder.background = holder.label.getBackground();
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -131,6 +134,7 @@ public class GridButtonAdapter extends SimpleListAdapter<CheckOption> {
                     holder.label.setTextColor(ContextCompat.getColorStateList(mContext, mIsGrayStyle ? R.color.con_text_color_filter_option_gray : R.color.con_text_color_filter_option));
                 }
             }
+            holder.label.setBackground(holder.background);
             holder.label.setText(item.label);
             holder.label.setOnClickListener(mOnClickListener);
         }
@@ -162,7 +166,7 @@ public class GridButtonAdapter extends SimpleListAdapter<CheckOption> {
      * Drops the earliest checked options first; a maxCount of 0 or less empties the list.
      */
     public void trimToSize(int maxCount) {
-        while (mCheckedOptions.size() > maxCount) {
+        while (!mCheckedOptions.isEmpty() && mCheckedOptions.size() > maxCount) {
             mCheckedOptions.remove(0);
         }
     }
@@ -173,6 +177,7 @@ public class GridButtonAdapter extends SimpleListAdapter<CheckOption> {
 
     class ViewHolder {
         TextView label;
+        Drawable background;
     }
 
     public void setLargeSize(boolean isLargeSize) {
