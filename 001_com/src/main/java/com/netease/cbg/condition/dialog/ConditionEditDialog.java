@@ -59,6 +59,9 @@ public class ConditionEditDialog extends BaseDialog {
      * checkArgs and the addon filter.
      */
     private void onConfirm(View view) {
+        if (mTempCondition == null) {
+            return;
+        }
         mTempCondition.onConfirm();
         if (mTempCondition.checkArgs()) {
             JSONObject args = mTempCondition.getArgs();
@@ -100,7 +103,9 @@ public class ConditionEditDialog extends BaseDialog {
 
     private void onReset() {
         // Only the temporary copy is reset; the real condition keeps its args until confirm.
-        mTempCondition.resetArgs();
+        if (mTempCondition != null) {
+            mTempCondition.resetArgs();
+        }
     }
 
     @Override
@@ -160,8 +165,9 @@ public class ConditionEditDialog extends BaseDialog {
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtils.showToast(getContext(), "参数错误");
-            // When the config cannot be parsed, the previous temporary copy stays in place and the
+            // When the config cannot be parsed, the previous temporary copy is dropped and the
             // view is not rebuilt.
+            mTempCondition = null;
             return;
         }
         // Before onCreate the content views are still null, so building the editor waits until
