@@ -49,6 +49,7 @@ public abstract class AbsDrawerHelper {
 
     protected OnDrawerOpenListener mOnDrawerOpenListener;
     protected boolean enableAnimation = true;
+    private Runnable mPendingRemove;
 
     public AbsDrawerHelper(Context context) {
         this.mContext = context;
@@ -149,15 +150,16 @@ public abstract class AbsDrawerHelper {
             ObjectAnimator.ofFloat(mDrawerLayout, "translationX", 0, ScreenUtils.getScreenWidth(mContext))
                     .setDuration(200).start();
 
-            // If openDrawer runs within 200 ms of an animated close, this posted runnable still
-            // removes the panel and hides the host afterwards.
-            HandlerUtil.getMainHandler().postDelayed(new Runnable() {
+            // If openDrawer runs within 200 ms of an animated close, it cancels this posted
+            // runnable so the reopened panel stays.
+            mPendingRemove = new Runnable() {
                 @Override
                 public void run() {
                     mDrawerLayout.removeView(mView);
                     mDrawerLayout.setVisibility(View.GONE);
                 }
-            }, 200);
+            };
+            HandlerUtil.getMainHandler().postDelayed(mPendingRemove, 200);
         }
     }
 
@@ -169,6 +171,11 @@ public abstract class AbsDrawerHelper {
     }
 
     public void openDrawer() {
+
+        if (mPendingRemove != null) {
+            HandlerUtil.getMainHandler().removeCallbacks(mPendingRemove);
+            mPendingRemove = null;
+        }
 
         // Removing first makes repeated opens safe: addView would throw if the panel already had
         // this parent.
