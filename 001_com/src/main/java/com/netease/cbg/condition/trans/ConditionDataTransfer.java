@@ -357,7 +357,10 @@ public class ConditionDataTransfer {
                 JSONArray newChilds = new JSONArray();
                 for (int j = 0; j < childs.length(); j++) {
                     JSONObject child = childs.getJSONObject(j);
-                    newChilds.put(transferCondition(child));
+                    JSONObject newChild = transferCondition(child);
+                    if (newChild != null) {
+                        newChilds.put(newChild);
+                    }
                 }
                 newCondition.put("values", newChilds);
             }
