@@ -332,7 +332,7 @@ public class GridButtonChecker extends ExpandGridView implements AdapterView.OnI
      * 保证被选上的按钮数量小于等于maxcount
      */
     private void trimToMaxCount() {
-        if(mMaxCheckedCount > 0){
+        if(mMaxCheckedCount > 0 && mGridButtonAdapter != null){
             trimToSize(mMaxCheckedCount);
         }
     }
