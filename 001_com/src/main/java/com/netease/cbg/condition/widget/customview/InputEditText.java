@@ -111,21 +111,27 @@ public class InputEditText extends AppCompatEditText {
             // bounds turn it off.
             if (mMinValue < mMaxValue) {
                 if (s.length() > 0) {
-                    // Throws NumberFormatException for text that is not an int, such as "-" alone
-                    // or a value past int range.
-                    int num = Integer.valueOf(s.toString());
+                    // Text that is not a number, such as "-" alone, is left as typed; a value past
+                    // int range is read as a long, so it is clamped too.
+                    long num;
+                    try {
+                        num = Long.parseLong(s.toString());
+                    } catch (NumberFormatException e) {
+                        num = mMinValue;
+                    }
                     if (num > mMaxValue) {
                         // setText calls this watcher again with the clamped value, which is then
-                        // within range, so the change is reported once for the typed text and once
-                        // for the clamped one.
+                        // within range, so only the clamped value is reported.
                         setText(String.valueOf(mMaxValue));
                         setSelection(String.valueOf(mMaxValue).length());
+                        return;
                     }
                     // With min 10 and max 100, typing "5" becomes "10", and the cursor moves to
                     // position 2 at the end.
                     if (num < mMinValue) {
                         setText(String.valueOf(mMinValue));
                         setSelection(String.valueOf(mMinValue).length());
+                        return;
                     }
                 }
             }
