@@ -62,7 +62,7 @@ public class ConditionManager implements StaticFileManager.FilesAppliedListener 
         ConditionManager mConditionManager = singleton.get();
         // 当前产品已切换时重新创建
         if (!mConditionManager.product.getIdentifier().equals(ProductFactory.getCurrent().getIdentifier())) {
-            singleton.release();
+            mConditionManager.release();
             mConditionManager = singleton.get();
         }
         return mConditionManager;
