@@ -19,6 +19,7 @@ import com.netease.cbgbase.common.SimpleTextWatcher;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.R;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -81,9 +82,11 @@ public class InputConditionParser extends BaseInputConditionParser {
         // The watcher is kept in the tag so the next rebind of this view can find and detach it.
         holder.editText.setTag(textWatcher);
         holder.editText.setHint(hint);
-        // With an empty unit the old text of a recycled row's unit view is left as it was.
+        // With an empty unit the unit view of a recycled row is cleared.
         if (!TextUtils.isEmpty(mUnit)) {
             holder.unitView.setText(mUnit);
+        } else {
+            holder.unitView.setText("");
         }
         holder.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public static Thunder thunder;
@@ -144,9 +147,11 @@ public class InputConditionParser extends BaseInputConditionParser {
                     } else {
                         unitStr = Float.parseFloat(mCondition.getValue());
                     }
-                    // Sends value times unit_length as a float string, e.g. "12" with unit_length
+                    // Sends value times unit_length as a plain decimal string, e.g. "12" with unit_length
                     // 10000 becomes "120000.0".
-                    params.put(mCondition.getKeyword(), "" + unitStr * mUnitLength);
+                    BigDecimal scaled = new BigDecimal(mCondition.getValue().trim())
+                            .multiply(BigDecimal.valueOf(mUnitLength)).stripTrailingZeros();
+                    params.put(mCondition.getKeyword(), (scaled.scale() > 0 ? scaled : scaled.setScale(1)).toPlainString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
