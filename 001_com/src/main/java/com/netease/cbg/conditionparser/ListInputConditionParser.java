@@ -109,9 +109,9 @@ public class ListInputConditionParser extends BaseInputConditionParser {
         }
         List<String> list = new ArrayList<>();
         for (String notEmptykey : notEmptyKeys) {
-            // suffix stays null when the condition has no extra configs, and string concatenation
-            // then writes the text "null".
-            list.add(keysMap.get(notEmptykey) + getSuffix() + mCondition.getExtraValues().optString(notEmptykey));
+            // suffix stays null when the condition has no extra configs, so it is treated as empty
+            // here.
+            list.add(keysMap.get(notEmptykey) + (getSuffix() == null ? "" : getSuffix()) + mCondition.getExtraValues().optString(notEmptykey));
         }
         return StringUtil.join(list, ",");
     }
