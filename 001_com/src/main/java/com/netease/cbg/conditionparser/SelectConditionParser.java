@@ -523,8 +523,8 @@ public class SelectConditionParser extends ConditionParser {
                     new Object[0], null, this, thunder, false, 2249)).booleanValue();
         }
         // False when nothing is selected or when the only selection is position 0 while
-        // showNotLimit is set.
-        return selectedList.size() != 0 && (!showNotLimit || selectedList.size() != 1 || selectedList.get(0) != 0);
+        // showNotLimit() holds.
+        return selectedList.size() != 0 && (!showNotLimit() || selectedList.size() != 1 || selectedList.get(0) != 0);
     }
 
     public List<SelectItem> getSelectItems(){
