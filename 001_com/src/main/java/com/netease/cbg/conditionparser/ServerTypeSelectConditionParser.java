@@ -163,6 +163,10 @@ public class ServerTypeSelectConditionParser extends SelectConditionParser {
                 return;
             }
         }
+        if (isMultiChoice()) {
+            super.onActivityResult(data);
+            return;
+        }
         String product = data.getStringExtra("product");
         mServerId = data.getIntExtra("server_id", -1);
         // Writes the pick to the selector of the product that was returned, not to the current
