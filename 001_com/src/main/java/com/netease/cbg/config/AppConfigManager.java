@@ -124,7 +124,7 @@ public class AppConfigManager extends StaticFileConfig {
         }
         // The result depends only on whether this is a dev build. The refresh above does not
         // change it.
-        return !BuildTypeHelper.isDevBuild();
+        return BuildTypeHelper.isDevBuild();
     }
 
     @Override
