@@ -247,7 +247,7 @@ public class GameListConfig2 extends BaseConfig2 {
         }
         ArrayList<GameInfo> games = new ArrayList<>();
         for (int i = 0; i < allGames.size(); i++) {
-            if (allGames.get(i).type.equals(gameType)) {
+            if (TextUtils.equals(gameType, allGames.get(i).type)) {
                 games.add(allGames.get(i));
             }
         }
