@@ -378,7 +378,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             GlobalScope.launch {
                 // 检查静态资源更新
                 val activity =
-                    ActivityStackManager.getInstance().getCurrentActivity() ?: return@launch
+                    ActivityStackManager.getInstance().getCurrentActivity() ?: run {
+                        setCheckingUpdate(false)
+                        return@launch
+                    }
 
                 fun generateDownloadFileList(
                     list: MutableList<DownloadFile>,
