@@ -96,7 +96,7 @@ class NewXyqAppKinDataConfig(product: String) :
                 false,
                 8836
             ) as List<Kind>
-        } else ArrayList(mKindList)
+        } else synchronized(mKindList) { ArrayList(mKindList) }
     }
 
     /**
