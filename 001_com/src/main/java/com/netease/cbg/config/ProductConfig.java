@@ -1388,7 +1388,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
         if (configJson.has("grey_func")) {
             // A fresh map replaces the old one only when "grey_func" is present, so readers never
             // see a half-filled map from this load. Without the key, the previous entries stay.
-            greyFuncs = new ConcurrentHashMap<>();
+            ConcurrentHashMap<String, GreyFunc> newGreyFuncs = new ConcurrentHashMap<>();
             JSONArray jsonArray = configJson.optJSONArray("grey_func");
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object entry yields null here, and the following call then throws.
@@ -1401,9 +1401,10 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
                 // Entries without a key are built but dropped. With duplicate keys, the later
                 // entry wins.
                 if (!TextUtils.isEmpty(grey_key)) {
-                    greyFuncs.put(grey_key, greyFunc);
+                    newGreyFuncs.put(grey_key, greyFunc);
                 }
             }
+            greyFuncs = newGreyFuncs;
         }
         if (configSource != null) {
             configSource.notifyChanged();
