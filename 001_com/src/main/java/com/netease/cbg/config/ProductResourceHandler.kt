@@ -255,7 +255,7 @@ object ProductResourceHandler : BaseResourceSynchronizeManager(
                 // segment.
                 if (version.isBlank()) {
                     //下载前端资源
-                    GlobalScope.launch { checkProductResourceUpdate(checkUpToDate = true) }
+                    GlobalScope.launch { checkProductResourceUpdate(ProductFactory.getProduct(product), checkUpToDate = true) }
                     val lastSeparatorIndex = localResourceFile.lastIndexOf("/")
                     val fileParam = paramMap { add("name", localResourceFile) }
                     // The name is only trimmed when a slash exists and is neither the first nor
@@ -504,6 +504,7 @@ object ProductResourceHandler : BaseResourceSynchronizeManager(
                 val json = response.optJSONObject("result")
                     ?: return latch.countDown()
                 val fed = json.optJSONObject("fed")
+                    ?: return latch.countDown()
                 val version = fed.optString("version")
                 val zipMd5 = fed.optString("zip_md5")
                 val envPath = json.optString("env_path")
@@ -622,9 +623,9 @@ object ProductResourceHandler : BaseResourceSynchronizeManager(
                         autoFileItem.setUrl(if (envPath.isNullOrEmpty()) {
                             productFactory.http.getH5ResUrl(item.getPath())
                         } else {
-                            // Unlike the zip URL, the env_path form of an auto file URL ends with
-                            // a trailing slash.
-                            productFactory.http.getH5ResUrl(null) + envPath + "/" + item.getPath() + "/"
+                            // Like the zip URL, the env_path form of an auto file URL is
+                            // host + env_path + "/" + path.
+                            productFactory.http.getH5ResUrl(null) + envPath + "/" + item.getPath()
                         })
                         autoFileItem.setSavePath("${productFactory.identifier}/${item.getPath()}")
                         list.add(autoFileItem)
