@@ -27,6 +27,7 @@ public class TopicConditionConfig extends NewBaseConfig {
     final private String key;
     final private boolean useTransfer;
     private final ConditionDataTransfer dataTransfer;
+    private boolean parseFailed;
     /** The product asks for its topics in the new format (its config's auto_topic_type2). */
     public final com.netease.cbgbase.staticfile.config.BooleanConfig supportNewFormat;
 
@@ -57,6 +58,10 @@ public class TopicConditionConfig extends NewBaseConfig {
             // Any failure to read or parse reports false to the callback and leaves the init flag
             // unchanged.
             updateConfig(StaticFileManager.getInstance().readStaticFile(getConfigPath()));
+            if (parseFailed) {
+                if (callback != null) callback.onResult(false);
+                return;
+            }
             setHasInit(true);
             if (callback != null) callback.onResult(true);
         } catch (Exception e) {
@@ -88,6 +93,7 @@ public class TopicConditionConfig extends NewBaseConfig {
         }
         super.updateConfig(configData);
 
+        parseFailed = false;
         try {
             GameContext context = GameContext.obtain(key);
             if (context != null) {
@@ -102,6 +108,7 @@ public class TopicConditionConfig extends NewBaseConfig {
             parseConditions(matchData);
         } catch (Exception e) {
             // Errors are reported and not thrown, so the previous conditions stay in place.
+            parseFailed = true;
             ExceptionReporter.report(e);
         }
     }
@@ -133,7 +140,7 @@ public class TopicConditionConfig extends NewBaseConfig {
         if (JsonUtil2.isEmpty(matchData)) return;
 
         Iterator iterator = matchData.keys();
-        conditionsByKey = new ArrayMap<>();
+        ArrayMap<String, ArrayMap<String, JSONObject>> parsed = new ArrayMap<>();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             JSONArray conditionArray = matchData.optJSONArray(key);
@@ -151,8 +158,9 @@ public class TopicConditionConfig extends NewBaseConfig {
                 condition.put("show_label", false);
                 conditions.put(condition.optString("label"), condition);
             }
-            conditionsByKey.put(key, conditions);
+            parsed.put(key, conditions);
         }
+        conditionsByKey = parsed;
     }
 
 }
