@@ -205,7 +205,7 @@ object WebResourceSynchronizeManager : BaseResourceSynchronizeManager(
                     // "www/index.html", with the first segment stripped. If there is no slash, or
                     // the slash is the first or last character, the full path is kept.
                     GlobalScope.launch {
-                        checkProductResourceUpdate(force = true)
+                        checkProductResourceUpdate(ProductFactory.getProduct(productId), force = true)
                     }
                     val index = filePath.indexOf("/")
                     val cloudPath = paramMap {
@@ -426,7 +426,10 @@ object WebResourceSynchronizeManager : BaseResourceSynchronizeManager(
                     latch.countDown()
                     return
                 }
-                val feWebJo = response.optJSONObject("fed")
+                val feWebJo = response.optJSONObject("fed") ?: run {
+                    latch.countDown()
+                    return
+                }
                 val rcVersion: String = feWebJo.optString("version")
                 val zipMd5: String = feWebJo.optString("zip_md5")
                 val envPath: String = response.optString("env_path")
@@ -497,7 +500,7 @@ object WebResourceSynchronizeManager : BaseResourceSynchronizeManager(
                                     fileUpdateTask.url =
                                         if (envPath.isNullOrEmpty()) productFactory.http
                                             .getH5ResUrl(item.path) else productFactory.http
-                                            .getH5ResUrl(null) + "$envPath/${item.path}/"
+                                            .getH5ResUrl(null) + "$envPath/${item.path}"
                                     fileUpdateTask.path = "${productFactory.identifier}/${item.path}"
                                     fileUpdateList.add(fileUpdateTask)
                                 }
