@@ -133,10 +133,10 @@ open class ConfigGroup(
             }
         }
         val oldConfig = config
-        // True only when both the previous and the new selection are non-null and their JSON text
-        // differs, so the first load, or a switch to no match or to the default, returns false and
+        // True only when a previous config existed and the new config, including a fallback to the
+        // default or an empty object, differs in JSON text, so the first load returns false and
         // onSourceChanged skips onConfigChanged.
-        return (oldConfig != null && jsonObject != null && oldConfig.toString() != jsonObject.toString()).also {
+        return run {
             config = jsonObject
             if (jsonObject == null && isUseDefaultConfig) {
                 config = defaultConfig
@@ -146,6 +146,7 @@ open class ConfigGroup(
             if (config == null) {
                 config = JSONObject()
             }
+            oldConfig != null && oldConfig.toString() != config.toString()
         }
     }
 
