@@ -17,7 +17,7 @@ class CrossServerDiscountConfig(private val source: StaticFileConfig, private va
 
     fun limitedRule(): CrossServerDiscountRule? = CrossServerDiscountRule.fromJson(group()?.optJSONObject("limited_rule"))
 
-    fun discountTitleInfo(): TitleInfo? = group()?.optString("discount_title")?.let { TitleInfo(it) }
+    fun discountTitleInfo(): TitleInfo? = group()?.optString("discount_title")?.takeIf { it.isNotEmpty() }?.let { TitleInfo(it) }
 
     companion object {
         @JvmStatic
