@@ -118,6 +118,7 @@ public final class EquipListItemPublishIdelBinding implements ViewBinding {
                             return new EquipListItemPublishIdelBinding((LinearLayout) rootView, registerNowButton2, equipItemContainer2, registerAdviseLayout2, onsalePriceTip2,
                                     layoutSimiPriceRange, tvSimiPriceRange, layoutSimiPriceEntry);
                         }
+                        i = layoutSimiPriceRange == null ? R.id.layout_simi_price_range : tvSimiPriceRange == null ? R.id.tv_simi_price_range : R.id.layout_simi_price_entry;
                     }
                 }
             }
