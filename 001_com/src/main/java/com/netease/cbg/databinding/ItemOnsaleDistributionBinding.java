@@ -152,7 +152,7 @@ public final class ItemOnsaleDistributionBinding implements ViewBinding {
         if (patch != null) {
             java.lang.Class[] argTypes = new java.lang.Class[] {View.class};
             if (ThunderUtil.canDrop(new Object[]{rootView}, argTypes, null, patch, true, 17893)) {
-                return (ItemOnsaleDistributionBinding) ThunderUtil.drop(new Object[]{rootView}, argTypes, null, thunder, true, 17893);
+                return (ItemOnsaleDistributionBinding) ThunderUtil.drop(new Object[]{rootView}, argTypes, null, patch, true, 17893);
             }
         }
         // This runs only when no patch took over the call.
