@@ -76,7 +76,13 @@ public final class LayoutCommonCcPlayerBinding implements ViewBinding {
   public final TextView tvTotalTime;
 
   @NonNull
+  public final TextView tvVideoTitle;
+
+  @NonNull
   public final TextView tvVideoNowPosition;
+
+  @NonNull
+  public final TextView tvVideoTotalPosition;
 
   private LayoutCommonCcPlayerBinding(@NonNull RelativeLayout rootView,
       @NonNull PlayerLayout playerLayout, @NonNull ImageView ivPlay,
@@ -104,7 +110,9 @@ public final class LayoutCommonCcPlayerBinding implements ViewBinding {
     this.tvMiddlePopNowTime = tvMiddlePopNowTime;
     this.tvMiddlePopTotalTime = tvMiddlePopTotalTime;
     this.tvTotalTime = tvTotalTime;
+    this.tvVideoTitle = tvVideoTitle;
     this.tvVideoNowPosition = tvVideoNowPosition;
+    this.tvVideoTotalPosition = tvVideoTotalPosition;
   }
 
   @Override
