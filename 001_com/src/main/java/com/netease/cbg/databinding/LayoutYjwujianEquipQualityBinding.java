@@ -44,7 +44,7 @@ public final class LayoutYjwujianEquipQualityBinding implements ViewBinding {
     public final TextView tvStar4;
 
     /**
-     * Only layoutStar42 is kept as layoutStar1; the other three star layouts are looked up and
+     * Only layoutStar12 is kept as layoutStar1; the other three star layouts are looked up and
      * checked in bind but not stored.
      */
     private LayoutYjwujianEquipQualityBinding(@NonNull LinearLayout rootView2, @NonNull ImageView ivStar12, @NonNull ImageView ivStar22, @NonNull ImageView ivStar32, @NonNull ImageView ivStar42, @NonNull LinearLayout layoutStar12, @NonNull LinearLayout layoutStar22, @NonNull LinearLayout layoutStar32, @NonNull LinearLayout layoutStar42, @NonNull TextView tvStar12, @NonNull TextView tvStar22, @NonNull TextView tvStar32, @NonNull TextView tvStar42) {
@@ -53,7 +53,7 @@ public final class LayoutYjwujianEquipQualityBinding implements ViewBinding {
         this.ivStar2 = ivStar22;
         this.ivStar3 = ivStar32;
         this.ivStar4 = ivStar42;
-        this.layoutStar1 = layoutStar42;
+        this.layoutStar1 = layoutStar12;
         this.tvStar1 = tvStar12;
         this.tvStar2 = tvStar22;
         this.tvStar3 = tvStar32;
