@@ -40,8 +40,7 @@ class AddOrderConfirmPriceDialog {
                 override fun afterTextChanged(s: Editable?) {
                     val s1 = editInputPrice.text.toString()
                     val trim = s1.trim()
-                    // Blank input changes nothing, so the button keeps whatever state the last
-                    // non-blank input set.
+                    // Blank input disables the button.
                     if (trim.isNotEmpty()){
                         var price = PriceFormatter.parse(trim)
                         // Prices above 999999900 are clamped. The field is rewritten with the
@@ -61,6 +60,8 @@ class AddOrderConfirmPriceDialog {
                             positiveBtn.isEnabled=false
                             tvDiffPrice.visibility=View.VISIBLE
                         }
+                    }else{
+                        positiveBtn.isEnabled=false
                     }
 
                 }
