@@ -215,6 +215,7 @@ class BargainMessageHolder(val context: Context, val rootView: ConstraintLayout)
                 rootView.addView(binding.root, 0, ViewGroup.LayoutParams(-1, -2))
                 attached = true
             }
+            binding.root.setVisibility(0)
             // Starts flipping for two or more messages and stops it for exactly one.
             if (binding.messageFlipper.childCount > 1) {
                 startFlipping()
