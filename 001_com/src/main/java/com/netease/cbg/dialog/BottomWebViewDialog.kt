@@ -97,6 +97,16 @@ class BottomWebViewDialog : BaseBottomSheetDialogFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.destroy()
+        }
+        webView = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun shouldClearPadding(): Boolean {
         // Padding is cleared only when both the option is set and the drag flag is hidden.
         return options.hideDefaultPadding && shouldHideDragFlag()
