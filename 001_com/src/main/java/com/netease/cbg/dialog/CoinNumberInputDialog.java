@@ -55,7 +55,7 @@ public class CoinNumberInputDialog extends CustomDialog {
                 }
                 // Relies on coinConfig having been set before typing starts; digits beyond the
                 // range of long throw NumberFormatException, which is caught below, and the button
-                // keeps its last state.
+                // is disabled.
                 long num = Long.valueOf(numberInput.getText().toString().trim());
                 if (num < coinConfig.buy_min) {
                     // 禁用确定
@@ -73,6 +73,7 @@ public class CoinNumberInputDialog extends CustomDialog {
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                disableButton(confirmButton);
             }
         }
     };
