@@ -335,8 +335,8 @@ class CustomShareDialogNew(private val activity: Activity, productFactory: Produ
             val isLastPage = result.optBoolean("is_last_page", true)
             if (!isLastPage) {
                 // A placeholder entry is appended when the server reports more pages. The adapter
-                // renders it as a friend or a "more" cell depending on its position.
-                friendList!!.add(XyqGameFriendInfo("", "", 0, "", null))
+                // renders it as the "more" cell.
+                friendList!!.add(moreFriendsCell)
             }
         }
         if (friendList != null && friendList!!.isNotEmpty()) {
@@ -346,14 +346,13 @@ class CustomShareDialogNew(private val activity: Activity, productFactory: Produ
                 AppEnv.getStorage().putString(cacheKey, result.toString())
             }
         }
+        // The game-timeline cell is inserted at index 0 after the list has been cached. That way
+        // the stored JSON never contains it, and getItemViewType relies on position 0 being this entry.
+        val game = XyqGameFriendInfo("", "", 0, "", "")
+        friendList?.add(0, game)
         if (!updateUiOnSuccess) {
             return
         }
-        // The game-timeline cell is inserted at index 0 only when the UI is refreshed, after the
-        // list has been cached. That way the stored JSON never contains it, and getItemViewType
-        // relies on position 0 being this entry.
-        val game = XyqGameFriendInfo("", "", 0, "", "")
-        friendList?.add(0, game)
         if (CollectionUtils.isEmpty(friendList)) {
             binding.firstRowShareView.visibility = View.GONE
             binding.divider1.visibility = View.GONE
@@ -372,6 +371,7 @@ class CustomShareDialogNew(private val activity: Activity, productFactory: Produ
     }
 
     private var friendAdapter: XyqGameFriendAdapter? = null
+    private val moreFriendsCell = XyqGameFriendInfo("", "", 0, "", null)
 
     private fun initShareViews() {
         val friendsProviders = shareItems[0]
@@ -750,12 +750,11 @@ class CustomShareDialogNew(private val activity: Activity, productFactory: Produ
         }
 
         override fun getItemViewType(position: Int): Int {
-            return when (position) {
-                0 -> viewTypeGame
-                // Position 11 is the "more" cell only if a placeholder sits there. With the game
-                // cell at 0 and 11 friends kept at 1..11, the placeholder added for a non-last
-                // page lands at 12 instead, and the last real friend at 11 is drawn as "more".
-                11 -> viewTypeMore
+            return when {
+                position == 0 -> viewTypeGame
+                // The placeholder added for a non-last page is drawn as the "more" cell wherever
+                // it lands: at 12 after 11 kept friends, or earlier after fewer.
+                getItem(position) === moreFriendsCell -> viewTypeMore
                 else -> viewTypeFriend
             }
         }
