@@ -76,11 +76,11 @@ public class GameSelectDialog extends BaseDialog implements View.OnClickListener
             }
         }
         try {
-            // indexOf gives -1 for an unknown identifier, and that value goes to setSelection
-            // unchanged. If an exception is thrown, for example because no options were set, the
+            // indexOf gives -1 for an unknown identifier, and the wheel then falls back to the
+            // first item. If an exception is thrown, for example because no options were set, the
             // wheel falls back to the first item.
             List<String> cbgIdentifiers = CollectionUtils.transform(timeCardTypes, type -> type.cbgIdentifier);
-            wheelView.setSelection(cbgIdentifiers.indexOf(cbgIdentifier));
+            wheelView.setSelection(Math.max(0, cbgIdentifiers.indexOf(cbgIdentifier)));
         } catch (Exception e) {
             wheelView.setSelection(0);
             e.printStackTrace();
