@@ -21,6 +21,8 @@ open class GestureWebDialog : BottomSheetDialogFragment() {
      */
     private var webTop = false
     
+    private var webTopObserved = false
+    
     /**
      * Assigned in onStart; reading it earlier throws, because it is lateinit.
      */
@@ -111,9 +113,9 @@ open class GestureWebDialog : BottomSheetDialogFragment() {
                 ThunderUtil.canTrace(1314)
             }
         })
-        // Registered on every onStart with this fragment as owner, so a dialog that restarts
-        // observes again.
-        BikeHelper.observe("key_web_is_top_event", this, Observer<Boolean> { value ->
+        // Registered once per fragment lifecycle with this fragment as owner, so a dialog that
+        // restarts keeps the same observer.
+        if (!webTopObserved) BikeHelper.observe("key_web_is_top_event", this, Observer<Boolean> { value ->
             if (thunder != null) {
                 if (ThunderUtil.canDrop(arrayOf<Any>(this, value), arrayOf<Class<*>>(GestureWebDialog::class.java, java.lang.Boolean.TYPE), null, thunder, true, 1312)) {
                     ThunderUtil.dropVoid(arrayOf<Any>(this, value), arrayOf<Class<*>>(GestureWebDialog::class.java, java.lang.Boolean.TYPE), null, thunder, true, 1312)
@@ -124,6 +126,12 @@ open class GestureWebDialog : BottomSheetDialogFragment() {
             // The latest reported value decides how the next drag is treated.
             webTop = value
         })
+        webTopObserved = true
+    }
+    
+    override fun onDestroy() {
+        super.onDestroy()
+        webTopObserved = false
     }
     
     companion object {
