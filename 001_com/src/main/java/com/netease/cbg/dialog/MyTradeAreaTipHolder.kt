@@ -109,7 +109,7 @@ class MyTradeAreaTipHolder(
             val list = ArrayList<UserNoticeInfo>()
             userNoticeInfo.forEach {
                 if (TextUtils.equals(it.type, "change_price_tips")) {
-                    if (it.info.has_change_price_tips) {
+                    if (it.info.has_change_price_tips && !priceTipsDismissed) {
                         list.add(it)
                     }
                 } else {
@@ -123,6 +123,7 @@ class MyTradeAreaTipHolder(
             rootView.visibility = View.GONE
             return
         }
+        rootView.visibility = View.VISIBLE
 
         // Items are rebuilt on every refresh, so old children must go first or tips would repeat.
         binding.flipper.removeAllViews()
