@@ -479,7 +479,7 @@ class PublishTabPopWindow(
             dismiss {
                 if (productFactory.config.mainTabPublishGroup.idleJumpToMessage.value()) {
                     //跳转闲置已私信聊天页面
-                    val msgId: String? = data.optJSONArray("equip_list")?.optJSONObject(0)
+                    val msgId: String? = data.optJSONArray("equip_list")?.optJSONObject(pos)
                         ?.optString("msgid")
                     val intent = Intent(
                         context,
