@@ -32,6 +32,8 @@ public class SelectInputDialog extends SingleSelectDialog {
         mInputParser = parser;
         if (mInputView == null) {
             mInputView = new EditText(getContext());
+        }
+        if (mInputView.getParent() == null) {
             mContentLayout.addView(mInputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         mInputView.setInputType(parser.getInputType());
