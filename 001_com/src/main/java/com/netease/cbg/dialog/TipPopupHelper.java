@@ -177,7 +177,7 @@ public class TipPopupHelper {
         int margin = DimenUtils.dipToPx(ivArrowBottom.getContext(), 3f);
         // dx shifts the popup horizontally; offSet places the arrow under the anchor's center
         if (centerHorizontal) {
-            dx = popupWidth / 2 - destView.getWidth() / 2;
+            dx = destView.getWidth() / 2 - popupWidth / 2;
             offSet = Math.abs(dx) + destView.getWidth() / 2 - ivArrowBottom.getMeasuredWidth() / 2;
         } else {
             if (alignLeft) {
