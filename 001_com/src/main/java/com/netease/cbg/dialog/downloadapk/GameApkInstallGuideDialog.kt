@@ -40,9 +40,9 @@ class GameApkInstallGuideDialog(private val product: ProductFactory2) : BaseCust
         val binding = LayoutGameApkDownloadInstallGuideBinding
                 .inflate(LayoutInflater.from(context), viewGroup, true)
         this.binding = binding
-        // The icon uses ProductFactory.getCurrent rather than the product passed in, so the two
-        // can differ if the current product changes.
-        ImageLoader.getInstance().displayImage(binding.ivIcon, ProductFactory.getCurrent().getIconUrl())
+        // The icon uses the product passed in, so it matches the product this dialog was built
+        // for even if the current product changes.
+        ImageLoader.getInstance().displayImage(binding.ivIcon, product.getIconUrl())
 
         setTitle("下载完成！请完成安装")
         setButtonTexts("立即安装")
