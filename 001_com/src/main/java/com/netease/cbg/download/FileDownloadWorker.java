@@ -104,7 +104,7 @@ public final class FileDownloadWorker implements Downloader.DownloadCallback {
                 }
             }
 
-            // Forces the final 100% report; with an unknown length of -1 it computes -100 instead.
+            // Forces the final 100% report; with an unknown length of -1 it computes 0 instead.
             updateProgress(this.contentLength);
             output.flush();
             success = file.exists();
@@ -138,9 +138,9 @@ public final class FileDownloadWorker implements Downloader.DownloadCallback {
     }
 
     private void updateProgress(long downloaded) {
-        // Percentage of contentLength, e.g. 2560 of 10240 bytes gives 25. Zero length gives 0 to
-        // avoid dividing by zero.
-        int progress = contentLength == 0 ? 0 : (int) (downloaded * 100.0f / contentLength);
+        // Percentage of contentLength, e.g. 2560 of 10240 bytes gives 25. A zero or unknown length
+        // gives 0 to avoid dividing by zero or reporting a negative value.
+        int progress = contentLength <= 0 ? 0 : (int) (downloaded * 100.0f / contentLength);
         // Only reports when the whole percent changes, so at most about one event per percent.
         if (progressListener != null && progress != task.progress) {
             task.progress = progress;
