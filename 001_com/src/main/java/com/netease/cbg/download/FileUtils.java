@@ -25,7 +25,7 @@ public class FileUtils {
             to.delete();
         }
         File parent = to.getParentFile();
-        if (!parent.exists()) {
+        if (parent != null && !parent.exists()) {
             parent.mkdirs();
             if (!parent.exists()) {
                 return false;
