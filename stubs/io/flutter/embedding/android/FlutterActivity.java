@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import io.flutter.embedding.engine.FlutterEngine;
 
 /** Activity that shows a Flutter page; without the Flutter engine its view stays empty. */
 public class FlutterActivity extends Activity {
@@ -17,6 +18,11 @@ public class FlutterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(new FrameLayout(this));
+    }
+
+    /** The engine the page shows; null lets the page start its own. */
+    public FlutterEngine provideFlutterEngine(Context context) {
+        return null;
     }
 
     /** The route the page was opened with, "/" when none was given. */

@@ -1,7 +1,9 @@
 package com.netease.cbg.fastflutter
 
+import android.content.Context
 import android.os.Bundle
 import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 
 /**
@@ -12,10 +14,14 @@ open class FastFlutterActivity : FlutterActivity() {
     private var engineBinding: EngineBinding? = null
     private val channelKey: String = "fast_flutter_" + System.identityHashCode(this)
 
+    override fun provideFlutterEngine(context: Context): FlutterEngine? {
+        val binding = engineBinding ?: EngineBinding(this).also { engineBinding = it }
+        return binding.getEngine()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = EngineBinding(this)
-        engineBinding = binding
+        val binding = engineBinding ?: EngineBinding(this).also { engineBinding = it }
         FlutterChannelManager.register(
             channelKey,
             MethodChannel(binding.getEngine().dartExecutor, FlutterChannelManager.CHANNEL_NAME)
