@@ -29,8 +29,8 @@ open class BaseBikeEventDispatcher : BaseEventDispatcher() {
             // One-shot callback: unregisters itself before forwarding the result
             private fun handleEvent(t: String?) {
                 LogHelper.a("Bike", "cjj event")
-                observer?.let { BikeRegistry.removeObserver(BIKE_KEY_WEB_CALLBACK, it) }
-                observer = null
+                BikeRegistry.removeObserver(BIKE_KEY_WEB_CALLBACK, this)
+                if (observer === this) observer = null
                 // An empty or null payload unregisters without reporting; a non-empty payload that
                 // isn't valid JSON throws here.
                 if (!TextUtils.isEmpty(t)) {
