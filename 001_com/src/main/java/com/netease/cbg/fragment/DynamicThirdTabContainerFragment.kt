@@ -138,6 +138,7 @@ class DynamicThirdTabContainerFragment : BaseHomeFragment(), ActivityVisibilityL
             }
         }
         ThunderUtil.canTrace(5667)
+        showingCart = false
         showingOrder = false
         var fragment: Fragment? = null
         if (ProductTabHelper.hasTabFragment(mProductFactory)) {
