@@ -62,6 +62,27 @@ public class GameCenterActivityTest {
         }
     }
 
+    @Test
+    public void aLandscapeGameWithoutScreenshotsShowsItsDetails() throws Exception {
+        StandIns standIns = new StandIns();
+        GlobalManualConfig config = GlobalManualConfig.getInstance();
+        JSONObject bundled = new JSONObject(config.configJson.toString());
+        try {
+            standIns.pointGlobalConfig();
+            // a game as the server lists it, played in landscape and with no screenshots yet
+            DataStructure.AppInfo app = ServerApi.parseAppInfo(new JSONObject("{\"name\":\"大话西游\",\"package\":\"com.example.dhxy\","
+                    + "\"icon_url\":\"/game_center/icon/dhxy.png\",\"landscape\":1,\"short_description\":\"经典回合制\","
+                    + "\"detail_description\":\"重温西游故事。\",\"download_tips\":\"\",\"download_url\":\"/game_center/download/dhxy.apk\","
+                    + "\"visit_url\":\"/game_center/visit?package=com.example.dhxy\",\"extra_info\":\"\",\"screen_shots\":[]}"));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class).putExtra("app_info", app);
+            GameDetailsActivity details = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+            assertEquals("大话西游", ((TextView) details.findViewById(R.id.ntes_ps_gamecenter__app_name)).getText().toString());
+        } finally {
+            config.configJson = bundled;
+            standIns.stop();
+        }
+    }
+
     private static void collectTexts(View view, StringBuilder out) {
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('|');

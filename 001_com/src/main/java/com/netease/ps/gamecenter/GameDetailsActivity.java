@@ -308,11 +308,12 @@ public class GameDetailsActivity extends BaseGameCenterActivity {
             inflater.inflate(R.layout.ntes_ps_gamecenter__app_screenshot_indicator, indicators);
         }
 
-        // Assumes at least one screenshot. An empty list leaves no indicator child, and
-        // getChildAt(0) returns null.
-        final ImageView firstIndicator = (ImageView) indicators.getChildAt(0)
-                .findViewById(R.id.ntes_ps_gamecenter__screenshot_landscape_indicator);
-        firstIndicator.setImageResource(R.drawable.ntes_ps_gamecenter__app_screenshot_indicator_on);
+        // An empty list leaves no indicator child, so there is no first indicator to turn on.
+        if (indicators.getChildCount() > 0) {
+            final ImageView firstIndicator = (ImageView) indicators.getChildAt(0)
+                    .findViewById(R.id.ntes_ps_gamecenter__screenshot_landscape_indicator);
+            firstIndicator.setImageResource(R.drawable.ntes_ps_gamecenter__app_screenshot_indicator_on);
+        }
 
         screenshotPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
