@@ -260,9 +260,11 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            // The colours of the ViewHolder init come first, so with an empty or invalid
+            // font_color a recycled view keeps none of the last item's font colour.
+            holder.title.setTextColor(ContextCompat.getColor(context, R.color.textColor))
+            holder.subTitle.setTextColor(ContextCompat.getColor(context, R.color.textColor3))
             try {
-                // When font_color is empty, the colours set in the ViewHolder init stay only for a
-                // freshly inflated view; a recycled view keeps the last item's font colour.
                 if (!TextUtils.isEmpty(topicInfo.font_color)) {
                     val fontColor = Color.parseColor(topicInfo.font_color)
                     holder.title.setTextColor(fontColor)
