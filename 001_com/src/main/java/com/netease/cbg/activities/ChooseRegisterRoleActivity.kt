@@ -16,7 +16,7 @@ import org.json.JSONObject
 /**
  * 登记商品: registering something for sale - a role ("type" "role") or, by default, the items of
  * a role of the current game. It lists the roles agent.py?act=get_register_roles answers ("roles":
- * nickname, roleid, serverid, server); a confirmed role is registered with agent.py?act=register
+ * nickname, roleid, serverid, area_name, server_name); a confirmed role is registered with agent.py?act=register
  * (roleid, serverid, register_type), after which the product's register_role_success_tip (or a
  * plain word) is shown, the app hears registerRoleDataChangedAction and the page ends with RESULT_OK.
  */
