@@ -515,24 +515,8 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
         String minKey = mConfig.key + "_min";
         String maxKey = mConfig.key + "_max";
-        if (args.has(minKey)) {
-            if (mConfig.is_convert_int) {
-                mEditMinString = getTextByArgValue(args.optInt(minKey));
-            } else {
-                mEditMinString = getTextByArgValue(Double.valueOf(args.optDouble(minKey)));
-            }
-        } else {
-            mEditMinString = "";
-        }
-        if (args.has(maxKey)) {
-            if (mConfig.is_convert_int) {
-                mEditMaxString = getTextByArgValue(args.optInt(maxKey));
-            } else {
-                mEditMaxString = getTextByArgValue(Double.valueOf(args.optDouble(maxKey)));
-            }
-        } else {
-            mEditMaxString = "";
-        }
+        mEditMinString = getTextByArg(args, minKey);
+        mEditMaxString = getTextByArg(args, maxKey);
         // The view shows the same strings already stored, so the watchers find no change and skip
         // their notify; one notify follows.
         if (checkViewCreated()) {
@@ -549,12 +533,16 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         String maxKey = mConfig.key + "_max";
 
         // Reads the args the same way setArgs does, so the text matches the box text.
-        String minString = args.has(minKey) ? (mConfig.is_convert_int ? getTextByArgValue(args.optInt(minKey))
-                : getTextByArgValue(Double.valueOf(args.optDouble(minKey)))) : "";
-        String maxString = args.has(maxKey) ? (mConfig.is_convert_int ? getTextByArgValue(args.optInt(maxKey))
-                : getTextByArgValue(Double.valueOf(args.optDouble(maxKey)))) : "";
+        checkSelectedState(getTextByArg(args, minKey), getTextByArg(args, maxKey));
+    }
 
-        checkSelectedState(minString, maxString);
+    /** The box text for an arg: read as an int or a double as is_convert_int says, "" when absent. */
+    private String getTextByArg(JSONObject args, String key) {
+        if (!args.has(key)) {
+            return "";
+        }
+        return mConfig.is_convert_int ? getTextByArgValue(args.optInt(key))
+                : getTextByArgValue(Double.valueOf(args.optDouble(key)));
     }
 
     private void checkSelectedState(String minString, String maxString) {
