@@ -14,14 +14,14 @@ open class FastFlutterActivity : FlutterActivity() {
     private var engineBinding: EngineBinding? = null
     private val channelKey: String = "fast_flutter_" + System.identityHashCode(this)
 
-    override fun provideFlutterEngine(context: Context): FlutterEngine? {
-        val binding = engineBinding ?: EngineBinding(this).also { engineBinding = it }
-        return binding.getEngine()
-    }
+    /** The page's binding, made on first use: by provideFlutterEngine or by onCreate. */
+    private fun binding(): EngineBinding = engineBinding ?: EngineBinding(this).also { engineBinding = it }
+
+    override fun provideFlutterEngine(context: Context): FlutterEngine? = binding().getEngine()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = engineBinding ?: EngineBinding(this).also { engineBinding = it }
+        val binding = binding()
         FlutterChannelManager.register(
             channelKey,
             MethodChannel(binding.getEngine().dartExecutor, FlutterChannelManager.CHANNEL_NAME)
