@@ -59,10 +59,14 @@ public class LatestBrowsFragment extends BaseFragment {
 	}
 
 	public void loadBrowsRecords(Context context){
-		List records = readBrowsRecords(context, serverId);
+		holdBrowsRecords(readBrowsRecords(context, serverId), serverId);
+	}
+
+	/** Makes browsList hold the given server's records. */
+	private static void holdBrowsRecords(List records, int server){
 		browsList.clear();
 		browsList.addAll(records);
-		listServerId = serverId;
+		listServerId = server;
 	}
 
 	private static List readBrowsRecords(Context context, int server){
@@ -123,10 +127,7 @@ public class LatestBrowsFragment extends BaseFragment {
 		// The list is read back from disk first when it does not hold the current server's
 		// records, so the rewritten index keeps the stored history.
 		if (listServerId != CbgApp.currentServerId) {
-			List records = readBrowsRecords(context, CbgApp.currentServerId);
-			browsList.clear();
-			browsList.addAll(records);
-			listServerId = CbgApp.currentServerId;
+			holdBrowsRecords(readBrowsRecords(context, CbgApp.currentServerId), CbgApp.currentServerId);
 		}
 		// 检查列表中是否存在相同的记录
 		int i, len;
@@ -263,9 +264,7 @@ public class LatestBrowsFragment extends BaseFragment {
 
 				@Override
 				protected void onPostExecute(List result) {
-					browsList.clear();
-					browsList.addAll(result);
-					listServerId = loadServerId;
+					holdBrowsRecords(result, loadServerId);
 					refreshView();
 				}
 			}.execute();
