@@ -42,8 +42,9 @@ public class OptionSelectCondition extends BaseConfigCondition {
         mOptionSelectConfig.valueObjs = jArray;
 
         try {
-            // If creation throws, the catch below leaves mEitherOrCondition null and the value
-            // list partly filled; the overrides check for null before using it.
+            // If creating the option throws, the catch below leaves mEitherOrCondition null and no
+            // value condition made; the overrides check for null before using it, except those
+            // that reach it only through a value condition. A later throw leaves the list partly filled.
             mEitherOrCondition = mConditionFactory.createCondition(mContext, mOptionSelectConfig.optionObj);
             mEitherOrCondition.setOnValueChangedListener(mOnValueChangedListener);
             for (JSONObject item : mOptionSelectConfig.valueObjs) {
@@ -131,9 +132,7 @@ public class OptionSelectCondition extends BaseConfigCondition {
         if (vDescList != null && vDescList.size() > 0) {
             // Option args go in first, so on a key clash the value conditions' strings are
             // appended to the option's value.
-            if (mEitherOrCondition != null) {
-                JsonUtil2.merge(map, mEitherOrCondition.getArgs());
-            }
+            JsonUtil2.merge(map, mEitherOrCondition.getArgs());
             for (BaseCondition item : mValueConditionList) {
                 JSONObject temp = item.getArgs();
                 if (temp != null) {
@@ -220,7 +219,7 @@ public class OptionSelectCondition extends BaseConfigCondition {
         // The option's description is written only when some value condition has a description,
         // e.g. "Type:x,y".
         if (tempList.size() > 0) {
-            sb.append(mEitherOrCondition != null ? mEitherOrCondition.getValueDesc() : "").append(":");
+            sb.append(mEitherOrCondition.getValueDesc()).append(":");
             int size = mValueConditionList.size();
             for (int i = 0; i < size; i++) {
                 String value = mValueConditionList.get(i).getValueDesc();
