@@ -141,11 +141,9 @@ public class InputConditionParser extends BaseInputConditionParser {
                 super.setQueryParam(params);
             } else {
                 try {
-                    float unitStr;
+                    // An integer input that does not parse as an int sends nothing.
                     if (getInputType() == InputType.TYPE_CLASS_NUMBER) {
-                        unitStr = Integer.parseInt(mCondition.getValue());
-                    } else {
-                        unitStr = Float.parseFloat(mCondition.getValue());
+                        Integer.parseInt(mCondition.getValue());
                     }
                     // Sends value times unit_length as a plain decimal string, e.g. "12" with unit_length
                     // 10000 becomes "120000.0".
