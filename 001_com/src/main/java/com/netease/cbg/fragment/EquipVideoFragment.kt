@@ -262,7 +262,8 @@ class EquipVideoFragment : CbgBaseFragment(), ListFragmentAdapter.TitleProvider 
         }
         ThunderUtil.canTrace(5695)
         super.onDestroy()
-        // The player outlives the view and is released only when the fragment itself is destroyed.
+        // The player outlives the view; it is replaced when the view is recreated and released
+        // when the fragment itself is destroyed.
         releasePlayer()
     }
 
@@ -276,7 +277,8 @@ class EquipVideoFragment : CbgBaseFragment(), ListFragmentAdapter.TitleProvider 
         super.onDestroyView()
         // This undoes the registration made in onViewCreated. It runs on every view teardown,
         // while the player itself is released in onDestroy.
-        context?.unregisterReceiver(networkReceiver)
+        networkReceiver?.let { context?.unregisterReceiver(it) }
+        networkReceiver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -304,6 +306,7 @@ class EquipVideoFragment : CbgBaseFragment(), ListFragmentAdapter.TitleProvider 
         gameOrderSn?.let { logInfo["game_ordersn"] = it }
         // The player is only created while a context is attached. If it is null, every later
         // playerHelper call becomes a no-op.
+        playerHelper?.release()
         playerHelper = context?.let { CommonPlayerHelper(this, binding.rrVideoContainer, info, AutoPlayListener(), allVideoInfo, equip) }
         // The player starts with the shared mute setting before any listener or autoplay runs.
         playerHelper?.setMuted(autoPlaySetting)
