@@ -27,10 +27,10 @@ class FaceDetectInputFragment : CbgBaseFragment() {
     }
 
     /**
-     * Lazy so the findViewById lookups run on first use, after onCreateView has inflated the
-     * layout; touching views earlier would find nothing.
+     * Set in onViewCreated so the findViewById lookups run after onCreateView has inflated the
+     * layout, and again for each new view; touching views earlier would find nothing.
      */
-    private val views by lazy { FaceViews(this) }
+    private lateinit var views: FaceViews
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,6 +45,7 @@ class FaceDetectInputFragment : CbgBaseFragment() {
         setupToolbar()
         setDisplayHomeAsUpEnabled(true)
         setTitle("信息录入")
+        views = FaceViews(this)
         initView()
     }
 
