@@ -172,7 +172,7 @@ class FastSellBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun trackPopupShown(equip_data: String?) {
         val params = PopupParams()
         params.put("popup_content", "价格调控_速卖攻略")
-        val equip = JSONObject(equip_data)
+        val equip = if (equip_data != null) JSONObject(equip_data) else JSONObject()
         params.put("game_ordersn", equip.optString("game_ordersn"))
         params.put("kindid", equip.optString("kindid"))
         params.put("price", equip.optString("price"))
