@@ -1096,8 +1096,8 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
                 return ArrayList()
             }
             var list = ArrayList<Equip>()
-            // fallbackMode is only ever set to true in this loader; once set, every later response
-            // goes through the "equips" branch even after updateRequest builds a product request.
+            // fallbackMode is set by updateRequest when it falls back to the global endpoint; responses
+            // then go through the "equips" branch until updateRequest builds a product request.
             if (productFactory != null && !fallbackMode) {
                 try {
                     val equipList: List<Equip> = Equip.parseListFromRequest(result)
@@ -1140,6 +1140,7 @@ class HomeFragmentNew : BaseHomeFragment(), MainTabHelper.OnTabClickListener,
         }
 
         fun updateRequest(productFactory: ProductFactory?) {
+            fallbackMode = false
             val request = if (productFactory == null) {
                 fallbackMode = true
                 val params = HashMap<String, String>()
