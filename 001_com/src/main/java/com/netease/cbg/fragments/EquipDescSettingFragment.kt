@@ -148,6 +148,7 @@ class EquipDescSettingFragment : ContainerActivity.SinglePageFragment() {
                         }
                     }
                     // Reverts the toggle when the upload fails
+                    val listener = this
                     uploadSettings(object : Runnable {
                         override fun run() {
                             if (thunder != null) {
@@ -156,9 +157,11 @@ class EquipDescSettingFragment : ContainerActivity.SinglePageFragment() {
                                     return
                                 }
                             }
-                            // The toggle is unchecked on failure whether the user had just turned
-                            // it on or off.
-                            button.isChecked = false
+                            // The toggle goes back to its state before the change, with the
+                            // listener detached so the revert does not upload again.
+                            button.setOnCheckedChangeListener(null)
+                            button.isChecked = !checked
+                            button.setOnCheckedChangeListener(listener)
                         }
                     })
                 }
