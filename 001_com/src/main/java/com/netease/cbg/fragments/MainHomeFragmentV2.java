@@ -85,7 +85,8 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
     private TitleBarHelper titleBarHelper;
     private LinearLayout spacerLayout;
     /**
-     * Set only when a list response arrives and cleared by the refresh broadcast. While true,
+     * Set only when a list response arrives and cleared by the refresh broadcast or when the view
+     * is destroyed. While true,
      * requestHomeData does nothing, so becoming visible again does not reload the list.
      */
     private boolean dataLoaded = false;
@@ -689,6 +690,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
         super.onDestroyView();
         // Pairs with the register call in initViews.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        dataLoaded = false;
         topBannerViewHolder.release();
         if (homeAdapter != null) {
             homeAdapter.release();
