@@ -189,7 +189,8 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         }
         // Both guards are needed: setUserVisibleHint can call this before onViewCreated has built
         // the list, when loadMoreAdapter is still null, and once a load succeeds dataLoaded stops
-        // later visibility changes from fetching again until a REFRESH broadcast clears it.
+        // later visibility changes from fetching again until a REFRESH broadcast or onDestroyView
+        // clears it.
         if (dataLoaded || loadMoreAdapter == null) {
             return;
         }
@@ -388,6 +389,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
         // This undoes the registration made in onViewCreated, so the receiver does not outlive the
         // view it updates.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        dataLoaded = false;
         topBannerHolder.release();
         if (adapter != null)
             adapter.release();
