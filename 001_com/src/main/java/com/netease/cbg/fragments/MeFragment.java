@@ -551,7 +551,7 @@ public class MeFragment extends BaseReceiverFragment implements View.OnClickList
         findViewById(R.id.item_my_register).setOnClickListener(this);
         findViewById(R.id.icon_copy_urs).setOnClickListener(this);
         myBargainItem.setOnClickListener(this);
-        settingButton.setOnClickListener(this);
+        settingButton2.setOnClickListener(this);
         helpCenterItem.setOnClickListener(this);
 
         debugToolsItem.setOnClickListener(this);
