@@ -259,6 +259,12 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                 // when the list becomes empty, so the empty state and the next page can be
                 // fetched.
                 orderAdapter.remove(order);
+                for (int i = 0; i < orderModels.size(); i++) {
+                    if (TextUtils.equals(orderModels.get(i).getSn(), order.orderid_to_epay)) {
+                        orderModels.remove(i);
+                        break;
+                    }
+                }
                 orderAdapter.notifyDataSetChanged();
                 if (orderAdapter.getCount() == 0) {
                     listLayout.refresh();
@@ -328,10 +334,10 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                 return;
             }
         }
-        if (getContext() != null) {
+        if (getContext() != null && order.equip != null) {
             TrackerManager.getInstance()
                     .track(TrackEvent.ORDER_EQUIP_CLICK.copy().setPage("订单列表页"));
-            // Assumes order.equip is set, which loadPage does only for orders that have goods.
+            // loadPage sets order.equip only for orders that have goods, so others open nothing.
             EquipDetailRouter.instance.openEquipDetail(getContext(), product, order.equip.game_ordersn);
         }
     }
