@@ -43,6 +43,8 @@ class SelectGameGridFragment {
             recentView.visibility = if (!searchMode && data.recent_login) View.VISIBLE else View.GONE
             if (!data.icon.isNullOrEmpty()) {
                 ViewHelper.loadImage(iconView, data.icon)
+            } else {
+                iconView.setImageDrawable(null)
             }
         }
     }
