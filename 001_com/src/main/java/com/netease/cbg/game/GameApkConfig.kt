@@ -26,7 +26,7 @@ class GameApkConfig(private val json: JsonConfig) {
     /** A scene list holding "" or "all" lets the tip show on every scene. */
     private fun inScenes(key: String, scene: String): Boolean {
         val list = scenes(key)
-        return list.contains(scene) || list.contains("all")
+        return list.contains(scene) || list.contains("") || list.contains("all")
     }
 
     fun isDownloadTipScene(scene: String): Boolean = inScenes("download_tip_scenes", scene)
