@@ -87,7 +87,7 @@ object SPAPagePreRender {
         // order, that is the oldest one. After the later notifyReady adds a new entry, the pool
         // again holds three.
         if (cacheBaseUrls.size > 2) {
-            spaBaseCachePool.remove(cacheBaseUrls.first())
+            spaBaseCachePool.remove(cacheBaseUrls.first())?.release()
         }
 
         // The app context sits behind a MutableContextWrapper so that getWebView can later swap in
@@ -114,6 +114,7 @@ object SPAPagePreRender {
     }
 
     fun clear() {
+        spaBaseCachePool.values.forEach { it.release() }
         spaBaseCachePool.clear()
     }
 }
