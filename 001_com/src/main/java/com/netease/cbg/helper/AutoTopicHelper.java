@@ -122,7 +122,7 @@ public class AutoTopicHelper {
     //根据配置来加载自动专题内容
     public void refresh() {
         if (thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 4461)) {
-            if (GameContext.getDefault().getBaseConfig().showAutoTopic) {
+            if (apiClient.getBaseConfig().showAutoTopic) {
                 // Once loaded, further refreshes send no request until resetLoaded is called.
                 if (!loaded) {
                     loadTopics();
