@@ -16,12 +16,16 @@ object CbgCheckHelper {
     // 切换游戏成功后待执行的任务
     private var lastRunnableRef: WeakReference<Runnable>? = null
 
+    // Keeps the wrapped login task alive until the game switch succeeds.
+    private var lastRunnable: Runnable? = null
+
     init {
         // Runs the pending task once the game switch succeeds, then clears the reference so it
         // cannot run again.
         BikeHelper.observe(BroadcastActions.switchGameSuccessAction, Observer<Any> { _ ->
             lastRunnableRef?.get()?.run()
             lastRunnableRef?.clear()
+            lastRunnable = null
         })
     }
 
@@ -36,6 +40,7 @@ object CbgCheckHelper {
         // Only one pending task is kept; a newer call replaces an older one. Because the reference
         // is weak, the task can be collected before the switch finishes.
         lastRunnableRef = WeakReference(runnable)
+        lastRunnable = null
 
         val intent = Intent(context, NewMainActivity::class.java)
         intent.putExtra("key_show_switch", true)
@@ -61,6 +66,7 @@ object CbgCheckHelper {
         if (!GameContext.getDefaultGameName().isNullOrEmpty()) {
             runnable1.run()
         } else {
+            lastRunnable = runnable1
             lastRunnableRef = WeakReference(runnable1)
             val intent = Intent(context, NewMainActivity::class.java)
             intent.putExtra("key_show_switch", true)
