@@ -176,9 +176,9 @@ class DedicateServiceViewHolder {
     /// tip view
     private var tipView: View? = null
     private fun getLeftOffset(parent: ViewParent?, stop: ViewParent): Int {
-        // Recursion ends at the parent of stop, so stop's own left is still added. A parent that
+        // Recursion ends at stop, so stop's own left is not added. A parent that
         // is not a ViewGroup ends the sum with 0.
-        if (parent != null && parent != stop.parent) {
+        if (parent != null && parent != stop) {
             if (parent is ViewGroup) {
                 return parent.left + getLeftOffset(parent.parent, stop)
             }
@@ -187,7 +187,7 @@ class DedicateServiceViewHolder {
     }
 
     private fun getTopOffset(parent: ViewParent?, stop: ViewParent): Int {
-        if (parent != null && parent != stop.parent) {
+        if (parent != null && parent != stop) {
             if (parent is ViewGroup) {
                 LogHelper.debug("debug getParentY " + parent.top)
                 return parent.top + getTopOffset(parent.parent, stop)
@@ -240,9 +240,9 @@ class DedicateServiceViewHolder {
         tipView?.apply {
             findViewById<TextView>(R.id.tv_content).text = hintText
         }
-        // Offsets are taken relative to the container's parent: the walk sums view.left plus each
-        // ancestor's left up to and including the container itself, e.g. 10 + 20 + container 5 =
-        // 35. The tip height is subtracted so the tip sits just above the anchor.
+        // Offsets are taken relative to the container: the walk sums view.left plus each
+        // ancestor's left below the container itself, e.g. 10 + 20 =
+        // 30. The tip height is subtracted so the tip sits just above the anchor.
         var offsetX = getLeftInParent(v, container!!)
         val offsetY = getTopInParent(v, container!!) - tipView!!.run {
             // Both specs are mode 0 (UNSPECIFIED), so the tip reports its natural size before it
@@ -275,8 +275,11 @@ class DedicateServiceViewHolder {
             container?.addView(tipView, layoutParams)
             // After 10 seconds the tip is removed and showServiceTip is cleared, so it does not
             // come back.
+            val shownTip = tipView
             container?.postDelayed({
-                onTipTimeout()
+                if (tipView === shownTip) {
+                    onTipTimeout()
+                }
             }, 10000L)
         }
     }
