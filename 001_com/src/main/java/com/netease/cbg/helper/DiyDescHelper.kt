@@ -174,7 +174,7 @@ class DiyDescHelper(mView: View,
                     }
                 }
                 myHolder.toggleButton.isChecked = false
-                dialog?.hide()
+                dialog?.dismiss()
             }
 
             override fun onRightBtnClick(dialog: CountDownLicenseDialog?) {
@@ -186,7 +186,7 @@ class DiyDescHelper(mView: View,
                     }
                 }
                 setShowDiyRule(false)
-                dialog?.hide()
+                dialog?.dismiss()
             }
         })
         dialog.show()
