@@ -21,6 +21,7 @@ import org.json.JSONObject
 
 class DownloadHelper(var mProductFactory: ProductFactory) : DownloadListener {
     init {
+        globalDownloadListenerList.removeAll { it is DownloadHelper && it.mProductFactory.identifier == mProductFactory.identifier }
         globalDownloadListenerList.add(this)
     }
 
