@@ -160,7 +160,7 @@ class EquipDiyInfoHelper(
         // Visitors see the first description expanded once per install; the setting is then marked
         // so later screens start collapsed.
         val hasShowDiyDescExpand = DefaultSetting.getInstance().hasShowDiyDescExpand
-        if (!hasShowDiyDescExpand.isTrue() && !isOwner) {
+        if (!hasShowDiyDescExpand.isTrue() && !isOwner && view.visibility == View.VISIBLE) {
             expand = true
             DefaultSetting.getInstance().hasShowDiyDescExpand.setTrue()
         }
