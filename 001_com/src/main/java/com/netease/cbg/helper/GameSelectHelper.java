@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import java.lang.ref.WeakReference;
+
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -41,6 +43,7 @@ public class GameSelectHelper {
     private FragmentActivity activity;
     private LoadingDialog loadingDialog;
     private SelectGameCallback selectCallback;
+    private static WeakReference<Observer<Object>> lastServerObserver;
 
     public GameSelectHelper(FragmentActivity fragmentActivity) {
         activity = fragmentActivity;
@@ -140,6 +143,7 @@ public class GameSelectHelper {
             GameContext gameContext = GameContext.obtain(product);
             if (gameContext == null) {
                 DialogUtils.showMessage(this.getActivity(), "获取配置信息失败");
+                this.dismissDialogDelayed();
             } else {
                 // A selected server id of -1 means no server is chosen yet.
                 if (gameContext.getServerSelection().getSelectedServerId() == -1) {
@@ -204,9 +208,12 @@ public class GameSelectHelper {
                     }
                 }
             };
-            // This removes only this new observer instance, so it does not clear observers added
-            // by earlier calls.
-            BikeHelper.INSTANCE.removeObserver("key_select_server", observer);
+            // Removes the observer left by an earlier call, so only the newest one stays.
+            Observer<Object> previous = lastServerObserver != null ? lastServerObserver.get() : null;
+            if (previous != null) {
+                BikeHelper.INSTANCE.removeObserver("key_select_server", previous);
+            }
+            lastServerObserver = new WeakReference<>(observer);
             // Bound to the activity's lifecycle, so the observer stops with the activity.
             BikeHelper.INSTANCE.observe("key_select_server", activity, observer);
         }
