@@ -196,7 +196,7 @@ class GuessYouLikeEquipHelper(
         ResponseHandler(context, showLoading) {
         override fun onSuccess(result: JSONObject?) {
             // Both the is_grey flag and a trans_topic_info object are required; if either is
-            // missing, the whole section is hidden.
+            // missing, only the guide row is hidden.
             if (result != null && result.optBoolean("is_grey", false)
                 && result.optJSONObject("trans_topic_info") != null
             ) {
@@ -217,7 +217,7 @@ class GuessYouLikeEquipHelper(
                     }
                 })
             } else {
-                view.visibility = View.GONE
+                mLayoutPowerUpgradeGuide.visibility = View.GONE
             }
         }
     }
