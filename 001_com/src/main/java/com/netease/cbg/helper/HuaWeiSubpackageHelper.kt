@@ -78,9 +78,11 @@ object HuaWeiSubpackageHelper {
                 val jsonCallBack = JSONObject(strCallbackJson)
                 // Callback原有被解析的数据
                 val strChannel = jsonCallBack.optString("channel")
-                // optString yields an empty string when "channel" is absent, which replaces the
-                // referrer.
-                map["channel_id"] = strChannel
+                // optString yields an empty string when "channel" is absent, and the referrer is
+                // then kept.
+                if (!TextUtils.isEmpty(strChannel)) {
+                    map["channel_id"] = strChannel
+                }
                 // 剩余尾部数据
                 channelInfo.put("json callback", jsonCallBack.optString("json callback"))
                 channelInfo.put("taskid", jsonCallBack.optString("taskid"))
