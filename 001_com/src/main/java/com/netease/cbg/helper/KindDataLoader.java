@@ -132,8 +132,12 @@ public class KindDataLoader {
                 }
 
                 // The has("topics") check only proves the key exists; if its value is not an
-                // array, optJSONArray returns null and toString throws here.
+                // array, optJSONArray returns null, which also counts as a failure.
                 JSONArray topicsArray = jsonObject.optJSONArray("topics");
+                if (topicsArray == null) {
+                    callback.onResult(false, null);
+                    return;
+                }
                 List<TopicInfo> topics = JsonUtil2.fromJsonList(topicsArray.toString(), TopicInfo[].class);
                 List<Kind> kinds = new ArrayList<>(topics.size());
                 for (TopicInfo topic : topics) {
