@@ -15,6 +15,7 @@ class LoadingHelper(view: View) : AbsViewHolder(view) {
 
     private val ivLoading = view.findViewById<ImageView>(R.id.iv_loading_pig)!!
     private val contentView = view.findViewById<View>(R.id.ll_loading_view)!!
+    private val defaultBackground = contentView.background
     private val tvMsg = view.findViewById<TextView>(R.id.tv_msg)!!
     private var isError = false
 
@@ -39,6 +40,7 @@ class LoadingHelper(view: View) : AbsViewHolder(view) {
      */
     fun showLoading(loadingText:String?){
         isError = false
+        contentView.background = defaultBackground
         contentView.visibility = View.VISIBLE
         ivLoading.setImageResource(if (resIdLoading==0) R.drawable.icon_loading_pig else resIdLoading)
         (ivLoading.drawable as AnimationDrawable).start()
@@ -50,6 +52,7 @@ class LoadingHelper(view: View) : AbsViewHolder(view) {
      */
     fun showError(errorText:String?){
         isError = true
+        contentView.background = defaultBackground
         contentView.visibility = View.VISIBLE
         ivLoading.setImageResource(if (resIdError==0) R.drawable.icon_placeholder_error else resIdError)
         if (!TextUtils.isEmpty(errorText)){
@@ -69,10 +72,10 @@ class LoadingHelper(view: View) : AbsViewHolder(view) {
      * 显示空布局
      */
     fun showEmpty(emptyText:String?){
-        // isError is not reset here, so showing empty right after an error still lets taps trigger
-        // reload.
+        // isError is reset here, so taps on the empty view do not trigger reload.
+        isError = false
         contentView.visibility = View.VISIBLE
-        // The gray background is never cleared, so later loading or error states keep it.
+        // The gray background applies only to the empty state; loading and error restore the original.
         contentView.setBackgroundResource(R.color.contentGrayColor)
         ivLoading.setImageResource(if (resEmpty==0) R.drawable.icon_empty else resEmpty)
         tvMsg.text = if (TextUtils.isEmpty(emptyText)) "暂无数据" else emptyText
