@@ -47,7 +47,7 @@ public class MainSearchBarHelper {
     private GameContext productFactory;
     private ShowMorePopUpWindow moreMenuDialog;
     private Context context;
-    private boolean statusBarLightMode = true;
+    private boolean statusBarLightMode = false;
     private ArrayList<String> menuFunctions = new ArrayList<>();
     private boolean isScrolledPast;
     private ServerSelectListener serverSelectListener;
