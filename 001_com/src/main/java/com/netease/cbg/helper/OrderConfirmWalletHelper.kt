@@ -530,7 +530,7 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         }
         myViewHelper.textWalletUsed.setPriceFen(walletUsed)
         myViewHelper.textNeedPayPrice.setPriceFen(getNeedPay())
-        // The least-pay tip shows only when the discount brought the total to zero, which was
+        // The least-pay tip shows only when the discount brought the total to zero or below, which was
         // raised to the one-fen minimum, and the wallet is not covering it.
         myViewHelper.mTvLeastPayTip.visibility = if (!mIsPayLeast || myViewHelper.cbUseWallet.isChecked) {
             View.INVISIBLE
@@ -620,8 +620,8 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
                 val tvPoundageLabel = v.findViewById<TextView>(R.id.tv_poundage_label)!!
                 tvPoundageLabel.text = poundage.name
                 val priceFen = poundage.priceFen
-                // Zero falls into the else branch and renders as "-¥0.00"-style text through abs.
-                val price = if (priceFen > 0) {
+                // Zero falls into the first branch and renders without a minus sign.
+                val price = if (priceFen >= 0) {
                     "¥" + PriceFormatter.format(priceFen.toLong())
                 } else {
                     "-¥" + PriceFormatter.format(abs(priceFen).toLong())
@@ -692,10 +692,10 @@ class OrderConfirmWalletHelper(mView: View, var mProductFactory: ProductFactory,
         // Uses the coupon current at call time. A later coupon change only affects totals after
         // updateWalletInfo runs again.
         mPriceAll -= coupon?.max_discount_amount_fen ?: 0
-        // The zero check happens before the clamp. A discount that exceeds the total, for example
-        // 3000 against 2000, leaves -1000, which is not flagged as pay-least but is still clamped
+        // The check happens before the clamp. A discount that exceeds the total, for example
+        // 3000 against 2000, leaves -1000, which is flagged as pay-least and clamped
         // to 1.
-        mIsPayLeast = mPriceAll == 0L
+        mIsPayLeast = mPriceAll <= 0L
         // At least one fen is always charged. Example: total 2000 with a 2000 coupon becomes 1.
         mPriceAll = mPriceAll.coerceAtLeast(1L)
         val maxPrice = mPriceAll
