@@ -43,6 +43,9 @@ class PriceExplanationViewHolder(
      */
     fun bindPriceExplanation(equip: Equip, equipJson: JSONObject, showPriceExplanation: Boolean) {
         promotionTagLayout.removeAllViews()
+        promotionTagLayout.visibility = View.GONE
+        activityPriceTag.visibility = View.GONE
+        promotionPriceLayout.setOnClickListener(null)
         // 判断是否满足到手价展示条件
         if (showPriceExplanation && equip.price_explanation != null && equip.price_explanation.choice_list != null
             && equip.price_explanation.choice_list.size > 1
@@ -143,8 +146,8 @@ class PriceExplanationViewHolder(
             } else { // 显示到手价标签
                 promotionPriceLabel.text = "预估到手 ¥"
                 priceTipsIcon.visibility = View.VISIBLE
-                // The click listener is set only in this branch and is never cleared on the other
-                // paths, so a recycled holder can keep a listener from an earlier bind.
+                // The click listener is set only in this branch; it is cleared at the start of
+                // every bind, so a recycled holder keeps no listener from an earlier bind.
                 promotionPriceLayout.setOnClickListener { v ->
                     showPriceExplanationDialog(
                         equip, v
