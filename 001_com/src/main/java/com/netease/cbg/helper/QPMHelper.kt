@@ -69,7 +69,7 @@ class QPMHelper {
                 if (isQpmHit(context, productFactory)) {
                     startTime = System.currentTimeMillis()
                     QPMManager.getInstance()
-                            .setCpuEnabled(isUploadMemory)
+                            .setMemoryEnabled(isUploadMemory)
                             .setFpsEnabled(isUploadFps)
                             .setTimeoutMinutes(productFactory.config.memoryStaticTimeMinute.value())
                             .setReportMinutes(productFactory.config.memoryIntervalValueMinute.value())
