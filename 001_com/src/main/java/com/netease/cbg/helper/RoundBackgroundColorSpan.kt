@@ -23,9 +23,11 @@ class RoundBackgroundColorSpan(private val bgColor: Int, private val textColor: 
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val oldColor = paint.color
+        val oldStyle = paint.style
+        val oldStrokeWidth = paint.strokeWidth
         paint.color = bgColor
-        // The style is set to STROKE and not restored, so the text below is drawn with the same
-        // style.
+        // The style is set to STROKE for the outline only; the text below is drawn with the
+        // original style.
         paint.style = Paint.Style.STROKE
         val rect = Rect()
         paint.strokeWidth = DimenUtils.dpToPx(CbgApp.getContext(), 1f).toFloat()
@@ -39,9 +41,12 @@ class RoundBackgroundColorSpan(private val bgColor: Int, private val textColor: 
             x + innerPadding + paint.measureText(text, start, end) + padding * 2,
             y + paint.descent()), 4f, 4f, paint)
         paint.color = textColor
+        paint.style = oldStyle
         paint.strokeWidth = 0f
         canvas.drawText(text, start, end, x + innerPadding + padding, y.toFloat(), paint)
-        // Only the color is restored; strokeWidth and style stay changed on the shared paint.
+        // Color, strokeWidth and style are restored on the shared paint.
         paint.color = oldColor
+        paint.style = oldStyle
+        paint.strokeWidth = oldStrokeWidth
     }
 }
