@@ -67,6 +67,7 @@ class ShareGameFriendHelper(
                 9474)
             return
         }
+        checkedId = -1
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_share_dialog_message, null, false)
         val list = productFactory.commonAdConfig.shareToGameOptions
         val radioLayout = view.findViewById<LinearLayout>(R.id.radio_layout)
@@ -132,8 +133,8 @@ class ShareGameFriendHelper(
                             9481)
                         return
                     }
-                    // The share only starts on the positive button; cancelling leaves checkedId as
-                    // it was for the next dialog.
+                    // The share only starts on the positive button; the next dialog starts with
+                    // no option checked.
                     doEquipShare(radioLayout, gameFriendInfo)
                 }
             })
