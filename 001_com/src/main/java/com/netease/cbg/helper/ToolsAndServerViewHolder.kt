@@ -377,9 +377,9 @@ class ToolsAndServerViewHolder {
     ) : ToolsItem(creator, sortKey, advertise, true) {
 
         /**
-         * On detach, only the advertise titled "成交查询" anchors a tip, using its own view.
+         * On attach, only the advertise titled "成交查询" anchors a tip, using its own view.
          */
-        override fun onDetach() {
+        override fun onAttach() {
             if(advertise.title == "成交查询") {
                 holder.showTips(view, activity, "点击查询历史成交记录")
             }
@@ -391,12 +391,12 @@ class ToolsAndServerViewHolder {
         return LayoutInflater.from(context).inflate(R.layout.new_me_fragment_item_layout, null, false) as VerticalItem
     }
     /**
-     * Recursion stops at topParent.parent, so the left of every ancestor up to and including
-     * topParent is added in. It also stops early at a parent that is not a ViewGroup.
+     * Recursion stops at topParent, so the left of every ancestor below topParent is added in.
+     * It also stops early at a parent that is not a ViewGroup.
      */
     private fun sumLeftOffset(parent: ViewParent?, topParent: ViewParent): Int {
         var offset = 0
-        if(parent != topParent.parent && (parent is ViewGroup)) {
+        if(parent != topParent && (parent is ViewGroup)) {
             val p = parent as ViewGroup
             offset += p.left + sumLeftOffset(p.parent, topParent)
         }
@@ -404,7 +404,7 @@ class ToolsAndServerViewHolder {
     }
     private fun sumTopOffset(parent: ViewParent?, topParent: ViewParent): Int {
         var offset = 0
-        if(parent != topParent.parent && (parent is ViewGroup)) {
+        if(parent != topParent && (parent is ViewGroup)) {
             val p = parent as ViewGroup
 
             LogHelper.debug("debug getParentY ${p.top}")
@@ -520,10 +520,13 @@ class ToolsAndServerViewHolder {
 
         fun openPageWithParams(productFactory: ProductFactory, context: Context, extra: Map<String, String>? = null) {
             Analytics.getInstance().trackEvent(TrackingEvents.SPECIAL_PAGE_OPEN)
-            // Calls open and then openWithParams on the same router, so both run whenever a router
-            // exists. Nothing happens when the router is null.
-            productFactory.productRouter?.open(productFactory, context)
-            productFactory.productRouter?.openWithParams(null, productFactory, context, extra)
+            // Calls open when there are no extras, and openWithParams otherwise. Nothing happens
+            // when the router is null.
+            if (extra == null) {
+                productFactory.productRouter?.open(productFactory, context)
+            } else {
+                productFactory.productRouter?.openWithParams(null, productFactory, context, extra)
+            }
         }
     }
 
