@@ -51,6 +51,8 @@ class UserCenterViewHolder {
 
     private var container: ViewGroup? = null
 
+    private val dismissRunnable = Runnable { dismissHintLater() }
+
     private fun inflateItem(context: Context): VerticalItem {
         // When a thunder is set and ThunderUtil.canDrop accepts the call, the call is handed to
         // ThunderUtil.drop and its result is returned instead of running the body. Every method
@@ -79,9 +81,9 @@ class UserCenterViewHolder {
             }
         }
         ThunderUtil.canTrace(15741)
-        // The recursion stops at the container's own parent, so the container's left is added too.
+        // The recursion stops at the container, so the offset is relative to the container.
         // It also stops at a parent that is not a ViewGroup, which returns 0 for that level.
-        if (parent != parentView.parent && parent is ViewGroup) {
+        if (parent != parentView && parent is ViewGroup) {
             val newParent = parent
             return newParent.left + sumLeftOffset(newParent.parent, parentView)
         }
@@ -98,7 +100,7 @@ class UserCenterViewHolder {
         }
         ThunderUtil.canTrace(15743)
         // Same walk as sumLeftOffset but with top values. Each level's top is logged.
-        if (parent != parentView.parent && parent is ViewGroup) {
+        if (parent != parentView && parent is ViewGroup) {
             val newParent = parent
             LogHelper.debug("debug getParentY ${newParent.top}")
             return newParent.top + sumTopOffset(newParent.parent, parentView)
@@ -228,7 +230,7 @@ class UserCenterViewHolder {
         container?.addView(popupView, lp)
         // After 10 seconds the popup is dismissed with saveConfig true, which turns the tips
         // preference off. A tip that timed out will not come back.
-        container?.postDelayed({ dismissHintLater() }, 10000L)
+        container?.postDelayed(dismissRunnable, 10000L)
     }
 
     private fun dismissHintLater() {
@@ -325,6 +327,7 @@ class UserCenterViewHolder {
             if (saveConfig) {
                 AppRuntime.getInstance().toolsAndServerTipsPref.save(false)
             }
+            container?.removeCallbacks(dismissRunnable)
             container?.removeView(view)
             popupView = null
         }
@@ -843,7 +846,7 @@ class UserCenterViewHolder {
                                 Analytics.getInstance().track(TrackEvent.WECHAT_NOTIFICATION_CLICK)
                                 // The URL comes from the advertise's extra config.
                                 val wechatUrl = advertise.extraConfig.optString("wechat_url")
-                                if (wechatUrl != null) {
+                                if (!TextUtils.isEmpty(wechatUrl)) {
                                     H5Navigator.open(
                                         context, wechatUrl,
                                         "微信提醒服务"
@@ -976,7 +979,6 @@ class UserCenterViewHolder {
         // This calls the stored view creator, which inflates a fresh item view, and sets its
         // bottom margin removal.
         online_server.viewCreator().invoke().setRemoveBottomMargin(true)
-        toolItems.add(online_server)
 
         // sortedBy is stable, so items with equal sort numbers keep the order in which they were
         // added.
