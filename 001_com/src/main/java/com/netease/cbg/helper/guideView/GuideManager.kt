@@ -167,6 +167,9 @@ class GuideManager(builder: Guide.Builder) {
                         return
                     }
                 }
+                if (!isShowing) { // 展示前已被销毁则不再添加
+                    return
+                }
                 val guideList: List<GuidePage> = guidePages
                 if (guideList.isEmpty()) { // 如果没有页面则返回
                     return
