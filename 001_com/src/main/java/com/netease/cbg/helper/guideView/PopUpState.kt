@@ -140,16 +140,20 @@ class PopUpState {
         }
 
         init {
-            // Dismiss and cancel each call onTaskDestroyed, and a cancel is normally followed by a
-            // dismiss, so one dialog can advance the queue twice.
+            // Dismiss and cancel each call onTaskDestroyed only while this task is current, so a
+            // cancel followed by a dismiss advances the queue once.
             dialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface?) {
-                    instance.onTaskDestroyed()
+                    if (instance.currentTask === this@DialogPopUpTask) {
+                        instance.onTaskDestroyed()
+                    }
                 }
             })
             dialog.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(dialog: DialogInterface?) {
-                    instance.onTaskDestroyed()
+                    if (instance.currentTask === this@DialogPopUpTask) {
+                        instance.onTaskDestroyed()
+                    }
                 }
             })
         }
