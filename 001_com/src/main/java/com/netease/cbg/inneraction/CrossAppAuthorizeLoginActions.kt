@@ -129,7 +129,7 @@ object CrossAppAuthorizeLoginActions {
                 })
             } else {
                 // 渠道，跳转至错误页
-                errorUrl?.let { event.webView.loadUrl(it) }
+                errorUrl?.let { event.webView?.loadUrl(it) }
             }
         }
     }
