@@ -36,7 +36,7 @@ object OpenAppInnerAction : InnerAction("open_app", 20) {
         }
 
         QpmLogger.log("CrossAppLoginActions", "try to open app")
-        val appUrl = event.params["appUrl"]
+        val appUrl = event.params["appUrl"] ?: return
         val webUrl = event.params["webUrl"]
         val tips = event.params["tips"]
 
