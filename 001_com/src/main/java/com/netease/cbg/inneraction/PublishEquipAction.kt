@@ -30,6 +30,7 @@ class PublishEquipAction : InnerAction("publish_equips", 20) {
             // With no product chosen, the game picker opens with request code 1000 and this action
             // re-runs once the switch reports that same code.
             NewMainActivity.selectGame(context as Activity, true, true, 1000)
+            val requestId = ++publishRequestId
             // 切换游戏
             BikeHelper.INSTANCE.observe(CbgIntent.ACTION_SWITCH_GAME_SUCCESS,
                     context as FragmentActivity, object : Observer<Int?> {
@@ -40,7 +41,8 @@ class PublishEquipAction : InnerAction("publish_equips", 20) {
                 fun onResult(integer: Int?) {
                     // Only the switch started here (code 1000) resumes publishing; other switch
                     // results are ignored.
-                    if (integer == 1000) {
+                    if (integer == 1000 && requestId == publishRequestId) {
+                        publishRequestId++
                         perform(context, event)
                     }
                 }
@@ -69,6 +71,8 @@ class PublishEquipAction : InnerAction("publish_equips", 20) {
     }
 
     companion object {
+
+        private var publishRequestId = 0
 
         private fun showSaleProcess(context: Context, productFactory: ProductFactory) {
             val url = getSaleProcessUrl(productFactory)
