@@ -72,6 +72,7 @@ public class PatchDownloadManager {
     }
 
     private void downLoadPatch(Context context, String url, int patchVersion, int patchId, String md5) throws IOException {
+        byte[] patchBytes = Utils.requestGetByte(url);
         File file = mPatchSetting.getPatchFile();
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -81,8 +82,11 @@ public class PatchDownloadManager {
         }
         file.createNewFile();
         FileOutputStream outputStream = new FileOutputStream(file);
-        outputStream.write(Utils.requestGetByte(url));
-        outputStream.close();
+        try {
+            outputStream.write(patchBytes);
+        } finally {
+            outputStream.close();
+        }
         notifyPatchSuccess(context, patchVersion, patchId, md5);
     }
 
