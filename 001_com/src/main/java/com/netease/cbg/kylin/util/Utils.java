@@ -39,8 +39,12 @@ public class Utils {
         byte[] buffer = new byte[1024];
 
         int len;
-        while ((len = is.read(buffer)) != -1) {
-            byteArrayOutputStream.write(buffer, 0, len);
+        try {
+            while ((len = is.read(buffer)) != -1) {
+                byteArrayOutputStream.write(buffer, 0, len);
+            }
+        } finally {
+            is.close();
         }
 
         byte[] data = byteArrayOutputStream.toByteArray();
@@ -140,7 +144,11 @@ public class Utils {
 
         OutputStream outStream =
                 new FileOutputStream(aDestinationFile);
-        copy(aInputStream, outStream);
+        try {
+            copy(aInputStream, outStream);
+        } finally {
+            outStream.close();
+        }
         return aDestinationFile.exists();
     }
 
