@@ -107,6 +107,7 @@ public class ComboHighlight implements Parcelable, IHighlight {
         } else {
             try {
                 binding = ItemComboHighlightBinding.bind(view);
+                view.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 // the reused view cannot be bound, hide it
                 view.setVisibility(View.GONE);
