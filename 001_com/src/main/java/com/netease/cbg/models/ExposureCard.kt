@@ -117,9 +117,7 @@ open class ExposureCard() : Parcelable{
     }
 
     /**
-     * Reads must follow the exact order writeToParcel writes. The parcel holds no exit_type,
-     * available_exposure_card_num, exposure_card_num or min_exposure_card_expire_days, so a copy
-     * restores these to their defaults, for example exit_type back to 2.
+     * Reads must follow the exact order writeToParcel writes.
      */
     constructor(parcel: Parcel) : this() {
         // toString on a null read yields the text "null", never an empty string.
@@ -135,6 +133,10 @@ open class ExposureCard() : Parcelable{
         // come back null.
         equip = parcel.readParcelable(Equip::class.java.classLoader)
         feedback_status = parcel.readInt()
+        exit_type = parcel.readInt()
+        available_exposure_card_num = parcel.readInt()
+        exposure_card_num = parcel.readInt()
+        min_exposure_card_expire_days = parcel.readInt()
     }
 
     /**
@@ -162,6 +164,10 @@ open class ExposureCard() : Parcelable{
         parcel.writeString(expire_time)
         parcel.writeParcelable(equip, flags)
         parcel.writeInt(feedback_status)
+        parcel.writeInt(exit_type)
+        parcel.writeInt(available_exposure_card_num)
+        parcel.writeInt(exposure_card_num)
+        parcel.writeInt(min_exposure_card_expire_days)
 
     }
 
