@@ -104,9 +104,10 @@ public class Message extends BaseMessage implements EquipEqualityChecker<Message
             }
         }
         // The hash is cached on first use, so later changes to msg_sn or msgid do not change it.
-        // It uses msg_sn and msgid, not serverid, which equals can compare instead.
+        // It uses msg_sn alone when it is non-empty, and msgid otherwise, not serverid, which
+        // equals can compare instead.
         if (hash == null) {
-            hash = String.format("%s_%s", msg_sn, msgid);
+            hash = TextUtils.isEmpty(msg_sn) ? String.format("_%s", msgid) : msg_sn;
         }
         return hash.hashCode();
     }
