@@ -201,6 +201,7 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 		is_random_draw_hit = in.readByte() != 0;
 		receiver = EquipOtherInfo.readJsonElement(in);
 		random_draw_hit_no = in.readString();
+		epay_order_refund_detail_url = in.readString();
 	}
 
 	@Override
@@ -260,6 +261,7 @@ public class Order implements Parcelable, JsonUtils.JsonAppendParser {
 		dest.writeByte((byte) (is_random_draw_hit ? 1 : 0));
 		EquipOtherInfo.writeJsonElement(receiver, dest);
 		dest.writeString(random_draw_hit_no);
+		dest.writeString(epay_order_refund_detail_url);
 	}
 
 	public static final Creator<Order> CREATOR = new Creator<Order>() {
