@@ -112,8 +112,8 @@ public class PriceExplanation implements Parcelable {
 
         /**
          * Throws NullPointerException if home is null, or if home.getString returns null once type
-         * is non-empty. The activity_sn match is a substring test on the raw string, so a sn of
-         * "12" also matches an array text holding "123".
+         * is non-empty. The activity_sn match requires the sn to stand alone in the raw string,
+         * so a sn of "12" does not match an array text holding only "123".
          */
         public boolean checkMatchConfig(ExtraConfig home) { //type 与配置的 allowance_type 一致，且活动sn在 activity_sn_arr 中，则为true
             if (thunder != null) {
@@ -127,7 +127,24 @@ public class PriceExplanation implements Parcelable {
             // activity info returns false instead of throwing.
             return !TextUtils.isEmpty(type)
                     && home.getString("allowance_type").equals(type) && activity_info != null
-                    && home.getString("activity_sn_arr").contains(activity_info.activity_sn);
+                    && containsWhole(home.getString("activity_sn_arr"), activity_info.activity_sn);
+        }
+
+        private static boolean containsWhole(String text, String sn) {
+            int from = text.indexOf(sn);
+            while (from >= 0) {
+                int end = from + sn.length();
+                boolean startOk = from == 0 || !Character.isLetterOrDigit(text.charAt(from - 1));
+                boolean endOk = end >= text.length() || !Character.isLetterOrDigit(text.charAt(end));
+                if (startOk && endOk) {
+                    return true;
+                }
+                if (end >= text.length()) {
+                    break;
+                }
+                from = text.indexOf(sn, from + 1);
+            }
+            return false;
         }
 
         @Override
