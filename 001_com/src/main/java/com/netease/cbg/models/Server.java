@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Game server model. Equality depends only on serverid and server_name, so two servers with
- * different areas or lists still compare equal. hashCode is not overridden here.
+ * different areas or lists still compare equal. hashCode is derived from the same two fields.
  */
 public class Server implements Parcelable {
     public static Thunder thunder;
@@ -67,6 +67,11 @@ public class Server implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * serverid + (server_name == null ? 0 : server_name.hashCode());
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -92,6 +97,7 @@ public class Server implements Parcelable {
         dest.writeInt(this.game_serverid);
         dest.writeInt(this.birth_place);
         dest.writeByte(this.is_master_name ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.is_classic_server ? (byte) 1 : (byte) 0);
         dest.writeStringList(this.channel);
         // writeList stores each Integer with its type tag, which readList decodes.
         dest.writeList(this.cross_serverids);
@@ -108,6 +114,7 @@ public class Server implements Parcelable {
         this.game_serverid = in.readInt();
         this.birth_place = in.readInt();
         this.is_master_name = in.readByte() != 0;
+        this.is_classic_server = in.readByte() != 0;
         // Restores channel from the string-list write. The other list, cross_serverids, follows it
         // in the stream.
         this.channel = in.createStringArrayList();
