@@ -93,13 +93,13 @@ class UserPageTracingInfo(
                 return originUrl
             }
 
-            // This passes the current page's stored info itself, not a derived next-page info, so
-            // its refer_sn is the current page's referrer.
+            // This passes a next-page info derived from the current page's stored info, so its
+            // refer_sn is the current page's page_sn.
             val userPageTracingInfo: UserPageTracingInfo? =
                 activity.intent
                     ?.getParcelableExtra(INTENT_KEY_USER_PAGE_TRACING_INFO)
             userPageTracingInfo?.let {
-                return appendUrlUserPageTracingInfo(originUrl, it)
+                return appendUrlUserPageTracingInfo(originUrl, UserPageTracingInfo(refer_sn = it.page_sn, field_id = it.field_id, content_id = it.content_id))
             }
 
             return originUrl
@@ -283,10 +283,12 @@ class UserPageTracingInfo(
 
             val enterInfo = UserPageTracingInfo()
             
-            // This sets the pass-through flag on the current page but stores no field/content
-            // extras. A later appendUserPageTracingInfoWhenEnterPage will therefore overwrite the
-            // explicit ids put on enterIntent with empty ones.
+            // This sets the pass-through flag on the current page and stores the field/content
+            // extras beside it, so a later appendUserPageTracingInfoWhenEnterPage passes the same
+            // ids on.
             activity.intent?.putExtra(INTENT_KEY_PASS_TRAFFIC_INFO_TO_CERTAIN_PAGE, true)
+            activity.intent?.putExtra(INTENT_KEY_PASS_CERTAIN_FIELD_ID_TO_CERTAIN_PAGE, filedId)
+            activity.intent?.putExtra(INTENT_KEY_PASS_CERTAIN_CONTENT_ID_TO_CERTAIN_PAGE, contentId)
 
             filedId?.let {
                 enterInfo.field_id = it
@@ -395,6 +397,9 @@ class UserPageTracingInfo(
             // After this, page_sn is non-empty, so isNeedRecord() is false and
             // recordUserPageTracing skips the same instance next time.
             userPageTracingInfo.markInfoRecorded()
+            if (nullableTraffic == null) {
+                activity.intent?.putExtra(INTENT_KEY_USER_PAGE_TRACING_INFO, userPageTracingInfo)
+            }
 
             Logger.log(TAG, "trace action: " + action.getParams())
 
