@@ -26,6 +26,7 @@ import com.netease.cbg.tracker.action.TrackEvent
 import exposure.ExposureHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 import listing.ListScroller
 import params.paramMap
 import recommend.AiTradeRecommendLauncher
@@ -38,7 +39,7 @@ object AiTradeBusiness {
      * Both maps are keyed by Equip.hashKey; pendingStates holds requests waiting to be sent and
      * recommendBeans holds results waiting to be shown.
      */
-    private val recommendBeans = HashMap<String, AiTradeRecommendEquipBean>()
+    private val recommendBeans = ConcurrentHashMap<String, AiTradeRecommendEquipBean>()
     private val pendingStates = HashMap<String, RecommendState>()
     @JvmField
     var thunder: Thunder? = null
@@ -309,8 +310,10 @@ object AiTradeBusiness {
                 // so the next page peeks in beside the current one.
                 val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(context) - if (equipList.size == 1) DensityUtil.dp2px(36) else DensityUtil.dp2px(102), View.MeasureSpec.EXACTLY);
                 val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                equipList.forEachIndexed { position, equip ->
-                    createRecommendView(binding, equip, position, aiTradeEquip)?.also { views.add(it) }
+                // Views are created from last to first so the shared title row ends up describing
+                // the first page.
+                for (position in equipList.indices.reversed()) {
+                    createRecommendView(binding, equipList[position], position, aiTradeEquip)?.also { views.add(0, it) }
                 }
                 // Every page is measured with the same width spec and the tallest one sets the
                 // height of all pages and of the pager, so switching pages never changes the card
@@ -372,6 +375,7 @@ object AiTradeBusiness {
                     // when the selected equip has no insert reason.
                     override fun onPageSelected(position: Int) {
                         binding.llTradeTitleInfoNew.visibility = View.VISIBLE
+                        binding.tvTradeSeeMoreNew.visibility = View.VISIBLE
                         binding.tvTradeSeeMoreNew.setOnClickListener { view -> onDetailClick(bean = aiTradeEquip, view = view) }
 
                         if (position < equipList.size) {
