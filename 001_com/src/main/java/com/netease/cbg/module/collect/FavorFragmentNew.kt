@@ -360,8 +360,9 @@ class FavorFragmentNew : SafePageFragment() {
                     "auto_request",
                     "begin postdelay for ${selectedEquip?.hashCode()} and price is ${selectedEquip?.price}"
                 )
-                // The same Runnable is posted each time. Earlier posts are removed only through
-                // the -1 branch or the else branch.
+                // The same Runnable is posted each time. Any earlier post is removed first, so only
+                // the latest selection fires.
+                HandlerUtil.getMainHandler().removeCallbacks(autoRequestTask)
                 HandlerUtil.getMainHandler().postDelayed(autoRequestTask, 3000)
                 result = true
             } else {
@@ -728,9 +729,9 @@ class FavorFragmentNew : SafePageFragment() {
             iv.isSelected = true
             selectedSet.add(equip)
             deleteButton.isEnabled = true
-            // The comparison uses the size of every list item, including LoadMoreItem and discount
-            // rows. Select-all lights up only when these counts match.
-            if (selectedSet.size == collectListHolder.getItems().size) {
+            // The comparison counts only CollectEquip rows, so LoadMoreItem and discount rows are
+            // skipped. Select-all lights up only when these counts match.
+            if (selectedSet.size == collectListHolder.getItems().count { it is CollectEquip }) {
                 getEditSelectAllButton().isSelected = true
             }
         }
@@ -984,6 +985,7 @@ class FavorFragmentNew : SafePageFragment() {
     }
 
     override fun onRelease() {
+        HandlerUtil.getMainHandler().removeCallbacks(autoRequestTask)
         CollectRecommendHelper.clear()
     }
 
