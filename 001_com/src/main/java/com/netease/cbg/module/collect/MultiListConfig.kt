@@ -61,9 +61,10 @@ class MultiListConfig(
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 20448) as Boolean
         }
         ThunderUtil.canTrace(20448)
-        // Only the last source ending counts as exhausted; an earlier source ending just hands
+        // Only the last source ending or being disabled counts as exhausted; an earlier source ending just hands
         // over to the next one. Throws if called while dataSources is empty.
-        return sourceIndex == dataSources.size - 1 && dataSources[sourceIndex].isEnd()
+        return sourceIndex == dataSources.size - 1 &&
+            (dataSources[sourceIndex].isEnd() || !dataSources[sourceIndex].isEnabled())
     }
 
     init {
