@@ -130,9 +130,12 @@ object EquipDetailBuyerServiceViewHelper {
         }
         binding.root.setEmptyState(i == 0)
         // With one button left, it is hidden and its label and icon move to layoutIconContainer.
-        // The container gets no click listener here, so tapping it does not run the hidden
-        // button's action.
+        // Tapping the container runs the hidden button's action.
         if (i == 1) {
+            val button = listOf<View>(
+                binding.layoutSeeSplitSell, binding.layoutSeeOnsale, binding.layoutFindKol,
+                binding.layoutQueryHistoryTrade, binding.layoutQuerySimilarHistoryTrade, binding.layoutTryPlay
+            ).firstOrNull { it.isVisible }
             var text = ""
             // -1 means no branch matched. The container then stays in whatever visibility it
             // already had.
@@ -176,6 +179,7 @@ object EquipDetailBuyerServiceViewHelper {
             }
             if (icon != -1) {
                 binding.layoutIconContainer.visibility = View.VISIBLE
+                binding.layoutIconContainer.setOnClickListener { button?.performClick() }
                 ImageLoader.getInstance().display(binding.ivIcon, icon)
                 binding.tvText.setText(text)
             }
