@@ -193,9 +193,9 @@ class EquipDetailHeaderAdditionalDescViewHolder(
                 // For role equips the remaining-days text is highlighted, e.g. remain days 7 gives
                 // "7" followed by the day character, a two-character span from its first match.
                 val highLightStart = additionDesc.indexOf(highLightText)
-                // A match at index 0 is not highlighted, as the check is strictly greater than
-                // zero.
-                if (highLightStart > 0) {
+                // Any match is highlighted, including one at index 0, as the check is not less
+                // than zero.
+                if (highLightStart >= 0) {
                     equipDetailAdditionalDescBinding.tvEquipAdditionDesc.text = SpanHelper.highlight(
                         additionDesc.toString(),
                         highLightStart,
