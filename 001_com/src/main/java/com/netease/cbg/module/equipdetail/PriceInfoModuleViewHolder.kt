@@ -537,6 +537,7 @@ class PriceInfoModuleViewHolder(
 
         // A non-positive price overrides whatever the earlier binds put in finalPrice: status 1
         // shows the "未上架" text, and any other status hides the whole module.
+        binding.root.visibility = VISIBLE
         if (equip.price <= 0) {
             if (1 ==  equip.status) {
                 binding.finalPrice.setShowLabel(false)
@@ -593,8 +594,10 @@ class PriceInfoModuleViewHolder(
         val actions = AllowanceTagHelper.getActivityPriceItems(equip)
         actions.forEach { type ->
             val action = advertises.find { ad -> type.checkMatchConfig(ad.extraConfig) }
-            // getString throws when the key is missing or null, rather than returning null.
-            val iconUrl = action?.extraConfig?.getString("action_icon")
+            // getString throws when the key is missing or null, so those cases are checked first.
+            val iconUrl = action?.extraConfig?.let {
+                if (it.isNull("action_icon")) null else it.getString("action_icon")
+            }
             if (iconUrl != null) {
                 iconUrls.add(iconUrl)
             }
@@ -663,8 +666,8 @@ class PriceInfoModuleViewHolder(
             binding.text.gravity = Gravity.CENTER
             if (hightlightAd != null) {
                 // This assumes the tag background resource inflates to a GradientDrawable, and it
-                // mutates that drawable directly.
-                val drawable = binding.text.background as GradientDrawable
+                // recolours a mutated copy of that drawable.
+                val drawable = binding.text.background.mutate() as GradientDrawable
                 // Both colours must be in the form Color.parseColor accepts. A missing key or an
                 // unparsable value throws here.
                 drawable.setColor(Color.parseColor(hightlightAd.extraConfig.getString("tag_bg_color")))
