@@ -252,9 +252,8 @@ class IndexScrollView(context: Context, attrs: AttributeSet?) : ScrollView(conte
         // Target's distance from this view's top edge on screen, not an absolute scroll position.
         val scrollY = targetPoint[1] - selfAbsPoint[1]
         val offsetScrollY = scrollY - (offset + scrollOffset)
-        // Returns when the target is already flush with the top, even if offsets would ask for a
-        // shift.
-        if (scrollY == 0) return
+        // Returns when the target already sits at the requested distance below the top.
+        if (offsetScrollY == 0) return
         smoothScrollBy(0, offsetScrollY)
     }
 
