@@ -60,6 +60,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 object IMSocialManager {
@@ -67,7 +69,9 @@ object IMSocialManager {
     private const val UNKNOWN_ERROR_CODE = -1000
 
     private var currentUser: User? = null
-    private val reconnectTask = HeartbeatTask()
+    private var retryContext: Context? = null
+    private val reconnectTask = Runnable { retryContext?.let { tryUpdateConnect(it) } }
+    private val connectMutex = Mutex()
     private var connectRetryCount = 0
     private var connectErrorCount = 0
     private val listeners = arrayListOf<(String, JSONObject?) -> Unit>()
@@ -656,8 +660,8 @@ object IMSocialManager {
         // call do nothing.
         val channel = getChannel(CbgApp.getGameInfo()?.channel ?: "") ?: return
         // additionalInfo is spliced in as raw JSON members after the remote key. It must be
-        // comma-separable "key": value text. A null value is inserted as the literal text null.
-        channel.setDetail("{\"${CbgImChatSenderProducer.xyqremote}\": \"$channelId\", $additionalInfo}")
+        // comma-separable "key": value text. A null value adds no extra members.
+        channel.setDetail("{\"${CbgImChatSenderProducer.xyqremote}\": \"$channelId\"${additionalInfo?.let { ", $it" } ?: ""}}")
     }
 
     /**
@@ -1025,7 +1029,7 @@ object IMSocialManager {
         // removed above.
         if (!UserSession.getInstance().isLogin()) return
         if (context is Activity) SocialMatrixClient.getInstance().attachActivity(context)
-        GlobalScope.launch {
+        GlobalScope.launch { connectMutex.withLock {
             // A user with a non-empty aid counts as connected, so without force the call only
             // tells listeners it succeeded and skips setup and login.
             if (!force && currentUser?.aid?.isNotEmpty() == true) {
@@ -1055,9 +1059,10 @@ object IMSocialManager {
             } else {
                 connectErrorCount++
                 LogHelper.info("IMSocialManager", "连接失败，5秒后重试")
+                retryContext = context.applicationContext
                 MainThreadHandler.getHandler().postDelayed(reconnectTask, 5000L)
             }
-        }
+        } }
     }
 
     private suspend fun sendMessageJson(
