@@ -464,7 +464,8 @@ open class CbgThirdAccountListener : URSdkHelper.ThirdLoginListener {
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 20889) as Boolean
         }
         ThunderUtil.canTrace(20889)
-        return ThirdLoginHelper.isThirdLoginEnabled(ProductFactory.getCurrent())
+        return ThirdLoginHelper.isThirdLoginEnabled(ProductFactory.getCurrent()) &&
+            ProductFactory.getCurrent().config.thirdLoginConfigGroup.supportEpicSteam.value()
     }
 
     override fun getThirdLoginData(): JSONArray? {
