@@ -140,6 +140,10 @@ class SteamEpicThirdLoginAccountListFragment : SafePageFragment() {
         }
         ThunderUtil.canTrace(7415)
 
+        if (!success) {
+            return
+        }
+
         val result = Intent()
         // Tells the calling activity that the login pages above it should close too.
         result.putExtra("KEY_FINISH_LOGIN_PAGE", true)
