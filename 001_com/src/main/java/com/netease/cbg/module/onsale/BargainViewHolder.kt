@@ -72,6 +72,7 @@ class BargainViewHolder(
     private var onPriceInputChanged: ((Boolean) -> Unit)? = null
     private var config: JSONObject? = null
     private var onPriceChangedCallback: ((String?) -> Unit)? = null
+    private var inputWatchersAdded = false
 
     // 是否仅支持预付定金还价
     private var showOnlyPrepayBargain = false
@@ -178,7 +179,7 @@ class BargainViewHolder(
         // input 50 are corrected to "65.00".
         val half = current * minBargainRate
         if (inputValue < half) {
-            idealPriceEdit.setText(String.format(Locale.getDefault(), "%.2f", half))
+            idealPriceEdit.setText(String.format(Locale.US, "%.2f", half))
         } else if (inputValue > current) {
             idealPriceEdit.setText(priceValue)
         }
@@ -241,9 +242,9 @@ class BargainViewHolder(
             }
             autoAgreeBinding.tvInputSuffix.text = "自动同意"
             autoAgreeBinding.ivInputTips.setOnClickListener { v -> onAutoAgreeClick(v) }
-            // A new watcher and focus listener are added each time this branch runs. Because the
-            // handlers only recompute state, repeated firing gives the same result.
-            autoAgreeBinding.etInputPrice
+            // The focus listener is replaced each time this branch runs; the text watchers are
+            // added only once. Because the handlers only recompute state, repeated firing gives the same result.
+            if (!inputWatchersAdded) autoAgreeBinding.etInputPrice
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -280,7 +281,7 @@ class BargainViewHolder(
             }
             notRemindBinding.tvInputSuffix.text = "不提醒"
             notRemindBinding.ivInputTips.setOnClickListener { v -> onNotRemindClick(v) }
-            notRemindBinding.etInputPrice
+            if (!inputWatchersAdded) notRemindBinding.etInputPrice
                 .addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -300,6 +301,7 @@ class BargainViewHolder(
                         onBargainInputChanged()
                     }
                 })
+            inputWatchersAdded = true
             notRemindBinding.etInputPrice.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus -> onNotRemindFocusChanged(priceBean, v, hasFocus) }
 
@@ -561,8 +563,8 @@ class BargainViewHolder(
                 val current = currentPriceGetter.invoke()
                 if (current.isNullOrEmpty()) return
 
-                val currentValue = current.toDouble()
-                val priceValue = raw.toDouble()
+                val currentValue = current.toDoubleOrNull() ?: return
+                val priceValue = raw.toDoubleOrNull() ?: return
 
                 // 如果输入值 ≥ 当前价位，则自动改成 (向上取整 - 1)
                 if (priceValue >= currentValue) {
