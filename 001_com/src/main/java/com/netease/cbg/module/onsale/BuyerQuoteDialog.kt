@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
+import android.text.SpannableStringBuilder
 import android.text.method.DigitsKeyListener
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -143,9 +144,10 @@ class BuyerQuoteDialog(
             // smaller of the per-item and total remainders.
             val alreadyQuotedTimesInEquip = quoteBean.quoteTimeInfo?.alreadyQuotedTimesInEquip ?: 0
             binding.tvQuoteAgainTips.text = if (alreadyQuotedTimesInEquip > 0) {
-                "重新报价后，上次报价${priceStr}将失效，今天还可报价${timeStr}次"
+                SpannableStringBuilder("重新报价后，上次报价").append(priceStr)
+                    .append("将失效，今天还可报价").append(timeStr).append("次")
             } else {
-                "重新报价后，上次报价${priceStr}将失效"
+                SpannableStringBuilder("重新报价后，上次报价").append(priceStr).append("将失效")
             }
             binding.tvQuoteAgainTips.visibility = View.VISIBLE
         } else {
