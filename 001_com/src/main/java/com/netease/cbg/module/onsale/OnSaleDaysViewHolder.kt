@@ -36,6 +36,7 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
      * defaulting to the maximum.
      */
     private var pendingDays: Int? = null
+    private var rangeMinDays: Int = 1
 
     fun getDays(): String {
        if (thunder != null && ThunderUtil.canDrop(arrayOf<Any>(), null, this, thunder, false, 7672)) {
@@ -54,6 +55,7 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
             ThunderUtil.canTrace(7670);
             isOnSale = true
             val step = 1
+            rangeMinDays = minDays
             minDaysView.text = minDays.toString()
             maxDaysView.text = maxDays.toString()
             daysView.text = maxDays.toString()
@@ -70,10 +72,10 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
             if (finalPendingDays == null) {
                 seekBar.progress = seekSize
             } else {
-                // The pending value is turned into progress by subtracting step, which equals
-                // minDays only while minDays is 1; for example, pending 5 gives progress 4, which
-                // shows 5 days.
-                seekBar.progress = finalPendingDays - step
+                // The pending value is turned into progress by subtracting minDays; for example,
+                // with minDays 1, pending 5 gives progress 4, which shows 5 days.
+                seekBar.progress = (finalPendingDays - minDays) / step
+                daysView.text = (minDays + seekBar.progress * step).toString()
             }
             TrackerManager.getInstance().trace(seekBar, TrackEvent.ONSALE_DAYS_SEEK_BAR)
             seekBar.setOnSeekBarChangeListener(DaysSeekListener(minDays, step, this))
@@ -85,12 +87,12 @@ class OnSaleDaysViewHolder(view: View) : BaseOnSaleViewHolder(view) {
             ThunderUtil.dropVoid(arrayOf<Any>(days), arrayOf<Class<*>>(Integer.TYPE), this, thunder, false, 7671);
         } else {
             ThunderUtil.canTrace(7671);
-            // Capped at seekBar.max + 1, the largest day count when the range starts at 1; for
-            // example, max 6 caps 10 to 7.
-            val selectedDays = min(days, seekBar.max + 1)
+            // Capped at seekBar.max + the range minimum, the largest day count; for example,
+            // max 6 with minimum 1 caps 10 to 7.
+            val selectedDays = min(days, seekBar.max + rangeMinDays)
             // Setting progress fires the listener, and the label is then written again explicitly
             // with the same value.
-            seekBar.progress = selectedDays - 1
+            seekBar.progress = selectedDays - rangeMinDays
             daysView.text = selectedDays.toString()
             pendingDays = selectedDays
         }
