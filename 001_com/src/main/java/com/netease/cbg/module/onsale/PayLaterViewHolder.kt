@@ -48,13 +48,13 @@ class PayLaterViewHolder(private val view: View, private val context: Context, p
 
                 if (isShow) {
                     isOnSale = true
-                    // The listener is attached before isChecked is set, so applying the server
-                    // state also notifies the listener and, if the state is off, runs the cancel
-                    // flow.
+                    // The listener is attached after isChecked is set, so applying the server
+                    // state neither notifies the listener nor runs the cancel flow.
+                    switchButton.setOnCheckedChangeListener(null)
+                    switchButton.isChecked = switchStatus == 1
                     switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
                         onSwitchChecked(this, kolOrderStatus, buttonView, isChecked)
                     }
-                    switchButton.isChecked = switchStatus == 1
                 } else {
                     isOnSale = false
                 }
