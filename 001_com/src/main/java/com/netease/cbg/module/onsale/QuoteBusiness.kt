@@ -56,7 +56,7 @@ object QuoteBusiness {
                     if (!quoteStatus.isNullOrEmpty() ) {
                         add("status", quoteStatus.toString())
                     }
-                    "page" to 1
+                    add("page", "1")
                     add("page_size", "15")
                 }
         )
@@ -114,9 +114,9 @@ object QuoteBusiness {
                 productFactory.getHttp().getUrl(sendSmsCgi), productFactory)
         // A code is sent as soon as the dialog window is ready, without waiting for a tap.
         smsSender.sendCode(sendSmsParams)
-        // Each resend shows the error tip view again and sends the same parameters.
+        // Each resend hides the error tip view and sends the same parameters.
         dialog.getSendCodeView().setOnClickListener {
-            dialog.getErrorTipView().visibility = View.VISIBLE
+            dialog.getErrorTipView().visibility = View.GONE
             smsSender.sendCode(sendSmsParams)
         }
     }
