@@ -84,11 +84,9 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
 
         startTime = result.optString("seller_process_time_start")
         endTime = result.optString("seller_process_time_end")
-        // timeRangeValid is only ever set to true here. It stays false when either end is missing
+        // timeRangeValid is set from the result here. It is false when either end is missing
         // from the result.
-        if (startTime.isNotEmpty() && endTime.isNotEmpty()) {
-            timeRangeValid = true
-        }
+        timeRangeValid = startTime.isNotEmpty() && endTime.isNotEmpty()
         refreshTimeText()
     }
 
@@ -144,7 +142,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
         var thunder: Thunder? = null
 
         /**
-         * Tapping the arrow is forwarded as a click on the time text view.
+         * Tapping the arrow is forwarded as a click on the time setting layout.
          */
         private fun onCheckClick(holder: SellWhilePlayViewHolder, view: View) {
             if (thunder != null) {
@@ -156,7 +154,7 @@ class SellWhilePlayViewHolder(private val binding: ItemOnsaleSellWhilePlayBindin
                 }
             }
             ThunderUtil.canTrace(7781)
-            holder.binding.tvDealQuotedPriceTime.performClick()
+            holder.binding.layoutQuoteTimeSetting.performClick()
         }
 
         private fun onTimeClick(holder: SellWhilePlayViewHolder, view: View) {
