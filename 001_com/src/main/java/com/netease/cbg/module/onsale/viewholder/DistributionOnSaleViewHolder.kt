@@ -168,10 +168,15 @@ class DistributionOnSaleViewHolder(
                     // out-of-range fee at or below the maximum just keeps the text without a
                     // level.
                     if (shareInfo.checkUserInputFee(onSalePrice, promotionFee)) {
+                        val requestPrice = onSalePrice
+                        val requestFee = promotionFee
                         PriceCalculator.checkPromotionFee(
                             productFactory, onSalePrice, promotionFee,
                             object : ApiRequest2(mContext, false) {
                                 override fun onSuccess(result: JSONObject) {
+                                    if (requestPrice != onSalePrice || requestFee != promotionFee) {
+                                        return
+                                    }
                                     viewBinding.tvOnsaleDistributionPromotionWill.text =
                                         buildFeeText(result.optString("promotion_will"))
                                 }
