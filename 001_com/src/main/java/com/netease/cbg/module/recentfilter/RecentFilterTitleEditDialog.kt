@@ -116,9 +116,9 @@ class RecentFilterTitleEditDialog(
                     }
 
                     is RequestResult.Error -> {
-                        // The server's "msg" field is shown when present. If the error, its json
-                        // or the field is null, the generic prompt is shown instead.
-                        result.error?.json?.optString("msg")?.let {
+                        // The server's "msg" field is shown when present. If the error or its json
+                        // is null, or the field is missing or empty, the generic prompt is shown.
+                        result.error?.json?.optString("msg")?.takeIf { it.isNotEmpty() }?.let {
                             ToastUtil.show(context, it)
                         } ?: run {
                             ToastUtil.show(context, "请检查输入是否合法")
