@@ -68,6 +68,7 @@ class FloatActivityComponentHelper(
     private fun refreshWebView(product: ProductFactory) {
         // The old WebView is always removed first, so the container holds at most one.
         releaseWebView()
+        this.ready = false
         val buildUrl = buildUrl(product)
         if (buildUrl != null) {
             val customWebView = H5Navigator.createWebView(this.activity)
@@ -313,6 +314,10 @@ class FloatActivityComponentHelper(
                         } ?: traceWebViewTransparent(transparentPercent)
                         return@launchInLifecycle
                     }
+                }
+                val helper = this@FloatActivityComponentHelper
+                if (helper.webView !== webview || !helper.visible || !helper.ready) {
+                    return@launchInLifecycle
                 }
                 webview.visibility = View.VISIBLE
                 listener?.onVisibilityChanged(true)
