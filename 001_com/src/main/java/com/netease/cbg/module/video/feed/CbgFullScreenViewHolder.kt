@@ -41,6 +41,8 @@ class CbgFullScreenViewHolder(
 
     private var seeking = false
 
+    private var backInterceptorAdded = false
+
     private val hideControlsTask = Runnable {
         hideControls()
     }
@@ -138,7 +140,7 @@ class CbgFullScreenViewHolder(
             // The exit order matters. The fullscreen layout is detached first, and only then is
             // the video view pulled out of it and re-inserted at index 0 of the original
             // container, under any overlays there.
-            decorView.removeView(binding.root)
+            parentContainer.removeView(binding.root)
             ViewUtils.removeFromParent(videoView)
             orgContainer.addView(videoView, 0)
             showControls()
@@ -148,7 +150,8 @@ class CbgFullScreenViewHolder(
 
         // The interceptor only acts while the requested orientation is landscape. After exit it
         // returns false, so a back press falls through to normal handling.
-        if (activity is CbgBaseActivity) {
+        if (activity is CbgBaseActivity && !backInterceptorAdded) {
+            backInterceptorAdded = true
             // leave fullscreen on back press while in landscape
             activity.addBackPressInterceptor({
                 if (activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
