@@ -171,7 +171,7 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
                         }
                         // Result was appended after the existing items, so its first index is the
                         // old size; e.g. 10 items plus 3 new gives 13 - 3 = 10.
-                        adapter.notifyItemInserted(videoList.size - result.size)
+                        adapter.notifyItemRangeInserted(videoList.size - result.size, result.size)
                     } else {
                         // A refresh or a first load replaces the whole list, so the anchor is
                         // dropped and the adapter is told everything changed.
@@ -188,7 +188,7 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
                         if (result.isNotEmpty()) View.GONE else View.VISIBLE
                 } else {
                     appendVideos(result)
-                    adapter.notifyItemInserted(videoList.size - result.size)
+                    adapter.notifyItemRangeInserted(videoList.size - result.size, result.size)
                 }
                 onLoadFinished()
                 // The page is recorded only after a successful result, so a failed load keeps the
@@ -214,15 +214,13 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
         object : ApiRequest2<List<VideoItem>>((activity as CbgBaseActivity?)!!, false) {
             override fun onResult(result: List<VideoItem>, jsonResult: JSONObject) {
                 backupList.addAll(result)
-                // The whole backup list is appended each time, so anything held from an earlier
-                // call is added again.
-                appendVideos(backupList)
+                // Only the videos received in this call are appended to the feed.
+                appendVideos(result)
                 if (backupList.isNotEmpty()) {
                     exoMediaViewManager.prepare(backupList[0])
                 }
-                // Inserts are announced at position 1 regardless of how many videos were added or
-                // where they landed.
-                adapter.notifyItemInserted(1)
+                // Inserts are announced for the range the new videos occupy at the end of the list.
+                adapter.notifyItemRangeInserted(videoList.size - result.size, result.size)
             }
 
             override fun parseResult(result: JSONObject): List<VideoItem> {
@@ -256,7 +254,7 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
         val view = binding.recyclerView.layoutManager?.findViewByPosition(0)
         if (view != null) {
             val holder = binding.recyclerView.getChildViewHolder(view) as VideoFeedAdapter.VideoFeedViewHolder
-            if (index == null || horizontalPosition != index) {
+            if (index != null && horizontalPosition != index) {
                 val rv = (holder.binding as ItemVideoHorizontalRvBinding).recyclerView
                 rv.smoothScrollToPosition(index!!)
             }
@@ -272,6 +270,9 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
     }
 
     private fun setupPlayer() {
+        if (::exoMediaViewManager.isInitialized) {
+            exoMediaViewManager.release()
+        }
         exoMediaViewManager = ExoMediaViewManager(requireContext())
         resetPlayerListeners()
     }
@@ -565,7 +566,7 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
 
     private fun initView() {
         if (!inHomeTab) {
-            binding.layoutCommonCbgEmpty.visibility = View.VISIBLE
+            binding.layoutCommonCbgEmpty.root.visibility = View.VISIBLE
             binding.btnBack.setOnClickListener { view -> onBackClick(view) }
         }
         adapter.setSeekListener(object : VideoFeedAdapter.VideoSeekListener {
@@ -793,11 +794,13 @@ class VideoFeedFragment : BaseHomeFragment(), ActivityVisibilityListener, Contai
                             JsonParams.buildJson { it.put("has_start", true) }.toString()
                         )
                         TraceHelper.finishSpan(span)
+                        firstPlaySpan = null
                     }
                     playSpan?.setTag(
                         "extra_business_json_param",
                         JsonParams.buildJson { it.put("has_start", false) }.toString()
                     )
+                    playSpan?.let { TraceHelper.finishSpan(it) }
                     playSpan = TraceHelper.startSpan("video_feed_play")
                 }
                 val item = videoList[mainIndex]
