@@ -241,8 +241,8 @@ object VideoFeedRecyclerViewHelper {
             }
             // Guards against a stale play index after the list shrinks.
             if (curPlayIndex < 0 || curPlayIndex >= curPlayList.size) return
-            // The first item's URL is prepared whatever position became visible.
-            val videoUrl = firstItem.video_url ?: return
+            // The URL of the item at the position that became visible is prepared.
+            val videoUrl = (if (orientation == RecyclerView.HORIZONTAL) curPlayList else fragment.videoList2).getOrNull(position)?.video_url ?: return
             val mediaView = view.findViewById<CbgMediaView2>(R.id.cbg_media_view) ?: return
             val imghead = view.findViewById<ImageView>(R.id.iv_poster)
             fragment.exoMediaViewManager.prepare(videoUrl, mediaView, imghead)
