@@ -313,7 +313,7 @@ open class VideoItem : Serializable, Parcelable, JsonExtraParser {
         // gives 12500 ms.
         var durationMs: Long = -1
         try {
-            durationMs = ((duration?.toDouble() ?: -1.0) * 1000).toLong()
+            durationMs = duration?.let { (it.toDouble() * 1000).toLong() } ?: -1
         } catch (e: Exception) {
         }
         return durationMs
