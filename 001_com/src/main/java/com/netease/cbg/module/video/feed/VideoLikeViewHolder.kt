@@ -15,6 +15,8 @@ import com.netease.cbg.http.cbgapi.VideoFeedApi as FeedRequester
 class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
     AbsViewHolder(binding.root) {
 
+    private var boundItem: VideoItem? = null
+
     private fun toggleLike(item: VideoItem) {
         item.is_like = !item.is_like
         if (item.is_like) {
@@ -22,7 +24,9 @@ class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
         } else {
             item.like--
         }
-        updateLikeState(item.is_like, item.like)
+        if (boundItem === item) {
+            updateLikeState(item.is_like, item.like)
+        }
     }
 
     private fun sendLikeRequest(item: VideoItem) {
@@ -47,14 +51,15 @@ class VideoLikeViewHolder(private val binding: LayoutVideoLikeBinding) :
     }
 
     fun bindItem(item: VideoItem) {
+        boundItem = item
         // No animation on bind, so a reused row shows its state at once.
         updateLikeState(item.is_like, item.like, needAnim = false)
 
         binding.root.setOnClickListener {
-            // Blocks repeat taps so each row has at most one like request pending.
-            binding.root.isEnabled = false
             LoginHelper.loginWithListener(mContext, object : LoginListener() {
                 override fun onLoginSuccess() {
+                    // Blocks repeat taps so each row has at most one like request pending.
+                    binding.root.isEnabled = false
                     sendLikeRequest(item)
                 }
             })
