@@ -30,6 +30,7 @@ open class CbgMediaView2 @JvmOverloads constructor(
         // The media type is -1 when media_type is absent. render_type falls back to 0.
         mediaType = typedArray.getInt(R.styleable.CbgMediaView_media_type, -1)
         renderViewType = typedArray.getInt(R.styleable.CbgMediaView_render_type, 0)
+        typedArray.recycle()
         // -1 means no media type was configured, so no video view is created yet
         if (mediaType != -1) {
             setMediaType(mediaType, 0, 0)
@@ -38,7 +39,11 @@ open class CbgMediaView2 @JvmOverloads constructor(
 
     private fun addVideoView(videoWidth: Int? = null, videoHeight: Int? = null) {
         // Replaces any earlier child so the layout holds only one video view.
+        val bridge = mediaViewBridge
         if (childCount > 0) {
+            if (bridge != null) {
+                videoView.detachBridge(bridge)
+            }
             removeAllViews()
         }
         videoView = ExoMediaView(context, videoWidth, videoHeight).also {
@@ -48,6 +53,9 @@ open class CbgMediaView2 @JvmOverloads constructor(
                 it.setAspectRatioType(aspectRatioType)
             }
             addView(it)
+        }
+        if (bridge != null) {
+            videoView.attachBridge(bridge)
         }
     }
 
