@@ -381,11 +381,11 @@ class ExoMediaView constructor(
             ThunderUtil.canTrace(8701)
         }
         // The size given at construction wins over the bridge's size, and 0 means unknown.
-        var height = mediaHeight ?: viewBridge?.getVideoHeight() ?: 0
-        // The estimate multiplies the width by the ratio, so with a ratio of 1.78 and a width of
-        // 1080 it gives 1922. This path only runs when onLayoutChanged found a ratio above 0.
+        var height = mediaHeight?.takeIf { it > 0 } ?: viewBridge?.getVideoHeight() ?: 0
+        // The estimate divides the width by the ratio, so with a ratio of 1.78 and a width of
+        // 1080 it gives 606. This path only runs when onLayoutChanged found a ratio above 0.
         if (height <= 0 && useFallbackSize) {
-            height = (videoAspectRatio * getCurrentVideoWidth()).toInt()
+            height = (getCurrentVideoWidth() / videoAspectRatio).toInt()
         }
         return height
     }
@@ -411,7 +411,7 @@ class ExoMediaView constructor(
         } else {
             ThunderUtil.canTrace(8700)
         }
-        var width = mediaWidth ?: viewBridge?.getVideoWidth() ?: 0
+        var width = mediaWidth?.takeIf { it > 0 } ?: viewBridge?.getVideoWidth() ?: 0
         // When the container has not been laid out yet, the screen width is used. The same value
         // feeds the height estimate.
         if (width <= 0 && useFallbackSize) {
