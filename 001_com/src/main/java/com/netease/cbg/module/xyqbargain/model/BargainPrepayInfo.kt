@@ -193,6 +193,9 @@ class BargainPrepayInfo() : Parcelable {
         nickname = parcel.readString()
         isJustPrepaid = parcel.readByte() != 0.toByte()
         depositTip = parcel.readString()
+        expireTime = parcel.readString()
+        paidAmount = parcel.readLong()
+        instalmentMode = parcel.readInt()
     }
 
 
@@ -226,7 +229,7 @@ class BargainPrepayInfo() : Parcelable {
      *
      */
     val isWaitingFinalPayment: Boolean
-        get() = !isAccepted && status == 1
+        get() = isAccepted && status == 1
 
 
     /** The seller accepted the prepaid bargain: the deposit counts towards the order. */
@@ -324,6 +327,9 @@ class BargainPrepayInfo() : Parcelable {
         parcel.writeString(nickname)
         parcel.writeByte(if (isJustPrepaid) 1 else 0)
         parcel.writeString(depositTip)
+        parcel.writeString(expireTime)
+        parcel.writeLong(paidAmount)
+        parcel.writeInt(instalmentMode)
     }
 
     /**
