@@ -23,6 +23,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import com.netease.cbg.mvi.Effect
 import com.netease.cbg.mvi.MviModel
 import org.json.JSONObject
@@ -149,6 +150,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
 
     private suspend fun inputPrice(price: Editable){
         if (price.toString().isEmpty()) {
+            priceJob?.cancel()
             viewModelScope.launch {
                 updateState(BargainState.inputPriceStateUpdate())
                 updateBargainButton()
@@ -159,7 +161,7 @@ class BargainViewModel(private val xyqNewBargainActivity: XyqNewBargainActivity)
                 updateBargainButton()
             }
             val priceStr = try {
-                (price.toString().trim().toDouble() * 100).toInt().toString()
+                (price.toString().trim().toDouble() * 100).roundToInt().toString()
             } catch (e: Exception) {
                 ""
             }
