@@ -28,7 +28,7 @@ class CbgCookieListenerImpl : CookieManager.CookieListener {
             return false
         }
         if (oldCookie == null) {
-            return true
+            return false
         }
         val strUrl = httpUrl.toString()
         // Only a changed sid value on the same name and domain goes on to be reported; every other
