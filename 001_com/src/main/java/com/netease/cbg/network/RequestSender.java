@@ -150,8 +150,12 @@ public class RequestSender {
                 return;
             }
         }
-        // Despite the parameter name, the URL still passes through resolveUrl inside sendPost, so
-        // a relative path gets a host prefixed.
+        // A full URL is posted as it is; a relative path still passes through resolveUrl inside
+        // sendPost, so it gets a host prefixed.
+        if (rawUrl != null && (rawUrl.startsWith("http://") || rawUrl.startsWith("https://"))) {
+            new CbgHttpRequest(null, rawUrl, HttpClient.Method.POST, bodyMap, callback).setProduct(product).send();
+            return;
+        }
         sendPost(rawUrl, bodyMap, callback);
     }
 
