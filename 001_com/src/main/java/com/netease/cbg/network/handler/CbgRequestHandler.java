@@ -118,8 +118,8 @@ public class CbgRequestHandler extends BaseRequest {
         if (context instanceof CheckListener) {
             ((CheckListener) context).onNeedVerifyMobile(callback, jsonObject);
         } else {
-            // Unlike the other handlers there is no finishing check, so this can show a dialog on
-            // a finishing activity.
+            // The message is skipped when the activity is finishing.
+            if (isActivityFinishing()) return;
             DialogUtils.showMessage(context, jsonObject.optString("msg", "服务器错误，请稍候重试"));
         }
     }
