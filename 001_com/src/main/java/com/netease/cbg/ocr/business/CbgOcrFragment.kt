@@ -153,15 +153,16 @@ class CbgOcrFragment : Fragment() {
                 recognizing = false
                 // Writing to the gallery runs on a background executor, and only when recognition
                 // succeeded and the capture has a file path.
+                val appContext = activity?.applicationContext
                 DimenUtils.getExecutor().execute {
-                    if (success && picPath != null) {
+                    if (success && picPath != null && appContext != null) {
                         MediaStore.Images.Media.insertImage(
-                            requireActivity().contentResolver,
+                            appContext.contentResolver,
                             picPath,
                             "coc_tp_" + System.currentTimeMillis(),
                             null
                         )
-                        MediaScannerConnection.scanFile(requireActivity(), arrayOf(picPath), null, null)
+                        MediaScannerConnection.scanFile(appContext, arrayOf(picPath), null, null)
                     }
                 }
             }
@@ -268,6 +269,11 @@ class CbgOcrFragment : Fragment() {
                     val bitmap = result?.bitmap
                     if (bitmap == null) {
                         ToastHelper.show("拍照失败，请重试")
+                        // A failed capture may report on the capture thread.
+                        DimenUtils.post {
+                            recognizing = false
+                            resetCapture()
+                        }
                         return
                     }
                     if (!previewed) {
@@ -413,7 +419,7 @@ class CbgOcrFragment : Fragment() {
         )
         cbgOcrPageDelegate.useImageCapture("coc_tp")
         cbgOcrPageDelegate.startCamera()
-        binding.previewView.previewStreamState.observe(requireActivity(), {
+        binding.previewView.previewStreamState.observe(viewLifecycleOwner, {
             if (it == PreviewView.StreamState.STREAMING) {
                 t.element?.report()
                 t.element = null
