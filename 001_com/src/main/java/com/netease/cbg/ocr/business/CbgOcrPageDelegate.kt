@@ -267,9 +267,13 @@ internal class CbgOcrPageDelegate private constructor(
         callback: ResultCallback<Boolean>? = null,
     ) {
         // With a view, setupAnalysis runs only after the view's posted message, so the analysis
-        // use case is added later; a camera started before then is bound without it.
+        // use case is added later; a camera started before then is rebound to include it.
         previewView?.post {
             setupAnalysis(callback)
+            if (cameraBound) {
+                cameraBound = false
+                startCamera()
+            }
         } ?: setupAnalysis(callback)
     }
 
