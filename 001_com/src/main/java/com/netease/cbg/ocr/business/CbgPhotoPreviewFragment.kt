@@ -90,6 +90,11 @@ class CbgPhotoPreviewFragment : Fragment() {
         binding.ivBack.setOnClickListener { onCloseClick(it) }
     }
 
+    override fun onDestroyView() {
+        hideLoadingViews()
+        super.onDestroyView()
+    }
+
     private fun onPickClick(view: View) {
         Monitor.logEvent("mltuhgzj")
         pickPhotoLauncher.launch(null)
@@ -105,8 +110,14 @@ class CbgPhotoPreviewFragment : Fragment() {
         val inputStream = resolver.openInputStream(photoUri)
         if (inputStream != null) {
             val photo = BitmapFactory.decodeStream(inputStream)
+            if (photo == null) {
+                inputStream.close()
+                ToastHelper.show("识图失败，请重试")
+                return
+            }
             // The same stream is passed on after decodeStream has already read from it.
             val rotation = BitmapUtils.readRotation(requireContext(), photoUri, inputStream)
+            inputStream.close()
             val rotatedPhoto = BitmapUtils.rotate(photo, rotation)
             // The scan line is started before recognition so it is visible while the engine works;
             // OcrResultCallback stops it.
@@ -164,6 +175,8 @@ class CbgPhotoPreviewFragment : Fragment() {
     }
 
     private fun startScanAnimation(rotatedPhoto: Bitmap) {
+        scanAnimator?.cancel()
+        binding.root.removeCallbacks(showLoadingRunnable)
         val itemHeight = DimenUtils.dpToPx(requireContext(), 64f)
         // Travel distance is the preview height minus the 64 dp scan item. For example, a 1000 px
         // view with 192 px item height gives 808 px of travel.
@@ -187,8 +200,12 @@ class CbgPhotoPreviewFragment : Fragment() {
             val photo = BitmapFactory.decodeStream(inputStream)
             // An undecodable image leaves the previous preview and the hidden operation bar as
             // they were.
-            if (photo == null) return
+            if (photo == null) {
+                inputStream.close()
+                return
+            }
             val rotation = BitmapUtils.readRotation(requireContext(), uri, inputStream)
+            inputStream.close()
             val rotatedPhoto = BitmapUtils.rotate(photo, rotation)
             binding.ivPhotoPreview.setImageBitmap(rotatedPhoto)
             binding.containerOperation.visibility = View.VISIBLE
