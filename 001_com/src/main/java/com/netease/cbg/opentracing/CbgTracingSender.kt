@@ -216,12 +216,13 @@ class CbgTracingSender : Sender {
             return ThunderUtil.drop(arrayOf<Any?>(), null, this, thunder, false, 22366) as Int
         }
         ThunderUtil.canTrace(22366)
-        // The size is read before taking the lock, so an append racing in between can make the
-        // returned count differ from the number of spans actually reported and cleared.
-        val count = spanList.size
+        // The size is read under the same lock as the report and clear, so the returned count
+        // matches the number of spans actually reported and cleared.
+        var count = 0
         // Iterating a synchronizedList needs an explicit lock on the list itself; without it a
         // concurrent add from append would throw ConcurrentModificationException.
         synchronized(spanList) {
+            count = spanList.size
             spanList.forEach { span ->
                 val action = TracingAction()
                 val logParam = action.params
