@@ -161,7 +161,7 @@ object TracingHelper {
         val siblings = childSpans[parentSpan] ?: arrayListOf()
         childSpans[parentSpan] = siblings
         val lastSibling = siblings.lastOrNull()
-        lastSibling?.let { finishSceneOf(it) } // 类同张操作了，关掉它
+        lastSibling?.let { finishChild(it) } // 类同张操作了，关掉它
 
         val builder = getTracer().buildSpan(sceneName)
             .asChildOf(parentSpan)
@@ -195,14 +195,24 @@ object TracingHelper {
     @Synchronized
     fun finishScene(scene: String) {
         // A missing scene is a no-op, so finishing the same scene twice is harmless. The span is
-        // removed from both maps before finish() so that the nested finishSceneOf call cannot find
+        // removed from both maps before finish() so that the nested finishChild call cannot find
         // it again.
         val span = spansByScene.remove(scene) ?: return
         childSpans.remove(span)?.let { siblings ->
             val theLast = siblings.lastOrNull()
-            theLast?.let { finishSceneOf(it) } // 类同张操作了，关掉它
+            theLast?.let { finishChild(it) } // 类同张操作了，关掉它
         }
         span.finish()
+    }
+
+    private fun finishChild(child: JaegerSpan) {
+        val name = child.operationName
+        if (spansByScene[name] === child) {
+            finishScene(name)
+        } else {
+            childSpans.remove(child)?.lastOrNull()?.let { finishChild(it) }
+            child.finish()
+        }
     }
 
     private fun setServiceTags(screen: String, newSpan: JaegerSpan) {
