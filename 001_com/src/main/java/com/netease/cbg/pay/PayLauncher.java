@@ -193,7 +193,7 @@ public class PayLauncher {
             }
         }
         Map<String, String> param = new HashMap<String, String>();
-        param.put("orderid_to_epay", payInfo.orderId);
+        param.put("orderid_to_epay", payInfo.count == 1 ? payInfo.extra : payInfo.orderId);
         // payInfo.desc picks which GameContext's API client sends the request.
         GameContext.obtain(payInfo.desc).getApiClient().request("pay.py?act=get_full_wallet_pay_info", param, new ProgressNetCallback((Activity) context) {
             public static Thunder thunder;
