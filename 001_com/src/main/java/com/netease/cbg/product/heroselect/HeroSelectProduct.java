@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Builds hero and gear selection data from game JSON; the phase and country maps are static, so
- * they are shared by every instance and are never cleared between parses.
+ * they are shared by every instance and are cleared at the start of each parse.
  */
 public class HeroSelectProduct extends BaseGameDataManager {
 
@@ -82,6 +82,8 @@ public class HeroSelectProduct extends BaseGameDataManager {
         heroGroups.clear();
         allValues.clear();
         groupedValues.clear();
+        phaseGroups.clear();
+        countryGroups.clear();
         // The hero list is parsed before gear; a missing "hero_list" or "gear" array throws
         // JSONException and leaves the collections partly built.
         buildHeroGroups(data);
