@@ -18,9 +18,13 @@ class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
     private val frameImage: ImageView
     private val clothImage: ImageView
     private val outIconView: ImageView
+    private val clothWidth: Int
+    private val clothHeight: Int
 
     init {
         clothImage = findViewById(R.id.iv_cloth)
+        clothWidth = clothImage.layoutParams.width
+        clothHeight = clothImage.layoutParams.height
         frameImage = findViewById(R.id.iv_frame)
         nameView = findViewById(R.id.tv_name)
         outIconView = findViewById(R.id.iv_out_icon)
@@ -45,7 +49,13 @@ class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
         // Background frame depends on the card quality; 0 means no frame
         var bgRes = 0
         // Only quality 6 resizes the cloth image, to 55 × 75 dp, and sets no frame. Qualities
-        // outside 3–6 change neither the frame nor the name color.
+        // outside 3–6 show no frame and keep the name color.
+        val clothParams = clothImage.layoutParams
+        if (quality != 6 && (clothParams.width != clothWidth || clothParams.height != clothHeight)) {
+            clothParams.width = clothWidth
+            clothParams.height = clothHeight
+            clothImage.layoutParams = clothParams
+        }
         when (quality) {
             3 -> {
                 bgRes = R.drawable.id5_card_bg3
@@ -69,6 +79,8 @@ class Id5CardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder
         }
         if (bgRes != 0) {
             ImageLoader.getInstance().loadImage(frameImage, bgRes)
+        } else {
+            frameImage.setImageDrawable(null)
         }
         // These flags must be set before loadRequest, or the request ignores them.
         clothRequest.setCenterCrop(true)
