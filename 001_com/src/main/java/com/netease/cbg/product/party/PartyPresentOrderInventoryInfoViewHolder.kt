@@ -29,10 +29,11 @@ class PartyPresentOrderInventoryInfoViewHolder(private val binding: ItemPartyPre
         }
         ThunderUtil.canTrace(3362)
         if (role.icon.isEmpty()) {
-            // The icon is never made visible again here, so a recycled view that once had an empty
-            // icon stays hidden for later roles.
+            // The icon is made visible again below, so a recycled view that once had an empty
+            // icon shows later roles' images.
             binding.ivIcon.visibility = View.GONE
         } else {
+            binding.ivIcon.visibility = View.VISIBLE
             ImageLoader.getInstance().loadImage(binding.ivIcon, role.icon)
         }
         binding.tvNid.text = "蛋仔编号：${role.nid}"
