@@ -57,7 +57,7 @@ class SdCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
         try {
             // Stage 5 uses the "2" bottom background. Every other stage, including a missing one
             // read as 0, uses "1".
-            loadImage(config, "mount_card_level_bg" + (if (stage == 5) "2" else "1") + ".png", layoutBottom)
+            loadImage(config, "mount_card_level_bg_" + (if (stage == 5) "2" else "1") + ".png", layoutBottom)
             loadImage(config, "mount_fight_wuxing_b$race.png", ivRace)
             loadImage(config, "mount_bg_d$race.png", ivRaceBg)
             loadImage(config, "mount_bg_b$quality.png", ivBg)
