@@ -145,9 +145,9 @@ class YjWuJianGameCategoryListItemViewBinder : BaseItemViewBinder<EquipType?>() 
             // always gets a value.
             ViewUtil.setVisible(lowestPrice, it.min_price != null)
             lowestPrice.setPriceFen(it.min_price ?: 0L)
-            // Only the exact string "0" means nothing is for sale; a null or empty selling_count
-            // takes the else branch and shows "null件在售" or "件在售".
-            if ("0" == it.selling_count) {
+            // The string "0" or a null selling_count means nothing is for sale; an empty
+            // selling_count takes the else branch and shows "件在售".
+            if ("0" == it.selling_count || it.selling_count == null) {
                 noSellCount.visibility = View.VISIBLE
                 sellPriceLayout.visibility = View.GONE
             } else {
