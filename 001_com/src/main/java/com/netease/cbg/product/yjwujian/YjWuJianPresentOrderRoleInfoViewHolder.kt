@@ -40,14 +40,15 @@ class YjWuJianPresentOrderRoleInfoViewHolder(private val binding: ItemYjwujianPr
         }
         ThunderUtil.canTrace(3461)
         // "netease" uses the bundled logo; other channels look up an icon URL.
+        binding.channelIcon.visibility = View.VISIBLE
         if (role.game_channel == "netease") {
             binding.channelIcon.setImageResource(R.drawable.icon_netease_logo)
         } else {
             val channelInfo = ThirdLoginHelper.channels().firstOrNull { it.channelType == role.game_channel }
             val url = channelInfo?.channelIconUrl ?: ""
             if (url.isEmpty()) {
-                // Nothing here sets the icon back to visible, so a recycled holder that hid it
-                // keeps it hidden even after a later role has a URL.
+                // The icon is shown again above on each bind, so hiding it here
+                // only affects the current role.
                 binding.channelIcon.visibility = View.GONE
             } else {
                 ImageLoader.getInstance().load(binding.channelIcon, url)
