@@ -76,6 +76,8 @@ class YjWuJianAutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(con
         // The background image loads only when a URL is present.
         if (info.background_color_icon_url.isNullOrEmpty().not()){
             ImageLoader.getInstance().loadRound(holder.backgroundIcon, info.background_color_icon_url, DensityUtil.dp(2))
+        } else {
+            holder.backgroundIcon.setImageDrawable(null)
         }
         return convertView
     }
