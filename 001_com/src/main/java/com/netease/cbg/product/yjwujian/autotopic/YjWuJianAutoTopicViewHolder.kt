@@ -38,7 +38,7 @@ class YjWuJianAutoTopicViewHolder(view: View?, private val productFactory: Produ
         }
         register<String>("login_state_changed") {
             topicHelper?.refreshLoginState()
-            if (AppConfig2.instance().isEnabled && ProductFactory.instance().config().showAutoTopic){
+            if (AppConfig2.instance().isEnabledFor(productFactory.productId) && ProductFactory.instance().config().showAutoTopic){
                 topicHelper?.show()
             } else {
                 setVisibility(View.GONE,mView)
