@@ -23,6 +23,7 @@ class CbgHookIntentModule(private val reactContext: ReactApplicationContext) :
         // UrlOpener needs an activity; when none is attached, the URL is not opened.
         val activity = reactContext.getCurrentActivity()
         if (activity == null) {
+            promise?.reject("E_ACTIVITY_DOES_NOT_EXIST", "Could not open URL '$url': no current activity")
             return
         }
         UrlOpener.openUrl(activity, url)
