@@ -301,6 +301,9 @@ abstract class CbgReactActivity : CbgBaseActivity(), CbgBaseExtra.ApplicationLif
 
     override fun onDestroy() {
         super.onDestroy()
+        if (shouldReloadBundle()) {
+            CbgApp.unRegisterApplicationLifecycleCallbacks(this)
+        }
         if (reactInstanceManager != null) {
             reactInstanceManager?.onHostDestroy(this)
         }
