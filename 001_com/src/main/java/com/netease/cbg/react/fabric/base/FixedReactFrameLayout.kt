@@ -75,8 +75,8 @@ open class FixedReactFrameLayout(context: Context): FrameLayout(context) {
             val heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
             measure(widthSpec, heightSpec)
             // Example: left 10, top 20, width 100, height 50, paddings 4 and 6 give the bounds
-            // (14, 26, 114, 76).
-            layout(left + paddingLeft, top + paddingTop, left + width + paddingLeft, top + height + paddingTop)
+            // (10, 20, 110, 70).
+            layout(left, top, left + width, top + height)
         }
     }
 }
