@@ -56,7 +56,7 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
         // send false when its work completes.
         if (refreshing) {
             //手动调用刷新
-            refreshLayout.autoRefresh();
+            refreshLayout.autoRefreshAnimationOnly();
         } else {
             //手动关闭刷新
             refreshLayout.finishRefresh();
@@ -282,9 +282,9 @@ public class CbgRefreshControlManager extends ViewGroupManager<SmartRefreshLayou
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(shouldIntercept);
             }
-            // ACTION_CANCEL does not take this branch, so a cancelled gesture leaves
-            // isNativeGestureActive true and no end notice is sent until a later UP.
-            if (e.getAction() == MotionEvent.ACTION_UP) {
+            // ACTION_CANCEL takes this branch as well, so a cancelled gesture also sends the end
+            // notice.
+            if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 // 手指抬起时，结束已开始的原生手势
                 if (isNativeGestureActive) {
                     Logger.log("CbgRefreshControlManager", "dispatchTouchEvent: notifyNativeGestureEnded");
