@@ -451,15 +451,18 @@ class CBGVodPlayerViewHelper(
     private var lastTimestamp = 0L
     /**
      * Pass false to mark when playing starts. Pass true to add the time since that mark to
-     * playingTimeMillis. A true call made with no earlier mark adds the time since lastTimestamp's
-     * starting value of 0.
+     * playingTimeMillis and clear the mark. A true call made with no mark adds nothing.
      */
     private fun updatePlayTime(isAdd: Boolean) {
         val now = System.currentTimeMillis()
         if (isAdd) {
-            playingTimeMillis += (now - lastTimestamp)
+            if (lastTimestamp > 0) {
+                playingTimeMillis += (now - lastTimestamp)
+            }
+            lastTimestamp = 0L
+        } else {
+            lastTimestamp = now
         }
-        lastTimestamp = now
     }
 
     inner class NetworkChangeReceiver : BroadcastReceiver() {
