@@ -47,6 +47,11 @@ public class ReactInstanceManager {
 
     public ReactApplicationContext getCurrentReactContext() { return mDestroyed ? null : mContext; }
 
+    /** The stand-in's context is made with the instance, so a listener hears of it at once. */
+    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        if (!mDestroyed) listener.onReactContextInitialized(mContext);
+    }
+
     public String getJSBundleFile() { return mJSBundleFile; }
 
     public List<ReactPackage> getPackages() { return mPackages; }

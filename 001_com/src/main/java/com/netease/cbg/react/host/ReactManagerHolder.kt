@@ -54,7 +54,8 @@ object ReactManagerHolder {
                 .addPackage(CbgReactPackage())
                 .build()
         manager = created
-        BundleLoadState.setLoading(false)
+        created.addReactInstanceEventListener { BundleLoadState.setLoading(false) }
+        if (created.currentReactContext != null) BundleLoadState.setLoading(false)
         callback(created, true)
     }
 
