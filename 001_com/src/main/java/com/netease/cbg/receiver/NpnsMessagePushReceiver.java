@@ -74,9 +74,9 @@ public class NpnsMessagePushReceiver extends PushReceiver {
 						Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT means later notifications overwrite the extras
-		// of an existing pending intent with the same intents.
-		PendingIntent pi = PendingIntent.getActivities(context, 0,
+		// The notification id is used as request code so each notification keeps its own extras
+		// under FLAG_UPDATE_CURRENT.
+		PendingIntent pi = PendingIntent.getActivities(context, notificationId,
 				new Intent[] { tmpIntent, notificationIntent },
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		al mBuilder = new al(
@@ -213,7 +213,7 @@ public class NpnsMessagePushReceiver extends PushReceiver {
 			
 			// Type defaults to 1, a plain notification, when absent.
 			userMsgType = cbgExtra.optInt("user_msg_type", 1);
-			// May be null; type 2 calls optString on it and throws when msg_values is missing.
+			// May be null; type 2 then passes empty params.
 			msgValues = cbgExtra.optJSONObject("msg_values");
 			title = body.getString("title");
 			content = body.getString("content");
@@ -229,7 +229,7 @@ public class NpnsMessagePushReceiver extends PushReceiver {
 			break;
 		case 2:	// 分享通知
 			intent = new Intent(context, ShareEquipActivity.class);
-			intent.putExtra("params", msgValues.optString("params"));
+			intent.putExtra("params", msgValues != null ? msgValues.optString("params") : "");
 			showIntentNotification(context, title, content, intent);
 			break;
 		case 3:
