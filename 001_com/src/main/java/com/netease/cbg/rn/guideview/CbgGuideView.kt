@@ -71,13 +71,11 @@ class CbgGuideView(context: Context) : FrameLayout(context) {
     super.onDraw(canvas)
     if (!maskVisible) return
     fillPaint.setXfermode(clearMode) // 清除绘制
-    // The hole grows by padding only on the left and top; right and bottom stop at left+width and
-    // top+height.
-    canvas?.drawRoundRect(left - padding, top - padding, left + width, top + height, cornerRadius, cornerRadius, fillPaint)
+    // The hole grows by padding on all four sides.
+    canvas?.drawRoundRect(left - padding, top - padding, left + width + padding, top + height + padding, cornerRadius, cornerRadius, fillPaint)
     // Reset so later fills with this paint draw normally rather than clearing.
     fillPaint.setXfermode(null) // 切换正常绘制模式
-    // The outline rectangle is padded on all four sides, so it is larger than the cleared hole on
-    // the right and bottom.
+    // The outline rectangle is padded on all four sides, matching the cleared hole.
     canvas?.drawRoundRect(left - padding, top - padding, left + width + padding, top + height + padding, cornerRadius, cornerRadius, strokePaint)
   }
 
