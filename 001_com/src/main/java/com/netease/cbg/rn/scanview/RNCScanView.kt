@@ -49,7 +49,7 @@ class RNCScanView(context: Context) : FrameLayout(context), QRCodeView.Delegate 
     // Scanning restarts after one second, so the same code can be reported again about once a
     // second while it stays in view.
     postDelayed({
-      startScanning()
+      if (isAttachedToWindow) startScanning()
     }, 1000)
   }
 
