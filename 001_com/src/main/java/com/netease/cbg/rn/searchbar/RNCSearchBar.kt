@@ -169,6 +169,7 @@ class RNCSearchBar(context: Context) : LinearLayout(context) {
   }
 
   fun setText(text: CharSequence?) {
+    if (input.text.toString() == (text?.toString() ?: "")) return
     input.setText(text)
   }
 
