@@ -1,6 +1,7 @@
 package com.netease.cbg.rn.searchbar
 
 import android.graphics.Color
+import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.common.MapBuilder
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.uimanager.PixelUtil
@@ -110,6 +111,20 @@ class RNCSearchBarManager : SimpleViewManager<RNCSearchBar>(), RNSearchBarManage
 
   override fun unFocus(view: RNCSearchBar?) {
     view?.unfocus()
+  }
+
+  override fun receiveCommand(root: RNCSearchBar, commandId: String, args: ReadableArray?) {
+    when (commandId) {
+      "focus" -> focus(root)
+      "unFocus" -> unFocus(root)
+      "blur" -> blur(root)
+      "toggleCancelButton" -> toggleCancelButton(root, args?.getBoolean(0) ?: false)
+    }
+  }
+
+  override fun receiveCommand(root: RNCSearchBar, commandId: Int, args: ReadableArray?) {
+    val name = getCommandsMap().entries.firstOrNull { it.value == commandId }?.key ?: return
+    receiveCommand(root, name, args)
   }
 
   override fun setEnablesReturnKeyAutomatically(view: RNCSearchBar?, value: Boolean) {
