@@ -164,8 +164,8 @@ public class AppConfigSetting extends SettingStore {
                 return;
             }
         }
-        // 判断的是存储自身的名字，不是传入的游戏
-        if (!userUsedGames.contains(name)) {
+        // 判断传入的游戏是否已记录
+        if (!userUsedGames.contains(gameName)) {
             userUsedGames.add(gameName);
         }
     }
