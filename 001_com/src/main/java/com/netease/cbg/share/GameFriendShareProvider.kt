@@ -68,6 +68,8 @@ class GameFriendShareProvider(context: Context, val productFactory: GameContext?
     class GameFriendShareTarget(private val provider: GameFriendShareProvider, shareProvider: ShareTargetProvider) :
             ShareTarget(shareProvider) {
 
+        private var shareResultListener: ShareManager.ShareListener? = null
+
         /**
          * If a game still has to be selected on a FragmentActivity, the share waits for
          * GameSelectCallback. Otherwise it runs now, and it also runs when the game check throws,
@@ -143,9 +145,11 @@ class GameFriendShareProvider(context: Context, val productFactory: GameContext?
         }
 
         fun share() {
-            // The bridge holds the listener and data only through weak references, so they can be
-            // dropped before ShareToGameFriendActivity reads them.
-            ShareToGameFriendActivity.bridge.setListener(WeakReference<ShareManager.ShareListener>(ShareResultListener(this)))
+            // The bridge holds the listener and data only through weak references, so this target
+            // keeps the listener strongly reachable until ShareToGameFriendActivity reports.
+            val listener = ShareResultListener(this)
+            shareResultListener = listener
+            ShareToGameFriendActivity.bridge.setListener(WeakReference<ShareManager.ShareListener>(listener))
             ShareToGameFriendActivity.bridge.setProvider(WeakReference(shareData))
             val intent = Intent(provider.context, ShareToGameFriendActivity::class.java)
             // A missing type defaults to 0, the equip share, which matches how the provider
