@@ -141,7 +141,9 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
                 super.onReceivedHttpError(request, response)
                 // Failure is reported after the base handling. If a result was already delivered,
                 // this has no effect.
-                notifyLoadResult(false)
+                if (request?.isForMainFrame != false) {
+                    notifyLoadResult(false)
+                }
             }
 
             override fun onReceivedError(request: WebResourceRequest?, e: WebResourceError?) {
@@ -171,7 +173,9 @@ class WebViewPosterShareContentView(private val url: String) : ShareContentView 
                 super.onReceivedError(request, e)
                 // Same as the HTTP error path: base handling first, then failure, which is ignored
                 // if a result is already out.
-                notifyLoadResult(false)
+                if (request?.isForMainFrame != false) {
+                    notifyLoadResult(false)
+                }
             }
 
         })
