@@ -61,6 +61,7 @@ class AppSkin constructor(
         // The old values are cleared before the early returns below, so a removed or emptied skin
         // resets these fields instead of keeping the previous skin.
         tabColorsMap.clear()
+        homeEntranceIconList.clear()
         homeEntranceBg = ""
         navigationBg = ""
         // The text is recorded before parsing, so a config that fails to parse is not retried on
@@ -130,8 +131,7 @@ class AppSkin constructor(
             ThunderUtil.dropVoid(arrayOf<Any?>(homeEntranceIconStr), arrayOf<Class<*>> (String::class.java), this, thunder, false, 8571)
             return
         }
-        // A non-empty list is replaced only here, so this method alone decides the list's
-        // contents.
+        // A non-empty list is filled only here; a skin change empties it before parsing.
         homeEntranceIconList.clear()
         // Entries are separated by newlines. For example, " a\n b \n" becomes ["a", "b"]. A blank
         // line inside the text yields an empty entry.
