@@ -107,6 +107,9 @@ object ColorHelper {
     @JvmStatic
     fun parseColor(color: String?): Int {
         val text = color?.trim() ?: return Color.TRANSPARENT
+        if (text.isEmpty()) {
+            return Color.TRANSPARENT
+        }
         if (text.startsWith("rgba", ignoreCase = true) || text.startsWith("rgb", ignoreCase = true)) {
             return parseRgba(text)
         }
