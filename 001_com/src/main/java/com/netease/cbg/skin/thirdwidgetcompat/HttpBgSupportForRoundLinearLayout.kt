@@ -20,6 +20,7 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
 ) : RoundLinearLayout(context, attrs) {
     private var normalBgUrl: String? = null
     private var darkBgUrl: String? = null
+    private var loadRequest = 0
 
     override fun applySkin() {
         if (thunder != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunder, false, 10359)) {
@@ -27,6 +28,7 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
             return
         }
         ThunderUtil.canTrace(10359)
+        val request = ++loadRequest
         // The url is chosen by the current night mode, so each skin change may load a different
         // image.
         val url = if (ColorHelper.ColorResolver.isNightMode()) darkBgUrl else normalBgUrl
@@ -54,6 +56,7 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
                         }
                     }
                     ThunderUtil.canTrace(10361)
+                    if (request != loadRequest) return
                     if (bitmap != null) {
                         // A successful load replaces the whole background with the bitmap, scaled
                         // by the view's resources.
@@ -89,6 +92,7 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
                         }
                     }
                     ThunderUtil.canTrace(10362)
+                    if (request != loadRequest) return
                     // A failed load falls back to the normal skin background.
                     applyBaseSkin()
                 }
@@ -124,9 +128,11 @@ class HttpBgSupportForRoundLinearLayout @JvmOverloads constructor(
     }
 
     /**
-     * This clears only the stored urls; the background on screen stays until the next skin change.
+     * This clears the stored urls and drops any pending load; the background on screen stays until
+     * the next skin change.
      */
     fun clearBgUrls() {
+        loadRequest++
         normalBgUrl = null
         darkBgUrl = null
     }
