@@ -257,6 +257,7 @@ public class Tracker {
             // pass.
             if (response != null) {
                 result = response.isSuccessful();
+                response.close();
             }
             if (result) {
                 storage.deleteMessages(trackerEntities);
@@ -337,7 +338,7 @@ public class Tracker {
 
     /**
      * Builds key=value&… with UTF-8 URL-encoded values. Empty or null values become "key=". An
-     * empty map would make substring(0, -1) throw.
+     * empty map yields an empty string.
      */
     private String buildQuery(Map<String, String> params) {
         StringBuffer buffer = new StringBuffer();
@@ -357,6 +358,9 @@ public class Tracker {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+        }
+        if (buffer.length() == 0) {
+            return "";
         }
         return buffer.substring(0, buffer.length() - "&".length());
     }
