@@ -148,20 +148,18 @@ public class ExposureView extends FrameLayout {
     }
 
     /**
-     * Intersection area computed as area(r1)+area(r2)-area(bounding box). This equals the true
-     * overlap only when the rects line up along one axis. For example, (0,0,10,10) and (5,0,15,10)
-     * give 100+100-150 = 50.
+     * Intersection area of the two rects. For example, (0,0,10,10) and (5,0,15,10) give
+     * 5*10 = 50.
      */
     private double overlapArea(Rect r1, Rect r2) {
         if (this.area(r1) != 0.0D && this.area(r2) != 0.0D) {
-            // Checked in both directions because a rect can overlap without either one containing
-            // a corner of the other.
-            if (!this.intersects(r1, r2) && !this.intersects(r2, r1)) {
+            // Rects that share no area give zero.
+            if (!Rect.intersects(r1, r2)) {
                 return 0.0D;
             }
             else {
-                Rect r3 = new Rect(Math.min(r1.left, r2.left), Math.min(r1.top, r2.top), Math.max(r1.right, r2.right), Math.max(r1.bottom, r2.bottom));
-                return this.area(r1) + this.area(r2) - this.area(r3);
+                Rect r3 = new Rect(Math.max(r1.left, r2.left), Math.max(r1.top, r2.top), Math.min(r1.right, r2.right), Math.min(r1.bottom, r2.bottom));
+                return this.area(r3);
             }
         } else {
             return 0.0D;
@@ -197,7 +195,10 @@ public class ExposureView extends FrameLayout {
             double overlapArea = this.overlapArea(targetRect, parentRect);
             if (this.coverArea != null) {
                 // Area hidden under coverArea is subtracted from the visible part.
-                overlapArea -= this.overlapArea(this.coverArea, parentRect);
+                Rect shownRect = new Rect(targetRect);
+                if (shownRect.intersect(parentRect)) {
+                    overlapArea -= this.overlapArea(this.coverArea, shownRect);
+                }
             }
 
             if (!(overlapArea <= 0.0D) && !(this.area(parentRect) <= 0.0D)) {
@@ -220,9 +221,13 @@ public class ExposureView extends FrameLayout {
                 PagerAdapter adapter = viewPager.getAdapter();
                 Fragment fragment = null;
                 if (adapter instanceof FragmentPagerAdapter) {
-                    fragment = (Fragment) ((FragmentPagerAdapter) adapter).getItem(viewPager.getCurrentItem());
+                    adapter.startUpdate(viewPager);
+                    fragment = (Fragment) ((FragmentPagerAdapter) adapter).instantiateItem(viewPager, viewPager.getCurrentItem());
+                    adapter.finishUpdate(viewPager);
                 } else if (adapter instanceof FragmentStatePagerAdapter) {
-                    fragment = (Fragment) ((FragmentStatePagerAdapter) adapter).getItem(viewPager.getCurrentItem());
+                    adapter.startUpdate(viewPager);
+                    fragment = (Fragment) ((FragmentStatePagerAdapter) adapter).instantiateItem(viewPager, viewPager.getCurrentItem());
+                    adapter.finishUpdate(viewPager);
                 }
                 if (fragment != null) {
                     if (fragment.getView() == null) {
