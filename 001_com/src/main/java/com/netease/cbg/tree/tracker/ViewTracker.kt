@@ -104,9 +104,9 @@ class ViewTracker {
                         }
                     }
                 } else {
-                    // A leaf passed directly is appended as is; only children go through the empty
-                    // check.
-                    contentBuilder.append(getElementContent(view))
+                    // A leaf passed directly is appended as is, with no content adding nothing; only
+                    // children go through the empty check.
+                    contentBuilder.append(getElementContent(view) ?: "")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
