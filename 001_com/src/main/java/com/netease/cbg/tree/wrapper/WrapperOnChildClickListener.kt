@@ -16,12 +16,11 @@ internal class WrapperOnChildClickListener(private val targetListener: Expandabl
         id: Long
     ): Boolean {
         try {
-            // Tracking happens only when there is no wrapped listener. Otherwise the wrapped
-            // listener's result is returned untracked.
-            return targetListener?.onChildClick(expandableListView, view, groupPosition, childPosition, id) ?: run {
-                ViewTracker.trackAdapterView(expandableListView, view, groupPosition, childPosition)
-                false
-            }
+            // Every child click is tracked. The wrapped listener's result is returned, or false
+            // when there is no wrapped listener.
+            val handled = targetListener?.onChildClick(expandableListView, view, groupPosition, childPosition, id) ?: false
+            ViewTracker.trackAdapterView(expandableListView, view, groupPosition, childPosition)
+            return handled
         } catch (e: Exception) {
             // After an error this falls through and returns false, so the list treats the click as
             // unhandled.
