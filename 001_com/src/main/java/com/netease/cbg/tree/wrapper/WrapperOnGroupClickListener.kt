@@ -9,16 +9,17 @@ internal class WrapperOnGroupClickListener(private val targetListener: Expandabl
     ExpandableListView.OnGroupClickListener {
 
     override fun onGroupClick(expandableListView: ExpandableListView, view: View, groupPosition: Int, id: Long): Boolean {
+        var handled = false
         try {
-            // The wrapped listener's result is ignored, so the group always gets the default
+            // The wrapped listener's result decides whether the group gets the default
             // expand or collapse.
-            targetListener?.onGroupClick(expandableListView, view, groupPosition, id)
+            handled = targetListener?.onGroupClick(expandableListView, view, groupPosition, id) ?: false
             // Passing -1 as the child position marks the event as a group click.
             ViewTracker.trackAdapterView(expandableListView, view, groupPosition, -1)
         } catch (e: Exception) {
             TreeLoggerHolder.getLogger()?.log(e)
         }
-        return false
+        return handled
     }
 
 }
