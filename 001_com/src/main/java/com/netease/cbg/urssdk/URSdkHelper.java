@@ -113,6 +113,7 @@ public class URSdkHelper {
     private ResultCallback resultCallback;
 
     private Dialog loadingDialog;
+    private WeakReference<Activity> loadingActivityRef;
     private WeakReference<Activity> activityRef;
 
     static {
@@ -255,11 +256,12 @@ public class URSdkHelper {
                 ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleEventObserver() {
                     @Override
                     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                        // Dismisses the dialog when its Activity is destroyed, so it is not left
-                        // attached to a dead window. The observer is added on every call, so each
-                        // attached Activity gets its own.
+                        // Dismisses and drops the dialog when its Activity is destroyed, so it is
+                        // not left attached to a dead window nor keeps that Activity. The observer
+                        // is added on every call, so each attached Activity gets its own.
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             hideLoading();
+                            loadingDialog = null;
                         }
                     }
                 });
@@ -355,12 +357,14 @@ public class URSdkHelper {
         if (!loadingEnabled) {
             return;
         }
-        // The dialog is created once, for the first live Activity, and reused afterwards. If no
-        // Activity was ever attached, loadingDialog stays null and the show call throws into the
-        // catch below.
-        if (loadingDialog == null && activityRef != null && activityRef.get() != null) {
-            loadingDialog = new ProgressDialog2(activityRef.get(), null);
+        // The dialog is created for the current live Activity and reused while that Activity stays
+        // attached. If no Activity was ever attached, loadingDialog stays null and the show call
+        // throws into the catch below.
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (activity != null && (loadingDialog == null || loadingActivityRef.get() != activity)) {
+            loadingDialog = new ProgressDialog2(activity, null);
             loadingDialog.setCancelable(false);
+            loadingActivityRef = new WeakReference<>(activity);
         }
         try {
             loadingDialog.show();
@@ -525,16 +529,15 @@ public class URSdkHelper {
 
 
     /**
-     * The change is reported and stored only when both IDs are non-empty and differ. If no
-     * previous ID was stored, nothing is written here, so the pref stays empty.
+     * The change is reported only when both IDs are non-empty and differ. A non-empty new ID is
+     * stored whenever it differs from the stored one, including when none was stored yet.
      */
     private void syncUrsLoginId() {
         String newUrsLoginId = getNEConfig().getId();
         String lastUrsLoginId = new UrsSettingInfo(context).lastUrsLoginId.get();
         if (!TextUtils.isEmpty(newUrsLoginId)
-                && !TextUtils.isEmpty(lastUrsLoginId)
                 && !TextUtils.equals(newUrsLoginId, lastUrsLoginId)) {
-            if (eventListener != null) {
+            if (eventListener != null && !TextUtils.isEmpty(lastUrsLoginId)) {
                 eventListener.onError2(URSAPI.SDK_INIT, 0, "urs_login_id_change", 0, "newUrsLoginId = " + newUrsLoginId + ", lastUrsLoginId = " + lastUrsLoginId);
             }
             new UrsSettingInfo(context).lastUrsLoginId.set(newUrsLoginId);
@@ -882,7 +885,7 @@ public class URSdkHelper {
 
     public static void reportError(URSAPI api, int code, String msg, int type, String uniqueId) {
         if (eventListener != null) {
-            eventListener.onError2(api, code, msg, type, uniqueId);
+            eventListener.onError2(api, type, msg, code, uniqueId);
         }
     }
 }
