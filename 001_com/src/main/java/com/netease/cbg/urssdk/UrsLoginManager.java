@@ -157,8 +157,8 @@ public class UrsLoginManager {
 
     /**
      * Only the Activity is held weakly, so the manager does not keep a finished screen alive.
-     * Dismissing the loading dialog on ON_DESTROY stops it from outliving the Activity it was
-     * built with.
+     * Dismissing and dropping the loading dialog on ON_DESTROY stops it from outliving the
+     * Activity it was built with.
      */
     public void attachContext(final Context context) {
         appContext = context.getApplicationContext();
@@ -170,6 +170,7 @@ public class UrsLoginManager {
                     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
                             hideLoading();
+                            loadingDialog = null;
                         }
                     }
                 });
