@@ -48,9 +48,9 @@ class SubscribeUserData(private val context: Context, var productFactory: Produc
                 this@SubscribeUserData.allSubscribeCount = allSubscribeCount
                 setSubscribeCountMap(subscribeCountMap)
                 setSubscribeMap(subscribeMap)
-                // count is the number of subscriptions tracked in the map, not the sum of their
-                // change counts.
-                count = subscribeCountMap.size
+                // count is the number of subscriptions in the map with a positive change count, not
+                // the sum of their change counts.
+                count = subscribeCountMap.count { it.value > 0 }
                 productFactory.pageStrategy.onSubscribeCountChanged()
                 showSubscribeNotification()
             }
