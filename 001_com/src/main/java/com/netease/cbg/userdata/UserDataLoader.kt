@@ -134,7 +134,7 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
             ) {
                 return ThunderUtil.drop(arrayOfNulls(0), null, this, thunder, false, 8663) as Int
             }
-            return userData.willExpireCouponNum
+            return userData.newMsgNum
         }
 
     fun getUnreadCount(): Int = userData.newMsgNum
@@ -345,6 +345,7 @@ open class UserDataLoader(@JvmField protected val productFactory: GameContext) {
         // listener the new loader already holds would then be registered twice and notified twice.
         loader.userDataUpdateListeners.addAll(userDataUpdateListeners)
         loader.loadDataListeners.addAll(loadDataListeners)
+        loader.observers.putAll(observers)
         // The new loader notifies the inherited listeners right away, with its own WalletInfo.
         loader.notifyChanged()
     }
