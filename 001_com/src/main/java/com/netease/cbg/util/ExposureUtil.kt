@@ -153,14 +153,15 @@ object ExposureUtil {
         //目标view先从parent移除，并设置给exposureView
         if (targetView.parent != null && targetView.parent is ViewGroup) {
             val parent = targetView.parent as ViewGroup
+            val index = parent.indexOfChild(targetView)
             parent.removeView(targetView)
             val arrangeLayoutParams = targetView.layoutParams
             if (arrangeLayoutParams != null) {
                 exposureView.addView(targetView, arrangeLayoutParams.width, arrangeLayoutParams.height)
-                parent.addView(exposureView, arrangeLayoutParams)
+                parent.addView(exposureView, index, arrangeLayoutParams)
             } else {
                 exposureView.addView(targetView)
-                parent.addView(exposureView)
+                parent.addView(exposureView, index)
             }
         } else {
             exposureView.addView(targetView, -1, -2)
