@@ -632,7 +632,11 @@ public class FilterBarHelper extends BaseFilterBarHelper {
      * selection gives it.
      */
     public void reset() {
+        boolean hadKeyword = keyword != null;
         keyword = null;
+        if (hadKeyword && keywordListener != null) {
+            keywordListener.onKeywordChanged(null);
+        }
         refreshMode();
     }
 
