@@ -90,6 +90,10 @@ public class NumberFormatUtil {
      * "1,234.50".
      */
     public static String formatPrice(String value) {
-        return formatWithCommas(formatTwoDecimals(value));
+        String twoDecimals = formatTwoDecimals(value);
+        if (twoDecimals.startsWith(".")) {
+            twoDecimals = "0" + twoDecimals;
+        }
+        return formatWithCommas(twoDecimals);
     }
 }
