@@ -20,9 +20,9 @@ public class PriceFormatter {
      * decimal digits give 0 instead of throwing.
      */
     public static long parse(String priceStr) {
-        // The accumulator is an int, so each long term is narrowed on +=. The whole-number branch
-        // returns a long directly and is not narrowed this way.
-        int retVal = 0;
+        // The accumulator is a long, so no long term is narrowed on +=. The whole-number branch
+        // returns a long directly as well.
+        long retVal = 0;
         // When a Thunder handler is installed and accepts this call, its result replaces the whole
         // body below. Every method in both files starts with this pattern.
         if (thunder != null) {
