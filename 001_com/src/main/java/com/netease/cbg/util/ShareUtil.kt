@@ -149,7 +149,7 @@ object ShareUtil {
         // retried from onPermissionResult once permission is granted.
         if (!PermissionUtils.hasStoragePermissions(activity)) {
             PermissionRequester.requestReadWritePermission(
-                activity, 1
+                activity, 33
             ) { requestCode, permissions, grantResults ->
                 onPermissionResult(
                     activity,
@@ -244,7 +244,17 @@ object ShareUtil {
         dialog: LoadingDialog
     ) {
         saveScreenshot(activity, layout)
+        detachPoster(activity, layout)
         dialog.dismiss()
+    }
+
+    private fun detachPoster(activity: Activity, layout: View) {
+        val decor = activity.window.decorView as ViewGroup
+        var v: View = layout
+        while (v.parent !== decor) {
+            v = v.parent as? View ?: return
+        }
+        decor.removeView(v)
     }
 
     fun canShareDownload(context: Context): Boolean {
@@ -438,6 +448,8 @@ object ShareUtil {
                     shareAndDismiss(activity, layout, dialog)
                 }, 500)
             } else {
+                detachPoster(activity, layout)
+                dialog.dismiss()
                 ToastUtils.showToast(activity, "生成失败，请稍后重试")
             }
         }
@@ -452,9 +464,9 @@ object ShareUtil {
             // This flag marks the screenshot as made by the app itself, so screenshot handling
             // that reads the same key can tell it apart from a user screenshot.
             BikeHelper.post("KEY_SCREENSHOT_BY_MYSELF", true)
-            // The name is taken from the first "/" to the end of the path, so for "/sdcard/a.png"
-            // it is the whole path, and for "cache/a.png" it is "/a.png".
-            val picName = path.substring(path.indexOf("/"))
+            // The name is the part of the path after the last "/", so for "/sdcard/a.png" it is
+            // "a.png".
+            val picName = path.substring(path.lastIndexOf("/") + 1)
             MediaStore.Images.Media.insertImage(
                 activity.contentResolver,
                 path,
