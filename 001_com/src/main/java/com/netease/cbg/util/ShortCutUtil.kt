@@ -78,7 +78,7 @@ object ShortCutUtil {
         // Request code 0 is used for every shortcut, so with the same action these broadcasts map
         // to one PendingIntent slot.
         val successCallback = PendingIntent.getBroadcast(
-                context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE)
+                context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.intentSender)
 
     }
