@@ -13,8 +13,8 @@ import java.security.NoSuchAlgorithmException;
 public class SignatureUtil {
 
     /**
-     * Hashes only the first signature. Returns "" when the package is not found, null when the
-     * algorithm is neither "SHA1" nor "SHA256" or there are no signatures.
+     * Hashes only the first signature. Returns "" when the package is not found, when the
+     * algorithm is neither "SHA1" nor "SHA256" or when there are no signatures.
      */
     @NonNull
     public static String getSignatureHash(Context context, String pkgName, String alg) {
@@ -22,7 +22,7 @@ public class SignatureUtil {
         if (signatures == null) {
             return "";
         }
-        String hash = null;
+        String hash = "";
         for (Signature signature : signatures) {
             if ("SHA1".equals(alg)) {
                 hash = digestSignature(signature, "SHA1");
