@@ -578,9 +578,13 @@ public class ViewHelper {
                     .setCenterCrop(true)
                     .setCornerRadius(DimenExt.dpToPx(4)));
         } else {
-            // Without a border the background is cleared, which undoes a border left on a recycled
-            // view.
+            // Without a border the padding, background and foreground are cleared, which undoes a
+            // border left on a recycled view.
+            imageView.setPadding(0, 0, 0, 0);
             imageView.setBackgroundColor(Color.TRANSPARENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                imageView.setForeground(null);
+            }
             ImageLoader2.getInstance().loadImage(imageView, url);
         }
     }
