@@ -8,9 +8,10 @@ object XyqFormatUtil {
 
     private class OrderSnTransfer : CollectionUtils.Transformer<Order, String?> {
         /**
-         * Unlike the eid variant, this reads equip without a null check.
+         * Like the eid variant, an order without equip yields an empty string.
          */
-        override fun transfer(order: Order): String? = order.equip.game_ordersn
+        override fun transfer(order: Order): String? =
+            if (order.equip != null) order.equip.game_ordersn else ""
     }
 
     private class OrderEidOrSnTransfer :
