@@ -135,6 +135,7 @@ public class AlphabetView extends View implements View.OnTouchListener {
                 highlightItem(view, event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.setBackgroundResource(0);
                 break;
             }
