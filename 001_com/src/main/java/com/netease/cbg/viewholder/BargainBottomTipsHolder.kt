@@ -66,9 +66,9 @@ object BargainBottomTipsHolder {
                 // Remaining time is read again on each tick instead of being taken from the
                 // hour/min/sec arguments.
                 time = DisplayFormatUtil.getSecondsUntil(times)
-                // The remaining seconds are compared against one day in milliseconds, so this
-                // limit is 86,400,000, not 86,400.
-                if (time > TimeUnit.DAYS.toMillis(1)) {
+                // The remaining seconds are compared against one day in seconds, so this
+                // limit is 86,400.
+                if (time > TimeUnit.DAYS.toSeconds(1)) {
                     view.visibility = View.GONE
                 } else {
                     view.visibility = View.VISIBLE
