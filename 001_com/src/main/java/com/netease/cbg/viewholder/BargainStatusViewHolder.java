@@ -393,10 +393,10 @@ public class BargainStatusViewHolder extends AbsViewHolder {
             mTipsButton.setVisibility(View.GONE);
         }
 
-        // Everything is reset to hidden before the switch, so only the branches that call
-        // updateCountdown make the pay button visible again.
+        // The tips and pay button are reset to hidden before the switch, so only the branches
+        // that call updateCountdown make the pay button visible again. The price stays shown.
         mTipsView.setVisibility(View.GONE);
-        mPriceView.setVisibility(View.GONE);
+        mPriceView.setVisibility(View.VISIBLE);
         mTipsButton.setVisibility(View.GONE);
 
         String statusDesc = "";
