@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.netease.cbgbase.util.DateUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * The bargain line under an equip's price for a buyer whose offer was accepted (status 1) or who
  * got an exclusive price (status 3): until when the price holds and how many others bargain. When
@@ -23,6 +26,7 @@ public class BargainTipsHelper {
     public static final int STATUS_EXCLUSIVE = 3;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<View, Runnable> pendingExpiry = new WeakHashMap<>();
 
     public void show(View container, String respValidTime, int bargainUserNum, Runnable onExpired, int bargainStatus) {
         TextView tipView = findTipView(container);
@@ -39,7 +43,7 @@ public class BargainTipsHelper {
         tipView.setText(Html.fromHtml(text.toString()));
         container.setVisibility(View.VISIBLE);
 
-        Object old = container.getTag(container.getId());
+        Object old = container.getId() != View.NO_ID ? container.getTag(container.getId()) : pendingExpiry.get(container);
         if (old instanceof Runnable) {
             mainHandler.removeCallbacks((Runnable) old);
         }
@@ -48,6 +52,8 @@ public class BargainTipsHelper {
             Runnable expiry = onExpired::run;
             if (container.getId() != View.NO_ID) {
                 container.setTag(container.getId(), expiry);
+            } else {
+                pendingExpiry.put(container, expiry);
             }
             mainHandler.postDelayed(expiry, delay);
         }
