@@ -119,10 +119,10 @@ public class BargainViewHolder extends CommonHolder {
         String text = "";
         int color = R.color.textColor5;
 
-        // All optional views are hidden first, and only the matching case turns the countdown back
-        // on.
+        // The optional views other than the price are hidden first, and only the matching case
+        // turns the countdown back on.
         tipsText.setVisibility(View.GONE);
-        bargainPriceText.setVisibility(View.GONE);
+        bargainPriceText.setVisibility(View.VISIBLE);
         tipsButton.setVisibility(View.GONE);
 
         // Status 2 and 4 share the failure label. Unknown values leave an empty label in
@@ -186,7 +186,7 @@ public class BargainViewHolder extends CommonHolder {
                 return;
             }
         }
-        Long ms = DisplayFormatUtil.getSecondsUntil(equip.bargain.resp_valid_time);
+        Long ms = TimeUnit.SECONDS.toMillis(DisplayFormatUtil.getSecondsUntil(equip.bargain.resp_valid_time));
 
         tipsButton.setVisibility(View.VISIBLE);
         tipsButton.setOnClickListener(v -> onTipsClick(equip, v));
