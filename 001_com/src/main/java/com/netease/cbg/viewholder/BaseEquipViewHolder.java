@@ -246,7 +246,7 @@ public abstract class BaseEquipViewHolder extends BaseAbsViewHolder<Equip> {
                         equip.getChoosePrice(), false));
                 showPrice(equip.price);
             }
-        } else if (equip.isUnsalableEquip() && priceInfo != null) {
+        } else if (equip.isUnsalableEquip() && priceInfo != null && promotionLayout != null && promotionTagText != null) {
             promotionLayout.setVisibility(View.VISIBLE);
             promotionTagText.setVisibility(View.GONE);
 
