@@ -14,13 +14,17 @@ object EntranceListUtils {
         if (pageColumns <= 0 || rowCount <= 0 || list.size <= pageSize) return list
         val totalColumns = (list.size + rowCount - 1) / rowCount
         val slots = arrayOfNulls<Any>(totalColumns * rowCount)
-        for (i in list.indices) {
-            val page = i / pageSize
-            val inPage = i % pageSize
-            val columnsOnPage = minOf(pageColumns, totalColumns - page * pageColumns)
-            val row = inPage / columnsOnPage
-            val column = page * pageColumns + inPage % columnsOnPage
-            slots[row * totalColumns + column] = list[i]
+        var next = 0
+        for (page in 0 until (totalColumns + pageColumns - 1) / pageColumns) {
+            val firstColumn = page * pageColumns
+            val columnsOnPage = minOf(pageColumns, totalColumns - firstColumn)
+            for (row in 0 until rowCount) {
+                for (column in firstColumn until firstColumn + columnsOnPage) {
+                    val slot = row * totalColumns + column
+                    // Only the first list.size cells of the row-major grid exist.
+                    if (slot < list.size) slots[slot] = list[next++]
+                }
+            }
         }
         @Suppress("UNCHECKED_CAST")
         return slots.filterNotNull().map { it as T }
