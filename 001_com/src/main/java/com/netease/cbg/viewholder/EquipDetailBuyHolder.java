@@ -491,9 +491,9 @@ public class EquipDetailBuyHolder extends EquipItemHolder {
                     notifyRefresh();
                 }
             }, 2000);
-            // Note the countdown is then made visible again below and started with the
-            // non-positive value.
+            // The countdown stays hidden until the refresh brings a positive value.
             countDownView.setVisibility(View.GONE);
+            return;
         } else if (endSeconds <= 0) {
             return;
         } else {
