@@ -27,6 +27,8 @@ import ui.ViewUtil
  */
 class EquipDetailDisplayUpgradeViewHolder(private val binding: LayoutEquipDetailInspectionViewBinding, private val productFactory: ProductFactory) : AbsViewHolder(binding.root) {
     private var equip: Equip? = null
+    private val defaultEntranceMarginStart = (binding.layoutAllEntrance.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
+    private val defaultEntranceMarginEnd = (binding.layoutAllEntrance.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
     init {
         // The upgraded UI hides the old render image, and bind uses that visibility to pick which
         // image view to load. This switch must therefore run before any bind.
@@ -232,10 +234,11 @@ class EquipDetailDisplayUpgradeViewHolder(private val binding: LayoutEquipDetail
             // defaults to 1.0 and the offsets default to 0, given in dp. For example, translatex
             // 10 is shifted by dp2px(10) pixels.
             val sizeInfo = productFactory.config()?.equipTypeConfig?.getJson(equip.equip_type, "equip_detail_image_size")
+            val imageUrl = if (equip.equip_type_inspection_view_url.isNullOrEmpty()) equip.icon else equip.equip_type_inspection_view_url
             if (sizeInfo != null) {
                 binding.ivEquipRenderImageV2.scaleType = ImageView.ScaleType.MATRIX
                 val request = ImageLoader.ImageRequest(
-                    binding.ivEquipRenderImageV2, equip.equip_type_inspection_view_url
+                    binding.ivEquipRenderImageV2, imageUrl
                 )
                 val scale = sizeInfo.optDouble("scale", 1.0)
                 val translateX = sizeInfo.optInt("translatex")
@@ -252,7 +255,7 @@ class EquipDetailDisplayUpgradeViewHolder(private val binding: LayoutEquipDetail
                 // With no size entry, the image is cropped to fill the view.
                 binding.ivEquipRenderImageV2.scaleType = ImageView.ScaleType.CENTER_CROP
                 ImageLoader.getInstance().load(
-                    binding.ivEquipRenderImageV2, equip.equip_type_inspection_view_url
+                    binding.ivEquipRenderImageV2, imageUrl
                 )
             }
         }
@@ -328,10 +331,16 @@ class EquipDetailDisplayUpgradeViewHolder(private val binding: LayoutEquipDetail
         if (ViewUtil.isVisible(binding.layoutVideoEntrance)) {
             showCount += 1
         }
+        val entranceParams = binding.layoutAllEntrance.layoutParams
+        if (entranceParams is ViewGroup.MarginLayoutParams) {
+            entranceParams.marginStart = defaultEntranceMarginStart
+            entranceParams.marginEnd = defaultEntranceMarginEnd
+        }
+        binding.layoutAllEntrance.layoutParams = entranceParams
         when (showCount) {
             1 -> { // 只显示一个时，设置左右边距
-                // These margins are only set for the single-entrance case and never reset. A
-                // holder that later shows two or three entrances keeps the 80dp margins.
+                // These margins are only set for the single-entrance case. Other cases keep the
+                // layout's own margins, restored above on every bind.
                 val params = binding.layoutAllEntrance.layoutParams
                 if (params is ViewGroup.MarginLayoutParams) {
                     params.marginStart = DensityUtil.dp2px(80)
