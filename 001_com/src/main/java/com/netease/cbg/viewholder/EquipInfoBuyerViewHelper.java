@@ -1809,6 +1809,7 @@ public class EquipInfoBuyerViewHelper extends BaseEquipInfoViewHelper {
                 }
             }, 2000);
             countDownLeft.setVisibility(View.GONE);
+            return;
         } else if (remainSeconds <= 0) {
             return;
         } else {
