@@ -1082,6 +1082,7 @@ public class EquipInfoHeaderViewHelper extends BaseEquipInfoViewHelper implement
         String sellerNickname = mInfo.optString("selling_nickname");
         if (!TextUtils.isEmpty(sellerNickname)) {
             items.add("卖  家：" + sellerNickname);
+            isSellerNicknameEmpty = false;
         } else {
             isSellerNicknameEmpty = true;
         }
