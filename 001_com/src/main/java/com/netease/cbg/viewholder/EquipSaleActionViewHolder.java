@@ -344,6 +344,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
             // The fee lines are built by appending to the text already in the view. The
             // cross-server fee must come first, so that the info fee is added after it on the same
             // line.
+            poundageInfoText.setText("");
             if (exportDeductionFee > 0) {
                 poundageInfoText.setVisibility(View.VISIBLE);
                 poundageInfoText.setText(String.format("跨服出售手续费：-￥%s ", PriceFormatter.format(exportDeductionFee)));
@@ -998,7 +999,7 @@ public class EquipSaleActionViewHolder extends EquipItemHolder {
             }
         }
         Map<String, String> params = new HashMap<>();
-        params.put("act", "offsale");
+        params.put("act", "offsale_and_take_back");
         params.put("serverid", "" + position);
         params.put("equipid", equipData.optString("equipid"));
         ProgressNetCallback callback = new ProgressNetCallback(activity, "处理中...") {
