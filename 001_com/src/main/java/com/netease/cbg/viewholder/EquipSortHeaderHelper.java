@@ -110,8 +110,8 @@ public class EquipSortHeaderHelper extends AbsViewHolder {
     }
 
     /**
-     * True only when headers were built before, the count matches, and every incoming "name" is
-     * among the built names. A malformed element counts as different.
+     * True only when headers were built before, the count matches, and every incoming "name" equals
+     * the built name at the same position. A malformed element counts as different.
      */
     private boolean isSameHeaders(JSONArray arr) {
         Thunder thunder = EquipSortHeaderHelper.thunder;
@@ -129,7 +129,7 @@ public class EquipSortHeaderHelper extends AbsViewHolder {
         for (int i = 0; i < arr.length(); i++) {
             try {
                 JSONObject obj = arr.getJSONObject(i);
-                if (!headerNames.contains(obj.optString("name"))) {
+                if (!headerNames.get(i).equals(obj.optString("name"))) {
                     return false;
                 }
             } catch (JSONException e) {
@@ -242,8 +242,10 @@ public class EquipSortHeaderHelper extends AbsViewHolder {
         if (container.getChildCount() > 0 && scrollable && isSameHeaders(headers)) {
             // 已经创建了header, 这里只是更新一下状态即可
             for (int i = 0; i < innerLayout.getChildCount(); i++) {
+                innerLayout.getChildAt(i).setTag(headers.getJSONObject(i));
                 updateSortItem(innerLayout.getChildAt(i), headers.getJSONObject(i), order);
             }
+            currentOrder = order;
             return;
         }
 
