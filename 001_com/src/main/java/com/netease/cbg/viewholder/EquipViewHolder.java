@@ -741,13 +741,14 @@ public class EquipViewHolder extends BaseEquipViewHolder {
         event.putParam("game_ordersn", equip.game_ordersn);
         TrackerManager.getInstance().trackViewClick(v, event);
 
+        ScanAction action = scanAction;
         if (scanAction != null) {
-            // The tagged copy is thrown away; startNormal below receives the original scanAction
-            // without the tag key.
-            scanAction.clone().setTagKey(equip.tag_key);
+            // A tagged copy is passed on, so the shared scanAction keeps no item's tag key.
+            action = scanAction.clone();
+            action.setTagKey(equip.tag_key);
         }
 
-        FindSimilarActivity.startNormal(mContext, equip, scanAction);
+        FindSimilarActivity.startNormal(mContext, equip, action);
     }
 
     public void setAnchorComment(String anchorComment) {
