@@ -151,6 +151,9 @@ public class EquipViewHolder2 extends EquipTextHolder {
         final GameContext gameContext = GameContext.obtain(equip.product);
         nameView.setText(equip.format_equip_name);
         priceView.setPriceFen(equip.price);
+        priceView.setVisibility(View.VISIBLE);
+        orderTipsView.setVisibility(View.GONE);
+        orderTipsContainer.setVisibility(View.GONE);
         ViewHelper.loadEquipImage(iconView, equip.icon, equip.product);
         ViewHelper.setServerBackground(equipTipView, equip.product);
         ViewHelper.loadIconBackground(iconView, equip.other_info);
