@@ -28,10 +28,10 @@ public class EquipViewHolderLazy2 extends BaseEquipViewHolder2 {
     protected BaseEquipViewHolder2 innerHolder;
 
     public EquipViewHolderLazy2(FrameLayout parent) {
-        // The container is created twice: one instance becomes this holder's view and a second
-        // separate one is kept in container.
+        // The container is created once: it becomes this holder's view and is also kept in
+        // container.
         super(EquipExposureHelper.INSTANCE.createContainer(parent, null));
-        container = EquipExposureHelper.INSTANCE.createContainer(parent, null);
+        container = (ViewGroup) mView;
     }
 
     /**
