@@ -40,6 +40,7 @@ class EquipWithStatusViewHolder(view: View, productFactory: ProductFactory) : Ab
         }
         ThunderUtil.canTrace(3775)
         equipHolder.bind(activeEquip, z)
+        StatusBarUtil.setAlpha(1.0f, equipHolder.mView)
         val addonDescTag = activeEquip.addon_desc_tag
         // A non-empty addon tag takes priority and is always shown at full opacity instead of the
         // status description.
@@ -49,8 +50,8 @@ class EquipWithStatusViewHolder(view: View, productFactory: ProductFactory) : Ab
             // non-empty description. Otherwise the status is hidden.
             if (activeEquip.can_buy || !activeEquip.isInValid || activeEquip.status_desc == null || activeEquip.status_desc.length == 0) {
                 statusView.visibility = View.GONE
-                // Only the status view's opacity is restored here. The wrapped item's opacity
-                // keeps whatever an earlier bind set.
+                // The status view's opacity is restored here. The wrapped item's opacity
+                // was already restored after binding it.
                 StatusBarUtil.setAlpha(1.0f, statusView)
                 return
             }
