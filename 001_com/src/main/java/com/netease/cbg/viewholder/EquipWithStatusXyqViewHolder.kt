@@ -41,9 +41,9 @@ class EquipWithStatusXyqViewHolder(view: View) : AbsViewHolder(view) {
         // description.
         if (activeEquip.can_buy || !activeEquip.isInValid || activeEquip.status_desc == null || activeEquip.status_desc.length == 0) {
             statusView.visibility = View.GONE
-            // The status view is reset to full opacity, but mView's opacity from an earlier dimmed
-            // bind is left as it was.
+            // The status view and mView are reset to full opacity after an earlier dimmed bind.
             StatusBarUtil.setAlpha(1.0f, statusView)
+            StatusBarUtil.setAlpha(1.0f, mView)
             return
         }
         statusView.text = activeEquip.status_desc
