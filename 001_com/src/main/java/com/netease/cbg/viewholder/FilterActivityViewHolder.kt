@@ -127,8 +127,8 @@ class FilterActivityViewHolder(view: View, private var page: ProductFactory?) : 
                             tvName.setTextColor(ColorHelper.getColor(R.color.textColor3))
                             itemView.setBackgroundResource(R.drawable.shape_bg_corner_stroke_gray)
                         }
-                        // Flipped before tracking, so unlike the advertise item, "click_type" here
-                        // is "0" when selecting and "1" when deselecting.
+                        // Flipped before tracking; as with the advertise item, "click_type" here
+                        // is "1" when selecting and "0" when deselecting.
                         isSelected = !isSelected
 
                         val key = jsonItem.optString("key")
@@ -140,7 +140,7 @@ class FilterActivityViewHolder(view: View, private var page: ProductFactory?) : 
                         val clickAction = ClickAction(filterAction.sn, "通用活动日志")
                         TrackerManager.getInstance().trackClick(
                             v,
-                            clickAction.clone().put("click_type", if (isSelected) "0" else "1") as ClickAction
+                            clickAction.clone().put("click_type", if (isSelected) "1" else "0") as ClickAction
                         )
                     }
                     itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(30))
