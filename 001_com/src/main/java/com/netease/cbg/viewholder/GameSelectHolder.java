@@ -1,5 +1,6 @@
 package com.netease.cbg.viewholder;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ public class GameSelectHolder extends AbsViewHolder {
         super(itemView);
         // Sets the item foreground from the theme resolver on game_layout, not on the item view
         // itself.
-        itemView.findViewById(R.id.game_layout).setForeground(ColorHelper.INSTANCE.getDrawable(itemView.getContext(), R.drawable.grid_game_item_foreground));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            itemView.findViewById(R.id.game_layout).setForeground(ColorHelper.INSTANCE.getDrawable(itemView.getContext(), R.drawable.grid_game_item_foreground));
+        }
         iconView = (ImageView) itemView.findViewById(R.id.imageView_icon);
         titleView = (TextView) itemView.findViewById(R.id.textView_title);
         recentLoginView = (TextView) itemView.findViewById(R.id.tv_recent_login);
