@@ -126,11 +126,9 @@ class EquipStatusInfoCardViewDelegate(view: View, productFactory: ProductFactory
         val choosePriceItem = equip.choosePriceItem
         // The allowance advertise list is force-unwrapped, so a null list throws here. The match
         // needs both the allowance type and the activity serial to agree with the chosen price
-        // item; the serial test is a substring check on the raw config string.
+        // item; the serial must stand alone in the config string (PriceItem.checkMatchConfig).
         val advertise = productFactory.advertiseHolder().allowanceAdvertises()!!.find {
-            it.extraConfig.getString("allowance_type") == choosePriceItem?.type && it.extraConfig.getString("activity_sn_arr").contains(
-                choosePriceItem?.activity_info?.activity_sn.toString()
-            )
+            choosePriceItem?.checkMatchConfig(it.extraConfig) == true
         }
         advertise?.let {
             ImageLoader.getInstance().load(ivPriceActionBg, it.icon)
