@@ -76,6 +76,30 @@ public class XyqNewBargainActivityTest {
         }
     }
 
+    @Test
+    public void checksATypedPriceInWholeFen() throws Exception {
+        try (CgiServer server = new CgiServer()
+                .answer("get_bargain_info", "{\"status_code\":\"OK\",\"range_desc\":[\"8000\",\"9900\"],\"hint\":\"\",\"sub_hint\":\"\"}")
+                .answer("check_bargain_price", "{\"status_code\":\"OK\",\"is_valid\":true,\"hint\":\"\"}")) {
+            Equip equip = new Equip();
+            equip.product = "xyq";
+            equip.serverid = 12;
+            equip.game_ordersn = "A1B2";
+            equip.price = 990000;
+            equip.bargain_info = new BargainConfig();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BargainActivity.class)
+                    .putExtra("key_equip", (android.os.Parcelable) equip);
+            BargainActivity activity = Robolectric.buildActivity(BargainActivity.class, intent).setup().get();
+            EditText price = activity.findViewById(R.id.et_price);
+            waitFor(() -> server.askedFor("get_bargain_info") != null);
+
+            price.setText("8888.88");
+            waitFor(() -> server.askedFor("check_bargain_price") != null);
+            String checked = server.askedFor("check_bargain_price");
+            assertTrue(checked, checked.contains("bargain_price=888888"));
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
