@@ -592,10 +592,9 @@ class EquipStatusInfoCardViewDelegate(view: View, productFactory: ProductFactory
                     setPadding(padding, paddingV, padding, paddingV)
                 }
                 advertise?.let {
-                    // This mutates the shared background drawable without mutate(), so the colour
-                    // change may reach other views using the same resource. parseColor throws on a
-                    // missing or bad colour string.
-                    val drawable = this.text.background as GradientDrawable
+                    // This recolours a mutated copy of the background drawable. parseColor throws
+                    // on a missing or bad colour string.
+                    val drawable = this.text.background.mutate() as GradientDrawable
                     drawable.setColor(Color.parseColor(it.extraConfig.getString("tag_bg_color")))
                     text.background = drawable
                     text.setTextColor(Color.parseColor(it.extraConfig.getString("tag_color")))
