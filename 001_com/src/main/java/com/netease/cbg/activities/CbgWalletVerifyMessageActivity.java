@@ -34,7 +34,7 @@ public class CbgWalletVerifyMessageActivity extends BaseSmsActivity {
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         PayItem payItem = extras.getParcelable("key_pay_item");
         PayInfo payInfo = extras.getParcelable("key_pay_info");
-        orderId = payItem != null ? payItem.orderIdToEpayList : payInfo != null ? payInfo.orderId : null;
+        orderId = payItem != null ? payItem.orderIdToEpayList : payInfo != null ? (payInfo.count == 1 ? payInfo.extra : payInfo.orderId) : null;
         walletPayId = extras.getString("extra_wallet_pay_id");
         String phone = extras.getString("extra_phone_number");
         // The middle digits of an 11-digit mobile number are masked, as on the card pay check.
