@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -130,6 +131,34 @@ public class OcrViewManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, scanLine.getVisibility());
         assertSame(preview, previewOf(page).getView());
+    }
+
+    @Test
+    public void aPhotoPickedAgainThatCannotBeReadIsNotScanned() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Application app = RuntimeEnvironment.getApplication();
+        AppCompatActivity page = pageWithOcrView(((UrsUser) signedIn).getToken());
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(R.id.id_ocr_view) instanceof CbgOcrFragment);
+        ShadowActivity.IntentForResult pick = pickFromAlbum(page);
+        File photo = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        View preview = previewOf(page).requireView();
+
+        preview.findViewById(R.id.tv_reselect_photo).performClick();
+        File notAPhoto = new File(app.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAPhoto)) {
+            out.write("not a photo".getBytes());
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notAPhoto)));
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.tv_scan_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("识图失败，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
