@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.activities.ContainerActivity;
+import com.netease.cbg.common.ProductFactory;
+import com.netease.cbg.models.HomeEntrance;
 import com.netease.cbg.module.subscribe.SubscribeEditFragment;
 import com.netease.xyqcbg.CgiServer;
 import com.netease.xyqcbg.R;
+import com.netease.xyqcbg.adapter.HomeEntranceAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
+import java.util.Collections;
 
 /**
  * The Me tab's 我的订阅 opens the subscriptions page: it lists the subscriptions the server answers,
  * each with the new-item count the server gives for it; a row opens the subscription's edit page, and a
  * subscribe type of its add panel opens the create page, saved with its chosen conditions and name, listed on return
- * with the slots left; a row's edit page saves a changed condition (a price range) as modify_subscription.
+ * with the slots left; a row's edit page saves a changed condition (a price range) as modify_subscription;
+ * the home's 我的订阅 entrance gets a red point only for subscriptions with new items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscribeActivityTest {
@@ -108,6 +114,29 @@ public class MySubscribeActivityTest {
             MeTab.waitFor(() -> server.askedFor("modify_subscription") != null);
             String sent = server.askedFor("modify_subscription");
             assertTrue(sent, sent.contains("subscription_id=1") && sent.contains("can_bargain=1") && sent.contains("price_max=200000"));
+        } finally {
+            MeTab.logOut();
+        }
+    }
+
+    /** Subscriptions without new items put no red point on the home's 我的订阅 entrance. */
+    @Test
+    public void subscriptionsWithoutNewItemsLeaveNoRedPointOnTheHomeEntrance() throws Exception {
+        try (CgiServer server = new CgiServer()
+                .answer("get_subscriptions", "{\"status_code\":\"OK\",\"subscriptions\":[{\"id\":\"7\","
+                        + "\"subscription_type\":\"overall_equip_search\",\"subscription_name\":\"160武器\"}]}")
+                .answer("get_subscribe_new_equip_count", "{\"status_code\":\"OK\",\"new_equip_count\":{\"7\":0}}")) {
+            Robolectric.buildActivity(MySubscribeActivity.class, MeTab.tap(server, R.id.item_my_subscribe)).setup();
+            ProductFactory xyq = ProductFactory.forProduct("xyq");
+            MeTab.waitFor(() -> xyq.getPopupManager().getSubscribeCountMap().containsKey("7"));
+            xyq.getGameData().showSubscribeGuide.setTrue();
+            HomeEntrance entrance = new HomeEntrance();
+            entrance.name = "我的订阅";
+            entrance.flag = "my_subscribes";
+            HomeEntranceAdapter entrances = new HomeEntranceAdapter(MeTab.home, xyq, null);
+            entrances.setDatas(Collections.singletonList(entrance));
+            View tile = entrances.getView(0, null, new GridView(MeTab.home));
+            assertEquals(View.GONE, tile.findViewById(R.id.iv_red_point).getVisibility());
         } finally {
             MeTab.logOut();
         }
