@@ -182,9 +182,9 @@ public class BargainEquipAdapter extends ViewHolderAdapter {
                             TextView min = (TextView) holder.payButton.findViewById(R.id.bargain_tips_min);
                             TextView sec = (TextView) holder.payButton.findViewById(R.id.bargain_tips_sec);
                             TextView colon = (TextView) holder.payButton.findViewById(R.id.bargain_colon);
-                            // Despite the helper's name, the value is compared against and split
-                            // as milliseconds below.
-                            Long msec = DisplayFormatUtil.getSecondsUntil(record.resp_valid_time);
+                            // The helper gives seconds; they are turned into milliseconds, which
+                            // the value is compared against and split as below.
+                            Long msec = TimeUnit.SECONDS.toMillis(DisplayFormatUtil.getSecondsUntil(record.resp_valid_time));
                             if (msec < 0) {
                                 // An expired reply is marked status 5 locally and the row is bound
                                 // again. The recursive call then sees isInvalid() or a status
