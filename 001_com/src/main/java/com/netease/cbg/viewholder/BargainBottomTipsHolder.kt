@@ -103,6 +103,6 @@ object BargainBottomTipsHolder {
                 return ""
             }
         })
-        countDownTextView.startCountDown(time)
+        countDownTextView.startCountDown(TimeUnit.SECONDS.toMillis(time))
     }
 }
