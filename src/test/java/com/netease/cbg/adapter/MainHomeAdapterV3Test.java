@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.netease.cbg.R;
 import com.netease.cbg.activities.SettingActivity;
 import com.netease.cbg.models.Equip;
+import com.netease.cbg.models.PriceExplanation;
 import com.netease.cbg.utilbox.BoxProvider;
+import com.netease.cbgbase.utils.JsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,28 @@ public class MainHomeAdapterV3Test {
         Equip equip = new Equip();
         equip.product = "xyq";
         equip.format_equip_name = "龙鳞宝甲";
+        adapter.setDatas(Collections.singletonList(equip));
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        TextView name = holder.itemView.findViewById(R.id.equip_name);
+        assertEquals("龙鳞宝甲", name.getText().toString());
+    }
+
+    /** A slow-selling equip with a chosen price: the plain row (no promotion views) still binds. */
+    @Test
+    public void homeListRowShowsAnUnsalableEquip() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        BoxProvider.context = activity.getApplication();
+        MainHomeAdapterV3 adapter = new MainHomeAdapterV3(activity);
+        Equip equip = new Equip();
+        equip.product = "xyq";
+        equip.format_equip_name = "龙鳞宝甲";
+        equip.price = 100000;
+        equip.unsalable_equip_price = 80000;
+        equip.price_explanation = JsonUtils.fromJson("{\"chose_type\":\"origin\","
+                + "\"choice_list\":[{\"type\":\"origin\",\"price\":100000}]}", PriceExplanation.class);
         adapter.setDatas(Collections.singletonList(equip));
 
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
