@@ -69,6 +69,16 @@ public class OrderConfirmActivityTest {
         assertTrue(dialogTexts.toString(), dialogTexts.contains("登录已失效，请重新登录"));
     }
 
+    /** A buyer fee of 0 in the order's fee list shows as a plain amount, not as a discount. */
+    @Test
+    public void zeroBuyerFeeShowsNoMinus() throws Exception {
+        ArrayList<Order> orders = new ArrayList<>(Order.parseList(new JSONArray("[{\"orderid_to_epay\":\"ep1\","
+                + "\"product\":\"xyq\",\"price_total\":990000,\"buyer_fee_list\":[[\"手续费\",0]]}]")));
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderConfirmActivity.class).putParcelableArrayListExtra("key_order_list", orders)).setup().get();
+        assertEquals("¥0", ((TextView) confirm.findViewById(R.id.tv_poundage_detail)).getText().toString());
+    }
+
     /** The wallet pay page as PayLauncher opens it for a placed order: the new card pays through the epay SDK, whose server refuses. */
     @Test
     public void walletPayRefusedByEpayLeavesTheOrderUnpaid() throws Exception {
