@@ -43,18 +43,14 @@ public class BargainTipsHelper {
         tipView.setText(Html.fromHtml(text.toString()));
         container.setVisibility(View.VISIBLE);
 
-        Object old = container.getId() != View.NO_ID ? container.getTag(container.getId()) : pendingExpiry.get(container);
-        if (old instanceof Runnable) {
-            mainHandler.removeCallbacks((Runnable) old);
+        Runnable old = pendingExpiry.get(container);
+        if (old != null) {
+            mainHandler.removeCallbacks(old);
         }
         long delay = millisUntil(respValidTime);
         if (onExpired != null && delay >= 0) {
             Runnable expiry = onExpired::run;
-            if (container.getId() != View.NO_ID) {
-                container.setTag(container.getId(), expiry);
-            } else {
-                pendingExpiry.put(container, expiry);
-            }
+            pendingExpiry.put(container, expiry);
             mainHandler.postDelayed(expiry, delay);
         }
     }

@@ -220,13 +220,9 @@ public class ExposureView extends FrameLayout {
                 ViewPager viewPager = (ViewPager) parent;
                 PagerAdapter adapter = viewPager.getAdapter();
                 Fragment fragment = null;
-                if (adapter instanceof FragmentPagerAdapter) {
+                if (adapter instanceof FragmentPagerAdapter || adapter instanceof FragmentStatePagerAdapter) {
                     adapter.startUpdate(viewPager);
-                    fragment = (Fragment) ((FragmentPagerAdapter) adapter).instantiateItem(viewPager, viewPager.getCurrentItem());
-                    adapter.finishUpdate(viewPager);
-                } else if (adapter instanceof FragmentStatePagerAdapter) {
-                    adapter.startUpdate(viewPager);
-                    fragment = (Fragment) ((FragmentStatePagerAdapter) adapter).instantiateItem(viewPager, viewPager.getCurrentItem());
+                    fragment = (Fragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                     adapter.finishUpdate(viewPager);
                 }
                 if (fragment != null) {
