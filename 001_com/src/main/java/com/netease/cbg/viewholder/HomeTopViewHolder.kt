@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -156,7 +157,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
      * 更新入口模块
      */
     private fun loadHomeEntrances() {
-        // Any failure here is swallowed, leaving the previous adapter and grid state in place.
+        // Any failure here is logged, leaving the previous adapter and grid state in place.
         try {
             // Advertised entrances take priority; only when none survive deduplication does the
             // grid fall back to the configured game list.
@@ -177,6 +178,7 @@ class HomeTopViewHolder(view: View) : AbsViewHolder(view) {
             }
             ExposureUtil.delayCheckExposure(gameListGrid)
         } catch (e: Exception) {
+            Log.e("HomeTopViewHolder", "loadHomeEntrances failed", e)
         }
     }
 
