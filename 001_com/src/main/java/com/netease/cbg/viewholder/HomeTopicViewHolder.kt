@@ -29,10 +29,9 @@ class HomeTopicViewHolder(view: View) : AbsViewHolder(view) {
 
     init {
         mView.setOnClickListener {
-            // The tag is set only when topics is non-empty, so a click on a card whose data had no
-            // topics finds no HotReco and the cast fails.
+            // A card whose data had no topics has nothing to open, so the click does nothing.
             val hotReco = it.tag as HotReco
-            val topic = hotReco.topics[0]
+            val topic = hotReco.topics?.firstOrNull() ?: return@setOnClickListener
             PageTracker.getInstance().trackViewEvent(it, ClickAction.homeGuessLikeCard.copy().setText("${topic.topic_id}_${topic.tag}"))
             // The "xyq" game opens its own topic page with just the topic id; every other game
             // gets the whole topic plus the game code.
@@ -45,11 +44,11 @@ class HomeTopicViewHolder(view: View) : AbsViewHolder(view) {
     }
 
     fun setData(data: HotReco, leftColor: String, rightColor: String) {
+        mView.tag = data
         if (CollectionUtils.isEmpty(data.topics)) {
             return
         }
         val topicInfo: TopicInfo = data.topics[0]
-        mView.tag = data
         tvTitle.text = topicInfo.title
         tvSubTitle.text = topicInfo.desc
         ImageLoader2.getInstance().loadImage(ivIcon, topicInfo.icon_url)
@@ -61,9 +60,12 @@ class HomeTopicViewHolder(view: View) : AbsViewHolder(view) {
             gradientDrawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
             mView.setBackgroundDrawable(gradientDrawable)
         } catch (ignore: Exception) {
-            // This parse is not guarded, so an unparsable background_color still throws out of
-            // setData.
-            mView.setBackgroundColor(Color.parseColor(topicInfo.background_color))
+            // An unparsable background_color leaves the background as it is.
+            try {
+                mView.setBackgroundColor(Color.parseColor(topicInfo.background_color))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             ignore.printStackTrace()
         }
     }
