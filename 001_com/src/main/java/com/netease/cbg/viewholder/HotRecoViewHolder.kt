@@ -74,7 +74,8 @@ class HotRecoViewHolder(var view: View) : AbsViewHolder(view) {
             tvDesc.setOnClickListener(null)
         }
         // Tags joined with " | " between items, none after the last: ["A","B"] gives "A | B". With
-        // null tags the old text stays on a recycled view.
+        // null tags the text is cleared.
+        tvTag.text = ""
         data.game_tags?.let { list ->
             val sb = StringBuffer()
             var i = 0
