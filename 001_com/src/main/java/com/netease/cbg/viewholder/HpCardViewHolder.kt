@@ -64,6 +64,8 @@ class HpCardViewHolder(view: View) : BaseCardEquipViewHolder.BaseCardViewHolder(
             ImageLoader.getInstance().loadImage(frameView, data.optString("frame_icon"))
             // A missing type reads as 0, so the cost images are loaded. Only type 3 hides both.
             if (data.optInt("type") != 3) {
+                costView.visibility = View.VISIBLE
+                costBgView.visibility = View.VISIBLE
                 ImageLoader.getInstance().loadImage(costView, data.optString("cost_icon"))
                 ImageLoader.getInstance().loadImage(costBgView, data.optString("cost_icon_bg"))
             } else {
