@@ -153,6 +153,7 @@ public class OrderActionViewHolder extends CommonHolder implements View.OnClickL
         deleteButton.setAlpha(1.0f);
         payButton.setVisibility(View.GONE);
         orderSubDescView.setVisibility(View.GONE);
+        orderDescView.setVisibility(View.VISIBLE);
         priceMyOrderView.setText(null);
         priceMyOrderView.setVisibility(View.GONE);
         countDownView.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class OrderActionViewHolder extends CommonHolder implements View.OnClickL
                     priceMyOrderView.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                     orderDescView.setText("待付尾款");
                     orderSubDescView.setVisibility(View.VISIBLE);
-                    orderSubDescView.setText(DisplayFormatUtil.formatFavoriteCount(order.instalment_pay_remain_seconds));
+                    orderSubDescView.setText(DisplayFormatUtil.formatPayCountdownHtml((long) order.instalment_pay_remain_seconds));
                     break;
                 }
                 case 3:
