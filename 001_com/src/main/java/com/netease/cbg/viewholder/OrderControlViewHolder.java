@@ -412,9 +412,9 @@ public class OrderControlViewHolder extends AbsViewHolder implements View.OnClic
                                         }
                                     }
                                     ThunderUtil.canTrace(20138);
-                                    // Hours are not checked, so the view also hides when a tick
-                                    // reports zero minutes and zero seconds with hours left.
-                                    if (minutes == 0 && seconds == 0) {
+                                    // The view hides only when a tick reports zero hours, zero
+                                    // minutes and zero seconds.
+                                    if (hour == 0 && minutes == 0 && seconds == 0) {
                                         binding.autoConfirmCountDown.setVisibility(View.GONE);
                                     }
                                     return super.formatTime(hour, minutes, seconds);
