@@ -16,8 +16,12 @@ class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(
     override fun bindOrder(order: Order) {
         super.bindOrder(order)
         val equip: Equip = order.equip
-        // Returns before touching the label or alpha, so both keep whatever an earlier bind set.
+        // Hides the label and returns when there is no status description.
         if (equip.status_desc.isNullOrEmpty()) {
+            statusView.text = null
+            statusView.visibility = View.GONE
+            StatusBarUtil.setViewsAlpha(1f, statusView)
+            StatusBarUtil.setViewsAlpha(1f, mView)
             return
         }
         statusView.text = equip.status_desc
@@ -34,6 +38,7 @@ class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(
             StatusBarUtil.setViewsAlpha(0.6f, mView)
         } else {
             StatusBarUtil.setViewsAlpha(1f, statusView)
+            StatusBarUtil.setViewsAlpha(1f, mView)
         }
     }
 
