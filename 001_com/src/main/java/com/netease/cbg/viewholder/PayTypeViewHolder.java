@@ -128,7 +128,7 @@ public class PayTypeViewHolder extends AbsViewHolder {
         }
         binding.tipsText.setText(showTips);
         binding.tipsText.setVisibility(TextUtils.isEmpty(showTips) ? View.GONE : View.VISIBLE);
-        if (!isAdTextEpay) {
+        if (isAdTextEpay) {
             binding.adOtherText.setVisibility(View.GONE);
             binding.adEpayText.setVisibility(TextUtils.isEmpty(adText) ? View.GONE : View.VISIBLE);
             binding.adEpayText.setText(adText);
