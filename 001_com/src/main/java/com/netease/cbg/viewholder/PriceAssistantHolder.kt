@@ -103,7 +103,7 @@ class PriceAssistantHolder(
         // The arrow is pinned to the container's end and moved back so that it still points at the
         // marker after the container shifts left.
         layoutParamsChild.marginEnd = leftRightPadding - layoutParams.marginStart -
-          binding.viewIndicate.measuredWidth - binding.viewIndicate.measuredWidth / 2 -
+          binding.viewIndicate.measuredWidth / 2 -
           binding.viewArrow.measuredWidth / 2
         binding.viewArrow.layoutParams = layoutParamsChild
         // 销售天数描述布局改为约束在父布局的起始边
