@@ -33,11 +33,13 @@ public class RoleInfoViewHolder extends CommonHolder {
     public LinearLayout rootRoleInfoLayout;
     public ViewGroup subTitleLayout;
     public PriceTextView priceView;
+    private float defaultTitleTextSize;
 
     protected RoleInfoViewHolder(View itemView) {
         super(itemView);
         levelView = (TextView) itemView.findViewById(R.id.tv_level);
         roleNameView = (TextView) itemView.findViewById(R.id.tv_role_name);
+        defaultTitleTextSize = roleNameView.getTextSize();
         areaServerView = (TextView) itemView.findViewById(R.id.tv_area_server);
         platformTypeIcon = (ImageView) itemView.findViewById(R.id.iv_platform_type);
         iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
@@ -73,8 +75,8 @@ public class RoleInfoViewHolder extends CommonHolder {
     }
 
     /**
-     * Some views are shown here but never hidden again, such as the large level layout, the forced
-     * text size and the icon border. A reused holder keeps them from an earlier item.
+     * Some views are shown here only for some items, such as the large level layout, the forced
+     * text size and the icon border. They are reset for items without them.
      */
     public void bindSaleInfo(SaleInfoWrapper<?> saleInfo) {
         if (thunder != null) {
@@ -94,6 +96,10 @@ public class RoleInfoViewHolder extends CommonHolder {
             iconView.setVisibility(View.VISIBLE);
             if (saleInfo.showIconRound) {
                 ImageLoader2.getInstance().loadTransformed(iconView, saleInfo.icon);
+                iconView.setBackgroundResource(0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    iconView.setForeground(null);
+                }
             } else {
                 ImageLoader2.getInstance().loadRequest(new ImageLoader2.ImageRequest(iconView, saleInfo.icon)
                         .setCenterCrop(true)
@@ -111,12 +117,16 @@ public class RoleInfoViewHolder extends CommonHolder {
 
         if (saleInfo.titleTextSize > 0) {
             roleNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, saleInfo.titleTextSize);
+        } else {
+            roleNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize);
         }
 
         //YYS召唤师大等级
         if (!TextUtils.isEmpty(saleInfo.levelLargeDesc)) {
             findViewById(R.id.layout_level_des_large).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.tv_level_yys)).setText(saleInfo.levelLargeDesc);
+        } else {
+            findViewById(R.id.layout_level_des_large).setVisibility(View.GONE);
         }
         // The price is shown only for status 1 and a positive price in fen.
         if (saleInfo.status == 1 && saleInfo.price>0) {
