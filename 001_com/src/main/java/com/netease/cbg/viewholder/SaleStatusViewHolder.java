@@ -212,6 +212,7 @@ public class SaleStatusViewHolder extends CommonHolder {
         saleDescView.setVisibility(View.GONE);
         bargainInfoLayout.setVisibility(View.GONE);
         bargainTipView.setVisibility(View.GONE);
+        lockedTipsView.setVisibility(View.GONE);
 
         // Equip with instalment_status 1 keeps only the status text and gets no actions, so the
         // button row stays hidden.
