@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,7 @@ public class WalletPaymentViewHolder extends GenericViewHolder<WalletPaymentItem
     private TextView fairShowView;
     private View fairShowLayout;
     private View mainPaymentLayout;
+    private Drawable defaultMainBackground;
     /**
      * The expanded flag is set from outside through setExpanded() and must be set before bind();
      * the holder never toggles it itself.
@@ -69,6 +71,7 @@ public class WalletPaymentViewHolder extends GenericViewHolder<WalletPaymentItem
         fairShowView = (TextView) itemView.findViewById(R.id.tv_fair_show);
         fairShowLayout = itemView.findViewById(R.id.layout_fair_show);
         mainPaymentLayout = itemView.findViewById(R.id.layout_main_payment_info);
+        defaultMainBackground = mainPaymentLayout.getBackground();
         timeIcon.setOnClickListener(tipClickListener);
         // The no-op listener makes the details area consume taps, so tapping it does not trigger
         // the row's own click, such as collapsing it.
@@ -180,6 +183,7 @@ public class WalletPaymentViewHolder extends GenericViewHolder<WalletPaymentItem
             // INVISIBLE, not GONE, keeps the icon's space, so rows that cannot expand line up with
             // the others.
             expandIcon.setVisibility(View.INVISIBLE);
+            mainPaymentLayout.setBackgroundDrawable(defaultMainBackground);
         }
     }
 
