@@ -72,6 +72,8 @@ class XyqBuyerFeeViewHolder(view: View) : AbsViewHolder(view) {
             binding.layoutFeeDiscount.visibility = View.VISIBLE
             binding.discountTag.text = "限时"
             binding.discountText.text = "下单立减$reducedTotalPrice"
+        } else {
+            binding.layoutFeeDiscount.visibility = View.GONE
         }
     }
 
