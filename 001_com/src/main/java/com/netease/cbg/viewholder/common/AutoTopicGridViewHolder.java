@@ -48,8 +48,8 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
         } else {
             setVisibility(8, mView);
         }
-        // The observer uses a different test than setup: after a login change it reloads only when
-        // a fake role is current and login topics are enabled.
+        // The observer uses the same test as setup: after a login change it reloads only when
+        // the user is logged in to homeData's game and login topics are enabled.
         registerEvent("login_state_changed", new Observer<String>() {
             public static Thunder loginObserverThunder;
 
@@ -62,7 +62,7 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
                 // The null check guards against an event arriving before the helper exists.
                 if (null != topicHelper) {
                     topicHelper.resetLoaded();
-                    if (AccountManager.getInstance().isFakeRoleCurrent() &&
+                    if (AccountManager.getInstance().isLoggedInTo(homeData.getGameName()) &&
                             GameContext.getDefault().getBaseConfig().showAutoTopic) {
                         topicHelper.refresh();
                     } else {
