@@ -48,6 +48,8 @@ public class AutoTopicViewHolderV2 extends AbsViewHolder implements Refreshable 
     private AutoTopicHelper helper;
     private List<JSONObject> topics;
     private ProductFactory productContext;
+    private TopicAdapter topicAdapter;
+    private boolean skinObserverRegistered;
 
     public AutoTopicViewHolderV2(View itemView, ProductFactory productFactory) {
         this(itemView, productFactory, null);
@@ -236,9 +238,11 @@ public class AutoTopicViewHolderV2 extends AbsViewHolder implements Refreshable 
             }
             // The skin-change observer is tied to the activity lifecycle, so it is only registered
             // when the context is a LifecycleOwner.
-            if (mContext instanceof LifecycleOwner) {
+            topicAdapter = adapter;
+            if (!skinObserverRegistered && mContext instanceof LifecycleOwner) {
+                skinObserverRegistered = true;
                 BikeHelper.INSTANCE.observe("key_change_skin_event", (LifecycleOwner) mContext, (String s) -> {
-                    refreshAdapter(adapter, s);
+                    refreshAdapter(topicAdapter, s);
                 });
             }
             setVisibility(View.VISIBLE, mView);
