@@ -206,14 +206,15 @@ public class GameGuessYouLikeViewHolder extends ProductFactoryAbsViewHolder {
                     } else {
                         moreView.setVisibility(View.GONE);
                     }
-                    // On an empty or null list the card keeps its earlier visibility; it is not
-                    // hidden here.
+                    // On an empty or null list the whole card is hidden.
                     if (equips != null && equips.size() > 0) {
                         adapter = new EquipListAdapter(getContext());
                         adapter.setDatas(equips);
                         listView.setAdapter(adapter);
                         findViewById(R.id.ll_con_guess_like).setVisibility(View.VISIBLE);
                         setVisibility(View.VISIBLE, mView);
+                    } else {
+                        setVisibility(View.GONE, mView);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
