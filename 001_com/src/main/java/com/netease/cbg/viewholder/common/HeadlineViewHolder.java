@@ -164,6 +164,8 @@ public class HeadlineViewHolder extends ProductFactoryAbsViewHolder {
             // Any failure while rendering, such as a headline missing card_meta, also removes the
             // cached entry so the same bad data is not shown next time.
             CacheManager.getInstance().remove(getCacheKey());
+            flipper.stopFlipping();
+            setVisibility(View.GONE, mView);
             e.printStackTrace();
         }
     }
