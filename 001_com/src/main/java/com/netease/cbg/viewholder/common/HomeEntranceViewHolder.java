@@ -70,6 +70,7 @@ public class HomeEntranceViewHolder extends BaseBeanViewHolder {
 
     private void setupViews() {
         screenWidth = ScreenUtils.getScreenWidth(mContext);
+        findViewById(R.id.entrance_divider).setVisibility(View.VISIBLE);
         setupMainFuncEntrances();
         setupHomeEntrances();
     }
