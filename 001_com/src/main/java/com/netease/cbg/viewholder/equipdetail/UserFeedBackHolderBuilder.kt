@@ -99,14 +99,15 @@ class UserFeedBackHolderBuilder(
             // With a null anchor, or an anchor that is not visible, rect stays all zero, so the
             // view sits at y = marginTop relative to the parent.
             anchor?.getGlobalVisibleRect(rect)
+            val parentRect = Rect()
+            if (!rect.isEmpty) parent.getGlobalVisibleRect(parentRect)
             // A fresh pop view is built on every call, so builder settings changed after this call
             // do not reach views that are already attached.
             val popView = createPopView()
             parent.addView(popView)
-            // The y value is the anchor's global screen top, not a coordinate local to parent. The
-            // two only match when parent starts at the screen origin. For example, with an anchor
-            // top of 200 px and marginTop 40, y becomes 240.
-            popView.y = rect.top.toFloat() + top
+            // The y value is the anchor's screen top converted into parent's coordinates. For
+            // example, with an anchor 200 px below the parent's top and marginTop 40, y becomes 240.
+            popView.y = (rect.top - parentRect.top).toFloat() + top
             popView.visibility = View.VISIBLE
             return popView
         }
