@@ -42,8 +42,11 @@ class NormalTradeHistoryViewDelegate(
             cardView.visibility = View.GONE
             return
         }
-        // Items and views are appended without clearing, so binding twice on the same instance
-        // duplicates the timeline.
+        // Items and views are cleared before appending, so binding twice on the same instance
+        // rebuilds the timeline.
+        items.clear()
+        itemViews.clear()
+        itemContainer.removeAllViews()
         items.addAll(JsonUtils.parse(
             (extraData["key_history_data"] as JSONArray).toString(),
             Array<TradeHistoryItem>::class.java))
