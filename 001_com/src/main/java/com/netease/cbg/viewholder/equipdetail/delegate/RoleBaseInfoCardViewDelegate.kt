@@ -51,6 +51,10 @@ class RoleBaseInfoCardViewDelegate(
     private val teamTagBinding: LayoutDhxyTeamTagBinding =
         LayoutDhxyTeamTagBinding.bind(findViewById(R.id.container_team_entrance))
     private val baseInfoBinding = ItemCardEquipDetailBaseInfoBinding.bind(view)
+    private val defaultCardBackground = baseInfoBinding.cardBackgroundView.background
+    private val defaultRoleFrameBackground = baseInfoBinding.equipRoleImageFrame.background
+    private val defaultRoleFrame2Background = baseInfoBinding.equipRoleImageFrame2.background
+    private val defaultRoleImage = equipRoleImage.drawable
     /**
      * Set on the first scroll and never reset, so the scroll event is tracked at most once per
      * delegate instance.
@@ -333,6 +337,12 @@ class RoleBaseInfoCardViewDelegate(
                 equipRoleImage,
                 cardStyleJsonObject.optString("race_icon"), DensityUtil.dp2px(mContext, 15f)
             )
+        } else {
+            schoolBgImage.visibility = View.GONE
+            baseInfoBinding.cardBackgroundView.background = defaultCardBackground
+            baseInfoBinding.equipRoleImageFrame.background = defaultRoleFrameBackground
+            baseInfoBinding.equipRoleImageFrame2.background = defaultRoleFrame2Background
+            equipRoleImage.setImageDrawable(defaultRoleImage)
         }
     }
 
