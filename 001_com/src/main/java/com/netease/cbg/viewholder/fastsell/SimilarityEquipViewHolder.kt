@@ -179,6 +179,7 @@ class SimilarityEquipViewHolder(view: View, private val callback: ProductFactory
                 holder.nowEquipView.isVisible = true
                 holder.quickSellTipText.isVisible = true
                 holder.impressionText.text = "${point.relatively_price_equip}%"
+                holder.itemView.setOnClickListener(null)
             } else {
                 holder.hasEquipDataView.isVisible = true
                 holder.nowEquipView.isVisible = false
