@@ -65,7 +65,7 @@ class HomeHotServiceViewHolder(view: View, private val sociateKey: String) : Abs
                 if (_homeHotServiceAdapter.datas.size > columnCount * rowCount) {
                     val size = _homeHotServiceAdapter.datas.size
                     // Columns needed to spread all items over rowCount rows
-                    val columnCount = size / rowCount + size % rowCount
+                    val columnCount = (size + rowCount - 1) / rowCount
                     _indicatorContainer.visibility = View.VISIBLE
                     // The indicator bar shrinks as the column count grows. For example, 6 columns
                     // gives 40dp / 6 × 3 = 20dp.
