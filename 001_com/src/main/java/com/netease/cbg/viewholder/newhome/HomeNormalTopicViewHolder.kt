@@ -249,6 +249,7 @@ class HomeNormalTopicViewHolder(view: View, private val productFactory: ProductF
                                     return
                                 } else {
                                     ThunderUtil.canTrace(4339)
+                                    topicCount = 0
                                     setVisibility(View.GONE, mView)
                                 }
                             }
@@ -282,9 +283,9 @@ class HomeNormalTopicViewHolder(view: View, private val productFactory: ProductF
             return (ThunderUtil.drop(emptyArray<Any>(), null, this, thunder, false, 4334) as Int)
         } else {
             ThunderUtil.canTrace(4334)
-            // The !! throws when the registry has no topic advertises. toInt below also throws on
+            // No topics are shown when the registry has no topic advertises. toInt below throws on
             // a missing or non-numeric topic_count.
-            val l = ProductConfigRegistry.forProduct(productFactory).topicAdvertises()!!
+            val l = ProductConfigRegistry.forProduct(productFactory).topicAdvertises() ?: return 0
             val normal = l.firstOrNull { it.extraConfig.getString("topic_type") == "normal" }
             val special = l.firstOrNull { it.extraConfig.getString("topic_type") == "special" }
             var count = 0
