@@ -34,11 +34,17 @@ class HomeSpecialTopicViewHolder(view: View, factory: ProductFactory? = null) :
         super.onViewCreate()
         // Login state and advertise list both feed the visibility rule, so either event re-runs
         // it.
-        register("home_login_state_changed") { refreshVisibility() }
+        register("home_login_state_changed") {
+            topicVisible = false
+            refreshVisibility()
+        }
         register("home_advertise_update") { refreshVisibility() }
     }
 
     private fun refreshVisibility() {
+        if (!mProductFactory.isHomePageEnabled()) {
+            return
+        }
         val advertises = ProductConfigRegistry.instance.configOf(mProductFactory).advertises()!!
         var newVisible = false
         for (advertise in advertises) {
