@@ -110,6 +110,9 @@ abstract class ListLoader<T>(protected val context: Context) {
                 if (!onLoadError(errorInfo)) {
                     super.onError(errorInfo)
                 }
+                if (page == pageIndex && pageIndex > 0) {
+                    page = pageIndex - 1
+                }
                 onLoadFinished?.invoke()
             }
         }).send()
