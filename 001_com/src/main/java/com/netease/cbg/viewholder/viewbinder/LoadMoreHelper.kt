@@ -19,6 +19,7 @@ class LoadMoreHelper<T>(private val context: Context) {
 
     fun attachTo(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
+        listLoader?.let { recyclerView.adapter = it.listAdapter }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
                 val layoutManager = view.layoutManager as? LinearLayoutManager ?: return
