@@ -41,9 +41,8 @@ class ViewTypeInfo(viewName: String) {
         if (thunder != null && ThunderUtil.canDrop(arrayOfNulls<Any>(0), null, this, thunder, false, 10651)) {
             return (ThunderUtil.drop(arrayOfNulls<Any>(0), null, this, thunder, false, 10651) as Int)
         } else {
-            // The identity hash is kept while equals matches by name, so equal infos may land in
-            // different hash buckets.
-            return super.hashCode()
+            // The hash rests on viewName alone, as equals does, so equal infos share a bucket.
+            return viewName.hashCode()
         }
     }
 
