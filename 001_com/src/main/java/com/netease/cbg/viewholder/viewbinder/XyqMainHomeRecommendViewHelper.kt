@@ -101,7 +101,12 @@ class XyqMainHomeRecommendViewHelper(
             if (!thiz.tabLayout.isAttachedToWindow) {
                 return
             }
-            thiz.updateFeedbackGuide(false)
+            thiz.pages.firstOrNull { it.getTabInfo().getKindId() == "all_kind" }?.getAdapter()?.let { adapter ->
+                if (adapter.itemCount > 0) {
+                    adapter.getItem(0)?.is_show_feedback_guide = false
+                    adapter.notifyItemChanged(0)
+                }
+            }
         }
 
         private fun adjustTabWidths(thiz: XyqMainHomeRecommendViewHelper) {
