@@ -91,12 +91,12 @@ public class EquipDescHook extends BaseWebHook {
             }
         }
         try {
-            // Unparseable params or a missing required field end up in the catch, which still
-            // returns true, so the call counts as handled and no later hook sees it.
+            // Unparseable params or a missing required field end up in the catch, which returns
+            // false, so the call is not counted as handled and later hooks can still see it.
             return dispatchAction(action, new JSONObject(params));
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
