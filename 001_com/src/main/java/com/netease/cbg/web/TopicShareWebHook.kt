@@ -68,8 +68,8 @@ class TopicShareWebHook : SimpleWebHook() {
         }
         val shareInfo = ShareHelper.ShareInfo()
         shareInfo.text = mWebView.title
-        // Without a topic id no chooser is shown; the ShareInfo is built and dropped.
-        if (!topicId.isNullOrEmpty()) {
+        // Without a topic id or an advertise id no chooser is shown; the ShareInfo is built and dropped.
+        if (!topicId.isNullOrEmpty() || !advertiseId.isNullOrEmpty()) {
             shareInfo.content = shareDesc
             shareInfo.altImageUrl = GameContext.getDefault().config.getString("app_icon_url")
             shareInfo.pageKey = "key_share_activity_page"
