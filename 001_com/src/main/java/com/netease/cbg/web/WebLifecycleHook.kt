@@ -123,11 +123,10 @@ class WebLifecycleHook : SimpleWebHook() {
         if (PageTypeUtil.getPageType(getCurrentUrl(), null) == 10) {
             return  // 类型为 10 的页面不派发网页事件
         }
-        // With no params the page-side event name is taken from a global `name` if the page
-        // defines one, falling back to this name, and `data` is undefined; with params the JSON
+        // With no params the page-side event name is this name and `data` is undefined; with params the JSON
         // object text is inlined as a literal so the page receives it as an object in `e.data`.
         val javascript: String = if (params == null) {
-            "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,name || '" + name + "',void 0)"
+            "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name',void 0);"
         } else {
             "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name',$params);"
         }
