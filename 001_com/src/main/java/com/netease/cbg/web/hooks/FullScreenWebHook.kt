@@ -131,7 +131,7 @@ class FullScreenWebHook : BaseInnerActionWebHook() {
         webView.setOnTouchListener { _, event: MotionEvent ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> mIsTouching = true
-                MotionEvent.ACTION_UP -> mIsTouching = false
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> mIsTouching = false
             }
             // Returns false so the WebView still receives every touch event for scrolling.
             false
