@@ -61,7 +61,7 @@ public class ClientWebView extends WebView {
             // A param that is not valid JSON, such as "abc" or null, reaches the listener as an
             // empty object rather than being dropped.
             try {
-                json = new JSONObject(param);
+                json = param != null ? new JSONObject(param) : new JSONObject();
             } catch (JSONException e) {
                 json = new JSONObject();
             }
