@@ -487,6 +487,7 @@ class CommonCCPlayerHelper(
 
     private fun toggleFullScreen(context: Context) {
         if (context !is Activity) return
+        val wasFullScreen = landscapeFullscreen || portraitFullscreen
         //第一次横屏时记录下原始布局，要判断下为竖屏时再记录，防止赋值了错误的父布局
         if (originalParent == null && context.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             val parentView = binding.root.parent
@@ -613,10 +614,8 @@ class CommonCCPlayerHelper(
             updateFullScreenTime(false)
         }
 
-        if (!isFullScreen) {
-            // This also runs when leaving fullscreen while paused, after pausePlayback has already
-            // closed the segment. The extra time since the pause is then added to
-            // fullScreenMillis.
+        if (wasFullScreen && !isFullScreen && isPlaying()) {
+            // When paused, pausePlayback has already closed the segment, so nothing is added here.
             updateFullScreenTime(true)
         }
     }
