@@ -464,6 +464,9 @@ class CommonPlayerHelper(
 
     fun release() {
         BaseApp.sApp.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
+        if (isPlaying) {
+            updatePlayTime(true)
+        }
         trackPlayStatus("quit")
         player.release()
     }
