@@ -94,9 +94,9 @@ class DashLineView : SkinCompatView {
         updatePaintColor()
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = strokeThickness.toFloat()
-        // The interval array is drawn as on then off, so the first entry, dashGap, is the drawn
-        // length and dashLength is the space; with 5 and 5 both are equal.
-        paint.pathEffect = DashPathEffect(floatArrayOf(dashGap, dashLength), 0F)
+        // The interval array is drawn as on then off, so the first entry, dashLength, is the drawn
+        // length and dashGap is the space; with 5 and 5 both are equal.
+        paint.pathEffect = DashPathEffect(floatArrayOf(dashLength, dashGap), 0F)
     }
 
     override fun applySkin() {
@@ -154,7 +154,7 @@ class DashLineView : SkinCompatView {
         }
         ThunderUtil.canTrace(4692)
         this.dashGap = dashGap
-        paint.pathEffect = DashPathEffect(floatArrayOf(this.dashGap, dashLength), 0F)
+        paint.pathEffect = DashPathEffect(floatArrayOf(dashLength, this.dashGap), 0F)
         invalidate()
     }
 
@@ -168,7 +168,7 @@ class DashLineView : SkinCompatView {
         }
         ThunderUtil.canTrace(4693)
         this.dashLength = dashLength
-        paint.pathEffect = DashPathEffect(floatArrayOf(dashGap, this.dashLength), 0F)
+        paint.pathEffect = DashPathEffect(floatArrayOf(this.dashLength, dashGap), 0F)
         invalidate()
     }
 
