@@ -86,6 +86,7 @@ class HomeRefreshLayout : RefreshLayout {
         if (!pullRefreshEnabled) {
             super.onNestedPreScroll(target, dx, dy, consumed)
         } else if (dy > 0 && forceUnconsumed > 0) {
+            val wasManualSet = mIsManualSetForceUnconsumed
             if (dy > forceUnconsumed) {
                 consumed[1] = dy - forceUnconsumed
                 forceUnconsumed = 0
@@ -93,6 +94,7 @@ class HomeRefreshLayout : RefreshLayout {
                 forceUnconsumed -= dy
                 consumed[1] = dy
             }
+            mIsManualSetForceUnconsumed = wasManualSet
 
             // The header moves half of dy and stays between 0 and maxPullHeight; from a
             // translation of 50 with dy 30 it goes to 35.
