@@ -21,7 +21,7 @@ public class MeIconView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = Math.max(getMeasuredWidth(), getMeasuredHeight());
+        int size = getMeasuredWidth();
         setMeasuredDimension(size, size);
     }
 }
