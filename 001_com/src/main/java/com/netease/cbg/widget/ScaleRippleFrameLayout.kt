@@ -25,6 +25,7 @@ class ScaleRippleFrameLayout : FrameLayout {
     private var bounds: RectF? = null
     private var scheduled = false
     private var drawCount = 0
+    private var pulsePausedOnDetach = false
     private val ripplePaint = Paint()
     private val rippleScales = ArrayList<Float>()
     private val rippleOffsets = ArrayList<Float>()
@@ -102,6 +103,16 @@ class ScaleRippleFrameLayout : FrameLayout {
         scaleSet.playSequentially(pressSet, bounceSet, restoreSet)
         scaleSet.addListener(object : SimpleAnimatorListener() {
             private var thunder: Thunder? = null
+            private var cancelled = false
+
+            override fun onAnimationStart(animation: Animator) {
+                cancelled = false
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
+            }
+
             // Each end resets the ripple to a single ring at alpha 70 and restarts the set with an
             // extra 800 ms delay. The pulse loops until the animator stored in the tag is
             // cancelled.
@@ -131,6 +142,7 @@ class ScaleRippleFrameLayout : FrameLayout {
                     }
                 }
                 ThunderUtil.canTrace(4842)
+                if (cancelled) return
                 rippleScales.clear()
                 rippleOffsets.clear()
                 rippleAlphas.clear()
@@ -148,6 +160,24 @@ class ScaleRippleFrameLayout : FrameLayout {
         scaleSet.start()
         // The animator is kept on the child so other code can find it and stop the loop.
         v.setTag(R.id.tag_animator_component, scaleSet)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        val anim = if (childCount > 0) getChildAt(0).getTag(R.id.tag_animator_component) as? Animator else null
+        if (anim != null && anim.isStarted) {
+            pulsePausedOnDetach = true
+            anim.cancel()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pulsePausedOnDetach) {
+            pulsePausedOnDetach = false
+            val anim = if (childCount > 0) getChildAt(0).getTag(R.id.tag_animator_component) as? Animator else null
+            anim?.start()
+        }
     }
 
     override fun draw(canvas: Canvas) {
