@@ -59,11 +59,10 @@ class SensorLayout @JvmOverloads constructor(
 
     override fun onSensorChanged(event: SensorEvent) {
         val values = event.values
-        // Gyroscope values are rad/s; toInt() drops the fraction before scaling, so any reading
-        // below 1 rad/s gives zero. Example: 1.7 becomes 1, then 1 * 0.02 * 180 / PI ≈ 1.15
-        // degrees.
-        val xRotateDegree = values[1].toInt() * 0.02 * 180 / Math.PI
-        val yRotateDegree = values[0].toInt() * 0.02 * 180 / Math.PI
+        // Gyroscope values are rad/s and are scaled with their fraction kept. Example: 1.0 gives
+        // 1 * 0.02 * 180 / PI ≈ 1.15 degrees.
+        val xRotateDegree = values[1] * 0.02 * 180 / Math.PI
+        val yRotateDegree = values[0] * 0.02 * 180 / Math.PI
         // Only the upper bound is capped here; negative rotation is left unbounded and is limited
         // later by the scroll clamp.
         val newXRotateDegree = Math.min(xRotateDegree, degreeXMax)
