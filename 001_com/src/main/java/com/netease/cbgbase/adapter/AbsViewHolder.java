@@ -69,7 +69,10 @@ public class AbsViewHolder implements LifecycleOwner {
 
     private void setStartState() {
         // Guarded so repeated attach callbacks do not re-set the same state; a registry already
-        // DESTROYED cannot move back up, and that exception is logged and swallowed.
+        // DESTROYED cannot move back up, so it is replaced with a fresh one before starting.
+        if (mLifecycleRegistry != null && mLifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+            mLifecycleRegistry = new LifecycleRegistry(this);
+        }
         if (mLifecycleRegistry != null && mLifecycleRegistry.getCurrentState() != Lifecycle.State.STARTED) {
             try {
                 mLifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
