@@ -158,13 +158,16 @@ public class CommonHolder {
                 if (view == mView && checkLayoutParams()) { // root view
                     if (visibility == View.GONE) {
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
-                        // Hiding an already hidden root saves 0x0; the restore step below then
-                        // treats 0 as unknown.
-                        previousRootViewHeight = lp.height;
-                        previousRootViewWidth = lp.width;
-                        lp.height = 0;
-                        lp.width = 0;
-                        view.setLayoutParams(lp);
+                        // Hiding an already hidden root keeps the size saved when it was first hidden.
+                        if (lp != null) {
+                            if (lp.height != 0 || lp.width != 0) {
+                                previousRootViewHeight = lp.height;
+                                previousRootViewWidth = lp.width;
+                            }
+                            lp.height = 0;
+                            lp.width = 0;
+                            view.setLayoutParams(lp);
+                        }
                     } else if (visibility == View.VISIBLE) {
                         ViewGroup.LayoutParams lp = view.getLayoutParams();
 
