@@ -120,9 +120,12 @@ public class AdvertiseLoader {
         synchronized (mGlobalLock) {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // Written with the platform default charset; load must read it back the same way.
-                fileOutputStream.write(string.getBytes());
-                fileOutputStream.close();
+                try {
+                    // Written with the platform default charset; load must read it back the same way.
+                    fileOutputStream.write(string.getBytes());
+                } finally {
+                    fileOutputStream.close();
+                }
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
