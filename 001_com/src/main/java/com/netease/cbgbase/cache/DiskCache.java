@@ -63,6 +63,7 @@ public class DiskCache {
 
         // The file name comes from key.hashCode(), so two keys with equal hashes share one file.
         File file = store.fileFor(key);
+        store.forget(file);
         BufferedWriter bos = null;
         try {
             bos = new BufferedWriter(new FileWriter(file), 1024);
@@ -93,12 +94,12 @@ public class DiskCache {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            String in = null;
             String ret = "";
-            // readLine drops line breaks, so a multi-line value comes back joined without
-            // newlines.
-            while ((in = reader.readLine()) != null) {
-                ret += in;
+            // The file is read in whole chunks, so line breaks in the value are kept.
+            char[] buf = new char[1024];
+            int n;
+            while ((n = reader.read(buf)) != -1) {
+                ret += new String(buf, 0, n);
             }
             // An expired value is deleted and null is returned.
             if (!ExpiryCodec.isExpired(ret)) {
@@ -255,8 +256,8 @@ public class DiskCache {
         }
 
         /**
-         * Scans on a background thread. Until it finishes, the counts stay at zero and fileTimes
-         * is partial, and the results overwrite the counters rather than add to them.
+         * Scans on a background thread. Until it finishes, the counts cover only files put since
+         * opening and fileTimes is partial; the files it finds untracked are added to the counters.
          */
         private void scanExisting() {
             new Thread(
@@ -271,12 +272,14 @@ public class DiskCache {
                             int totalSize = 0;
                             int count = 0;
                             for (File file : files) {
-                                totalSize += sizeOf(file);
-                                count++;
-                                fileTimes.put(file, file.lastModified());
+                                // A file a put has already counted is not counted again.
+                                if (fileTimes.put(file, file.lastModified()) == null) {
+                                    totalSize += sizeOf(file);
+                                    count++;
+                                }
                             }
-                            LruFileStore.this.totalSize.set(totalSize);
-                            LruFileStore.this.fileCount.set(count);
+                            LruFileStore.this.totalSize.addAndGet(totalSize);
+                            LruFileStore.this.fileCount.addAndGet(count);
                         }
                     }
             ).start();
@@ -309,10 +312,19 @@ public class DiskCache {
         private File touch(String key) {
             File f = fileFor(key);
             Long now = System.currentTimeMillis();
-            f.setLastModified(now);
-            fileTimes.put(f, now);
+            if (f.exists()) {
+                f.setLastModified(now);
+                fileTimes.put(f, now);
+            }
 
             return f;
+        }
+
+        private void forget(File file) {
+            if (fileTimes.remove(file) != null) {
+                totalSize.addAndGet(-sizeOf(file));
+                fileCount.addAndGet(-1);
+            }
         }
 
         private File fileFor(String key) {
@@ -325,7 +337,8 @@ public class DiskCache {
         }
 
         private boolean delete2(String key) {
-            File f = touch(key);
+            File f = fileFor(key);
+            forget(f);
             return f.delete();
         }
 
