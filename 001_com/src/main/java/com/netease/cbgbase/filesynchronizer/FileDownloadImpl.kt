@@ -200,7 +200,9 @@ open class FileDownloadImpl(private val filePath: String) {
             val index = downloadingIndex
             return runBlocking {
                 adapter.downloadFile(fileInfo) { percent ->
-                    downloadListeners.forEach { it.onDownloadFileListProgress(index, downloadingTotal, percent, index == downloadingTotal - 1) }
+                    GlobalScope.launch(Dispatchers.Main) {
+                        downloadListeners.forEach { it.onDownloadFileListProgress(index, downloadingTotal, percent, index == downloadingTotal - 1) }
+                    }
                 }
             }
         }
@@ -287,6 +289,7 @@ open class FileDownloadImpl(private val filePath: String) {
      */
     private suspend fun downloadSuspend(fileInfoList: List<FileInfo>, coroutineScope: CoroutineScope, fileDownloadImpl: FileDownloadImpl): Int {
         lastRequestTime = System.currentTimeMillis()
+        var failedCount = 0
         return coroutineScope.launch(Dispatchers.Main) {
             var index = 0
             val total = fileInfoList.size
@@ -294,8 +297,8 @@ open class FileDownloadImpl(private val filePath: String) {
             downloadingTotal = total
             fileInfoList.forEach {
                 downloadingIndex = index
+                var checkPassed = false
                 val success: Boolean? = withContext(Dispatchers.IO) {
-                    var checkPassed = false
                     val result = fileDownloadImpl.downloadFile(it)
                     ConditionUtils.ifFalse(ConditionUtils.ifTrue(result) {
                         // This is the same path that buildDownloadFile used for the download.
@@ -315,10 +318,11 @@ open class FileDownloadImpl(private val filePath: String) {
                 // left is passed before it is decremented. For 3 files the calls are (0,3,3),
                 // (1,2,3) and (2,1,3).
                 fileDownloadImpl.notifyDownloadProgress(index, left--, total, success ?: false)
+                if (!checkPassed) failedCount++
                 index++
             }
         }.join()
-                .let { 0 }
+                .let { failedCount }
     }
 
     fun applyDownloadFile(): Boolean{
@@ -331,6 +335,8 @@ open class FileDownloadImpl(private val filePath: String) {
     private fun applyDownloadFile(fileInfoList: List<FileInfo>): Boolean {
         // An empty list counts as applied.
         if (fileInfoList.isEmpty()) return true
+        // Files downloaded straight into the apply directory are already in place.
+        if (downloadDirIgnored) return true
         var mvSuccess = false
         var mvTarget: String
         var oldTarget: String
@@ -377,10 +383,11 @@ open class FileDownloadImpl(private val filePath: String) {
                 modified.add(versionInfo)
             }
             if (!mvSuccess) {
-                return mvSuccess
+                break
             }
         }
         // 失败 移回原来的文件
+        val applied = mvSuccess
         if (!mvSuccess) {
             for (versionInfo in modified) {
                 mvTarget = fileApplyDirectory.path + File.separator + versionInfo.retPath
@@ -392,7 +399,7 @@ open class FileDownloadImpl(private val filePath: String) {
                     ConditionUtils.ifFalse((dir.exists() && dir.isDirectory)) {
                         dir.mkdirs()
                     }
-                    mvSuccess = targetFile.renameTo(oldFile)
+                    mvSuccess = oldFile.renameTo(targetFile)
                 }
             }
         }
@@ -403,7 +410,7 @@ open class FileDownloadImpl(private val filePath: String) {
             deleteFile(oldFileDirectory)
         }
 
-        return mvSuccess
+        return applied
     }
 
     /**
