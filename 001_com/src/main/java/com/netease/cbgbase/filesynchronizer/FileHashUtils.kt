@@ -85,9 +85,11 @@ fun getMd5(inputStream: InputStream?): String? {
  */
 fun File.toUtf8String(): String {
     var fileContent = ""
+    var inputStreamReader: FileInputStream? = null
+    var bufferReader: BufferedReader? = null
     try {
-        val inputStreamReader = FileInputStream(this)
-        val bufferReader = BufferedReader(InputStreamReader(FileInputStream(this), "UTF-8"))
+        inputStreamReader = FileInputStream(this)
+        bufferReader = BufferedReader(InputStreamReader(FileInputStream(this), "UTF-8"))
         var line = bufferReader.readLine()
         while (line != null) {
             // Line breaks are replaced by ';', so "a\nb" becomes "a;b;" and an empty file gives
@@ -98,6 +100,9 @@ fun File.toUtf8String(): String {
         bufferReader.close()
         inputStreamReader.close()
     } catch (ex: IOException) {
+    } finally {
+        close(bufferReader)
+        close(inputStreamReader)
     }
     return fileContent
 }
