@@ -50,7 +50,7 @@ object FileSynchronizer {
         }
         val needDownloadList = downloadImpl.getFileInfoList()?.toMutableList() ?: mutableListOf()
         val removeFileInfoList = mutableListOf<FileInfo>()
-        for (fileInfo in needDownloadList) {
+        for (fileInfo in needDownloadList) synchronized(_fileDownloadingList) {
             // Skips files already being fetched by an earlier call, so the same path and MD5 pair
             // is never downloaded twice at once.
             if (_fileDownloadingList.contains(fileInfo.retPath + fileInfo.fileMd5)) {
