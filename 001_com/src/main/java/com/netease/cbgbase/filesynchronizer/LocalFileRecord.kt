@@ -106,7 +106,7 @@ class LocalFileRecord : IFileRecord {
         if (!fileArray.isNullOrEmpty()){
             // 父目录中非空，则可能记录有相同的文件
             for (recordFile in fileArray){
-                if (recordFile != null && recordFile.contains(recordFilePrefix)){
+                if (recordFile != null && recordFile.startsWith(recordFilePrefix)){
                     File(infoParentDir, recordFile).delete()
                 }
             }
@@ -165,7 +165,7 @@ class LocalFileRecord : IFileRecord {
             if (!fileArray.isNullOrEmpty()){
                 // 父目录中非空，则可能记录有相同的文件
                 for (recordFile in fileArray){
-                    if (recordFile != null && recordFile.contains(recordFilePrefix)){
+                    if (recordFile != null && recordFile.startsWith(recordFilePrefix)){
                         File(infoParentDir, recordFile).delete()
                     }
                 }
