@@ -98,14 +98,17 @@ fun File.toUtf8String(): String {
     // Each line gets a trailing ";" and line breaks are dropped, so "a\nb" becomes "a;b;". An
     // IOException yields whatever was read so far.
     var resultString = ""
+    var fis: FileInputStream? = null
     try {
-        val fis = FileInputStream(this)
+        fis = FileInputStream(this)
         val reader = BufferedReader(InputStreamReader(fis, "UTF-8"))
         reader.lineSequence().forEach {
             resultString = "$resultString$it;"
         }
         fis.close()
     } catch (e: IOException) {
+    } finally {
+        close(fis)
     }
     return resultString
 }
