@@ -82,7 +82,7 @@ public class VerticalCropTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            messageDigest.update(("com.bumptech.glide.transformations.VerticalCropTransformation").getBytes("UTF-8"));
+            messageDigest.update(("com.bumptech.glide.transformations.VerticalCropTransformation" + cropType).getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -90,11 +90,12 @@ public class VerticalCropTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof VerticalCropTransformation;
+        return obj instanceof VerticalCropTransformation
+                && ((VerticalCropTransformation) obj).cropType == cropType;
     }
 
     @Override
     public int hashCode() {
-        return "com.bumptech.glide.transformations.VerticalCropTransformation".hashCode();
+        return "com.bumptech.glide.transformations.VerticalCropTransformation".hashCode() * 31 + cropType.ordinal();
     }
 }
