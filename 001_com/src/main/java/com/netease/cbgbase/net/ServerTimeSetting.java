@@ -62,10 +62,9 @@ public final class ServerTimeSetting extends SettingStore {
             return;
         }
         this.baseTimeMillis = newNow;
-        // Pairs with the saved elapsed value rather than the current one; getCurrentTime then
-        // gives server time plus elapsed time since the sync, about 30,000 ms ahead of newNow in
-        // the example.
-        this.baseElapsedMillis = this.lastLocalTimestamp.get().longValue();
+        // Pairs with the current elapsed value, since newNow already includes the time elapsed
+        // since the sync; getCurrentTime then starts from newNow, 1,030,000 in the example.
+        this.baseElapsedMillis = elapsedRealtime;
     }
 
     public void setServerTime(long serverTime) {
