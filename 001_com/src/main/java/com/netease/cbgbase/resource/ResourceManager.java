@@ -171,12 +171,14 @@ public class ResourceManager {
                 notifyProgress(1, 1);
                 return null;
             }
-            pendingFile.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(pendingFile);
-            try {
-                out.write(text.getBytes("UTF-8"));
-            } finally {
-                out.close();
+            synchronized (this) {
+                pendingFile.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(pendingFile);
+                try {
+                    out.write(text.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
             }
             notifyProgress(1, 1);
             return null;
