@@ -27,9 +27,9 @@ object ActivityResultHandler : BaseDispatcherRouterHandler("android_on_activity_
                 // A missing result code reads as 0, which is not RESULT_OK, so it is reported as
                 // failure.
                 if (request.params.optInt("result_code") == Activity.RESULT_OK) {
-                    // getString throws if the result intent had no data uri.
-                    val uriString = request.params.getString("data")
                     try {
+                        // getString throws if the result intent had no data uri.
+                        val uriString = request.params.getString("data")
                         val resolver = UriPathResolver(request.context)
                         val uri = Uri.parse(uriString)
                         val path = resolver.resolve(uri)
@@ -47,11 +47,15 @@ object ActivityResultHandler : BaseDispatcherRouterHandler("android_on_activity_
         addHandler(object : BasePathRouterHandler(RouterPaths.videoResultPath().toString()) {
             override fun route(request: Request, callback: XRouter.Callback?) {
                 if (request.params.optInt("result_code") == Activity.RESULT_OK) {
-                    // A missing data uri throws here, outside any try block.
-                    val uriString = request.params.getString("data")
-                    targetCallback?.onResult(true, JSONObject().put(
-                            "video_path",
-                            VideoPathResolver.getVideoPath(request.context, Uri.parse(uriString))))
+                    try {
+                        // A missing data uri throws here and is reported as failure.
+                        val uriString = request.params.getString("data")
+                        targetCallback?.onResult(true, JSONObject().put(
+                                "video_path",
+                                VideoPathResolver.getVideoPath(request.context, Uri.parse(uriString))))
+                    } catch (e: Exception) {
+                        targetCallback?.onResult(false, null)
+                    }
                 } else {
                     targetCallback?.onResult(false, null)
                 }
