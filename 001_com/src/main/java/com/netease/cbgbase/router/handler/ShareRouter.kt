@@ -79,6 +79,9 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.ShareListe
                 val imagePath = request.params().optString("image_path")
                 if (imagePath.isNotEmpty() && !PermissionUtil.hasReadStoragePermission(request.context())) {
                     PermissionUtil.requestReadStoragePermission(request.context() as Activity, 0)
+                    if (callback != null) {
+                        callback.onResult(false, JSONObject().put("errorMsg", "permission denied"))
+                    }
                     return
                 }
                 val collector = ShareTargetCollector(request.context().applicationContext)
@@ -133,7 +136,6 @@ object ShareRouter: BaseDispatcherRouterHandler("share"), ShareHelper.ShareListe
         provider_list.add(SecondContextShareProvider(activity))
         provider_list.add(FirstActivityShareProvider(activity))
         provider_list.add(SecondActivityShareProvider(activity))
-        provider_list.add(ThirdActivityShareProvider(activity))
         provider_list.add(ThirdActivityShareProvider(activity))
         provider_list.add(ThirdContextShareProvider(activity))
         provider_list.add(FourthContextShareProvider(activity))
