@@ -163,6 +163,10 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                         bitmap,
                         "$filename.jpg"
                     )
+                    if (TextUtils.isEmpty(path)) {
+                        callback?.onResult(false, null)
+                        return
+                    }
                     callback?.onResult(
                         true,
                         org.json.JSONObject()
@@ -264,6 +268,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
             override fun router(request: Request2, callback: Callback2?) {
                 if (!PermissionUtil.hasReadStoragePermission(request.context)) {
                     PermissionUtil.requestReadStoragePermission(request.context as Activity, 0)
+                    callback?.onResult(false, null)
                     return
                 }
                 ActivityResultHandler.targetCallback = callback
@@ -315,10 +320,10 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
             if (!isInsideDir(File(baseDir + "/"), file)) {
                 throw IllegalArgumentException("invalid file name: $fileName")
             }
-            val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             path = file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
