@@ -51,7 +51,7 @@ class TakeVideoRouterHandler : BasePathRouterHandler("take_video"){
             bundle.putInt(MediaStore.EXTRA_DURATION_LIMIT, limitDuration)
         }
         if (limitSize > 0) {
-            bundle.putInt(MediaStore.EXTRA_SIZE_LIMIT, limitSize)
+            bundle.putLong(MediaStore.EXTRA_SIZE_LIMIT, limitSize.toLong())
         }
         bundle.putInt( MediaStore.EXTRA_VIDEO_QUALITY, 1);
         SystemUtils.startVideoCapture(request.context as Activity, RequestCodes.capture(), videoPath, bundle)
