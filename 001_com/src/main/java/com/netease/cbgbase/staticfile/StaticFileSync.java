@@ -82,7 +82,7 @@ public class StaticFileSync {
         String newFlag = getVersionFlag();
         boolean sameFlag = newFlag.equals(StaticFileSettings.getInstance().copyFlag.get());
         // Even with a matching flag, a file deleted from disk triggers a full re-copy.
-        if (sameFlag && !hasMissingFile(getMd5Data())) {
+        if (sameFlag && getMd5Data() != null && !hasMissingFile(getMd5Data())) {
             return true;
         }
         try {
@@ -142,13 +142,19 @@ public class StaticFileSync {
         // overwritten.
         FileUtil2.delete(config.getDownloadDir());
         InputStream resourceAsStream = context.getAssets().open(root);
-        File zipFile = new File(context.getFilesDir() + "/" + root);
-        zipFile.createNewFile();
+        try {
+            File zipFile = new File(context.getFilesDir() + "/" + root);
+            zipFile.createNewFile();
 
-        FileOutputStream outputStream = new FileOutputStream(zipFile);
-        IOUtils.copy(resourceAsStream, outputStream);
-        outputStream.close();
-        resourceAsStream.close();
+            FileOutputStream outputStream = new FileOutputStream(zipFile);
+            try {
+                IOUtils.copy(resourceAsStream, outputStream);
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            resourceAsStream.close();
+        }
 
         File tarFile = new File(this.context.getFilesDir(), root);
         try {
@@ -192,14 +198,16 @@ public class StaticFileSync {
             TarArchiveEntry entry = null;
             while ((entry = (TarArchiveEntry) tarStream.getNextEntry()) != null) {
                 if (!entry.isDirectory() && entry.getName().equals(entryName)) {
-                    // Returns straight from the loop, so the tar stream is closed only when no
-                    // entry matches.
+                    // Returns straight from the loop; the underlying asset stream is closed in the
+                    // finally below.
                     return FileUtil2.readString(tarStream);
                 }
             }
             StreamUtil.closeQuietly(tarStream);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            StreamUtil.closeQuietly(resourceAsStream);
         }
         // Null means no matching file entry or a read error.
         return null;
@@ -226,7 +234,7 @@ public class StaticFileSync {
                 md5Data = new JSONObject(content);
                 // A valid index has both "global" and "products"; a missing key is only logged,
                 // with content cut to 300 characters.
-                if (md5Data.has("global") || md5Data.has("products")) {
+                if (md5Data.has("global") && md5Data.has("products")) {
 
                 } else {
                     HashMap<String, String> params = new HashMap<>();
@@ -258,7 +266,7 @@ public class StaticFileSync {
         File md5File = getMd5File();
         // Throws a NullPointerException if the index was never loaded.
         String string = md5Data.toString();
-        if (md5Data.has("global") || md5Data.has("products")) {
+        if (md5Data.has("global") && md5Data.has("products")) {
 
         } else {
             HashMap<String, String> params = new HashMap<>();
