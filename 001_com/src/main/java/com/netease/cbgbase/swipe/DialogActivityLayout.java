@@ -204,12 +204,12 @@ public class DialogActivityLayout extends FrameLayout {
             return 0;
         }
         float ratio = 1.0f * contentView.getLayoutParams().height / getMaxHeight();
-        // Maps height from 78% of max up to max onto 0..1, e.g. 0.89 gives (0.89 - 0.78) / 0.22 =
-        // 0.5. This uses the fixed 0.78, not heightRatio.
-        if (ratio <= 0.78f) {
+        // Maps height from heightRatio of max up to max onto 0..1, e.g. with 0.78, 0.89 gives
+        // (0.89 - 0.78) / 0.22 = 0.5.
+        if (ratio <= heightRatio) {
             return 0;
         }
-        return (ratio - 0.78f) / (1 - 0.78f);
+        return (ratio - heightRatio) / (1 - heightRatio);
     }
 
     private int getMaxCornerRatio() {
