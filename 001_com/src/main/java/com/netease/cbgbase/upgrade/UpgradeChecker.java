@@ -441,6 +441,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
             if (activityRef != null && activityRef.get() != null) {
                 existedContext = activityRef.get();
             } else {
+                isDownloading = false;
                 return;
             }
         }
@@ -580,14 +581,14 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
             }
             if (completed) {
                 remoteViews.setTextViewText(R.id.tv_progress,"下载完成，点击进行安装");
-                builder.setContentIntent(PendingIntent.getActivity(appContext, 0, buildInstallIntent(downloadTask), 0));
+                builder.setContentIntent(PendingIntent.getActivity(appContext, 0, buildInstallIntent(downloadTask), PendingIntent.FLAG_IMMUTABLE));
             } else {
                 if (launcherActivity == null) {
                     return;
                 }
                 Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
                 launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER).setClass(appContext, launcherActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launcherIntent, 0));
+                builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launcherIntent, PendingIntent.FLAG_IMMUTABLE));
                 remoteViews.setTextViewText(R.id.tv_progress, String.format("已下载%s", progress) + "%");
                 builder.setContentText(String.format("已下载%s", progress) + "%");
             }
