@@ -80,7 +80,7 @@ public class UpgradeDialog2 extends UpgradeDialog {
         if (holder.confirmButton != null) {
             // Non-short-circuit OR, so both checks always run. Shows the mobile-data label only on
             // a non-debuggable build that is off Wi-Fi.
-            holder.confirmButton.setText((AppInfo.isDebuggable(getContext()) | !AppInfo.isWifi(getContext())) ? "立即体验" : "使用流量下载");
+            holder.confirmButton.setText((AppInfo.isDebuggable(getContext()) | AppInfo.isWifi(getContext())) ? "立即体验" : "使用流量下载");
         }
     }
 
