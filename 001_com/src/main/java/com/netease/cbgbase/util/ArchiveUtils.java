@@ -36,34 +36,44 @@ public class ArchiveUtils {
     public static void extract(File file, File destDir, String type) throws IOException, ArchiveException {
         // Create stream from input file
         InputStream fi = new FileInputStream(file);
-        // Get an archive stream from stream
-        ArchiveInputStream in = new ArchiveStreamFactory()
-                .createArchiveInputStream(type, fi);
-        // Entry in archive
-        ArchiveEntry entry;
-        while ((entry = in.getNextEntry()) != null) {
+        try {
+            // Get an archive stream from stream
+            ArchiveInputStream in = new ArchiveStreamFactory()
+                    .createArchiveInputStream(type, fi);
+            try {
+                // Entry in archive
+                ArchiveEntry entry;
+                while ((entry = in.getNextEntry()) != null) {
 
-            File dest = new File(destDir, entry.getName());
-            if (entry.isDirectory()) {
-                continue;
-            }
+                    File dest = new File(destDir, entry.getName());
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
 
-            // Skip entries that would be written outside the target directory
-            if (!dest.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
-                continue;
-            }
+                    // Skip entries that would be written outside the target directory
+                    if (!dest.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                        continue;
+                    }
 
-            // Create the folder in filesystem
-            if (!dest.getParentFile().exists() && !dest.getParentFile().mkdirs()) {
-                throw new IllegalStateException(String.format("Couldn't create directory %s.", dest.getAbsolutePath()));
+                    // Create the folder in filesystem
+                    if (!dest.getParentFile().exists() && !dest.getParentFile().mkdirs()) {
+                        throw new IllegalStateException(String.format("Couldn't create directory %s.", dest.getAbsolutePath()));
+                    }
+                    OutputStream out = new FileOutputStream(dest);
+                    try {
+                        // Copies only the current entry's bytes; the archive stream ends at the entry
+                        // boundary.
+                        IOUtils.copy(in, out);
+                    } finally {
+                        out.close();
+                    }
+                }
+            } finally {
+                in.close();
             }
-            OutputStream out = new FileOutputStream(dest);
-            // Copies only the current entry's bytes; the archive stream ends at the entry
-            // boundary.
-            IOUtils.copy(in, out);
-            out.close();
+        } finally {
+            fi.close();
         }
-        in.close();
     }
 
 }
