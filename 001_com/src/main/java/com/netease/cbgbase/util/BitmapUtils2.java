@@ -47,9 +47,9 @@ public class BitmapUtils2 {
         int scale = 1;
 
         // Scaling applies only when both targets are positive, and only on the longer side. Square
-        // images are never scaled.
+        // images are scaled by width.
         if (height > 0 && width > 0) {
-            if (imageWidth > imageHeight && imageWidth > width) {
+            if (imageWidth >= imageHeight && imageWidth > width) {
                 // Example: width 4000 with target 1000 gives inSampleSize 4. Android may round
                 // this down to a power of two.
                 scale = (int) (opts.outWidth / width);
@@ -89,7 +89,7 @@ public class BitmapUtils2 {
         if (memoryLimit > 0) {
             // Quality drops by 10 each round. The first loop pass re-encodes at 100, because the
             // decrement comes after compress.
-            while (out.toByteArray().length > memoryLimit) {
+            while (out.toByteArray().length > memoryLimit && quality >= 0) {
                 out.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
                 quality -= 10;
@@ -153,9 +153,8 @@ public class BitmapUtils2 {
         File photoPath = new File(picturePath, photoname);
 
         // 保存文件
-        saveJpeg(context, bitmap, photoPath.getAbsolutePath());
-        // Checks that the file exists rather than using saveJpeg's result, so an older file with
-        // the same name counts as success.
-        return photoPath.exists();
+        boolean saved = saveJpeg(context, bitmap, photoPath.getAbsolutePath());
+        // Uses saveJpeg's result and also checks that the file exists.
+        return saved && photoPath.exists();
     }
 }
