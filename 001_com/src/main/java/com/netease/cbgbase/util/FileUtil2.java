@@ -26,7 +26,12 @@ public class FileUtil2 {
     }
 
     public static byte[] readBytes(File file) throws IOException {
-        return readBytes(new FileInputStream(file));
+        FileInputStream inputStream = new FileInputStream(file);
+        try {
+            return readBytes(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
@@ -114,13 +119,13 @@ public class FileUtil2 {
     /**
      * Creates missing parent directories and the file before writing. Returns false if the file
      * could not be created or the write failed. When append is false, existing content is
-     * replaced. A file with no parent path makes getParentFile return null here.
+     * replaced. A file with no parent path has no parent directory to create.
      */
     public static boolean writeString(File file, String string, boolean append) {
         boolean success = file.exists();
         if (!success) {
             File parentFile = file.getParentFile();
-            if (!parentFile.exists()) {
+            if (parentFile != null && !parentFile.exists()) {
                 parentFile.mkdirs();
             }
             try {
@@ -132,13 +137,16 @@ public class FileUtil2 {
 
         if (success) {
             try {
-                // The text is encoded as UTF-8, matching readString. The writer is not closed if
+                // The text is encoded as UTF-8, matching readString. The writer is closed even if
                 // write throws.
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
                         new FileOutputStream(file, append), "UTF-8"));
-                out.write(string);
-                out.flush();
-                out.close();
+                try {
+                    out.write(string);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
