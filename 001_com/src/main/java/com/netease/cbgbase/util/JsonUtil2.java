@@ -103,10 +103,10 @@ public class JsonUtil2 {
 
     /**
      * Flattens a JSONObject into a Bundle. Whole-number floats and doubles become ints, for
-     * example 3.0 becomes putInt 3, while 3.5 stays a double. Other Numbers such as Long are
-     * truncated by intValue. A non-empty array whose first element is a number or string becomes a
-     * comma-joined string, for example [1,2] becomes "1,2". Non-empty objects are stored as JSON
-     * text. Empty containers and booleans are dropped.
+     * example 3.0 becomes putInt 3, while 3.5 stays a double. Other Numbers such as Long become
+     * ints when they fit the int range and longs otherwise. A non-empty array whose first element
+     * is a number or string becomes a comma-joined string, for example [1,2] becomes "1,2".
+     * Non-empty objects are stored as JSON text. Empty containers and booleans are dropped.
      */
     public static Bundle toBundle(JSONObject jsonObject) {
         Bundle bundle = new Bundle();
@@ -135,7 +135,12 @@ public class JsonUtil2 {
                         bundle.putDouble(key, (Double)obj);
                     }
                 } else if (obj instanceof Number){
-                    bundle.putInt(key, ((Number) obj).intValue());
+                    long longValue = ((Number) obj).longValue();
+                    if (longValue == (int) longValue) {
+                        bundle.putInt(key, (int) longValue);
+                    } else {
+                        bundle.putLong(key, longValue);
+                    }
                 } else if (obj instanceof String) {
                     bundle.putString(key, (String) obj);
                 } else if (obj instanceof JSONArray) {
