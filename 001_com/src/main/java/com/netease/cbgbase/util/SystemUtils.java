@@ -33,9 +33,10 @@ public class SystemUtils {
   
   public static CharSequence getClipboardText(Context context) {
     ClipboardManager cbm = (ClipboardManager) context.getSystemService(Activity.CLIPBOARD_SERVICE);  
-    // getPrimaryClip() may return null when the clipboard is empty, which throws here.
-    if (cbm.getPrimaryClip().getItemCount() > 0) {  
-        ClipData.Item item = cbm.getPrimaryClip().getItemAt(0);  
+    // getPrimaryClip() may return null when the clipboard is empty.
+    ClipData clip = cbm.getPrimaryClip();
+    if (clip != null && clip.getItemCount() > 0) {  
+        ClipData.Item item = clip.getItemAt(0);  
         CharSequence str = item.getText();  
         if (str != null) {  
           // Returns "" rather than null when there is no text item.
