@@ -57,7 +57,13 @@ public class VideoPathResolver {
         if (in == null) {
             throw new IOException("cannot open " + uri);
         }
-        OutputStream out = new FileOutputStream(copy);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(copy);
+        } catch (IOException e) {
+            StreamUtil.closeQuietly(in);
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
