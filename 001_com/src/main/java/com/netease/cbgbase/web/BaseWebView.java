@@ -70,12 +70,9 @@ public abstract class BaseWebView extends FrameLayout implements WebViewApi {
         if (touchEnabled) {
             return true;
         }
-        int[] loc = new int[2];
-        getLocationOnScreen(loc);
-        // Subtracts the screen location from view-local getX/getY, so the rects are compared in
-        // that offset space, not raw local coordinates.
-        float eX = event.getX() - loc[0];
-        float eY = event.getY() - loc[1];
+        // The rects are compared against the view-local getX/getY coordinates.
+        float eX = event.getX();
+        float eY = event.getY();
         for (Rect touchArea : touchAreas) {
             boolean inArea;
             inArea = touchArea.left <= eX && touchArea.right >= eX && touchArea.top <= eY && touchArea.bottom >= eY;
@@ -275,7 +272,7 @@ public abstract class BaseWebView extends FrameLayout implements WebViewApi {
     public final void dispatchJsEvent(String name, JSONObject data, JsCallback2 callback) {
         // With null data the event's detail is void 0. The name is spliced in unescaped, so a
         // quote in it breaks the script.
-        String value = data == null ? String.format("(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,name || '%s',void 0)", name) : String.format("(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,'%s',%s);", name, data);
+        String value = data == null ? String.format("(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,'%s',void 0)", name) : String.format("(function(w,n,d){var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);e.data=d;w.dispatchEvent(e);})(window,'%s',%s);", name, data);
         evaluateJavascript(value, callback);
     }
 
