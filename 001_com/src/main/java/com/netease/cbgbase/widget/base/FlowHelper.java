@@ -43,6 +43,8 @@ public class FlowHelper<T> {
 
     protected boolean noAnimation;
 
+    private Runnable pendingHide;
+
     /**
      * Only stores the context; the adapter must be set through setAdapter before any method that
      * reads adapter state, such as showLoadFinish or getCurrentPage, is called.
@@ -111,6 +113,7 @@ public class FlowHelper<T> {
         if (loadingView != null) {
             // With animation on, alpha is brought back to 1 because hideLoadingView fades it to 0;
             // without this, a view hidden by fading would be made visible yet stay transparent.
+            loadingView.removeCallbacks(pendingHide);
             if (!noAnimation) {
                 loadingView.animate()
                         .alpha(1f);
@@ -130,14 +133,15 @@ public class FlowHelper<T> {
             loadingView.animate()
                     .alpha(0f);
             // Hides after 500 ms so the fade can finish first; if showLoadingView runs inside that
-            // window, this runnable still sets the view GONE.
-            loadingView.postDelayed(new Runnable() {
+            // window, it removes this runnable so the view stays visible.
+            pendingHide = new Runnable() {
 
                 @Override
                 public void run() {
                     loadingView.setVisibility(View.GONE);
                 }
-            }, 500);
+            };
+            loadingView.postDelayed(pendingHide, 500);
         }
     }
 
