@@ -25,6 +25,7 @@ public class FlowRecyclerHelper<T> extends FlowHelper<T> {
     private RecyclerView recyclerView;
     private RecyclerView.OnScrollListener scrollListener;
     private HeaderAndFooterRecyclerAdapter headerAdapter;
+    private View customFooterView;
     private boolean autoLoadEnabled = true;
 
     public FlowRecyclerHelper(Context context) {
@@ -104,6 +105,10 @@ public class FlowRecyclerHelper<T> extends FlowHelper<T> {
         if (this.footerView != null) {
             headerAdapter.removeFooterView(this.footerView);
         }
+        if (this.customFooterView != null) {
+            headerAdapter.removeFooterView(this.customFooterView);
+        }
+        this.customFooterView = footerView;
         headerAdapter.addFooterView(footerView);
     }
 
