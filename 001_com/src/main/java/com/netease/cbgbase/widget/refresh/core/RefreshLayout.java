@@ -161,7 +161,7 @@ public class RefreshLayout extends FrameLayout {
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         // The content is at its top and the finger still pulls down.
         if (dyUnconsumed < 0 && pullRefreshEnabled && !refreshing) {
-            setPulled(Math.min(maxPullHeight, pulled - dyUnconsumed / 2));
+            setPulled(Math.min(maxPullHeight, pulled + (1 - dyUnconsumed) / 2));
         }
     }
 
