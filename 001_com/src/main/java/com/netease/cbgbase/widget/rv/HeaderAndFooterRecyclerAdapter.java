@@ -24,6 +24,8 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> secondaryHeaderViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
+    private final List<View> headerTypeViews = new ArrayList<>();
+    private final List<View> footerTypeViews = new ArrayList<>();
     private RecyclerView.Adapter innerAdapter;
 
     private final RecyclerView.AdapterDataObserver innerObserver = new RecyclerView.AdapterDataObserver() {
@@ -126,6 +128,15 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
         return index < headerViews.size() ? headerViews.get(index) : secondaryHeaderViews.get(index - headerViews.size());
     }
 
+    private static int typeIndex(List<View> registry, View view) {
+        int index = registry.indexOf(view);
+        if (index < 0) {
+            registry.add(view);
+            index = registry.size() - 1;
+        }
+        return index;
+    }
+
     @Override
     public int getItemCount() {
         return getHeaderCount() + getRealItemCount() + getFooterCount();
@@ -135,21 +146,21 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
         int headers = getHeaderCount();
         if (position < headers) {
-            return TYPE_HEADER_BASE + position;
+            return TYPE_HEADER_BASE + typeIndex(headerTypeViews, headerAt(position));
         }
         int real = getRealItemCount();
         if (position < headers + real) {
             return innerAdapter.getItemViewType(position - headers);
         }
-        return TYPE_FOOTER_BASE + (position - headers - real);
+        return TYPE_FOOTER_BASE + typeIndex(footerTypeViews, footerViews.get(position - headers - real));
     }
 
     private boolean isHeaderType(int viewType) {
-        return viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + getHeaderCount();
+        return viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headerTypeViews.size();
     }
 
     private boolean isFooterType(int viewType) {
-        return viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + getFooterCount();
+        return viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footerTypeViews.size();
     }
 
     @NonNull
@@ -157,9 +168,9 @@ public class HeaderAndFooterRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View fixed = null;
         if (isHeaderType(viewType)) {
-            fixed = headerAt(viewType - TYPE_HEADER_BASE);
+            fixed = headerTypeViews.get(viewType - TYPE_HEADER_BASE);
         } else if (isFooterType(viewType)) {
-            fixed = footerViews.get(viewType - TYPE_FOOTER_BASE);
+            fixed = footerTypeViews.get(viewType - TYPE_FOOTER_BASE);
         }
         if (fixed != null) {
             if (fixed.getParent() instanceof ViewGroup) {
