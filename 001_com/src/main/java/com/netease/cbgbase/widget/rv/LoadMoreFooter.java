@@ -40,6 +40,7 @@ public class LoadMoreFooter extends FooterItem {
                 showLoading(loadingText);
             }
         } else if (state == 0) {
+            endView.setText(endText);
             showEnd(endText);
         } else if (state == 4) {
             if (TextUtils.isEmpty(pullText)) {
@@ -69,8 +70,8 @@ public class LoadMoreFooter extends FooterItem {
     }
 
     /**
-     * An empty text keeps whatever endView showed before, so switching from the pull state to the
-     * end state with no endText still shows the pull text.
+     * An empty text keeps whatever endView showed before; bindView clears it for the end state, so
+     * an empty endText does not leave the pull text showing.
      */
     public void showEnd(CharSequence text) {
         endView.setVisibility(View.VISIBLE);
