@@ -88,6 +88,7 @@ class VideoQualityMenu @JvmOverloads constructor(context: Context, attrs: Attrib
 
             floatSeekTv.text = VbrOptionHelper.getOptionLabel(item)
             view.isSelected = isSelected
+            menuRef.get()?.setTextSelected(floatSeekTv, isSelected)
 
             // Recorded so updateSelection can restyle the group; a recycled view that is bound
             // again is added again.
