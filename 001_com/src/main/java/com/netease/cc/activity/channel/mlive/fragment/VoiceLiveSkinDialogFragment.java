@@ -142,16 +142,17 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
     }
 
     /**
-     * Runs on a background thread. A cid 3 push that carries data triggers a full reload of the
+     * Runs on the main thread. A cid 3 push that carries data triggers a full reload of the
      * list.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SID41120Event event) {
         CLog.d("VoiceLiveSkin", "wallpaper event: " + event);
         if (event.cid == 3) {
             JSONObject data = event.mData.mJsonData.optJSONObject("data");
             if (data != null) {
                 requestSkinList();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -257,7 +258,7 @@ public class VoiceLiveSkinDialogFragment extends BaseRxDialogFragment implements
         skinModel.viewType = 0;
         skinList.add(skinModel);
         if (data != null) {
-            serverTimestamp = data.optLong("svr_cur_ts", System.currentTimeMillis());
+            serverTimestamp = data.optLong("svr_cur_ts", System.currentTimeMillis() / 1000);
             // The array is parsed off the main thread and appended on the main thread.
             addDisposable(RxObservables.create(emitter -> parseSkinsAsync(data, emitter))
                     .observeOn(RxSchedulers.mainThread())
