@@ -191,9 +191,11 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
 
         @Override
         public void onProgressChanged(WebView view, int progress) {
-            // Any real progress report stops the simulated timer, so the bar never moves backwards
-            // to a lower faked value after the page reports its own number.
-            DisposableUtil.dispose(progressTimer);
+            // Real progress above 90 stops the simulated timer; lower real values only move the bar
+            // forward, so the bar never moves backwards after the page reports its own number.
+            if (progress > 90) {
+                DisposableUtil.dispose(progressTimer);
+            }
             if (progress == 100) {
                 UIHelper.setVisibility(progressBar, View.GONE);
             } else if (progress > 90 && progressBar != null) {
@@ -202,6 +204,8 @@ public class WebBrowserFragment extends BaseRxFragment implements WebHelper.Page
                     // shown again here, still honouring the hide-progress setting.
                     progressBar.setVisibility(browserInfo.isHideProgressBar() ? View.GONE : View.VISIBLE);
                 }
+                progressBar.setProgress(progress);
+            } else if (progressBar != null && progress > progressBar.getProgress()) {
                 progressBar.setProgress(progress);
             }
         }
