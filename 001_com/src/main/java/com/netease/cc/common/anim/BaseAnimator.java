@@ -14,8 +14,8 @@ public abstract class BaseAnimator {
 	long duration;
 
 	/**
-	 * Default duration is 700 ms. A single AnimatorSet is reused, so each play call adds more
-	 * children to it.
+	 * Default duration is 700 ms. Each play call starts from a fresh AnimatorSet, so only the
+	 * children added for that call run.
 	 */
 	public BaseAnimator() {
 		duration = 700;
@@ -24,6 +24,7 @@ public abstract class BaseAnimator {
 
 	public void play(View target) {
 		centerPivot(target);
+		animatorSet = new AnimatorSet();
 		animateView(target);
 		animatorSet.start();
 	}
