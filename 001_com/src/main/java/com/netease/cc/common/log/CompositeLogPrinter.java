@@ -87,10 +87,10 @@ public class CompositeLogPrinter implements LogPrinter {
         }
 
         try {
-            // If formatting fails, the exception's message replaces the log text.
+            // If formatting fails, the unformatted log text is kept and the exception's message is appended.
             message = String.format(Locale.CHINA, message, stringArgs);
         } catch (Exception e) {
-            message = e.getMessage();
+            message = message + "\n" + e.getMessage();
         }
 
         return message;
