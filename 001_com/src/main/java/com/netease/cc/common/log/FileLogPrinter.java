@@ -50,6 +50,7 @@ public class FileLogPrinter implements LogPrinter {
         }
         File dir = logFile.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            buffer.setLength(0);
             return;
         }
         try (Writer writer = new FileWriter(logFile, true)) {
@@ -57,6 +58,7 @@ public class FileLogPrinter implements LogPrinter {
             buffer.setLength(0);
         } catch (IOException e) {
             android.util.Log.w("FileLogPrinter", "write log failed", e);
+            buffer.setLength(0);
             return;
         }
         if (maxBytes > 0 && logFile.length() > maxBytes) {
