@@ -86,13 +86,17 @@ public final class Log {
         }
 
         StackTraceElement[] traces = Thread.currentThread().getStackTrace();
-        if (traces.length >= 4) {
-            // Index 3 skips getStackTrace, resolveTag and print to reach the method that called
-            // print; wrappers such as error() shift this by one more frame.
-            return traces[3].getClassName();
-        } else {
-            return null;
+        // Skips the frames before and inside this class, wrappers such as error() included, to
+        // reach the method that called into the logger.
+        boolean inLog = false;
+        for (StackTraceElement trace : traces) {
+            if (Log.class.getName().equals(trace.getClassName())) {
+                inLog = true;
+            } else if (inLog) {
+                return trace.getClassName();
+            }
         }
+        return null;
     }
 
     /**
