@@ -85,16 +85,17 @@ public class LogFileResolver {
         }
 
         // The zip archive itself must never be picked, so a candidate equal to logZipFilePath is
-        // replaced by the next file whatever its size.
+        // replaced by the next other file whatever its size.
         File file = files[0];
         for (int i = 1; i < files.length; i++) {
-            if (file.getAbsolutePath().equals(logZipFilePath) || files[i].length() > file.length()) {
+            if (!files[i].getAbsolutePath().equals(logZipFilePath)
+                    && (file.getAbsolutePath().equals(logZipFilePath) || files[i].length() > file.length())) {
                 file = files[i];
             }
         }
 
-        // The archive can still be picked when it is the only file or the last and largest one; it
-        // is then kept and nothing is deleted.
+        // The archive can still be picked when it is the only file; it is then kept and nothing is
+        // deleted.
         if (file.getAbsolutePath().equals(logZipFilePath)) {
             return false;
         }
@@ -230,9 +231,8 @@ public class LogFileResolver {
             }
 
             if (deleteMaxFileInDir()) {
-                // The result of the retry is ignored; the first zip already succeeded, so true is
-                // returned.
-                zipLog();
+                // The old archive was deleted by the retry, so its result is returned.
+                return zipLog();
             }
         }
 
