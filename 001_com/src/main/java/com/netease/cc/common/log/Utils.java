@@ -114,7 +114,8 @@ public class Utils {
         if (file == null) {
             return false;
         }
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(logFileGzip));
+        FileOutputStream fileOut = new FileOutputStream(logFileGzip);
+        ZipOutputStream out = new ZipOutputStream(fileOut);
         // Starting with an empty path means entries carry the log directory's name, e.g.
         // "<dir>/x.log".
         boolean zip = zip(new File(logsDir), "", out, selector);
@@ -122,6 +123,8 @@ public class Utils {
         if (zip) {
             out.finish();
             out.close();
+        } else {
+            fileOut.close();
         }
         return zip;
     }
@@ -203,10 +206,13 @@ public class Utils {
             ZipEntry zipEntry = new ZipEntry((path + file.getName()));
             InputStream in = new FileInputStream(file);
 
-            zipOutputSteam.putNextEntry(zipEntry);
+            try {
+                zipOutputSteam.putNextEntry(zipEntry);
 
-            Utils.write(in, zipOutputSteam);
-            in.close();
+                Utils.write(in, zipOutputSteam);
+            } finally {
+                in.close();
+            }
             zipOutputSteam.closeEntry();
             return true;
         } catch (IOException ioe) {
