@@ -174,12 +174,15 @@ public class LogFileUploadUtil {
         FileOutputStream fileWriter = null;
         fileWriter = new FileOutputStream(destZipFile);
         zip = new ZipOutputStream(fileWriter);
-        File folderToZip = new File(srcFolder);
-        // Entries are named relative to the folder's parent, so every entry starts with the
-        // folder's own name.
-        zipFiles(folderToZip.getParent() + File.separator, folderToZip.getName(), zip);
-        zip.finish();
-        zip.close();
+        try {
+            File folderToZip = new File(srcFolder);
+            // Entries are named relative to the folder's parent, so every entry starts with the
+            // folder's own name.
+            zipFiles(folderToZip.getParent() + File.separator, folderToZip.getName(), zip);
+            zip.finish();
+        } finally {
+            zip.close();
+        }
     }
 
 
@@ -207,6 +210,9 @@ public class LogFileUploadUtil {
             return;
         }
         String[] fileList = file.list();
+        if (fileList == null) {
+            throw new IOException("cannot list " + file);
+        }
         // An empty directory still gets an entry ending in the separator, so it survives in the
         // archive.
         if (fileList.length <= 0) {
