@@ -78,8 +78,8 @@ public class LogHttpUtils {
     protected Headers appendHeaders(Map<String, String> headers) {
         Headers.Builder headerBuilder = new Headers.Builder();
 
-        // Empty or null input yields null rather than an empty Headers object; callers pass this
-        // straight to Request.Builder.headers.
+        // Empty or null input yields null rather than an empty Headers object; uploadFile puts empty
+        // headers in its place before Request.Builder.headers.
         if (headers == null || headers.isEmpty()) {
             return null;
         }
@@ -161,6 +161,9 @@ public class LogHttpUtils {
         // The whole file is sent as the PUT body with content type application/zip.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/zip"), file);
         Headers tmpHeaders = appendHeaders(headers);
+        if (tmpHeaders == null) {
+            tmpHeaders = new Headers.Builder().build();
+        }
         Request request = new Request.Builder().url(url).headers(tmpHeaders).put(requestBody).build();
         Call call = jsonHttpClient.newCall(request);
 
