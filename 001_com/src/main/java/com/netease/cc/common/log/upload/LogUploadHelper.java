@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class LogUploadHelper {
     private static final String TAG = "cc-log-LogUploadHelper";
-    protected boolean mIsUpLoadDebugFileStart;
+    protected volatile boolean mIsUpLoadDebugFileStart;
     private LogUploadCallback mUploadCallback;
     protected boolean mIsDebug;
     protected CLogger cLogger;
@@ -53,8 +53,7 @@ public class LogUploadHelper {
                     return;
                 }
                 cLogger.i("start upload log");
-                // This flag is set only after zipping succeeds, so startUpload calls made before
-                // that are not rejected and may queue a second lookup.
+                // This flag is already set by startUpload and stays set while the upload runs.
                 mIsUpLoadDebugFileStart = true;
                 LogFileUploadUtil.startUploadLogFiles(urls, mLocalLogFilePath, new LogFileUploadUtil.UploadFileCallback() {
 
@@ -111,6 +110,7 @@ public class LogUploadHelper {
      * 通知 上传地址获取失败
      */
     private void notifyGetLogsUploadInfoFailed() {
+        mIsUpLoadDebugFileStart = false;
         if (mUploadCallback != null) {
             // Code 110 covers every failure to obtain the upload and download URLs.
             mUploadCallback.onUploadError(null, 110, "getLogUploadInfoFailed");
@@ -200,6 +200,7 @@ public class LogUploadHelper {
         if (mIsUpLoadDebugFileStart) {
             return;
         }
+        mIsUpLoadDebugFileStart = true;
         singleThreadPool.execute(new Runnable() {
             @Override
             public void run() {
