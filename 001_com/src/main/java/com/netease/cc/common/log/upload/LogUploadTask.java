@@ -205,10 +205,9 @@ public class LogUploadTask {
             public void onError(Exception errorResponse, int errorCode) {
                 CLog.e(TAG, String.format("getGeneralFileUploadToken onFailure errorResponse = %s", errorResponse.toString()), true);
                 mRequestFileTokenCall = null;
-                // The status is set to FAILED right before the check, so the check always passes
-                // and the failure is always reported, even after a cancel.
-                setStatus(STATUS_FAILED);
+                // A cancelled task keeps its status and reports nothing.
                 if (mStatus != STATUS_CANCELED) {
+                    setStatus(STATUS_FAILED);
                     callback.onUploadFail(ERROR_GET_FILE_TOKEN);
                 }
 
@@ -227,7 +226,7 @@ public class LogUploadTask {
                     return;
                 }
                 JSONObject dataObj = response.optJSONObject("data");
-                // When data is missing, neither callback fires and the caller is never notified.
+                // When data is missing, the failure is reported to the caller.
                 if (dataObj != null) {
                     String uploadUrl = dataObj.optString("url");
                     JSONObject headerObj = dataObj.optJSONObject("headers");
@@ -245,12 +244,19 @@ public class LogUploadTask {
                     setStatus(STATUS_UPLOAD_FILE);
 
                     try {
-                        // An exception thrown here is only logged, and the caller is not notified.
+                        // An exception thrown here is logged and reported as an upload failure.
                         uploadFile(uploadUrl, map, callback);
                     } catch (Exception e) {
                         CLog.e(TAG, String.format("uploadLogFile error = %s", e));
+                        if (mStatus == STATUS_UPLOAD_FILE) {
+                            setStatus(STATUS_FAILED);
+                            callback.onUploadFail(ERROR_UPLOAD_FILE);
+                        }
                     }
 
+                } else {
+                    setStatus(STATUS_FAILED);
+                    callback.onUploadFail(ERROR_GET_FILE_TOKEN);
                 }
 
             }
