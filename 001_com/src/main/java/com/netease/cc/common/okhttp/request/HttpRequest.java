@@ -81,6 +81,9 @@ public class HttpRequest implements HttpTask {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
+                if (c.isCanceled()) {
+                    return;
+                }
                 if (error != null) {
                     callback.onError(error, code);
                 } else {
