@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The IPs the server handed out for domains that failed to resolve ({"host": ["ip", ...]}); an IP
@@ -49,7 +50,7 @@ public class HttpDnsHelper {
                     list.add(ip);
                 }
             }
-            hostIps.put(host, list);
+            hostIps.put(host, new CopyOnWriteArrayList<>(list));
         }
     }
 
