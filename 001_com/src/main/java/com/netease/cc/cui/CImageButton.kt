@@ -30,7 +30,7 @@ class CImageButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val pressTransparency = TRANSPARENCY
 
-    private var originDrawable: Drawable? = null
+    private var originDrawable: Drawable? = super.getDrawable()
 
     private var pressDrawable: Drawable? = null
 
@@ -47,6 +47,9 @@ class CImageButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         } else {
             // A mutated copy is needed so lowering alpha affects only the pressed state and not
             // the normal drawable that shares constant state.
+            cImageButtonBackground = AppCompatResources.getDrawable(context,
+                    R.drawable.c_bg_image_button)!!
+                    .constantState!!.newDrawable().mutate() as StateListDrawable
             this.pressDrawable = drawable.constantState!!.newDrawable().mutate()
 
             // 0x7f is about half of 255, so the pressed image shows at roughly 50 percent opacity.
