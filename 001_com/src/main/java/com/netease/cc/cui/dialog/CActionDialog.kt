@@ -229,20 +229,23 @@ open class CActionDialog(
     }
 
     /**
-     * The passed action is shown but not stored, so later setPositiveText or color calls edit the
-     * previously stored action and overwrite this one's view.
+     * The passed action is stored and shown, so later setPositiveText or color calls edit this
+     * action.
      */
     fun setPositiveButtonAction(action: ButtonAction): CActionDialog{
+        positiveAction = action
         setUpActionView(action, positiveButton)
         return this
     }
 
     fun setNegativeButtonAction(action: ButtonAction): CActionDialog{
+        negativeAction = action
         setUpActionView(action, negativeButton)
         return this
     }
 
     fun setNeutralButtonAction(action: ButtonAction): CActionDialog {
+        neutralAction = action
         setUpActionView(action, neutralButton)
         return this
     }
