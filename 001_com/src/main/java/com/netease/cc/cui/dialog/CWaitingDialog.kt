@@ -18,6 +18,9 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
 
     private var windowAnimations = R.style.CFadeInOut
 
+    // Stays false while the base class constructor runs, before the fields above are assigned.
+    private val fieldsReady = true
+
     private var canShowOrDismiss = true
 
     private val handler = Handler(Looper.getMainLooper())
@@ -94,10 +97,12 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
         }
     }
 
-    override fun getWindowAnimations(): Int = windowAnimations
+    override fun getWindowAnimations(): Int = if (fieldsReady) windowAnimations else R.style.CFadeInOut
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun onDestroy() {
+        // The minimum display time no longer applies once the lifecycle is destroyed.
+        minShowMills = 0
         dismiss()
         // Set after dismiss() so the dismiss still goes through; from then on show() and dismiss()
         // do nothing once the lifecycle is destroyed.
@@ -106,6 +111,7 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
 
     fun setWindowAnimations(windowAnimations: Int) {
         this.windowAnimations = windowAnimations
+        window?.setWindowAnimations(windowAnimations)
     }
 
     override fun show() {
