@@ -194,7 +194,7 @@ class CInnerSlidingTabStrip @JvmOverloads constructor(
         if (position == 0) {
             // The first tab carries tabFirstPaddingLeft instead of tabPaddingLeft, so its left
             // edge is shifted by that difference to line up with the others.
-            left += tabFirstPaddingLeft - tabPaddingRight
+            left += tabFirstPaddingLeft - tabPaddingLeft
         }
         return left
     }
