@@ -24,9 +24,9 @@ class CRedPointTitleTabCreator : CTitleTabCreator() {
 
     override fun createTabView(context: Context, position: Int, title: CharSequence): CRedPointTitleTab {
         val tabView = CRedPointTitleTab(context)
-        // Copies the creator's style onto the inner title; the chosen text size is not copied, so
-        // it keeps the CTitleTab default of 16sp.
+        // Copies the creator's style onto the inner title, including the chosen text size.
         tabView.cInnerTitleTab?.apply {
+            textChooseSizeInSP = this@CRedPointTitleTabCreator.textChooseSizeInSP
             textChooseBold = this@CRedPointTitleTabCreator.textChooseBold
             textChooseColor = this@CRedPointTitleTabCreator.textChooseColor
             textNormalSizeInSP = this@CRedPointTitleTabCreator.textNormalSizeInSP
