@@ -23,8 +23,9 @@ class CTagTitleTabCreator : CTitleTabCreator() {
 
     override fun createTabView(context: Context, position: Int, title: CharSequence): CTagTitleTab {
         val tabView = CTagTitleTab(context)
-        // Chosen text size is not copied, so it stays at the CTitleTab default.
+        // Style settings are copied from this creator onto the inner title tab.
         tabView.cInnerTitleTab?.apply {
+            textChooseSizeInSP = this@CTagTitleTabCreator.textChooseSizeInSP
             textChooseBold = this@CTagTitleTabCreator.textChooseBold
             textChooseColor = this@CTagTitleTabCreator.textChooseColor
             textNormalSizeInSP = this@CTagTitleTabCreator.textNormalSizeInSP
