@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import com.netease.cc.cui.R
 import com.netease.cc.cui.checkMain
 import com.netease.cc.cui.extension.getDp
@@ -82,6 +83,7 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
         // With a null context, there is no popup. Every later popup call becomes a no-op, and
         // showTipTask stays null, so show() does nothing.
         popupWindow = if (context == null) null else PopupWindow(context)
+        lifecycle = builder.lifecycle
 
         if (builder.dismissWhenDetach) {
             val anchorView = builder.anchorView
@@ -218,11 +220,17 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
         return popupWindow?.isShowing ?: false
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun onLifecycleDestroy() {
+        dismiss()
+    }
+
     fun show() {
         // This is false after the anchor detached. It is reset when the anchor attaches again.
         if (!canShowOrDismiss) {
             return
         }
+        lifecycle?.addObserver(this)
         // measure anchorView size,and observe its position change.
         if (builder.anchorView != null) {
             // The anchor has already been laid out, so the tip is positioned immediately.
@@ -247,9 +255,7 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
         builder.anchorView?.viewTreeObserver?.removeOnPreDrawListener(showTipTask)
         lifecycle?.removeObserver(this)
         popupWindow?.dismiss()
-        // onDismissListener can fire twice: once here and once from the PopupWindow's own dismiss
-        // listener set in create().
-        builder.onDismissListener?.onDismiss(this)
+        // onDismissListener fires from the PopupWindow's own dismiss listener set in create().
     }
 
     /**
@@ -271,7 +277,7 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
      */
     private fun calculateTipPosition(): Pair<Int, Int>? {
         // An explicit anchorRect takes priority over the anchor view's global visible rect.
-        var showRect = builder.anchorRect
+        var showRect = builder.anchorRect?.let { Rect(it) }
         if (showRect == null) {
             showRect = Rect()
             builder.anchorView?.getGlobalVisibleRect(showRect)
@@ -295,8 +301,7 @@ abstract class CBaseTip<B : CBaseTip.Builder<B, *>>(val context: Context?, priva
 
         if (builder.alignExcludePadding) {
             // The width is narrowed to the anchor's content area, so centring and edge alignment
-            // ignore padding. This mutates the rect, which is a fresh copy unless anchorRect was
-            // supplied.
+            // ignore padding. This mutates the rect, which is always a fresh copy.
             anchorRect.left += builder.anchorView!!.paddingStart
             anchorRect.right -= builder.anchorView!!.paddingEnd
         }
