@@ -7,12 +7,14 @@ import android.view.ViewTreeObserver
  * 在View Draw流程中的onPreDraw()时候执行一次
  */
 inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
+    lateinit var attachListener: View.OnAttachStateChangeListener
     val listener = object : ViewTreeObserver.OnPreDrawListener {
 
         override fun onPreDraw(): Boolean {
             // The listener is removed before the action runs, so it fires once even if the action
             // causes another draw.
             this@doOnceOnPreDraw.viewTreeObserver.removeOnPreDrawListener(this)
+            this@doOnceOnPreDraw.removeOnAttachStateChangeListener(attachListener)
             action()
             // Returning true lets the current frame draw normally.
             return true
@@ -22,7 +24,7 @@ inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
     this.viewTreeObserver.addOnPreDrawListener(listener)
     // The observer can change between attach cycles, so the listener is moved to the current one
     // on attach. Removing it first prevents a duplicate registration.
-    this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+    attachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
             this@doOnceOnPreDraw.viewTreeObserver.removeOnPreDrawListener(listener)
             this@doOnceOnPreDraw.viewTreeObserver.addOnPreDrawListener(listener)
@@ -33,5 +35,6 @@ inline fun View.doOnceOnPreDraw(crossinline action: () -> Unit) {
         override fun onViewDetachedFromWindow(v: View) {
             this@doOnceOnPreDraw.viewTreeObserver.removeOnPreDrawListener(listener)
         }
-    })
+    }
+    this.addOnAttachStateChangeListener(attachListener)
 }
