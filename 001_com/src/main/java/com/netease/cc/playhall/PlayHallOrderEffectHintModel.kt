@@ -33,8 +33,8 @@ data class PlayHallOrderEffectHintModel(
             if (costPart.isNotEmpty()) {
                 costPart += " / "
             }
-            // min has to be an integer string here, because it goes through toInt.
-            costPart += item.min?.toInt()
+            // min is shown as an integer; a null or non-numeric min adds nothing.
+            costPart += item.min?.toDoubleOrNull()?.toInt() ?: ""
 
             if (effectPart.isNotEmpty()) {
                 effectPart += " / "
