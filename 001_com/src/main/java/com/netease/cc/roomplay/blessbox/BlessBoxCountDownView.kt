@@ -10,7 +10,7 @@ import com.netease.cc.gameplay.box.priority.display.view.BoxPriorityView
 import com.netease.cc.sdkwrapper.R
 
 class BlessBoxCountDownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(context), BoxPriorityView {
+    : FrameLayout(context, attrs, defStyleAttr), BoxPriorityView {
 
     private val progressBar: BlessBoxCircleProgressBar
 
