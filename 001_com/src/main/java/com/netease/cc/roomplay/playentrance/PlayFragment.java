@@ -101,6 +101,8 @@ public class PlayFragment extends BaseFragment implements RoomThemeListener {
 
     private List<WebHelper> webHelpers = new ArrayList<>();
 
+    private List<GameWebChromeClient> webChromeClients = new ArrayList<>();
+
     private long lastClickTime;
     //ad end
 
@@ -211,14 +213,19 @@ public class PlayFragment extends BaseFragment implements RoomThemeListener {
     }
 
     /**
-     * This destroys every helper created by the current set of web banners and empties the list,
-     * so a rebuild starts from scratch.
+     * This destroys every helper and chrome client created by the current set of web banners and
+     * empties the lists, so a rebuild starts from scratch.
      */
     private void destroyWebHelpers() {
         for (WebHelper helper : webHelpers) {
             helper.destroy();
         }
         webHelpers.clear();
+        for (GameWebChromeClient client : webChromeClients) {
+            client.release();
+        }
+        webChromeClients.clear();
+        webChromeClient = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -294,8 +301,10 @@ public class PlayFragment extends BaseFragment implements RoomThemeListener {
 
         WebView webView = new WebView(getActivity());
         // Each web banner gets its own chrome client, and the field keeps the most recent one.
-        // That client is the one that receives activity results and is released in onDestroy.
+        // That client is the one that receives activity results. Every client is released when
+        // the web helpers are destroyed.
         webChromeClient = new GameWebChromeClient(getActivity(), this.window);
+        webChromeClients.add(webChromeClient);
         webView.setWebChromeClient(webChromeClient);
 
         WebService webService = ServiceLocator.getService(WebService.class);
@@ -303,7 +312,9 @@ public class PlayFragment extends BaseFragment implements RoomThemeListener {
         if (webService != null) {
             helper = (WebHelper) webService.createWebHelper(getActivity(), webView, false);
         }
-        webHelpers.add(helper);
+        if (helper != null) {
+            webHelpers.add(helper);
+        }
 
         // A freshly created view has no parent, so this always adds it. The banner order follows
         // the config order.
