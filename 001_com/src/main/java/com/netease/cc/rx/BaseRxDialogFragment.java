@@ -51,6 +51,12 @@ public class BaseRxDialogFragment extends DialogFragment implements SchedulerPro
     }
 
     @Override
+    public void onViewCreated(@NonNull android.view.View view, android.os.Bundle savedInstanceState) {
+        viewDestroyed.setValue(false);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
     public void onDestroyView() {
         viewDestroyed.setValue(true);
         super.onDestroyView();
