@@ -27,6 +27,12 @@ public class BaseRxFragment extends Fragment implements SchedulerProvider {
     }
 
     @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        viewDestroyed.setValue(false);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
     public void onDestroyView() {
         viewDestroyed.setValue(true);
         super.onDestroyView();
