@@ -72,6 +72,9 @@ public class SvgaChannelManager {
                 if (current == view) {
                     current = null;
                 }
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
                 callback.onEnd();
             }
         });
