@@ -339,7 +339,7 @@ public class CcSVGADrawable(public val videoItem: SVGAVideoEntity
                 when (restart) {
                     true -> {
                         stopAnimation()
-                        clearAnimation()
+                        this@CcSVGADrawable.cleared = true
                     }
                     false -> {}
                 }
