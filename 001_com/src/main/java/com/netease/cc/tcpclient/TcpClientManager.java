@@ -340,11 +340,11 @@ public class TcpClientManager {
     }
 
     public String getIp() {
-        return instance.nativeInterface.ip;
+        return nativeInterface.ip;
     }
 
     public int getPort() {
-        return instance.nativeInterface.port;
+        return nativeInterface.port;
     }
 
     static {
