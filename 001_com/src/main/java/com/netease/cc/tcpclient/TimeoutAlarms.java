@@ -141,7 +141,9 @@ public class TimeoutAlarms {
         if (sid == -1 || cid == -1) {
             return 0;
         } else {
-            return sid + cid;
+            // sid and cid are shorts, so each pair gets its own code, and only the connect
+            // timeout (0, 0) keeps code 0, which the receiver takes as a reconnect.
+            return (sid << 16) | (cid & 0xFFFF);
         }
     }
 }
