@@ -167,7 +167,12 @@ public class DeviceInfo {
             return 3;
         }
 
-        String imsi = mTelephonyManager.getSubscriberId();
+        String imsi;
+        try {
+            imsi = mTelephonyManager.getSubscriberId();
+        } catch (SecurityException e) {
+            return 3;
+        }
 
         if (imsi == null || imsi.equals("")) {
             return 3;
@@ -332,11 +337,12 @@ public class DeviceInfo {
         String cpuMaxRate = "";
 
         InputStream inputStream = null;
+        java.lang.Process process = null;
         try {
             ProcessBuilder processBuilder = new ProcessBuilder(
                     "/system/bin/cat",
                     "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-            java.lang.Process process = processBuilder.start();
+            process = processBuilder.start();
             inputStream = process.getInputStream();
 
             // The 24-byte chunks are appended whole. The trim at the end drops the trailing
@@ -352,6 +358,9 @@ public class DeviceInfo {
             cpuMaxRate = "N/A";
         } finally {
             IoUtils.closeQuietly(inputStream);
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return cpuMaxRate.trim();
