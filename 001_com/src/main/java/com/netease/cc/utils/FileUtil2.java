@@ -61,12 +61,15 @@ public class FileUtil2 {
 
     public static void zipFile(String oldPath, String newPath) throws IOException {
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(newPath));
-        File file = new File(oldPath);
-        // Entry names are relative to the parent folder, so the zip root holds the file or folder
-        // name itself.
-        addToZip(file.getParent() + File.separator, file.getName(), zos);
-        zos.finish();
-        zos.close();
+        try {
+            File file = new File(oldPath);
+            // Entry names are relative to the parent folder, so the zip root holds the file or folder
+            // name itself.
+            addToZip(file.getParent() + File.separator, file.getName(), zos);
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
     public static String getFileExtension( String fileName ) {
@@ -87,17 +90,23 @@ public class FileUtil2 {
         if (file.isFile()) {                // 判断是单文件还是一个文件夹
             ZipEntry zipEntry = new ZipEntry( fileString );
             FileInputStream inputStream = new FileInputStream( file );
-            zos.putNextEntry( zipEntry );
-            int len;
-            byte[] buffer = new byte[100000];
-            while ((len = inputStream.read( buffer )) != -1) {
-                zos.write( buffer, 0, len );
+            try {
+                zos.putNextEntry( zipEntry );
+                int len;
+                byte[] buffer = new byte[100000];
+                while ((len = inputStream.read( buffer )) != -1) {
+                    zos.write( buffer, 0, len );
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
             zos.closeEntry();
         } else {
             // list() gives null on an I/O error.
             String fileList[] = file.list();
+            if (fileList == null) {
+                throw new IOException("not a readable directory: " + file);
+            }
             // 如果文件夹为空时,则只需在ZIP文件中产生一个目录即可
             if (fileList.length <= 0) {
                 // An empty folder gets a directory entry ending in a separator so it still exists
@@ -140,18 +149,21 @@ public class FileUtil2 {
     public static String readStream(InputStream in) throws IOException {
         if (in == null) return "";
         StringBuilder sb = new StringBuilder();
-        // This uses the platform default charset. The streams are closed only on success, and an
-        // exception leaves them open.
+        // This uses the platform default charset. The streams are closed whether or not reading
+        // succeeds.
         InputStreamReader irs = new InputStreamReader(in);
         BufferedReader br = new BufferedReader(irs);
         char[] buffer = new char[1024];
         int count = 0;
-        for (; -1 != (count = br.read(buffer));) {
-            sb.append(buffer, 0, count);
+        try {
+            for (; -1 != (count = br.read(buffer));) {
+                sb.append(buffer, 0, count);
+            }
+        } finally {
+            br.close();
+            irs.close();
+            in.close();
         }
-        br.close();
-        irs.close();
-        in.close();
         return sb.toString();
     }
 }
