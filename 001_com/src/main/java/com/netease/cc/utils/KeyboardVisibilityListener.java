@@ -33,7 +33,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onGlobalLayout() {
-        if (enabled) {
+        if (!enabled) {
             return;
         }
         // The keyboard counts as shown when more than one fifth of the screen size is hidden.
@@ -73,7 +73,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
     private void notifyKeyboardShown(int keyboardHeightTemp) {
         keyboardHeight = keyboardHeightTemp;
-        for (final Listener listener : listeners) {
+        for (final Listener listener : new LinkedList<Listener>(listeners)) {
             if (listener != null) {
                 listener.onKeyboardShown(keyboardHeightTemp);
             }
@@ -81,7 +81,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
     }
 
     private void notifyKeyboardHidden() {
-        for (final Listener listener : listeners) {
+        for (final Listener listener : new LinkedList<Listener>(listeners)) {
             if (listener != null) {
                 listener.onKeyboardHidden();
             }
