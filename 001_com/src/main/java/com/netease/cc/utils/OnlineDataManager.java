@@ -214,6 +214,9 @@ public class OnlineDataManager {
 
             @Override
             public void onResponse(JSONObject json, int statusCode) {
+                if (json == null) {
+                    return;
+                }
                 if (parser.parse(context, json, version)) {
                     Log.info("OnlineDataManager", "Parse " + key + " success", true);
                     ConfigVersionStore.saveVersion(context, key, version);
