@@ -42,9 +42,9 @@ public class ImageUtils {
      * @return
      */
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // Drawables without intrinsic size return -1, which makes createBitmap throw.
-        int width = drawable.getIntrinsicWidth(); // 取drawable的长宽
-        int height = drawable.getIntrinsicHeight();
+        // Drawables without intrinsic size return -1, so a size of 1 pixel is used for them.
+        int width = Math.max(drawable.getIntrinsicWidth(), 1); // 取drawable的长宽
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         // Non-opaque drawables need an alpha channel, so only opaque ones use RGB_565.
         Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
         Bitmap bitmap = Bitmap.createBitmap(width, height, config); // 建立对应bitmap
@@ -130,11 +130,13 @@ public class ImageUtils {
      */
     private static boolean copyFile(String srcFilePath, String distFilePath) {
         boolean success = false;
+        InputStream is = null;
+        FileOutputStream fs = null;
         try {
-            // A missing source returns false; streams are closed only on the success path.
+            // A missing source returns false; streams are closed on every path.
             if (new File(srcFilePath).exists()) {
-                InputStream is = new FileInputStream(srcFilePath);
-                FileOutputStream fs = new FileOutputStream(distFilePath);
+                is = new FileInputStream(srcFilePath);
+                fs = new FileOutputStream(distFilePath);
                 // Copies in 1 KB chunks until read returns -1 at end of file.
                 byte[] buffer = new byte[1024];
                 int len = -1;
@@ -147,6 +149,9 @@ public class ImageUtils {
                 return true;
             }
         } catch (Exception e) {
+        } finally {
+            IoUtils.closeQuietly(fs);
+            IoUtils.closeQuietly(is);
         }
 
 
