@@ -144,10 +144,10 @@ public class EffectDialog extends Dialog implements DialogInterface {
   }
 
   /** 设置底部与顶部的间距 */
-  public void setDialogPadding(int horizontal, int paddingTop) {
-    // The first argument is passed as a visibility value for showLayout, not as a padding; only
-    // the top padding of contentLayout changes.
-    ViewUtils.setVisibility(showLayout, horizontal);
+  public void setDialogPadding(int height, int paddingTop) {
+    // The first argument is the height of showLayout; the second is the top padding of
+    // contentLayout.
+    ViewUtils.setHeight(showLayout, height);
     contentLayout.setPadding(
         contentLayout.getPaddingLeft(),
         paddingTop,
@@ -319,12 +319,13 @@ public class EffectDialog extends Dialog implements DialogInterface {
 
   public void setButtonVisibilities(
       int positiveVisibility, int negativeVisibility, int middleVisibility) {
-    // The button row is hidden only when all three are GONE; it is never made visible again here,
-    // so a later call with visible buttons leaves it hidden.
+    // The button row is hidden when all three are GONE and shown again otherwise.
     if (positiveVisibility == View.GONE
         && middleVisibility == View.GONE
         && negativeVisibility == View.GONE) {
       buttonLayout.setVisibility(View.GONE);
+    } else {
+      buttonLayout.setVisibility(View.VISIBLE);
     }
 
     positiveButton.setVisibility(positiveVisibility);
