@@ -267,6 +267,9 @@ public class JwtManager {
 
                 } catch (JSONException e) {
                     Log.printException("TAG_JWT", e, false);
+                    if (!retry(RetryStep.USER_TOKEN)) {
+                        notifyError("requestJwtService > invalid json response");
+                    }
                 }
             }
 
