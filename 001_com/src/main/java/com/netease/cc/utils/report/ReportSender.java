@@ -28,13 +28,15 @@ class ReportSender {
 
     private static Handler resumeHandler = null;
     /**
-     * This SimpleDateFormat instance is shared and is not synchronized. Because of that,
-     * formatting from several threads at once can produce garbled times.
+     * This SimpleDateFormat instance is shared and is not thread-safe, so all
+     * formatting goes through formatTime, which synchronizes on it.
      */
     private static SimpleDateFormat dateFormat = DateUtils.newFormat("yyyy/MM/dd HH:mm:ss.SSS");
 
     private static String formatTime(Date d) {
-        return dateFormat.format(d);
+        synchronized (dateFormat) {
+            return dateFormat.format(d);
+        }
     }
 
     static void sendReport(final Context context, String id, List<String> params) {
@@ -82,11 +84,11 @@ class ReportSender {
         Log.debug("pauseReport", "pauseReport", false);
         AppConfig.setOnlineLogReportSwitch(false);
         if (resumeHandler == null) {
-            resumeHandler = new ResumeHandler(context);
+            resumeHandler = new ResumeHandler(context.getApplicationContext());
         }
         // Reporting is paused for 10 minutes (1000 * 60 * 10 ms). The handler is created only
-        // once, with the first context passed in. Each further error queues another resume
-        // message, and the earliest one to fire turns reporting back on.
+        // once, with the application context of the first context passed in. Each further error
+        // queues another resume message, and the earliest one to fire turns reporting back on.
         resumeHandler.sendEmptyMessageDelayed(0, 1000 * 60 * 10);
     }
 
