@@ -38,9 +38,11 @@ public class RxFunctions {
         return new g<JSONObject, io.reactivex.i<JSONObject>>() {
             @Override
             public io.reactivex.i<JSONObject> apply(JSONObject jsonObject) {
-                // Only result 0 forwards "data", which is null if it is absent or not an object.
-                if (jsonObject.optInt("result", -1) == 0) {
-                    return io.reactivex.i.a(jsonObject.optJSONObject("data"));
+                // Only result 0 forwards "data"; an absent or non-object "data" forwards nothing,
+                // so the broadcast stream goes on.
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (jsonObject.optInt("result", -1) == 0 && data != null) {
+                    return io.reactivex.i.a(data);
                 }
                 return io.reactivex.i.b();
             }
