@@ -8,5 +8,6 @@ public class DataNullException extends Exception {
     public DataNullException(JSONObject response) {
         // The message embeds the whole response through its toString.
         super("object:" + response + " doest have data");
+        this.response = response;
     }
 }
