@@ -205,7 +205,8 @@ public class StatusBarUtil {
      * 使用图片作为背景，须按照屏幕横竖屏进行适配
      */
     public static void setImageBackgroundFitsWindows(View view, boolean isLandscape) {
-        int statusBarHeightDiff  = getStatusBarHeightByOrientation(view, isLandscape);
+        boolean heightAddedBefore = !isLandscape || view.getTag(R.id.port_status_bar_high) != null;
+        int statusBarHeightDiff  = heightAddedBefore ? getStatusBarHeightByOrientation(view, isLandscape) : 0;
         // In landscape the height is negated so that the padding and height added while in
         // portrait are taken back off. For example, with a 72px status bar, portrait adds 72 and
         // landscape then adds -72.
@@ -414,7 +415,7 @@ public class StatusBarUtil {
                     //虚拟导航键渐变背景色
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     //虚拟导航键背景色，API 21 以后才能使用
-                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                     window.setNavigationBarColor(navigationColor);
                 }
             }
