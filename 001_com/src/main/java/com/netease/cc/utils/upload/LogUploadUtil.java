@@ -36,7 +36,7 @@ public class LogUploadUtil {
 
     /**
      * This flag is not volatile. It is set on the executor thread and cleared in the upload
-     * callbacks.
+     * callbacks or when the upload task fails.
      */
     private static boolean isUploading = false;
 
@@ -140,14 +140,14 @@ public class LogUploadUtil {
         @Override
         public void run() {
             Log.debug("TAG_DEBUG_LOG_FILE", "UploadDebugFileTask start", false);
-            // The flag is not reset on the exception path below. After such an error,
-            // uploadPendingLogs keeps returning early.
+            // The flag is also reset on the exception path below, so later calls can upload again.
             LogUploadUtil.isUploading = true;
             try {
                 zipLogs();
                 uploadZip(urls);
             } catch (Exception err) {
                 Log.error("LogFileUpload", "UploadDebugFileTask error", err, true);
+                LogUploadUtil.isUploading = false;
                 reportUploadFailure(CCGRoomSDKMgr.mContext, "inner_exception", 0);
             }
         }
