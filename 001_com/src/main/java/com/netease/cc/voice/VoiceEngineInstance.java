@@ -222,6 +222,11 @@ public class VoiceEngineInstance {
 
         Log.info("CCVoiceEngin", "request audio streamid of player ccid is:" + playerCcid, false);
         if (StringUtil.isNotEmpty(playerCcid) && !"0".equals(playerCcid)) {
+            if (audioTimer != null) {
+                audioTimer.cancel();
+                audioTimer = null;
+                requestCount = 0;
+            }
             try {
                 HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
                     @Override
@@ -239,21 +244,29 @@ public class VoiceEngineInstance {
                                 if (StringUtil.isNotEmpty(state)) {
                                     if ("wait".equalsIgnoreCase(state)) {
                                         // When the state is "wait", the ccid is polled every 2 s.
-                                        // A timer that is already running is reused, even if it
-                                        // was started for another ccid.
+                                        // A timer that is already running is replaced by a new
+                                        // one for this ccid.
+                                        if (audioTimer != null) {
+                                            audioTimer.cancel();
+                                            audioTimer = null;
+                                            requestCount = 0;
+                                        }
                                         if (audioTimer == null) {
-                                            audioTimer = new Timer();
+                                            final Timer pollTimer = new Timer();
+                                            audioTimer = pollTimer;
                                             audioTimer.schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
                                                     // The counter rises only on a response, so at most 4
                                                     // answered polls run: counts 0 through 3. After that
-                                                    // the timer keeps firing but sends nothing until the
-                                                    // counter is cleared.
+                                                    // the timer is stopped.
                                                     if (requestCount <= 3) {
                                                         HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
                                                             @Override
                                                             public void onResponse(JSONObject responseString, int statusCode) {
+                                                                if (pollTimer != audioTimer) {
+                                                                    return;
+                                                                }
                                                                 Log.debug("CCVoiceEngin",
                                                                         requestCount + "--Audio Stream responseString:" + statusCode + "==" + responseString.toString(), false);
                                                                 requestCount++;
@@ -288,6 +301,12 @@ public class VoiceEngineInstance {
                                                         });
 
 
+                                                    } else {
+                                                        pollTimer.cancel();
+                                                        if (audioTimer == pollTimer) {
+                                                            audioTimer = null;
+                                                            requestCount = 0;
+                                                        }
                                                     }
                                                 }
                                             }, 2000, 2000);
