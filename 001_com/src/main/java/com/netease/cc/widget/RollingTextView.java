@@ -16,6 +16,8 @@ public class RollingTextView extends AppCompatTextView {
 
     private static final long HALF_DURATION = 150L;
 
+    private Animator mRollAnimator;
+
     public RollingTextView(Context context) {
         super(context);
     }
@@ -25,6 +27,10 @@ public class RollingTextView extends AppCompatTextView {
     }
 
     public void setRollingText(final CharSequence text, boolean animate) {
+        if (mRollAnimator != null) {
+            mRollAnimator.cancel();
+            mRollAnimator = null;
+        }
         if (!animate || getHeight() == 0 || text == null || text.toString().contentEquals(getText())) {
             animate().cancel();
             setTranslationY(0f);
@@ -35,14 +41,26 @@ public class RollingTextView extends AppCompatTextView {
         ObjectAnimator out = ObjectAnimator.ofFloat(this, "translationY", 0f, -distance);
         out.setDuration(HALF_DURATION);
         out.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (mCancelled) {
+                    return;
+                }
                 setText(text);
                 ObjectAnimator in = ObjectAnimator.ofFloat(RollingTextView.this, "translationY", distance, 0f);
                 in.setDuration(HALF_DURATION);
+                mRollAnimator = in;
                 in.start();
             }
         });
+        mRollAnimator = out;
         out.start();
     }
 }
