@@ -2,6 +2,7 @@ package com.netease.cc.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * counts as a pull there.
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
+
+    private float touchDownY;
+    private float touchDy;
 
     public PullToRefreshRecyclerView(Context context) {
         super(context);
@@ -35,14 +39,30 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    lastDy = 0;
+                }
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
-                if (lastDy > 0 && !view.canScrollVertically(1)) {
+                float dy = lastDy != 0 ? lastDy : touchDy;
+                if (dy > 0 && !view.canScrollVertically(1)) {
                     onDraggedPastEdge(false);
-                } else if (lastDy < 0 && !view.canScrollVertically(-1)) {
+                } else if (dy < 0 && !view.canScrollVertically(-1)) {
                     onDraggedPastEdge(true);
                 }
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
+                if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    touchDownY = e.getY();
+                    touchDy = 0;
+                } else if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                    touchDy = touchDownY - e.getY();
+                }
+                return false;
             }
         });
         return recyclerView;
