@@ -144,10 +144,9 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
     private int[] videoLoc;
 
     /**
-     * Instances come only from newInstance, so the model always arrives through the arguments
-     * Bundle.
+     * Callers use newInstance, so the model always arrives through the arguments Bundle.
      */
-    private ReportDialogFragment() {
+    public ReportDialogFragment() {
     }
 
     public static ReportDialogFragment newInstance(ReportModel reportModel){
@@ -315,7 +314,7 @@ public class ReportDialogFragment extends BaseDialogFragment implements View.OnC
                 // Updates the length counter on every change, including the truncation in
                 // onTextChange.
                 if (reportDescriptionLength != null && reportDescription != null) {
-                    reportDescriptionLength.setText(String.format(Locale.getDefault(), "%d/30", s.length()));
+                    reportDescriptionLength.setText(String.format(Locale.getDefault(), "%d/200", s.length()));
                 }
             }
         });
