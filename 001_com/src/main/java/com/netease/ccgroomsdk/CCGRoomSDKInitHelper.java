@@ -90,6 +90,7 @@ public class CCGRoomSDKInitHelper {
 
     private static BooleanSubject appStateSubject = BooleanSubject.create(false);
     private static BroadcastReceiver networkReceiver;
+    private static com.netease.cc.utils.network.NetworkChangeManager networkChangeManager;
 
     /**
      * Reapplies the log configuration whenever the app config changes. The work is hopped to the
@@ -172,6 +173,10 @@ public class CCGRoomSDKInitHelper {
     protected static void release() {
         EventBusUtil.unregister(configListener);
         LocalBroadcastManager.getInstance(CCGRoomSDKMgr.mContext).unregisterReceiver(networkReceiver);
+        if (networkChangeManager != null) {
+            networkChangeManager.unregisterNetworkCallback();
+            networkChangeManager = null;
+        }
         if (backgroundThread != null) {
             backgroundThread.quit();
         }
@@ -405,7 +410,8 @@ public class CCGRoomSDKInitHelper {
      * data sync.
      */
     private static void initNetworkMonitor() {
-        new com.netease.cc.utils.network.NetworkChangeManager(CCGRoomSDKMgr.mContext).registerNetworkCallback();
+        networkChangeManager = new com.netease.cc.utils.network.NetworkChangeManager(CCGRoomSDKMgr.mContext);
+        networkChangeManager.registerNetworkCallback();
 
         // The receiver is kept so that release() can unregister it.
         networkReceiver = NetworkUtil2.registerNetworkReceiver(CCGRoomSDKMgr.mContext, new NetworkChangeListener<NetworkChangeState>() {
