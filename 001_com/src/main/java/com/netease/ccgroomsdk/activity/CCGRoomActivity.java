@@ -59,7 +59,7 @@ public class CCGRoomActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (focusState && roomFragment != null && roomFragment.onBackPressed()) {
+        if (roomFragment != null && roomFragment.onBackPressed()) {
             return;
         }
         super.onBackPressed();
