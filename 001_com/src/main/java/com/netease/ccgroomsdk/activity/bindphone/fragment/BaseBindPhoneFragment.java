@@ -1,5 +1,6 @@
 package com.netease.ccgroomsdk.activity.bindphone.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -128,7 +129,11 @@ public class BaseBindPhoneFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
         intent.putExtra("sms_body", body);
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理短信的应用
+        }
     }
 
     protected boolean isValidPhone(String phone) {
