@@ -101,9 +101,10 @@ public class BindNewPhoneFragment extends BaseBindPhoneFragment implements Custo
     public void onEvent(BindPhoneEvent event) {
         // 获取验证码
         if (event.code == 26) {
-            // Code 26 is the verify-code request. event.local selects error text -1 and skips the
-            // countdown reset, and a reply with no data uses -2.
+            // Code 26 is the verify-code request. event.local resets the countdown and selects
+            // error text -1, and a reply with no data uses -2.
             if (event.local) {
+                resetCountdown();
                 showToastText(BindPhoneController.getVerifyCodeErrorText(-1));
             } else {
                 // A server reply first clears any running countdown and re-enables the button. For
