@@ -155,6 +155,7 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
         // local event means no server result arrived, so the error text for -1 is shown.
         if (event.code == 41) {
             if (event.local) {
+                resetCountdown();
                 showToastText(BindPhoneController.getVerifyCodeErrorText(-1));
             } else {
                 // Every server reply to the code request clears the pending countdown tick and
@@ -174,10 +175,11 @@ public class ChangeBindPhoneFragment extends BaseBindPhoneFragment {
             }
         } else if (event.code == 42) {
             if (event.local) {
+                hideLoading();
                 showToastText(BindPhoneController.getBindPhoneErrorText(-1));
             } else {
-                // The loading shown by submitBindPhone is hidden only on a server reply. A local
-                // event leaves it shown.
+                // The loading shown by submitBindPhone is hidden on a server reply as well as on a
+                // local event.
                 hideLoading();
 
                 if (event.result == 0) {
