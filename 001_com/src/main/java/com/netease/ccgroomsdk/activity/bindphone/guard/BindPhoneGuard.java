@@ -203,6 +203,7 @@ public class BindPhoneGuard {
                         // The flag is cleared before leaving so the tip can appear again after
                         // returning from the bind screen.
                         bindTipShown = false;
+                        dialog.dismiss();
                         if (activity != null) {
                             activity.startActivity(BindPhoneActivity.createIntent(activity));
                         }
