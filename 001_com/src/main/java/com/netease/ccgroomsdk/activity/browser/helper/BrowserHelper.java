@@ -96,8 +96,8 @@ public class BrowserHelper {
 
         String uid = UserInfoController.getInstance().userId;
         String version = DeviceInfo.getVersionName(CCGRoomSDKMgr.mContext);
-        // The default locale is used to format the %d values.
-        String params = String.format(Locale.getDefault(),
+        // Locale.US is used so the %d values are written in ASCII digits.
+        String params = String.format(Locale.US,
                 "uid=%s&room_id=%d&subcid=%d&topcid=%d&from=android&version=%s&anchorid=%s",
                 uid, roomId, subCid, topCid, version, anchorId);
         urlBuilder.append(params);
