@@ -373,7 +373,11 @@ public class WebHelper implements Serializable{
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    ErrorLogger.error(TAG, "openSystemBrowser", e);
+                }
             } catch (JSONException e) {
                 Log.error(TAG, String.format("data from web: %s",data), e, true);
             }
@@ -1040,6 +1044,10 @@ public class WebHelper implements Serializable{
             JSONObject obj = new JSONObject(data);
             String key = obj.optString("key");
             JSONObject value = obj.optJSONObject("data");
+            if (value == null) {
+                callback.onResult(getErrorResult(""));
+                return;
+            }
             LocalStorage.putString(key,value.toString());
             callback.onResult(getResult(RESULT_OK, "ok", null));
         }catch (JSONException e) {
