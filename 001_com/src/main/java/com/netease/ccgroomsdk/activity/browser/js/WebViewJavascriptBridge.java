@@ -19,6 +19,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,11 +49,11 @@ public class WebViewJavascriptBridge implements Serializable {
         mContext = context;
         mWebView = webview;
         _messageHandlers = new HashMap();
-        _responseCallbacks = new HashMap();
+        _responseCallbacks = new ConcurrentHashMap<>();
         _uniqueId = 0;
         final WebSettings webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webview.addJavascriptInterface(this, "_WebViewJavascriptBridge");
