@@ -237,7 +237,9 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
                 // Back closes with the transform animation instead of closing at once; the key is
                 // consumed so the dialog does not also dismiss itself.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    closeWithAnimation();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        closeWithAnimation();
+                    }
                     return true;
                 }
                 return false;
@@ -327,10 +329,10 @@ public class ImageZoomDialogFragment extends BaseRxDialogFragment implements Vie
                 break;
         }
 
-        // The matrix is pushed to the view before the limits run, so the corrected matrix only
-        // reaches the view on the next touch event.
-        view.setImageMatrix(drawMatrix);
+        // The limits run before the matrix is pushed to the view, so the view shows the
+        // corrected matrix.
         applyMatrixLimits();
+        view.setImageMatrix(drawMatrix);
         return true;
     }
 
