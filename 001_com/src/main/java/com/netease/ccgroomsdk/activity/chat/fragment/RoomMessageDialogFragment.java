@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -217,7 +218,9 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
             if (send) {
-                sendEmotionButton.performClick();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sendEmotionButton.performClick();
+                }
                 return true;
             }
 
@@ -252,10 +255,9 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
     });
 
     /**
-     * Runs on a background thread, so the dismissal is posted to the main thread through the
-     * handler.
+     * Runs on the main thread; the dismissal is posted through the handler.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatFlagEvent event) {
         if (event == null || panelController == null) {
             return;
@@ -322,7 +324,12 @@ public class RoomMessageDialogFragment extends BaseRxDialogFragment {
             chatList.setAdapter(messageAdapter);
             // Selecting position count scrolls to the newest message; a null adapter gives 0.
             chatList.setSelection(size);
-            chatList.setOnClickListener(clickListener);
+            chatList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    clickListener.onClick(parent);
+                }
+            });
             ViewAnimations.fadeIn(chatList, 100, 0);
         }
     }
