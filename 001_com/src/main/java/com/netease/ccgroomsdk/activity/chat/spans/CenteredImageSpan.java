@@ -65,7 +65,8 @@ public class CenteredImageSpan extends ImageSpan {
         canvas.save();
         int transY = 0;
         // Mode 0 draws 5 px below the line top. Mode 1 centres the image on the ascent-to-descent
-        // height: text 40 and image 20 give (40-20)/2+5 = 15. Any other mode draws at y 0.
+        // height of its own line: text 40 and image 20 give (40-20)/2+5 = 15 below the line's
+        // ascent. Any other mode draws at y 0.
         switch (alignMode) {
             case 0 :
                 transY = top + 5;
@@ -75,7 +76,7 @@ public class CenteredImageSpan extends ImageSpan {
                 int textHeight = fontMetrics.descent - fontMetrics.ascent;
 
                 textHeight = (textHeight - drawableH) / 2;
-                transY = (textHeight) + 5;
+                transY = y + fontMetrics.ascent + (textHeight) + 5;
                 break;
         }
         // The translation is undone by restore, so later drawing is unaffected.
