@@ -29,7 +29,7 @@ public class SmallGiftMsgView extends RelativeLayout {
     private Animation inAnimation;
     private Animation outAnimation;
     private int textSize = 12;
-    private int textColor = 0xffffff;
+    private int textColor = 0xffffffff;
     private int textGravity = Gravity.CENTER_VERTICAL | Gravity.START;
     private GiftMsgListener giftMsgListener;
     private int shadowDx = 0;
