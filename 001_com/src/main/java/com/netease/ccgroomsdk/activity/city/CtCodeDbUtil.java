@@ -118,8 +118,10 @@ public class CtCodeDbUtil {
         model.pinyin = ctCode.getPinyin();
         model.num = ctCode.getNum();
         // The index letter is the upper-cased first pinyin character, e.g. "beijing" gives "B". An
-        // empty or null pinyin throws here.
-        model.indexLetter = "" + model.pinyin.toUpperCase().charAt(0);
+        // empty or null pinyin gives "#", since the index bar draws each group's letter and
+        // cannot take null.
+        model.indexLetter = model.pinyin != null && model.pinyin.length() > 0
+                ? "" + model.pinyin.toUpperCase().charAt(0) : "#";
         return model;
     }
 }
