@@ -23,8 +23,8 @@ public class QuickSelectIndexBar extends View {
     private float letterHeight = 0; //单个字母高度
     private Rect textBounds;  //用于测量文字宽高
     /**
-     * Keeps a drag over one letter from firing the listener again; it is never reset, so the same
-     * letter is not reported twice in a row even across touches.
+     * Keeps a drag over one letter from firing the listener again; it is reset at each new touch,
+     * so a later tap on the same letter is reported again.
      */
     private int lastSelected = -1;  //上次选中的字母下标
     private String[] indexLetters;
@@ -88,6 +88,9 @@ public class QuickSelectIndexBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         final int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            lastSelected = -1;
+        }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
