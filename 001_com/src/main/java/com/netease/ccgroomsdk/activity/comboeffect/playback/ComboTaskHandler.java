@@ -100,21 +100,23 @@ public abstract class ComboTaskHandler extends Handler {
     }
 
     /**
-     * 只保留队列中最后一个效果，然后继续播放
+     * 只保留正在播放的效果和队列中最后一个效果，然后继续播放
      */
     private void keepLatestOnly() {
 
-        // With zero or one item the queue stays as is; an empty queue goes idle.
-        if (queue.size() <= 1) {
-            playNext();
+        // With up to two items the queue stays as is; an empty queue goes idle.
+        if (queue.size() <= 2) {
+            if (queue.isEmpty()) {
+                playNext();
+            }
             return;
         }
 
+        ComboEffectItem head = queue.peek();
         ComboEffectItem last = queue.getLast();
         queue.clear();
+        queue.add(head);
         queue.add(last);
-
-        playNext();
     }
 
     /**
