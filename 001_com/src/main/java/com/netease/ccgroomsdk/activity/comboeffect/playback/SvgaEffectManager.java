@@ -192,6 +192,8 @@ public class SvgaEffectManager implements SvgaEffectTask.EffectTaskListener {
 
     private void stopContainerAnimations() {
         stopAnimations(container);
+        // Takes the stopped views off as their finish would, since a stop need not report one.
+        clearContainer();
     }
 
     private void stopAnimations(ViewGroup container) {
@@ -199,13 +201,15 @@ public class SvgaEffectManager implements SvgaEffectTask.EffectTaskListener {
             return;
         }
 
-        View child = container.findViewWithTag("RoomComboSvgaEffectManager");
-        if (child == null || !(child instanceof SVGAImageView)) {
-            return;
-        }
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View child = container.getChildAt(i);
+            if (!(child instanceof SVGAImageView)) {
+                continue;
+            }
 
-        SVGAImageView view = (SVGAImageView) child;
-        view.stopAnimation();
+            SVGAImageView view = (SVGAImageView) child;
+            view.stopAnimation();
+        }
     }
 
     /**
