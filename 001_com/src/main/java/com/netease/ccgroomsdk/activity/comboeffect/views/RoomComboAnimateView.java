@@ -192,6 +192,14 @@ public class RoomComboAnimateView extends RelativeLayout implements SvgaEffectMa
             handler.removeCallbacksAndMessages(null);
         }
         currentCombo = null;
+        if (enterAnimator != null) {
+            enterAnimator.removeAllListeners();
+            enterAnimator.cancel();
+        }
+        if (exitAnimator != null) {
+            exitAnimator.removeAllListeners();
+            exitAnimator.cancel();
+        }
         clearAnimation();
         RoomComboAnimateView.this.setState(State.IDLE);
         setVisibility(GONE);
@@ -221,7 +229,9 @@ public class RoomComboAnimateView extends RelativeLayout implements SvgaEffectMa
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
-                checkAndTriggerSvga(combo);
+                if (currentCombo == combo) {
+                    checkAndTriggerSvga(combo);
+                }
             }
         }, 300);
     }
@@ -385,7 +395,7 @@ public class RoomComboAnimateView extends RelativeLayout implements SvgaEffectMa
     private void startExitAnimation() {
 
         exitAnimator = new AnimatorSet();
-        Animator alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 255, 0);
+        Animator alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         alphaAnimator.setDuration(200);
         alphaAnimator.setInterpolator(new AccelerateInterpolator());
 
