@@ -154,6 +154,7 @@ public class RoomComboNumberView extends LinearLayout {
         }else{
             //如果不播缩放，就同步更新display和target的数字
             clearAnimation();
+            MainThread.removeMessages(this);
             animating = false;
             targetCount = count;
             displayedCount = targetCount;
