@@ -117,7 +117,7 @@ public class GiftFloatEffect extends BaseEffect {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        // width is in dp here, but startX and endX subtract width / 2 as raw pixels.
+        // width is in dp here, and startX and endX subtract half of it converted to pixels.
         params.width = DimenUtils.dpToPx(context, width);
         params.height = DimenUtils.dpToPx(context, 40.0F);
         view.setLayoutParams(params);
@@ -137,10 +137,10 @@ public class GiftFloatEffect extends BaseEffect {
         } else {
             endY = screenY / 6;
         }
-        startX = (ResourceUtils.getScreenWidth() / 2) - width / 2;
+        startX = (ResourceUtils.getScreenWidth() / 2) - DimenUtils.dpToPx(context, width) / 2;
         // Read the slot before advancing it, so this effect takes the current slot and the next
         // effect takes the following one.
-        endX = xPositions[slotIndex] - width / 2;
+        endX = xPositions[slotIndex] - DimenUtils.dpToPx(context, width) / 2;
         slotIndex++;
         if (slotIndex >= 3)
             slotIndex = 0;
