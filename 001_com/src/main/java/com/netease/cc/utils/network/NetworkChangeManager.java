@@ -20,6 +20,7 @@ import com.netease.cc.utils.NetworkUtil2;
 public class NetworkChangeManager {
     private Context context;
     private Runnable pendingBroadcast;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public NetworkChangeManager(Context context) {
         this.context = context;
@@ -39,7 +40,7 @@ public class NetworkChangeManager {
         // callbacks from here.
         if (connectivityManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         // Both onAvailable and onLost re-read the overall state instead of using
@@ -54,12 +55,31 @@ public class NetworkChangeManager {
                         postNetworkState(NetworkUtil2.getNetworkState(context));
                         Log.debug("CCNetworkChangeManager", "onLost:" + NetworkUtil2.getNetworkState(context), true);
                     }
-                });
+                };
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
             } catch (Exception e) {
                 // On failure nothing is registered and later changes are not broadcast.
                 Log.error("CCNetworkChangeManager", "request network error:", e, true);
             }
         }
+    }
+
+    public void unregisterNetworkCallback() {
+        // The callback registered above is handed back, and a broadcast still pending is not sent.
+        if (pendingBroadcast != null) {
+            MainThread.removeCallbacks(pendingBroadcast);
+            pendingBroadcast = null;
+        }
+        if (networkCallback == null) {
+            return;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        } catch (Exception e) {
+            Log.error("CCNetworkChangeManager", "unregister network error:", e, true);
+        }
+        networkCallback = null;
     }
 
     private void postNetworkState(final int state) {
