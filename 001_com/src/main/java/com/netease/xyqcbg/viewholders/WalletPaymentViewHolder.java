@@ -1,5 +1,6 @@
 package com.netease.xyqcbg.viewholders;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public class WalletPaymentViewHolder extends TypedViewHolder<WalletPaymentItem> 
     private ImageView timeIcon;
     private TextView fairShowView;
     private View mainPaymentInfo;
+    private Drawable defaultMainBackground;
     private TextView productView;
     private TextView timeCardTipView;
 
@@ -55,6 +57,7 @@ public class WalletPaymentViewHolder extends TypedViewHolder<WalletPaymentItem> 
         timeIcon = (ImageView) itemView.findViewById(R.id.iv_time);
         fairShowView = (TextView) itemView.findViewById(R.id.tv_fair_show);
         mainPaymentInfo = itemView.findViewById(R.id.layout_main_payment_info);
+        defaultMainBackground = mainPaymentInfo.getBackground();
         productView = (TextView) itemView.findViewById(R.id.tv_product);
 
         timeIcon.setOnClickListener(expandClickListener);
@@ -149,6 +152,7 @@ public class WalletPaymentViewHolder extends TypedViewHolder<WalletPaymentItem> 
             }
         } else {
             expandIcon.setVisibility(View.INVISIBLE);
+            mainPaymentInfo.setBackgroundDrawable(defaultMainBackground);
         }
     }
 
