@@ -178,14 +178,15 @@ public class GuessYouLikeHolder extends BaseBeanViewHolder {
                     } else {
                         moreButton.setVisibility(View.GONE);
                     }
-                    // A null or empty list leaves the section's visibility unchanged; it is not
-                    // hidden here.
+                    // On a null or empty list the whole section is hidden.
                     if (gLikeList != null && gLikeList.size() > 0) {
                         adapter = new EquipListAdapter(getContext());
                         adapter.setDatas(gLikeList);
                         listView.setAdapter(adapter);
                         findViewById(R.id.ll_con_guess_like).setVisibility(View.VISIBLE);
                         setVisibility(View.VISIBLE, mView);
+                    } else {
+                        setVisibility(View.GONE, mView);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
