@@ -67,9 +67,9 @@ class LocalFileRecord : IFileRecord {
         val fileArray = infoDir.list()
         if (!fileArray.isNullOrEmpty()){
             for (recordFile in fileArray){
-                // Matching uses contains, not startsWith, so any record name holding this prefix
-                // counts.
-                if (recordFile != null && recordFile.contains(recordFileNamePrefix)){
+                // Matching uses startsWith, so another file whose name ends in this one's does not
+                // count.
+                if (recordFile != null && recordFile.startsWith(recordFileNamePrefix)){
                     // 文件未变化但记录的 md5 不同，则不存在
                     return false
                 }
