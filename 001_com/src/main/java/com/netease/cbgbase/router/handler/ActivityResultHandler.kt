@@ -66,7 +66,8 @@ object ActivityResultHandler : BaseDispatcherRouterHandler("android_on_activity_
             override fun route(request: Request, callback: XRouter.Callback?) {
                 val resultCode = request.params.optInt("result_code")
                 Log.d("zed_test", "request.params -> ${request.params}")
-                if (resultCode == Activity.RESULT_OK) {
+                // A result without a data uri is reported as failure.
+                if (resultCode == Activity.RESULT_OK && request.params.has("data")) {
                     val uriString = request.params.getString("data")
                     var path:String? = ""
                     try {
