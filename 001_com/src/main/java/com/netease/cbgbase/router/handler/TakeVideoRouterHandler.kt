@@ -19,10 +19,12 @@ class TakeVideoRouterHandler : BasePathRouterHandler("take_video"){
     override fun router(request: Request2, callback: Callback2?) {
         if (!PermissionUtil.hasPermission(request.context, Manifest.permission.CAMERA)) {
             PermissionUtil.requestPermission(request.context as Activity, Manifest.permission.CAMERA, 0)
+            callback?.onResult(false, null)
             return
         }
         if (!PermissionUtil.hasReadStoragePermission(request.context)) {
             PermissionUtil.requestReadStoragePermission(request.context as Activity, 0)
+            callback?.onResult(false, null)
             return
         }
 
