@@ -113,8 +113,7 @@ object SystemRouterHandler : BaseDispatcherRouterHandler("/system") {
                         dstFile.parentFile.mkdirs()
                     }
 
-                    BitmapUtils2.saveToCamera(request.context, bitmap, "$filename.jpg")
-                    callback?.onResult(true, null)
+                    callback?.onResult(BitmapUtils2.saveToCamera(request.context, bitmap, "$filename.jpg"), null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     callback?.onResult(false, null)
