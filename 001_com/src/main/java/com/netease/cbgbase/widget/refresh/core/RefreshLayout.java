@@ -153,7 +153,7 @@ public class RefreshLayout extends FrameLayout {
         if (dy > 0 && pulled > 0) {
             int used = Math.min(dy, pulled * 2);
             consumed[1] = used;
-            setPulled(pulled - used / 2);
+            setPulled(pulled - (used + 1) / 2);
         }
     }
 
