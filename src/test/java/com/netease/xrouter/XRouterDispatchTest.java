@@ -3,18 +3,26 @@ package com.netease.xrouter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.netease.cbgbase.router.ActivityResultDispatcher;
+import com.netease.cbgbase.router.handler.ActivityResultHandler;
 import com.netease.cbgbase.router.handler.LogRouterHandler;
 import com.netease.cbgbase.router.handler.PermissionRouterHandler;
+import com.netease.cbgbase.router.handler.SystemRouterHandler;
+import com.netease.cbgbase.router.path.RouterPaths;
 
 import org.robolectric.Shadows;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,5 +75,30 @@ public class XRouterDispatchTest {
         assertEquals(true, ((JSONObject) answers[1]).getJSONObject("granted").getBoolean(android.Manifest.permission.CAMERA));
         assertEquals(false, answers[2]);
         assertEquals(false, ((JSONObject) answers[3]).getJSONObject("granted").getBoolean(android.Manifest.permission.RECORD_AUDIO));
+    }
+
+    @Test
+    public void pickResultsWithoutADataUriAreAnsweredAsFailures() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        XRouter.INSTANCE.register(ActivityResultHandler.INSTANCE);
+        final List<Boolean> answers = new ArrayList<>();
+        for (int code : new int[]{RouterPaths.imageResultPath(), RouterPaths.videoResultPath(), RouterPaths.fileResultPath()}) {
+            ActivityResultHandler.INSTANCE.setTargetCallback((result, data) -> answers.add(result));
+            // the picker answered OK, but its result intent carries no uri
+            ActivityResultDispatcher.INSTANCE.sendActivityResult(activity, code, Activity.RESULT_OK, new Intent());
+        }
+        assertEquals("[false, false, false]", answers.toString());
+    }
+
+    @Test
+    public void readingAnEmptyClipboardAnswersAnEmptyText() {
+        Context context = RuntimeEnvironment.getApplication();
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        XRouter.INSTANCE.register(SystemRouterHandler.INSTANCE);
+        final Object[] answer = new Object[2];
+        XRouter.INSTANCE.open(context, "xrouter://system/read_clipboard", null,
+                (result, data) -> { answer[0] = result; answer[1] = data.opt("data"); });
+        assertEquals(true, answer[0]);
+        assertEquals("", answer[1]);
     }
 }

@@ -95,4 +95,26 @@ public class StaticFileUpdateTest {
         assertEquals("new", FileUtil2.readString(config.getStaticFile("a.json")));
         assertFalse(manager.isDownloadPending());
     }
+
+    @Test
+    public void aLostIndexIsCopiedAgainFromTheBundle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContext.init(context);
+        StaticFileManager.instanceHolder.release();
+        StaticFileConfig config = new StaticFileConfig(context) {
+            public String getAppName() { return "cbg"; }
+            public int getAppVersionCode() { return 1; }
+            public String getVersionName() { return "1.0"; }
+            protected String getProductName() { return "http://localhost"; }
+        };
+        StaticFileManager.getInstance().setConfig(config);
+        assertTrue(StaticFileManager.getInstance().init4());
+        // The bundle was copied and its flag stored; then the saved index is lost before the next start.
+        File index = new File(context.getFilesDir(), config.getMd5FileName());
+        assertTrue(index.delete());
+        StaticFileManager.instanceHolder.release();
+        StaticFileManager.getInstance().setConfig(config);
+        assertTrue(StaticFileManager.getInstance().init4());
+        assertTrue(index.exists());
+    }
 }
