@@ -133,7 +133,8 @@ public class SettingActivityTest {
             settings.findViewById(R.id.item_check_upgrade).performClick();
             MeTab.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog2);
             TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm);
-            assertEquals("立即体验", confirm.getText().toString());
+            // the test's network is mobile data, not Wi-Fi
+            assertEquals("使用流量下载", confirm.getText().toString());
             confirm.performClick();
             // the finished download is handled 200 ms later
             for (int i = 0; i < 250 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
