@@ -111,7 +111,7 @@ public class WebHelper implements Serializable{
         webView.getSettings().setUserAgentString((String.format("%s cc_android_client%s",
                 webView.getSettings().getUserAgentString(), ClientVersionUtils.getClientVersion(CCGRoomSDKMgr.mContext))));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //下面代码为调用服务
         EventBus.getDefault().register(this);
