@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -49,7 +50,12 @@ public abstract class GiftMessageFragment extends GiftBaseFragment implements Ch
         //消息列表.
         messageList = view.findViewById(R.id.ccgroomsdk__lv_chat);
         // Tapping the chat list follows the same close rules as tapping the background.
-        messageList.setOnClickListener(containerClickListener);
+        messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                containerClickListener.onClick(parent);
+            }
+        });
 
         Button newMsgBtn = view.findViewById(R.id.ccgroomsdk__btn_new_msg);
         newMsgBtn.setOnClickListener(new View.OnClickListener() {
