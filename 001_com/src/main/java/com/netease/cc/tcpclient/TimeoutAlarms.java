@@ -39,7 +39,7 @@ public class TimeoutAlarms {
         intent.putExtra("param_cid", cid);
         intent.putExtra("param_data", (data == null) ? "" : data);
 
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void scheduleTimeout(Context context, int sid, int cid, String data) {
