@@ -153,15 +153,20 @@ public class AbsViewHolder implements LifecycleOwner {
         if (views == null) return;
         for (View view : views) {
             // Only the root view has its size collapsed; other views just change visibility.
-            // Assumes the root has layout params, otherwise this throws.
             if (view == mView) {
                 if (visibility == View.GONE) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                    previousRootViewHeight = layoutParams.height;
-                    previousRootViewWidth = layoutParams.width;
-                    layoutParams.width = 0;
-                    layoutParams.height = 0;
-                    view.setLayoutParams(layoutParams);
+                    // A root without layout params keeps its size; hiding an already hidden root
+                    // keeps the size saved when it was first hidden.
+                    if (layoutParams != null) {
+                        if (layoutParams.height != 0 || layoutParams.width != 0) {
+                            previousRootViewHeight = layoutParams.height;
+                            previousRootViewWidth = layoutParams.width;
+                        }
+                        layoutParams.width = 0;
+                        layoutParams.height = 0;
+                        view.setLayoutParams(layoutParams);
+                    }
                 } else if (visibility == View.VISIBLE) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     // A saved size of 0 means none was recorded, so defaults are used; a root that
