@@ -714,6 +714,9 @@ class CommonCCPlayerHelper(
     }
 
     fun release() {
+        if (isPlaying()) {
+            updatePlayTime(true)
+        }
         trackStatus("quit")
         player.release()
     }
