@@ -140,7 +140,7 @@ public class NativeCallHook extends CompositeWebHook {
             Map<String, String> paramMap = new HashMap<>();
             JSONObject jsonObj;
             try {
-                jsonObj = new JSONObject(paramsJson);
+                jsonObj = paramsJson != null ? new JSONObject(paramsJson) : new JSONObject();
             } catch (JSONException ignore) {
                 // Params that are not a JSON object are treated as having no parameters, so the
                 // action still dispatches.
