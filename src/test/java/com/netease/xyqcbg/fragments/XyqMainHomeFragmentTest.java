@@ -57,6 +57,49 @@ public class XyqMainHomeFragmentTest {
         }
     }
 
+    /** A next page that fails is asked for again when the list is scrolled to its end once more, and its rows then show. */
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        try (CgiServer server = new CgiServer().answer("recommd_home", "{\"status_code\":\"OK\",\"equips\":["
+                + "{\"eid\":\"e1\",\"serverid\":12,\"game_ordersn\":\"A1\",\"equip_name\":\"逐月\",\"price\":990000}]}")) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            for (int i = 0; i < 250 && names(home).size() < 1; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            server.answer("recommd_home", "{\"status_code\":\"ERR\",\"msg\":\"系统繁忙\"}");
+            for (int i = 0; i < 250 && pagesAsked(server, 2) < 1; i++) {
+                scrolledToEnd(home);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the failed page's answer has gone out before the server answers the next one
+            Thread.sleep(200);
+            server.answer("recommd_home", "{\"status_code\":\"OK\",\"is_last_page\":true,\"equips\":["
+                    + "{\"eid\":\"e2\",\"serverid\":12,\"game_ordersn\":\"A2\",\"equip_name\":\"揽月\",\"price\":120000}]}");
+            for (int i = 0; i < 250 && names(home).size() < 2; i++) {
+                scrolledToEnd(home);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(server.asked.toString(), 0, pagesAsked(server, 3));
+            assertEquals("[逐月, 揽月]", names(home).toString());
+        }
+    }
+
+    /** The list's scroll comes to rest at its end, as after the user's swipe. */
+    private static void scrolledToEnd(HomeActivity home) {
+        RecyclerView rows = home.findViewById(R.id.nested_child_recycler_view);
+        rows.smoothScrollBy(0, 1);
+        rows.stopScroll();
+    }
+
+    private static long pagesAsked(CgiServer server, int page) {
+        return server.asked.stream().filter(q -> q.contains("act=recommd_home") && q.contains("&page=" + page + "&")).count();
+    }
+
     /** On a first start (no feed saved yet) the home shows the entrances of the app's advertise feed once it arrives. */
     @Test
     public void homeShowsAnEntranceFromTheFeedOnFirstStart() throws Exception {
