@@ -138,8 +138,8 @@ public class TopBannerViewHolder extends BaseBeanViewHolder {
     }
 
     /**
-     * Flags set here apply only from the next refresh(), since initViewHolder has already run its
-     * first refresh.
+     * Flags set here are read by the first refresh(): without home data the constructor leaves
+     * initViewHolder to setHomeData.
      */
     public static TopBannerViewHolder createExpanded(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_main_home_banner, parent, false);
