@@ -20,8 +20,7 @@ class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(
         if (equip.status_desc.isNullOrEmpty()) {
             statusView.text = null
             statusView.visibility = View.GONE
-            StatusBarUtil.setViewsAlpha(1f, statusView)
-            StatusBarUtil.setViewsAlpha(1f, mView)
+            StatusBarUtil.setViewsAlpha(1f, statusView, mView)
             return
         }
         statusView.text = equip.status_desc
@@ -37,8 +36,7 @@ class OrderWithStateXyqViewHolder private constructor(view: View) : OrderHolder(
             StatusBarUtil.setViewsAlpha(0.6f, statusView)
             StatusBarUtil.setViewsAlpha(0.6f, mView)
         } else {
-            StatusBarUtil.setViewsAlpha(1f, statusView)
-            StatusBarUtil.setViewsAlpha(1f, mView)
+            StatusBarUtil.setViewsAlpha(1f, statusView, mView)
         }
     }
 

@@ -162,9 +162,13 @@ class ScaleRippleFrameLayout : FrameLayout {
         v.setTag(R.id.tag_animator_component, scaleSet)
     }
 
+    // The pulse animator that startPulse keeps on the first child.
+    private val pulseAnimator: Animator?
+        get() = if (childCount > 0) getChildAt(0).getTag(R.id.tag_animator_component) as? Animator else null
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val anim = if (childCount > 0) getChildAt(0).getTag(R.id.tag_animator_component) as? Animator else null
+        val anim = pulseAnimator
         if (anim != null && anim.isStarted) {
             pulsePausedOnDetach = true
             anim.cancel()
@@ -175,8 +179,7 @@ class ScaleRippleFrameLayout : FrameLayout {
         super.onAttachedToWindow()
         if (pulsePausedOnDetach) {
             pulsePausedOnDetach = false
-            val anim = if (childCount > 0) getChildAt(0).getTag(R.id.tag_animator_component) as? Animator else null
-            anim?.start()
+            pulseAnimator?.start()
         }
     }
 

@@ -97,8 +97,6 @@ fun File.toUtf8String(): String {
             fileContent += "$line;"
             line = bufferReader.readLine()
         }
-        bufferReader.close()
-        inputStreamReader.close()
     } catch (ex: IOException) {
     } finally {
         close(bufferReader)

@@ -72,7 +72,11 @@ public class VoiceEngineInstance {
         mPlayerCcid = "";
         audioStreamId = "";
 
-        // requestCount is reset only when a poll timer was running.
+        cancelAudioTimer();
+    }
+
+    // requestCount is reset only when a poll timer was running.
+    private void cancelAudioTimer() {
         if (audioTimer != null) {
             audioTimer.cancel();
             audioTimer = null;
@@ -222,11 +226,7 @@ public class VoiceEngineInstance {
 
         Log.info("CCVoiceEngin", "request audio streamid of player ccid is:" + playerCcid, false);
         if (StringUtil.isNotEmpty(playerCcid) && !"0".equals(playerCcid)) {
-            if (audioTimer != null) {
-                audioTimer.cancel();
-                audioTimer = null;
-                requestCount = 0;
-            }
+            cancelAudioTimer();
             try {
                 HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
                     @Override
@@ -246,71 +246,65 @@ public class VoiceEngineInstance {
                                         // When the state is "wait", the ccid is polled every 2 s.
                                         // A timer that is already running is replaced by a new
                                         // one for this ccid.
-                                        if (audioTimer != null) {
-                                            audioTimer.cancel();
-                                            audioTimer = null;
-                                            requestCount = 0;
-                                        }
-                                        if (audioTimer == null) {
-                                            final Timer pollTimer = new Timer();
-                                            audioTimer = pollTimer;
-                                            audioTimer.schedule(new TimerTask() {
-                                                @Override
-                                                public void run() {
-                                                    // The counter rises only on a response, so at most 4
-                                                    // answered polls run: counts 0 through 3. After that
-                                                    // the timer is stopped.
-                                                    if (requestCount <= 3) {
-                                                        HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
-                                                            @Override
-                                                            public void onResponse(JSONObject responseString, int statusCode) {
-                                                                if (pollTimer != audioTimer) {
-                                                                    return;
-                                                                }
-                                                                Log.debug("CCVoiceEngin",
-                                                                        requestCount + "--Audio Stream responseString:" + statusCode + "==" + responseString.toString(), false);
-                                                                requestCount++;
-                                                                try {
-                                                                    if (responseString.length() > 0) {
-                                                                        String state = responseString.optString("state");
-                                                                        if ("ok".equalsIgnoreCase(state)) {
+                                        cancelAudioTimer();
+                                        final Timer pollTimer = new Timer();
+                                        audioTimer = pollTimer;
+                                        audioTimer.schedule(new TimerTask() {
+                                            @Override
+                                            public void run() {
+                                                // The counter rises only on a response, so at most 4
+                                                // answered polls run: counts 0 through 3. After that
+                                                // the timer is stopped.
+                                                if (requestCount <= 3) {
+                                                    HttpClient2.get(UrlUtil.buildUrl(UrlConstants.AUDIO_STREAM_URL) + playerCcid, null, new JsonCallback() {
+                                                        @Override
+                                                        public void onResponse(JSONObject responseString, int statusCode) {
+                                                            if (pollTimer != audioTimer) {
+                                                                return;
+                                                            }
+                                                            Log.debug("CCVoiceEngin",
+                                                                    requestCount + "--Audio Stream responseString:" + statusCode + "==" + responseString.toString(), false);
+                                                            requestCount++;
+                                                            try {
+                                                                if (responseString.length() > 0) {
+                                                                    String state = responseString.optString("state");
+                                                                    if ("ok".equalsIgnoreCase(state)) {
 
-                                                                            requestCount = 0;//重置
-                                                                            audioTimer.cancel();
-                                                                            audioTimer = null;
-                                                                            audioStreamId = responseString.optString("streamid");
+                                                                        requestCount = 0;//重置
+                                                                        audioTimer.cancel();
+                                                                        audioTimer = null;
+                                                                        audioStreamId = responseString.optString("streamid");
 
-                                                                        } else if (!"wait".equalsIgnoreCase(state)) {
+                                                                    } else if (!"wait".equalsIgnoreCase(state)) {
 
-                                                                            requestCount = 0;//重置
-                                                                            audioTimer.cancel();
-                                                                            audioTimer = null;
-                                                                        }
+                                                                        requestCount = 0;//重置
+                                                                        audioTimer.cancel();
+                                                                        audioTimer = null;
                                                                     }
-
-                                                                } catch (Exception e) {
-                                                                    e.printStackTrace();
                                                                 }
 
+                                                            } catch (Exception e) {
+                                                                e.printStackTrace();
                                                             }
 
-                                                            @Override
-                                                            public void onError(Exception e, int statusCode) {
-
-                                                            }
-                                                        });
-
-
-                                                    } else {
-                                                        pollTimer.cancel();
-                                                        if (audioTimer == pollTimer) {
-                                                            audioTimer = null;
-                                                            requestCount = 0;
                                                         }
+
+                                                        @Override
+                                                        public void onError(Exception e, int statusCode) {
+
+                                                        }
+                                                    });
+
+
+                                                } else {
+                                                    pollTimer.cancel();
+                                                    if (audioTimer == pollTimer) {
+                                                        audioTimer = null;
+                                                        requestCount = 0;
                                                     }
                                                 }
-                                            }, 2000, 2000);
-                                        }
+                                            }
+                                        }, 2000, 2000);
                                     } else if ("ok".equalsIgnoreCase(state)) {
                                         audioStreamId = responseJson.optString("streamid");
                                     }

@@ -105,7 +105,6 @@ fun File.toUtf8String(): String {
         reader.lineSequence().forEach {
             resultString = "$resultString$it;"
         }
-        fis.close()
     } catch (e: IOException) {
     } finally {
         close(fis)

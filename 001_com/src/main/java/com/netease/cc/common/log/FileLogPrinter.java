@@ -48,17 +48,16 @@ public class FileLogPrinter implements LogPrinter {
         if (buffer.length() == 0) {
             return;
         }
+        String text = buffer.toString();
+        buffer.setLength(0);
         File dir = logFile.getParentFile();
         if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            buffer.setLength(0);
             return;
         }
         try (Writer writer = new FileWriter(logFile, true)) {
-            writer.write(buffer.toString());
-            buffer.setLength(0);
+            writer.write(text);
         } catch (IOException e) {
             android.util.Log.w("FileLogPrinter", "write log failed", e);
-            buffer.setLength(0);
             return;
         }
         if (maxBytes > 0 && logFile.length() > maxBytes) {

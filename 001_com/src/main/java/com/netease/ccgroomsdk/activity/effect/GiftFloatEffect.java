@@ -137,10 +137,11 @@ public class GiftFloatEffect extends BaseEffect {
         } else {
             endY = screenY / 6;
         }
-        startX = (ResourceUtils.getScreenWidth() / 2) - DimenUtils.dpToPx(context, width) / 2;
+        int halfWidthPx = DimenUtils.dpToPx(context, width) / 2;
+        startX = (ResourceUtils.getScreenWidth() / 2) - halfWidthPx;
         // Read the slot before advancing it, so this effect takes the current slot and the next
         // effect takes the following one.
-        endX = xPositions[slotIndex] - DimenUtils.dpToPx(context, width) / 2;
+        endX = xPositions[slotIndex] - halfWidthPx;
         slotIndex++;
         if (slotIndex >= 3)
             slotIndex = 0;

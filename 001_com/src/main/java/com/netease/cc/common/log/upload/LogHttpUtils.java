@@ -78,10 +78,9 @@ public class LogHttpUtils {
     protected Headers appendHeaders(Map<String, String> headers) {
         Headers.Builder headerBuilder = new Headers.Builder();
 
-        // Empty or null input yields null rather than an empty Headers object; uploadFile puts empty
-        // headers in its place before Request.Builder.headers.
+        // Empty or null input yields an empty Headers object, which Request.Builder.headers takes.
         if (headers == null || headers.isEmpty()) {
-            return null;
+            return headerBuilder.build();
         }
 
         for (String key : headers.keySet()) {
@@ -161,9 +160,6 @@ public class LogHttpUtils {
         // The whole file is sent as the PUT body with content type application/zip.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/zip"), file);
         Headers tmpHeaders = appendHeaders(headers);
-        if (tmpHeaders == null) {
-            tmpHeaders = new Headers.Builder().build();
-        }
         Request request = new Request.Builder().url(url).headers(tmpHeaders).put(requestBody).build();
         Call call = jsonHttpClient.newCall(request);
 
