@@ -50,7 +50,12 @@ public class EmotionTypePagerAdapter extends FragmentStatePagerAdapter {
      * Casts the result of instantiateItem, so getItem must return an EmotionTypePagerFragment.
      */
     public EmotionTypePagerFragment instantiatePage(ViewGroup container, int position) {
-        return (EmotionTypePagerFragment) super.instantiateItem(container, position);
+        EmotionTypePagerFragment fragment = (EmotionTypePagerFragment) super.instantiateItem(container, position);
+        // Type pages always show the delete key.
+        fragment.setShowDelete(true);
+        fragment.setSelectListener(itemListener);
+        fragment.setDeleteListener(deleteListener);
+        return fragment;
     }
 
     @Override
