@@ -31,6 +31,7 @@ public class EmotionTypePagerFragment extends Fragment {
 
     // 每个ViewPager分配不同的id
     private static int nextViewId = 1000;
+    private int viewPagerId = 0;
 
     public static EmotionTypePagerFragment newInstance(List<Emotion> emotions) {
         EmotionTypePagerFragment efm = new EmotionTypePagerFragment();
@@ -44,6 +45,9 @@ public class EmotionTypePagerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            viewPagerId = savedInstanceState.getInt("view_pager_id", 0);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             List<Emotion> list = (ArrayList<Emotion>) bundle.getSerializable("emotion_list");
@@ -82,13 +86,22 @@ public class EmotionTypePagerFragment extends Fragment {
         adapter.setItemListener(selectListener);
         viewPager.setAdapter(adapter);
         // Each inner pager gets a distinct id so that nested pagers do not share a view id. The
-        // counter only grows and is shared by all instances.
-        viewPager.setId(nextViewId);
-        nextViewId++;
+        // counter only grows and is shared by all instances. An instance keeps its id across view recreation.
+        if (viewPagerId == 0) {
+            viewPagerId = nextViewId;
+            nextViewId++;
+        }
+        viewPager.setId(viewPagerId);
 
         indicator.setViewPager(viewPager);
 
         return containerView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("view_pager_id", viewPagerId);
     }
 
     public void setShowDelete(boolean showDelete) {
