@@ -96,7 +96,7 @@ public class EmotionTabsBinder {
                 if (inputView != null) {
                     // Sends a delete key to the field, so deletion follows the field's own key
                     // handling instead of editing the text here.
-                    inputView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_DEL));
+                    inputView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 }
             }
         });
