@@ -71,9 +71,8 @@ public class EmotionGridView extends GridView
             }
         }
 
-        // position is used as a child index, which matches the adapter position only while the
-        // first visible item is 0.
-        View item = parent.getChildAt(position);
+        // The child index is the adapter position minus the first visible position.
+        View item = parent.getChildAt(position - first);
         Rect rect = new Rect();
         item.getGlobalVisibleRect(rect);
         Emotion emotion = (Emotion) getAdapter().getItem(position);
