@@ -280,6 +280,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter {
                         ImageLoaderUtils.displayImage2("file://" + path, holder.picView);
                     }
                 } else {
+                    holder.picView.setTag(null);
                     ImageLoaderUtils.displayImage2(picUrl, holder.picView);
                 }
 
