@@ -69,7 +69,7 @@ public class GiftOptionParser {
     /**
      * The count that can really be sent: at least 1, at most the gift's max and, for a package
      * gift, the number owned (cn). A count picked from the option list (fromOptions) must also be
-     * one of the gift's options: the largest option not above it, else the first option.
+     * one of the gift's options: the largest option not above it, else the count stays as limited.
      */
     public static int resolveOption(boolean fromOptions, GiftModel gift, int num) {
         int result = Math.max(1, num);
@@ -97,7 +97,7 @@ public class GiftOptionParser {
                         best = option;
                     }
                 }
-                result = best > 0 ? best : options[0];
+                result = best > 0 ? best : result;
             }
         }
         return result;
