@@ -22,6 +22,11 @@ public class GiftSignalBus {
 	private LinkedList<Signal> queue = new LinkedList<>();
 
 	/**
+	 * 清空时仍在处理、其完成事件尚未到达的信号数
+	 */
+	private int staleCompletions;
+
+	/**
 	 * Keeps the rule of one signal in flight: the next one is delivered only after a completion
 	 * event clears busy.
 	 */
@@ -61,12 +66,19 @@ public class GiftSignalBus {
 				enqueue(event.signal);
 				break;
 			case 1: // 信号处理完成
+				if (staleCompletions > 0) {
+					staleCompletions--;
+					break;
+				}
 				busy = false;
 				dispatchNext();
 				break;
             // Clears the queue without waiting; a completion posted later by the signal being
-            // handled only triggers an empty dispatch.
+            // handled is skipped.
             case 3: // 清空信号队列
+                if (busy) {
+                    staleCompletions++;
+                }
                 busy = false;
                 queue.clear();
                 break;
