@@ -166,11 +166,13 @@ public class GiftTicketEffect {
             targetView.getLocationOnScreen(pos);
 
             // A location of (0,0) or less on both axes is taken as the target being off screen, so
-            // the ticket is dropped. The new view may already have been added to the container;
-            // onPlayFinished removes it only if svgaView points at it, which is not yet the case
-            // here.
+            // the ticket is dropped. The new view may already have been added to the container, so
+            // it is removed here before moving on.
             if (pos[0] <= 0 && pos[1] <= 0) {
                 // 不可见无法显示
+                if (container != null) {
+                    container.removeView(svgaImageView);
+                }
                 onPlayFinished();
                 return;
             }
