@@ -29,10 +29,24 @@ public class GiftEffectView extends GiftPlugin {
     private MarqueeEffectManager effectQueue;
     private ComboBallisticManager comboManager;
     private GiftTicketEffect floatingCombo;
+    private View pluginView;
+    private boolean effectsReleased;
 
     @Override
     public void onResume() {
         super.onResume();
+        GiftBaseFragment fragment = getFragment();
+        if (effectsReleased && pluginView != null && fragment != null) {
+            effectsReleased = false;
+            GiftSvgaEffectPlugin effectPlugin = (GiftSvgaEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
+            if (effectPlugin != null) {
+                effectPlugin.setOverlayContainer((ViewGroup) pluginView);
+            }
+            GameBannerEffectPlugin bannerEffect = (GameBannerEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGABannerEffectPlugin");
+            if (bannerEffect != null) {
+                bannerEffect.registerDelegate(effectContainer);
+            }
+        }
     }
 
     /**
@@ -57,6 +71,7 @@ public class GiftEffectView extends GiftPlugin {
     @Override
     public void onViewCreated(View view, Bundle arguments) {
         super.onViewCreated(view, arguments);
+        pluginView = view;
         ViewStub comboViewStub = view.findViewById(R.id.viewstub_room_combo_ballist_view);
         // Top offset for the combo view: 110dp converted to pixels.
         int topMargin = DimenUtils.dipToPx(CCGRoomSDKMgr.mContext, 110.0F);
@@ -85,6 +100,7 @@ public class GiftEffectView extends GiftPlugin {
         super.onPause();
         GiftBaseFragment fragment = getFragment();
         if (fragment != null) {
+            effectsReleased = true;
             GiftSvgaEffectPlugin effectPlugin = (GiftSvgaEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
             if (effectPlugin != null) {
                 effectPlugin.release();
