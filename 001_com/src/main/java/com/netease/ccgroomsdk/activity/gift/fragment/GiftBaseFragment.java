@@ -259,9 +259,11 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
         selectedGift = null;
         // The lists are set to null after clearing. Any later use must go through setGiftList,
         // which recreates giftList.
-        if (giftList != null) {
-            giftList.clear();
-            giftList = null;
+        synchronized (this) {
+            if (giftList != null) {
+                giftList.clear();
+                giftList = null;
+            }
         }
         if (backupGiftList != null) {
             backupGiftList.clear();
@@ -560,6 +562,10 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
         RxHelper.runAsyncNoConsumer(new Callable<Integer>() {
             @Override
             public Integer call() {
+                synchronized (GiftBaseFragment.this) {
+                if (giftList == null) {
+                    return 0;
+                }
 
                 //动态排序礼物.
                 if (!GiftPriorityDisplayController.getInstance().hasWeightMisses()) {
@@ -606,6 +612,7 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
                             selectDefaultGift();
                         }
                     }
+                }
                 }
 
                 //更新礼物面板UI.
