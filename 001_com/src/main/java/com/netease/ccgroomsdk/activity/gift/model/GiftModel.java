@@ -53,7 +53,7 @@ public class GiftModel implements Serializable {
 
     /**
      * Copies fields one by one. expireTimeArray and giftLimits are not copied, and the cached
-     * giftLimits on this object is not cleared.
+     * giftLimits on this object is cleared.
      */
     public void copy(GiftModel model) {
         if (model != null) {
@@ -90,6 +90,7 @@ public class GiftModel implements Serializable {
             this.optionsDesc = model.optionsDesc;
 
             this.giftDisableGameType = model.giftDisableGameType;
+            this.giftLimits = null;
 
         }
     }
@@ -190,10 +191,11 @@ public class GiftModel implements Serializable {
 
     public void setLimitGameTypes(JSONArray gameTypes) {
         this.giftDisableGameType = GiftOptionParser.joinJsonArray(gameTypes);
+        this.giftLimits = null;
     }
 
     /**
-     * The parsed list is cached on first call. A later setLimitGameTypes does not refresh it.
+     * The parsed list is cached on first call. A later setLimitGameTypes or copy clears it.
      */
     public boolean isLimit(int gameType) {
         if (TextUtils.isEmpty(giftDisableGameType)) {
@@ -219,12 +221,16 @@ public class GiftModel implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equal by saleId alone. The cast throws ClassCastException for a non-GiftModel argument,
-        // and hashCode is not overridden to match.
-        if (obj != null && saleId == ((GiftModel) obj).saleId) {
+        // Equal by saleId alone, and hashCode matches.
+        if (obj instanceof GiftModel && saleId == ((GiftModel) obj).saleId) {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return saleId;
     }
 
     @Override
