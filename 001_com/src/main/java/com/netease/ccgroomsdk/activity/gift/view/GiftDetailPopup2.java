@@ -186,7 +186,7 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
     }
 
     /**
-     * Height starts at 100dp plus the arrow, then adds 52dp per present tag, 70dp for the lucky
+     * Height starts at 100dp plus the arrow, then adds 52dp per shown tag row, 70dp for the lucky
      * panel, and 38dp for each tip case. For example, two tags give 100 + 104 = 204dp plus the
      * arrow. The container excludes the arrow size.
      */
@@ -202,10 +202,10 @@ public class GiftDetailPopup2 extends GiftDetailPopup {
             height = height + DimenUtils.dpToPx(context, 52f);
         }
 
-        if (weekChampionInfo != null) {
+        if (weekChampionInfo != null && bigStarInfo == null) {
             height = height + DimenUtils.dpToPx(context, 52f);
         }
-        if (bigManInfo != null) {
+        if (bigManInfo != null && newStarInfo == null) {
             height = height + DimenUtils.dpToPx(context, 52f);
         }
         if (gift != null && gift.tag == 3 && LuckyGiftPool.getInstance().enabled) {
