@@ -61,26 +61,26 @@ public class GiftPageStatusTxtView extends AppCompatTextView {
                 setText(R.string.ccgroomsdk__tip_loading);
                 setVisibility(View.VISIBLE);
                 // Calls the overridden method, which is why it goes through super.
-                setOnClickListener(null);
+                super.setOnClickListener(null);
                 break;
             case -1:
                 setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ccgroomsdk__img_page_load_failed, 0, 0);
                 setText(R.string.ccgroomsdk__tip_load_data_fail);
                 setVisibility(View.VISIBLE);
-                setOnClickListener(clickListener);
+                super.setOnClickListener(clickListener);
                 break;
             case 2:
                 // Hides only when visible, so repeated calls leave an already hidden view alone.
                 if (getVisibility() == View.VISIBLE) {
                     setVisibility(View.GONE);
-                    setOnClickListener(null);
+                    super.setOnClickListener(null);
                 }
                 break;
             case 1:
                 setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ccgroomsdk__gift_empty_140, 0, 0);
                 setText(isGiftPage ? R.string.ccgroomsdk__txt_gift_empty : R.string.ccgroomsdk__txt_gift_package_empty);
                 setVisibility(View.VISIBLE);
-                setOnClickListener(null);
+                super.setOnClickListener(null);
                 break;
             default:
                 break;
