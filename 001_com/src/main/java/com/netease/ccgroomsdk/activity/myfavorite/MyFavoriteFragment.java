@@ -67,8 +67,8 @@ public class MyFavoriteFragment extends BaseRxFragment {
                     listView.onRefreshComplete();
                     // msg.obj carries isFavoriteHasPage; when it is true, pull-up loading stays on
                     // for further pages.
+                    pullingUp = false;
                     if (Boolean.TRUE.equals(msg.obj)) {
-                        pullingUp = false;
                         listView.setModeOnPost(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
                         listView.setModeOnPost(PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY);
@@ -76,13 +76,14 @@ public class MyFavoriteFragment extends BaseRxFragment {
                     Log.info(MyFavoriteFragment.LOGTAG, "MSG_UPDATE_LIST_DATA");
                     break;
                 case MSG_ERROR:
-                    // The list is cleared even after a failed pull-up, so earlier pages disappear
-                    // from view.
-                    adapter.clearItems();
-                    adapter.notifyDataSetChanged();
+                    // The list is cleared only after a failed full load; a failed pull-up keeps
+                    // earlier pages in view.
                     if (!pullingUp) {
+                        adapter.clearItems();
+                        adapter.notifyDataSetChanged();
                         stateView.setState(AreaStateHelper.State.ERROR);
                     }
+                    pullingUp = false;
 
                     listView.onRefreshComplete();
                     break;
@@ -178,10 +179,9 @@ public class MyFavoriteFragment extends BaseRxFragment {
             @Override
             public void onClick(View v) {
                 Log.info("MyFavoriteFragment", "error view onClick");
-                loadFavorites();
-                // Called after the load request, so it overrides any state a synchronous reply
-                // might set.
+                // Called before the load request, so the login panel or a reply can replace it.
                 stateView.setState(AreaStateHelper.State.LOADING_DATA);
+                loadFavorites();
             }
         });
         loadFavorites();
