@@ -30,6 +30,7 @@ public class NobleResources {
                 resId = R.drawable.ccgroomsdk__icon_noble_medal_200;
                 break;
             case 300:
+            case 400:
                 resId = R.drawable.ccgroomsdk__icon_noble_medal_300;
                 break;
         }
