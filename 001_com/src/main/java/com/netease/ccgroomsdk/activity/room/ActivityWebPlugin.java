@@ -43,6 +43,7 @@ public class ActivityWebPlugin extends RxRoomPlugin {
     @Override
     public void onDestroy() {
         EventBusUtil.unregister(this);
+        ActivityPluginController.getInstance().setListener(null);
         if (activityPluginView != null) {
             activityPluginView.destroyHelper();
             activityPluginView = null;
