@@ -142,6 +142,8 @@ public class AnchorGiftPlugin extends RxRoomPlugin {
         super.onLoginStateChange(loginUid);
         // Hidden until the new account's code comes back through AnchorGiftEvent.
         promptShown = false;
+        updatePromptVisibility(promptShown);
+        dialogHandler.removeMessages(0);
         if (giftDialog != null) {
             giftDialog.dismissAllowingStateLoss();
         }
