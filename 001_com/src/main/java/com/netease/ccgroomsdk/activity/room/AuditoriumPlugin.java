@@ -139,9 +139,8 @@ public class AuditoriumPlugin extends RxRoomPlugin {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                // getItemCount is one more than the last position, so no item matches and every
-                // item gets the 5dp right gap.
-                if (layoutParams.getViewAdapterPosition() != state.getItemCount()) {
+                // Every item except the last gets the 5dp right gap.
+                if (layoutParams.getViewAdapterPosition() != state.getItemCount() - 1) {
                     outRect.right = DimenUtils.dpToPx(CCGRoomSDKMgr.mContext, 5f);
                 } else {
                     outRect.right = 0;
@@ -320,11 +319,8 @@ public class AuditoriumPlugin extends RxRoomPlugin {
         }, new Consumer<List<String>>() {
             @Override
             public void accept(List<String> eids) {
-                // Changes the adapter directly in the consumer instead of posting code 62 to the
-                // handler.
-                if (adapter != null) {
-                    adapter.removeByEids(eids);
-                }
+                // Posts code 62 so the removal stays ordered after queued inserts.
+                sendMessage(62, eids);
             }
         }, this));
     }
@@ -380,10 +376,10 @@ public class AuditoriumPlugin extends RxRoomPlugin {
 
 
     private List<UserListItemModel> parseViewers(JSONArray users) {
-        // Returns null, not an empty list, for missing or empty input; callers log and pass it on
-        // as null.
+        // Returns an empty list for missing or empty input, so an empty full list still resets
+        // the viewers.
         if (users == null || users.length() <= 0)
-            return null;
+            return new ArrayList<>();
         List<UserListItemModel> addList = new ArrayList<>();
         for (int i = 0; i < users.length(); i++) {
             UserListItemModel model = UserListItemModel.parserFromJson(users.optJSONObject(i));
