@@ -80,14 +80,18 @@ public class ChatInputPlugin extends RxRoomPlugin {
     public void onStart() {
         super.onStart();
         EventBusUtils.register(this);
+        if (chatPresenter == null && newMsgButton != null) {
+            chatPresenter = new NewMessageHint(newMsgButton, chatList);
+            chatPresenter.start();
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         EventBusUtils.unregister(this);
-        // The presenter and effect manager are released here but only created in onViewCreated, so
-        // after a stop and start without a new view they stay null.
+        // The presenter and effect manager are released here; the presenter is created again in
+        // onStart when the view already exists.
         if (chatPresenter != null) {
             chatPresenter.release();
             chatPresenter = null;
