@@ -124,23 +124,25 @@ public class GameCareController extends RxRoomPlugin {
     public void onLoginStateChange(int uid) {
         super.onLoginStateChange(uid);
         Log.info("game care controller", String.format(Locale.getDefault(), "login state change uid:%d", uid), false);
-        // The login uid is stored as speakerUid, so the next speaker event compares against it and
-        // refreshes again unless the speaker uid matches it.
-        speakerUid = uid;
+        // speakerUid is reset to not yet known, so the next speaker or empty-queue event always
+        // takes a branch.
+        speakerUid = -1;
         refreshFollowState();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(CareOpEvent event) {
-        // A success for any uid other than the current speaker is reported as an error, with
-        // event.message as the toast text.
-        if (event.isSuccess() && (getSpeakerUid() == event.uid)) {
-            if (!event.followed) {
-                // An unfollow success sends two messages, the cancel toast and then the state
-                // flip. Both are queued in that order on the same handler.
-                Message.obtain(careHandler, HANDLE_UN_CARE_SUCC).sendToTarget();
+        // A success for any uid other than the current speaker is ignored. A failure is reported
+        // as an error, with event.message as the toast text.
+        if (event.isSuccess()) {
+            if (getSpeakerUid() == event.uid) {
+                if (!event.followed) {
+                    // An unfollow success sends two messages, the cancel toast and then the state
+                    // flip. Both are queued in that order on the same handler.
+                    Message.obtain(careHandler, HANDLE_UN_CARE_SUCC).sendToTarget();
+                }
+                Message.obtain(careHandler, HANDLE_CARE_SUCC, event.followed).sendToTarget();
             }
-            Message.obtain(careHandler, HANDLE_CARE_SUCC, event.followed).sendToTarget();
         } else {
             Message.obtain(careHandler, HANDLE_CARE_IO_ERROR, event.message).sendToTarget();
         }
