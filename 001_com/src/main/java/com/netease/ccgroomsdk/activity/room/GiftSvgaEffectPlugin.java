@@ -59,6 +59,8 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
     private FrameLayout svgaContainer;
     @Nullable
     private ViewGroup overlayContainer;
+    @Nullable
+    private SVGAImageView currentEffectView;
 
 
 
@@ -94,6 +96,14 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
      * svgaContainer. It always releases the queue slot, even if nothing was playing.
      */
     public void release() {
+        SVGAImageView playing = currentEffectView;
+        currentEffectView = null;
+        if (playing != null) {
+            playing.stopAnimation();
+            if (playing.getParent() instanceof ViewGroup) {
+                ((ViewGroup) playing.getParent()).removeView(playing);
+            }
+        }
         if (overlayContainer != null) {
             ViewGroup container = overlayContainer;
             // The stop is posted to the main thread, while the removal below runs right away on
@@ -308,10 +318,15 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
      */
     private void playSvga(SVGAVideoEntity videoItem) {
         final SVGAImageView effectView = createSvgaView();
+        currentEffectView = effectView;
         effectView.setImageDrawable(new SVGADrawable(videoItem));
         SvgaCallbackAdapter callback = new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
+                if (currentEffectView != effectView) {
+                    return;
+                }
+                currentEffectView = null;
                 removeEffectView(effectView);
                 finishCurrentEffect();
             }
