@@ -70,6 +70,7 @@ public class LandscapePlugin extends RxRoomPlugin {
     private ImageButton     fullscreenButton;
 
     private boolean         animating = false;
+    private boolean         landscapeBackground = false;
 
     private ViewClickListener buttonClickListener = new ViewClickListener() {
         @Override
@@ -426,6 +427,7 @@ public class LandscapePlugin extends RxRoomPlugin {
     }
 
     private void setRoomBackground(boolean fullscreen) {
+        landscapeBackground = fullscreen;
         if (fullscreen) {
             // The landscape background is decoded off the main thread; on first use it is built by
             // rotating the portrait background 270° and cached to a file under the SDK data
@@ -457,7 +459,9 @@ public class LandscapePlugin extends RxRoomPlugin {
             }, new Consumer<Bitmap>() {
                 @Override
                 public void accept(Bitmap bitmap) {
-                    applyBackground(bitmap);
+                    if (landscapeBackground) {
+                        applyBackground(bitmap);
+                    }
                 }
 
                 public void applyBackground(Bitmap bitmap) {
