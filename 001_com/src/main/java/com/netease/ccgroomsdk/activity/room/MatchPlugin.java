@@ -64,6 +64,7 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
         if (matchView != null) {
             matchView.destroyHelper();
             matchView = null;
+            matchUrl = null;
         }
 
         super.onStop();
@@ -128,12 +129,11 @@ public class MatchPlugin extends RxRoomPlugin implements MatchBrowserPlugin.Matc
             ErrorLogger.info(
                     "MatchPlugin",
                     String.format(Locale.getDefault(), "showMatchPlugin onChangeWebSize height= %d", height));
-            // Reads matchView's params before the null check below, so a size callback arriving
-            // after onStop sets matchView to null fails here.
-            ViewGroup.LayoutParams params = matchView.getLayoutParams();
-            params.width = width;
-            params.height = height;
+            // Skips a size callback arriving after onStop has set matchView to null.
             if (matchView != null) {
+                ViewGroup.LayoutParams params = matchView.getLayoutParams();
+                params.width = width;
+                params.height = height;
                 matchView.setLayoutParams(params);
             }
         }
