@@ -2,6 +2,7 @@ package com.netease.ccgroomsdk.activity.room;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.netease.cc.utils.EventBusHelper;
@@ -57,10 +58,13 @@ public class OverlayPlugin extends RoomPlugin {
     private void addBubble() {
         // 仅在配置为空时添加
         if (StringUtil.isEmptyOrNull(AppConfig.getSettingStringC())) {
-            // The view is reused if it survived, but if it is still attached a second addView on
-            // the same container would throw.
+            // The view is reused if it survived; it is detached from any earlier parent before
+            // being added again.
             if (bubbleView == null) {
                 bubbleView = new GlSurfaceView(getRoomActivity());
+            }
+            if (bubbleView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) bubbleView.getParent()).removeView(bubbleView);
             }
             container.addView(bubbleView);
         }
