@@ -157,7 +157,7 @@ public class RoomGiftPlugin extends RoomPlugin implements HandlerHost {
      *
      * @param event 登录状态变化事件
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         if (event != null && event.isLoginSuccess()) {
             // 启动礼物证书验证控制器
