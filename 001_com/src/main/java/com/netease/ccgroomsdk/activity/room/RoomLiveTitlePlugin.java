@@ -86,6 +86,9 @@ public class RoomLiveTitlePlugin extends RoomPlugin {
             // at most once per plugin life.
             titleAnimating = true; // 标记 正在显示直播标题
             showLiveTitle();
+            if (titleView == null) {
+                return;
+            }
             // 启动 显示直播标题动画
 
             int width = ResourceUtils.getScreenWidth();
