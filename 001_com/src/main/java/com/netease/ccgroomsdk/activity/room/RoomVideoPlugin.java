@@ -90,6 +90,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     private AtomicBoolean isLoading = new AtomicBoolean(false);
     private boolean isNeedStopVideo = false;
     private boolean isNeedPauseVideo = false; //是否要暂停
+    private boolean isPausedByFocus = false;
 
     //1: 无视频, 2: 直播中, -2: 出错, -4: 加载失败
     private int videoPathState = 1;
@@ -217,8 +218,15 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        // Any visibility change, shown or hidden, releases the player.
-        releasePlayer();
+        // The room fragment passes the new orientation (landscape) here, not a visibility: a
+        // player that exists is released and rebuilt, and a live stream resumes on the new one.
+        if (videoPlayer != null) {
+            releasePlayer();
+            initPlayer(playerView);
+            if (isPlayingLive() && !isNeedStopVideo) {
+                startPlayByMobileUrl2(RoomVideoController.getInstance().videoUrl);
+            }
+        }
     }
 
     @Override
@@ -525,10 +533,16 @@ public class RoomVideoPlugin extends RxRoomPlugin {
     }
 
     private void setPlaybackPaused(boolean paused) {
-        // Pausing only applies to a player that is playing, so a focus gain never starts a stopped
-        // stream.
-        if (videoPlayer != null && videoPlayer.getMediaPlayer() != null && videoPlayer.getMediaPlayer().isPlaying()) {
-            videoPlayer.setPaused(paused);
+        // Pausing only applies to a player that is playing, and a focus gain only resumes what a
+        // focus loss paused, so it never starts a stopped stream.
+        if (paused) {
+            if (videoPlayer != null && videoPlayer.getMediaPlayer() != null && videoPlayer.getMediaPlayer().isPlaying()) {
+                videoPlayer.setPaused(true);
+                isPausedByFocus = true;
+            }
+        } else if (isPausedByFocus && videoPlayer != null) {
+            videoPlayer.setPaused(false);
+            isPausedByFocus = false;
         }
     }
 
@@ -614,7 +628,7 @@ public class RoomVideoPlugin extends RxRoomPlugin {
             return;
         }
         if (micIcon != null) {
-            ImageLoaderUtils.displayImageWithListener(micIconUrl.startsWith("http://") ? micIconUrl : StringUtil.joinStrings(ServerUrls.portraitBaseUrl, micIconUrl), micIcon, new SimpleImageLoadingListener() {
+            ImageLoaderUtils.displayImageWithListener(micIconUrl.startsWith("http://") || micIconUrl.startsWith("https://") ? micIconUrl : StringUtil.joinStrings(ServerUrls.portraitBaseUrl, micIconUrl), micIcon, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String loadedImageUri, View imageView) {
                     //默认图片
