@@ -65,15 +65,22 @@ public class SmallGiftPlugin extends RoomPlugin {
     public void onStop() {
         EventBusUtils.unregister(this);
 
-        // Pending messages are dropped before the view is released, so no queued showNextMsg
-        // reaches a released or null giftMsgView.
+        // Pending messages are dropped; the view is kept for the next start and released only
+        // with the view in onDestroyView.
         handler.removeCallbacksAndMessages(null);
         msgQueue.clear();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Releasing drops the banner's pending dismiss, so the gate is reopened for the next view.
         if (giftMsgView != null) {
             giftMsgView.release();
             giftMsgView = null;
         }
-        super.onStop();
+        canShowNext = true;
+        super.onDestroyView();
     }
 
     @Override
