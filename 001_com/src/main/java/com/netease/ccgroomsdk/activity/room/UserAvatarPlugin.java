@@ -75,7 +75,7 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
         super.onLoginStateChange(state);
         // State 0 resets the avatar to the default face image. Any other state leaves the current
         // image as it is.
-        if (state == 0) {
+        if (state == 0 && avatarView != null) {
             avatarView.setImageResource(R.drawable.face_0);
         }
     }
