@@ -46,11 +46,11 @@ public class VideoNoWifiTipsView extends RelativeLayout {
     };
 
     /**
-     * This constructor skips init, so no layout is inflated and the tip starts in the default
-     * visible state.
+     * This constructor delegates to the attribute-set constructor, so the layout is inflated and
+     * the tip starts hidden.
      */
     public VideoNoWifiTipsView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VideoNoWifiTipsView(Context context, AttributeSet attrs) {
