@@ -220,15 +220,14 @@ public class UserListItemModel implements Serializable {
         if (o == null || getClass() != o.getClass()) { return false; }
         UserListItemModel viewer = (UserListItemModel) o;
         // Two items are equal when they share an eid, or when they share a uid other than -1.
-        // hashCode mixes both fields, so items that are equal by uid but differ in eid hash
-        // differently.
+        // Since either field alone can make two items equal, hashCode uses neither field.
         return (uid != -1 && uid == viewer.uid) || eid.equals(viewer.eid);
     }
 
     @Override
     public int hashCode() {
-        int hashCode = eid.hashCode();
-        hashCode = hashCode * 31 + uid;
+        // equals matches on uid or on eid alone, so only a constant hash stays consistent with it.
+        int hashCode = 0;
         return hashCode;
     }
 
