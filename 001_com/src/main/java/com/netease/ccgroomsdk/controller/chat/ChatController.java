@@ -131,7 +131,9 @@ public class ChatController extends BaseRoomController {
             if (cid == 515 && sid == 7) {
                 /** 发言结果 */
                 handleSendResult(mJsonData);
-            } else if (cid == 517 && sid != (short) -16382 && sid == (short) -16379) {
+            } else if (cid == 517 && (sid == 5 || sid == (short) -16382)) {
+                handleAllChatBan(mJsonData);
+            } else if (cid == 517 && sid == (short) -16379) {
                 handleChatBanBroadcast(mJsonData);
             }
         }
@@ -324,6 +326,19 @@ public class ChatController extends BaseRoomController {
         }
         // Runs for every result code, including success and the bind-phone case.
         postChatResult(result, mJsonData);
+    }
+
+    /**
+     * 全员禁言信息
+     */
+    private void handleAllChatBan(JsonData mJsonData) {
+        if (mJsonData == null || mJsonData.mJsonData == null) {
+            return;
+        }
+        String opt = mJsonData.mJsonData.optString("opt");
+        if (StringUtil.isNotEmpty(opt)) {
+            allChatMode = StringUtil.parseIntOrDefault(opt, 1);
+        }
     }
 
     /**
