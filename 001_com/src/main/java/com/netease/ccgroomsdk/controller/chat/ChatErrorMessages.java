@@ -45,8 +45,8 @@ class ChatErrorMessages {
             case 0x303: {
                 // 游客模式的时间间隔
                 JSONObject js = getJsonPayload(data);
-                // Throws if the reply has no "js" object, since isAdmin dereferences it.
-                if (isAdmin(js)) {
+                // A reply with no "js" object is treated as not an admin.
+                if (js != null && isAdmin(js)) {
                     res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_msg_tourists_interval, js.optString("limit"));
                 } else {
                     res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_chat_unknown_error, resultCode);
@@ -73,7 +73,7 @@ class ChatErrorMessages {
             }
             case 0x1A8: {
                 // 房间禁言
-                res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_chat_room_band, data.mJsonData.optJSONObject("reason"));
+                res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_chat_room_band, data.mJsonData.optString("reason"));
                 break;
             }
             default: {
@@ -95,9 +95,10 @@ class ChatErrorMessages {
     }
 
     /**
-     * Throws when the reply has no "js" object.
+     * A reply with no "js" object is treated as not an admin.
      */
     public static boolean isAdminResult(JsonData data) {
-        return isAdmin(getJsonPayload(data));
+        JSONObject js = getJsonPayload(data);
+        return js != null && isAdmin(js);
     }
 }
