@@ -534,7 +534,7 @@ public class ChatMessageController extends BaseRoomController {
         // Entry notices are shown only for the sub channel this SDK is configured for.
         if (data != null && data.optInt("cid") == SDKConfig.getInstance().getSubCid()) {
             JSONArray msgList = data.optJSONArray("msg_list");
-            for (int i = 0; i < msgList.length(); ++i) {
+            for (int i = 0; msgList != null && i < msgList.length(); ++i) {
                 JSONObject object = msgList.optJSONObject(i);
                 ChatMessage message = new ChatMessage();
                 int wealth = object.optInt("wealth");
@@ -595,7 +595,7 @@ public class ChatMessageController extends BaseRoomController {
 
     private void parseChats(JsonData jsonData) {
         JSONArray array = jsonData.mJsonData.optJSONArray("chats");
-        for (int i = 0; i < array.length(); ++i) {
+        for (int i = 0; array != null && i < array.length(); ++i) {
             JSONObject object = array.optJSONObject(i);
             String content = object.optString("content").replaceAll("\r\n", " ");
             if (!ChatMessageFactory.isFiltered(content)) {
@@ -611,7 +611,7 @@ public class ChatMessageController extends BaseRoomController {
                 message.fromPurl = object.optString("purl");
                 message.senderNick = object.optString("nick");
                 message.stealth = object.optInt("stealth") == 1;
-                JSONObject props = object.optJSONObject("props");
+                JSONObject props = object.optJSONObject("props") != null ? object.optJSONObject("props") : new JSONObject();
                 String faceUrl = props.optString("37");
                 String faceProps = props.optString("38");
                 if (StringUtil.isValidString(faceUrl)) {
@@ -642,7 +642,7 @@ public class ChatMessageController extends BaseRoomController {
             return;
         }
         JSONArray array = json.optJSONArray("history");
-        for (int i = 0; i < array.length(); ++i) {
+        for (int i = 0; array != null && i < array.length(); ++i) {
             JSONObject object = array.optJSONObject(i);
             ChatMessage message = parseHistoryMessage(object);
             historyMessages.add(message);
