@@ -388,7 +388,7 @@ public class ChatPanelHelper {
     private void showPanelView(int panelId) {
         // Measuring also stores the height when the keyboard is open, so later panels match it.
         int softInputHeight = measureSoftInputHeight();
-        if (softInputHeight == 0) {
+        if (softInputHeight <= 0) {
             softInputHeight = getKeyboardHeight();
         }
         hideKeyboard();
@@ -490,7 +490,7 @@ public class ChatPanelHelper {
      * 检查键盘是否可见
      */
     private boolean isKeyboardVisible() {
-        return measureSoftInputHeight() != 0;
+        return measureSoftInputHeight() > 0;
     }
 
     private int measureSoftInputHeight() {
