@@ -73,7 +73,7 @@ public class GuessSecurityClient {
      */
     public void fetchGuessSecurityState(TcpResponseHandler responseHander) {
         String key = TcpRx.buildKey((short) -24289,
-                (short) 3
+                (short) 5
         );
         TcpHelper.getInstance().send(key, (short) -24289,
                 (short) 5,
