@@ -12,10 +12,10 @@ import com.netease.ccgroomsdk.config.AppConfig;
 import com.netease.ccgroomsdk.constants.ServerUrls;
 import com.netease.ccgroomsdk.controller.base.RxRoomController;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,10 +30,10 @@ public class GiftChampionController extends RxRoomController {
      * Keyed by the gift id string from the response data; getters convert any id with
      * String.valueOf, so 12 and "12" find the same entry.
      */
-    private Map<String, GiftTag> typeOneChampions = new HashMap<>();
-    private Map<String, GiftTag> typeTwoChampions = new HashMap<>();
-    private Map<String, GiftTag> typeThreeChampions = new HashMap<>();
-    private Map<String, GiftTag> typeFourChampions = new HashMap<>();
+    private Map<String, GiftTag> typeOneChampions = new ConcurrentHashMap<>();
+    private Map<String, GiftTag> typeTwoChampions = new ConcurrentHashMap<>();
+    private Map<String, GiftTag> typeThreeChampions = new ConcurrentHashMap<>();
+    private Map<String, GiftTag> typeFourChampions = new ConcurrentHashMap<>();
 
     private static GiftChampionController instance;
 
@@ -93,8 +93,8 @@ public class GiftChampionController extends RxRoomController {
     }
 
     public void loadLastWeekChampions() {
-        // Parsing runs through RxUtils with this controller, and the maps are plain HashMaps
-        // written here and read by the getters without locking.
+        // Parsing runs through RxUtils with this controller, and the maps are concurrent maps
+        // written here and read by the getters.
         RxHelper.runAsyncNoConsumer(new Callable<Void>() {
             @Override
             public Void call() {
