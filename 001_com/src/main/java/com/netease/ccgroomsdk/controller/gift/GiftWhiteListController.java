@@ -3,7 +3,6 @@ package com.netease.ccgroomsdk.controller.gift;
 import com.netease.cc.common.log.Log;
 import com.netease.cc.common.okhttp.HttpManager;
 import com.netease.cc.common.okhttp.callback.BaseResponseCallback;
-import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.utils.ListUtils;
 import com.netease.cc.utils.StringUtil;
 import com.netease.cc.utils.UrlBuilder;
@@ -75,9 +74,6 @@ public class GiftWhiteListController extends BaseRoomController {
     @Override
     public void onReleased() {
         super.onReleased();
-        // This cancels the priority display tag, so it affects requests sent by
-        // GiftPriorityDisplayController that share the same tag.
-        TcpHelper.getInstance().cancel("TAG_PRIORITY_DISPLAY");
     }
 
     public void loadWhiteListFromServer() {
