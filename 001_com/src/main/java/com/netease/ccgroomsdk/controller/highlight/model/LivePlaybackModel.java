@@ -45,10 +45,13 @@ public class LivePlaybackModel extends JsonModel {
 
     /**
      * Maps mSrc to a view type; any src other than the two known strings, including an unknown
-     * one, yields TYPE_OTHER. A null mSrc throws in a String switch, so this assumes src was
-     * present in the JSON.
+     * one, yields TYPE_OTHER. A null mSrc, when src is absent from the JSON, also yields
+     * TYPE_OTHER.
      */
     public int getViewType() {
+        if (mSrc == null) {
+            return TYPE_OTHER;
+        }
         switch (mSrc) {
             case STR_LIVE_RECORD:
                 return TYPE_LIVE_RECORD;
