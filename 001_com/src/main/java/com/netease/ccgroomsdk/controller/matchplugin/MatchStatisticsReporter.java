@@ -14,12 +14,12 @@ public class MatchStatisticsReporter
     {
         int matchId = configInfo != null ? configInfo.act_id : 0;
         // The JSON is built by hand; platform is inserted without escaping.
-        ClickEventUtil.postCustomClick("clk_mob_81_3", String.format(Locale.getDefault(), "{\"name\":%d,\"platform\":\"%s\"}", matchId, SDKConfig.getInstance().getPlatform()));
+        ClickEventUtil.postCustomClick("clk_mob_81_3", String.format(Locale.US, "{\"name\":%d,\"platform\":\"%s\"}", matchId, SDKConfig.getInstance().getPlatform()));
     }
 
     public static void reportClickSecond(MatchConfigInfo configInfo)
     {
         int matchId = configInfo != null ? configInfo.act_id : 0;
-        ClickEventUtil.postCustomClick("clk_mob_81_4", String.format(Locale.getDefault(), "{\"name\":%d,\"platform\":\"%s\"}", matchId, SDKConfig.getInstance().getPlatform()));
+        ClickEventUtil.postCustomClick("clk_mob_81_4", String.format(Locale.US, "{\"name\":%d,\"platform\":\"%s\"}", matchId, SDKConfig.getInstance().getPlatform()));
     }
 }
