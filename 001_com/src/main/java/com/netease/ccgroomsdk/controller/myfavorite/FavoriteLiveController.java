@@ -82,6 +82,7 @@ public class FavoriteLiveController
                     && cid == 65)
             {
                 Log.debug(TAG, "fetchCareLiveList() timeout");
+                careLiveList.setFavoriteStatus((short) -1);
                 notifyError("查询关注的人的直播列表超时！");
             }
         }
