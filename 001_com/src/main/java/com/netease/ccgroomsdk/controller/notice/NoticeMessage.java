@@ -97,8 +97,8 @@ public class NoticeMessage implements Comparable {
         msg.msgName = data.optString("msg_name");
         msg.content = data.optString("content");
         msg.link = data.optString("link");
-        if (data.has("extra_data")) {
-            // This throws a NullPointerException if extra_data is present but is not a JSON
+        if (data.optJSONObject("extra_data") != null) {
+            // extra_data is skipped if it is present but is not a JSON
             // object.
             JSONObject meta = data.optJSONObject("extra_data");
             JSONArray jsonIds = null;
@@ -117,7 +117,7 @@ public class NoticeMessage implements Comparable {
                 msg.excludeChannelIds = parseIds(exJsonIds);
             }
             // sourceAppId stays 0 when additional is absent.
-            if (meta.has("additional")) {
+            if (meta.optJSONObject("additional") != null) {
                 JSONObject obj = meta.optJSONObject("additional");
                 msg.sourceAppId = obj.optInt("source_appid");
             }
