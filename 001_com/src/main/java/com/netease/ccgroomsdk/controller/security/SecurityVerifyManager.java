@@ -395,9 +395,9 @@ public class SecurityVerifyManager implements VerifyResultListener {
     private EditText codeInput;
 
     private void fillVerifyCodes() {
-        // securityInfo is read without a null check, so it must still be set when message 3 is
-        // handled.
-        if (codeBoxLayout == null || securityInfo.verifyCodes == null || securityInfo.verifyCodes.size() < 3) {
+        // securityInfo may have been cleared before message 3 is handled, so nothing is filled
+        // then.
+        if (codeBoxLayout == null || securityInfo == null || securityInfo.verifyCodes == null || securityInfo.verifyCodes.size() < 3) {
             return;
         }
         TextView codeView1 = (TextView) codeBoxLayout.findViewById(R.id.mb_verify_code1);
