@@ -111,9 +111,9 @@ public class VbrController extends BaseRoomController {
                 vbrModel = new VbrModel(vbrList);
             }
 
-            // optString returns "" rather than null for a missing key, so an absent vbrSel
-            // overwrites the selection with "".
-            String vbrSel = jsonObject.optString("vbrSel");
+            // A null fallback is used for a missing key, so an absent vbrSel keeps the
+            // current selection.
+            String vbrSel = jsonObject.optString("vbrSel", null);
             if (vbrSel != null && vbrModel != null) {
                 vbrModel.mVbrSel = vbrSel;
             }
