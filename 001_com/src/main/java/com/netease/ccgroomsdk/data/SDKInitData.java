@@ -69,9 +69,8 @@ public class SDKInitData {
 
     @Override
     public String toString() {
-        // The format has four placeholders but only three arguments, and %d is given the
-        // clientType string.
-        return StringUtil.format("clientType:%d, appChannel:%s, platform:%s, sdkId:%s",
+        // The format has three placeholders, one for each argument.
+        return StringUtil.format("clientType:%s, appChannel:%s, platform:%s",
                 new Object[]{clientType, appChannel, platform});
     }
 }
