@@ -12,10 +12,13 @@ public class BsdiffPatcher {
     private static volatile boolean libraryLoaded;
 
     public BsdiffPatcher(Context context) {
-        // The flag is set before loading, so a failed load is not retried by later instances.
+        // The flag is set only after a successful load, so a failed load is retried by later instances.
         if (!libraryLoaded) {
-            libraryLoaded = true;
-            ReLinker.loadLibrary("cloudmusic", context, "patcher");
+            synchronized (BsdiffPatcher.class) {
+                if (!libraryLoaded) {
+                    libraryLoaded = ReLinker.loadLibrary("cloudmusic", context, "patcher");
+                }
+            }
         }
     }
 
