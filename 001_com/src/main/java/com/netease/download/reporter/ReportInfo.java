@@ -366,13 +366,12 @@ public class ReportInfo {
 							linkName = tempLinkName[1];
 						}
 						double tempLinkSize = 0;
-						// The link bucket adds the per-file total accumulated so far for upRelKey,
-						// not only this entry's size.
+						// The link bucket adds only this entry's size.
 						if (jsonDlSize.has(linkName)) {
 							tempLinkSize = jsonDlSize.getDouble(linkName)
-									+ jsonDlSize.getDouble(upRelKey);
+									+ dlSize.get(key);
 						} else {
-							tempLinkSize = jsonDlSize.getDouble(upRelKey);
+							tempLinkSize = dlSize.get(key);
 						}
 						jsonDlSize.put(linkName, tempLinkSize);
 					}
@@ -414,10 +413,10 @@ public class ReportInfo {
 					} else if (key.contains(".")) {
 						String[] splitName = key.split("\\.|\\-");
 						if (key.contains("-")) {
-							if (null != splitName && splitName.length > 3) {
+							if (null != splitName && splitName.length > 2) {
 								tempName = splitName[1] + "_" + splitName[2];
 							}
-						} else if (null != splitName && splitName.length > 2) {
+						} else if (null != splitName && splitName.length > 1) {
 							tempName = splitName[1];
 						}
 						jsonDlTime.put(tempName, dlTime.get(key));
