@@ -27,7 +27,7 @@ public class NetworkInfoUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierName = "";
             // The subscriber ID is matched by its first five digits, e.g. "46000..." maps to one
-            // carrier; if it is null, the SIM operator code is compared as a whole six-character
+            // carrier; if it is null, the SIM operator code is compared as a whole five-character
             // string instead.
             String msisdn = telephonyManager.getSubscriberId();
             if (msisdn == null) {
@@ -35,11 +35,11 @@ public class NetworkInfoUtil {
                 if (TelephonyManager.SIM_STATE_READY == providers) {
                     String s = telephonyManager.getSimOperator();
                     if (s != null) {
-                        if (s.equals("464000") || s.equals("464002") || s.equals("464007")) {
+                        if (s.equals("46000") || s.equals("46002") || s.equals("46007")) {
                             carrierName = "中国移动";
-                        } else if (s.equals("464001")) {
+                        } else if (s.equals("46001")) {
                             carrierName = "中国联通";
-                        } else if (s.equals("464003")) {
+                        } else if (s.equals("46003")) {
                             carrierName = "中国电信";
                         }
                     }
