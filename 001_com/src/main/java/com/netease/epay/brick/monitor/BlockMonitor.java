@@ -30,8 +30,8 @@ public class BlockMonitor {
     private HandlerThread workerThread;
     private int collectCount;
     /**
-     * Counts samples by stack key. It is written on the worker thread and cleared in stop(), which
-     * the main Looper's Printer calls.
+     * Counts samples by stack key. It is written on the worker thread and cleared there by a task
+     * that stop() posts; the main Looper's Printer calls stop().
      */
     private HashMap<String, StackSample> samples = new HashMap<>();
 
@@ -215,8 +215,13 @@ public class BlockMonitor {
      * the sampler for that message.
      */
     protected void stop() {
-        samples.clear();
         workerHandler.removeCallbacksAndMessages(null);
+        workerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                samples.clear();
+            }
+        });
     }
 
     public interface BlockListener {
