@@ -40,8 +40,12 @@ public class MediaImageQuery
                 MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                 THUMB_PROJECTION, null, null,
                 MediaStore.Images.Thumbnails.IMAGE_ID +" DESC");
+        if (cursor == null)
+        {
+            return new ArrayList<ImageInfo>();
+        }
 
-        // The count is used only to presize the list; the cursor is not null-checked.
+        // The count is used only to presize the list.
         int counts = cursor.getCount();
         ArrayList<ImageInfo> arr = new ArrayList<ImageInfo>(counts);
 
