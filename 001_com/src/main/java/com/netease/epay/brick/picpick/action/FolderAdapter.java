@@ -87,12 +87,17 @@ public class FolderAdapter extends BaseAdapter
             holder.nameView.setText(folder.getName());
             holder.countView.setText(String.format("（%1$d）", items.size()));
 
-            // An empty folder leaves the recycled thumbnail unchanged, so it may show another
-            // folder's image.
+            // An empty folder hides the recycled thumbnail, so it never shows another folder's
+            // image.
             if (items.size() > 0)
             {
                 ImageItem image = items.get(0);
+                holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.thumbnail.display(ImageItem.forThumbnail(image), thumbnailSize);
+            }
+            else
+            {
+                holder.thumbnail.setVisibility(View.INVISIBLE);
             }
 
             // 选中背景
