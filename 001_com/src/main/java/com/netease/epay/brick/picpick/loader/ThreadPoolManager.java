@@ -8,7 +8,7 @@ public class ThreadPoolManager
 {
     private ThreadPoolExecutor executor;
 
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
 
     private ThreadPoolManager()
     {
