@@ -33,6 +33,7 @@ public class NativeHandler {
             if (nativeRegisterCrashSignalHandler() != 0) {
                 Log.e("NativeHandler", "register signal failed");
             } else {
+                this.callback = callback;
                 return;
             }
         }
