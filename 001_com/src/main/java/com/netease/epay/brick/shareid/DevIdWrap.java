@@ -77,7 +77,7 @@ public class DevIdWrap {
             result.put("version", sharedId.getVersion());
             result.put("uuid", idInfo.deviceId.get(0));
             int deviceIdSize = idInfo.deviceId.size();
-            JSONArray uuidHistory = new JSONArray(idInfo.deviceId);
+            JSONArray uuidHistory = new JSONArray();
             for (int i = 1; i < deviceIdSize; i++) {
                 uuidHistory.put(idInfo.deviceId.get(i));
             }
