@@ -122,7 +122,7 @@ public class SharedId {
         if (verify(data)) {
             return data;
         } else {
-            deleteFromCache();
+            IdFileUtil.deleteFile(filesDir, ".android_id");
             return null;
         }
     }
