@@ -60,8 +60,9 @@ public abstract class DataSendTask<T> extends AsyncTask<T, Integer, String> {
         builder.url(postUrl);
         builder.post(RequestBody.create(contentType, encryptData));
         boolean isOk = false;
-        // retry is an instance field and never reset, so one task gets at most RETRY_MAX + 1 = 2
-        // attempts in total across all calls to sendRquest.
+        // retry is an instance field reset on each call, so each call to sendRquest gets at most
+        // RETRY_MAX + 1 = 2 attempts.
+        retry = 0;
         while (retry <= RETRY_MAX) {
             try {
                 response = sOkHttpClient.newCall(builder.build()).execute();
