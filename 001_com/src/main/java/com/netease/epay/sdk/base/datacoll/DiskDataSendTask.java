@@ -31,7 +31,7 @@ public class DiskDataSendTask extends DataSendTask<File> {
         // Returns null for a missing, unreadable or non-DataPoint[] file; the caller logs it and
         // keeps the file.
         if (file == null || !file.exists()) return null;
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         ObjectInputStream objectInputStream = null;
         DataPoint[] datapoints;
         try {
@@ -51,6 +51,12 @@ public class DiskDataSendTask extends DataSendTask<File> {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
