@@ -38,7 +38,7 @@ public class RamDataSendTask extends DataSendTask<DataPoint> {
         // pathDir is concatenated directly, so it must end with a separator; two failures in the
         // same millisecond share a file name and the later one overwrites the earlier.
         String filePathName = pathDir + System.currentTimeMillis() + ".epaydc";
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         ObjectOutputStream objectOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(filePathName);
@@ -51,6 +51,12 @@ public class RamDataSendTask extends DataSendTask<DataPoint> {
             if (objectOutputStream != null) {
                 try {
                     objectOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
