@@ -27,11 +27,15 @@ public class MappingErrorManager {
 
     public void startLoadFromDisk(final Context context) {
         final Context app = context.getApplicationContext();
-        BackgroundDispatcher.getInstance().execute(() -> load(SharedPreferencesUtil.readString(app, KEY, null)));
+        BackgroundDispatcher.getInstance().execute(() -> {
+            synchronized (this) {
+                load(SharedPreferencesUtil.readString(app, KEY, null));
+            }
+        });
     }
 
     /** Stores a new mapping the server sent. */
-    public void update(Context context, String json) {
+    public synchronized void update(Context context, String json) {
         SharedPreferencesUtil.writeString(context, KEY, json);
         mapping.clear();
         load(json);
