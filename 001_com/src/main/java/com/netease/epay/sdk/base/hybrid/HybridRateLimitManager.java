@@ -103,9 +103,9 @@ public class HybridRateLimitManager {
 
     private static final class Bucket {
         /**
-         * A new bucket already counts the call that created it, so it starts at 1.
+         * A new bucket starts at 0; the call that created it is counted when it is processed.
          */
-        final AtomicInteger count = new AtomicInteger(1);
+        final AtomicInteger count = new AtomicInteger(0);
         long windowStartSec;
         Bucket(long now) { this.windowStartSec = now; }
     }
