@@ -98,8 +98,14 @@ public class TackIdPhotoHandler extends FinanceHandler<BaseMsg> {
                             }
                         });
                     } catch (Exception e) {
-                        // Any failure here is only logged and the page gets no reply at all.
+                        // Any failure here is logged and reported to the page the same way as no photo.
                         e.printStackTrace();
+                        UIDispatcher.runOnUiThread(null, new Runnable() {
+                            @Override
+                            public void run() {
+                                jsCallback.confirm(FinanceRep.createRep(7, "", command));
+                            }
+                        });
                     }
                 }
             });
