@@ -128,8 +128,8 @@ public class EpayBitmapUtil {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
         // Quality drops by 10 per pass until the output is at most size KB; a very small size can
-        // push quality to zero or below.
-        while (baos.size() / 1024 > size) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
+        // push quality down to zero.
+        while (baos.size() / 1024 > size && options > 0) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
@@ -154,7 +154,7 @@ public class EpayBitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos); // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while (baos.size() / 1024 > size) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
+        while (baos.size() / 1024 > size && options > 0) {  //循环判断如果压缩后图片是否大于size kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             options -= 10;//每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
