@@ -102,20 +102,22 @@ public class ImageLoader2 {
         lastCallback = callback;
 
         //if callback for fileUrl exist,then add the second callback, let it wait...
-        List<LoadCallback> callbacks = pendingCallbacks.get(fileUrl);
-        // A request for this URL is already running, so the callback just joins its list; a
-        // duplicate callback is not added twice.
-        if (callbacks != null) {
-            if (!callbacks.contains(callback))
-                callbacks.add(callback);
-            return;
-        }
+        synchronized (pendingCallbacks) {
+            List<LoadCallback> callbacks = pendingCallbacks.get(fileUrl);
+            // A request for this URL is already running, so the callback just joins its list; a
+            // duplicate callback is not added twice.
+            if (callbacks != null) {
+                if (!callbacks.contains(callback))
+                    callbacks.add(callback);
+                return;
+            }
 
-        // Synchronized because callbacks can be added here while the network thread iterates and
-        // clears the list.
-        callbacks = Collections.synchronizedList(new ArrayList<LoadCallback>());
-        callbacks.add(callback);
-        pendingCallbacks.put(fileUrl, callbacks);
+            // Callbacks are only added under the map lock, so none reach a list the network thread
+            // has already removed.
+            callbacks = Collections.synchronizedList(new ArrayList<LoadCallback>());
+            callbacks.add(callback);
+            pendingCallbacks.put(fileUrl, callbacks);
+        }
 
         Request request = new Request.Builder().url(fileUrl).build();
         call = client.newCall(request);
