@@ -34,7 +34,7 @@ public class Promotion {
         } else {
             try {
                 return new BigDecimal(promotionAmount);
-            }catch (NumberFormatException e){
+            }catch (NumberFormatException | NullPointerException e){
                 return defaultAmount;
             }
         }
