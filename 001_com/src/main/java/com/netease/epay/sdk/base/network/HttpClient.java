@@ -116,7 +116,7 @@ public class HttpClient {
         if (isProgressShow >= 1) {
             LoadingHandler.getInstance().showLoading(activity);
         }
-        doRequest(new EpayNetRequest(url, isEncrypt, null, paramsCallback), activity, callback, LOADING_SHOW);
+        doRequest(new EpayNetRequest(url, isEncrypt, null, paramsCallback), activity, callback, isProgressShow);
     }
 
     private static <T> void doRequest(final EpayNetRequest request, final FragmentActivity activity, @NonNull final INetCallback<T> callback, final int isProgressShow) {
@@ -230,6 +230,9 @@ public class HttpClient {
                             // "_httpErrorCode_502_httpErrorHead_...".
                             exception = new HttpException("_httpErrorCode_" + response.code()
                                     + "_httpErrorHead_" + headerNote);
+                            if (response.body() != null) {
+                                response.body().close();
+                            }
                         }
                         // The original EpayNetRequest was attached as the OkHttp tag in doRequest,
                         // which is how its params are recovered here.
