@@ -65,6 +65,7 @@ public class LoadingHandler {
             // a pending delayed dismiss is cancelled so the existing loading stays
             handler.removeMessages(getMessageId(activity));
         } else {
+            handler.removeMessages(getMessageId(activity));
             String loadingMsg = null;
             // Zero or a resource that fails to load falls back to the default loading text.
             if (loadingMsgRes > 0) {
@@ -90,12 +91,14 @@ public class LoadingHandler {
     public void showLoading(String url, long timeout, final FragmentActivity activity) {
         showLoading(activity);
         if (timeout > 0 && handler != null && activity != null) {
-            handler.postDelayed(new Runnable() {
+            Message m = Message.obtain(handler, new Runnable() {
                 @Override
                 public void run() {
                     dismissLoading(activity);
                 }
-            }, timeout);
+            });
+            m.what = getMessageId(activity);
+            handler.sendMessageDelayed(m, timeout);
         }
     }
 
