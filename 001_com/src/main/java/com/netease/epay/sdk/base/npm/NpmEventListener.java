@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -25,7 +26,7 @@ import okhttp3.Response;
  */
 public class NpmEventListener extends EventListener {
 
-    private Map<Integer, NpmInfo> infoMap = new HashMap<>();
+    private Map<Integer, NpmInfo> infoMap = new ConcurrentHashMap<>();
 
     private NpmDispatcher dispatcher;
 
