@@ -69,7 +69,7 @@ public class NpmManager {
             if (observers == null) {
                 return;
             }
-            for (NpmObserver observer : observers) {
+            for (NpmObserver observer : new ArrayList<>(observers)) {
                 if (matchesFocusUrl(observer, info.url)) {
                     observer.onNpmInfo(info);
                 }
