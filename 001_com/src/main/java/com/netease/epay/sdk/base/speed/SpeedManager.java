@@ -7,6 +7,7 @@ import com.netease.epay.sdk.base.util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +35,19 @@ public class SpeedManager {
     public synchronized void onSdkAPIStart() {
         sdkApiStart = SystemClock.elapsedRealtime();
         apiStart.clear();
+        clearJson(apiCost);
+        clearJson(h5Performance);
+        clearJson(pageShown);
+    }
+
+    private static void clearJson(JSONObject json) {
+        JSONArray names = json.names();
+        if (names == null) {
+            return;
+        }
+        for (int i = 0; i < names.length(); i++) {
+            json.remove(names.optString(i));
+        }
     }
 
     public synchronized void onApiLoadStart(String api) {
