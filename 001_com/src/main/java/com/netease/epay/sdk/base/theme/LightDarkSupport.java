@@ -217,7 +217,8 @@ public class LightDarkSupport {
                         int color = modeMap.get(description);
                         // Suffix order matters only for keys with several suffixes; each token is
                         // handled at most once.
-                        if (description.endsWith(SUFFIX_BG)) {
+                        if (description.endsWith(SUFFIX_BG)
+                                || (EPAYSDK_BUTTON_TITLE.equals(description) && view instanceof Button)) {
                             handleSuffixBg(view, description, modeMap, color);
                         } else if (description.endsWith(SUFFIX_TITLE)) {
                             handleSuffixTitle(view, color);
