@@ -26,14 +26,17 @@ public class CreditCardDatePickDialog {
         Calendar now = Calendar.getInstance();
         final int firstYear = now.get(Calendar.YEAR);
         final NumberPicker month = new NumberPicker(activity);
-        month.setMinValue(1);
+        final int firstMonth = now.get(Calendar.MONTH) + 1;
+        month.setMinValue(firstMonth);
         month.setMaxValue(12);
-        month.setValue(now.get(Calendar.MONTH) + 1);
+        month.setValue(firstMonth);
         month.setFormatter(value -> String.format(Locale.US, "%02d", value));
         final NumberPicker year = new NumberPicker(activity);
         year.setMinValue(firstYear);
         year.setMaxValue(firstYear + YEARS);
         year.setValue(firstYear);
+        year.setOnValueChangedListener((picker, oldVal, newVal) ->
+                month.setMinValue(newVal == firstYear ? firstMonth : 1));
 
         LinearLayout pickers = new LinearLayout(activity);
         pickers.setOrientation(LinearLayout.HORIZONTAL);
