@@ -126,7 +126,9 @@ public abstract class SdkActivity extends FragmentActivity {
         if (permissions.length == 0) {
             SdkPermissionDelegate d = permissionDelegate;
             permissionDelegate = null;
-            if (d == null) {
+            if (d != null) {
+                d.onSDKPermissionDenied(requestCode, null);
+            } else {
                 onSDKPermissionCanceled();
             }
             return;
