@@ -87,7 +87,7 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
     private void openMediaFileChooser(String type) {
         originMediaIntent = new Intent(Intent.ACTION_GET_CONTENT);
         originMediaIntent.addCategory(Intent.CATEGORY_OPENABLE);
-        String _type = TextUtils.isEmpty(type) ? "image*//*" : type;
+        String _type = TextUtils.isEmpty(type) ? "image/*" : type;
         originMediaIntent.setType(_type);
         // An empty result means no app can open this type, so the pending callback is answered
         // with null at once.
@@ -97,9 +97,12 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
             if (uploadMessage != null){
                 uploadMessage.onReceiveValue(null);
             }
-            // Only the old-style callback is cleared here; a pending array callback stays set with
-            // no answer.
+            if (uploadMessageAboveL != null){
+                uploadMessageAboveL.onReceiveValue(null);
+            }
+            // Both callback styles are answered with null and cleared here.
             uploadMessage = null;
+            uploadMessageAboveL = null;
             ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.epaysdk_base_unsupport_picking_file));
         } else {
             ((SdkActivity)fragment.getActivity())
@@ -162,7 +165,7 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
             } else if (uploadMessage != null) {
                 // Only image requests fall back to the camera file, since video results always
                 // carry their own Uri.
-                if (result == null && requestCode == FILE_REQUEST_CODE_IMAGE && imageFileUri != null){
+                if (result == null && resultCode == Activity.RESULT_OK && requestCode == FILE_REQUEST_CODE_IMAGE && imageFileUri != null){
                     result = imageFileUri;
                 }
                 uploadMessage.onReceiveValue(result);
@@ -197,23 +200,32 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
                 results = new Uri[]{imageFileUri};
             }
         }
-        // Only the first image is compressed, in place at its file path, off the main thread; the
-        // callback then gets just that one Uri, dropping any others picked.
+        // Only the first image is compressed, off the main thread: the camera file in place, a picked
+        // image into a new file; the callback then gets just that one Uri, dropping any others picked.
         if (requestCode == FILE_REQUEST_CODE_IMAGE && results != null && results.length > 0) {
             final Uri imageUri = results[0];
             BackgroundDispatcher.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    Uri uploadUri = imageUri;
                     String compressedFilePath = UriUtil.getPath(fragment.getContext(), imageUri);
                     if (compressedFilePath != null && compressedFilePath.length() > 0) {
-                        BitmapUtils2.compressImageFile(compressedFilePath, fragment.getContext(), compressedFilePath);
+                        String targetFilePath = compressedFilePath;
+                        if (!imageUri.equals(imageFileUri)) {
+                            targetFilePath = new File(FileUtil.getExternalFilePath(fragment.getActivity(), "epaysdk_Webview"), System.currentTimeMillis() + "_compressed.jpg").getAbsolutePath();
+                        }
+                        BitmapUtils2.compressImageFile(compressedFilePath, fragment.getContext(), targetFilePath);
+                        if (new File(targetFilePath).exists()) {
+                            uploadUri = Uri.fromFile(new File(targetFilePath));
+                        }
                     }
+                    final Uri resultUri = uploadUri;
                     // The callback is answered back on the UI thread, and cleared there, so it
                     // stays pending until compression finishes.
                     UIDispatcher.runOnUiThread(null, new Runnable(){
                         @Override
                         public void run() {
-                            uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});
+                            uploadMessageAboveL.onReceiveValue(new Uri[]{resultUri});
                             uploadMessageAboveL = null;
                         }
                     });
@@ -235,7 +247,7 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
     }
 
     /**
-     * Only the array callback is answered on denial; the old-style one is left pending.
+     * Both callback styles are answered with null on denial.
      */
     @Override
     public void onSDKPermissionDenied(int requestCode, String permissionName) {
@@ -243,6 +255,11 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
             case PERMISSION_REQUEST_FILE_CHOOSE:
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
+                }
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
                 break;
         }
