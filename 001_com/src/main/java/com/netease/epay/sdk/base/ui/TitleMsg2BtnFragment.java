@@ -91,14 +91,15 @@ public class TitleMsg2BtnFragment extends SdkFragment implements View.OnClickLis
         if (callback == null) {
             return;
         }
-        if (v.getId() == R.id.btn_left) {
-            callback.leftClick();
-        } else {
-            callback.rightClick();
-        }
+        ITitleTwoBtnFragCallback current = callback;
         // Clearing here makes one click fire at most one callback and drops the reference to the
         // caller.
         callback = null;
+        if (v.getId() == R.id.btn_left) {
+            current.leftClick();
+        } else {
+            current.rightClick();
+        }
     }
 
     public interface ITitleTwoBtnFragCallback {
