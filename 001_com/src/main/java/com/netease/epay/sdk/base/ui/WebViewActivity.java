@@ -95,6 +95,10 @@ public class WebViewActivity extends FragmentLayoutActivity {
         String formData = intent.getStringExtra(EXTRA_FORM_DATA);
         String url = formData == null ? intent.getStringExtra(EXTRA_URL) : null;
         String postData = formData;
+        if (url == null && postData == null) {
+            handleInvalidUrl();
+            return null;
+        }
         return WebViewFragment.newInstance(true, intent.getStringExtra(EXTRA_TITLE), needBack, url, postData,
                 intent.getStringExtra(EXTRA_HELP_ADDRESS));
     }
