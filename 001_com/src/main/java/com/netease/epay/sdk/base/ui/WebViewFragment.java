@@ -164,7 +164,9 @@ public class WebViewFragment extends SdkFragment implements IWebViewFragmentServ
     public void restoreActionMenu() {
         backKeyLost = false;
         if (bar != null) {
-            bar.setBackShow(true);
+            Bundle bundle = getArguments() == null ? new Bundle() : getArguments();
+            bar.setBackShow(bundle.getBoolean(WebViewDialogFragment.NEED_BACK_KEY, true));
+            bar.setHelpShow(!TextUtils.isEmpty(bundle.getString(WebViewDialogFragment.HELP_ADDRESS_KEY, null)));
         }
     }
 
