@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,11 @@ public class WebViewFragmentDelegate {
                     return true;
                 }
                 if (url.startsWith("tel:")) {
-                    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                        // no app on this device handles phone links
+                    }
                     return true;
                 }
                 return false;
