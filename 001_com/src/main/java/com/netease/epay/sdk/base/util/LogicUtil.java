@@ -186,7 +186,7 @@ public class LogicUtil {
         }
         Uri uri = Uri.parse(content.trim());
         String host = uri.getHost();
-        return ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) && host != null && host.endsWith("163.com");
+        return ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) && host != null && (host.equals("163.com") || host.endsWith(".163.com"));
     }
 
     // ---------- numbers and text ----------
