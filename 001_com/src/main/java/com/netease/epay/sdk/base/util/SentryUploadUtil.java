@@ -603,7 +603,7 @@ public class SentryUploadUtil {
                 String k = entry.getKey();
                 String v = entry.getValue();
                 String kWrapped = "extra." + k;
-                if (validateKeyForTag(k) && validateValueForTag(v)) {
+                if (validateKeyForTag(kWrapped) && validateValueForTag(v)) {
                     tags.put(kWrapped, v);
                 } else {
                     fullExtraData.put(kWrapped, v);
