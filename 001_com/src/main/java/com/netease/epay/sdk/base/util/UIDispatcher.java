@@ -14,16 +14,18 @@ import java.util.Map;
 
 public class UIDispatcher {
 
-    private static Handler handler;
+    private static volatile Handler handler;
     private static Map<Object, List<WeakReference<Runnable>>> savedRunnables = new HashMap<>();
 
 
     public static void runOnUiThread(@Nullable Object tag, @NonNull Runnable runnable) {
-        // The handler is created lazily on the main looper; the null check sits outside the lock,
-        // so two threads may each create one.
+        // The handler is created lazily on the main looper; the null check is repeated inside the
+        // lock, so only one is created.
         if (handler == null) {
             synchronized (UIDispatcher.class) {
-                handler = new Handler(Looper.getMainLooper());
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         // Only a weak reference is kept, so a runnable that is no longer held elsewhere cannot be
@@ -36,14 +38,16 @@ public class UIDispatcher {
     public static void runOnUiThread(@Nullable Object tag, @NonNull Runnable runnable, int delay) {
         if (handler == null) {
             synchronized (UIDispatcher.class) {
-                handler = new Handler(Looper.getMainLooper());
+                if (handler == null) {
+                    handler = new Handler(Looper.getMainLooper());
+                }
             }
         }
         recordRunnable(tag, runnable);
         handler.postDelayed(runnable, delay);
     }
 
-    private static void recordRunnable(@Nullable Object tag, @NonNull Runnable runnable) {
+    private static synchronized void recordRunnable(@Nullable Object tag, @NonNull Runnable runnable) {
         // A null tag means the runnable can never be cancelled through cancelAll.
         if (tag == null) {
             return;
@@ -67,16 +71,20 @@ public class UIDispatcher {
         if (looper == null || looper.getThread() == Thread.currentThread()) {
             runnable.run();
         } else {
-            // Only the main looper is posted to; for any other looper on another thread the
-            // runnable is dropped.
+            // The main looper is posted to through the shared handler; any other looper on another
+            // thread is posted to through its own handler.
             if (Looper.getMainLooper() == looper) {
                 if (handler == null) {
                     synchronized (UIDispatcher.class) {
-                        handler = new Handler(Looper.getMainLooper());
+                        if (handler == null) {
+                            handler = new Handler(Looper.getMainLooper());
+                        }
                     }
                 }
                 recordRunnable(tag, runnable);
                 handler.post(runnable);
+            } else {
+                new Handler(looper).post(runnable);
             }
         }
     }
@@ -84,10 +92,9 @@ public class UIDispatcher {
 
     /**
      * Removes pending callbacks for the tag and forgets it; runnables that already ran are
-     * unaffected. savedRunnables is a plain HashMap with no locking, so calls are expected from
-     * one thread.
+     * unaffected. savedRunnables is a plain HashMap guarded by the class lock.
      */
-    public static void cancelAll(@NonNull Object tag) {
+    public static synchronized void cancelAll(@NonNull Object tag) {
         if (handler == null) {
             return;
         }
