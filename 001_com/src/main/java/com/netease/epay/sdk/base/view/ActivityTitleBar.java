@@ -11,6 +11,8 @@ public class ActivityTitleBar extends FragmentTitleBar {
 
     public ActivityTitleBar(Context context) {
         super(context);
+        setSubtitleShow(false);
+        setCloseShow(false);
         addDivider(context);
     }
 
