@@ -27,6 +27,7 @@ public class AdjustTextSizeTextView extends TextView {
 
     public AdjustTextSizeTextView(Context context) {
         super(context);
+        bounds = new Rect();
     }
 
     public AdjustTextSizeTextView(Context context, AttributeSet ats) {
@@ -86,12 +87,12 @@ public class AdjustTextSizeTextView extends TextView {
         final Paint paint = getPaint();
         paint.setColor(getCurrentTextColor());
         // Tries sizes from max down to min, one pixel at a time, and draws at the first size whose
-        // text bounds fit the view's full width.
+        // text bounds fit the view's width inside its left and right padding.
         for (int size = maxTextSize; size >= minTextSize; size--) {
             paint.setTextSize(size);
             paint.getTextBounds(getText().toString(), 0, getText().toString().length(), bounds);
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-            if (bounds.width() <= getWidth()) {
+            if (bounds.width() <= getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()) {
                 // The baseline sits one descent above the bottom padding, so descenders stay
                 // inside the padding.
                 canvas.drawText(getText().toString(), getCompoundPaddingLeft()
@@ -104,7 +105,7 @@ public class AdjustTextSizeTextView extends TextView {
             if (size == minTextSize) {
                 for (int len = getText().toString().length() - 1; len >= 0; len--) {
                     paint.getTextBounds(getText().toString().substring(0, len) + "...", 0, len + 3, bounds);
-                    if (bounds.width() <= getWidth()) {
+                    if (bounds.width() <= getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight()) {
                         canvas.drawText(getText().toString().substring(0, len) + "...", getCompoundPaddingLeft()
                                 , getMeasuredHeight() - getPaddingBottom() - fontMetrics.descent, paint);
                         break;
