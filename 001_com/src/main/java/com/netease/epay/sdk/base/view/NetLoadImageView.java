@@ -41,6 +41,7 @@ public class NetLoadImageView extends RoundCornerImage {
             return this;
         }
         this.imageUrl = imageUrl;
+        hasLoadedImage = false;
         if (getWidth() > 0 && getHeight() > 0) {
             loadingImage();
         } else {
