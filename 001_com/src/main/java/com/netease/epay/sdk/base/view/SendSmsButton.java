@@ -2,6 +2,7 @@ package com.netease.epay.sdk.base.view;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ public class SendSmsButton extends TextView {
     public boolean isClick;
     private ISendSmsListener listener;
     private CountDownTimer timer;
+    private long coldEndAt;
+    private boolean timerPaused;
 
     public SendSmsButton(Context context) {
         this(context, null);
@@ -67,7 +70,12 @@ public class SendSmsButton extends TextView {
 
     private void startCountDown() {
         setEnabled(false);
-        timer = new CountDownTimer(COLD_TIME_MS, 1000) {
+        startTimer(COLD_TIME_MS);
+    }
+
+    private void startTimer(long ms) {
+        coldEndAt = SystemClock.elapsedRealtime() + ms;
+        timer = new CountDownTimer(ms, 1000) {
             @Override
             public void onTick(long left) {
                 updateTextContent(left);
@@ -84,6 +92,31 @@ public class SendSmsButton extends TextView {
 
     public boolean isTicking() {
         return timer != null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerPaused) {
+            timerPaused = false;
+            if (timer != null) {
+                long left = coldEndAt - SystemClock.elapsedRealtime();
+                if (left > 0) {
+                    startTimer(left);
+                } else {
+                    resetColdTime();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timerPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     /** Stops the countdown so a new code can be asked for at once (e.g. the send failed). */
