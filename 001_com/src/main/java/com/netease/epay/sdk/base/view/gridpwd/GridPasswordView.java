@@ -58,19 +58,29 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
             addView(cell, new LayoutParams(size, size));
         }
         input.addTextChangedListener(new TextWatcher() {
+            private boolean riskyPaste;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count > 1 && listener != null) {
-                    listener.riskInput(true);
+                if (count > 1) {
+                    riskyPaste = true;
+                    if (listener != null) {
+                        listener.riskInput(true);
+                    }
                 }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (riskyPaste) {
+                    riskyPaste = false;
+                    s.clear();
+                    return;
+                }
                 onInput(s.toString());
             }
         });
