@@ -344,7 +344,12 @@ public class RecommendBankListFragment extends FullSdkFragment {
         originalList.remove(deleteCard);
         adapter.notifyDataSetChanged();
         Intent intent = new Intent("com.netease.epaysdk.addcard.change.recommend.card");
-        intent.putExtra(KEY_BANK_JSON, SdkGson.getGson().toJson(originalList));
+        String remainJson = SdkGson.getGson().toJson(originalList);
+        intent.putExtra(KEY_BANK_JSON, remainJson);
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(KEY_BANK_JSON, remainJson);
+        }
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
         // When nothing remains the page closes; when only banks remain the card list is hidden.
         if (originalList.isEmpty()) {
@@ -359,12 +364,12 @@ public class RecommendBankListFragment extends FullSdkFragment {
 
     private void showBottomLogo(View rootView) {
         // Each list posts once, so with two lists only the second call passes this check.
-        if (--listViewCount > 0) {
+        if (--listViewCount > 0 && lvBanks != null && lvCards != null) {
             return;
         }
         int rootViewHeigth = rootView.getHeight();
-        int banksHeigth = lvBanks.getHeight();
-        int cardHeigth = lvCards.getHeight();
+        int banksHeigth = lvBanks == null ? 0 : lvBanks.getHeight();
+        int cardHeigth = lvCards == null ? 0 : lvCards.getHeight();
         int epayIgoHeigth = UiUtil.dp2px(getContext(), 44);
         int dp70 = UiUtil.dp2px(getContext(), 70);
         // Shows the logo only if both lists plus 44 dp for the logo and 70 dp of spacing fit, e.g.
