@@ -230,7 +230,7 @@ public class CardBankListView extends ListView {
                 if (firstVisibleItem == 0) {
                     fl_outside_fixed.setVisibility(View.GONE);
                     int topHeight = listView.getChildAt(0).getBottom();
-                    int rightOffset = UiUtil.dp2px(CardBankListView.this.getContext(), 16) * topHeight / mHeaderView.getHeight();
+                    int rightOffset = UiUtil.dp2px(CardBankListView.this.getContext(), 16) * (mHeaderView.getHeight() - topHeight) / mHeaderView.getHeight();
                     View view_top_search = mTopBarView.findViewById(R.id.rl_inside_fixed);
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view_top_search.getLayoutParams();
                     marginLayoutParams.rightMargin = rightOffset;
@@ -421,7 +421,7 @@ public class CardBankListView extends ListView {
         // Shifts an adapter index to a list position past the header rows; index 0 and a negative
         // "not found" result are left unchanged.
         if (targetIndex > 0) {
-            targetIndex++;
+            targetIndex += 2;
         }
         setSelectionFromTop(targetIndex, 0);
     }
