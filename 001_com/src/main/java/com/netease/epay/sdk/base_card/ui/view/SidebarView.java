@@ -81,6 +81,8 @@ public class SidebarView extends View {
 
             //重置画笔
             paint.reset();
+            paint.setAntiAlias(true);
+            paint.setTypeface(Typeface.DEFAULT);
         }
 
     }
@@ -104,6 +106,11 @@ public class SidebarView extends View {
                             listener.onLetterClicked(arrLetters[oldPosition]);
                         }
                         if (textView_dialog != null) {
+                            // A cancelled fade must not hide the letter when its end arrives.
+                            if (textView_dialog.getAnimation() != null) {
+                                textView_dialog.getAnimation().setAnimationListener(null);
+                            }
+                            textView_dialog.clearAnimation();
                             textView_dialog.setVisibility(VISIBLE);
                             textView_dialog.setText(arrLetters[oldPosition]);
                         }
