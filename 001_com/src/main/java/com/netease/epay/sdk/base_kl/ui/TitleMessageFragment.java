@@ -213,10 +213,10 @@ public class TitleMessageFragment extends SdkFragment implements View.OnClickLis
         private boolean isCenter;
         private String image1Url;
         /**
-         * The listener is stored in a Serializable builder; it is passed through the arguments
-         * Bundle as is.
+         * The listener is transient in a Serializable builder; it is dropped when the arguments
+         * Bundle is serialized.
          */
-        private View.OnClickListener contractClickListener;
+        private transient View.OnClickListener contractClickListener;
         private String agreement;
 
         public Builder() {
