@@ -56,9 +56,9 @@ public class WalletAcknowledgeUtil {
                             .setContractClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // This reads the static field at click time, not the captured
-                                    // copy, so it follows any later init call.
-                                    WebViewActivity.launch(context, acknowledge.agreementUrl);
+                                    // This reads the copy captured at bind time, like the rest
+                                    // of the dialog content.
+                                    WebViewActivity.launch(context, data.agreementUrl);
                                 }
                             })
                             .show(context);
