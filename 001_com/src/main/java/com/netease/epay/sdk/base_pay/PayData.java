@@ -199,6 +199,7 @@ public class PayData {
         deduction = null;
         installmentInfo = null;
         payingResp = null;
+        openAutoRenewalSilent = false;
         checkBindMobileInfo = null;
         toBindAccounts = null;
         paySubBizType = null;
