@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.netease.epay.sdk.base.model.RedPaper;
 import com.netease.epay.sdk.base.model.RedPaperInfo;
@@ -152,11 +153,13 @@ public class BaseDiscountExpandableAdapter extends BaseExpandableListAdapter {
                 childViewHolder.tvDesc.setText(child.msg);
                 updateChildTextColor(parent, childViewHolder, child.isMark);
             }
-            // The background is only set for the last row, so a recycled row keeps the last-row
-            // background it had before.
+            // The last row gets the framed background; other rows get back the layout's own
+            // background.
             if (isLastChild) {
                 //如果是最后一个，则背景带分割线
                 convertView.setBackgroundResource(R.drawable.epaysdk_item_discount_child_frame_more);
+            } else {
+                ViewCompat.setBackground(convertView, childViewHolder.defaultBackground);
             }
             return convertView;
         }
@@ -350,8 +353,10 @@ public class BaseDiscountExpandableAdapter extends BaseExpandableListAdapter {
         public TextView    tvDesc;
         public DottedLineView divider;
         public View        bottomDivider;
+        public android.graphics.drawable.Drawable defaultBackground;
 
         ChildViewHolder(View root) {
+            defaultBackground = root.getBackground();
             tvAmount = root.findViewById(R.id.tvAmount);
             tvDeadline = root.findViewById(R.id.tvDeadline);
             tvDesc = root.findViewById(R.id.tvDesc);
