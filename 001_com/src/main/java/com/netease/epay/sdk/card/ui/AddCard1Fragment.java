@@ -152,13 +152,14 @@ public class AddCard1Fragment extends FullSdkFragment implements View.OnClickLis
         // Recomputes the visible window height on every layout. A change in height, such as the
         // soft keyboard opening or closing, is used as the point to track the current card-number
         // input. Unchanged heights return early, so each layout pass does not send an event.
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewTreeObserver.addOnGlobalLayoutListener(rootLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Once the activity is gone or finishing, the listener removes itself so it is not
                 // called again on a dead screen.
                 if (getActivity() == null || getActivity().isFinishing()) {
-                    viewTreeObserver.removeOnGlobalLayoutListener(this);
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    rootLayoutListener = null;
                     return;
                 }
                 // Layout passes while the fragment is hidden are skipped. They do not update
@@ -196,6 +197,8 @@ public class AddCard1Fragment extends FullSdkFragment implements View.OnClickLis
      */
     private int contentHeight = 0;
 
+    private ViewTreeObserver.OnGlobalLayoutListener rootLayoutListener;
+
     @Override
     protected int epayLogoBg() {
         return Color.TRANSPARENT;
@@ -212,6 +215,15 @@ public class AddCard1Fragment extends FullSdkFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.epaysdk_actv_addcard_num, null);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && rootLayoutListener != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(rootLayoutListener);
+            rootLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
