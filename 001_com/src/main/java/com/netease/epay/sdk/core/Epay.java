@@ -451,11 +451,14 @@ public class Epay {
     static void launchRegister(final Context ctx, final EpayCallBack callback, final int checkResult, EpayBiz biz,
                                final ControllerCallback controllerCallback, boolean isNewUser, boolean isUnionh5Ui) {
 
-        // Only -2 stops the launch here. A -1 from a failed argument check still runs initSdk, the
-        // launch report and the "register" route, and the value is passed on in the report as
-        // "isCanceled".
+        // Only -2 or a null context stops the launch here. A -1 from a failed argument check still
+        // runs initSdk, the launch report and the "register" route, and the value is passed on in
+        // the report as "isCanceled".
         if (checkResult == -2) {
             ExceptionUtil.uploadSentry("EP1815_P");
+            return;
+        }
+        if (ctx == null) {
             return;
         }
 
