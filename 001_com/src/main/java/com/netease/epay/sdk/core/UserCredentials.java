@@ -29,6 +29,7 @@ public class UserCredentials implements Parcelable {
         cookie = in.readString();
         cookieType = in.readString();
         outerAccountId = in.readString();
+        loginType = (UserCredentialsInternal.LoginType) in.readSerializable();
     }
 
     public static final Creator<UserCredentials> CREATOR = new Creator<UserCredentials>() {
@@ -187,5 +188,6 @@ public class UserCredentials implements Parcelable {
         dest.writeString(cookie);
         dest.writeString(cookieType);
         dest.writeString(outerAccountId);
+        dest.writeSerializable(loginType);
     }
 }
