@@ -121,10 +121,11 @@ public class CPhoneEntrance implements IBizEntrance {
 
             @Override
             public void success(FragmentActivity activity, PreRiskResp resp) {
-                // When no check is needed, or resp is null, no result is delivered to the callback
-                // at all.
+                // When no check is needed, or resp is null, the callback gets the success result.
                 if (resp != null && (resp.needCheckPhoneNo)) {///需要验证本机号
                     getToken(resp.phoneNo);
+                } else {
+                    deal(new BaseEvent("000000", ""));
                 }
             }
         }, false);
