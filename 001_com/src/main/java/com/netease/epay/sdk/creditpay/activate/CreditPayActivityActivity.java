@@ -60,14 +60,15 @@ public class CreditPayActivityActivity extends CreditPayBaseActivity2 {
             //保存链接参数
             try {
                 // Pairs are also saved into the shared activityParams, overwriting earlier keys;
-                // an item with no "=" throws, which ends the saving loop but not the URL building.
+                // an item with no "=" is skipped and the loop goes on with the next one.
                 String[] queryArr = query.split("&");
                 if (CreditPayConfig.activityParams == null)
                     CreditPayConfig.activityParams = new JSONObject();
                 for (String queryItem : queryArr) {
-                    // Split on every "=", so only the text before the second "=" is kept as the
-                    // value.
-                    String[] infos = queryItem.split("=");
+                    // Split on the first "=" only, so the value keeps any later "=" characters.
+                    String[] infos = queryItem.split("=", 2);
+                    if (infos.length < 2)
+                        continue;
                     CreditPayConfig.activityParams.put(infos[0], infos[1]);
                 }
             } catch (Exception e) {
