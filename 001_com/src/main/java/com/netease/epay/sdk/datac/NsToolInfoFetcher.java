@@ -37,6 +37,8 @@ public abstract class NsToolInfoFetcher {
                 if (response.isSuccessful()) {
                     fetchedInfo = response.body().string();
                     System.out.println(fetchedInfo);
+                } else {
+                    response.body().close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
