@@ -69,7 +69,14 @@ public class SoldierOver {
     private String payload() {
         if (!extraInfo.isEmpty()) {
             try {
-                json.put("extraInfo", new JSONObject(extraInfo));
+                JSONObject merged = json.optJSONObject("extraInfo");
+                if (merged == null) {
+                    merged = new JSONObject();
+                }
+                for (Map.Entry<String, String> entry : extraInfo.entrySet()) {
+                    merged.put(entry.getKey(), entry.getValue());
+                }
+                json.put("extraInfo", merged);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
