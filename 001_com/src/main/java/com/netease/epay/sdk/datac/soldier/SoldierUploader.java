@@ -26,6 +26,7 @@ public class SoldierUploader {
 
         @Override
         public void onResponse(Call call, Response response) {
+            response.body().close();
         }
     };
 
@@ -77,7 +78,10 @@ public class SoldierUploader {
                 response = call.execute();
                 // Only a 2xx response counts as success; an IOException or other status returns
                 // false.
-                if (response != null && response.isSuccessful())
+                boolean success = response != null && response.isSuccessful();
+                if (response != null)
+                    response.body().close();
+                if (success)
                     return true;
             } catch (IOException e) {
                 e.printStackTrace();
