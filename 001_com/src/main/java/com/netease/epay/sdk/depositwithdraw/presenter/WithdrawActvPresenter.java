@@ -88,7 +88,7 @@ public class WithdrawActvPresenter extends BaseDepositWithdrawActvPresenter {
             BigDecimal inputLong = new BigDecimal(inputAmount);
             // The minimum is exclusive: with minAmount 10, an input of 10 is rejected and 10.01
             // passes.
-            if (inputLong.compareTo(DWData.minAmount) <= 0) {
+            if (DWData.minAmount != null && inputLong.compareTo(DWData.minAmount) <= 0) {
                 actv.showOnlyMsgFragment("最小提现金额须大于" + DWData.minAmount + "元，请重新输入提现金额");
                 return;
             }
