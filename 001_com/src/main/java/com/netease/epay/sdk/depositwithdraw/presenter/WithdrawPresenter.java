@@ -72,9 +72,8 @@ public class WithdrawPresenter extends DepositWithdrawBasePresenter {
             // Blank or non-numeric input throws NumberFormatException and is shown as a toast.
             BigDecimal inputCashBigDecimal = new BigDecimal(inputCash);
             // The minimum is exclusive, so with minAmount 1.00 an input of 1.00 is rejected and
-            // 1.01 passes. A null minAmount makes compareTo throw NullPointerException, which is
-            // not caught here.
-            if (inputCashBigDecimal.compareTo(DWData.minAmount) <= 0) {
+            // 1.01 passes. A null minAmount skips this check.
+            if (DWData.minAmount != null && inputCashBigDecimal.compareTo(DWData.minAmount) <= 0) {
                 activity.showOnlyMessage("最小提现金额须大于" + DWData.minAmount + "元，请重新输入提现金额");
                 return;
             }
