@@ -74,7 +74,7 @@ public class BaseDwFragment extends SdkFragment implements View.OnClickListener,
 
     public void setDoneEnabled(Boolean enable) {
         if (doneButton != null)
-            doneButton.setEnabled(true);
+            doneButton.setEnabled(Boolean.TRUE.equals(enable));
     }
 
     void forgetPassword() {
