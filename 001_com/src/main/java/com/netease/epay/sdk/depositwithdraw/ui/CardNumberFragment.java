@@ -53,7 +53,7 @@ public class CardNumberFragment extends SdkFragment implements View.OnClickListe
     public void onClick(View v) {
         if(v.getId() == R.id.btn_fill_next){
             String cardNumber = cardNumberInput.getTextWithoutSpace();
-            if (!("(尾号" + cardNumber.substring(cardNumber.length() - 4, cardNumber.length()) + ")").equals(Card.getSelectedCardTail(DepositWithdrawController.selectedCardIndex))) {
+            if (!("(尾号" + cardNumber.substring(Math.max(0, cardNumber.length() - 4), cardNumber.length()) + ")").equals(Card.getSelectedCardTail(DepositWithdrawController.selectedCardIndex))) {
                 ToastUtil.show(getActivity(), "输入的银行卡号的尾号与选中银行卡尾号不符合");
                 return;
             } else {
