@@ -54,10 +54,10 @@ public class DepositWithdrawLauncher {
         if (!CoreData.isOnWalletMode && AppUtils.isEpayApp(activity))
             showLoading = false;
         final boolean finalShowLoading = showLoading;
-        HttpClient.startRequest(api, json, true, activity, new NetCallback() {
+        HttpClient.startRequest(api, json, true, activity, new NetCallback<WalletCard>() {
             @Override
-            public void success(FragmentActivity activity, Object response) {
-                applyWalletCard(activity, (WalletCard) response);
+            public void success(FragmentActivity activity, WalletCard response) {
+                applyWalletCard(activity, response);
             }
 
             public void applyWalletCard(FragmentActivity activity, WalletCard response) {
@@ -101,10 +101,10 @@ public class DepositWithdrawLauncher {
         JSONObject data = new JsonBuilder()
                 .build();
 
-        HttpClient.startRequest("get_charge_quota.htm", data, false, activity, new NetCallback() {
+        HttpClient.startRequest("get_charge_quota.htm", data, false, activity, new NetCallback<GetQuota>() {
             @Override
-            public void success(FragmentActivity activity, Object response) {
-                applyQuota(activity, (GetQuota) response);
+            public void success(FragmentActivity activity, GetQuota response) {
+                applyQuota(activity, response);
             }
 
             public void applyQuota(FragmentActivity activity, GetQuota response) {
