@@ -59,10 +59,10 @@ public class RechargeCardAdapter extends BaseSDKAdapter {
             holder.title.setEnabled(true);
             // Alpha 255 is fully opaque; 85 is about one third, dimming the check mark of
             // unavailable cards.
-            holder.checkedIcon.getDrawable().setAlpha(255);
+            holder.checkedIcon.getDrawable().mutate().setAlpha(255);
         } else {
             holder.title.setEnabled(false);
-            holder.checkedIcon.getDrawable().setAlpha(85);
+            holder.checkedIcon.getDrawable().mutate().setAlpha(85);
         }
     }
 
