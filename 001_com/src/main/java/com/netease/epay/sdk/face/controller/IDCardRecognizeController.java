@@ -94,7 +94,7 @@ public class IDCardRecognizeController extends BaseController {
                 // These two codes end the flow at once with a toast; any other failure offers a
                 // retry dialog.
                 if (TextUtils.equals(b.retcode, "000004") || TextUtils.equals(b.retcode, "FC0002")) {
-                    ToastUtil.show(activity, b.retcode);
+                    ToastUtil.show(activity, b.retdesc);
                     exitWithCode(b.retcode, b.retdesc);
                 } else {
                     TitleMsg2BtnFragment fragment = TitleMsg2BtnFragment.getInstance(new TitleMsg2BtnFragment.ITitleTwoBtnFragCallback() {
