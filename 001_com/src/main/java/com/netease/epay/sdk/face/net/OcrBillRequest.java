@@ -21,8 +21,8 @@ public class OcrBillRequest implements BillCollector {
 
     @Override
     public void call(FragmentActivity activity, String uri, Map params) {
-        // Stays null for null or empty params, so jsonPut then gets a null object.
-        JSONObject jsonObject = null;
+        // Stays empty for null or empty params.
+        JSONObject jsonObject = new JSONObject();
         if (params != null && params.size() > 0) {
             jsonObject = new JSONObject(params);
         }
