@@ -141,6 +141,7 @@ public class BankCardResultActivity extends SdkActivity {
             LogicUtil.jsonPut(jsonObject, "encrypted", !cardNo.equals(aesCardNo));
             LogicUtil.jsonPut(jsonObject, "cardNo", aesCardNo);
         }
+        nextButton.setEnabled(false);
         HttpClient.startRequest("query_card_info.htm", jsonObject, false, this, new NetCallback() {
 
             @Override
