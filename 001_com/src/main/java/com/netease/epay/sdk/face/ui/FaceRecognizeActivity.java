@@ -332,7 +332,7 @@ public class FaceRecognizeActivity extends SdkActivity implements View.OnClickLi
                 sb.append(",");
             }
             i++;
-            if (i >= steps.length - 1) {
+            if (i >= steps.length) {
                 break;
             }
         }
@@ -343,6 +343,7 @@ public class FaceRecognizeActivity extends SdkActivity implements View.OnClickLi
     private void startDetect() {
 
         // 启动检测线程
+        trackEnabled = false;
         executor = Executors.newSingleThreadExecutor();
 
         executor.execute(new Runnable() {
@@ -425,10 +426,6 @@ public class FaceRecognizeActivity extends SdkActivity implements View.OnClickLi
             }
 
         });
-
-        // This is reset after the task is queued. The worker may start before this line, but it
-        // only tests the flag inside its loop.
-        trackEnabled = false;
     }
 
     @Override
@@ -688,7 +685,7 @@ public class FaceRecognizeActivity extends SdkActivity implements View.OnClickLi
                 // The codes 000004 and -102 end the flow at once. Other failures offer a retry
                 // that resends with the same callback, so the request body is built again.
                 if (TextUtils.equals(response.retcode, "000004") || TextUtils.equals(response.retcode, "-102")) {
-                    ToastUtil.show(FaceRecognizeActivity.this, response.retcode);
+                    ToastUtil.show(FaceRecognizeActivity.this, response.retdesc);
                     finishWithError(response.retcode, response.retdesc);
                 } else {
                     LogicUtil.showFragmentInActivity(TitleMsg2BtnFragment.getInstance(new TitleMsg2BtnFragment.ITitleTwoBtnFragCallback() {
