@@ -33,12 +33,12 @@ public class CircleTimeView extends View implements CountdownView {
     private RectF bounds;
 
     /**
-     * Colours stay 0 (transparent) when the attribute is absent; the defaults above are used only
-     * when a value is given but cannot be parsed.
+     * Colours start at the defaults above, which are kept when the attribute is absent or its
+     * value cannot be parsed.
      */
-    private int circleColor;
-    private int redusColor;
-    private int textColor;
+    private int circleColor = defaultCircleColor;
+    private int redusColor = defaultRedusColor;
+    private int textColor = defaultTextColor;
     @SuppressWarnings("unused")
     private int startAngle = -90;
     private float circleWidth = 7;
