@@ -99,6 +99,15 @@ public class FingerprintActivity extends SdkActivity implements FingerPrintHelpe
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        if (helper != null) {
+            end(new FingerEvent("FC0000", "用户手动退出该业务"));
+            return;
+        }
+        super.onBackPressed();
+    }
+
     private void end(FingerEvent event) {
         if (helper != null) {
             helper.stopAuthenticate();
