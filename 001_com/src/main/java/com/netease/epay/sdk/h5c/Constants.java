@@ -72,7 +72,7 @@ public class Constants {
                     "\n" +
                     "    // Cumulative Layout Shift\n" +
                     "    const clsObserver = new PerformanceObserver((entries) => {\n" +
-                    "        let cls = 0;\n" +
+                    "        let cls = window[metricsKey].CLS;\n" +
                     "        entries.getEntries().forEach(entry => {\n" +
                     "            if (!entry.hadRecentInput) {\n" +
                     "                cls += entry.value;\n" +
