@@ -26,7 +26,7 @@ public class ControllerUrlMappingFactory {
             }
             // 判断H5C有没有混淆打入，访问其静态字段以触发类加载
             int code = H5CController.DEFAULT_CODE;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
             LogUtil.w("H5C", "H5CController not found, ignore it.");
             return null;
         }
