@@ -373,6 +373,7 @@ public class H5CController extends BaseController {
         // 有设置biz result的记录，按该结果退出
         if (h5cBizResult != null) {
             BaseEvent event = new BaseEvent(h5cBizResult.code, h5cBizResult.msg, activity);
+            event.isSuccess = h5cBizResult.isSuccess;
             event.obj = h5cBizResult.data;
             deal(event);
             return;
