@@ -133,7 +133,7 @@ public class HttpUtil {
             // method
             String method = msg.getMethod().toUpperCase();
             // requestBody
-            RequestBody body = "POST".equals(method) ? RequestBody.create(MEDIA_TYPE, msg.getBody()) : null;
+            RequestBody body = ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) ? RequestBody.create(MEDIA_TYPE, msg.getBody()) : null;
             // header
             Map<String, String> headers = msg.getHeaders();
             Headers.Builder realHeadersBuild = new Headers.Builder();
@@ -141,9 +141,9 @@ public class HttpUtil {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     realHeadersBuild.add(entry.getKey(), entry.getValue());
                 }
-                if (!headers.containsKey("User-Agent") && !TextUtils.isEmpty(userAgent)) {
-                    realHeadersBuild.add("User-Agent", userAgent + " " + AgentUtil.getSuffix());
-                }
+            }
+            if ((headers == null || !headers.containsKey("User-Agent")) && !TextUtils.isEmpty(userAgent)) {
+                realHeadersBuild.add("User-Agent", userAgent + " " + AgentUtil.getSuffix());
             }
 
             return new Request.Builder()
