@@ -92,6 +92,14 @@ public class BiometricAuthHandler extends FinanceHandler<BiometricAuthMsg> imple
         }
     }
 
+    private void stopRegisteredFingerprint() {
+        FingerPrintHelper old = (FingerPrintHelper) h5cWebView.getObj(KEY_OBJ_FINGERPRINT);
+        if (old != null) {
+            old.stopAuthenticate();
+            h5cWebView.removeObj(KEY_OBJ_FINGERPRINT);
+        }
+    }
+
     /**
      * Routes the finger controller with a disable request built by getFingerJson. A successful
      * result is reported as code 0, and a failed one passes the controller's own code and message
@@ -188,6 +196,7 @@ public class BiometricAuthHandler extends FinanceHandler<BiometricAuthMsg> imple
         // A token is generated before authenticating, so a successful match can return a signed
         // token.
         finger.generateToken();
+        stopRegisteredFingerprint();
 
         // The helper and callback are registered only if authentication actually started.
         // Otherwise the request fails at once with code 7.
@@ -236,6 +245,7 @@ public class BiometricAuthHandler extends FinanceHandler<BiometricAuthMsg> imple
         }
         finger.setCallback(this);
         finger.setPurpose(2);
+        stopRegisteredFingerprint();
         if (finger.authenticate()) {
             LogUtil.d("FingerPrint", "create new fingerprint " + finger);
             h5cWebView.registerObj(KEY_OBJ_FINGERPRINT, finger);
