@@ -39,8 +39,13 @@ public class OpenH5cWebViewHandler extends FinanceHandler<OpenH5cWebViewMsg> {
             callback.confirm(FinanceRep.createRep(3, valid, "openH5cWebView"));
             return;
         }
-        // The cast assumes the bridge runs inside an H5CWebViewActivity; the controller id is
-        // passed so the new page shares the same controller.
+        // The page must run inside an H5CWebViewActivity (a wrapped context is unwrapped); the
+        // controller id is passed so the new page shares the same controller.
+        context = getRealContext(context);
+        if (!(context instanceof H5CWebViewActivity)) {
+            callback.confirm(FinanceRep.createRep(3, "参数不对", "openH5cWebView"));
+            return;
+        }
         H5CWebViewActivity.launch(((H5CWebViewActivity) context).getH5cControllerId(), context, request.url, HybridMsgDataMapper.from(request));
         if (v instanceof H5cWebView && !TextUtils.isEmpty(request.callback)) {
             // Kept permanent so the callback outlives this call and can fire later when the opened
