@@ -57,6 +57,7 @@ public class H5cBizResultMsg extends BaseMsg {
         code = other.code;
         shouldExit = other.shouldExit;
         isSuccess = other.isSuccess;
+        finishAllBiz = other.finishAllBiz;
         // Reuses other's data object itself when this side has none, so later merges change that
         // shared object too.
         if (data == null) {
