@@ -82,10 +82,13 @@ public class H5CWebViewCacheHolder {
         if(reusableContext instanceof MutableContextWrapper) {
             MutableContextWrapper contextWrapper = (MutableContextWrapper) reusableContext;
             // A cached view whose base is still the application context has not been handed out.
-            // Rebinding it to the caller marks it as taken, so the next caller gets a new view.
+            // Rebinding it to the caller hands it over, so the holder drops it and the next caller
+            // gets a new view.
             if(contextWrapper.getBaseContext() == context.getApplicationContext()) {
                 contextWrapper.setBaseContext(context);
-                return reusableWebView;
+                H5cWebView webView = reusableWebView;
+                reusableWebView = null;
+                return webView;
             }
         }
         return new H5cWebView(context);
