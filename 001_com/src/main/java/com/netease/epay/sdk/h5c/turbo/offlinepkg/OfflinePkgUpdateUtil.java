@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -269,7 +268,7 @@ public class OfflinePkgUpdateUtil {
                                             String originPatchPath, String originPatchName) {
         OfflinePkgRecord.recordDownloadEndTime(pkgModel.name, SystemClock.elapsedRealtime());
         String fileMd5 = FileUtil.getMd5(originPkg).toLowerCase();
-        ConcurrentHashMap<String, String> props = new ConcurrentHashMap<>(OfflinePkgModel.toMap(pkgModel));
+        Map<String, String> props = new HashMap<>(OfflinePkgModel.toMap(pkgModel));
         // patchMd5 is compared as given, while fileMd5 is lowercased, so an uppercase patchMd5
         // never matches and every try counts as a mismatch.
         if (TextUtils.equals(pkgModel.patchMd5, fileMd5)) {
@@ -353,8 +352,7 @@ public class OfflinePkgUpdateUtil {
 
     /**
      * Only the first non-directory entry whose name ends in ".tar" is written to target; other
-     * entries are ignored. Returns true when a .tar entry was found, even if writing it hit an
-     * IOException, because writeToFile swallows that error.
+     * entries are ignored. Returns true only when a .tar entry was found and written in full.
      */
     private boolean hasGetTarFile(String zipFilePath, String target) {
         boolean hasTar = false;
@@ -379,7 +377,7 @@ public class OfflinePkgUpdateUtil {
             if (!hasTar) {
                 ExceptionUtil.handleException(new Exception("Has not tar file in zip package"), "EP5C37");
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             ExceptionUtil.handleException(e, "EP5C33");
         } finally {
             IOUtils.closeQuietly(zis, is);
@@ -535,8 +533,8 @@ public class OfflinePkgUpdateUtil {
 
     /**
      * Copies until read returns 0 or less. The source stream is not closed here, because the
-     * caller is still reading the archive. IOExceptions are reported and not rethrown, so the
-     * caller cannot tell that the file is partial.
+     * caller is still reading the archive. IOExceptions are reported and rethrown as unchecked
+     * exceptions, so the caller can tell that the file is partial.
      */
     private void writeToFile(InputStream is, File targetFile) {
         if (is == null || targetFile == null) {
@@ -553,6 +551,7 @@ public class OfflinePkgUpdateUtil {
             outFos.flush();
         } catch (IOException e) {
             ExceptionUtil.handleException(e, "EP5C38");
+            throw new RuntimeException(e);
         } finally {
             IOUtils.closeQuietly(outFos);
         }
