@@ -125,13 +125,13 @@ public class OfflinePkgUtils {
         // three clicks followed by a long click open the info dialog
         view.setOnLongClickListener(v -> {
             // Needs exactly three prior clicks. Any long press resets the count, and returning
-            // false leaves the long click unconsumed.
+            // true consumes the long click so no click follows it.
             if (clickCount == 3) {
                 showEggInfoDialog(v, delegate.offlinePkgHitInfo());
             }
 
             clickCount = 0;
-            return false;
+            return true;
         });
     }
 }
