@@ -325,7 +325,7 @@ public class H5PerformanceTracker implements Handler.Callback {
                     addOfflinePkgInfo(jsonObject);
                     if (isAnyMetricNotAvailable(jsonObject)) {
                         // 超过最大重试次数后直接上报当前结果
-                        if (trier > MAX_TRIER) {
+                        if (trier >= MAX_TRIER) {
                             onReceivePerformanceData(webView, jsonObject);
                             return;
                         }
@@ -384,12 +384,12 @@ public class H5PerformanceTracker implements Handler.Callback {
         // The first web view passed in is kept; later calls reuse its handler but still inject
         // into the view given.
         if (this.webView == null) {
-            this.webView = webView;
-            // Without an attached handler no looper is available; the view is kept but the handler
+            // Without an attached handler no looper is available; the view is not kept, the handler
             // stays null and no script is injected.
-            if (this.webView.getHandler() == null) {
+            if (webView.getHandler() == null) {
                 return;
             }
+            this.webView = webView;
             // The handler runs on the web view's looper, so polls and evaluateJavascript share its
             // thread.
             handler = new Handler(this.webView.getHandler().getLooper(), this);
