@@ -25,8 +25,8 @@ public class OcrBillRequest implements BillCollector {
 
     @Override
     public void call(FragmentActivity activity, String requestURL, Map param) {
-        // An empty or null param map leaves jsonObject null before jsonPut.
-        JSONObject jsonObject = null;
+        // An empty or null param map leaves jsonObject empty before jsonPut.
+        JSONObject jsonObject = new JSONObject();
         if (param != null && param.size() > 0) {
             jsonObject = new JSONObject(param);
         }
