@@ -91,8 +91,11 @@ public class PayCombineHelper {
                     PayData.combineBalanceInfo = monitor.balanceInfo;
                     PayData.combineQuickPayId = null;
                 } else {
-                    // Safe only because the checks above guarantee a non-empty card list when no
-                    // balance was returned.
+                    // Without a returned balance, a non-empty card list is required to pick the
+                    // first card.
+                    if (PayData.combineCardInfos == null || PayData.combineCardInfos.size() == 0) {
+                        return;
+                    }
                     PayData.combineQuickPayId = ((PayCard) PayData.combineCardInfos.get(0)).getBankQuickPayId();
                 }
                 //设置nowPayChooser
