@@ -327,10 +327,10 @@ public class PayBalanceCombineFragment extends SdkFragment implements IFullScree
                     }
                 }
                 // A wallet combination may go on without cards as long as PayData.balanceInfo
-                // exists.
+                // exists and the server returned a balance part.
                 if (payChooser instanceof HomeData.WalletBalanceInfo) {
                     // 钱包组合支付，可组合的快捷支付卡为空且无余额时，上报并中止
-                    if ((response.cardInfos == null || response.cardInfos.size() == 0) && PayData.balanceInfo == null) {
+                    if ((response.cardInfos == null || response.cardInfos.size() == 0) && (PayData.balanceInfo == null || response.balanceInfo == null)) {
                         ExceptionUtil.uploadSentry("EP1979", "钱包组合支付 cardInfos is null");
                         return;
                     }
@@ -347,8 +347,9 @@ public class PayBalanceCombineFragment extends SdkFragment implements IFullScree
                     PayData.combineQuickPayId = null;
                 } else {
                     // When the server offers no balance part, the first card becomes the default
-                    // combination card. The balance-combination branch above has already returned
-                    // if the list was empty.
+                    // combination card. The checks above have already returned if the list was
+                    // empty.
+                    PayData.combineBalanceInfo = null;
                     PayData.combineQuickPayId = response.cardInfos.get(0).getBankQuickPayId();
                 }
                 PayData.nowPayChooser = payChooser;
@@ -427,6 +428,9 @@ public class PayBalanceCombineFragment extends SdkFragment implements IFullScree
                 cb.setFocusable(true);
                 cb.setChecked(payController.selectedOpenPasswordFreeButton);
                 cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (payController.selectedOpenPasswordFreeButton == isChecked) {
+                        return;
+                    }
                     // The selection is stored before the request so the amount request reflects
                     // the new choice. The new amounts then redraw the amount, method and button
                     // views in place.
