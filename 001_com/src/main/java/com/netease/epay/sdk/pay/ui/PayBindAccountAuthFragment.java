@@ -185,6 +185,7 @@ public class PayBindAccountAuthFragment extends SdkFragment implements IFullScre
                     if (showMobilePhone) {
                         clearAccountInputView();
                     }
+                    verifyMobile = null;
                     sendSmsButton.resetColdTime();
                     // Sending is allowed only when the field holds exactly 11 characters. Any edit
                     // also restarts the cooldown, so a new number can get a code at once.
@@ -312,8 +313,7 @@ public class PayBindAccountAuthFragment extends SdkFragment implements IFullScre
 
             @Override
             public boolean parseFailureBySelf(NewBaseResponse response) {
-                // The null check guards only the cold-time reset. The later uses of
-                // response.retcode would still dereference a null response.
+                // A null response skips the cold-time reset and the retcode check.
                 if (response != null) {
                     // 支持失败重发
                     sendSmsButton.resetColdTime(response.flagAuthCodeEffective);
@@ -322,7 +322,7 @@ public class PayBindAccountAuthFragment extends SdkFragment implements IFullScre
                 // Every failed validation clears the typed code before the retcode check. Only
                 // retcode "069140" gets the two-button dialog; any other failure falls through to
                 // the default handling.
-                if ("069140".equals(response.retcode)) {
+                if (response != null && "069140".equals(response.retcode)) {
                     TwoButtonMessageFragment twoBtnFragment = TwoButtonMessageFragment.getInstance(new TwoButtonMessageFragment.ITwoBtnFragCallback() {
                         @Override
                         public String getRight() {
