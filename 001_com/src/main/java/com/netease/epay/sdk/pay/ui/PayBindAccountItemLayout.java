@@ -73,13 +73,15 @@ public class PayBindAccountItemLayout extends FrameLayout {
             final PayBindChooserAdapter payBindChooserAdapter = new PayBindChooserAdapter(getContext(), this.bindAccount);
             lvPaymethods.setAdapter(payBindChooserAdapter);
 
-            // Eats every touch on the list and turns it into a row click, so tapping a method
+            // Eats every touch on the list and turns a tap into a row click, so tapping a method
             // selects the account rather than a list item.
             lvPaymethods.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     // 避免点击整个item触发listview点击事件
-                    performClick();
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        performClick();
+                    }
                     return true;
                 }
             });
