@@ -40,7 +40,8 @@ public class EBankOpenLogic {
     Fragment fragment;
     private boolean isDelayChecking = false;
     private boolean needQueryOrderInfo = false;
-    HomeData.EbankInfo.Ebank ebank;
+    /** The bank this object opens; a screen makes a new object for another bank. */
+    public final HomeData.EbankInfo.Ebank ebank;
     BroadcastReceiver receiver;
 
     public EBankOpenLogic(Fragment fragment, HomeData.EbankInfo.Ebank ebank) {

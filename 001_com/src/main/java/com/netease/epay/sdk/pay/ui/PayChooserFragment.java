@@ -544,10 +544,13 @@ public class PayChooserFragment extends SdkFragment implements AdapterView.OnIte
             trackEbankData(payChooser);
         } else if (payChooser instanceof HomeData.EbankInfo.Ebank) {
             HomeData.EbankInfo.Ebank ebankInfo = (HomeData.EbankInfo.Ebank) payChooser;
-            // The first Ebank tapped creates the logic object, and later taps reuse it with the
-            // bank it was created for. The object is told about resume and destroy so it can track
-            // the round trip to the bank app.
-            if (eBankOpenLogic == null) {
+            // Taps on the same Ebank reuse its logic object; another bank gets a new one, and the
+            // previous one stops listening. The object is told about resume and destroy so it can
+            // track the round trip to the bank app.
+            if (eBankOpenLogic == null || eBankOpenLogic.ebank != ebankInfo) {
+                if (eBankOpenLogic != null) {
+                    eBankOpenLogic.unListen(getContext());
+                }
                 eBankOpenLogic = new EBankOpenLogic(this, ebankInfo);
             }
             eBankOpenLogic.open(getContext());
