@@ -61,9 +61,12 @@ public class PayEbankFragment extends PayFragment implements IPayDialogFragment 
         IPayChooser payChooser = PayData.nowPayChooser;
         if (payChooser instanceof HomeData.EbankInfo.Ebank) {
             HomeData.EbankInfo.Ebank ebank = (HomeData.EbankInfo.Ebank) payChooser;
-            // Created once and reused, so later pay() calls keep the Ebank given first even if
-            // nowPayChooser changed.
-            if (eBankOpenLogic == null) {
+            // Reused while nowPayChooser holds the same Ebank, and recreated for another one, so
+            // the Ebank currently chosen is opened; the previous instance stops listening first.
+            if (eBankOpenLogic == null || eBankOpenLogic.ebank != ebank) {
+                if (eBankOpenLogic != null) {
+                    eBankOpenLogic.unListen(getContext());
+                }
                 eBankOpenLogic = new EBankOpenLogic(this, ebank);
             }
             eBankOpenLogic.open(getContext());
