@@ -371,9 +371,12 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
             }
         } else if (chooser instanceof HomeData.EbankInfo.Ebank) {
             HomeData.EbankInfo.Ebank ebank = (HomeData.EbankInfo.Ebank) chooser;
-            // Only the first bank picked creates the helper; later picks reuse it with that first
-            // bank, and onResume proceeds it again when the user comes back.
-            if (ebankHelper == null) {
+            // Picking the same bank again reuses its helper; another bank gets a new one. onResume
+            // proceeds it again when the user comes back.
+            if (ebankHelper == null || ebankHelper.ebank != ebank) {
+                if (ebankHelper != null) {
+                    ebankHelper.unListen(getContext());
+                }
                 ebankHelper = new EBankOpenLogic(this, ebank);
             }
             ebankHelper.open(getContext());
