@@ -243,9 +243,9 @@ public class SecondPayGuideFragment extends SdkFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Saved state comes first; the arguments from newInstance are used only on first creation.
+        // Saved state comes first; the arguments from newInstance are used when it holds no pay info.
         Bundle data = savedInstanceState;
-        if (data == null) {
+        if (data == null || !data.containsKey(INTENT_SECOND_PAYINFO)) {
             data = getArguments();
         }
         if (data == null) {
