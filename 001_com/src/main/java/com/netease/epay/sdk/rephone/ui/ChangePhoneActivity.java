@@ -127,6 +127,15 @@ public class ChangePhoneActivity extends BaseModifyPhoneActivity<ChooseChangePho
         return -1;
     }
 
+    /**
+     * The customer-service dialog ends the flow with its code once the user leaves it; the base
+     * class never dispatches FC0000.
+     */
+    @Override
+    public boolean shouldDispatchEvent() {
+        return true;
+    }
+
     @Override
     public void back(View v) {
         super.back(v);
