@@ -99,7 +99,11 @@ public class RiskController extends BaseController {
             ControllerRouter.route("face", activity, ControllerJsonBuilder.getFaceJson(scene, null), new ControllerCallback() {
                 @Override
                 public void dealResult(ControllerResult result) {
-                    deal(new BaseEvent(result.code, result.msg, activity));
+                    if (result.isSuccess) {
+                        onChallengeAnswered(activity, new JSONObject());
+                    } else {
+                        deal(new BaseEvent(result.code, result.msg, activity));
+                    }
                 }
             });
         } else {
