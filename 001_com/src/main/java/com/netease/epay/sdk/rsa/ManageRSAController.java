@@ -73,10 +73,11 @@ public class ManageRSAController extends BaseController {
                 }
                 break;
             case 1: //获取rsa签名
-                // With empty sign data nothing is signed and deal() is never called, so no result
-                // is reported.
+                // With empty sign data nothing is signed and an error result is reported.
                 if (!TextUtils.isEmpty(signData)) {
                     processSignData(context);
+                } else {
+                    deal(new BaseEvent("FC1403", "SDK内部出现错误退出"));
                 }
                 break;
             case 2: //查询是否已有CA证书
