@@ -358,9 +358,8 @@ public class HkeCertificateServiceImpl implements CertificateService {
                                 Utils.updateCaStatus(fragmentActivity, false);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("result", "success");
-                                // The success map is built but null is tracked, so the result
-                                // entry is not sent.
-                                DATrackUtil.trackEvent("confirmDel", "certificateManage", "PcertificateManage", null);
+                                // The success map is tracked with the result entry.
+                                DATrackUtil.trackEvent("confirmDel", "certificateManage", "PcertificateManage", map);
                                 doDel.onSuccess(true);
                             }
                         }, false);
