@@ -47,12 +47,16 @@ public class NetEaseCertificateServiceImpl implements CertificateService {
             return;
         }
         // Signing runs off the UI thread, and the result is posted back to the UI thread; a null
-        // signature from a signing failure is still delivered through onSuccess.
+        // signature from a signing failure is delivered through onError.
         BackgroundDispatcher.getInstance().execute(() -> {
             LogUtil.d("processSignData: signData = " + signData);
             String signature = BouncyCastleHelper.signData(signData.getBytes());
             LogUtil.d("processSignData: result = " + signature);
             UIDispatcher.runOnUiThread(null, () -> {
+                if (signature == null) {
+                    callback.onError("FC1403", "签名失败");
+                    return;
+                }
                 callback.onSuccess(signature);
             });
         });
