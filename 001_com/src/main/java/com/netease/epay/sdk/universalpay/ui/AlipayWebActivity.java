@@ -50,6 +50,7 @@ public class AlipayWebActivity extends FragmentLayoutActivity {
             firstResume = false;
         }else {
             // 恢复到前台后定时查询支付结果
+            UIDispatcher.cancelAll(this);
             delayTaskCheckPayResult(0);
         }
     }
