@@ -37,6 +37,10 @@ public class UniversalPayChooserFragment extends SdkFragment {
      * and cleared in onDestroy.
      */
     private static List<IPay> allPayList;
+    /**
+     * The shared list as it was when this instance was created.
+     */
+    private final List<IPay> ownPayList = allPayList;
     private ListView lvPayments;
     private ListView lvSpecificCardPayments;
     private ListView lvUnUsablePayments;
@@ -100,8 +104,8 @@ public class UniversalPayChooserFragment extends SdkFragment {
      * @return instance
      */
     public static UniversalPayChooserFragment getInstance(List<IPay> allPayList) {
-        // A later call replaces the list for any instance still on screen; onDestroy of any
-        // instance sets it to null.
+        // A later call replaces the list for any instance still on screen; onDestroy of an
+        // instance created with the current list sets it to null.
         UniversalPayChooserFragment.allPayList = allPayList;
         return new UniversalPayChooserFragment();
     }
@@ -235,8 +239,11 @@ public class UniversalPayChooserFragment extends SdkFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Any instance being destroyed clears the shared list, including one that a newer
-        // getInstance call has just set.
-        allPayList = null;
+        // The shared list is kept across a configuration change and when a newer getInstance
+        // call has replaced it.
+        if ((getActivity() == null || !getActivity().isChangingConfigurations())
+                && allPayList == ownPayList) {
+            allPayList = null;
+        }
     }
 }
