@@ -107,6 +107,7 @@ public class PayItemLayout extends FrameLayout implements View.OnClickListener {
         }
         if (payMethod instanceof BalanceInfo && TextUtils.equals("NEED_INSTALL_CERTIFICATE", ((BalanceInfo) payMethod).useable)) {
             tvMessage.setText(DependencyGovernConfig.query().hkeVerifyProtectedDesc());
+            tvMessage.setVisibility(VISIBLE);
             ivArrow.setVisibility(GONE);
             // Runs after the clickable branch in update, so this overrides the arrow and enabled
             // state set there.
@@ -192,6 +193,7 @@ public class PayItemLayout extends FrameLayout implements View.OnClickListener {
         }
         // Clickable rows show an arrow and selectable rows show a checkbox; a row that is neither
         // gets no indicator and is disabled.
+        setEnabled(true);
         if (iPay.clickable()) {//如果不可点击则选择性显示
             ivSelector.setVisibility(GONE);
             ivArrow.setVisibility(View.VISIBLE);
@@ -208,8 +210,8 @@ public class PayItemLayout extends FrameLayout implements View.OnClickListener {
             } else {
                 ivSelector.setVisibility(GONE);
                 ivArrow.setVisibility(GONE);
-                // Nothing here sets enabled back to true, so a recycled row stays disabled after
-                // new data is bound.
+                // Enabled is set back to true before this branch, so a recycled row is enabled
+                // again when usable data is bound.
                 setEnabled(false);
             }
         }
