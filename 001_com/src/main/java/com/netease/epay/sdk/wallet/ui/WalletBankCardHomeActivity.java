@@ -178,6 +178,10 @@ public class WalletBankCardHomeActivity extends SdkActivity implements AdapterVi
                                 tvCardsNext.setVisibility(View.GONE);
                                 ivCardsNext.setVisibility(View.GONE);
                                 cardsTitle = "我的银行卡 (0张)";
+                                if (layoutParams != null) {
+                                    layoutParams.topMargin = oringinTopMargin;
+                                    vAddCard.setLayoutParams(layoutParams);
+                                }
                             }
                             tvCardsTitle.setText(cardsTitle);
                             // The list height is recomputed after the data changes.
