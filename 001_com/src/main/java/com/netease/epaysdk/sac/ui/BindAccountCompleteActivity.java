@@ -183,13 +183,13 @@ public class BindAccountCompleteActivity extends SdkActivity implements BindAcco
      */
     private void updateButtonStates() {
         String phoneText = getPhoneInputText();
+        boolean phoneValid = accountInfo != null || MobileValidator.isValid(phoneText);
 
-        sendSmsButton.setEnabled(!sendSmsButton.isTicking() && MobileValidator.isValid(phoneText));
+        sendSmsButton.setEnabled(!sendSmsButton.isTicking() && phoneValid);
 
-        // With a prefilled mask the phone text fails validation, so submit stays disabled until
-        // resetInput clears accountInfo.
+        // A prefilled mask cannot pass validation, so the prefilled account counts as a valid phone.
         boolean isEnabled = agreeCheckBox.isChecked()
-                && MobileValidator.isValid(phoneText)
+                && phoneValid
                 && isValidSmsCode(smsInput.getText().toString());
         submitButton.setEnabled(isEnabled);
     }
