@@ -321,10 +321,13 @@ public class VerifyLoginFragment extends SdkFragment implements View.OnClickList
 
   private void focusInput() {
     // Views that type an account focus the account field; views with an assigned account go
-    // straight to the password field.
+    // straight to the password field, or to the SMS code field in view 6.
     if (loginViewType == 3 || loginViewType == 1 || loginViewType == 2) {
       accountInput.requestFocus();
       LogicUtil.showSoftInput(accountInput);
+    } else if (loginViewType == 6) {
+      smsInput.requestFocus();
+      LogicUtil.showSoftInput(smsInput);
     } else {
       pwdInput.requestFocus();
       LogicUtil.showSoftInput(pwdInput);
