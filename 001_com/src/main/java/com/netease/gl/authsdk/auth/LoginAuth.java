@@ -152,6 +152,9 @@ public class LoginAuth {
             boolean isNotTooLow = isVersionSupported(appContext, firstIntent);
             if (!isNotTooLow) {
                 authSession.addError(6, getAppName(authSession.currentIntent()) + "版本太低，请先升级");
+                if (!authSession.isAllDone()) {
+                    bindAuthService(appContext, authSession, loginUrl, appName);
+                }
                 return;
             }
             LoginAuth.appContext = appContext.getApplicationContext();
@@ -206,8 +209,10 @@ public class LoginAuth {
                         authService.uploadOtp(loginUrl, authCallback);
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        sendServiceResult(callbackHandler, 9, "未知错误");
                     } catch (SecurityException se) {
                         se.printStackTrace();
+                        sendServiceResult(callbackHandler, 4, "调用将军令服务失败,请检查权限设置");
                     }
 
                 }
@@ -239,6 +244,9 @@ public class LoginAuth {
             if (!ret) {
 
                 authSession.addError(4, "调用将军令服务失败,请检查权限设置");
+                if (!authSession.isAllDone()) {
+                    bindAuthService(appContext, authSession, loginUrl, appName);
+                }
 
             }
 
@@ -425,6 +433,15 @@ public class LoginAuth {
             return currentVersion >= lowestSupportedVersion;
         }
         return false;
+    }
+
+    private static void sendServiceResult(Handler handler, int code, String info) {
+        Message msg = Message.obtain(handler, 0);
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", code);
+        bundle.putString("info", info);
+        msg.setData(bundle);
+        msg.sendToTarget();
     }
 
     private static void notifyError(AuthListener appCallback, int errorCode, String errorInfo, boolean isViaService) {
