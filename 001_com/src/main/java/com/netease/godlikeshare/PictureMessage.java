@@ -48,6 +48,7 @@ public class PictureMessage extends MediaMessage {
                     isDataLegal = true;
                 } else {
                     GLLog.logError(TAG, "The number of images exceeded the limit(imagesData)");
+                    return false;
                 }
 
             }
