@@ -391,11 +391,11 @@ public class HttpDnsService {
         if (missCount > 0) {
             for (int i = 0; i < missCount; i++) {
                 String domain = missDomainList.get(i);
-                DomainInfo info = map.get(domain);
+                DomainInfo info = map.get(modifyDomain(domain));
                 if (info == null) {
                     info = new DomainInfo();
                     info.setHost(domain);
-                    List<String> localIps = LocalDNSUtil.getLocalDomainIp(domain);
+                    List<String> localIps = LocalDNSUtil.getLocalDomainIp(modifyDomain(domain));
                     info.setIps(localIps);
                 }
                 resultDomainInfoList.add(info);
@@ -624,7 +624,7 @@ public class HttpDnsService {
         mSessionID = MD5Util.getMD5(NAPhoneUtil.getUniquePsuedoID() + System.currentTimeMillis());
 
         if (list == null) {
-            NAHttpEntity notSsl = HttpUtil.httpRequestWithGet(getDnsServerListUrl(false), getGenericDnsRequestHeader(), listener);
+            NAHttpEntity notSsl = HttpUtil.httpRequestWithGet(getDnsServerListUrl(true), getGenericDnsRequestHeader(), listener);
             list = ServerAddress.parseServerAddressList(context, notSsl);
             mSessionID = MD5Util.getMD5(NAPhoneUtil.getUniquePsuedoID() + System.currentTimeMillis());
         }
