@@ -137,7 +137,7 @@ public abstract class GiftMessageFragment extends GiftBaseFragment implements Ch
     private void applyTopPadding() {
         if (messageLayout != null) {
             int top = ResourceUtils.getDimensionPixelSize(R.dimen.ccgroomsdk__room_top_height);
-            messageLayout.setPadding(messageLayout.getLeft(), top, messageLayout.getRight(), messageLayout.getBottom());
+            messageLayout.setPadding(messageLayout.getPaddingLeft(), top, messageLayout.getPaddingRight(), messageLayout.getPaddingBottom());
         }
     }
 
