@@ -296,6 +296,7 @@ public class GiftRecyclerAdapter extends RecyclerView.Adapter {
             public void onError(Throwable error) {
                 super.onError(error);
                 holder.gifView.setVisibility(View.GONE);
+                holder.picView.setTag(null);
                 ImageLoaderUtils.displayImageWithListener(picUrl, holder.picView, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
