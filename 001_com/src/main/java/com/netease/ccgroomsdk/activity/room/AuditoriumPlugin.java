@@ -114,13 +114,6 @@ public class AuditoriumPlugin extends RxRoomPlugin {
     public void onStop() {
         super.onStop();
         EventBusUtil.unregister(this);
-        TcpHelper.getInstance().cancel("RoomAuditoriumPlugin");
-        if (adapter != null) {
-            // removedViewers is cleared only while an adapter exists.
-            removedViewers.clear();
-            adapter.release();
-            adapter = null;
-        }
     }
 
     @Override
@@ -166,6 +159,12 @@ public class AuditoriumPlugin extends RxRoomPlugin {
         // Drops queued adapter messages so none run after the view is gone.
         handler.removeCallbacksAndMessages(null);
         TcpHelper.getInstance().cancel("RoomAuditoriumPlugin");
+        if (adapter != null) {
+            // removedViewers is cleared only while an adapter exists.
+            removedViewers.clear();
+            adapter.release();
+            adapter = null;
+        }
         super.onDestroyView();
     }
 
