@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.netease.ccgroomsdk.activity.gift.effect.GiftOptionParser;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +39,25 @@ public class GiftModelOptionsTest {
 
         assertTrue(gift.isLimit(7));
         assertFalse(gift.isLimit(5));
+    }
+
+    @Test
+    public void newLimitGameTypesReplaceTheOnesAskedBefore() throws Exception {
+        GiftModel gift = new GiftModel();
+        gift.setLimitGameTypes(new JSONArray("[3,7]"));
+        assertTrue(gift.isLimit(7));
+
+        gift.setLimitGameTypes(new JSONArray("[5]"));
+        assertTrue(gift.isLimit(5));
+        assertFalse(gift.isLimit(7));
+    }
+
+    @Test
+    public void aPackageGiftOwnedBelowEveryOptionSendsTheCountOwned() throws Exception {
+        GiftModel gift = new GiftModel();
+        gift.cn = 3;
+        gift.setOptions(new JSONArray("[10,99]"));
+
+        assertEquals(3, GiftOptionParser.resolveOption(true, gift, 10));
     }
 }
