@@ -149,7 +149,8 @@ public class ActivityWebPlugin extends RxRoomPlugin {
         public void onSizeChanged(int width, int height) {
             // The page reports size at double scale, so 400 by 200 becomes 200 by 100 dp before
             // conversion to pixels.
-            ViewGroup.LayoutParams lp = activityPluginView.getLayoutParams();
+            // A size callback arriving after onDestroy has set activityPluginView to null is skipped.
+            ViewGroup.LayoutParams lp = activityPluginView != null ? activityPluginView.getLayoutParams() : null;
             if (lp != null) {
                 lp.width = DimenUtils.dpToPx(getRoomActivity(), width / 2.0f);
                 lp.height = DimenUtils.dpToPx(getRoomActivity(), height / 2.0f);
