@@ -39,7 +39,7 @@ public class GetScreenshotHandler extends FinanceHandler<BaseMsg> {
                 public void run() {
                     Bitmap bitmap = BitmapUtils2.decodeSampledFile(picFilePath, LIMIT_SIZE, LIMIT_SIZE);
                     bitmap = BitmapUtils2.compressToSize(bitmap, LIMIT_KB);
-                    String imageBase64 = BitmapUtils2.toBase64Png(bitmap);
+                    String imageBase64 = bitmap == null ? null : BitmapUtils2.toBase64Png(bitmap);
                     JSONObject data = new JSONObject();
                     try {
                         data.put("imageBase64", imageBase64);
