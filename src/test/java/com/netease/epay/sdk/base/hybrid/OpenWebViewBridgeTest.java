@@ -14,6 +14,9 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.R;
+import com.netease.epay.sdk.base.core.BaseData;
+import com.netease.epay.sdk.base.model.DemoteCfgData;
+import com.netease.epay.sdk.base.model.HybridRateLimeConfig;
 import com.netease.epay.sdk.base.ui.WebViewActivity;
 
 import org.json.JSONObject;
@@ -59,5 +62,27 @@ public class OpenWebViewBridgeTest {
 
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("3", new JSONObject(answer).getString("code"));
+    }
+
+    @Test
+    public void aPageMayCallAsOftenAsItsLimitAllows() throws Exception {
+        BaseData.sCfgData = new DemoteCfgData();
+        BaseData.sCfgData.hybridRateLimeConfig = new HybridRateLimeConfig();
+        HybridRateLimeConfig.RateLimitRule twoAMinute = new HybridRateLimeConfig.RateLimitRule();
+        twoAMinute.maxCalls = 2;
+        twoAMinute.windowSec = 60;
+        BaseData.sCfgData.hybridRateLimeConfig.global = twoAMinute;
+        HybridRateLimitManager.reset();
+        try {
+            WebView page = new WebView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+            page.loadUrl("https://epay.163.com/help.html");
+            for (int i = 1; i <= 2; i++) {
+                assertTrue(call(page, "{}"));
+                assertEquals("call " + i + " of 2", "3", new JSONObject(answer).getString("code"));
+            }
+        } finally {
+            BaseData.sCfgData = null;
+            HybridRateLimitManager.reset();
+        }
     }
 }
