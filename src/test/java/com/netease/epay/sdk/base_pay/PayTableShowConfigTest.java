@@ -47,4 +47,17 @@ public class PayTableShowConfigTest {
         assertEquals("立减5.00元", params.config.discountDesc);
         assertEquals("[\"h1\"]", PayConstants.getSelectedRedPaperId().toString());
     }
+
+    @Test
+    public void aMarkedPromotionWithoutAmountTakesNothingOff() {
+        BaseData.originalAmount = new BigDecimal("10.00");
+        PayData.deduction = new Gson().fromJson("{\"hasDeduction\":true,"
+                + "\"promotionInfo\":{\"promotions\":[{\"promotionId\":\"p1\",\"promotionType\":\"FIXED\",\"isMark\":true}]}}", Deduction.class);
+        PayTableShowConfigHelper.Params params = new PayTableShowConfigHelper.Params();
+        params.activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PayTableShowConfigHelper.calculate(params);
+
+        assertEquals(new BigDecimal("10.00"), params.config.realPayAmount);
+    }
 }
