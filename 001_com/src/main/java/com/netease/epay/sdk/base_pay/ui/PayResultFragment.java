@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.base_pay.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -351,7 +352,11 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
                         return true;
                     } else if (url.startsWith("tel:")) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                            // no app on this device handles phone links
+                        }
                         return true;
                     } else if (url.startsWith("nepaysdk:")) {
                         return handleSdkScheme(view, url);
