@@ -1,5 +1,6 @@
 package com.netease.epay.sdk.pay.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -199,7 +200,11 @@ public class PayResultDialog extends SdkFragment implements View.OnClickListener
                     if (url.startsWith("epay163")) return true;
                     else if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                            // no app on this device handles phone links
+                        }
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
