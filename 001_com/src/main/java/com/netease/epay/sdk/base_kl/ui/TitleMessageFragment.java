@@ -172,11 +172,13 @@ public class TitleMessageFragment extends SdkFragment implements View.OnClickLis
     }
 
     private void exit() {
-        // Dismisses before running the callback, and clears the callback so it cannot run twice.
+        // Dismisses before running the callback, and clears the callback before it runs, so it
+        // cannot run twice and a dialog it opens keeps its own callback.
         dismissAllowingStateLoss();
-        if (mCallback != null) {
-            mCallback.doneClick();
-            mCallback = null;
+        ITitleMsgCallback callback = mCallback;
+        mCallback = null;
+        if (callback != null) {
+            callback.doneClick();
         }
     }
 
