@@ -73,14 +73,15 @@ public class TwoButtonMessageFragment extends SdkFragment implements View.OnClic
         if (callback == null) {
             return;
         }
-        if (v.getId() == R.id.btn_twobtnmsg_dialog_left) {
-            callback.leftClick();
-        } else {
-            callback.rightClick();
-        }
-        // Cleared so a second click, or a later dialog without a callback, cannot reach the old
-        // handler.
+        TwoBtnFragCallback current = callback;
+        // Cleared before the handler runs, so a second click, or a later dialog without a
+        // callback, cannot reach the old handler, and a dialog the handler opens keeps its own.
         callback = null;
+        if (v.getId() == R.id.btn_twobtnmsg_dialog_left) {
+            current.leftClick();
+        } else {
+            current.rightClick();
+        }
     }
 
     /**
