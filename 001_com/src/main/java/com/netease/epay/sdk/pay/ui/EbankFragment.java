@@ -51,9 +51,12 @@ public class EbankFragment extends PayBaseFragment {
         // FC1005.
         if (PayData.nowPayChooser instanceof HomeData.EbankInfo.Ebank) {
             HomeData.EbankInfo.Ebank ebankItem = (HomeData.EbankInfo.Ebank) PayData.nowPayChooser;
-            // The helper is created once per fragment and stays tied to the first bank item;
+            // The helper is reused for the same bank item and recreated for another one;
             // onResume proceeds it again after the user returns.
-            if (ebankHelper == null) {
+            if (ebankHelper == null || ebankHelper.ebank != ebankItem) {
+                if (ebankHelper != null) {
+                    ebankHelper.unListen(getContext());
+                }
                 ebankHelper = new EBankOpenLogic(this, ebankItem);
             }
             ebankHelper.open(getContext());
