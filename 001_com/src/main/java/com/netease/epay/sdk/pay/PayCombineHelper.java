@@ -96,6 +96,7 @@ public class PayCombineHelper {
                     if (PayData.combineCardInfos == null || PayData.combineCardInfos.size() == 0) {
                         return;
                     }
+                    PayData.combineBalanceInfo = null;
                     PayData.combineQuickPayId = ((PayCard) PayData.combineCardInfos.get(0)).getBankQuickPayId();
                 }
                 //设置nowPayChooser
