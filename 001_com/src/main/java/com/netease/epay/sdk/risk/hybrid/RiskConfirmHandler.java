@@ -3,7 +3,6 @@ package com.netease.epay.sdk.risk.hybrid;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.base.hybrid.JsCallback;
 import com.netease.epay.sdk.base.hybrid.common.BaseMsg;
 import com.netease.epay.sdk.base.hybrid.common.FinanceHandler;
@@ -33,7 +32,7 @@ public class RiskConfirmHandler extends FinanceHandler<BaseMsg> {
             public void dealResult(ControllerResult result) {
                 if (result.isSuccess) {
                     if (controller != null) {
-                        controller.deal(new BaseEvent(result.code, result.msg));
+                        controller.onChallengeAnswered(activity, new JSONObject());
                     }
                     activity.finish();
                 }
