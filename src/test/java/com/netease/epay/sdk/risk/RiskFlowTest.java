@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.netease.epay.sdk.base.core.BaseData;
+import com.netease.epay.sdk.base.event.BaseEvent;
 import com.netease.epay.sdk.base.model.RiskChallengeType;
 import com.netease.epay.sdk.base.network.NewBaseResponse;
 import com.netease.epay.sdk.base.util.DigestUtil;
@@ -76,6 +77,24 @@ public class RiskFlowTest {
         assertEquals("the password leaves salted with the session", DigestUtil.encode("135790", BaseData.getBus()),
                 result.otherParams.getJSONObject("challengeInfo").getString("payShortPassword"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPassedFaceCheckAnswersTheChallengeWithTheRiskToken() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewBaseResponse response = new NewBaseResponse("061111", "需要验证");
+        response.riskType = new RiskChallengeType();
+        response.riskType.challengeType = "face";
+        response.riskType.riskToken = "risk-token-1";
+        ControllerRouter.route("risk", host, ControllerJsonBuilder.getRiskJson(new JSONObject(), response, null), r -> result = r);
+        Robolectric.buildActivity(RiskActivity.class, shadowOf(host).getNextStartedActivity()).create();
+
+        ControllerRouter.getController("face").deal(new BaseEvent("000000", null));
+
+        assertNotNull("the answer did not come back", result);
+        assertTrue(result.isSuccess);
+        assertNotNull("the answer carries nothing to send again", result.otherParams);
+        assertEquals("risk-token-1", result.otherParams.optString("riskToken"));
     }
 
     @Test
