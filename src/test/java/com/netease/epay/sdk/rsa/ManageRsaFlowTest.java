@@ -39,7 +39,9 @@ public class ManageRsaFlowTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         SdkConfig.reSetUrl();
         ControllerRouter.clear();
         BaseData.certificateProvider = null;
@@ -75,5 +77,16 @@ public class ManageRsaFlowTest {
         assertNotNull("the caller heard nothing", result);
         assertFalse(result.isSuccess);
         assertEquals("FC0000", result.code);
+    }
+
+    @Test
+    public void aSignWithoutDataFailsBackToTheCaller() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        ControllerRouter.route("rsa", host, new JSONObject().put("businessType", 1), r -> result = r);
+
+        assertNotNull("the caller heard nothing", result);
+        assertFalse(result.isSuccess);
+        assertEquals("FC1403", result.code);
     }
 }
