@@ -42,6 +42,7 @@ public class HttpUtil {
         @Override
         public void onResponse(Call call, Response response) {
             LogUtil.d("HttpUtil http request success: " + response.code() + " " + response.message());
+            response.close();
         }
     };
 
