@@ -142,10 +142,10 @@ public class BankCardResultActivity extends SdkActivity {
             LogicUtil.jsonPut(jsonObject, "cardNo", aesCardNo);
         }
         nextButton.setEnabled(false);
-        HttpClient.startRequest("query_card_info.htm", jsonObject, false, this, new NetCallback() {
+        HttpClient.startRequest("query_card_info.htm", jsonObject, false, this, new NetCallback<AddCardNumber>() {
 
             @Override
-            public void success(FragmentActivity activity, Object response) {
+            public void success(FragmentActivity activity, AddCardNumber response) {
                 AddCardNumber cardNumber = (AddCardNumber) response;
                 Map<String, String> map = new HashMap<>();
                 map.put("result", "success");
