@@ -41,7 +41,7 @@ public class BankUpgradePresenter extends CardBankDetailPresenter {
         host.setButtonEnable(false);
         JSONObject jsonObject = AddOrVerifyCardController.getRequestBuilder().build();
         LogicUtil.jsonPut(jsonObject, "bankId", card.bankId);
-        HttpClient.startRequest("judge_bank_allow_Upgrade.htm", jsonObject, false, actv, new NetCallback() {
+        HttpClient.startRequest("judge_bank_allow_Upgrade.htm", jsonObject, false, actv, new NetCallback<UpgradeIdentityData>() {
             @Override
             public void onResponseArrived() {
                 host.setButtonEnable(true);
@@ -49,7 +49,7 @@ public class BankUpgradePresenter extends CardBankDetailPresenter {
             }
 
             @Override
-            public void success(FragmentActivity activity, Object data) {
+            public void success(FragmentActivity activity, UpgradeIdentityData data) {
                 handleUpgradeData(activity, (UpgradeIdentityData) data);
             }
 
