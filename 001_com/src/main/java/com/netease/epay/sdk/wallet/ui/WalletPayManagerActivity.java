@@ -345,9 +345,9 @@ public class WalletPayManagerActivity extends SdkActivity implements View.OnClic
             // other value triggers no request.
             switch (walletController.walletMode) {
                 case 0:
-                    HttpClient.startRequest("main.htm", data, false, this, new NetCallback() {
+                    HttpClient.startRequest("main.htm", data, false, this, new NetCallback<AccountDetail>() {
                         @Override
-                        public void success(FragmentActivity activity, Object obj) {
+                        public void success(FragmentActivity activity, AccountDetail obj) {
                             applyAccountDetail((AccountDetail) obj);
                         }
 
@@ -359,9 +359,9 @@ public class WalletPayManagerActivity extends SdkActivity implements View.OnClic
                     break;
                 case 1:
                     LogicUtil.jsonPut(data, "walletType", "CBG_WALLET");
-                    HttpClient.startRequest("get_merchant_wallet_balance.htm", data, false, this, new NetCallback() {
+                    HttpClient.startRequest("get_merchant_wallet_balance.htm", data, false, this, new NetCallback<CBGAccountDetail>() {
                         @Override
-                        public void success(FragmentActivity activity, Object obj) {
+                        public void success(FragmentActivity activity, CBGAccountDetail obj) {
                             applyCbgAccountDetail((CBGAccountDetail) obj);
                         }
 
