@@ -39,9 +39,9 @@ public class FingerVerifyFragment extends SdkFragment implements FingerPrintHelp
     private static String cancelCode = "-1000";
 
     public void requestPublicKeyAndShow(final SdkActivity sdkActivity, final String uuid) {
-        HttpClient.startRequest("get_ewallet_public_key.htm", new JsonBuilder().build(), false, sdkActivity, new NetCallback() {
+        HttpClient.startRequest("get_ewallet_public_key.htm", new JsonBuilder().build(), false, sdkActivity, new NetCallback<GetPublicKey>() {
             @Override
-            public void success(FragmentActivity activity, Object o) {
+            public void success(FragmentActivity activity, GetPublicKey o) {
                 showFragment(activity, (GetPublicKey) o);
             }
 
