@@ -67,10 +67,10 @@ public class SwitchAccountTask implements AccountTask {
 
         LogicUtil.jsonPut(params, "sessionId", bus.sessionId);
 
-        HttpClient.startRequest("create_proxy_order.htm", params, false, (context instanceof FragmentActivity) ? (FragmentActivity) context : null, new NetCallback() {
+        HttpClient.startRequest("create_proxy_order.htm", params, false, (context instanceof FragmentActivity) ? (FragmentActivity) context : null, new NetCallback<OrderResponse>() {
 
             @Override
-            public void success(FragmentActivity activity, Object data) {
+            public void success(FragmentActivity activity, OrderResponse data) {
 
                 OrderResponse pojo = (OrderResponse) data;
 
