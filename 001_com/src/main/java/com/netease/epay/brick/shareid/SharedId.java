@@ -87,11 +87,6 @@ public class SharedId {
         IdFileUtil.writeFile(privateDir, ".android_id", data, true);
     }
 
-    private void deleteFromCache() {
-        File cacheDir = context.getCacheDir();
-        IdFileUtil.deleteFile(cacheDir, ".android_id");
-    }
-
     private void writeToFilesDir(byte[] data) {
         File filesDir = context.getFilesDir();
         IdFileUtil.writeFile(filesDir, ".android_id", data, false);
