@@ -37,7 +37,7 @@ import java.time.Duration;
 /**
  * The XYQ settings' message entry opens the message settings, where a picked notice mode is shown and kept, and whose
  * push setting row opens the account's push setting, saved and loaded again; its 检查更新 asks the update check of the
- * started app, pointed at the stand-ins, and a newer version's 立即体验 downloads it and hands it to the installer.
+ * started app, pointed at the stand-ins, and a newer version's 使用流量下载 (on mobile data) downloads it and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -125,11 +125,7 @@ class WebLifecycleHook : SimpleWebHook() {
         }
         // With no params the page-side event name is this name and `data` is undefined; with params the JSON
         // object text is inlined as a literal so the page receives it as an object in `e.data`.
-        val javascript: String = if (params == null) {
-            "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name',void 0);"
-        } else {
-            "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name',$params);"
-        }
+        val javascript: String = "(function(w,n,d){" + "var e=w.Event?new Event(n):(e=document.createEvent('HTMLEvents'),e.initEvent(n,1,1),e);" + "e.data=d;" + "w.dispatchEvent(e);" + "})(window,'$name',${params ?: "void 0"});"
         execJavascript(javascript)
     }
 

@@ -36,19 +36,20 @@ public final class ServerTimeSetting extends SettingStore {
         super(context, name);
         long now = System.currentTimeMillis();
         long elapsedRealtime = SystemClock.elapsedRealtime();
+        // Every base pairs with the current elapsed value; the replayed newNow below already
+        // includes the time elapsed since the sync, so getCurrentTime starts from it.
+        this.baseElapsedMillis = elapsedRealtime;
         long lastLocalElapsed = this.lastLocalTimestamp.get().longValue();
         // Any unset timestamp, or an elapsed clock smaller than the saved one, means no usable
         // sync survives; elapsed realtime restarts at zero on reboot, so the saved value belongs
         // to an earlier boot.
         if (lastLocalElapsed <= 0 || this.lastServerTimestamp.get().longValue() <= 0 || this.lastLocalSystemTimestamp.get().longValue() <= 0 || elapsedRealtime < lastLocalElapsed) {
             this.baseTimeMillis = now;
-            this.baseElapsedMillis = elapsedRealtime;
             return;
         }
         // The wall clock moved differently from the elapsed clock since the last sync, so the saved offset is stale.
         if (Math.abs(Math.abs(now - this.lastLocalSystemTimestamp.get().longValue()) - Math.abs(elapsedRealtime - this.lastLocalTimestamp.get().longValue())) > 10000) {
             this.baseTimeMillis = now;
-            this.baseElapsedMillis = elapsedRealtime;
             return;
         }
         // Replays the saved sync on the elapsed clock, e.g. saved server 1,000,000, saved elapsed
@@ -58,13 +59,10 @@ public final class ServerTimeSetting extends SettingStore {
         // offset.
         if (Math.abs(newNow - now) < 10000) {
             this.baseTimeMillis = now;
-            this.baseElapsedMillis = elapsedRealtime;
             return;
         }
+        // getCurrentTime then starts from newNow, 1,030,000 in the example.
         this.baseTimeMillis = newNow;
-        // Pairs with the current elapsed value, since newNow already includes the time elapsed
-        // since the sync; getCurrentTime then starts from newNow, 1,030,000 in the example.
-        this.baseElapsedMillis = elapsedRealtime;
     }
 
     public void setServerTime(long serverTime) {

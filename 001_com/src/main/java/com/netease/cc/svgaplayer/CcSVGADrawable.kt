@@ -338,8 +338,7 @@ public class CcSVGADrawable(public val videoItem: SVGAVideoEntity
             true -> {
                 when (restart) {
                     true -> {
-                        stopAnimation()
-                        this@CcSVGADrawable.cleared = true
+                        stopAnimation(true)
                     }
                     false -> {}
                 }

@@ -270,16 +270,12 @@ public class VoiceEngineInstance {
                                                                     String state = responseString.optString("state");
                                                                     if ("ok".equalsIgnoreCase(state)) {
 
-                                                                        requestCount = 0;//重置
-                                                                        audioTimer.cancel();
-                                                                        audioTimer = null;
+                                                                        cancelAudioTimer();//重置
                                                                         audioStreamId = responseString.optString("streamid");
 
                                                                     } else if (!"wait".equalsIgnoreCase(state)) {
 
-                                                                        requestCount = 0;//重置
-                                                                        audioTimer.cancel();
-                                                                        audioTimer = null;
+                                                                        cancelAudioTimer();//重置
                                                                     }
                                                                 }
 

@@ -24,9 +24,6 @@ class HomeSpecialTopicViewHolder(view: View, factory: ProductFactory? = null) :
         // Starts hidden, so a holder whose product has the home page disabled never shows and
         // never reads advertise config.
         setVisibility(View.GONE, mView)
-        if (!mProductFactory.isHomePageEnabled()) {
-            return
-        }
         refreshVisibility()
     }
 

@@ -16,11 +16,6 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
 
     private var showTimestamp: Long = 0
 
-    private var windowAnimations = R.style.CFadeInOut
-
-    // Stays false while the base class constructor runs, before the fields above are assigned.
-    private val fieldsReady = true
-
     private var canShowOrDismiss = true
 
     private val handler = Handler(Looper.getMainLooper())
@@ -97,7 +92,8 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
         }
     }
 
-    override fun getWindowAnimations(): Int = if (fieldsReady) windowAnimations else R.style.CFadeInOut
+    // Read only while the base class constructor runs; setWindowAnimations applies later values to the window.
+    override fun getWindowAnimations(): Int = R.style.CFadeInOut
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     internal fun onDestroy() {
@@ -110,7 +106,6 @@ class CWaitingDialog(context: Context, val builder: Builder) : CDialogBase(conte
     }
 
     fun setWindowAnimations(windowAnimations: Int) {
-        this.windowAnimations = windowAnimations
         window?.setWindowAnimations(windowAnimations)
     }
 

@@ -206,9 +206,6 @@ public class PlayFragment extends BaseFragment implements RoomThemeListener {
         // running once the fragment is gone.
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
-        if (webChromeClient != null) {
-            webChromeClient.release();
-        }
         super.onDestroy();
     }
 

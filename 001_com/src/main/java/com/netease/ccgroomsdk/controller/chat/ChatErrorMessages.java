@@ -46,7 +46,7 @@ class ChatErrorMessages {
                 // 游客模式的时间间隔
                 JSONObject js = getJsonPayload(data);
                 // A reply with no "js" object is treated as not an admin.
-                if (js != null && isAdmin(js)) {
+                if (isAdmin(js)) {
                     res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_msg_tourists_interval, js.optString("limit"));
                 } else {
                     res = ResourceUtil.getString(R.string.ccgroomsdk__tip_send_chat_unknown_error, resultCode);
@@ -90,15 +90,14 @@ class ChatErrorMessages {
     }
 
     private static boolean isAdmin(JSONObject js) {
-        // A missing is_admin counts as -1, which means not an admin.
-        return js.optInt("is_admin", -1) == 1;
+        // A missing js object or is_admin (counted as -1) means not an admin.
+        return js != null && js.optInt("is_admin", -1) == 1;
     }
 
     /**
      * A reply with no "js" object is treated as not an admin.
      */
     public static boolean isAdminResult(JsonData data) {
-        JSONObject js = getJsonPayload(data);
-        return js != null && isAdmin(js);
+        return isAdmin(getJsonPayload(data));
     }
 }

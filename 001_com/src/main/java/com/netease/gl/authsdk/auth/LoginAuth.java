@@ -226,12 +226,7 @@ public class LoginAuth {
 
                 @Override
                 public void onResult(int code, String errorInfo) throws RemoteException {
-                    Message msg = Message.obtain(callbackHandler, 0);
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("code", code);
-                    bundle.putString("info", errorInfo);
-                    msg.setData(bundle);
-                    msg.sendToTarget();
+                    sendServiceResult(callbackHandler, code, errorInfo);
                 }
 
                 @Override

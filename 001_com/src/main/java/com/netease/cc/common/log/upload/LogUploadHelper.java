@@ -53,8 +53,6 @@ public class LogUploadHelper {
                     return;
                 }
                 cLogger.i("start upload log");
-                // This flag is already set by startUpload and stays set while the upload runs.
-                mIsUpLoadDebugFileStart = true;
                 LogFileUploadUtil.startUploadLogFiles(urls, mLocalLogFilePath, new LogFileUploadUtil.UploadFileCallback() {
 
                     @Override

@@ -38,12 +38,8 @@ public class EmotionTypePagerAdapter extends FragmentStatePagerAdapter {
         for (int i = 20; i <= emotions.size(); i += 21) {
             emotions.add(i, new Emotion());
         }
-        EmotionTypePagerFragment fragment = EmotionTypePagerFragment.newInstance(emotions);
-        // Type pages always show the delete key.
-        fragment.setShowDelete(true);
-        fragment.setSelectListener(itemListener);
-        fragment.setDeleteListener(deleteListener);
-        return fragment;
+        // instantiatePage sets the delete key and listeners, on new and restored pages alike.
+        return EmotionTypePagerFragment.newInstance(emotions);
     }
 
     /**

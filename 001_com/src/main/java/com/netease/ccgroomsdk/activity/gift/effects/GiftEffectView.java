@@ -38,14 +38,7 @@ public class GiftEffectView extends GiftPlugin {
         GiftBaseFragment fragment = getFragment();
         if (effectsReleased && pluginView != null && fragment != null) {
             effectsReleased = false;
-            GiftSvgaEffectPlugin effectPlugin = (GiftSvgaEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
-            if (effectPlugin != null) {
-                effectPlugin.setOverlayContainer((ViewGroup) pluginView);
-            }
-            GameBannerEffectPlugin bannerEffect = (GameBannerEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGABannerEffectPlugin");
-            if (bannerEffect != null) {
-                bannerEffect.registerDelegate(effectContainer);
-            }
+            attachEffectPlugins(fragment, pluginView);
         }
     }
 
@@ -80,19 +73,25 @@ public class GiftEffectView extends GiftPlugin {
         giftEffectContainer = view.findViewById(R.id.container_gift_effect);
         GiftBaseFragment fragment = getFragment();
         if (fragment != null) {
-            // Both plugins are looked up by name; a missing plugin is skipped. onPause releases
-            // the same two plugins.
-            GiftSvgaEffectPlugin effectPlugin = (GiftSvgaEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
-            if (effectPlugin != null) {
-                // The whole plugin view becomes the SVGA gift overlay.
-                effectPlugin.setOverlayContainer((ViewGroup) view);
-            }
-            GameBannerEffectPlugin bannerEffect = (GameBannerEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGABannerEffectPlugin");
-            if (bannerEffect != null) {
-                bannerEffect.registerDelegate(effectContainer);
-            }
+            attachEffectPlugins(fragment, view);
         }
         updateContainerLayout();
+    }
+
+    /**
+     * Both plugins are looked up by name; a missing plugin is skipped. onPause releases the same
+     * two plugins, and onResume hands them back.
+     */
+    private void attachEffectPlugins(GiftBaseFragment fragment, View view) {
+        GiftSvgaEffectPlugin effectPlugin = (GiftSvgaEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGAGiftEffectPlugin");
+        if (effectPlugin != null) {
+            // The whole plugin view becomes the SVGA gift overlay.
+            effectPlugin.setOverlayContainer((ViewGroup) view);
+        }
+        GameBannerEffectPlugin bannerEffect = (GameBannerEffectPlugin) fragment.getRoomPlugin("com.netease.ccgroomsdk.activity.plugin.SVGABannerEffectPlugin");
+        if (bannerEffect != null) {
+            bannerEffect.registerDelegate(effectContainer);
+        }
     }
 
     @Override

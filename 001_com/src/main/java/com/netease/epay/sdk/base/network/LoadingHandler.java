@@ -60,12 +60,9 @@ public class LoadingHandler {
             }
         }
         // Reusing the existing fragment and cancelling its pending dismiss avoids a flicker
-        // between back-to-back requests.
-        if (isExist) {
-            // a pending delayed dismiss is cancelled so the existing loading stays
-            handler.removeMessages(getMessageId(activity));
-        } else {
-            handler.removeMessages(getMessageId(activity));
+        // between back-to-back requests; a pending dismiss is cancelled for a new one too.
+        handler.removeMessages(getMessageId(activity));
+        if (!isExist) {
             String loadingMsg = null;
             // Zero or a resource that fails to load falls back to the default loading text.
             if (loadingMsgRes > 0) {

@@ -94,15 +94,7 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
         List<ResolveInfo> list =
                 fragment.getActivity().getPackageManager().queryIntentActivities(originMediaIntent, -1);
         if (list == null || list.size() == 0) {
-            if (uploadMessage != null){
-                uploadMessage.onReceiveValue(null);
-            }
-            if (uploadMessageAboveL != null){
-                uploadMessageAboveL.onReceiveValue(null);
-            }
-            // Both callback styles are answered with null and cleared here.
-            uploadMessage = null;
-            uploadMessageAboveL = null;
+            answerPendingWithNull();
             ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.epaysdk_base_unsupport_picking_file));
         } else {
             ((SdkActivity)fragment.getActivity())
@@ -253,15 +245,22 @@ public class SdkWebChromeClient extends WebChromeClient implements  SdkPermissio
     public void onSDKPermissionDenied(int requestCode, String permissionName) {
         switch (requestCode) {
             case PERMISSION_REQUEST_FILE_CHOOSE:
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(null);
-                    uploadMessageAboveL = null;
-                }
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
+                answerPendingWithNull();
                 break;
+        }
+    }
+
+    /**
+     * Both callback styles are answered with null and cleared.
+     */
+    private void answerPendingWithNull() {
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
         }
     }
 }

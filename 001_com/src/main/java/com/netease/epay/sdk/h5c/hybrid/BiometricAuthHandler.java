@@ -61,11 +61,7 @@ public class BiometricAuthHandler extends FinanceHandler<BiometricAuthMsg> imple
         if (h5cWebView != null) {
             // The helper is looked up on the web view rather than kept in a field, so a session
             // started by an earlier request can still be stopped.
-            FingerPrintHelper finger = (FingerPrintHelper) h5cWebView.getObj(KEY_OBJ_FINGERPRINT);
-            if (finger != null) {
-                finger.stopAuthenticate();
-            }
-            h5cWebView.removeObj(KEY_OBJ_FINGERPRINT);
+            FingerPrintHelper finger = stopRegisteredFingerprint();
             LogUtil.d("FingerPrint", "cancel fingerprint " + finger);
 
             if (getRealContext(h5cWebView.getContext()) instanceof SdkActivity) {
@@ -92,12 +88,13 @@ public class BiometricAuthHandler extends FinanceHandler<BiometricAuthMsg> imple
         }
     }
 
-    private void stopRegisteredFingerprint() {
+    private FingerPrintHelper stopRegisteredFingerprint() {
         FingerPrintHelper old = (FingerPrintHelper) h5cWebView.getObj(KEY_OBJ_FINGERPRINT);
         if (old != null) {
             old.stopAuthenticate();
-            h5cWebView.removeObj(KEY_OBJ_FINGERPRINT);
         }
+        h5cWebView.removeObj(KEY_OBJ_FINGERPRINT);
+        return old;
     }
 
     /**

@@ -15,6 +15,7 @@ import com.netease.epay.sdk.base.util.ExceptionUtil;
 import com.netease.epay.sdk.base.util.LogUtil;
 import com.netease.epay.sdk.base.util.LogicUtil;
 import com.netease.epay.sdk.controller.ControllerRouter;
+import com.netease.epay.sdk.h5c.Constants;
 import com.netease.epay.sdk.h5c.H5CController;
 import com.netease.epay.sdk.h5c.view.H5cWebView;
 
@@ -60,169 +61,26 @@ public class H5PerformanceTracker implements Handler.Callback {
         if (BaseData.sCfgData != null && DemoteCfgData.isGray(BaseData.sCfgData.h5cPerformanceConfig)) {
             enabled = true;
             if (TextUtils.isEmpty(BaseData.sCfgData.h5cPerformanceConfig.performanceJsCode)) {
-                String defaultJsCode = "// performanceMetrics.js\n" +
-                        "(function(performanceMetricsFunctionName) {\n" +
-                        "    const metricsKey = performanceMetricsFunctionName + \"Metrics\";\n" +
-                        "    window[metricsKey] = {\n" +
-                        "        FP: 0,\n" +
-                        "        FCP: 0,\n" +
-                        "        LCP: 0,\n" +
-                        "        CLS: 0\n" +
-                        "    };\n" +
-                        "\n" +
-                        "    console.log(\"Starting performance metrics collection\");\n" +
-                        "\n" +
-                        "    // First Paint and First Contentful Paint\n" +
-                        "    const paintObserver = new PerformanceObserver((entries, observer) => {\n" +
-                        "        entries.getEntries().forEach(entry => {\n" +
-                        "            if (entry.name === 'first-paint') {\n" +
-                        "                window[metricsKey].FP = entry.startTime;\n" +
-                        "                console.log(`FP: ${window[metricsKey].FP}`);\n" +
-                        "            } else if (entry.name === 'first-contentful-paint') {\n" +
-                        "                window[metricsKey].FCP = entry.startTime;\n" +
-                        "                console.log(`FCP: ${window[metricsKey].FCP}`);\n" +
-                        "                observer.disconnect(); // 停止观察 paint 条目\n" +
-                        "            }\n" +
-                        "        });\n" +
-                        "    });\n" +
-                        "    paintObserver.observe({ type: 'paint', buffered: true });\n" +
-                        "\n" +
-                        "    // Largest Contentful Paint\n" +
-                        "    const lcpObserver = new PerformanceObserver((entries) => {\n" +
-                        "        entries.getEntries().forEach(entry => {\n" +
-                        "            window[metricsKey].LCP = entry.startTime;\n" +
-                        "            console.log(`LCP: ${window[metricsKey].LCP}`);\n" +
-                        "        });\n" +
-                        "    });\n" +
-                        "    lcpObserver.observe({ type: 'largest-contentful-paint', buffered: true });\n" +
-                        "\n" +
-                        "    // Cumulative Layout Shift\n" +
-                        "    const clsObserver = new PerformanceObserver((entries) => {\n" +
-                        "        let cls = window[metricsKey].CLS;\n" +
-                        "        entries.getEntries().forEach(entry => {\n" +
-                        "            if (!entry.hadRecentInput) {\n" +
-                        "                cls += entry.value;\n" +
-                        "                console.log(`CLS entry: ${entry.value}, total CLS: ${cls}`);\n" +
-                        "            }\n" +
-                        "        });\n" +
-                        "        window[metricsKey].CLS = cls;\n" +
-                        "        console.log(`Final CLS: ${window[metricsKey].CLS}`);\n" +
-                        "    });\n" +
-                        "    clsObserver.observe({ type: 'layout-shift', buffered: true });\n" +
-                        "\n" +
-                        "    // 延迟一段时间后停止观察 LCP 和 CLS\n" +
-                        "    setTimeout(() => {\n" +
-                        "        lcpObserver.disconnect();\n" +
-                        "        console.log('LCP observer disconnected');\n" +
-                        "        clsObserver.disconnect();\n" +
-                        "        console.log('CLS observer disconnected');\n" +
-                        "    }, 5000); // 5秒后停止观察\n" +
-                        "\n" +
-                        "    // 将指标存储在一个局部变量中\n" +
-                        "    window[performanceMetricsFunctionName] = function() {\n" +
-                        "        return window[metricsKey];\n" +
-                        "    };\n" +
-                        "})('__PLACEHOLDER_FUNCTION_NAME__');\n";
-                performanceJsCode = defaultJsCode;
+                performanceJsCode = Constants.PERFORMANCE_JS;
             } else {
                 try {
                     // Config JS arrives Base64 encoded; a decode failure falls back to the
                     // built-in collector so tracking still runs.
                     performanceJsCode = new String(Base64Wrapper.decode(BaseData.sCfgData.h5cPerformanceConfig.performanceJsCode));
                 }  catch (Exception e) {
-                    performanceJsCode = "// performanceMetrics.js\n" +
-                            "(function(performanceMetricsFunctionName) {\n" +
-                            "    const metricsKey = performanceMetricsFunctionName + \"Metrics\";\n" +
-                            "    window[metricsKey] = {\n" +
-                            "        FP: 0,\n" +
-                            "        FCP: 0,\n" +
-                            "        LCP: 0,\n" +
-                            "        CLS: 0\n" +
-                            "    };\n" +
-                            "\n" +
-                            "    console.log(\"Starting performance metrics collection\");\n" +
-                            "\n" +
-                            "    // First Paint and First Contentful Paint\n" +
-                            "    const paintObserver = new PerformanceObserver((entries, observer) => {\n" +
-                            "        entries.getEntries().forEach(entry => {\n" +
-                            "            if (entry.name === 'first-paint') {\n" +
-                            "                window[metricsKey].FP = entry.startTime;\n" +
-                            "                console.log(`FP: ${window[metricsKey].FP}`);\n" +
-                            "            } else if (entry.name === 'first-contentful-paint') {\n" +
-                            "                window[metricsKey].FCP = entry.startTime;\n" +
-                            "                console.log(`FCP: ${window[metricsKey].FCP}`);\n" +
-                            "                observer.disconnect(); // 停止观察 paint 条目\n" +
-                            "            }\n" +
-                            "        });\n" +
-                            "    });\n" +
-                            "    paintObserver.observe({ type: 'paint', buffered: true });\n" +
-                            "\n" +
-                            "    // Largest Contentful Paint\n" +
-                            "    const lcpObserver = new PerformanceObserver((entries) => {\n" +
-                            "        entries.getEntries().forEach(entry => {\n" +
-                            "            window[metricsKey].LCP = entry.startTime;\n" +
-                            "            console.log(`LCP: ${window[metricsKey].LCP}`);\n" +
-                            "        });\n" +
-                            "    });\n" +
-                            "    lcpObserver.observe({ type: 'largest-contentful-paint', buffered: true });\n" +
-                            "\n" +
-                            "    // Cumulative Layout Shift\n" +
-                            "    const clsObserver = new PerformanceObserver((entries) => {\n" +
-                            "        let cls = window[metricsKey].CLS;\n" +
-                            "        entries.getEntries().forEach(entry => {\n" +
-                            "            if (!entry.hadRecentInput) {\n" +
-                            "                cls += entry.value;\n" +
-                            "                console.log(`CLS entry: ${entry.value}, total CLS: ${cls}`);\n" +
-                            "            }\n" +
-                            "        });\n" +
-                            "        window[metricsKey].CLS = cls;\n" +
-                            "        console.log(`Final CLS: ${window[metricsKey].CLS}`);\n" +
-                            "    });\n" +
-                            "    clsObserver.observe({ type: 'layout-shift', buffered: true });\n" +
-                            "\n" +
-                            "    // 延迟一段时间后停止观察 LCP 和 CLS\n" +
-                            "    setTimeout(() => {\n" +
-                            "        lcpObserver.disconnect();\n" +
-                            "        console.log('LCP observer disconnected');\n" +
-                            "        clsObserver.disconnect();\n" +
-                            "        console.log('CLS observer disconnected');\n" +
-                            "    }, 5000); // 5秒后停止观察\n" +
-                            "\n" +
-                            "    // 将指标存储在一个局部变量中\n" +
-                            "    window[performanceMetricsFunctionName] = function() {\n" +
-                            "        return window[metricsKey];\n" +
-                            "    };\n" +
-                            "})('__PLACEHOLDER_FUNCTION_NAME__');\n";
+                    performanceJsCode = Constants.PERFORMANCE_JS;
                     ExceptionUtil.handleException(e, "EP5C07");
                 }
             }
             if (TextUtils.isEmpty(BaseData.sCfgData.h5cPerformanceConfig.performanceResultJsCode)) {
-                String defaultResultJsCode = "// getPerformanceMetricsResult.js\n" +
-                        "(function(performanceMetricsFunctionName) {\n" +
-                        "  try {\n" +
-                        "    if (window[performanceMetricsFunctionName]) {\n" +
-                        "      return window[performanceMetricsFunctionName]();\n" +
-                        "    }\n" +
-                        "  } catch(e) {}\n" +
-                        "  return null;\n" +
-                        "})('__PLACEHOLDER_FUNCTION_NAME__');";
-                performanceResultJsCode = defaultResultJsCode;
+                performanceResultJsCode = Constants.PERFORMANCE_RESULT_JS;
             } else {
                 try {
                     // Same fallback rule as the collector: bad Base64 uses the built-in reader
                     // script.
                     performanceResultJsCode = new String(Base64Wrapper.decode(BaseData.sCfgData.h5cPerformanceConfig.performanceResultJsCode));
                 } catch (Exception e) {
-                    String defaultResultJsCode = "// getPerformanceMetricsResult.js\n" +
-                            "(function(performanceMetricsFunctionName) {\n" +
-                            "  try {\n" +
-                            "    if (window[performanceMetricsFunctionName]) {\n" +
-                            "      return window[performanceMetricsFunctionName]();\n" +
-                            "    }\n" +
-                            "  } catch(e) {}\n" +
-                            "  return null;\n" +
-                            "})('__PLACEHOLDER_FUNCTION_NAME__');";
-                    performanceResultJsCode = defaultResultJsCode;
+                    performanceResultJsCode = Constants.PERFORMANCE_RESULT_JS;
                     ExceptionUtil.handleException(e, "EP5C22");
                 }
             }

@@ -40,13 +40,26 @@ public class EBankOpenLogic {
     Fragment fragment;
     private boolean isDelayChecking = false;
     private boolean needQueryOrderInfo = false;
-    /** The bank this object opens; a screen makes a new object for another bank. */
-    public final HomeData.EbankInfo.Ebank ebank;
+    final HomeData.EbankInfo.Ebank ebank;
     BroadcastReceiver receiver;
 
     public EBankOpenLogic(Fragment fragment, HomeData.EbankInfo.Ebank ebank) {
         this.fragment = fragment;
         this.ebank = ebank;
+    }
+
+    /**
+     * The object for the bank chosen now: current is reused for the same bank; for another one
+     * current stops listening and a new object is made.
+     */
+    public static EBankOpenLogic forBank(EBankOpenLogic current, Fragment fragment, HomeData.EbankInfo.Ebank ebank) {
+        if (current != null && current.ebank == ebank) {
+            return current;
+        }
+        if (current != null) {
+            current.unListen(fragment.getContext());
+        }
+        return new EBankOpenLogic(fragment, ebank);
     }
 
     /**

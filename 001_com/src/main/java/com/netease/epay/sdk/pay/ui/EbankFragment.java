@@ -53,12 +53,7 @@ public class EbankFragment extends PayBaseFragment {
             HomeData.EbankInfo.Ebank ebankItem = (HomeData.EbankInfo.Ebank) PayData.nowPayChooser;
             // The helper is reused for the same bank item and recreated for another one;
             // onResume proceeds it again after the user returns.
-            if (ebankHelper == null || ebankHelper.ebank != ebankItem) {
-                if (ebankHelper != null) {
-                    ebankHelper.unListen(getContext());
-                }
-                ebankHelper = new EBankOpenLogic(this, ebankItem);
-            }
+            ebankHelper = EBankOpenLogic.forBank(ebankHelper, this, ebankItem);
             ebankHelper.open(getContext());
         } else {
             PayController payController = (PayController) ControllerRouter.getController("pay");

@@ -547,12 +547,7 @@ public class PayChooserFragment extends SdkFragment implements AdapterView.OnIte
             // Taps on the same Ebank reuse its logic object; another bank gets a new one, and the
             // previous one stops listening. The object is told about resume and destroy so it can
             // track the round trip to the bank app.
-            if (eBankOpenLogic == null || eBankOpenLogic.ebank != ebankInfo) {
-                if (eBankOpenLogic != null) {
-                    eBankOpenLogic.unListen(getContext());
-                }
-                eBankOpenLogic = new EBankOpenLogic(this, ebankInfo);
-            }
+            eBankOpenLogic = EBankOpenLogic.forBank(eBankOpenLogic, this, ebankInfo);
             eBankOpenLogic.open(getContext());
             trackEbankData(payChooser);
         } else if (payChooser instanceof LargeAmountPayInfo) {

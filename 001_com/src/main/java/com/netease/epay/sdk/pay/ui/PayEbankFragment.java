@@ -63,12 +63,7 @@ public class PayEbankFragment extends PayFragment implements IPayDialogFragment 
             HomeData.EbankInfo.Ebank ebank = (HomeData.EbankInfo.Ebank) payChooser;
             // Reused while nowPayChooser holds the same Ebank, and recreated for another one, so
             // the Ebank currently chosen is opened; the previous instance stops listening first.
-            if (eBankOpenLogic == null || eBankOpenLogic.ebank != ebank) {
-                if (eBankOpenLogic != null) {
-                    eBankOpenLogic.unListen(getContext());
-                }
-                eBankOpenLogic = new EBankOpenLogic(this, ebank);
-            }
+            eBankOpenLogic = EBankOpenLogic.forBank(eBankOpenLogic, this, ebank);
             eBankOpenLogic.open(getContext());
         } else {
             // Any other choice on this screen ends the flow with error FC1005 through the pay

@@ -373,12 +373,7 @@ public class PaySelectorFragment extends SdkFragment implements AdapterView.OnIt
             HomeData.EbankInfo.Ebank ebank = (HomeData.EbankInfo.Ebank) chooser;
             // Picking the same bank again reuses its helper; another bank gets a new one. onResume
             // proceeds it again when the user comes back.
-            if (ebankHelper == null || ebankHelper.ebank != ebank) {
-                if (ebankHelper != null) {
-                    ebankHelper.unListen(getContext());
-                }
-                ebankHelper = new EBankOpenLogic(this, ebank);
-            }
+            ebankHelper = EBankOpenLogic.forBank(ebankHelper, this, ebank);
             ebankHelper.open(getContext());
         } else if (chooser instanceof HomeData.PromoteLimitDto) {
             ControllerRouter.route("face", getActivity(),
