@@ -114,7 +114,7 @@ public class AnyCastProxy {
                 LogUtil.i(TAG,"AnyCastProxy [start] \u6587\u4ef6\u4e0d\u5b58\u5728\uff0c\u4f7f\u7528\u9ed8\u8ba4\u6570\u636e\u843d\u5730\u6587\u4ef6");
                 JSONObject mJsonObject = getDefaultConfigContent();
 
-                if(TextUtils.isEmpty(mJsonObject.toString())){
+                if(!TextUtils.isEmpty(mJsonObject.toString())){
                     mConfigContent = mJsonObject.toString();
                 }
 
