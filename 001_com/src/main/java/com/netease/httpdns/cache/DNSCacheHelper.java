@@ -271,7 +271,9 @@ public class DNSCacheHelper {
 
 
         // 清空所有的IP解析缓存数据
-        SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+        synchronized (synLock) {
+            SharedPreferencesHelper.clearAll(mContext, DOMAIN_SP_NAME);
+        }
     }
 
     /**
