@@ -139,8 +139,8 @@ public class DNSConfig implements DNSRequestUrl {
     /**
      * 清空域名缓存数据
      */
-    public static void clearDomainCache() {
-        // Not synchronized, unlike the other writers of DOMAIN_CACHE.
+    public static synchronized void clearDomainCache() {
+        // Synchronized like the other writers of DOMAIN_CACHE.
         DOMAIN_CACHE.clear();
     }
 
@@ -150,13 +150,13 @@ public class DNSConfig implements DNSRequestUrl {
      * @param host 域名
      * @return 域名解析结果
      */
-    public static DomainInfo getDomainInfoFromCache(String host) {
+    public static synchronized DomainInfo getDomainInfoFromCache(String host) {
 
         if (TextUtils.isEmpty(host)) {
             return null;
         }
 
-        // Reads without a lock from a HashMap that addDomainCache may be changing.
+        // Reads under the same lock that addDomainCache holds while changing the HashMap.
         String networkType = NetworkUtil.getNetworkType();
 
         Map<String, DomainInfo> domainInfoMap = DOMAIN_CACHE.get(networkType);
