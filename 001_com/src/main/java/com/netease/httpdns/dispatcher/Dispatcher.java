@@ -36,11 +36,12 @@ public class Dispatcher {
      */
     private int mExecutorServiceQueueSize = 2;
     private ExecutorService mExs = null;
+    private volatile Thread mLoopThread = null;
 
     private Dispatcher() {
     }
 
-    public static Dispatcher getInstance() {
+    public static synchronized Dispatcher getInstance() {
         if (sDispatcher == null) {
             sDispatcher = new Dispatcher();
         }
@@ -101,6 +102,11 @@ public class Dispatcher {
                         if (call == null || mStatus == 5) {
                             break;
                         }
+                        if (mLoopThread != Thread.currentThread()) {
+                            // A newer loop owns the queue now; hand the call back to it.
+                            put(call);
+                            break;
+                        }
 
                         mExs.submit(call);
                         LogUtil.i(TAG, "Dispatcher [start] set timeout=" + call.getmParentTask().getmTimeout());
@@ -110,15 +116,16 @@ public class Dispatcher {
                     e.printStackTrace();
                 }
 
-                // On exit the pool is shut down and cleared, so the next start() creates a new
-                // one. Already submitted calls still finish.
-                if (mExs != null && !mExs.isShutdown()) {
+                // When the current loop exits, the pool is shut down and cleared, so the next
+                // start() creates a new one. Already submitted calls still finish.
+                if (mLoopThread == Thread.currentThread() && mExs != null && !mExs.isShutdown()) {
                     mExs.shutdown();
                     mExs = null;
                 }
             }
         });
         thread.setName("httpdns dispacher");
+        mLoopThread = thread;
         thread.start();
     }
 
