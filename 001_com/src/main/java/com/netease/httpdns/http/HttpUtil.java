@@ -124,7 +124,7 @@ public class HttpUtil {
             // The certificate and SNI are tied to HOST_ADDRESS instead of the host in the URL, so
             // an address given as a bare IP can still be checked. These must be set before
             // getResponseCode() opens the connection.
-            if (url.contains(HTTPS)) {
+            if (conn instanceof HttpsURLConnection) {
                 ((HttpsURLConnection) conn).setHostnameVerifier(new TrustHostnameVerifier(HOST_ADDRESS));
                 ((HttpsURLConnection) conn).setSSLSocketFactory(new SDKSNISocketFactory(HOST_ADDRESS));
             }
