@@ -95,11 +95,15 @@ public class ResultNotifyService {
         domainResultNotifyManager = new DomainResultNotifyManager();
         lockManager = new LockManager();
 
-        // A failure stops later registrations; for example, if the server manager fails, the lock
-        // manager never starts and lock requests then throw.
+        // A failure stops later notify registrations; the lock manager is started on its own, so a
+        // failed registration does not keep it from starting.
         try {
             serverResultNotifyManager.register();
             domainResultNotifyManager.register();
+        } catch (Exception e) {
+            S.LOG.e("[ResultNotifyService]start error : " + e.getMessage());
+        }
+        try {
             lockManager.start();
         } catch (Exception e) {
             S.LOG.e("[ResultNotifyService]start error : " + e.getMessage());
