@@ -7,6 +7,7 @@ import com.netease.httpdns.utils.LogUtil;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -122,9 +123,10 @@ public class NetCenter {
         }
 
         NetResponse response = null;
+        HttpURLConnection conn = null;
         try {
             URL curl = new URL(oriUrl);
-            HttpURLConnection conn = (HttpURLConnection) curl.openConnection();
+            conn = (HttpURLConnection) curl.openConnection();
             // Redirects are not followed, so a 3xx reaches the caller as the response code.
             conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(connectTimeOut);
@@ -141,20 +143,6 @@ public class NetCenter {
                     LogUtil.i(TAG, "NetCenter [excuteHttp] entry.getKey()="+entry.getKey()+", entry.getValue()="+(String) entry.getValue());
                     conn.setRequestProperty(entry.getKey(), (String) entry.getValue());
                 }
-            }
-
-            // The body is written before connect(); getOutputStream() connects implicitly.
-            if ("POST".equalsIgnoreCase(method)) {
-                LogUtil.i(TAG,"NetCenter [excuteHttp] post");
-                OutputStream os = conn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(mParamTemp.toString());
-                writer.flush();
-                writer.close();
-                os.close();
-            } else {
-                // For any method other than POST, the request is forced to GET.
-                conn.setRequestMethod("GET");
             }
 
             // byte range for resumed downloads
@@ -184,6 +172,20 @@ public class NetCenter {
                 conn.setRequestProperty("Host", mHost);
             }
 
+            // The body is written before connect(); getOutputStream() connects implicitly.
+            if ("POST".equalsIgnoreCase(method)) {
+                LogUtil.i(TAG,"NetCenter [excuteHttp] post");
+                OutputStream os = conn.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                writer.write(mParamTemp.toString());
+                writer.flush();
+                writer.close();
+                os.close();
+            } else {
+                // For any method other than POST, the request is forced to GET.
+                conn.setRequestMethod("GET");
+            }
+
             LogUtil.i(TAG, "NetCenter [excuteHttp] connect");
             conn.connect();
             LogUtil.i(TAG, "NetCenter [excuteHttp] connect finished");
@@ -199,6 +201,9 @@ public class NetCenter {
         } catch (Exception e) {
             LogUtil.i(TAG, "NetCenter [excuteHttp] Exception="+e);
             e.printStackTrace();
+        }
+        if (response == null) {
+            closeFailed(conn);
         }
         return response;
     }
@@ -266,10 +271,12 @@ public class NetCenter {
         }
 
         final HttpsURLConnection tconn;
+        HttpsURLConnection openedConn = null;
         NetResponse response = null;
         try {
             URL curl = new URL(oriUrl);
             tconn = (HttpsURLConnection) curl.openConnection();
+            openedConn = tconn;
             tconn.setInstanceFollowRedirects(false);
             tconn.setConnectTimeout(connectTimeOut);
             tconn.setReadTimeout(readTimeOut);
@@ -283,18 +290,6 @@ public class NetCenter {
                     LogUtil.i(TAG, "NetCenter [excuteHttps] entry.getKey()="+entry.getKey()+", entry.getValue()="+(String) entry.getValue());
                     tconn.setRequestProperty(entry.getKey(), (String) entry.getValue());
                 }
-            }
-
-            if ("POST".equalsIgnoreCase(method)) {
-                LogUtil.i(TAG,"NetCenter [excuteHttps] post");
-                OutputStream os = tconn.getOutputStream();
-                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(mParamTemp.toString());
-                writer.flush();
-                writer.close();
-                os.close();
-            } else {
-                tconn.setRequestMethod("GET");
             }
 
             // byte range for resumed downloads
@@ -343,6 +338,18 @@ public class NetCenter {
                 }
             });
 
+            if ("POST".equalsIgnoreCase(method)) {
+                LogUtil.i(TAG,"NetCenter [excuteHttps] post");
+                OutputStream os = tconn.getOutputStream();
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                writer.write(mParamTemp.toString());
+                writer.flush();
+                writer.close();
+                os.close();
+            } else {
+                tconn.setRequestMethod("GET");
+            }
+
             tconn.connect();
             LogUtil.i(TAG, "NetCenter [excuteHttps] connect");
             // As with HTTP, an error status makes getInputStream() throw, so the method returns
@@ -358,7 +365,25 @@ public class NetCenter {
             LogUtil.i(TAG, "NetCenter [excuteHttps] Exception="+e);
             e.printStackTrace();
         }
+        if (response == null) {
+            closeFailed(openedConn);
+        }
         return response;
+    }
+
+    private static void closeFailed(HttpURLConnection conn) {
+        if (conn == null) {
+            return;
+        }
+        InputStream es = conn.getErrorStream();
+        if (es != null) {
+            try {
+                es.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        conn.disconnect();
     }
 
 }
