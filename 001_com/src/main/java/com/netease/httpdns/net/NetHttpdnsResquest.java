@@ -83,6 +83,14 @@ public class NetHttpdnsResquest extends NetRequest {
 							+ e.toString());
 					e.printStackTrace();
 					request.getmNetResponseHandler().onHandle(1, null);
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 
 			} else {
