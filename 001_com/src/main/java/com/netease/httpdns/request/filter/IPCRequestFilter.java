@@ -69,10 +69,12 @@ public class IPCRequestFilter implements IDomainFilterHandler {
         }
         try {
             // Blocks the calling thread until every domain has been decided. An interrupt is
-            // logged and the partial list is still passed on.
+            // logged, the interrupt status is restored and the exception is passed to the caller.
             countDownLatch.await();
         } catch (InterruptedException e) {
             S.LOG.e("[IPCRequestFilter]handler error: " + e.getMessage());
+            Thread.currentThread().interrupt();
+            throw e;
         }
         NLogger nLogger = S.LOG;
         if (nLogger.showLog()) {
