@@ -82,16 +82,15 @@ public class RttScoreTask {
                 public void run() {
                     try {
                         String ip = ipDetectModel.getIp();
-                        int time = socket80SpeedTest.speedTest(ip) + ipDetectModel.getDelay();
+                        int time = socket80SpeedTest.speedTest(ip);
                         IpDetectModel model = new IpDetectModel(ipDetectModel);
-                        // The delay is added before this check, so a failure with a nonzero delay
-                        // is not seen as ERROR and sorts as a success. Example: -1 plus a delay of
-                        // 50 gives 49.
+                        // The delay is added only after this check, so a failed probe stays ERROR
+                        // whatever its delay.
                         if (time == ERROR) {
                             model.setTime(ERROR);
                             onRttScoreFail(model);
                         } else {
-                            model.setTime(time);
+                            model.setTime(time + ipDetectModel.getDelay());
                             onRttScoreSuccess(model);
                         }
                     } catch (Throwable th) {
