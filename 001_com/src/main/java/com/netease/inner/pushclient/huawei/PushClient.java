@@ -115,9 +115,12 @@ public class PushClient{
      */
     public static NotifyMessageImpl getNotifyMessageFromIntent(Intent intent) {
         PushLog.i(TAG, "getNotifyMessageFromIntent");
-        // getExtras() returns null for an intent with no extras, and the loop then throws
-        // NullPointerException.
+        // getExtras() returns null for an intent with no extras, so an empty bundle is used
+        // in that case.
         Bundle extras = intent.getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
 
         JSONObject allData = new JSONObject();
         JSONObject ngpush = new JSONObject();
