@@ -103,7 +103,7 @@ public class NEConfig {
      * 设置调试模式
      */
     public static void setDebug(boolean debug) {
-        openSdkDebug();
+        SDK_DEBUG = debug;
         Trace.setLogLevel(debug, 10);
     }
 
@@ -645,7 +645,8 @@ public class NEConfig {
                 SdkErrorTraceLogger.INSTANCE(getProduct()).log(info);
                 // On a failed decryption, the username keeps the raw stored text; every other
                 // encrypted key yields null.
-                return Commons.inArray(key, IGNORE_DECRYPTION_ERROR_KEYS) ? value : null;
+                return Commons.inArray(key, IGNORE_DECRYPTION_ERROR_KEYS)
+                        || key.equals(convertToProductKey(KEY_USER_NAME)) ? value : null;
             } catch (URSException e) {
                 throw e;
             } catch (Exception e) {
