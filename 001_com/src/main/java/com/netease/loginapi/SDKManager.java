@@ -25,14 +25,17 @@ public class SDKManager {
 
     /**
      * Returns the manager registered for this product, creating and storing an empty one on first
-     * request. The get-then-put is not atomic, so two threads racing on a new product can each
-     * create a manager and the later put wins.
+     * request. putIfAbsent keeps the first stored manager, so two threads racing on a new product
+     * both receive the same manager.
      */
     public static SDKManager obtain(String product) {
         SDKManager manager = mManagers.get(product);
         if(manager==null){
-            manager = new SDKManager();
-            mManagers.put(product,manager);
+            SDKManager created = new SDKManager();
+            manager = mManagers.putIfAbsent(product,created);
+            if(manager==null){
+                manager = created;
+            }
         }
         // A destroyed manager stays in the map, so every later obtain for that product throws
         // until initSdk runs on it again and clears the flag.
