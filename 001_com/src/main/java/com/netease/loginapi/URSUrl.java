@@ -65,10 +65,10 @@ public interface URSUrl {
     String URL_EXCHANGE_ALIPAY = "/outerLogin/oauth2/exchageAlipayOauthToken.do";
     String URL_EXCHANGE_OAUTH_TOKEN = "/outerLogin/oauth2/exchageMobLoginToken.do";
     /**
-     * An absolute URL over plain http, fixed to the default host, unlike the relative paths around
+     * An absolute URL over https, fixed to the default host, unlike the relative paths around
      * it.
      */
-    String URL_WEB_TICKETS = "http://sdk.reg.163.com/sharelg/view.do";
+    String URL_WEB_TICKETS = "https://sdk.reg.163.com/sharelg/view.do";
     String URL_EXCHANGE_TOKEN_BY_CROSS_APP_TICKET = "/interfaces/login/client/common/oauthTikChgToken.do";
     String URL_SSO_GET_TIKETS = "/interfaces/shareLogin/queryLoginInfo.do";
     String URL_SSO_GET_TOKEN = "/interfaces/shareLogin/exchageToken.do";
