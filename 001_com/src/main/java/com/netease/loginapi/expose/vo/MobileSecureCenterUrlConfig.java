@@ -18,7 +18,7 @@ public class MobileSecureCenterUrlConfig {
      */
     private static final String URL_FORMAT = "%s/yd/appin?module=%s&id=%s&params=%s";
     private static final String UNLOGIN_URL_FORMAT = "%s/yd/appin?module=%s&id=%s";
-    private static final String DEF_ERROR_URL_FORMAT = "https://%s/yd/sorry";
+    private static final String DEF_ERROR_URL_FORMAT = "%s/yd/sorry";
 
     private String module;
     private String token;
