@@ -130,7 +130,7 @@ public class HttpRetryHelper implements Reserved, Cloneable {
             // The switch fires only when the count equals invokeSwitchTimes exactly, so at most
             // once per category. If the host cannot be replaced, retrying ends.
             if (retryConfig.invokeSwitchTimes >= 0 && retryTimes == retryConfig.invokeSwitchTimes) {// 主动尝试替换主机
-                if (replaceHost(req, bgpHost)) {
+                if (inArray(mRawHost, mReplaceableHosts) && replaceHost(req, bgpHost)) {
                     mSwitchReason = retryConfig.getDescription(exception);
                 } else {
                     onRetryToLimit();
