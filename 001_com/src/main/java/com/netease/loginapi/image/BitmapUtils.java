@@ -94,9 +94,9 @@ public class BitmapUtils {
         Trace.p(BitmapUtils.class, "#图片原始宽高为:" + w + "x" + h);
         if (w > 0 && h > 0) {
             int per = getBytesPerPixelTake(config);
-            // w * h * per is computed in int before widening to long, so very large images can
+            // w * h * per is computed in long, so very large images do not
             // overflow here.
-            long requestSize = w * h * per;
+            long requestSize = (long) w * h * per;
             if (requestSize > MAX_BITMAP_SIZE) {
                 // Area grows with the square of the side, so the side factor is sqrt(ratio): 4x
                 // the limit gives 2, picked as sample size 2.
