@@ -41,7 +41,7 @@ public class QRAuthCallback extends URSdkCommsCallback {
 				}
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 }
