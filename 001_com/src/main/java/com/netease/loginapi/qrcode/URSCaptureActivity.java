@@ -61,6 +61,7 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
     public Result lastResult;
 
     public boolean mHasPermission = true;
+    private boolean mPermissionRequested;
     public ViewfinderView viewfinderView;
     public SurfaceView surfaceView;
 
@@ -206,9 +207,10 @@ public class URSCaptureActivity extends URSBaseQRActivity implements CaptureView
         }
         if (checkSelfPermission(Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            // When no rationale is due, the code treats the permission as denied and shows the
-            // exit dialog instead of asking.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            // The permission is asked for the first time here, and again whenever a rationale is
+            // due. Otherwise the code treats it as denied and shows the exit dialog.
+            if (!mPermissionRequested || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                mPermissionRequested = true;
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 showPermissionDeniedDialogAndExit();
