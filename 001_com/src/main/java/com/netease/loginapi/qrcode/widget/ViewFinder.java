@@ -119,9 +119,13 @@ public class ViewFinder {
 		try {
 			for (Method method : object.getClass().getMethods()) {
 				//优先从getXXX方法处获取
-				if (method.getName().equalsIgnoreCase(getMethodName)) {
+				if (method.getName().equalsIgnoreCase(getMethodName) && method.getParameterTypes().length == 0) {
 					methodGot = true;
-					result = method.invoke(object);
+					try {
+						result = method.invoke(object);
+					} catch (Exception e) {
+						Log.e(TAG, "调用方法" + method.getName() + "失败", e);
+					}
 				}
 			}
 		} catch (Exception e) {
