@@ -325,7 +325,14 @@ public class DialogBuilder implements Reserved {
             if (i != mButtons.size() - 1) {
                 params.rightMargin = margin;
             }
+            detachFromParent(button.view());
             mButtonLayout.addView(button.view(), params);
+        }
+    }
+
+    private static void detachFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
@@ -359,8 +366,8 @@ public class DialogBuilder implements Reserved {
 
     /**
      * Builds the view tree from the collected settings and returns the dialog. The whole tree is
-     * built on each call, and buttons are added to the layout again, so calling this twice
-     * duplicates the buttons.
+     * built on each call; buttons and the extra view are detached from any previous parent
+     * before being added again.
      */
     public DecorDialog create() {
         boolean hasContent = false;
@@ -455,6 +462,7 @@ public class DialogBuilder implements Reserved {
         // Added after mContent without a clearing step, so the extra view stacks on top of the
         // content in the frame.
         if (mMoreView != null) {
+            detachFromParent(mMoreView);
             mCustomLayout.addView(mMoreView);
         }
 
@@ -662,9 +670,9 @@ public class DialogBuilder implements Reserved {
      * 取消对话框
      */
     public void dismiss() {
-        // Calls the static dismiss(false). That closes the newest showing dialog in the registry,
-        // which is not necessarily the one built here.
-        dismiss(false);
+        // Removes this builder's dialog from the registry and closes it.
+        remove(mDialog);
+        mDialog.dismiss();
     }
 
     /**
