@@ -50,7 +50,10 @@ public class DialogButtonWrapper implements DialogButton, Reserved {
 
 	@Override
 	public View view() {
-		// Casts without checking, so a non-View wrapped object throws ClassCastException here.
+		// A wrapped DialogButton that is not a View supplies its own view; other objects are cast.
+		if (!(obj instanceof View) && obj instanceof DialogButton) {
+			return ((DialogButton) obj).view();
+		}
 		return (View) obj;
 	}
 }
