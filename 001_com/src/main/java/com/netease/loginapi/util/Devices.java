@@ -534,6 +534,9 @@ public class Devices {
         if (context == null) {
             return "";
         }
+        if (!checkSelfPermissions(context, true, Manifest.permission.ACCESS_NETWORK_STATE)) {
+            return "";
+        }
         ConnectivityManager $ = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = $.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (info == null || !info.isAvailable()) {
