@@ -23,10 +23,13 @@ public class Files implements MethodReserved {
      */
     public static void writeText(File file, String content) throws IOException {
         if (file == null || content == null) return;
-        // The writer is closed only on success, so a failed write leaves the handle open.
+        // The writer is closed whether or not the write succeeds.
         BufferedWriter out = new BufferedWriter(new FileWriter(file, false));
-        out.write(content);
-        out.close();
+        try {
+            out.write(content);
+        } finally {
+            out.close();
+        }
     }
 
     public static String readText(File file) {
@@ -45,9 +48,12 @@ public class Files implements MethodReserved {
     public static void append(File file, String content) throws Exception {
         ensureExist(file);
         BufferedWriter out = new BufferedWriter(new FileWriter(file, true));
-        out.write(content);
-        out.flush();
-        out.close();
+        try {
+            out.write(content);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     public static boolean ensureExist(File file) {
@@ -228,15 +234,17 @@ public class Files implements MethodReserved {
             //noinspection ResultOfMethodCallIgnored
             tar.delete();
         }
-        // A target without a parent directory throws a NullPointerException here.
-        tar.getParentFile().mkdirs();
+        // A target without a parent directory needs no directories to be created.
+        File parent = tar.getParentFile();
+        if (parent != null) parent.mkdirs();
         boolean created = tar.createNewFile();
-        // When createNewFile fails, the target is still returned even though nothing was copied.
+        // When createNewFile fails, nothing is copied and null is returned.
         if (created) {
             FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(tar);
+            FileOutputStream out = null;
             byte[] buf = new byte[8192];
             try {
+                out = new FileOutputStream(tar);
                 int $ = 0;
                 while (($ = in.read(buf)) != -1) out.write(buf, 0, $);
                 out.flush();
@@ -244,10 +252,10 @@ public class Files implements MethodReserved {
                 throw e;
             } finally {
                 in.close();
-                out.close();
+                if (out != null) out.close();
             }
         }
-        return tar;
+        return created ? tar : null;
     }
 
     public static File readable(String path) {
