@@ -108,10 +108,10 @@ public class LogDump implements Runnable {
     }
 
     /**
-     * Not synchronized. Two threads calling this at the same time can each build an instance. The
+     * Synchronized, so two threads calling this at the same time share one instance. The
      * product argument is ignored once sLogDump exists.
      */
-    public static LogDump of(Context context, String product) {
+    public static synchronized LogDump of(Context context, String product) {
         LogDump logDump;
         if (sLogDump == null) {
             logDump = new LogDump(context, product);
@@ -197,8 +197,8 @@ public class LogDump implements Runnable {
 
     /**
      * The stored config is applied first, and debug properties may then override level, size and
-     * interval. readConfig passes mMinUploadInterval, which is in milliseconds, as the default
-     * into setProperties, and setProperties treats that value as seconds.
+     * interval. readConfig converts the current size and interval to KB and seconds before passing
+     * them as defaults into setProperties.
      */
     private void readConfig() {
         SdkConfig config = Files.Local.readObject(mConfig.getProduct(), this.mAppContext, "local_config", SdkConfig.class);
@@ -211,7 +211,7 @@ public class LogDump implements Runnable {
             try {
                 Property property = new Property(Files.Local.getProperty());
                 mLogLevel = property.getInt("log.level", 4);
-                setProperties(property.getInt("log.maxsize", mMaxSize), property.getInt("log.interval", mMinUploadInterval));
+                setProperties(property.getInt("log.maxsize", mMaxSize / 1024), property.getInt("log.interval", (int) TimeUnit.MILLISECONDS.toSeconds(mMinUploadInterval)));
                 Trace.p(getClass(), "Read from properties, set max size %skb, interval %ss", mMaxSize / 1024, TimeUnit.MILLISECONDS.toSeconds(mMinUploadInterval));
             } catch (IOException e) {
             }
@@ -226,7 +226,7 @@ public class LogDump implements Runnable {
         // CMD_STOP is queued behind pending lines, so the writer finishes them before exiting.
         // Clearing sLogDump means the next of() builds a fresh instance.
         if (isRunning()) {
-            dump(CMD_STOP);
+            mLogs.offer(CMD_STOP);
         }
         cancelTimer();
         sLogDump = null;
@@ -270,10 +270,14 @@ public class LogDump implements Runnable {
         Trace.p(getClass(), "Apply Log Config, size:%s, loglevel %s", config.logSize, config.logLevel);
         if (mLogLevel <= 0) {
             Trace.p(getClass(), "日志被关闭");
-            try {
-                invokeUpload(mFile);
-            } catch (IOException e) {
-                //ingore here
+            if (isRunning()) {
+                mLogs.offer(CMD_FLUSH);
+            } else {
+                try {
+                    invokeUpload(mFile);
+                } catch (IOException e) {
+                    //ingore here
+                }
             }
         } else {
             dump(CMD_APPLY_CONFIG);
@@ -610,14 +614,13 @@ public class LogDump implements Runnable {
         private CopyOnWriteArrayList<UploadInfo> mBuffer = new CopyOnWriteArrayList<UploadInfo>();
 
         /**
-         * mUploading is checked and then set without being atomic, so two threads could both start
-         * an upload thread. The synchronized run() serializes those threads.
+         * mUploading is claimed before the thread starts, so a thread that ends at once cannot
+         * leave it set. The synchronized run() serializes upload threads.
          */
         public void upload(String text, OnLogUploadListener l) {
             mBuffer.add(new UploadInfo(text, l));
-            if (!mUploading.get()) {
+            if (mUploading.compareAndSet(false, true)) {
                 new Thread(this).start();
-                mUploading.set(true);
             }
         }
 
@@ -710,6 +713,9 @@ public class LogDump implements Runnable {
                 }
             }
             mUploading.set(false);
+            if (mBuffer.size() > 0 && mUploading.compareAndSet(false, true)) {
+                new Thread(this).start();
+            }
         }
     }
 
