@@ -96,6 +96,7 @@ public class SdkBaseLogger implements Reserved {
         if (mRunning) {
             mWriteQueue.offer(CMD_STOP_WRITE);
             mUploadLogQueue.offer(getCMDStopSubmit());
+            cancelTimer();
 
             mRunning = false;
         }
@@ -322,7 +323,7 @@ public class SdkBaseLogger implements Reserved {
                     // take() blocks until text arrives, so one uploader thread sends the queued
                     // batches one at a time, in the order the writer queued them.
                     String logything = mUploadLogQueue.take();
-                    if (logything == null) {
+                    if (logything == null || logything.equals(getCMDStopSubmit())) {
                         break;
                     }
                     try {
