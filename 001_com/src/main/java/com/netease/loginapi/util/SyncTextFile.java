@@ -32,9 +32,12 @@ public class SyncTextFile {
             // With isAppend false the file is truncated first. Errors are only traced, so a failed
             // write is silent to the caller.
             BufferedWriter writer = new BufferedWriter(new FileWriter(mFile, isAppend));
-            writer.write(content);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(content);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             Trace.e(this.getClass(), Trace.strackTrace(e));
         } finally {
@@ -62,11 +65,14 @@ public class SyncTextFile {
             StringBuilder ret = new StringBuilder();
             // readLine strips "\r\n" and "\n" alike, and every line then gets "\n", so the text
             // always ends with "\n" and CRLF separators become LF.
-            while ((line = reader.readLine()) != null) {
-                ret.append(line);
-                ret.append("\n");
+            try {
+                while ((line = reader.readLine()) != null) {
+                    ret.append(line);
+                    ret.append("\n");
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
             return ret.toString();
         } catch (Exception e) {
             return null;
