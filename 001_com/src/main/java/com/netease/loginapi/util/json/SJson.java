@@ -110,8 +110,7 @@ public class SJson implements Reserved {
                     Object valJsonObject = toJsonObject(val);
                     // A map whose keys are all basic types becomes a JSON object keyed by
                     // toString(); otherwise it becomes an array of [key, value] pairs. Mixing both
-                    // key kinds makes the later cast fail, and the swallowed exception leaves the
-                    // result null.
+                    // key kinds makes the later cast fail, which is reported as an encode error.
                     if (Reflects.isBasicType(key.getClass())) {
                         if (mapJson == null) {
                             mapJson = new JSONObject();
@@ -154,7 +153,10 @@ public class SJson implements Reserved {
                 }
                 return jsonObject1;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            if (value != null) {
+                JsonEncodeException.throwError(e);
+            }
         }
 
         return jsonObject;
