@@ -21,7 +21,10 @@ public class NetworkMonitor {
     private final Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            NetworkUtils.synNetworkTypeInMobile(context);
+            Context ctx = context;
+            if (ctx != null) {
+                NetworkUtils.synNetworkTypeInMobile(ctx);
+            }
         }
     };
     private ConnectionChangeReceiver connectionReceiver ;
