@@ -7,7 +7,7 @@ import com.netease.nis.bugrpt.CrashHandler;
 import com.netease.nis.bugrpt.crash.CrashReport;
 import com.netease.nis.bugrpt.user.Constant;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class H5JavaScriptInterface {
     /**
      * 每个接口实例对应的 WebView
      */
-    private static HashMap<H5JavaScriptInterface, WebView> instances = new HashMap<H5JavaScriptInterface, WebView>();
+    private static WeakHashMap<WebView, H5JavaScriptInterface> instances = new WeakHashMap<WebView, H5JavaScriptInterface>();
 
     /**
      * 上次出错
@@ -44,14 +44,13 @@ public class H5JavaScriptInterface {
     public static H5JavaScriptInterface getInstance(WebView webview) {
         // At most one bridge per WebView: a second call for a view already in the map returns
         // null, so callers must handle null.
-        if (instances.values().contains(webview)) {
+        if (instances.containsKey(webview)) {
             //avoid to attach twice
             return null;
         }
-        // The map holds a strong reference to both the bridge and its WebView and nothing here
-        // removes entries.
+        // The map holds its WebView weakly, so an entry goes away once the view is collected.
         H5JavaScriptInterface instance = new H5JavaScriptInterface();
-        instances.put(instance, webview);
+        instances.put(webview, instance);
         instance.thread = Thread.currentThread();
         // Captured once, at attach time, so every report from this bridge carries the Java stack
         // of the thread that attached it.
