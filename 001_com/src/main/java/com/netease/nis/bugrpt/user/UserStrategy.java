@@ -111,12 +111,14 @@ public class UserStrategy {
     }
 
     /**
-     * Reads without the lock that appendTrackLog takes.
+     * Reads under the same lock that appendTrackLog takes.
      */
     public String getTrackLog() {
         StringBuilder sb = new StringBuilder();
-        for (String s : trackLogs) {
-            sb.append(s);
+        synchronized (this) {
+            for (String s : trackLogs) {
+                sb.append(s);
+            }
         }
         return sb.toString();
     }
@@ -140,7 +142,7 @@ public class UserStrategy {
                     // Drops the oldest entry once full, so the buffer keeps only the newest
                     // breadcrumbCount lines; with a count of 0 each added line is the only one
                     // kept.
-                    if (trackLogs.size() >= breadcrumbCount) {
+                    if (trackLogs.size() >= breadcrumbCount && !trackLogs.isEmpty()) {
                         trackLogs.removeFirst();
                     }
                     trackLogs.add(sb.toString());
@@ -212,7 +214,9 @@ public class UserStrategy {
     }
 
     public void setVersionSuffix(String s) {
-        this.versionSuffix = s;
+        if (s != null) {
+            this.versionSuffix = s;
+        }
     }
 
     public String getVersionSuffix() {
