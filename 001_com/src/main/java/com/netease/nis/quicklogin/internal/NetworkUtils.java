@@ -72,8 +72,8 @@ public class NetworkUtils {
                         NetworkInfo networkInfo = getActiveNetworkInfo(context);
                         if (networkInfo != null && networkInfo.isAvailable()) {
                             String typeName = networkInfo.getSubtypeName();
-                            // getSubtypeName may be null on some devices, which would throw here.
-                            if (typeName.equalsIgnoreCase("TD-SCDMA") || typeName.equalsIgnoreCase("WCDMA") || typeName.equalsIgnoreCase("CDMA2000")) {
+                            // getSubtypeName may be null on some devices, so the constants are compared against it.
+                            if ("TD-SCDMA".equalsIgnoreCase(typeName) || "WCDMA".equalsIgnoreCase(typeName) || "CDMA2000".equalsIgnoreCase(typeName)) {
                                 return NetworkType.NETWORK_3G;
                             }
                         }
