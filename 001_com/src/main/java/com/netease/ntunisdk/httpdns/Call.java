@@ -39,6 +39,8 @@ public class Call implements Callable<Integer> {
     private boolean mIsCallBack = false;
     private boolean mFinish = false;
 
+    private Timer mTimer = null;
+
 
     /**
      * Runs one lookup for the parent task's domain. Returns 0 once the work has been started and 1
@@ -57,9 +59,9 @@ public class Call implements Callable<Integer> {
             /**
              * 设置定时器
              */
-            Timer timer = new Timer();
+            mTimer = new Timer();
             // 根据获取到的超时时间设置定时器
-            timer.schedule(mTask, mParentTask.getmTimeout() * 1000);
+            mTimer.schedule(mTask, mParentTask.getmTimeout() * 1000);
 
             LogUtil.i(TAG, "线程id="+Thread.currentThread().getId()+", 所属taskId="+ mParentTask.getmTaskId());
             LogUtil.i(TAG, "Call [call] mParentTask="+ mParentTask.toString());
@@ -317,7 +319,7 @@ public class Call implements Callable<Integer> {
      * 回调结果
      * @param code
      */
-    public void onCallBack(int code) {
+    public synchronized void onCallBack(int code) {
         // Each leg adds a distinct power of ten to mHttpdnsCode, so the sum records which legs
         // succeeded. For example, httpdns ok (10) plus dns ok (1000) gives 1010, which maps to 0.
         LogUtil.i(TAG, "Call [onCallBack]  start");
@@ -457,6 +459,10 @@ public class Call implements Callable<Integer> {
 
             mParentTask.getmTaskCallback().onResult(mHttpdnsCode, Call.this, mResult);
 
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+
             // The counters are reset after delivery. A completion that arrives later starts a
             // fresh count instead of matching the old target.
             mHasFinishCount = 0;
@@ -481,13 +487,15 @@ public class Call implements Callable<Integer> {
         @Override
         public void run() {
             LogUtil.i(TAG, "Call [mTask] start");
-            // 任务未回调
-            if(!mIsCallBack) {
-                LogUtil.i(TAG, "Call [mTask] 任务超时，回调");
-                mIsTimeout = true;
-                onResult();
-            } else {
-                LogUtil.i(TAG, "Call [mTask] 任务未超时");
+            synchronized (Call.this) {
+                // 任务未回调
+                if(!mIsCallBack) {
+                    LogUtil.i(TAG, "Call [mTask] 任务超时，回调");
+                    mIsTimeout = true;
+                    onResult();
+                } else {
+                    LogUtil.i(TAG, "Call [mTask] 任务未超时");
+                }
             }
         }
     };
