@@ -165,6 +165,7 @@ public class HttpDNSProxy {
         if (!mParseParamsSuccessed) {
             LogUtil.w(TAG, "HttpDNSProxy [httpdns] parse config file error");
             callback.onResult(4, new JSONObject());
+            return;
         }
 
         Task task = new Task();
@@ -213,6 +214,9 @@ public class HttpDNSProxy {
                         LogUtil.i(TAG, "HttpDNSProxy [httpdns] domain http形式，最终域名=" + domain);
                         task.setmDoamin(str[1]);
                         task.addDomain(str[1]);
+                    } else {
+                        task.setmDoamin(domain);
+                        task.addDomain(domain);
                     }
                 } else {
                     task.setmDoamin(domain);
@@ -221,10 +225,12 @@ public class HttpDNSProxy {
             } else {
                 callback.onResult(5, new JSONObject());
                 LogUtil.w(TAG, "HttpDNSProxy [httpdns] domain null");
+                return;
             }
         } else {
             callback.onResult(5, new JSONObject());
             LogUtil.w(TAG, "HttpDNSProxy [httpdns] domain error");
+            return;
         }
 
         if (params.has("oversea")) {
