@@ -47,7 +47,7 @@ public class Task {
             LogUtil.i(TAG, "Task [onResult]"
                     + " code=" + errorNum
                     + ", mTaskId=" + mTaskId
-                    + ", result=" + result.toString()
+                    + ", result=" + result
                     + ", 收到回调=" + call.toString());
 
             // cache results
