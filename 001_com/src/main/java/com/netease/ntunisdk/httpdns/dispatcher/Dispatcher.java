@@ -57,7 +57,9 @@ public class Dispatcher {
                 } catch (Exception e1) {
                     LogUtil.i(TAG, "Dispatcher [add] Exception2=" + e1.toString());
                 }
-                call.getmParentTask().getmCallBack().onResult(1, errorObj);
+                if (null != call.getmParentTask().getmCallBack()) {
+                    call.getmParentTask().getmCallBack().onResult(1, errorObj);
+                }
             }
         }else {
             LogUtil.i(TAG, "Dispatcher [add] mCallQueue is null");
