@@ -121,7 +121,7 @@ public class NetCenter {
             conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(connectTimeout);
             conn.setReadTimeout(readTimeout);
-            conn.setDoOutput(false);
+            conn.setDoOutput("POST".equalsIgnoreCase(method));
             // An empty Accept-Encoding stops the client asking for gzip, so the stream is read as
             // the server sent it.
             conn.setRequestProperty("Accept-Encoding", "");
@@ -133,21 +133,6 @@ public class NetCenter {
                     LogUtil.i(TAG, "NetCenter [excuteHttp] entry.getKey()=" + entry.getKey() + ", entry.getValue()=" + entry.getValue());
                     conn.setRequestProperty(entry.getKey(), (String) entry.getValue());
                 }
-            }
-            // The POST body is the same joined parameter string, sent as UTF-8. For GET those
-            // parameters were already appended to the URL.
-            if ("POST".equalsIgnoreCase(method)) {
-                LogUtil.i(TAG, "NetCenter [excuteHttp] post");
-                OutputStream mOutputStream = conn.getOutputStream();
-                BufferedWriter bufw = new BufferedWriter(
-                        new OutputStreamWriter(mOutputStream, "UTF-8"));
-                //拼接参数到post流中
-                bufw.write(mParamString.toString());
-                bufw.flush();
-                bufw.close();
-                mOutputStream.close();
-            } else {
-                conn.setRequestMethod("GET");
             }
             String start = request.getmStart();
             String end = request.getmEnd();
@@ -174,6 +159,21 @@ public class NetCenter {
                 }
                 conn.setRequestProperty("Host", host);
             }
+            // The POST body is the same joined parameter string, sent as UTF-8. For GET those
+            // parameters were already appended to the URL.
+            if ("POST".equalsIgnoreCase(method)) {
+                LogUtil.i(TAG, "NetCenter [excuteHttp] post");
+                OutputStream mOutputStream = conn.getOutputStream();
+                BufferedWriter bufw = new BufferedWriter(
+                        new OutputStreamWriter(mOutputStream, "UTF-8"));
+                //拼接参数到post流中
+                bufw.write(mParamString.toString());
+                bufw.flush();
+                bufw.close();
+                mOutputStream.close();
+            } else {
+                conn.setRequestMethod("GET");
+            }
             LogUtil.i(TAG, "NetCenter [excuteHttp] connect");
             conn.connect();
             LogUtil.i(TAG, "NetCenter [excuteHttp] connect finished");
@@ -188,6 +188,10 @@ public class NetCenter {
         } catch (Exception e) {
             LogUtil.i(TAG, "NetCenter [excuteHttp] Exception=" + e);
             e.printStackTrace();
+        } finally {
+            if (mResponse == null && conn != null) {
+                conn.disconnect();
+            }
         }
         return mResponse;
     }
@@ -248,14 +252,16 @@ public class NetCenter {
             oriUrl = oriUrl.replaceAll("provider.example", "provider-global.example");
             LogUtil.i(TAG, "NetCenter [excute] oriUrl global oriUrl=" + oriUrl);
         }
+        HttpsURLConnection tconn = null;
         try {
             URL mUrl = new URL(oriUrl);
             final HttpsURLConnection tconn1 = (HttpsURLConnection) mUrl.openConnection();
+            tconn = tconn1;
             // Redirects are not followed, so a 3xx comes back to the caller as it is.
             tconn1.setInstanceFollowRedirects(false);
             tconn1.setConnectTimeout(connectTimeout);
             tconn1.setReadTimeout(readTimeout);
-            tconn1.setDoOutput(false);
+            tconn1.setDoOutput("POST".equalsIgnoreCase(method));
             tconn1.setRequestProperty("Accept-Encoding", "");
             tconn1.setRequestMethod(method);
             // 设置请求头
@@ -265,20 +271,6 @@ public class NetCenter {
                     LogUtil.i(TAG, "NetCenter [excuteHttps] entry.getKey()=" + entry.getKey() + ", entry.getValue()=" + entry.getValue());
                     tconn1.setRequestProperty(entry.getKey(), (String) entry.getValue());
                 }
-            }
-            if ("POST".equalsIgnoreCase(method)) {
-                LogUtil.i(TAG, "NetCenter [excuteHttps] post");
-                OutputStream mOutputStream = tconn1.getOutputStream();
-                BufferedWriter bufw = new BufferedWriter(
-                        new OutputStreamWriter(mOutputStream, "UTF-8"));
-                //拼接参数到post流中
-                bufw.write(mParamString.toString());
-                bufw.flush();
-                bufw.close();
-                mOutputStream.close();
-            } else {
-                // Any method other than POST is sent as GET.
-                tconn1.setRequestMethod("GET");
             }
             String start = request.getmStart();
             String end = request.getmEnd();
@@ -322,6 +314,20 @@ public class NetCenter {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(compareName, paramSSLSession);
                 }
             });
+            if ("POST".equalsIgnoreCase(method)) {
+                LogUtil.i(TAG, "NetCenter [excuteHttps] post");
+                OutputStream mOutputStream = tconn1.getOutputStream();
+                BufferedWriter bufw = new BufferedWriter(
+                        new OutputStreamWriter(mOutputStream, "UTF-8"));
+                //拼接参数到post流中
+                bufw.write(mParamString.toString());
+                bufw.flush();
+                bufw.close();
+                mOutputStream.close();
+            } else {
+                // Any method other than POST is sent as GET.
+                tconn1.setRequestMethod("GET");
+            }
             tconn1.connect();
             LogUtil.i(TAG, "NetCenter [excuteHttps] connect");
             mResponse = new NetResponse(tconn1.getResponseCode(), request, tconn1.getInputStream());
@@ -335,6 +341,10 @@ public class NetCenter {
         } catch (Exception e) {
             LogUtil.i(TAG, "NetCenter [excuteHttps] Exception=" + e);
             e.printStackTrace();
+        } finally {
+            if (mResponse == null && tconn != null) {
+                tconn.disconnect();
+            }
         }
         return mResponse;
     }
