@@ -55,10 +55,11 @@ public class NetHttpdnsResquest extends NetRequest {
                     }
 
                     jsonStr = sBufferInfo.toString();
-                    // An empty body returns without calling the handler at all, so the caller gets
-                    // no callback for it.
+                    // An empty body is reported like a read failure: code 1 with a null body.
                     if(TextUtils.isEmpty(jsonStr)){
-                        return;
+                        if(null != request.getmNetResponseHandler()){
+                            request.getmNetResponseHandler().onHandle(1, null);
+                        }
                     }else{
                         LogUtil.i(TAG, "NetHttpdnsResquest [handle] 网络内容="+jsonStr);
                         if(null != request.getmNetResponseHandler()){
