@@ -48,10 +48,18 @@ public class TlsSniSocketFactory extends SSLSocketFactory {
             plainSocket.close();
         }
         SSLSocket ssl = (SSLSocket) mDefault.createSocket(address, port);
-        SSLParameters params = ssl.getSSLParameters();
-        params.setServerNames(Collections.singletonList(new SNIHostName(peerHost)));
-        ssl.setSSLParameters(params);
-        ssl.startHandshake();
+        try {
+            SSLParameters params = ssl.getSSLParameters();
+            params.setServerNames(Collections.singletonList(new SNIHostName(peerHost)));
+            ssl.setSSLParameters(params);
+            ssl.startHandshake();
+        } catch (IOException | RuntimeException e) {
+            try {
+                ssl.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         if (!mHostnameVerifier.verify(peerHost, ssl.getSession())) {
             ssl.close();
             throw new SSLPeerUnverifiedException("Cannot verify hostname: " + peerHost);
