@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.netease.ntunisdk.httpdns.HttpDNSProxy;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -120,15 +121,16 @@ public class Utils {
         try {
             FileInputStream in = new FileInputStream(saveFile);  //打开文件输入流
             byte[] buffer = new byte[1024];
-            // Bytes are decoded with the platform charset per 1024-byte chunk, so a multi-byte
-            // character split across chunks can be garbled.
+            // Bytes are collected first and decoded once with the platform charset.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = in.read(buffer);
 
             while(len > 0) {
-                builder.append(new String(buffer,0,len));
+                bytes.write(buffer,0,len);
                 len = in.read(buffer);
             }
             in.close();
+            builder.append(new String(bytes.toByteArray()));
         }catch (Exception e) {
             LogUtil.w(TAG, "Utils [info2File] Exception="+e);
         }
@@ -273,15 +275,17 @@ public class Utils {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // activeNetInfo is null when no network is active, which makes the type comparison
-            // below throw.
+            // activeNetInfo is null when no network is active; an empty list is returned then.
             NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
+            if (activeNetInfo == null) {
+                return DNSServers;
+            }
             Network[] networks = cm.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(network);
                 // Collects DNS servers of every network of the same type as the active one, so
                 // duplicates are possible here, unlike the branch below.
-                if (networkInfo.getType() == activeNetInfo.getType()) {
+                if (networkInfo != null && networkInfo.getType() == activeNetInfo.getType()) {
                     LinkProperties prop = cm.getLinkProperties(network);
                     for (InetAddress dns : prop.getDnsServers()) {
                         DNSServers.add(dns.getHostAddress());
