@@ -438,11 +438,12 @@ public class InGameChatCore {
         // 添加handler
         RpcId rpcId = addHandler(handler);
 
-        // Bad JSON is only logged. The handler added above stays in mResultHandlers for good.
+        // Bad JSON is only logged, and the handler added above is taken out of mResultHandlers.
         try {
             mNetManager.request(cmd, new JSONObject(data), rpcId);
         } catch (Exception e) {
             L.e("EXTEND", "[extendSendData] :: " + e.getMessage());
+            mResultHandlers.remove(rpcId.getRpcId());
         }
     }
 
@@ -456,8 +457,10 @@ public class InGameChatCore {
 
     public void disconnect() {
         mNetManager.disconnect();
-        // Status goes back to 1, set up but not connected, so connect is allowed again.
-        setSdkStatus(1);
+        // Once set up, status goes back to 1, set up but not connected, so connect is allowed again.
+        if (mSdkStatus != 0) {
+            setSdkStatus(1);
+        }
     }
 
     public void exit() {
