@@ -182,6 +182,7 @@ public class MessageBiz extends BaseBiz {
 		// The size comes from the File at the resolved path, not from the stream. A zero-length or
 		// unreadable file is rejected before any thread starts.
 		if (inputStream == null || file.length() == 0) {
+			closeQuietly(inputStream);
 			uploadHandler.onFailure(-1, "file error");
 			return;
 		}
@@ -203,10 +204,21 @@ public class MessageBiz extends BaseBiz {
 			// 文件未找到
 		}
 		if (inputStream == null || file.length() == 0) {
+			closeQuietly(inputStream);
 			uploadHandler.onFailure(-1, "file error");
 			return;
 		}
 		upload(uploadUrl, token, inputStream, file.length(), uploadHandler);
+	}
+
+	private void closeQuietly(InputStream inputStream) {
+		try {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+		} catch (Exception e) {
+			L.e(TAG, "[closeQuietly] :: " + e.getMessage());
+		}
 	}
 	
 	private Uri file2Uri(String filePath) {
@@ -229,10 +241,15 @@ public class MessageBiz extends BaseBiz {
 			// uri to file path
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-			String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-			cursor.close();
-			return filePath;
+			try {
+				cursor.moveToFirst();
+				String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+				return filePath;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+			}
 		} catch (Exception e) {
 			L.e(TAG, "[uri2File] :: " + e.getMessage());
 		}
