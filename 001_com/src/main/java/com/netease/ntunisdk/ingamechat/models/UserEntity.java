@@ -24,7 +24,7 @@ public class UserEntity implements JSONProtol, Serializable {
     private String region;
     private Map<String, String> config;
     /**
-     * configServer starts non-null, and setConfigServer ignores writes while it is non-null.
+     * configServer starts non-null, and setConfigServer ignores null writes so it stays non-null.
      */
     private Map<String, String> configServer = new HashMap<>();
     private Map<String, String> configClient = new HashMap<>();
@@ -70,8 +70,7 @@ public class UserEntity implements JSONProtol, Serializable {
             user.setGames(games);
             user.setRelation(relation);
             user.setConfigClient(configClient);
-            // Because configServer is already initialised, this call has no effect and the parsed
-            // config_server is not stored.
+            // The parsed config_server replaces the initial empty map unless it is null.
             user.setConfigServer(configServer);
             return user;
         } catch (Exception e) {
@@ -239,9 +238,8 @@ public class UserEntity implements JSONProtol, Serializable {
     }
 
     public void setConfigServer(Map<String, String> configServer) {
-        // Assignment happens only while the current value is null; once set the map cannot be
-        // replaced through this setter.
-        if (this.configServer!=null) return;
+        // A null value is ignored, so the current map is kept.
+        if (configServer==null) return;
         this.configServer = configServer;
     }
 
@@ -273,13 +271,12 @@ public class UserEntity implements JSONProtol, Serializable {
         user.put("extra", extra);
         user.put("region", region);
 
-        // A null map here throws, so a user with null config, configClient or games serializes as
-        // an empty object.
-        JSONObject config = new JSONObject(this.config);
-        JSONObject configServer = new JSONObject(this.configServer);
-        JSONObject configClient = new JSONObject(this.configClient);
+        // A null map yields null here, and putting null leaves that key out of the output.
+        JSONObject config = this.config == null ? null : new JSONObject(this.config);
+        JSONObject configServer = this.configServer == null ? null : new JSONObject(this.configServer);
+        JSONObject configClient = this.configClient == null ? null : new JSONObject(this.configClient);
 
-        JSONObject games = new JSONObject(this.games);
+        JSONObject games = this.games == null ? null : new JSONObject(this.games);
 
         user.put("config_client", configClient);
         user.put("config", config);
