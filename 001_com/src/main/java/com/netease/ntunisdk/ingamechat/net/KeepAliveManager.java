@@ -121,7 +121,10 @@ public class KeepAliveManager {
                             mConnected.set(false);
                             // Zeroing the id makes a late onConnect or onClose for the old
                             // connection match nothing.
-                            mConnectId.set(0);
+                            int oldId = mConnectId.getAndSet(0);
+                            if (oldId != 0) {
+                                NetCore.netCoreDisconnect(oldId);
+                            }
                             final ConnectHandler connectionHandler = InGameChatCore.getInstance().getConnectHandler();
                             if (connectionHandler != null) {
                                 mHandler.post(new Runnable() {
@@ -159,9 +162,9 @@ public class KeepAliveManager {
      */
     private void startReconnect() {
 
-        // mReconnecting is set inside the new thread, so two calls close together can each pass
-        // this check and start two loops.
-        if (mReconnecting.get()) {
+        // mReconnecting is claimed here before the thread starts, so of two calls close together
+        // only one starts a loop.
+        if (!mReconnecting.compareAndSet(false, true)) {
             return;
         }
 
@@ -170,11 +173,12 @@ public class KeepAliveManager {
             @Override
             public void run() {
 
-                mReconnecting.set(true);
-
                 // Runs 11 passes: passes 0 to 9 connect, pass 10 only reports failure. Example:
                 // with no success, the failure callback comes after about 100 s.
                 for (int i = 0; i <= 10; i++) {
+                    if (!mReconnecting.get()) {
+                        break;
+                    }
                     if (!mConnected.get()) {
                         if (i == 10) {
                             L.d(TAG, "Reconnect failed, cancel heart beats");
@@ -289,6 +293,9 @@ public class KeepAliveManager {
     }
 
     private void registerNetworkChangeReceiver() {
+        if (mNetworkChangeReceiver != null) {
+            return;
+        }
 
         // The sticky connectivity broadcast delivered on registration must not count as a change;
         // the flag lets the receiver skip that first call.
@@ -309,7 +316,10 @@ public class KeepAliveManager {
             if (mNetworkChangeonReceived) {
                 stopHeart();
                 mConnected.set(false);
-                mConnectId.set(0);
+                int oldId = mConnectId.getAndSet(0);
+                if (oldId != 0) {
+                    NetCore.netCoreDisconnect(oldId);
+                }
                 if (NetUtil.isNetworkAvailable(context)) {
                     startReconnect();
                 } else {
@@ -334,6 +344,7 @@ public class KeepAliveManager {
      * releases it.
      */
     public void disconnect() {
+        mReconnecting.set(false);
         if (mConnected.get()) {
             NetCore.netCoreDisconnect(mConnectId.get());
             stopHeart();
