@@ -129,6 +129,7 @@ public class NetManager {
 
         ResponseBody body = new ResponseBody();
         body.cmd = cmd;
+        resp.body = body;
 
         return resp;
     }
