@@ -30,11 +30,10 @@ public class RequestTimer {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mIsTimeOut.get()) {
+                if (!mIsTimeOut.compareAndSet(false, true)) {
                     return;
                 }
                 mTimer.cancel();
-                mIsTimeOut.set(true);
                 timeOutCallBack();
             }
         }, OUT_TIME_MILLIS);
@@ -54,12 +53,16 @@ public class RequestTimer {
         InGameChatCore.getInstance().handleBizResponse(resp);
     }
 
-    public void stop() {
+    /**
+     * Claims the request for its reply; returns true when the timeout response was already sent.
+     */
+    public boolean stop() {
+        boolean timedOut = !mIsTimeOut.compareAndSet(false, true);
         try {
-            mIsTimeOut.set(true);
             mTimer.cancel();
         } catch (Exception ex) {
         }
+        return timedOut;
     }
 
     public boolean isTimeOut() {
