@@ -59,9 +59,9 @@ public class AuthInfoUtils implements Reserved {
     }
 
     public static String getSignDate() {
-        // Uses the device time zone and default locale. A new formatter is made per call because
-        // SimpleDateFormat is not thread-safe.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // Uses the device time zone and a US locale so digits stay ASCII. A new formatter is made
+        // per call because SimpleDateFormat is not thread-safe.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return format.format(new Date());
     }
 
