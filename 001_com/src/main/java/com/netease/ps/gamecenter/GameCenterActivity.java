@@ -561,12 +561,12 @@ public class GameCenterActivity extends BaseGameCenterActivity
             // no available data.
             if (currentData == null) {
                 messageAlerter.alert("无法获取游戏中心数据", "返回");
-                return;
             }
-
-            // parse data
-            // update UI
-            applyData(currentData);
+            else {
+                // parse data
+                // update UI
+                applyData(currentData);
+            }
 
             // update data
             String updateUrl = null;
@@ -854,7 +854,10 @@ public class GameCenterActivity extends BaseGameCenterActivity
                 return;
             }
             int current = bannerPager.getCurrentItem();
-            bannerPager.setCurrentItem(current + 1);
+            int count = bannerPager.getAdapter().getCount();
+            if (count > 0) {
+                bannerPager.setCurrentItem((current + 1) % count);
+            }
             handler.postDelayed(this, 3000);
         }
     };
