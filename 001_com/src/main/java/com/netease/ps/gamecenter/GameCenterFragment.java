@@ -382,6 +382,9 @@ public class GameCenterFragment extends Fragment {
             @Override
             protected void onSafeClick(View v) {
                 Intent launch = packageManager.getLaunchIntentForPackage(packageName);
+                if (launch == null) {
+                    return;
+                }
                 startActivity(launch);
             }
         });
@@ -427,7 +430,7 @@ public class GameCenterFragment extends Fragment {
                     data = app;
                 }
 
-                onAppDetailClicked(app);
+                onAppDetailClicked(data);
             }
         });
 
@@ -859,7 +862,7 @@ public class GameCenterFragment extends Fragment {
             }
 
             int itemIndex = bannerPager.getCurrentItem();
-            bannerPager.setCurrentItem(itemIndex + 1);
+            bannerPager.setCurrentItem((itemIndex + 1) % bannerPager.getAdapter().getCount());
             // Reposts itself to advance one page every 3000 ms until it is removed.
             handler.postDelayed(this, 3000);
         }
