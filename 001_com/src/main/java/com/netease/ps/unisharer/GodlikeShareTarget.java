@@ -126,8 +126,9 @@ public class GodlikeShareTarget extends ShareTargetProvider {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged; no result is reported.
+                    // Exceptions are logged and reported as 2.
                     e.printStackTrace();
+                    ShareManager.getInstance().notifyResult(GodlikeShareTarget.this, 2);
                 }
             }
 
