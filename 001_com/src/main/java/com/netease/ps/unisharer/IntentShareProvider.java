@@ -11,8 +11,8 @@ import android.net.Uri;
 import com.netease.ps.widget.ExceptionHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,8 +83,12 @@ public class IntentShareProvider extends ShareTargetProvider {
         try {
             FileOutputStream stream = new FileOutputStream(out);
             // The image is saved as JPEG at quality 75.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+            } finally {
+                stream.close();
+            }
+        } catch (IOException e) {
             ExceptionHandler.handle(e);
             return null;
         }
