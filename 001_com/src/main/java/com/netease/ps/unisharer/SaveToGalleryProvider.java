@@ -52,7 +52,11 @@ public class SaveToGalleryProvider extends ShareTargetProvider {
                     // The name keeps the leading slash, because the substring starts at the last
                     // "/" itself. For example, "/a/b/pic.jpg" gives "/pic.jpg".
                     String name = shareData.imagePath.substring(shareData.imagePath.lastIndexOf("/"));
-                    MediaStore.Images.Media.insertImage(context2.getContentResolver(), shareData.imagePath, name, null);
+                    if (MediaStore.Images.Media.insertImage(context2.getContentResolver(), shareData.imagePath, name, null) == null)
+                    {
+                        ShareManager.getInstance().notifyResult(SaveToGalleryProvider.this, 2);
+                        return;
+                    }
                     // Passing the path to the media scanner lets gallery apps index the file.
                     MediaScannerConnection.scanFile(context2, new String[] {shareData.imagePath}, null, null);
                     File originFile = new File(shareData.imagePath);
