@@ -71,14 +71,14 @@ public class ShareActionProvider extends ActionProvider {
             ShareTarget target = targetList.get(i);
             // The item id and the item order are both set to the index, which ties each item to
             // its position in targetList.
-            subMenu.add(Menu.NONE, i, i, target.getLabel())
+            MenuItem item = subMenu.add(Menu.NONE, i, i, target.getLabel())
                     .setOnMenuItemClickListener(itemClickListener);
             // A resource id of 0 or less means the target supplies a Drawable instead, as intent
             // targets do with -1.
             if (target.getIconRes() <= 0) {
-                subMenu.setIcon(target.getIcon());
+                item.setIcon(target.getIcon());
             } else {
-                subMenu.setIcon(target.getIconRes());
+                item.setIcon(target.getIconRes());
             }
         }
     }
@@ -92,5 +92,7 @@ public class ShareActionProvider extends ActionProvider {
 
     protected ShareActionProvider() {
         super(null);
+        itemClickListener = new ShareItemClickListener();
+        itemClickListener.owner = this;
     }
 }
