@@ -56,7 +56,7 @@ public class ShareManager {
         // listener on another thread will block until the loop ends.
         synchronized (listeners)
         {
-            for(ShareListener listener:listeners)
+            for(ShareListener listener:new ArrayList<ShareListener>(listeners))
             {
                 listener.onShareResult(provider, resultCode);
             }
