@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +40,8 @@ public class ShareUtils {
     {
         try {
             // Reads a string from the application's manifest meta-data.
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA).metaData.getString(name);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString(name);
         }catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
