@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -317,7 +319,9 @@ public class WeiboShare extends ShareTargetProvider {
         Intent intent = new Intent();
         intent.setPackage("com.sina.weibo");
         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + data.imagePath));
+        ArrayList<Uri> uris = new ArrayList<Uri>();
+        uris.add(Uri.parse("file:///" + data.imagePath));
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.setType("image/*");
         // The body text is sent under the "Kdescription" extra key.
         intent.putExtra("Kdescription", data.body);
