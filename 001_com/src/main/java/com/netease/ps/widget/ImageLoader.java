@@ -110,7 +110,7 @@ public class ImageLoader {
 
     /** Scaled so its shorter side is at least minSize and its longer side at most about maxSize. */
     public void loadImage(ImageView view, String url, int minSize, int maxSize, ImageLoadCallback callback) {
-        loadWithArgs(view, url, maxSize, maxSize, callback, true, null);
+        loadWithArgs(view, url, -minSize, -maxSize, callback, true, null);
     }
 
     public void loadWithArgs(final ImageView view, final String url, final int width, final int height,
@@ -197,6 +197,13 @@ public class ImageLoader {
         int sample = 1;
         if (width > 0 && height > 0) {
             while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+        } else if (width <= 0 && height < 0) {
+            // Negated sizes from loadImage: -width is the shorter side's minimum, -height the longer side's maximum.
+            int shorter = Math.min(bounds.outWidth, bounds.outHeight);
+            int longer = Math.max(bounds.outWidth, bounds.outHeight);
+            while (longer / sample > -height && shorter / (sample * 2) >= -width) {
                 sample *= 2;
             }
         }
