@@ -33,13 +33,13 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo mNetInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             // Each of the four wifi/mobile combinations gets its own toast; only "both connected"
             // and "both disconnected" call bt4.p().r().
-            if (wNetInfo.isConnected() && mNetInfo.isConnected()) {
+            if (wNetInfo.isConnected() && mNetInfo != null && mNetInfo.isConnected()) {
                 bt4.p().r();
                 SdkLogger.log(tag, "WIFI已连接,移动数据已连接");
                 Toast.makeText(context, "WIFI已连接,移动数据已连接", Toast.LENGTH_SHORT).show();
-            } else if (wNetInfo.isConnected() && !mNetInfo.isConnected()) {
+            } else if (wNetInfo.isConnected() && (mNetInfo == null || !mNetInfo.isConnected())) {
                 Toast.makeText(context, "WIFI已连接,移动数据已断开", Toast.LENGTH_SHORT).show();
-            } else if (!wNetInfo.isConnected() && mNetInfo.isConnected()) {
+            } else if (!wNetInfo.isConnected() && mNetInfo != null && mNetInfo.isConnected()) {
                 Toast.makeText(context, "WIFI已断开,移动数据已连接", Toast.LENGTH_SHORT).show();
             } else {
                 bt4.p().r();
@@ -56,7 +56,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             Network[] networks = connectivityManager.getAllNetworks();
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[i]);
-                sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
+                if (networkInfo != null) sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
             }
             // On API 21 and above, bt4.p().r() runs on every broadcast, whatever the state.
             bt4.p().r();
