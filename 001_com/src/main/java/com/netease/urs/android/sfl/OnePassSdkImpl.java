@@ -118,7 +118,6 @@ class OnePassSdkImpl implements ErrorCodes, OnePassSdk {
         sdkErrorTraceInfo.setErrorCode(errorCode);
         sdkErrorTraceInfo.setMsg(msg);
         sdkErrorTraceInfo.setFunction(function);
-        sdkErrorTraceInfo.setFunction(getClass().getName());
         SdkErrorTraceLogger.INSTANCE(config.getProduct()).log(sdkErrorTraceInfo);
     }
 
