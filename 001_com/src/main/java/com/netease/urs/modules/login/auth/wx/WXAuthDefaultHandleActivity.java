@@ -29,15 +29,19 @@ public class WXAuthDefaultHandleActivity extends Activity implements IWXAPIEvent
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If the SDK has no auth manager or WEIXIN handler yet, the activity stays open without
+        // If the SDK has no auth manager or WEIXIN handler yet, the activity closes without
         // handling the intent; onNewIntent then also ignores later intents.
         AuthManager authMgr = SdkContext.INSTANCE.getAuthManager();
-        if (authMgr == null)
+        if (authMgr == null) {
+            finish();
             return;
+        }
 
         authHandler = (WeixinAuthHandler) authMgr.getAuthHandler(AuthChannel.WEIXIN);
-        if (authHandler == null)
+        if (authHandler == null) {
+            finish();
             return;
+        }
 
         Intent intent = getIntent();
         authHandler.handleIntent(intent, this);
