@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
-import java.util.LinkedHashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -17,7 +17,7 @@ class NetworkMonitor {
     /**
      * Insertion-ordered, so listeners are notified in the order added and duplicates are ignored.
      */
-    private final Set<NetworkChangeListener> listeners = new LinkedHashSet<>();
+    private final Set<NetworkChangeListener> listeners = new CopyOnWriteArraySet<>();
     private Context appContext;
     private ConnectionChangeReceiver receiver;
     /**
@@ -37,8 +37,8 @@ class NetworkMonitor {
     private final Runnable notifyTask = new Runnable() {
 
         @Override public void run() {
-            // Iterates without locking; adding or clearing listeners during a notification can
-            // throw ConcurrentModificationException.
+            // Iterates a snapshot; adding or clearing listeners during a notification does not
+            // affect the current pass.
             for (NetworkChangeListener listener : listeners) {
                 listener.onNetworkChanged();
             }
@@ -64,9 +64,8 @@ class NetworkMonitor {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         try {
-            // Registers on the passed context, not the stored application context, while stop
-            // unregisters via the application context.
-            appContext.registerReceiver(receiver, intentFilter);
+            // Registers on the stored application context, the same one stop unregisters from.
+            this.appContext.registerReceiver(receiver, intentFilter);
         } catch (Exception e) {
             // On registration failure the receiver is cleared so stop skips unregistering.
             receiver = null;
