@@ -837,8 +837,8 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             return;
         }
         super.onDestroy();
-        // The exposure tracker and receiver are released here; the cart listener added in
-        // readIntentExtras is removed only when quick-buy mode is still on.
+        // The exposure tracker and receiver are released here; the cart listener, kept only while
+        // quick-buy mode is on, is removed when the mode is still on.
         exposureTracker.release();
         LocalBroadcastHelper.unregisterReceiver2(getContext(), refreshReceiver);
         if (quickBuyMode) {
@@ -1863,6 +1863,11 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
             // are ready first.
             if (previousQuickBuy != quickBuyMode) {
                 previousQuickBuy = quickBuyMode;
+                if (quickBuyMode) {
+                    ShopCartManager.getInstance().addListener(this);
+                } else {
+                    ShopCartManager.getInstance().removeListener(this);
+                }
                 initLayout();
                 HandlerUtil.getMainHandler().postDelayed(new Runnable() {
                     public static Thunder thunder;
