@@ -285,6 +285,7 @@ public class GameSelectActivity extends com.netease.cbg.activities.CbgBaseActivi
             if (!TextUtils.isEmpty(pendingGameIdentifier) && !TextUtils.isEmpty(selectedServers)) {
                 GameContext.obtain(pendingGameIdentifier).getGameData().saveSelectedServerJson(selectedServers);
                 gameSelectHelper().gotoProduct(pendingGameIdentifier);
+                finish();
             }
         }
     }
