@@ -82,6 +82,7 @@ open class HomeActivity : XyqBaseActivity() {
         } else {
             home.onDestroy()
         }
+        sharedPool.clear()
     }
 
     override fun onBackPressed() {
