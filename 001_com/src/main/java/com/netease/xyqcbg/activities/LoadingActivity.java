@@ -355,6 +355,7 @@ public class LoadingActivity extends AppCompatActivity implements ResourceManage
         }
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacksAndMessages(null);
         ResourceManager.getInstance().removeListener(this);
         if (progressDialog != null) {
             try {
