@@ -61,7 +61,9 @@ import com.netease.xyqcbg.pay.EpayLauncher;
 import com.netease.xyqcbg.setting.GuideSetting;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -138,11 +140,12 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
 
         try {
             // A missing or malformed extra ends setup after a toast, before initViews. No views
-            // are bound, and the activity stays open.
+            // are bound, and the activity finishes.
             equipData = new JSONObject(getIntent().getStringExtra("key_param_equip_data"));
             startFromEquipDetail = getIntent().getBooleanExtra("key_start_from_equip_detail", false);
         } catch (JSONException e) {
             showToast("参数错误");
+            finish();
             return;
         }
 
@@ -945,7 +948,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
         // The price is stored with exactly two decimals. For example, 12.5 becomes "12.50" and 0.5
         // becomes ".50", because the pattern forces no integer digit. checkPriceConfirmed formats
         // with the same pattern, so both strings compare equally.
-        price = new DecimalFormat("########.00").format(temp);
+        price = new DecimalFormat("########.00", DecimalFormatSymbols.getInstance(Locale.US)).format(temp);
         return true;
     }
 
@@ -1169,6 +1172,7 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
         // The help icon is shifted right by the sender's on-screen x position plus 5 px, so it
         // lines up over the tapped icon.
         helpview.setPadding(location[0] + 5, 0, 0, 0);
+        dialog.show();
     }
 
     private View.OnFocusChangeListener priceFocusListener = new View.OnFocusChangeListener() {
@@ -2073,10 +2077,17 @@ public class PutOnSaleActivity extends CbgBaseActivity implements View.OnClickLi
             ViewUtils.hideKeyboard(dialog);
             return false;
         }
-        final DecimalFormat decimalFormat = new DecimalFormat("########.00");
-        // parseDouble throws on non-numeric input. The exception is not caught in this method.
-        final String priceInput = decimalFormat.format(Double
-                .parseDouble(priceInputText));
+        final DecimalFormat decimalFormat = new DecimalFormat("########.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // parseDouble throws on non-numeric input. Such input is treated as a mismatch.
+        final String priceInput;
+        try {
+            priceInput = decimalFormat.format(Double
+                    .parseDouble(priceInputText));
+        } catch (NumberFormatException e) {
+            showToastCenter("您输入的价格和之前的不一致");
+            ViewUtils.hideKeyboard(dialog);
+            return false;
+        }
         if (price == null || !price.equals(priceInput)) {
             showToastCenter("您输入的价格和之前的不一致");
             ViewUtils.hideKeyboard(dialog);
