@@ -138,8 +138,8 @@ public class RecommendEquipActivity extends BaseActivity {
             try {
                 return RecommendEquipFragment.newInstance(typeList.getJSONArray(position).getInt(0));
             } catch (JSONException e) {
-                // A malformed entry gives a null fragment for this position.
-                return null;
+                // A malformed entry gives an empty page for this position.
+                return new Fragment();
             }
         }
 
