@@ -270,9 +270,14 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
         }
         Bundle params = new Bundle();
 
-        // This requires subTabAdapter to exist and to hold a valid selected position inside the
-        // current sub-tab list.
-        RoleConfigCategorySubTab condition = (RoleConfigCategorySubTab) subTabAdapter.getItems().get(subTabAdapter.getSelectedPosition());
+        // This requires subTabAdapter to exist. Without a valid selected position inside the
+        // current sub-tab list, no request is sent.
+        List<?> subTabItems = subTabAdapter.getItems();
+        int selectedSubTab = subTabAdapter.getSelectedPosition();
+        if (subTabItems == null || selectedSubTab < 0 || selectedSubTab >= subTabItems.size()) {
+            return;
+        }
+        RoleConfigCategorySubTab condition = (RoleConfigCategorySubTab) subTabItems.get(selectedSubTab);
         params.putString("default_condition", condition.default_condition);
         // Collect counts are shown only when the active sort key is exactly "collect_num". In
         // every other case, including a missing sort bar, they are hidden.
