@@ -449,7 +449,8 @@ public class BargainEquipAdapter extends ViewHolderAdapter {
                 || status == 1 //下架
                 || status == 5 // 已售出
                 || status == 6 // 已售出
-                || status == 4;
+                || status == 4
+                || status == 7; // 下架
     }
 
     public static Thunder thunder;
