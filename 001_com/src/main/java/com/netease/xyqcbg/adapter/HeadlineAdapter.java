@@ -25,8 +25,8 @@ public class HeadlineAdapter {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
-        headline.content_url = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
-        intent.putExtra("key_param_url", headline.content_url);
+        String contentUrl = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
+        intent.putExtra("key_param_url", contentUrl);
         intent.putExtra("c_type", "headline");
         Bundle shareContent = Headline.createShareContent(headline.card_meta);
         if (headline.kind_info != null) {
