@@ -121,9 +121,11 @@ class HomeEntranceAdapter(
 
         // give the all-categories icon a fixed view id
         if (item.name == "全部分类") {
-            // The id is set only for this name and never reset, so a recycled holder keeps 5566 if
-            // it is rebound to another item.
+            // The id is set only for this name; other items get the layout id back, so a recycled
+            // holder does not keep 5566 when rebound to another item.
             holder.iconView.id = 5566
+        } else {
+            holder.iconView.id = R.id.iv_icon
         }
         holder.nameView.text = item.name
         if (TextUtils.isEmpty(item.tags)) {
