@@ -415,8 +415,9 @@ public class MessageAdapter extends ViewHolderAdapter<Message, MessageAdapter.Ms
         if (!TextUtils.isEmpty(item.old_price) && !TextUtils.isEmpty(item.new_price)) {
             appendStrikethrough(subtitle, item.old_price);
             holder.subtitleView.setText(subtitle);
-            // thirdTitleView is made GONE in the other branch but never set back to VISIBLE here,
-            // so a recycled row that once hid it stays hidden.
+            // thirdTitleView is made GONE in the other branch, so it is set back to VISIBLE here
+            // for recycled rows that once hid it.
+            holder.thirdTitleView.setVisibility(View.VISIBLE);
             holder.thirdTitleView.setText(String.format("%s", item.new_price));
             holder.thirdTitleView.setTextColor(ColorHelper.ColorResolver.resolve(R.color.colorPrimary));
         } else {
