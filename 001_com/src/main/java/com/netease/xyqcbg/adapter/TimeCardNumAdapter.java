@@ -75,15 +75,18 @@ public class TimeCardNumAdapter extends SimpleListAdapter<TimeCardNum> {
             holder.etNumInput.setHint(String.format(ResourceUtil.getString2(R.string.time_card_et_num_input), mMinNum));
             holder.layoutItem.setVisibility(View.GONE);
             holder.etNumInput.setBackgroundResource(R.drawable.shape_stroke_corner_5dp_default);
-            // Text is cleared on every bind, so a refresh discards whatever was typed. A new
-            // watcher is added on each bind without removing earlier ones, so validateInput can
-            // run several times per keystroke. mLastInput drops the repeats.
+            // Text is cleared on every bind, so a refresh discards whatever was typed. The watcher
+            // from the previous bind is replaced, so one watcher calls validateInput per edit.
+            // mLastInput drops repeated input.
             holder.etNumInput.setText("");
             holder.etNumInput.setTextColor(ResourceUtil.getColor2(R.color.textColor));
             holder.etNumInput.requestFocus();
 
             final NumViewHolder currentHolder = holder;
-            holder.etNumInput.addTextChangedListener(new SimpleTextWatcher2() {
+            if (holder.numWatcher != null) {
+                holder.etNumInput.removeTextChangedListener(holder.numWatcher);
+            }
+            holder.etNumInput.addTextChangedListener(holder.numWatcher = new SimpleTextWatcher2() {
                 public static Thunder patchThunder;
 
                 @Override
@@ -297,6 +300,7 @@ public class TimeCardNumAdapter extends SimpleListAdapter<TimeCardNum> {
         public TextView tvAd;
         public View layoutItem;
         public EditText etNumInput;
+        private SimpleTextWatcher2 numWatcher;
 
         public NumViewHolder(View view) {
             super(view);
