@@ -2,6 +2,7 @@ package com.netease.xyqcbg.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -29,6 +30,7 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
     public static final class KeyViewHolder {
         public TextView keyText;
         public RelativeLayout deleteView;
+        public Drawable keyBackground;
     }
 
     public VirtualKeyboardAdapter(Context context, ArrayList<Map<String, String>> items) {
@@ -83,6 +85,7 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.grid_item_virtual_keyboard, null);
             holder = new KeyViewHolder();
             holder.keyText = (TextView) convertView.findViewById(R.id.btn_keys);
+            holder.keyBackground = holder.keyText.getBackground();
             holder.deleteView = (RelativeLayout) convertView.findViewById(R.id.imgDelete);
             convertView.setTag(holder);
         } else {
@@ -105,6 +108,7 @@ public class VirtualKeyboardAdapter extends BaseAdapter {
             holder.deleteView.setVisibility(View.INVISIBLE);
             holder.keyText.setVisibility(View.VISIBLE);
             holder.keyText.setText((CharSequence) items.get(position).get("value"));
+            holder.keyText.setBackgroundDrawable(holder.keyBackground);
         }
         return convertView;
     }
