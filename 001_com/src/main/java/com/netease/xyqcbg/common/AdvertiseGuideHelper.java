@@ -98,8 +98,8 @@ public class AdvertiseGuideHelper {
     private static GuideManager guideView;
 
     /**
-     * True from the moment a guide reports itself shown until dismissGuide clears it. Nothing else
-     * in this class resets it.
+     * True from the moment a guide reports itself shown until dismissGuide clears it or the guide
+     * reports itself dismissed.
      */
     public static boolean isGuideShowing() {
         return guideView != null;
@@ -505,6 +505,7 @@ public class AdvertiseGuideHelper {
 
             @Override
             public void onGuideDismiss() {
+                guideView = null;
 
             }
 
