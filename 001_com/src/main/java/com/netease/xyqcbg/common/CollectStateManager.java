@@ -224,13 +224,13 @@ public class CollectStateManager {
             i = 0;
         }
         if (i2 < 0) {
-            i2 = getEquipCount() - 1;
+            i2 = getEquipCount();
         }
         // Align the range to pages of 20 equips
         int start = (i / 20) * 20;
         // Example: i=25 and i2=47 give start 20 and end 60, which is capped to 50 when 50 equips
         // are held. The span of 30 is then split into [20,40) and [40,50). With no equips, i2
-        // becomes -1 and end 0, so nothing is sent.
+        // becomes 0 and end 0, so nothing is sent.
         int end = ((i2 + 20) - 1) / 20 * 20;
         if (end > getEquipCount()) {
             end = getEquipCount();
@@ -270,7 +270,7 @@ public class CollectStateManager {
                     }
                 }
                 // One request uses one id kind. If any taken equip has an eid, the query goes by
-                // eid and equips without one are left out of it.
+                // eid and equips without one are left out of it and stay pending for the next round.
                 if (hasEid) {
                     CollectionUtils.removeMatching(list, new CollectionUtils.Predicate<Equip>() {
                         public static Thunder thunder;
@@ -283,7 +283,11 @@ public class CollectStateManager {
                                     return ((Boolean) ThunderUtil.drop(new Object[]{equip}, argTypes2, this, thunder, false, 4930)).booleanValue();
                                 }
                             }
-                            return TextUtils.isEmpty(equip.eid);
+                            boolean noEid = TextUtils.isEmpty(equip.eid);
+                            if (noEid) {
+                                CollectStateManager.this.pendingQueries.put(CollectStateManager.this.buildKey(equip), true);
+                            }
+                            return noEid;
                         }
                     });
                 }
