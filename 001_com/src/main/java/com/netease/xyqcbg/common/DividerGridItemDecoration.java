@@ -40,21 +40,33 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int spanCount = spanCount(parent);
+        int itemCount = state.getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
+            boolean lastColumn = (position + 1) % spanCount == 0;
+            boolean lastRow = position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // below the cell
             int left = child.getLeft() - params.leftMargin;
-            int right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth();
+            int right = child.getRight() + params.rightMargin + (lastColumn ? 0 : divider.getIntrinsicWidth());
             int top = child.getBottom() + params.bottomMargin;
-            divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
-            divider.draw(c);
+            if (!lastRow) {
+                divider.setBounds(left, top, right, top + divider.getIntrinsicHeight());
+                divider.draw(c);
+            }
             // right of the cell
             int vTop = child.getTop() - params.topMargin;
             int vBottom = child.getBottom() + params.bottomMargin;
             int vLeft = child.getRight() + params.rightMargin;
-            divider.setBounds(vLeft, vTop, vLeft + divider.getIntrinsicWidth(), vBottom);
-            divider.draw(c);
+            if (!lastColumn) {
+                divider.setBounds(vLeft, vTop, vLeft + divider.getIntrinsicWidth(), vBottom);
+                divider.draw(c);
+            }
         }
     }
 }
