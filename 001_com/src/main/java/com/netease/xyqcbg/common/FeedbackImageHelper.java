@@ -133,6 +133,7 @@ public class FeedbackImageHelper {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, "上传图片失败,请稍后再试！");
         }
 
     }
