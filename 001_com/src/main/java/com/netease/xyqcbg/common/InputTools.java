@@ -11,8 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 
-import java.lang.ref.WeakReference;
-
 import com.netease.cbgbase.AppContext;
 
 public class InputTools {
@@ -27,14 +25,14 @@ public class InputTools {
 			}
 		}
 		ThunderUtil.canTrace(22200);
-		// Hides through the input method's own token, so it acts only when called from an input
-		// method window.
+		// Hides through the focused view's window token; with no focused view it falls back to the
+		// input method's own token, which acts only when called from an input method window.
 		final InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		final View currentFocusView = activity.getCurrentFocus();
 		// 如果有焦点
 		if (currentFocusView != null) {
 			// 隐藏键盘
-			imm.hideSoftInputFromInputMethod(currentFocusView.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(currentFocusView.getWindowToken(), 0);
 		} else {
 			// With no focused view the decor view's token identifies the window whose input method
 			// is hidden.
@@ -59,9 +57,8 @@ public class InputTools {
 		if (imm == null) {
 			return;
 		}
-		// The receiver lives only inside this weak reference; if it is collected before the call
-		// below, null is passed and the shown-again retry never runs.
-		WeakReference<ResultReceiver> receiver = new WeakReference<ResultReceiver>(new ResultReceiver(new Handler()) {
+		// The receiver is held strongly until the call below, so the shown-again retry can run.
+		final ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
 			public static Thunder thunderState;
 
 			@Override
@@ -82,8 +79,8 @@ public class InputTools {
 					toggleAppKeyboard();
 				}
 			}
-		});
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0, receiver.get());
+		};
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0, resultReceiver);
 	}
 
 	public static void showKeyboard(View view) {
