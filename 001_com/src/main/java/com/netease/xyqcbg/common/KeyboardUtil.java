@@ -12,8 +12,6 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.xyqcbg.AppHolder;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Static helpers for showing, hiding and toggling the soft keyboard through InputMethodManager.
  * Every method first offers its call to ThunderUtil and returns early when canDrop accepts it.
@@ -91,11 +89,11 @@ public class KeyboardUtil {
         if (imm == null) {
             return;
         }
-        // The WeakReference is dereferenced on the same line that passes it to
+        // The receiver is held in a strong local and passed directly to
         // hideSoftInputFromWindow. The receiver object is still strongly reachable from its
         // creation up to that call.
-        WeakReference<ResultReceiver> receiver =
-                new WeakReference<>(new ResultReceiver(new Handler()) {
+        ResultReceiver resultReceiver =
+                new ResultReceiver(new Handler()) {
                     public static Thunder thunder;
 
                     @Override
@@ -114,8 +112,8 @@ public class KeyboardUtil {
                             toggleKeyboardDefault();
                         }
                     }
-                });
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 0, receiver.get());
+                };
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0, resultReceiver);
     }
 
     /**
