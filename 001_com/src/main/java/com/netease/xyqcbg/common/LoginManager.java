@@ -386,9 +386,10 @@ public class LoginManager {
                             return;
                         }
                     }
-                    // The flag is cleared before the check at the postDelayed call below, so that
-                    // check reads it as false after this branch runs.
-                    if (LoginInfo.getInstance().hasEverAuth.isTrue()) {
+                    // The flag is read once before it is cleared, so the postDelayed call below
+                    // still uses its earlier value to choose the delay.
+                    final boolean hadEverAuth = LoginInfo.getInstance().hasEverAuth.isTrue();
+                    if (hadEverAuth) {
                         LoginInfo.getInstance().hasEverAuth.clear();
                         CbgYhpHelper.INSTANCE.logout(context);
                     }
@@ -406,7 +407,7 @@ public class LoginManager {
                             }
                             AccountManager.getInstance().logout();
                         }
-                    }, LoginInfo.getInstance().hasEverAuth.isTrue() ? 50L : 0L);
+                    }, hadEverAuth ? 50L : 0L);
                 }
             });
         } else {
