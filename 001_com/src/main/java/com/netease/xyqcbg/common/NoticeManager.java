@@ -14,6 +14,7 @@ public class NoticeManager {
     private static final String KEY_PENDING = "key_account_notice_pending";
     private SharedPreferences prefs;
     private boolean pending;
+    private boolean pendingSet;
 
     public interface Callback {
         void onChecked();
@@ -26,7 +27,11 @@ public class NoticeManager {
     private synchronized SharedPreferences prefs(Context context) {
         if (prefs == null) {
             prefs = context.getApplicationContext().getSharedPreferences("xyq_notice", Context.MODE_PRIVATE);
-            pending = prefs.getBoolean(KEY_PENDING, false);
+            if (pendingSet) {
+                prefs.edit().putBoolean(KEY_PENDING, pending).apply();
+            } else {
+                pending = prefs.getBoolean(KEY_PENDING, false);
+            }
         }
         return prefs;
     }
@@ -48,6 +53,7 @@ public class NoticeManager {
 
     public synchronized void setPending(boolean pending) {
         this.pending = pending;
+        pendingSet = true;
         if (prefs != null) {
             prefs.edit().putBoolean(KEY_PENDING, pending).apply();
         }
