@@ -127,9 +127,8 @@ public class RecentBrowseCache {
             if (fileStreamPath.exists()) {
                 fileStreamPath.delete();
             }
-            try {
-                // The stream is never closed here, and IO failures are ignored.
-                FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            // IO failures are ignored.
+            try (FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
                 fos.write(JsonUtil2.toJson2(equip).getBytes());
             } catch (IOException e) {
             } catch (Exception e) {
@@ -178,8 +177,7 @@ public class RecentBrowseCache {
 
         String prefix = getFilePrefix();
         String indexFileName = prefix + "index";
-        try {
-            FileOutputStream fos = appContext.openFileOutput(indexFileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = appContext.openFileOutput(indexFileName, Context.MODE_PRIVATE)) {
             fos.write(indexJson.toString().getBytes());
         } catch (IOException e) {
         }
@@ -219,15 +217,13 @@ public class RecentBrowseCache {
         List<Equip> equips = new ArrayList<>();
         String prefix = getFilePrefix();
         String indexFileName = prefix + "index";
-        try {
-            FileInputStream fis = appContext.openFileInput(indexFileName);
+        try (FileInputStream fis = appContext.openFileInput(indexFileName)) {
             String content = FileUtil2.readString(fis);
             JSONArray indexJson = new JSONArray(content);
             for (int i = 0; i < indexJson.length(); i ++) {
                 String fileName = prefix + indexJson.getString(i);
-                try {
-                    fis = appContext.openFileInput(fileName);
-                    content = FileUtil2.readString(fis);
+                try (FileInputStream equipFis = appContext.openFileInput(fileName)) {
+                    content = FileUtil2.readString(equipFis);
                     Equip equip = Equip.parse(new JSONObject(content));
                     if (product != null && product.equals(equip.product)) {
                         equips.add(equip);
