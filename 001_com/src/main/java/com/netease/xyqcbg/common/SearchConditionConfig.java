@@ -104,12 +104,14 @@ public class SearchConditionConfig extends BaseConfig2 {
                     JSONObject jsonObject = dataTransfer.transfer(jsonArray);
                     conditions = jsonObject.optJSONObject("conditions");
                     JSONArray appList = jsonObject.optJSONArray("list");
-                    // With no app list or no conditions the method returns here, so the query
-                    // file's conditions, list and other_list are not parsed at all on this path.
+                    // With no app list or no conditions the app filter file is ignored, and only
+                    // the query file's conditions, list and other_list are parsed below.
                     if (appList == null || conditions == null) {
-                        return;
+                        conditions = null;
+                        conditionList = null;
+                    } else {
+                        parseList(appList, true);
                     }
-                    parseList(appList, true);
                 }
             } catch (Exception e) {
                 ExceptionReporter.report(e);
