@@ -60,12 +60,13 @@ public class ServerIdUpdater {
                         // Compares as strings, so a missing "serverid" ("") counts as a change and
                         // optInt turns it into 0.
                         if (!TextUtils.equals("" + serverId, data.optString("serverid"))) {
-                            currentServer.serverid = data.optInt("serverid");
-                            // A negative id has already been written into currentServer but is not
-                            // saved.
-                            if (currentServer.serverid < 0) {
+                            int newServerId = data.optInt("serverid");
+                            // An id of 0 or less (including a missing field) is neither written into
+                            // currentServer nor saved.
+                            if (newServerId <= 0) {
                                 return;
                             }
+                            currentServer.serverid = newServerId;
                             gameContext.getGameData().saveSelectedServer(currentServer);
                         }
                     }
