@@ -437,6 +437,7 @@ public class ShareHelper {
                                 ThunderUtil.dropVoid(new Object[]{bitmap}, new Class[]{Bitmap.class}, this, thunder, false, 4998);
                             } else if (activity.isDestroyed() || activity.isFinishing()) {
                                 // 页面已关闭，不再展示
+                                progressDialog.dismiss();
                             } else {
                                 progressDialog.dismiss();
                                 dialog.setShareProvider(new com.netease.cbg.share.PureImageShareContentView(bitmap, shareInfo.icon));
@@ -570,8 +571,9 @@ public class ShareHelper {
             );
         }
 
-        // The dialog is built only once per helper, so pageKey, qrUrl and extraJson are read from
-        // the first ShareInfo only; later calls reuse the same channels and listener.
+        // The dialog is built again for every share, so pageKey, qrUrl and extraJson are read from
+        // the current ShareInfo, together with its channels and listener.
+        shareDialog = null;
         if (shareDialog == null) {
             if ("key_share_activity_page".equals(shareInfo.pageKey)) {
                 shareDialog = ShareDialog.factory.createActivityPageDialog(activity, GameContext.getDefault());
@@ -622,8 +624,7 @@ public class ShareHelper {
                 }
             }
 
-            // The listener captures this first shareInfo, so later shares through the reused
-            // dialog still act on it.
+            // The listener captures this call's shareInfo.
             shareDialog.setOnShareItemClickListener((SharePanel.OnItemClickListener) (channel, checked) -> {
                 onShareItemSelected(shareInfo, channel, checked);
             });
