@@ -482,6 +482,9 @@ public class TypeFilterBar extends BaseFilterBarHelper {
             return;
         }
 
+        if ((serverMode == 1 || serverMode == 2) && isEmptyFilter()) {
+            setFilterBarVisibility(View.VISIBLE);
+        }
         if (serverMode == 1) {
             serverHolder.mView.setVisibility(View.VISIBLE);
             serverHolder.layoutInner.setBackgroundResource(R.drawable.shape_bg_corner_stroke_red);
