@@ -120,16 +120,20 @@ public class SubscribeServerCondition extends BaseConfigCondition implements Vie
                 break;
 
             case R.id.btn_can_buy_server:
-                // This hides the button and drops the selection, but it does not notify
-                // mOnValueChangedListener, so listeners keep the old value until something else
-                // reports a change.
+                // This hides the button, drops the selection and notifies mOnValueChangedListener.
                 mBtnCanBuy.setVisibility(View.GONE);
                 mServerTypeInfo = null;
+                if (mOnValueChangedListener != null) {
+                    mOnValueChangedListener.onValueChanged(this);
+                }
                 break;
 
             case R.id.btn_appoint_server:
                 mBtnAppointServer.setVisibility(View.GONE);
                 mServerTypeInfo = null;
+                if (mOnValueChangedListener != null) {
+                    mOnValueChangedListener.onValueChanged(this);
+                }
                 break;
         }
     }
