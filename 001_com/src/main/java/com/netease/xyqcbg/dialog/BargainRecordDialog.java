@@ -33,6 +33,7 @@ import com.netease.xyqcbg.adapter.BargainRecordAdapter;
 import com.netease.xyqcbg.common.EquipNavHelper;
 import com.netease.xyqcbg.equiplist.BaseListView;
 import com.netease.xyqcbg.model.BargainEquip;
+import com.netease.xyqcbg.net.EquipRequest;
 import com.netease.xyqcbg.statis.action.ScanAction;
 
 import java.util.ArrayList;
@@ -108,13 +109,15 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
         loadingView = LayoutInflater.from(context).inflate(R.layout.layout_list_loading, null);
         loadingIcon = loadingView.findViewById(R.id.iv_loading);
 
-        // setupRecordList reads equip.game_ordersn to build the request URL, so setEquip must
-        // already have been called before the dialog is shown. A null equip fails here.
-        setupRecordList();
-        // This must run after setupRecordList, because it registers on pagedList.
-        setupScrollFade();
+        // setupRecordList reads equip.game_ordersn to build the request URL, so it runs here only
+        // when an equip is already set; otherwise setEquip builds the list later.
+        if (equip != null) {
+            setupRecordList();
+            // This must run after setupRecordList, because it registers on pagedList.
+            setupScrollFade();
+        }
 
-        // This is set only after every view and the pagedList exist, so a setEquip call made
+        // This is set only after every view exists, so a setEquip call made
         // earlier is replayed safely below.
         contentReady = true;
         if (equip != null) {
@@ -186,6 +189,8 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
                     rotateAnim.setRepeatCount(8);
                     rotateAnim.setFillAfter(true);
                     loadingIcon.startAnimation(rotateAnim);
+                    // The request follows the equip set last, which setEquip may change.
+                    requestParams = EquipRequest.create(client, "user_info.py?act=bargains_for_equip&game_ordersn=" + equip.game_ordersn);
                     super.loadPage(pageNum);
                 }
             }
@@ -255,6 +260,11 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
         }
         this.equip = equip;
         if (contentReady) {
+            // The list is built once, by the first equip set; its pages follow the current equip.
+            if (pagedList == null) {
+                setupRecordList();
+                setupScrollFade();
+            }
             adapter.setEquip(equip);
             titleView.setText(String.format("还价记录（%s）", this.equip.bargains_count));
             pagedList.refresh();
