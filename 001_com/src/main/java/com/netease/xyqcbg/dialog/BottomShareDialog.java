@@ -363,7 +363,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
                     }
                     // The old image file is deleted only when a new, different path arrives, so
                     // the file now in use is never removed.
-                    if ((file != null) && (!file.equals(shareInfo.getShareData().imagePath))) {
+                    if ((file != null) && (shareInfo.getShareData().imagePath != null) && (!file.equals(shareInfo.getShareData().imagePath))) {
                         FileUtil2.delete(new File(shareInfo.getShareData().imagePath));
                     }
                     shareInfo.getShareData().imagePath = file;
