@@ -37,10 +37,6 @@ public class WalletBalancePopup extends PopupWindow {
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_popup_wallet_balance, null);
-        // Measured now so measuredHeight is available to showAboveAnchor before the popup is first
-        // shown.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(context), View.MeasureSpec.AT_MOST));
         setContentView(contentView);
         layoutMain = (LinearLayout) contentView.findViewById(R.id.layout_main);
         setFocusable(true);
@@ -53,6 +49,10 @@ public class WalletBalancePopup extends PopupWindow {
         balanceFree.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getWalletFreeBalance())));
         balanceInspection.setText(String.format("¥%s", StringUtils.formatCents(gameContext.getPageStrategy().getWalletCheckingBalance())));
         contentLayout = contentView.findViewById(R.id.layout_tips_content);
+        // Measured now, after the texts are set, so measuredHeight is available to showAboveAnchor
+        // before the popup is first shown.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(context), View.MeasureSpec.AT_MOST));
         measuredHeight = contentView.getMeasuredHeight();
         // The interceptor consumes every touch. Touches inside the content are ignored and all
         // others dismiss the popup, so no child view receives clicks.
@@ -67,12 +67,14 @@ public class WalletBalancePopup extends PopupWindow {
                         return (boolean) ThunderUtil.drop(new Object[]{view, motionEvent}, argTypes, this, thunder, false, 5624);
                     }
                 }
-                // Compares the content's global rect against event coordinates that are local to
-                // the popup. This only matches when the popup's origin is at the screen origin.
+                // Compares the content's on-screen rect against the event's raw screen coordinates.
                 Rect childRect = new Rect();
-                contentLayout.getGlobalVisibleRect(childRect);
+                int[] contentLocation = new int[2];
+                contentLayout.getLocationOnScreen(contentLocation);
+                childRect.set(contentLocation[0], contentLocation[1],
+                        contentLocation[0] + contentLayout.getWidth(), contentLocation[1] + contentLayout.getHeight());
                 //点击 contentView 不做处理
-                if (childRect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                if (childRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
                     return true;
                 }
                 dismiss();
