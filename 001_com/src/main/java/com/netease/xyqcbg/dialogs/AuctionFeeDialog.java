@@ -70,7 +70,7 @@ public class AuctionFeeDialog {
     public void onHostPause() {
         showOnResume = dialog.isShowing();
         if (showOnResume) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
