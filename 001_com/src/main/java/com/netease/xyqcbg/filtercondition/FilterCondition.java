@@ -84,6 +84,12 @@ public class FilterCondition extends BaseCondition {
         }
         // Any initial state other than "fold" leaves the content visible.
         mLayoutContent.setVisibility("fold".equals(mFoldState) ? View.GONE : View.VISIBLE);
+        if (mFoldValueList != null && mFoldValueList.size() > 1) {
+            int initialIndex = mFoldValueList.indexOf(mFoldState);
+            mFoldCount = initialIndex >= 0 ? initialIndex : 0;
+        } else {
+            mFoldCount = "fold".equals(mFoldState) ? 0 : 1;
+        }
         mLayoutBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,10 +105,10 @@ public class FilterCondition extends BaseCondition {
     }
 
     /**
-     * Each vertical bar click advances mFoldCount and picks the next state. With a list of two or
-     * more entries, the state is list[count % size], e.g. a 3-entry list cycles index 1, 2, 0,
-     * 1... starting from the second entry. Otherwise it alternates, so the first click gives
-     * "unfold" and the second "fold".
+     * Each vertical bar click advances mFoldCount and picks the next state. mFoldCount starts from
+     * the initial state. With a list of two or more entries, the state is list[count % size], e.g.
+     * a 3-entry list starting at index 0 cycles index 1, 2, 0, 1... Otherwise it alternates
+     * between "unfold" and "fold".
      */
     private void handleConditionFoldState() {
         mFoldCount++;
@@ -247,7 +253,7 @@ public class FilterCondition extends BaseCondition {
     public void foldup() {
         if (mLayoutContent != null) {
             mLayoutContent.setVisibility(View.GONE);
-            mImageViewArrow.setImageResource(R.drawable.ic_arrow_bottom);
+            mImageViewArrow.setImageResource(mFoldOrientation.equals("horizontal") ? R.drawable.ic_arrow_right_darker : R.drawable.ic_arrow_bottom_darker);
         }
     }
 
