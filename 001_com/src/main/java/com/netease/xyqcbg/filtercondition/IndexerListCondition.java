@@ -419,7 +419,8 @@ public class IndexerListCondition extends BaseConfigCondition<IndexerListConditi
         for (int i = 0; i < mItems.size(); i++) {
             if (!mItems.get(i).index) {
                 GridButtonChecker.CheckOption option = mItems.get(i);
-                if (compareValue(values, option.value)) {
+                if (compareValue(values, option.value)
+                        || (mMaxCheckedCount > 1 && values.contains(option.value))) {
                     mCheckedLabels.add(option.label);
                 }
             }
