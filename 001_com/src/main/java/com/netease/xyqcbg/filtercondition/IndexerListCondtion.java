@@ -387,6 +387,12 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
                 // ListView recycles header views for other positions.
                 viewTable.a(convertView);
                 viewTable.put(position, convertView);
+                String letter = ((IndexItem) mItems.get(position)).letter.toUpperCase();
+                // A highlighted header rebound to another letter loses its highlight.
+                if (convertView == currentView && !letter.contentEquals(holder.txtLetter.getText())) {
+                    c.b(convertView);
+                    currentView = null;
+                }
                 // A pending jump from the alphabet bar is used once, then reset to -1.
                 if (selectPosition == position) {
                     selectPosition = -1;
@@ -396,7 +402,7 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
                     }
                     currentView = convertView;
                 }
-                holder.txtLetter.setText(((IndexItem) mItems.get(position)).letter.toUpperCase());
+                holder.txtLetter.setText(letter);
             }
             return convertView;
         }
