@@ -15,6 +15,7 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbgbase.util.JsonUtil2;
 import com.netease.xyqcbg.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +90,7 @@ public class InputDecimalCondition extends BaseCondition {
                     String str = mEditTextInput.getText().toString().trim();
                     // The text is trimmed before checking, so surrounding spaces never reach
                     // parseDouble.
-                    if (mConfig.max > 0 && !TextUtils.isEmpty(str)) {
+                    if (mConfig.max != null && mConfig.max > 0 && !TextUtils.isEmpty(str)) {
                         if (Double.parseDouble(str) > mConfig.max) {
                             // The text is clamped to max truncated to an integer, so a max of 99.5
                             // becomes "99". setText fires this listener again with the clamped
@@ -198,9 +199,13 @@ public class InputDecimalCondition extends BaseCondition {
             }
         }
 
-        // This runs after the decimal check. Text that is not a number throws here, because this
-        // parse is not caught.
-        Double value = Double.parseDouble(mEditString);
+        // This runs after the decimal check. Text that is not a number fails the check here.
+        Double value;
+        try {
+            value = Double.parseDouble(mEditString);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if (mConfig.min != null && value < mConfig.min) {
             showToast("不能小于" + String.valueOf(mConfig.min));
             return false;
@@ -269,9 +274,9 @@ public class InputDecimalCondition extends BaseCondition {
 
         Double value = Double.parseDouble(str);
         if (mConfig.value_multiply != null) {
-            // The cast truncates toward zero after scaling. With a multiplier of 100, "1.239"
+            // The result truncates toward zero after scaling. With a multiplier of 100, "1.239"
             // gives 123.
-            return (int) (value * mConfig.value_multiply);
+            return BigDecimal.valueOf(value).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
         }
         return value.intValue();
     }
