@@ -116,8 +116,12 @@ public class InputIntegerCondition extends BaseCondition {
         }
 
         // mInitArgs takes priority over default_value, and both are set before the listener
-        // exists, so neither notifies.
-        mEditTextInput.setText(getDefaultText(mConfig.key));
+        // exists, so neither notifies. The value is stored directly instead.
+        String defaultText = getDefaultText(mConfig.key);
+        mEditTextInput.setText(defaultText);
+        if (mEditString == null) {
+            mEditString = defaultText;
+        }
         mEditTextInput.addTextChangedListener(new com.netease.cbgbase.d.k() {
             @Override
             public void afterTextChanged(Editable s) {
