@@ -162,6 +162,7 @@ public class RadioGroupSelectCondition extends BaseConfigCondition<RadioGroupSel
                 }
             });
         }
+        mViewItems.clear();
         for(int i = 0;i < mConfig.options.size();i++){
             final Option option = mConfig.options.get(i);
             View itemView = LayoutInflater.from(mContext).inflate(R.layout.condition_radio_group_select_item,mLayoutContainer,false);
