@@ -103,11 +103,11 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
             int leftPos = getPos(viewWidth, mMargin, indexLeft, mTxtLeftCursor);
             int rightPos = getPos(viewWidth, mMargin, indexRight, mTxtRightCursor);
             //判断左右滑块是否重叠
-            if ((leftPos + mTxtLeftCursor.getWidth()) > rightPos) {
+            if ((leftPos + mTxtLeftCursor.getMeasuredWidth()) > rightPos) {
                 if (rightPos > viewWidth / 2 + mMargin) {
-                    leftPos = rightPos - mTxtLeftCursor.getWidth() - 10;
+                    leftPos = rightPos - mTxtLeftCursor.getMeasuredWidth() - 10;
                 } else {
-                    rightPos = leftPos + mTxtLeftCursor.getWidth() + 10;
+                    rightPos = leftPos + mTxtLeftCursor.getMeasuredWidth() + 10;
                 }
             }
             mTxtLeftCursor.setTranslationX(leftPos);
@@ -143,7 +143,7 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
         left -= (txtLeftCursor.getMeasuredWidth() / 2);
         // The label is clamped so it stays within the bar's extent, and it never goes negative at
         // the left edge.
-        int maxLeft = 2 * mMargin + viewWidth - txtLeftCursor.getMeasuredWidth() / 2;
+        int maxLeft = 2 * mMargin + viewWidth - txtLeftCursor.getMeasuredWidth();
         if (left > maxLeft) {
             left = maxLeft;
         } else if (left < 0) {
