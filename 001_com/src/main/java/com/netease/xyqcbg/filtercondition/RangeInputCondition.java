@@ -22,6 +22,7 @@ import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.AdaptTableLayout;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -448,14 +449,13 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
         if (args != null) {
             if (args.has(mConfig.key + "_min")) {
-                // optInt turns the value into an int, so a fractional argument loses its fraction
-                // before it becomes text.
-                mEditMinString = getTextByArgValue(args.optInt(mConfig.key + "_min"));
+                // getTextByArg keeps a fractional argument when integer conversion is off.
+                mEditMinString = getTextByArg(args, mConfig.key + "_min");
             } else {
                 mEditMinString = "";
             }
             if (args.has(mConfig.key + "_max")) {
-                mEditMaxString = getTextByArgValue(args.optInt(mConfig.key + "_max"));
+                mEditMaxString = getTextByArg(args, mConfig.key + "_max");
             } else {
                 mEditMaxString = "";
             }
@@ -545,7 +545,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         if (mConfig.value_multiply != null) {
             // Example: "1.5" with value_multiply 100 gives 150. Without value_multiply, intValue
             // drops the fraction, so "1.5" gives 1.
-            value = (int) (temp * mConfig.value_multiply);
+            value = BigDecimal.valueOf(temp).multiply(BigDecimal.valueOf(mConfig.value_multiply)).intValue();
         } else {
             value = temp.intValue();
         }
@@ -594,6 +594,14 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
             text = String.valueOf(value);
         }
         return text;
+    }
+
+    private String getTextByArg(JSONObject args, String key) {
+        double value = args.optDouble(key);
+        if (mConfig.is_convert_int || Double.isNaN(value) || value == (int) value) {
+            return getTextByArgValue(args.optInt(key));
+        }
+        return getTextByArgValue(value);
     }
 
     private String getTextByArgValue(double value) {
