@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
  * dialog.
  */
 public class BottomFragmentDialog extends DialogFragment {
+    private static final String KEY_CONTAINER_ID = "container_id";
     private Fragment contentFragment;
     private FrameLayout container;
 
@@ -47,7 +48,8 @@ public class BottomFragmentDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         container = new FrameLayout(inflater.getContext());
-        container.setId(View.generateViewId());
+        container.setId(savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId());
         return container;
     }
 
@@ -57,6 +59,14 @@ public class BottomFragmentDialog extends DialogFragment {
         // After a re-creation the fragment manager restores the child itself.
         if (contentFragment != null && savedInstanceState == null) {
             getChildFragmentManager().beginTransaction().replace(container.getId(), contentFragment).commit();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (container != null) {
+            outState.putInt(KEY_CONTAINER_ID, container.getId());
         }
     }
 
