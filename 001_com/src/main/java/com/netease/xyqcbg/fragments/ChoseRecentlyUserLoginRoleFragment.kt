@@ -198,7 +198,10 @@ class ChoseRecentlyUserLoginRoleFragment : BaseReceiverFragment() {
         setTitle("选择角色")
         setDisplayHomeAsUpEnabled(true)
 
-        binding.selectOtherServerButton.setOnClickListener { view -> onCloseClick(view) }
+        binding.selectOtherServerButton.setOnClickListener { view ->
+            onCloseClick(view)
+            activity?.finish()
+        }
 
         // Roles passed in by launch() are shown at once. An empty or missing list falls back to a
         // network load.
