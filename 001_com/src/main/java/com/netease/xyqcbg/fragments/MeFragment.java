@@ -276,25 +276,24 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
         hideGameCenterIfNeeded();
         GameListConfig2 gameInfoManager = GameListConfig2.getInstance();
         GameInfo gameInfo = gameInfoManager.getGame(cbgApp.getIdentifier());
-        if (gameInfo == null) {
-            return;
-        }
-        RoundedBitmapDrawable defaultDrawable = RoundedBitmapDrawableFactory.create(getResources(),
-                BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
-        String icon = gameInfo.icon;
-        // With remote icons enabled, the configured icon replaces the one in GameInfo. An empty
-        // result falls back to the bundled app icon.
-        if (AppType.getInstance().useRemoteIcon()) {
-            icon = GlobalManualConfig.getInstance().getGameIcon(gameInfo);
-        }
-        if (!TextUtils.isEmpty(icon)) {
-            ImageLoader.getInstance().load(new ImageLoader.Request(itemSelectGame.getIconView(), icon).error(defaultDrawable)
-                    .placeholder(defaultDrawable).round(true));
-        } else {
-            itemSelectGame.getIconView().setImageDrawable(defaultDrawable);
+        if (gameInfo != null) {
+            RoundedBitmapDrawable defaultDrawable = RoundedBitmapDrawableFactory.create(getResources(),
+                    BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
+            String icon = gameInfo.icon;
+            // With remote icons enabled, the configured icon replaces the one in GameInfo. An empty
+            // result falls back to the bundled app icon.
+            if (AppType.getInstance().useRemoteIcon()) {
+                icon = GlobalManualConfig.getInstance().getGameIcon(gameInfo);
+            }
+            if (!TextUtils.isEmpty(icon)) {
+                ImageLoader.getInstance().load(new ImageLoader.Request(itemSelectGame.getIconView(), icon).error(defaultDrawable)
+                        .placeholder(defaultDrawable).round(true));
+            } else {
+                itemSelectGame.getIconView().setImageDrawable(defaultDrawable);
+            }
+            itemSelectGame.setText(gameInfo.name);
         }
         findViewById(R.id.item_select_game).setOnClickListener(this);
-        itemSelectGame.setText(gameInfo.name);
         itemMobileServer = (VerticalItem) findViewById(R.id.item_mobile_server);
         if (!cbgApp.getConfig().isRankListSupport.getValue()) {
             itemCollectRank.setVisibility(View.GONE);
