@@ -263,6 +263,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // Reset first because this also runs on every user-data update; the banner lookup may now
         // return nothing.
         hasBanner = false;
+        headerContainer.removeAllViews();
         final PageInfoBannerInfo info = cbgApp.getPageConfig().getBannerByTitle(pageTitle);
         if(info != null) {
             RatioFrameLayout layout = new RatioFrameLayout(getContext());
@@ -506,8 +507,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // headerContainer is null until onViewCreated, so this skips banner work on updates that
         // come earlier.
         if(headerContainer != null){
-            // Each call adds a new banner layout into headerContainer without removing any earlier
-            // one.
+            // Each call replaces any earlier banner layout in headerContainer.
             updateHeaderBanner();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
