@@ -869,9 +869,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
 
         final Advertise advertise = this.mProductFactory.advertiseManager().getAnnouncement();
         ExposureManager.getInstance().setExposureTag(this.floatBannerView, advertise == null ? null : ExposureUtil.INSTANCE.createAdExposureAction(advertise));
-        // Once an advert is stored, a different announcement arriving later leaves the view as it
-        // is. Only the same advert, or the first one seen, is rebound here.
-        if (this.floatAdvertise != null && !ListUtil.isSameAdvertise(this.floatAdvertise, advertise)) {
+        // Once an advert is stored, the same announcement arriving again leaves the view as it
+        // is. A changed or removed announcement, or the first one seen, is rebound here.
+        if (this.floatAdvertise != null && ListUtil.isSameAdvertise(this.floatAdvertise, advertise)) {
             return;
         }
 
@@ -984,10 +984,10 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         }
 
         // When both lists are empty, nothing is cached. Otherwise the cached list is replaced only
-        // when the two lists match (ListUtil.isDifferent is false), and any other result returns
+        // when the two lists differ (ListUtil.isDifferent is true), and matching lists return
         // before the views are touched.
         if (this.bannerAdvertises.size() > 0 || advertiseList.size() > 0) {
-            if (com.netease.cbgbase.utils.ListUtil.isDifferent(this.bannerAdvertises, advertiseList)) {
+            if (!com.netease.cbgbase.utils.ListUtil.isDifferent(this.bannerAdvertises, advertiseList)) {
                 return;
             }
 
@@ -1115,9 +1115,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         this.topBannerHelper.setHidden(showTopImage);
         this.todayTopicHelper = new TodayTopicViewHelper(this.todayTopicView, this.mProductFactory);
         this.goldHallBanner = (AdvertiseBanner)this.goldHallView.findViewById(R.id.banner_gold_hall);
-        // This rect is passed as the gold hall's exposure cover area. Its bottom is set to the
-        // navigation bar height, not to a screen-height coordinate.
-        this.exposureRect = new Rect(0, ScreenUtil.getStatusBarHeight(this.getContext()), ScreenUtil.getScreenWidth(this.getContext()), ScreenUtil.getNavigationBarHeight(this.getActivity()));
+        // This rect is passed as the gold hall's exposure cover area: the bar of navigation bar
+        // height below the status bar, the same band the top-image spacer above keeps free.
+        this.exposureRect = new Rect(0, ScreenUtil.getStatusBarHeight(this.getContext()), ScreenUtil.getScreenWidth(this.getContext()), ScreenUtil.getStatusBarHeight(this.getContext()) + ScreenUtil.getNavigationBarHeight(this.getActivity()));
         this.goldHallBanner.setExposureCoverArea(this.exposureRect);
         this.headlineLayout = headlineView.findViewById(R.id.ll_headline_layout);
         this.autoTopicGrid = (GridView) this.autoTopicView.findViewById(R.id.grid_auto_topic);
