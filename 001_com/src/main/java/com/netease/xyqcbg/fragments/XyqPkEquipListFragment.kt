@@ -93,7 +93,9 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
         super.onDestroy()
         // sharedEquipList is static and shared between instances. Clearing it here stops a later
         // launch from seeing this list if it does not set its own.
-        sharedEquipList = null
+        if (activity?.isChangingConfigurations != true) {
+            sharedEquipList = null
+        }
     }
 
     fun initView(view: View) {
@@ -743,7 +745,7 @@ class XyqPkEquipListFragment : CbgBaseFragment() {
                 selectedKindId = noKindId
                 selectedKindKey = "noKind"
                 mFlowListView.notifyDataSetChanged()
-            } else if (selectedEquips.size == 5) {
+            } else if (selectedEquips.size == 5 || (!holder.isSelected && selectedEquips.size == 4)) {
                 mFlowListView.notifyDataSetChanged()
             }
         }
