@@ -52,7 +52,7 @@ class EquipDetailAdHelper(activity: Activity, var productFactory: ProductFactory
         val instalmentEntrance = HorizontalEntrance(mContext)
         // optString returns an empty string when the label key is absent, so the title shows blank
         // instead of failing.
-        instalmentEntrance.tvTitle.text = advertise.extraConfig.getString("label")
+        instalmentEntrance.tvTitle.text = advertise.extraConfig.optString("label")
         instalmentEntrance.tvTitle.setTextColor(ResourceUtil.getColor(R.color.color_blue_12))
         instalmentEntrance.tvTitle.setBackgroundResource(R.drawable.shape_bg_corner_blue_2)
         instalmentEntrance.tvDesc.text = advertise.content
