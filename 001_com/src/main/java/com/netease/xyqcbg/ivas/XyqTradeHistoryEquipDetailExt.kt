@@ -142,8 +142,8 @@ class XyqTradeHistoryEquipDetailExt(val equipDetailActivity: EquipDetailActivity
                         jsonArray.toString(),
                         Array<TradeHistoryItem>::class.java
                     )
-                    // An empty list throws here; the exception is only logged and no detail is
-                    // loaded.
+                    // An empty list throws here; the exception is logged and the user is shown the
+                    // format-error toast.
                     context.mFid = list[0].fid
                     context.mServerId = list[0].server_id
                     context.mEid = list[0].eid
@@ -160,6 +160,7 @@ class XyqTradeHistoryEquipDetailExt(val equipDetailActivity: EquipDetailActivity
                     })
                 } catch (e: Exception) {
                     Logger.logException(e)
+                    context.showToast("物品数据格式错误")
                 }
 
             }
