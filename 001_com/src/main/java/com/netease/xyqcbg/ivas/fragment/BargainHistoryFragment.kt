@@ -211,6 +211,9 @@ class BargainHistoryFragment : CbgBaseFragment() {
         // returns; the job is not tied to the fragment's lifecycle.
         GlobalScope.launch(Dispatchers.Main) {
             val data = IvasApi.queryHistoryTimes(getNonNullProductFactory())
+            if (view == null || !isAdded) {
+                return@launch
+            }
             data?.let { json ->
                 val giveAvaliTimes = json.optString("give_avail_times", "0")
                 val normalAvailTimes = json.optString("normal_avail_times", "0")
