@@ -219,9 +219,9 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
             confirm()
         }
 
-        // With no arguments this shows the text "null", not "0". The safe call returns null before
+        // With no arguments this shows "0". The safe call's null result falls back to 0 before
         // toString() is applied.
-        mTvTimes.text = arguments?.getInt(KEY_REMAIN_TIMES, 0).toString()
+        mTvTimes.text = (arguments?.getInt(KEY_REMAIN_TIMES, 0) ?: 0).toString()
 
         val licenseText = SpannableStringBuilder()
             .append("我已阅读并同意")
@@ -538,6 +538,7 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
             // The original price shows with a strikethrough only for SKUs that have a
             // promotion_mode.
             if (!TextUtils.isEmpty(item.promotion_mode)) {
+                holder.tvOriginPrice.visibility = View.VISIBLE
                 try {
                     holder.tvOriginPrice.text = "¥" + PriceFormatter.fenToYuan(item.original_price.toLong())
                 } catch (e: Exception) {
@@ -546,15 +547,14 @@ class BargainHistoryPayFragment : CbgBaseFragment() {
                 // strike through the original price
                 holder.tvOriginPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             } else {
-                // Visibility is changed only in the no-promotion branch and in the tag branch
-                // below. A recycled row that was hidden earlier stays hidden unless
-                // promotion_mode_name is set.
+                // Visibility is set in both branches, so a recycled row never keeps a stale
+                // visibility.
                 holder.tvOriginPrice.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(item.promotion_mode_name)) {
-                // The original-price label becomes visible only when promotion_mode_name is
-                // non-empty, not when promotion_mode alone is set.
-                holder.tvOriginPrice.visibility = View.VISIBLE
+                // The preferential tag becomes visible only when promotion_mode_name is
+                // non-empty.
+                holder.tvPreferentialTag.visibility = View.VISIBLE
                 holder.tvPreferentialTag.text = item.promotion_mode_name
             } else {
                 holder.tvPreferentialTag.visibility = View.GONE
