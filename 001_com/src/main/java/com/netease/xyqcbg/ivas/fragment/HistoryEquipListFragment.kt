@@ -56,7 +56,7 @@ class HistoryEquipListFragment : SafePageFragment() {
         initArgs()
         initView()
         // The observer is registered before the first refresh is triggered.
-        viewModel.listLiveData.observe(this, toLiveDataObserver(historyEquipListInfoObserver))
+        viewModel.listLiveData.observe(viewLifecycleOwner, toLiveDataObserver(historyEquipListInfoObserver))
         // The server type comes from the arguments, and the advanced search params are still null
         // on this first load.
         loadData(mAdvanceSearchParams, mSelectServerTypeInfo)
