@@ -64,7 +64,7 @@ class OnSaleEquipListFragment : SafePageFragment() {
         initView()
         // The observer is attached before loadData triggers reload, so the first response is not
         // missed.
-        viewModel.listLiveData.observe(this, asLiveDataObserver(onSaleEquipListObserver))
+        viewModel.listLiveData.observe(viewLifecycleOwner, asLiveDataObserver(onSaleEquipListObserver))
         loadData(mAdvanceSearchParams, mSelectServerTypeInfo)
     }
 
