@@ -149,9 +149,9 @@ class UseRecordListFragment : SafePageFragment() {
             // Must run first. flowRecyclerViewHelper is lateinit and set here, and both loadData
             // and the observer callbacks use it.
             initView()
-            // Observes with the fragment as lifecycle owner, so delivery stops once the fragment
-            // is destroyed.
-            viewModel.getRecordListLiveData().observe(this, toLiveDataObserver(recordListInfoObserver))
+            // Observes with the view as lifecycle owner, so delivery stops once the view is
+            // destroyed.
+            viewModel.getRecordListLiveData().observe(viewLifecycleOwner, toLiveDataObserver(recordListInfoObserver))
             // Started after the observer is attached, so the first page's result goes to
             // recordListInfoObserver.
             loadData()
