@@ -43,6 +43,7 @@ public class AssetsPatchLoader {
                 }
             }
 
+            patchInput.close();
             InputStream input = context.getAssets().open(patchFileName);
             if(inputStreamToFile(input, patchFile)){
                 addPatch(patchSavePath, entranceClassName);
@@ -73,14 +74,20 @@ public class AssetsPatchLoader {
         }
         file.createNewFile();
         OutputStream os = new FileOutputStream(file);
-        int bytesRead;
-        int BUFFER_SIZE = 8192;
-        byte[] buffer = new byte[BUFFER_SIZE];
-        while ((bytesRead = ins.read(buffer, 0, BUFFER_SIZE)) != -1) {
-            os.write(buffer, 0, bytesRead);
+        try {
+            int bytesRead;
+            int BUFFER_SIZE = 8192;
+            byte[] buffer = new byte[BUFFER_SIZE];
+            while ((bytesRead = ins.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                os.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            try {
+                os.close();
+            } finally {
+                ins.close();
+            }
         }
-        os.close();
-        ins.close();
         return file.exists();
     }
 
