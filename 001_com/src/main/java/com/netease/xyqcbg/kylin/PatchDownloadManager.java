@@ -194,16 +194,25 @@ public class PatchDownloadManager {
                     if(!saveFile.getParentFile().exists()){
                         saveFile.getParentFile().mkdirs();
                     }
-                    OutputStream os;
+                    OutputStream os = null;
                     try {
                         os = new FileOutputStream(saveFile);
                         os.write(data);
                         os.close();
+                        os = null;
                         notifyPatchSuccess(context, patchVersion, patch_id);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (os != null) {
+                            try {
+                                os.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
