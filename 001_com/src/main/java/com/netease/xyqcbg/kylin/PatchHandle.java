@@ -181,8 +181,11 @@ public class PatchHandle extends AbsPatchHandle {
                     }
                     try {
                         OutputStream outStream = new FileOutputStream(patchFile);
-                        outStream.write(patchData);
-                        outStream.close();
+                        try {
+                            outStream.write(patchData);
+                        } finally {
+                            outStream.close();
+                        }
                         notifyPatchSuccess(context, patchVersion, patch_id);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
