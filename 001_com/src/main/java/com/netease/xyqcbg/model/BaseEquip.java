@@ -54,6 +54,15 @@ public class BaseEquip {
                 ;
     }
 
+    @Override
+    public int hashCode() {
+        // Null and "" hash alike, matching strEquals.
+        int result = serverid;
+        result = 31 * result + (TextUtils.isEmpty(eid) ? 0 : eid.hashCode());
+        result = 31 * result + (TextUtils.isEmpty(game_ordersn) ? 0 : game_ordersn.hashCode());
+        return result;
+    }
+
     private boolean strEquals(String str1, String str2) {
         if (thunder != null) {
             Class[] paramTypes = {String.class, String.class};
