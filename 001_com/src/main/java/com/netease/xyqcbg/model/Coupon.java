@@ -139,8 +139,10 @@ public class Coupon implements Parcelable {
         dest.writeInt(this.max_discount_amount_fen);
         dest.writeString(this.coupon_title);
         dest.writeByte(this.has_pay_channel_limit ? (byte) 1 : (byte) 0);
-        // display_name is not written, so it is always null after unparcelling.
+        // display_name and redeem_status are written last, after is_wallet_limit.
         dest.writeByte(this.is_wallet_limit ? (byte) 1 : (byte) 0);
+        dest.writeString(this.display_name);
+        dest.writeInt(this.redeem_status);
     }
 
     protected Coupon(Parcel in) {
@@ -158,6 +160,8 @@ public class Coupon implements Parcelable {
         this.coupon_title = in.readString();
         this.has_pay_channel_limit = in.readByte() != 0;
         this.is_wallet_limit = in.readByte() != 0;
+        this.display_name = in.readString();
+        this.redeem_status = in.readInt();
     }
 
     public static final Creator<Coupon> CREATOR = new Creator<Coupon>() {
