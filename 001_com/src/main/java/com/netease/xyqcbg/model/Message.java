@@ -64,8 +64,6 @@ public class Message extends BaseMessage {
         }
     }
 
-    private String hash;
-
     @Override
     public int hashCode() {
 
@@ -73,11 +71,7 @@ public class Message extends BaseMessage {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5693)) {
             return (Integer) ThunderUtil.drop(new Object[0], null, this, thunder, false, 5693);
         }
-        // Built once from msgid and bargainid, then cached; later field changes do not alter it.
-        if (hash == null) {
-            // For example msgid "a" and bargainid 7 give "a_7".
-            hash = String.format("%s_%s", msgid, bargainid);
-        }
-        return hash.hashCode();
+        // equals() may match on msgid alone or on bargainid alone, so all messages share one hash.
+        return 0;
     }
 }
