@@ -46,8 +46,7 @@ public class Model {
     }
 
     /**
-     * A null parse result becomes an empty list. The element overload below does no such null
-     * check.
+     * A null parse result becomes an empty list. The element overload below does the same.
      */
     public static <T> List<T> parseList(String json, Class<T[]> c) {
         List<T> list = new ArrayList<>();
@@ -60,9 +59,14 @@ public class Model {
     }
 
     public static <T> List<T> parseList(JsonElement element, Class<T[]> c) {
-        // Arrays.asList returns a fixed-size list, so add and remove throw, unlike the String
-        // overload.
-        return Arrays.asList(getGson().fromJson(element, c));
+        // Builds a modifiable list, like the String overload.
+        List<T> list = new ArrayList<>();
+        T[] array = getGson().fromJson(element, c);
+        if (array != null) {
+            list.addAll(Arrays.asList(array));
+        }
+
+        return list;
     }
 
     public static <T> String toJson(T model) {
@@ -168,10 +172,8 @@ public class Model {
 
         @Override
         public int hashCode() {
-            if (hash == null) {
-                hash = String.format("%s_%s", this.msgid, this.bargainid);
-            }
-            return hash.hashCode();
+            // msgid 或 bargainid 任一相同即相等，无法按单个字段散列，故取常量
+            return 0;
         }
     }
 
