@@ -43,7 +43,7 @@ public final class ProgressDialogHelper {
         }
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || activity.isDestroyed()) {
+            if (activity.isDestroyed()) {
                 return;
             }
         }
