@@ -578,14 +578,15 @@ public class RequestCheckHelper extends BaseCheckHelper implements RequestListen
                             "misc", "启动登录超时后的静默登录成功日志", true);
                     action.put("misc_type", "silent_login");
 
-                    // On the account-only path silentLoginInProgress is not cleared here.
+                    // On the account-only path silentLoginInProgress is cleared here.
                     if (loginRole == null || loginRole.role == null) {
+                        silentLoginInProgress = false;
                         TrackerManager.getInstance().track(action);
                     } else {
                         final Server server = product.getServerHolder().getCurrentServer();
                         // The stored role is logged back in only when it belongs to the server
-                        // that is current now. On a mismatch nothing else happens and
-                        // silentLoginInProgress stays true, so later timeouts keep being ignored.
+                        // that is current now. On a mismatch only silentLoginInProgress is
+                        // cleared, so later timeouts are handled normally again.
                         if (loginRole.server.serverid == server.serverid) {
                             RoleLoginManager.Companion.login(product, loginRole, new ApiRequest2.Callback(RequestCheckHelper.this.activity) {
                                 public static Thunder thunder;
@@ -632,6 +633,8 @@ public class RequestCheckHelper extends BaseCheckHelper implements RequestListen
                                     silentLoginInProgress = false;
                                 }
                             });
+                        } else {
+                            silentLoginInProgress = false;
                         }
                     }
                 }
