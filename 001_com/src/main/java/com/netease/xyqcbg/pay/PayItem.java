@@ -96,6 +96,7 @@ public class PayItem implements Parcelable {
         prepayNo = in.readString();
         isEpay = in.readByte() != 0;
         payDesc = in.readString();
+        bizType = in.readString();
     }
 
     public PayItem(String serverId) {
@@ -273,5 +274,6 @@ public class PayItem implements Parcelable {
         dest.writeString(prepayNo);
         dest.writeByte((byte) (isEpay ? 1 : 0));
         dest.writeString(payDesc);
+        dest.writeString(bizType);
     }
 }
