@@ -22,9 +22,11 @@ public class RookieActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rookie);
-        // A fragment is added on every creation, so a recreated activity with restored state may
-        // hold more than one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, RookieFragment.newInstance()).commit();
+        // A fragment is added only on first creation; a recreated activity with restored state
+        // keeps the restored one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, RookieFragment.newInstance()).commit();
+        }
     }
 
 }
