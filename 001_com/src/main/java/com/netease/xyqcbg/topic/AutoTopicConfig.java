@@ -51,7 +51,7 @@ public class AutoTopicConfig extends NewBaseConfig {
         try {
             // Reads the local static file at getFilePath(). Any read or parse failure is caught
             // below and reported as false without marking the config initialised.
-            parseTopics(new JSONObject(StaticFileManager.getInstance().readStaticFile(getConfigFile())));
+            parseTopics(conditionTransfer.transfer(new JSONArray(StaticFileManager.getInstance().readStaticFile(getConfigFile()))).optJSONObject("conditions"));
             setHasInit(true);
             callback.onResult(true);
         } catch (Exception e) {
