@@ -185,9 +185,9 @@ public class SubscribeConditionConfig extends BaseConfig2 {
                 return conditions;
             }
             String ct = getSearchType(searchType);
-            // getJSONArray throws when ct is null or not present, so the null check below never
+            // optJSONArray returns null when ct is null or not present, so the null check below
             // catches a missing array.
-            JSONArray arr = getConfigJson().getJSONArray(ct);
+            JSONArray arr = getConfigJson().optJSONArray(ct);
             if (arr == null) {
                 return conditions;
             }
