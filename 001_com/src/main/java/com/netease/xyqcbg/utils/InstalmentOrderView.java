@@ -25,6 +25,7 @@ public class InstalmentOrderView {
     ImageView iconView;
     CountDownTextView countDownView;
     private String epayOrderId;
+    private Runnable pendingStart;
     View emptyView;
 
     public InstalmentOrderView(View root) {
@@ -116,6 +117,7 @@ public class InstalmentOrderView {
         // Cancels any running countdown first, so rebinding never leaves two timers writing to the
         // same view.
         countDownView.cancelCountDown();
+        countDownView.removeCallbacks(pendingStart);
         // Sixty seconds or less is always shown as "within 1 minute" with no ticking.
         if (seconds <= 60) {
             countDownView.setText(Html.fromHtml("请在<font color='#E76464'>1</font>分钟内支付剩余尾款"));
@@ -163,9 +165,9 @@ public class InstalmentOrderView {
                 }
             });
 
-            // The countdown starts 500 ms later and takes milliseconds. If a new bind happens
-            // within that delay, this Runnable still starts a countdown.
-            countDownView.postDelayed(new Runnable() {
+            // The countdown starts 500 ms later and takes milliseconds. A new bind within that
+            // delay removes this Runnable before it runs.
+            countDownView.postDelayed(pendingStart = new Runnable() {
                 public static Thunder thunder;
 
                 @Override
