@@ -107,6 +107,7 @@ public class OrderStateHelper {
         }
         this.orderDetail = orderDetail;
         this.order = order;
+        titleText.setVisibility(View.VISIBLE);
 
         int orderState = orderDetail.optInt("order_status");
 
