@@ -102,7 +102,10 @@ public class AdvertiseBannerViewHolder extends CommonHolder {
         // An empty set that was already empty skips the change check and just hides the banner.
         if (newAds.size() > 0 || shownBanners.size() > 0) {
             if (!AdvertiseTextFormatter.hasChanged(shownBanners, newAds)) {
-                return;//如果没有变化就不需要做任何操作。
+                if (newAds.size() > 0) {
+                    topBanner.startPlay();
+                }
+                return;//如果没有变化只需继续轮播。
             }
             shownBanners.clear();
             shownBanners.addAll(newAds);
@@ -127,6 +130,8 @@ public class AdvertiseBannerViewHolder extends CommonHolder {
         topBanner.stopPlay();
         // The special banner is released, not only stopped, so it must be set up again on the next
         // refresh.
-        specialBanner.release();
+        if (specialBanner != null) {
+            specialBanner.release();
+        }
     }
 }
