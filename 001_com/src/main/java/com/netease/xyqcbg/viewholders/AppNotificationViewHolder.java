@@ -92,6 +92,8 @@ public class AppNotificationViewHolder extends AbsViewHolder {
         scrollView.setCompatOnScrollChangeListener(new ScrollViewCompat.CompatOnScrollChangeListener() {
             public static Thunder thunder;
 
+            private boolean cancelPosted;
+
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (thunder != null) {
@@ -104,10 +106,12 @@ public class AppNotificationViewHolder extends AbsViewHolder {
                 }
                 ThunderUtil.canTrace(23078);
                 // 滑动超过主布局高度的30%时关闭通知
-                if (scrollY > mainLayout.getHeight() * 0.3) {
+                if (scrollY <= mainLayout.getHeight() * 0.3) {
+                    cancelPosted = false;
+                } else if (!cancelPosted) {
+                    cancelPosted = true;
                     // Dismissal is posted 50 ms later instead of running inside the scroll
-                    // callback. Each scroll event past the threshold posts again, so onCancel can
-                    // fire more than once during one swipe.
+                    // callback. It is posted once until the scroll drops back below the threshold.
                     v.postDelayed(new Runnable() {
                         public static Thunder thunder;
 
