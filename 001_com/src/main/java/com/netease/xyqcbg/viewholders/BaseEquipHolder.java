@@ -141,7 +141,9 @@ public class BaseEquipHolder extends AbsViewHolder {
         layoutCollectDesc = findViewById(R.id.layout_collect_desc);
 
         layoutCollectFunction = findViewById(R.id.layout_collect_function);
-        layoutCollectFunction.setTag(R.id.tree_click_event_log_action, TrackEvent.COLLECT_FUNCTION_CLICK);
+        if (layoutCollectFunction != null) {
+            layoutCollectFunction.setTag(R.id.tree_click_event_log_action, TrackEvent.COLLECT_FUNCTION_CLICK);
+        }
 
         ivLike = findViewById(R.id.iv_like);
         ivPassFairShow = findViewById(R.id.iv_pass_fair_show);
