@@ -258,7 +258,7 @@ public class BuyControlViewHolder extends CommonHolder implements View.OnClickLi
                 btnBuy.setOnCountEndListener(this::onDrawCountEnd);
                 btnBuy.setTimeFormator((hour, minute, second) -> formatDrawCountdown(textWithOutCountDown, hour, minute, second));
                 if (countDown > 0) {
-                    btnBuy.startCountDown(countDown);
+                    btnBuy.startCountDown(countDown * 1000);
                 } else {
                     btnBuy.setText(TextSpanExtension.sizeSpan(textWithOutCountDown,
                             ResourceUtil.getDimen(R.dimen.padding_XL), false, 0, textWithOutCountDown.length()));
