@@ -717,6 +717,7 @@ public class EquipDetailControlHolder extends AbsViewHolder implements View.OnCl
         }
         ThunderUtil.canTrace(22954);
         cartEntranceView.updateCartInfo(dataSource.getCartHelper().getCount(), dataSource.getCartHelper().getExtraInfo());
+        cartEntranceView2.updateCartInfo(dataSource.getCartHelper().getCount(), dataSource.getCartHelper().getExtraInfo());
     }
 
     @SuppressLint("JSONGetValueError")
