@@ -288,6 +288,7 @@ class EquipDetailHotSearchHolder(view: View, val productFactory: ProductFactory)
             }
         }
         viewContent.visibility = View.VISIBLE
+        viewContainer.visibility = View.VISIBLE
         // at most five items are listed here; the "more" entry leads to the full list
         tvMore.visibility = if (list.size > 5) View.VISIBLE else View.GONE
         loadingHelper.hide()
