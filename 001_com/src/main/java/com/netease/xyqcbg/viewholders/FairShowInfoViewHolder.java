@@ -78,8 +78,8 @@ public class FairShowInfoViewHolder extends CommonHolder {
         }
         List<InfoItem> list = new ArrayList<>();
         // The key may exist with a non-array value; optJSONArray then gives null, and
-        // parsePoundageList returns null for it, which would make addAll throw.
-        if (jsonData.has("suc_seller_poundage_list")) {
+        // such a value is skipped, so no fee rows are added for it.
+        if (jsonData.optJSONArray("suc_seller_poundage_list") != null) {
             list.addAll(parsePoundageList(jsonData.optJSONArray("suc_seller_poundage_list")));
         }
         // Amounts are in fen (cents); for example 12345 is passed to formatCents, so a zero or
