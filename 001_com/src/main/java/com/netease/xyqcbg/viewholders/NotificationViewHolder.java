@@ -66,6 +66,7 @@ public class NotificationViewHolder extends CommonHolder {
         });
         ((ScrollViewCompat) findViewById(R.id.scroll_view)).setCompatOnScrollChangeListener(new ScrollViewCompat.OnScrollChangeListener() {
             public static Thunder thunder;
+            private boolean closePosted;
 
             @Override
             public void onScrollChange(View v, final int scrollX, final int scrollY, int oldScrollX, int oldScrollY) {
@@ -74,7 +75,10 @@ public class NotificationViewHolder extends CommonHolder {
                     return;
                 }
                 // close once scrolled past 30% of the panel height
-                if (scrollY > mainLayout.getHeight() * 0.3) {
+                if (scrollY <= mainLayout.getHeight() * 0.3) {
+                    closePosted = false;
+                } else if (!closePosted) {
+                    closePosted = true;
                     // The close is delayed by 50 ms and posted on the scroll view, so the callback
                     // runs after the current scroll event has finished.
                     v.postDelayed(new Runnable() {
