@@ -173,7 +173,9 @@ public class TopBannerViewHelper extends AbsViewHolder {
         ThunderUtil.canTrace(23073);
         topBanner.stopPlay();
 
-        specialBanner.release();
+        if (specialBanner != null) {
+            specialBanner.release();
+        }
         topBanner.release();
     }
 }
