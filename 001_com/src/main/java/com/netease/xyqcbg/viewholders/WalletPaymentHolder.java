@@ -279,6 +279,7 @@ public class WalletPaymentHolder extends ItemViewHolder<WalletPaymentItem> {
             // INVISIBLE rather than GONE keeps the arrow's space so the row layout is the same for
             // entries that cannot expand.
             expandArrow.setVisibility(View.INVISIBLE);
+            mainPaymentInfoLayout.setBackgroundResource(R.drawable.content_select_item_background);
         }
     }
 
