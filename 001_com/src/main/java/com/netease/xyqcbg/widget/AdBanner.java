@@ -239,6 +239,7 @@ public class AdBanner extends FrameLayout {
             mBanners.addAll(banners);
         }
         mAdapter.notifyDataSetChanged();
+        mLastIndex = -1;
         if (indicatorType == INDICATOR_TEXT) {
             mGuideContainer.setVisibility(VISIBLE);
             // mDotContainer must be assigned before the inflate call, because the inflate methods
