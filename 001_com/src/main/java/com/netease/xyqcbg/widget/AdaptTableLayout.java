@@ -59,6 +59,7 @@ public class AdaptTableLayout extends TableLayout {
         // Attribute index 0 of the styleable. If it is unset, the mode is UNKNOWN and cells get
         // default row params.
         layoutMode = typedArray.getInt(0, LAYOUT_MODE_UNKNOWN);
+        typedArray.recycle();
     }
 
     public void setAdapter(TableAdapter adapter) {
