@@ -131,7 +131,7 @@ public class NetCenter {
             conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(connectTimeOut);
             conn.setReadTimeout(readTimeOut);
-            conn.setDoOutput(false);
+            conn.setDoOutput("POST".equalsIgnoreCase(method));
             // An empty Accept-Encoding stops the server from sending a compressed body, so the
             // stream is read as plain text.
             conn.setRequestProperty("Accept-Encoding", "");
@@ -280,7 +280,7 @@ public class NetCenter {
             tconn.setInstanceFollowRedirects(false);
             tconn.setConnectTimeout(connectTimeOut);
             tconn.setReadTimeout(readTimeOut);
-            tconn.setDoOutput(false);
+            tconn.setDoOutput("POST".equalsIgnoreCase(method));
             tconn.setRequestProperty("Accept-Encoding", "");
             tconn.setRequestMethod(method);
 
