@@ -56,9 +56,11 @@ public class NetHttpdnsResquest extends NetRequest {
 					}
 					String retstr = builder.toString();
 
-					// An empty body returns with no callback at all, so the handler is never told
-					// about this case.
+					// An empty body is reported like a read failure: code 1 with a null body.
 					if (TextUtils.isEmpty(retstr)) {
+						if (request.getmNetResponseHandler() != null) {
+							request.getmNetResponseHandler().onHandle(1, null);
+						}
 						return;
 					}
 
