@@ -71,7 +71,9 @@ public class Dispatcher {
             } catch (Exception e1) {
                 LogUtil.i(TAG, "Dispatcher [add] Exception2=" + e1.toString());
             }
-            call.getmParentTask().getmCallBack().onResult(1, mResult);
+            if (call.getmParentTask().getmCallBack() != null) {
+                call.getmParentTask().getmCallBack().onResult(1, mResult);
+            }
         }
     }
 
