@@ -3,6 +3,7 @@ package com.netease.inner.pushclient.honor;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
+import android.os.Bundle;
 
 import com.hihonor.push.sdk.HonorPushClient;
 import com.netease.push.utils.NotifyMessageImpl;
@@ -47,8 +48,11 @@ public class PushClient {
         int recvTime = 0;
         String reqId = "";
         String appId = "";
-        // The intent must carry extras; null extras throws here.
+        // An intent with no extras gives null here; an empty bundle is used then.
         BaseBundle extras = intent.getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
         JSONObject jParams = new JSONObject();
         JSONObject ngPushParams = new JSONObject();
         for (String key : extras.keySet()) {
