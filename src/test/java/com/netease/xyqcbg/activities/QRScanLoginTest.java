@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -120,6 +121,18 @@ public class QRScanLoginTest {
         }).qrVerify(code);
         waitFor(() -> answer[0] != null);
         assertEquals("404", answer[0]);
+    }
+
+    @Test
+    public void aFirstStartWithoutTheCameraAsksForIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        QRScanActivity scanner = Robolectric.buildActivity(QRScanActivity.class,
+                new Intent(app, QRScanActivity.class)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertNotNull("the camera is asked for, not refused unasked", asked);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertTrue(!scanner.isFinishing());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
