@@ -79,6 +79,14 @@ public class NetHttpdnsResquest extends NetRequest {
                     LogUtil.i(TAG, "NetHttpdnsResquest [handle] IOException="+e.toString());
                     e.printStackTrace();
                     request.getmNetResponseHandler().onHandle(1, null);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }else{
                 //其他错误代码，直接回调
