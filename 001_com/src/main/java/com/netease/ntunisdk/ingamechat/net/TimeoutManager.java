@@ -42,10 +42,7 @@ public class TimeoutManager {
         }
         RequestTimer requestTimer = mRequestMaps.get(rpcid);
         if (requestTimer != null) {
-            boolean isTimeout = requestTimer.isTimeOut();
-            if (!isTimeout) {
-                requestTimer.stop();
-            }
+            boolean isTimeout = requestTimer.stop();
             mRequestMaps.remove(rpcid);
             // true means the timeout response was already sent, so the caller should drop this
             // one.
