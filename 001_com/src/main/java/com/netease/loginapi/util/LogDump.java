@@ -596,9 +596,12 @@ public class LogDump implements Runnable {
 
                 str = Strings.implode("\n", logs, 0, index) + text;
                 BufferedWriter bw = new BufferedWriter(new FileWriter(ufFile));
-                bw.write(str);
-                bw.flush();
-                bw.close();
+                try {
+                    bw.write(str);
+                    bw.flush();
+                } finally {
+                    bw.close();
+                }
             } catch (Exception e) {
                 Trace.pStack(getClass(), e);
             } finally {
