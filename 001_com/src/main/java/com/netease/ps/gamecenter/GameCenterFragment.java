@@ -664,10 +664,9 @@ public class GameCenterFragment extends Fragment {
             setCurrentData(GameCenterStore.loadCachedData(context));
             if (currentData == null) {
                 alerter.alert("无法获取游戏中心数据", "返回");
-                return;
+            } else {
+                showData(currentData);
             }
-
-            showData(currentData);
 
             String getUrl = null;
             if (getArguments() != null) {
