@@ -49,7 +49,7 @@ public class AlipayAuthorizer extends AbstractAuthorizer<Void, AlipayAuthConfig>
         authInfo += "&target_id=\"" + mConfig.getTargetId() + "\"";
         // The sign date uses the device clock and default time zone at call time, e.g. "2020-01-02
         // 03:04:05".
-        authInfo += "&sign_date=\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis())) + "\"";
+        authInfo += "&sign_date=\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())) + "\"";
         return authInfo;
     }
 
