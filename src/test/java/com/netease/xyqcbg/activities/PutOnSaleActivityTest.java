@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.ps.unisharer.CopyUrlShareTarget;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The seller's own equip in the warehouse: its detail's sale button opens the put-on-sale page about it,
@@ -104,6 +106,41 @@ public class PutOnSaleActivityTest {
             ClipboardManager clipboard = (ClipboardManager) done.getSystemService(Context.CLIPBOARD_SERVICE);
             assertTrue(clipboard.hasPrimaryClip());
             assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/12/e1"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onADecimalCommaDeviceTheTipShowsAndThePriceIsSentWithAPoint() throws Exception {
+        Locale locale = Locale.getDefault();
+        try (CgiServer server = new CgiServer()
+                .answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":" + EquipDetailActivityTest.EQUIP
+                        + "\"is_my_equip\":true,\"status\":1}}")
+                .answer("get_poundage", "{\"status_code\":\"OK\",\"poundage\":99,"
+                        + "\"income_poundage_info\":\"信息费99元\",\"cut_price_tips\":\"降价更易售出\"}")
+                .answer("onsale", "{\"status_code\":\"OK\"}")) {
+            Locale.setDefault(Locale.GERMANY);
+            EquipDetailActivity detail = EquipDetailActivityTest.open();
+            detail.findViewById(R.id.btn_sale).performClick();
+            PutOnSaleActivity page = Robolectric.buildActivity(PutOnSaleActivity.class,
+                    shadowOf(detail).getNextStartedActivity()).setup().get();
+            ((EditText) page.findViewById(R.id.put_on_sale_price)).setText("9800");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TextView poundage = page.findViewById(R.id.tv_poundage_desc);
+            EquipDetailActivityTest.waitFor(() -> poundage.getText().length() > 0);
+
+            page.findViewById(R.id.iv_guide_price_tip).performClick();
+            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("no tip shown", tip != null && tip.isShowing());
+            assertEquals("降价更易售出", ((TextView) tip.getContentView().findViewById(R.id.tv_put_on_sale_tip)).getText().toString());
+            tip.dismiss();
+
+            page.findViewById(R.id.btn_put_on_sale).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            EquipDetailActivityTest.waitFor(() -> server.askedFor("onsale") != null);
+            assertTrue(server.askedFor("onsale"), server.askedFor("onsale").contains("price=9800.00"));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 }
