@@ -43,4 +43,19 @@ public class RoleUniqueConfigActivityTest {
         assertEquals(2, conditions.getItems().size());
         assertEquals(1, conditions.getSelectedPosition());
     }
+
+    @Test
+    public void aKindWithoutConditionsOpensEmpty() {
+        String result = "{\"topic_data\":{\"school\":\"大唐官府\",\"tag\":\"t1\","
+                + "\"role_equip\":\"[{\\\"kindname\\\":\\\"头盔\\\",\\\"need_click\\\":false},{\\\"kindname\\\":\\\"武器\\\",\\\"need_click\\\":true}]\","
+                + "\"recommend\":[{\"kindname\":\"头盔\",\"conditions\":\"[{\\\"condition_name\\\":\\\"160级头盔\\\",\\\"default_condition\\\":\\\"level:[160]\\\"}]\"},"
+                + "{\"kindname\":\"武器\",\"conditions\":\"[]\"}]}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoleUniqueConfigActivity.class)
+                .putExtra("key_equip_result", result);
+        RoleUniqueConfigActivity activity = Robolectric.buildActivity(RoleUniqueConfigActivity.class, intent).setup().get();
+
+        ((GridView) activity.findViewById(R.id.gv_role_desc_category)).performItemClick(null, 1, 1);
+        RecyclerView subTabs = activity.findViewById(R.id.rv_sub_category_tab);
+        assertEquals(0, ((RoleCategorySubTabAdapter) subTabs.getAdapter()).getItems().size());
+    }
 }
