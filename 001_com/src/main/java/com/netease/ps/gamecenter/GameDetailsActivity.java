@@ -609,7 +609,7 @@ public class GameDetailsActivity extends BaseGameCenterActivity {
             if (duration != 0) {
                 // Position is scaled to the bar's 0–10000 range. Skipped while the duration is
                 // still 0, to avoid division by zero.
-                videoState.progressBar.setProgress(position * 10000 / duration);
+                videoState.progressBar.setProgress((int) ((long) position * 10000 / duration));
             }
 
             if (position != 0 && videoState.blackOverlay.getVisibility() != View.GONE) {
