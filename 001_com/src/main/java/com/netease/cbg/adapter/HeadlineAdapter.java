@@ -325,9 +325,8 @@ public class HeadlineAdapter extends RvMultiTypeAdapter<Headline> {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
-        // Writes the appended URL back into the model, so content_url changes on each call.
-        headline.content_url = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
-        intent.putExtra("key_param_url", headline.content_url);
+        String contentUrl = StringUtils.appendQuery(headline.content_url, "comment_count" + "=" + headline.comment_count);
+        intent.putExtra("key_param_url", contentUrl);
         intent.putExtra("c_type", "headline");
         Bundle createShareContent = Headline.createShareContent(headline.card_meta);
         if (headline.kind_info != null) {
