@@ -264,9 +264,9 @@ public class FilterCondition extends ConditionDecorator {
     public void foldup() {
         if (mLayoutContent != null) {
             mLayoutContent.setVisibility(View.GONE);
-            // foldup uses the plain arrow drawable, not the darker one used by bar taps, and does
-            // not change mFoldCount, so the next tap still follows the tap count.
-            mImageViewArrow.setImageResource(R.drawable.con_ic_arrow_bottom);
+            // foldup shows the darker arrow that bar taps use, and does not change mFoldCount, so
+            // the next tap still follows the tap count.
+            mImageViewArrow.setImageResource(R.drawable.con_ic_arrow_bottom_darker);
         }
     }
 
