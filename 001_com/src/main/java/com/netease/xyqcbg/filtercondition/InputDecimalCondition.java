@@ -73,8 +73,12 @@ public class InputDecimalCondition extends BaseCondition {
         }
 
         // The default text is set before the listener is attached, so it does not trigger
-        // notifyValueChanged or write mEditString.
-        mEditTextInput.setText(getDefaultText(mConfig.key));
+        // notifyValueChanged; the value is stored directly instead.
+        String defaultText = getDefaultText(mConfig.key);
+        mEditTextInput.setText(defaultText);
+        if (mEditString == null) {
+            mEditString = defaultText;
+        }
         mEditTextInput.addTextChangedListener(new com.netease.cbgbase.d.k() {
             @Override
             public void afterTextChanged(Editable s) {
