@@ -49,8 +49,8 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
             when (position) {
                 0 -> viewHolder.mLayoutItemBgView.setRoundMode(11)
                 1 -> viewHolder.mLayoutItemBgView.setRoundMode(12)
-                mDatas!!.size - 2 -> viewHolder.mLayoutItemBgView.setRoundMode(13)
-                mDatas!!.size - 1 -> viewHolder.mLayoutItemBgView.setRoundMode(14)
+                mDatas!!.size - 2 -> viewHolder.mLayoutItemBgView.setRoundMode(if (mDatas!!.size % 2 == 0) 13 else 0)
+                mDatas!!.size - 1 -> viewHolder.mLayoutItemBgView.setRoundMode(if (position % 2 == 0) 13 else 14)
                 else -> viewHolder.mLayoutItemBgView.setRoundMode(0)
             }
         } catch (e: Exception) {
@@ -145,9 +145,10 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
                 holder.tvRank.visibility = View.VISIBLE
                 holder.tvRank.text = "\u70b9\u51fb\u67e5\u770b"
                 holder.tvRank.setBgColor(Color.WHITE)
+                holder.tvRank.setTextColor(ContextCompat.getColor(context, R.color.textColor))
                 try {
                     // A bad colour string throws in Color.parseColor; it is caught here, so the
-                    // text keeps whatever colour it had before.
+                    // text keeps the default colour set above.
                     if (!TextUtils.isEmpty(topicInfo.desc_font_color)) {
                         holder.tvRank.setTextColor(Color.parseColor(topicInfo.desc_font_color))
                     }
@@ -170,10 +171,9 @@ class AutoTopicAdapter(context: Context) : AbsListAdapter<TopicInfo>(context) {
             }
 
             if (topicInfo.has_hook) {
-                // If desc_font_color is missing or cannot be parsed, 0 is used, which is fully
-                // transparent, so the equipment texts turn invisible rather than fall back to a
-                // default.
-                var equipColor = 0
+                // If desc_font_color is missing or cannot be parsed, the default text colour is
+                // used.
+                var equipColor = ContextCompat.getColor(context, R.color.textColor)
                 try {
                     equipColor = Color.parseColor(topicInfo.desc_font_color)
                 } catch (_: Exception) {
