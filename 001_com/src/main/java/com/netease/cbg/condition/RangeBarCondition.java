@@ -161,11 +161,11 @@ public class RangeBarCondition extends BaseConfigCondition<RangeBarCondition.Con
             int posLeftCursor = getPos(width, marginleft, leftCursor, this.mTxtLeftCursor);
             int posRigthCursor = getPos(width, marginleft, rigthCursor, this.mTxtRightCursor);
             // 两个游标文字重叠时，向空间较大的一侧错开
-            if (this.mTxtLeftCursor.getWidth() + posLeftCursor > posRigthCursor) {
+            if (this.mTxtLeftCursor.getMeasuredWidth() + posLeftCursor > posRigthCursor) {
                 if (posRigthCursor > marginleft + width / 2) {
-                    posLeftCursor = posRigthCursor - this.mTxtLeftCursor.getWidth() - 10;
+                    posLeftCursor = posRigthCursor - this.mTxtLeftCursor.getMeasuredWidth() - 10;
                 } else {
-                    posRigthCursor = posLeftCursor + this.mTxtLeftCursor.getWidth() + 10;
+                    posRigthCursor = posLeftCursor + this.mTxtLeftCursor.getMeasuredWidth() + 10;
                 }
             }
             mTxtLeftCursor.setTranslationX(posLeftCursor);
