@@ -144,7 +144,7 @@ class PayRecordListFragment : SafePageFragment() {
         initView()
         // Observation starts before loadData so the response to the first refresh is delivered to
         // the observer.
-        getViewModel().recordListLiveData.observe(this, listObserverOf(recordListInfoObserver))
+        getViewModel().recordListLiveData.observe(viewLifecycleOwner, listObserverOf(recordListInfoObserver))
         loadData()
     }
 
