@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.config.GameListConfig2;
 import com.netease.cbg.urssdk.UrsLoginManager;
 import com.netease.cbg.urssdk.ui.activity.UrsLoginActivity;
 import com.netease.cbg.setting.AppConfigSetting;
@@ -29,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * The me tab, signed out: it shows the not-logged-in block and its entries' titles; its settings button opens the settings page;
@@ -68,6 +72,26 @@ public class MeFragmentTest {
         navigation.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A game the game list does not name: the me tab still builds all its views, and its settings button works. */
+    @Test
+    public void meTabOfAGameMissingFromTheGameListOpensSettings() throws Exception {
+        Field games = GameListConfig2.class.getDeclaredField("gamesByIdentifier");
+        games.setAccessible(true);
+        Object known = games.get(GameListConfig2.getInstance());
+        games.set(GameListConfig2.getInstance(), new HashMap<>());
+        try {
+            View page = openMeTab();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.layout_not_login).getVisibility());
+            Toolbar toolbar = page.findViewById(R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+            }
+            assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            games.set(GameListConfig2.getInstance(), known);
+        }
     }
 
     /** The role entry starts a login; the login screen reports a failure: no 登录角色成功, still signed out. */
