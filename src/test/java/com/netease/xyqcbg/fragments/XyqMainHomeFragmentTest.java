@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -125,6 +126,33 @@ public class XyqMainHomeFragmentTest {
             assertEquals("我要卖", ((HomeEntrance) grid.getAdapter().getItem(0)).name);
             // the feed of the app named by the global config's ad_products_app_name
             assertTrue(server.asked.toString(), server.asked.stream().anyMatch(q -> q.startsWith("/app_advertise/cbg/xyq.json")));
+        } finally {
+            global.cgiRootUrl = root;
+            feed.set(ProductFactory.forProduct("xyq"), null);
+        }
+    }
+
+    /** On a first start the home shows the gold hall once the advertise feed brings its banners. */
+    @Test
+    public void homeShowsTheGoldHallFromTheFeedOnFirstStart() throws Exception {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        GlobalManualConfig global = GlobalManualConfig.getInstance();
+        String root = global.cgiRootUrl;
+        Field feed = GameContext.class.getDeclaredField("searchHistoryStore");
+        feed.setAccessible(true);
+        try (CgiServer server = new CgiServer().answer("xyq.json",
+                "{\"home_banner\":[{\"id\":\"g1\",\"title\":\"金榜\",\"icon\":\"http://127.0.0.1/g1.png\"}]}")) {
+            GameContext xyq = ProductFactory.forProduct("xyq");
+            global.cgiRootUrl = xyq.getBaseConfig().cgiRootUrlAndroid;
+            feed.set(xyq, null);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            View goldHall = (View) home.findViewById(R.id.banner_gold_hall).getParent();
+            for (int i = 0; i < 250 && goldHall.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, goldHall.getVisibility());
         } finally {
             global.cgiRootUrl = root;
             feed.set(ProductFactory.forProduct("xyq"), null);
