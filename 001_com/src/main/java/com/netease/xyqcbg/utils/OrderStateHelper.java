@@ -233,7 +233,7 @@ public class OrderStateHelper {
         // A finish time that is now or already past hides the title instead of starting a zero
         // countdown, and tells the user the result is still being drawn.
         if (DisplayFormatUtil.getSecondsUntil(order.random_draw_finish_time) > 0L) {
-            titleText.startCountDown(DisplayFormatUtil.getSecondsUntil(order.random_draw_finish_time).longValue());
+            titleText.startCountDown(DisplayFormatUtil.getSecondsUntil(order.random_draw_finish_time).longValue() * 1000);
         } else {
             titleText.setVisibility(View.GONE);
             ToastUtils.showToast(CbgApp.getContext(), "结果抽取中,请稍后查看");
