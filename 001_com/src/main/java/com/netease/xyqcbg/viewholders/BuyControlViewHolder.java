@@ -695,9 +695,10 @@ public class BuyControlViewHolder extends CommonHolder implements View.OnClickLi
             ThunderUtil.dropVoid(new Object[]{walletInfo}, new Class[]{WalletInfo.class}, this, thunder, false, 6056);
             return;
         }
-        // Only the first cart entrance is updated here. The walletInfo argument is not read, and
-        // the counts come from the page strategy.
+        // Both cart entrances are updated here. The walletInfo argument is not read, and the
+        // counts come from the page strategy.
         cartEntranceView.update(accountInfo);
+        cartEntranceViewSecond.update(accountInfo);
     }
 
     /**
