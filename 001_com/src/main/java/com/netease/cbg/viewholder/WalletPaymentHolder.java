@@ -266,6 +266,7 @@ public class WalletPaymentHolder extends ItemViewHolder<WalletPaymentItem> {
             }
         } else {
             expandIcon.setVisibility(View.INVISIBLE);
+            mainPaymentLayout.setBackgroundResource(R.drawable.content_select_item_background);
         }
     }
 
