@@ -73,6 +73,18 @@ public class EquipDetailActivityTest {
         }
     }
 
+    /** An equip in its draw period counts down the half hour left to the draw on its buy button. */
+    @Test
+    public void drawPeriodCountsDownTheTimeLeft() throws Exception {
+        String finish = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 30 * 60 * 1000));
+        try (CgiServer server = new CgiServer().answer("get_equip_by_eid", "{\"status_code\":\"OK\",\"equip\":" + EQUIP
+                + "\"is_random_draw_period\":true,\"random_draw_finish_time\":\"" + finish + "\",\"is_my_equip\":false,\"status\":2}}")) {
+            String text = ((TextView) open().findViewById(R.id.btn_buy)).getText().toString();
+            assertTrue(text, text.matches("参与抽签\n抽签剩余时间 (30:00|29:5\\d)"));
+        }
+    }
+
     /** 分享 opens the share panel, whose 复制链接 copies the equip's page address (the config's eid_share_url/serverid/eid). */
     @Test
     public void shareMenuCopiesTheEquipPageAddress() throws Exception {
