@@ -9,15 +9,13 @@ import com.alipay.sdk.app.AuthTask;
 import com.netease.loginapi.expose.URSException;
 import com.netease.oauth.alipay.AlipayAccessToken;
 import com.netease.oauth.alipay.AlipayAuthResponse;
+import com.netease.oauth.alipay.AuthInfoUtils;
 import com.netease.oauth.alipay.SignUtils;
 import com.netease.oauth.expose.AlipayAuthConfig;
 import com.netease.oauth.expose.AuthConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 public class AlipayAuthorizer extends AbstractAuthorizer<Void, AlipayAuthConfig> {
 
@@ -49,7 +47,7 @@ public class AlipayAuthorizer extends AbstractAuthorizer<Void, AlipayAuthConfig>
         authInfo += "&target_id=\"" + mConfig.getTargetId() + "\"";
         // The sign date uses the device clock and default time zone at call time, e.g. "2020-01-02
         // 03:04:05".
-        authInfo += "&sign_date=\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis())) + "\"";
+        authInfo += "&sign_date=\"" + AuthInfoUtils.getSignDate() + "\"";
         return authInfo;
     }
 

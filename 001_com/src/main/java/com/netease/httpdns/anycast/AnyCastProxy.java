@@ -114,9 +114,7 @@ public class AnyCastProxy {
                 LogUtil.i(TAG,"AnyCastProxy [start] \u6587\u4ef6\u4e0d\u5b58\u5728\uff0c\u4f7f\u7528\u9ed8\u8ba4\u6570\u636e\u843d\u5730\u6587\u4ef6");
                 JSONObject mJsonObject = getDefaultConfigContent();
 
-                if(!TextUtils.isEmpty(mJsonObject.toString())){
-                    mConfigContent = mJsonObject.toString();
-                }
+                mConfigContent = mJsonObject.toString();
 
                 // The default is written to disk so the next start finds a file, even though the
                 // content is only the built-in addresses.

@@ -37,7 +37,6 @@ public class HttpUtil {
     private static final String JSON_HEADER = "application/json";
     public static final String HOST = "Host";
     public static final String HOST_ADDRESS = "resolver.service.example";
-    private final static String HTTPS = "https";
     private static final int ERROR_CODE = -1;
     private static final int REQUEST_SUCCESS = 200;
 

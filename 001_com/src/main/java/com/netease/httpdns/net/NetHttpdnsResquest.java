@@ -66,7 +66,7 @@ public class NetHttpdnsResquest extends NetRequest {
 
 					LogUtil.i(TAG, "NetHttpdnsResquest [handle] 网络内容="
 							+ retstr);
-					// Only this path checks the handler for null; the error branches below call it
+					// This path and the empty-body path check the handler for null; the error branches below call it
 					// directly.
 					if (request.getmNetResponseHandler() != null) {
 						request.getmNetResponseHandler().onHandle(code, retstr);

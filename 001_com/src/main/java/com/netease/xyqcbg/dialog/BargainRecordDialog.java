@@ -109,14 +109,6 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
         loadingView = LayoutInflater.from(context).inflate(R.layout.layout_list_loading, null);
         loadingIcon = loadingView.findViewById(R.id.iv_loading);
 
-        // setupRecordList reads equip.game_ordersn to build the request URL, so it runs here only
-        // when an equip is already set; otherwise setEquip builds the list later.
-        if (equip != null) {
-            setupRecordList();
-            // This must run after setupRecordList, because it registers on pagedList.
-            setupScrollFade();
-        }
-
         // This is set only after every view exists, so a setEquip call made
         // earlier is replayed safely below.
         contentReady = true;

@@ -72,8 +72,8 @@ public class InputDecimalCondition extends BaseCondition {
             mTxtInputLabel.setText(mConfig.range_label);
         }
 
-        // The default text is set before the listener is attached, so it does not trigger
-        // notifyValueChanged; the value is stored directly instead.
+        // The default text is set before the listener is attached, so this setText does not
+        // notify; the value is stored directly, and the restore below sets it again.
         String defaultText = getDefaultText(mConfig.key);
         mEditTextInput.setText(defaultText);
         if (mEditString == null) {
@@ -133,7 +133,7 @@ public class InputDecimalCondition extends BaseCondition {
                 notifyValueChanged();
             }
         });
-        // This restores the value from setArgs or earlier typing when the view is rebuilt. It runs
+        // This restores the value from setArgs, earlier typing or the default text when the view is rebuilt. It runs
         // after the listener is attached, so it also notifies listeners.
         if (!TextUtils.isEmpty(mEditString)) {
             mEditTextInput.setText(mEditString);

@@ -116,7 +116,7 @@ public class InputIntegerCondition extends BaseCondition {
         }
 
         // mInitArgs takes priority over default_value, and both are set before the listener
-        // exists, so neither notifies. The value is stored directly instead.
+        // exists. The value is stored directly, and the restore below sets it again, which notifies.
         String defaultText = getDefaultText(mConfig.key);
         mEditTextInput.setText(defaultText);
         if (mEditString == null) {

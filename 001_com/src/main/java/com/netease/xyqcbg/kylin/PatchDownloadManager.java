@@ -15,6 +15,7 @@ import com.netease.cbgbase.common.LogHelper;
 import com.netease.cbgbase.util.FileUtil2;
 import com.netease.cbgbase.util.LazyValue;
 import com.netease.cbgbase.util.Md5Util;
+import com.netease.cbgbase.util.StreamUtil;
 import com.netease.cbgbase.util.SystemInfo;
 import com.netease.cbgbase.util.ToastUtil;
 import com.netease.xyqcbg.config.AppSettings;
@@ -206,13 +207,7 @@ public class PatchDownloadManager {
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
-                        if (os != null) {
-                            try {
-                                os.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
+                        StreamUtil.closeQuietly(os);
                     }
                 }
             }

@@ -102,9 +102,7 @@ public class AdvertiseBannerViewHolder extends CommonHolder {
         // An empty set that was already empty skips the change check and just hides the banner.
         if (newAds.size() > 0 || shownBanners.size() > 0) {
             if (!AdvertiseTextFormatter.hasChanged(shownBanners, newAds)) {
-                if (newAds.size() > 0) {
-                    topBanner.startPlay();
-                }
+                topBanner.startPlay();
                 return;//如果没有变化只需继续轮播。
             }
             shownBanners.clear();

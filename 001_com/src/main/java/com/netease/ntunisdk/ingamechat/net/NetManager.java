@@ -128,7 +128,8 @@ public class NetManager {
         resp.header.rpcid = String.valueOf(rpcId.getRpcId());
 
         ResponseBody body = new ResponseBody();
-        body.cmd = cmd;
+        // Replies use the request command + 1, as in RequestTimer's timeout response.
+        body.cmd = cmd + 1;
         resp.body = body;
 
         return resp;

@@ -65,8 +65,4 @@ public class RequestTimer {
         return timedOut;
     }
 
-    public boolean isTimeOut() {
-        return mIsTimeOut.get();
-    }
-
 }

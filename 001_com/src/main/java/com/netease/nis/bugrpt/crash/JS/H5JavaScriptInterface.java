@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class H5JavaScriptInterface {
     /**
-     * 每个接口实例对应的 WebView
+     * 每个 WebView 对应的接口实例
      */
     private static WeakHashMap<WebView, H5JavaScriptInterface> instances = new WeakHashMap<WebView, H5JavaScriptInterface>();
 
