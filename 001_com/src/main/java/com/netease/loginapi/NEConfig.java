@@ -613,6 +613,7 @@ public class NEConfig {
      * used without the product prefix.
      */
     String get(String key, boolean plusProduct) {
+        String rawKey = key;
         if (plusProduct) {//前缀补上product
             key = convertToProductKey(key);
         }
@@ -645,8 +646,7 @@ public class NEConfig {
                 SdkErrorTraceLogger.INSTANCE(getProduct()).log(info);
                 // On a failed decryption, the username keeps the raw stored text; every other
                 // encrypted key yields null.
-                return Commons.inArray(key, IGNORE_DECRYPTION_ERROR_KEYS)
-                        || key.equals(convertToProductKey(KEY_USER_NAME)) ? value : null;
+                return Commons.inArray(rawKey, IGNORE_DECRYPTION_ERROR_KEYS) ? value : null;
             } catch (URSException e) {
                 throw e;
             } catch (Exception e) {

@@ -208,20 +208,16 @@ public class HttpDNSProxy {
             String domain = params.optString("domain");
             if (!TextUtils.isEmpty(domain)) {
                 LogUtil.i(TAG, "HttpDNSProxy [httpdns] domain=" + domain);
+                String host = domain;
                 if (domain.contains("http")) {
                     String[] str = domain.split("\\/\\/|\\/");
                     if (str != null && str.length > 1) {
                         LogUtil.i(TAG, "HttpDNSProxy [httpdns] domain http形式，最终域名=" + domain);
-                        task.setmDoamin(str[1]);
-                        task.addDomain(str[1]);
-                    } else {
-                        task.setmDoamin(domain);
-                        task.addDomain(domain);
+                        host = str[1];
                     }
-                } else {
-                    task.setmDoamin(domain);
-                    task.addDomain(domain);
                 }
+                task.setmDoamin(host);
+                task.addDomain(host);
             } else {
                 callback.onResult(5, new JSONObject());
                 LogUtil.w(TAG, "HttpDNSProxy [httpdns] domain null");

@@ -272,12 +272,12 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
 
         // This requires subTabAdapter to exist. Without a valid selected position inside the
         // current sub-tab list, no request is sent.
-        List<?> subTabItems = subTabAdapter.getItems();
+        List<RoleConfigCategorySubTab> subTabItems = subTabAdapter.getItems();
         int selectedSubTab = subTabAdapter.getSelectedPosition();
         if (subTabItems == null || selectedSubTab < 0 || selectedSubTab >= subTabItems.size()) {
             return;
         }
-        RoleConfigCategorySubTab condition = (RoleConfigCategorySubTab) subTabItems.get(selectedSubTab);
+        RoleConfigCategorySubTab condition = subTabItems.get(selectedSubTab);
         params.putString("default_condition", condition.default_condition);
         // Collect counts are shown only when the active sort key is exactly "collect_num". In
         // every other case, including a missing sort bar, they are hidden.

@@ -25,6 +25,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         return manager instanceof GridLayoutManager ? ((GridLayoutManager) manager).getSpanCount() : 1;
     }
 
+    private static boolean isLastRow(int position, int spanCount, int itemCount) {
+        return position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
@@ -34,7 +38,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = spanCount(parent);
         int itemCount = state.getItemCount();
         boolean lastColumn = (position + 1) % spanCount == 0;
-        boolean lastRow = position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
+        boolean lastRow = isLastRow(position, spanCount, itemCount);
         outRect.set(0, 0, lastColumn ? 0 : divider.getIntrinsicWidth(), lastRow ? 0 : divider.getIntrinsicHeight());
     }
 
@@ -49,7 +53,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             boolean lastColumn = (position + 1) % spanCount == 0;
-            boolean lastRow = position >= itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount);
+            boolean lastRow = isLastRow(position, spanCount, itemCount);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // below the cell
             int left = child.getLeft() - params.leftMargin;

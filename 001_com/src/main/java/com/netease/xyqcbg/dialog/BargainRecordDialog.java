@@ -124,8 +124,7 @@ public class BargainRecordDialog extends BaseDialog implements AdapterView.OnIte
             return;
         }
         adapter = new BargainRecordAdapter(context);
-        BaseListView<BargainRecord> baseListView = new BaseListView<BargainRecord>(context,
-                client, "user_info.py?act=bargains_for_equip&game_ordersn=" + equip.game_ordersn, adapter) {
+        BaseListView<BargainRecord> baseListView = new BaseListView<BargainRecord>(context, adapter) {
             public static Thunder thunder;
 
             @Override

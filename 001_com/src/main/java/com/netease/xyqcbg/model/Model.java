@@ -49,19 +49,15 @@ public class Model {
      * A null parse result becomes an empty list. The element overload below does the same.
      */
     public static <T> List<T> parseList(String json, Class<T[]> c) {
-        List<T> list = new ArrayList<>();
-        T[] array = getGson().fromJson(json, c);
-        if (array != null) {
-            list.addAll(Arrays.asList(array));
-        }
-
-        return list;
+        return toList(getGson().fromJson(json, c));
     }
 
     public static <T> List<T> parseList(JsonElement element, Class<T[]> c) {
-        // Builds a modifiable list, like the String overload.
+        return toList(getGson().fromJson(element, c));
+    }
+
+    private static <T> List<T> toList(T[] array) {
         List<T> list = new ArrayList<>();
-        T[] array = getGson().fromJson(element, c);
         if (array != null) {
             list.addAll(Arrays.asList(array));
         }

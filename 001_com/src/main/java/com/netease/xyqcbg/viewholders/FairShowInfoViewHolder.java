@@ -79,8 +79,9 @@ public class FairShowInfoViewHolder extends CommonHolder {
         List<InfoItem> list = new ArrayList<>();
         // The key may exist with a non-array value; optJSONArray then gives null, and
         // such a value is skipped, so no fee rows are added for it.
-        if (jsonData.optJSONArray("suc_seller_poundage_list") != null) {
-            list.addAll(parsePoundageList(jsonData.optJSONArray("suc_seller_poundage_list")));
+        JSONArray poundageList = jsonData.optJSONArray("suc_seller_poundage_list");
+        if (poundageList != null) {
+            list.addAll(parsePoundageList(poundageList));
         }
         // Amounts are in fen (cents); for example 12345 is passed to formatCents, so a zero or
         // negative income gets no row.

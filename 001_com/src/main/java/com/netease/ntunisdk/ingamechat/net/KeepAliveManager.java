@@ -121,10 +121,7 @@ public class KeepAliveManager {
                             mConnected.set(false);
                             // Zeroing the id makes a late onConnect or onClose for the old
                             // connection match nothing.
-                            int oldId = mConnectId.getAndSet(0);
-                            if (oldId != 0) {
-                                NetCore.netCoreDisconnect(oldId);
-                            }
+                            dropConnectId();
                             final ConnectHandler connectionHandler = InGameChatCore.getInstance().getConnectHandler();
                             if (connectionHandler != null) {
                                 mHandler.post(new Runnable() {
@@ -292,6 +289,13 @@ public class KeepAliveManager {
         mRecvHeartPackTag.set(true);
     }
 
+    private void dropConnectId() {
+        int oldId = mConnectId.getAndSet(0);
+        if (oldId != 0) {
+            NetCore.netCoreDisconnect(oldId);
+        }
+    }
+
     private void registerNetworkChangeReceiver() {
         if (mNetworkChangeReceiver != null) {
             return;
@@ -316,10 +320,7 @@ public class KeepAliveManager {
             if (mNetworkChangeonReceived) {
                 stopHeart();
                 mConnected.set(false);
-                int oldId = mConnectId.getAndSet(0);
-                if (oldId != 0) {
-                    NetCore.netCoreDisconnect(oldId);
-                }
+                dropConnectId();
                 if (NetUtil.isNetworkAvailable(context)) {
                     startReconnect();
                 } else {

@@ -31,15 +31,16 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wNetInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mNetInfo = cManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            boolean mobileConnected = mNetInfo != null && mNetInfo.isConnected();
             // Each of the four wifi/mobile combinations gets its own toast; only "both connected"
             // and "both disconnected" call bt4.p().r().
-            if (wNetInfo.isConnected() && mNetInfo != null && mNetInfo.isConnected()) {
+            if (wNetInfo.isConnected() && mobileConnected) {
                 bt4.p().r();
                 SdkLogger.log(tag, "WIFI已连接,移动数据已连接");
                 Toast.makeText(context, "WIFI已连接,移动数据已连接", Toast.LENGTH_SHORT).show();
-            } else if (wNetInfo.isConnected() && (mNetInfo == null || !mNetInfo.isConnected())) {
+            } else if (wNetInfo.isConnected() && !mobileConnected) {
                 Toast.makeText(context, "WIFI已连接,移动数据已断开", Toast.LENGTH_SHORT).show();
-            } else if (!wNetInfo.isConnected() && mNetInfo != null && mNetInfo.isConnected()) {
+            } else if (!wNetInfo.isConnected() && mobileConnected) {
                 Toast.makeText(context, "WIFI已断开,移动数据已连接", Toast.LENGTH_SHORT).show();
             } else {
                 bt4.p().r();
