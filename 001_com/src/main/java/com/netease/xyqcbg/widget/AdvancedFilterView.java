@@ -238,7 +238,9 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
                     return;
                 }
                 JSONObject args = getArgs();
-                saveRecentSelectData(args);
+                JSONObject recentArgs = new JSONObject();
+                JsonUtil2.merge(recentArgs, args);
+                saveRecentSelectData(recentArgs);
                 saveArgs(getCurrentSearchType(), args);
                 saveServerState();
                 JsonUtil2.merge(args, getServerArgs());
@@ -568,8 +570,8 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
     }
 
     /**
-     * lastSelectedServerChangeTag is compared with the value seen at the last saveServerState. A difference
-     * means another view changed the saved scope, so it is reloaded.
+     * lastSelectedServerChangeTag is compared with the value seen at the last saveServerState or
+     * reload. A difference means another view changed the saved scope, so it is reloaded once.
      */
     public void checkServerStateChanged() {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5832)) {
@@ -578,6 +580,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
         }
 
         if (!TextUtils.equals(mLastServerChangeTag, mProductFactory.getGameCache().lastSelectedServerChangeTag.getValue())) {
+            mLastServerChangeTag = mProductFactory.getGameCache().lastSelectedServerChangeTag.getValue();
             initSavedServerState();
         }
     }
@@ -594,6 +597,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
         }
 
         if (!TextUtils.equals(mLastArgsChangeTag, mProductFactory.getGameCache().argsChangeTag.getValue())) {
+            mLastArgsChangeTag = mProductFactory.getGameCache().argsChangeTag.getValue();
             if (mCurrentPos >= 0) {
                 switchSearchType(mCurrentPos);
             }
