@@ -171,9 +171,10 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
             // The click is tracked only when setClickAction was called. The advert id is used as
             // the text only while the stored text is empty.
             if(finalBanner.mClickAction != null) {
-                finalBanner.mClickAction.setText(TextUtils.isEmpty(finalBanner.mClickAction.text) ? String.valueOf(finalItem.id) : finalBanner.mClickAction.text);
-                AdvertiseBanner.appendPassThroughLog(finalBanner.mClickAction, finalItem);
-                PageTracker.getInstance().trackEvent(finalBanner.mClickAction);
+                TrackEvent clickEvent = finalBanner.mClickAction.copy();
+                clickEvent.setText(TextUtils.isEmpty(clickEvent.text) ? String.valueOf(finalItem.id) : clickEvent.text);
+                AdvertiseBanner.appendPassThroughLog(clickEvent, finalItem);
+                PageTracker.getInstance().trackEvent(clickEvent);
             }
             // The advert is launched after tracking, whether or not a click action is set.
             DefaultAdvertiseLauncher.getInstance().launch(finalBanner.getContext(), finalItem);
@@ -188,7 +189,8 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
         if (mSupportSvga) {
             String svgaUrl = finalItem.extraConfig.getString("svga_img");
             if (!TextUtils.isEmpty(svgaUrl)) {
-                mSvgaImageView = new FixSVGAImageView(getContext());
+                final SVGAImageView svgaImageView = new FixSVGAImageView(getContext());
+                mSvgaImageView = svgaImageView;
                 AdvertiseTextFormatter.bind(mSvgaImageView, finalItem);
                 mSvgaImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 container1.addView(mSvgaImageView, -1, -1);
@@ -197,8 +199,8 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
                 mSvgaImageView.setBackgroundColor(Color.TRANSPARENT);
                 SVGAParser svgaParser = new SVGAParser(mSvgaImageView.getContext());
                 try {
-                    // Parsing completes later. The callback reads the mSvgaImageView field, and
-                    // does nothing if release() has set it to null.
+                    // Parsing completes later. The callback draws into this page's own view, and
+                    // does nothing if release() has set the mSvgaImageView field to null.
                     svgaParser.a(new URL(svgaUrl), new SVGAParser.ParseCompletion() {
                         public static Thunder thunder;
 
@@ -212,8 +214,8 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
                             }
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             if (mSvgaImageView != null) {
-                                mSvgaImageView.setImageDrawable(drawable);
-                                mSvgaImageView.startAnimation();
+                                svgaImageView.setImageDrawable(drawable);
+                                svgaImageView.startAnimation();
                             }
                         }
 
@@ -300,7 +302,7 @@ public class AdvertiseBanner extends BaseBanner<Advertise> {
                 return;
             }
         }
-        // A copy is stored, and all pages share this one event for their clicks.
+        // A copy is stored; each page click tracks its own copy of this one event.
         this.mClickAction = action.copy();
     }
 
