@@ -41,8 +41,7 @@ public class AlphabetView extends View implements View.OnTouchListener {
     private OnAlphabetTouchedListener mOnAlphabetTouchedListener;
 
     /**
-     * Stays -1 until the first onDraw latches getHeight(); later size changes are not picked up,
-     * and touches before the first draw divide by -1.
+     * Stays -1 until the first onDraw latches getHeight(); later size changes are not picked up.
      */
     private int mHeight = -1;
 
@@ -138,14 +137,14 @@ public class AlphabetView extends View implements View.OnTouchListener {
             ThunderUtil.dropVoid(new Object[]{canvas}, new Class[]{Canvas.class}, this, thunder, false, 4049);
         } else {
             super.onDraw(canvas);
-            // Latched once so text size and touch mapping keep using the first drawn height.
+            // Latched once on the first draw.
             if (-1 == mHeight) {
                 mHeight = getHeight();
             }
             final int width = getWidth();
-            // Text size is 70% of the per-entry share of the height, capped at half the width so
+            // Text size is 70% of the row pitch, capped at half the width so
             // wide glyphs stay inside the strip.
-            float fs2 = ((float) mHeight / (float) mAlphabet.length * 0.7f);
+            float fs2 = mTextArea * 0.7f;
 
             float threshold = (float) (width * 0.5);
             if (fs2 > threshold) {
@@ -188,9 +187,10 @@ public class AlphabetView extends View implements View.OnTouchListener {
         case MotionEvent.ACTION_MOVE:
             performTouchingEffect(v, event);
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            // Removes the highlight set by performTouchingEffect; ACTION_CANCEL is not handled, so
-            // the highlight and the scroll block stay after a cancel.
+            // Removes the highlight set by performTouchingEffect and releases the scroll block,
+            // both on a lift and on a cancel.
             v.setBackgroundResource(0);
 
             if (null != mParentScrollView) {
@@ -225,9 +225,9 @@ public class AlphabetView extends View implements View.OnTouchListener {
         // Assumes v is an AlphabetView; reads that view's alphabet, which is this view's when the
         // listener was set in the constructor.
         String[] alphabet = ((AlphabetView) v).getAlphabet();
-        // Maps y to an entry by the share of the latched height, e.g. y=300 of 540 with 27 entries
+        // Maps y to an entry by the row pitch, e.g. y=300 with a 20px pitch
         // gives index 15; the next two lines clamp drags above or below the strip.
-        int index = (int) (event.getY() / mHeight * alphabet.length);
+        int index = (int) (event.getY() / mTextArea);
         index = index >= 0 ? index : 0;
         index = index > alphabet.length - 1 ? alphabet.length - 1 : index;
         return alphabet[index];
