@@ -139,10 +139,9 @@ public class AutoIndicatorView extends LinearLayout {
 		mLineRectF.left = mLineLeftX;
 		mLineRectF.top = mLineTopY;
 		mLineRectF.right = mLineLeftX + mLineWidth;
-		// bottom is set to mLineStroke itself, not to top plus stroke. The line runs from
-		// mLineTopY down to y = mLineStroke: with top 0 and stroke 6 it is 6 px tall, and nothing
-		// is drawn when top is at or below the stroke value.
-		mLineRectF.bottom = mLineStroke;
+		// bottom is set to top plus stroke. The line runs from
+		// mLineTopY down to y = mLineTopY + mLineStroke: with top 0 and stroke 6 it is 6 px tall.
+		mLineRectF.bottom = mLineTopY + mLineStroke;
 		//绘制圆角矩形
 		canvas.drawRoundRect(mLineRectF, 8, 8, mLinePaint);
 	}
