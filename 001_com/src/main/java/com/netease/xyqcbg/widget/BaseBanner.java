@@ -98,6 +98,7 @@ public abstract class BaseBanner<T> extends FrameLayout {
         // to off or zero when the attribute is absent.
         mSupportLoop = a.getBoolean(1, false);
         mBannerRatio = a.getFloat(0, 0);
+        a.recycle();
         // 从布局中加载
         inflate(getContext(), R.layout.widget_ad_banner, this);
         mViewPager = findViewById(R.id.viewpager_adbanner);
