@@ -66,6 +66,7 @@ public class CartEntranceView extends LinearLayout{
         // attrs is null or the attribute is absent.
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CartEntranceView, defStyleAttr, 0);
         mFrom = ta.getString(0);
+        ta.recycle();
     }
 
     private void initView() {
