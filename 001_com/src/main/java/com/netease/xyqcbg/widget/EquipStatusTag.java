@@ -36,6 +36,7 @@ public class EquipStatusTag extends AppCompatTextView {
                 attrs, AppResources.Styleable.EquipStatusTag, defStyleAttr, 0);
         // Index 0 of the styleable array selects one-character labels instead of full ones.
         isShortMode = a.getBoolean(0, false);
+        a.recycle();
     }
 
     public void updateStatus(Equip equip) {
