@@ -81,7 +81,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
     }
 
     public FilterView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     protected int getViewType() {
@@ -511,7 +511,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
     private void createConditions(String searchType) throws JSONException {
         mConditionContainer.removeAllViews();
         mFilterConditions.clear();
-        JSONArray conditions = getConditionsJson().getJSONArray(searchType);
+        JSONArray conditions = getConditionsJson().optJSONArray(searchType);
 
         // A missing or empty config leaves the container empty and the condition list cleared.
         if (conditions == null || conditions.length() == 0) return;
