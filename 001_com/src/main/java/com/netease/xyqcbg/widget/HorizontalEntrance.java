@@ -37,8 +37,8 @@ public class HorizontalEntrance extends LinearLayout {
 
     public HorizontalEntrance(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The style attribute from this constructor is not passed on; init always receives 0.
-        init(attrs, 0);
+        // The style attribute from this constructor is passed on to init.
+        init(attrs, defStyle);
     }
 
     private void init(AttributeSet attrs, int defStyle) {
