@@ -143,6 +143,12 @@ public class JellyTabLayout extends ScrollView {
         }
         mTabContainer.removeAllViews();
         mSelectedTab = null;
+        mOldIndex = 0;
+        if (mTabContainer.mLineAnimSet != null) {
+            mTabContainer.mLineAnimSet.cancel();
+        }
+        mTabContainer.calcuLineY(0);
+        mTabContainer.invalidate();
         // Clearing the tabs also unblocks clicks, in case an animation was interrupted before its
         // end callback reset the flag.
         mIsAnimEnd = true;
@@ -169,7 +175,7 @@ public class JellyTabLayout extends ScrollView {
         // fillViewport lets the vertical container stretch to the scroll view's height even when
         // the tabs are shorter than the view.
         setFillViewport(true);
-        mTabContainer.addView(tab);
+        mTabContainer.addView(tab, tabParams);
         tab.setOnClickListener(new OnClickListener() {
             public static Thunder thunder;
 
