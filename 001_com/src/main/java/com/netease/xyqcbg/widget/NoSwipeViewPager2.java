@@ -2,6 +2,7 @@ package com.netease.xyqcbg.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,6 +52,16 @@ public class NoSwipeViewPager2 extends ViewPager {
     public boolean canScrollHorizontally(int direction) {
         // Reporting no horizontal scroll room in either direction keeps parents and children from
         // treating this pager as horizontally scrollable.
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
 }
