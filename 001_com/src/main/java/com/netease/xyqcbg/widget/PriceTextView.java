@@ -119,7 +119,9 @@ public class PriceTextView extends FrameLayout {
     public void setHighlight(boolean highlight) {
         setTextBold(highlight);
         if (highlight) {
-            setTextColorRes(R.color.colorPrimary);
+            updateTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        } else {
+            updateTextColor(textColor);
         }
     }
 
