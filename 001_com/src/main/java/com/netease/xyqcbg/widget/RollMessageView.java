@@ -37,6 +37,7 @@ public class RollMessageView extends ViewSwitcher {
     private List<RollMessage> messages;
     private RollMessageLoader messageLoader;
     private boolean isDestroyed = false;
+    private boolean isStopped = false;
 
     private RollMessageLoader.OnMessageLoadListener onMessageLoadListener = new RollMessageLoader.OnMessageLoadListener() {
         @Override
@@ -104,6 +105,7 @@ public class RollMessageView extends ViewSwitcher {
         index = 0;
         this.messages = messages;
         if (messages == null || messages.size() == 0) {
+            mCount.getAndDecrement();
             setVisibility(GONE);
         } else {
             // The top_in entry animation plays only when the view was hidden, not on every list
@@ -115,6 +117,7 @@ public class RollMessageView extends ViewSwitcher {
             }
             // Invalidates the cycle started by a previous list before starting a new one, so only
             // one delayed chain keeps running.
+            isStopped = false;
             mCount.getAndDecrement();
             showMessage(mCount.get());
         }
@@ -135,11 +138,13 @@ public class RollMessageView extends ViewSwitcher {
         if (isDestroyed) {
             return;
         }
-        // A newer showMessage or stop() has moved the counter, so this chain fades the view out
-        // and stops instead of rescheduling.
+        // A newer showMessage or stop() has moved the counter, so this chain stops instead of
+        // rescheduling, fading the view out only after stop().
         if (innerCount != mCount.get()) {
-            startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.top_out));
-            setVisibility(GONE);
+            if (isStopped) {
+                startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.top_out));
+                setVisibility(GONE);
+            }
             return;
         }
         // Wraps around, so with three messages the order is 0, 1, 2, 0, 1, ...
@@ -178,6 +183,7 @@ public class RollMessageView extends ViewSwitcher {
         }
         // Only bumps the generation; the pending callback notices on its next tick and hides the
         // view.
+        isStopped = true;
         mCount.getAndDecrement();
     }
 
