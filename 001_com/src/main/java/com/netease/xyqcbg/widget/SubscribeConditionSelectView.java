@@ -101,9 +101,12 @@ public class SubscribeConditionSelectView extends FrameLayout {
                 return;
             }
         }
-        // Old views are removed, but mConditionList is never cleared, so calling this again keeps
-        // counting and labelling the earlier groups as well.
+        // Old views and old groups are removed, so calling this again only counts and labels
+        // the new groups.
         layoutConditions.removeAllViews();
+        if (mConditionList != null) {
+            mConditionList.clear();
+        }
         try {
             List<BaseCondition> conditionList = mProductFactory.getAccountHelper().loadConditions(getContext(), searchType);
             // Each condition is rebuilt from its JSON config, so every view gets its own instances
@@ -142,8 +145,7 @@ public class SubscribeConditionSelectView extends FrameLayout {
                 }
             }
         } catch (JSONException e) {
-            // If loading fails, the layout is left empty, but groups added earlier stay in
-            // mConditionList.
+            // If loading fails, the layout and mConditionList are left empty.
             e.printStackTrace();
         }
     }
