@@ -56,7 +56,7 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5915)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 5915);
         } else if (!isInEditMode()) {
-            // This may be null; the later methods call it without checking.
+            // This may be null.
             mSubscribeServerCondition = SubscribeConditionConfig.createServerCondition(getContext(), mProductFactory);
             if (mSubscribeServerCondition != null) {
                 mSubscribeServerCondition.dispatchCreateView(mTopContainer);
@@ -88,7 +88,9 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
             setArgs(originalArgs);
             // The same JSON is also given to the server condition, which reads its own keys from
             // it.
-            mSubscribeServerCondition.setArgs(originalArgs);
+            if (mSubscribeServerCondition != null) {
+                mSubscribeServerCondition.setArgs(originalArgs);
+            }
         }
     }
 
@@ -120,8 +122,8 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
                 JSONObject args = getArgs();
                 Bundle bundle = JsonUtil2.toBundle(args);
                 // The cast requires the condition from SubscribeConditionConfig to be a
-                // SubscribeServerCondition.
-                mOnConfirmListener.onConfirm(bundle, ((SubscribeServerCondition) mSubscribeServerCondition).getServerTypeInfo());
+                // SubscribeServerCondition; without one no server type is passed.
+                mOnConfirmListener.onConfirm(bundle, mSubscribeServerCondition == null ? null : ((SubscribeServerCondition) mSubscribeServerCondition).getServerTypeInfo());
             }
         }
     }
@@ -144,7 +146,7 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
                     count++;
                 }
             }
-            if (!JsonUtil2.isEmpty(mSubscribeServerCondition.getArgs())) {
+            if (mSubscribeServerCondition != null && !JsonUtil2.isEmpty(mSubscribeServerCondition.getArgs())) {
                 count++;
             }
             return count;
@@ -156,7 +158,7 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
     public JSONObject getArgs() {
         if ((thunder == null || !ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 5920))) {
             JSONObject retArgs = super.getArgs();
-            JSONObject exArgs = mSubscribeServerCondition.getArgs();
+            JSONObject exArgs = mSubscribeServerCondition != null ? mSubscribeServerCondition.getArgs() : null;
             if (!JsonUtil2.isEmpty(exArgs)) {
                 // Server args are merged into the filter args, so the result is one flat JSON
                 // object.
@@ -176,7 +178,9 @@ public class SubscribeFilterView extends FilterView implements View.OnClickListe
         super.resetArgs();
         // The server condition is reset together with the filters, so no old server choice
         // remains.
-        mSubscribeServerCondition.resetArgs();
+        if (mSubscribeServerCondition != null) {
+            mSubscribeServerCondition.resetArgs();
+        }
     }
 
     @Override
