@@ -71,7 +71,7 @@ public class MemoryConfig {
             } else if (maxMem >= MemoryConfig.MemoryThreshold.lowMemThreshold) {
                 return MemoryConfig.MemoryThreshold.lowSampleRate;
             } else {
-                return MemoryConfig.MemoryThreshold.highSampleRate;
+                return MemoryConfig.MemoryThreshold.maxSampleRate;
             }
         }
 
