@@ -63,9 +63,9 @@ public class CpuMonitor {
                     continue;
                 }
 
-                // Only the row starting with this process's pid counts, and only after a header
-                // has fixed the column.
-                if (!line.startsWith(String.valueOf(android.os.Process.myPid())) || cpuColumn == -1) {
+                // Only the row whose first field is this process's pid counts, and only after a
+                // header has fixed the column.
+                if (!line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) || cpuColumn == -1) {
                     continue;
                 }
 
