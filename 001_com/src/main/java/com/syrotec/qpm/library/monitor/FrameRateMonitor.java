@@ -25,8 +25,8 @@ public class FrameRateMonitor {
      * 启动监控
      */
     public void start() {
-        // The shared counter is only ever incremented, and stop never resets it. Any second start,
-        // even after stop, reports an event.
+        // The shared counter counts starts since the last stop, which resets it. A second start
+        // without a stop in between reports an event.
         PerformanceMonitor.getInstance().counter++;
         if (PerformanceMonitor.getInstance().counter > 1) {
             PerformanceMonitor.getInstance().reportEvent("监控Call调用了两次", new HashMap<>());
@@ -47,6 +47,7 @@ public class FrameRateMonitor {
     public void stop() {
         PerformanceMonitor.getInstance().reportEvent("停止监听", new HashMap<>());
         Choreographer.getInstance().removeFrameCallback(frameCounter);
+        PerformanceMonitor.getInstance().counter = 0;
         this.running = false;
     }
 
