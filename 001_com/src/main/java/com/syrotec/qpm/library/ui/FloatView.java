@@ -45,6 +45,7 @@ public class FloatView implements View.OnClickListener {
 
     private int touchSlop;
     private boolean expanded = false;
+    private AnimatorSet dismissAnimator;
     private TextView cpuText;
     private TextView ramText;
 
@@ -198,6 +199,10 @@ public class FloatView implements View.OnClickListener {
         // 宽高随内容自适应
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        if (dismissAnimator != null) {
+            dismissAnimator.cancel();
+            dismissAnimator = null;
+        }
         LogController.getInstance().addView(rootView, layoutParams);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator expandAnimX = ObjectAnimator.ofFloat(rootView, "scaleX", 0, 1);
@@ -223,6 +228,7 @@ public class FloatView implements View.OnClickListener {
         ObjectAnimator expandAnimY = ObjectAnimator.ofFloat(rootView, "scaleY", 1, 0);
         animatorSet.setDuration(300);
         animatorSet.playTogether(expandAnimX, expandAnimY);
+        dismissAnimator = animatorSet;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
