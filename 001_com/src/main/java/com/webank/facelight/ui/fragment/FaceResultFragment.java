@@ -342,6 +342,7 @@ public class FaceResultFragment extends BaseFragment {
                             result.setSign(sign);
                             result.setLiveRate(liveRate);
                             result.setSimilarity(similarity);
+                            result.setImage(image);
                             result.setError((VerifyError) null);
                             sdk.getResultCallback().onFinish(result);
                         }
