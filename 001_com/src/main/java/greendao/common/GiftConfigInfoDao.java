@@ -569,7 +569,9 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
                     // Only the non-null fields of entity are copied onto each loaded row. Fields
                     // left null on entity keep their stored values. For example, an entity with
                     // only tips set changes just TIPS on every matched row.
+                    Long rowId = result.getId();
                     updateEntity(result, entity);
+                    result.setId(rowId);
                     // Each row is written with update, so each one goes through
                     // updateInsideSynchronized and the update bind path.
                     update(result);
@@ -591,8 +593,8 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
 
     // 更新非空的字段
     private void updateEntity(GiftConfigInfo oldInfo, GiftConfigInfo newInfo) {
-        // A non-null id is copied too. When newInfo carries an id, every matched row is given that
-        // same id before it is written back.
+        // A non-null id is copied too. updateWithWhere restores each matched row's own id before
+        // it is written back.
         if (newInfo.getId() != null) {
             oldInfo.setId(newInfo.getId());
         }
