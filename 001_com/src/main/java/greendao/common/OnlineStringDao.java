@@ -231,12 +231,12 @@ public class OnlineStringDao extends a_2<OnlineString, Long> {
     }
 
     /**
-     * A non-null id in newEntity is copied too, which changes which row the following update
-     * targets.
+     * A non-null id in newEntity is copied only when oldEntity has none, so the following update
+     * keeps the row it targets.
      */
     private void updateEntity(OnlineString oldEntity, OnlineString newEntity) {
 
-            if (newEntity.getId() != null) {
+            if (newEntity.getId() != null && oldEntity.getId() == null) {
                 oldEntity.setId(newEntity.getId());
             }
 
