@@ -339,8 +339,9 @@ public class MessageListDao extends a_2<MessageList, Long> {
 	 * old value".
 	 */
 	private void updateEntity(MessageList oldEntity, MessageList newEntity) {
-		// A non-null id is copied as well, which changes the key the following update uses.
-		if(newEntity.getId()!=null){
+		// A non-null id is copied only when the old entity has none, so the key the following
+		// update uses is kept.
+		if(newEntity.getId()!=null&&oldEntity.getId()==null){
 			oldEntity.setId(newEntity.getId());
 		}
 		if(newEntity.getMessageId()!=null){
