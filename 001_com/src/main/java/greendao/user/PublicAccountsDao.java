@@ -242,8 +242,8 @@ public class PublicAccountsDao extends a_2<PublicAccounts, Long> {
 	}
 
 	private void updateEntity(PublicAccounts oldEntity, PublicAccounts newEntity) {
-		// A non-null accountId is copied too, which changes the key the following update uses.
-		if(newEntity.getAccountId()!=null){
+		// accountId is copied only when the old entity has none, so the following update keeps its key.
+		if(newEntity.getAccountId()!=null&&oldEntity.getAccountId()==null){
 			oldEntity.setAccountId(newEntity.getAccountId());
 		}
 		if(newEntity.getAccountName()!=null){
