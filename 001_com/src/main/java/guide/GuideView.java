@@ -134,7 +134,7 @@ public class GuideView extends FrameLayout {
             float cy = hole.centerY();
             float radius = config.isOutside()
                     ? (float) Math.hypot(hole.width(), hole.height()) / 2f
-                    : Math.max(hole.width(), hole.height()) / 2f;
+                    : Math.min(hole.width(), hole.height()) / 2f;
             hole.set(cx - radius, cy - radius, cx + radius, cy + radius);
         }
     }
