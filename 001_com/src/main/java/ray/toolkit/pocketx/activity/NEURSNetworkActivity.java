@@ -55,6 +55,12 @@ public class NEURSNetworkActivity extends Activity implements
     }
 
     @Override
+    protected void onDestroy() {
+        arrayListDomain.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDiagnoFinished(final String diagnoInfo) {
         //切回UI线程更新界面，然后诊断下一个域名
         mamAgentManager.callbackOnUIThread(new Runnable() {
