@@ -194,10 +194,10 @@ public class ReportHelper implements ReportListener {
             JSONArray vArray = new JSONArray();
             for (int i = 0; i < len; i++) {
                 // Walks the ring newest first. mCurWriteIndex points at the next slot to write, so
-                // i = 0 gives that slot itself, which holds the oldest frame once the ring has
-                // wrapped, or null before it has. From i = 1 on, the index steps backwards from
-                // the newest frame. With len 5 and mCurWriteIndex 2, the order is 2, 1, 0, 4, 3.
-                Bitmap dest = scaleImage(mPicCache[(mCurWriteIndex + len - i) % len]);
+                // i = 0 gives the slot just before it, which holds the newest frame. Slots not yet
+                // written are null before the ring has wrapped. The index steps backwards from
+                // the newest frame. With len 5 and mCurWriteIndex 2, the order is 1, 0, 4, 3, 2.
+                Bitmap dest = scaleImage(mPicCache[(mCurWriteIndex + len - 1 - i) % len]);
                 if (dest != null) {
                     // Files are named one second apart counting back from the save request. The
                     // names do not come from the real capture times, which are mCaptureIntervalMs
@@ -235,12 +235,12 @@ public class ReportHelper implements ReportListener {
                 float wRatio = (float) srcWidth / (float) srcHeight;
                 float scale;
                 // The thresholds are 16:9 and 9:16. A frame wider than its class fits by width to
-                // 640, and any other frame fits by height to 360. For example, 1920x1080 gives a
-                // scale of 1/3.
+                // the target width of its class, and any other frame fits by height to the target
+                // height of its class. For example, 1920x1080 gives a scale of 1/3.
                 if (wRatio > (srcWidth > srcHeight ? 1.7777778f : 0.5625f)) {
-                    scale = (float) TARGET_OUTPUT_WIDTH_LANDSCAPE / srcWidth;
+                    scale = (float) (srcWidth > srcHeight ? TARGET_OUTPUT_WIDTH_LANDSCAPE : TARGET_OUTPUT_WIDTH_PORTRAIT) / srcWidth;
                 } else {
-                    scale = (float) TARGET_OUTPUT_HEIGHT_LANDSCAPE / srcHeight;
+                    scale = (float) (srcWidth > srcHeight ? TARGET_OUTPUT_HEIGHT_LANDSCAPE : TARGET_OUTPUT_HEIGHT_PORTRAIT) / srcHeight;
                 }
 
                 Matrix matrix = new Matrix();
@@ -261,7 +261,7 @@ public class ReportHelper implements ReportListener {
 
     public boolean saveImage(Bitmap bmp, String fileName) {
         File out = new File(fileName);
-        BufferedOutputStream bos;
+        BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(out));
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -269,6 +269,12 @@ public class ReportHelper implements ReportListener {
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
         return true;
@@ -322,6 +328,7 @@ public class ReportHelper implements ReportListener {
                                 // Starts a safety timer. If the audio result has not arrived
                                 // within 10 seconds, the flags are forced so that the listener is
                                 // still notified and mSavePics is cleared.
+                                mHandler.removeMessages(MSG_SAVEPIC_TIMEOUT_CHECK);
                                 mHandler.sendEmptyMessageDelayed(MSG_SAVEPIC_TIMEOUT_CHECK, 10 * 1000); // 等待10秒
                                 mSavePics = true;
                                 mAudioSaved = false;
