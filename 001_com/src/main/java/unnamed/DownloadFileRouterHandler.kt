@@ -25,8 +25,9 @@ class DownloadFileRouterHandler : BasePathRouterHandler("download_file") {
             val config = DownloadManager.Config(request.context())
             config.setDownloader(HttpDownloader())
             DownloadManager.getInstance().setConfig(config)
-            DownloadManager.getInstance().addTaskListener(DownloadStateListener(callback, filePath))
-            DownloadManager.getInstance().enqueue(DownloadTask.create(filePath, url))
+            val downloadTask = DownloadTask.create(filePath, url)
+            DownloadManager.getInstance().addTaskListener(downloadTask, DownloadStateListener(callback, filePath))
+            DownloadManager.getInstance().enqueue(downloadTask)
             Log.d("download_file", "handRequest:$url, filepath:$filePath")
         } catch (e: Exception) {
             callback?.onResult(false, JSONObject().put("action", "download_error").put("error", e.message));
