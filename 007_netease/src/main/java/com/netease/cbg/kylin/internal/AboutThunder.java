@@ -68,7 +68,7 @@ public class AboutThunder implements Thunder {
 
     @Override
     public boolean canDrop(MethodInfo info) {
-        return initView.matcher(info);
+        return initView.matcher(info) || setupToolbar.matcher(info);
     }
 
     private void initView(final Activity activity) {
