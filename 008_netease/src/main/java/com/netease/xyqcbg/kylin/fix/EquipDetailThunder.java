@@ -31,8 +31,10 @@ public class EquipDetailThunder implements Thunder {
                 x.a((Context) methodInfo.target, "补丁测试，运行正常");
             } catch (Exception e) {
                 e.printStackTrace();
+                isHandlerMethod = false;
+                throw new RuntimeException(e);
             }
-            // Cleared after the catch so a failing call does not leave every later initView
+            // Cleared on both paths so a failing call does not leave every later initView
             // undropped.
             isHandlerMethod = false;
         }
