@@ -31,14 +31,16 @@ public class EquipDetailThunder implements Thunder {
             isHandlerMethod = true;
             methodInfo.targetMethod.setAccessible(true);
             try {
-                // Invoked with no arguments even though the matcher names two; an exception lands
-                // in the catch, and the flag is still cleared after it.
+                // Invoked with no arguments even though the matcher names two; an exception is
+                // passed on to the caller, and the flag is still cleared after it.
                 methodInfo.targetMethod.invoke(methodInfo.target);
                 ToastUtil.show((Context) methodInfo.target, "initViewMethod finish");
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
+            } finally {
+                isHandlerMethod = false;
             }
-            isHandlerMethod = false;
         }
         return null;
     }
