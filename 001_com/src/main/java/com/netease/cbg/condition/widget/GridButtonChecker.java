@@ -63,7 +63,7 @@ public class GridButtonChecker extends ExpandGridView implements AdapterView.OnI
     }
 
     public GridButtonChecker(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         mListener = null;
         init(attrs, defStyle);
     }
