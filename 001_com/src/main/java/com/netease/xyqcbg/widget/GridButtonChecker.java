@@ -60,7 +60,7 @@ public class GridButtonChecker extends ExpandGridView implements
     }
 
     public GridButtonChecker(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs, defStyle);
     }
 
