@@ -259,11 +259,12 @@ public class LiveHistoryDao extends a_2<LiveHistory, Long> {
     }
 
     /**
-     * Copying a non-null id as well changes which row the following update writes to.
+     * A non-null id in newEntity is copied only when oldEntity has none, so the following update
+     * keeps the row it targets.
      */
     private void updateEntity(LiveHistory oldEntity, LiveHistory newEntity) {
 
-            if (newEntity.getId() != null) {
+            if (newEntity.getId() != null && oldEntity.getId() == null) {
                 oldEntity.setId(newEntity.getId());
             }
 
