@@ -48,4 +48,29 @@ public class GiftConfigInfoDaoTest {
         assertEquals(1, dao.deleteWithWhere(GiftConfigInfoDao.Properties.GiftId.a(2)));
         assertEquals(1, dao.count());
     }
+
+    @Test
+    public void updateWithWhereWithAnIdKeepsEachMatchedRowsOwnId() {
+        SQLiteDatabase db = new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), null, null)
+                .getWritableDatabase();
+        GiftConfigInfoDao dao = new DaoMaster(db).newSession(IdentityScopeType.None).getGiftConfigInfoDao();
+        GiftConfigInfo rose = new GiftConfigInfo();
+        rose.setGiftId(1);
+        rose.setGiftName("玫瑰");
+        dao.insert(rose);
+        GiftConfigInfo lily = new GiftConfigInfo();
+        lily.setGiftId(1);
+        lily.setGiftName("百合");
+        dao.insert(lily);
+
+        GiftConfigInfo patch = new GiftConfigInfo();
+        patch.setId(rose.getId());
+        patch.setGiftPrice(30);
+        assertEquals(2, dao.updateWithWhere(patch,
+                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.a(1))));
+
+        assertEquals("玫瑰", dao.load(rose.getId()).getGiftName());
+        assertEquals("百合", dao.load(lily.getId()).getGiftName());
+        assertEquals(Integer.valueOf(30), dao.load(lily.getId()).getGiftPrice());
+    }
 }
