@@ -33,8 +33,7 @@ public class EquipDetailThunder implements Thunder {
     public Object drop(MethodInfo source) {
         // Any source not matched by initView is not run at all and yields null.
         if (initView.matcher(source)) {
-            // The flag is cleared only after invoke returns or throws, since the exception is
-            // caught and not rethrown.
+            // The flag is cleared after invoke returns, or before its failure is passed on.
             isHandlerMethod = true;
             source.targetMethod.setAccessible(true);
             try {
@@ -43,6 +42,8 @@ public class EquipDetailThunder implements Thunder {
                 ToastUtil2.show((Context) source.target, "补丁测试，运行正常");
             } catch (Exception e) {
                 e.printStackTrace();
+                isHandlerMethod = false;
+                throw new RuntimeException(e);
             }
             isHandlerMethod = false;
         }
