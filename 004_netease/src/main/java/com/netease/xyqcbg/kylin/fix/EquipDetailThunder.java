@@ -31,9 +31,10 @@ public class EquipDetailThunder implements Thunder {
                 ToastUtils.showToast((Context) methodInfo.target, "补丁测试，运行正常");
             }catch (Exception e){
                 e.printStackTrace();
+                isHandlerMethod = false;
+                throw new RuntimeException(e);
             }
-            // The flag is reset only after the try block, so a failed call does not leave
-            // interception off.
+            // The flag is reset on both paths, so a failed call does not leave interception off.
             isHandlerMethod = false;
         }
         return null;
