@@ -29,8 +29,10 @@ public class EquipDetailThunder implements Thunder {
                 ToastUtil.show((Context) methodInfo.target, "补丁测试，运行正常");
             } catch (Exception e) {
                 e.printStackTrace();
+                isHandlerMethod = false;
+                throw new RuntimeException(e);
             }
-            // Cleared even after a failed invoke, since exceptions are caught above.
+            // Cleared on both paths, so a failed invoke does not leave interception off.
             isHandlerMethod = false;
         }
         return null;
