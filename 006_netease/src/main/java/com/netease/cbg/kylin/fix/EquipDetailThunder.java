@@ -25,13 +25,15 @@ public class EquipDetailThunder implements Thunder {
             methodInfo.targetMethod.setAccessible(true);
             try {
                 // Invoked with no arguments, so it only works if the matched method takes none;
-                // failures are printed and swallowed.
+                // failures are printed and passed on.
                 methodInfo.targetMethod.invoke(methodInfo.target);
                 ToastUtil2.show((Context) methodInfo.target, "补丁测试，运行正常");
             } catch (Exception e) {
                 e.printStackTrace();
+                isHandlerMethod = false;
+                throw new RuntimeException(e);
             }
-            // Reset outside the try so a thrown invoke still re-enables interception.
+            // Reset on both paths so a thrown invoke still re-enables interception.
             isHandlerMethod = false;
         }
         return null;
