@@ -62,9 +62,8 @@ public class HorizontalItem extends SkinCompatLinearLayout {
 
     public HorizontalItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The defStyle argument is passed as 0 here, so the style given to this constructor does
-        // not feed the attribute lookup in init.
-        init(attrs, 0);
+        // The style attribute from this constructor is passed on to init.
+        init(attrs, defStyle);
     }
 
     private void init(AttributeSet attrs, int defStyle) {

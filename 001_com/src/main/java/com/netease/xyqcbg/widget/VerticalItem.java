@@ -61,7 +61,7 @@ public class VerticalItem extends SkinCompatRelativeLayout {
 
     public VerticalItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        init(attrs, 0);
+        init(attrs, defStyle);
     }
 
     private void init(AttributeSet attrs, int defStyle) {
