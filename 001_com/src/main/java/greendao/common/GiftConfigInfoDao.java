@@ -569,9 +569,7 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
                     // Only the non-null fields of entity are copied onto each loaded row. Fields
                     // left null on entity keep their stored values. For example, an entity with
                     // only tips set changes just TIPS on every matched row.
-                    Long rowId = result.getId();
                     updateEntity(result, entity);
-                    result.setId(rowId);
                     // Each row is written with update, so each one goes through
                     // updateInsideSynchronized and the update bind path.
                     update(result);
@@ -593,9 +591,8 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
 
     // 更新非空的字段
     private void updateEntity(GiftConfigInfo oldInfo, GiftConfigInfo newInfo) {
-        // A non-null id is copied too. updateWithWhere restores each matched row's own id before
-        // it is written back.
-        if (newInfo.getId() != null) {
+        // A non-null id is copied only when oldInfo has none, so each matched row keeps its own id.
+        if (newInfo.getId() != null && oldInfo.getId() == null) {
             oldInfo.setId(newInfo.getId());
         }
         if (newInfo.getGiftName() != null) {

@@ -238,9 +238,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
                     return;
                 }
                 JSONObject args = getArgs();
-                JSONObject recentArgs = new JSONObject();
-                JsonUtil2.merge(recentArgs, args);
-                saveRecentSelectData(recentArgs);
+                saveRecentSelectData(args);
                 saveArgs(getCurrentSearchType(), args);
                 saveServerState();
                 JsonUtil2.merge(args, getServerArgs());
@@ -273,7 +271,7 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
     }
 
     /**
-     * Strips search_type_key from args in place; this also changes the caller's object. A recent
+     * Saves a copy of args without search_type_key; the caller's object is not changed. A recent
      * entry is only kept if more than one key remains. The one key that is always there is
      * search_type from getArgs, so a filter with no conditions set is not recorded. The saved copy
      * gets the current labels under __local_save_labels.
@@ -287,18 +285,17 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
 
-        if (args.has("search_type_key")) {
-            args.remove("search_type_key");
-        }
-        if (args.length() > 1) {
-            try {
-                // Copy through a string so the labels key is not added to the caller's args.
-                JSONObject json = new JSONObject(args.toString());
+        try {
+            // Copied through a string, so neither the removed search_type_key nor the labels key
+            // changes the caller's args.
+            JSONObject json = new JSONObject(args.toString());
+            json.remove("search_type_key");
+            if (json.length() > 1) {
                 json.put("__local_save_labels", new JSONArray(getLabels()));
                 mRecentHelper.saveRecentSelect(json, getCurrentSearchType());
-            } catch (JSONException e) {
-                ExceptionReporter.report(e);
             }
+        } catch (JSONException e) {
+            ExceptionReporter.report(e);
         }
     }
 
@@ -839,8 +836,6 @@ public class AdvancedFilterView extends FilterView implements View.OnClickListen
             }
         }
         saveArgs(getCurrentSearchType(), args);
-        // saveRecentSelectData removes search_type_key from args, so this must stay after saveArgs
-        // or the saved args would lose it.
         saveRecentSelectData(args);
     }
 

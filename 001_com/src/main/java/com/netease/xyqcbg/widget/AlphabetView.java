@@ -40,11 +40,6 @@ public class AlphabetView extends View implements View.OnTouchListener {
 
     private OnAlphabetTouchedListener mOnAlphabetTouchedListener;
 
-    /**
-     * Stays -1 until the first onDraw latches getHeight(); later size changes are not picked up.
-     */
-    private int mHeight = -1;
-
     private ScrollView mParentScrollView = null;
 
     /**
@@ -137,10 +132,6 @@ public class AlphabetView extends View implements View.OnTouchListener {
             ThunderUtil.dropVoid(new Object[]{canvas}, new Class[]{Canvas.class}, this, thunder, false, 4049);
         } else {
             super.onDraw(canvas);
-            // Latched once on the first draw.
-            if (-1 == mHeight) {
-                mHeight = getHeight();
-            }
             final int width = getWidth();
             // Text size is 70% of the row pitch, capped at half the width so
             // wide glyphs stay inside the strip.

@@ -233,14 +233,15 @@ public class ReportHelper implements ReportListener {
                 int srcHeight = srcBmp.getHeight();
 
                 float wRatio = (float) srcWidth / (float) srcHeight;
+                boolean landscape = srcWidth > srcHeight;
                 float scale;
                 // The thresholds are 16:9 and 9:16. A frame wider than its class fits by width to
                 // the target width of its class, and any other frame fits by height to the target
                 // height of its class. For example, 1920x1080 gives a scale of 1/3.
-                if (wRatio > (srcWidth > srcHeight ? 1.7777778f : 0.5625f)) {
-                    scale = (float) (srcWidth > srcHeight ? TARGET_OUTPUT_WIDTH_LANDSCAPE : TARGET_OUTPUT_WIDTH_PORTRAIT) / srcWidth;
+                if (wRatio > (landscape ? 1.7777778f : 0.5625f)) {
+                    scale = (float) (landscape ? TARGET_OUTPUT_WIDTH_LANDSCAPE : TARGET_OUTPUT_WIDTH_PORTRAIT) / srcWidth;
                 } else {
-                    scale = (float) (srcWidth > srcHeight ? TARGET_OUTPUT_HEIGHT_LANDSCAPE : TARGET_OUTPUT_HEIGHT_PORTRAIT) / srcHeight;
+                    scale = (float) (landscape ? TARGET_OUTPUT_HEIGHT_LANDSCAPE : TARGET_OUTPUT_HEIGHT_PORTRAIT) / srcHeight;
                 }
 
                 Matrix matrix = new Matrix();
