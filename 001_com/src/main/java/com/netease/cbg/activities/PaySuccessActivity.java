@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * 支付成功: the screen OrderPayChecker opens once every order of a payment is paid, with the
- * payment's pay info ("key_pay_info"). A small version (P2 for P3): it shows the paid order on the
+ * payment's pay info ("key_pay_info"). A small version: it shows the paid order on the
  * simple page; the full pay result screen (BasePayResultActivity) is not in the build yet.
  */
 public class PaySuccessActivity extends CbgBaseActivity {

@@ -491,7 +491,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig showQuickFilterHeader = new BooleanConfig("show_quick_filter_header", this);
 
     public final StringConfig walletHelpTip = new StringConfig("wallet_help_tip", this);
-    // p6: the help texts of the XYQ order rows: the confirm page's pickup help, and the one of an order of the integrated favorites
+    // The help texts of the XYQ order rows: the confirm page's pickup help, and the one of an order of the integrated favorites
     public final StringConfig helpTip = new StringConfig("help_tip", this);
     public final StringConfig integratedFavorites = new StringConfig("integrated_favorites", this);
 
@@ -1834,7 +1834,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig roleRecommendSwitch = new BooleanConfig("role_recommend_switch", this);
     // xyq's cloth try-on page (锦衣试穿; web/XyqClothWebHook, fragment/MyCollectClothFragment).
     public final StringConfig clothTryOnUrl = new StringConfig("cloth_try_on_url", this);
-    // Switches and texts read by the equip list/detail holders (P4: EquipViewHolder(2), EquipInfoViewHolder,
+    // Switches and texts read by the equip list/detail holders (EquipViewHolder(2), EquipInfoViewHolder,
     // EquipDescWebHolder, EquipDetailBuyHolder, dhxy BuyerSellerTabEntranceHelper, HeadlineViewHolder,
     // TopBannerViewHolder) and the xyq detail helpers (EquipDetailInstalmentHelper, EquipDetailTryOnHelper).
     public final BooleanConfig hideServerInfo = new BooleanConfig("hide_server_info", this);
@@ -1863,7 +1863,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final BooleanConfig newPetPage = new BooleanConfig("new_pet_page", this);
     public final StringConfig servicePhone = new StringConfig("service_phone", this);
     public final JsonConfig pkEntryConfig = new JsonConfig("pk_entry_config", this);
-    // p6b: the notice of the trade history query service, accepted before the first query (xyqcbg/ivas/TradeHistoryHelper).
+    // The notice of the trade history query service, accepted before the first query (xyqcbg/ivas/TradeHistoryHelper).
     public final StringConfig tradeHistoryNotice = new StringConfig("trade_history_notice", this);
     // Put-on-sale / sale-action texts and switches (xyqcbg PutOnSaleActivity, EquipListActivity, PhoneBindHelper,
     // XyqMenuHelper; viewholder/EquipSaleActionViewHolder).
@@ -1871,7 +1871,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public final StringConfig coinOptionEmptyTip = new StringConfig("coin_option_empty_tip", this);
     public final StringConfig bindPhoneServerIds = new StringConfig("bind_phone_server_ids", this);
     public final BooleanConfig loginClose = new BooleanConfig("login_close", this);
-    // p6: the put-on-sale page's warning for a price above the suggested one; whether the XYQ
+    // The put-on-sale page's warning for a price above the suggested one; whether the XYQ
     // wallet offers credit pay; whether the feedback page's images go through suggest.py
     public final StringConfig exceedPriceTip = new StringConfig("exceed_price_tip", this);
     public final BooleanConfig creditPaySwitch = new BooleanConfig("credit_pay_switch", this, false);
@@ -1939,7 +1939,7 @@ public class ProductConfig extends ExtraFileConfig implements RequestSender.UrlP
     public String getEndLockTimeTip() {
         return configJson == null ? "" : configJson.optString("end_lock_time_tip");
     }
-    // Home entrances (P4 ScrollHomeEntranceViewHolder, xyq HomeEntranceAdapter), the xyq bargain page
+    // Home entrances (ScrollHomeEntranceViewHolder, xyq HomeEntranceAdapter), the xyq bargain page
     // (cbg/activities/XyqNewBargainActivity) and the tx3 product home (ProductHomeFragment).
     public final BooleanConfig hideEmptyHomeEntrance = new BooleanConfig("hide_empty_home_entrance", this);
     public final BooleanConfig homeEntranceRedPoint = new BooleanConfig("home_entrance_red_point", this);

@@ -63,7 +63,7 @@ public class Equip extends BaseEquip implements Parcelable, EquipEqualityChecker
     public String unit_price_extra_info;
     public boolean is_appointed_buyer_equip;
     public boolean is_price_down;
-    /** p6b: the equip is not identified yet (未鉴定); the PK compare list leaves it out. */
+    /** The equip is not identified yet (未鉴定); the PK compare list leaves it out. */
     public boolean is_weijianding;
     public long origin_price;
     public String fair_show_end_time;

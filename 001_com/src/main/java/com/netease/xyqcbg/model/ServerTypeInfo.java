@@ -184,7 +184,7 @@ public class ServerTypeInfo implements Parcelable {
         return false;
     }
 
-    /** The same for the product a ProductFactory names (p6b: TransactionListViewModel). */
+    /** The same for the product a ProductFactory names (TransactionListViewModel). */
     public JSONObject getServerArgs(ServerScene scene, ProductFactory productFactory) {
         return getServerArgs(scene, GameContext.obtain(productFactory.getGameName()));
     }
