@@ -3,9 +3,9 @@
 
 Starting from the hand-written lines alone (second copies, pieces), it runs `mvn compile`, leaves out
 every source file the compilers report an error in, then every file that imports a class of a left-out
-file, and repeats until the build compiles. Usage: build/update-exclusions.py [--keep] [--part P3]
-  --keep   start from the current list instead of from the hand-written lines alone
-  --part P start from the current list, less the "does not compile yet" lines of part P (a ## heading)
+file, and repeats until the build compiles. Usage: build/update-exclusions.py [--keep] [--part "cbg UI shell"]
+  --keep       start from the current list instead of from the hand-written lines alone
+  --part NAME  start from the current list, less the "does not compile yet" lines of the part NAME (a ## heading)
 """
 import os
 import re
@@ -17,46 +17,46 @@ from collections import defaultdict
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build", "excluded-sources.txt")
 AUTO = "does not compile yet: "
-PARTS = [  # (part, package prefixes) of folder 001, first match wins; see ../shared/PLAN.md
-    ("P7 epay", ["com.netease.epay", "com.netease.epaysdk", "com.netease.nepaggregate"]),
-    ("P8 login SDKs", ["com.netease.loginapi", "com.netease.urs", "com.netease.cbg.urssdk", "com.netease.oauth",
-                       "com.netease.gl", "com.netease.nis", "com.netease.mpay", "com.netease.NetSecKit",
-                       "com.netease.mobilesecurity", "com.netease.inner", "com.netease.mkey", "action"]),
-    ("P9 CC live SDK", ["com.netease.cc", "com.netease.ccgroomsdk", "com.netease.ccdsroomsdk", "cc.netease", "greendao"]),
-    ("P1 Foundation", ["com.netease.cbgbase", "com.netease.cbg.kylin", "com.netease.xyqcbg.kylin",
-                       "com.netease.xrouter", "com.netease.android.extension"]),
-    ("P4 view holders and hybrid", ["com.netease.cbg.viewholder", "com.netease.cbg.product", "com.netease.cbg.react",
-                                    "com.netease.cbg.rn", "com.netease.cbg.flutter_hydra", "com.netease.cbg.fastflutter",
-                                    "com.netease.cbg.ocr", "com.netease.cbgocr", "com.netease.cbg.headline",
-                                    "com.netease.cbg.circle", "com.netease.cbg.yhp"]),
-    ("P5 feature modules", ["com.netease.cbg.module", "com.netease.cbg.business", "com.netease.cbg.mvi",
-                            "com.netease.cbg.game"]),
-    ("P3 cbg UI shell", ["com.netease.cbg.activities", "com.netease.cbg.fragment", "com.netease.cbg.fragments",
-                         "com.netease.cbg.dialog", "com.netease.cbg.widget", "com.netease.cbg.adapter",
-                         "com.netease.cbg.view", "com.netease.cbg.views", "com.netease.cbg.condition",
-                         "com.netease.cbg.conditionparser", "com.netease.cbg.base", "com.netease.cbg.helper",
-                         "com.netease.cbg.databinding"]),
-    ("P2 Core services", ["com.netease.cbg.", "com.netease.xyqcbg.net", "com.netease.xyqcbg.model",
-                          "com.netease.xyqcbg.statis", "com.netease.xyqcbg.http", "com.netease.xyqcbg.config"]),
-    ("P3 cbg UI shell", ["com.netease.cbg"]),
-    ("P6 XYQ screens", ["com.netease.xyqcbg"]),
-    ("P10 other SDKs", [""]),
+PARTS = [  # (part, package prefixes) of folder 001, first match wins
+    ("epay", ["com.netease.epay", "com.netease.epaysdk", "com.netease.nepaggregate"]),
+    ("login SDKs", ["com.netease.loginapi", "com.netease.urs", "com.netease.cbg.urssdk", "com.netease.oauth",
+                    "com.netease.gl", "com.netease.nis", "com.netease.mpay", "com.netease.NetSecKit",
+                    "com.netease.mobilesecurity", "com.netease.inner", "com.netease.mkey", "action"]),
+    ("CC live SDK", ["com.netease.cc", "com.netease.ccgroomsdk", "com.netease.ccdsroomsdk", "cc.netease", "greendao"]),
+    ("Foundation", ["com.netease.cbgbase", "com.netease.cbg.kylin", "com.netease.xyqcbg.kylin",
+                    "com.netease.xrouter", "com.netease.android.extension"]),
+    ("view holders and hybrid", ["com.netease.cbg.viewholder", "com.netease.cbg.product", "com.netease.cbg.react",
+                                 "com.netease.cbg.rn", "com.netease.cbg.flutter_hydra", "com.netease.cbg.fastflutter",
+                                 "com.netease.cbg.ocr", "com.netease.cbgocr", "com.netease.cbg.headline",
+                                 "com.netease.cbg.circle", "com.netease.cbg.yhp"]),
+    ("feature modules", ["com.netease.cbg.module", "com.netease.cbg.business", "com.netease.cbg.mvi",
+                         "com.netease.cbg.game"]),
+    ("cbg UI shell", ["com.netease.cbg.activities", "com.netease.cbg.fragment", "com.netease.cbg.fragments",
+                      "com.netease.cbg.dialog", "com.netease.cbg.widget", "com.netease.cbg.adapter",
+                      "com.netease.cbg.view", "com.netease.cbg.views", "com.netease.cbg.condition",
+                      "com.netease.cbg.conditionparser", "com.netease.cbg.base", "com.netease.cbg.helper",
+                      "com.netease.cbg.databinding"]),
+    ("Core services", ["com.netease.cbg.", "com.netease.xyqcbg.net", "com.netease.xyqcbg.model",
+                       "com.netease.xyqcbg.statis", "com.netease.xyqcbg.http", "com.netease.xyqcbg.config"]),
+    ("cbg UI shell", ["com.netease.cbg"]),
+    ("XYQ screens", ["com.netease.xyqcbg"]),
+    ("other SDKs", [""]),
 ]
-PART_ORDER = ["P1 Foundation", "P2 Core services", "P3 cbg UI shell", "P4 view holders and hybrid",
-              "P5 feature modules", "P6 XYQ screens", "P7 epay", "P8 login SDKs", "P9 CC live SDK",
-              "P10 other SDKs", "P11 patches"]
+PART_ORDER = ["Foundation", "Core services", "cbg UI shell", "view holders and hybrid",
+              "feature modules", "XYQ screens", "epay", "login SDKs", "CC live SDK",
+              "other SDKs", "patches"]
 
 
 def part_of(path):
     folder, rel = path.split("/", 1)
     if folder != "001_com" or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
-        return "P11 patches"
+        return "patches"
     pkg = os.path.dirname(rel.replace("src/main/java/", "", 1)).replace("/", ".")
     for part, prefixes in PARTS:
         for p in prefixes:
             if p.endswith(".") and pkg.startswith(p) or pkg == p or pkg.startswith(p + "."):
                 return part
-    return "P10 other SDKs"
+    return "other SDKs"
 
 
 def read_list():
