@@ -14,7 +14,7 @@ public abstract class a_2<T, K> extends AbstractDao<T, K> {
         super(config.d());
     }
 
-    public a_2(de.greenrobot.dao.a.a_2 config, c daoSession) {
+    public a_2(de.greenrobot.dao.a.a_2 config, AbstractDaoSession daoSession) {
         super(config.d(), daoSession);
     }
 

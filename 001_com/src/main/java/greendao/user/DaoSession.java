@@ -3,7 +3,7 @@ package greendao.user;
 import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.a.a_2;
-import de.greenrobot.dao.c;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Master of DAO: knows all DAOs.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     private final a_2 liveHistoryDaoConfig;
     private final a_2 messageListDaoConfig;
