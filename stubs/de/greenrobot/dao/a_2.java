@@ -4,18 +4,19 @@ package de.greenrobot.dao;
 
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Arrays;
 import java.util.List;
 
 public abstract class a_2<T, K> extends AbstractDao<T, K> {
 
-    public a_2(de.greenrobot.dao.a.a_2 config) {
-        super(config.d());
+    public a_2(DaoConfig config) {
+        super(config);
     }
 
-    public a_2(de.greenrobot.dao.a.a_2 config, AbstractDaoSession daoSession) {
-        super(config.d(), daoSession);
+    public a_2(DaoConfig config, AbstractDaoSession daoSession) {
+        super(config, daoSession);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -27,11 +28,11 @@ public class AppConfigInfoDao extends a_2<AppConfigInfo, Long> {
         public final static de.greenrobot.dao.f UpdateTime = new de.greenrobot.dao.f(3, String.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public AppConfigInfoDao(de.greenrobot.dao.a.a_2 config) {
+    public AppConfigInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public AppConfigInfoDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public AppConfigInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -27,11 +28,11 @@ public class CacheDao extends a_2<Cache, Long> {
         public final static de.greenrobot.dao.f UpdateTime = new de.greenrobot.dao.f(3, String.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public CacheDao(de.greenrobot.dao.a.a_2 config) {
+    public CacheDao(DaoConfig config) {
         super(config);
     }
 
-    public CacheDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public CacheDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

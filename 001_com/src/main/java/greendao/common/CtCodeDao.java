@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -27,11 +28,11 @@ public class CtCodeDao extends a_2<CtCode, Long> {
         public final static de.greenrobot.dao.f Pinyin = new de.greenrobot.dao.f(3, String.class, "pinyin", false, "PINYIN");
     }
 
-    public CtCodeDao(de.greenrobot.dao.a.a_2 config) {
+    public CtCodeDao(DaoConfig config) {
         super(config);
     }
 
-    public CtCodeDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public CtCodeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

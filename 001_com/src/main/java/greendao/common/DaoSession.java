@@ -2,7 +2,7 @@ package greendao.common;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
@@ -13,11 +13,11 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 onlineStringDaoConfig;
-    private final a_2 giftConfigInfoDaoConfig;
-    private final a_2 appConfigInfoDaoConfig;
-    private final a_2 cacheDaoConfig;
-    private final a_2 ctCodeDaoConfig;
+    private final DaoConfig onlineStringDaoConfig;
+    private final DaoConfig giftConfigInfoDaoConfig;
+    private final DaoConfig appConfigInfoDaoConfig;
+    private final DaoConfig cacheDaoConfig;
+    private final DaoConfig ctCodeDaoConfig;
 
     private final OnlineStringDao onlineStringDao;
     private final GiftConfigInfoDao giftConfigInfoDao;
@@ -29,26 +29,26 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class listed below must have an entry in daoConfigMap; a missing one makes get()
      * return null and the constructor fails before any DAO exists.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, a_2>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Each DAO works on its own copy of the shared config, so setting the identity scope type
         // here leaves the map's entry unchanged.
-        onlineStringDaoConfig = daoConfigMap.get(OnlineStringDao.class).a();
-        onlineStringDaoConfig.a(type);
+        onlineStringDaoConfig = daoConfigMap.get(OnlineStringDao.class).clone();
+        onlineStringDaoConfig.initIdentityScope(type);
 
-        giftConfigInfoDaoConfig = daoConfigMap.get(GiftConfigInfoDao.class).a();
-        giftConfigInfoDaoConfig.a(type);
+        giftConfigInfoDaoConfig = daoConfigMap.get(GiftConfigInfoDao.class).clone();
+        giftConfigInfoDaoConfig.initIdentityScope(type);
 
-        appConfigInfoDaoConfig = daoConfigMap.get(AppConfigInfoDao.class).a();
-        appConfigInfoDaoConfig.a(type);
+        appConfigInfoDaoConfig = daoConfigMap.get(AppConfigInfoDao.class).clone();
+        appConfigInfoDaoConfig.initIdentityScope(type);
 
-        cacheDaoConfig = daoConfigMap.get(CacheDao.class).a();
-        cacheDaoConfig.a(type);
+        cacheDaoConfig = daoConfigMap.get(CacheDao.class).clone();
+        cacheDaoConfig.initIdentityScope(type);
 
-        ctCodeDaoConfig = daoConfigMap.get(CtCodeDao.class).a();
-        ctCodeDaoConfig.a(type);
+        ctCodeDaoConfig = daoConfigMap.get(CtCodeDao.class).clone();
+        ctCodeDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its scope type, so none of them sees a config
         // without one.
@@ -68,15 +68,15 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Applies the same call to every config's b(), covering all five DAOs; a DAO added later needs
+     * Applies the same call to every config's getIdentityScope(), covering all five DAOs; a DAO added later needs
      * its own line here.
      */
     public void clear() {
-        onlineStringDaoConfig.b().a();
-        giftConfigInfoDaoConfig.b().a();
-        appConfigInfoDaoConfig.b().a();
-        cacheDaoConfig.b().a();
-        ctCodeDaoConfig.b().a();
+        onlineStringDaoConfig.getIdentityScope().clear();
+        giftConfigInfoDaoConfig.getIdentityScope().clear();
+        appConfigInfoDaoConfig.getIdentityScope().clear();
+        cacheDaoConfig.getIdentityScope().clear();
+        ctCodeDaoConfig.getIdentityScope().clear();
     }
 
     public OnlineStringDao getOnlineStringDao() {

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -59,11 +60,11 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
     }
 
 
-    public GiftConfigInfoDao(de.greenrobot.dao.a.a_2 config) {
+    public GiftConfigInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public GiftConfigInfoDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public GiftConfigInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -34,11 +35,11 @@ public class OnlineStringDao extends a_2<OnlineString, Long> {
     }
 
 
-    public OnlineStringDao(de.greenrobot.dao.a.a_2 config) {
+    public OnlineStringDao(DaoConfig config) {
         super(config);
     }
     
-    public OnlineStringDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public OnlineStringDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -2,7 +2,7 @@ package greendao.user;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 liveHistoryDaoConfig;
-    private final a_2 messageListDaoConfig;
-    private final a_2 publicAccountsDaoConfig;
-    private final a_2 userCareListDaoConfig;
+    private final DaoConfig liveHistoryDaoConfig;
+    private final DaoConfig messageListDaoConfig;
+    private final DaoConfig publicAccountsDaoConfig;
+    private final DaoConfig userCareListDaoConfig;
 
     private final LiveHistoryDao liveHistoryDao;
     private final MessageListDao messageListDao;
@@ -27,23 +27,23 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class below must be present in daoConfigMap; a missing entry makes get() return
      * null and the constructor fails.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, a_2>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // Each DAO gets its own copy of the config, so the scope type set here does not change the
         // shared map entry.
-        liveHistoryDaoConfig = daoConfigMap.get(LiveHistoryDao.class).a();
-        liveHistoryDaoConfig.a(type);
+        liveHistoryDaoConfig = daoConfigMap.get(LiveHistoryDao.class).clone();
+        liveHistoryDaoConfig.initIdentityScope(type);
 
-        messageListDaoConfig = daoConfigMap.get(MessageListDao.class).a();
-        messageListDaoConfig.a(type);
+        messageListDaoConfig = daoConfigMap.get(MessageListDao.class).clone();
+        messageListDaoConfig.initIdentityScope(type);
 
-        publicAccountsDaoConfig = daoConfigMap.get(PublicAccountsDao.class).a();
-        publicAccountsDaoConfig.a(type);
+        publicAccountsDaoConfig = daoConfigMap.get(PublicAccountsDao.class).clone();
+        publicAccountsDaoConfig.initIdentityScope(type);
 
-        userCareListDaoConfig = daoConfigMap.get(UserCareListDao.class).a();
-        userCareListDaoConfig.a(type);
+        userCareListDaoConfig = daoConfigMap.get(UserCareListDao.class).clone();
+        userCareListDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all configs have their scope type set.
         liveHistoryDao = new LiveHistoryDao(liveHistoryDaoConfig, this);
@@ -59,14 +59,14 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Makes the same call on each of the four configs' b(); a newly added DAO needs its own line
+     * Makes the same call on each of the four configs' getIdentityScope(); a newly added DAO needs its own line
      * here.
      */
     public void clear() {
-        liveHistoryDaoConfig.b().a();
-        messageListDaoConfig.b().a();
-        publicAccountsDaoConfig.b().a();
-        userCareListDaoConfig.b().a();
+        liveHistoryDaoConfig.getIdentityScope().clear();
+        messageListDaoConfig.getIdentityScope().clear();
+        publicAccountsDaoConfig.getIdentityScope().clear();
+        userCareListDaoConfig.getIdentityScope().clear();
     }
 
     public LiveHistoryDao getLiveHistoryDao() {

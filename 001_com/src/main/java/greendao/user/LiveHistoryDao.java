@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -35,11 +36,11 @@ public class LiveHistoryDao extends a_2<LiveHistory, Long> {
     }
 
 
-    public LiveHistoryDao(de.greenrobot.dao.a.a_2 config) {
+    public LiveHistoryDao(DaoConfig config) {
         super(config);
     }
     
-    public LiveHistoryDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public LiveHistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

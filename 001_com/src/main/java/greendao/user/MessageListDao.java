@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -43,7 +44,7 @@ public class MessageListDao extends a_2<MessageList, Long> {
     }
 
 
-    public MessageListDao(de.greenrobot.dao.a.a_2 config) {
+    public MessageListDao(DaoConfig config) {
         super(config);
     }
     
@@ -51,7 +52,7 @@ public class MessageListDao extends a_2<MessageList, Long> {
      * The session variant lets this DAO take part in a DaoSession; both constructors pass the
      * config straight to the base class.
      */
-    public MessageListDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public MessageListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

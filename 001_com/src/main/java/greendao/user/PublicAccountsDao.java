@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -37,11 +38,11 @@ public class PublicAccountsDao extends a_2<PublicAccounts, Long> {
     }
 
 
-    public PublicAccountsDao(de.greenrobot.dao.a.a_2 config) {
+    public PublicAccountsDao(DaoConfig config) {
         super(config);
     }
     
-    public PublicAccountsDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public PublicAccountsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

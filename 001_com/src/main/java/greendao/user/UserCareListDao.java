@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.b.f;
 import de.greenrobot.dao.b.g;
 
@@ -25,11 +26,11 @@ public class UserCareListDao extends a_2<UserCareList, Long> {
         public final static de.greenrobot.dao.f Uid = new de.greenrobot.dao.f(1, Integer.class, "uid", false, "UID");
     }
 
-    public UserCareListDao(de.greenrobot.dao.a.a_2 config) {
+    public UserCareListDao(DaoConfig config) {
         super(config);
     }
 
-    public UserCareListDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public UserCareListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
