@@ -1,10 +1,9 @@
-// Stands in for greenDAO's AbstractDao under its ProGuard name, on the served de.greenrobot:greendao 1.3.7, with the
-// app's fork additions (where-condition update/delete).
+// Stands in for the app's fork of greenDAO's AbstractDao under its ProGuard name, on the served
+// de.greenrobot:greendao 1.3.7: the library's AbstractDao with the fork's additions (where-condition update/delete).
 package de.greenrobot.dao;
 
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,18 +18,13 @@ public abstract class a_2<T, K> extends AbstractDao<T, K> {
         super(config, daoSession);
     }
 
-    @Override
-    public f<T> queryBuilder() {
-        return new f<T>(this);
-    }
-
     /** Updates the rows matching all conditions with the entity's non-null fields. */
-    public abstract int updateWithWhere(T entity, List<g> whereConditions);
+    public abstract int updateWithWhere(T entity, List<WhereCondition> whereConditions);
 
     /** Deletes the rows matching all conditions. */
-    public abstract int deleteWithWhere(List<g> whereConditions);
+    public abstract int deleteWithWhere(List<WhereCondition> whereConditions);
 
-    public int deleteWithWhere(g... whereConditions) {
+    public int deleteWithWhere(WhereCondition... whereConditions) {
         return deleteWithWhere(Arrays.asList(whereConditions));
     }
 }

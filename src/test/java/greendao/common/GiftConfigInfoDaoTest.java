@@ -38,14 +38,14 @@ public class GiftConfigInfoDaoTest {
         GiftConfigInfo patch = new GiftConfigInfo();
         patch.setGiftPrice(20);
         assertEquals(1, dao.updateWithWhere(patch,
-                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.a(1))));
+                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.eq(1))));
 
-        List<GiftConfigInfo> stored = dao.queryBuilder().a(GiftConfigInfoDao.Properties.GiftId.a(1)).a().b();
+        List<GiftConfigInfo> stored = dao.queryBuilder().where(GiftConfigInfoDao.Properties.GiftId.eq(1)).build().list();
         assertEquals(1, stored.size());
         assertEquals("玫瑰", stored.get(0).getGiftName());
         assertEquals(Integer.valueOf(20), stored.get(0).getGiftPrice());
 
-        assertEquals(1, dao.deleteWithWhere(GiftConfigInfoDao.Properties.GiftId.a(2)));
+        assertEquals(1, dao.deleteWithWhere(GiftConfigInfoDao.Properties.GiftId.eq(2)));
         assertEquals(1, dao.count());
     }
 
@@ -67,7 +67,7 @@ public class GiftConfigInfoDaoTest {
         patch.setId(rose.getId());
         patch.setGiftPrice(30);
         assertEquals(2, dao.updateWithWhere(patch,
-                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.a(1))));
+                Collections.singletonList(GiftConfigInfoDao.Properties.GiftId.eq(1))));
 
         assertEquals("玫瑰", dao.load(rose.getId()).getGiftName());
         assertEquals("百合", dao.load(lily.getId()).getGiftName());

@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -22,10 +23,10 @@ public class AppConfigInfoDao extends a_2<AppConfigInfo, Long> {
      * Properties of entity AppConfigInfo: column ordinal, type, field name, primary key, column name.
      */
     public static class Properties {
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f Key = new de.greenrobot.dao.f(1, String.class, "key", false, "KEY");
-        public final static de.greenrobot.dao.f Value = new de.greenrobot.dao.f(2, String.class, "value", false, "VALUE");
-        public final static de.greenrobot.dao.f UpdateTime = new de.greenrobot.dao.f(3, String.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Value = new Property(2, String.class, "value", false, "VALUE");
+        public final static Property UpdateTime = new Property(3, String.class, "updateTime", false, "UPDATE_TIME");
     }
 
     public AppConfigInfoDao(DaoConfig config) {
@@ -117,7 +118,7 @@ public class AppConfigInfoDao extends a_2<AppConfigInfo, Long> {
      * without conditions the entity is updated by its own key and -1 is returned.
      */
     @Override
-    public int updateWithWhere(AppConfigInfo entity, List<g> whereConditions) {
+    public int updateWithWhere(AppConfigInfo entity, List<WhereCondition> whereConditions) {
         if (entity == null) {
             return 0;
         }
@@ -143,7 +144,7 @@ public class AppConfigInfoDao extends a_2<AppConfigInfo, Long> {
 
     /** Deletes the rows matching the conditions and returns their count; -1 without conditions (nothing deleted). */
     @Override
-    public int deleteWithWhere(List<g> whereConditions) {
+    public int deleteWithWhere(List<WhereCondition> whereConditions) {
         if (whereConditions == null || whereConditions.isEmpty()) {
             return -1;
         }
@@ -152,11 +153,11 @@ public class AppConfigInfoDao extends a_2<AppConfigInfo, Long> {
         return rows.size();
     }
 
-    private List<AppConfigInfo> select(List<g> whereConditions) {
-        f<AppConfigInfo> queryBuilder = queryBuilder();
-        for (g condition : whereConditions) {
-            queryBuilder.a(condition);
+    private List<AppConfigInfo> select(List<WhereCondition> whereConditions) {
+        QueryBuilder<AppConfigInfo> queryBuilder = queryBuilder();
+        for (WhereCondition condition : whereConditions) {
+            queryBuilder.where(condition);
         }
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 }

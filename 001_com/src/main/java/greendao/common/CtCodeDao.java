@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -22,10 +23,10 @@ public class CtCodeDao extends a_2<CtCode, Long> {
      * Properties of entity CtCode: column ordinal, type, field name, primary key, column name.
      */
     public static class Properties {
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f Cnm = new de.greenrobot.dao.f(1, String.class, "cnm", false, "CNM");
-        public final static de.greenrobot.dao.f Num = new de.greenrobot.dao.f(2, String.class, "num", false, "NUM");
-        public final static de.greenrobot.dao.f Pinyin = new de.greenrobot.dao.f(3, String.class, "pinyin", false, "PINYIN");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Cnm = new Property(1, String.class, "cnm", false, "CNM");
+        public final static Property Num = new Property(2, String.class, "num", false, "NUM");
+        public final static Property Pinyin = new Property(3, String.class, "pinyin", false, "PINYIN");
     }
 
     public CtCodeDao(DaoConfig config) {
@@ -117,7 +118,7 @@ public class CtCodeDao extends a_2<CtCode, Long> {
      * without conditions the entity is updated by its own key and -1 is returned.
      */
     @Override
-    public int updateWithWhere(CtCode entity, List<g> whereConditions) {
+    public int updateWithWhere(CtCode entity, List<WhereCondition> whereConditions) {
         if (entity == null) {
             return 0;
         }
@@ -143,7 +144,7 @@ public class CtCodeDao extends a_2<CtCode, Long> {
 
     /** Deletes the rows matching the conditions and returns their count; -1 without conditions (nothing deleted). */
     @Override
-    public int deleteWithWhere(List<g> whereConditions) {
+    public int deleteWithWhere(List<WhereCondition> whereConditions) {
         if (whereConditions == null || whereConditions.isEmpty()) {
             return -1;
         }
@@ -152,11 +153,11 @@ public class CtCodeDao extends a_2<CtCode, Long> {
         return rows.size();
     }
 
-    private List<CtCode> select(List<g> whereConditions) {
-        f<CtCode> queryBuilder = queryBuilder();
-        for (g condition : whereConditions) {
-            queryBuilder.a(condition);
+    private List<CtCode> select(List<WhereCondition> whereConditions) {
+        QueryBuilder<CtCode> queryBuilder = queryBuilder();
+        for (WhereCondition condition : whereConditions) {
+            queryBuilder.where(condition);
         }
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 }

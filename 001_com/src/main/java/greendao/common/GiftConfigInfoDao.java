@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -28,35 +29,35 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
          * cursor. readEntity reads the column at offset plus this ordinal. Only Id is marked as
          * the primary key, through the fourth argument.
          */
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f GiftName = new de.greenrobot.dao.f(1, String.class, "giftName", false, "GIFT_NAME");
-        public final static de.greenrobot.dao.f GiftPrice = new de.greenrobot.dao.f(2, Integer.class, "giftPrice", false, "GIFT_PRICE");
-        public final static de.greenrobot.dao.f GiftId = new de.greenrobot.dao.f(3, Integer.class, "giftId", false, "GIFT_ID");
-        public final static de.greenrobot.dao.f PicUrl = new de.greenrobot.dao.f(4, String.class, "picUrl", false, "PIC_URL");
-        public final static de.greenrobot.dao.f GameGiftId = new de.greenrobot.dao.f(5, String.class, "gameGiftId", false, "GAME_GIFT_ID");
-        public final static de.greenrobot.dao.f BigEffectNum = new de.greenrobot.dao.f(6, Integer.class, "bigEffectNum", false, "BIG_EFFECT_NUM");
-        public final static de.greenrobot.dao.f Type = new de.greenrobot.dao.f(7, Integer.class, "type", false, "TYPE");
-        public final static de.greenrobot.dao.f PaidOnly = new de.greenrobot.dao.f(8, Integer.class, "paidOnly", false, "PAID_ONLY");
-        public final static de.greenrobot.dao.f Max = new de.greenrobot.dao.f(9, Integer.class, "max", false, "MAX");
-        public final static de.greenrobot.dao.f GiftCategory = new de.greenrobot.dao.f(10, Integer.class, "giftCategory", false, "GIFT_CATEGORY");
-        public final static de.greenrobot.dao.f TimeLimit = new de.greenrobot.dao.f(11, Integer.class, "timeLimit", false, "TIME_LIMIT");
-        public final static de.greenrobot.dao.f OnlyOne = new de.greenrobot.dao.f(12, Integer.class, "onlyOne", false, "ONLY_ONE");
-        public final static de.greenrobot.dao.f IsShow = new de.greenrobot.dao.f(13, Integer.class, "isShow", false, "IS_SHOW");
-        public final static de.greenrobot.dao.f Tag = new de.greenrobot.dao.f(14, Integer.class, "tag", false, "TAG");
-        public final static de.greenrobot.dao.f MWeight = new de.greenrobot.dao.f(15, Integer.class, "mWeight", false, "M_WEIGHT");
-        public final static de.greenrobot.dao.f Mall = new de.greenrobot.dao.f(16, Integer.class, "mall", false, "MALL");
-        public final static de.greenrobot.dao.f MallGiftType = new de.greenrobot.dao.f(17, Integer.class, "mallGiftType", false, "MALL_GIFT_TYPE");
-        public final static de.greenrobot.dao.f PriceUnit = new de.greenrobot.dao.f(18, Integer.class, "priceUnit", false, "PRICE_UNIT");
-        public final static de.greenrobot.dao.f GifUrl = new de.greenrobot.dao.f(19, String.class, "gifUrl", false, "GIF_URL");
-        public final static de.greenrobot.dao.f Tips = new de.greenrobot.dao.f(20, String.class, "tips", false, "TIPS");
-        public final static de.greenrobot.dao.f Options = new de.greenrobot.dao.f(21, String.class, "options", false, "OPTIONS");
-        public final static de.greenrobot.dao.f OptionsDesc = new de.greenrobot.dao.f(22, String.class, "optionsDesc", false, "OPTIONS_DESC");
-        public final static de.greenrobot.dao.f TopCidAllow = new de.greenrobot.dao.f(23, String.class, "topCidAllow", false, "TOP_CID_ALLOW");
-        public final static de.greenrobot.dao.f SubCidAllow = new de.greenrobot.dao.f(24, String.class, "subCidAllow", false, "SUB_CID_ALLOW");
-        public final static de.greenrobot.dao.f GameTypesAllow = new de.greenrobot.dao.f(25, String.class, "gameTypesAllow", false, "GAME_TYPES_ALLOW");
-        public final static de.greenrobot.dao.f GiftDisableGameType = new de.greenrobot.dao.f(26, String.class, "giftDisableGameType", false, "GIFT_DISABLE_GAME_TYPE");
-        public final static de.greenrobot.dao.f MEffect = new de.greenrobot.dao.f(27, String.class, "mEffect", false, "M_EFFECT");
-        public final static de.greenrobot.dao.f SvgaEffect = new de.greenrobot.dao.f(28, String.class, "svgaEffect", false, "SVGA_EFFECT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property GiftName = new Property(1, String.class, "giftName", false, "GIFT_NAME");
+        public final static Property GiftPrice = new Property(2, Integer.class, "giftPrice", false, "GIFT_PRICE");
+        public final static Property GiftId = new Property(3, Integer.class, "giftId", false, "GIFT_ID");
+        public final static Property PicUrl = new Property(4, String.class, "picUrl", false, "PIC_URL");
+        public final static Property GameGiftId = new Property(5, String.class, "gameGiftId", false, "GAME_GIFT_ID");
+        public final static Property BigEffectNum = new Property(6, Integer.class, "bigEffectNum", false, "BIG_EFFECT_NUM");
+        public final static Property Type = new Property(7, Integer.class, "type", false, "TYPE");
+        public final static Property PaidOnly = new Property(8, Integer.class, "paidOnly", false, "PAID_ONLY");
+        public final static Property Max = new Property(9, Integer.class, "max", false, "MAX");
+        public final static Property GiftCategory = new Property(10, Integer.class, "giftCategory", false, "GIFT_CATEGORY");
+        public final static Property TimeLimit = new Property(11, Integer.class, "timeLimit", false, "TIME_LIMIT");
+        public final static Property OnlyOne = new Property(12, Integer.class, "onlyOne", false, "ONLY_ONE");
+        public final static Property IsShow = new Property(13, Integer.class, "isShow", false, "IS_SHOW");
+        public final static Property Tag = new Property(14, Integer.class, "tag", false, "TAG");
+        public final static Property MWeight = new Property(15, Integer.class, "mWeight", false, "M_WEIGHT");
+        public final static Property Mall = new Property(16, Integer.class, "mall", false, "MALL");
+        public final static Property MallGiftType = new Property(17, Integer.class, "mallGiftType", false, "MALL_GIFT_TYPE");
+        public final static Property PriceUnit = new Property(18, Integer.class, "priceUnit", false, "PRICE_UNIT");
+        public final static Property GifUrl = new Property(19, String.class, "gifUrl", false, "GIF_URL");
+        public final static Property Tips = new Property(20, String.class, "tips", false, "TIPS");
+        public final static Property Options = new Property(21, String.class, "options", false, "OPTIONS");
+        public final static Property OptionsDesc = new Property(22, String.class, "optionsDesc", false, "OPTIONS_DESC");
+        public final static Property TopCidAllow = new Property(23, String.class, "topCidAllow", false, "TOP_CID_ALLOW");
+        public final static Property SubCidAllow = new Property(24, String.class, "subCidAllow", false, "SUB_CID_ALLOW");
+        public final static Property GameTypesAllow = new Property(25, String.class, "gameTypesAllow", false, "GAME_TYPES_ALLOW");
+        public final static Property GiftDisableGameType = new Property(26, String.class, "giftDisableGameType", false, "GIFT_DISABLE_GAME_TYPE");
+        public final static Property MEffect = new Property(27, String.class, "mEffect", false, "M_EFFECT");
+        public final static Property SvgaEffect = new Property(28, String.class, "svgaEffect", false, "SVGA_EFFECT");
     }
 
 
@@ -552,7 +553,7 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
     }
 
     @Override
-    public int updateWithWhere(GiftConfigInfo entity, List<g> conditions) {
+    public int updateWithWhere(GiftConfigInfo entity, List<WhereCondition> conditions) {
         // A null entity changes nothing and reports 0 rows.
         if (entity == null) {
             return 0;
@@ -560,11 +561,11 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
         // When there are conditions, the matching rows are loaded first and then written back one
         // at a time. The return value is the number of matched rows, and 0 when none match.
         if (conditions != null && conditions.size() > 0) {
-            f<GiftConfigInfo> qb = queryBuilder();
-            for (g con : conditions) {
-                qb.a(con);
+            QueryBuilder<GiftConfigInfo> qb = queryBuilder();
+            for (WhereCondition con : conditions) {
+                qb.where(con);
             }
-            List<GiftConfigInfo> results = qb.a().b();
+            List<GiftConfigInfo> results = qb.build().list();
             if (results != null && results.size() > 0) {
                 for (GiftConfigInfo result : results) {
                     // Only the non-null fields of entity are copied onto each loaded row. Fields
@@ -684,15 +685,15 @@ public class GiftConfigInfoDao extends a_2<GiftConfigInfo, Long> {
 
     // 如果有多条，删除多条。返回删除的数量
     @Override
-    public int deleteWithWhere(List<g> conditions) {
+    public int deleteWithWhere(List<WhereCondition> conditions) {
         // Rows are deleted one by one through delete, and the number of matched rows is returned,
         // 0 when none match.
         if (conditions != null && conditions.size() > 0) {
-            f<GiftConfigInfo> qb = queryBuilder();
-            for (g con : conditions) {
-                qb.a(con);
+            QueryBuilder<GiftConfigInfo> qb = queryBuilder();
+            for (WhereCondition con : conditions) {
+                qb.where(con);
             }
-            List<GiftConfigInfo> results = qb.a().b();
+            List<GiftConfigInfo> results = qb.build().list();
             if (results != null && results.size() > 0) {
                 for (GiftConfigInfo result : results) {
                     delete(result);

@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -28,10 +29,10 @@ public class OnlineStringDao extends a_2<OnlineString, Long> {
          * The first argument is the column ordinal and must match the bind index minus one and the
          * cursor offset used below.
          */
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f Key = new de.greenrobot.dao.f(1, String.class, "key", false, "KEY");
-        public final static de.greenrobot.dao.f Value = new de.greenrobot.dao.f(2, String.class, "value", false, "VALUE");
-        public final static de.greenrobot.dao.f UpdateTime = new de.greenrobot.dao.f(3, String.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Value = new Property(2, String.class, "value", false, "VALUE");
+        public final static Property UpdateTime = new Property(3, String.class, "updateTime", false, "UPDATE_TIME");
     }
 
 
@@ -170,21 +171,21 @@ public class OnlineStringDao extends a_2<OnlineString, Long> {
      * there are no conditions and the entity is updated by its own key.
      */
     @Override
-    public int updateWithWhere(OnlineString entity, List<g> whereConditions) {
+    public int updateWithWhere(OnlineString entity, List<WhereCondition> whereConditions) {
 
         if (entity == null)
             return 0;
 
         if (whereConditions != null && whereConditions.size() > 0) {
-            f<OnlineString> queryBuilder = this.queryBuilder();
+            QueryBuilder<OnlineString> queryBuilder = this.queryBuilder();
 
-            for (g condition : whereConditions) {
-                queryBuilder.a(condition);
+            for (WhereCondition condition : whereConditions) {
+                queryBuilder.where(condition);
             }
 
             // Matching rows are loaded first and then updated one by one, so each row gets its own
             // update statement.
-            List<OnlineString> needUpdateEntityList = queryBuilder.a().b();
+            List<OnlineString> needUpdateEntityList = queryBuilder.build().list();
             if (needUpdateEntityList != null && needUpdateEntityList.size() > 0) {
                 for (OnlineString updateEntity : needUpdateEntityList) {
                     // Only non-null fields of entity are copied, so null fields keep the stored
@@ -209,15 +210,15 @@ public class OnlineStringDao extends a_2<OnlineString, Long> {
      * are null or empty, in which case nothing is deleted.
      */
     @Override
-    public int deleteWithWhere(List<g> whereConditions) {
+    public int deleteWithWhere(List<WhereCondition> whereConditions) {
         if (whereConditions != null && whereConditions.size() > 0) {
-            f<OnlineString> queryBuilder = this.queryBuilder();
+            QueryBuilder<OnlineString> queryBuilder = this.queryBuilder();
 
-            for (g condition : whereConditions) {
-                queryBuilder.a(condition);
+            for (WhereCondition condition : whereConditions) {
+                queryBuilder.where(condition);
             }
 
-            List<OnlineString> needDeleteEntityList = queryBuilder.a().b();
+            List<OnlineString> needDeleteEntityList = queryBuilder.build().list();
             if (needDeleteEntityList != null && needDeleteEntityList.size() > 0) {
                 for (OnlineString entity : needDeleteEntityList) {
                     delete(entity);

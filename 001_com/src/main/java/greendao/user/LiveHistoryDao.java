@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -27,12 +28,12 @@ public class LiveHistoryDao extends a_2<LiveHistory, Long> {
          * The ordinal must match the bind position minus one and the cursor offset used in
          * readEntity.
          */
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f RoomId = new de.greenrobot.dao.f(1, Integer.class, "roomId", false, "ROOM_ID");
-        public final static de.greenrobot.dao.f ChannelId = new de.greenrobot.dao.f(2, Integer.class, "channelId", false, "CHANNEL_ID");
-        public final static de.greenrobot.dao.f Name = new de.greenrobot.dao.f(3, String.class, "name", false, "NAME");
-        public final static de.greenrobot.dao.f Time = new de.greenrobot.dao.f(4, String.class, "time", false, "TIME");
-        public final static de.greenrobot.dao.f RoomName = new de.greenrobot.dao.f(5, String.class, "roomName", false, "ROOM_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property RoomId = new Property(1, Integer.class, "roomId", false, "ROOM_ID");
+        public final static Property ChannelId = new Property(2, Integer.class, "channelId", false, "CHANNEL_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Time = new Property(4, String.class, "time", false, "TIME");
+        public final static Property RoomName = new Property(5, String.class, "roomName", false, "ROOM_NAME");
     }
 
 
@@ -200,20 +201,20 @@ public class LiveHistoryDao extends a_2<LiveHistory, Long> {
      * conditions and the entity is updated by its own key.
      */
     @Override
-    public int updateWithWhere(LiveHistory entity, List<g> whereConditions) {
+    public int updateWithWhere(LiveHistory entity, List<WhereCondition> whereConditions) {
 
         if (entity == null)
             return 0;
 
         if (whereConditions != null && whereConditions.size() > 0) {
-            f<LiveHistory> queryBuilder = this.queryBuilder();
+            QueryBuilder<LiveHistory> queryBuilder = this.queryBuilder();
 
-            for (g condition : whereConditions) {
-                queryBuilder.a(condition);
+            for (WhereCondition condition : whereConditions) {
+                queryBuilder.where(condition);
             }
 
             // Matching rows are loaded, merged with entity and updated one at a time.
-            List<LiveHistory> needUpdateEntityList = queryBuilder.a().b();
+            List<LiveHistory> needUpdateEntityList = queryBuilder.build().list();
             if (needUpdateEntityList != null && needUpdateEntityList.size() > 0) {
                 for (LiveHistory updateEntity : needUpdateEntityList) {
                     // Only non-null fields are copied, so a partly filled entity changes just
@@ -237,15 +238,15 @@ public class LiveHistoryDao extends a_2<LiveHistory, Long> {
      * nothing.
      */
     @Override
-    public int deleteWithWhere(List<g> whereConditions) {
+    public int deleteWithWhere(List<WhereCondition> whereConditions) {
         if (whereConditions != null && whereConditions.size() > 0) {
-            f<LiveHistory> queryBuilder = this.queryBuilder();
+            QueryBuilder<LiveHistory> queryBuilder = this.queryBuilder();
 
-            for (g condition : whereConditions) {
-                queryBuilder.a(condition);
+            for (WhereCondition condition : whereConditions) {
+                queryBuilder.where(condition);
             }
 
-            List<LiveHistory> needDeleteEntityList = queryBuilder.a().b();
+            List<LiveHistory> needDeleteEntityList = queryBuilder.build().list();
             if (needDeleteEntityList != null && needDeleteEntityList.size() > 0) {
                 for (LiveHistory entity : needDeleteEntityList) {
                     delete(entity);

@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -31,16 +32,16 @@ public class MessageListDao extends a_2<MessageList, Long> {
          * The ordinal (first argument) must match both the column's position in createTable and
          * the cursor offset read in readEntity.
          */
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");   
-        public final static de.greenrobot.dao.f MessageId = new de.greenrobot.dao.f(1, String.class, "messageId", false, "MESSAGE_ID");   
-        public final static de.greenrobot.dao.f MessageTitle = new de.greenrobot.dao.f(2, String.class, "messageTitle", false, "MESSAGE_TITLE");   
-        public final static de.greenrobot.dao.f MessageContent = new de.greenrobot.dao.f(3, String.class, "messageContent", false, "MESSAGE_CONTENT");   
-        public final static de.greenrobot.dao.f MessageTime = new de.greenrobot.dao.f(4, Long.class, "messageTime", false, "MESSAGE_TIME");   
-        public final static de.greenrobot.dao.f MessageType = new de.greenrobot.dao.f(5, Integer.class, "messageType", false, "MESSAGE_TYPE");   
-        public final static de.greenrobot.dao.f MessageTalker = new de.greenrobot.dao.f(6, String.class, "messageTalker", false, "MESSAGE_TALKER");   
-        public final static de.greenrobot.dao.f MessageTalkerUid = new de.greenrobot.dao.f(7, String.class, "messageTalkerUid", false, "MESSAGE_TALKER_UID");   
-        public final static de.greenrobot.dao.f MessageUnreadCount = new de.greenrobot.dao.f(8, Integer.class, "messageUnreadCount", false, "MESSAGE_UNREAD_COUNT");   
-        public final static de.greenrobot.dao.f Draft = new de.greenrobot.dao.f(9, Integer.class, "draft", false, "DRAFT");   
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");   
+        public final static Property MessageId = new Property(1, String.class, "messageId", false, "MESSAGE_ID");   
+        public final static Property MessageTitle = new Property(2, String.class, "messageTitle", false, "MESSAGE_TITLE");   
+        public final static Property MessageContent = new Property(3, String.class, "messageContent", false, "MESSAGE_CONTENT");   
+        public final static Property MessageTime = new Property(4, Long.class, "messageTime", false, "MESSAGE_TIME");   
+        public final static Property MessageType = new Property(5, Integer.class, "messageType", false, "MESSAGE_TYPE");   
+        public final static Property MessageTalker = new Property(6, String.class, "messageTalker", false, "MESSAGE_TALKER");   
+        public final static Property MessageTalkerUid = new Property(7, String.class, "messageTalkerUid", false, "MESSAGE_TALKER_UID");   
+        public final static Property MessageUnreadCount = new Property(8, Integer.class, "messageUnreadCount", false, "MESSAGE_UNREAD_COUNT");   
+        public final static Property Draft = new Property(9, Integer.class, "draft", false, "DRAFT");   
     }
 
 
@@ -282,7 +283,7 @@ public class MessageListDao extends a_2<MessageList, Long> {
     }
 
 	@Override
-	public int updateWithWhere(MessageList entity, List<g> conditions) {
+	public int updateWithWhere(MessageList entity, List<WhereCondition> conditions) {
 		// A null entity changes nothing and reports 0 rows.
 		if(entity==null)return 0;
 		// With no conditions the entity is updated by its own key, and -1 is returned instead of a
@@ -291,12 +292,12 @@ public class MessageListDao extends a_2<MessageList, Long> {
 			this.update(entity);
 			return -1;
 		}
-		f<MessageList> qb=queryBuilder();
-		for(g _item:conditions){
-			qb.a(_item);
+		QueryBuilder<MessageList> qb=queryBuilder();
+		for(WhereCondition _item:conditions){
+			qb.where(_item);
 		}
 		// All matching rows are loaded into memory before any is changed.
-		List<MessageList> list=qb.a().b();
+		List<MessageList> list=qb.build().list();
 		if(list!=null&&list.size()>0){
 			for(MessageList _item:list){
 				// Only non-null fields of the given entity are copied, so a null field cannot
@@ -313,17 +314,17 @@ public class MessageListDao extends a_2<MessageList, Long> {
 	}
 	
 	@Override
-	public int deleteWithWhere( List<g> conditions) {
+	public int deleteWithWhere( List<WhereCondition> conditions) {
 		// With no conditions nothing is deleted and -1 is returned, so an empty list never clears
 		// the whole table.
 		if(conditions==null||conditions.size()<=0){
 			return -1;
 		}
-		f<MessageList> qb=queryBuilder();
-		for(g _item:conditions){
-			qb.a(_item);
+		QueryBuilder<MessageList> qb=queryBuilder();
+		for(WhereCondition _item:conditions){
+			qb.where(_item);
 		}
-		List<MessageList> list=qb.a().b();
+		List<MessageList> list=qb.build().list();
 		if(list!=null&&list.size()>0){
 			for(MessageList _item:list){
 				// Rows are deleted one at a time, by key, after they are loaded.

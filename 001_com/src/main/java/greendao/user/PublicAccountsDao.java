@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -30,11 +31,11 @@ public class PublicAccountsDao extends a_2<PublicAccounts, Long> {
          * The ordinal must match the column position in createTable and the cursor offset in
          * readEntity.
          */
-        public final static de.greenrobot.dao.f AccountId = new de.greenrobot.dao.f(0, Long.class, "accountId", true, "ACCOUNT_ID");   
-        public final static de.greenrobot.dao.f AccountName = new de.greenrobot.dao.f(1, String.class, "accountName", false, "ACCOUNT_NAME");   
-        public final static de.greenrobot.dao.f AccountIcon = new de.greenrobot.dao.f(2, String.class, "accountIcon", false, "ACCOUNT_ICON");   
-        public final static de.greenrobot.dao.f AccountType = new de.greenrobot.dao.f(3, Integer.class, "accountType", false, "ACCOUNT_TYPE");   
-        public final static de.greenrobot.dao.f AccountSummay = new de.greenrobot.dao.f(4, String.class, "accountSummay", false, "ACCOUNT_SUMMAY");   
+        public final static Property AccountId = new Property(0, Long.class, "accountId", true, "ACCOUNT_ID");   
+        public final static Property AccountName = new Property(1, String.class, "accountName", false, "ACCOUNT_NAME");   
+        public final static Property AccountIcon = new Property(2, String.class, "accountIcon", false, "ACCOUNT_ICON");   
+        public final static Property AccountType = new Property(3, Integer.class, "accountType", false, "ACCOUNT_TYPE");   
+        public final static Property AccountSummay = new Property(4, String.class, "accountSummay", false, "ACCOUNT_SUMMAY");   
     }
 
 
@@ -197,18 +198,18 @@ public class PublicAccountsDao extends a_2<PublicAccounts, Long> {
     }
 
 	@Override
-	public int updateWithWhere(PublicAccounts entity, List<g> conditions) {
+	public int updateWithWhere(PublicAccounts entity, List<WhereCondition> conditions) {
 		if(entity==null)return 0;
 		// With no conditions the entity is updated by its own accountId, and -1 is returned.
 		if(conditions==null||conditions.size()<=0){
 			this.update(entity);
 			return -1;
 		}
-		f<PublicAccounts> qb=queryBuilder();
-		for(g _item:conditions){
-			qb.a(_item);
+		QueryBuilder<PublicAccounts> qb=queryBuilder();
+		for(WhereCondition _item:conditions){
+			qb.where(_item);
 		}
-		List<PublicAccounts> list=qb.a().b();
+		List<PublicAccounts> list=qb.build().list();
 		if(list!=null&&list.size()>0){
 			for(PublicAccounts _item:list){
 				// Only non-null fields are copied, so null cannot clear a stored value.
@@ -222,16 +223,16 @@ public class PublicAccountsDao extends a_2<PublicAccounts, Long> {
 	}
 	
 	@Override
-	public int deleteWithWhere( List<g> conditions) {
+	public int deleteWithWhere( List<WhereCondition> conditions) {
 		// An empty or null condition list deletes nothing and returns -1.
 		if(conditions==null||conditions.size()<=0){
 			return -1;
 		}
-		f<PublicAccounts> qb=queryBuilder();
-		for(g _item:conditions){
-			qb.a(_item);
+		QueryBuilder<PublicAccounts> qb=queryBuilder();
+		for(WhereCondition _item:conditions){
+			qb.where(_item);
 		}
-		List<PublicAccounts> list=qb.a().b();
+		List<PublicAccounts> list=qb.build().list();
 		if(list!=null&&list.size()>0){
 			for(PublicAccounts _item:list){
 				this.delete(_item);

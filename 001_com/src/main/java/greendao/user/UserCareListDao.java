@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
-import de.greenrobot.dao.b.f;
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -22,8 +23,8 @@ public class UserCareListDao extends a_2<UserCareList, Long> {
      * Properties of entity UserCareList: column ordinal, type, field name, primary key, column name.
      */
     public static class Properties {
-        public final static de.greenrobot.dao.f Id = new de.greenrobot.dao.f(0, Long.class, "id", true, "ID");
-        public final static de.greenrobot.dao.f Uid = new de.greenrobot.dao.f(1, Integer.class, "uid", false, "UID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Uid = new Property(1, Integer.class, "uid", false, "UID");
     }
 
     public UserCareListDao(DaoConfig config) {
@@ -101,7 +102,7 @@ public class UserCareListDao extends a_2<UserCareList, Long> {
      * without conditions the entity is updated by its own key and -1 is returned.
      */
     @Override
-    public int updateWithWhere(UserCareList entity, List<g> whereConditions) {
+    public int updateWithWhere(UserCareList entity, List<WhereCondition> whereConditions) {
         if (entity == null) {
             return 0;
         }
@@ -121,7 +122,7 @@ public class UserCareListDao extends a_2<UserCareList, Long> {
 
     /** Deletes the rows matching the conditions and returns their count; -1 without conditions (nothing deleted). */
     @Override
-    public int deleteWithWhere(List<g> whereConditions) {
+    public int deleteWithWhere(List<WhereCondition> whereConditions) {
         if (whereConditions == null || whereConditions.isEmpty()) {
             return -1;
         }
@@ -130,11 +131,11 @@ public class UserCareListDao extends a_2<UserCareList, Long> {
         return rows.size();
     }
 
-    private List<UserCareList> select(List<g> whereConditions) {
-        f<UserCareList> queryBuilder = queryBuilder();
-        for (g condition : whereConditions) {
-            queryBuilder.a(condition);
+    private List<UserCareList> select(List<WhereCondition> whereConditions) {
+        QueryBuilder<UserCareList> queryBuilder = queryBuilder();
+        for (WhereCondition condition : whereConditions) {
+            queryBuilder.where(condition);
         }
-        return queryBuilder.b();
+        return queryBuilder.list();
     }
 }

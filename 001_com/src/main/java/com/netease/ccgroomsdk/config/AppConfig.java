@@ -85,7 +85,7 @@ public class AppConfig extends PreferenceStore {
                 return def;
             }
 
-            List<AppConfigInfo> list = daoObj.queryBuilder().where(AppConfigInfoDao.Properties.Key.a(key)).b();
+            List<AppConfigInfo> list = daoObj.queryBuilder().where(AppConfigInfoDao.Properties.Key.eq(key)).list();
             if (list != null && list.size() > 0) {
                 AppConfigInfo info = list.get(0);
                 String value = info.getValue();
@@ -113,7 +113,7 @@ public class AppConfig extends PreferenceStore {
                 return false;
             }
 
-            List<AppConfigInfo> list = daoObj.queryBuilder().where(AppConfigInfoDao.Properties.Key.a(key)).b();
+            List<AppConfigInfo> list = daoObj.queryBuilder().where(AppConfigInfoDao.Properties.Key.eq(key)).list();
             AppConfigInfo info;
             if (list != null && list.size() > 0) {
                 info = list.get(0);

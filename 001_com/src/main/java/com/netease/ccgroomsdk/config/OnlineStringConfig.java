@@ -31,7 +31,7 @@ public class OnlineStringConfig {
         try {
             OnlineStringDao daoStr = DaoManager.getInstance().getOnlineStringDao2();
             // The first matching row wins. Any query failure returns defaultValue.
-            List<OnlineString> liststr = daoStr.queryBuilder().where(OnlineStringDao.Properties.Key.a(key)).b();
+            List<OnlineString> liststr = daoStr.queryBuilder().where(OnlineStringDao.Properties.Key.eq(key)).list();
             if (liststr.size() > 0) {
                 OnlineString str = liststr.get(0);
                 return str.getValue();

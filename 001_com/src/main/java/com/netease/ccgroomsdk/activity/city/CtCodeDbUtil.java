@@ -43,7 +43,7 @@ public class CtCodeDbUtil {
         try {
             CtCodeDao ctCodeDao = DaoManager.getInstance().getCtCodeDao2();
             if (ctCodeDao != null) {
-                List<CtCode> ctCodes = ctCodeDao.queryBuilder().b();
+                List<CtCode> ctCodes = ctCodeDao.queryBuilder().list();
                 if (ctCodes != null && ctCodes.size() > 0) {
                     ctCodeModels = toCtCodeModels(ctCodes);
                 }

@@ -6,7 +6,7 @@ import com.netease.cc.utils.StringUtil;
 import com.netease.ccgroomsdk.activity.gift.model.GiftModel;
 import com.netease.ccgroomsdk.config.AppConfig;
 
-import de.greenrobot.dao.b.g;
+import de.greenrobot.dao.query.WhereCondition;
 
 import greendao.common.GiftConfigInfo;
 import greendao.common.GiftConfigInfoDao;
@@ -69,8 +69,8 @@ public class GiftConfigDbUtil {
             GiftConfigInfo config;
             if (childGiftConfigDao != null) {
                 List<GiftConfigInfo> list = childGiftConfigDao.queryBuilder()
-                        .a(GiftConfigInfoDao.Properties.GiftId.a(id))
-                        .a().b();
+                        .where(GiftConfigInfoDao.Properties.GiftId.eq(id))
+                        .build().list();
                 // Rows can repeat per gift id because saving only appends, so the last row
                 // returned is the one used.
                 if (list != null && list.size() > 0) {
@@ -95,8 +95,8 @@ public class GiftConfigDbUtil {
             GiftConfigInfo config;
             if (childGiftConfigDao != null) {
                 List<GiftConfigInfo> list = childGiftConfigDao.queryBuilder()
-                        .a(GiftConfigInfoDao.Properties.GameGiftId.a(gameGiftId))
-                                .a().b();
+                        .where(GiftConfigInfoDao.Properties.GameGiftId.eq(gameGiftId))
+                                .build().list();
                 if (list != null && list.size() > 0) {
                     int count = list.size();
                     config = list.get(count - 1);
@@ -125,18 +125,18 @@ public class GiftConfigDbUtil {
             }
 
             // type 为0、mall 为1 且 mallGiftType 为3 的商城礼物
-            g mallGiftCondition = childGiftConfigDao.queryBuilder()
-                    .c(GiftConfigInfoDao.Properties.Type.a(0),
-                            GiftConfigInfoDao.Properties.Mall.a(1),
-                            GiftConfigInfoDao.Properties.MallGiftType.a(3));
+            WhereCondition mallGiftCondition = childGiftConfigDao.queryBuilder()
+                    .and(GiftConfigInfoDao.Properties.Type.eq(0),
+                            GiftConfigInfoDao.Properties.Mall.eq(1),
+                            GiftConfigInfoDao.Properties.MallGiftType.eq(3));
 
             // Rows whose type is 1 or 3, or that match the mall condition above, ordered by weight
             // and then gift id.
             List<GiftConfigInfo> list = childGiftConfigDao.queryBuilder()
-                    .a(GiftConfigInfoDao.Properties.Type.a(1), GiftConfigInfoDao.Properties.Type.a(3),
-                            new g[]{mallGiftCondition})
-                    .a(GiftConfigInfoDao.Properties.MWeight, GiftConfigInfoDao.Properties.GiftId)
-                    .a().b();
+                    .whereOr(GiftConfigInfoDao.Properties.Type.eq(1), GiftConfigInfoDao.Properties.Type.eq(3),
+                            new WhereCondition[]{mallGiftCondition})
+                    .orderAsc(GiftConfigInfoDao.Properties.MWeight, GiftConfigInfoDao.Properties.GiftId)
+                    .build().list();
 
             // With no candidate rows the result is null, not an empty list. Once rows exist, the
             // result is a list that may be empty.

@@ -23,7 +23,7 @@ public class FansDbUtil {
         try {
             UserCareListDao userCareListDao = DaoManager.getInstance().getUserCareListDao2();
             if (userCareListDao != null) {
-                List<UserCareList> userCareLists = userCareListDao.queryBuilder().a().b();
+                List<UserCareList> userCareLists = userCareListDao.queryBuilder().build().list();
                 if (userCareLists != null && userCareLists.size() > 0) {
                     return toUidList(userCareLists);
                 }
@@ -70,7 +70,7 @@ public class FansDbUtil {
         try {
             UserCareListDao userCareListDao = DaoManager.getInstance().getUserCareListDao2();
             if (userCareListDao != null) {
-                userCareListDao.deleteWithWhere(UserCareListDao.Properties.Uid.a(uid));
+                userCareListDao.deleteWithWhere(UserCareListDao.Properties.Uid.eq(uid));
                 userCareListDao.insert(new UserCareList().setUid(uid));
             }
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class FansDbUtil {
         try {
             UserCareListDao userCareListDao = DaoManager.getInstance().getUserCareListDao2();
             if (userCareListDao != null) {
-                userCareListDao.deleteWithWhere(UserCareListDao.Properties.Uid.a(uid));
+                userCareListDao.deleteWithWhere(UserCareListDao.Properties.Uid.eq(uid));
             }
         } catch (Exception e) {
             Log.warn("FansDBUtil", "deleteCare exception!" + uid, true);
@@ -101,7 +101,7 @@ public class FansDbUtil {
             int count = 0;
             if (userCareListDao != null) {
                 // Counts the matching rows; any match, even duplicates, means followed.
-                count = userCareListDao.queryBuilder().a(UserCareListDao.Properties.Uid.a(uid)).a().c().size();
+                count = userCareListDao.queryBuilder().where(UserCareListDao.Properties.Uid.eq(uid)).build().listLazy().size();
             }
             return count != 0;
         } catch (Exception e) {
