@@ -26,7 +26,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Assert2;
+import org.junit.Assert;
 
 /**
  * Loads search conditions for one product. With appFilter set only the app filter file is parsed;
@@ -212,8 +212,8 @@ public class SearchConditionConfig extends BaseConfig2 {
         super.validate();
         // Validation requires conditions to be present; the second check compares the number of
         // conditions with zero.
-        Assert2.a(conditions);
-        Assert2.a(0L, conditions.length());
+        Assert.assertNotNull(conditions);
+        Assert.assertNotEquals(0L, conditions.length());
     }
 
     /**

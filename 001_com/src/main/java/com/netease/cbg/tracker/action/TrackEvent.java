@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Event whose params map is what gets logged. Instances built with mutable false refuse param
- * edits through the junit.framework.a_2 check, while copy() always yields a mutable one.
+ * edits through the junit.framework.Assert check, while copy() always yields a mutable one.
  */
 public class TrackEvent implements Cloneable {
 
@@ -430,7 +430,7 @@ public class TrackEvent implements Cloneable {
     public TrackEvent setText(String text) {
         // Guard shared by every param mutator except setLog, which stays writable even on
         // immutable events.
-        junit.framework.a_2.a(this.mutable,true);
+        junit.framework.Assert.assertEquals(this.mutable,true);
         this.text = text;
         this.params.put("text", text);
         return this;
@@ -447,19 +447,19 @@ public class TrackEvent implements Cloneable {
     }
 
     public TrackEvent putParam(String key, String value) {
-        junit.framework.a_2.a(this.mutable,true);
+        junit.framework.Assert.assertEquals(this.mutable,true);
         this.params.put(key, value);
         return this;
     }
 
     public TrackEvent removeParam(String key) {
-        junit.framework.a_2.a(this.mutable,true);
+        junit.framework.Assert.assertEquals(this.mutable,true);
         this.params.remove(key);
         return this;
     }
 
     public TrackEvent putAllParams(Map<String, String> params) {
-        junit.framework.a_2.a(this.mutable,true);
+        junit.framework.Assert.assertEquals(this.mutable,true);
         this.params.putAll(params);
         return this;
     }
