@@ -42,7 +42,7 @@ public class FingerVerifyFragment extends SdkFragment implements FingerPrintHelp
         HttpClient.startRequest("get_ewallet_public_key.htm", new JsonBuilder().build(), false, sdkActivity, new NetCallback<GetPublicKey>() {
             @Override
             public void success(FragmentActivity activity, GetPublicKey o) {
-                showFragment(activity, (GetPublicKey) o);
+                showFragment(activity, o);
             }
 
             public void showFragment(FragmentActivity activity, GetPublicKey getPublicKey) {

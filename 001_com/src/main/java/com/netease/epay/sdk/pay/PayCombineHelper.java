@@ -12,7 +12,6 @@ import com.netease.epay.sdk.base_pay.PayData;
 import com.netease.epay.sdk.base_pay.model.BalanceInfo;
 import com.netease.epay.sdk.base_pay.model.GetPayAmount;
 import com.netease.epay.sdk.base_pay.model.HomeData;
-import com.netease.epay.sdk.base_pay.model.PayCard;
 import com.netease.epay.sdk.model.JsonBuilder;
 import com.netease.epay.sdk.pay.biz.EpayBalanceCombineAmountBiz;
 import com.netease.epay.sdk.pay.ui.PayingActivity;
@@ -97,7 +96,7 @@ public class PayCombineHelper {
                         return;
                     }
                     PayData.combineBalanceInfo = null;
-                    PayData.combineQuickPayId = ((PayCard) PayData.combineCardInfos.get(0)).getBankQuickPayId();
+                    PayData.combineQuickPayId = PayData.combineCardInfos.get(0).getBankQuickPayId();
                 }
                 //设置nowPayChooser
                 PayData.nowPayChooser = chooser;

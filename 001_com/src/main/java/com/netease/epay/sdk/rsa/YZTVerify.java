@@ -220,7 +220,7 @@ public class YZTVerify {
                                                             IHKEService.Callback<String> callback) {
         JSONObject jsonObject = new JsonBuilder().build();
         // Assumes authenticate1 holds at least one certificate, which is a CFCACertificate.
-        LogicUtil.jsonPut(jsonObject, "certSN", ((CFCACertificate) authenticate1.getCertificates().get(0)).getSerialNumber());
+        LogicUtil.jsonPut(jsonObject, "certSN", authenticate1.getCertificates().get(0).getSerialNumber());
         if (!TextUtils.isEmpty(businessMessage))
             LogicUtil.jsonPut(jsonObject, "businessText", businessMessage);
         HttpClient.startRequest(RSAConstants.GET_PAYP1_SIGN, jsonObject, false, (FragmentActivity) context, new NetCallback<GetPOneSignResp>() {

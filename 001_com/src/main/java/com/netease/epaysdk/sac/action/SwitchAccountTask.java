@@ -72,7 +72,7 @@ public class SwitchAccountTask implements AccountTask {
             @Override
             public void success(FragmentActivity activity, OrderResponse data) {
 
-                OrderResponse pojo = (OrderResponse) data;
+                OrderResponse pojo = data;
 
                 if (pojo != null) {
 

@@ -40,7 +40,7 @@ public class BitmapLoader {
 		options.inJustDecodeBounds = false;
 		// Integer division of the decoded bounds by the requested size; a 4000x3000 image for
 		// 1000x1000 gives max(4, 3) = 4, so it decodes at a quarter size.
-		int reqSize = (int) Math.max(options.outWidth / desirewidth,
+		int reqSize = Math.max(options.outWidth / desirewidth,
 				options.outHeight / desireheight);
 		// A source smaller than the request yields 0, which is raised to 1 so the image decodes at
 		// full size.

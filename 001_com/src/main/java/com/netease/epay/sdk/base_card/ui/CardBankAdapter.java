@@ -49,7 +49,7 @@ public class CardBankAdapter extends BaseAdapter {
     private void updateBankNameLayout(View tvBankName, boolean tvBankNameFull) {
         // Margins and rules only apply under a RelativeLayout parent; any other parent only logs
         // and leaves the layout as it is.
-        ViewGroup.LayoutParams nameParams = (ViewGroup.LayoutParams) tvBankName.getLayoutParams();
+        ViewGroup.LayoutParams nameParams = tvBankName.getLayoutParams();
         if (nameParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams nameParamsRela = (RelativeLayout.LayoutParams) nameParams;
             nameParamsRela.topMargin = UiUtil.dp2px(layoutInflater.getContext(), tvBankNameFull ? 10 : 0);

@@ -60,7 +60,7 @@ public class CardBankListAdapter extends BaseAdapter {
     }
 
     private static void updateBankNameLayout(View tvBankName, boolean isLongName) {
-        ViewGroup.LayoutParams nameParams = (ViewGroup.LayoutParams) tvBankName.getLayoutParams();
+        ViewGroup.LayoutParams nameParams = tvBankName.getLayoutParams();
 
         if (nameParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams nameParamsRela = (RelativeLayout.LayoutParams) nameParams;

@@ -120,7 +120,7 @@ public class RecommendBankListFragment extends FullSdkFragment {
             }
             // Entries flagged as recommend cards go to the card list and all others to the bank
             // list; originalList keeps both so it can be rebroadcast after a delete.
-            originalList = (ArrayList<SupportAddBank>) LogicUtil.json2Array(json, SupportAddBank.class);
+            originalList = LogicUtil.json2Array(json, SupportAddBank.class);
             for (SupportAddBank bank : originalList) {
                 if (bank.isRecommendCard()) {
                     cards.add(bank);

@@ -55,7 +55,7 @@ public class KLSmsErrorTextView extends SmsErrorTextView {
     @Override
     public void onClick(View view) {
         // Whether a "modifyPhone" controller is registered decides which dialog type 1 shows.
-        BaseController controller = (BaseController) ControllerRouter.getController("modifyPhone");
+        BaseController controller = ControllerRouter.getController("modifyPhone");
 
         DialogFragment fragment = null;
         boolean canModifyPhone = controller != null;

@@ -426,7 +426,7 @@ public class PayResultFragment extends SdkFragment implements View.OnClickListen
         PayData.payingResp = null;
 
         // If no controller is registered under controllerKey, the result event is not delivered.
-        BaseController controller = (BaseController) ControllerRouter.getController(controllerKey);
+        BaseController controller = ControllerRouter.getController(controllerKey);
         if (controller != null) {
             controller.deal(event);
         }

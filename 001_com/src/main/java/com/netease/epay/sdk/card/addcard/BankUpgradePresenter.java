@@ -50,7 +50,7 @@ public class BankUpgradePresenter extends CardBankDetailPresenter {
 
             @Override
             public void success(FragmentActivity activity, UpgradeIdentityData data) {
-                handleUpgradeData(activity, (UpgradeIdentityData) data);
+                handleUpgradeData(activity, data);
             }
 
             public void handleUpgradeData(FragmentActivity activity, UpgradeIdentityData data) {

@@ -146,7 +146,7 @@ public class BankCardResultActivity extends SdkActivity {
 
             @Override
             public void success(FragmentActivity activity, AddCardNumber response) {
-                AddCardNumber cardNumber = (AddCardNumber) response;
+                AddCardNumber cardNumber = response;
                 Map<String, String> map = new HashMap<>();
                 map.put("result", "success");
                 trackEvent("confirmButtonClicked", map);

@@ -82,12 +82,12 @@ public class PasswdFreePayUpgradeGuideFragment extends SdkFragment implements IF
         // After a normal payment there is no Skip button and the wording changes, so less bottom
         // padding is used; with no controller the password-free layout applies.
         if (controller != null && controller.isUpgradeAfterPay) {
-            updateViewPaddingBottom(mRootView,(float)getResources().getDimension(R.dimen.epaysdk_passwd_pay_limit_padding_bottom_one));
+            updateViewPaddingBottom(mRootView,getResources().getDimension(R.dimen.epaysdk_passwd_pay_limit_padding_bottom_one));
             tvSkip.setVisibility(View.GONE);
             btnUpgradePay.setText("\u7acb\u5373\u5347\u7ea7");
             BaseData.setDataEventInfo("payType", "normalPay");
         } else {
-            updateViewPaddingBottom(mRootView,(float)getResources().getDimension(R.dimen.epaysdk_passwd_pay_limit_padding_bottom_two));
+            updateViewPaddingBottom(mRootView,getResources().getDimension(R.dimen.epaysdk_passwd_pay_limit_padding_bottom_two));
             tvSkip.setVisibility(View.VISIBLE);
             tvSkip.setOnClickListener((v) -> presenter.exit("FC2208"));
             BaseData.setDataEventInfo("payType", "freePay");

@@ -119,7 +119,7 @@ public class EBankOpenLogic {
                 @Override
                 protected void success(QueryOrderInfo monitor) {
                     if (monitor.isPaySuccess()) {
-                        BaseController controller = (BaseController) ControllerRouter.getController("pay");
+                        BaseController controller = ControllerRouter.getController("pay");
                         if (controller != null) {
                             // Code 000000 marks success; without a pay controller the activity is
                             // closed and success is reported through the exit callback.

@@ -30,11 +30,11 @@ public class CombinePayResultHandler extends FinanceHandler<PayResultBaseMsg> {
         // A context that is not an SdkActivity leaves activity null, and that null is passed on to
         // the events and the fragment call below.
         SdkActivity activity = context instanceof SdkActivity ? (SdkActivity) context : null;
-        BaseController h5OnLineBankController = (BaseController) ControllerRouter.getController("h5onlinebank");
+        BaseController h5OnLineBankController = ControllerRouter.getController("h5onlinebank");
         // With no online-bank flow running, the result is shown through the pay flow's own result
         // fragment. If neither controller exists, only the JS reply is sent.
         if (h5OnLineBankController == null) {
-            BaseController payController = (BaseController) ControllerRouter.getController("pay");
+            BaseController payController = ControllerRouter.getController("pay");
             if (payController != null){
                 LogicUtil.showFragmentInActivity(PayResultFragment.getInstance(true, "pay"),activity);
             }

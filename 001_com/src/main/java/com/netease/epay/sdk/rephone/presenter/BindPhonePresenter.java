@@ -43,7 +43,7 @@ public class BindPhonePresenter extends BasePresenter<ChangePhoneEntranceActivit
             @Override
             public void success(FragmentActivity activity, QueryBizPrecheck data) {
                 // Casts without checking; a null or invalid result is handled in handlePrecheck.
-                onPrecheckLoaded(activity, (QueryBizPrecheck) data);
+                onPrecheckLoaded(activity, data);
             }
 
             @Override

@@ -99,7 +99,7 @@ public class RiskFingerPrintFragment extends RiskBaseFragment implements View.On
 
                     @Override
                     public void success(FragmentActivity activity, GetPublicKey response) {
-                        submitFingerPrint(activity, (GetPublicKey) response);
+                        submitFingerPrint(activity, response);
                     }
 
                     public void submitFingerPrint(FragmentActivity activity, GetPublicKey getPublicKey) {

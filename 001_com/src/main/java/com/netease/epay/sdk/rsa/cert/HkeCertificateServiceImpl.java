@@ -276,7 +276,7 @@ public class HkeCertificateServiceImpl implements CertificateService {
                             if (status == CertificateStatus.ACTIVE && info != null) {
                                 // Reuses the first certificate already issued in the verification
                                 // result instead of downloading one; an empty list throws here.
-                                install(activity, (CFCACertificate) info.getCertificates().get(0), new Callback<Void>() {
+                                install(activity, info.getCertificates().get(0), new Callback<Void>() {
                                     @Override
                                     public void onSuccess(Void result) {
                                         sign(context, data, callback);

@@ -348,7 +348,7 @@ public class WalletPayManagerActivity extends SdkActivity implements View.OnClic
                     HttpClient.startRequest("main.htm", data, false, this, new NetCallback<AccountDetail>() {
                         @Override
                         public void success(FragmentActivity activity, AccountDetail obj) {
-                            applyAccountDetail((AccountDetail) obj);
+                            applyAccountDetail(obj);
                         }
 
                         private void applyAccountDetail(AccountDetail obj) {
@@ -362,7 +362,7 @@ public class WalletPayManagerActivity extends SdkActivity implements View.OnClic
                     HttpClient.startRequest("get_merchant_wallet_balance.htm", data, false, this, new NetCallback<CBGAccountDetail>() {
                         @Override
                         public void success(FragmentActivity activity, CBGAccountDetail obj) {
-                            applyCbgAccountDetail((CBGAccountDetail) obj);
+                            applyCbgAccountDetail(obj);
                         }
 
                         private void applyCbgAccountDetail(CBGAccountDetail obj) {
