@@ -188,7 +188,7 @@ public class CbgApp extends MultiDexApplication {
                 }
 
                 GameContext gameContext = GameContext.getDefault();
-                String resourceType = (String)params.get("resource_type");
+                String resourceType = params.get("resource_type");
                 // API requests are always reported, other requests only when sampled
                 if (RequestResourceType.API.type.equals(resourceType) || gameContext == null || CbgGreyHelper.isHit("other_http_log_sampling", gameContext)) {
                     RequestReport report = new RequestReport();
@@ -427,7 +427,7 @@ public class CbgApp extends MultiDexApplication {
             }
         }
 
-        long diff = Math.abs((Long)AppConfigSetting.getInstance().lastEnterCcLive.get() - System.currentTimeMillis());
+        long diff = Math.abs(AppConfigSetting.getInstance().lastEnterCcLive.get() - System.currentTimeMillis());
         if (diff < 86400000L) {
             try {
                 CCLiveManager.INSTANCE.initCC();
@@ -630,7 +630,7 @@ public class CbgApp extends MultiDexApplication {
                     }
                 }
 
-                String log = (String)params.get("log");
+                String log = params.get("log");
                 if (!TextUtils.isEmpty(log)) {
                     PageTracker.getInstance().trackEvent((new TrackEvent(log, "", true)).putAllParams(params));
                 } else {

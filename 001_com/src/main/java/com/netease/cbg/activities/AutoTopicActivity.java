@@ -1005,7 +1005,7 @@ public class AutoTopicActivity extends CbgBaseActivity implements View.OnClickLi
         if (position < headerViewCount || offsetPosition < 0 || offsetPosition > equipAdapter.getCount() - 1) {
             return;
         }
-        Equip equip = (Equip) equipAdapter.getItem(offsetPosition);
+        Equip equip = equipAdapter.getItem(offsetPosition);
         // Copied so that the shared scanAction is not changed by the position.
         ScanAction action = scanAction.copy().withPosition(offsetPosition);
         EquipInfoActivity.showEquip(this, equip, action);

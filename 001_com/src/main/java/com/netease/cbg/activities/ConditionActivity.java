@@ -56,7 +56,7 @@ public class ConditionActivity extends CbgBaseActivity implements View.OnClickLi
                 if (savedInstanceState != null) {
                     int index = savedInstanceState.getInt("picking_condition_index", -1);
                     if (index >= 0 && index < searchKind.getConditions().size())
-                        condition = (Condition) searchKind.getConditions().get(index);
+                        condition = searchKind.getConditions().get(index);
                 }
                 listView = (ListView) findViewById(R.id.lv_conditions);
                 conditionAdapter = new ConditionAdapter(this);

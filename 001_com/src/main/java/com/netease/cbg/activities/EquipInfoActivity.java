@@ -947,7 +947,7 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
                         // Selecting a coupon for an equip whose storage type is not listed does
                         // nothing. Otherwise the coupon goes straight into a buy flow.
                         if (!contentShowAvailable) return;
-                        selectedCoupon = (Coupon) obj;
+                        selectedCoupon = obj;
                         buyerHelper.setCoupon(selectedCoupon);
                         buyerHelper.onBuyClicked();
                     }

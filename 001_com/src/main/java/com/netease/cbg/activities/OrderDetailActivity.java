@@ -174,8 +174,8 @@ public class OrderDetailActivity extends CbgBaseActivity implements View.OnClick
             orderHelpContainer.setVisibility(View.VISIBLE);
             TextView tvHelp = (TextView) findViewById(R.id.tv_go_help_center);
             TextView tvServer = (TextView) findViewById(R.id.tv_go_online_server);
-            View helpContainer = (View) findViewById(R.id.tv_go_help_center_container);
-            View serverContainer = (View) findViewById(R.id.tv_go_online_server_container);
+            View helpContainer = findViewById(R.id.tv_go_help_center_container);
+            View serverContainer = findViewById(R.id.tv_go_online_server_container);
             ViewExtensions.setDrawableAndTint(tvHelp, R.drawable.icon_me_help, CbgSkinUtil.instance.getColor(getContext(), R.color.colorPrimary));
             ViewExtensions.setDrawableAndTint(tvServer, R.drawable.icon_me_online_server, CbgSkinUtil.instance.getColor(getContext(), R.color.contentGrayColor));
             if (nonNullProductFactory.getBaseConfig().showHelpCenter.isTrue()) {

@@ -124,7 +124,7 @@ public class DefaultAdvertiseLauncher extends AdvertiseLauncher {
                 // A failure while reading the topic id leaves out the topic and advertise ids, but
                 // the page still opens.
                 try {
-                    intent.putExtra("key_param_topic_id", (String) StringUtils.parseQuery(url).get("id"));
+                    intent.putExtra("key_param_topic_id", StringUtils.parseQuery(url).get("id"));
                     intent.putExtra("key_param_advertise_id", advertise.id);
                 } catch (Exception e) {
                     e.printStackTrace();

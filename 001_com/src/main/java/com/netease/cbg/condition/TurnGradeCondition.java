@@ -70,7 +70,7 @@ public class TurnGradeCondition extends BaseConfigCondition<TurnGradeCondition.C
         label.setVisibility(TextUtils.isEmpty(mConfig.title_label) ? View.GONE : View.VISIBLE);
 
         mTvOneSelectValue = (TextView) view.findViewById(R.id.tv_select_value);
-        mViewSelectValueOne = (View) view.findViewById(R.id.layout_select_value);
+        mViewSelectValueOne = view.findViewById(R.id.layout_select_value);
         mOneEditTxtInput = (EditText) view.findViewById(R.id.edit_txt_input);
         mOneEditTxtInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         mOneEditTxtInput.setHint(mConfig.hint_min);
@@ -86,7 +86,7 @@ public class TurnGradeCondition extends BaseConfigCondition<TurnGradeCondition.C
         }
 
         mTvTwoSelectValue = (TextView) view.findViewById(R.id.tv_select_value_2);
-        mViewSelectValueTwo = (View) view.findViewById(R.id.layout_select_value_2);
+        mViewSelectValueTwo = view.findViewById(R.id.layout_select_value_2);
         mTwoEditTxtInput = (EditText) view.findViewById(R.id.two_edit_txt_input);
         mTwoEditTxtInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         mTwoEditTxtInput.setHint(mConfig.hint_max);

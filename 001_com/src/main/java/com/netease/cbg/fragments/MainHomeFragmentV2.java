@@ -470,7 +470,7 @@ public class MainHomeFragmentV2 extends BaseHomeFragment implements View.OnClick
                         }
                         // Each topic item is expected to be a JSONObject carrying a "params"
                         // object, which openTopic turns into the list query.
-                        JSONObject object = (JSONObject) topicAdapter.getItem(position);
+                        JSONObject object = topicAdapter.getItem(position);
                         openTopic(object);
                         StatTracker.getInstance().track(TrackEvent.HOME_TOPIC);
                     }

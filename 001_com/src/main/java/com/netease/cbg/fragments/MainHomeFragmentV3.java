@@ -137,7 +137,7 @@ public class MainHomeFragmentV3 extends BaseHomeFragment implements
             textView.setText(R.string.not_result);
         }
         announcementHelper = new AnnouncementHelper();
-        announcementHelper.setContainer((View) topView.findViewById(R.id.layout_announcement));
+        announcementHelper.setContainer(topView.findViewById(R.id.layout_announcement));
         announcementHelper.setTextView((TextView) topView.findViewById(R.id.tv_announcement));
         announcementHelper.setArrowView((ImageView) topView.findViewById(R.id.iv_announcement_arrow));
         announcementHelper.refresh();

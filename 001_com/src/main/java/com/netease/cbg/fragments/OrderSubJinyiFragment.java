@@ -163,7 +163,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                         // Only the first goods item feeds the row. An order with no goods keeps
                         // order.equip unset, so equip-based handlers would fail on it.
                         if (!CollectionUtils.isEmpty(yhpOrderModel.getGoods())) {
-                            YhpOrderApi.YhpGoodsModel yhpGoodsModel = (YhpOrderApi.YhpGoodsModel) yhpOrderModel.getGoods().get(0);
+                            YhpOrderApi.YhpGoodsModel yhpGoodsModel = yhpOrderModel.getGoods().get(0);
                             equip.format_equip_name = yhpGoodsModel.getName();
                             equip.icon = yhpGoodsModel.getIcon();
                             if (yhpOrderModel.getPrice_ext() != null) {
@@ -172,7 +172,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
                             if (yhpGoodsModel.getIntro() != null) {
                                 equip.level_desc = yhpGoodsModel.getIntro().getSub_title();
                                 if (!CollectionUtils.isEmpty(yhpGoodsModel.getIntro().getSummary())) {
-                                    equip.desc_sumup_short = (String) yhpGoodsModel.getIntro().getSummary().get(0);
+                                    equip.desc_sumup_short = yhpGoodsModel.getIntro().getSummary().get(0);
                                 }
                             }
                             equip.price = yhpGoodsModel.getUnit_price();
@@ -294,7 +294,7 @@ public class OrderSubJinyiFragment extends OrderSubFragment {
         // guards against clicks on headers, footers or stale positions.
         int dataIndex = ViewUtils.headerAdjustedPosition(listLayout.getListView(), position);
         if (dataIndex >= 0 && dataIndex <= orderModels.size() - 1) {
-            YhpOrderApi.YhpOrderModel yhpOrderModel = (YhpOrderApi.YhpOrderModel) orderModels.get(dataIndex);
+            YhpOrderApi.YhpOrderModel yhpOrderModel = orderModels.get(dataIndex);
             if (TextUtils.isEmpty(yhpOrderModel.getSn())) {
                 ToastUtils.showToast(getContext(), "订单号异常");
             } else {

@@ -635,7 +635,7 @@ public class ProductHomeFragment extends BaseHomeFragment
         }
         // guessAdapter is set before the list gets any items, so a click always finds it here.
         // position indexes the at most four items that are shown.
-        Equip equip = (Equip) guessAdapter.getItem(position);
+        Equip equip = guessAdapter.getItem(position);
         Intent intent = new Intent(getContext(), EquipInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("equip_info", equip);

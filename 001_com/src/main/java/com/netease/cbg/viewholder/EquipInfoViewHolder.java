@@ -254,7 +254,7 @@ public class EquipInfoViewHolder extends EquipItemHolder implements View.OnClick
      * holder is reused.
      */
     private void bindMarkIcons() {
-        ((View) (findViewById(R.id.mark_appointed))).setVisibility(equip.is_appointed_buyer_equip ? View.VISIBLE : View.GONE);
+        findViewById(R.id.mark_appointed).setVisibility(equip.is_appointed_buyer_equip ? View.VISIBLE : View.GONE);
         CbgFairShowUtil.setFairShowImageView((ImageView)findViewById(R.id.mark_gongshi), equip);
         findViewById(R.id.mark_onsale_protection).setVisibility(equip.is_onsale_protection_period ? View.VISIBLE : View.GONE);
         // The bargain mark needs both the item to allow bargaining and the config to enable

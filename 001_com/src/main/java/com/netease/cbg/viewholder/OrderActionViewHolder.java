@@ -175,7 +175,7 @@ public class OrderActionViewHolder extends CommonHolder implements View.OnClickL
                     priceMyOrderView.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                     orderDescView.setText("待付尾款");
                     orderSubDescView.setVisibility(View.VISIBLE);
-                    orderSubDescView.setText(DisplayFormatUtil.formatPayCountdownHtml((long) order.instalment_pay_remain_seconds));
+                    orderSubDescView.setText(DisplayFormatUtil.formatPayCountdownHtml(order.instalment_pay_remain_seconds));
                     break;
                 }
                 case 3:

@@ -110,7 +110,7 @@ public class ConditionSingleSelectDialog extends Dialog implements AdapterView.O
 
         @Override
         protected void setUpdateView(ViewHolder holder, int position) {
-            GridButtonChecker.CheckOption option = (GridButtonChecker.CheckOption) getItem(position);
+            GridButtonChecker.CheckOption option = getItem(position);
             holder.tvLabel.setText(option.label);
             // The last row has no divider.
             if (position != getCount() - 1) {

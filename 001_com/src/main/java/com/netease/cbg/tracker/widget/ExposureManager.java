@@ -56,7 +56,7 @@ public class ExposureManager {
 
             while(iterator.hasNext()) {
                 WeakReference<ExposureView> ref = (WeakReference)iterator.next();
-                ExposureView view = (ExposureView)ref.get();
+                ExposureView view = ref.get();
                 if (view == null) {
                     invalidList.add(ref);
                 } else if (view.getContext() == context && (targetView == null || ExposureView.isUnderBetween(view, targetView, view.getRootView()))) {
@@ -77,7 +77,7 @@ public class ExposureManager {
 
             while(iterator.hasNext()) {
                 WeakReference<ExposureView> ref = (WeakReference)iterator.next();
-                ExposureView v = (ExposureView)ref.get();
+                ExposureView v = ref.get();
                 if (v == null) {
                     invalidList.add(ref);
                 } else if (v.getContext() == context && (targetView == null || ExposureView.isUnderBetween(v, targetView, v.getRootView()))) {

@@ -159,7 +159,7 @@ public class ScrollHomeEntranceViewHolder extends ProductFactoryAbsViewHolder {
                 int result = (columCountResult / 2) + (columCountResult % 2);
                 //动态设置GridView的宽度
                 ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-                layoutParams.width = (int) (columnWidth) * result;
+                layoutParams.width = columnWidth * result;
                 gridView.setLayoutParams(layoutParams);
                 gridView.setNumColumns(result);
                 gridView.requestLayout();
