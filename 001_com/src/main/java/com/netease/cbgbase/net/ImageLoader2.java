@@ -387,7 +387,7 @@ public class ImageLoader2 {
         if (request.overrideWidth > 200 && request.overrideHeight > 200 && this.memoryInfo.totalMem <= 3000000000L) {
             // Scale is the square root of the memory ratio, floored at 0.8; for 2 GB, sqrt(2/3) ≈
             // 0.816, so 1000x800 becomes 816x653.
-            double scale = Math.max(Math.sqrt(((float) (this.memoryInfo.totalMem * 1.0f)) / 3.0E9f), 0.8d);
+            double scale = Math.max(Math.sqrt((this.memoryInfo.totalMem * 1.0f) / 3.0E9f), 0.8d);
             builder.override((int) (((double) request.overrideWidth) * scale), (int) (((double) request.overrideHeight) * scale));
         }
     }

@@ -196,7 +196,7 @@ public class StaticFileSync {
                     new ArchiveStreamFactory().createArchiveInputStream("tar", resourceAsStream);
 
             TarArchiveEntry entry = null;
-            while ((entry = (TarArchiveEntry) tarStream.getNextEntry()) != null) {
+            while ((entry = tarStream.getNextEntry()) != null) {
                 if (!entry.isDirectory() && entry.getName().equals(entryName)) {
                     // Returns straight from the loop; the underlying asset stream is closed in the
                     // finally below.

@@ -467,7 +467,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
                 }
             };
             if (useCustomDialog) {
-                new CustomDialog(existedContext, (CustomDialog.Builder) new CustomDialog
+                new CustomDialog(existedContext, new CustomDialog
                         .Builder(existedContext)
                         .setTitleText("更新遇到点问题")
                         .setMessageText("建议打开浏览器进行下载")
@@ -499,7 +499,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
                 }
             };
             if (useCustomDialog) {
-                new CustomDialog(existedContext, (CustomDialog.Builder) new CustomDialog
+                new CustomDialog(existedContext, new CustomDialog
                         .Builder(existedContext)
                         .setTitleText("抱歉，本次更新失败")
                         .setMessageText("请重试")
@@ -516,7 +516,7 @@ public class UpgradeChecker implements DownloadManager.ProgressListener, Downloa
             }
         } else {
             if (useCustomDialog) {
-                new CustomDialog(existedContext, (CustomDialog.Builder) new CustomDialog
+                new CustomDialog(existedContext, new CustomDialog
                         .Builder(existedContext)
                         .setTitleText("抱歉，本次更新失败")
                         .setMessageText("可以通过 设置-检查更新 再次下载")
