@@ -51,7 +51,7 @@ public class BargainRefuseRecommendActivity extends BaseActivity implements Adap
         equipItemTag = getIntent().getStringExtra("equip_item_tag");
         // The intent extra holds a JSON array, and only its first element is used; an empty array
         // throws here.
-        equip = (Equip) JsonUtil.parseList(equipItemTag, Equip[].class).get(0);
+        equip = JsonUtil.parseList(equipItemTag, Equip[].class).get(0);
         setupToolbar();
         // Must run before loadRecommendList, which calls flowListView and would fail while it is
         // still null.

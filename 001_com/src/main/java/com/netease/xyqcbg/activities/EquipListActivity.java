@@ -2071,7 +2071,7 @@ public class EquipListActivity extends CbgBaseActivity implements View.OnClickLi
         }
         dialog.setSelectedIndex(formTypeIndex);
 
-        dialog.setItems((String[]) formTypes);
+        dialog.setItems(formTypes);
         dialog.setOnDismissListener(new BasePopup.OnDismissListener() {
             public static Thunder thunder;
 

@@ -236,7 +236,7 @@ public class FeesDetailActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ClickTracker.getInstance().trackItemClick(parent, view, position);
-            Equip equip = (Equip) adapter.getItem(position);
+            Equip equip = adapter.getItem(position);
             Intent intent = new Intent(getContext(), EquipDetailActivity.class);
             intent.putExtra("key_param_serverid", equip.serverid);
             intent.putExtra("key_param_game_ordersn", equip.game_ordersn);

@@ -39,7 +39,7 @@ public class RecommendRefuseActivity extends BaseActivity implements AdapterView
 
             setContentView(R.layout.activity_recommend_refuse);
             equipTag = getIntent().getStringExtra("equip_item_tag");
-            equip = (Equip) JsonUtils.parseList(equipTag.toString(), Equip[].class).get(0);
+            equip = JsonUtils.parseList(equipTag.toString(), Equip[].class).get(0);
 
             setupToolbar();
             g();

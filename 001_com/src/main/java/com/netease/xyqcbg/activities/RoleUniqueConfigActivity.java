@@ -450,7 +450,7 @@ public class RoleUniqueConfigActivity extends XyqBaseActivity implements View.On
                     ThunderUtil.dropVoid(new Object[]{parent, view, new Integer(position), new Long(id)}, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, this, thunderHolder, false, 5387);
                     return;
                 }
-                RoleEquipConfig config = (RoleEquipConfig) adapter.getItem(position);
+                RoleEquipConfig config = adapter.getItem(position);
                 if (config != null) {
                     // Only items with need_click collapse the header and jump to the matching tab.
                     // Every click with a non-null item is tracked either way.

@@ -39,7 +39,7 @@ public class CoinOptionAdapter extends ViewHolderAdapter {
             if (coinOption.num > 0) {
                 // Converts coin count to the order amount at 10000 per coin, for example 6 coins
                 // gives 60000. An entry with num 0 or less is the custom-amount choice.
-                coinPurchaser.addMoneyOrder((long) (coinOption.num * 10000));
+                coinPurchaser.addMoneyOrder(coinOption.num * 10000);
             } else {
                 // Assumes the adapter's context is an Activity; any other context makes this cast
                 // fail.

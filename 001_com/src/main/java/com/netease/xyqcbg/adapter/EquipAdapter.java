@@ -62,7 +62,7 @@ public class EquipAdapter extends ViewHolderAdapter<Equip, CommonHolder> {
             }
         }
 
-        Equip equip = (Equip) getItem(position);
+        Equip equip = getItem(position);
         holder.setEquip(equip);
     }
 }

@@ -84,8 +84,8 @@ public class MyEquipAdapter extends ViewHolderAdapter<Equip, CommonHolder> imple
             }
         }
         // Equip fields are read without a null check, so every item must be a non-null Equip.
-        holder.setEquip((Equip) getItem(position), false);
-        Equip equip = (Equip) getItem(position);
+        holder.setEquip(getItem(position), false);
+        Equip equip = getItem(position);
 
         if (showHeader) {
             holder.dividerView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

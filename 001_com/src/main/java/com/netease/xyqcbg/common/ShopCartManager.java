@@ -83,7 +83,7 @@ public class ShopCartManager {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, null, thunder, true, 4914)) {
             return (ShopCartManager) ThunderUtil.drop(new Object[0], null, null, thunder, true, 4914);
         }
-        return (ShopCartManager) instanceHolder.get();
+        return instanceHolder.get();
     }
 
     public void updateOrders(List<Order> list) {

@@ -36,7 +36,7 @@ public class TakeawayTipHelper {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, null, thunder, true, 5085)) {
             return (TakeawayTipHelper) ThunderUtil.drop(new Object[0], null, null, thunder, true, 5085);
         }
-        return (TakeawayTipHelper) instanceHolder.get();
+        return instanceHolder.get();
     }
 
     /**
@@ -81,12 +81,12 @@ public class TakeawayTipHelper {
             if (size == 1) {
                 // A single order uses the per-order tip, which can use the draw finish time and
                 // distinguish local from cross-server storage.
-                return getOrderTip((Order) list.get(0));
+                return getOrderTip(list.get(0));
             }
             // flags: 4 = draw still running, 2 = cross-server role storage, 1 = local role storage
             int i = 0;
             for (int i2 = 0; i2 < size; i2++) {
-                Order order = (Order) list.get(i2);
+                Order order = list.get(i2);
                 // The draw check runs for every order, so one pending draw anywhere in the list
                 // decides the tip.
                 if (order.is_random_draw_period) {

@@ -368,7 +368,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
                     }
                     shareInfo.getShareData().imagePath = file;
                     if (provider instanceof SaveToGalleryProvider) {
-                        ToastUtils.showToast((Activity) activity2, "成功保存到相册");
+                        ToastUtils.showToast(activity2, "成功保存到相册");
                     }
                 }
 
@@ -379,9 +379,9 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
                         return;
                     }
                     if (provider instanceof SaveToGalleryProvider) {
-                        ToastUtils.showToast((Activity) activity2, "保存到相册失败");
+                        ToastUtils.showToast(activity2, "保存到相册失败");
                     } else {
-                        ToastUtils.showToast((Activity) activity2, "分享长图失败");
+                        ToastUtils.showToast(activity2, "分享长图失败");
                     }
                 }
             });
@@ -418,7 +418,7 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
                     }
                     shareInfo.getShareData().imagePath = file;
                     if (provider instanceof SaveToGalleryProvider) {
-                        ToastUtils.showToast((Activity) activity2, "成功保存到相册");
+                        ToastUtils.showToast(activity2, "成功保存到相册");
                     }
                 }
 
@@ -429,9 +429,9 @@ public class BottomShareDialog extends ShareDialog implements ShareManager.Share
                         return;
                     }
                     if (provider instanceof SaveToGalleryProvider) {
-                        ToastUtils.showToast((Activity) activity2, "保存到相册失败");
+                        ToastUtils.showToast(activity2, "保存到相册失败");
                     } else {
-                        ToastUtils.showToast((Activity) activity2, "分享失败");
+                        ToastUtils.showToast(activity2, "分享失败");
                     }
                 }
             });

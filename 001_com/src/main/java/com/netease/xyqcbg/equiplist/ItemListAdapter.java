@@ -129,7 +129,7 @@ public abstract class ItemListAdapter<T, H> extends BaseListView<T> {
         }
         // Unchecked cast; a data adapter holding other element types fails at the first use of the
         // item.
-        return (T) this.dataAdapter.getItem(position);
+        return this.dataAdapter.getItem(position);
     }
 
     /**

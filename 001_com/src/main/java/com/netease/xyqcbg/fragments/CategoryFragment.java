@@ -106,7 +106,7 @@ public class CategoryFragment extends BaseHomeFragment {
         }
 
         super.onViewCreated(view, savedInstanceState);
-        ActivityHelper.adjustStatusBar((View) findViewById(R.id.status_bar));
+        ActivityHelper.adjustStatusBar(findViewById(R.id.status_bar));
         searchLayout = view.findViewById(R.id.layout_search);
         kindTabLayout = (JellyTabLayout) view.findViewById(R.id.layout_kind_tab);
         // Looked up through the fragment rather than the view. Later calls to

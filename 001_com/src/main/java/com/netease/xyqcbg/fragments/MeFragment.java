@@ -232,7 +232,7 @@ public class MeFragment extends BaseHomeFragment implements View.OnClickListener
             }
         }
         super.onViewCreated(view, savedInstanceState);
-        ActivityHelper.fitStatusBar((View) findViewById(R.id.status_bar));
+        ActivityHelper.fitStatusBar(findViewById(R.id.status_bar));
         dataLoaded = false;
         setupToolbar();
         mToolbar.setNavigationIcon(R.drawable.ic_setting);

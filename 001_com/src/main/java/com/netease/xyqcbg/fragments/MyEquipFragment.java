@@ -119,7 +119,7 @@ public class MyEquipFragment extends BaseReceiverFragment implements AdapterView
         // item exists; once it has been closed, it is never inflated again for that role.
         if (showMultiMoneyTip && !multiPayTipStore.get()) {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_multi_pay_tip, flowListView.getListView(), false);
-            multiPayTipView = (View) v.findViewById(R.id.layout_multi_pay_tips);
+            multiPayTipView = v.findViewById(R.id.layout_multi_pay_tips);
             multiPayTipView.setVisibility(View.GONE);
             ImageView ivCloseTip = (ImageView) multiPayTipView.findViewById(R.id.iv_close_tip);
             ivCloseTip.setOnClickListener(new View.OnClickListener() {

@@ -1207,9 +1207,9 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
         for(int i = 0; i < topicInfos.size(); ++i) {
             if (i % 2 == 0) {
                 int nextIndex = i + 1;
-                float maxHeight = getTopicHeight((TopicInfo)topicInfos.get(i));
+                float maxHeight = getTopicHeight(topicInfos.get(i));
                 if (nextIndex <= topicInfos.size() - 1) {
-                    float nextHeight = getTopicHeight((TopicInfo)topicInfos.get(nextIndex));
+                    float nextHeight = getTopicHeight(topicInfos.get(nextIndex));
                     maxHeight = Math.max(maxHeight, nextHeight);
                 }
 
@@ -1336,7 +1336,7 @@ public class XyqMainHomeFragment extends BaseHomeFragment implements View.OnClic
             currentServer = this.mProductFactory.getGameData().getSelectedServer();
         }
 
-        if (ServerListBase.checkEmptyServer((Server)currentServer)) {
+        if (ServerListBase.checkEmptyServer(currentServer)) {
             this.autoTopicView.setVisibility(View.GONE);
         } else {
             this.autoTopicView.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class GuessLikeView extends LinearLayout implements AdapterView.OnItemCli
         }
         // The adapter supplies the Equip at the tapped row; the scan action, possibly null, is
         // passed on for tracking.
-        Equip equip = (Equip) mEquipAdapter.getItem(position);
+        Equip equip = mEquipAdapter.getItem(position);
         EquipNavHelper.openEquipDetail(getContext(), equip, scanAction);
     }
 

@@ -39,7 +39,7 @@ public class HeadLineView extends ViewSwitcher
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            switch ((int) msg.what) {
+            switch (msg.what) {
             case MSG_START:
                 showNextMessage(getNextAdvertise());
                 // Reposts itself, so rotation continues until MSG_START is removed; calling start

@@ -317,7 +317,7 @@ public class SubscribeConditionConfig extends BaseConfig2 {
                 coverageDescList.addAll(valueDescList);
             } else if (condition.getJsonConfig().has("unit")) {
                 // For example, the value "5" with unit "级" becomes "5级".
-                coverageDescList.add(((String) valueDescList.get(0)) + condition.getJsonConfig().optString("unit"));
+                coverageDescList.add(valueDescList.get(0) + condition.getJsonConfig().optString("unit"));
             } else {
                 coverageDescList.addAll(valueDescList);
             }
