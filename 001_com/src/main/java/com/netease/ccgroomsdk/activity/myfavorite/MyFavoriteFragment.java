@@ -222,7 +222,7 @@ public class MyFavoriteFragment extends BaseRxFragment {
                 return 2;
             }
         });
-        ((RecyclerView) listView.getRefreshableView()).addItemDecoration(new RecyclerView.ItemDecoration() {
+        listView.getRefreshableView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 boolean isVideoType = false;
@@ -265,8 +265,8 @@ public class MyFavoriteFragment extends BaseRxFragment {
                 }
             }
         });
-        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
-        ((RecyclerView) listView.getRefreshableView()).setLayoutManager(layoutManager);
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setLayoutManager(layoutManager);
         listView.setOnRefreshListener(refreshListener);
     }
 }

@@ -140,11 +140,11 @@ public class AnchorInfo extends RoomPlugin {
         if (count > 99999) {// 10万显示“xx.x万”
             String fansNumStr;
             if (count % 10000 == 0) {
-                fansNumStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_anchor_fans_num_unit, ((float) count / 10000));
+                fansNumStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_anchor_fans_num_unit, count / 10000);
             } else {
                 // The float-based BigDecimal keeps float error, so HALF_DOWN rounding acts on an
                 // inexact value, not an exact .x5.
-                BigDecimal bigDecimal = new BigDecimal((float) count / 10000).setScale(1, RoundingMode.HALF_DOWN);
+                BigDecimal bigDecimal = new BigDecimal(count / 10000).setScale(1, RoundingMode.HALF_DOWN);
                 fansNumStr = ResourceUtils.getString(R.string.ccgroomsdk__txt_anchor_fans_num_unit2, bigDecimal);
             }
             return fansNumStr;

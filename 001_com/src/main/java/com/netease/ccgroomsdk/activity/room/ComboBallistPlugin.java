@@ -26,7 +26,7 @@ public class ComboBallistPlugin extends RoomPlugin {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int margin_top = (int) ResourceUtils.getDimen(R.dimen.ccgroomsdk__room_combo_animate_margin_top);
+        int margin_top = ResourceUtils.getDimen(R.dimen.ccgroomsdk__room_combo_animate_margin_top);
         ViewStub stub = view.findViewById(R.id.viewstub_room_combo_ballist_view);
         // The manager gets the stub and top margin; the stub is left for it to inflate.
         ballistView = new ComboBallisticManager(stub, margin_top);
