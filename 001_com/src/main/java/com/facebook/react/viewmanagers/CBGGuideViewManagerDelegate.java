@@ -33,7 +33,7 @@ public class CBGGuideViewManagerDelegate<T extends View, U extends BaseViewManag
       case "addMaskTo":
         // Expects at least six numeric arguments in the order toID, x, y, width, height,
         // borderRadius; fewer arguments cause a failure on read.
-        mViewManager.addMaskTo((T) view, args.getDouble(0), args.getDouble(1), args.getDouble(2),
+        mViewManager.addMaskTo(view, args.getDouble(0), args.getDouble(1), args.getDouble(2),
           args.getDouble(3), args.getDouble(4), args.getDouble(5));
         break;
     }

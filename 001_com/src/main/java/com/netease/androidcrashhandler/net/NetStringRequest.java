@@ -60,7 +60,7 @@ public class NetStringRequest extends NetRequest {
                 String key = "";
                 String value = "";
                 while (keys.hasNext()) {
-                    key = (String) keys.next();
+                    key = keys.next();
                     value = mjson.optString(key);
                     // Only these six keys are copied from the params JSON; every other key is
                     // ignored.

@@ -100,7 +100,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
 
         // load cache
         iconCache = new HashMap<String, String>();
-        imageLoader = (ImageLoader) new ImageLoader(this,
+        imageLoader = new ImageLoader(this,
                 CacheSettings.cacheDir,
                 CacheSettings.memoryCacheSize,
                 CacheSettings.diskCacheSize,

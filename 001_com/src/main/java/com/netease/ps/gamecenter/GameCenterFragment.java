@@ -98,7 +98,7 @@ public class GameCenterFragment extends Fragment {
         bannerContainer = (ViewGroup) rootView.findViewById(R.id.ntes_ps_gamecenter__banner_container);
 
         localIcons = new HashMap<>();
-        imageLoader = (ImageLoader) new ImageLoader(context,
+        imageLoader = new ImageLoader(context,
                 ConfigDefaults.CacheSettings.memoryCacheSize,
                 ConfigDefaults.CacheSettings.diskCacheSize,
                 ConfigDefaults.CacheSettings.diskCacheDir,

@@ -146,7 +146,7 @@ public class GameDetailsActivity extends BaseGameCenterActivity {
             localIconMap.put(appInfo.iconUrl,
                     GameCenterStore.loadLocalIcon(appInfo.localIcon));
         }
-        imageLoader = (ImageLoader) new ImageLoader(this, ConfigDefaults.CacheSettings.ImageLoading.memoryCacheSize,
+        imageLoader = new ImageLoader(this, ConfigDefaults.CacheSettings.ImageLoading.memoryCacheSize,
                 ConfigDefaults.CacheSettings.ImageLoading.diskCacheSize,
                 ConfigDefaults.CacheSettings.ImageLoading.cacheDir, GameCenterStore.imageCache)
                 .setLocalIcons(localIconMap);

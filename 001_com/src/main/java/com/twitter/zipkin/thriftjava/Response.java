@@ -159,7 +159,7 @@ public class Response implements TBase<Response, Response._Fields>, Serializable
         }
 
         public static Response._Fields findByName(String name) {
-            return (Response._Fields) byName.get(name);
+            return byName.get(name);
         }
 
         public short getThriftFieldId() {
@@ -314,11 +314,11 @@ public class Response implements TBase<Response, Response._Fields>, Serializable
     }
 
     public void read(TProtocol iprot) throws TException {
-        ((IScheme) scheme(iprot)).read(iprot, this);
+        scheme(iprot).read(iprot, this);
     }
 
     public void write(TProtocol oprot) throws TException {
-        ((IScheme) scheme(oprot)).write(oprot, this);
+        scheme(oprot).write(oprot, this);
     }
 
     public String toString() {

@@ -155,7 +155,7 @@ public class ProbabilisticSamplingStrategy implements TBase<ProbabilisticSamplin
         }
 
         public static _Fields findByName(String name) {
-            return (_Fields) byName.get(name);
+            return byName.get(name);
         }
 
         private _Fields(short thriftId, String fieldName) {

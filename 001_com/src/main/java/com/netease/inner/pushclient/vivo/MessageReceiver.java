@@ -42,10 +42,10 @@ public class MessageReceiver extends OpenClientPushMessageReceiver {
         // for the click report.
         Iterator<String> iter = parms.keySet().iterator();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             PushLog.d(MessageReceiver.TAG, "VivoPushMessage key=" + key + "VivoPushMessage value=" + parms.get(key));
             if("ngpush".equals(key)){
-                ngpush = (String) parms.get(key);
+                ngpush = parms.get(key);
             }
             
             try {

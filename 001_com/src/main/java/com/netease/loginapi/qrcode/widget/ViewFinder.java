@@ -196,7 +196,7 @@ public class ViewFinder {
 					if (viewAttrs.value() != -1) {
 						// Listeners are only applied to views found by id; views already assigned
 						// in the parent skip listener wiring.
-						view = (View) findViewById(root, viewAttrs.value());
+						view = findViewById(root, viewAttrs.value());
 						//找到这个View设置的所有监听器
 						applyListeners(parent, view, viewAttrs.listeners(), viewFields);
 					}
