@@ -82,9 +82,9 @@ public class SortHeaderBuilder {
                 itemView.setSelected(true);
             }
             headerJson.optJSONArray("expand_headers");
-            // Only headers with at least two directions get an arrow (8 is GONE, 0 is VISIBLE).
+            // Only headers with at least two directions get an arrow.
             if (headerJson.getJSONArray("direction").length() < 2) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             } else {
                 if (headerJson.getString("field").equals(sortOrder.field)) {
                     // Any direction other than "DESC", including "", shows the up arrow.
@@ -96,7 +96,7 @@ public class SortHeaderBuilder {
                 } else {
                     imageView.setImageResource(R.drawable.icon_sort_arrow_default);
                 }
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             // The tag holds the same header JSON, which onHeaderClick and selectSort read back
             // from the view.

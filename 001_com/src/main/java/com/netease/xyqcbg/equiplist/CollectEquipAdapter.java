@@ -95,8 +95,8 @@ public class CollectEquipAdapter extends ItemListAdapter {
         // Select mode always shows the overlay and hides the description, whatever the status.
         if (this.showDisabled) {
             collectEquipViewHolder.setShowCollectDescLayout(false);
-            collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(0);
-            collectEquipViewHolder.mTvFindSimilar.setVisibility(4);
+            collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(View.VISIBLE);
+            collectEquipViewHolder.mTvFindSimilar.setVisibility(View.INVISIBLE);
         } else {
             status = data.equip_status;
             // Only statuses 0, 1, 4, 5, 6 and 7 can show the find-similar views; every other
@@ -113,22 +113,22 @@ public class CollectEquipAdapter extends ItemListAdapter {
                         // Items with storage_type 3 get neither find-similar view, even when
                         // similar search is possible.
                         if (data.storage_type != 3) {
-                            collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(0);
-                            collectEquipViewHolder.mTvFindSimilar.setVisibility(4);
+                            collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(View.VISIBLE);
+                            collectEquipViewHolder.mTvFindSimilar.setVisibility(View.INVISIBLE);
                             break;
                         }
-                        collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(8);
-                        collectEquipViewHolder.mTvFindSimilar.setVisibility(8);
+                        collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(View.GONE);
+                        collectEquipViewHolder.mTvFindSimilar.setVisibility(View.GONE);
                         break;
                     }
                     collectEquipViewHolder.setShowCollectDescLayout(true);
-                    collectEquipViewHolder.mTvFindSimilar.setVisibility(8);
-                    collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(8);
+                    collectEquipViewHolder.mTvFindSimilar.setVisibility(View.GONE);
+                    collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(View.GONE);
                     break;
                 default:
                     collectEquipViewHolder.setShowCollectDescLayout(true);
-                    collectEquipViewHolder.mTvFindSimilar.setVisibility(8);
-                    collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(8);
+                    collectEquipViewHolder.mTvFindSimilar.setVisibility(View.GONE);
+                    collectEquipViewHolder.mTvFindSimilarOverly.setVisibility(View.GONE);
                     break;
             }
         }
@@ -146,8 +146,7 @@ public class CollectEquipAdapter extends ItemListAdapter {
         final SwipeLayout swipeLayout2 = (SwipeLayout) holder.mView.findViewById(R.id.container);
         swipeLayout2.quickClose();
         View view = holder.mView.findViewById(R.id.tv_price_remind);
-        // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-        view.setVisibility(this.hideRemindPrice ? 8 : 0);
+        view.setVisibility(this.hideRemindPrice ? View.GONE : View.VISIBLE);
         // Each action closes the swipe first and notifies actionCallback before opening its own
         // editor.
         view.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,7 @@ public class CollectEquipAdapter extends ItemListAdapter {
             }
         });
         view = holder.mView.findViewById(R.id.layout_set_memo);
-        view.setVisibility(this.hideMemoEdit ? 8 : 0);
+        view.setVisibility(this.hideMemoEdit ? View.GONE : View.VISIBLE);
         view.setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
 
@@ -249,12 +248,12 @@ public class CollectEquipAdapter extends ItemListAdapter {
                 CollectEquipAdapter.this.showRemindEditor(data);
             }
         });
-        holder.mView.findViewById(R.id.tv_try_on_tip).setVisibility(data.tried_on ? 0 : 8);
+        holder.mView.findViewById(R.id.tv_try_on_tip).setVisibility(data.tried_on ? View.VISIBLE : View.GONE);
         this.memoLayout = holder.mView.findViewById(R.id.layout_memo);
         this.memoText = (TextView) holder.mView.findViewById(R.id.tv_collect_memo);
         this.memoText.setText(data.memo);
         // A null or empty memo hides the whole memo layout.
-        this.memoLayout.setVisibility(TextUtils.isEmpty(data.memo) ? 8 : 0);
+        this.memoLayout.setVisibility(TextUtils.isEmpty(data.memo) ? View.GONE : View.VISIBLE);
         this.memoText.setOnClickListener(new View.OnClickListener() {
             public static Thunder thunder;
 
@@ -274,13 +273,13 @@ public class CollectEquipAdapter extends ItemListAdapter {
         // Coupon text appears only when a coupon exists and its display_name is non-empty.
         if (data.default_coupon != null) {
             if (TextUtils.isEmpty(data.default_coupon.display_name)) {
-                this.couponTips.setVisibility(8);
+                this.couponTips.setVisibility(View.GONE);
             } else {
-                this.couponTips.setVisibility(0);
+                this.couponTips.setVisibility(View.VISIBLE);
                 this.couponTips.setText(data.default_coupon.display_name);
             }
         } else {
-            this.couponTips.setVisibility(8);
+            this.couponTips.setVisibility(View.GONE);
         }
     }
 
@@ -351,8 +350,8 @@ public class CollectEquipAdapter extends ItemListAdapter {
                 return;
             }
         }
-        holder.tvHeaderRight.setVisibility(8);
-        holder.ivEquipStatusLogo.setVisibility(0);
+        holder.tvHeaderRight.setVisibility(View.GONE);
+        holder.ivEquipStatusLogo.setVisibility(View.VISIBLE);
         holder.mView.findViewById(R.id.header_equip_list).setAlpha(0.6f);
         switch (equip.equip_status) {
             case 0:
@@ -389,8 +388,8 @@ public class CollectEquipAdapter extends ItemListAdapter {
                 return;
             }
         }
-        holder.tvHeaderRight.setVisibility(0);
-        holder.ivEquipStatusLogo.setVisibility(8);
+        holder.tvHeaderRight.setVisibility(View.VISIBLE);
+        holder.ivEquipStatusLogo.setVisibility(View.GONE);
         holder.mView.findViewById(R.id.header_equip_list).setAlpha(1.0f);
     }
 
