@@ -81,8 +81,8 @@ class BargainMessageHolder(val context: Context, val rootView: ConstraintLayout)
                 ImageLoader.getInstance().load(ImageLoader.Request(itemBinding.ivEquipIcon, carouselBargainInfo.icon).radius(DensityUtil.dp2px(9)))
                 // This checks the drawable right after the load request, so the result depends on
                 // whether ImageLoader has set the image by then.
-                if (itemBinding.ivEquipIcon.drawable == null) itemBinding.ivEquipIcon.setVisibility(8) else itemBinding.ivEquipIcon.setVisibility(0)
-                itemBinding.tvSubtitle.setVisibility(8)
+                if (itemBinding.ivEquipIcon.drawable == null) itemBinding.ivEquipIcon.setVisibility(View.GONE) else itemBinding.ivEquipIcon.setVisibility(View.VISIBLE)
+                itemBinding.tvSubtitle.setVisibility(View.GONE)
                 itemBinding.tvTitle.setText(carouselBargainInfo.subject)
                 itemBinding.tvMessageTime.setText(carouselBargainInfo.send_time)
             }
@@ -197,7 +197,7 @@ class BargainMessageHolder(val context: Context, val rootView: ConstraintLayout)
             // An empty list hides the strip but leaves it attached, and the old children stay in
             // the flipper.
             if (bargainInfos.isEmpty()) {
-                binding.root.setVisibility(8)
+                binding.root.setVisibility(View.GONE)
                 return
             }
 
@@ -215,7 +215,7 @@ class BargainMessageHolder(val context: Context, val rootView: ConstraintLayout)
                 rootView.addView(binding.root, 0, ViewGroup.LayoutParams(-1, -2))
                 attached = true
             }
-            binding.root.setVisibility(0)
+            binding.root.setVisibility(View.VISIBLE)
             // Starts flipping for two or more messages and stops it for exactly one.
             if (binding.messageFlipper.childCount > 1) {
                 startFlipping()

@@ -3,6 +3,7 @@ package com.netease.cbg.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.netease.cbg.R;
 import com.netease.cbg.common.GameContext;
@@ -264,8 +265,7 @@ public class MibaoAuthHelper {
                 public void onErrorResponse(JSONObject result) {
                     if (thunder == null || !ThunderUtil.canDrop(new Object[]{result}, new Class[]{JSONObject.class}, this, thunder, false, 4410)) {
                         passwordDialog.show();
-                        // 0 is View.VISIBLE, so the error line appears.
-                        passwordDialog.getErrorView().setVisibility(0);
+                        passwordDialog.getErrorView().setVisibility(View.VISIBLE);
                         passwordDialog.getErrorView().setText(R.string.msg_opt_error);
                         passwordDialog.clearPassword();
                     } else {

@@ -276,14 +276,14 @@ class FloatActivityComponentHelper(
         // it.
         if (this.ready && shown) {
             // 0 is View.VISIBLE; a page already shown is not checked again.
-            if (webview.visibility == 0) {
+            if (webview.visibility == View.VISIBLE) {
                 return
             }
             // INVISIBLE keeps the page laid out and drawn while it stays hidden, so its pixels can
             // be sampled before it is shown.
             webview.visibility = View.INVISIBLE
             if (transparentArea == null || webview.isTransparentCheckSkipped()) {
-                webview.visibility = 0
+                webview.visibility = View.VISIBLE
                 listener?.onVisibilityChanged(true)
                 return
             }
@@ -354,9 +354,8 @@ class FloatActivityComponentHelper(
     fun tryNotifyActivityComponentWebView(videoId: String, isPlaying: Boolean) {
         if (this.ready) {
             val customWebView = this.webView
-            // 8 is GONE and 4 is INVISIBLE, so the page is told about video state only while it is
-            // shown.
-            if (customWebView != null && customWebView.visibility != 8 && customWebView.visibility != 4) {
+            // The page is told about video state only while it is shown.
+            if (customWebView != null && customWebView.visibility != View.GONE && customWebView.visibility != View.INVISIBLE) {
                 customWebView.evaluateJs("javascript:videoStatusChange(" + json {
                     put("id", videoId)
                     put("playing", if (isPlaying) 1 else 0)

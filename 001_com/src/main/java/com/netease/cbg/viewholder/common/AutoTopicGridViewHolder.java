@@ -46,7 +46,7 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
                 && GameContext.getDefault().getBaseConfig().showAutoTopic) {
             topicHelper.refresh();
         } else {
-            setVisibility(8, mView);
+            setVisibility(View.GONE, mView);
         }
         // The observer uses the same test as setup: after a login change it reloads only when
         // the user is logged in to homeData's game and login topics are enabled.
@@ -68,7 +68,7 @@ public class AutoTopicGridViewHolder extends BaseBeanViewHolder {
                     } else {
                         // Made GONE again when the new state does not qualify. Nothing in this
                         // observer shows the view again.
-                        AutoTopicGridViewHolder.this.setVisibility(8, mView);
+                        AutoTopicGridViewHolder.this.setVisibility(View.GONE, mView);
                     }
                 }
             }

@@ -95,14 +95,14 @@ public class AutoTopicViewHolder2 extends BaseBeanViewHolder {
             GridView topicGridView = (GridView) findViewById(R.id.grid_auto_topic);
             final TopicGridAdapter adapter = new TopicGridAdapter(mContext);
             final List<JSONObject> topics = GameContext.getDefault().getBaseConfig().getTopicConfigs();
-            // 8 is View.GONE, so an empty or null topic list hides the whole block instead of
+            // An empty or null topic list hides the whole block instead of
             // leaving an empty grid.
             if (CollectionUtils.isEmpty(topics)) {
-                setVisibility(8, mView);
+                setVisibility(View.GONE, mView);
             } else {
-                // 0 is View.VISIBLE. This undoes an earlier hide if the holder is set up again
+                // This undoes an earlier hide if the holder is set up again
                 // with topics.
-                setVisibility(0, mView);
+                setVisibility(View.VISIBLE, mView);
 
                 adapter.setDatas(topics);
                 topicGridView.setAdapter(adapter);

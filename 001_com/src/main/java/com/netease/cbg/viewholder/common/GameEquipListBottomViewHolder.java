@@ -172,7 +172,7 @@ public class GameEquipListBottomViewHolder extends ProductFactoryAbsViewHolder {
         }
         ThunderUtil.canTrace(20391);
         // Makes the see-all area visible whenever the holder is set up.
-        setVisibility(0, this.mView, findViewById(R.id.layout_bottom_see_all));
+        setVisibility(View.VISIBLE, this.mView, findViewById(R.id.layout_bottom_see_all));
         // Clicks go through onSeeAllClick, so a patch can replace the click alone and leave setup
         // untouched.
         findViewById(R.id.view_see_all).setOnClickListener(view -> onSeeAllClick(view));
