@@ -2,6 +2,7 @@ package com.netease.xyqcbg.filtercondition;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -667,8 +668,7 @@ public class ConditionSelectionGroup extends BaseCondition{
             // below is returned and placed by the group.
             mBaseCondition.dispatchCreateView(parent);
             TextView textView = new TextView(mContext);
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setBackgroundResource(R.drawable.btn_bg_options);
             textView.setMinHeight(ResourceUtil.getDimen(R.dimen.condition_check_button_height));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from resources.
