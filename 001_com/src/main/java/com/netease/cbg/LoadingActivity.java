@@ -48,12 +48,12 @@ public class LoadingActivity extends Activity {
     }
 
     public static boolean hasUpdate(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("game_center", 0);
+        SharedPreferences sp = context.getSharedPreferences("game_center", Context.MODE_PRIVATE);
         return sp.getBoolean("has_update", false);
     }
 
     final Boolean prepareWebResources() {
-        SharedPreferences sp = getSharedPreferences("settings", 0);
+        SharedPreferences sp = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // The copy is skipped only when both the www directory and this version's flag exist.
         if (new File(this.getFilesDir() + "/www").exists() && sp.getBoolean(copyResFlagKey, false)) {
@@ -99,7 +99,7 @@ public class LoadingActivity extends Activity {
     }
 
     public static void clearUpdateFlag(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("game_center", 0);
+        SharedPreferences sp = context.getSharedPreferences("game_center", Context.MODE_PRIVATE);
         sp.edit().putBoolean("has_update", false).commit();
     }
 
@@ -176,7 +176,7 @@ public class LoadingActivity extends Activity {
                     return;
                 }
 
-                SharedPreferences sp = getSharedPreferences("settings",0);
+                SharedPreferences sp = getSharedPreferences("settings",Context.MODE_PRIVATE);
                 Boolean guide_is_read = true;
                 int local_version = CbgApp.getVersionCode(LoadingActivity.this);
                 int sp_local_version = sp.getInt("version", 0);

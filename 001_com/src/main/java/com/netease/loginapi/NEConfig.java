@@ -1,6 +1,7 @@
 package com.netease.loginapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -156,7 +157,7 @@ public class NEConfig {
     }
 
     static SharedPreferences getConfigSharedPreferences() {
-        return SDKManager.getContext().getSharedPreferences(PREFERENCE_NAME, 0);
+        return SDKManager.getContext().getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
     }
 
     /**
