@@ -243,8 +243,7 @@ public class MessageBiz extends BaseBiz {
 			Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
 			try {
 				cursor.moveToFirst();
-				String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-				return filePath;
+				return cursor.getString(cursor.getColumnIndex(proj[0]));
 			} finally {
 				if (cursor != null) {
 					cursor.close();
