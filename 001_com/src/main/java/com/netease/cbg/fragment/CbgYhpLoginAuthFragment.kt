@@ -48,7 +48,7 @@ class CbgYhpLoginAuthFragment : CbgBaseFragment() {
         b.tvTips2.setOnClickListener(toggle)
         b.btnConfirm.setOnClickListener {
             if (!checked) {
-                ToastUtils.showToast(requireContext(), getString(R.string.p3b_yhp_login_auth_need_check))
+                ToastUtils.showToast(requireContext(), getString(R.string.yhp_login_auth_need_check))
                 return@setOnClickListener
             }
             AppConfigSetting.getInstance().hasUserConfirmYhpLogin.setTrue()
