@@ -57,7 +57,7 @@ class CbgYhpLoginAuthFragment : CbgBaseFragment() {
     }
 
     private fun showChecked(b: FragmentYhpLoginAuthBinding) {
-        b.ivCheckbox.setImageResource(if (checked) R.drawable.p3_ic_checked else R.drawable.p3_ic_unchecked)
+        b.ivCheckbox.setImageResource(if (checked) R.drawable.ic_checked else R.drawable.ic_unchecked)
     }
 
     private fun fetchToken() {
