@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.netease.loginapi.image.cache.BitmapCache;
-import com.netease.urs.android.http.utils.a_2;
+import com.netease.urs.android.http.utils.Args;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -124,7 +124,7 @@ public class LocalBitmapCache implements BitmapCache<String, File> {
     }
 
     public void readCacheMap(LocalCacheConfig config, boolean sync) {
-        a_2.a(config, "");
+        Args.notNull(config, "");
         if(config.getCacheDir() == null){
             return;
         }

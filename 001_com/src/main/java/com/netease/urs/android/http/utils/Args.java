@@ -3,15 +3,15 @@ package com.netease.urs.android.http.utils;
 /**
  * Argument checks of the URS http utilities.
  */
-public final class a_2 {
+public final class Args {
 
-    private a_2() {
+    private Args() {
     }
 
     /**
      * Refuses a null argument with the given message; returns the argument otherwise.
      */
-    public static <T> T a(T value, String message) {
+    public static <T> T notNull(T value, String message) {
         if (value == null) {
             throw new IllegalArgumentException(message);
         }
