@@ -24,7 +24,7 @@ import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.common.TimeInterval
 import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.ResourceUtil
-import com.netease.xrouter.d
+import com.netease.xrouter.CbgPageOpener
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONArray
 import org.json.JSONObject
@@ -221,7 +221,7 @@ class CbgCircleEntranceViewHolder(
                         "default"
                     )
                 )
-                d.openPage(handler.mContext, "circle", Bundle().apply {
+                CbgPageOpener.openPage(handler.mContext, "circle", Bundle().apply {
                     putString("title_name", title)
                 })
             }
