@@ -42,12 +42,12 @@ public class RecommendRefuseActivity extends BaseActivity implements AdapterView
             equip = JsonUtils.parseList(equipTag.toString(), Equip[].class).get(0);
 
             setupToolbar();
-            g();
-            f();
+            initViews();
+            loadRecommendList();
         }
     }
 
-    private void f() {
+    private void loadRecommendList() {
         if (thunder != null && ThunderProxy.canDrop(new Object[0], this, thunder, false, 982)) {
             ThunderProxy.dropVoid(new Object[0], this, thunder, false, 982);
         } else {
@@ -69,7 +69,7 @@ public class RecommendRefuseActivity extends BaseActivity implements AdapterView
         }
     }
 
-    private void g() {
+    private void initViews() {
         if (thunder != null && ThunderProxy.canDrop(new Object[0], this, thunder, false, 983)) {
             ThunderProxy.dropVoid(new Object[0], this, thunder, false, 983);
         } else {
@@ -77,11 +77,11 @@ public class RecommendRefuseActivity extends BaseActivity implements AdapterView
             flowListView = (FlowListView) findViewById(R.id.flow_listview);
             flowListView.setColorSchemeResources(R.color.colorPrimary);
             flowListView.setOnItemClickListener(this);
-            h();
+            addEquipView();
         }
     }
 
-    private void h() {
+    private void addEquipView() {
         if (thunder != null && ThunderProxy.canDrop(new Object[0], this, thunder, false, 984)) {
             ThunderProxy.dropVoid(new Object[0], this, thunder, false, 984);
         } else {
