@@ -272,7 +272,7 @@ public class MainHomeTitleHelper {
         ImageLoader.getInstance().display(imageRequest);
         // The tip cover image stays for 3 seconds before it shrinks away. Each tip posts its own
         // delayed hide.
-        HandlerUtil.b().postDelayed(() -> {
+        HandlerUtil.getMainHandler().postDelayed(() -> {
             scaleOutAndHide(iv);
         }, 3000);
     }
@@ -580,7 +580,7 @@ public class MainHomeTitleHelper {
             }
         }
         ThunderUtil.canTrace(21378);
-        HandlerUtil.b().postDelayed(new Runnable() {
+        HandlerUtil.getMainHandler().postDelayed(new Runnable() {
             public static Thunder thunder;
 
             @Override

@@ -29,11 +29,6 @@ public class HandlerUtil {
         return mainHandler.get();
     }
 
-    /** Same as getMainHandler, under its renamed spelling. */
-    public static Handler b() {
-        return mainHandler.get();
-    }
-
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
