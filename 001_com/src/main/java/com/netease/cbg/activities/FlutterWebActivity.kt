@@ -45,7 +45,7 @@ class FlutterWebActivity : CustomWebActivity() {
     private var backHandledByWeb = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogHelper.h("time_log", "onCreate- time-> " + System.currentTimeMillis())
+        LogHelper.log("time_log", "onCreate- time-> " + System.currentTimeMillis())
         super.onCreate(savedInstanceState)
         ActivityHelper.applyDefaultStyle(this)
         initFlutterViews()

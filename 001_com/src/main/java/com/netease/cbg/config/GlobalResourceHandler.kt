@@ -168,10 +168,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         // Falls back to the older updatable resource store when the file is not present under
         // server_auto.
         return if (file.exists()) {
-            LogHelper.h(logTag, "loadServerAutoFileData 新路径：$relativePath")
+            LogHelper.log(logTag, "loadServerAutoFileData 新路径：$relativePath")
             FileUtil2.readString(file)
         } else {
-            LogHelper.h(logTag, "loadServerAutoFileData 旧路径：$relativePath")
+            LogHelper.log(logTag, "loadServerAutoFileData 旧路径：$relativePath")
             UpdatableResourceManager.getInstance().loadFileData(relativePath)
         }
     }
@@ -209,7 +209,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         }
         val global = getGlobalObject()
         if (success) {
-            LogHelper.h(logTag, "解压成功，保存md5信息，回调配置更新")
+            LogHelper.log(logTag, "解压成功，保存md5信息，回调配置更新")
             // Committed md5s move forward only when both packages unpacked, keeping appstatic_md5
             // and server_auto_md5 from pointing at contents that never landed.
             global.put("appstatic_md5", global.optString("downloaded_appstatic_md5"))
@@ -239,7 +239,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         }
         ThunderUtil.canTrace(14641)
 
-        LogHelper.h(logTag, "解压压缩包：$dir.zip")
+        LogHelper.log(logTag, "解压压缩包：$dir.zip")
         val file = File(applyPath, "$dir.zip")
         if (!file.exists()) {
             return true
@@ -259,7 +259,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             for (key in md5s.keys()) {
                 val subFile = File(dirFile, key)
                 if (!subFile.exists() || Md5Util.md5(subFile) != md5s.optString(key)) {
-                    LogHelper.h(logTag, "压缩包：$dir.zip内的文件损坏：$key")
+                    LogHelper.log(logTag, "压缩包：$dir.zip内的文件损坏：$key")
                     return false
                 }
                 newMd5s.put("$dir/$key", md5s.optString(key))
@@ -279,7 +279,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             file.delete()
             FileUtil2.delete(tempDir)
         } catch (exception: Exception) {
-            LogHelper.h(logTag, "压缩包$dir.zip解压异常")
+            LogHelper.log(logTag, "压缩包$dir.zip解压异常")
             ExceptionHandler.logException(exception)
             return false
         }
@@ -307,10 +307,10 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
         val path = resolveAppStaticPath(filePath)
         // The old path is returned without checking that the file exists there either.
         return if (File(path).exists()) {
-            LogHelper.h(logTag, "getWebResourceUrlWithScheme 新路径：$path")
+            LogHelper.log(logTag, "getWebResourceUrlWithScheme 新路径：$path")
             toFileUrl(path)
         } else {
-            LogHelper.h(logTag, "getWebResourceUrlWithScheme 旧路径：$filePath")
+            LogHelper.log(logTag, "getWebResourceUrlWithScheme 旧路径：$filePath")
             toFileUrlInDir(UpdatableResourceManager.getInstance().updatableDir.absolutePath, filePath)
         }
     }
@@ -334,7 +334,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
 
         val file = File(resolveAppStaticPath(fileName))
         return if (file.exists()) {
-            LogHelper.h(logTag, "loadAppStaticFileData 新路径：$fileName")
+            LogHelper.log(logTag, "loadAppStaticFileData 新路径：$fileName")
             FileUtil2.readString(file)
         } else {
             loadServerAutoFileData(fileName)
@@ -373,7 +373,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             if (checkingUpdate) {
                 return
             }
-            LogHelper.h(logTag, "checkUpdate")
+            LogHelper.log(logTag, "checkUpdate")
             checkingUpdate = true
             GlobalScope.launch {
                 // 检查静态资源更新
@@ -442,18 +442,18 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     )
                 }
                 if (list.isNotEmpty()) {
-                    LogHelper.h(logTag, "有可更新的资源大小：" + list.size)
+                    LogHelper.log(logTag, "有可更新的资源大小：" + list.size)
                     ResourceDownloader.checkUpdate(applyPath) {
                         fileListProvider { list }
                         onSuccess {
-                            LogHelper.h(logTag, "下载成功，保存下载md5相关信息")
+                            LogHelper.log(logTag, "下载成功，保存下载md5相关信息")
                             // 储存临时md5信息
                             getGlobalObject().put("downloaded_appstatic_md5", newAppstaticMd5)
                             getGlobalObject().put("downloaded_server_auto_md5", newServerAutoMd5)
                             saveMd5File()
                         }
                         onComplete {
-                            LogHelper.h(logTag, "下载结束")
+                            LogHelper.log(logTag, "下载结束")
                             setCheckingUpdate(false)
                             // checkingUpdate is cleared before applying, otherwise
                             // applyPendingUpdate would return at its first guard.
@@ -462,7 +462,7 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
                     }
                 } else {
                     setCheckingUpdate(false)
-                    LogHelper.h(logTag, "Global资源无新版本")
+                    LogHelper.log(logTag, "Global资源无新版本")
                 }
             }
         }
@@ -529,14 +529,14 @@ object GlobalResourceHandler : BaseResourceSynchronizeManager(
             }
         // Caches are cleared only after unpacking so later reads pick up the new files.
         if (applySuccess) {
-            LogHelper.h(logTag, "应用资源成功")
+            LogHelper.log(logTag, "应用资源成功")
             // zip 包解压，更新md5缓存信息
             applyUnzippedResources()
             // 清缓存
             UpdatableResourceManager.getInstance().clearCache()
             UpdatableResourceManager.getInstance().clearDataCache()
         } else {
-            LogHelper.h(logTag, "应用资源失败")
+            LogHelper.log(logTag, "应用资源失败")
             configJson.remove("downloaded_appstatic_md5")
             configJson.remove("downloaded_server_auto_md5")
             saveMd5File()

@@ -98,7 +98,7 @@ object ResourceDownloader {
                 continue
             }
             if (!download(item.url, target) || Md5Util.md5(target) != item.sha1) {
-                LogHelper.h(TAG, "download failed: " + item.url)
+                LogHelper.log(TAG, "download failed: " + item.url)
                 FileUtil2.delete(target)
                 allDone = false
                 break
@@ -125,7 +125,7 @@ object ResourceDownloader {
                 connection.disconnect()
             }
         } catch (e: Exception) {
-            LogHelper.h(TAG, "download error: " + e.message)
+            LogHelper.log(TAG, "download error: " + e.message)
             false
         }
     }

@@ -71,7 +71,7 @@ object CrossServerLimitDiscountHelper {
             if (info != null) {
                 val dialog = CrossServerLimitDiscountDialog(hostActivity, info)
                 dialog.setOnDismissListener {
-                    LogHelper.h("CrossServerLimitDiscountHelper", "dismiss")
+                    LogHelper.log("CrossServerLimitDiscountHelper", "dismiss")
                 }
                 dialog.show()
                 // Suppress the equip detail popup until the discount expires

@@ -261,7 +261,7 @@ class CbgTracingSender : Sender {
                     if (component is String) {
                         action.params["dev_component"] = component
                     }
-                    LogHelper.h("tracing_span",
+                    LogHelper.log("tracing_span",
                             "-service_name=${action.params["dev_service_name"]}, " +
                                     "-trace_id=${action.params["dev_trace_id"]}, " +
                                     "-span_id=${action.params["dev_span_id"]}, " +

@@ -1395,20 +1395,20 @@ public class ViewHelper {
             view = (View) view.getParent();
 
             if (view == null) {
-                LogHelper.c("the view is not showing in the window!");
+                LogHelper.log("the view is not showing in the window!");
                 return null;
             } else {
                 //get the scroll coordinates of the scroll view
                 if (view.getParent() instanceof ScrollView) {
                     int scrollY = ((ScrollView) view.getParent()).getScrollY();
-                    LogHelper.b("scrollY:" + scrollY);
+                    LogHelper.log("scrollY:" + scrollY);
 
                     result.top -= scrollY;
                 }
 
                 if (view.getParent() instanceof HorizontalScrollView) {
                     int scrollX = ((HorizontalScrollView) view.getParent()).getScrollX();
-                    LogHelper.b("scrollX:" + scrollX);
+                    LogHelper.log("scrollX:" + scrollX);
 
                     result.left -= scrollX;
                 }

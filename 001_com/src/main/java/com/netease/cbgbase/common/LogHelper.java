@@ -196,24 +196,8 @@ public class LogHelper {
         AppContext.trackEvent(tag, event);
     }
 
-    // Short names used by renamed callers; they log at debug level like log().
+    // Kept under its short name for the kylin patches that call it; logs at debug level like log().
     public static void a(String tag, String msg) {
-        print(LogLevel.DEBUG, tag, msg, null);
-    }
-
-    public static void b(String msg) {
-        print(LogLevel.DEBUG, DEFAULT_TAG, msg, null);
-    }
-
-    public static void c(String msg) {
-        print(LogLevel.DEBUG, DEFAULT_TAG, msg, null);
-    }
-
-    public static void g(String msg) {
-        print(LogLevel.DEBUG, DEFAULT_TAG, msg, null);
-    }
-
-    public static void h(String tag, String msg) {
         print(LogLevel.DEBUG, tag, msg, null);
     }
 }

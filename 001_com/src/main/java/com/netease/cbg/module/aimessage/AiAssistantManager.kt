@@ -182,7 +182,7 @@ class AiAssistantManager(
                         // bubble is skipped for a finishing activity.
                         if (!activity.isFinishing) {
                             result.optJSONObject("bubble")?.let {
-                                LogHelper.h("AiMessageManager", "has bubble")
+                                LogHelper.log("AiMessageManager", "has bubble")
                                 val model = JsonUtil.fromJson(
                                     it.toString(),
                                     AiAssistantAnalyzePopWindow.PopModel::class.java
@@ -268,7 +268,7 @@ class AiAssistantManager(
     }
 
     fun showPopUpBelowEntrance(activity: Activity, model: AiAssistantAnalyzePopWindow.PopModel) {
-        LogHelper.h("AiMessageManager", "showPopUpBelowEntrance")
+        LogHelper.log("AiMessageManager", "showPopUpBelowEntrance")
         if (model.title.isEmpty()) {
             return
         }
@@ -292,7 +292,7 @@ class AiAssistantManager(
             menuItem?.actionView?.findViewById<View>(R.id.iv_ai_message_mask)
                 ?: activity.findViewById<View>(R.id.iv_ai_message_mask) ?: return
         val appTips = AiAssistantAnalyzePopWindow(activity, tipView, model, this.productFactory)
-        LogHelper.h("AiMessageManager", "show")
+        LogHelper.log("AiMessageManager", "show")
         appTips.showAtAnchor(anchorView)
         // Only the latest bubble is kept. Earlier bubbles are not dismissed here.
         popWindow = appTips

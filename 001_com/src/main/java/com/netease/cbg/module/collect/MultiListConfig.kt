@@ -39,15 +39,15 @@ class MultiListConfig(
         // A source counts as usable only while enabled and not ended; otherwise the index advances
         // by one and the check repeats, so disabled or finished sources are skipped in order.
         return if (dataSources[sourceIndex].isEnabled() && !dataSources[sourceIndex].isEnd()) {
-            LogHelper.h("MultiDataHelper", "use source[$sourceIndex]")
+            LogHelper.log("MultiDataHelper", "use source[$sourceIndex]")
             dataSources[sourceIndex]
         } else {
-            LogHelper.h("MultiDataHelper", "current source[$sourceIndex] end, find next data source")
+            LogHelper.log("MultiDataHelper", "current source[$sourceIndex] end, find next data source")
             val newIndex = sourceIndex + 1
             // Past the last source there is nothing left; sourceIndex stays on the last one so
             // checkLastSourceExhausted can still see it.
             if (newIndex > dataSources.size - 1) {
-                LogHelper.h("MultiDataHelper", "no more source, end index = $sourceIndex")
+                LogHelper.log("MultiDataHelper", "no more source, end index = $sourceIndex")
                 return null
             }
             sourceIndex = newIndex
@@ -135,9 +135,9 @@ class MultiListConfig(
                 pendingItems.clear()
             } else {
                 startLoad()
-                LogHelper.h("MultiDataHelper", "use1 source[$sourceIndex] to get page[$page] data")
+                LogHelper.log("MultiDataHelper", "use1 source[$sourceIndex] to get page[$page] data")
                 val result = source.getData(page)
-                LogHelper.h("MultiDataHelper", "use source[$sourceIndex] get page[$page] data end")
+                LogHelper.log("MultiDataHelper", "use source[$sourceIndex] get page[$page] data end")
                 // Items are collected until a page is delivered, so short pages can be topped up from the next source.
                 if (result.items != null) {
                     pendingItems.addAll(result.items!!)
@@ -150,7 +150,7 @@ class MultiListConfig(
                     finishLoad()
                     pendingItems.clear()
                 } else {
-                    LogHelper.h("MultiDataHelper", "source[$sourceIndex] auto load next page")
+                    LogHelper.log("MultiDataHelper", "source[$sourceIndex] auto load next page")
                     // The loading flag is reset before asking again so that requestPage is not
                     // blocked by the load still in progress.
                     isLoading = false
@@ -170,7 +170,7 @@ class MultiListConfig(
         }
         ThunderUtil.canTrace(20445)
         super.onLoadFirstPage(result, data)
-        LogHelper.h("MultiDataHelper", "onLoadFirstPage")
+        LogHelper.log("MultiDataHelper", "onLoadFirstPage")
         // Called after super so a first page always starts from an empty list; items appended in
         // onLoadPage then rebuild it.
         items.clear()
@@ -190,7 +190,7 @@ class MultiListConfig(
         }
         ThunderUtil.canTrace(20446)
         super.onLoadPage(nextPage, result, data)
-        LogHelper.h("MultiDataHelper", "onLoadPage page[$nextPage]")
+        LogHelper.log("MultiDataHelper", "onLoadPage page[$nextPage]")
         result?.let { items.addAll(it) }
         getAdapter().notifyDataSetChanged()
         pageCallback?.invoke(nextPage, result, data)

@@ -26,7 +26,7 @@ abstract class RequestDataSource(val requestConfig: RequestConfig, private val c
         ThunderUtil.canTrace(20458)
         // A disabled source always counts as ended, whatever the server said.
         val noMoreData = lastPage || !isEnabled()
-        LogHelper.h("MultiDataHelper", "RequestDataSource check data source end: $noMoreData")
+        LogHelper.log("MultiDataHelper", "RequestDataSource check data source end: $noMoreData")
         return noMoreData
     }
 
@@ -88,7 +88,7 @@ abstract class RequestDataSource(val requestConfig: RequestConfig, private val c
                 it.putAll(requestConfig.mParams)
             }
         }
-        LogHelper.h("MultiDataHelper", "RequestDataSource, get real page[${page-startPage+1}] data")
+        LogHelper.log("MultiDataHelper", "RequestDataSource, get real page[${page-startPage+1}] data")
         getKwargs["page"] = (page-startPage+1).toString()
         val requestData = if (!requestConfig.mIsRecommend) {
             requestConfig.productFactory.http.suspendRequest(

@@ -84,7 +84,7 @@ object IMSocialManager {
 
     private class NetClientListener internal constructor(private val context: Context) : ISocialMatrixNetClient {
         override fun OnServerError(errorCode: Int, errorMsg: String?) {
-            LogHelper.h(IM_TAG, "OnServerError,errorCode:$errorCode;errorMsg:$errorMsg")
+            LogHelper.log(IM_TAG, "OnServerError,errorCode:$errorCode;errorMsg:$errorMsg")
             if (errorCode != 0) {
                 reportError("OnServerError", errorMsg, errorCode)
             }
@@ -97,7 +97,7 @@ object IMSocialManager {
         }
 
         override fun OnReconnect(status: ReconnectStatus?) {
-            LogHelper.h(IM_TAG, "OnReconnect,ReconnectStatus的值是：${status?.value}")
+            LogHelper.log(IM_TAG, "OnReconnect,ReconnectStatus的值是：${status?.value}")
             // Every reconnect status is reported, including success. The null error code keeps it
             // apart from real server errors.
             reportError("OnReconnect", "status=${status?.value}", null)
@@ -135,9 +135,9 @@ object IMSocialManager {
         }
 
         override fun onUnReadChannel(fetchId: String?, channelList: List<Channel>?, isDone: Boolean) {
-            LogHelper.h(IM_TAG, "onUnReadChannel,fetchId =$fetchId")
-            LogHelper.h(IM_TAG, "onUnReadChannel,channelList.size =${(channelList?.size ?: 0)}")
-            LogHelper.h(IM_TAG, "onUnReadChannel,isDone =$isDone")
+            LogHelper.log(IM_TAG, "onUnReadChannel,fetchId =$fetchId")
+            LogHelper.log(IM_TAG, "onUnReadChannel,channelList.size =${(channelList?.size ?: 0)}")
+            LogHelper.log(IM_TAG, "onUnReadChannel,isDone =$isDone")
         }
 
         override fun onTypingState(channelId: String?, typingState: TypingState?) {}
@@ -146,7 +146,7 @@ object IMSocialManager {
             if (channelMessage == null) return
             val json = channelMessage.jsonObject
             if (json !is JSONObject) return
-            LogHelper.h(IM_TAG, "onMessageReceived : ${channelMessage.message}")
+            LogHelper.log(IM_TAG, "onMessageReceived : ${channelMessage.message}")
             // The SDK can call this off the main thread. Listeners are only ever run from the main
             // handler so the web view can evaluate JS and the HashSet is not iterated on two
             // threads.
@@ -156,7 +156,7 @@ object IMSocialManager {
         }
 
         override fun onChannelChange(channelId: String?, mask: Int, preSummary: ChannelSummary?, currentSummary: ChannelSummary?) {
-            LogHelper.h(IM_TAG, "OnChannelChange : $channelId")
+            LogHelper.log(IM_TAG, "OnChannelChange : $channelId")
         }
 
         override fun onChannelEvent(channelId: String?, mask: Int, detail: String?, createdAt: Long) {
@@ -165,7 +165,7 @@ object IMSocialManager {
 
         override fun onMailReceived(mail: Mail?) {
             if (mail == null) return
-            LogHelper.h(IM_TAG, "OnMailReceived : ${mail.jsonString}")
+            LogHelper.log(IM_TAG, "OnMailReceived : ${mail.jsonString}")
         }
     }
 

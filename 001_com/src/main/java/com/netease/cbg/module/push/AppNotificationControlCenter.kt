@@ -87,15 +87,15 @@ object AppNotificationControlCenter {
             showNotification(nextNotification)
             pendingNotifications.remove(nextNotification)
         } else {
-            LogHelper.h("AppNotificationControlCenter", "No Notification to show")
+            LogHelper.log("AppNotificationControlCenter", "No Notification to show")
         }
     }
 
     private fun <T> showNotification(proxy: NotificationProxy<T>) {
         proxy.content = proxy.createContent()
-        LogHelper.h("AppNotificationControlCenter", "showNotification -> priority:" + proxy.priority)
+        LogHelper.log("AppNotificationControlCenter", "showNotification -> priority:" + proxy.priority)
         proxy.dismissCallback = {
-            LogHelper.h(
+            LogHelper.log(
                 "AppNotificationControlCenter",
                 "Notification onDismiss -> priority:" + proxy.priority
             )
@@ -115,13 +115,13 @@ object AppNotificationControlCenter {
      */
     @UiThread
     fun <T> dispatchNotification(proxy: NotificationProxy<T>) {
-        LogHelper.h("AppNotificationControlCenter", "Dispatch to show notification->priority:" + proxy.priority)
+        LogHelper.log("AppNotificationControlCenter", "Dispatch to show notification->priority:" + proxy.priority)
         if (isNotificationShowing()) {
-            LogHelper.h("AppNotificationControlCenter", "Notification is showing -> add to list")
+            LogHelper.log("AppNotificationControlCenter", "Notification is showing -> add to list")
             enqueueNotification(proxy)
         } else {
             val isCanShow = canShowNotification()
-            LogHelper.h("AppNotificationControlCenter", "No notification is showing -> isCanShow:" + isCanShow)
+            LogHelper.log("AppNotificationControlCenter", "No notification is showing -> isCanShow:" + isCanShow)
             // Always queue first; showNextNotification then picks the highest-priority entry
             enqueueNotification(proxy)
             if (isCanShow) {

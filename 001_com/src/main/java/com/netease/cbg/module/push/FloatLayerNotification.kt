@@ -82,7 +82,7 @@ class FloatLayerNotification : AppNotificationControlCenter.NotificationProxy<Fl
         )
         // The flag is set only after show returns, so it is true while this layer is up.
         FloatLayerNotifyManager.isShowing = true
-        LogHelper.g("notifyMessage send")
+        LogHelper.log("notifyMessage send")
         // The item has already been removed from the queue, so this save keeps it from being shown
         // again after a restart.
         FloatLayerNotifyManager.saveItems()

@@ -105,7 +105,7 @@ object FloatLayerNotifyManager {
             val activity = ActivityStackManager.getInstance().getTopActivity()
             // Only the top activity is checked. If that page is filtered out, nothing is shown.
             if (!FloatLayerPageFilter.checkPageAllowed(activity)) {
-                LogHelper.g("notifyMessage 当前页面不显示浮层")
+                LogHelper.log("notifyMessage 当前页面不显示浮层")
                 return false
             }
             return true
@@ -175,7 +175,7 @@ object FloatLayerNotifyManager {
             }
             return false
         } else {
-            LogHelper.g("notifyMessage return")
+            LogHelper.log("notifyMessage return")
             return false
         }
     }
