@@ -720,7 +720,7 @@ public class PageTracker {
         showDebugToast(event);
         TrackEvent event2 = event.copy();
         applyProductFix(event2);
-        LogHelper.a("trace", "" + event2.getParams());
+        LogHelper.log("trace", "" + event2.getParams());
         Map<String, String> params = getStringParams();
         if (event2.getParams().containsKey("product")) {
             // This key is removed from the global map before putAllParams, so the event's own
@@ -1238,7 +1238,7 @@ public class PageTracker {
                 CbgBaseActivity cbg = (CbgBaseActivity) activity;
                 if (cbg.getProductFactory() != null) {
                     event.putParam("product", cbg.getProductFactory().getProductName());
-                    LogHelper.a("suntest", "fix product:" + cbg.getProductFactory().getProductName());
+                    LogHelper.log("suntest", "fix product:" + cbg.getProductFactory().getProductName());
                 }
             }
         }

@@ -237,7 +237,7 @@ public class GameSelectHelper {
         if (thunder != null && ThunderUtil.canDrop(new Object[]{product}, new Class[]{String.class}, this, thunder, false, 4471)) {
             ThunderUtil.dropVoid(new Object[]{product}, new Class[]{String.class}, this, thunder, false, 4471);
         } else if (product != null) {
-            LogHelper.a("GameSelectHelper", "gotoProduct:" + product);
+            LogHelper.log("GameSelectHelper", "gotoProduct:" + product);
             // Switching to the game that is already the default skips the recent-game records and
             // the broadcast, but the callback still runs.
             if (!product.equals(GameContext.getDefaultGameName())) {

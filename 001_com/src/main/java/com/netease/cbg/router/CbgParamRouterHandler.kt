@@ -40,7 +40,7 @@ object CbgParamRouterHandler : BaseDispatcherRouterHandler("cbg_params") {
             cbgPrams["serverid"] =
                 ProductFactory.getCurrent()?.gameData?.getSelectedServerId()
         } catch (e: Exception) {
-            LogHelper.a("CbgParamRouterHandler", "setup fail")
+            LogHelper.log("CbgParamRouterHandler", "setup fail")
             CrashReporter.reportThrowable(e)
         }
     }

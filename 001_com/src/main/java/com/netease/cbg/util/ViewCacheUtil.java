@@ -91,7 +91,7 @@ public class ViewCacheUtil {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 3548)) {
             return (GenericViewHolder2) ThunderUtil.drop(new Object[0], null, this, thunder, false, 3548);
         } else {
-            LogHelper.a("ViewCacheUtil", "getCachedViewHolder");
+            LogHelper.log("ViewCacheUtil", "getCachedViewHolder");
             if (holders.size() > 0) {
                 return holders.removeFirst();
             }
@@ -106,7 +106,7 @@ public class ViewCacheUtil {
         if (thunder != null && ThunderUtil.canDrop(new Object[0], null, this, thunder, false, 3550)) {
             ThunderUtil.dropVoid(new Object[0], null, this, thunder, false, 3550);
         } else {
-            LogHelper.a("ViewCacheUtil", "clearAllCachedViews");
+            LogHelper.log("ViewCacheUtil", "clearAllCachedViews");
             cachedViews.clear();
         }
     }

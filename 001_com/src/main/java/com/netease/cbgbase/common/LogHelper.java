@@ -196,7 +196,7 @@ public class LogHelper {
         AppContext.trackEvent(tag, event);
     }
 
-    // Kept under its short name for the kylin patches that call it; logs at debug level like log().
+    // Kept under its short name for the kylin patches that call it; the app calls log(), which logs the same.
     public static void a(String tag, String msg) {
         print(LogLevel.DEBUG, tag, msg, null);
     }

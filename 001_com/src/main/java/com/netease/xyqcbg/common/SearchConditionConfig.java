@@ -124,7 +124,7 @@ public class SearchConditionConfig extends BaseConfig2 {
                 for (Iterator<String> it = searchConditions.keys(); it.hasNext(); ) {
                     String condition = it.next();
                     if (conditions.has(condition)) {
-                        LogHelper.a(TAG, "already append condition, skip:" + condition);
+                        LogHelper.log(TAG, "already append condition, skip:" + condition);
                         continue;
                     }
                     conditions.put(condition, searchConditions.optJSONArray(condition));
@@ -163,7 +163,7 @@ public class SearchConditionConfig extends BaseConfig2 {
             if (includeApp) {
                 appendedKeys.add(category.key);
             } else if (appendedKeys.contains(category.key)) {
-                LogHelper.a(TAG, "already append search type, skip:" + category.key);
+                LogHelper.log(TAG, "already append search type, skip:" + category.key);
                 continue;
             }
 
@@ -248,14 +248,14 @@ public class SearchConditionConfig extends BaseConfig2 {
                     if (includeApp) {
                         appendedKeys.add(v);
                     } else if (appendedKeys.contains(v)) {
-                        LogHelper.a(TAG, "already append search type: " + v);
+                        LogHelper.log(TAG, "already append search type: " + v);
                         skipped = true;
                         // Only the key field is left out here; the rest of the entry's fields are
                         // still walked, and the whole entry is dropped after the loop.
                         continue;
                     }
                 }
-                LogHelper.a(TAG, "append search type: key = " + k + ", value = " + v);
+                LogHelper.log(TAG, "append search type: key = " + k + ", value = " + v);
                 search_map.put(k, v);
             }
             if (skipped) {

@@ -28,7 +28,7 @@ open class BaseBikeEventDispatcher : BaseEventDispatcher() {
 
             // One-shot callback: unregisters itself before forwarding the result
             private fun handleEvent(t: String?) {
-                LogHelper.a("Bike", "cjj event")
+                LogHelper.log("Bike", "cjj event")
                 BikeRegistry.removeObserver(BIKE_KEY_WEB_CALLBACK, this)
                 if (observer === this) observer = null
                 // An empty or null payload unregisters without reporting; a non-empty payload that
