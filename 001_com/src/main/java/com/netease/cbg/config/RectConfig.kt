@@ -9,11 +9,4 @@ data class RectConfig(
     val order: Int,
     val label: String,
     val children: ArrayList<RectConfig>
-) {
-    // short accessor names the equip-type wheel (EquipRectWheelViewTipsPopWindow) reads
-    fun a(): String = value
-
-    fun b(): String = label
-
-    fun c(): ArrayList<RectConfig> = children
-}
+)

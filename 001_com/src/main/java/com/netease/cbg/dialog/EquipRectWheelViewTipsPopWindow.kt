@@ -70,15 +70,15 @@ class EquipRectWheelViewTipsPopWindow(
             override fun onItemSelected(position: Int, item: String) {
                 var second = rectConfigs[position]
                 val list1 = ArrayList<String>()
-                second.c().forEach {
-                    list1.add(it.b())
+                second.children.forEach {
+                    list1.add(it.label)
                 }
                 // third is built from the first child of the selected first-level entry, but list2
                 // is never handed to wvThird here; only wvSecond is reloaded.
-                val third = rectConfigs[wvFirst.currentPosition].c()[0]
+                val third = rectConfigs[wvFirst.currentPosition].children[0]
                 val list2 = ArrayList<String>()
-                third.c().forEach {
-                    list2.add(it.b())
+                third.children.forEach {
+                    list2.add(it.label)
                 }
 
                 wvSecond.resetDataFromTop(list1)
@@ -89,10 +89,10 @@ class EquipRectWheelViewTipsPopWindow(
             override fun onItemSelected(position: Int, item: String) {
                 // The second-level index is read against the first wheel's current position, so
                 // that wheel must already have settled before this listener runs.
-                var item = rectConfigs[wvFirst.currentPosition].c()[position]
+                var item = rectConfigs[wvFirst.currentPosition].children[position]
                 val list1 = ArrayList<String>()
-                item.c().forEach {
-                    list1.add(it.b())
+                item.children.forEach {
+                    list1.add(it.label)
                 }
                 wvThird.resetDataFromTop(list1)
 
@@ -104,22 +104,22 @@ class EquipRectWheelViewTipsPopWindow(
         btnConfirm.setOnClickListener {
             var value: String
             var first = rectConfigs[wvFirst.currentPosition]
-            var second = rectConfigs[wvFirst.currentPosition].c()[wvSecond.currentPosition]
+            var second = rectConfigs[wvFirst.currentPosition].children[wvSecond.currentPosition]
             var third =
-                rectConfigs[wvFirst.currentPosition].c()[wvSecond.currentPosition].c()[wvThird.currentPosition]
-            // The label shown is the deepest level whose a() is non-empty, so an empty third-level
-            // a() falls back to the second, then the first.
-            value = if (!TextUtils.isEmpty(third.a())) {
-                third.b()
-            } else if (!TextUtils.isEmpty(second.a())) {
-                second.b()
+                rectConfigs[wvFirst.currentPosition].children[wvSecond.currentPosition].children[wvThird.currentPosition]
+            // The label shown is the deepest level whose value is non-empty, so an empty third-level
+            // value falls back to the second, then the first.
+            value = if (!TextUtils.isEmpty(third.value)) {
+                third.label
+            } else if (!TextUtils.isEmpty(second.value)) {
+                second.label
             } else {
-                first.b()
+                first.label
             }
             // Each of first, second and third comes from the wheel's current position in the level
             // above, so the three indexes must stay in step; a stale inner position can run past a
             // shorter child list.
-            var searchKey: SearchKey = SearchKey(first.a(), second.a(), third.a(), value)
+            var searchKey: SearchKey = SearchKey(first.value, second.value, third.value, value)
             BikeHelper.post(type, searchKey)
             dismiss()
         }
@@ -134,19 +134,19 @@ class EquipRectWheelViewTipsPopWindow(
     private fun initWheelViewData() {
         val list1 = ArrayList<String>()
         rectConfigs.forEach {
-            list1.add(it.b())
+            list1.add(it.label)
         }
         wvFirst.setWheelData(list1)
         val list2 = ArrayList<String>()
         // The initial second and third lists come from index 0 at every level, so each level must
         // have at least one child or this throws.
-        rectConfigs[0].c().forEach {
-            list2.add(it.b())
+        rectConfigs[0].children.forEach {
+            list2.add(it.label)
         }
         wvSecond.setWheelData(list2)
         val list3 = ArrayList<String>()
-        rectConfigs[0].c()[0].c().forEach {
-            list3.add(it.b())
+        rectConfigs[0].children[0].children.forEach {
+            list3.add(it.label)
         }
         wvThird.setWheelData(list3)
 
