@@ -41,9 +41,9 @@ import com.netease.xyqcbg.dialog.BottomShareDialog as ShareDialog
 import com.netease.cbg.clicktrack.ClickEvent as ShareEvents
 import com.netease.cbgbase.util.ToastUtils
 import com.netease.cbg.share.GameTimeLineShareProvider.ShareAuthorizeHelper as Encoders
-import com.netease.ps.unisharer.ShareTargetProvider as j
-import com.netease.ps.unisharer.ShareTargetCollector as k
-import com.netease.ps.unisharer.ShareUtils as m
+import com.netease.ps.unisharer.ShareTargetProvider
+import com.netease.ps.unisharer.ShareTargetCollector
+import com.netease.ps.unisharer.ShareUtils
 import com.netease.xyqcbg.utils.ScreenshotHelper as ScreenShotHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -258,13 +258,13 @@ object ShareUtil {
     }
 
     fun canShareDownload(context: Context): Boolean {
-        val checker = ShareAvailabilityChecker.createApi(m.getGodlikeAppId(context), context)
+        val checker = ShareAvailabilityChecker.createApi(ShareUtils.getGodlikeAppId(context), context)
         // Download sharing is offered when the checker reports it is available, or when the
         // "share_download_godlike" switch is on even if it is not.
         return checker.isGlInstalled() || Account.getInstance().configJson.optBoolean("share_download_godlike")
     }
 
-    fun addShareProviders(context: Context, shareProviderList: MutableList<j>) {
+    fun addShareProviders(context: Context, shareProviderList: MutableList<ShareTargetProvider>) {
         // Both providers are added together, and only when download sharing is allowed; otherwise
         // the list is left as it was.
         if (canShareDownload(context)) {
@@ -273,7 +273,7 @@ object ShareUtil {
         }
     }
 
-    fun resolveShareProviders(context: Context, shareResolver: k) {
+    fun resolveShareProviders(context: Context, shareResolver: ShareTargetCollector) {
         if (canShareDownload(context)) {
             shareResolver.addProvider(com.netease.ps.unisharer.GodlikeTimelineShareTarget(context))
             shareResolver.addProvider(com.netease.ps.unisharer.GodlikeFriendShareTarget(context))
