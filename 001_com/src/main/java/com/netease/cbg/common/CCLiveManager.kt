@@ -16,7 +16,7 @@ import com.netease.cbgbase.util.ToastUtils
 import com.netease.ccgroomsdk.CCGRoomSDKMgr
 import com.netease.ccgroomsdk.CCLoginCallback
 import com.netease.ccgroomsdk.RedirectAuthProxy
-import com.netease.ccgroomsdk.callback.TextProvider as a_2
+import com.netease.ccgroomsdk.callback.TextProvider
 import com.netease.ccgroomsdk.data.SDKInitData
 import com.netease.xyqcbg.common.LoginManager
 import com.netease.xyqcbg.net.ResponseHandler
@@ -195,12 +195,12 @@ object CCLiveManager {
         }
     }
 
-    private class UserAgentProvider(private val context: Context) : a_2 {
+    private class UserAgentProvider(private val context: Context) : TextProvider {
         companion object {
             var thunder: Thunder? = null
         }
 
-        override fun a(): String? {
+        override fun getText(): String? {
             thunder?.let {
                 if (ThunderUtil.canDrop(arrayOf<Any?>(), null, this, it, false, 10941)) {
                     return ThunderUtil.drop(arrayOf<Any?>(), null, this, it, false, 10941) as String?

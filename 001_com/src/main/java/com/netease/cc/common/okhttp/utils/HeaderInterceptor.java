@@ -16,7 +16,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         com.netease.ccgroomsdk.callback.TextProvider ua = SDKConfig.getInstance().getUserAgentCallback();
-        String agent = ua == null ? null : ua.a();
+        String agent = ua == null ? null : ua.getText();
         if (agent != null && !agent.isEmpty() && request.header("User-Agent") == null) {
             request = request.newBuilder().header("User-Agent", agent).build();
         }
