@@ -204,13 +204,13 @@ public class GameCenterActivity extends BaseGameCenterActivity
         inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
 
         // not installed section
-        addNotInstalledSection(appRoot, group.b);
+        addNotInstalledSection(appRoot, group.notInstalled);
 
         // installed section
-        addInstalledSection(appRoot, group.a);
+        addInstalledSection(appRoot, group.installed);
 
         // tools
-        addToolSection(appRoot, group.c);
+        addToolSection(appRoot, group.tools);
     }
 
     private AppListGroup buildGroups(HomeData data)
@@ -229,25 +229,25 @@ public class GameCenterActivity extends BaseGameCenterActivity
                 continue;
             }
             InstalledEntry entry = new InstalledEntry();
-            entry.a = app;
-            entry.b = info;
+            entry.app = app;
+            entry.packageInfo = info;
             installed.add(entry);
         }
-        collection.a = installed;
-        collection.b = notInstalled;
+        collection.installed = installed;
+        collection.notInstalled = notInstalled;
 
         // tools
-        collection.c = new ArrayList<ToolEntry>();
+        collection.tools = new ArrayList<ToolEntry>();
         for (AppInfo app : data.tools) {
             ToolEntry entry = new ToolEntry();
-            entry.a = app;
+            entry.app = app;
             try {
-                entry.b = pm.getPackageInfo(app.packageName, 0);
+                entry.packageInfo = pm.getPackageInfo(app.packageName, 0);
             }
             catch (PackageManager.NameNotFoundException e1) {
-                entry.b = null;
+                entry.packageInfo = null;
             }
-            collection.c.add(entry);
+            collection.tools.add(entry);
         }
         return collection;
     }
@@ -255,12 +255,12 @@ public class GameCenterActivity extends BaseGameCenterActivity
     private HashSet<String> collectPackageNames(AppListGroup group)
     {
         HashSet<String> pkgs = new HashSet<String>();
-        for (InstalledEntry entry : group.a) { // 应用已安装部分
-            pkgs.add(entry.a.packageName);
+        for (InstalledEntry entry : group.installed) { // 应用已安装部分
+            pkgs.add(entry.app.packageName);
         }
-        for (ToolEntry entry : group.c) { // 应用工具部分（只算已安装的）
-            if (entry.b != null) {
-                pkgs.add(entry.a.packageName);
+        for (ToolEntry entry : group.tools) { // 应用工具部分（只算已安装的）
+            if (entry.packageInfo != null) {
+                pkgs.add(entry.app.packageName);
             }
         }
         return pkgs;
@@ -411,11 +411,11 @@ public class GameCenterActivity extends BaseGameCenterActivity
         for (InstalledEntry entry : installed) {
             View item = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_installed,
                     null);
-            item.setTag(viewTag(entry.a.packageName));
+            item.setTag(viewTag(entry.app.packageName));
             appRoot.addView(item);
-            final ApplicationInfo appInfo = entry.b.applicationInfo;
+            final ApplicationInfo appInfo = entry.packageInfo.applicationInfo;
             Drawable iconDrawable = appInfo.loadIcon(pm);
-            bindInstalledItem(item, iconDrawable, entry.a);
+            bindInstalledItem(item, iconDrawable, entry.app);
             inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
         }
     }
@@ -452,21 +452,21 @@ public class GameCenterActivity extends BaseGameCenterActivity
         inflateSubtitle(res.getString(R.string.ntes_ps_gamecenter__home_game_tools), appRoot);
         for (int i = 0; i < tools.size(); i++) {
             ToolEntry entry = tools.get(i);
-            if (entry.b == null) { // not installed
+            if (entry.packageInfo == null) { // not installed
                 View item = inflater.inflate(
                         R.layout.ntes_ps_gamecenter__app_list_not_installed, null);
-                item.setTag(viewTag(entry.a.packageName));
+                item.setTag(viewTag(entry.app.packageName));
                 appRoot.addView(item);
-                bindNotInstalledItem(item, entry.a);
+                bindNotInstalledItem(item, entry.app);
             }
             else { // installed
                 View item = inflater.inflate(R.layout.ntes_ps_gamecenter__app_list_installed,
                         null);
-                item.setTag(viewTag(entry.a.packageName));
+                item.setTag(viewTag(entry.app.packageName));
                 appRoot.addView(item);
-                final ApplicationInfo appInfo = entry.b.applicationInfo;
+                final ApplicationInfo appInfo = entry.packageInfo.applicationInfo;
                 Drawable iconDrawable = appInfo.loadIcon(pm);
-                bindInstalledItem(item, iconDrawable, entry.a);
+                bindInstalledItem(item, iconDrawable, entry.app);
             }
             inflater.inflate(R.layout.ntes_ps_gamecenter__sep_line, appRoot);
         }
@@ -486,7 +486,7 @@ public class GameCenterActivity extends BaseGameCenterActivity
         LinearLayout appRoot = (LinearLayout) findViewById(R.id.ntes_ps_gamecenter__games);
 
         // 一部分是未安装项
-        for (AppInfo app : group.b) {
+        for (AppInfo app : group.notInstalled) {
             String pkg = app.packageName;
             visibleList.add(pkg);
             if (masks.containsKey(app.packageName)) { // 之前存过记录：隐藏遮罩
@@ -502,10 +502,10 @@ public class GameCenterActivity extends BaseGameCenterActivity
         }
 
         // 一部分是工具项：如果已安装，需要保存记录，否则按记录设置遮罩
-        for (ToolEntry entry : group.c) {
-            String pkg = entry.a.packageName;
+        for (ToolEntry entry : group.tools) {
+            String pkg = entry.app.packageName;
             visibleList.add(pkg);
-            if (entry.b != null) {// 已安装项
+            if (entry.packageInfo != null) {// 已安装项
                 if (!masks.containsKey(pkg)) {
                     masks.put(pkg, new MaskEntry());
                 }
@@ -525,8 +525,8 @@ public class GameCenterActivity extends BaseGameCenterActivity
         }
         // 一部分是已安装列表
         // 如果之前没有存过记录：说明此游戏从未安装状态变为已安装状态
-        for (InstalledEntry entry : group.a) {
-            String pkg = entry.a.packageName;
+        for (InstalledEntry entry : group.installed) {
+            String pkg = entry.app.packageName;
             if (!masks.containsKey(pkg)) { // 之前未保存mask
                 masks.put(pkg, new MaskEntry());
             }
@@ -641,21 +641,21 @@ public class GameCenterActivity extends BaseGameCenterActivity
 
     private static final class InstalledEntry
     {
-        public AppInfo a;
-        public PackageInfo b;
+        public AppInfo app;
+        public PackageInfo packageInfo;
     }
 
     private static final class ToolEntry
     {
-        public AppInfo a;
-        public PackageInfo b;
+        public AppInfo app;
+        public PackageInfo packageInfo;
     }
 
     private static final class AppListGroup
     {
-        public ArrayList<InstalledEntry> a;
-        public ArrayList<AppInfo> b;
-        public ArrayList<ToolEntry> c;
+        public ArrayList<InstalledEntry> installed;
+        public ArrayList<AppInfo> notInstalled;
+        public ArrayList<ToolEntry> tools;
     }
 
     private class BannerPagerAdapter extends SimplePagerAdapter
