@@ -79,7 +79,7 @@ public class InputDecimalCondition extends BaseCondition {
         if (mEditString == null) {
             mEditString = defaultText;
         }
-        mEditTextInput.addTextChangedListener(new com.netease.cbgbase.d.k() {
+        mEditTextInput.addTextChangedListener(new com.netease.cbgbase.common.SimpleTextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (thunder != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.kylin.ThunderUtil;
-import com.netease.cbgbase.d.k;
+import com.netease.cbgbase.common.SimpleTextWatcher2;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.widget.AdaptTableLayout;
@@ -711,7 +711,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         public int[] values;
     }
 
-    private TextWatcher minTextWatcher = new k() {
+    private TextWatcher minTextWatcher = new SimpleTextWatcher2() {
         public static Thunder thunder;
 
         @Override
@@ -752,7 +752,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         }
     };
 
-    private TextWatcher maxTextWatcher = new k() {
+    private TextWatcher maxTextWatcher = new SimpleTextWatcher2() {
         public static Thunder thunder;
 
         @Override

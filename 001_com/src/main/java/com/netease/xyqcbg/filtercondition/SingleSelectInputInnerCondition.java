@@ -197,7 +197,7 @@ public class SingleSelectInputInnerCondition extends BaseCondition {
             }
         });
 
-        mEditTxtInput.addTextChangedListener(new com.netease.cbgbase.d.k() {
+        mEditTxtInput.addTextChangedListener(new com.netease.cbgbase.common.SimpleTextWatcher2() {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
