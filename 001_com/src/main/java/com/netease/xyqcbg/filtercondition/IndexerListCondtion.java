@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.netease.a.a.a_2;
+import com.netease.analytics.tracker.ClickTracker;
 import com.netease.cbgbase.util.ResourceUtil;
 import com.netease.cbgbase.util.StringUtils;
 import com.netease.xyqcbg.R;
@@ -119,7 +119,7 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                a_2.a().a(parent, view, position);
+                ClickTracker.getInstance().trackItemClick(parent, view, position);
                 // Tapping a checked row unchecks it; tapping an unchecked row appends it, and the
                 // trim then drops the oldest entries above the limit.
                 if (mCheckedIndexes.contains(position)) {
