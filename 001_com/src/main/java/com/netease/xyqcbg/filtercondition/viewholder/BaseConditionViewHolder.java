@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.cbg.kylin.model.Thunder;
-import com.netease.cbgbase.a.c_2;
+import com.netease.cbgbase.adapter.AbsViewHolder;
 
-public class BaseConditionViewHolder extends c_2 {
+public class BaseConditionViewHolder extends AbsViewHolder {
     public static Thunder thunder;
 
     public BaseConditionViewHolder(Context context, ViewGroup parent, int layoutId) {
