@@ -321,18 +321,6 @@ public final class Log {
         error(tag, content, err, writeToFile);
     }
 
-    public static void c(String tag, String content) {
-        info(tag, content);
-    }
-
-    public static void c(String tag, String content, boolean writeToFile) {
-        info(tag, content, writeToFile);
-    }
-
-    public static void c(String tag, String content, Throwable err, boolean writeToFile) {
-        print(LEVEL.INFO, tag, content, err, writeToFile);
-    }
-
     public static void info(String tag, String content, Throwable err, boolean writeToFile) {
         print(LEVEL.INFO, tag, content, err, writeToFile);
     }

@@ -241,14 +241,14 @@ public class RoomStateController extends BaseRoomController {
             if (needAutoLink) {
                 needAutoLink = false;
                 if (canEnterRoomNow()) {
-                    Log.c("TAG_ENTER_ROOM", "enterRoom From RoomStateController TCPConnectEvent isAutoLinkingTcp");
+                    Log.info("TAG_ENTER_ROOM", "enterRoom From RoomStateController TCPConnectEvent isAutoLinkingTcp");
                     doEnterRoom("RoomStateController", roomId, subCid, enterCallback);
                 }
             } else if (!LoginController.getInstance().isLoggedIn()
                     && roomId != 0 && subCid != 0) {
                 entered = false;
                 pendingEnter = true;
-                Log.c("TAG_ENTER_ROOM", "enterRoom From RoomStateController TCPConnectEvent no login");
+                Log.info("TAG_ENTER_ROOM", "enterRoom From RoomStateController TCPConnectEvent no login");
                 doEnterRoom("RoomStateController", roomId, subCid, enterCallback);
             }
         }
@@ -262,7 +262,7 @@ public class RoomStateController extends BaseRoomController {
         if (loginEvent != null && loginEvent.isLoginSuccess()) {
             if (needAutoLogin) {
                 needAutoLogin = false;
-                Log.c("TAG_ENTER_ROOM", "enterRoom From RoomStateController LoginEvent isAutoLogging");
+                Log.info("TAG_ENTER_ROOM", "enterRoom From RoomStateController LoginEvent isAutoLogging");
                 // Goes through enterRoom rather than doEnterRoom so TCP state is checked again
                 // before entering.
                 enterRoom("RoomStateController", roomId, subCid, enterCallback);
@@ -270,7 +270,7 @@ public class RoomStateController extends BaseRoomController {
                 entered = false;
                 if (loginEvent.code == 0) {
                     pendingEnter = true;
-                    Log.c("TAG_ENTER_ROOM", "enterRoom From RoomStateController LoginEvent not isAutoLogging");
+                    Log.info("TAG_ENTER_ROOM", "enterRoom From RoomStateController LoginEvent not isAutoLogging");
                     doEnterRoom("RoomStateController", roomId, subCid, enterCallback);
                 } else {
                     // A login event with a non-zero code drops the room and clears roomId/subCid.
@@ -315,7 +315,7 @@ public class RoomStateController extends BaseRoomController {
             public void onResponse(String to, short cmd, short subcmd, JsonData data) {
                 try {
                     int result = data.mJsonData.optInt("result", -1);
-                    Log.c("TAG_ENTER_ROOM", "enterRoom result: "
+                    Log.info("TAG_ENTER_ROOM", "enterRoom result: "
                             + result + ", json " + data.toString(), true);
                     if (result == 0) {
                         applyRoomInfo(data.mJsonData);
@@ -350,7 +350,7 @@ public class RoomStateController extends BaseRoomController {
         try {
             obj.mJsonData.put("roomId", roomId);
         } catch (Exception e) {
-            Log.c("RoomStateController", "_leaveRoom() exception!", e, true);
+            Log.info("RoomStateController", "_leaveRoom() exception!", e, true);
             return;
         }
         TcpHelper.getInstance().send("RoomStateController", (short) 512, (short) 2, obj, true, null);
@@ -382,7 +382,7 @@ public class RoomStateController extends BaseRoomController {
      * @param index 任务索引
      */
     private void fireEnterRoomTask(int index) {
-        Log.c("TAG_ENTER_ROOM", "_fireEnterRoomTask " + index, true);
+        Log.info("TAG_ENTER_ROOM", "_fireEnterRoomTask " + index, true);
         // When taskStates is empty, allTasksDone returns true, so any call completes the entry
         // immediately.
         if (!taskStates.isEmpty() && index >= 0 && index < 5) {
@@ -419,7 +419,7 @@ public class RoomStateController extends BaseRoomController {
     private void onEnterRoomTaskDone(boolean isSuc, int index, int errorcode) {
         int responseCode = 0;
         setTimeout(false);
-        Log.c("TAG_ENTER_ROOM", "_enterRoomTaskDone, suc? " + isSuc + ", task " + index + ", failcode " + errorcode, true);
+        Log.info("TAG_ENTER_ROOM", "_enterRoomTaskDone, suc? " + isSuc + ", task " + index + ", failcode " + errorcode, true);
         if (!isSuc) {
             // Index -1 comes from the timeout; it reports the first unfinished task with 999, e.g.
             // task 3 gives 30999, or -1 when all five were done.
@@ -528,7 +528,7 @@ public class RoomStateController extends BaseRoomController {
         boolean isLinked;
         if (!manager.isConnected()) {
             // 未连接上
-            Log.c("TAG_ENTER_ROOM", "needAutoLinkTcp", true);
+            Log.info("TAG_ENTER_ROOM", "needAutoLinkTcp", true);
             needAutoLink = true;
             isLinked = true;
             TcpLinkController.getInstance().connect(CCGRoomSDKMgr.mContext);
@@ -544,7 +544,7 @@ public class RoomStateController extends BaseRoomController {
         // enters as a guest.
         if (!LoginController.getInstance().isLoggedIn() && LoginController.getInstance().hasLoginTask()) {
             // 未登录
-            Log.c("TAG_ENTER_ROOM", "needAutoLogin", true);
+            Log.info("TAG_ENTER_ROOM", "needAutoLogin", true);
             needAutoLogin = true;
             isAutoLogin = true;
         } else {

@@ -170,7 +170,7 @@ public class MicQueueController extends BaseRoomController {
         if (SDKConfig.getInstance().getTopCid() != roomId|| SDKConfig.getInstance().getSubCid() != subCid) {
             return;
         }
-        Log.c("TAG_MIC_QUEUE", String
+        Log.info("TAG_MIC_QUEUE", String
                 .format("麦序列表刷新广播: %s",
                         obj.mJsonData), false);
         onSpeakerListChanged(obj.mJsonData);
@@ -186,7 +186,7 @@ public class MicQueueController extends BaseRoomController {
         if (SDKConfig.getInstance().getTopCid() != roomId|| SDKConfig.getInstance().getSubCid() != subCid) {
             return;
         }
-        Log.c("TAG_MIC_QUEUE", String
+        Log.info("TAG_MIC_QUEUE", String
                 .format("获取麦序列表: %s",
                         obj.mJsonData), false);
         onSpeakerListChanged(obj.mJsonData);
@@ -266,13 +266,13 @@ public class MicQueueController extends BaseRoomController {
         // Reset before parsing so the care flag is false unless the first speaker is confirmed
         // below.
         FansController.getInstance().loaded = false;
-        com.netease.cc.common.log.Log.c("TAG_CARE", "getSpeakList...hasCare:" + "false", true);
+        com.netease.cc.common.log.Log.info("TAG_CARE", "getSpeakList...hasCare:" + "false", true);
 
 
         JSONArray speakerJsonArray = obj.mJsonData.optJSONArray("mic");
         //开麦控制，点开开麦/闭麦
         String micCard = obj.mJsonData.optString("mic_card");
-        Log.c("TAG_MIC_QUEUE", "getSpeakList micCard:" + micCard, false);
+        Log.info("TAG_MIC_QUEUE", "getSpeakList micCard:" + micCard, false);
         if (StringUtil.isValidString(micCard)) {
             JSONArray micCardJSONArry = StringUtil.parseJsonArray(micCard);
             if (micCardJSONArry != null && micCardJSONArry.length() > 0) {
@@ -298,7 +298,7 @@ public class MicQueueController extends BaseRoomController {
                 // logged-in user.
                 if (i == 0) {
                     FansController.getInstance().loaded = UserInfoHelper.isLoggedIn() && careList.contains(StringUtil.safeParseInt(speakerModel.uid));
-                    com.netease.cc.common.log.Log.c("TAG_CARE", "getSpeakList2...hasCare:" + FansController.getInstance().loaded, true);
+                    com.netease.cc.common.log.Log.info("TAG_CARE", "getSpeakList2...hasCare:" + FansController.getInstance().loaded, true);
                 }
             }
         }
