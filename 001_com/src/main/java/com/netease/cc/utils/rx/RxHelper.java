@@ -11,6 +11,7 @@ import io.reactivex.c.g;
 import io.reactivex.i;
 import io.reactivex.j;
 import io.reactivex.l;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.Serializable;
 import java.util.concurrent.Callable;
@@ -61,7 +62,7 @@ public class RxHelper {
 
     public static void initErrorHandler() {
         // Global handler: errors that reach it are only logged as warnings and are not rethrown.
-        io.reactivex.e.a_2.a(new f<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new f<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 handleError(throwable);

@@ -18,6 +18,8 @@ import com.netease.ccgroomsdk.controller.fans.util.FansDbUtil;
 import com.netease.ccgroomsdk.controller.uinfo.UserInfoController;
 import com.netease.ccgroomsdk.controller.uinfo.model.UserDetailInfo;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,7 +203,7 @@ public class FansController extends BaseRoomController {
                 case CID_USERINFO_FOR_CHANNEL_FOLLOWINFO_BROADCAST: {
                     if (result == 0) {
                         //关注、取消关注成功
-                        RxJsonUtil.parse(jsonData.mJsonData, FollowBoradcast.class).a(io.reactivex.f.a_2.a()).a(new SimpleObserver() {
+                        RxJsonUtil.parse(jsonData.mJsonData, FollowBoradcast.class).a(Schedulers.io()).a(new SimpleObserver() {
                             @Override
                             public void onNext(Object o) {
                                 onFollowBroadcast((FollowBoradcast) o);

@@ -41,6 +41,7 @@ import com.netease.ccgroomsdk.controller.session.MicQueueController;
 import com.netease.ccgroomsdk.controller.roomdata.RoomDataController;
 
 import io.reactivex.i;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -609,7 +610,7 @@ public class GiftController extends RxRoomController {
     public static i<JSONObject> fetchGiftListObservable() {
         return TcpRx.observeBroadcast((short) -24520, (short) 4)
                 .a(RxFunctions.isResultOk())
-                .b(io.reactivex.f.a_2.a());
+                .b(Schedulers.io());
     }
 
     public static i<JSONObject> fetchBcListObservable() {
@@ -623,7 +624,7 @@ public class GiftController extends RxRoomController {
                 })
                 .c(RxFunctions.toJsonObjectList())
                 .a(RxFunctions.<JSONObject>isNotNull())
-                .b(io.reactivex.f.a_2.a());
+                .b(Schedulers.io());
     }
 
     public static i<JSONObject> fetchGiftConfigObservable() {

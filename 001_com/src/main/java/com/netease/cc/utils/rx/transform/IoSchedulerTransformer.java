@@ -1,7 +1,9 @@
 package com.netease.cc.utils.rx.transform;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.i;
 import io.reactivex.l;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * subscribeOn:io
@@ -16,6 +18,6 @@ class IoSchedulerTransformer<T> implements SchedulerTransformer<T> {
      */
     @Override
     public l<T> a(i<T> upstream) {
-        return upstream.b(io.reactivex.f.a_2.a()).a(io.reactivex.android.b.a_2.a());
+        return upstream.b(Schedulers.io()).a(AndroidSchedulers.mainThread());
     }
 }
