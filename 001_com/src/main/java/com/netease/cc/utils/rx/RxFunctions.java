@@ -1,7 +1,8 @@
 package com.netease.cc.utils.rx;
 
-import io.reactivex.c.g;
+import io.reactivex.Completable;
 import io.reactivex.c.i;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,8 @@ public class RxFunctions {
         };
     }
 
-    public static g<JSONObject, io.reactivex.i<JSONObject>> toDataObservable() {
-        return new g<JSONObject, io.reactivex.i<JSONObject>>() {
+    public static Function<JSONObject, io.reactivex.i<JSONObject>> toDataObservable() {
+        return new Function<JSONObject, io.reactivex.i<JSONObject>>() {
             @Override
             public io.reactivex.i<JSONObject> apply(JSONObject jsonObject) {
                 // Only result 0 forwards "data"; an absent or non-object "data" forwards nothing,
@@ -49,8 +50,8 @@ public class RxFunctions {
         };
     }
 
-    public static g<JSONArray, List<JSONObject>> toJsonObjectList() {
-        return new g<JSONArray, List<JSONObject>>() {
+    public static Function<JSONArray, List<JSONObject>> toJsonObjectList() {
+        return new Function<JSONArray, List<JSONObject>>() {
             @Override
             public List<JSONObject> apply(JSONArray jsonArray) {
                 int size = jsonArray.length();
@@ -69,10 +70,10 @@ public class RxFunctions {
     /**
      * Any value, whatever its content, is mapped to a new CancellationException.
      */
-    public static final g<Object, io.reactivex.a_2> CANCELLED_ERROR_MAPPER = new g<Object, io.reactivex.a_2>() {
+    public static final Function<Object, Completable> CANCELLED_ERROR_MAPPER = new Function<Object, Completable>() {
         @Override
-        public io.reactivex.a_2 apply(Object o) {
-            return io.reactivex.a_2.a(new CancellationException());
+        public Completable apply(Object o) {
+            return Completable.error(new CancellationException());
         }
     };
 }

@@ -6,8 +6,8 @@ import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 import com.netease.cc.utils.rx.transform.IoSchedulers;
 
-import io.reactivex.c.f;
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.i;
 import io.reactivex.j;
 import io.reactivex.l;
@@ -24,7 +24,7 @@ public class RxHelper {
      */
     public static <T extends Serializable> i<T> parseModel(JSONObject response, final Class<T> type) {
         return i.a(response)
-                .b(new g<JSONObject, l<T>>() {
+                .b(new Function<JSONObject, l<T>>() {
                     @Override
                     public l<T> apply(JSONObject response) {
                         // Stays -1 when the response is null or has no "result"; that value is
@@ -43,7 +43,7 @@ public class RxHelper {
                 }).a(IoSchedulers.<T>getDefault());
     }
 
-    public static <T> io.reactivex.a.b runAsync(Callable<T> callable, io.reactivex.functions.Consumer<? super T> consumer, SchedulerProvider schedulerProvider) {
+    public static <T> io.reactivex.a.b runAsync(Callable<T> callable, Consumer<? super T> consumer, SchedulerProvider schedulerProvider) {
         // The callable goes through the default IO transformer first, and the provider's
         // transformer is applied last.
         return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle()).b(consumer);
@@ -62,7 +62,7 @@ public class RxHelper {
 
     public static void initErrorHandler() {
         // Global handler: errors that reach it are only logged as warnings and are not rethrown.
-        RxJavaPlugins.setErrorHandler(new f<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 handleError(throwable);

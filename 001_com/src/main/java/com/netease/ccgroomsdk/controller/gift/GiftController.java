@@ -40,6 +40,8 @@ import com.netease.ccgroomsdk.controller.base.RxRoomController;
 import com.netease.ccgroomsdk.controller.session.MicQueueController;
 import com.netease.ccgroomsdk.controller.roomdata.RoomDataController;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.i;
 import io.reactivex.schedulers.Schedulers;
 
@@ -553,7 +555,7 @@ public class GiftController extends RxRoomController {
                 List<GiftModel> retList = GiftWhiteListController.getInstance().filterGifts(giftList);
                 return (ArrayList<GiftModel>) retList;
             }
-        }, new io.reactivex.c.f<ArrayList<GiftModel>>() {
+        }, new Consumer<ArrayList<GiftModel>>() {
             @Override
             public void accept(ArrayList<GiftModel> giftModels2) {
                 sendToHandler(4, giftModels2);
@@ -616,7 +618,7 @@ public class GiftController extends RxRoomController {
     public static i<JSONObject> fetchBcListObservable() {
         return TcpRx.observeBroadcast((short) -24377, (short) 1)
                 .b(RxFunctions.toDataObservable())
-                .d(new io.reactivex.c.g<JSONObject, JSONArray>() {
+                .d(new Function<JSONObject, JSONArray>() {
                     @Override
                     public JSONArray apply(@NonNull JSONObject o) {
                         return o.optJSONArray("bc_list");
