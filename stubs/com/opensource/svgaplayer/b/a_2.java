@@ -8,8 +8,9 @@ import android.util.LruCache;
 import com.opensource.svgaplayer.g;
 import com.opensource.svgaplayer.n;
 
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.net.URL;
 
@@ -33,13 +34,13 @@ public class a_2 {
     }
 
     /** Emits the animation at url once loaded, then completes; a failed load ends the stream with its error. */
-    public io.reactivex.i<n> b(final String url) {
-        return io.reactivex.i.a(new k<n>() {
+    public Observable<n> b(final String url) {
+        return Observable.create(new ObservableOnSubscribe<n>() {
             @Override
-            public void a(final j<n> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<n> emitter) throws Exception {
                 n cached = cache != null ? cache.get(url) : null;
                 if (cached != null) {
-                    emitter.a(cached);
+                    emitter.onNext(cached);
                     emitter.onComplete();
                     return;
                 }
@@ -49,7 +50,7 @@ public class a_2 {
                         if (cache != null) {
                             cache.put(url, videoItem);
                         }
-                        emitter.a(videoItem);
+                        emitter.onNext(videoItem);
                         emitter.onComplete();
                     }
 

@@ -63,9 +63,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
 
 import java.io.File;
 import java.net.UnknownHostException;
@@ -101,7 +101,7 @@ public class CCGRoomSDKInitHelper {
         @SuppressLint("CheckResult")
         public void onEvent(AppConfigManager.ConfigUpdateEvent event) {
             Log.v("CCGRoomSDKInitHelper", "on config update");
-            i.a(event).a(AndroidSchedulers.mainThread()).b(new Consumer<AppConfigManager.ConfigUpdateEvent>() {
+            Observable.just(event).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AppConfigManager.ConfigUpdateEvent>() {
                 @Override
                 public void accept(AppConfigManager.ConfigUpdateEvent event) {
                     CCGRoomSDKInitHelper.initLogConfig2(CCGRoomSDKMgr.mContext);
@@ -164,7 +164,7 @@ public class CCGRoomSDKInitHelper {
             public <T> com.netease.cc.utils.rx.transform.BooleanFilterTransformer<T> bindLifecycle() {
                 return RxHelper.toTransformer(CCGRoomSDKInitHelper.appStateSubject.getObservable());
             }
-        }).d();
+        }).subscribe();
     }
 
     /**

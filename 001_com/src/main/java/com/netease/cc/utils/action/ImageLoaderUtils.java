@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -255,8 +255,8 @@ public class ImageLoaderUtils {
      * Looks up the disk cache file on the IO scheduler and delivers it on the provider's
      * scheduler.
      */
-    public static i<File> getDiskCacheFileAsync(final String url, SchedulerProvider provider) {
-        return i.b(new Callable<File>() {
+    public static Observable<File> getDiskCacheFileAsync(final String url, SchedulerProvider provider) {
+        return Observable.fromCallable(new Callable<File>() {
             @Override
             public File call() throws Exception {
                 return getDiskCacheFile();
@@ -265,6 +265,6 @@ public class ImageLoaderUtils {
             private File getDiskCacheFile() {
                 return ImageLoader.getInstance().getDiskCache().get(url);
             }
-        }).a(IoSchedulers.<File>getDefault()).a(provider.<File>bindLifecycle());
+        }).compose(IoSchedulers.<File>getDefault()).compose(provider.<File>bindLifecycle());
     }
 }

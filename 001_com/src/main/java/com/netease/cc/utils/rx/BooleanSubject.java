@@ -1,11 +1,13 @@
 package com.netease.cc.utils.rx;
 
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * 布尔值subject的简单包装
  */
 public class BooleanSubject {
 
-    private io.reactivex.g.a_2<Boolean> subject;
+    private BehaviorSubject<Boolean> subject;
 
     public static BooleanSubject create(boolean defValue) {
         return new BooleanSubject(defValue);
@@ -13,7 +15,7 @@ public class BooleanSubject {
 
     private BooleanSubject(boolean defValue) {
         // defValue is passed to the subject when it is created.
-        subject = io.reactivex.g.a_2.b(defValue);
+        subject = BehaviorSubject.createDefault(defValue);
     }
 
     public void setValue(boolean value) {
@@ -27,7 +29,7 @@ public class BooleanSubject {
     /**
      * Returns the subject itself, so callers can push values into it as well.
      */
-    public io.reactivex.g.a_2<Boolean> getObservable() {
+    public BehaviorSubject<Boolean> getObservable() {
         return subject;
     }
 }

@@ -1,8 +1,9 @@
 package com.netease.cc.utils.rx;
 
 import io.reactivex.Completable;
-import io.reactivex.c.i;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,10 +16,10 @@ import org.json.JSONObject;
  * 对一些rx中的常见操作的简单封装
  */
 public class RxFunctions {
-    public static i<? super JSONObject> isResultOk() {
-        return new i<JSONObject>() {
+    public static Predicate<? super JSONObject> isResultOk() {
+        return new Predicate<JSONObject>() {
             @Override
-            public boolean a(JSONObject t) {
+            public boolean test(JSONObject t) {
                 // A missing "result" counts as -1, so only an explicit 0 on a non-null object
                 // passes.
                 return t != null && t.optInt("result", -1) == 0;
@@ -26,26 +27,26 @@ public class RxFunctions {
         };
     }
 
-    public static <T> i<T> isNotNull() {
-        return new i<T>() {
+    public static <T> Predicate<T> isNotNull() {
+        return new Predicate<T>() {
             @Override
-            public boolean a(T t) {
+            public boolean test(T t) {
                 return t != null;
             }
         };
     }
 
-    public static Function<JSONObject, io.reactivex.i<JSONObject>> toDataObservable() {
-        return new Function<JSONObject, io.reactivex.i<JSONObject>>() {
+    public static Function<JSONObject, Observable<JSONObject>> toDataObservable() {
+        return new Function<JSONObject, Observable<JSONObject>>() {
             @Override
-            public io.reactivex.i<JSONObject> apply(JSONObject jsonObject) {
+            public Observable<JSONObject> apply(JSONObject jsonObject) {
                 // Only result 0 forwards "data"; an absent or non-object "data" forwards nothing,
                 // so the broadcast stream goes on.
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (jsonObject.optInt("result", -1) == 0 && data != null) {
-                    return io.reactivex.i.a(data);
+                    return Observable.just(data);
                 }
-                return io.reactivex.i.b();
+                return Observable.empty();
             }
         };
     }

@@ -6,12 +6,14 @@ import com.netease.cc.utils.JsonModel;
 import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 import com.netease.cc.utils.rx.transform.IoSchedulers;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.l;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.Serializable;
 import java.util.concurrent.Callable;
@@ -22,11 +24,11 @@ public class RxHelper {
     /**
      * 读取model获取结果
      */
-    public static <T extends Serializable> i<T> parseModel(JSONObject response, final Class<T> type) {
-        return i.a(response)
-                .b(new Function<JSONObject, l<T>>() {
+    public static <T extends Serializable> Observable<T> parseModel(JSONObject response, final Class<T> type) {
+        return Observable.just(response)
+                .flatMap(new Function<JSONObject, ObservableSource<T>>() {
                     @Override
-                    public l<T> apply(JSONObject response) {
+                    public ObservableSource<T> apply(JSONObject response) {
                         // Stays -1 when the response is null or has no "result"; that value is
                         // carried by the ResultErrorException.
                         int result = -1;
@@ -34,29 +36,29 @@ public class RxHelper {
                             result = response.optInt("result", -1);
                             if (result == 0) {
                                 // Only result 0 parses "data" into type.
-                                return i.a(JsonModel.parseObject(response.optJSONObject("data"), type));
+                                return Observable.just(JsonModel.parseObject(response.optJSONObject("data"), type));
                             }
                         }
 
-                        return i.a(new ResultErrorException(result));
+                        return Observable.error(new ResultErrorException(result));
                     }
-                }).a(IoSchedulers.<T>getDefault());
+                }).compose(IoSchedulers.<T>getDefault());
     }
 
-    public static <T> io.reactivex.a.b runAsync(Callable<T> callable, Consumer<? super T> consumer, SchedulerProvider schedulerProvider) {
+    public static <T> Disposable runAsync(Callable<T> callable, Consumer<? super T> consumer, SchedulerProvider schedulerProvider) {
         // The callable goes through the default IO transformer first, and the provider's
         // transformer is applied last.
-        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle()).b(consumer);
+        return Observable.fromCallable(callable).compose(IoSchedulers.getDefault()).compose(schedulerProvider.<T>bindLifecycle()).subscribe(consumer);
     }
 
     /**
      * Same chain as runAsync, but it is returned with no consumer attached.
      */
-    public static <T> i<T> runAsyncNoConsumer(Callable<T> callable, SchedulerProvider schedulerProvider) {
-        return i.b(callable).a(IoSchedulers.getDefault()).a(schedulerProvider.<T>bindLifecycle());
+    public static <T> Observable<T> runAsyncNoConsumer(Callable<T> callable, SchedulerProvider schedulerProvider) {
+        return Observable.fromCallable(callable).compose(IoSchedulers.getDefault()).compose(schedulerProvider.<T>bindLifecycle());
     }
 
-    public static <T> BooleanFilterTransformer<T> toTransformer(io.reactivex.g.a_2<Boolean> flag) {
+    public static <T> BooleanFilterTransformer<T> toTransformer(BehaviorSubject<Boolean> flag) {
         return BooleanFilterTransformer.create(flag);
     }
 
@@ -74,10 +76,10 @@ public class RxHelper {
         });
     }
 
-    public static <T> void bindHttpCancel(j<T> emitter, final HttpTask task) {
+    public static <T> void bindHttpCancel(ObservableEmitter<T> emitter, final HttpTask task) {
         // Disposing the emitter cancels the HTTP task, and isDisposed follows the emitter's own
         // state.
-        emitter.a(new io.reactivex.a.b() {
+        emitter.setDisposable(new Disposable() {
             @Override
             public void dispose() {
                 task.cancel();

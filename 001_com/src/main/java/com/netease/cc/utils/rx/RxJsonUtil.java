@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.util.concurrent.Callable;
 
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 /**
  * Parses a json object into a model as an Rx stream; the caller picks the thread with its
@@ -14,8 +14,8 @@ import io.reactivex.i;
  */
 public class RxJsonUtil {
 
-    public static <T> i<T> parse(final JSONObject json, final Class<T> type) {
-        return i.b(new Callable<T>() {
+    public static <T> Observable<T> parse(final JSONObject json, final Class<T> type) {
+        return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() {
                 return JsonModel.parseObject(json, type);

@@ -6,26 +6,27 @@ import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.common.tcp.helper.TcpResponseHandler;
 
-import io.reactivex.i;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
 public class TcpRx {
-    public static i<JSONObject> observeBroadcast(final short sid, final short cid) {
+    public static Observable<JSONObject> observeBroadcast(final short sid, final short cid) {
         // The tag ends with the current time in ms, for example "12_3_" followed by the millis.
         // Each subscription therefore cancels only its own listener, but two subscriptions built
         // in the same millisecond share a tag.
         final String tag = buildTag(sid, cid);
-        return i.a(new k<JSONObject>() {
+        return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void a(final j<JSONObject> emitter) {
+            public void subscribe(final ObservableEmitter<JSONObject> emitter) {
                 TcpHelper.getInstance().recvBroadcast(tag, sid, cid, true, new TcpResponseHandler() {
                     @Override
                     public void onResponse(String tag, short sid, short cid, JsonData jsonData) {
                         // Each broadcast's mJsonData is forwarded unchanged.
-                        emitter.a(jsonData.mJsonData);
+                        emitter.onNext(jsonData.mJsonData);
                     }
                 });
 
@@ -35,8 +36,8 @@ public class TcpRx {
         });
     }
 
-    private static void attachCancel(final j<JSONObject> emitter, final String tag, final short sid, final short cid) {
-        emitter.a(new io.reactivex.a.b() {
+    private static void attachCancel(final ObservableEmitter<JSONObject> emitter, final String tag, final short sid, final short cid) {
+        emitter.setDisposable(new Disposable() {
             @Override
             public void dispose() {
                 TcpHelper.getInstance().cancelSingleTag(sid, cid, tag);

@@ -11,6 +11,8 @@ import com.netease.cc.utils.rx.RxHelper;
 import com.netease.cc.utils.rx.SchedulerProvider;
 import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class MarqueeEffectManager implements SchedulerProvider {
     /** 默认两个礼物动效之间的时间间隔，此参数可调整 */
     private int intervalMillis = 500;
 
-    private io.reactivex.a.a_2 disposable;
+    private CompositeDisposable disposable;
 
     private BooleanSubject rxController = BooleanSubject.create(false);
 
@@ -200,7 +202,7 @@ public class MarqueeEffectManager implements SchedulerProvider {
             containers.clear();
         }
         if(disposable != null) {
-            disposable.a();
+            disposable.dispose();
         }
 
         // Emitting true ends every stream bound through bindLifecycle().

@@ -101,8 +101,8 @@ public class GameBannerEffectPlugin extends RxRoomPlugin {
     //订阅横幅礼物数据
     private void loadBannerGifts() {
         GiftController.fetchGiftConfigObservable()
-                .a(bindLifecycle())
-                .d(new Function<JSONObject, GameBannerGiftData>() {
+                .compose(bindLifecycle())
+                .map(new Function<JSONObject, GameBannerGiftData>() {
                     @Override
                     public GameBannerGiftData apply(JSONObject jo) throws Exception {
                         return parseBannerGift(jo);
@@ -115,7 +115,7 @@ public class GameBannerEffectPlugin extends RxRoomPlugin {
                         return bg;
                     }
                 })
-                .a(new SimpleObserver<GameBannerGiftData>() {
+                .subscribe(new SimpleObserver<GameBannerGiftData>() {
                     @Override
                     public void onNext(GameBannerGiftData bannerGift) {
                         showBanner(bannerGift);
@@ -169,9 +169,9 @@ public class GameBannerEffectPlugin extends RxRoomPlugin {
         Log.debug("GameSVGAMeffect", "runGameChannelEffect svga:" + svgaBanner + ", combo:" + item.data.combo);
 
         svgaParser.b(svgaBanner)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindLifecycle())
-                .a(new SimpleObserver<n>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new SimpleObserver<n>() {
                     @Override
                     public void onNext(n entity) {
                         onSvgaLoaded(entity);

@@ -29,6 +29,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
@@ -180,8 +181,8 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
      * Step 1, 监听礼物信息，解析得出需要播放的动效
      */
     private void registerGiftMsg() {
-        io.reactivex.i.a(GiftController.fetchGiftListObservable(), GiftController.fetchBcListObservable())
-                .a(bindLifecycle()).a(new SimpleObserver(){
+        Observable.merge(GiftController.fetchGiftListObservable(), GiftController.fetchBcListObservable())
+                .compose(bindLifecycle()).subscribe(new SimpleObserver(){
             @Override
             public void onNext(Object o) {
                 onGiftMsg((JSONObject) o);
@@ -291,8 +292,8 @@ public class GiftSvgaEffectPlugin extends RxRoomPlugin {
 
         // The loaded entity is delivered on the main thread because playSvga creates and adds
         // views. A load error releases the queue slot.
-        svgaLoader.b(url).a(AndroidSchedulers.mainThread()).a(bindLifecycle())
-                .a(new SimpleObserver() {
+        svgaLoader.b(url).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+                .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         onLoaded((SVGAVideoEntity) o);

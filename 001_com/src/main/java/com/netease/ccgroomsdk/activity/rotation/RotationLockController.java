@@ -24,9 +24,9 @@ public class RotationLockController {
         sensorHelper = new SensorRotationHelper(activity);
         // Values are delivered on the main thread so the callback can change the activity
         // orientation directly.
-        sensorHelper.getOrientationStream().a(AndroidSchedulers.mainThread())
-                .c()
-                .a(new SimpleObserver() {
+        sensorHelper.getOrientationStream().observeOn(AndroidSchedulers.mainThread())
+                .distinctUntilChanged()
+                .subscribe(new SimpleObserver() {
                     @Override
                     public void onNext(Object o) {
                         applyOrientation((Integer) o);

@@ -16,6 +16,8 @@ import android.provider.Settings;
 
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Turns raw accelerometer readings into requested orientations and publishes them on a stream;
@@ -34,7 +36,7 @@ public class SensorRotationHelper implements SensorEventListener {
      * Only the subject's own stream is exposed through getOrientationStream; release completes it,
      * so subscribers see no values after that.
      */
-    private io.reactivex.g.b<Integer> orientationSubject = io.reactivex.g.b.e();
+    private PublishSubject<Integer> orientationSubject = PublishSubject.create();
 
     /**
      * Runs on the main looper so systemAutoRotate changes on the main thread whenever the user
@@ -152,7 +154,7 @@ public class SensorRotationHelper implements SensorEventListener {
      * Each sensor event in range emits again, even if the orientation is unchanged, so subscribers
      * should deduplicate.
      */
-    io.reactivex.i<Integer> getOrientationStream() {
+    Observable<Integer> getOrientationStream() {
         return orientationSubject;
     }
 

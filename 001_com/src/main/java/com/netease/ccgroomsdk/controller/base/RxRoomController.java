@@ -6,8 +6,8 @@ import com.netease.cc.utils.rx.RxHelper;
 import com.netease.cc.utils.rx.transform.BooleanFilterTransformer;
 import com.netease.ccgroomsdk.activity.fragment.CCGRoomFragment;
 
-import io.reactivex.a.a_2;
-import io.reactivex.a.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Controller base class that keeps a destroy state for rx bindings and disposes
@@ -17,7 +17,7 @@ public class RxRoomController extends BaseRoomController implements SchedulerPro
 
     private BooleanSubject destroyState = BooleanSubject.create(false);
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public void attachFragment(CCGRoomFragment ccgRoomFragment) {
@@ -28,7 +28,7 @@ public class RxRoomController extends BaseRoomController implements SchedulerPro
     @Override
     protected void release() {
         if (disposables != null) {
-            disposables.a();
+            disposables.dispose();
         }
 
         destroyState.setValue(true);
@@ -41,15 +41,15 @@ public class RxRoomController extends BaseRoomController implements SchedulerPro
     }
 
 
-    public void addDisposable(b disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposable == null) {
             return;
         }
 
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -203,7 +203,7 @@ public class FansController extends BaseRoomController {
                 case CID_USERINFO_FOR_CHANNEL_FOLLOWINFO_BROADCAST: {
                     if (result == 0) {
                         //关注、取消关注成功
-                        RxJsonUtil.parse(jsonData.mJsonData, FollowBoradcast.class).a(Schedulers.io()).a(new SimpleObserver() {
+                        RxJsonUtil.parse(jsonData.mJsonData, FollowBoradcast.class).observeOn(Schedulers.io()).subscribe(new SimpleObserver() {
                             @Override
                             public void onNext(Object o) {
                                 onFollowBroadcast((FollowBoradcast) o);

@@ -157,7 +157,7 @@ public class GiftChampionController extends RxRoomController {
 
                 return null;
             }
-        }, this).d();
+        }, this).subscribe();
     }
 
     public GiftTag getTypeOneChampion(Object giftId) {

@@ -40,9 +40,9 @@ import com.netease.ccgroomsdk.controller.base.RxRoomController;
 import com.netease.ccgroomsdk.controller.session.MicQueueController;
 import com.netease.ccgroomsdk.controller.roomdata.RoomDataController;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
@@ -609,30 +609,30 @@ public class GiftController extends RxRoomController {
         GiftController.cachedGiftList = null;
     }
 
-    public static i<JSONObject> fetchGiftListObservable() {
+    public static Observable<JSONObject> fetchGiftListObservable() {
         return TcpRx.observeBroadcast((short) -24520, (short) 4)
-                .a(RxFunctions.isResultOk())
-                .b(Schedulers.io());
+                .filter(RxFunctions.isResultOk())
+                .subscribeOn(Schedulers.io());
     }
 
-    public static i<JSONObject> fetchBcListObservable() {
+    public static Observable<JSONObject> fetchBcListObservable() {
         return TcpRx.observeBroadcast((short) -24377, (short) 1)
-                .b(RxFunctions.toDataObservable())
-                .d(new Function<JSONObject, JSONArray>() {
+                .flatMap(RxFunctions.toDataObservable())
+                .map(new Function<JSONObject, JSONArray>() {
                     @Override
                     public JSONArray apply(@NonNull JSONObject o) {
                         return o.optJSONArray("bc_list");
                     }
                 })
-                .c(RxFunctions.toJsonObjectList())
-                .a(RxFunctions.<JSONObject>isNotNull())
-                .b(Schedulers.io());
+                .flatMapIterable(RxFunctions.toJsonObjectList())
+                .filter(RxFunctions.<JSONObject>isNotNull())
+                .subscribeOn(Schedulers.io());
     }
 
-    public static i<JSONObject> fetchGiftConfigObservable() {
+    public static Observable<JSONObject> fetchGiftConfigObservable() {
         return TcpRx.observeBroadcast((short) -24511, (short) 17)
-                .b(RxFunctions.toDataObservable())
-                .a(RxFunctions.<JSONObject>isNotNull());
+                .flatMap(RxFunctions.toDataObservable())
+                .filter(RxFunctions.<JSONObject>isNotNull());
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.netease.cc.utils.rx.transform;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.i;
-import io.reactivex.l;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -17,7 +17,7 @@ class IoSchedulerTransformer<T> implements SchedulerTransformer<T> {
      * Keeps no state, so one instance can be shared for every T.
      */
     @Override
-    public l<T> a(i<T> upstream) {
-        return upstream.b(Schedulers.io()).a(AndroidSchedulers.mainThread());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

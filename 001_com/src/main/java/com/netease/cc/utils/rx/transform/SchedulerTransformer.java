@@ -1,9 +1,9 @@
 package com.netease.cc.utils.rx.transform;
 
-import io.reactivex.m;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Observable的变换接口
  */
-public interface SchedulerTransformer<T> extends m<T, T> {
+public interface SchedulerTransformer<T> extends ObservableTransformer<T, T> {
 }

@@ -112,8 +112,8 @@ public class SvgaEffectTask {
         // Results are delivered on the main thread, because onSvgaLoaded creates and configures
         // views.
         loader.b(url)
-                .a(AndroidSchedulers.mainThread())
-                .a(new SimpleObserver<SVGAVideoEntity>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleObserver<SVGAVideoEntity>(){
 
                     @Override
                     public void onNext(SVGAVideoEntity svga) {
