@@ -17,7 +17,7 @@ from collections import defaultdict
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build", "excluded-sources.txt")
 AUTO = "does not compile yet: "
-PARTS = [  # (part, package prefixes) of folder 001, first match wins
+PARTS = [  # (part, package prefixes) of the app's src/main/java, first match wins
     ("epay", ["com.netease.epay", "com.netease.epaysdk", "com.netease.nepaggregate"]),
     ("login SDKs", ["com.netease.loginapi", "com.netease.urs", "com.netease.cbg.urssdk", "com.netease.oauth",
                     "com.netease.gl", "com.netease.nis", "com.netease.mpay", "com.netease.NetSecKit",
@@ -48,8 +48,8 @@ PART_ORDER = ["Foundation", "Core services", "cbg UI shell", "view holders and h
 
 
 def part_of(path):
-    folder, rel = path.split("/", 1)
-    if folder != "001_com" or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
+    folder, rel = ("", path) if path.startswith("src/") else path.split("/", 1)
+    if folder or "/kylin/fix/" in rel or "/kylin/internal/" in rel:
         return "patches"
     pkg = os.path.dirname(rel.replace("src/main/java/", "", 1)).replace("/", ".")
     for part, prefixes in PARTS:
@@ -95,9 +95,9 @@ def write_list(manual, auto):
 
 def all_sources():
     srcs = []
-    for folder in sorted(os.listdir(ROOT)):
+    for folder in [""] + sorted(os.listdir(ROOT)):
         base = os.path.join(ROOT, folder, "src", "main", "java")
-        if folder[:1].isdigit() and os.path.isdir(base):
+        if (not folder or folder[:1].isdigit()) and os.path.isdir(base):
             for d, _, files in os.walk(base):
                 for f in files:
                     if f.endswith((".java", ".kt")):
@@ -156,7 +156,7 @@ def main():
     declared, imports = index(srcs)
     rel_to_src = defaultdict(list)
     for s in srcs:
-        rel_to_src[s.split("/", 4)[4]].append(s)
+        rel_to_src[s.split("src/main/java/", 1)[1]].append(s)
     rounds = 0
     while True:
         rounds += 1

@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
  */
 public class StartApp {
 
-    static final String MANIFEST = "001_com/src/main/AndroidManifest.xml";
+    static final String MANIFEST = "src/main/AndroidManifest.xml";
 
     @Test
     public void start() throws Exception {
