@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.gson.JsonArray as l_2
+import com.google.gson.JsonArray
 import com.netease.cbg.condition.dialog.ConditionSingleSelectDialog
 import com.netease.cbg.condition.widget.GridButtonChecker
 import com.netease.cbg.databinding.ConditionEquipPartCustomBinding
@@ -385,7 +385,7 @@ class EquipPartCondition(conditionFactory: ConditionFactory, context: Context, j
         var optionsKey // 选中部位的值对应的字段
                 : String? = null
         var childs // 选法
-                : l_2? = null
+                : JsonArray? = null
 
 
         companion object {

@@ -1,7 +1,7 @@
 package com.netease.cbg.models
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonElement as l_2
+import com.google.gson.JsonElement
 import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import kotlin.math.ceil
@@ -213,7 +213,7 @@ class SharePromotionInfo : NoProguard() {
         var priceRange: List<Long>? = null
 
         @SerializedName("options")
-        var options: List<l_2>? = null
+        var options: List<JsonElement>? = null
 
 
         /**

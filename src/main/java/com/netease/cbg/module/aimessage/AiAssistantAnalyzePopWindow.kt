@@ -17,7 +17,7 @@ import com.netease.cbgbase.widget.SafePopupWindow
 import com.netease.cbg.tracker.ExposureTipsHelper
 import com.netease.cbg.module.collect.CoroutineLauncher
 import com.netease.cbg.module.collect.JsonParams
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 import com.netease.cbgbase.utils.DensityUtil
 import com.netease.cbgbase.utils.ViewUtils as ViewUtil
 import com.cpiz.android.bubbleview.BubbleStyle as BubbleLayout
@@ -214,11 +214,11 @@ class AiAssistantAnalyzePopWindow(
         var button: String? = ""
         var tips: String? = ""
         var image: String? = ""
-        @c("popup_id")
+        @SerializedName("popup_id")
         var popupId: String? = ""
         var action: String? = ""
 
-        @c("discount_bubble")
+        @SerializedName("discount_bubble")
         var isDiscountBubble: Boolean? = false
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.netease.cbg.exception.CrashLogger
-import com.google.gson.JsonElement as l_2
+import com.google.gson.JsonElement
 import com.netease.cbg.R
 import com.netease.cbg.models.Equip
 import com.netease.cbg.viewholder.BaseCardEquipViewHolder
@@ -19,7 +19,7 @@ class HpEquipViewHolder(parent: ViewGroup) : BaseCardEquipViewHolder(parent) {
      * Tags each item with "identify"; a null bucket or a parse error returns the items gathered so
      * far, never throws.
      */
-    private fun parseCards(identify: String, bucket: l_2?): List<JSONObject> {
+    private fun parseCards(identify: String, bucket: JsonElement?): List<JSONObject> {
         val cards = ArrayList<JSONObject>()
         if (bucket == null) return cards
         try {

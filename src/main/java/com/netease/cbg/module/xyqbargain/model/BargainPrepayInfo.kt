@@ -3,152 +3,152 @@ package com.netease.cbg.module.xyqbargain.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Fields are read-only outside the class and are set either by JSON mapping through the c_2 keys
+ * Fields are read-only outside the class and are set either by JSON mapping through the SerializedName keys
  * or by the Parcel constructor.
  */
 class BargainPrepayInfo() : Parcelable {
 
     // 是否可用
-    @c_2("is_avail")
+    @SerializedName("is_avail")
     var isAvail: Boolean = false
         private set
     // 出过预付订单数
-    @c_2("prepay_order_num")
+    @SerializedName("prepay_order_num")
     var prepayOrderNum: Long = 0
         private set
     // 出过预付订单最高价格
-    @c_2("prepay_order_max_price")
+    @SerializedName("prepay_order_max_price")
     var prepayOrderMaxPrice: Long = 0
         private set
     // 还价价格
-    @c_2("bargain_price")
+    @SerializedName("bargain_price")
     var bargainPrice: Long = 0
         private set
     // 预付单状态
-    @c_2("status")
+    @SerializedName("status")
     var status: Int = -1
         private set
     // 卖家是否接受议价
-    @c_2("is_accepted")
+    @SerializedName("is_accepted")
     var isAccepted: Boolean = false
         private set
     // 是否被其他角色预定
-    @c_2("is_booking_by_other")
+    @SerializedName("is_booking_by_other")
     var isBookingByOther: Boolean = false
         private set
     // 定金金额
-    @c_2("deposit_amount")
+    @SerializedName("deposit_amount")
     var depositAmount: Long = 0
         private set
     // 定金子单id
-    @c_2("deposit_sub_order_id")
+    @SerializedName("deposit_sub_order_id")
     var depositSubOrderId: String? = null
         private set
     // 尾款子单id
-    @c_2("final_pay_sub_order_id")
+    @SerializedName("final_pay_sub_order_id")
     var finalPaySubOrderId: String? = null
         private set
     // 尾款金额
-    @c_2("final_pay_amount")
+    @SerializedName("final_pay_amount")
     var finalPayAmount: Long = 0
         private set
     // 剩余金额(分)
-    @c_2("left_amount_fen")
+    @SerializedName("left_amount_fen")
     var leftAmountFen: Long = 0
         private set
     // 最近交易账号
-    @c_2("recent_trade_urs")
+    @SerializedName("recent_trade_urs")
     var recentTradeUrs: String? = null
         private set
     // 定金支付时间
-    @c_2("deposit_order_pay_time")
+    @SerializedName("deposit_order_pay_time")
     var depositOrderPayTime: String? = null
         private set
     // 过期时间
-    @c_2("expire_time")
+    @SerializedName("expire_time")
     var expireTime: String? = null
         private set
     // 提交支付的订单号
-    @c_2("orderid_to_epay")
+    @SerializedName("orderid_to_epay")
     var orderIdToEpay: String? = null
         private set
     // 剩余支付时长(秒)
-    @c_2("pay_remain_seconds")
+    @SerializedName("pay_remain_seconds")
     var payRemainSeconds: Long = 0
         private set
     // 定金支付方式
-    @c_2("deposit_order_pay_method")
+    @SerializedName("deposit_order_pay_method")
     var depositPayMethod: Int = 0
         private set
     // 尾款支付方式
-    @c_2("final_pay_pay_method")
+    @SerializedName("final_pay_pay_method")
     var finalPayPayMethod: Int = 0
         private set
     // 卖家处理剩余时间(秒)
-    @c_2("seller_handle_remain_seconds")
+    @SerializedName("seller_handle_remain_seconds")
     var sellerHandleRemainSeconds: Long = 0
         private set
     // 已付金额
-    @c_2("paid_amount")
+    @SerializedName("paid_amount")
     var paidAmount: Long = 0
         private set
     // 分期模式
-    @c_2("instalment_mode")
+    @SerializedName("instalment_mode")
     var instalmentMode: Int = 0
         private set
     //是否已发起订单
-    @c_2("has_started_order")
+    @SerializedName("has_started_order")
     var hasStartedOrder: Boolean = false
         private set
     //是否用户主动取消
-    @c_2("is_user_cancel")
+    @SerializedName("is_user_cancel")
     var isUserCancel: Boolean = false
         private set
     //付定金文案
-    @c_2("deposit_amount_tips")
+    @SerializedName("deposit_amount_tips")
     var depositAmountTips: String? = ""
         private set
     //已没收金额
-    @c_2("foreited_income")
+    @SerializedName("foreited_income")
     var forfeitedIncome: Long = 0
         private set
     //是否有待预付订单
-    @c_2("has_pending_bargain_prepay_order")
+    @SerializedName("has_pending_bargain_prepay_order")
     var hasPendingBargainPrepayOrder: Boolean = false
         private set
     //是否仅预付议价
-    @c_2("only_prepay_bargain")
+    @SerializedName("only_prepay_bargain")
     var isOnlyPrepayBargain: Boolean = false
         private set
     //是否自动支付
-    @c_2("is_auto_pay")
+    @SerializedName("is_auto_pay")
     var isAutoPay: Boolean = false
         private set
     // 预付类型(1: 订金)
-    @c_2("prepay_type")
+    @SerializedName("prepay_type")
     var prepayType: Int = 0
         private set
     // 支付方式的文案(网易支付)
-    @c_2("epay_label")
+    @SerializedName("epay_label")
     var epayLabel: String? = null
         private set
     // 支付方式的文案
-    @c_2("label")
+    @SerializedName("label")
     var label: String? = null
         private set
     // 付订金的用户昵称
-    @c_2("nickname")
+    @SerializedName("nickname")
     var nickname: String? = null
         private set
     // 是否刚刚付过订金
-    @c_2("is_just_prepaid")
+    @SerializedName("is_just_prepaid")
     var isJustPrepaid: Boolean = false
         private set
     // 订金按钮下的提示
-    @c_2("deposit_tip")
+    @SerializedName("deposit_tip")
     var depositTip: String? = null
         private set
 
