@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import com.netease.cbg.common.KylinPatchManager;
@@ -48,7 +47,7 @@ public class InternalPatchTest {
     public void bothStartsKeepTheirEntrancesAndTheAboutScreenRunsThePatch() {
         // as the app starts: CbgApp.onCreate, then the XYQ Bootstrap
         KylinPatchManager.init2(RuntimeEnvironment.getApplication());
-        PatchHelper.init((Application) RuntimeEnvironment.getApplication());
+        PatchHelper.init(RuntimeEnvironment.getApplication());
         Kylin.get().apply();
 
         assertTrue(com.netease.cbg.activities.SettingActivity.thunder instanceof ProxyThunder);

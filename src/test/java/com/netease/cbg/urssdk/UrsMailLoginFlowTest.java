@@ -99,7 +99,7 @@ public class UrsMailLoginFlowTest {
 
     @Test
     public void theRightPasswordSignsInAndTheWrongOneIsRefused() throws Exception {
-        Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("loginWithAccount opened no screen", started);
         assertEquals(UrsLoginActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<UrsLoginActivity> controller = Robolectric.buildActivity(UrsLoginActivity.class, started).setup();

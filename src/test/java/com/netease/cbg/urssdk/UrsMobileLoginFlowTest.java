@@ -101,7 +101,7 @@ public class UrsMobileLoginFlowTest {
 
     @Test
     public void theMobileChoiceOpensItsScreenAndRequestsAnSmsCode() throws Exception {
-        android.content.Intent started = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // no stored account: the login type choice; with no number from the carrier, its mobile

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,7 +52,7 @@ public class SignInAgainTest {
             ((LinearLayout) roles.findViewById(R.id.layout_page_items)).getChildAt(0).performClick();
             Intent login;
             do {
-                login = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             } while (!UrsLoginActivity.class.getName().equals(login.getComponent() == null ? null : login.getComponent().getClassName()));
             UrsLoginActivity page = Robolectric.buildActivity(UrsLoginActivity.class, login).setup().get();
             MeTab.waitFor(() -> UrsLoginManager.getInstance().getNeConfig().getId() != null);

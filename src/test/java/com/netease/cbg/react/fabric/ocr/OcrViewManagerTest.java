@@ -195,7 +195,7 @@ public class OcrViewManagerTest {
 
     /** Taps the scan page's album button (storage granted) and returns the picker it opened. */
     private static ShadowActivity.IntentForResult pickFromAlbum(AppCompatActivity page) {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.getSupportFragmentManager().findFragmentById(R.id.id_ocr_view).requireView()
                 .findViewById(R.id.container_album).performClick();
