@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
@@ -70,7 +71,7 @@ public class DaoMaster {
     }
 
     private final SQLiteDatabase db;
-    private final Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, DaoConfig> daoConfigMap = new HashMap<>();
+    private final Map<Class<? extends a_2<?, ?>>, DaoConfig> daoConfigMap = new HashMap<>();
 
     public DaoMaster(SQLiteDatabase db) {
         this.db = db;
@@ -81,7 +82,7 @@ public class DaoMaster {
         registerDaoClass(CtCodeDao.class);
     }
 
-    private void registerDaoClass(Class<? extends de.greenrobot.dao.a_2<?, ?>> daoClass) {
+    private void registerDaoClass(Class<? extends a_2<?, ?>> daoClass) {
         daoConfigMap.put(daoClass, new DaoConfig(db, daoClass));
     }
 

@@ -2,6 +2,7 @@ package greendao.common;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -29,7 +30,7 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class listed below must have an entry in daoConfigMap; a missing one makes get()
      * return null and the constructor fails before any DAO exists.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, DaoConfig>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

@@ -2,6 +2,7 @@ package greendao.user;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import de.greenrobot.dao.a_2;
 import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -27,7 +28,7 @@ public class DaoSession extends AbstractDaoSession {
      * Every DAO class below must be present in daoConfigMap; a missing entry makes get() return
      * null and the constructor fails.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, DaoConfig>
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

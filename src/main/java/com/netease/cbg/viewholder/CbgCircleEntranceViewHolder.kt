@@ -24,7 +24,8 @@ import com.netease.cbgbase.common.LogHelper
 import com.netease.cbgbase.common.TimeInterval
 import com.netease.cbgbase.net.ImageLoader2
 import com.netease.cbgbase.util.ResourceUtil
-import com.netease.xrouter.CbgPageOpener
+import com.netease.cbg.router.routerCbgPage
+import com.netease.xrouter.XRouter
 import com.netease.xyqcbg.net.ResponseHandler
 import org.json.JSONArray
 import org.json.JSONObject
@@ -221,7 +222,7 @@ class CbgCircleEntranceViewHolder(
                         "default"
                     )
                 )
-                CbgPageOpener.openPage(handler.mContext, "circle", Bundle().apply {
+                XRouter.routerCbgPage(handler.mContext, "circle", Bundle().apply {
                     putString("title_name", title)
                 })
             }

@@ -127,8 +127,6 @@ public abstract class ItemListAdapter<T, H> extends BaseListView<T> {
                 return (T) ThunderUtil.drop(new Object[]{Integer.valueOf(position)}, parameterTypes, this, thunder, false, 7808);
             }
         }
-        // Unchecked cast; a data adapter holding other element types fails at the first use of the
-        // item.
         return this.dataAdapter.getItem(position);
     }
 

@@ -13,10 +13,10 @@ import com.netease.cbg.CbgApp;
 import com.netease.cbg.R;
 import com.netease.cbg.common.ProductFactory;
 import com.netease.cbgbase.advertise.AdvertiseLoader;
+import com.netease.cbg.router.CbgPageRouter;
 import com.netease.cbg.router.StartActivityRouterHandler;
 import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xrouter.XRouter;
-import com.netease.xrouter.CbgPageOpener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public class CbgCircleActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("title_name", "梦幻藏宝圈");
-        CbgPageOpener.INSTANCE.openPage(home, "circle", bundle);
+        CbgPageRouter.routerCbgPage(XRouter.INSTANCE, home, "circle", bundle);
 
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CbgCircleActivity.class.getName(), started.getComponent().getClassName());

@@ -275,7 +275,7 @@ class FloatActivityComponentHelper(
         // The page is shown only after it has sent business_ready and the caller has asked to show
         // it.
         if (this.ready && shown) {
-            // 0 is View.VISIBLE; a page already shown is not checked again.
+            // A page already shown is not checked again.
             if (webview.visibility == View.VISIBLE) {
                 return
             }

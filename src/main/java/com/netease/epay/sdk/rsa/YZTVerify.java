@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.com.cfca.sdk.hke.HKECertificateExpiredException;
 import cn.com.cfca.sdk.hke.data.AuthenticateInfo;
-import cn.com.cfca.sdk.hke.data.CFCACertificate;
 
 import com.netease.epay.sdk.NetCallback;
 import com.netease.epay.sdk.base.api.ApiProxyManager;
@@ -219,7 +218,7 @@ public class YZTVerify {
                                                             AuthenticateInfo authenticate1, Context context,
                                                             IHKEService.Callback<String> callback) {
         JSONObject jsonObject = new JsonBuilder().build();
-        // Assumes authenticate1 holds at least one certificate, which is a CFCACertificate.
+        // Assumes authenticate1 holds at least one certificate.
         LogicUtil.jsonPut(jsonObject, "certSN", authenticate1.getCertificates().get(0).getSerialNumber());
         if (!TextUtils.isEmpty(businessMessage))
             LogicUtil.jsonPut(jsonObject, "businessText", businessMessage);

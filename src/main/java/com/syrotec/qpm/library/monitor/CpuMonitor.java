@@ -63,14 +63,14 @@ public class CpuMonitor {
                     continue;
                 }
 
-                // Only the row whose first field is this process's pid counts, and only after a
-                // header has fixed the column.
-                if (!line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) || cpuColumn == -1) {
-                    continue;
-                }
-
                 // 分割数据行中的字段
                 String[] fields = line.split("\\s+");
+
+                // Only the row whose first field is this process's pid counts, and only after a
+                // header has fixed the column.
+                if (!fields[0].equals(String.valueOf(android.os.Process.myPid())) || cpuColumn == -1) {
+                    continue;
+                }
 
                 if (fields.length <= cpuColumn) {
                     continue;

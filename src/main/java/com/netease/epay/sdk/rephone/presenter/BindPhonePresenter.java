@@ -42,7 +42,7 @@ public class BindPhonePresenter extends BasePresenter<ChangePhoneEntranceActivit
         sendRequest("query_biz_precheck_list.htm", buildParams(params), new NetCallback<QueryBizPrecheck>() {
             @Override
             public void success(FragmentActivity activity, QueryBizPrecheck data) {
-                // Casts without checking; a null or invalid result is handled in handlePrecheck.
+                // A null or invalid result is handled in handlePrecheck.
                 onPrecheckLoaded(activity, data);
             }
 
