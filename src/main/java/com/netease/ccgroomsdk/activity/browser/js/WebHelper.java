@@ -404,7 +404,7 @@ public class WebHelper implements Serializable{
         try {
             if (UserInfoHelper.isLoggedIn()) {
                 jsonObject.put("uid", UserInfoController.getInstance().userId);
-                jsonObject.put("ccid", UserInfoController.getInstance().sessionToken);
+                jsonObject.put("ccid", UserInfoHelper.getCid());
                 jsonObject.put("nickname", UserInfoHelper.getNickname());
                 jsonObject.put("ptype", UserInfoHelper.getPType());
                 jsonObject.put("purl", UserInfoHelper.getPUrl());
