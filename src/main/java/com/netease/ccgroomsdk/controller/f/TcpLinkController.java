@@ -105,7 +105,9 @@ public class TcpLinkController {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     CCGRoomSDKMgr.mContext.registerReceiver(receiver, pullIntentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    CCGRoomSDKMgr.mContext.registerReceiver(receiver, pullIntentFilter);
+                    // Below Android 13 a signature permission only this app holds keeps other apps' broadcasts out.
+                    CCGRoomSDKMgr.mContext.registerReceiver(receiver, pullIntentFilter,
+                            CCGRoomSDKMgr.mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
             }
         }
