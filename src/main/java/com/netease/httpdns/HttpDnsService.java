@@ -510,11 +510,11 @@ public class HttpDnsService {
      * 执行httpDNS解析
      */
     private List<DomainInfo> handlerMultiHttpDNS(List<String> tempList) {
-        //如果https解析失败，采取http备份解析
+        //如果https解析失败，再以https备份解析一次
         List<DomainInfo> domainInfoList = handlerMultiHttpDNS(tempList, true);
         int length = domainInfoList == null ? 0 : domainInfoList.size();
         if (length == 0) {
-            return handlerMultiHttpDNS(tempList, false);
+            return handlerMultiHttpDNS(tempList, true);
         }
         return domainInfoList;
     }
