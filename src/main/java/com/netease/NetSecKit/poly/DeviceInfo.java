@@ -180,8 +180,8 @@ public class DeviceInfo {
             KeyFactory factory = KeyFactory.getInstance("RSA");
             PublicKey pubKey = factory.generatePublic(x509);
             cipher.init(Cipher.DECRYPT_MODE, pubKey);
-            byte[] decryptedData = cipher.doFinal(cleartext);
-            pass = Arrays.equals(decryptedData, signature);
+            byte[] decryptedData = cipher.doFinal(signature);
+            pass = Arrays.equals(decryptedData, cleartext);
         } catch (Exception e) {
             e.printStackTrace();
         }
