@@ -12,12 +12,13 @@ import com.netease.cbg.helper.setVisible
 
 /**
  * Bottom sheet listing menuList with a check on selectedIndex. If selectedIndex is out of range,
- * no item is checked.
+ * no item is checked. The defaults are for the system, which recreates the sheet without its list
+ * and callback (a rotation), so that sheet closes.
  */
 class CbgMenuListBottomSheetDialog(
-    private val menuList: List<String>,
-    private val selectedIndex: Int,
-    private val selectCallback: (Int, String) -> Unit
+    private val menuList: List<String> = emptyList(),
+    private val selectedIndex: Int = -1,
+    private val selectCallback: (Int, String) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: DialogCbgMenuListBinding
@@ -33,7 +34,8 @@ class CbgMenuListBottomSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With no items there is nothing to pick, so the sheet closes before any view is built.
+        // With no items (as in a sheet the system recreated) there is nothing to pick, so the sheet
+        // closes before any view is built.
         if (menuList.isEmpty()) {
             dismiss()
             return
