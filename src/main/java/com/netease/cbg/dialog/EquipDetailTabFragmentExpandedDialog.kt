@@ -16,9 +16,14 @@ import com.netease.cbg.widget.WrapContentViewPager
 import com.netease.cbgbase.adapter.ListFragmentAdapter
 import com.netease.cbgbase.common.FullScreenDialog
 
-class EquipDetailTabFragmentExpandedDialog(equipDetailTabArguments: Bundle?) :
+class EquipDetailTabFragmentExpandedDialog(equipDetailTabArguments: Bundle? = null) :
     BaseBottomSheetDialogFragment() {
-    private var tabArguments: Bundle? = equipDetailTabArguments
+    // Held in the fragment's arguments, which the system hands back to a dialog it recreates (a
+    // rotation) after making it through the no-argument constructor.
+    init {
+        arguments = Bundle().apply { putBundle("tab_arguments", equipDetailTabArguments) }
+    }
+    private val tabArguments: Bundle? get() = arguments?.getBundle("tab_arguments")
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val thunder = EquipDetailTabFragmentExpandedDialog.thunder
         if (thunder != null) {
