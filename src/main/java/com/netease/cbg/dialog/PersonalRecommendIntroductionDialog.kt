@@ -13,7 +13,14 @@ import com.netease.cbg.kylin.ThunderUtil
 import com.netease.cbg.kylin.model.Thunder
 import com.netease.cbg.exception.CrashLogger
 
-class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottomSheetDialogFragment() {
+class PersonalRecommendIntroductionDialog(desc: String = "") : BaseBottomSheetDialogFragment() {
+
+    // Held in the fragment's arguments, which the system hands back to a dialog it recreates (a
+    // rotation) after making it through the no-argument constructor.
+    init {
+        arguments = Bundle().apply { putString("desc", desc) }
+    }
+    private val desc: String get() = arguments?.getString("desc").orEmpty()
 
     private lateinit var mBinding: DialogPersonalizeRecommendIntroductionBinding
 
@@ -136,7 +143,8 @@ class PersonalRecommendIntroductionDialog(private val desc: String) : BaseBottom
         }
         ThunderUtil.canTrace(14218)
         super.onViewCreated(view, savedInstanceState)
-        // desc comes from the constructor. It is only applied here, after the binding exists.
+        // desc comes from the constructor, through the arguments. It is only applied here, after the
+        // binding exists.
         mBinding.tvLabel.text = desc
         mBinding.btnConfirm.setOnClickListener { v: View? -> this.onCloseClicked(v) }
     }
