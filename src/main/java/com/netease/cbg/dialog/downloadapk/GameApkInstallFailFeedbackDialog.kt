@@ -21,9 +21,10 @@ import java.util.HashMap
 
 /**
  * Lists the install-failure reasons from the product's remote config; tapping one submits it as
- * feedback and the dialog closes on success.
+ * feedback and the dialog closes on success. The default is for the system, which recreates the
+ * dialog without its product (a rotation), so that dialog closes.
  */
-class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactory) : BaseCustomBottomConfirmDialog() {
+class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactory? = null) : BaseCustomBottomConfirmDialog() {
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?) {
         if (thunder != null) {
             val classes = arrayOf<Class<*>>(LayoutInflater::class.java, ViewGroup::class.java)
@@ -33,6 +34,10 @@ class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactor
             }
         }
         ThunderUtil.canTrace(1487)
+        if (productFactory == null) {
+            dismiss()
+            return
+        }
         setTitle("安装失败原因")
         // Only the option grid is shown; the extra view area is hidden because selecting an option
         // is the action.
@@ -57,7 +62,7 @@ class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactor
         OptionsAdapter(context).apply {
             // Reasons come straight from remote config; an empty list leaves the grid empty and
             // gives the user nothing to submit.
-            addAll(productFactory.getRemoteConfig().cpsGameConfig.getValue().getInstallFailFeedback().getReasons())
+            addAll(productFactory!!.getRemoteConfig().cpsGameConfig.getValue().getInstallFailFeedback().getReasons())
         }.let {
             binding.gridView.adapter = it
         }
@@ -188,7 +193,7 @@ class GameApkInstallFailFeedbackDialog(private var productFactory: ProductFactor
             // it.
             view.isSelected = true
             // requireContext throws if the dialog is already detached when the click is handled.
-            FeedbackHelper.submitFeedback(dialog.requireContext(), dialog.productFactory, HashMap<String, String>().apply {
+            FeedbackHelper.submitFeedback(dialog.requireContext(), dialog.productFactory!!, HashMap<String, String>().apply {
                 // The fixed prefix tags the feedback as a game CPS install issue so it can be
                 // filtered; the category is always "其他".
                 put("content", "【游戏CPS安装异常反馈】" + binding.gridView.adapter.getItem(pos) as String?)
