@@ -183,13 +183,13 @@ public class DownloadManager {
     }
 
     /**
-     * Starts one pending task, then recurses while running count is below maxConcurrent. With
-     * maxConcurrent 4 and 6 pending, four start and two wait; nothing shown calls startNext again
-     * when a task finishes.
+     * Starts one pending task while running count is below maxConcurrent, then recurses. With
+     * maxConcurrent 4 and 6 pending, four start and two wait; handleTaskUpdate calls startNext
+     * again when a task finishes.
      */
     void startNext() {
         synchronized (lock) {
-            if (pendingTasks.size() > 0) {
+            if (pendingTasks.size() > 0 && runningTasks.size() < config.maxConcurrent) {
                 final DownloadTask task = pendingTasks.remove(0);
                 // An equal task already running is not added twice, but a second worker is still
                 // launched for it.
@@ -284,6 +284,7 @@ public class DownloadManager {
             if (tasks.size() > 0) {
                 runningTasks.removeAll(tasks);
                 tasksByPath.remove(task.path);
+                startNext();
             }
         }
     }
