@@ -296,6 +296,7 @@ class GameApkDownloadBarHelper(layoutGameApkDownloadBarBinding: LayoutGameApkDow
             }
             if (TextUtils.isEmpty(bindingTitle) || TextUtils.isEmpty(bindingDescription) || TextUtils.isEmpty(bindingButton)) {
                 binding.layoutInner.visibility = View.GONE
+                return
             } else {
                 if (bindingTitle.contains("font")) {
                     ImageRequest.load(bindingTitle).into(binding.tvText)
