@@ -216,7 +216,7 @@ class GameApkDownloadHelper(val productFactory: ProductFactory) {
         if (productFactory.getSettings().smartDownload.isOn() && (state.isTipAllowedForScene("")
                     || state.isTipAllowedIdle(""))
         ) {
-            if (NetworkUtils2.isNetworkAvailable(context)) {
+            if (NetworkUtils2.isWifiConnected(context)) {
                 startApkDownload(context, true)
             } else {
                 registerNetworkReceiver()
