@@ -2,6 +2,7 @@ package com.netease.cbg.http.cbgapi
 
 import android.content.Context
 import com.netease.cbg.common.ProductFactory
+import com.netease.xyqcbg.net.ErrorInfo
 import com.netease.xyqcbg.net.ResponseHandler
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
@@ -22,5 +23,13 @@ internal class ShareTimelineAuthorityCallback(
      */
     override fun onSuccess(result: JSONObject?) {
         continuation.resume(result?.optJSONObject("auth_list"))
+    }
+
+    /**
+     * The base handler handles the error first, then the caller resumes with null.
+     */
+    override fun onError(errorInfo: ErrorInfo?) {
+        super.onError(errorInfo)
+        continuation.resume(null)
     }
 }
