@@ -65,28 +65,28 @@ class CarouselBargainInfo():Parcelable,ProfileFlipperInfo{
         // call leaves that field at its default.
         replied = source.readBoolean()
         rebargain_price = source.readInt()
-        try_get_similar_equip = source.readBoolean()
         // A read of null has "" appended, so the String field never receives null here.
+        from_user = source.readString()+""
+        is_expired = source.readString()+""
+        from_nickname =source.readString()+""
+        bargain_price = source.readInt()
+        bargain_status = source.readInt()
+        bargain_status_desc = source.readString()+""
+        pay_loc = source.readString()+""
+        try_get_similar_equip = source.readBoolean()
         send_time_raw = source.readString()+""
+        can_respond = source.readBoolean()
         new_msg = source.readBoolean()
         from_roleid = source.readString()+""
-        pay_loc = source.readString()+""
-        bargain_status_desc = source.readString()+""
-        bargain_price = source.readInt()
         status_desc = source.readString()+""
-        from_user = source.readString()+""
-        can_respond = source.readBoolean()
-        from_nickname =source.readString()+""
-        bargain_status = source.readInt()
-        is_expired = source.readString()+""
         status = source.readInt()
         msg_type = source.readInt()
         bargainid  = source.readInt()
+        // msgid is the only nullable String, so it takes the read value without the "" append.
+        msgid = source.readString()
         title = source.readString()+""
         subtitle = source.readString()+""
         icon = source.readString()+""
-        // msgid is the only nullable String, so it takes the read value without the "" append.
-        msgid = source.readString()
         dead_time = source.readString()+""
         last_status_modify_time = source.readString()+""
         other = source.readString()+""
