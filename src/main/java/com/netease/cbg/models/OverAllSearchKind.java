@@ -44,12 +44,11 @@ public class OverAllSearchKind implements Parcelable {
         this.act = in.readString();
         this.hideNotSupport = in.readByte() > 0;
         this.orderRefer = in.readString();
-        // When rebuilding from a Parcel, conditions with an empty keyword are left out of the
-        // identifier map. parse does not skip them, so lookups can differ between a parsed
-        // instance and a parcelled one.
+        // When rebuilding from a Parcel, conditions with no identifier (and no keyword to fall
+        // back to) are left out of the identifier map.
         if (conditions != null) {
             for (Condition condition : conditions) {
-                if (TextUtils.isEmpty(condition.getKeyword())) {
+                if (TextUtils.isEmpty(condition.getIdentifier())) {
                     continue;
                 }
                 conditionMap.put(condition.getIdentifier(), condition);
