@@ -41,11 +41,11 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
 
     companion object;
 
-    private val barViews by lazy(LazyThreadSafetyMode.NONE) { CartViews(this) }
+    private lateinit var barViews: CartViews
 
     private var isEditing = false
 
-    // Set once the cart list has been parsed; cleared when orders become invalid
+    // Set once the cart list has been parsed; cleared when orders become invalid or the view is rebuilt
     private var isLoaded = false
     private var hasOrders = false
     private lateinit var adapter: CartAdapter
@@ -111,6 +111,9 @@ class ShoppingCartFragment : BaseHomeFragment(), Supplier {
         val context = requireContext()
         val f = nonNullProductFactory
         adapter = CartAdapter(context, f, ArrayList())
+        // A new view starts with an empty list, so the cart loads again on resume
+        isLoaded = false
+        barViews = CartViews(this)
         initToolbar()
         initLoader()
         initView()
