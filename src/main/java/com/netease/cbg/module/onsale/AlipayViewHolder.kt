@@ -46,6 +46,9 @@ class AlipayViewHolder(
                 }
             }
             ThunderUtil.canTrace(7545)
+            // Only the release of a tap acts. The gesture's other events go on to the switch while
+            // it is on and are consumed while it is off.
+            if (event.actionMasked != MotionEvent.ACTION_UP) return@setOnTouchListener !isSwitchOn
             if (isSwitchOn) {
                 TrackerManager.getInstance().trackClick(
                     switchButton,
