@@ -491,7 +491,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         ThunderUtil.canTrace(13823);
-        if (childTypes == null ||
+        if (childTypes == null || childIndex < 0 || childIndex >= childTypes.size() ||
                 !TextUtils.equals("true", childTypes.get(childIndex).get("unsupport_cross_buy"))) {
             return;
         }
