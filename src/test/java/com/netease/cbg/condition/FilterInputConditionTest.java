@@ -59,6 +59,15 @@ public class FilterInputConditionTest {
     }
 
     @Test
+    public void aTappedPresetFillsBothBoxes() throws Exception {
+        FilterCondition condition = create("{\"type\":\"range_input\",\"label\":\"等级\",\"key\":\"level\","
+                + "\"column\":3,\"fold_rows_default\":1,\"options\":[{\"label\":\"100-109级\",\"values\":[\"100\",\"109\"]}]}");
+        condition.getView().findViewById(R.id.btn).performClick();
+        assertEquals(100, condition.getArgs().optInt("level_min"));
+        assertEquals(109, condition.getArgs().optInt("level_max"));
+    }
+
+    @Test
     public void valueBelowAFractionalMinimumIsRaisedToIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseCondition condition = new ConditionFactory().createCondition(activity, new JSONObject(
