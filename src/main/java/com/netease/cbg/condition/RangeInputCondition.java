@@ -631,14 +631,18 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
     }
 
     private void onChoiceButtonClicked(View v) {
-        // Clicking the selected preset clears both boxes; clicking another preset fills both boxes
-        // and marks only that button.
+        // Clicking the selected preset clears both boxes; clicking another two-value preset fills
+        // both boxes and marks only that button, and any other preset does nothing.
         if (v.isSelected()) {
             v.setSelected(false);
             resetArgs();
         } else {
             int pos = (int) v.getTag();
             String[] valueDesc = mConfig.options.get(pos).values;
+            // As in checkSelectedState, only an option with two values, [min, max], fills the boxes.
+            if (valueDesc.length != 2) {
+                return;
+            }
             // Stored before setText, so the watchers see no change and skip their notify; the
             // single notify comes after selection is updated.
             mEditMinString = String.valueOf(valueDesc[0]);

@@ -884,9 +884,12 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
         } else {
             int clickIndex = (int) view.getTag();
             int[] clickValues = mConfig.options.get(clickIndex).values;
+            // As in checkSelectedState, only an option with two values, [min, max], fills the boxes.
+            if (clickValues.length != 2) {
+                return;
+            }
             // The strings are set before the boxes, so the text watchers see no change.
-            // notifyValueChanged then runs only once, below. values must hold at least two entries
-            // here.
+            // notifyValueChanged then runs only once, below.
             mEditMinString = String.valueOf(clickValues[0]);
             mEditMaxString = String.valueOf(clickValues[1]);
             mEditMin.setText(String.valueOf(clickValues[0]));
@@ -904,8 +907,7 @@ public class RangeInputCondition extends BaseConfigCondition<RangeInputCondition
             notifyValueChanged();
         }
 
-        // The item-click listener is told about every click, whether the click selected or cleared
-        // the button.
+        // The item-click listener is told about every click that selected or cleared the button.
         if (mConditionItemClickListener != null) {
             mConditionItemClickListener.onConditionItemClick(RangeInputCondition.this);
         }

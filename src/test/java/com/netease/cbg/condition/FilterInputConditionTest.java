@@ -68,6 +68,15 @@ public class FilterInputConditionTest {
     }
 
     @Test
+    public void aPresetWithoutTwoValuesLeavesTheBoxesEmpty() throws Exception {
+        FilterCondition condition = create("{\"type\":\"range_input\",\"label\":\"等级\",\"key\":\"level\","
+                + "\"column\":3,\"fold_rows_default\":1,\"options\":[{\"label\":\"100级\",\"values\":[\"100\"]}]}");
+        condition.getView().findViewById(R.id.btn).performClick();
+        assertEquals("", ((EditText) condition.getView().findViewById(R.id.edit_min)).getText().toString());
+        assertEquals("", ((EditText) condition.getView().findViewById(R.id.edit_max)).getText().toString());
+    }
+
+    @Test
     public void valueBelowAFractionalMinimumIsRaisedToIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseCondition condition = new ConditionFactory().createCondition(activity, new JSONObject(
