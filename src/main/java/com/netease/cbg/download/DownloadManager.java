@@ -213,9 +213,7 @@ public class DownloadManager {
                         downloadWorker.start();
                     }
                 });
-                if (runningTasks.size() < config.maxConcurrent) {
-                    startNext();
-                }
+                startNext();
             }
         }
     }
