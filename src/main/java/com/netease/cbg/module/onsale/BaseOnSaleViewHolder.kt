@@ -96,7 +96,7 @@ open class BaseOnSaleViewHolder(view: View) : AbsViewHolder(view) {
             applyVisibility(View.VISIBLE)
             onActivated()
         } else {
-            applyVisibility(View.VISIBLE)
+            applyVisibility(if (onSaleEnabled) View.VISIBLE else View.GONE)
         }
     }
 
