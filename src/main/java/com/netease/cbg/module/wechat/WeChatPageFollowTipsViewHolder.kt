@@ -139,9 +139,8 @@ class WeChatPageFollowTipsViewHolder(
     }
 
     /**
-     * Because resolveMode returns true for any non-empty list and the priority comparison also
-     * needs a non-empty list, the comparison is reached only when resolveMode is false, so this
-     * returns true or isLastWeChat's inverse in practice.
+     * False when nothing is configured or the last configured entry is "WeChat";
+     * otherwise whether the advertise to show has a higher priority than the Notification entry.
      */
     fun isPriorityHigher(): Boolean {
         if (thunderData != null && ThunderUtil.canDrop(
@@ -160,8 +159,8 @@ class WeChatPageFollowTipsViewHolder(
             ) as Boolean
         }
         ThunderUtil.canTrace(8763)
-        if (resolveMode()) {
-            return true
+        if (!resolveMode()) {
+            return false
         } else if (isLastWeChat()) {
             return false
         }
