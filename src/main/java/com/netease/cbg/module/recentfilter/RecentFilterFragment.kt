@@ -238,8 +238,8 @@ class RecentFilterFragment : CbgBaseFragment() {
 
             // Uses the formatted display name as a kind name; if no kind matches, falls back to
             // the "角色" kind's icon, and imageId may still be null if that is missing too.
-            val imageId = getKindSearchType(searchTypeName!!)
-                ?: getKindSearchType("角色")
+            val imageId = findKindByName(searchTypeName!!)?.icon
+                ?: findKindByName("角色")?.icon
             val request = ImageLoader.ImageRequest(holder.binding.icon, imageId)
             request.isCircle = true
             request.isCacheDisk = true
