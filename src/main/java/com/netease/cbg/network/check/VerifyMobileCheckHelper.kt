@@ -59,6 +59,7 @@ class VerifyMobileCheckHelper(activity: CbgBaseActivity) : BaseRequestChecker(ac
                 activity.startActivityForResult(it, 26)
             }
         }
+        dialog.show()
     }
 
     fun clearRequest() {
