@@ -30,6 +30,8 @@ class CbgSVGAView(context: Context) : FrameLayout(context) {
 
   init {
     clipPath.fillType = Path.FillType.EVEN_ODD
+    // Without a background a ViewGroup skips draw(), which would leave the clip below unapplied.
+    setWillNotDraw(false)
   }
 
   override fun draw(canvas: Canvas) {
