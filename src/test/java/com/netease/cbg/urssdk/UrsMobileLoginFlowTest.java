@@ -137,6 +137,24 @@ public class UrsMobileLoginFlowTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void theRefusedSmsVerifyLoginFreesTheSendButton() throws Exception {
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
+        waitFor(() -> UrsLoginManager.getInstance().getNeConfig().getId() != null);
+        com.netease.cbg.urssdk.ui.fragment.SmsVerifyFragment sms = new com.netease.cbg.urssdk.ui.fragment.SmsVerifyFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("KEY_MOBILE", MOBILE);
+        args.putString("KEY_SMS_TO", "1069");
+        args.putString("KEY_SMS_BODY", "login");
+        sms.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sms).commitNow();
+        View send = sms.requireView().findViewById(R.id.btn_confirm);
+        send.performClick();
+        // the stand-in never gets the upstream SMS and refuses the login: the button is free again
+        waitFor(send::isEnabled);
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

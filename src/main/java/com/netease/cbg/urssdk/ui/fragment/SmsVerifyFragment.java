@@ -100,7 +100,7 @@ public class SmsVerifyFragment extends UrsBaseFragment {
         if (button != null) {
             URSAPICallback callback = new URSAPICallback() {
                 @Override
-                public void onError(URSAPI ursapi, int i, int i1, int i2, String s, Object o, Object o1) {
+                public void onError(URSAPI ursapi, int i, int i1, String s, Object o, Object o1) {
                     onRequestFinished(SmsVerifyFragment.this);
                     ToastUtil2.show(requireContext(), s);
                     button.setEnabled(true);
