@@ -155,6 +155,42 @@ public class UrsMobileLoginFlowTest {
         waitFor(send::isEnabled);
     }
 
+    @Test
+    public void theSmsVerifyAnswerAfterTheScreenIsLeftIsDropped() throws Exception {
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, started).setup().get();
+        waitFor(() -> UrsLoginManager.getInstance().getNeConfig().getId() != null);
+        com.netease.cbg.urssdk.ui.fragment.SmsVerifyFragment sms = new com.netease.cbg.urssdk.ui.fragment.SmsVerifyFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("KEY_MOBILE", MOBILE);
+        args.putString("KEY_SMS_TO", "1069");
+        args.putString("KEY_SMS_BODY", "login");
+        sms.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sms).commitNow();
+        // the stand-in refuses the upstream-SMS login; its answer passes the type-7 handler just before the screen's callback
+        com.netease.loginapi.expose.URSErrorHandler before = com.netease.loginapi.URSdk.getGlobalErrorHandler(7);
+        boolean[] answered = {false};
+        com.netease.loginapi.URSdk.addGlobalErrorHandler(new com.netease.loginapi.expose.URSErrorHandler() {
+            @Override
+            public int getErrorType() {
+                return 7;
+            }
+
+            @Override
+            public boolean handle(android.content.Context context, com.netease.loginapi.expose.URSAPI api, int errorType, int errorCode, String description, Object extra) {
+                answered[0] = true;
+                return false;
+            }
+        });
+        try {
+            sms.requireView().findViewById(R.id.btn_confirm).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(sms).commitNow();
+            waitFor(() -> answered[0]);
+        } finally {
+            com.netease.loginapi.URSdk.addGlobalErrorHandler(before);
+        }
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -101,6 +101,9 @@ public class SmsVerifyFragment extends UrsBaseFragment {
             URSAPICallback callback = new URSAPICallback() {
                 @Override
                 public void onError(URSAPI ursapi, int i, int i1, String s, Object o, Object o1) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     onRequestFinished(SmsVerifyFragment.this);
                     ToastUtil2.show(requireContext(), s);
                     button.setEnabled(true);
@@ -109,6 +112,9 @@ public class SmsVerifyFragment extends UrsBaseFragment {
 
                 @Override
                 public void onSuccess(URSAPI ursapi, Object o, Object o1) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     onRequestFinished(SmsVerifyFragment.this);
                     button.setEnabled(true);
                     button.setText("");
