@@ -56,6 +56,19 @@ public class UrsQuickPassTest {
     }
 
     @Test
+    public void theTypeChoiceOpensWithNoEventListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        UrsLoginManager.getInstance().init(app, new UrsLoginManager.LoginConfig().setProduct("cbg")
+                .setServerPublicKey("server-public-key").setClientPrivateKey("client-private-key"));
+        UrsLoginManager.setEventListener(null);
+        UrsLoginManager.getInstance().startLoginActivity(null, LoginOptions.AccountType.MOBILE, null);
+        // no phone-state permission and no listener to ask for it: the choice still opens
+        UrsLoginActivity activity = Robolectric.buildActivity(UrsLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.btn_login_mobile));
+    }
+
+    @Test
     public void theNumberIsShownAndTheCarriersRefusalIsTold() {
         Application app = RuntimeEnvironment.getApplication();
         UrsLoginManager.getInstance().init(app, new UrsLoginManager.LoginConfig().setProduct("cbg")

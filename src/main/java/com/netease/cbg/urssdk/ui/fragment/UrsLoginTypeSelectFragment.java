@@ -138,7 +138,8 @@ public class UrsLoginTypeSelectFragment extends UrsBaseFragment {
         intentFilter.addAction("INTENT_PHONE_STATE_PERMISSION_AGREED");
         intentFilter.addAction("INTENT_THIRD_ACCOUNT_LOGIN_SUCCESS");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(phoneStateReceiver, intentFilter);
-        if (!PermissionHelper.hasPermission(getContext(), "android.permission.READ_PHONE_STATE")) {
+        if (!PermissionHelper.hasPermission(getContext(), "android.permission.READ_PHONE_STATE")
+                && UrsLoginManager.eventListener != null) {
             UrsLoginManager.eventListener.onOpenPage(getActivity(),"android.permission.READ_PHONE_STATE",1);
         }
     }
