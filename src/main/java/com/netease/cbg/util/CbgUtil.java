@@ -285,8 +285,8 @@ public class CbgUtil {
             }
         }
         String configUrl = product + "/config/config.json";
-        if (StaticFileManager.getInstance().getStaticFile(configUrl).exists()) {
-            return true;
+        if (!StaticFileManager.getInstance().getStaticFile(configUrl).exists()) {
+            return false;
         }
         try {
             String config = StaticFileManager.getInstance().readStaticFile(configUrl);
