@@ -81,7 +81,7 @@ object RichContentUtil {
         }
     }
 
-    fun getViewHolder(itemView: View): Any {
+    fun getViewHolder(itemView: View): Any? {
         // 获取View绑定的ViewHolder
         val arrayOfNulls = arrayOf<Any?>(itemView)
         val clsArr = arrayOf<Class<*>>(
