@@ -71,7 +71,7 @@ public class KindGenerateViewHolder extends AbsViewHolder {
             return;
         }
         ThunderUtil.canTrace(20431);
-        loadingHelper.dismissLoading("资源加载中");
+        loadingHelper.startLoading("资源加载中");
         new KindDataRequest(ProductFactory.getCurrent()).send(new PredictorConfig<String>() {
             public static Thunder thunder;
 
