@@ -157,7 +157,7 @@ class NormalEquipHeadInfoCardViewDelegate constructor(view: View, productFactory
     private fun bindHighlight() {
         highlightContainer.removeAllViews()
         val highlightArray = equipData.optJSONArray("highlight")
-        if (highlightArray.length() == 0) {
+        if (highlightArray == null || highlightArray.length() == 0) {
             highlightContainer.visibility = View.GONE
         } else {
             run {
