@@ -87,11 +87,11 @@ class WealthIconView : FrameLayout {
 
             val aspectRatio = it.intrinsicHeight.toFloat() / it.intrinsicWidth
 
-            // Before the first layout height is 0, so the height from the layout params is used; a
-            // wrap or match value there is negative.
+            // Before the first layout height is 0, so a fixed height from the layout params is used;
+            // with wrap or match there (negative) or no params, the drawable's own height is.
             var viewHeight: Int = height
             if (viewHeight <= 0) {
-                viewHeight = layoutParams?.height ?: 0
+                viewHeight = layoutParams?.height?.takeIf { h -> h > 0 } ?: it.intrinsicHeight
             }
 
             // Width follows the drawable's ratio, e.g. a 60x20 drawable at height 30 gives a ratio
