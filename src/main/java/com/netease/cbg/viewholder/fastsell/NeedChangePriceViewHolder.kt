@@ -416,10 +416,13 @@ class NeedChangePriceViewHolder(context: Context) :
                         }
                         ThunderUtil.canTrace(4235)
 
-                        //移除对应的装备，并刷新其后的条目
-                        equips.removeAt(position)
-                        notifyItemRemoved(position)
-                        notifyItemRangeChanged(position, equips.size - position)
+                        //移除对应的装备，并刷新其后的条目（按单号找，先到的移除已挪动了位置）
+                        val index = equips.indexOfFirst { it.game_ordersn == game_ordersn && it.serverid == serverId }
+                        if (index >= 0) {
+                            equips.removeAt(index)
+                            notifyItemRemoved(index)
+                            notifyItemRangeChanged(index, equips.size - index)
+                        }
                         ToastUtil2.show(getContext(), "")
                     }
                 })
