@@ -159,8 +159,7 @@ public class ChatMessage {
             return null;
         }
         ChatMessage chatMessage = fromJson(jo);
-        // The landscape flag is passed into the isPortrait parameter of trimNick.
-        chatMessage.senderNick = trimNick(chatMessage.giftInfo.fromNick, landscape);
+        chatMessage.senderNick = trimNick(chatMessage.giftInfo.fromNick, !landscape);
         chatMessage.spannedContent = ChatMessageFactory.buildGiftSpan(CCGRoomSDKMgr.mContext, chatMessage, chatMessage.giftInfo, showTimeStamps);
         return chatMessage;
     }
@@ -179,7 +178,7 @@ public class ChatMessage {
         for (int i = 0; i < array.length(); ++i) {
             jo = array.optJSONObject(i);
             ChatMessage chatMessage = fromJson(jo);
-            chatMessage.senderNick = trimNick(chatMessage.giftInfo.fromNick, landscape);
+            chatMessage.senderNick = trimNick(chatMessage.giftInfo.fromNick, !landscape);
             chatMessage.spannedContent = ChatMessageFactory.buildGiftSpan(CCGRoomSDKMgr.mContext, chatMessage, chatMessage.giftInfo, showTimeStamps);
             messages.add(chatMessage);
         }
