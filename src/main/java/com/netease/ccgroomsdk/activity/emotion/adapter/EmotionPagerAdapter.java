@@ -1,5 +1,7 @@
 package com.netease.ccgroomsdk.activity.emotion.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -39,9 +41,22 @@ public class EmotionPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             fragment = EmotionPagerFragment.newInstance(emotions.subList(position * 21, (position + 1) * 21));
         }
-        // Settings are applied only when a fragment is created. Returning POSITION_NONE below
-        // forces recreation on notifyDataSetChanged, so changed settings reach every page.
+        // The delete key is set only when a fragment is created (a restored page keeps its own).
+        // Returning POSITION_NONE below forces recreation on notifyDataSetChanged, so changed
+        // settings reach every page.
         fragment.setShowDelete(deleteEnabled);
+        fragment.setSelectListener(itemListener);
+        fragment.setDeleteListener(deleteListener);
+        return fragment;
+    }
+
+    /**
+     * A page the fragment manager restored did not come from getItem, so the listeners are set on
+     * every page handed out here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        EmotionPagerFragment fragment = (EmotionPagerFragment) super.instantiateItem(container, position);
         fragment.setSelectListener(itemListener);
         fragment.setDeleteListener(deleteListener);
         return fragment;

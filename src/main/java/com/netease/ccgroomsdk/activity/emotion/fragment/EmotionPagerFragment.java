@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.netease.cc.common.thread.MainThread;
@@ -53,6 +54,17 @@ public class EmotionPagerFragment extends Fragment {
         if (emotions != null) {
             this.emotions.clear();
             this.emotions.addAll(emotions);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A page the fragment manager restores is built by the default constructor, so it takes
+        // its emotions and delete key back from the saved state.
+        if (savedInstanceState != null) {
+            setEmotions((ArrayList<Emotion>) savedInstanceState.getSerializable("emotion_list"));
+            showDelete = savedInstanceState.getBoolean("show_delete");
         }
     }
 
@@ -126,6 +138,8 @@ public class EmotionPagerFragment extends Fragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable("emotion_list", new ArrayList<>(emotions));
+        outState.putBoolean("show_delete", showDelete);
     }
 
     public void setShowDelete(boolean showDelete) {

@@ -78,8 +78,8 @@ public class EmotionTypePagerFragment extends Fragment {
             pageCount = count / 21 + 1;
         }
 
-        // Listeners and showDelete are passed to the adapter only here. Setters called after the
-        // view exists do not reach it.
+        // showDelete is passed to the adapter only here. Listeners set after the view exists (a
+        // restored page gets them only then) reach the adapter through their setters.
         EmotionPagerAdapter adapter = new EmotionPagerAdapter(getChildFragmentManager(), pageCount, emotions);
         adapter.setDeleteEnabled(showDelete);
         adapter.setDeleteListener(deleteListener);
@@ -153,10 +153,16 @@ public class EmotionTypePagerFragment extends Fragment {
 
     public void setSelectListener(EmotionSelectListener selectListener) {
         this.selectListener = selectListener;
+        if (viewPager != null) {
+            ((EmotionPagerAdapter) viewPager.getAdapter()).setItemListener(selectListener);
+        }
     }
 
     public void setDeleteListener(EmotionDeleteListener deleteListener) {
         this.deleteListener = deleteListener;
+        if (viewPager != null) {
+            ((EmotionPagerAdapter) viewPager.getAdapter()).setDeleteListener(deleteListener);
+        }
     }
 
 }
