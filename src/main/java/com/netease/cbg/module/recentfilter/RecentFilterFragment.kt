@@ -136,16 +136,6 @@ class RecentFilterFragment : CbgBaseFragment() {
         }
     }
 
-    private fun getKindSearchType(kindName: String): String? {
-        return findKindByName(kindName)?.run {
-            if (!TextUtils.isEmpty(this.search_type)) {
-                mProductFactory.searchConfig().searchTypeName(this.search_type)
-            } else {
-                mProductFactory.searchConfig().kindSearchType(kindid.toString())
-            }
-        }
-    }
-
     /**
      * Children are checked before their parent, so a child with the same name as its parent is
      * returned first; returns null while kinds are still loading.

@@ -41,18 +41,16 @@ public class EmotionPagerAdapter extends FragmentStatePagerAdapter {
         } else {
             fragment = EmotionPagerFragment.newInstance(emotions.subList(position * 21, (position + 1) * 21));
         }
-        // The delete key is set only when a fragment is created (a restored page keeps its own).
-        // Returning POSITION_NONE below forces recreation on notifyDataSetChanged, so changed
-        // settings reach every page.
+        // The delete key is set only when a fragment is created (a restored page keeps its own);
+        // instantiateItem sets the listeners. Returning POSITION_NONE below forces recreation on
+        // notifyDataSetChanged, so changed settings reach every page.
         fragment.setShowDelete(deleteEnabled);
-        fragment.setSelectListener(itemListener);
-        fragment.setDeleteListener(deleteListener);
         return fragment;
     }
 
     /**
-     * A page the fragment manager restored did not come from getItem, so the listeners are set on
-     * every page handed out here.
+     * Every page passes through here, both new ones from getItem and those the fragment manager
+     * restored, so the listeners are set here.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
