@@ -52,8 +52,13 @@ public class UserAvatarPlugin extends RoomPlugin implements View.OnClickListener
     public void onPause() {
         super.onPause();
         EventBusUtil.unregister(this);
-        // The listener is unregistered before release, so no event refreshes the avatar against
-        // released controller state.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released with the room, after onPause has unregistered the listener, so no event
+        // refreshes the avatar against released controller state.
         UserInfoController.release();
     }
 
