@@ -501,7 +501,7 @@ public class GiftController extends RxRoomController {
             return;
         }
         JSONObject data = jsonData.mJsonData.optJSONObject("data");
-        if (1229 == data.optInt("saleid")) {
+        if (data != null && 1229 == data.optInt("saleid")) {
             int refresh = data.optInt("refresh");
 
             if (refresh != 1) { // 无需刷新
