@@ -368,11 +368,12 @@ public class RoomStateController extends BaseRoomController {
         if (obj == null) {
             return;
         }
-        // Marks task 0 before copying ids; the callback fires only when all tasks report done.
-        fireEnterRoomTask(0);
         roomId = obj.optInt("roomId", 0);
         subCid = obj.optInt("subcid", 0);
         topCid = obj.optInt("topcid", 0);
+        // Marks task 0 after copying ids, so the callback, which fires only when all tasks report
+        // done, reads the entered room's ids.
+        fireEnterRoomTask(0);
         JoinStatReporter.reportJoinResult(CCGRoomSDKMgr.mContext, "0", roomId + "", subCid + "", "");
     }
 
