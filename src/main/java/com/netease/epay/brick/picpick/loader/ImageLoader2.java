@@ -24,7 +24,8 @@ public class ImageLoader2
     private HashMap<ImageItem, LoadTask> pendingTasks = new HashMap<>(64);
     Handler handler = null;
     /**
-     * Finished or cancelled tasks are recycled here to avoid allocating one per request.
+     * Finished tasks, and cancelled ones whose decoder had not started, are recycled here to avoid
+     * allocating one per request.
      */
     Queue<LoadTask> taskPool = new LinkedList<>(); // 任务对象池
 
@@ -160,11 +161,10 @@ public class ImageLoader2
         }
 
         // A decoder that has already started cannot be removed; its result still arrives and is
-        // cached.
+        // cached, and its task stays out of the pool so no new item is set under it.
         LoadTask task = pendingTasks.remove(item);
-        if(null != task)
+        if(null != task && threadPool.removeTask(task.decoder))
         {
-            threadPool.removeTask(task.decoder);
             taskPool.add(task);
         }
     }

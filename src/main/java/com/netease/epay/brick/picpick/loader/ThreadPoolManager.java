@@ -64,21 +64,25 @@ public class ThreadPoolManager
         }
     }
 
-    public void removeTask(Runnable runnable)
+    /**
+     * Returns true when the task was still queued and is now removed; false for one already running.
+     */
+    public boolean removeTask(Runnable runnable)
     {
         if(null == runnable)
         {
-            return;
+            return false;
         }
 
         try
         {
             // Succeeds only for tasks still queued, not for ones already running.
-            executor.remove(runnable);
+            return executor.remove(runnable);
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
+        return false;
     }
 }
