@@ -26,16 +26,16 @@ import org.json.JSONObject;
 public class SetWindowHandler extends FinanceHandler<SetWindowMsg> {
 
     /**
-     * darkFont clears the light status-bar flag and otherwise sets it, leaving the other system UI
-     * flags untouched.
+     * darkFont sets the light status-bar flag (dark icons) and otherwise clears it, leaving the other
+     * system UI flags untouched.
      */
     private void applyStyle(boolean darkFont, Activity activity, SetWindowMsg setWindowMsg) {
         View decorView = activity.getWindow().getDecorView();
         int vis = decorView.getSystemUiVisibility();
         if (darkFont) {
-            vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
             vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(vis);
 
