@@ -71,14 +71,14 @@ public class WalletBankCardListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // Null entries return the recycled view unchanged, which may be null when no view is being
-        // reused.
+        // Null entries return the recycled view unchanged, or an empty view when none is being
+        // reused; a recycled empty view has no holder and is replaced for a card.
         Card card = cards.get(position);
         if (card == null) {
-            return convertView;
+            return convertView != null ? convertView : new View(parent.getContext());
         }
 
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(R.layout.epaysdk_item_wallet_bankcard, null);
             viewHolder = new ViewHolder();
             viewHolder.bankIcon = convertView.findViewById(R.id.iv_bank_icon);
