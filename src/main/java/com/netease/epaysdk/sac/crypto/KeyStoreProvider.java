@@ -15,6 +15,9 @@ import javax.crypto.spec.IvParameterSpec;
 @TargetApi(23)
 public class KeyStoreProvider implements KeyProvider {
 
+    // The alias of the key in the Android key store.
+    private static final String KEY_ALIAS = "epaysdk_sac_key";
+
     private KeyStore keyStore;
 
     protected KeyStoreProvider() {
@@ -32,7 +35,7 @@ public class KeyStoreProvider implements KeyProvider {
 
             keyStore.load(null);
 
-            SecretKey key = (SecretKey) keyStore.getKey("", null);
+            SecretKey key = (SecretKey) keyStore.getKey(KEY_ALIAS, null);
 
             if (key == null) {
                 return null;
@@ -64,7 +67,7 @@ public class KeyStoreProvider implements KeyProvider {
 
             keyStore.load(null);
 
-            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder("", KeyProperties.PURPOSE_DECRYPT | KeyProperties.PURPOSE_ENCRYPT);
+            KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_DECRYPT | KeyProperties.PURPOSE_ENCRYPT);
 
             builder.setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7);
@@ -90,7 +93,7 @@ public class KeyStoreProvider implements KeyProvider {
 
         try {
             keyStore.load(null);
-            return keyStore.containsAlias("");
+            return keyStore.containsAlias(KEY_ALIAS);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
