@@ -77,4 +77,30 @@ public class SwitchAccountFlowTest {
         assertTrue("the other account was not registered", server.calls().contains("device_regist.htm"));
         assertTrue("the switch ended before the registration answered", result == null || !result.isSuccess);
     }
+
+    @Test
+    public void aRegisteredAccountGetsItsOrderAndEndsTheSwitch() throws Exception {
+        server = new EpayServerStandIn().start();
+        server.answer("device_regist.htm", "000000", "成功", new JSONObject("{\"sessionId\":\"s-2\",\"accountId\":\"acc-2\"}"));
+        server.answer("create_proxy_order.htm", "000000", "成功", new JSONObject("{\"orderId\":\"order-9\"}"));
+        HttpClient.setParseCallback(new ResponseParser());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SdkConfig.setEpaySdkUrl(host, server.url());
+        EpayHelper.initParams(new EpayInitParams(UserCredentials.initWithToken("token", "user-1", "key"), APP_PARAM, "sign"));
+        ControllerRouter.route("switchAccount", host, new JSONObject("{\"token\":\"salt-1\"}"), r -> result = r);
+        shadowOf(host).getNextStartedActivity();
+
+        UserCredentialsInternal other = new UserCredentialsInternal(UserCredentialsInternal.LoginType.TOKEN);
+        other.loginId = "user-2";
+        other.loginToken = "token-2";
+        ((SwitchAccountController) ControllerRouter.getController("switchAccount")).login(host, other, null);
+        Robolectric.buildActivity(RegisterActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        for (int i = 0; i < 400 && result == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertTrue("the switch did not end with the new order", result != null && result.isSuccess);
+        assertEquals("order-9", result.otherParams.optString("orderId"));
+    }
 }

@@ -86,7 +86,9 @@ public class DeviceRegisterController extends BaseController {
         // only calls the global exit callback.
         if (event.isSuccess) {
             event.activity.finish();
-            exitByCallBack(new ControllerResult(event.code, event.msg, null, event.activity));
+            ControllerResult result = new ControllerResult(event.code, event.msg, null, event.activity);
+            result.obj = getBus();
+            exitByCallBack(result);
         } else {
             Constants.EXIT_CALLBACK.callback(event.code, event.msg);
         }
