@@ -37,8 +37,8 @@ public class SDKManager {
                 manager = created;
             }
         }
-        // A destroyed manager stays in the map, so every later obtain for that product throws
-        // until initSdk runs on it again and clears the flag.
+        // destroy takes the manager out of the map, so a destroyed product gets a new manager here
+        // that initSdk can set up again.
         if(manager.IS_DESTORY){
             throw new RuntimeException("SDK已被销毁，请重新对SDK进行初始化操作。若APP未完全退出则建议调用SDK的quit()方法");
         }else{
@@ -200,8 +200,8 @@ public class SDKManager {
     }
 
     /**
-     * The manager stays in mManagers after this; only the flag marks it unusable. getConfig() must
-     * be non-null here, so destroy assumes initSdk set a config.
+     * The flag marks this manager unusable and it leaves mManagers, so the product can be
+     * initialised again. getConfig() must be non-null here, so destroy assumes initSdk set a config.
      */
     void destroy() {
         uninstallCapability();
@@ -210,6 +210,7 @@ public class SDKManager {
             sdkErrorTraceLogger.stop();
         }
         IS_DESTORY = true;
+        mManagers.remove(getConfig().getProduct(), this);
     }
     
     private void uninstallCapability() {

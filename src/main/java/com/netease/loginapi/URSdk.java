@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * Static entry points that resolve a product's SDKManager and build API objects from its config.
- * Every call throws a RuntimeException if that manager has been destroyed.
+ * After destroy, a product has no config until createAPI runs for it again.
  */
 public class URSdk extends NELoginAPIFactory implements MethodReserved {
     /**
