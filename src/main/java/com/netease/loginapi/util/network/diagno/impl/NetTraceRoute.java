@@ -95,7 +95,8 @@ public class NetTraceRoute {
     }
 
     /**
-     * Probes TTL 1, 2, ... up to MAX_TTL; empty ping output aborts the whole trace as failed.
+     * Probes TTL 1, 2, ... up to MAX_TTL; empty ping output aborts the whole trace as failed, and
+     * so does a target not reached by MAX_TTL.
      */
     private void execTrace(TraceTask traceTask) {
         while (traceTask.hop <= MAX_TTL) {
@@ -127,13 +128,14 @@ public class NetTraceRoute {
                         continue;
                     }
                 }
-                // Always true inside the loop; after hop 30 the increment to 31 ends the loop
-                // without calling a listener, leaving mListener set.
+                // Always true inside the loop; after hop 30 the increment to 31 ends the loop,
+                // and the trace fails below.
                 if (traceTask.hop <= MAX_TTL) {
                     traceTask.hop++;
                 }
             }
         }
+        exeError();
     }
 
     private TraceRouteContainer buildContainer(TraceTask traceTask, String pingResult) {
@@ -149,8 +151,9 @@ public class NetTraceRoute {
             container = new TraceRouteContainer(
                     "",
                     parseIpFromPing(pingResult),
-                    // 最后一跳使用ping输出中的时间，其余使用本地计时
-                    traceTask.hop == MAX_TTL ? Float.parseFloat(parseTimeFromPing(pingResult)) : elapsedTime);
+                    // 最后一跳使用ping输出中的时间，其余使用本地计时; a TTL-exceeded reply at the last
+                    // hop carries no time, so it uses the local timing too.
+                    traceTask.hop == MAX_TTL && pingResult.contains(TIME_PING) ? Float.parseFloat(parseTimeFromPing(pingResult)) : elapsedTime);
         }
         try {
             // Reverse-lookup may block; on failure the hostname stays empty.
