@@ -1631,12 +1631,12 @@ public class EquipDetailActivity extends CbgBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Extras are read before onRefresh, which needs the server id and identifiers.
         readIntentExtras();
-        // The request starts before the layout is set; its callback binds views, so it relies on
-        // the response arriving after bindViews.
+        // The layout is set before the request, whose setup looks up the reload view; its callback
+        // binds views, so it relies on the response arriving after bindViews.
+        setContentView(R.layout.activity_equip_detail);
         onRefresh();
         // Prevents onResume from issuing a second request right away.
         initDone = true;
-        setContentView(R.layout.activity_equip_detail);
         setupToolbar();
 
         mMenuHelper.setupMenu();

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -20,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.netease.cbg.CbgApp;
 import com.netease.cbg.activities.CbgWalletVerifyMessageActivity;
 import com.netease.cbg.common.AccountManager;
+import com.netease.cbg.common.GameContext;
+import com.netease.cbg.common.ProductFactory;
 import com.netease.cbg.models.Server;
 import com.netease.cbg.setting.LoginInfo;
 import com.netease.cbg.setting.AppConfigSetting;
@@ -70,6 +73,25 @@ public class EquipDetailActivityTest {
             assertEquals("东南区-紫禁城", ((TextView) page.findViewById(R.id.txt_server_info)).getText().toString());
             // the buy bar is bound last: the whole answer was read
             assertEquals("立即购买", ((TextView) page.findViewById(R.id.btn_buy)).getText().toString());
+        }
+    }
+
+    /** A first load that cannot reach the server offers the reload view and its 重新加载. */
+    @Test
+    public void failedFirstLoadOffersTheReloadView() throws Exception {
+        GameContext game = ProductFactory.forProduct("xyq");
+        String root = game.getBaseConfig().cgiRootUrlAndroid;
+        game.getBaseConfig().cgiRootUrlAndroid = "http://localhost:1";
+        try {
+            Application app = startApp();
+            XRouter.INSTANCE.open(app, "xrouter://cbg_page/xyq_equip_detail",
+                    new JSONObject().put("key_param_serverid", 12).put("key_param_eid", "e1"), null);
+            View reload = Robolectric.buildActivity(EquipDetailActivity.class, shadowOf(app).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.layout_reload_view);
+            waitFor(() -> reload.getVisibility() == View.VISIBLE);
+            assertEquals("重新加载", ((TextView) reload.findViewById(R.id.tv_reload_data)).getText().toString());
+        } finally {
+            game.getBaseConfig().cgiRootUrlAndroid = root;
         }
     }
 
