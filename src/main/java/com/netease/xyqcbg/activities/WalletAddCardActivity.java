@@ -43,8 +43,8 @@ public class WalletAddCardActivity extends com.netease.cbgbase.common.BaseActivi
         setContentView(R.layout.activity_wallet_add_card);
         setupToolbar();
 
-        setTitle(getTitleText());
         payArgs = getIntent().getBundleExtra("apply_pay_args");
+        setTitle(getTitleText());
 
         nameEdit = (EditText) findViewById(R.id.edit_txt_name);
         cardNoEdit = (EditText) findViewById(R.id.edit_txt_card_no);
