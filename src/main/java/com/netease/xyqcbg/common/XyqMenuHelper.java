@@ -69,8 +69,7 @@ public class XyqMenuHelper extends MenuHelper {
     private MenuItem switchGameItem;
     private ImageView gameIconView;
     /**
-     * -1 is also the value setShowPKMenu passes. It is forwarded unchanged to
-     * NewMainActivity.selectGame when the switch-game item is clicked.
+     * Forwarded unchanged to NewMainActivity.selectGame when the switch-game item is clicked.
      */
     private int gameType = -1;
     /**
@@ -274,7 +273,10 @@ public class XyqMenuHelper extends MenuHelper {
                 return;
             }
         }
-        setShowSwitchGame(show, -1);
+        pkVisible = show;
+        if (hostIsActivity) {
+            activity.invalidateOptionsMenu();
+        }
     }
 
     public final void handleMenuItem(MenuItem item) {
