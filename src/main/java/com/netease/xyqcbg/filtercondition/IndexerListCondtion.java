@@ -84,10 +84,12 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
 
 
     /**
-     * Must run only once per instance: mItems and mAlphanetIndex are appended to, not cleared, so
-     * a second call would duplicate the headers and options.
+     * Builds mItems afresh from the config. Checks that setArgs made before the view existed are
+     * read out first and set again on the built list.
      */
     private void initView() {
+        JSONObject restoredArgs = getArgs();
+        mItems.clear();
         String[] indexLetters = getIndexLetters();
         for (String letter : indexLetters) {
             IndexItem indexItem = new IndexItem();
@@ -116,6 +118,7 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
         }
         mAdapter = new IndexAdapter();
         mListView.setAdapter(mAdapter);
+        setArgs(restoredArgs);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -295,6 +298,11 @@ public class IndexerListCondtion extends BaseConfigCondition<IndexerListCondtion
 
 
     private void setValues(final List<String> valueList) {
+        // Before initView has built mItems, the bare options stand in for it; initView checks the
+        // same values again on the built list.
+        if (mItems.isEmpty()) {
+            mItems.addAll(mConfig.options);
+        }
         for (int i = 0; i < mItems.size(); i++) {
             if (mItems.get(i) instanceof IndexItem) {
                 continue;
