@@ -100,9 +100,6 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
         // Arguments are set only by newInstance; creating the fragment any other way leaves
         // getArguments() null here.
         kinds = args.getParcelableArrayList("key_kind_data");
-        // On a login change broadcast the grids are rebuilt, because the recommendations depend on
-        // login state and role grade.
-        registerLoginReceiver();
     }
 
     private void registerLoginReceiver(){
@@ -171,6 +168,9 @@ public class CategoryTabFragment extends BaseHomeFragment implements AdapterView
         super.onViewCreated(view, savedInstanceState);
         scrollView = (ScrollViewCompat) findViewById(R.id.scroll_view);
         setupScrollListener();
+        // On a login change broadcast the grids are rebuilt, because the recommendations depend on
+        // login state and role grade. Registered with each new view, as onDestroyView unregisters it.
+        registerLoginReceiver();
     }
 
     private void setupScrollListener() {

@@ -13,6 +13,10 @@ import com.netease.cbg.setting.AppConfigSetting;
 import com.netease.xyqcbg.R;
 import com.netease.xyqcbg.activities.EquipListActivity;
 import com.netease.xyqcbg.activities.HomeActivity;
+import com.netease.xyqcbg.adapter.KindAdapter;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,25 @@ public class CategoryFragmentTest {
         assertEquals(EquipListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("27", opened.getStringExtra("key_kind_id"));
         assertEquals("剑", opened.getStringExtra("key_kind_name"));
+    }
+
+    @Test
+    public void aPageBackFromThePagerStillRefreshesOnLoginChange() {
+        AppConfigSetting.getInstance().isAgreementUrlChecked.set(true);
+        ((CbgApp) RuntimeEnvironment.getApplication()).handleDeviceIdEnabledCallback();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.tablayout_main)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoryTabFragment page = FragmentManager.findFragment(home.findViewById(R.id.gv_kinds));
+
+        // the pager detaches a page it leaves and attaches it again, with a new view
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        GridView kinds = page.getView().findViewById(R.id.gv_kinds);
+        ((KindAdapter) kinds.getAdapter()).removeAll();
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("local.login_changed"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, kinds.getAdapter().getCount());
     }
 }
