@@ -305,11 +305,11 @@ public class CartEntranceView extends LinearLayout{
                 return;
             }
         }
-        // The counts come from the buyer's unseen bargain count and the available coupon number,
-        // passed as the cart count and remaining milliseconds.
+        // The counts come from the user data's cart size and the time left on the earliest unpaid
+        // order, passed as the cart count and remaining milliseconds.
         UserDataLoader userDataLoader = gameContext.getPageStrategy();
-        updateCartInfo(userDataLoader.getBuyerUnseenBargainCount(),
-                userDataLoader.getAvailCouponNum());
+        updateCartInfo(userDataLoader.getCartNum(),
+                userDataLoader.getMinOrderReminMilliseconds());
     }
 
     private final Handler handler = new MyHandler(this);
