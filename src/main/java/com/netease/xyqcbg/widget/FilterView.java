@@ -649,6 +649,7 @@ public abstract class FilterView extends FrameLayout implements IConditionContai
             }
         });
         mIvOtherArrow.setImageResource(R.drawable.ic_arrow_top_darker);
+        mOtherCategoryListDialog.show();
     }
 
     public void showOtherListDialog() {
