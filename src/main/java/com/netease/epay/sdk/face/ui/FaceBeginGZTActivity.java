@@ -57,7 +57,7 @@ public class FaceBeginGZTActivity extends FaceBeginBaseActivity implements Resul
 
     @Override
     public void onSDKUsingFail(String errMsg, String errCode) {
-        if (errCode != "2010" && errCode != "2000") {
+        if (!TextUtils.equals(errCode, "2010") && !TextUtils.equals(errCode, "2000")) {
             FaceActivityStack.finishWithEvent(this, errCode, errMsg);
         }
     }
