@@ -82,9 +82,9 @@ public class GZTIDCardRecognizeResultActivity extends SdkActivity implements Vie
             ((ActivityTitleBar) findViewById(R.id.atb)).setTitle(title);
         }
 
-        // The OCR request and the image decode run only on a fresh start. After recreation from
-        // saved state neither is repeated, so the screen is not re-requested or re-decoded.
-        if (savedInstanceState == null) {
+        // The OCR request and the image decode run on every start, a recreated screen included,
+        // while the captured image of this side is still kept.
+        if (idCardImages.containsKey(idCardType)) {
             startOcrRequest();
             showIdCardImage();
         }
