@@ -123,7 +123,7 @@ public class XyqMenuHelper extends MenuHelper {
         if (optionsMenu != null && optionsMenu.findItem(R.id.action_cart) != null) {
             UserDataLoader userDataCenter = factory3.getPageStrategy();
             CartEntranceView cartEntranceView = (CartEntranceView) optionsMenu.findItem(R.id.action_cart).getActionView();
-            cartEntranceView.updateCartInfo(userDataCenter.getBuyerUnseenBargainCount(), userDataCenter.getAvailCouponNum());
+            cartEntranceView.updateCartInfo(userDataCenter.getCartNum(), userDataCenter.getMinOrderReminMilliseconds());
         }
     }
 
