@@ -33,7 +33,6 @@ import com.netease.cbg.kylin.ThunderUtil;
 import com.netease.cbg.kylin.model.Thunder;
 import com.netease.cbg.models.GameInfo;
 import com.netease.cbg.skin.CbgSkinUtil;
-import com.netease.cbg.userdata.UserDataLoader;
 import com.netease.cbg.util.ViewHelper;
 import com.netease.cbgbase.net.ImageLoader2;
 import com.netease.xyqcbg.callback.FullSelectAdapter;
@@ -121,9 +120,8 @@ public class XyqMenuHelper extends MenuHelper {
         }
 
         if (optionsMenu != null && optionsMenu.findItem(R.id.action_cart) != null) {
-            UserDataLoader userDataCenter = factory3.getPageStrategy();
             CartEntranceView cartEntranceView = (CartEntranceView) optionsMenu.findItem(R.id.action_cart).getActionView();
-            cartEntranceView.updateCartInfo(userDataCenter.getCartNum(), userDataCenter.getMinOrderReminMilliseconds());
+            cartEntranceView.update(factory3);
         }
     }
 
