@@ -37,10 +37,16 @@ class GetAuthTokenInnerAction : InnerAction("get_auth_token", 20) {
         if (d == null || c == null) return
         LogHelper.log(TAG, "perform")
 
-        val observer = Observer<JSONObject> { onAuthTokenEvent(d, it) }
-        // Each call registers a fresh observer; the returned key routes every later notifyObserver
-        // back to this event's onAuthTokenEvent.
-        val randomKey = UUID.randomUUID().toString().also { BikeHelper.observeForever(it, observer) }
+        val randomKey = UUID.randomUUID().toString()
+        // Each call registers a fresh observer under its own key; the first answer posted to that
+        // key reaches this event's onAuthTokenEvent and removes the observer.
+        val observer = object : Observer<JSONObject> {
+            override fun onChanged(value: JSONObject) {
+                BikeHelper.removeObserver(randomKey, this)
+                onAuthTokenEvent(d, value)
+            }
+        }
+        BikeHelper.observeForever(randomKey, observer)
         // 1 表示强制登录
         val isForceLogin = d.params["is_force_login"] == "1"
         val authType = d.params["auth_type"]
