@@ -50,9 +50,9 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The result is ignored; the call is made only so that the dialog is dismissed while the
-        // activity is not yet destroyed.
-        needsDialog();
+        // Dismissed without the needsDialog guard, which skips a finishing or destroyed activity,
+        // so a dialog still showing here does not leak its window.
+        DialogUtils.dismissDialog(dialog);
         AppActivityManager.getInstance().removeActivity(this);
         LeakFixHelper.fixLeaks(this);
     }
