@@ -990,7 +990,6 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                 return;
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1409,8 +1408,6 @@ public class CbgBaseActivity extends CbgBaseActivity0 implements CbgBaseActivity
                 return;
             }
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
 
         // The handler is cleared after every REQUEST_CODE_SELECT_SERVER result, whether selected
         // or cancelled. Each selectServer call therefore gets at most one callback.
