@@ -164,9 +164,12 @@ public class EquipInfoActivity extends CbgBaseActivity implements EquipItemHolde
         EquipInfoActivity self = this;
         super.onCreate(savedInstanceState);
         // Stop before inflating anything when the intent lacks a usable equip or no product config
-        // can be found. The activity is then left without a layout, so no view code below may run
+        // can be found. The activity then finishes without a layout, so no view code below may run
         // in that case.
-        if (!initFromIntent()) return;
+        if (!initFromIntent()) {
+            finish();
+            return;
+        }
         // The detail request starts before setContentView, but its callback touches views. This
         // relies on the response being delivered after onCreate has returned and initViews has
         // filled the view fields.

@@ -197,6 +197,14 @@ public class EquipInfoActivityTest {
         }
     }
 
+    /** Opened without an equip, the detail closes instead of staying blank. */
+    @Test
+    public void withoutAnEquipTheDetailCloses() {
+        EquipInfoActivity detail = Robolectric.buildActivity(EquipInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EquipInfoActivity.class)).create().get();
+        assertTrue(detail.isFinishing());
+    }
+
     /** Signs in a role of the equip's server and opens the detail of equip A1B2 as the lists do; waits for the answer. */
     private static EquipInfoActivity openDetailAsRole() throws InterruptedException {
         Role role = new Role();
