@@ -997,6 +997,7 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             applyBackgroundColors(condition.getInnerCondition(), 0); // 调试用
             if (indexEnabled) {
                 scrollView.addIndexItemView(condition.getView());
+                indexAdapter.add(condition);
                 condition.setOnValueChangedListener(it -> onConditionChanged(it));
                 if (!TextUtils.isEmpty(condition.getValueDesc())) {
                     resultAdapter.add(condition);
@@ -1005,7 +1006,6 @@ public class EquipFilterHelper extends AbsViewHolder implements IConditionContai
             }
         }
         if (indexEnabled) {
-            indexAdapter.addAll(conditions);
             indexRecycler.setAdapter(indexAdapter);
             scrollToTop();
             indexAdapter.setOnItemClickListener((IndexTitleAdapter.OnItemClickListener) (view, position) -> onIndexTitleClick(view, position));
