@@ -53,6 +53,7 @@ public class ListSelectCondition extends BaseConfigCondition<ListSelectCondition
             mTxtTitle.setTypeface(mTxtTitle.getTypeface(), Typeface.BOLD);
         }
         mTxtValueDesc = (TextView) convertView.findViewById(R.id.txt_value_desc);
+        mTxtValueDesc.setText(getValueDesc());
         mTxtTitle.setText(mConfig.label);
 
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +131,9 @@ public class ListSelectCondition extends BaseConfigCondition<ListSelectCondition
     }
 
     private void updateValueDesc() {
-        mTxtValueDesc.setText(getValueDesc());
+        if (mTxtValueDesc != null) {
+            mTxtValueDesc.setText(getValueDesc());
+        }
         notifyValueChanged();
     }
 

@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.netease.cbg.activities.CbgBaseActivity0;
 import com.netease.cbg.condition.twolevelselect.TwoLevelSelectGroup;
@@ -133,5 +134,18 @@ public class FilterInputConditionTest {
 
         condition.resetArgs();
         assertNull(condition.getArgs());
+    }
+
+    @Test
+    public void aListPickRestoredBeforeItsRowIsBuiltShowsOnTheRow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseCondition condition = new ConditionFactory().createCondition(activity, new JSONObject(
+                "{\"type\":\"list_select\",\"key\":\"school\",\"label\":\"门派\","
+                        + "\"options\":[{\"label\":\"方寸山\",\"value\":\"2\"}]}"));
+
+        condition.setArgs(new JSONObject("{\"school\":\"2\"}"));
+        condition.dispatchCreateView(null);
+
+        assertEquals("方寸山", ((TextView) condition.getView().findViewById(R.id.txt_value_desc)).getText().toString());
     }
 }
