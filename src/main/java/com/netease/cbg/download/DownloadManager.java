@@ -136,11 +136,14 @@ public class DownloadManager {
         @Override
         public void onTaskStateChanged(DownloadTask task) {
             // State changes are handled off the worker thread so the copy in handleTaskUpdate does
-            // not block the download loop's caller.
+            // not block the download loop's caller; the handler gets the state as it is now, since
+            // the worker goes on changing its task.
+            final DownloadTask update = DownloadTask.create(task.path, task.url);
+            update.updateFrom(task);
             config.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    handleTaskUpdate(task);
+                    handleTaskUpdate(update);
                 }
             });
 

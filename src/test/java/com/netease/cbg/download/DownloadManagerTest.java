@@ -8,8 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,36 @@ public class DownloadManagerTest {
                 callback.onError(new IOException("refused"));
             }
             Thread.sleep(200);
+            manager.setConfig(old);
+        }
+    }
+
+    @Test
+    public void aSmallFileDoneBeforeItsFirstUpdateIsHandledEndsWithoutACrash() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadManager.Config old = manager.getConfig();
+        List<Downloader.DownloadCallback> started = new CopyOnWriteArrayList<>();
+        manager.setConfig(new DownloadManager.Config(RuntimeEnvironment.getApplication())
+                .setDownloader((url, callback) -> started.add(callback)));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small/note.txt");
+            manager.enqueue(DownloadTask.create(file.getPath(), "http://localhost/note.txt"));
+            waitFor(() -> started.size() == 1);
+
+            Field lock = DownloadManager.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            synchronized (lock.get(manager)) {
+                started.get(0).onResponse(new ByteArrayInputStream("abc".getBytes()), 3);
+            }
+            waitFor(file::exists);
+            Thread.sleep(300);
+
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(oldHandler);
             manager.setConfig(old);
         }
     }
