@@ -78,8 +78,9 @@ public class ListSelectCondition extends BaseConfigCondition<ListSelectCondition
             return;
         }
         if (args.has(mConfig.key)) {
-            // Appends without clearing, so a second setArgs call adds duplicates to both lists. An
-            // empty string gives a single "" entry.
+            // Replaces the current choice. An empty string gives a single "" entry.
+            checkedValueList.clear();
+            checkedLabelList.clear();
             checkedValueList.addAll(Arrays.asList(args.optString(mConfig.key).split(",")));
             for (String value : checkedValueList) {
                 // Labels are matched by value; values with no matching option keep no label, so

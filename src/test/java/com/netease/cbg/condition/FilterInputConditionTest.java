@@ -148,4 +148,19 @@ public class FilterInputConditionTest {
 
         assertEquals("方寸山", ((TextView) condition.getView().findViewById(R.id.txt_value_desc)).getText().toString());
     }
+
+    @Test
+    public void aListPickRestoredAgainIsSentOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseCondition condition = new ConditionFactory().createCondition(activity, new JSONObject(
+                "{\"type\":\"list_select\",\"key\":\"school\",\"label\":\"门派\","
+                        + "\"options\":[{\"label\":\"方寸山\",\"value\":\"2\"}]}"));
+        condition.dispatchCreateView(null);
+
+        condition.setArgs(new JSONObject("{\"school\":\"2\"}"));
+        condition.setArgs(new JSONObject("{\"school\":\"2\"}"));
+
+        assertEquals("2", condition.getArgs().getString("school"));
+        assertEquals("方寸山", condition.getValueDesc());
+    }
 }
