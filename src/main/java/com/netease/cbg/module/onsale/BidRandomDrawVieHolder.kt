@@ -1,6 +1,10 @@
 package com.netease.cbg.module.onsale
 
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ImageSpan
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.netease.cbg.R
 import com.netease.cbg.activities.BaseSaleActivity
 import com.netease.cbg.common.ProductFactory
@@ -14,8 +18,10 @@ import org.json.JSONObject
 class BidRandomDrawVieHolder(private val productFactory: ProductFactory, view: View) : BaseOnSaleToggleViewHolder(view) {
 
     init {
-        setTitle("接受加价抽签", R.drawable.label_onsale_distribution_recommend)
-        setDesc("参与后买家有机会加价购买抽签商品", R.drawable.mark_question)
+        setTitle(SpannableString("接受加价抽签 ").apply {
+            setSpan(ImageSpan(mContext, R.drawable.label_onsale_distribution_recommend, ImageSpan.ALIGN_BASELINE), 6, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        })
+        setDescWithIcon("参与后买家有机会加价购买抽签商品 ", ContextCompat.getDrawable(mContext, R.drawable.mark_question), 16, 17)
         isSwitchOn = true
         descView.setOnClickListener { clicked -> showTipDialog(this, clicked) }
     }
