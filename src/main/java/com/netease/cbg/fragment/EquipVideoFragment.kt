@@ -88,7 +88,7 @@ class EquipVideoFragment : CbgBaseFragment(), ListFragmentAdapter.TitleProvider 
                 ThunderUtil.drop(arrayOfNulls<Any>(0), null, this, EquipVideoFragment.thunderData, false, 5702) as Boolean
             } else {
                 ThunderUtil.canTrace(5702);
-                playerHelper?.isPlaying() ?: false
+                playerHelper?.isStateEnded ?: false
             }
         }
 
