@@ -26,6 +26,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.camera.view.PreviewView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import com.netease.cbg.activities.ContainerActivity
 import com.netease.cbgocr.R
 import com.netease.cbgocr.databinding.CbgOcrActivityImageRecognitionBinding
 import java.io.File
@@ -71,7 +72,9 @@ class CbgOcrFragment : Fragment() {
 
     companion object Launcher {
         fun launch(context: Context) {
-            val intent = Intent(context, CbgOcrFragment::class.java)
+            val args = Bundle()
+            args.putBoolean("pass_check", true)
+            val intent = ContainerActivity.createIntent(context, CbgOcrFragment::class.java, args)
             // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
