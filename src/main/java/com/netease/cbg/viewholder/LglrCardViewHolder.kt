@@ -41,8 +41,10 @@ class LglrCardViewHolder(view: View) :
         val eName = data.optString("name")
         val vsIcon = data.optString("vs_icon")
         if (vsIcon.isNotEmpty()) {
+            versionIcon.background = null
             ImageLoader.getInstance().loadImage(versionIcon, vsIcon)
         } else {
+            versionIcon.setImageDrawable(null)
             versionIcon.background = ColorResolver.resolveDrawable(R.drawable.icon_lglr_equip_level_desc)
         }
         if (eVersion.isNotEmpty() && eSubVersion.isNotEmpty()) {
