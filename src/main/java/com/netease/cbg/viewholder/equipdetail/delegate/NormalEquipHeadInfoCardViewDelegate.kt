@@ -128,6 +128,7 @@ class NormalEquipHeadInfoCardViewDelegate constructor(view: View, productFactory
             equipViewHolder.bindData(equip.belong_role_info)
             equipViewHolder.backgroundView.setBackgroundResource(R.color.transparent)
             equipDetailTopBinding.belongsToRole.setOnClickListener { view -> onBelongRoleClick(this, view) }
+            equipDetailTopBinding.belongsToRoleEquipInfo.removeAllViews()
             equipDetailTopBinding.belongsToRoleEquipInfo.addView(equipViewHolder.mView)
         }
     }
