@@ -286,16 +286,21 @@ public class DeviceInfo {
         String CPUName;
         String[] array;
         try {
-            // Only the first line of /proc/cpuinfo is read. The name is the text after the first
-            // colon and its whitespace, and the result is null on an I/O failure.
+            // The name is the text after the colon of the first Processor, model name or Hardware
+            // line of /proc/cpuinfo, and the result is null on an I/O failure or with no such line.
             fileReader = new FileReader("/proc/cpuinfo");
             if (fileReader != null) {
                 bufferedReader = new BufferedReader(fileReader);
                 if (bufferedReader != null) {
-                    String content = bufferedReader.readLine();
-                    array = content.split(":\\s+", 2);
-                    CPUName = array[1];
-                    return CPUName;
+                    String content;
+                    while ((content = bufferedReader.readLine()) != null) {
+                        array = content.split(":\\s+", 2);
+                        String key = array[0].trim();
+                        if (array.length == 2 && (key.equals("Processor") || key.equals("model name") || key.equals("Hardware"))) {
+                            CPUName = array[1];
+                            return CPUName;
+                        }
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
