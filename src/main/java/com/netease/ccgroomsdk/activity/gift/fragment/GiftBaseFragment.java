@@ -547,6 +547,9 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
         if (giftList == null) {
             giftList = new ArrayList<>();
         }
+        if (dataList == giftList) {
+            return;
+        }
         giftList.clear();
         if (dataList != null && dataList.size() > 0) {
             giftList.addAll(dataList);
