@@ -570,15 +570,15 @@ public abstract class GiftBaseFragment extends BaseRxDialogFragment
                     return 0;
                 }
 
-                //动态排序礼物.
-                if (!GiftPriorityDisplayController.getInstance().hasWeightMisses()) {
-                    // prioritizeGifts receives giftList itself, which setGiftList then clears
-                    // before adding. The sort only applies when no weight is missing.
-                    setGiftList(GiftPriorityDisplayController.getInstance().prioritizeGifts(giftList));
-                }
                 if (ListUtils.isEmpty(giftList)) {
                     setGiftList(GiftConfigDbUtil.getAvailableGifts(topCid, subCid,
                             RoomVideoController.getInstance().getLiveGameType()));
+                }
+                //动态排序礼物.
+                if (!GiftPriorityDisplayController.getInstance().hasWeightMisses()) {
+                    // The loaded gifts are sorted; before any priority reply prioritizeGifts
+                    // returns giftList itself. The sort only applies when no weight is missing.
+                    setGiftList(GiftPriorityDisplayController.getInstance().prioritizeGifts(giftList));
                 }
 
                 //白名单过滤

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.cc.common.tcp.JsonData;
 import com.netease.cc.common.tcp.helper.TcpHelper;
 import com.netease.cc.db.DaoManager;
 import com.netease.ccgroomsdk.CCGRoomSDKMgr;
@@ -17,6 +18,7 @@ import greendao.common.GiftConfigInfo;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,23 @@ public class GiftBaseFragmentTest {
         Panel panel = load();
 
         assertEquals(2, panel.giftList.size());
+    }
+
+    @Test
+    public void loadedGiftsComeInTheOrderTheUserSentThem() throws Exception {
+        TcpHelper.getInstance().setTcpHandler(new TcpHelper.TcpHandler() {
+            @Override
+            public void send(short sid, short cid, short timeoutSid, short timeoutCid, JsonData jsonData, boolean isTimeoutEvent, boolean useRc4) {
+            }
+        });
+        GiftPriorityDisplayController.getInstance().requestPriorityDisplay();
+        TcpHelper.getInstance().processTcpRecv((short) -24520, (short) 33, new JsonData(new JSONObject(
+                "{\"result\":0,\"reason\":\"success\",\"data\":{\"last_saleids\":[2]}}")));
+
+        Panel panel = load();
+
+        assertEquals(2, panel.giftList.size());
+        assertEquals(2, panel.giftList.get(0).saleId);
     }
 
     private static Panel load() throws Exception {
