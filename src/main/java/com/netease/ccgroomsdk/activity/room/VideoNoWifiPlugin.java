@@ -29,8 +29,11 @@ public class VideoNoWifiPlugin extends RoomPlugin {
     public void onStop() {
         super.onStop();
         EventBusUtils.unregister(this);
-        // Dropping the listener after stop means a later rebind through bindViews would pass null
-        // to the tips view.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         noWifiListener = null;
     }
 
